@@ -1,0 +1,10 @@
+package com.samsung.android.sxr;
+
+public enum SXRXREnvironmentBlendMode {
+
+    Opaque,
+
+    Additive,
+
+    AlphaBlend
+}

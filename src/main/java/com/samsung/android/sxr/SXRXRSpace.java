@@ -1,0 +1,10 @@
+package com.samsung.android.sxr;
+
+/**
+ * Keep the constant order stable if values are mapped by ordinal.
+ */
+public enum SXRXRSpace {
+    View,
+    Local,
+    Stage;
+}

@@ -1,0 +1,46 @@
+package com.samsung.android.weather.sync.appsearch.document
+
+/**
+ * Plain class, not a data class, so equals compares identity. humidity is Float here but Int in
+ * HourlyDocument; pressure and visibility are Double here.
+ */
+class ForecastDocument(
+    val namespace: String,
+    val id: String,
+    val key: String,
+    val location: String,
+    val weatherCode: Int,
+    val dayNightFlag: Int,
+    val issueTime: Long,
+    val humidity: Float,
+    val weatherText: String,
+    val name: String,
+    val state: String,
+    val country: String,
+    val countryCode: String,
+    val postalCode: String,
+    val timeZone: String,
+    val ianaTimeZone: String,
+    val validFrom: Long,
+    val validTo: Long,
+    val publishTime: Long,
+    val updateTime: Long,
+    val observeTime: Long,
+    val sunriseTime: Long,
+    val sunsetTime: Long,
+    val moonriseTime: Long,
+    val latitude: Double,
+    val longitude: Double,
+    val altitude: Double,
+    val pressure: Double,
+    val visibility: Double,
+    val expireTime: Long,
+    val forecastText: String,
+    val url: String,
+    val createTime: Long,
+    val modifyTime: Long,
+    val deleteTime: Long,
+    val locationShortAddress: String,
+    val locationLabel: String,
+    val locationLabelType: String,
+)

@@ -1,0 +1,12 @@
+package com.sec.android.app.clockpackage.alarm.callback
+
+import com.sec.android.app.clockpackage.alarm.model.SpotifySearchItem
+
+import java.util.ArrayList
+
+interface MediaBrowseTreeListener {
+    /**
+     * result may be null, and so may each entry inside the nested lists.
+     */
+    fun onMediaItemParsed(result: ArrayList<ArrayList<SpotifySearchItem?>>?)
+}

@@ -1,0 +1,37 @@
+package com.sec.android.app.clockpackage.alarm.di;
+
+import com.sec.android.app.clockpackage.alarm.model.MusicPlayer;
+
+import dagger.internal.c_2;
+
+import w3.ArrayListUtils;
+
+/**
+ * Each get() goes back to the module again. Nothing is cached here, so any scoping depends on how
+ * the module builds its player.
+ */
+public final class ActivityModule_ProvideMusicPlayerFactory implements c_2 {
+    private final ActivityModule module;
+
+    @Override
+    public MusicPlayer get() {
+        return provideMusicPlayer(this.module);
+    }
+
+    private ActivityModule_ProvideMusicPlayerFactory(ActivityModule activityModule) {
+        this.module = activityModule;
+    }
+
+    public static ActivityModule_ProvideMusicPlayerFactory create(ActivityModule activityModule) {
+        return new ActivityModule_ProvideMusicPlayerFactory(activityModule);
+    }
+
+    /**
+     * The module's player goes through checkNotNullFromProvides before it reaches callers.
+     */
+    public static MusicPlayer provideMusicPlayer(ActivityModule activityModule) {
+        MusicPlayer player = activityModule.provideMusicPlayer();
+        ArrayListUtils.checkNotNullFromProvides(player);
+        return player;
+    }
+}

@@ -1,0 +1,44 @@
+package com.sec.android.app.clockpackage.alarm.di;
+
+import android.content.Context;
+
+import com.sec.android.app.clockpackage.alarm.ui.view.AlarmSortPopup;
+
+import dagger.internal.c_2;
+
+import w3.ArrayListUtils;
+
+/**
+ * The Context is fetched from contextProvider on every get(), so each popup is built with whatever
+ * Context that provider returns at that moment.
+ */
+public final class FragmentModule_ProvideAlarmSortPopupFactory implements c_2 {
+    private final c_2 contextProvider;
+    private final FragmentModule module;
+
+    @Override
+    public AlarmSortPopup get() {
+        // The provider's value is cast to Context. Any other type fails here with a
+        // ClassCastException.
+        return provideAlarmSortPopup(this.module, (Context) this.contextProvider.get());
+    }
+
+    private FragmentModule_ProvideAlarmSortPopupFactory(FragmentModule fragmentModule, c_2 contextProvider) {
+        this.module = fragmentModule;
+        this.contextProvider = contextProvider;
+    }
+
+    public static FragmentModule_ProvideAlarmSortPopupFactory create(FragmentModule fragmentModule, c_2 contextProvider) {
+        return new FragmentModule_ProvideAlarmSortPopupFactory(fragmentModule, contextProvider);
+    }
+
+    /**
+     * The popup the module returns goes through checkNotNullFromProvides before it reaches
+     * callers.
+     */
+    public static AlarmSortPopup provideAlarmSortPopup(FragmentModule fragmentModule, Context context) {
+        AlarmSortPopup popup = fragmentModule.provideAlarmSortPopup(context);
+        ArrayListUtils.checkNotNullFromProvides(popup);
+        return popup;
+    }
+}

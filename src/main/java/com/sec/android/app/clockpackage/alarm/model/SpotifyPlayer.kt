@@ -1,0 +1,102 @@
+package com.sec.android.app.clockpackage.alarm.model
+
+import android.media.AudioManager
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+
+import com.sec.android.app.clockpackage.common.util.Log
+
+class SpotifyPlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHelper.getInstance()) {
+    var isPlaying = false
+
+    /**
+     * Extras sent with every play request: a fixed playback type and the audio stream the caller
+     * chose.
+     */
+    private fun getSongExtra(stream: Int): Bundle {
+        val extra = Bundle()
+        extra.putInt("com.spotify.music.extra.PLAYBACK_TYPE", 1)
+        extra.putInt("android.media.session.extra.LEGACY_STREAM_TYPE", stream)
+        return extra
+    }
+
+    fun pause() {
+        nb.c_2.x("isPlaying", TAG, isPlaying)
+        // A pause is sent only if this player started playback and a remote exists. The flag is
+        // cleared either way, so a second call sends nothing.
+        if (isPlaying && mediaBrowserHelper.getMediaRemote() != null) {
+            Log.secD(TAG, "pause")
+            mediaBrowserHelper.getMediaRemote()?.let { it.a.a()?.a() }
+        }
+        isPlaying = false
+    }
+
+    fun play(uri: String, audioStream: Int) {
+        if (TextUtils.isEmpty(uri)) {
+            Log.e(TAG, "uri is empty")
+            return
+        }
+        if (mediaBrowserHelper.getMediaRemote() != null) {
+            Log.secD(TAG, "mMediaBrowser not null")
+            // The remote is read again on the worker thread because it can be gone by then. If so,
+            // nothing is sent and isPlaying stays unchanged.
+            Thread(Runnable {
+                if (mediaBrowserHelper.getMediaRemote() != null) {
+                    Log.secD(TAG, "playOnStream$uri")
+                    isPlaying = true
+                    mediaBrowserHelper.getMediaRemote()?.let { it.a.a()?.c(getSongExtra(audioStream), uri) }
+                }
+            }).start()
+        } else {
+            Log.d(TAG, "App remote not connected")
+        }
+    }
+
+    fun playOnAlarmStream(uri: String, delay: Int) {
+        if (TextUtils.isEmpty(uri)) {
+            Log.e(TAG, "uri is empty")
+            return
+        }
+        if (mediaBrowserHelper.getMediaRemote() != null) {
+            // delay is in milliseconds. The request runs on the main thread and is dropped without
+            // a log if the remote is gone when it fires.
+            Handler(Looper.getMainLooper()).postDelayed({
+                mediaBrowserHelper.getMediaRemote()?.let {
+                    Log.secD(TAG, "playOnStream$uri")
+                    isPlaying = true
+                    it.a.a().c(getSongExtra(AudioManager.STREAM_ALARM), uri)
+                }
+            }, delay.toLong())
+        } else {
+            Log.d(TAG, "App remote not connected")
+        }
+    }
+
+    fun release() {
+        nb.c_2.x("release : ", TAG, !Alarm.isContinuePlaying)
+        mediaBrowserHelper.release()
+    }
+
+    fun resume() {
+        Log.secD(TAG, "resume")
+        mediaBrowserHelper.getMediaRemote()?.let {
+            it.a.a().b()
+            isPlaying = true
+        }
+    }
+
+    fun stop() {
+        Log.secD(TAG, "stop")
+        mediaBrowserHelper.getMediaRemote()?.let {
+            Log.secD(TAG, "stop 2")
+            isPlaying = false
+            it.a.a().d()
+        }
+    }
+
+    companion object {
+        private const val TAG = "SpotifyPlayer"
+    }
+}

@@ -1,0 +1,554 @@
+package com.sec.android.app.clockpackage.alarm.repo
+
+import android.app.appsearch.AppSearchSession
+import android.app.appsearch.SearchResults
+import android.content.Context
+
+import androidx.appsearch.builtintypes.Alarm
+import androidx.appsearch.builtintypes.AlarmInstance
+
+import c0.d_2
+import c0.e_2
+
+import com.google.common.util.concurrent.FutureCallback
+import com.google.common.util.concurrent.i_2
+import com.google.common.util.concurrent.j_2
+import com.sec.android.app.clockpackage.alarm.callback.AlarmAppSearchDBListener
+import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import com.sec.android.app.clockpackage.alarm.service.AlarmServiceExtended
+import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
+import com.sec.android.app.clockpackage.common.util.Log
+
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Calendar
+import java.util.concurrent.Executor
+
+import k3.g_2
+
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import z.e0_2
+import z.h0_2
+import z.j0_2
+import z.l0_2
+import z.o0_2
+import z.q
+import z.u_2
+
+class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSearchDBListener {
+
+    private var context: Context? = context
+    private val executor = context?.applicationContext?.mainExecutor
+    private var appSearchSession: q? = null
+
+    /**
+     * Each hex digit of alarmRepeat stands for one day slot, with the first of seven digits as day
+     * 1. A slot counts only when its digit is exactly '1'. For example, 0x1000001 gives "1000001",
+     * which maps to [1, 7].
+     */
+    private fun mapAlarmRepeatToDayOfWeekList(alarmRepeat: Int): List<Int> {
+        // Padding to seven digits puts a short value's digits in the last slots. For example, 0x1
+        // becomes "0000001", which maps to [7].
+        val binaryString = Integer.toHexString(alarmRepeat).padStart(7, '0')
+        val daysOfWeek = listOf(1, 2, 3, 4, 5, 6, 7)
+        val daysList = mutableListOf<Int>()
+
+        for (i in binaryString.indices) {
+            if (binaryString[i] == '1') {
+                daysList.add(daysOfWeek[i])
+            }
+        }
+        return daysList
+    }
+
+    /**
+     * Used when the main alarm database is empty, so that every document in the namespace is
+     * removed.
+     */
+    private fun fetchAllDocumentsIds() {
+
+        val searchSpecBuilder = j0_2()
+        searchSpecBuilder.a("alarm_namespace")
+        val searchSpec = searchSpecBuilder.b()
+
+        val session = appSearchSession as c0.h_2?
+        val searchResults = if (session != null) {
+            val platformSession: AppSearchSession = session.m
+            val sessionContext = session.o
+            // An empty query with only a namespace filter matches every document in
+            // alarm_namespace.
+            val platformResults: SearchResults = platformSession.search("", uh.a_2.Y(sessionContext, searchSpec))
+            e_2(platformResults, searchSpec, session.n, sessionContext)
+        } else {
+            null
+        }
+        if (searchResults != null) {
+            fetchAllDocumentsIdsHelper(searchResults)
+        }
+    }
+
+    /**
+     * Pages through results one page at a time. Each page's ids are deleted as soon as the page
+     * arrives, and the next page is only requested after that. Nothing runs when executor is null.
+     */
+    private fun fetchAllDocumentsIdsHelper(searchResults: z.i0) {
+        val searchResultsPromise = (searchResults as e_2).d()
+
+        executor?.let {
+            searchResultsPromise.a(
+                i_2(
+                    0,
+                    searchResultsPromise,
+                    object : FutureCallback<List<h0_2>> {
+                        override fun onSuccess(page: List<h0_2>?) {
+                            // An empty or null page is the only stop condition for the paging.
+                            if (page.isNullOrEmpty()) {
+                                Log.secI("AlarmAppSearchManager", "No more alarmsIds found.")
+                                return
+                            }
+
+                            // Documents whose id cannot be read are logged and skipped, so one bad
+                            // document does not stop the rest of the page.
+                            val alarmsIds = page.mapNotNullTo(java.util.ArrayList<Int>()) { result ->
+                                try {
+                                    val getById = result.x0().a.y0()
+                                    val id = Integer.parseInt(getById);
+                                    id
+                                } catch (e: b0.a_2) {
+                                    Log.secE("AlarmAppSearchManager", "Failed to get alarmsId $e")
+                                    null
+                                }
+                            }
+
+                            if(alarmsIds.isNotEmpty()) deleteAlarmHelper(alarmsIds)
+
+                            // Continue fetching
+                            fetchAllDocumentsIdsHelper(searchResults)
+                        }
+
+                        override fun onFailure(throwable: Throwable) {
+                            Log.secE("AlarmAppSearchManager", "Failed to retrieve alarmsIds $throwable")
+                        }
+                    }
+                ),
+                it
+            )
+        }
+    }
+
+    /**
+     * -1 means "no time" and yields null, so the matching blackout field is left unset.
+     */
+    private fun getISO8601DateString(alertTime: Long, isEndData: Boolean = false ): String? {
+        return if(alertTime == -1L) null
+        else {
+            Instant.ofEpochMilli(if(isEndData) getBlackoutAlertTime(alertTime) else alertTime )
+                .atZone(ZoneId.systemDefault())
+                .toLocalDateTime()
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
+        }
+    }
+
+    private fun getISO8601TimeString(alertTime: Long ):String {
+        return Instant.ofEpochMilli(alertTime)
+            .atZone(ZoneId.systemDefault())
+            .toLocalDateTime()
+            .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+    }
+
+
+    /**
+     * Moves back one calendar day and keeps the time of day. Calendar is lenient by default, so
+     * day 0 rolls into the previous month. For example, March 1 10:00 becomes the last day of
+     * February at 10:00.
+     */
+    private fun getBlackoutAlertTime( alertTime: Long ): Long {
+        val cal = Calendar.getInstance()
+        cal.timeInMillis = alertTime
+        cal.set(Calendar.DAY_OF_MONTH, cal[Calendar.DAY_OF_MONTH] - 1 )
+        return cal.timeInMillis
+    }
+
+
+    /**
+     * The event is logged before initialization and before the null check, so a null item is still
+     * logged.
+     */
+    override suspend fun insertOrUpdateAlarm(item: AlarmItem?) {
+        ActivityLog.logEvent("insertOrUpdateAlarm in AppSearchDB ", item?.toStringShort(), TAG)
+
+        // Initialization runs even for a null item.
+        awaitInitialization()
+
+        if(item == null) {
+            return
+        }
+
+        val alarm = toCrossAppAlarm( item )
+
+        val putDocumentRequestBuilder = zh.a_2()
+        putDocumentRequestBuilder.a(alarm)
+        val putDocumentRequest = putDocumentRequestBuilder.b()
+
+        val future: g_2? = (appSearchSession as c0.h_2?)?.f(putDocumentRequest)
+        if (future != null && executor != null) {
+            future.a(
+                i_2(
+                    0,
+                    future,
+                    object : FutureCallback<z.a_2> {
+                        override fun onSuccess(result: z.a_2?) {
+                            // result.b holds only failures, keyed by id. An empty map means every
+                            // document was stored.
+                            if (result != null &&
+                                result.b.isEmpty()
+                            ) {
+                                Log.i("AlarmAppSearchManager", "Alarm added successfully")
+                            } else if (result != null) {
+                                for ((id, value) in result.b) {
+                                    Log.e("AlarmAppSearchManager", "Failed to add alarm with ID: $id $value")
+                                }
+                            }
+                        }
+
+                        override fun onFailure(throwable: Throwable) {
+                            Log.e("AlarmAppSearchManager", "Failed to add alarm $throwable")
+                        }
+                    }
+                ),
+                executor
+            )
+        }
+    }
+
+    private fun deleteAlarmHelper(ids: java.util.ArrayList<Int>?) {
+
+        if (ids.isNullOrEmpty()) return
+
+        // Duplicate ids are collapsed before building the request
+        val idSet = o0.h_2<String>(0)
+        idSet.addAll(ids.map { id -> id.toString() })
+
+        val removeByDocumentIdRequest = e0_2(ALARM_NAMESPACE, java.util.ArrayList<String>(idSet))
+
+        val future: g_2? = (appSearchSession as c0.h_2?)?.i(removeByDocumentIdRequest)
+        if (future != null) {
+            executor?.let {
+                future.a(
+                    i_2(
+                        0,
+                        future,
+                        object : FutureCallback<z.a_2> {
+                            override fun onSuccess(result: z.a_2?) {
+                                Log.secD("AlarmAppSearchManager","All alarms deleted successfully")
+                            }
+
+                            override fun onFailure(throwable: Throwable) {
+                                Log.secD("AlarmAppSearchManager","Failed to delete all alarms")
+                            }
+                        }
+                    ), executor)
+            }
+        }
+    }
+
+    /**
+     * When the main database has no alarms, the given ids are ignored and the whole namespace is
+     * cleared. Without a context, only the given ids are deleted.
+     */
+    override suspend fun deleteAlarm(ids: java.util.ArrayList<Int>?) {
+        Log.secD("AlarmAppSearchManager","deleteAlarm in AppSearchDB $ids")
+        awaitInitialization()
+
+        context?.let {
+            if (AlarmMainDbRepoHelper.getAlarmCount(it) == 0) {
+                fetchAllDocumentsIds()
+            } else {
+                deleteAlarmHelper(ids)
+            }
+        } ?: deleteAlarmHelper(ids)
+    }
+
+    /**
+     * Suspends until the session future succeeds. The !! turns a null session into an exception
+     * here.
+     */
+    private suspend fun createPlatformSession(context: Context, executor: Executor): q {
+        val sessionDeferred = CompletableDeferred<q>()
+
+        val sessionFuture = d_2.a(c0.c_2(context, DATABASE_NAME, executor))
+        // Completes the deferred once the session future has resolved
+        j_2.c(sessionFuture, { session -> sessionDeferred.complete(session!!) }, executor)
+
+        return sessionDeferred.await()
+    }
+
+    /**
+     * Fire and forget: the schema result is only logged, and callers continue without waiting for
+     * it.
+     */
+    private fun setSchema() {
+        val setSchemaRequestBuilder = l0_2()
+        setSchemaRequestBuilder.d()
+        setSchemaRequestBuilder.a(listOf(Alarm::class.java))
+        setSchemaRequestBuilder.b(Alarm::class.java, setOf(6))
+        val setSchemaRequest = setSchemaRequestBuilder.c()
+
+        val future: g_2? = (appSearchSession as c0.h_2?)?.j(setSchemaRequest)
+        if (future != null && executor != null) {
+            future.a(
+                i_2(
+                    0,
+                    future,
+                    object : FutureCallback<o0_2> {
+                        override fun onSuccess(result: o0_2?) {
+                            Log.secD("AlarmAppSearchManager","Schema set Successfully")
+                        }
+
+                        override fun onFailure(throwable: Throwable) {
+                            Log.secD("AlarmAppSearchManager","Failed to set Schema")
+                        }
+                    }
+                ),
+                executor
+            )
+
+        }
+    }
+
+    /**
+     * When context or executor is null, the session stays null. The manager is still marked
+     * initialized, and later calls then do nothing.
+     */
+    suspend fun initialize() {
+        appSearchSession = context?.let { context ->
+            executor?.let { executor ->
+                createPlatformSession(context, executor)
+            }
+        }
+
+        setSchema()
+
+        // isInitialized lives in the companion, so this flag is shared by every instance until
+        // close() resets it.
+        isInitialized.value = true
+
+    }
+
+    /**
+     * The check and the initialization are not done under a lock.
+     */
+    suspend fun awaitInitialization() {
+        val initialized = isInitialized.value
+
+        if( !initialized ) initialize()
+    }
+
+    /**
+     * Same paging scheme as fetchAllDocumentsIdsHelper, but each document is converted to Alarm
+     * and logged. Conversion failures skip only that document.
+     */
+    private fun fetchAndPrintResults(searchResults: z.i0) {
+        val searchResultsPromise = (searchResults as e_2).d()
+
+        searchResultsPromise.a(
+            i_2(
+                0,
+                searchResultsPromise,
+                object : FutureCallback<List<h0_2>> {
+                    override fun onSuccess(page: List<h0_2>?) {
+                        if (page.isNullOrEmpty()) {
+                            Log.i("AlarmAppSearchManager","No alarms found.")
+                            return
+                        }
+
+                        page.forEach { result ->
+                            try {
+                                val gd = result.x0()
+                                val alarm = gd.r(Alarm::class.java, u_2.c) as Alarm
+                                printAlarm(alarm)
+                            } catch (e: b0.a_2) {
+                                Log.e("AlarmAppSearchManager","Failed to convert document to Alarm $e")
+                            }
+                        }
+
+                        fetchAndPrintResults(searchResults)
+                        // This is logged after the next page request has been scheduled. As a
+                        // result, it appears once per non-empty page, not once at the end.
+                        Log.secI("AlarmAppSearchManager","-----------DONE------------")
+                    }
+
+                    override fun onFailure(throwable: Throwable) {
+                        Log.e("AlarmAppSearchManager","Failed to retrieve alarms $throwable")
+                    }
+                }
+            ),
+            executor
+        )
+    }
+
+    fun logAlarms( ) {
+        val searchSpecBuilder = j0_2()
+        searchSpecBuilder.a("alarm_namespace")
+        val searchSpec = searchSpecBuilder.b()
+
+        val session = appSearchSession as c0.h_2?
+        val searchResults = if (session != null) {
+            val platformSession: AppSearchSession = session.m
+            val sessionContext = session.o
+            val platformResults: SearchResults = platformSession.search("", uh.a_2.Y(sessionContext, searchSpec))
+            e_2(platformResults, searchSpec, session.n, sessionContext)
+        } else {
+            null
+        }
+        if (searchResults != null) {
+            fetchAndPrintResults(searchResults)
+        }
+    }
+
+    private fun printAlarm(alarm: Alarm) {
+        Log.secI("AlarmAppSearchManager","Alarm ID: ${alarm.b}")
+
+        Log.secI("AlarmAppSearchManager","Duration : ${alarm.n} ${alarm.o}")
+        Log.secI("AlarmAppSearchManager","Status: ${alarm.l}")
+        Log.secI("AlarmAppSearchManager","---------------------------")
+    }
+
+
+    private fun toCrossAppAlarm(alarmItem: AlarmItem): Alarm {
+
+        val daysOfWeek = mapAlarmRepeatToDayOfWeekList(alarmItem.alarmRepeat).toIntArray()
+
+        // The checks apply in order: inactive gives 3. Any active state other than 2 gives 1.
+        // State 2 gives 2 only for the alarm currently alerting, and 4 for any other alarm.
+        val scheduleAlertStatus = when {
+            alarmItem.mActivate == 0 -> 3
+            alarmItem.mActivate != 2 -> 1
+            alarmItem.mId != AlarmServiceExtended.sAlarmAlertId -> 4
+            else -> 2
+        }
+
+        // If building the instance fails, for example because the scheduled time fails its format
+        // check, the failure is logged and the alarm is still exported without an instance.
+        val alarmInstance = try {
+            val scheduledTime = getISO8601TimeString(alarmItem.mAlarmAlertTime)
+            wh.b_2.m("scheduledTime must be in the format: yyyy-MM-ddTHH:mm:ss", lp.c_2.d0(scheduledTime))
+            AlarmInstance(
+                ALARM_NAMESPACE,
+                alarmItem.mId.toString(),
+                0,
+                -1,
+                0,
+                alarmItem.mAlarmName,
+                ArrayList(),
+                null,
+                null,
+                null,
+                ArrayList(),
+                scheduledTime,
+                scheduleAlertStatus,
+                -1
+            )
+        } catch ( exception: Exception ) {
+            ActivityLog.logFailure("Not able to create AlarmInstance ", exception.message, TAG)
+            null
+        }
+
+        val enabled = alarmItem.mActivate != 0
+        // mAlarmTime is encoded as HHMM. For example, 730 gives hour 7 and minute 30. An
+        // out-of-range part throws from the range checks below.
+        val hour = alarmItem.mAlarmTime / 100
+        wh.b_2.n(hour, 0, 23, "hour")
+        val minute = alarmItem.mAlarmTime % 100
+        wh.b_2.n(minute, 0, 59, "minute")
+        // The blackout period runs from the creation date to the day before the next alert.
+        val blackoutPeriodStartDate = getISO8601DateString(alarmItem.mCreateTime)
+        if (blackoutPeriodStartDate != null) {
+            wh.b_2.m("blackoutPeriodStartDate must be in the format: yyyy-MM-dd", lp.c_2.c0(blackoutPeriodStartDate))
+        }
+        val blackoutPeriodEndDate = getISO8601DateString(alarmItem.mAlarmAlertTime, true  )
+        if (blackoutPeriodEndDate != null) {
+            wh.b_2.m("blackoutPeriodEndDate must be in the format: yyyy-MM-dd", lp.c_2.c0(blackoutPeriodEndDate))
+        }
+        // Days are only exported for weekly alarms. The range check throws if any day falls
+        // outside 1..7.
+        val weeklyDays =
+            if (alarmItem.isWeeklyAlarm) {
+                daysOfWeek.copyOf().also { days ->
+                    for (day in days) {
+                        wh.b_2.n(day, 1, 7, "daysOfWeek")
+                    }
+                }
+            }
+            else null
+
+        return Alarm(
+            ALARM_NAMESPACE,
+            alarmItem.mId.toString(),
+            0,
+            alarmItem.mCreateTime,
+            0,
+            alarmItem.mAlarmName,
+            ArrayList(),
+            null,
+            null,
+            null,
+            ArrayList(),
+            enabled,
+            weeklyDays,
+            hour,
+            minute,
+            blackoutPeriodStartDate,
+            blackoutPeriodEndDate,
+            alarmItem.mSoundUri,
+            alarmItem.isVibrationAlarm,
+            null,
+            alarmInstance,
+            1
+        )
+    }
+
+    /**
+     * Clearing instance makes the next getInstance build a new manager, and resetting the flag
+     * forces it to initialize again.
+     */
+    fun close( ) {
+        Log.secD("AlarmAppSearchManager","close()" )
+
+        (appSearchSession as c0.h_2?)?.close()
+        context = null
+        instance = null
+        appSearchSession = null
+        isInitialized.value = false
+    }
+
+    companion object {
+        private const val TAG = "AlarmAppSearchManager"
+
+        private const val DATABASE_NAME = "AlarmAppSearchDatabase"
+
+        private const val ALARM_NAMESPACE = "alarm_namespace"
+
+        private val isInitialized = MutableStateFlow(false)
+
+        @Volatile
+        private var instance: AlarmAppSearchManager? = null
+
+        /**
+         * Only the first call's context is kept, as its application context. Later context
+         * arguments are ignored until close().
+         */
+        fun getInstance(context: Context?): AlarmAppSearchManager {
+            // stackTrace[1] records the direct caller of getInstance.
+            Log.secD("AlarmAppSearchManager", "getInstance $context : ${Throwable().stackTrace[1]}")
+            // Double-checked locking, with @Volatile on instance, ensures that only one manager is
+            // created under concurrent first calls.
+            return instance ?: synchronized(this) {
+                instance ?: AlarmAppSearchManager(context?.applicationContext).also { instance = it }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.sec.android.app.clockpackage.alarm.ui.activity
+
+import android.content.ComponentName
+import android.content.ServiceConnection
+import android.os.IBinder
+import com.sec.android.app.clockpackage.alarm.utils.AlarmServiceBinder
+
+class AlarmAlertSubScreenB2ServiceConnection(private val activity: AlarmAlertSubScreenB2Activity) : ServiceConnection {
+    override fun onServiceConnected(className: ComponentName, service: IBinder) {
+        activity.mAlarmService = (service as AlarmServiceBinder).service
+        if (activity.shouldUseServiceVideoPreview()) {
+            // Posted to the background view so updateBackground runs on the UI thread after the
+            // current layout pass.
+            activity.mAlertB2SubScreenLayoutBinding.backgroundFrameLayout.post {
+                runUpdateBackgroundIfAlive(activity)
+            }
+        }
+    }
+
+    override fun onServiceDisconnected(className: ComponentName) {
+        activity.mAlarmService = null
+    }
+
+    private companion object {
+        private fun runUpdateBackgroundIfAlive(activity: AlarmAlertSubScreenB2Activity) {
+            // The activity may finish between posting and running, so the update is skipped then.
+            if (!activity.isFinishing) {
+                activity.updateBackground()
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.sec.android.app.clockpackage.alarm.ui.activity;
+
+/**
+ * The activity component implements this; the Hilt base class casts to it to inject.
+ */
+public interface AlarmWidgetListActivity_GeneratedInjector {
+    void injectAlarmWidgetListActivity(AlarmWidgetListActivity alarmWidgetListActivity);
+}

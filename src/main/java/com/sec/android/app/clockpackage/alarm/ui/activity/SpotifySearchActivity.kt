@@ -1,0 +1,476 @@
+/*
+ * Runs a search screen that queries a media browser and hands one chosen item back to the caller.
+ * onCreate builds the toolbar and inflates two stubbed lists, one for search results and one for
+ * recent searches, and shows the recent searches first. onResume connects the browser and onPause
+ * releases it. Typed text passes from n to performSearch, which does one of three things: it parks
+ * the query while the browser is disconnected, shows recent searches for empty text, or sends the
+ * query to searchBrowser with requests kept at least 500 ms apart through one shared main-thread
+ * handler. Leaving through the options item or a touch outside calls finishWithResult, which
+ * releases the browser and returns resultData as marshalled parcel bytes.
+ */
+package com.sec.android.app.clockpackage.alarm.ui.activity
+
+import callback.BackCallback
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcel
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.Menu
+import android.view.MenuItem
+import android.view.ViewStub
+import android.widget.TextView
+import android.window.OnBackInvokedDispatcher
+
+import androidx.appcompat.widget.n2_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.sec.android.app.clockpackage.alarm.model.BrowserSession
+import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelper
+import com.sec.android.app.clockpackage.alarm.model.SpotifyListItem
+import com.sec.android.app.clockpackage.alarm.ui.view.SpotifySearchView
+import com.sec.android.app.clockpackage.common.util.CrashHandler
+import com.sec.android.app.clockpackage.common.util.ClockLog
+import com.sec.android.app.clockpackage.common.util.CommonUtil
+
+import res.StringRes
+
+import databinding.ActivityBinding
+
+import java.lang.ref.WeakReference
+
+import listener.ListenerFactory
+
+import recent.RecentSearchStore
+
+import adapter.RecentSearchAdapter
+import adapter.SearchResultAdapter
+
+import runnable.DelayedIntentRunnable
+
+import browser.BrowserConnectionCallback
+import browser.BrowserListener
+import browser.SpacingDecoration
+
+import utils.PathUtils
+
+import analytics.AnalyticsSessionProvider
+
+import layout.ActivityLayoutUtil
+
+import logging.LogUtil
+
+class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
+    var binding: ActivityBinding? = null
+    private var searchView: SpotifySearchView? = null
+    /**
+     * The same list instance is handed to SearchResultAdapter in onCreate, so it is always cleared
+     * in place and never reassigned.
+     */
+    private val searchResults = ArrayList<Any>()
+    /**
+     * onDestroy casts every element to ArrayList before clearing it, so any element of another
+     * type would throw there.
+     */
+    private var sectionLists = ArrayList<Any>()
+    private var resultAdapter: SearchResultAdapter? = null
+    private var recentAdapter: RecentSearchAdapter? = null
+    /**
+     * When this is null, finishWithResult returns result code 0 with no intent.
+     */
+    private var resultData: SpotifyListItem? = null
+    private var currentActivity: SpotifySearchActivity? = null
+    private var pendingQuery: String? = ""
+    private var hasPendingQuery = false
+    /**
+     * Starts at construction time, so a search within 500 ms of creation is deferred rather than
+     * sent at once.
+     */
+    private var lastSearchTime = System.currentTimeMillis()
+    /**
+     * performSearch clears it before each post, so at most one delayed search waits at a time.
+     * onPause and onDestroy clear it as well.
+     */
+    private val handler = Handler(Looper.getMainLooper())
+    private var backCallback: BackCallback? = null
+    private var backInvokedDispatcher: OnBackInvokedDispatcher? = null
+    private var browserCallback: BrowserConnectionCallback? = null
+    private val listener = BrowserListener(this)
+    private var browserSession: BrowserSession? = null
+    private var emptyText: TextView? = null
+    private var resultsStub: ViewStub? = null
+    private var resultsView: RecyclerView? = null
+    private var recentStub: ViewStub? = null
+    private var recentView: RecyclerView? = null
+    companion object {
+        const val defaultIndex = 0
+    }
+
+    protected override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityBinding.inflate(layoutInflater)
+        setContentViewBindingObject(binding!!.root)
+        val context = applicationContext
+        // The store needs its context before showRecentSearches reads from it at the end of
+        // onCreate.
+        RecentSearchStore.setContext(context)
+        // Must be set before the adapters are built, because they dereference it with !!.
+        currentActivity = this
+        val toolbar = binding?.toolbar
+        toolbar!!.e()
+        val spacing = toolbar.N
+        spacing.h = false
+        spacing.e = 0
+        spacing.a = 0
+        spacing.f = 0
+        spacing.b = 0
+        setSupportActionBar(toolbar)
+        emptyText = binding?.noResultText
+        resultsStub = binding?.searchResultStub
+        // Each stub can be inflated only once, so this runs only here. The cast throws if the stub
+        // is absent.
+        resultsView = resultsStub?.inflate() as RecyclerView
+        resultAdapter = SearchResultAdapter(currentActivity!!, searchResults, listener)
+        resultsView?.setAdapter(resultAdapter)
+        resultsView?.setLayoutManager(LinearLayoutManager(1))
+        resultsView?.k(SpacingDecoration(1))
+
+        recentStub = binding?.recentSearchStub
+        recentView = recentStub?.inflate() as RecyclerView
+        recentView?.setLayoutManager(LinearLayoutManager(1))
+        recentView?.k(SpacingDecoration(0))
+
+        showRecentSearches()
+        backCallback = BackCallback(this, 24)
+        backInvokedDispatcher = onBackInvokedDispatcher
+        // The same callback instance is unregistered in onDestroy, which relies on it still being
+        // non-null there.
+        backInvokedDispatcher?.registerOnBackInvokedCallback(-2, backCallback!!)
+    }
+
+    /**
+     * Creates the connection callback on first use and reuses it afterwards. The WeakReference
+     * keeps the callback from holding the activity alive. A NullPointerException or
+     * IllegalStateException is logged and swallowed, and lastSearchTime then stays unchanged. If
+     * the browser is null, the call is skipped but the time is still updated.
+     */
+    fun searchBrowser(query: String?) {
+        try {
+            if (browserCallback == null) {
+                browserCallback = BrowserConnectionCallback(WeakReference(this), 0)
+            }
+            MediaBrowserHelper.getInstance().browser?.e(query, browserCallback!!)
+            lastSearchTime = System.currentTimeMillis()
+        } catch (e: NullPointerException) {
+            ClockLog.logError("SpotifySearchActivity", e.toString())
+        } catch (e: IllegalStateException) {
+            ClockLog.logError("SpotifySearchActivity", e.toString())
+        }
+    }
+
+    /**
+     * Called from both onPause and finishWithResult, so finishing while resumed runs it, then
+     * onPause runs it again.
+     */
+    private fun releaseBrowser() {
+        browserSession?.release()
+        resultAdapter?.setMode(2)
+        MediaBrowserHelper.getInstance().releaseInstance()
+    }
+
+    /**
+     * Runs on every resume and creates a fresh session. It connects nothing once onDestroy has
+     * cleared currentActivity.
+     */
+    private fun connectBrowser() {
+        browserSession = BrowserSession()
+        currentActivity?.let {
+            MediaBrowserHelper.getInstance().getMediaBrowserRemote(it, BrowserListener(this), ActivityLayoutUtil.getLayout(), false, "com.spotify.music")
+        }
+    }
+
+    private fun showResultsStub() {
+        recentStub?.setVisibility(8)
+        resultsStub?.setVisibility(0)
+    }
+
+    /**
+     * Shows the query in the search view, records it as recent and puts the cursor at its end, so
+     * "jazz" gives selection 4. If the view or its text field is missing, or the query is null,
+     * the query is kept as pending instead.
+     */
+    fun setSearchText(query: String?) {
+        if (searchView != null) {
+            searchView!!.G(query)
+            (searchView?.autoCompleteTextView)?.setText(query)
+            RecentSearchStore.addRecent(1, query)
+            if (query != null) {
+                val length = query.length
+                val textView = searchView?.autoCompleteTextView
+                if (textView != null) {
+                    textView.setSelection(length)
+                    return
+                }
+            }
+        }
+        // Keep the query until the search view can show it
+        hasPendingQuery = true
+        pendingQuery = query
+    }
+
+    /**
+     * Stores the query as pending and returns while the browser is disconnected. Empty text clears
+     * the results and switches back to recent searches. Otherwise the query is sent now or later
+     * depending on the time since the last sent search.
+     */
+    private fun performSearch(query: String?) {
+        if (!MediaBrowserHelper.getInstance().isBrowserConnected()) {
+            hasPendingQuery = true
+            pendingQuery = query
+            return
+        }
+        resultAdapter?.setSelectedPosition(-1)
+        if (TextUtils.isEmpty(query)) {
+            searchResults.clear()
+            resultAdapter?.setSelectedPosition(-1)
+            resultAdapter?.h()
+            showRecentSearches()
+            return
+        }
+        showResultsStub()
+        resultAdapter?.setQuery(query)
+        val delay = System.currentTimeMillis() - this.lastSearchTime
+        // Replaces the process-wide default uncaught exception handler each time a non-empty query
+        // reaches this point.
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler())
+        if (MediaBrowserHelper.getInstance().browser != null) {
+            // Searches are at least 500 ms apart; a newer query replaces a waiting one
+            if (500L <= delay) {
+                searchBrowser(query)
+            } else {
+                // Removes every pending message on this handler, not only earlier searches.
+                this.handler.removeCallbacksAndMessages(null)
+                val handler = this.handler
+                val delayedRunnale = DelayedIntentRunnable(2, this, query)
+                handler.postDelayed(delayedRunnale, 500L - delay)
+            }
+        }
+        // Updated even when the browser is null and nothing was sent.
+        pendingQuery = query
+    }
+
+    /**
+     * The browser is released before the result is built, and finish always follows.
+     */
+    private fun finishWithResult() {
+        releaseBrowser()
+        val item = resultData
+        if (item != null) {
+            val resultIntent = Intent()
+            val parcel = Parcel.obtain()
+            item.writeToParcel(parcel)
+            parcel.setDataPosition(0)
+            // The extra carries raw bytes, so the receiver must unmarshall them and read the
+            // fields in the order writeToParcel wrote them.
+            resultIntent.putExtra("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA", parcel.marshall())
+            // marshall has already copied the data into a byte array, so the parcel can be
+            // returned to the pool here.
+            parcel.recycle()
+            resultIntent.putExtra("alarm_volume_value", 11)
+            setResult(-1, resultIntent)
+            ClockLog.logInfo("SpotifySearchActivity", "sendActivityResult = " + item)
+        } else {
+            setResult(0, null)
+            ClockLog.logInfo("SpotifySearchActivity", "sendActivityResult = 0")
+        }
+        finish()
+    }
+
+    /**
+     * For non-empty text, stale results are cleared and the session released before the results
+     * list is shown. performSearch then repeats its own empty and connection checks. Returns
+     * false.
+     */
+    override fun n(newText: String): Boolean {
+        resultAdapter?.setSelectedPosition(-1)
+        if (!TextUtils.isEmpty(newText)) {
+            searchResults.clear()
+            browserSession?.release()
+            resultAdapter?.setSelectedPosition(-1)
+            resultAdapter?.h()
+            recentStub?.setVisibility(8)
+            resultsStub?.setVisibility(0)
+        } else {
+            showRecentSearches()
+        }
+        resultAdapter?.setQuery(newText)
+        performSearch(newText)
+        return false
+    }
+
+    /**
+     * Records the query as recent, keeps the cursor at its end and drops focus. Returns true.
+     */
+    override fun r(query: String): Boolean {
+        resultAdapter?.clearSearch()
+        if (searchView != null) {
+            (searchView!!.autoCompleteTextView)?.setSelection(query.length)
+        }
+        RecentSearchStore.addRecent(1, query)
+        searchView?.clearFocus()
+        return true
+    }
+
+    public override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        // Only the search action is handled, and an empty or missing "query" extra is ignored.
+        if (android.app.SearchManager.INTENT_ACTION_SEARCH == intent.action) {
+            val query = intent.getStringExtra("query")
+            if (!TextUtils.isEmpty(query)) {
+                setSearchText(query)
+            }
+        }
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        var keyCode = event.keyCode
+        // Report these key and scan code pairs as volume up / volume down
+        if (keyCode == 168 && event.scanCode == 546) {
+            keyCode = 24
+        } else if (keyCode == 169 && event.scanCode == 545) {
+            keyCode = 25
+        }
+        LogUtil.logKeyCode(keyCode, "dispatchKeyEvent () keyCode = ", "SpotifySearchActivity")
+        return super.dispatchKeyEvent(event)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        connectBrowser()
+    }
+
+    /**
+     * Dropping the handler messages here keeps a delayed search from firing while the browser is
+     * released.
+     */
+    protected override fun onPause() {
+        super.onPause()
+        releaseBrowser()
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    public override fun onStop() {
+        super.onStop()
+        // searchBrowser recreates the callback on its next call.
+        browserCallback = null
+    }
+
+    protected override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        browserCallback = null
+        currentActivity = null
+        sectionLists.forEach { (it as ArrayList<*>).clear() }
+        sectionLists.clear()
+        searchResults.clear()
+        searchView?.clearViews()
+        searchView = null
+        // Relies on backCallback registered in onCreate, since !! throws if it is null.
+        backInvokedDispatcher?.unregisterOnBackInvokedCallback(backCallback!!)
+        backInvokedDispatcher = null
+        backCallback = null
+        resultsStub = null
+        recentStub = null
+        resultsView = null
+        recentView = null
+        emptyText = null
+        recentAdapter = null
+        binding = null
+        resultAdapter = null
+        // The session may already have been released by releaseBrowser, and this releases it once
+        // more.
+        browserSession?.release()
+        browserSession = null
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        ClockLog.logDebug("SpotifySearchActivity", "onCreateOptionsMenu :")
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == 16908332) {
+            // The analytics event is sent only when a screen id is found. The screen still
+            // finishes either way.
+            val screenId = CommonUtil.getScreenId(currentActivity, "303")
+            PathUtils.logConcat("screenID = ", screenId, " / event = 3031", "Clock_SA")
+            if (screenId != null) {
+                PathUtils.sendEvent(screenId, "3031", AnalyticsSessionProvider.getSessionId())
+            }
+            finishWithResult()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * hasItems decides whether the empty message shows and which views take focus. isRecent picks
+     * which message text is used.
+     */
+    private fun updateEmptyState(hasItems: Boolean, isRecent: Boolean) {
+        if (hasItems) {
+            emptyText?.setVisibility(8)
+        } else {
+            emptyText?.setVisibility(0)
+        }
+        emptyText?.setText(if (isRecent) resources.getString(StringRes.no_recent_search) else resources.getString(StringRes.spotify_no_result))
+        if (hasItems) {
+            resultsView?.setImportantForAccessibility(0)
+            resultsView?.setFocusable(true)
+            recentView?.setImportantForAccessibility(0)
+            recentView?.setFocusable(true)
+        } else {
+            recentView?.setImportantForAccessibility(2)
+            recentView?.setFocusable(false)
+            resultsView?.setImportantForAccessibility(2)
+            resultsView?.setFocusable(false)
+            emptyText?.setFocusable(true)
+            emptyText?.setImportantForAccessibility(1)
+        }
+    }
+
+    /**
+     * Rebuilds the recent adapter from the store on every call. It needs currentActivity to be
+     * non-null, so calling it after onDestroy throws.
+     */
+    fun showRecentSearches() {
+        val recentList = RecentSearchStore.getRecent(1)
+        val factory = ListenerFactory(this, 17)
+
+        // Runs before the adapter swap, so the empty message matches the list about to be shown.
+        updateEmptyState(!recentList.isEmpty(), true)
+        val context = currentActivity!!
+        recentAdapter = RecentSearchAdapter(context, recentList, factory)
+        recentView?.setAdapter(recentAdapter)
+        recentAdapter?.h()
+        recentStub?.setVisibility(0)
+        resultsStub?.setVisibility(8)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // Refreshes the recent list after the configuration changes. The results list is left as
+        // it is.
+        recentAdapter?.h()
+    }
+
+    override fun onTouchOutsidePopOver() {
+        // Ends the screen the same way as the options item, returning resultData if it is set.
+        finishWithResult()
+    }
+}

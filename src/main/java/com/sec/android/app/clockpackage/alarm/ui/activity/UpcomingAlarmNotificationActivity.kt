@@ -1,0 +1,304 @@
+/*
+ * Shows a screen where the user picks how long before an upcoming alarm its notification appears:
+ * 5, 15 or 30 minutes, or none. onCreate inflates the layout and fails fast if any required view
+ * is missing. It then maps each option view to a duration index and reads the current index from
+ * preferences, overridden by saved state after recreation. From that index it checks the matching
+ * option and registers a back callback. The index is kept across recreation through
+ * onSaveInstanceState, logged to analytics when the home button is pressed, and the callback and
+ * view map are released in onDestroy.
+ */
+package com.sec.android.app.clockpackage.alarm.ui.activity
+
+import callbacks.BackCallback
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.CheckedTextView
+import android.widget.TextView
+import android.window.OnBackInvokedDispatcher
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.widget.NestedScrollView
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.button.e_2
+import com.sec.android.app.clockpackage.alarm.ui.view.RepeatButtonClickListener
+import com.sec.android.app.clockpackage.common.activity.ClockActivity
+import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
+import com.sec.android.app.clockpackage.common.util.AlarmWidgetUtils
+import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
+import com.sec.android.app.clockpackage.common.util.ClockLog
+import res.DimenRes
+import res.IdRes
+import res.LayoutRes
+import res.PluralsRes
+import viewutils.CloseUtil
+import databinding.AlertB2SubScreenLayoutBinding
+import preferences.BedTimePreferences
+import y4.p0_2
+import logging.LogUtil
+
+class UpcomingAlarmNotificationActivity : ClockActivity() {
+
+    private lateinit var binding: AlertB2SubScreenLayoutBinding
+
+    private var backInvokedCallback: BackCallback? = null
+    private var backInvokedDispatcher: OnBackInvokedDispatcher? = null
+
+    /**
+     * Turns the current index into an analytics label, where any value other than 0–2, including
+     * DURATION_OFF (3), becomes "off"; for example notiDuration 1 gives "15 min", which is sent
+     * both as an event and as a status under the same id.
+     */
+    private fun logSelectedDuration() {
+        val duration = when (notiDuration) {
+            DURATION_5_MIN -> "5 min"
+            DURATION_15_MIN -> "15 min"
+            DURATION_30_MIN -> "30 min"
+            else -> "off"
+        }
+
+        AnalyticsLogger.logEvent(
+            "308",
+            "1244",
+            duration
+        )
+        AnalyticsLogger.logStatus(
+            this,
+            "1244",
+            duration
+        )
+    }
+
+    /**
+     * Keys are the four option views and values their duration index; it is filled once in
+     * onCreate and cleared in onDestroy.
+     */
+    private val durationViewIndexMap: HashMap<View, Int> = hashMapOf()
+    /**
+     * Holds an index from 0 to 3 matching the companion constants; it stays 0 until onCreate reads
+     * the stored preference.
+     */
+    private var notiDuration = 0
+
+    /**
+     * Pads the four option rows and the info text and indents the three separators from dimension
+     * resources; it needs binding to be initialized, so it runs only after onCreate has built it.
+     */
+    private fun applyDurationLayout() {
+        arrayOf<View>(
+            binding.duration5mins, binding.duration15mins, binding.duration30mins, binding.durationNoAlerts
+        ).apply {
+            AlarmDebugLog.setViewsPadding(
+                DimenRes.upcoming_alarm_noti_duration_tv_padding,
+                DimenRes.clock_winset_listview_padding_top_bottom,
+                DimenRes.upcoming_alarm_noti_duration_tv_padding,
+                DimenRes.clock_winset_listview_padding_top_bottom,
+                this@UpcomingAlarmNotificationActivity, *this,
+            )
+        }
+
+        AlarmDebugLog.setDividerInset(
+            this@UpcomingAlarmNotificationActivity,
+            arrayOf(binding.lineSeparator1, binding.lineSeparator2, binding.lineSeparator3),
+            DimenRes.checkbox_inset_for_divider
+        )
+
+        arrayOf<View>(binding.upcomingAlarmNotiInfoTv).apply {
+            AlarmDebugLog.setViewsPadding(
+                DimenRes.upcoming_alarm_noti_duration_tv_margin_start,
+                DimenRes.upcoming_alarm_noti_duration_tv_padding,
+                DimenRes.upcoming_alarm_noti_duration_tv_margin_start,
+                DimenRes.upcoming_alarm_noti_duration_tv_padding,
+                this@UpcomingAlarmNotificationActivity, *this,
+            )
+        }
+    }
+
+    /**
+     * Dimension values can differ per configuration, so the overlay and paddings are applied again
+     * from the new resources.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        setOverlayViewForAlarm(this, binding.contentLayout)
+        applyDurationLayout()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Look up every required view of the layout; a missing one fails with its resource name
+        val rootView = layoutInflater.inflate(LayoutRes.upcoming_alarm_notification_layout, null, false)
+        // viewId always holds the id currently being looked up, so when a lookup returns null the
+        // thrown message names exactly that view; if empty_view2 is absent, the message ends with
+        // empty_view2's resource name.
+        var viewId = IdRes.collapsing_toolbar
+        // The labeled run returns null at the first missing view; the collapsing toolbar and
+        // toolbar are only checked for presence and are not stored in the binding.
+        val inflatedBinding = run bind@{
+            if (CloseUtil.findChildViewById<CollapsingToolbarLayout>(rootView, viewId) == null) return@bind null
+            viewId = IdRes.duration_15mins
+            val duration15mins = CloseUtil.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
+            viewId = IdRes.duration_30mins
+            val duration30mins = CloseUtil.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
+            viewId = IdRes.duration_5mins
+            val duration5mins = CloseUtil.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
+            viewId = IdRes.duration_no_alerts
+            val durationNoAlerts = CloseUtil.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
+            viewId = IdRes.empty_view1
+            val emptyView1 = CloseUtil.findChildViewById<View>(rootView, viewId) ?: return@bind null
+            viewId = IdRes.empty_view2
+            val emptyView2 = CloseUtil.findChildViewById<View>(rootView, viewId) ?: return@bind null
+            viewId = IdRes.empty_view3
+            val emptyView3 = CloseUtil.findChildViewById<View>(rootView, viewId) ?: return@bind null
+            viewId = IdRes.line_separator_1
+            val lineSeparator1 = CloseUtil.findChildViewById<View>(rootView, viewId) ?: return@bind null
+            viewId = IdRes.line_separator_2
+            val lineSeparator2 = CloseUtil.findChildViewById<View>(rootView, viewId) ?: return@bind null
+            viewId = IdRes.line_separator_3
+            val lineSeparator3 = CloseUtil.findChildViewById<View>(rootView, viewId) ?: return@bind null
+            viewId = IdRes.nestedScrollView
+            val nestedScrollView = CloseUtil.findChildViewById<NestedScrollView>(rootView, viewId) ?: return@bind null
+            viewId = IdRes.toolbar
+            if (CloseUtil.findChildViewById<Toolbar>(rootView, viewId) == null) return@bind null
+            viewId = IdRes.upcoming_alarm_noti_info_tv
+            val upcomingAlarmNotiInfoTv = CloseUtil.findChildViewById<TextView>(rootView, viewId) ?: return@bind null
+            // The cast requires the inflated root to be a CoordinatorLayout, otherwise a
+            // ClassCastException is thrown here.
+            AlertB2SubScreenLayoutBinding(
+                rootView as CoordinatorLayout, duration15mins, duration30mins, duration5mins, durationNoAlerts,
+                emptyView1, emptyView2, emptyView3, lineSeparator1, lineSeparator2, lineSeparator3,
+                nestedScrollView, upcomingAlarmNotiInfoTv
+            )
+        } ?: throw NullPointerException(
+            "Missing required view with ID: " + rootView.resources.getResourceName(viewId)
+        )
+        binding = inflatedBinding
+        setContentViewBindingObject(binding.root)
+
+        setOverlayViewForAlarm(this@UpcomingAlarmNotificationActivity, binding.contentLayout)
+        applyDurationLayout()
+
+        // Filled before the listener loops below, so both forEach passes cover all four options.
+        durationViewIndexMap.apply {
+            put(binding.duration5mins, DURATION_5_MIN)
+            put(binding.duration15mins, DURATION_15_MIN)
+            put(binding.duration30mins, DURATION_30_MIN)
+            put(binding.durationNoAlerts, DURATION_OFF)
+        }
+
+        // A saved bundle, present after recreation, overrides the stored preference; if the bundle
+        // lacks the key, getInt returns 0, which selects DURATION_5_MIN.
+        notiDuration = BedTimePreferences.getUpcomingAlarmNotificationDuration(this)
+        savedInstanceState?.apply {
+            notiDuration = getInt(KEY_NOTI_DURATION)
+        }
+        LogUtil.logValue(notiDuration, "mNotiDuration : ", TAG)
+
+        // Each label uses the minute count both to choose the plural form and as the format
+        // argument, so 15 picks the form for 15 and prints 15.
+        binding.let {
+            it.duration5mins.text =
+                resources.getQuantityString(
+                    PluralsRes.reminder_minutes_before_plurals,
+                    5,
+                    5
+                )
+            it.duration15mins.text =
+                resources.getQuantityString(
+                    PluralsRes.reminder_minutes_before_plurals,
+                    15,
+                    15
+                )
+            it.duration30mins.text =
+                resources.getQuantityString(
+                    PluralsRes.reminder_minutes_before_plurals,
+                    30,
+                    30
+                )
+            durationViewIndexMap.forEach { entry -> p0_2.j(entry.key, e_2(this, 6)) }
+            // Each listener receives its own view's duration index, so the 30-minute row gets 2.
+            durationViewIndexMap.forEach { entry -> entry.key.setOnClickListener(RepeatButtonClickListener(entry.value, 4, this)) }
+        }
+
+        // Exactly one option is checked for an index of 0–3; any other value leaves all four
+        // unchecked.
+        when (notiDuration) {
+            DURATION_5_MIN -> binding.duration5mins.isChecked = true
+            DURATION_15_MIN -> binding.duration15mins.isChecked = true
+            DURATION_30_MIN -> binding.duration30mins.isChecked = true
+            DURATION_OFF -> binding.durationNoAlerts.isChecked = true
+        }
+
+        // The explanatory text is shown only on tablets and removed from layout elsewhere.
+        val isTablet = AlarmWidgetUtils.isTablet(applicationContext)
+        binding.upcomingAlarmNotiInfoTv.visibility = if (isTablet) View.VISIBLE else View.GONE
+
+        // The callback is kept in a field so onDestroy can unregister the same instance.
+        backInvokedCallback = BackCallback(this, 25)
+        backInvokedDispatcher = onBackInvokedDispatcher
+        backInvokedDispatcher?.registerOnBackInvokedCallback(
+            -2,
+            backInvokedCallback!!
+        )
+    }
+
+    /**
+     * Closing by a touch outside the pop-over skips logSelectedDuration, which only the home
+     * button path calls.
+     */
+    override fun onTouchOutsidePopOver() {
+        finish()
+    }
+
+    /**
+     * Clearing the map drops its view references; the non-null assertion relies on onCreate having
+     * reached callback registration.
+     */
+    override fun onDestroy() {
+        ClockLog.debug(TAG, "onDestroy()")
+
+        durationViewIndexMap.clear()
+        backInvokedDispatcher?.unregisterOnBackInvokedCallback(backInvokedCallback!!)
+        backInvokedDispatcher = null
+        backInvokedCallback = null
+        super.onDestroy()
+    }
+
+    /**
+     * Writes the current index under the same key onCreate reads, so the selection outlives
+     * recreation.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        LogUtil.logValue(notiDuration, "onSaveInstanceState() / mDuration =", TAG)
+        outState.putInt(KEY_NOTI_DURATION, notiDuration)
+        super.onSaveInstanceState(outState)
+    }
+
+    /**
+     * The up button logs the chosen duration before finishing; every other item goes to the
+     * superclass.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            logSelectedDuration()
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Indices follow the on-screen order of the options; only DURATION_5_MIN is visible outside
+     * this class.
+     */
+    companion object {
+        const val DURATION_5_MIN = 0
+        private const val DURATION_15_MIN = 1
+        private const val DURATION_30_MIN = 2
+        private const val DURATION_OFF = 3
+        private const val KEY_NOTI_DURATION = "upcoming_alarm_notification_duration"
+        private const val TAG = "UpcomingAlarmNotification"
+    }
+}

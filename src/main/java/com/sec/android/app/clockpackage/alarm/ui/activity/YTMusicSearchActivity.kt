@@ -1,0 +1,486 @@
+/*
+ * Lets the user search YouTube Music media through a shared media-browser connection and returns
+ * the chosen result to the caller as marshalled Parcel bytes. onCreate builds two list panes, one
+ * for live results and one for saved recent searches, and the code switches between them as the
+ * query text changes. onResume opens the browser connection and onPause releases it, so searches
+ * run only while the activity is in the foreground. Typed text flows through n into searchSpotify,
+ * which throttles browser searches. Closing through the home button or a touch outside ends in
+ * sendResultAndFinish, which sets the activity result from the selected row.
+ */
+package com.sec.android.app.clockpackage.alarm.ui.activity
+
+import callback.BackCallback
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcel
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewStub
+import android.content.Intent
+import android.widget.TextView
+import android.window.OnBackInvokedDispatcher
+import androidx.appcompat.widget.n2_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.sec.android.app.clockpackage.alarm.model.BrowserSession
+import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelperProvider
+import com.sec.android.app.clockpackage.alarm.model.SpotifyListItem
+import com.sec.android.app.clockpackage.alarm.ui.view.SpotifySearchView
+import com.sec.android.app.clockpackage.common.util.CommonUtil
+import com.sec.android.app.clockpackage.common.util.CrashHandler
+import com.sec.android.app.clockpackage.common.util.ClockLog
+import analytics.AnalyticsSessionProvider
+import res.StringRes
+import databinding.ActivityBinding
+import java.lang.ref.WeakReference
+import listener.ListenerFactory
+import history.RecentSearchStore
+import adapter.RecentSearchAdapter
+import adapter.SearchResultAdapter
+import tasks.DelayedIntentRunnable
+import search.BrowserConnectionCallback
+import search.SearchItemClickListener
+import search.SpacingDecoration
+import tracking.PathUtils
+import utils.ActivityLayoutUtil
+import log.LogUtil
+
+class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
+    private lateinit var binding: ActivityBinding
+
+    /**
+     * Points at this activity only between onCreate and onDestroy; showRecentSearches and onCreate
+     * dereference it with !!, so they must not run outside that window.
+     */
+    private var activity: YTMusicSearchActivity? = null
+
+    private var backCallback: BackCallback? = null
+
+    private var backDispatcher: OnBackInvokedDispatcher? = null
+
+    private var browserCallback: BrowserConnectionCallback? = null
+
+    private var searchSession: BrowserSession? = null
+
+    /**
+     * Holds the latest query handed to searchSpotify, including one that arrives before the
+     * browser is connected.
+     */
+    private var pendingQuery: String? = ""
+
+    /**
+     * Starts at construction time, so a search issued within 500 ms of the activity being created
+     * is already delayed by the throttle.
+     */
+    private var lastSearchTime = System.currentTimeMillis()
+
+    /**
+     * Runs on the main looper, so delayed searches post back to the UI thread; onPause and
+     * onDestroy drop every pending post.
+     */
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val searchItemClickListener = SearchItemClickListener(this)
+
+    private var searchView: SpotifySearchView? = null
+
+    private var hasPendingQuery = false
+
+    private var pendingItems: ArrayList<Any?> =  ArrayList<Any?>()
+
+    /**
+     * The result adapter is built over this same list instance, so clearing it here also empties
+     * the adapter's data.
+     */
+    private val resultList = ArrayList<SpotifyListItem>()
+
+    private var searchStub: ViewStub? = null
+
+    private var searchRecyclerView: RecyclerView? = null
+
+    private var recentSearchStub: ViewStub? = null
+
+    private var recentRecyclerView: RecyclerView? = null
+
+    private var emptyText: TextView? = null
+
+    private var recentSearchAdapter: RecentSearchAdapter? = null
+
+    private lateinit var searchResultAdapter: SearchResultAdapter
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+
+        if ("android.intent.action.SEARCH" == intent.action) {
+            intent.getStringExtra("query")?.takeIf { it.isNotEmpty() }?.let {
+                applyQuery(it)
+            }
+        }
+    }
+
+    /**
+     * The method returns early only when the search view, its text field and the query are all
+     * non-null. Otherwise the query is kept as pending. For example, if the search view has not
+     * been assigned yet, nothing is shown and only hasPendingQuery and pendingQuery change.
+     */
+    private fun applyQuery(query: String?) {
+        val sv = searchView
+        if (sv != null) {
+            sv.G(query)
+            sv.getAutoCompleteTextView()?.setText(query)
+            RecentSearchStore.save(2, query)
+            val selectionSet = query?.let { q ->
+                q.length.let {
+                    searchView?.getAutoCompleteTextView()?.setSelection(it)
+                }
+            }
+            if (selectionSet != null) {
+                return
+            }
+        }
+        hasPendingQuery = true
+        pendingQuery = query
+    }
+
+    /**
+     * This uses the lateinit searchResultAdapter, so it must run only after onCreate has assigned
+     * it. onPause calls it as well.
+     */
+    private fun releaseSearch() {
+        searchSession?.close()
+        searchResultAdapter.setMode(2)
+        MediaBrowserHelperProvider.getInstance().release()
+    }
+
+    /**
+     * Each call replaces searchSession with a new BrowserSession without closing the old one;
+     * releaseSearch, called from onPause, closes the current one.
+     */
+    private fun connectBrowser() {
+        searchSession = BrowserSession()
+        activity?.let {
+            MediaBrowserHelperProvider.getInstance().getMediaBrowserRemote(it, SearchItemClickListener(this), ActivityLayoutUtil.getRootHints(), false, "com.google.android.apps.youtube.music")
+        }
+    }
+
+    private fun showSearchStub() {
+        recentSearchStub?.visibility = View.GONE
+        searchStub?.visibility = View.VISIBLE
+    }
+
+    /**
+     * Nothing is searched while the browser is disconnected; the query is only recorded. An empty
+     * query clears the results and shows the recent-searches pane instead of searching.
+     */
+    private fun searchSpotify(query: String?) {
+        if (!MediaBrowserHelperProvider.getInstance().isBrowserConnected()) {
+            hasPendingQuery = true
+            pendingQuery = query
+            return
+        }
+
+        searchResultAdapter.setSelectedPosition(-1)
+        if (TextUtils.isEmpty(query)) {
+            resultList.clear()
+            searchResultAdapter.setSelectedPosition(-1)
+            searchResultAdapter.h()
+            showRecentSearches()
+            return
+        }
+        showSearchStub()
+        searchResultAdapter.setQuery(query)
+
+        // Worked example: if the previous search ran 200 ms ago, diff is 200, so the query is
+        // posted to run 300 ms later. Any earlier delayed post is removed first, so only the last
+        // query in a quick burst survives.
+        val diff = System.currentTimeMillis() - lastSearchTime
+        // Replaces the process-wide uncaught-exception handler on every search that gets this far.
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler())
+        try {
+            if (MediaBrowserHelperProvider.getInstance().getBrowser() != null) {
+                // At most one browser search per 500 ms; a faster query is posted with the remaining delay.
+                if (500 <= diff) {
+                    if (browserCallback == null) {
+                        // Created once and reused for later searches; onStop and onDestroy set it
+                        // back to null, so the next search creates a new one.
+                        browserCallback = BrowserConnectionCallback(WeakReference(this), 1)
+                    }
+                    MediaBrowserHelperProvider.getInstance().getBrowser()?.e(query, browserCallback!!)
+                    lastSearchTime = System.currentTimeMillis()
+                } else {
+                    handler.removeCallbacksAndMessages(null)
+                    handler.postDelayed(DelayedIntentRunnable(3, this, query), 500L - diff)
+                }
+            }
+            // Recorded even when the search was only scheduled for later or no browser was
+            // available.
+            pendingQuery = query
+        } catch (e: NullPointerException) {
+            ClockLog.e("YTMusicSearchActivity", e.toString())
+        } catch (e: IllegalStateException) {
+            ClockLog.e("YTMusicSearchActivity", e.toString())
+        }
+    }
+
+    /**
+     * Returns true after moving the cursor to the end, saving the query to recent searches and
+     * dropping focus from the search view.
+     */
+    override fun r(query: String): Boolean {
+        searchResultAdapter.clearSelection()
+        searchView?.getAutoCompleteTextView()?.setSelection(query.length)
+        RecentSearchStore.save(2, query)
+        searchView?.clearFocus()
+        return true
+    }
+
+    /**
+     * For non-empty text, the old results and the session are cleared before the result pane is
+     * shown. Empty text shows the recent-searches pane. searchSpotify then repeats its own empty
+     * check once the browser is connected. The method returns false.
+     */
+    override fun n(newText: String): Boolean {
+        searchResultAdapter.setSelectedPosition(-1)
+        if (!TextUtils.isEmpty(newText)) {
+            resultList.clear()
+            searchSession?.close()
+            searchResultAdapter.setSelectedPosition(-1)
+            searchResultAdapter.h()
+            recentSearchStub?.visibility = View.GONE
+            searchStub?.visibility = View.VISIBLE
+        } else {
+            showRecentSearches()
+        }
+        searchResultAdapter.setQuery(newText)
+        searchSpotify(newText)
+        return false
+    }
+
+    override fun onTouchOutsidePopOver() {
+        sendResultAndFinish()
+    }
+
+    /**
+     * The selection must be a valid index into resultList. A value of -1, or an index left over
+     * after the list was cleared, yields a canceled result with no data.
+     */
+    private fun sendResultAndFinish() {
+        releaseSearch()
+        val selected = searchResultAdapter.getSelectedPosition()
+        if (selected != -1 && selected < resultList.size) {
+            val item = resultList[selected]
+            val resultIntent = Intent()
+            // The item is written into a Parcel and sent as raw marshalled bytes, so the receiver
+            // has to unmarshall them with the same field order that writeTo uses.
+            val parcel = Parcel.obtain()
+            item.writeTo(parcel)
+            parcel.setDataPosition(0)
+            resultIntent.putExtra("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA", parcel.marshall())
+            parcel.recycle()
+            resultIntent.putExtra("alarm_volume_value", 11)
+            setResult(RESULT_OK, resultIntent)
+            ClockLog.i("YTMusicSearchActivity", "sendActivityResult = $item")
+        } else {
+            // Zero is RESULT_CANCELED, the same value as DEFAULT_RESULT_CODE.
+            setResult(0, null)
+            ClockLog.i("YTMusicSearchActivity", "sendActivityResult = 0")
+        }
+        finish()
+    }
+
+    /**
+     * The empty-state text is shown first and is hidden only when the loaded history has entries.
+     * A new adapter is created on every call, so the list always reflects the store as it is when
+     * the method runs.
+     */
+    private fun showRecentSearches() {
+        emptyText?.text = resources.getString(StringRes.no_recent_search)
+        emptyText?.visibility = View.VISIBLE
+        val historyItems = RecentSearchStore.load(2)
+        val clickListener = ListenerFactory(this, 19)
+        if (!historyItems.isEmpty()) {
+            emptyText?.visibility = View.GONE
+        }
+        recentSearchAdapter = RecentSearchAdapter(this.activity!!, historyItems, clickListener)
+        recentRecyclerView?.setAdapter(recentSearchAdapter)
+        recentSearchAdapter?.h()
+        recentSearchStub?.visibility = View.VISIBLE
+        searchStub?.visibility = View.GONE
+    }
+
+    /**
+     * The remapped key code is used only for the log line. The original event goes to super
+     * unchanged.
+     */
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        var keyCode = event.keyCode
+        // Zoom keys with these scan codes are logged as volume up/down.
+        if (keyCode == 168 && event.scanCode == 546) {
+            keyCode = 24
+        } else if (keyCode == 169 && event.scanCode == 545) {
+            keyCode = 25
+        }
+
+        LogUtil.logWithValue(keyCode, "dispatchKeyEvent () keyCode = ", "YTMusicSearchActivity")
+        return super.dispatchKeyEvent(event)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        ClockLog.d("YTMusicSearchActivity", "onCreateOptionsMenu :")
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    /**
+     * Order matters here: the binding must exist before its views are used, and activity must be
+     * set before either adapter or showRecentSearches needs it.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ActivityBinding.inflate(getLayoutInflater()).also {
+            binding = it
+        }
+
+        setContentViewBindingObject(binding.getRoot())
+        RecentSearchStore.initialize(this.applicationContext)
+        this.activity = this
+
+        binding.toolbar.let { toolbar ->
+            // Clear the toolbar's content insets.
+            toolbar.e()
+            val insets = toolbar.N
+            insets.h = false
+            insets.e = 0
+            insets.a = 0
+            insets.f = 0
+            insets.b = 0
+            setSupportActionBar(toolbar)
+        }
+
+        emptyText = binding.noRecentSearchText
+        searchStub = binding.searchResultStub
+        
+        // Both stubs are inflated straight away. Later visibility changes made through the stub
+        // references reach the inflated lists, because a ViewStub forwards setVisibility to its
+        // inflated view.
+        binding.searchResultStub.inflate().also {
+            searchRecyclerView = it as RecyclerView
+        }
+        
+        searchResultAdapter = SearchResultAdapter(this.activity!!, resultList, searchItemClickListener)
+        searchRecyclerView?.setAdapter(searchResultAdapter)
+        LinearLayoutManager(1).also {
+            searchRecyclerView?.setLayoutManager(it)
+        }
+        
+        searchRecyclerView?.k(SpacingDecoration(3))
+        recentSearchStub = binding.recentSearchStub
+        
+        binding.recentSearchStub.inflate().also {
+             val item = it as RecyclerView
+            item.also {
+                recentRecyclerView = item
+            }
+        }
+        
+        LinearLayoutManager(1).also {
+            recentRecyclerView?.setLayoutManager(it)
+        }
+        
+        recentRecyclerView?.k(SpacingDecoration(2))
+        // Recent searches are the starting pane, until the user types text.
+        showRecentSearches()
+
+        backCallback = BackCallback(this, 27)
+        backDispatcher = getOnBackInvokedDispatcher()
+        // getOnBackInvokedDispatcher exists only from API 33 onward. The same callback instance is
+        // unregistered in onDestroy.
+        backDispatcher?.let { dispatcher ->
+            val cb = backCallback
+             dispatcher.registerOnBackInvokedCallback(-2, cb!!)
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        recentSearchAdapter?.h()
+    }
+
+    /**
+     * Clears the pending posts before the views and the activity reference go away, so that no
+     * delayed search runs against a destroyed activity.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        browserCallback = null
+        MediaBrowserHelperProvider.getInstance().unregisterSpotifyConnectionListener()
+        MediaBrowserHelperProvider.getInstance().releaseInstance()
+        this.activity = null
+        pendingItems.clear()
+        resultList.clear()
+        searchView = null
+        backDispatcher?.let { dispatcher ->
+            val cb = backCallback
+             dispatcher.unregisterOnBackInvokedCallback(cb!!)
+        }
+        this.backDispatcher = null
+        this.backCallback = null
+        searchStub = null
+        recentSearchStub = null
+        searchRecyclerView = null
+        recentRecyclerView = null
+        emptyText = null
+        recentSearchAdapter = null
+        searchSession?.close()
+        searchSession = null
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The analytics event is sent only when a screen id could be resolved. The result is then
+        // delivered the same way as for a touch outside the pop-over.
+        if (item.itemId == android.R.id.home) {
+            CommonUtil.enabled
+            val screenId = CommonUtil.getScreenId(this.activity, "303")
+            val event = "3031"
+            PathUtils.logConcat("screenID = ", screenId, " / event = 3031", "Clock_SA")
+            if (screenId != null) {
+                PathUtils.sendScreenEvent(screenId, event, AnalyticsSessionProvider.getSessionId())
+            }
+            sendResultAndFinish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * Every scheduled search is dropped here, so a query still waiting in the throttle is lost
+     * when the activity pauses.
+     */
+    override fun onPause() {
+        super.onPause()
+        releaseSearch()
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reconnects on every resume, which balances the release done in onPause.
+        connectBrowser()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        browserCallback = null
+        MediaBrowserHelperProvider.getInstance().releaseInstance()
+    }
+
+    companion object {
+        const val DEFAULT_RESULT_CODE = 0
+    }
+}

@@ -1,0 +1,7 @@
+package com.sec.android.app.clockpackage.alarm.ui.view
+
+/**
+ * Calling this with an Int calls alarmListView.updateViewOnDragChange with that value.
+ */
+private class AlarmListViewDragChange(val alarmListView: AlarmListViewBase) :
+    Function1<Int, Unit> by alarmListView::updateViewOnDragChange

@@ -1,0 +1,923 @@
+/*
+ * Shows a list of alarm background categories and returns the user's pick to the caller through
+ * setResult. onCreate binds the views by hand, registers back handling and a settings observer,
+ * asks for media permissions once per intent, reads the alarm extras and attaches a
+ * LibraryCategoryAdapter built from LibraryViewModel.categoryList. Choices come back through
+ * callbacks: onPresetSelected and onInnerItemClicked finish at once, while launchGalleryPicker
+ * opens an external or custom picker whose answer onActivityResult checks before finishing.
+ * activityRef holds this from onCreate until onDestroy, and many methods dereference it with !!,
+ * so they must only run inside that window. Whether the permission dialog is showing is carried
+ * across recreation through saved state and intent extras.
+ */
+package com.sec.android.app.clockpackage.alarmbackground.activity
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.util.Size
+import android.view.MenuItem
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import android.window.OnBackInvokedDispatcher
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.graphics.Insets
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.t0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+
+import analytics.SaSession
+
+import binding.AlarmBgListActivityBinding
+
+import callbacks.BackCallback
+import callbacks.ListContentObserver
+import callbacks.PopupClickListener
+
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
+import com.sec.android.app.clockpackage.alarm.ui.view.DismissListener
+import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgDataBase
+import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgFileUtils
+import com.sec.android.app.clockpackage.alarmbackground.utils.GalleryItemLoader
+import com.sec.android.app.clockpackage.common.activity.ClockActivity
+import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
+import com.sec.android.app.clockpackage.common.util.ClockLog
+import com.sec.android.app.clockpackage.common.util.CommonUtil
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
+import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.PermissionUtil
+
+import defaults.DefaultBg
+
+import diagnostics.ErrorLogHelper
+
+import factory.LazyFactory
+
+import gallery.GalleryAlbum
+import gallery.GalleryItem
+
+import logext.RepoLog
+
+import lookup.BgLookup
+
+import media.MediaUriUtils
+
+import observers.SettingsObserver
+
+import offset.OffsetListener
+
+import res.RId
+import res.RLayout
+import res.RString
+import res.RStyle
+
+import results.ResultCallback
+
+import salog.SaLogHelper
+
+import viewmodel.CategoryCallback
+import viewmodel.CategoryViewHolder
+import viewmodel.HostCallback
+import viewmodel.InnerItemAdapter
+import viewmodel.ItemCallback
+import viewmodel.LibraryCategoryAdapter
+import viewmodel.LibraryPresenter
+import viewmodel.LibraryState
+import viewmodel.LibraryViewModel
+
+import y4.j0_2
+
+/**
+ * Passed as the callback object to LibraryCategoryAdapter in onCreate, so the adapter's category,
+ * item and host events arrive in the overrides below.
+ */
+class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, HostCallback {
+
+    /**
+     * Built once in onCreate from views looked up by hand, so reading it before onCreate finishes
+     * throws.
+     */
+    lateinit var mAlarmBgListActivityBinding: AlarmBgListActivityBinding
+    var presenter: LibraryPresenter? = null
+    /**
+     * Created in onCreate from the view model's current category list. onResume, onActivityResult
+     * and onConfigurationChanged all assume it is already initialized.
+     */
+    lateinit var mLibraryCategoryAdapter: LibraryCategoryAdapter
+    /**
+     * The dispatcher and callback are kept together so onDestroy can unregister the same callback
+     * instance it registered.
+     */
+    var backInvokedDispatcher: OnBackInvokedDispatcher? = null
+    var onBackInvokedCallback: BackCallback? = null
+    var galleryLauncher: ActivityResultLauncher<*>? = null
+    /**
+     * Filled from the "is_preload" extra, which defaults to 1. In onActivityResult, 1 skips the
+     * BgLookup existence check.
+     */
+    var preloadType: Int? = null
+
+    /**
+     * Filled from the "_id" extra, which defaults to 1. It is reset to the default background id
+     * when a cancelled pick finds the stored one missing.
+     */
+    var alarmId: Int? = null
+
+    /**
+     * The initial 2 is always overwritten in onCreate by the "layout_id" extra, which defaults to
+     * 0. The value is forwarded to the custom picker.
+     */
+    var layoutId = 2
+
+    /**
+     * Defaults to -1 when the extra is absent, and is copied into every result intent this
+     * activity builds.
+     */
+    var alarmNextAlertTime: Long? = null
+
+    /**
+     * Resolved on first access of value. onResume casts that value to LibraryState to reach its
+     * categories LiveData.
+     */
+    val lazyState: Lazy<*> = lazy(LazyFactory(this, 15))
+
+    var alarmTitle: String? = null
+
+    /**
+     * Each observer is nulled right after it is unregistered, so the second unregisterObservers
+     * call (onStop and then onDestroy) finds nothing to do.
+     */
+    var contentObserver: ListContentObserver? = null
+    var newDexObserver: SettingsObserver? = null
+
+    var viewModel: LibraryViewModel? = null
+
+    lateinit var mRecyclerView: RecyclerView
+    lateinit var mProgressBar: ProgressBar
+
+    /**
+     * Set in onCreate to true if either the full or the selected-media permission set is granted.
+     * onResume compares it with the current full-permission result to notice grants changed while
+     * the activity was away.
+     */
+    var hasPermission = false
+
+    /**
+     * Set true when the partial-access popup is shown. It is saved in onSaveInstanceState so a
+     * recreated instance shows the popup again.
+     */
+    var isDialogShowing = false
+
+    /**
+     * Read from the launching intent. It picks the back-callback priority and decides whether Up
+     * cancels and closes the whole affinity or only this activity.
+     */
+    var fromWeatherDialogCancel = false
+
+    /**
+     * Starts at 0x0. It is recomputed in onCreate with argument 4 and on every configuration
+     * change with argument 6.
+     */
+    var thumbnailSize: Size = Size(0, 0)
+
+    var activityRef: AlarmBgListActivity? = null
+    /**
+     * Runs three checks on each resume: leave multi-window, finish when DeviceUtils2.isDexMode
+     * reports true, and then refresh the list either from the view model or after a permission
+     * change.
+     */
+    override fun onResume() {
+        super.onResume()
+        ClockLog.debug("AlarmBgListActivity", "onResume()")
+        if (isInMultiWindowMode) {
+            ClockLog.debug("AlarmBgListActivity", "Exit from Multi window")
+            semExitMultiWindowMode()
+        }
+
+        // finish() does not return, so the refresh logic below still runs while the activity is
+        // finishing.
+        if (DeviceUtils2.isDexMode(this)) {
+            ClockLog.debug("AlarmBgListActivity", "Finish: Dex Mode")
+            Toast.makeText(
+                activityRef!!,
+                activityRef?.getString(RString.alarm_bg_function_isnt_available_in_dex_mode),
+                Toast.LENGTH_SHORT,
+            )
+                .show()
+            finish()
+        }
+
+        // needsRefresh is evaluated with !!, so a null viewModel throws here. When a refresh is
+        // due, this activity's observers on LibraryState.categories are detached and the view
+        // model's current list is pushed into the adapter directly.
+        if (viewModel?.needsRefresh(activityRef!!)!!) {
+            if ((lazyState.value as LibraryState).categories.hasObservers()) {
+                (lazyState.value as LibraryState).categories.removeObservers(this)
+            }
+            mLibraryCategoryAdapter.updateList(viewModel?.categoryList?.value!!)
+        } else if (
+            hasPermission != PermissionUtil.hasPermissions(
+                this,
+                PermissionUtil.MEDIA_PERMISSIONS,
+            )
+        ) {
+            // The new permission state is cached so the next resume only reacts to a further
+            // change. The adapter is then told about its last position; for example, 5 items give
+            // index 4, and an empty list would give -1.
+            hasPermission = PermissionUtil.hasPermissions(
+                this,
+                PermissionUtil.MEDIA_PERMISSIONS,
+            )
+            mLibraryCategoryAdapter.i(
+                mLibraryCategoryAdapter.items.size - 1,
+            )
+        }
+    }
+
+    /**
+     * Content observers are dropped as soon as the activity stops, so setting changes are not
+     * delivered while it is in the background.
+     */
+    override fun onStop() {
+        super.onStop()
+        ClockLog.debug("AlarmBgListActivity", "onStop()")
+        unregisterObservers()
+    }
+
+    fun unregisterObservers() {
+        contentObserver?.let { contentResolver.unregisterContentObserver(it) }
+        contentObserver = null
+        newDexObserver?.let { contentResolver.unregisterContentObserver(it) }
+        newDexObserver = null
+    }
+
+    /**
+     * The order matters: observers and the back callback are released first, and the dialog state
+     * is written into the intent before the dialog is cleared. This lets a recreation that reuses
+     * this intent reopen it through onCreate's "isDialogShowing" branch. onBackInvokedCallback is
+     * always set in onCreate, so the !! holds here.
+     */
+    override fun onDestroy() {
+        ClockLog.debug("AlarmBgListActivity", "onDestroy()")
+        unregisterObservers()
+        backInvokedDispatcher?.unregisterOnBackInvokedCallback(onBackInvokedCallback!!)
+        backInvokedDispatcher = null
+        onBackInvokedCallback = null
+        mRecyclerView.adapter = null
+        intent.putExtra("isDialogShowing", PermissionUtil.permissionDialog?.isShowing ?: false)
+        PermissionUtil.clearPermissionDialog()
+        presenter = null
+        activityRef = null
+        super.onDestroy()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        ClockLog.info("AlarmBgListActivity", "onSaveInstanceState()")
+        outState.putBoolean("isDialogShowing", isDialogShowing)
+        super.onSaveInstanceState(outState)
+    }
+
+    /**
+     * The popup is shown again only if it was visible when state was saved. showPermissionPopup
+     * itself chooses between the partial-access popup and the generic dialog.
+     */
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        ClockLog.info("AlarmBgListActivity", "onRestoreInstanceState()")
+        isDialogShowing = savedInstanceState.getBoolean("isDialogShowing", false)
+        if (isDialogShowing) {
+            showPermissionPopup()
+        }
+    }
+
+    /**
+     * Each required child view is looked up by id, and a missing one throws a NullPointerException
+     * naming the resource. The toolbar is only checked for presence and is not kept in the
+     * binding.
+     */
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        ClockLog.info("AlarmBgListActivity", "onCreate()")
+        requestedOrientation = DeviceUtils.getScreenOrientation(this)
+        val view = layoutInflater.inflate(RLayout.alarm_bg_list_activity, null, false)
+
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val appBarLayout = ViewBindings.findChildViewById<AppBarLayout>(view, RId.alert_bg_app_bar)
+            ?: throw missingView(RId.alert_bg_app_bar)
+        val collapsingToolbarLayout =
+            ViewBindings.findChildViewById<CollapsingToolbarLayout>(view, RId.collapsing_toolbar)
+                ?: throw missingView(RId.collapsing_toolbar)
+        val loadingProgress = ViewBindings.findChildViewById<ProgressBar>(view, RId.loading_progress)
+            ?: throw missingView(RId.loading_progress)
+        val nestedScrollView = ViewBindings.findChildViewById<NestedScrollView>(view, RId.nested_scroll_view)
+            ?: throw missingView(RId.nested_scroll_view)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, RId.recyclerView)
+            ?: throw missingView(RId.recyclerView)
+        val floatingToolbarLayout =
+            ViewBindings.findChildViewById<FloatingToolbarLayout>(view, RId.sesl_floating_toolbar_layout)
+                ?: throw missingView(RId.sesl_floating_toolbar_layout)
+        if (ViewBindings.findChildViewById<Toolbar>(view, RId.toolbar) == null) {
+            throw missingView(RId.toolbar)
+        }
+        // The inflated root must be a CoordinatorLayout, or this cast throws.
+        val rootLayout = view as CoordinatorLayout
+        mAlarmBgListActivityBinding = AlarmBgListActivityBinding(
+            rootLayout,
+            appBarLayout,
+            collapsingToolbarLayout,
+            loadingProgress,
+            nestedScrollView,
+            recyclerView,
+            floatingToolbarLayout,
+        )
+        setContentViewBindingObject(rootLayout)
+        // activityRef must be set here, because the rest of onCreate and the later callbacks
+        // dereference it with !!.
+        activityRef = this
+        this.fromWeatherDialogCancel = intent.getBooleanExtra(
+            "from_weather_dialog_cancel",
+            false,
+        )
+        ClockLog.debug("AlarmBgListActivity", "handleOnBackPressed")
+        onBackInvokedCallback = BackCallback(this, 0)
+        this.backInvokedDispatcher = onBackInvokedDispatcher
+        // The same callback is registered with priority 0 when launched from the weather dialog
+        // cancel path, and with -2 otherwise.
+        if (this.fromWeatherDialogCancel) {
+            backInvokedDispatcher?.registerOnBackInvokedCallback(
+                0,
+                onBackInvokedCallback!!,
+            )
+        } else {
+            backInvokedDispatcher?.registerOnBackInvokedCallback(
+                -2,
+                onBackInvokedCallback!!,
+            )
+        }
+        // Passing true as the second argument also delivers changes for URIs beneath the "new_dex"
+        // setting. The observer is posted on the main looper.
+        if (DeviceUtils2.supportsNewDex()) {
+            ClockLog.debug("AlarmBgListActivity", "Supports New Dex")
+            newDexObserver = SettingsObserver(this, Handler(Looper.getMainLooper()), 7)
+            contentResolver.registerContentObserver(
+                Settings.System.getUriFor("new_dex"),
+                true,
+                this.newDexObserver!!,
+            )
+        }
+        // "isPermissionAlreadyAsked" is stored in the activity's own intent, so a recreated
+        // instance does not ask again. Instead it reopens the permission dialog if the destroyed
+        // instance recorded it as showing. Request code 104 is handled in
+        // onRequestPermissionsResult.
+        if (!intent.getBooleanExtra("isPermissionAlreadyAsked", false)) {
+            hasPermission = PermissionUtil.hasPermissions(
+                this,
+                PermissionUtil.MEDIA_PERMISSIONS,
+            ) ||
+                PermissionUtil.hasPermissions(this, PermissionUtil.SELECTED_MEDIA_PERMISSIONS)
+            if (!hasPermission) {
+                PermissionUtil.requestMediaPermissions(
+                    this,
+                    104,
+                )
+            }
+            intent.putExtra("isPermissionAlreadyAsked", true)
+        } else if (intent.getBooleanExtra("isDialogShowing", false)) {
+            PermissionUtil.showPermissionDialog(this)
+        }
+        preloadType = intent.getIntExtra("is_preload", 1)
+        alarmId = intent.getIntExtra("_id", 1)
+        alarmNextAlertTime = intent.getLongExtra("alarm_next_alert_time", -1L)
+        alarmTitle = intent.getStringExtra("alarm_title")
+        layoutId = intent.getIntExtra("layout_id", 0)
+        // Activity result registration must happen before the activity reaches STARTED, which is
+        // why it sits in onCreate.
+        galleryLauncher = registerForActivityResult(
+            t0_2(1),
+            ResultCallback(this, 1),
+        )
+        mRecyclerView = mAlarmBgListActivityBinding.recyclerView
+        mProgressBar = mAlarmBgListActivityBinding.progressBar
+        // This needs mRecyclerView, so it has to run after the assignment above.
+        applyBottomInsets()
+        // Counts the saved backgrounds in the database opened on device-protected storage, and
+        // stores the count as a string under key "2521" in "SASettingPref" (mode 0 is
+        // MODE_PRIVATE). For example, 7 saved backgrounds store "7".
+        val activity = activityRef
+        if (activity != null) {
+            val count = AlarmBgDataBase.getInstance(activity.createDeviceProtectedStorageContext())
+                .alarmBgDao().getCount()
+            ClockLog.info("AlarmBgRepo", "getCount() :  $count")
+            val statusString = count.toString()
+            ClockLog.info("Clock_SA", "status= 2521/ detail = $statusString")
+            val editor = activity.getSharedPreferences("SASettingPref", 0)?.edit()
+            editor?.putString("2521", statusString)
+            editor?.apply()
+        }
+        val scrollView = mAlarmBgListActivityBinding.nestedScrollView
+        mAlarmBgListActivityBinding.floatingToolbarLayout.setNestedScrollView(scrollView)
+        scrollView.seslSetFadingEdgeEnabled(true, true)
+        this.setLoadingState(true)
+        ClockLog.debug("AlarmBgListActivity", "onReady()")
+        thumbnailSize = AlarmBgFileUtils.getThumbnailSize(this, 4)
+        this.viewModel = ViewModelProvider(
+            viewModelStore,
+            defaultViewModelProviderFactory,
+            defaultViewModelCreationExtras,
+        )[LibraryViewModel::class.java]
+        // categoryList.value is dereferenced with !!, so the view model must already hold a list
+        // when onCreate runs.
+        this.mLibraryCategoryAdapter = LibraryCategoryAdapter(
+            this.activityRef!!,
+            viewModel?.categoryList?.value!!,
+            this,
+        )
+        ClockLog.debug("AlarmBgListActivity", "updateListAdapter() / mLibraryCategoryAdapter.size()=" + mLibraryCategoryAdapter.items.size)
+        ClockLog.debug("AlarmBgListActivity", "setupData()")
+        mRecyclerView.setNestedScrollingEnabled(false)
+        j0_2.j(mRecyclerView, false)
+        mRecyclerView.setItemViewCacheSize(30)
+        mRecyclerView.setHasFixedSize(true)
+        mRecyclerView.adapter = this.mLibraryCategoryAdapter
+        // The loading indicator is hidden only after the adapter is attached, so setLoadingState
+        // can decide whether the list has anything to show.
+        this.setLoadingState(false)
+        mAlarmBgListActivityBinding.appBarLayout.a(OffsetListener(1))
+    }
+
+    /**
+     * Called from onCreate and again on every configuration change, so the padding follows the
+     * current insets.
+     */
+    fun applyBottomInsets() {
+        CommonUtil.applyInsetPadding(this, mRecyclerView)
+        CommonUtil.applyInsetPadding(this, mAlarmBgListActivityBinding.floatingToolbarLayout)
+    }
+
+    /**
+     * The floating toolbar gets top padding equal to the top inset and is given the bottom inset.
+     * The list gets bottom padding equal to the bottom inset with clipToPadding off, so its last
+     * rows scroll into that area instead of being cut off. For example, a 48px navigation bar
+     * gives paddingBottom 48.
+     */
+    override fun onInsetsUpdate(insets: Insets) {
+        val bottom = insets.bottom
+        val top = insets.top
+        super.onInsetsUpdate(insets)
+        val appBarLayout = mAlarmBgListActivityBinding.appBarLayout
+        appBarLayout.o(appBarLayout.i() + top, true)
+        appBarLayout.s(top)
+        val floatingToolbarLayout = mAlarmBgListActivityBinding.floatingToolbarLayout
+        floatingToolbarLayout.setPadding(0, top, 0, 0)
+        floatingToolbarLayout.setWindowBottomInset(bottom)
+        val recyclerView = mRecyclerView
+        recyclerView.clipToPadding = false
+        recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, recyclerView.paddingRight, bottom)
+    }
+
+    /**
+     * Event 2103 is sent only when a screen id resolves. The activity then returns RESULT_OK (-1)
+     * with an intent built from the tapped gallery item, the next alert time and the title.
+     */
+    override fun onInnerItemClicked(
+        innerAdapter: InnerItemAdapter,
+        position: Int,
+        galleryItem: GalleryItem,
+    ) {
+        ClockLog.debug("AlarmBgListActivity", "The inner recycler view item was clicked")
+        val screenID = CommonUtil.getScreenId(activityRef, "202")
+        SaLogHelper.logEvent("screenID = ", screenID, " / event = 2103", "Clock_SA")
+        if (screenID != null) {
+            SaLogHelper.sendEvent(screenID, "2103", SaSession.current())
+        }
+        setResult(-1, AlarmBgFileUtils.createResultIntent(galleryItem, alarmNextAlertTime, alarmTitle))
+        finish()
+    }
+
+    /**
+     * Returns an empty list when neither full nor partial media access is granted, so callers
+     * never query the media store without permission.
+     */
+    suspend fun loadGalleryItems(): List<Any?> {
+        if (!PermissionUtil.hasPermissions(this, PermissionUtil.MEDIA_PERMISSIONS) &&
+            !PermissionUtil.isPartialMediaAccess(this)
+        ) {
+            return ArrayList()
+        }
+        return GalleryItemLoader(this).load(30)
+    }
+
+    /**
+     * The result for presets and for the weather background: "_id" carries the given id, with
+     * "is_preload" 1 and "subType" 3. For example, onPresetSelected(2) finishes with "_id" 2.
+     */
+    fun finishWithResult(intExtra: Int) {
+        val alarmNextAlertTime = alarmNextAlertTime
+        val alarmTitle = alarmTitle
+        val intent = Intent()
+        intent.putExtra("_id", intExtra)
+        intent.putExtra("is_preload", 1)
+        intent.putExtra("subType", 3)
+        intent.putExtra("alarm_next_alert_time", alarmNextAlertTime)
+        intent.putExtra("alarm_title", alarmTitle)
+        setResult(-1, intent)
+        finish()
+    }
+
+    override fun isNeedToApplyFullScreenInsets(): Boolean {
+        return true
+    }
+
+    override fun isNeedToApplyInsets(): Boolean {
+        return false
+    }
+
+    /**
+     * A non-OK result only repairs state and stays open. If the alarm's id or preload type is
+     * unknown, or a non-preload id is no longer found by BgLookup, both are reset to the defaults.
+     * The list is then refreshed and RESULT_CANCELED is set.
+     */
+    override fun onActivityResult(i: Int, i1: Int, intent: Intent?) {
+        super.onActivityResult(i, i1, intent)
+        ClockLog.info("AlarmBgListActivity", "onActivityResult()")
+        if (i1 != -1) {
+            val currentId = alarmId
+            val currentPreload = preloadType
+            // Fall back to the default background when the current one is no longer available
+            if (currentId == null || currentPreload == null ||
+                (currentPreload != 1 && BgLookup.findById(currentId, activityRef!!) == null)
+            ) {
+                alarmId = DefaultBg.getDefaultId(activityRef!!, false)
+                preloadType = DefaultBg.getDefaultPreloadType(activityRef!!)
+            }
+            mLibraryCategoryAdapter.updateList(viewModel?.categoryList?.value!!)
+            setResult(0)
+            return
+        }
+        val intent2 = Intent()
+        // Request 1001 (the external gallery) marks the pick as not preloaded. Request 1003 (the
+        // custom picker) passes that picker's result intent through unchanged. OK results for any
+        // other code go on to the URI handling without "is_preload".
+        if (i == 1001) {
+            intent2.putExtra("is_preload", 0)
+        } else if (i == 1003) {
+            mLibraryCategoryAdapter.updateList(viewModel?.categoryList?.value!!)
+            setResult(-1, intent)
+            finish()
+            return
+        }
+        val data = intent?.data
+        if (data != null) {
+            var z = false
+            // An unsupported type only shows a toast here and is treated as an image. The file
+            // checks below decide whether the activity finishes.
+            if (MediaUriUtils.isSupportedFile(
+                    activityRef!!,
+                    data,
+                )
+            ) {
+                z = MediaUriUtils.isVideo(
+                    activityRef!!,
+                    data,
+                )
+            } else {
+                ClockLog.error("AlarmBgListActivity", "Unsupported file.")
+                Toast.makeText(
+                    activityRef!!,
+                    activityRef?.getString(
+                        RString.unsupported_file,
+                    ),
+                    0,
+                )
+                    .show()
+            }
+            ClockLog.debug("AlarmBgListActivity", "Gallery response uri : $data isVideo : $z")
+            // Gallery picks always use "_id" -1 and carry the URI. subType 1 marks a video and 0
+            // an image. For example, a video from request 1001 returns is_preload 0, _id -1,
+            // subType 1.
+            intent2.putExtra("_id", -1)
+            intent2.putExtra("uri", data)
+            intent2.putExtra("alarm_next_alert_time", alarmNextAlertTime)
+            intent2.putExtra("alarm_title", alarmTitle)
+            if (z) {
+                intent2.putExtra("subType", 1)
+            } else {
+                intent2.putExtra("subType", 0)
+            }
+            val uriToRealPath =
+                MediaUriUtils.getRealPath(activityRef!!, data)
+            var isValidFile = false
+            // A file passes one of three checks. URIs that need a path check must get 1 from
+            // checkFilePath. Other videos are accepted as they are. Other images must decode their
+            // bounds: when BitmapFactory cannot decode the file, outWidth and outHeight stay -1. A
+            // failed check leaves the activity open with a toast.
+            if (AlarmBgFileUtils.requiresPathCheck(activityRef!!, data)) {
+                isValidFile = AlarmBgFileUtils.checkFilePath(uriToRealPath) == 1
+            } else if (z) {
+                isValidFile = true
+            } else {
+                // Decode only the image bounds to detect a corrupted image
+                try {
+                    val options = BitmapFactory.Options()
+                    options.inJustDecodeBounds = true
+                    BitmapFactory.decodeFile(uriToRealPath, options)
+                    isValidFile = options.outWidth != -1 && options.outHeight != -1
+                } catch (e: Exception) {
+                    ErrorLogHelper.logError("Corrupted Image", e.message, "FileUtils")
+                }
+            }
+            if (!isValidFile) {
+                Toast.makeText(
+                    activityRef!!,
+                    activityRef?.getString(
+                        RString.unsupported_file,
+                    ),
+                    0,
+                )
+                    .show()
+                return
+            }
+            setResult(i1, intent2)
+            finish()
+            return
+        }
+        // Reached when an OK result carries no data URI.
+        ClockLog.error("AlarmBgListActivity", "Unsupported Uri.")
+        Toast.makeText(
+            activityRef!!,
+            activityRef?.getString(
+                RString.unsupported_file,
+            ),
+            0,
+        )
+            .show()
+        return
+    }
+
+    /**
+     * Event 2105 is logged first. With 30 or more saved backgrounds the limit popup is shown and
+     * nothing opens; for example, 29 proceeds and 30 stops. Full access opens the external picker
+     * with request 1001, partial access opens GalleryCustomPickerActivity with 1003, and with
+     * neither the permission dialog appears.
+     */
+    fun launchGalleryPicker(album: GalleryAlbum) {
+        val screenID = CommonUtil.getScreenId(activityRef, "202")
+        SaLogHelper.logEvent("screenID = ", screenID, " / event = 2105", "Clock_SA")
+        if (screenID != null) {
+            SaLogHelper.sendEvent(screenID, "2105", SaSession.current())
+        }
+        val size = AlarmBgDataBase.getInstance(
+            activityRef!!.createDeviceProtectedStorageContext(),
+        )
+            .alarmBgDao().getCount()
+        RepoLog.logCount(size, "getCount() :  ", "AlarmBgRepo")
+        if (size >= 30) {
+            AlarmBgFileUtils.showLimitPopup(activityRef!!)
+            return
+        }
+        if (PermissionUtil.hasPermissions(this, PermissionUtil.MEDIA_PERMISSIONS)) {
+            val i = album.bucketId
+            val intent =
+                Intent()
+            intent.setAction("android.intent.action.GET_CONTENT")
+            intent.setFlags(536903680)
+            intent.setType("image/*, video/*")
+            intent.setPackage("com.sec.android.gallery3d")
+            intent.putExtra("android.intent.extra.LOCAL_ONLY", true)
+            // A bucketId of 0 opens the picker without an album filter. Any other value limits it
+            // to that album.
+            if (i != 0) {
+                intent.putExtra("album_pictures_pick", true)
+                intent.putExtra("bucketId", i)
+            }
+            startActivityForResult(intent, 1001)
+        } else if (PermissionUtil.isPartialMediaAccess(this)) {
+            val intent2 =
+                Intent(this, GalleryCustomPickerActivity::class.java)
+            intent2.putExtra("alarm_next_alert_time", alarmNextAlertTime)
+            intent2.putExtra("alarm_title", alarmTitle)
+            intent2.putExtra("layout_id", layoutId)
+            intent2.putExtra("bucket_id", album.bucketId)
+            intent2.putExtra("bucket_name", album.bucketName)
+            startActivityForResult(intent2, 1003)
+        } else {
+            PermissionUtil.showPermissionDialog(activityRef!!)
+        }
+    }
+
+    /**
+     * Without partial access this falls back to the generic permission dialog. With partial access
+     * it builds a popup offering to pick more items or to open permission settings, each handled
+     * by PopupClickListener with its own index.
+     */
+    fun showPermissionPopup() {
+        if (!PermissionUtil.isPartialMediaAccess(this)) {
+            PermissionUtil.showPermissionDialog(activityRef!!)
+            return
+        }
+        val view =
+            View.inflate(
+                activityRef!!,
+                RLayout.partial_permission_popup,
+                null,
+            ) as ConstraintLayout
+        val alertDialog =
+            AlertDialog.Builder(
+                activityRef!!,
+                RStyle.MyCustomThemeForDialog,
+            )
+        val textView = view.findViewById<TextView>(RId.description)
+        val textView2 = view.findViewById<TextView>(RId.tv_select_more)
+        val textView3 = view.findViewById<TextView>(RId.tv_permission_setting)
+        val context = activityRef
+        if (context != null) {
+            textView.text =
+                String.format(
+                    context.getString(
+                        RString.partially_permission_popup_body_open,
+                        context.getString(RString.photos_and_videos_notification),
+                    ),
+                )
+        }
+        textView2.text =
+            activityRef?.getString(RString.select_more_photos_videos)
+        textView3.text =
+            activityRef?.getString(RString.permission_settings)
+        alertDialog.setView(view)
+        val create =
+            alertDialog.create()
+        textView2.setOnClickListener(PopupClickListener(create, this, 0))
+        textView3.setOnClickListener(PopupClickListener(create, this, 1))
+        // The flag is set before show so a state save while the popup is visible records it. The
+        // dismiss listener is attached after show.
+        isDialogShowing = true
+        create.show()
+        create.setOnDismissListener(DismissListener(this, 7))
+    }
+
+    /**
+     * The activity handles the change itself, so orientation, thumbnail size and insets are
+     * recomputed here before the adapter is notified.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        requestedOrientation = DeviceUtils.getScreenOrientation(this)
+        thumbnailSize = AlarmBgFileUtils.getThumbnailSize(this, 6)
+        applyBottomInsets()
+        mLibraryCategoryAdapter.h()
+    }
+
+    /**
+     * 0 and 8 are View.VISIBLE and View.GONE. When loading ends, the list appears only if an
+     * adapter is attached and has at least one item; an empty list leaves both the progress bar
+     * and the list hidden. The cast assumes the attached adapter is a LibraryCategoryAdapter.
+     */
+    fun setLoadingState(show: Boolean) {
+        if (show) {
+            mProgressBar.visibility = 0
+            setRecyclerVisible(false)
+        } else {
+            mProgressBar.visibility = 8
+            if (
+                mRecyclerView.adapter != null &&
+                (mRecyclerView.adapter as LibraryCategoryAdapter).items.size > 0
+            ) {
+                setRecyclerVisible(true)
+            } else {
+                setRecyclerVisible(false)
+            }
+        }
+    }
+
+    fun setRecyclerVisible(setVisible: Boolean) {
+        mRecyclerView
+            .visibility = if (setVisible) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+    }
+
+    /**
+     * Up logs event 2101. From the weather cancel path it sets RESULT_CANCELED and finishes every
+     * activity of this affinity below it; otherwise only this activity finishes. super is still
+     * called for every item.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            val screenID = CommonUtil.getScreenId(activityRef, "202")
+            SaLogHelper.logEvent("screenID = ", screenID, " / event = 2101", "Clock_SA")
+            if (screenID != null) {
+                SaLogHelper.sendEvent(screenID, "2101", SaSession.current())
+            }
+            if (fromWeatherDialogCancel) {
+                setResult(0)
+                finishAffinity()
+            } else {
+                finish()
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * The id is mapped to an analytics detail. Any id not listed, including 5, is logged as
+     * "preset_monochrome_light". For example, id 3 logs "preset_simple_black" and finishes with
+     * _id 3.
+     */
+    override fun onPresetSelected(presetId: Int) {
+        val logID = "2107"
+        val detail =
+            when (presetId) {
+                1 -> "preset_dark_default"
+                2 -> "preset_light"
+                3 -> "preset_simple_black"
+                4 -> "preset_natural_light"
+                6 -> "Weather"
+                else -> "preset_monochrome_light"
+            }
+        AnalyticsLogger.insertLog(
+            CommonUtil.getScreenId(activityRef, "202"),
+            logID, detail,
+        )
+        finishWithResult(presetId)
+    }
+
+    /**
+     * Request 104 is the media request made in onCreate: with no full or partial access the dialog
+     * is shown, otherwise the adapter is refreshed. Request 105 always finishes with the weather
+     * background (id 6), and the grant result only changes the log line. Any other code is
+     * ignored.
+     */
+    override fun onRequestPermissionsResult(
+        i: Int,
+        permissions: Array<String>,
+        grantResults: IntArray,
+    ) {
+        super.onRequestPermissionsResult(i, permissions, grantResults)
+        ClockLog.debug("AlarmBgListActivity", "onRequestPermissionsResult")
+        if (i == 104) {
+            if (!PermissionUtil.isPartialMediaAccess(this) &&
+                !PermissionUtil.hasPermissions(
+                    this,
+                    PermissionUtil.MEDIA_PERMISSIONS,
+                )
+            ) {
+                PermissionUtil.showPermissionDialog(this)
+                return
+            } else {
+                mLibraryCategoryAdapter.h()
+                return
+            }
+        } else if (i != 105) {
+            return
+        }
+        if (!PermissionUtil.isAllGranted(grantResults)) {
+            ClockLog.info("AlarmBgListActivity", "Calendar Permission Not Provided for Weather BG")
+        } else {
+            ClockLog.info("AlarmBgListActivity", "Calendar Permission Provided for Weather BG")
+        }
+        finishWithResult(6)
+        return
+    }
+    companion object {
+        const val initialValue = 0
+
+        /**
+         * Called with the outcome of loading a category's photos. On success under partial access
+         * the photo list's layout constraint is pointed at inner_rv and laid out again.
+         * contentView and emptyView always get opposite visibility.
+         */
+        @JvmStatic
+        fun applyListVisibility(
+            activity: AlarmBgListActivity,
+            viewHolder: CategoryViewHolder,
+            isSuccess: Boolean,
+        ) {
+            val photosListRcv = viewHolder.photoListView
+            if (isSuccess && PermissionUtil.isPartialMediaAccess(activity)) {
+                val constraintLayoutParams = photosListRcv.layoutParams as ConstraintLayout.LayoutParams
+                constraintLayoutParams.j = RId.inner_rv
+                photosListRcv.requestLayout()
+            }
+            viewHolder.contentView.visibility = if (isSuccess) View.VISIBLE else View.GONE
+            viewHolder.emptyView.visibility = if (isSuccess) View.GONE else View.VISIBLE
+        }
+    }
+}

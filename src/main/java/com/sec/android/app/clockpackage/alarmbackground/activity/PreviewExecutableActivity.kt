@@ -1,0 +1,185 @@
+/*
+ * Entry activity that takes a media URI from its intent and, after a chain of guards, hands it to
+ * PreviewActivity to be previewed as an alarm background. onCreate reads the "from" extra and the
+ * data URI. It closes early on an empty source, on a full background store, or in Dex mode. In
+ * multi-window mode it leaves that mode and carries on. It then checks storage permission, and
+ * request code 104 routes a missing grant to onRequestPermissionsResult. Every successful path
+ * ends in launchPreview, which checks the URI, fills the extras and finishes this activity.
+ */
+package com.sec.android.app.clockpackage.alarmbackground.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.widget.Toast
+
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.t0_2
+
+import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgDataBase
+import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgFileUtils
+import com.sec.android.app.clockpackage.common.activity.ClockActivity
+import com.sec.android.app.clockpackage.common.util.ClockLog
+import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.PermissionUtil
+
+import logging.LogUtil
+
+import media.AlarmItemQuery
+
+import permission.PermissionStringResources
+
+import res.StringResources
+
+class PreviewExecutableActivity : ClockActivity() {
+    /**
+     * Source tag from the "from" extra; a null or empty value ends the activity at once, and
+     * "aremoji" adds extra launch flags in launchPreview.
+     */
+    private var from: String? = null
+    private var uri: Uri? = null
+    /**
+     * Set once the URI is found to be a sub type and never cleared, so it picks a subType extra of
+     * 1 instead of DEFAULT_SUB_TYPE.
+     */
+    private var hasSubType = false
+    private val logTag = "PreviewExecutableActivity"
+    /**
+     * Result code -1 is Activity.RESULT_OK; only then, and only with non-null data, is the
+     * returned intent passed on as this activity's own result.
+     */
+    private val previewLauncher =
+        registerForActivityResult(t0_2(2)) { result: ActivityResult? ->
+            if (result!!.getResultCode() == -1) {
+                val intent = result.getData()
+                if (intent != null) {
+                    setResult(-1, intent)
+                }
+            }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        from = getIntent().getStringExtra("from")
+        uri = getIntent().getData()
+        ClockLog.d(logTag, "Intent Data : mFrom : " + from + "  mUri : " + this.uri)
+        if (TextUtils.isEmpty(from)) {
+            ClockLog.d(logTag, "mFrom String is empty")
+            finish()
+            return
+        }
+
+        val database =
+            AlarmBgDataBase.getInstance(createDeviceProtectedStorageContext()).alarmBgDao()
+        // The row count sets the limit: 29 stored backgrounds pass, while 30 or more call
+        // handleMaxCount and close the activity.
+        val count = database.getCount()
+        LogUtil.logCount(count, "getCount() :  ", "AlarmBgRepo")
+        if (count >= 30) {
+            ClockLog.w(logTag, "Finish: max alarm background count reached")
+            AlarmBgFileUtils.handleMaxCount(this)
+            finish()
+            return
+        }
+
+        if (DeviceUtils2.isDexMode(this)) {
+            ClockLog.d(logTag, "Finish: Dex Mode")
+            Toast.makeText(
+                this,
+                getString(StringResources.alarm_bg_function_isnt_available_in_dex_mode),
+                Toast.LENGTH_SHORT
+            ).show()
+            finish()
+            return
+        }
+
+        if (isInMultiWindowMode()) {
+            ClockLog.d(logTag, "Exit from Multi window")
+            Toast.makeText(
+                this,
+                getString(StringResources.alarm_bg_cant_use_multiwindow),
+                Toast.LENGTH_SHORT
+            ).show()
+            // Unlike Dex mode, multi-window does not finish the activity: after the toast it
+            // leaves multi-window and goes on to the permission check.
+            semExitMultiWindowMode()
+        }
+
+        if (PermissionUtil.hasPermission(this, PermissionUtil.STORAGE_PERMISSIONS)) {
+            launchPreview()
+        } else {
+            PermissionUtil.requestPermission(this, 104)
+        }
+    }
+
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        ClockLog.d(logTag, "onRequestPermissionsResult")
+        // 104 matches the request made in onCreate; other request codes are ignored here.
+        if (requestCode == 104) {
+            if (!PermissionUtil.allGranted(grantResults)) {
+                // On denial, the preview still starts when a rationale may be shown and the URI is
+                // supported; otherwise a popup asks for the media images permission.
+                if (PermissionUtil.shouldShowRationale(this) && AlarmItemQuery.isSupported(
+                        this, this.uri
+                    )
+                ) {
+                    launchPreview()
+                    return
+                }
+                // Permission not granted
+                val message =
+                    getResources().getString(PermissionStringResources.photos_and_videos_notification)
+                PermissionUtil.showPermissionPopup(
+                    this,
+                    message,
+                    PermissionStringResources.permission_popup_body_open,
+                    "android.permission.READ_MEDIA_IMAGES",
+                    true
+                )
+            } else {
+                launchPreview()
+            }
+        }
+    }
+
+    private fun launchPreview() {
+        if (AlarmItemQuery.isSupported(this, this.uri)) {
+            if (AlarmItemQuery.isSubType(this, this.uri)) {
+                hasSubType = true
+            }
+
+            val intent = Intent(this, PreviewActivity::class.java)
+            intent.putExtra("_id", -1)
+            intent.putExtra("uri", this.uri)
+            intent.putExtra("subType", if (hasSubType) 1 else DEFAULT_SUB_TYPE)
+            intent.putExtra("alarm_sound", 11)
+
+            // Only the "aremoji" source adds the started-from and preload extras; other sources
+            // send the intent without them.
+            if (from == "aremoji") {
+                ClockLog.d(logTag, "Start preview activity from AR Emoji")
+                intent.putExtra("alarm_bg_started_from", 3)
+                intent.putExtra("is_preload", 2)
+            }
+            previewLauncher.launch(intent)
+            finish()
+        } else {
+            ClockLog.w(logTag, "Unsupported file.")
+            Toast.makeText(
+                this,
+                getResources().getString(StringResources.unsupported_file),
+                Toast.LENGTH_SHORT
+            ).show()
+            finish()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_SUB_TYPE = 0
+    }
+}

@@ -1,0 +1,12 @@
+package com.sec.android.app.clockpackage.alarmbackground.callback
+
+import com.sec.android.app.clockpackage.alarmbackground.utils.imagepreview.ImageLoadTask
+
+/**
+ * Both the end and error callbacks receive nullable result data.
+ */
+interface ImageLoadTaskListener {
+    fun onImageLoadStart()
+    fun onImageLoadEnd(bdata: ImageLoadTask.ImageLoadResultData?)
+    fun onImageLoadError(res: ImageLoadTask.ImageLoadResultData?)
+}

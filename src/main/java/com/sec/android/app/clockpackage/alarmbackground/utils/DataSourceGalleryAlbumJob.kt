@@ -1,0 +1,16 @@
+package com.sec.android.app.clockpackage.alarmbackground.utils
+
+import com.sec.android.app.clockpackage.alarmbackground.model.FolderData
+import logging.AlarmLog
+
+fun DataSourceGallery.loadAlbumData(
+    albumData: MutableList<FolderData>,
+    maxDataSize: Int
+) {
+    // Appends to albumData without clearing it, so the logged count includes any entries already
+    // present.
+    val albumDataList = getAllFolders(maxDataSize)
+    albumData.addAll(albumDataList)
+
+    AlarmLog.info(albumData.size, "album count: ", "DataSourceGallery")
+}

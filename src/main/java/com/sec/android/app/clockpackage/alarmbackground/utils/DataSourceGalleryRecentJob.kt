@@ -1,0 +1,26 @@
+package com.sec.android.app.clockpackage.alarmbackground.utils
+
+import com.sec.android.app.clockpackage.alarmbackground.model.FolderData
+import kotlin.jvm.internal.Ref
+import logging.AlarmLog
+
+fun DataSourceGallery.loadRecentData(
+    recentBucketDataList: Ref.ObjectRef<List<FolderData>>,
+    recentData: MutableList<FolderData>
+) {
+    // recent bucket data
+    recentBucketDataList.element = getRecentBucket()
+    AlarmLog.info(
+        recentBucketDataList.element.size,
+        "recent count: ",
+        "DataSourceGallery"
+    )
+
+    // An empty recent bucket adds no library folder.
+    if (recentBucketDataList.element.isNotEmpty()) {
+        recentData += buildLibraryFolder(
+            DataSourceGallery.ReservedBucket.RECENT.id,
+            recentBucketDataList.element
+        )
+    }
+}

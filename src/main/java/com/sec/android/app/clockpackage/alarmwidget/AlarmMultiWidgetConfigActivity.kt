@@ -1,0 +1,48 @@
+package com.sec.android.app.clockpackage.alarmwidget
+
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity
+import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity
+
+import qb.AlarmUtils
+
+/**
+ * Widget configuration step. It opens the alarm editor when there are no alarms, otherwise the
+ * alarm list, and then closes itself.
+ */
+class AlarmMultiWidgetConfigActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val count = AlarmUtils.count(this)
+        val mWidgetId = if (intent != null) {
+            // A missing extras bundle and a missing key both give 0, which equals
+            // INVALID_APPWIDGET_ID.
+            intent.extras?.getInt("appWidgetId", 0)?: AppWidgetManager.INVALID_APPWIDGET_ID
+        } else {
+            AppWidgetManager.INVALID_APPWIDGET_ID
+        }
+        val intent = Intent(this, if (count == 0) AlarmEditActivity::class.java else AlarmWidgetListActivity::class.java).apply {
+            // CLEAR_TASK with NEW_TASK starts the target as the root of a fresh task.
+            this.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+            this.putExtra("widgetId", mWidgetId)
+            this.putExtra("AlarmListCount", count)
+            this.putExtra("isLaunchedFromMultiWidget", true)
+            this.putExtra("AlarmLaunchMode", 2)
+            this.putExtra("from", "SimpleClockAlarmWidget")
+            if (count > 0) {
+                this.action = "com.sec.android.widgetapp.alarmclock.ALARM_APPWIDGET_ADDNEW"
+            }
+            this.type = if (count == 0) "alarm_create_direct" else "alarm_edit_direct"
+        }
+        startActivity(intent)
+        // RESULT_OK tells the host that configuration succeeded. A cancelled result would drop the
+        // new widget.
+        setResult(RESULT_OK)
+        finish()
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Activity that, after the base onCreate, passes itself, its launching intent and
+ * CoverWidgetType.LARGE to e_2.W.
+ */
+package com.sec.android.app.clockpackage.alarmwidget
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.e_2
+
+class AlarmMultiWidgetConfigActivity4x2 : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        e_2.W(this, intent, ClockAlarmWidgetUtils.CoverWidgetType.LARGE)
+    }
+}

@@ -1,0 +1,8 @@
+package com.sec.android.app.clockpackage.bixbyroutine.callback
+
+/**
+ * Callback for picker input changes. What a true or false result means is left to the implementer.
+ */
+interface BixbyRoutineTimerPickerViewListener {
+    fun onChangedInputValues(): Boolean
+}

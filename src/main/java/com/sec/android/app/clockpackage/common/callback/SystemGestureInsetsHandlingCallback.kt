@@ -1,0 +1,11 @@
+package com.sec.android.app.clockpackage.common.callback
+
+/**
+ * Lets a screen report whether full-screen insets or regular insets should be applied.
+ */
+interface SystemGestureInsetsHandlingCallback {
+
+    fun isNeedToApplyFullScreenInsets(): Boolean
+
+    fun isNeedToApplyInsets(): Boolean
+}

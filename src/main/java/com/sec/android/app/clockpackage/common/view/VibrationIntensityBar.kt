@@ -1,0 +1,64 @@
+/*
+ * Maps alarm vibration intensity onto a seek bar in steps of 200 progress units and reports step
+ * numbers to a registered listener. Callers assign seekBar and icon, set the listener, then the
+ * intensity; touch start, progress and stop are forwarded, and progress below one step snaps up
+ * instead of being reported.
+ */
+package com.sec.android.app.clockpackage.common.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.widget.SeslSeekBar
+import androidx.appcompat.widget.u3_2
+import com.sec.android.app.clockpackage.common.util.ClockLog
+import utils.CloseUtil
+import delegate.AlarmOpenHelperDelegate
+
+class VibrationIntensityBar(@JvmField val mContext: Context, attrs: AttributeSet?) : LinearLayout(mContext, attrs), u3_2 {
+    var seekBar: SeslSeekBar? = null
+    var icon: ImageView? = null
+    var volumeBarListener: AlarmOpenHelperDelegate? = null
+
+    override fun k(seekBar: SeslSeekBar) {
+        volumeBarListener?.onStartTrackingTouch()
+    }
+
+    override fun q(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
+        ClockLog.d(TAG, "onProgressChanged $progress")
+        // Keep the progress from dropping below the lowest intensity step
+        if (seekBar.progress < MIN_TOUCH_TARGET_SIZE) {
+            seekBar.progress = MIN_TOUCH_TARGET_SIZE
+        } else {
+            // Converts progress back to a step, e.g. 600 / 200 = 3.0, which CloseUtil.round turns
+            // into the reported value.
+            volumeBarListener?.onProgressChanged(CloseUtil.round(progress.toFloat() / MIN_TOUCH_TARGET_SIZE))
+        }
+    }
+
+    fun setAlarmVibrationIntensity(volume: Int) {
+        // Volume 3 becomes progress 600, while zero or negative volume clamps to one step (200),
+        // matching the floor kept in q.
+        seekBar?.progress = if (volume < 1) MIN_TOUCH_TARGET_SIZE else volume * MIN_TOUCH_TARGET_SIZE
+    }
+
+    fun setEnableVibrationOption(isEnable: Boolean) {
+        seekBar?.isEnabled = isEnable
+        icon?.isEnabled = isEnable
+        icon?.alpha = if (isEnable) 1f else 0.4f
+    }
+
+    fun setOnVolumeBarListener(listener: AlarmOpenHelperDelegate?) {
+        volumeBarListener = listener
+    }
+
+    override fun x(seekBar: SeslSeekBar) {
+        volumeBarListener?.onStopTrackingTouch()
+    }
+
+    companion object {
+        private const val TAG = "VibrationIntensityBar"
+        private const val MIN_TOUCH_TARGET_SIZE = 200
+    }
+}

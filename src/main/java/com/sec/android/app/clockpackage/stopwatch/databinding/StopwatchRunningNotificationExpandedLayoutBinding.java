@@ -1,0 +1,128 @@
+package com.sec.android.app.clockpackage.stopwatch.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Chronometer;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sec.android.app.clockpackage.stopwatch.R;
+
+import s2.e_2;
+
+import y5.a_2;
+
+/**
+ * Typed references to the views of stopwatch_running_notification_expanded_layout, including the
+ * four buttons and their button area. It is built only through bind, so no field is ever null.
+ */
+public final class StopwatchRunningNotificationExpandedLayoutBinding implements a_2 {
+    public final Button lapBtn;
+    public final Button pauseBtn;
+    public final Button resetBtn;
+    public final Button resumeBtn;
+    private final RelativeLayout rootView;
+    public final LinearLayout stopwatchButtonArea;
+    public final LinearLayout stopwatchDetail;
+    public final TextView stopwatchName;
+    public final Chronometer stopwatchOngoingLayout;
+    public final TextView stopwatchOngoingLayoutStopped;
+    public final TextView stopwatchStatus;
+
+    /**
+     * No parent is given, so nothing is attached and the layout attributes on the root element are
+     * dropped.
+     */
+    public static StopwatchRunningNotificationExpandedLayoutBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflating with false makes inflate return the layout root itself, while viewGroup still
+     * supplies its layout params. Attaching is done here afterward, which needs a non-null
+     * viewGroup.
+     */
+    public static StopwatchRunningNotificationExpandedLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(R.layout.stopwatch_running_notification_expanded_layout, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * The return type is narrowed to RelativeLayout so callers need no cast.
+     */
+    @Override
+    public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+
+    private StopwatchRunningNotificationExpandedLayoutBinding(RelativeLayout rootView, Button lapBtn, Button pauseBtn, Button resetBtn, Button resumeBtn, LinearLayout stopwatchButtonArea, LinearLayout stopwatchDetail, TextView stopwatchName, Chronometer stopwatchOngoingLayout, TextView stopwatchOngoingLayoutStopped, TextView stopwatchStatus) {
+        this.rootView = rootView;
+        this.lapBtn = lapBtn;
+        this.pauseBtn = pauseBtn;
+        this.resetBtn = resetBtn;
+        this.resumeBtn = resumeBtn;
+        this.stopwatchButtonArea = stopwatchButtonArea;
+        this.stopwatchDetail = stopwatchDetail;
+        this.stopwatchName = stopwatchName;
+        this.stopwatchOngoingLayout = stopwatchOngoingLayout;
+        this.stopwatchOngoingLayoutStopped = stopwatchOngoingLayoutStopped;
+        this.stopwatchStatus = stopwatchStatus;
+    }
+
+    /**
+     * All ten child views are required. The nested checks stop at the first null result. Because
+     * id is reassigned just before each lookup, the exception message names that view's resource.
+     * Reordering the lookups changes only which missing id is reported first. The root is cast to
+     * RelativeLayout, so a different root type throws ClassCastException instead.
+     */
+    public static StopwatchRunningNotificationExpandedLayoutBinding bind(View view) {
+        int id = R.id.lap_btn;
+        Button lapBtn = (Button) e_2.d(id, view);
+        if (lapBtn != null) {
+            id = R.id.pause_btn;
+            Button pauseBtn = (Button) e_2.d(id, view);
+            if (pauseBtn != null) {
+                id = R.id.reset_btn;
+                Button resetBtn = (Button) e_2.d(id, view);
+                if (resetBtn != null) {
+                    id = R.id.resume_btn;
+                    Button resumeBtn = (Button) e_2.d(id, view);
+                    if (resumeBtn != null) {
+                        id = R.id.stopwatch_button_area;
+                        LinearLayout stopwatchButtonArea = (LinearLayout) e_2.d(id, view);
+                        if (stopwatchButtonArea != null) {
+                            id = R.id.stopwatch_detail;
+                            LinearLayout stopwatchDetail = (LinearLayout) e_2.d(id, view);
+                            if (stopwatchDetail != null) {
+                                id = R.id.stopwatch_name;
+                                TextView stopwatchName = (TextView) e_2.d(id, view);
+                                if (stopwatchName != null) {
+                                    id = R.id.stopwatch_ongoing_layout;
+                                    Chronometer stopwatchOngoingLayout = (Chronometer) e_2.d(id, view);
+                                    if (stopwatchOngoingLayout != null) {
+                                        id = R.id.stopwatch_ongoing_layout_stopped;
+                                        TextView stopwatchOngoingLayoutStopped = (TextView) e_2.d(id, view);
+                                        if (stopwatchOngoingLayoutStopped != null) {
+                                            id = R.id.stopwatch_status;
+                                            TextView stopwatchStatus = (TextView) e_2.d(id, view);
+                                            if (stopwatchStatus != null) {
+                                                return new StopwatchRunningNotificationExpandedLayoutBinding((RelativeLayout) view, lapBtn, pauseBtn, resetBtn, resumeBtn, stopwatchButtonArea, stopwatchDetail, stopwatchName, stopwatchOngoingLayout, stopwatchOngoingLayoutStopped, stopwatchStatus);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

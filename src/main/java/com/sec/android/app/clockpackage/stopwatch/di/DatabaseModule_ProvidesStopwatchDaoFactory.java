@@ -1,0 +1,41 @@
+package com.sec.android.app.clockpackage.stopwatch.di;
+
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchDao;
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchDatabase;
+
+import dagger.internal.c_2;
+
+import checks.ProvidesChecks;
+
+/**
+ * Builds a StopwatchDao through DatabaseModule from the database obtained via dbProvider.
+ */
+public final class DatabaseModule_ProvidesStopwatchDaoFactory implements c_2 {
+    private final c_2 dbProvider;
+    private final DatabaseModule module;
+
+    private DatabaseModule_ProvidesStopwatchDaoFactory(DatabaseModule module, c_2 dbProvider) {
+        this.module = module;
+        this.dbProvider = dbProvider;
+    }
+
+    public static DatabaseModule_ProvidesStopwatchDaoFactory create(DatabaseModule module, c_2 provider) {
+        return new DatabaseModule_ProvidesStopwatchDaoFactory(module, provider);
+    }
+
+    /**
+     * This static path works without a factory instance. The module's result passes through
+     * ProvidesChecks.checkProvided before being returned.
+     */
+    public static StopwatchDao providesStopwatchDao(DatabaseModule module, StopwatchDatabase database) {
+        StopwatchDao dao = module.providesStopwatchDao(database);
+        ProvidesChecks.checkProvided(dao);
+        return dao;
+    }
+
+    @Override
+    public StopwatchDao get() {
+        // Fetches the database again on every call, then delegates to the static method.
+        return DatabaseModule_ProvidesStopwatchDaoFactory.providesStopwatchDao(this.module, ((StopwatchDatabase)this.dbProvider.get()));
+    }
+}

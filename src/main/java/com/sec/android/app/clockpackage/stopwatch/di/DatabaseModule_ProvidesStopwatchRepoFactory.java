@@ -1,0 +1,41 @@
+package com.sec.android.app.clockpackage.stopwatch.di;
+
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchDao;
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchDbRepo;
+
+import dagger.internal.c_2;
+
+import checks.ProvidesChecks;
+
+/**
+ * Builds a StopwatchDbRepo through DatabaseModule from the dao obtained via daoProvider.
+ */
+public final class DatabaseModule_ProvidesStopwatchRepoFactory implements c_2 {
+    private final c_2 daoProvider;
+    private final DatabaseModule module;
+
+    private DatabaseModule_ProvidesStopwatchRepoFactory(DatabaseModule module, c_2 daoProvider) {
+        this.module = module;
+        this.daoProvider = daoProvider;
+    }
+
+    public static DatabaseModule_ProvidesStopwatchRepoFactory create(DatabaseModule module, c_2 provider) {
+        return new DatabaseModule_ProvidesStopwatchRepoFactory(module, provider);
+    }
+
+    /**
+     * This static path works without a factory instance. The module's result passes through
+     * ProvidesChecks.checkProvided before being returned.
+     */
+    public static StopwatchDbRepo providesStopwatchRepo(DatabaseModule module, StopwatchDao dao) {
+        StopwatchDbRepo repo = module.providesStopwatchRepo(dao);
+        ProvidesChecks.checkProvided(repo);
+        return repo;
+    }
+
+    @Override
+    public StopwatchDbRepo get() {
+        // Fetches the dao on every call, so each get() asks the module for a repo again.
+        return DatabaseModule_ProvidesStopwatchRepoFactory.providesStopwatchRepo(this.module, ((StopwatchDao)this.daoProvider.get()));
+    }
+}

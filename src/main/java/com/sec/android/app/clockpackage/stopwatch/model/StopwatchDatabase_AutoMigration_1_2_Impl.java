@@ -1,0 +1,18 @@
+package com.sec.android.app.clockpackage.stopwatch.model;
+
+import migration.Migration;
+
+import sqlite.SQLiteConnection;
+
+final class StopwatchDatabase_AutoMigration_1_2_Impl extends Migration {
+    public StopwatchDatabase_AutoMigration_1_2_Impl() {
+        super(1, 2);
+    }
+
+    /**
+     * No SQL runs when moving the schema from version 1 to 2.
+     */
+    @Override // migration.Migration
+    public void migrate(SQLiteConnection db) {
+    }
+}

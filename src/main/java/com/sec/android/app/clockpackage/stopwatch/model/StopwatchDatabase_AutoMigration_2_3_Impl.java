@@ -1,0 +1,18 @@
+package com.sec.android.app.clockpackage.stopwatch.model;
+
+import migration.Migration;
+
+import sqlite.SQLiteConnection;
+
+final class StopwatchDatabase_AutoMigration_2_3_Impl extends Migration {
+    public StopwatchDatabase_AutoMigration_2_3_Impl() {
+        super(2, 3);
+    }
+
+    /**
+     * No SQL runs when moving the schema from version 2 to 3.
+     */
+    @Override // migration.Migration
+    public void migrate(SQLiteConnection db) {
+    }
+}

@@ -1,0 +1,443 @@
+package com.sec.android.app.clockpackage.stopwatchwidget
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.RemoteViews
+import android.widget.RemoteViewsService
+import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
+import java.util.concurrent.TimeUnit
+import res.ColorRes
+import res.DrawableRes
+import res.IdRes
+import res.LayoutRes
+import res.StringRes
+import stopwatch.StopwatchLap
+import stopwatch.StopwatchState
+import stopwatchdata.LapStore
+import timeformat.ElapsedTimeFormatter
+
+class ListViewWidgetService : RemoteViewsService() {
+    override fun onGetViewFactory(intent: Intent): RemoteViewsFactory {
+        return StopwatchViewsFactory(applicationContext)
+    }
+
+    /**
+     * Supplies a two-row list: position 1 is the digital face and every other position the analog
+     * face. Both rows read the shared StopwatchState each time they are built.
+     */
+    private inner class StopwatchViewsFactory(private val mContext: Context) : RemoteViewsFactory {
+        private lateinit var remoteViews: RemoteViews
+        private lateinit var analogRemoteViews: RemoteViews
+        private lateinit var digitalRemoteViews: RemoteViews
+
+        override fun onCreate() {
+            // All three views are set here so getLoadingView can return a layout before getViewAt
+            // has run; reading a lateinit property before assignment would throw.
+            remoteViews = RemoteViews(mContext.packageName, LayoutRes.stopwatch_widget_item_digital)
+            digitalRemoteViews = RemoteViews(mContext.packageName, LayoutRes.stopwatch_widget_item_digital)
+            analogRemoteViews = RemoteViews(mContext.packageName, LayoutRes.stopwatch_widget_item_analog)
+        }
+
+        override fun onDestroy() {}
+        override fun getCount(): Int {
+            // Item ids are the positions, so they stay stable only while this count is fixed at
+            // two.
+            return 2
+        }
+
+        override fun getViewAt(position: Int): RemoteViews {
+            // Only position 1 gets the digital layout; position 0 and any other value fall through
+            // to analog.
+            if (position == 1) {
+                // A new RemoteViews on each call, so setters recorded on an earlier build are not
+                // replayed on top of this one.
+                remoteViews =
+                    RemoteViews(mContext.packageName, LayoutRes.stopwatch_widget_item_digital)
+                remoteViews.setTextViewText(
+                    IdRes.stopwatchTimeDigital,
+                    formatElapsed(StopwatchState.elapsedTime)
+                )
+                remoteViews.setContentDescription(
+                    IdRes.stopwatchTimeDigital,
+                    formatDescription(StopwatchState.elapsedTime)
+                )
+                // The update helpers write to the remoteViews field, so they must run after it is
+                // reassigned above.
+                updateDigitalViews()
+                // Kept as the loading view for the digital type.
+                digitalRemoteViews = remoteViews
+            } else {
+                remoteViews =
+                    RemoteViews(mContext.packageName, LayoutRes.stopwatch_widget_item_analog)
+                remoteViews.setTextViewText(
+                    IdRes.stopwatchTimeAnalog,
+                    formatElapsed(StopwatchState.elapsedTime)
+                )
+                // The lap needle appears only once a lap exists. Otherwise its rotation is reset
+                // to zero, and updateNeedles then applies that value, so this branch must stay
+                // before that call.
+                if (StopwatchState.lapCount >= 1) {
+                    remoteViews.setViewVisibility(IdRes.stopwatchLapNeedle, View.VISIBLE)
+                    remoteViews.setImageViewResource(
+                        IdRes.stopwatchLapNeedle,
+                        ClockUtilsBase.getThemedResource(
+                            StopwatchState.isDarkMode,
+                            DrawableRes.stopwatch_lap_dark,
+                            DrawableRes.stopwatch_lap
+                        )
+                    )
+                } else {
+                    remoteViews.setViewVisibility(IdRes.stopwatchLapNeedle, View.INVISIBLE)
+                    StopwatchState.lapNeedleRotation = 0.0f
+                }
+                updateNeedles()
+                updateAnalogViews()
+                analogRemoteViews = remoteViews
+            }
+            return remoteViews
+        }
+
+        override fun getLoadingView(): RemoteViews? {
+            // widgetViewType 0 means analog; any other value shows the last digital build.
+            return if (StopwatchState.widgetViewType == 0) analogRemoteViews else digitalRemoteViews
+        }
+
+        override fun getItemId(position: Int): Long {
+            return position.toLong()
+        }
+
+        override fun hasStableIds(): Boolean {
+            return true
+        }
+
+        override fun onDataSetChanged() {}
+        override fun getViewTypeCount(): Int {
+            // One view type per layout; adding a third layout would need this raised.
+            return 2
+        }
+
+        /**
+         * Applies the theme and the lap badge to the analog layout currently held in remoteViews.
+         */
+        private fun updateAnalogViews() {
+            remoteViews.setInt(
+                IdRes.stopwatch_widget_analog_circle,
+                "setBackgroundResource",
+                ClockUtilsBase.getThemedResource(
+                    StopwatchState.isDarkMode,
+                    DrawableRes.stopwatch_widget_analog_circle_bg_dark,
+                    DrawableRes.stopwatch_widget_analog_circle_bg
+                )
+            )
+            remoteViews.setInt(
+                IdRes.stopwatch_index,
+                "setBackgroundResource",
+                ClockUtilsBase.getThemedResource(
+                    StopwatchState.isDarkMode,
+                    DrawableRes.stopwatch_index_bg_dark,
+                    DrawableRes.stopwatch_index_bg
+                )
+            )
+            remoteViews.setImageViewResource(
+                IdRes.stopwatchNeedle,
+                ClockUtilsBase.getThemedResource(
+                    StopwatchState.isDarkMode,
+                    DrawableRes.stopwatch_sec_dark,
+                    DrawableRes.stopwatch_sec
+                )
+            )
+            remoteViews.setTextColor(
+                IdRes.stopwatchTimeAnalog, getColor(
+                    ClockUtilsBase.getThemedResource(
+                        StopwatchState.isDarkMode,
+                        ColorRes.stopwatch_widget_b5_text_color_dark,
+                        ColorRes.stopwatch_widget_b5_text_color
+                    )
+                )
+            )
+            if (StopwatchState.lapCount >= 1) {
+                // Requires LapStore to hold at least one lap whenever lapCount is 1 or more. The
+                // entry at index 0 supplies the lap number shown.
+                val lap: StopwatchLap = LapStore.getInstance().laps.get(0)
+                val LapCntStr = String.format(
+                    mContext.resources.getString(StringRes.stopwatch_lap_talk),
+                    lap.lapNumber
+                )
+                // 0 and 4 are the values of View.VISIBLE and View.INVISIBLE.
+                remoteViews.setInt(IdRes.stopwatch_widget_lap_count_analog, "setVisibility", 0)
+                remoteViews.setInt(
+                    IdRes.stopwatch_widget_lap_count_analog,
+                    "setBackgroundResource",
+                    ClockUtilsBase.getThemedResource(
+                        StopwatchState.isDarkMode,
+                        DrawableRes.stopwatch_analog_lap_cnt_background_dark,
+                        DrawableRes.stopwatch_analog_lap_cnt_background
+                    )
+                )
+                remoteViews.setTextViewText(IdRes.stopwatch_widget_lap_count_analog, LapCntStr)
+                setLapCountColors(remoteViews, lap.lapNumber.toInt())
+            } else {
+                // Invisible rather than gone, so the badge keeps its space in the layout.
+                remoteViews.setInt(IdRes.stopwatch_widget_lap_count_analog, "setVisibility", 4)
+            }
+        }
+
+        /**
+         * With laps, the digital row shows the running lap time, the lap badge, and the stored
+         * lap's time and overall time. Without laps it hides these and moves the clock further
+         * down.
+         */
+        private fun updateDigitalViews() {
+            val lapCnt: Int = StopwatchState.lapCount
+            if (lapCnt >= 1) {
+                val lap: StopwatchLap = LapStore.getInstance().laps.get(0)
+                val previousLapDiff =
+                    String.format("%s%s", lap.lapTimePrefix, lap.lapTimeText)
+                val overallTime =
+                    String.format("%s%s", lap.overallTimePrefix, lap.overallTimeText)
+                val LapCntStr = String.format(
+                    mContext.resources.getString(StringRes.stopwatch_lap_talk),
+                    lap.lapNumber
+                )
+                remoteViews.setViewVisibility(IdRes.stopwatch_widget_lap_time, View.VISIBLE)
+                remoteViews.setTextColor(
+                    IdRes.stopwatch_widget_lap_time,
+                    resources.getColor(
+                        ClockUtilsBase.getThemedResource(
+                            StopwatchState.isDarkMode,
+                            ColorRes.b5_stopwatch_header_subtitle_dark,
+                            ColorRes.b5_stopwatch_header_subtitle
+                        ), null
+                    )
+                )
+                remoteViews.setViewVisibility(IdRes.stopwatch_widget_lap_item, View.VISIBLE)
+                remoteViews.setInt(
+                    IdRes.stopwatch_widget_lap_item,
+                    "setBackgroundResource",
+                    ClockUtilsBase.getThemedResource(
+                        StopwatchState.isDarkMode,
+                        DrawableRes.stopwatch_widget_list_item_background_dark,
+                        DrawableRes.stopwatch_widget_list_item_background
+                    )
+                )
+                // Type 1 and unit 1 are the top margin and dip, so the clock sits 40dp from the
+                // top here and 113dp when there are no laps.
+                remoteViews.setViewLayoutMargin(
+                    IdRes.stopwatchTimeDigital,
+                    1,
+                    40.0f,
+                    1
+                )
+                // Running lap time is total elapsed minus the elapsed time at the last lap, e.g.
+                // 95430 − 60000 = 35430 ms, shown as "00:35.43".
+                remoteViews.setTextViewText(
+                    IdRes.stopwatch_widget_lap_time,
+                    formatElapsed(StopwatchState.elapsedTime - StopwatchState.lastLapElapsedTime)
+                )
+                remoteViews.setContentDescription(
+                    IdRes.stopwatch_widget_lap_time,
+                    formatDescription(StopwatchState.elapsedTime - StopwatchState.lastLapElapsedTime)
+                )
+                remoteViews.setTextViewText(IdRes.stopwatch_widget_lap_count_digital, LapCntStr)
+                remoteViews.setTextViewText(IdRes.stopwatch_widget_last_lap_time, previousLapDiff)
+                remoteViews.setTextColor(
+                    IdRes.stopwatch_widget_last_lap_time,
+                    resources.getColor(
+                        ClockUtilsBase.getThemedResource(
+                            StopwatchState.isDarkMode,
+                            ColorRes.stopwatch_widget_last_lap_time_text_color_dark,
+                            ColorRes.stopwatch_widget_last_lap_time_text_color
+                        ), null
+                    )
+                )
+                remoteViews.setTextViewText(IdRes.stopwatch_widget_last_lap_overall_time, overallTime)
+                remoteViews.setTextColor(
+                    IdRes.stopwatch_widget_last_lap_overall_time,
+                    resources.getColor(
+                        ClockUtilsBase.getThemedResource(
+                            StopwatchState.isDarkMode,
+                            ColorRes.stopwatch_widget_b5_text_color_dark,
+                            ColorRes.stopwatch_widget_b5_text_color
+                        ), null
+                    )
+                )
+                remoteViews.setContentDescription(IdRes.stopwatch_widget_last_lap_time, lap.lapTimeDescription)
+                remoteViews.setContentDescription(
+                    IdRes.stopwatch_widget_last_lap_overall_time,
+                    lap.overallTimeDescription
+                )
+                setLapCountColors(remoteViews, lap.lapNumber.toInt())
+            } else {
+                remoteViews.setViewLayoutMargin(
+                    IdRes.stopwatchTimeDigital,
+                    1,
+                    113.0f,
+                    1
+                )
+                // Invisible keeps the lap rows' space, so the clock position depends only on the
+                // margin set above.
+                remoteViews.setViewVisibility(IdRes.stopwatch_widget_lap_time, View.INVISIBLE)
+                remoteViews.setViewVisibility(
+                    IdRes.stopwatch_widget_lap_item,
+                    View.INVISIBLE
+                )
+            }
+        }
+
+        private fun updateNeedles() {
+            remoteViews.setFloat(
+                IdRes.stopwatchNeedle,
+                "setRotation",
+                StopwatchState.needleRotation
+            )
+            remoteViews.setFloat(
+                IdRes.stopwatchLapNeedle,
+                "setRotation",
+                StopwatchState.lapNeedleRotation
+            )
+        }
+
+        /**
+         * Splits milliseconds into hours, minutes, seconds and hundredths. For 3725678 ms this
+         * gives 1 h, 2 min, 5 s and 67 hundredths, shown as "01:02:05.67". Under one hour the hour
+         * field is dropped, so 95430 becomes "01:35.43".
+         */
+        private fun formatElapsed(elapsedMs: Long): String {
+            var elapsedMs = elapsedMs
+            val divider =
+                TimeUnit.HOURS.toMillis(1)
+            var hours = elapsedMs / divider
+            elapsedMs %= divider
+            val divider1 =
+                TimeUnit.MINUTES.toMillis(1)
+            var minutes = elapsedMs / divider1
+            elapsedMs %= divider1
+            val divider2 =
+                TimeUnit.SECONDS.toMillis(1)
+            var seconds = elapsedMs / divider2
+            elapsedMs %= divider2
+            val divider3 = 10
+            // Hundredths, truncated rather than rounded: 678 ms gives 67.
+            var millis = elapsedMs / divider3
+            if (hours < 1) {
+                return String.format(
+                    "%02d:%02d.%02d",
+                    minutes,
+                    seconds,
+                    millis
+                )
+            }
+            // Hours are not wrapped at 24; %02d only pads, so 100 hours prints as "100:…".
+            return String.format(
+                "%02d:%02d:%02d.%02d",
+                hours,
+                minutes,
+                seconds,
+                millis
+            )
+        }
+
+        /**
+         * Same split as formatElapsed. The last argument is hundredths of a second, not
+         * milliseconds.
+         */
+        private fun formatDescription(elapsedMs: Long): String? {
+            var elapsedMs = elapsedMs
+            val divider =
+                TimeUnit.HOURS.toMillis(1)
+            var hours = elapsedMs / divider
+            elapsedMs %= divider
+            val divider1 =
+                TimeUnit.MINUTES.toMillis(1)
+            var minutes = elapsedMs / divider1
+            elapsedMs %= divider1
+            val divider2 =
+                TimeUnit.SECONDS.toMillis(1)
+            var seconds = elapsedMs / divider2
+            elapsedMs %= divider2
+            val divider3 = 10
+            var millis = elapsedMs / divider3
+            return ElapsedTimeFormatter.getTimeDescription(
+                mContext,
+                hours.toInt(),
+                minutes.toInt(),
+                seconds.toInt(),
+                millis.toInt()
+            )
+        }
+
+        /**
+         * position is a lap number, since callers pass lap.lapNumber. It is compared against the
+         * stored maximum and minimum lap numbers.
+         */
+        private fun setLapCountColors(remoteViews: RemoteViews, position: Int) {
+            // With fewer than three laps no colour is applied, and the layout's own text colour
+            // stays.
+            if (StopwatchState.lapCount < 3) return
+            // Max is checked first, so a lap number equal to both maxLapNumber and minLapNumber
+            // gets the max colour.
+            if (position == StopwatchState.maxLapNumber) {
+                // Both badge ids are coloured, since this helper serves the analog and digital
+                // layouts alike.
+                remoteViews.setTextColor(
+                    IdRes.stopwatch_widget_lap_count_analog, resources.getColor(
+                        ClockUtilsBase.getThemedResource(
+                            StopwatchState.isDarkMode,
+                            ColorRes.stopwatch_max_lap_text_color_dark,
+                            ColorRes.stopwatch_max_lap_text_color
+                        ), null
+                    )
+                )
+                remoteViews.setTextColor(
+                    IdRes.stopwatch_widget_lap_count_digital, resources.getColor(
+                        ClockUtilsBase.getThemedResource(
+                            StopwatchState.isDarkMode,
+                            ColorRes.stopwatch_max_lap_text_color_dark,
+                            ColorRes.stopwatch_max_lap_text_color
+                        ), null
+                    )
+                )
+            } else if (position == StopwatchState.minLapNumber) {
+                remoteViews.setTextColor(
+                    IdRes.stopwatch_widget_lap_count_analog, resources.getColor(
+                        ClockUtilsBase.getThemedResource(
+                            StopwatchState.isDarkMode,
+                            ColorRes.stopwatch_min_lap_text_color_dark,
+                            ColorRes.stopwatch_min_lap_text_color
+                        ), null
+                    )
+                )
+                remoteViews.setTextColor(
+                    IdRes.stopwatch_widget_lap_count_digital, resources.getColor(
+                        ClockUtilsBase.getThemedResource(
+                            StopwatchState.isDarkMode,
+                            ColorRes.stopwatch_min_lap_text_color_dark,
+                            ColorRes.stopwatch_min_lap_text_color
+                        ), null
+                    )
+                )
+            } else {
+                // Any other lap number uses the start button's text colour.
+                remoteViews.setTextColor(
+                    IdRes.stopwatch_widget_lap_count_analog, resources.getColor(
+                        ClockUtilsBase.getThemedResource(
+                            StopwatchState.isDarkMode,
+                            ColorRes.stopwatch_button_start_textcolor_dark,
+                            ColorRes.stopwatch_button_start_textcolor
+                        ), null
+                    )
+                )
+                remoteViews.setTextColor(
+                    IdRes.stopwatch_widget_lap_count_digital, resources.getColor(
+                        ClockUtilsBase.getThemedResource(
+                            StopwatchState.isDarkMode,
+                            ColorRes.stopwatch_button_start_textcolor_dark,
+                            ColorRes.stopwatch_button_start_textcolor
+                        ), null
+                    )
+                )
+            }
+        }
+    }
+}

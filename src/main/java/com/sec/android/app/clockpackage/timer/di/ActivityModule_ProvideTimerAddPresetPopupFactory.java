@@ -1,0 +1,44 @@
+package com.sec.android.app.clockpackage.timer.di;
+
+import android.content.Context;
+
+import com.sec.android.app.clockpackage.timer.ui.view.TimerAddPresetPopup;
+
+import dagger.internal.c_2;
+
+import utils.ArrayListUtils;
+
+/**
+ * Each get() asks the module again, so this factory keeps no instance of its own; any reuse
+ * depends on how the module builds the popup.
+ */
+public final class ActivityModule_ProvideTimerAddPresetPopupFactory implements c_2 {
+    private final ActivityModule module;
+
+    @Override 
+    public TimerAddPresetPopup get() {
+        // The context provider's value is cast to Context, so any other type fails here with
+        // ClassCastException.
+        return provideTimerAddPresetPopup(this.module, (Context) this.contextProvider.get());
+    }
+
+    private final c_2 contextProvider;
+
+    private ActivityModule_ProvideTimerAddPresetPopupFactory(ActivityModule activityModule, c_2 contextProvider) {
+        this.module = activityModule;
+        this.contextProvider = contextProvider;
+    }
+
+    public static com.sec.android.app.clockpackage.timer.di.ActivityModule_ProvideTimerAddPresetPopupFactory create(ActivityModule activityModule, c_2 contextProvider) {
+        return new com.sec.android.app.clockpackage.timer.di.ActivityModule_ProvideTimerAddPresetPopupFactory(activityModule, contextProvider);
+    }
+
+    /**
+     * Static so callers that already hold a Context can skip the provider.
+     */
+    public static TimerAddPresetPopup provideTimerAddPresetPopup(ActivityModule activityModule, Context context) {
+        TimerAddPresetPopup timerAddPresetPopup = activityModule.provideTimerAddPresetPopup(context);
+        ArrayListUtils.checkNotNull(timerAddPresetPopup);
+        return timerAddPresetPopup;
+    }
+}

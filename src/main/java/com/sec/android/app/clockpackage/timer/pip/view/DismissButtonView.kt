@@ -1,0 +1,180 @@
+/*
+ * Shows the dismiss target of the picture-in-picture timer as a text-and-icon row, with a normal
+ * look and a focused look. onFinishInflate must run first: it binds the child views, records
+ * elevation, font scale and dark mode, loads the interpolator and animations, then paints the
+ * colors. The other methods rely on those fields. animateEnterState switches the look through
+ * setFocusedState, either animated with haptic feedback or at once. onConfigurationChanged
+ * repaints only on a dark-mode change and resizes text only on a font-scale change.
+ */
+package com.sec.android.app.clockpackage.timer.pip.view
+
+import callback.PipCallback
+
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Rect
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.HapticFeedbackConstants
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.view.animation.Interpolator
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.sec.android.app.clockpackage.common.util.ActivityUtils
+
+import compat.ColorResources
+
+import pip.ShowAnimationListener
+import res.AnimRes
+import res.ColorRes
+import res.DimenRes
+import res.DrawableRes
+import res.IdRes
+import res.InterpolatorRes
+import res.StringRes
+
+class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, attrs) {
+
+    /**
+     * Resting elevation read from a dimension. The focused state raises it by 15%, so 10px becomes
+     * 11.5px.
+     */
+    private var baseElevation = 0f
+    private lateinit var mTextView: TextView
+    private lateinit var mIconView: ImageView
+    /**
+     * Whether the focused look is on. animateEnterState acts only when the requested value
+     * differs, so repeated calls with the same value do nothing.
+     */
+    var enterDismissButton = false
+    private var isDarkMode = false
+    /**
+     * Cached so a configuration change resizes text only when the scale really changes.
+     */
+    private var fontScale = 0f
+    private var showAnimation: Animation? = null
+    private var enteredHideAnimation: Animation? = null
+    private var hideAnimation: Animation? = null
+    private var showInterpolator: Interpolator? = null
+    var isShowing = false
+    var callback: PipCallback? = null
+    val dismissArea = Rect()
+
+    fun updateColors() {
+        // View.setBackgroundResource returns early when given the id it already holds, so clearing
+        // it to 0 first forces the drawable to reload under the current theme.
+        setBackgroundResource(0)
+        setBackgroundResource(DrawableRes.dismiss_button_bg)
+        val c = resources.getColor(ColorRes.dismiss_button_text_color, null)
+        mTextView.setTextColor(c)
+        val cs = ColorResources.getColorStateList(resources, ColorRes.dismiss_button_icon_color, null)
+        mIconView.backgroundTintList = cs
+    }
+
+    /**
+     * Swaps the elevation, background, text color and icon tint as one set, so the two looks never
+     * mix.
+     */
+    fun setFocusedState(isFocused: Boolean) {
+        if (isFocused) {
+            elevation = baseElevation * 1.15f
+            setBackgroundResource(DrawableRes.dismiss_button_bg_over)
+            val c = resources.getColor(ColorRes.dismiss_button_text_color_focused, null)
+            mTextView.setTextColor(c)
+            val cs = ColorResources.getColorStateList(resources, ColorRes.dismiss_button_icon_color_focused, null)
+            mIconView.backgroundTintList = cs
+        } else {
+            elevation = baseElevation
+            setBackgroundResource(DrawableRes.dismiss_button_bg)
+            val c = resources.getColor(ColorRes.dismiss_button_text_color)
+            mTextView.setTextColor(c)
+            val cs = ColorResources.getColorStateList(resources, ColorRes.dismiss_button_icon_color, null)
+            mIconView.backgroundTintList = cs
+        }
+    }
+
+    fun animateEnterState(isEnter: Boolean, needHapticfeedback: Boolean) {
+        if (enterDismissButton != isEnter) {
+            if (needHapticfeedback) {
+                // Cancels any running animation so that a quick enter and leave does not leave two
+                // animations competing. The new one starts from the current scale and alpha.
+                animate().cancel()
+                val scaleX = if (isEnter) 1.15f else 1.0f
+                val scaleY = if (isEnter) 1.15f else 1.0f
+                val alpha = if (isEnter) 0.8f else 1.0f
+                animate().scaleX(scaleX).scaleY(scaleY).alpha(alpha)
+                    .setInterpolator(showInterpolator)
+                    .setDuration(250L)
+                    .withStartAction { setFocusedState(isEnter) }
+                    .start()
+                performHapticFeedback(HapticFeedbackConstants.semGetVibrationIndex(41))
+            } else {
+                // Without feedback, the look and the 1.15 scale with 0.8 alpha (or 1.0 and 1.0)
+                // are set at once, with no animation.
+                setFocusedState(isEnter)
+                if (isEnter) {
+                    scaleX = 1.15f
+                    scaleY = 1.15f
+                    alpha = 0.8f
+                } else {
+                    scaleX = 1.0f
+                    scaleY = 1.0f
+                    alpha = 1.0f
+                }
+            }
+            if (enterDismissButton != isEnter) enterDismissButton = isEnter
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        // Non-zero when the night bit is set in uiMode.
+        val isDarkMode = (newConfig.uiMode and Configuration.UI_MODE_NIGHT_YES) != 0
+        if (isDarkMode != this.isDarkMode) {
+            this.isDarkMode = isDarkMode
+            updateColors()
+        }
+
+        val newFontScale = newConfig.fontScale
+        if (fontScale != newFontScale) {
+            this.fontScale = newFontScale
+            // getDimension already returns pixels under the new configuration, so the unit is
+            // pixels to avoid scaling the size a second time.
+            val textSize = resources.getDimension(DimenRes.dismiss_button_text_size)
+            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+        }
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+
+        showInterpolator =
+            AnimationUtils.loadInterpolator(context, InterpolatorRes.sine_in_out_60)
+
+        mTextView = findViewById(IdRes.dismiss_button_text)
+        mTextView.text = resources.getString(StringRes.dnd_close)
+        mIconView = findViewById(IdRes.dismiss_button_icon)
+
+        baseElevation = resources.getDimension(DimenRes.dismiss_elevation)
+        // Records the starting state, so the first onConfigurationChanged reacts only to real
+        // changes.
+        fontScale = mTextView.resources.configuration.fontScale
+        isDarkMode = ActivityUtils.isDarkMode(context)
+
+        showAnimation = AnimationUtils.loadAnimation(context, AnimRes.dismiss_button_show)
+        showAnimation?.setAnimationListener(ShowAnimationListener(this, 1))
+        enteredHideAnimation =
+            AnimationUtils.loadAnimation(context, AnimRes.entered_dismiss_button_hide)
+        hideAnimation = AnimationUtils.loadAnimation(context, AnimRes.dismiss_button_hide)
+        // Runs after the views are bound, because updateColors writes to mTextView and mIconView.
+        updateColors()
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,140 @@
+/*
+ * Gives a u_2 subclass a wrapped context and dependency injection. On attach it wraps the base
+ * context once in a FragmentContextWrapper, then inject passes this fragment to the component of a
+ * lazily built FragmentComponentManager. getContext returns that wrapper instead of the base
+ * context, and onGetLayoutInflater clones the inflater into a similar wrapper, so inflation and
+ * context lookups go through it.
+ */
+package com.sec.android.app.clockpackage.timer.ui.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.u_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import managers.FragmentComponentManager;
+import managers.FragmentContextWrapper;
+import components.GeneratedComponentManager;
+import preconditions.ResultChecker;
+import factories.NumberClamp;
+
+public abstract class Hilt_AddTimerFragment extends u_2 implements GeneratedComponentManager {
+    /**
+     * Created once by initializeComponentContext and reused for every getContext call afterward.
+     */
+    private ContextWrapper componentContext;
+    private final Object componentManagerLock = new Object();
+    private volatile FragmentComponentManager componentManager;
+    /**
+     * Set from ResultChecker.isGetContextFixEnabled when the wrapper is first made; while false,
+     * getContext returns null whenever the base context is null.
+     */
+    private boolean disableGetContextFix = false;
+    /**
+     * Set before injecting, so injection happens at most once even if both onAttach overloads call
+     * inject.
+     */
+    private boolean injected = false;
+
+    public Hilt_AddTimerFragment() {
+    }
+
+    public Hilt_AddTimerFragment(int i2) {
+        super(i2);
+    }
+
+    private void initializeComponentContext() {
+        // Only the first call wraps; a later call keeps the original wrapper even if the base
+        // context has changed.
+        if (this.componentContext == null) {
+            this.componentContext = new FragmentContextWrapper(this, super.getContext());
+            this.disableGetContextFix = ResultChecker.isGetContextFixEnabled(super.getContext());
+        }
+    }
+
+    public GeneratedComponentManager componentManager() {
+        return getFragmentComponentManager();
+    }
+
+    public final FragmentComponentManager getFragmentComponentManager() {
+        // Read without the lock first, then again under componentManagerLock, so only one manager
+        // is ever assigned even under concurrent first calls.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public Context getContext() {
+        // Example: after detach super.getContext() is null; with the flag false this returns null,
+        // and with it true the cached wrapper is still returned.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Returns the result of NumberClamp.fragmentFactory applied to this fragment and the
+        // parent's default factory.
+        return NumberClamp.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getFragmentComponentManager().generatedComponent();
+    }
+
+    public void inject() {
+        if (!this.injected) {
+            // The casts throw ClassCastException unless this is an AddTimerFragment and the
+            // component implements AddTimerFragment_GeneratedInjector.
+            this.injected = true;
+            ((AddTimerFragment_GeneratedInjector) generatedComponent()).injectAddTimerFragment((AddTimerFragment) this);
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
+        // Passes on the first attach, when no wrapper exists; if a wrapper exists, its unwrapped
+        // activity must be the one now attaching, so reattaching to a different activity fails
+        // with this message.
+        ResultChecker.checkState(contextWrapper == null || FragmentComponentManager.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        // Also injects here, since attaching may arrive through this overload alone; the injected
+        // flag keeps a second call harmless.
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // The clone uses a wrapper built from the inflater and this fragment, so views inflated
+        // through it get that context instead of the plain one.
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+}

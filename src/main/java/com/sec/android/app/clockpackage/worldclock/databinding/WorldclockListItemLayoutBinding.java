@@ -1,0 +1,163 @@
+package com.sec.android.app.clockpackage.worldclock.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.sec.android.app.clockpackage.common.view.CheckableConstraintLayout;
+import com.sec.android.app.clockpackage.worldclock.R;
+import com.sec.android.app.clockpackage.worldclock.view.WorldClockTextClock;
+import com.sec.android.app.clockpackage.worldclock.weather.WeatherInfoView;
+
+import o8.a_2;
+
+import w3.c_2;
+
+/**
+ * Binding for one world clock list row. All fifteen views are required, including the three
+ * Guidelines, so dropping any of them from the layout makes bind throw.
+ */
+public final class WorldclockListItemLayoutBinding implements a_2 {
+    public final Guideline checkboxGuideline;
+    public final Guideline cityInfoGuideline;
+    public final TextView cityTimeDiff;
+    public final WorldClockTextClock itemCityAmpm;
+    public final WorldClockTextClock itemCityAmpmLeft;
+    public final WorldClockTextClock itemCityClock;
+    public final TextView itemCityName;
+    public final Button ivReorderIcon;
+    public final FrameLayout listReorderLayout;
+    public final Guideline timeInfoGuideline;
+    public final ImageView utcIcon;
+    public final CardView worldclockCardview;
+    public final CheckBox worldclockCheckbox;
+    public final CheckableConstraintLayout worldclockListItem;
+    public final WeatherInfoView worldclockListItemWeatherView;
+    /**
+     * Holds the same object as worldclockCardview; both refer to the root card.
+     */
+    private final CardView rootView;
+
+    public static WorldclockListItemLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * When attachToParent is true, parent must be non-null. Passing parent to the inflater with
+     * false only lends its layout params to the root.
+     */
+    public static WorldclockListItemLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.worldclock_list_item_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override
+    public CardView getRoot() {
+        return this.rootView;
+    }
+
+    private WorldclockListItemLayoutBinding(CardView rootView, Guideline checkboxGuideline, Guideline cityInfoGuideline, TextView cityTimeDiff, WorldClockTextClock itemCityAmpm, WorldClockTextClock itemCityAmpmLeft, WorldClockTextClock itemCityClock, TextView itemCityName, Button ivReorderIcon, FrameLayout listReorderLayout, Guideline timeInfoGuideline, ImageView utcIcon, CardView worldclockCardview, CheckBox worldclockCheckbox, CheckableConstraintLayout worldclockListItem, WeatherInfoView worldclockListItemWeatherView) {
+        this.rootView = rootView;
+        this.checkboxGuideline = checkboxGuideline;
+        this.cityInfoGuideline = cityInfoGuideline;
+        this.cityTimeDiff = cityTimeDiff;
+        this.itemCityAmpm = itemCityAmpm;
+        this.itemCityAmpmLeft = itemCityAmpmLeft;
+        this.itemCityClock = itemCityClock;
+        this.itemCityName = itemCityName;
+        this.ivReorderIcon = ivReorderIcon;
+        this.listReorderLayout = listReorderLayout;
+        this.timeInfoGuideline = timeInfoGuideline;
+        this.utcIcon = utcIcon;
+        this.worldclockCardview = worldclockCardview;
+        this.worldclockCheckbox = worldclockCheckbox;
+        this.worldclockListItem = worldclockListItem;
+        this.worldclockListItemWeatherView = worldclockListItemWeatherView;
+    }
+
+    /**
+     * Checks run in field order. The first missing id ends the chain, and that id alone is named
+     * in the exception.
+     */
+    public static WorldclockListItemLayoutBinding bind(View rootView) {
+        int id = R.id.checkbox_guideline;
+        Guideline checkboxGuideline = (Guideline) c_2.s(id, rootView);
+        if (checkboxGuideline != null) {
+            id = R.id.city_info_guideline;
+            Guideline cityInfoGuideline = (Guideline) c_2.s(id, rootView);
+            if (cityInfoGuideline != null) {
+                id = R.id.city_time_diff;
+                TextView cityTimeDiff = (TextView) c_2.s(id, rootView);
+                if (cityTimeDiff != null) {
+                    id = R.id.item_city_ampm;
+                    WorldClockTextClock itemCityAmpm = (WorldClockTextClock) c_2.s(id, rootView);
+                    if (itemCityAmpm != null) {
+                        id = R.id.item_city_ampm_left;
+                        WorldClockTextClock itemCityAmpmLeft = (WorldClockTextClock) c_2.s(id, rootView);
+                        if (itemCityAmpmLeft != null) {
+                            id = R.id.item_city_clock;
+                            WorldClockTextClock itemCityClock = (WorldClockTextClock) c_2.s(id, rootView);
+                            if (itemCityClock != null) {
+                                id = R.id.item_city_name;
+                                TextView itemCityName = (TextView) c_2.s(id, rootView);
+                                if (itemCityName != null) {
+                                    id = R.id.iv_reorder_icon;
+                                    Button ivReorderIcon = (Button) c_2.s(id, rootView);
+                                    if (ivReorderIcon != null) {
+                                        id = R.id.list_reorder_layout;
+                                        FrameLayout listReorderLayout = (FrameLayout) c_2.s(id, rootView);
+                                        if (listReorderLayout != null) {
+                                            id = R.id.time_info_guideline;
+                                            Guideline timeInfoGuideline = (Guideline) c_2.s(id, rootView);
+                                            if (timeInfoGuideline != null) {
+                                                id = R.id.utc_icon;
+                                                ImageView utcIcon = (ImageView) c_2.s(id, rootView);
+                                                if (utcIcon != null) {
+                                                    // The card is the root, not a child, so it has no id
+                                                    // check. The cast throws ClassCastException if the
+                                                    // layout root is not a CardView. id still holds
+                                                    // utc_icon at this point.
+                                                    CardView worldclockCardview = (CardView) rootView;
+                                                    id = R.id.worldclock_checkbox;
+                                                    CheckBox worldclockCheckbox = (CheckBox) c_2.s(id, rootView);
+                                                    if (worldclockCheckbox != null) {
+                                                        id = R.id.worldclock_list_item;
+                                                        CheckableConstraintLayout worldclockListItem = (CheckableConstraintLayout) c_2.s(id, rootView);
+                                                        if (worldclockListItem != null) {
+                                                            id = R.id.worldclock_list_item_weather_view;
+                                                            WeatherInfoView worldclockListItemWeatherView = (WeatherInfoView) c_2.s(id, rootView);
+                                                            if (worldclockListItemWeatherView != null) {
+                                                                // worldclockCardview is passed twice, once as the
+                                                                // private root and once as the public field.
+                                                                return new WorldclockListItemLayoutBinding(worldclockCardview, checkboxGuideline, cityInfoGuideline, cityTimeDiff, itemCityAmpm, itemCityAmpmLeft, itemCityClock, itemCityName, ivReorderIcon, listReorderLayout, timeInfoGuideline, utcIcon, worldclockCardview, worldclockCheckbox, worldclockListItem, worldclockListItemWeatherView);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id holds the last id assigned before the failed check, which is the first view found
+        // missing.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,8 @@
+package com.sec.android.app.clockpackage.worldclock.weather.chn
+
+interface IOnConfigFinishListener {
+    /**
+     * cpName is nullable, so implementations must handle its absence.
+     */
+    fun onFinish(result: Boolean, cpName: String?)
+}

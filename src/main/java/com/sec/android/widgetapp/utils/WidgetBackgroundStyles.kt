@@ -1,0 +1,213 @@
+/*
+ * Draws five background-shape thumbnails for a widget setting screen, marks one as selected and
+ * reports taps. setup clears this view, inflates the shape layout into it and makes this view the
+ * click listener of the five frames. It also stores the widget id and style type and draws the
+ * first selection. onClick asks CoverWidgetHelper whether the style may change for the stored id
+ * and type. If so, it maps the tapped frame to a 0-based index, redraws the thumbnails and passes
+ * the index to the registered listener. setup must run before any tap or redraw, because the
+ * thumbnails and frames exist only after the inflate.
+ */
+package com.sec.android.widgetapp.utils
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+
+import com.sec.android.app.clockpackage.commonwidget.WidgetSettingActivity
+
+import background.BackgroundShape
+import background.OnBackgroundStyleClickListener
+
+import common.CoroutineUtils
+
+import widgetutil.CoverWidgetHelper
+import widgetutil.ThemeUtils
+
+import model.IconIntentPair
+
+import collection.CollectionUtils
+
+import res.ClockViewIds
+import res.DrawableResources
+import res.IdResources
+import res.StringResources
+
+class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), View.OnClickListener {
+    /**
+     * Passed to CoverWidgetHelper.canChangeStyle on every tap; it stays 0 until setup stores the
+     * caller's id.
+     */
+    var widgetId = 0
+    var frame1: FrameLayout? = null
+    var frame2: FrameLayout? = null
+    var frame3: FrameLayout? = null
+    var frame4: FrameLayout? = null
+    var frame5: FrameLayout? = null
+    var backgroundStyleClickListener: OnBackgroundStyleClickListener? = null
+    /**
+     * Also checked by canChangeStyle on every tap; it holds 3 until setup replaces it with
+     * currentType.
+     */
+    var styleType = 3
+
+    // Shape number (1-based) to its drawables for each selected / dark combination
+    val backgroundShapes: Map<Int, BackgroundShape> = CollectionUtils.mapOf(
+        IconIntentPair(1, BackgroundShape(DrawableResources.widget_preview_background_shape_1_selected, DrawableResources.widget_preview_background_shape_1,
+            DrawableResources.widget_preview_background_shape_1_dark_selected, DrawableResources.widget_preview_background_shape_1_dark_settings)),
+        IconIntentPair(2, BackgroundShape(DrawableResources.widget_preview_background_shape_2_selected, DrawableResources.widget_preview_background_shape_2,
+            DrawableResources.widget_preview_background_shape_2_dark_selected, DrawableResources.widget_preview_background_shape_2_dark_settings)),
+        IconIntentPair(3, BackgroundShape(DrawableResources.widget_preview_background_shape_3_selected, DrawableResources.widget_preview_background_shape_3,
+            DrawableResources.widget_preview_background_shape_3_dark_selected, DrawableResources.widget_preview_background_shape_3_dark_settings)),
+        IconIntentPair(4, BackgroundShape(DrawableResources.widget_preview_background_shape_4_selected, DrawableResources.widget_preview_background_shape_4,
+            DrawableResources.widget_preview_background_shape_4_dark_selected, DrawableResources.widget_preview_background_shape_4_dark_settings)),
+        IconIntentPair(5, BackgroundShape(DrawableResources.widget_preview_background_shape_5_selected, DrawableResources.widget_preview_background_shape_5,
+            DrawableResources.widget_preview_background_shape_5_dark_selected, DrawableResources.widget_preview_background_shape_5_dark_settings))
+    )
+
+    /**
+     * Only itemListIndex reaches the listener; with no listener set, a tap just redraws the
+     * selection.
+     */
+    fun notifyStyleClicked(v: View?, itemListIndex: Int, theme: Int) {
+        backgroundStyleClickListener?.onStyleClick(itemListIndex)
+    }
+
+    /**
+     * removeAllViews runs first so that repeated calls replace the layout rather than stacking
+     * copies of it. selectedShape uses the same 0-based indices that onClick produces.
+     */
+    fun setup(activity: WidgetSettingActivity, selectedShape: Int, currentType: Int, id: Int) {
+        removeAllViews()
+        val inflater = activity.getSystemService("layout_inflater") as LayoutInflater
+        val view: View = inflater.inflate(ClockViewIds.widget_background_all_shapes_layout, this, true)
+        setFramesVisibility(8)
+        this.frame1 = view.findViewById(IdResources.widget_background_frame_1)
+        this.frame2 = view.findViewById(IdResources.widget_background_frame_2)
+        this.frame3 = view.findViewById(IdResources.widget_background_frame_3)
+        this.frame4 = view.findViewById(IdResources.widget_background_frame_4)
+        this.frame5 = view.findViewById(IdResources.widget_background_frame_5)
+        setFramesVisibility(0)
+        this.widgetId = id
+        this.styleType = currentType
+        // The !! calls throw if the inflated layout lacks any of the five frame ids.
+        val frame1 = this.frame1
+        frame1!!.setOnClickListener(this)
+        val frame2 = this.frame2
+        frame2!!.setOnClickListener(this)
+        val frame3 = this.frame3
+        frame3!!.setOnClickListener(this)
+        val frame4 = this.frame4
+        frame4!!.setOnClickListener(this)
+        val frame5 = this.frame5
+        frame5!!.setOnClickListener(this)
+        // The first selection is drawn last because setSelectedBackgroundShape finds its
+        // thumbnails inside the layout inflated above.
+        setSelectedBackgroundShape(selectedShape)
+    }
+
+    /**
+     * Only the values 0 and 8 are handled, each applied to all five frames; any other value leaves
+     * them as they are, and frames not yet looked up are skipped by the null-safe calls.
+     */
+    fun setFramesVisibility(visibility: Int) {
+        if (visibility == 0) {
+            this.frame1?.visibility = 0
+            this.frame2?.visibility = 0
+            this.frame3?.visibility = 0
+            this.frame4?.visibility = 0
+            this.frame5?.visibility = 0
+            return
+        }
+        if (visibility == 8) {
+            this.frame1?.visibility = 8
+            this.frame2?.visibility = 8
+            this.frame3?.visibility = 8
+            this.frame4?.visibility = 8
+            this.frame5?.visibility = 8
+        }
+    }
+
+    override fun onClick(v: View?) {
+        val id = v?.id
+        // When canChangeStyle returns false the tap is dropped: the selection is not redrawn and
+        // the listener is not called.
+        if (CoverWidgetHelper.canChangeStyle(context, this.widgetId, this.styleType)) {
+            val frame1 = IdResources.widget_background_frame_1
+            // Frames map to 0-based indices, frame 1 to 0 through frame 5 to 4. Each branch
+            // redraws the thumbnails before calling the listener.
+            if (id != null && id == frame1) {
+                setSelectedBackgroundShape(0)
+                notifyStyleClicked(v, 0, ClockViewIds.analog_clock_theme_white_1)
+                return
+            }
+            val frame2 = IdResources.widget_background_frame_2
+            if (id != null && id == frame2) {
+                setSelectedBackgroundShape(1)
+                notifyStyleClicked(v, 1, ClockViewIds.analog_clock_theme_white_1)
+                return
+            }
+            val frame3 = IdResources.widget_background_frame_3
+            if (id != null && id == frame3) {
+                setSelectedBackgroundShape(2)
+                notifyStyleClicked(v, 2, ClockViewIds.analog_clock_theme_white_1)
+                return
+            }
+            val frame4 = IdResources.widget_background_frame_4
+            if (id != null && id == frame4) {
+                setSelectedBackgroundShape(3)
+                notifyStyleClicked(v, 3, ClockViewIds.analog_clock_theme_white_1)
+                return
+            }
+            val frame5 = IdResources.widget_background_frame_5
+            // A view whose id matches none of the five frames falls through with no effect.
+            if (id != null && id == frame5) {
+                setSelectedBackgroundShape(4)
+                notifyStyleClicked(v, 4, ClockViewIds.analog_clock_theme_white_1)
+            }
+        }
+    }
+
+    fun setOnBackgroundStyleClickListener(mBackgroundStyleClickListener: OnBackgroundStyleClickListener?) {
+        backgroundStyleClickListener = mBackgroundStyleClickListener
+    }
+
+    /**
+     * selectedBackground is 0-based; a value outside 0..4 shows all five thumbnails as not
+     * selected.
+     */
+    fun setSelectedBackgroundShape(selectedBackground: Int) {
+        // The thumbnails are found in this view's own hierarchy, so this works only after setup
+        // has inflated the layout.
+        val backgroundList = CoroutineUtils.listOf(findViewById<ImageView>(IdResources.widget_background_1), findViewById<ImageView>(IdResources.widget_background_2), findViewById<ImageView>(IdResources.widget_background_3), findViewById<ImageView>(IdResources.widget_background_4), findViewById<ImageView>(IdResources.widget_background_5))
+        val isNightMode = ThemeUtils.isDarkMode(context)
+        for (shapeNumber in backgroundList.withIndex()) {
+            // backgroundShapes and the content text are 1-based while selection is 0-based. For
+            // example, index 2 gives itemNumber 3, so it uses the shape-3 drawables and the text
+            // is formatted with 3.
+            val itemNumber = shapeNumber.index + 1
+            val isItemSelected = selectedBackground == shapeNumber.index
+            // The accessibility text joins the selected or not-selected string to the numbered
+            // shape string, so screen readers hear the state before the number.
+            val selectedTxt = if (isItemSelected) resources.getString(StringResources.selected) else resources.getString(StringResources.not_selected)
+            val contentDesc = selectedTxt + " " + resources.getString(StringResources.widget_setting_shape_number_text, Integer.valueOf(itemNumber))
+            shapeNumber.value.contentDescription = contentDesc
+            val shape = backgroundShapes[itemNumber]
+            // Picks one of the four drawables of the shape by selected state and dark mode; a
+            // shape number with no map entry gives 0.
+            val resId = if (shape == null) 0 else when {
+                isItemSelected && isNightMode -> shape.darkSelected
+                isItemSelected && !isNightMode -> shape.lightSelected
+                !isItemSelected && isNightMode -> shape.darkNormal
+                !isItemSelected && !isNightMode -> shape.lightNormal
+                else -> 0
+            }
+            // A resId of 0 leaves the thumbnail's current image in place instead of clearing it.
+            if (resId != 0) {
+                shapeNumber.value.setImageResource(resId)
+            }
+        }
+    }
+}
