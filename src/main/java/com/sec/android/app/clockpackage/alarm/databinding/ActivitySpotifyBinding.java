@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of R.layout.activity_spotify. Every public field is non-null once an
@@ -54,10 +54,10 @@ public final class ActivitySpotifyBinding implements ViewBinding {
      */
     public static ActivitySpotifyBinding bind(View view) {
         int id = R.id.compose_view;
-        ComposeView composeView = (ComposeView) CursorCloser.findChildView(id, view);
+        ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, id);
         if (composeView != null) {
             id = R.id.volume_bar_container;
-            FrameLayout volumeBarContainer = (FrameLayout) CursorCloser.findChildView(id, view);
+            FrameLayout volumeBarContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (volumeBarContainer != null) {
                 return new ActivitySpotifyBinding((ConstraintLayout) view, composeView, volumeBarContainer);
             }

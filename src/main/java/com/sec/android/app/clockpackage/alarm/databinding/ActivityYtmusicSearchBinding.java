@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of R.layout.activity_ytmusic_search. All six child fields are
@@ -70,22 +70,22 @@ public final class ActivityYtmusicSearchBinding implements ViewBinding {
      */
     public static ActivityYtmusicSearchBinding bind(View view) {
         int id = R.id.child_constraint;
-        ConstraintLayout childConstraint = (ConstraintLayout) CursorCloser.findChildView(id, view);
+        ConstraintLayout childConstraint = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (childConstraint != null) {
             id = R.id.historyResultStub;
-            ViewStub historyResultStub = (ViewStub) CursorCloser.findChildView(id, view);
+            ViewStub historyResultStub = (ViewStub) ViewBindings.findChildViewById(view, id);
             if (historyResultStub != null) {
                 id = R.id.nestedscrollview;
-                NestedScrollView nestedscrollview = (NestedScrollView) CursorCloser.findChildView(id, view);
+                NestedScrollView nestedscrollview = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                 if (nestedscrollview != null) {
                     id = R.id.no_city_text;
-                    TextView noCityText = (TextView) CursorCloser.findChildView(id, view);
+                    TextView noCityText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (noCityText != null) {
                         id = R.id.searchResultStub;
-                        ViewStub searchResultStub = (ViewStub) CursorCloser.findChildView(id, view);
+                        ViewStub searchResultStub = (ViewStub) ViewBindings.findChildViewById(view, id);
                         if (searchResultStub != null) {
                             id = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) CursorCloser.findChildView(id, view);
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                             if (toolbar != null) {
                                 return new ActivityYtmusicSearchBinding((ConstraintLayout) view, childConstraint, historyResultStub, nestedscrollview, noCityText, searchResultStub, toolbar);
                             }

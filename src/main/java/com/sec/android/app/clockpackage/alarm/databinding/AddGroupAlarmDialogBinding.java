@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of R.layout.add_group_alarm_dialog, whose root must be a ScrollView.
@@ -62,16 +62,16 @@ public final class AddGroupAlarmDialogBinding implements ViewBinding {
      */
     public static AddGroupAlarmDialogBinding bind(View view) {
         int id = R.id.add_group_alarm_layout;
-        LinearLayout addGroupAlarmLayout = (LinearLayout) CursorCloser.findChildView(id, view);
+        LinearLayout addGroupAlarmLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (addGroupAlarmLayout != null) {
             id = R.id.group_alarm_name;
-            EditText groupAlarmName = (EditText) CursorCloser.findChildView(id, view);
+            EditText groupAlarmName = (EditText) ViewBindings.findChildViewById(view, id);
             if (groupAlarmName != null) {
                 id = R.id.group_alarm_name_input_layout;
-                TextInputLayout groupAlarmNameInputLayout = (TextInputLayout) CursorCloser.findChildView(id, view);
+                TextInputLayout groupAlarmNameInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                 if (groupAlarmNameInputLayout != null) {
                     id = R.id.group_alarm_title;
-                    TextView groupAlarmTitle = (TextView) CursorCloser.findChildView(id, view);
+                    TextView groupAlarmTitle = (TextView) ViewBindings.findChildViewById(view, id);
                     if (groupAlarmTitle != null) {
                         return new AddGroupAlarmDialogBinding((ScrollView) view, addGroupAlarmLayout, groupAlarmName, groupAlarmNameInputLayout, groupAlarmTitle);
                     }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of R.layout.add_group_category_dialog, whose root must be a
@@ -62,16 +62,16 @@ public final class AddGroupCategoryDialogBinding implements ViewBinding {
      */
     public static AddGroupCategoryDialogBinding bind(View view) {
         int id = R.id.add_group_layout;
-        LinearLayout addGroupLayout = (LinearLayout) CursorCloser.findChildView(id, view);
+        LinearLayout addGroupLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (addGroupLayout != null) {
             id = R.id.add_group_title;
-            TextView addGroupTitle = (TextView) CursorCloser.findChildView(id, view);
+            TextView addGroupTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (addGroupTitle != null) {
                 id = R.id.group_name;
-                EditText groupName = (EditText) CursorCloser.findChildView(id, view);
+                EditText groupName = (EditText) ViewBindings.findChildViewById(view, id);
                 if (groupName != null) {
                     id = R.id.group_name_input_layout;
-                    TextInputLayout groupNameInputLayout = (TextInputLayout) CursorCloser.findChildView(id, view);
+                    TextInputLayout groupNameInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                     if (groupNameInputLayout != null) {
                         return new AddGroupCategoryDialogBinding((ScrollView) view, addGroupLayout, addGroupTitle, groupName, groupNameInputLayout);
                     }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for R.layout.add_group_item_view. Only one child is looked up, and the root itself
@@ -54,7 +54,7 @@ public final class AddGroupItemViewBinding implements ViewBinding {
      */
     public static AddGroupItemViewBinding bind(View view) {
         int id = R.id.add_group_category;
-        TextView addGroupCategory = (TextView) CursorCloser.findChildView(id, view);
+        TextView addGroupCategory = (TextView) ViewBindings.findChildViewById(view, id);
         if (addGroupCategory != null) {
             // The root layout doubles as llAddGroupItem.
             LinearLayout rootLayout = (LinearLayout) view;

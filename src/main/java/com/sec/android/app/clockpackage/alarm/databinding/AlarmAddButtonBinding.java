@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.common.view.ClockAddButton;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the button itself, so rootView and noAlarmAddButton refer to one

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for R.layout.alarm_alarmtime_currenttime. Twelve public fields are exposed, but
@@ -77,41 +77,41 @@ public final class AlarmAlarmtimeCurrenttimeBinding implements ViewBinding {
      */
     public static AlarmAlarmtimeCurrenttimeBinding bind(View view) {
         int id = R.id.alarm_alert_calendar_event_time_tv;
-        TextView alarmAlertCalendarEventTimeTv = (TextView) CursorCloser.findChildView(id, view);
+        TextView alarmAlertCalendarEventTimeTv = (TextView) ViewBindings.findChildViewById(view, id);
         if (alarmAlertCalendarEventTimeTv != null) {
             id = R.id.alarm_alert_calendar_event_tv;
-            TextView alarmAlertCalendarEventTv = (TextView) CursorCloser.findChildView(id, view);
+            TextView alarmAlertCalendarEventTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (alarmAlertCalendarEventTv != null) {
                 id = R.id.alarm_alert_current_date_layout;
-                ConstraintLayout alarmAlertCurrentDateLayout = (ConstraintLayout) CursorCloser.findChildView(id, view);
+                ConstraintLayout alarmAlertCurrentDateLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (alarmAlertCurrentDateLayout != null) {
                     id = R.id.alarm_alert_current_time;
-                    TextClock alarmAlertCurrentTime = (TextClock) CursorCloser.findChildView(id, view);
+                    TextClock alarmAlertCurrentTime = (TextClock) ViewBindings.findChildViewById(view, id);
                     if (alarmAlertCurrentTime != null) {
                         id = R.id.alarm_alert_name;
-                        TextView alarmAlertName = (TextView) CursorCloser.findChildView(id, view);
+                        TextView alarmAlertName = (TextView) ViewBindings.findChildViewById(view, id);
                         if (alarmAlertName != null) {
                             id = R.id.alarm_alert_weather_temp;
-                            TextView alarmAlertWeatherTemp = (TextView) CursorCloser.findChildView(id, view);
+                            TextView alarmAlertWeatherTemp = (TextView) ViewBindings.findChildViewById(view, id);
                             if (alarmAlertWeatherTemp != null) {
                                 id = R.id.alarm_alert_weather_temp_unit;
-                                TextView alarmAlertWeatherTempUnit = (TextView) CursorCloser.findChildView(id, view);
+                                TextView alarmAlertWeatherTempUnit = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (alarmAlertWeatherTempUnit != null) {
                                     id = R.id.alarm_weather_icon;
-                                    ImageView alarmWeatherIcon = (ImageView) CursorCloser.findChildView(id, view);
+                                    ImageView alarmWeatherIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (alarmWeatherIcon != null) {
                                         id = R.id.album_art_foreground;
-                                        ImageView albumArtForeground = (ImageView) CursorCloser.findChildView(id, view);
+                                        ImageView albumArtForeground = (ImageView) ViewBindings.findChildViewById(view, id);
                                         if (albumArtForeground != null) {
                                             // The root layout doubles as clockItemLinearLayout.
                                             ConstraintLayout rootLayout = (ConstraintLayout) view;
                                             id = R.id.current_date;
-                                            TextClock currentDate = (TextClock) CursorCloser.findChildView(id, view);
+                                            TextClock currentDate = (TextClock) ViewBindings.findChildViewById(view, id);
                                             if (currentDate != null) {
                                                 id = R.id.empty_view2;
                                                 // There is no cast here, so empty_view2 may be any
                                                 // View type in the layout.
-                                                View emptyView2 = CursorCloser.findChildView(id, view);
+                                                View emptyView2 = ViewBindings.findChildViewById(view, id);
                                                 if (emptyView2 != null) {
                                                     // rootLayout is passed twice, as rootView and as
                                                     // clockItemLinearLayout, so both fields refer to the

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alarm_alert_b2_sub_screen_layout. They are resolved once in bind. bind throws
@@ -145,36 +145,31 @@ public final class AlarmAlertB2SubScreenLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.alarm_alert_current_time_cover;
-      TextClock alarmAlertCurrentTimeCover = (TextClock) CursorCloser.findViewById(id,
-          rootView);
+      TextClock alarmAlertCurrentTimeCover = (TextClock) ViewBindings.findChildViewById(rootView, id);
       if (alarmAlertCurrentTimeCover == null) {
         break missingId;
       }
 
       id = R.id.alarm_b2_sub_screen_alarm_name;
-      TextView alarmB2SubScreenAlarmName = (TextView) CursorCloser.findViewById(id,
-          rootView);
+      TextView alarmB2SubScreenAlarmName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alarmB2SubScreenAlarmName == null) {
         break missingId;
       }
 
       id = R.id.alarm_b2_sub_screen_alert_dismiss;
-      AlertSlidingTab alarmB2SubScreenAlertDismiss = (AlertSlidingTab) CursorCloser.findViewById(id,
-          rootView);
+      AlertSlidingTab alarmB2SubScreenAlertDismiss = (AlertSlidingTab) ViewBindings.findChildViewById(rootView, id);
       if (alarmB2SubScreenAlertDismiss == null) {
         break missingId;
       }
 
       id = R.id.alarm_b2_sub_screen_alert_snooze;
-      AlertSlidingTab alarmB2SubScreenAlertSnooze = (AlertSlidingTab) CursorCloser.findViewById(id,
-          rootView);
+      AlertSlidingTab alarmB2SubScreenAlertSnooze = (AlertSlidingTab) ViewBindings.findChildViewById(rootView, id);
       if (alarmB2SubScreenAlertSnooze == null) {
         break missingId;
       }
 
       id = R.id.alarm_b2_sub_screen_dismiss_textview;
-      TextView alarmB2SubScreenDismissTextview = (TextView) CursorCloser.findViewById(id,
-          rootView);
+      TextView alarmB2SubScreenDismissTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alarmB2SubScreenDismissTextview == null) {
         break missingId;
       }
@@ -184,22 +179,19 @@ public final class AlarmAlertB2SubScreenLayoutBinding implements ViewBinding {
       ConstraintLayout alarmB2SubScreenRootLayout = (ConstraintLayout) rootView;
 
       id = R.id.alarm_b2_sub_screen_snooze_textview;
-      TextView alarmB2SubScreenSnoozeTextview = (TextView) CursorCloser.findViewById(id,
-          rootView);
+      TextView alarmB2SubScreenSnoozeTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alarmB2SubScreenSnoozeTextview == null) {
         break missingId;
       }
 
       id = R.id.alarm_b2_sub_screen_time;
-      LinearLayout alarmB2SubScreenTime = (LinearLayout) CursorCloser.findViewById(id,
-          rootView);
+      LinearLayout alarmB2SubScreenTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmB2SubScreenTime == null) {
         break missingId;
       }
 
       id = R.id.alarm_sub_alert_spotify_layout;
-      View alarmSubAlertSpotifyLayout = CursorCloser.findViewById(id,
-          rootView);
+      View alarmSubAlertSpotifyLayout = ViewBindings.findChildViewById(rootView, id);
       if (alarmSubAlertSpotifyLayout == null) {
         break missingId;
       }
@@ -208,36 +200,31 @@ public final class AlarmAlertB2SubScreenLayoutBinding implements ViewBinding {
       AlarmAlertSpotifyLayoutBinding binding_alarmSubAlertSpotifyLayout = AlarmAlertSpotifyLayoutBinding.bind(alarmSubAlertSpotifyLayout);
 
       id = R.id.b2_bottom_layout;
-      ConstraintLayout b2BottomLayout = (ConstraintLayout) CursorCloser.findViewById(id,
-          rootView);
+      ConstraintLayout b2BottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (b2BottomLayout == null) {
         break missingId;
       }
 
       id = R.id.b2_sub_screen_top_area;
-      ConstraintLayout b2SubScreenTopArea = (ConstraintLayout) CursorCloser.findViewById(id,
-          rootView);
+      ConstraintLayout b2SubScreenTopArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (b2SubScreenTopArea == null) {
         break missingId;
       }
 
       id = R.id.b2_sun_screen_alert_area;
-      ConstraintLayout b2SunScreenAlertArea = (ConstraintLayout) CursorCloser.findViewById(id,
-          rootView);
+      ConstraintLayout b2SunScreenAlertArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (b2SunScreenAlertArea == null) {
         break missingId;
       }
 
       id = R.id.background_frame_layout;
-      FrameLayout backgroundFrameLayout = (FrameLayout) CursorCloser.findViewById(id,
-          rootView);
+      FrameLayout backgroundFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (backgroundFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.clock_item_layout;
-      View clockItemLayout = CursorCloser.findViewById(id,
-          rootView);
+      View clockItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (clockItemLayout == null) {
         break missingId;
       }

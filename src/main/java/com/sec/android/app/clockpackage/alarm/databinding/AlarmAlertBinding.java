@@ -16,7 +16,7 @@ import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmAlertSnoozeView;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the alarm_alert layout. They are resolved once in bind. bind throws rather
@@ -146,15 +146,13 @@ public final class AlarmAlertBinding implements ViewBinding {
       ConstraintLayout alarmAlertBg = (ConstraintLayout) rootView;
 
       id = R.id.alarm_alert_snooze_layout;
-      AlarmAlertSnoozeView alarmAlertSnoozeLayout = (AlarmAlertSnoozeView) CursorCloser.findViewById(id,
-          rootView);
+      AlarmAlertSnoozeView alarmAlertSnoozeLayout = (AlarmAlertSnoozeView) ViewBindings.findChildViewById(rootView, id);
       if (alarmAlertSnoozeLayout == null) {
         break missingId;
       }
 
       id = R.id.alarm_alert_spotify_layout;
-      View alarmAlertSpotifyLayout = CursorCloser.findViewById(id,
-          rootView);
+      View alarmAlertSpotifyLayout = ViewBindings.findChildViewById(rootView, id);
       if (alarmAlertSpotifyLayout == null) {
         break missingId;
       }
@@ -162,15 +160,13 @@ public final class AlarmAlertBinding implements ViewBinding {
       AlarmAlertSpotifyLayoutBinding binding_alarmAlertSpotifyLayout = AlarmAlertSpotifyLayoutBinding.bind(alarmAlertSpotifyLayout);
 
       id = R.id.alarm_alert_top_layout;
-      ConstraintLayout alarmAlertTopLayout = (ConstraintLayout) CursorCloser.findViewById(id,
-          rootView);
+      ConstraintLayout alarmAlertTopLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmAlertTopLayout == null) {
         break missingId;
       }
 
       id = R.id.alarm_time_layout;
-      View alarmTimeLayout = CursorCloser.findViewById(id,
-          rootView);
+      View alarmTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (alarmTimeLayout == null) {
         break missingId;
       }
@@ -178,64 +174,61 @@ public final class AlarmAlertBinding implements ViewBinding {
       AlarmAlarmtimeCurrenttimeBinding binding_alarmTimeLayout = AlarmAlarmtimeCurrenttimeBinding.bind(alarmTimeLayout);
 
       id = R.id.alarm_weather_cp_logo;
-      RelativeLayout alarmWeatherCpLogo = (RelativeLayout) CursorCloser.findViewById(id,
-          rootView);
+      RelativeLayout alarmWeatherCpLogo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmWeatherCpLogo == null) {
         break missingId;
       }
 
       id = R.id.alarm_weather_cp_logo_top_layout;
-      RelativeLayout alarmWeatherCpLogoTopLayout = (RelativeLayout) CursorCloser.findViewById(id,
-          rootView);
+      RelativeLayout alarmWeatherCpLogoTopLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmWeatherCpLogoTopLayout == null) {
         break missingId;
       }
 
       id = R.id.album_art_background;
-      ImageView albumArtBackground = (ImageView) CursorCloser.findViewById(id, rootView);
+      ImageView albumArtBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (albumArtBackground == null) {
         break missingId;
       }
 
       id = R.id.background_frame_layout;
-      FrameLayout backgroundFrameLayout = (FrameLayout) CursorCloser.findViewById(id,
-          rootView);
+      FrameLayout backgroundFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (backgroundFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.bottom_layout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) CursorCloser.findViewById(id, rootView);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.empty_space_left;
-      View emptySpaceLeft = CursorCloser.findViewById(id, rootView);
+      View emptySpaceLeft = ViewBindings.findChildViewById(rootView, id);
       if (emptySpaceLeft == null) {
         break missingId;
       }
 
       id = R.id.empty_space_right;
-      View emptySpaceRight = CursorCloser.findViewById(id, rootView);
+      View emptySpaceRight = ViewBindings.findChildViewById(rootView, id);
       if (emptySpaceRight == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      View emptyView = CursorCloser.findViewById(id, rootView);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.tab_selector;
-      AlertSlidingTab tabSelector = (AlertSlidingTab) CursorCloser.findViewById(id, rootView);
+      AlertSlidingTab tabSelector = (AlertSlidingTab) ViewBindings.findChildViewById(rootView, id);
       if (tabSelector == null) {
         break missingId;
       }
 
       id = R.id.top_layout;
-      ConstraintLayout topLayout = (ConstraintLayout) CursorCloser.findViewById(id, rootView);
+      ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

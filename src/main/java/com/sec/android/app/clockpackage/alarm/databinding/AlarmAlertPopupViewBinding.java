@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alarm_alert_popup_view. bind throws rather than passing null, so every field
@@ -101,33 +101,31 @@ public final class AlarmAlertPopupViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.alarm_alert_popup_view_layout;
-      ConstraintLayout alarmAlertPopupViewLayout = (ConstraintLayout) CursorCloser.findViewById(id,
-          rootView);
+      ConstraintLayout alarmAlertPopupViewLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmAlertPopupViewLayout == null) {
         break missingId;
       }
 
       id = R.id.alarm_hum_buttons_layout;
-      ConstraintLayout alarmHumButtonsLayout = (ConstraintLayout) CursorCloser.findViewById(id,
-          rootView);
+      ConstraintLayout alarmHumButtonsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmHumButtonsLayout == null) {
         break missingId;
       }
 
       id = R.id.alarm_hun_divider;
-      View alarmHunDivider = CursorCloser.findViewById(id, rootView);
+      View alarmHunDivider = ViewBindings.findChildViewById(rootView, id);
       if (alarmHunDivider == null) {
         break missingId;
       }
 
       id = R.id.alarm_info_layout;
-      ConstraintLayout alarmInfoLayout = (ConstraintLayout) CursorCloser.findViewById(id, rootView);
+      ConstraintLayout alarmInfoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.clock_image;
-      ImageView clockImage = (ImageView) CursorCloser.findViewById(id, rootView);
+      ImageView clockImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clockImage == null) {
         break missingId;
       }
@@ -137,19 +135,19 @@ public final class AlarmAlertPopupViewBinding implements ViewBinding {
       ConstraintLayout elevationView = (ConstraintLayout) rootView;
 
       id = R.id.popup_dismissBtn;
-      Button popupDismissBtn = (Button) CursorCloser.findViewById(id, rootView);
+      Button popupDismissBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (popupDismissBtn == null) {
         break missingId;
       }
 
       id = R.id.popup_snoozeBtn;
-      Button popupSnoozeBtn = (Button) CursorCloser.findViewById(id, rootView);
+      Button popupSnoozeBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (popupSnoozeBtn == null) {
         break missingId;
       }
 
       id = R.id.spotify_img_icon;
-      ImageView spotifyImgIcon = (ImageView) CursorCloser.findViewById(id, rootView);
+      ImageView spotifyImgIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (spotifyImgIcon == null) {
         break missingId;
       }

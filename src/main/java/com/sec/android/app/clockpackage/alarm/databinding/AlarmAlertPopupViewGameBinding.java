@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alarm_alert_popup_view_game. bind throws rather than passing null, so all
@@ -71,20 +71,19 @@ public final class AlarmAlertPopupViewGameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.alarm_info_layout;
-      ConstraintLayout alarmInfoLayout = (ConstraintLayout) CursorCloser.findViewById(id,
-          rootView);
+      ConstraintLayout alarmInfoLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.popup_dismissBtn;
-      Button popupDismissBtn = (Button) CursorCloser.findViewById(id, rootView);
+      Button popupDismissBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (popupDismissBtn == null) {
         break missingId;
       }
 
       id = R.id.popup_snoozeBtn;
-      Button popupSnoozeBtn = (Button) CursorCloser.findViewById(id, rootView);
+      Button popupSnoozeBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (popupSnoozeBtn == null) {
         break missingId;
       }

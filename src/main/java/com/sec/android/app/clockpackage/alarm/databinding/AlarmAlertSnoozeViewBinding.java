@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for alarm_alert_snooze_view. Once bind returns, every field is non-null, because any
@@ -78,26 +78,26 @@ public final class AlarmAlertSnoozeViewBinding implements ViewBinding {
      */
     public static AlarmAlertSnoozeViewBinding bind(View view) {
         int i = R.id.alarm_btn_minus;
-        LinearLayout linearLayout = (LinearLayout) CursorCloser.findViewById(i, view);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
             i = R.id.alarm_btn_plus;
-            LinearLayout linearLayout2 = (LinearLayout) CursorCloser.findViewById(i, view);
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
             if (linearLayout2 != null) {
                 i = R.id.alarm_btn_snooze;
-                LinearLayout linearLayout3 = (LinearLayout) CursorCloser.findViewById(i, view);
+                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (linearLayout3 != null) {
                     // The root is cast in the middle of the chain. A root that is not a
                     // ConstraintLayout fails with ClassCastException, not the missing-view
                     // message.
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                     i = R.id.alarm_textview_snooze;
-                    TextView textView = (TextView) CursorCloser.findViewById(i, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
                         i = R.id.iv_minus;
-                        ImageView imageView = (ImageView) CursorCloser.findViewById(i, view);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (imageView != null) {
                             i = R.id.iv_plus;
-                            ImageView imageView2 = (ImageView) CursorCloser.findViewById(i, view);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (imageView2 != null) {
                                 // constraintLayout is passed twice, so the root doubles as
                                 // alarmBtnSnoozeContent.

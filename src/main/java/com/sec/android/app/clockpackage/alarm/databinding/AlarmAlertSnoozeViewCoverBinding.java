@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for alarm_alert_snooze_view_cover. Its root is a LinearLayout rather than a
@@ -55,13 +55,13 @@ public final class AlarmAlertSnoozeViewCoverBinding implements ViewBinding {
 
     public static AlarmAlertSnoozeViewCoverBinding bind(View view) {
         int i = R.id.alarm_btn_snooze;
-        LinearLayout linearLayout = (LinearLayout) CursorCloser.findViewById(i, view);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
             // The root is cast only after alarm_btn_snooze is found. It doubles as
             // alarmBtnSnoozeContent.
             LinearLayout linearLayout2 = (LinearLayout) view;
             i = R.id.alarm_textview_snooze;
-            TextView textView = (TextView) CursorCloser.findViewById(i, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 // Order matters: linearLayout2 (the root) fills both rootView and
                 // alarmBtnSnoozeContent, and linearLayout is the snooze button.

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for alarm_alert_spotify_layout. All four children are required, so a layout lacking
@@ -64,16 +64,16 @@ public final class AlarmAlertSpotifyLayoutBinding implements ViewBinding {
      */
     public static AlarmAlertSpotifyLayoutBinding bind(View view) {
         int i = R.id.alarm_spotify_logo;
-        ImageView imageView = (ImageView) CursorCloser.findViewById(i, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = R.id.error_message;
-            TextView textView = (TextView) CursorCloser.findViewById(i, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = R.id.spotify_and_error_message;
-                TextView textView2 = (TextView) CursorCloser.findViewById(i, view);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     i = R.id.spotify_img_icon;
-                    ImageView imageView2 = (ImageView) CursorCloser.findViewById(i, view);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (imageView2 != null) {
                         // errorMessage and spotifyAndErrorMessage are both TextViews, and the two
                         // ImageViews share a type too. Swapping either pair here would still

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for alarm_bg_sound_layout. The root is a LinearLayout, and alarmBgSoundBox is a separate
@@ -72,19 +72,19 @@ public final class AlarmBgSoundLayoutBinding implements ViewBinding {
      */
     public static AlarmBgSoundLayoutBinding bind(View view) {
         int i = R.id.alarm_bg_sound_box;
-        ConstraintLayout constraintLayout = (ConstraintLayout) CursorCloser.findViewById(i, view);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
         if (constraintLayout != null) {
             i = R.id.alarm_bg_sound_icon;
-            ImageView imageView = (ImageView) CursorCloser.findViewById(i, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 i = R.id.alarm_bg_sound_tick_item;
-                ImageView imageView2 = (ImageView) CursorCloser.findViewById(i, view);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView2 != null) {
                     i = R.id.alarm_bg_sound_title;
-                    TextView textView = (TextView) CursorCloser.findViewById(i, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
                         i = R.id.ringtone_subheader_line;
-                        View findViewById = CursorCloser.findViewById(i, view);
+                        View findViewById = ViewBindings.findChildViewById(view, i);
                         if (findViewById != null) {
                             // imageView and imageView2 share a type, so swapping icon and tick
                             // here would compile silently.

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for alarm_camera_cover_view. It holds twelve required children plus the ConstraintLayout
@@ -97,42 +97,42 @@ public final class AlarmCameraCoverViewBinding implements ViewBinding {
      */
     public static AlarmCameraCoverViewBinding bind(View view) {
         int i = R.id.alarm_alert_current_time_am_pm_cover;
-        TextClock textClock = (TextClock) CursorCloser.findViewById(i, view);
+        TextClock textClock = (TextClock) ViewBindings.findChildViewById(view, i);
         if (textClock != null) {
             i = R.id.alarm_alert_current_time_am_pm_kor_cover;
-            TextClock textClock2 = (TextClock) CursorCloser.findViewById(i, view);
+            TextClock textClock2 = (TextClock) ViewBindings.findChildViewById(view, i);
             if (textClock2 != null) {
                 i = R.id.alarm_alert_current_time_cover;
-                TextClock textClock3 = (TextClock) CursorCloser.findViewById(i, view);
+                TextClock textClock3 = (TextClock) ViewBindings.findChildViewById(view, i);
                 if (textClock3 != null) {
                     i = R.id.alarm_camera_cover_alert_dismiss;
-                    AlertSlidingTab alertSlidingTab = (AlertSlidingTab) CursorCloser.findViewById(i, view);
+                    AlertSlidingTab alertSlidingTab = (AlertSlidingTab) ViewBindings.findChildViewById(view, i);
                     if (alertSlidingTab != null) {
                         i = R.id.alarm_camera_cover_alert_snooze;
-                        AlertSlidingTab alertSlidingTab2 = (AlertSlidingTab) CursorCloser.findViewById(i, view);
+                        AlertSlidingTab alertSlidingTab2 = (AlertSlidingTab) ViewBindings.findChildViewById(view, i);
                         if (alertSlidingTab2 != null) {
                             i = R.id.alarm_camera_cover_bottom_layout;
                             // This is a child ConstraintLayout, distinct from the root that is
                             // cast when the binding is built.
-                            ConstraintLayout constraintLayout = (ConstraintLayout) CursorCloser.findViewById(i, view);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                             if (constraintLayout != null) {
                                 i = R.id.alarm_camera_cover_time_layout;
-                                LinearLayout linearLayout = (LinearLayout) CursorCloser.findViewById(i, view);
+                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (linearLayout != null) {
                                     i = R.id.alarm_camera_cover_title_view;
-                                    LinearLayout linearLayout2 = (LinearLayout) CursorCloser.findViewById(i, view);
+                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                     if (linearLayout2 != null) {
                                         i = R.id.alarm_dismiss_textview;
-                                        TextView textView = (TextView) CursorCloser.findViewById(i, view);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView != null) {
                                             i = R.id.alarm_name;
-                                            TextView textView2 = (TextView) CursorCloser.findViewById(i, view);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                             if (textView2 != null) {
                                                 i = R.id.alarm_snooze_textview;
-                                                TextView textView3 = (TextView) CursorCloser.findViewById(i, view);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                 if (textView3 != null) {
                                                     i = R.id.clear_cover_top_icon;
-                                                    ImageView imageView = (ImageView) CursorCloser.findViewById(i, view);
+                                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                     if (imageView != null) {
                                                         // The root is cast only after every child is found.
                                                         // A root of another type throws ClassCastException

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for alarm_celeb_default_header. The LinearLayout root plus three required children, all
@@ -60,13 +60,13 @@ public final class AlarmCelebDefaultHeaderBinding implements ViewBinding {
      */
     public static AlarmCelebDefaultHeaderBinding bind(View view) {
         int i = R.id.check_image;
-        ImageView imageView = (ImageView) CursorCloser.findViewById(i, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = R.id.content_name;
-            TextView textView = (TextView) CursorCloser.findViewById(i, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = R.id.preview_image;
-                ImageView imageView2 = (ImageView) CursorCloser.findViewById(i, view);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView2 != null) {
                     // checkImage and previewImage are both ImageViews, so swapping them here would
                     // compile silently.

@@ -16,9 +16,9 @@ import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmAlertSnoozeView;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the alarm_cover_clear_view layout, rooted at a ConstraintLayout.
@@ -96,31 +96,31 @@ public final class AlarmCoverClearViewBinding implements ViewBinding {
         // id always holds the last ID looked up. When a lookup fails, the exception names that
         // first missing view, so reordering the checks changes which ID is reported.
         int id = R.IdRes.alarm_alert_current_time_cover;
-        TextClock alarmAlertCurrentTimeCover = (TextClock) CursorCloser.findChildViewById(id, rootView);
+        TextClock alarmAlertCurrentTimeCover = (TextClock) ViewBindings.findChildViewById(rootView, id);
         if (alarmAlertCurrentTimeCover != null) {
             id = R.IdRes.alarm_alert_snooze_layout;
-            AlarmAlertSnoozeView alarmAlertSnoozeLayout = (AlarmAlertSnoozeView) CursorCloser.findChildViewById(id, rootView);
+            AlarmAlertSnoozeView alarmAlertSnoozeLayout = (AlarmAlertSnoozeView) ViewBindings.findChildViewById(rootView, id);
             if (alarmAlertSnoozeLayout != null) {
                 id = R.IdRes.alarm_alert_top_layout;
-                RelativeLayout alarmAlertTopLayout = (RelativeLayout) CursorCloser.findChildViewById(id, rootView);
+                RelativeLayout alarmAlertTopLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                 if (alarmAlertTopLayout != null) {
                     id = R.IdRes.alarm_name;
-                    TextView alarmName = (TextView) CursorCloser.findChildViewById(id, rootView);
+                    TextView alarmName = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (alarmName != null) {
                         id = R.IdRes.alarm_text_layout;
-                        ConstraintLayout alarmTextLayout = (ConstraintLayout) CursorCloser.findChildViewById(id, rootView);
+                        ConstraintLayout alarmTextLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (alarmTextLayout != null) {
                             id = R.IdRes.alarm_weather_icon;
-                            ImageView alarmWeatherIcon = (ImageView) CursorCloser.findChildViewById(id, rootView);
+                            ImageView alarmWeatherIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (alarmWeatherIcon != null) {
                                 id = R.IdRes.bottom_layout;
-                                RelativeLayout bottomLayout = (RelativeLayout) CursorCloser.findChildViewById(id, rootView);
+                                RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (bottomLayout != null) {
                                     id = R.IdRes.cc_tab_selector;
-                                    AlertSlidingTab ccTabSelector = (AlertSlidingTab) CursorCloser.findChildViewById(id, rootView);
+                                    AlertSlidingTab ccTabSelector = (AlertSlidingTab) ViewBindings.findChildViewById(rootView, id);
                                     if (ccTabSelector != null) {
                                         id = R.IdRes.current_date;
-                                        TextClock currentDate = (TextClock) CursorCloser.findChildViewById(id, rootView);
+                                        TextClock currentDate = (TextClock) ViewBindings.findChildViewById(rootView, id);
                                         if (currentDate != null) {
                                             // The root is cast only after all lookups succeed. A
                                             // root of another type fails here with

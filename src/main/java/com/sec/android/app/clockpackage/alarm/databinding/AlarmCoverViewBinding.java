@@ -15,9 +15,9 @@ import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmAlertSnoozeView;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the alarm_cover_view layout, rooted at a RelativeLayout. Both
@@ -96,31 +96,31 @@ public final class AlarmCoverViewBinding implements ViewBinding {
         // Each step stores its ID in id before the lookup. If the lookup returns null, the error
         // reports that ID. Checks run in field order, so the first absent view wins.
         int id = R.IdRes.alarm_alert_current_time_ampm_cover;
-        TextClock alarmAlertCurrentTimeAmpmCover = (TextClock) CursorCloser.findChildViewById(id, rootView);
+        TextClock alarmAlertCurrentTimeAmpmCover = (TextClock) ViewBindings.findChildViewById(rootView, id);
         if (alarmAlertCurrentTimeAmpmCover != null) {
             id = R.IdRes.alarm_alert_current_time_ampm_kor_cover;
-            TextClock alarmAlertCurrentTimeAmpmKorCover = (TextClock) CursorCloser.findChildViewById(id, rootView);
+            TextClock alarmAlertCurrentTimeAmpmKorCover = (TextClock) ViewBindings.findChildViewById(rootView, id);
             if (alarmAlertCurrentTimeAmpmKorCover != null) {
                 id = R.IdRes.alarm_alert_current_time_cover;
-                TextClock alarmAlertCurrentTimeCover = (TextClock) CursorCloser.findChildViewById(id, rootView);
+                TextClock alarmAlertCurrentTimeCover = (TextClock) ViewBindings.findChildViewById(rootView, id);
                 if (alarmAlertCurrentTimeCover != null) {
                     id = R.IdRes.alarm_alert_name_layout_cover;
-                    LinearLayout alarmAlertNameLayoutCover = (LinearLayout) CursorCloser.findChildViewById(id, rootView);
+                    LinearLayout alarmAlertNameLayoutCover = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (alarmAlertNameLayoutCover != null) {
                         id = R.IdRes.alarm_alert_snooze_layout;
-                        AlarmAlertSnoozeView alarmAlertSnoozeLayout = (AlarmAlertSnoozeView) CursorCloser.findChildViewById(id, rootView);
+                        AlarmAlertSnoozeView alarmAlertSnoozeLayout = (AlarmAlertSnoozeView) ViewBindings.findChildViewById(rootView, id);
                         if (alarmAlertSnoozeLayout != null) {
                             id = R.IdRes.alarm_cc_tab_selector;
-                            AlertSlidingTab alarmCcTabSelector = (AlertSlidingTab) CursorCloser.findChildViewById(id, rootView);
+                            AlertSlidingTab alarmCcTabSelector = (AlertSlidingTab) ViewBindings.findChildViewById(rootView, id);
                             if (alarmCcTabSelector != null) {
                                 id = R.IdRes.alarm_current_time_layout_cover;
-                                LinearLayout alarmCurrentTimeLayoutCover = (LinearLayout) CursorCloser.findChildViewById(id, rootView);
+                                LinearLayout alarmCurrentTimeLayoutCover = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (alarmCurrentTimeLayoutCover != null) {
                                     id = R.IdRes.alarm_name;
-                                    TextView alarmName = (TextView) CursorCloser.findChildViewById(id, rootView);
+                                    TextView alarmName = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (alarmName != null) {
                                         id = R.IdRes.current_date;
-                                        TextClock currentDate = (TextClock) CursorCloser.findChildViewById(id, rootView);
+                                        TextClock currentDate = (TextClock) ViewBindings.findChildViewById(rootView, id);
                                         if (currentDate != null) {
                                             // The cast to RelativeLayout happens last. A root of a
                                             // different type throws ClassCastException even when

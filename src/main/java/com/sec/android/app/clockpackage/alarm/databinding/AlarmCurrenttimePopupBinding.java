@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the alarm_currenttime_popup layout. The root ConstraintLayout is also exposed
@@ -97,28 +97,28 @@ public final class AlarmCurrenttimePopupBinding implements ViewBinding {
         // id tracks the most recent lookup, so the exception below names the first view found
         // missing.
         int id = R.IdRes.alarm_hun_knox_secure_folder_icon;
-        ImageView alarmHunKnoxSecureFolderIcon = (ImageView) CursorCloser.findChildViewById(id, rootView);
+        ImageView alarmHunKnoxSecureFolderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (alarmHunKnoxSecureFolderIcon != null) {
             id = R.IdRes.alarm_name;
-            TextView alarmName = (TextView) CursorCloser.findChildViewById(id, rootView);
+            TextView alarmName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (alarmName != null) {
                 id = R.IdRes.alarm_weather_icon;
-                ImageView alarmWeatherIcon = (ImageView) CursorCloser.findChildViewById(id, rootView);
+                ImageView alarmWeatherIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (alarmWeatherIcon != null) {
                     id = R.IdRes.ll_alarm_time;
-                    LinearLayout llAlarmTime = (LinearLayout) CursorCloser.findChildViewById(id, rootView);
+                    LinearLayout llAlarmTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (llAlarmTime != null) {
                         id = R.IdRes.popup_alarm_alert_current_time;
-                        TextClock popupAlarmAlertCurrentTime = (TextClock) CursorCloser.findChildViewById(id, rootView);
+                        TextClock popupAlarmAlertCurrentTime = (TextClock) ViewBindings.findChildViewById(rootView, id);
                         if (popupAlarmAlertCurrentTime != null) {
                             id = R.IdRes.popup_alarm_alert_current_time_ampm;
-                            TextClock popupAlarmAlertCurrentTimeAmpm = (TextClock) CursorCloser.findChildViewById(id, rootView);
+                            TextClock popupAlarmAlertCurrentTimeAmpm = (TextClock) ViewBindings.findChildViewById(rootView, id);
                             if (popupAlarmAlertCurrentTimeAmpm != null) {
                                 id = R.IdRes.popup_alarm_alert_current_time_ampm_kor;
-                                TextClock popupAlarmAlertCurrentTimeAmpmKor = (TextClock) CursorCloser.findChildViewById(id, rootView);
+                                TextClock popupAlarmAlertCurrentTimeAmpmKor = (TextClock) ViewBindings.findChildViewById(rootView, id);
                                 if (popupAlarmAlertCurrentTimeAmpmKor != null) {
                                     id = R.IdRes.spotify_alert_title;
-                                    TextView spotifyAlertTitle = (TextView) CursorCloser.findChildViewById(id, rootView);
+                                    TextView spotifyAlertTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (spotifyAlertTitle != null) {
                                         // The same root is passed twice, once as the binding root
                                         // and once as alarmContent.

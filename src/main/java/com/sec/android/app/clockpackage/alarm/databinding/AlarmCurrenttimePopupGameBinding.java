@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the alarm_currenttime_popup_game layout, rooted at a ConstraintLayout. All six
@@ -80,22 +80,22 @@ public final class AlarmCurrenttimePopupGameBinding implements ViewBinding {
         // id is updated before each lookup, so a failure reports the first ID in this order that
         // has no view.
         int id = R.IdRes.alarm_currenttime_popup_layout;
-        LinearLayout alarmCurrenttimePopupLayout = (LinearLayout) CursorCloser.findChildViewById(id, rootView);
+        LinearLayout alarmCurrenttimePopupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (alarmCurrenttimePopupLayout != null) {
             id = R.IdRes.alarm_hun_icon;
-            ImageView alarmHunIcon = (ImageView) CursorCloser.findChildViewById(id, rootView);
+            ImageView alarmHunIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (alarmHunIcon != null) {
                 id = R.IdRes.alarm_weather_icon;
-                ImageView alarmWeatherIcon = (ImageView) CursorCloser.findChildViewById(id, rootView);
+                ImageView alarmWeatherIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (alarmWeatherIcon != null) {
                     id = R.IdRes.popup_alarm_alert_current_time;
-                    TextClock popupAlarmAlertCurrentTime = (TextClock) CursorCloser.findChildViewById(id, rootView);
+                    TextClock popupAlarmAlertCurrentTime = (TextClock) ViewBindings.findChildViewById(rootView, id);
                     if (popupAlarmAlertCurrentTime != null) {
                         id = R.IdRes.popup_alarm_alert_current_time_ampm;
-                        TextClock popupAlarmAlertCurrentTimeAmpm = (TextClock) CursorCloser.findChildViewById(id, rootView);
+                        TextClock popupAlarmAlertCurrentTimeAmpm = (TextClock) ViewBindings.findChildViewById(rootView, id);
                         if (popupAlarmAlertCurrentTimeAmpm != null) {
                             id = R.IdRes.popup_alarm_alert_current_time_ampm_kor;
-                            TextClock popupAlarmAlertCurrentTimeAmpmKor = (TextClock) CursorCloser.findChildViewById(id, rootView);
+                            TextClock popupAlarmAlertCurrentTimeAmpmKor = (TextClock) ViewBindings.findChildViewById(rootView, id);
                             if (popupAlarmAlertCurrentTimeAmpmKor != null) {
                                 // The root is cast only after every child is found. A wrong root
                                 // type surfaces as ClassCastException, not as the missing-view

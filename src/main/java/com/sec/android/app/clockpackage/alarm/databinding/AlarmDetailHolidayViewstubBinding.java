@@ -12,9 +12,9 @@ import androidx.appcompat.widget.SeslToggleSwitch;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the alarm_detail_holiday_viewstub layout. The root RelativeLayout is also
@@ -67,10 +67,10 @@ public final class AlarmDetailHolidayViewstubBinding implements ViewBinding {
         // ClassCastException before either child is checked.
         RelativeLayout alarmHolidayBoz = (RelativeLayout) rootView;
         int id = R.IdRes.alarm_holiday_subject;
-        TextView alarmHolidaySubject = (TextView) CursorCloser.findChildViewById(id, rootView);
+        TextView alarmHolidaySubject = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (alarmHolidaySubject != null) {
             id = R.IdRes.alarm_holiday_switch;
-            SeslToggleSwitch alarmHolidaySwitch = (SeslToggleSwitch) CursorCloser.findChildViewById(id, rootView);
+            SeslToggleSwitch alarmHolidaySwitch = (SeslToggleSwitch) ViewBindings.findChildViewById(rootView, id);
             if (alarmHolidaySwitch != null) {
                 return new AlarmDetailHolidayViewstubBinding(alarmHolidayBoz, alarmHolidayBoz, alarmHolidaySubject, alarmHolidaySwitch);
             }

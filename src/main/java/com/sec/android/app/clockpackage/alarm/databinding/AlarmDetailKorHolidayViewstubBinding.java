@@ -12,9 +12,9 @@ import androidx.appcompat.widget.SeslToggleSwitch;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alarm_detail_kor_holiday_viewstub; all fields are final and are non-null
@@ -79,19 +79,19 @@ public final class AlarmDetailKorHolidayViewstubBinding implements ViewBinding {
       LinearLayout alarmHolidayKorBoz = (LinearLayout) rootView;
 
       id = R.id.alarm_holiday_kor_switch;
-      SeslToggleSwitch alarmHolidayKorSwitch = (SeslToggleSwitch) CursorCloser.findChildViewById(id, rootView);
+      SeslToggleSwitch alarmHolidayKorSwitch = (SeslToggleSwitch) ViewBindings.findChildViewById(rootView, id);
       if (alarmHolidayKorSwitch == null) {
         break missingId;
       }
 
       id = R.id.alarm_holiday_kor_value;
-      TextView alarmHolidayKorValue = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView alarmHolidayKorValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alarmHolidayKorValue == null) {
         break missingId;
       }
 
       id = R.id.alarm_holiday_subject;
-      LinearLayout alarmHolidaySubject = (LinearLayout) CursorCloser.findChildViewById(id, rootView);
+      LinearLayout alarmHolidaySubject = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmHolidaySubject == null) {
         break missingId;
       }

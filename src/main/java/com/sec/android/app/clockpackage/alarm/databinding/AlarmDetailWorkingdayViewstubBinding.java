@@ -12,9 +12,9 @@ import androidx.appcompat.widget.SeslToggleSwitch;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alarm_detail_workingday_viewstub; a successful bind leaves every field
@@ -77,13 +77,13 @@ public final class AlarmDetailWorkingdayViewstubBinding implements ViewBinding {
       // The checks run in this order, so if both children are missing, the subject is the one
       // reported.
       id = R.id.alarm_workingday_subject;
-      TextView alarmWorkingdaySubject = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView alarmWorkingdaySubject = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alarmWorkingdaySubject == null) {
         break missingId;
       }
 
       id = R.id.alarm_workingday_switch;
-      SeslToggleSwitch alarmWorkingdaySwitch = (SeslToggleSwitch) CursorCloser.findChildViewById(id, rootView);
+      SeslToggleSwitch alarmWorkingdaySwitch = (SeslToggleSwitch) ViewBindings.findChildViewById(rootView, id);
       if (alarmWorkingdaySwitch == null) {
         break missingId;
       }

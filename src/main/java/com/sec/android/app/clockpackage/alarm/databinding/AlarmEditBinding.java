@@ -20,9 +20,9 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmTimePickerLayout;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the alarm_edit layout, including a nested binding for the included
@@ -123,19 +123,19 @@ public final class AlarmEditBinding implements ViewBinding {
       // The checks run in field order, so when several views are missing, only the first one in
       // this list is reported.
       id = R.id.alarm_edit_app_bar;
-      AppBarLayout alarmEditAppBar = (AppBarLayout) CursorCloser.findChildViewById(id, rootView);
+      AppBarLayout alarmEditAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmEditAppBar == null) {
         break missingId;
       }
 
       id = R.id.alarm_edit_main_layout;
-      LinearLayout alarmEditMainLayout = (LinearLayout) CursorCloser.findChildViewById(id, rootView);
+      LinearLayout alarmEditMainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmEditMainLayout == null) {
         break missingId;
       }
 
       id = R.id.alarm_time_picker;
-      AlarmTimePickerLayout alarmTimePicker = (AlarmTimePickerLayout) CursorCloser.findChildViewById(id, rootView);
+      AlarmTimePickerLayout alarmTimePicker = (AlarmTimePickerLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmTimePicker == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class AlarmEditBinding implements ViewBinding {
       id = R.id.alarm_time_picker_detail;
       // This view is the root of an included layout, so it is looked up as a plain View and handed
       // to its own binding.
-      View alarmTimePickerDetail = CursorCloser.findChildViewById(id, rootView);
+      View alarmTimePickerDetail = ViewBindings.findChildViewById(rootView, id);
       if (alarmTimePickerDetail == null) {
         break missingId;
       }
@@ -152,50 +152,50 @@ public final class AlarmEditBinding implements ViewBinding {
       AlarmTimeRepeatDetailBinding binding_alarmTimePickerDetail = AlarmTimeRepeatDetailBinding.bind(alarmTimePickerDetail);
 
       id = R.id.bottom_navigation_container;
-      FloatingBottomLayout bottomNavigationContainer = (FloatingBottomLayout) CursorCloser.findChildViewById(id, rootView);
+      FloatingBottomLayout bottomNavigationContainer = (FloatingBottomLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationContainer == null) {
         break missingId;
       }
 
       id = R.id.cancel_and_done_layout;
-      DividerButtonLayout cancelAndDoneLayout = (DividerButtonLayout) CursorCloser.findChildViewById(id, rootView);
+      DividerButtonLayout cancelAndDoneLayout = (DividerButtonLayout) ViewBindings.findChildViewById(rootView, id);
       if (cancelAndDoneLayout == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) CursorCloser.findChildViewById(id, rootView);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.dummy_bottom_view;
       // dummyBottomView is kept as a plain View, so any view type with this id is accepted.
-      View dummyBottomView = CursorCloser.findChildViewById(id, rootView);
+      View dummyBottomView = ViewBindings.findChildViewById(rootView, id);
       if (dummyBottomView == null) {
         break missingId;
       }
 
       id = R.id.dummy_corner_view;
-      FrameLayout dummyCornerView = (FrameLayout) CursorCloser.findChildViewById(id, rootView);
+      FrameLayout dummyCornerView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dummyCornerView == null) {
         break missingId;
       }
 
       id = R.id.nestedscrollview;
-      NestedScrollView nestedscrollview = (NestedScrollView) CursorCloser.findChildViewById(id, rootView);
+      NestedScrollView nestedscrollview = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedscrollview == null) {
         break missingId;
       }
 
       id = R.id.sesl_floating_toolbar_layout;
-      FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) CursorCloser.findChildViewById(id, rootView);
+      FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (seslFloatingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) CursorCloser.findChildViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

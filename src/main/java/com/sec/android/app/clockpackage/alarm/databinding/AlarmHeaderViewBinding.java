@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the alarm_header_view layout, whose only required child is alarmHeaderText.
@@ -60,7 +60,7 @@ public final class AlarmHeaderViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.alarm_header_text;
-      TextView alarmHeaderText = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView alarmHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alarmHeaderText == null) {
         break missingId;
       }

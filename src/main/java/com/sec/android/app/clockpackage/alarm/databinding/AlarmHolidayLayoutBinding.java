@@ -15,9 +15,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.common.view.ClockSubAppBar;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alarm_holiday_layout; all seven children must be present, or bind throws.
@@ -93,20 +93,20 @@ public final class AlarmHolidayLayoutBinding implements ViewBinding {
       // Lookups run in field order, so with several views missing, only the first one in this list
       // is named.
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) CursorCloser.findChildViewById(id, rootView);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.dummy;
       // dummy stays a plain View, so any view type with this id passes.
-      View dummy = CursorCloser.findChildViewById(id, rootView);
+      View dummy = ViewBindings.findChildViewById(rootView, id);
       if (dummy == null) {
         break missingId;
       }
 
       id = R.id.holiday_items;
-      LinearLayout holidayItems = (LinearLayout) CursorCloser.findChildViewById(id, rootView);
+      LinearLayout holidayItems = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (holidayItems == null) {
         break missingId;
       }
@@ -114,25 +114,25 @@ public final class AlarmHolidayLayoutBinding implements ViewBinding {
       id = R.id.list;
       // A view with this id that is not a RecyclerView throws ClassCastException here rather than
       // the missing-view exception.
-      RecyclerView list = (RecyclerView) CursorCloser.findChildViewById(id, rootView);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.ll_holiday_list_content;
-      LinearLayout llHolidayListContent = (LinearLayout) CursorCloser.findChildViewById(id, rootView);
+      LinearLayout llHolidayListContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHolidayListContent == null) {
         break missingId;
       }
 
       id = R.id.sub_appbar_layout;
-      ClockSubAppBar subAppbarLayout = (ClockSubAppBar) CursorCloser.findChildViewById(id, rootView);
+      ClockSubAppBar subAppbarLayout = (ClockSubAppBar) ViewBindings.findChildViewById(rootView, id);
       if (subAppbarLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) CursorCloser.findChildViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

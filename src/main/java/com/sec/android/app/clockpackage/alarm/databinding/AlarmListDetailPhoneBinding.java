@@ -19,16 +19,16 @@ import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarmbackground.databinding.AlertMiniDismissSnoozePreviewLayoutBinding;
 import com.sec.android.app.clockpackage.alarmbackground.databinding.ClockItemLayoutBinding;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the alarm_list_detail_phone layout that has an id, so
  * callers reach them without repeated lookups. All fields are final, and the only way to build an
  * instance is bind, which checks each one first.
  */
-public final class AlarmListDetailPhoneBinding implements a_2 {
+public final class AlarmListDetailPhoneBinding implements ViewBinding {
     public final LinearLayout alarmAlertBgBoz;
     public final TextView alarmAlertBgSubject;
     public final ClockItemLayoutBinding alarmEditClockItemLayout;
@@ -171,118 +171,118 @@ public final class AlarmListDetailPhoneBinding implements a_2 {
         // id is reassigned before every lookup. When a lookup returns null, id still holds that
         // lookup's id, and the exception message names exactly the view that was missing.
         int id = R.IdRes.alarm_alert_bg_boz;
-        LinearLayout alarmAlertBgBoz2 = (LinearLayout) CursorCloser.findChildViewById(id, rootView2);
+        LinearLayout alarmAlertBgBoz2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
         if (alarmAlertBgBoz2 != null) {
             id = R.IdRes.alarm_alert_bg_subject;
-            TextView alarmAlertBgSubject2 = (TextView) CursorCloser.findChildViewById(id, rootView2);
+            TextView alarmAlertBgSubject2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
             if (alarmAlertBgSubject2 != null) {
                 id = R.IdRes.alarm_edit_clock_item_layout;
                 // Included layouts are found as plain views and then handed to their own binding's
                 // bind. A missing child inside the included layout fails there, before any later
                 // lookup in this method runs.
-                View alarmEditClockItemLayoutView = CursorCloser.findChildViewById(id, rootView2);
+                View alarmEditClockItemLayoutView = ViewBindings.findChildViewById(rootView2, id);
                 if (alarmEditClockItemLayoutView != null) {
                     ClockItemLayoutBinding alarmEditClockItemLayout2 = ClockItemLayoutBinding.bind(alarmEditClockItemLayoutView);
                     id = R.IdRes.alarm_edit_snooze_layout;
-                    View alarmEditSnoozeLayoutView = CursorCloser.findChildViewById(id, rootView2);
+                    View alarmEditSnoozeLayoutView = ViewBindings.findChildViewById(rootView2, id);
                     if (alarmEditSnoozeLayoutView != null) {
                         AlertMiniDismissSnoozePreviewLayoutBinding alarmEditSnoozeLayout2 = AlertMiniDismissSnoozePreviewLayoutBinding.bind(alarmEditSnoozeLayoutView);
                         id = R.IdRes.alarm_group_boz;
-                        ConstraintLayout alarmGroupBoz2 = (ConstraintLayout) CursorCloser.findChildViewById(id, rootView2);
+                        ConstraintLayout alarmGroupBoz2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, id);
                         if (alarmGroupBoz2 != null) {
                             id = R.IdRes.alarm_group_subject;
-                            TextView alarmGroupSubject2 = (TextView) CursorCloser.findChildViewById(id, rootView2);
+                            TextView alarmGroupSubject2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                             if (alarmGroupSubject2 != null) {
                                 id = R.IdRes.alarm_group_value;
-                                TextView alarmGroupValue2 = (TextView) CursorCloser.findChildViewById(id, rootView2);
+                                TextView alarmGroupValue2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                 if (alarmGroupValue2 != null) {
                                     // The root is not looked up; it is cast directly. A root of
                                     // any other type throws a ClassCastException here, even though
                                     // the lookups before it already succeeded.
                                     SeslLinearLayoutCompat alarmListDetail2 = (SeslLinearLayoutCompat) rootView2;
                                     id = R.IdRes.alarm_name;
-                                    EditText alarmName2 = (EditText) CursorCloser.findChildViewById(id, rootView2);
+                                    EditText alarmName2 = (EditText) ViewBindings.findChildViewById(rootView2, id);
                                     if (alarmName2 != null) {
                                         id = R.IdRes.alarm_name_input_layout;
-                                        TextInputLayout alarmNameInputLayout2 = (TextInputLayout) CursorCloser.findChildViewById(id, rootView2);
+                                        TextInputLayout alarmNameInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(rootView2, id);
                                         if (alarmNameInputLayout2 != null) {
                                             id = R.IdRes.alarm_pattern_boz;
-                                            ConstraintLayout alarmPatternBoz2 = (ConstraintLayout) CursorCloser.findChildViewById(id, rootView2);
+                                            ConstraintLayout alarmPatternBoz2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, id);
                                             if (alarmPatternBoz2 != null) {
                                                 id = R.IdRes.alarm_pattern_subject;
-                                                TextView alarmPatternSubject2 = (TextView) CursorCloser.findChildViewById(id, rootView2);
+                                                TextView alarmPatternSubject2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                                 if (alarmPatternSubject2 != null) {
                                                     id = R.IdRes.alarm_pattern_value;
-                                                    TextView alarmPatternValue2 = (TextView) CursorCloser.findChildViewById(id, rootView2);
+                                                    TextView alarmPatternValue2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                                     if (alarmPatternValue2 != null) {
                                                         id = R.IdRes.alarm_selected_ringtone_pattern;
-                                                        TextView alarmSelectedRingtonePattern2 = (TextView) CursorCloser.findChildViewById(id, rootView2);
+                                                        TextView alarmSelectedRingtonePattern2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                                         if (alarmSelectedRingtonePattern2 != null) {
                                                             id = R.IdRes.alarm_snooze_boz;
-                                                            ConstraintLayout alarmSnoozeBoz2 = (ConstraintLayout) CursorCloser.findChildViewById(id, rootView2);
+                                                            ConstraintLayout alarmSnoozeBoz2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, id);
                                                             if (alarmSnoozeBoz2 != null) {
                                                                 id = R.IdRes.alarm_snooze_subject;
-                                                                TextView alarmSnoozeSubject2 = (TextView) CursorCloser.findChildViewById(id, rootView2);
+                                                                TextView alarmSnoozeSubject2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                                                 if (alarmSnoozeSubject2 != null) {
                                                                     id = R.IdRes.alarm_snooze_switch;
-                                                                    SeslToggleSwitch alarmSnoozeSwitch2 = (SeslToggleSwitch) CursorCloser.findChildViewById(id, rootView2);
+                                                                    SeslToggleSwitch alarmSnoozeSwitch2 = (SeslToggleSwitch) ViewBindings.findChildViewById(rootView2, id);
                                                                     if (alarmSnoozeSwitch2 != null) {
                                                                         id = R.IdRes.alarm_snooze_value;
-                                                                        TextView alarmSnoozeValue2 = (TextView) CursorCloser.findChildViewById(id, rootView2);
+                                                                        TextView alarmSnoozeValue2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                                                         if (alarmSnoozeValue2 != null) {
                                                                             id = R.IdRes.alarm_sound;
-                                                                            TextView alarmSound2 = (TextView) CursorCloser.findChildViewById(id, rootView2);
+                                                                            TextView alarmSound2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                                                             if (alarmSound2 != null) {
                                                                                 id = R.IdRes.alarm_sound_box;
-                                                                                ConstraintLayout alarmSoundBox2 = (ConstraintLayout) CursorCloser.findChildViewById(id, rootView2);
+                                                                                ConstraintLayout alarmSoundBox2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, id);
                                                                                 if (alarmSoundBox2 != null) {
                                                                                     id = R.IdRes.alarm_sound_option;
-                                                                                    TextView alarmSoundOption2 = (TextView) CursorCloser.findChildViewById(id, rootView2);
+                                                                                    TextView alarmSoundOption2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
                                                                                     if (alarmSoundOption2 != null) {
                                                                                         id = R.IdRes.alarm_sound_switch;
-                                                                                        SeslToggleSwitch alarmSoundSwitch2 = (SeslToggleSwitch) CursorCloser.findChildViewById(id, rootView2);
+                                                                                        SeslToggleSwitch alarmSoundSwitch2 = (SeslToggleSwitch) ViewBindings.findChildViewById(rootView2, id);
                                                                                         if (alarmSoundSwitch2 != null) {
                                                                                             id = R.IdRes.alarm_vibrate_switch;
-                                                                                            SeslToggleSwitch alarmVibrateSwitch2 = (SeslToggleSwitch) CursorCloser.findChildViewById(id, rootView2);
+                                                                                            SeslToggleSwitch alarmVibrateSwitch2 = (SeslToggleSwitch) ViewBindings.findChildViewById(rootView2, id);
                                                                                             if (alarmVibrateSwitch2 != null) {
                                                                                                 // The stubs are required like every other view.
                                                                                                 // Removing a stub from the layout, or inflating it
                                                                                                 // before bind runs, makes bind throw.
                                                                                                 id = R.IdRes.alert_bg_image_stub;
-                                                                                                ViewStub alertBgImageStub2 = (ViewStub) CursorCloser.findChildViewById(id, rootView2);
+                                                                                                ViewStub alertBgImageStub2 = (ViewStub) ViewBindings.findChildViewById(rootView2, id);
                                                                                                 if (alertBgImageStub2 != null) {
                                                                                                     id = R.IdRes.divider_line3_stub;
-                                                                                                    ViewStub dividerLine3Stub2 = (ViewStub) CursorCloser.findChildViewById(id, rootView2);
+                                                                                                    ViewStub dividerLine3Stub2 = (ViewStub) ViewBindings.findChildViewById(rootView2, id);
                                                                                                     if (dividerLine3Stub2 != null) {
                                                                                                         id = R.IdRes.dummy_view_to_take_focus_from_edit_text;
-                                                                                                        LinearLayout dummyViewToTakeFocusFromEditText2 = (LinearLayout) CursorCloser.findChildViewById(id, rootView2);
+                                                                                                        LinearLayout dummyViewToTakeFocusFromEditText2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
                                                                                                         if (dummyViewToTakeFocusFromEditText2 != null) {
                                                                                                             id = R.IdRes.layout_preview_bg;
-                                                                                                            LinearLayout layoutPreviewBg2 = (LinearLayout) CursorCloser.findChildViewById(id, rootView2);
+                                                                                                            LinearLayout layoutPreviewBg2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, id);
                                                                                                             if (layoutPreviewBg2 != null) {
                                                                                                                 id = R.IdRes.line5;
-                                                                                                                View line52 = CursorCloser.findChildViewById(id, rootView2);
+                                                                                                                View line52 = ViewBindings.findChildViewById(rootView2, id);
                                                                                                                 if (line52 != null) {
                                                                                                                     id = R.IdRes.line6;
-                                                                                                                    View line62 = CursorCloser.findChildViewById(id, rootView2);
+                                                                                                                    View line62 = ViewBindings.findChildViewById(rootView2, id);
                                                                                                                     if (line62 != null) {
                                                                                                                         id = R.IdRes.line7;
-                                                                                                                        View line72 = CursorCloser.findChildViewById(id, rootView2);
+                                                                                                                        View line72 = ViewBindings.findChildViewById(rootView2, id);
                                                                                                                         if (line72 != null) {
                                                                                                                             id = R.IdRes.line8;
-                                                                                                                            View line82 = CursorCloser.findChildViewById(id, rootView2);
+                                                                                                                            View line82 = ViewBindings.findChildViewById(rootView2, id);
                                                                                                                             if (line82 != null) {
                                                                                                                                 id = R.IdRes.list_detail_frame_layout;
-                                                                                                                                FrameLayout listDetailFrameLayout2 = (FrameLayout) CursorCloser.findChildViewById(id, rootView2);
+                                                                                                                                FrameLayout listDetailFrameLayout2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, id);
                                                                                                                                 if (listDetailFrameLayout2 != null) {
                                                                                                                                     id = R.IdRes.spotify_error_icon;
-                                                                                                                                    ImageView spotifyErrorIcon2 = (ImageView) CursorCloser.findChildViewById(id, rootView2);
+                                                                                                                                    ImageView spotifyErrorIcon2 = (ImageView) ViewBindings.findChildViewById(rootView2, id);
                                                                                                                                     if (spotifyErrorIcon2 != null) {
                                                                                                                                         id = R.IdRes.stub_workingday_holiday;
-                                                                                                                                        ViewStub stubWorkingdayHoliday2 = (ViewStub) CursorCloser.findChildViewById(id, rootView2);
+                                                                                                                                        ViewStub stubWorkingdayHoliday2 = (ViewStub) ViewBindings.findChildViewById(rootView2, id);
                                                                                                                                         if (stubWorkingdayHoliday2 != null) {
                                                                                                                                             id = R.IdRes.view_stub_bg_preview;
-                                                                                                                                            ViewStub viewStubBgPreview2 = (ViewStub) CursorCloser.findChildViewById(id, rootView2);
+                                                                                                                                            ViewStub viewStubBgPreview2 = (ViewStub) ViewBindings.findChildViewById(rootView2, id);
                                                                                                                                             if (viewStubBgPreview2 != null) {
                                                                                                                                                 // alarmListDetail2 appears twice, as the private
                                                                                                                                                 // root and as the public alarmListDetail field, so

@@ -17,16 +17,16 @@ import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmRepeatDayView;
 import com.sec.android.app.clockpackage.common.view.CheckableConstraintLayout;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views in the alarm_list_item layout that have ids. Only bind
  * creates instances, and it checks every view for null first, so every field is non-null once an
  * instance exists.
  */
-public final class AlarmListItemBinding implements a_2 {
+public final class AlarmListItemBinding implements ViewBinding {
     public final Guideline alarmAlertDayGuideline;
     /**
      * Stub fields always refer to the ViewStub itself. Once a stub inflates, it leaves the
@@ -131,76 +131,76 @@ public final class AlarmListItemBinding implements a_2 {
     public static AlarmListItemBinding bind(View rootView) {
         // holds the id being looked up so the error can name the missing view
         int id = R.IdRes.alarm_alert_day_guideline;
-        Guideline alarmAlertDayGuideline = (Guideline) c_2.s(id, rootView);
+        Guideline alarmAlertDayGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (alarmAlertDayGuideline != null) {
             id = R.IdRes.alarm_checkBox_stub;
-            ViewStub alarmCheckBoxStub = (ViewStub) c_2.s(id, rootView);
+            ViewStub alarmCheckBoxStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (alarmCheckBoxStub != null) {
                 id = R.IdRes.alarm_item_ampm;
-                TextView alarmItemAmpm = (TextView) c_2.s(id, rootView);
+                TextView alarmItemAmpm = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (alarmItemAmpm != null) {
                     id = R.IdRes.alarm_item_bottom_guideline;
-                    Guideline alarmItemBottomGuideline = (Guideline) c_2.s(id, rootView);
+                    Guideline alarmItemBottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                     if (alarmItemBottomGuideline != null) {
                         id = R.IdRes.alarm_item_end_guideline;
-                        Guideline alarmItemEndGuideline = (Guideline) c_2.s(id, rootView);
+                        Guideline alarmItemEndGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                         if (alarmItemEndGuideline != null) {
                             id = R.IdRes.alarm_item_middle_guideline;
-                            Guideline alarmItemMiddleGuideline = (Guideline) c_2.s(id, rootView);
+                            Guideline alarmItemMiddleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                             if (alarmItemMiddleGuideline != null) {
                                 id = R.IdRes.alarm_item_start_guideline;
-                                Guideline alarmItemStartGuideline = (Guideline) c_2.s(id, rootView);
+                                Guideline alarmItemStartGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                 if (alarmItemStartGuideline != null) {
                                     id = R.IdRes.alarm_item_time;
-                                    TextView alarmItemTime = (TextView) c_2.s(id, rootView);
+                                    TextView alarmItemTime = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (alarmItemTime != null) {
                                         id = R.IdRes.alarm_item_top_guideline;
-                                        Guideline alarmItemTopGuideline = (Guideline) c_2.s(id, rootView);
+                                        Guideline alarmItemTopGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                         if (alarmItemTopGuideline != null) {
                                             id = R.IdRes.alarm_list_alarm_name;
-                                            TextView alarmListAlarmName = (TextView) c_2.s(id, rootView);
+                                            TextView alarmListAlarmName = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (alarmListAlarmName != null) {
                                                 id = R.IdRes.alarm_list_alert_day;
-                                                AlarmRepeatDayView alarmListAlertDay = (AlarmRepeatDayView) c_2.s(id, rootView);
+                                                AlarmRepeatDayView alarmListAlertDay = (AlarmRepeatDayView) ViewBindings.findChildViewById(rootView, id);
                                                 if (alarmListAlertDay != null) {
                                                     id = R.IdRes.alarm_list_cardView;
-                                                    CardView alarmListCardView = (CardView) c_2.s(id, rootView);
+                                                    CardView alarmListCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
                                                     if (alarmListCardView != null) {
                                                         id = R.IdRes.alarm_list_holiday_or_pre_dismiss_alarm_text_view;
-                                                        TextView alarmListHolidayOrPreDismissAlarmTextView = (TextView) c_2.s(id, rootView);
+                                                        TextView alarmListHolidayOrPreDismissAlarmTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (alarmListHolidayOrPreDismissAlarmTextView != null) {
                                                             id = R.IdRes.alarm_list_item;
-                                                            CheckableConstraintLayout alarmListItem = (CheckableConstraintLayout) c_2.s(id, rootView);
+                                                            CheckableConstraintLayout alarmListItem = (CheckableConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (alarmListItem != null) {
                                                                 id = R.IdRes.alarm_name_separator;
-                                                                View alarmNameSeparator = c_2.s(id, rootView);
+                                                                View alarmNameSeparator = ViewBindings.findChildViewById(rootView, id);
                                                                 if (alarmNameSeparator != null) {
                                                                     id = R.IdRes.alarm_onoff_switch;
-                                                                    SeslToggleSwitch alarmOnoffSwitch = (SeslToggleSwitch) c_2.s(id, rootView);
+                                                                    SeslToggleSwitch alarmOnoffSwitch = (SeslToggleSwitch) ViewBindings.findChildViewById(rootView, id);
                                                                     if (alarmOnoffSwitch != null) {
                                                                         id = R.IdRes.alarm_time_guideline;
-                                                                        Guideline alarmTimeGuideline = (Guideline) c_2.s(id, rootView);
+                                                                        Guideline alarmTimeGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                         if (alarmTimeGuideline != null) {
                                                                             id = R.IdRes.alarm_timeview_min_guideline;
-                                                                            Guideline alarmTimeviewMinGuideline = (Guideline) c_2.s(id, rootView);
+                                                                            Guideline alarmTimeviewMinGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                             if (alarmTimeviewMinGuideline != null) {
                                                                                 id = R.IdRes.alarm_turn_on_off_viewstub;
-                                                                                ViewStub alarmTurnOnOffViewstub = (ViewStub) c_2.s(id, rootView);
+                                                                                ViewStub alarmTurnOnOffViewstub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (alarmTurnOnOffViewstub != null) {
                                                                                     id = R.IdRes.divider_line;
-                                                                                    View dividerLine = c_2.s(id, rootView);
+                                                                                    View dividerLine = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (dividerLine != null) {
                                                                                         id = R.IdRes.iv_reorder_icon;
-                                                                                        Button ivReorderIcon = (Button) c_2.s(id, rootView);
+                                                                                        Button ivReorderIcon = (Button) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (ivReorderIcon != null) {
                                                                                             id = R.IdRes.list_reorder_layout;
-                                                                                            FrameLayout listReorderLayout = (FrameLayout) c_2.s(id, rootView);
+                                                                                            FrameLayout listReorderLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (listReorderLayout != null) {
                                                                                                 id = R.IdRes.on_off_text_routine;
-                                                                                                TextView onOffTextRoutine = (TextView) c_2.s(id, rootView);
+                                                                                                TextView onOffTextRoutine = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (onOffTextRoutine != null) {
                                                                                                     id = R.IdRes.pre_dismiss_alarm_button_stub;
-                                                                                                    ViewStub preDismissAlarmButtonStub = (ViewStub) c_2.s(id, rootView);
+                                                                                                    ViewStub preDismissAlarmButtonStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (preDismissAlarmButtonStub != null) {
                                                                                                         // The root is cast only after all twenty-four child
                                                                                                         // views are found. A root that is not a LinearLayout

@@ -17,15 +17,15 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmListView;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views in alarm_main_list. The root is itself an AlarmListView and
  * is exposed twice, through getRoot and through alarmMainLayout.
  */
-public final class AlarmMainListBinding implements a_2 {
+public final class AlarmMainListBinding implements ViewBinding {
     public final AppBarLayout alarmAppBar;
     public final TextView alarmAppBarSubtitle;
     public final LinearLayout alarmAppBarText;
@@ -99,50 +99,50 @@ public final class AlarmMainListBinding implements a_2 {
     public static AlarmMainListBinding bind(View rootView) {
         // holds the id being looked up so the error can name the missing view
         int id = R.IdRes.alarm_app_bar;
-        AppBarLayout alarmAppBar = (AppBarLayout) c_2.s(id, rootView);
+        AppBarLayout alarmAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (alarmAppBar != null) {
             id = R.IdRes.alarm_app_bar_subtitle;
-            TextView alarmAppBarSubtitle = (TextView) c_2.s(id, rootView);
+            TextView alarmAppBarSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (alarmAppBarSubtitle != null) {
                 id = R.IdRes.alarm_app_bar_text;
-                LinearLayout alarmAppBarText = (LinearLayout) c_2.s(id, rootView);
+                LinearLayout alarmAppBarText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (alarmAppBarText != null) {
                     id = R.IdRes.alarm_app_bar_title;
-                    TextView alarmAppBarTitle = (TextView) c_2.s(id, rootView);
+                    TextView alarmAppBarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (alarmAppBarTitle != null) {
                         id = R.IdRes.alarm_list;
-                        RecyclerView alarmList = (RecyclerView) c_2.s(id, rootView);
+                        RecyclerView alarmList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (alarmList != null) {
                             // alarmMainLayout needs no id lookup because it is the root itself.
                             // The cast happens partway through, so a root of another class throws
                             // ClassCastException here, before the later ids are checked.
                             AlarmListView alarmListView = (AlarmListView) rootView;
                             id = R.IdRes.collapsing_toolbar;
-                            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) c_2.s(id, rootView);
+                            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                             if (collapsingToolbar != null) {
                                 id = R.IdRes.dummy_corner_view;
-                                View dummyCornerView = c_2.s(id, rootView);
+                                View dummyCornerView = ViewBindings.findChildViewById(rootView, id);
                                 if (dummyCornerView != null) {
                                     id = R.IdRes.group_alarm_appbar_button_progress_view_stub;
-                                    ViewStub groupAlarmAppbarButtonProgressViewStub = (ViewStub) c_2.s(id, rootView);
+                                    ViewStub groupAlarmAppbarButtonProgressViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                                     if (groupAlarmAppbarButtonProgressViewStub != null) {
                                         id = R.IdRes.group_alarm_appbar_button_view_stub;
-                                        ViewStub groupAlarmAppbarButtonViewStub = (ViewStub) c_2.s(id, rootView);
+                                        ViewStub groupAlarmAppbarButtonViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                                         if (groupAlarmAppbarButtonViewStub != null) {
                                             id = R.IdRes.no_alarm_text;
-                                            TextView noAlarmText = (TextView) c_2.s(id, rootView);
+                                            TextView noAlarmText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (noAlarmText != null) {
                                                 id = R.IdRes.recycler_view_container;
-                                                FrameLayout recyclerViewContainer = (FrameLayout) c_2.s(id, rootView);
+                                                FrameLayout recyclerViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (recyclerViewContainer != null) {
                                                     id = R.IdRes.sesl_floating_toolbar_layout;
-                                                    FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) c_2.s(id, rootView);
+                                                    FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (seslFloatingToolbarLayout != null) {
                                                         id = R.IdRes.subappbar_turn_on_off_viewstub;
-                                                        ViewStub subappbarTurnOnOffViewstub = (ViewStub) c_2.s(id, rootView);
+                                                        ViewStub subappbarTurnOnOffViewstub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                                                         if (subappbarTurnOnOffViewstub != null) {
                                                             id = R.IdRes.toolbar;
-                                                            Toolbar toolbar = (Toolbar) c_2.s(id, rootView);
+                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                             if (toolbar != null) {
                                                                 // The single alarmListView is passed in as both
                                                                 // rootView and alarmMainLayout.

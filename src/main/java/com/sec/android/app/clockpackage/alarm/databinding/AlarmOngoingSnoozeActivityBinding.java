@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is a lone Chronometer; rootView and runningChronometer always
  * refer to the same object.
  */
-public final class AlarmOngoingSnoozeActivityBinding implements a_2 {
+public final class AlarmOngoingSnoozeActivityBinding implements ViewBinding {
     @NonNull
     private final Chronometer rootView;
 

@@ -15,7 +15,7 @@ import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmAlertSnoozeView;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of alarm_pebble_stripe_cover_view, resolved once in bind so
@@ -97,40 +97,40 @@ public final class AlarmPebbleStripeCoverViewBinding implements ViewBinding {
         // the id that failed and the exception below names that view. Lookups stop at the first
         // missing view, and later ones are never tried, so only one missing id is ever reported.
         int viewId = R.id.alarm_alert_control_area;
-        ConstraintLayout alarmAlertControlArea = (ConstraintLayout) CursorCloser.findChildView(viewId, rootView);
+        ConstraintLayout alarmAlertControlArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId);
         if (alarmAlertControlArea != null) {
             viewId = R.id.alarm_alert_current_time_ampm_cover;
-            TextClock alarmAlertCurrentTimeAmpmCover = (TextClock) CursorCloser.findChildView(viewId, rootView);
+            TextClock alarmAlertCurrentTimeAmpmCover = (TextClock) ViewBindings.findChildViewById(rootView, viewId);
             if (alarmAlertCurrentTimeAmpmCover != null) {
                 viewId = R.id.alarm_alert_current_time_ampm_kor_cover;
-                TextClock alarmAlertCurrentTimeAmpmKorCover = (TextClock) CursorCloser.findChildView(viewId, rootView);
+                TextClock alarmAlertCurrentTimeAmpmKorCover = (TextClock) ViewBindings.findChildViewById(rootView, viewId);
                 if (alarmAlertCurrentTimeAmpmKorCover != null) {
                     viewId = R.id.alarm_alert_current_time_cover;
-                    TextClock alarmAlertCurrentTimeCover = (TextClock) CursorCloser.findChildView(viewId, rootView);
+                    TextClock alarmAlertCurrentTimeCover = (TextClock) ViewBindings.findChildViewById(rootView, viewId);
                     if (alarmAlertCurrentTimeCover != null) {
                         viewId = R.id.alarm_alert_snooze_layout;
-                        AlarmAlertSnoozeView alarmAlertSnoozeLayout = (AlarmAlertSnoozeView) CursorCloser.findChildView(viewId, rootView);
+                        AlarmAlertSnoozeView alarmAlertSnoozeLayout = (AlarmAlertSnoozeView) ViewBindings.findChildViewById(rootView, viewId);
                         if (alarmAlertSnoozeLayout != null) {
                             viewId = R.id.alarm_current_time_layout_cover;
-                            LinearLayout alarmCurrentTimeLayoutCover = (LinearLayout) CursorCloser.findChildView(viewId, rootView);
+                            LinearLayout alarmCurrentTimeLayoutCover = (LinearLayout) ViewBindings.findChildViewById(rootView, viewId);
                             if (alarmCurrentTimeLayoutCover != null) {
                                 viewId = R.id.alarm_dismiss_textview;
-                                TextView alarmDismissTextview = (TextView) CursorCloser.findChildView(viewId, rootView);
+                                TextView alarmDismissTextview = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                                 if (alarmDismissTextview != null) {
                                     viewId = R.id.alarm_name;
-                                    TextView alarmName = (TextView) CursorCloser.findChildView(viewId, rootView);
+                                    TextView alarmName = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                                     if (alarmName != null) {
                                         viewId = R.id.cc_tab_selector;
-                                        AlertSlidingTab ccTabSelector = (AlertSlidingTab) CursorCloser.findChildView(viewId, rootView);
+                                        AlertSlidingTab ccTabSelector = (AlertSlidingTab) ViewBindings.findChildViewById(rootView, viewId);
                                         if (ccTabSelector != null) {
                                             viewId = R.id.clear_cover_top_icon;
-                                            ImageView clearCoverTopIcon = (ImageView) CursorCloser.findChildView(viewId, rootView);
+                                            ImageView clearCoverTopIcon = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
                                             if (clearCoverTopIcon != null) {
                                                 viewId = R.id.cover_view_container;
-                                                ConstraintLayout coverViewContainer = (ConstraintLayout) CursorCloser.findChildView(viewId, rootView);
+                                                ConstraintLayout coverViewContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId);
                                                 if (coverViewContainer != null) {
                                                     viewId = R.id.divider;
-                                                    View divider = CursorCloser.findChildView(viewId, rootView);
+                                                    View divider = ViewBindings.findChildViewById(rootView, viewId);
                                                     if (divider != null) {
                                                         // The root is cast only after all twelve children
                                                         // are found. A root that isn't a ConstraintLayout

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for alarm_pre_dismiss_button_layout. The root LinearLayout doubles as
@@ -54,7 +54,7 @@ public final class AlarmPreDismissButtonLayoutBinding implements ViewBinding {
         // ClassCastException before the child is checked.
         LinearLayout alarmPreDismissButtonLayout = (LinearLayout) rootView;
         int viewId = R.id.pre_dismiss_alarm_button_text;
-        TextView preDismissAlarmButtonText = (TextView) CursorCloser.findChildView(viewId, rootView);
+        TextView preDismissAlarmButtonText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
         if (preDismissAlarmButtonText != null) {
             return new AlarmPreDismissButtonLayoutBinding((LinearLayout) rootView,
                     alarmPreDismissButtonLayout, preDismissAlarmButtonText);

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.common.view.CheckBoxToggleButton;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for alarm_repeat_button, which has seven toggle buttons repeat0 to repeat6 under a
@@ -70,25 +70,25 @@ public final class AlarmRepeatButtonBinding implements ViewBinding {
         // Lookups run from repeat_0 to repeat_6 and stop at the first null. viewId keeps that id
         // for the error, so if repeat_2 and repeat_5 are both missing, only repeat_2 is reported.
         int viewId = R.id.repeat_0;
-        CheckBoxToggleButton repeat0 = (CheckBoxToggleButton) CursorCloser.findChildView(viewId, rootView);
+        CheckBoxToggleButton repeat0 = (CheckBoxToggleButton) ViewBindings.findChildViewById(rootView, viewId);
         if (repeat0 != null) {
             viewId = R.id.repeat_1;
-            CheckBoxToggleButton repeat1 = (CheckBoxToggleButton) CursorCloser.findChildView(viewId, rootView);
+            CheckBoxToggleButton repeat1 = (CheckBoxToggleButton) ViewBindings.findChildViewById(rootView, viewId);
             if (repeat1 != null) {
                 viewId = R.id.repeat_2;
-                CheckBoxToggleButton repeat2 = (CheckBoxToggleButton) CursorCloser.findChildView(viewId, rootView);
+                CheckBoxToggleButton repeat2 = (CheckBoxToggleButton) ViewBindings.findChildViewById(rootView, viewId);
                 if (repeat2 != null) {
                     viewId = R.id.repeat_3;
-                    CheckBoxToggleButton repeat3 = (CheckBoxToggleButton) CursorCloser.findChildView(viewId, rootView);
+                    CheckBoxToggleButton repeat3 = (CheckBoxToggleButton) ViewBindings.findChildViewById(rootView, viewId);
                     if (repeat3 != null) {
                         viewId = R.id.repeat_4;
-                        CheckBoxToggleButton repeat4 = (CheckBoxToggleButton) CursorCloser.findChildView(viewId, rootView);
+                        CheckBoxToggleButton repeat4 = (CheckBoxToggleButton) ViewBindings.findChildViewById(rootView, viewId);
                         if (repeat4 != null) {
                             viewId = R.id.repeat_5;
-                            CheckBoxToggleButton repeat5 = (CheckBoxToggleButton) CursorCloser.findChildView(viewId, rootView);
+                            CheckBoxToggleButton repeat5 = (CheckBoxToggleButton) ViewBindings.findChildViewById(rootView, viewId);
                             if (repeat5 != null) {
                                 viewId = R.id.repeat_6;
-                                CheckBoxToggleButton repeat6 = (CheckBoxToggleButton) CursorCloser.findChildView(viewId, rootView);
+                                CheckBoxToggleButton repeat6 = (CheckBoxToggleButton) ViewBindings.findChildViewById(rootView, viewId);
                                 if (repeat6 != null) {
                                     // The root is cast only after all seven buttons are found. A
                                     // root that isn't a LinearLayout surfaces here as

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.flexbox.FlexboxLayout;
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for alarm_repeat_day_layout, which holds a FlexboxLayout, a date text view and seven
@@ -76,31 +76,31 @@ public final class AlarmRepeatDayLayoutBinding implements ViewBinding {
         // one reported is the first in that order: with letter_monday and letter_friday both
         // absent, letter_friday is named. viewId always holds the id that failed.
         int viewId = R.id.alarm_alert_repeat_days;
-        FlexboxLayout alarmAlertRepeatDays = (FlexboxLayout) CursorCloser.findChildView(viewId, rootView);
+        FlexboxLayout alarmAlertRepeatDays = (FlexboxLayout) ViewBindings.findChildViewById(rootView, viewId);
         if (alarmAlertRepeatDays != null) {
             viewId = R.id.alarm_list_alert_date;
-            TextView alarmListAlertDate = (TextView) CursorCloser.findChildView(viewId, rootView);
+            TextView alarmListAlertDate = (TextView) ViewBindings.findChildViewById(rootView, viewId);
             if (alarmListAlertDate != null) {
                 viewId = R.id.letter_friday;
-                TextView letterFriday = (TextView) CursorCloser.findChildView(viewId, rootView);
+                TextView letterFriday = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                 if (letterFriday != null) {
                     viewId = R.id.letter_monday;
-                    TextView letterMonday = (TextView) CursorCloser.findChildView(viewId, rootView);
+                    TextView letterMonday = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                     if (letterMonday != null) {
                         viewId = R.id.letter_saturday;
-                        TextView letterSaturday = (TextView) CursorCloser.findChildView(viewId, rootView);
+                        TextView letterSaturday = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                         if (letterSaturday != null) {
                             viewId = R.id.letter_sunday;
-                            TextView letterSunday = (TextView) CursorCloser.findChildView(viewId, rootView);
+                            TextView letterSunday = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                             if (letterSunday != null) {
                                 viewId = R.id.letter_thursday;
-                                TextView letterThursday = (TextView) CursorCloser.findChildView(viewId, rootView);
+                                TextView letterThursday = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                                 if (letterThursday != null) {
                                     viewId = R.id.letter_tuesday;
-                                    TextView letterTuesday = (TextView) CursorCloser.findChildView(viewId, rootView);
+                                    TextView letterTuesday = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                                     if (letterTuesday != null) {
                                         viewId = R.id.letter_wednesday;
-                                        TextView letterWednesday = (TextView) CursorCloser.findChildView(viewId, rootView);
+                                        TextView letterWednesday = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                                         if (letterWednesday != null) {
                                             // The root is cast only after all nine children are
                                             // found. A non-LinearLayout root then fails with

@@ -16,16 +16,16 @@ import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmAlertSnoozeView;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every id'd view in the alarm_smart_view_wallet_cover layout, all
  * resolved once in bind. Every field is final and non-null, so a binding either has all of its
  * views or is never created.
  */
-public final class AlarmSmartViewWalletCoverBinding implements a_2 {
+public final class AlarmSmartViewWalletCoverBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView_;
     @NonNull
@@ -129,55 +129,55 @@ public final class AlarmSmartViewWalletCoverBinding implements a_2 {
         // Reordering the lookups changes which id is reported when several are absent, but not
         // whether binding fails.
         int i = R.id.alarm_alert_content_area;
-        ConstraintLayout constraintLayout = (ConstraintLayout) CursorCloser.findChildViewById(i, view);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
         if (constraintLayout != null) {
             i = R.id.alarm_alert_control_area;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) CursorCloser.findChildViewById(i, view);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
             if (constraintLayout2 != null) {
                 i = R.id.alarm_alert_current_time_ampm_cover;
-                TextClock textClock = (TextClock) CursorCloser.findChildViewById(i, view);
+                TextClock textClock = (TextClock) ViewBindings.findChildViewById(view, i);
                 if (textClock != null) {
                     i = R.id.alarm_alert_current_time_ampm_kor_cover;
-                    TextClock textClock2 = (TextClock) CursorCloser.findChildViewById(i, view);
+                    TextClock textClock2 = (TextClock) ViewBindings.findChildViewById(view, i);
                     if (textClock2 != null) {
                         i = R.id.alarm_alert_current_time_cover;
-                        TextClock textClock3 = (TextClock) CursorCloser.findChildViewById(i, view);
+                        TextClock textClock3 = (TextClock) ViewBindings.findChildViewById(view, i);
                         if (textClock3 != null) {
                             i = R.id.alarm_alert_snooze_layout;
-                            AlarmAlertSnoozeView alarmAlertSnoozeView = (AlarmAlertSnoozeView) CursorCloser.findChildViewById(i, view);
+                            AlarmAlertSnoozeView alarmAlertSnoozeView = (AlarmAlertSnoozeView) ViewBindings.findChildViewById(view, i);
                             if (alarmAlertSnoozeView != null) {
                                 i = R.id.alarm_current_time_layout_cover;
-                                LinearLayout linearLayout = (LinearLayout) CursorCloser.findChildViewById(i, view);
+                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (linearLayout != null) {
                                     i = R.id.alarm_dismiss_textview;
-                                    TextView textView = (TextView) CursorCloser.findChildViewById(i, view);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView != null) {
                                         i = R.id.alarm_name;
-                                        TextView textView2 = (TextView) CursorCloser.findChildViewById(i, view);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (textView2 != null) {
                                             i = R.id.cc_tab_selector;
-                                            AlertSlidingTab alertSlidingTab = (AlertSlidingTab) CursorCloser.findChildViewById(i, view);
+                                            AlertSlidingTab alertSlidingTab = (AlertSlidingTab) ViewBindings.findChildViewById(view, i);
                                             if (alertSlidingTab != null) {
                                                 i = R.id.clear_cover_top_icon;
-                                                ImageView imageView = (ImageView) CursorCloser.findChildViewById(i, view);
+                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                 if (imageView != null) {
                                                     i = R.id.guideline;
-                                                    Guideline guideline = (Guideline) CursorCloser.findChildViewById(i, view);
+                                                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, i);
                                                     if (guideline != null) {
                                                         i = R.id.guideline_bottom;
-                                                        Guideline guideline2 = (Guideline) CursorCloser.findChildViewById(i, view);
+                                                        Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, i);
                                                         if (guideline2 != null) {
                                                             i = R.id.guideline_dismiss;
-                                                            Guideline guideline3 = (Guideline) CursorCloser.findChildViewById(i, view);
+                                                            Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, i);
                                                             if (guideline3 != null) {
                                                                 i = R.id.guideline_left;
-                                                                Guideline guideline4 = (Guideline) CursorCloser.findChildViewById(i, view);
+                                                                Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(view, i);
                                                                 if (guideline4 != null) {
                                                                     i = R.id.guideline_right;
-                                                                    Guideline guideline5 = (Guideline) CursorCloser.findChildViewById(i, view);
+                                                                    Guideline guideline5 = (Guideline) ViewBindings.findChildViewById(view, i);
                                                                     if (guideline5 != null) {
                                                                         i = R.id.guideline_top;
-                                                                        Guideline guideline6 = (Guideline) CursorCloser.findChildViewById(i, view);
+                                                                        Guideline guideline6 = (Guideline) ViewBindings.findChildViewById(view, i);
                                                                         if (guideline6 != null) {
                                                                             // The root is not looked up by id; view itself is
                                                                             // cast. A root that is not a ConstraintLayout fails

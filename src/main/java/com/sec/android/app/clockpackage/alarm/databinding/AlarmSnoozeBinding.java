@@ -20,15 +20,15 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.common.view.ClockSubAppBar;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the required child views of the alarm_snooze layout and to its
  * CoordinatorLayout root. All of them are resolved once in bind and none may be null.
  */
-public final class AlarmSnoozeBinding implements a_2 {
+public final class AlarmSnoozeBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout clSnoozeLayout;
     @NonNull
@@ -153,82 +153,82 @@ public final class AlarmSnoozeBinding implements a_2 {
         // i always holds the id currently being searched, so the final exception names the first
         // view that came back null.
         int i = R.id.cl_snooze_layout;
-        ConstraintLayout constraintLayout = (ConstraintLayout) CursorCloser.findChildViewById(i, view);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
         if (constraintLayout != null) {
             i = R.id.collapsing_toolbar;
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) CursorCloser.findChildViewById(i, view);
+            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, i);
             // Short-circuit order matters here. If collapsingToolbarLayout is null, the dummy
             // lookup never runs and i still holds collapsing_toolbar. Otherwise i is set to
             // R.id.dummy inside the argument before the search, so either failure reports its own
             // id.
-            if (collapsingToolbarLayout != null && (dummyView = CursorCloser.findChildViewById(i = R.id.dummy, view)) != null) {
+            if (collapsingToolbarLayout != null && (dummyView = ViewBindings.findChildViewById(view, i = R.id.dummy)) != null) {
                 i = R.id.duration_layout0;
-                CheckedTextView checkedTextView = (CheckedTextView) CursorCloser.findChildViewById(i, view);
+                CheckedTextView checkedTextView = (CheckedTextView) ViewBindings.findChildViewById(view, i);
                 if (checkedTextView != null) {
                     i = R.id.duration_layout1;
-                    CheckedTextView checkedTextView2 = (CheckedTextView) CursorCloser.findChildViewById(i, view);
+                    CheckedTextView checkedTextView2 = (CheckedTextView) ViewBindings.findChildViewById(view, i);
                     if (checkedTextView2 != null) {
                         i = R.id.duration_layout2;
-                        CheckedTextView checkedTextView3 = (CheckedTextView) CursorCloser.findChildViewById(i, view);
+                        CheckedTextView checkedTextView3 = (CheckedTextView) ViewBindings.findChildViewById(view, i);
                         if (checkedTextView3 != null) {
                             i = R.id.duration_layout3;
-                            CheckedTextView checkedTextView4 = (CheckedTextView) CursorCloser.findChildViewById(i, view);
+                            CheckedTextView checkedTextView4 = (CheckedTextView) ViewBindings.findChildViewById(view, i);
                             if (checkedTextView4 != null) {
                                 i = R.id.duration_layout4;
-                                CheckedTextView checkedTextView5 = (CheckedTextView) CursorCloser.findChildViewById(i, view);
+                                CheckedTextView checkedTextView5 = (CheckedTextView) ViewBindings.findChildViewById(view, i);
                                 if (checkedTextView5 != null) {
                                     i = R.id.duration_layout5;
-                                    CheckedTextView checkedTextView6 = (CheckedTextView) CursorCloser.findChildViewById(i, view);
+                                    CheckedTextView checkedTextView6 = (CheckedTextView) ViewBindings.findChildViewById(view, i);
                                     if (checkedTextView6 != null) {
                                         // Both a NestedScrollView and a ScrollView are required.
                                         // Missing either one aborts the whole binding.
                                         i = R.id.nestedscrollview;
-                                        NestedScrollView nestedScrollView = (NestedScrollView) CursorCloser.findChildViewById(i, view);
+                                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, i);
                                         if (nestedScrollView != null) {
                                             // repeat_layout is looked up separately from
                                             // repeat_layout0 to repeat_layout3, and all five must
                                             // exist.
                                             i = R.id.repeat_layout;
-                                            CheckedTextView checkedTextView7 = (CheckedTextView) CursorCloser.findChildViewById(i, view);
+                                            CheckedTextView checkedTextView7 = (CheckedTextView) ViewBindings.findChildViewById(view, i);
                                             if (checkedTextView7 != null) {
                                                 i = R.id.repeat_layout0;
-                                                CheckedTextView checkedTextView8 = (CheckedTextView) CursorCloser.findChildViewById(i, view);
+                                                CheckedTextView checkedTextView8 = (CheckedTextView) ViewBindings.findChildViewById(view, i);
                                                 if (checkedTextView8 != null) {
                                                     i = R.id.repeat_layout1;
-                                                    CheckedTextView checkedTextView9 = (CheckedTextView) CursorCloser.findChildViewById(i, view);
+                                                    CheckedTextView checkedTextView9 = (CheckedTextView) ViewBindings.findChildViewById(view, i);
                                                     if (checkedTextView9 != null) {
                                                         i = R.id.repeat_layout2;
-                                                        CheckedTextView checkedTextView10 = (CheckedTextView) CursorCloser.findChildViewById(i, view);
+                                                        CheckedTextView checkedTextView10 = (CheckedTextView) ViewBindings.findChildViewById(view, i);
                                                         if (checkedTextView10 != null) {
                                                             i = R.id.repeat_layout3;
-                                                            CheckedTextView checkedTextView11 = (CheckedTextView) CursorCloser.findChildViewById(i, view);
+                                                            CheckedTextView checkedTextView11 = (CheckedTextView) ViewBindings.findChildViewById(view, i);
                                                             if (checkedTextView11 != null) {
                                                                 i = R.id.scrollView;
-                                                                ScrollView scrollView = (ScrollView) CursorCloser.findChildViewById(i, view);
+                                                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, i);
                                                                 if (scrollView != null) {
                                                                     i = R.id.sesl_floating_toolbar_layout;
-                                                                    FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) CursorCloser.findChildViewById(i, view);
+                                                                    FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) ViewBindings.findChildViewById(view, i);
                                                                     if (floatingToolbarLayout != null) {
                                                                         i = R.id.snooze_app_bar;
-                                                                        AppBarLayout appBarLayout = (AppBarLayout) CursorCloser.findChildViewById(i, view);
+                                                                        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, i);
                                                                         if (appBarLayout != null) {
                                                                             i = R.id.snooze_duration_items;
-                                                                            LinearLayout linearLayout = (LinearLayout) CursorCloser.findChildViewById(i, view);
+                                                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                             if (linearLayout != null) {
                                                                                 i = R.id.snooze_layout1;
-                                                                                TextView textView = (TextView) CursorCloser.findChildViewById(i, view);
+                                                                                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                 if (textView != null) {
                                                                                     i = R.id.snooze_layout2;
-                                                                                    TextView textView2 = (TextView) CursorCloser.findChildViewById(i, view);
+                                                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                     if (textView2 != null) {
                                                                                         i = R.id.snooze_repeat;
-                                                                                        LinearLayout linearLayout2 = (LinearLayout) CursorCloser.findChildViewById(i, view);
+                                                                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                         if (linearLayout2 != null) {
                                                                                             i = R.id.sub_appbar_layout;
-                                                                                            ClockSubAppBar clockSubAppBar = (ClockSubAppBar) CursorCloser.findChildViewById(i, view);
+                                                                                            ClockSubAppBar clockSubAppBar = (ClockSubAppBar) ViewBindings.findChildViewById(view, i);
                                                                                             if (clockSubAppBar != null) {
                                                                                                 i = R.id.toolbar;
-                                                                                                Toolbar toolbar2 = (Toolbar) CursorCloser.findChildViewById(i, view);
+                                                                                                Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(view, i);
                                                                                                 if (toolbar2 != null) {
                                                                                                     // view is cast directly to CoordinatorLayout. A root
                                                                                                     // of any other type throws ClassCastException here,

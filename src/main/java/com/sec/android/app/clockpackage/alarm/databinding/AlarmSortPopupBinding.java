@@ -12,15 +12,15 @@ import androidx.annotation.NonNull;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two sort-option rows of the alarm_sort_popup layout, each with its icon and label. All
  * six children and the TableLayout root are required.
  */
-public final class AlarmSortPopupBinding implements a_2 {
+public final class AlarmSortPopupBinding implements ViewBinding {
     @NonNull
     public final TableRow rowSortAlarmTimeWrapper;
     @NonNull
@@ -66,22 +66,22 @@ public final class AlarmSortPopupBinding implements a_2 {
     public static AlarmSortPopupBinding bind(@NonNull View view) {
         // i tracks the id being searched, so the exception names the first missing view.
         int i = R.id.row_sort_alarm_time_wrapper;
-        TableRow tableRow = (TableRow) CursorCloser.findChildViewById(i, view);
+        TableRow tableRow = (TableRow) ViewBindings.findChildViewById(view, i);
         if (tableRow != null) {
             i = R.id.row_sort_custom_wrapper;
-            TableRow tableRow2 = (TableRow) CursorCloser.findChildViewById(i, view);
+            TableRow tableRow2 = (TableRow) ViewBindings.findChildViewById(view, i);
             if (tableRow2 != null) {
                 i = R.id.sort_alarm_time_icon;
-                ImageView imageView = (ImageView) CursorCloser.findChildViewById(i, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView != null) {
                     i = R.id.sort_alarm_time_textview;
-                    TextView textView = (TextView) CursorCloser.findChildViewById(i, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView != null) {
                         i = R.id.sort_custom_icon;
-                        ImageView imageView2 = (ImageView) CursorCloser.findChildViewById(i, view);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (imageView2 != null) {
                             i = R.id.sort_custom_textview;
-                            TextView textView2 = (TextView) CursorCloser.findChildViewById(i, view);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView2 != null) {
                                 // A root that is not a TableLayout throws ClassCastException here.
                                 return new AlarmSortPopupBinding((TableLayout) view, tableRow, tableRow2, imageView, textView, imageView2, textView2);

@@ -22,16 +22,16 @@ import com.sec.android.app.clockpackage.common.view.ClockSubAppBar;
 import com.sec.android.app.clockpackage.common.view.MuteAllSoundsComponent;
 import com.sec.android.app.clockpackage.common.view.VolumeBarComponent;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the alarm_sound_main layout that bind looks up, plus the root. Every field is
  * final and is set once in the private constructor, so an instance can only come from inflate or
  * bind, and every field is non-null.
  */
-public final class AlarmSoundMainBinding implements a_2 {
+public final class AlarmSoundMainBinding implements ViewBinding {
     /**
      * Private and exposed through getRoot. It is the very view passed to bind, cast to
      * CoordinatorLayout.
@@ -167,124 +167,124 @@ public final class AlarmSoundMainBinding implements a_2 {
         int i = R.id.alarm_sound_body;
         // A found view of the wrong class fails here with ClassCastException, not with the
         // missing-view exception. A null result passes the cast and is caught by the check below.
-        SeslLinearLayoutCompat seslLinearLayoutCompat = (SeslLinearLayoutCompat) c_2.s(i, view);
+        SeslLinearLayoutCompat seslLinearLayoutCompat = (SeslLinearLayoutCompat) ViewBindings.findChildViewById(view, i);
         if (seslLinearLayoutCompat != null) {
             i = R.id.alarm_sound_main_app_bar;
-            AppBarLayout appBarLayout = (AppBarLayout) c_2.s(i, view);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, i);
             if (appBarLayout != null) {
                 i = R.id.alarm_tone_text;
-                TextView textView = (TextView) c_2.s(i, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     i = R.id.bixby_box;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) c_2.s(i, view);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                     if (constraintLayout != null) {
                         i = R.id.bixby_icon;
-                        ImageView imageView = (ImageView) c_2.s(i, view);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (imageView != null) {
                             i = R.id.bixby_radio_title;
-                            TextView textView2 = (TextView) c_2.s(i, view);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView2 != null) {
                                 i = R.id.bixby_subheader_line;
                                 // No cast on this lookup, so a view of any type carrying this id
                                 // is accepted.
-                                View bixbySubheaderLine = c_2.s(i, view);
+                                View bixbySubheaderLine = ViewBindings.findChildViewById(view, i);
                                 if (bixbySubheaderLine != null) {
                                     i = R.id.bixby_tick_item;
-                                    ImageView imageView2 = (ImageView) c_2.s(i, view);
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                     if (imageView2 != null) {
                                         i = R.id.collapsing_toolbar;
-                                        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) c_2.s(i, view);
+                                        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, i);
                                         if (collapsingToolbarLayout != null) {
                                             i = R.id.dummy;
                                             // Like the other untyped lookups, only presence is
                                             // checked here.
-                                            View dummyView = c_2.s(i, view);
+                                            View dummyView = ViewBindings.findChildViewById(view, i);
                                             if (dummyView != null) {
                                                 i = R.id.floating_volume_bar_container;
-                                                FloatingGroupLayout floatingGroupLayout = (FloatingGroupLayout) c_2.s(i, view);
+                                                FloatingGroupLayout floatingGroupLayout = (FloatingGroupLayout) ViewBindings.findChildViewById(view, i);
                                                 if (floatingGroupLayout != null) {
                                                     i = R.id.floating_volume_bar_sub_container;
-                                                    FloatingGroupLayout floatingGroupLayout2 = (FloatingGroupLayout) c_2.s(i, view);
+                                                    FloatingGroupLayout floatingGroupLayout2 = (FloatingGroupLayout) ViewBindings.findChildViewById(view, i);
                                                     if (floatingGroupLayout2 != null) {
                                                         i = R.id.mute_all_sounds_component;
-                                                        MuteAllSoundsComponent muteAllSoundsComponent = (MuteAllSoundsComponent) c_2.s(i, view);
+                                                        MuteAllSoundsComponent muteAllSoundsComponent = (MuteAllSoundsComponent) ViewBindings.findChildViewById(view, i);
                                                         if (muteAllSoundsComponent != null) {
                                                             i = R.id.ringtone_icon;
-                                                            ImageView imageView3 = (ImageView) c_2.s(i, view);
+                                                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                             if (imageView3 != null) {
                                                                 i = R.id.ringtone_radio_box;
-                                                                ConstraintLayout constraintLayout2 = (ConstraintLayout) c_2.s(i, view);
+                                                                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                 if (constraintLayout2 != null) {
                                                                     i = R.id.ringtone_radio_title;
-                                                                    TextView textView3 = (TextView) c_2.s(i, view);
+                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                     if (textView3 != null) {
                                                                         i = R.id.ringtone_tick_item;
-                                                                        ImageView imageView4 = (ImageView) c_2.s(i, view);
+                                                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                         if (imageView4 != null) {
                                                                             i = R.id.rl_content;
-                                                                            RelativeLayout relativeLayout = (RelativeLayout) c_2.s(i, view);
+                                                                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
                                                                             if (relativeLayout != null) {
                                                                                 i = R.id.scrollView;
-                                                                                ScrollView scrollView2 = (ScrollView) c_2.s(i, view);
+                                                                                ScrollView scrollView2 = (ScrollView) ViewBindings.findChildViewById(view, i);
                                                                                 if (scrollView2 != null) {
                                                                                     i = R.id.spotify_box;
-                                                                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) c_2.s(i, view);
+                                                                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                                     if (constraintLayout3 != null) {
                                                                                         i = R.id.spotify_description;
-                                                                                        TextView textView4 = (TextView) c_2.s(i, view);
+                                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                         if (textView4 != null) {
                                                                                             i = R.id.spotify_error_icon;
-                                                                                            ImageView imageView5 = (ImageView) c_2.s(i, view);
+                                                                                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                             if (imageView5 != null) {
                                                                                                 i = R.id.spotify_icon;
-                                                                                                ImageView imageView6 = (ImageView) c_2.s(i, view);
+                                                                                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                 if (imageView6 != null) {
                                                                                                     i = R.id.spotify_radio_title;
-                                                                                                    TextView textView5 = (TextView) c_2.s(i, view);
+                                                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                     if (textView5 != null) {
                                                                                                         i = R.id.spotify_subheader_line;
-                                                                                                        View spotifySubheaderLine = c_2.s(i, view);
+                                                                                                        View spotifySubheaderLine = ViewBindings.findChildViewById(view, i);
                                                                                                         if (spotifySubheaderLine != null) {
                                                                                                             i = R.id.spotify_tick_item;
-                                                                                                            ImageView imageView7 = (ImageView) c_2.s(i, view);
+                                                                                                            ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                             if (imageView7 != null) {
                                                                                                                 i = R.id.sub_appbar_layout;
-                                                                                                                ClockSubAppBar clockSubAppBar = (ClockSubAppBar) c_2.s(i, view);
+                                                                                                                ClockSubAppBar clockSubAppBar = (ClockSubAppBar) ViewBindings.findChildViewById(view, i);
                                                                                                                 if (clockSubAppBar != null) {
                                                                                                                     i = R.id.toolbar;
-                                                                                                                    Toolbar toolbar2 = (Toolbar) c_2.s(i, view);
+                                                                                                                    Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(view, i);
                                                                                                                     if (toolbar2 != null) {
                                                                                                                         i = R.id.volume_bar_component;
-                                                                                                                        VolumeBarComponent volumeBarComponent2 = (VolumeBarComponent) c_2.s(i, view);
+                                                                                                                        VolumeBarComponent volumeBarComponent2 = (VolumeBarComponent) ViewBindings.findChildViewById(view, i);
                                                                                                                         if (volumeBarComponent2 != null) {
                                                                                                                             // The two stubs are required like every other view.
                                                                                                                             // A null result here fails the bind.
                                                                                                                             i = R.id.vs_alarm_bg_sound_box;
-                                                                                                                            ViewStub viewStub = (ViewStub) c_2.s(i, view);
+                                                                                                                            ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, i);
                                                                                                                             if (viewStub != null) {
                                                                                                                                 i = R.id.vs_bixby_description;
-                                                                                                                                ViewStub viewStub2 = (ViewStub) c_2.s(i, view);
+                                                                                                                                ViewStub viewStub2 = (ViewStub) ViewBindings.findChildViewById(view, i);
                                                                                                                                 if (viewStub2 != null) {
                                                                                                                                     i = R.id.yt_music_box;
-                                                                                                                                    ConstraintLayout constraintLayout4 = (ConstraintLayout) c_2.s(i, view);
+                                                                                                                                    ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                                                                                                     if (constraintLayout4 != null) {
                                                                                                                                         i = R.id.yt_music_description;
-                                                                                                                                        TextView textView6 = (TextView) c_2.s(i, view);
+                                                                                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                         if (textView6 != null) {
                                                                                                                                             i = R.id.yt_music_error_icon;
-                                                                                                                                            ImageView imageView8 = (ImageView) c_2.s(i, view);
+                                                                                                                                            ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                                             if (imageView8 != null) {
                                                                                                                                                 i = R.id.yt_music_icon;
-                                                                                                                                                ImageView imageView9 = (ImageView) c_2.s(i, view);
+                                                                                                                                                ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                 if (imageView9 != null) {
                                                                                                                                                     i = R.id.yt_music_radio_title;
-                                                                                                                                                    TextView textView7 = (TextView) c_2.s(i, view);
+                                                                                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                     if (textView7 != null) {
                                                                                                                                                         i = R.id.yt_music_subheader_line;
-                                                                                                                                                        View ytMusicSubheaderLine = c_2.s(i, view);
+                                                                                                                                                        View ytMusicSubheaderLine = ViewBindings.findChildViewById(view, i);
                                                                                                                                                         if (ytMusicSubheaderLine != null) {
                                                                                                                                                             i = R.id.yt_music_tick_item;
-                                                                                                                                                            ImageView imageView10 = (ImageView) c_2.s(i, view);
+                                                                                                                                                            ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(view, i);
                                                                                                                                                             if (imageView10 != null) {
                                                                                                                                                                 // Reached only after all 38 lookups returned
                                                                                                                                                                 // non-null.

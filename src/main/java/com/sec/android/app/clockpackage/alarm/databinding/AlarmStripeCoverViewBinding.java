@@ -14,15 +14,15 @@ import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmAlertSnoozeView;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the alarm_stripe_cover_view layout that bind looks up. Every field is final
  * and set once in the private constructor.
  */
-public final class AlarmStripeCoverViewBinding implements a_2 {
+public final class AlarmStripeCoverViewBinding implements ViewBinding {
     public final ConstraintLayout alarmAlertControlArea;
     public final TextClock alarmAlertCurrentTimeAmpmCover;
     public final TextClock alarmAlertCurrentTimeAmpmKorCover;
@@ -93,43 +93,43 @@ public final class AlarmStripeCoverViewBinding implements a_2 {
      */
     public static AlarmStripeCoverViewBinding bind(View view) {
         int i = R.id.alarm_alert_control_area;
-        ConstraintLayout constraintLayout = (ConstraintLayout) c_2.s(i, view);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
         if (constraintLayout != null) {
             i = R.id.alarm_alert_current_time_ampm_cover;
-            TextClock textClock = (TextClock) c_2.s(i, view);
+            TextClock textClock = (TextClock) ViewBindings.findChildViewById(view, i);
             if (textClock != null) {
                 i = R.id.alarm_alert_current_time_ampm_kor_cover;
-                TextClock textClock2 = (TextClock) c_2.s(i, view);
+                TextClock textClock2 = (TextClock) ViewBindings.findChildViewById(view, i);
                 if (textClock2 != null) {
                     i = R.id.alarm_alert_current_time_cover;
-                    TextClock textClock3 = (TextClock) c_2.s(i, view);
+                    TextClock textClock3 = (TextClock) ViewBindings.findChildViewById(view, i);
                     if (textClock3 != null) {
                         i = R.id.alarm_alert_snooze_layout;
-                        AlarmAlertSnoozeView alarmAlertSnoozeView = (AlarmAlertSnoozeView) c_2.s(i, view);
+                        AlarmAlertSnoozeView alarmAlertSnoozeView = (AlarmAlertSnoozeView) ViewBindings.findChildViewById(view, i);
                         if (alarmAlertSnoozeView != null) {
                             i = R.id.alarm_current_time_layout_cover;
-                            LinearLayout linearLayout = (LinearLayout) c_2.s(i, view);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (linearLayout != null) {
                                 i = R.id.alarm_dismiss_textview;
-                                TextView textView = (TextView) c_2.s(i, view);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView != null) {
                                     i = R.id.alarm_name;
-                                    TextView textView2 = (TextView) c_2.s(i, view);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (textView2 != null) {
                                         i = R.id.button_space;
-                                        View buttonSpace = c_2.s(i, view);
+                                        View buttonSpace = ViewBindings.findChildViewById(view, i);
                                         if (buttonSpace != null) {
                                             i = R.id.cc_tab_selector;
-                                            AlertSlidingTab alertSlidingTab = (AlertSlidingTab) c_2.s(i, view);
+                                            AlertSlidingTab alertSlidingTab = (AlertSlidingTab) ViewBindings.findChildViewById(view, i);
                                             if (alertSlidingTab != null) {
                                                 i = R.id.clear_cover_top_icon;
-                                                ImageView imageView = (ImageView) c_2.s(i, view);
+                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                                                 if (imageView != null) {
                                                     i = R.id.cover_view_container;
-                                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) c_2.s(i, view);
+                                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                     if (constraintLayout2 != null) {
                                                         i = R.id.divider;
-                                                        View dividerView = c_2.s(i, view);
+                                                        View dividerView = ViewBindings.findChildViewById(view, i);
                                                         if (dividerView != null) {
                                                             View view3 = view;
                                                             // The cast happens only after every lookup succeeds.

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alarm_sub_screen_restart_layout_ltr. bind fills every field or throws, so no
@@ -68,10 +68,10 @@ public final class AlarmSubScreenRestartLayoutLtrBinding implements ViewBinding 
         // id is reassigned before each lookup so the exception below names the first child that
         // was not found.
         int id = R.id.sub_screen_alert_dismiss;
-        AlertSlidingTab dismissTab = (AlertSlidingTab) CursorCloser.findChildViewById(id, view);
+        AlertSlidingTab dismissTab = (AlertSlidingTab) ViewBindings.findChildViewById(view, id);
         if (dismissTab != null) {
             id = R.id.sub_screen_alert_snooze;
-            AlertSlidingTab snoozeTab = (AlertSlidingTab) CursorCloser.findChildViewById(id, view);
+            AlertSlidingTab snoozeTab = (AlertSlidingTab) ViewBindings.findChildViewById(view, id);
             if (snoozeTab != null) {
                 return new AlarmSubScreenRestartLayoutLtrBinding((ConstraintLayout) view, constraintLayout, dismissTab, snoozeTab);
             }

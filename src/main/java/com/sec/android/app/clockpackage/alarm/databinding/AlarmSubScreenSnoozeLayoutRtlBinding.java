@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alarm_sub_screen_snooze_layout_rtl. The fields match the restart LTR binding,
@@ -66,10 +66,10 @@ public final class AlarmSubScreenSnoozeLayoutRtlBinding implements ViewBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // Dismiss is checked before snooze. If both are missing, only the dismiss id is reported.
         int id = R.id.sub_screen_alert_dismiss;
-        AlertSlidingTab dismissTab = (AlertSlidingTab) CursorCloser.findChildViewById(id, view);
+        AlertSlidingTab dismissTab = (AlertSlidingTab) ViewBindings.findChildViewById(view, id);
         if (dismissTab != null) {
             id = R.id.sub_screen_alert_snooze;
-            AlertSlidingTab snoozeTab = (AlertSlidingTab) CursorCloser.findChildViewById(id, view);
+            AlertSlidingTab snoozeTab = (AlertSlidingTab) ViewBindings.findChildViewById(view, id);
             if (snoozeTab != null) {
                 return new AlarmSubScreenSnoozeLayoutRtlBinding((ConstraintLayout) view, constraintLayout, dismissTab, snoozeTab);
             }

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the clock, name, time and icon views of alarm_sub_screen_title_layout. All ten fields are
@@ -86,19 +86,19 @@ public final class AlarmSubScreenTitleLayoutBinding implements ViewBinding {
         // that failed, so the message names exactly one missing view. Reordering the checks
         // changes which id gets reported when several are absent.
         int id = R.id.alarm_alert_current_time_am_pm_cover;
-        TextClock amPmClock = (TextClock) CursorCloser.findChildViewById(id, view);
+        TextClock amPmClock = (TextClock) ViewBindings.findChildViewById(view, id);
         if (amPmClock != null) {
             id = R.id.alarm_alert_current_time_am_pm_kor_cover;
-            TextClock amPmKorClock = (TextClock) CursorCloser.findChildViewById(id, view);
+            TextClock amPmKorClock = (TextClock) ViewBindings.findChildViewById(view, id);
             if (amPmKorClock != null) {
                 id = R.id.alarm_alert_current_time_cover;
-                TextClock timeClock = (TextClock) CursorCloser.findChildViewById(id, view);
+                TextClock timeClock = (TextClock) ViewBindings.findChildViewById(view, id);
                 if (timeClock != null) {
                     id = R.id.alarm_sub_screen_alarm_name;
-                    TextView textView = (TextView) CursorCloser.findChildViewById(id, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         id = R.id.alarm_sub_screen_name_layout;
-                        ConstraintLayout nameLayout = (ConstraintLayout) CursorCloser.findChildViewById(id, view);
+                        ConstraintLayout nameLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (nameLayout != null) {
                             // The root is cast only after the name layout has been found. A root
                             // of the wrong type throws ClassCastException here, but only if the
@@ -106,13 +106,13 @@ public final class AlarmSubScreenTitleLayoutBinding implements ViewBinding {
                             // first.
                             ConstraintLayout rootLayout = (ConstraintLayout) view;
                             id = R.id.alarm_sub_screen_time;
-                            LinearLayout linearLayout = (LinearLayout) CursorCloser.findChildViewById(id, view);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (linearLayout != null) {
                                 id = R.id.alarm_sub_screen_time_layout;
-                                ConstraintLayout timeLayout = (ConstraintLayout) CursorCloser.findChildViewById(id, view);
+                                ConstraintLayout timeLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                 if (timeLayout != null) {
                                     id = R.id.sub_screen_icon;
-                                    ImageView imageView = (ImageView) CursorCloser.findChildViewById(id, view);
+                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (imageView != null) {
                                         // rootLayout is passed twice, so rootView and
                                         // alarmSubScreenRootLayout are the same view. Changes made

@@ -13,9 +13,9 @@ import com.sec.android.app.clockpackage.alarm.ui.view.AlarmListDetail;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmRepeatButton;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmTimeSetting;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alarm_time_repeat_detail, whose root is a ScrollView. Each field is non-null
@@ -70,16 +70,16 @@ public final class AlarmTimeRepeatDetailBinding implements ViewBinding {
         // alarm_detail_control is looked up first, so its absence is reported even if later
         // children are also missing.
         int id = R.id.alarm_detail_control;
-        AlarmListDetail alarmListDetail = (AlarmListDetail) CursorCloser.findChildViewById(id, view);
+        AlarmListDetail alarmListDetail = (AlarmListDetail) ViewBindings.findChildViewById(view, id);
         if (alarmListDetail != null) {
             // The root is cast only once the first child exists. A non-ScrollView root throws
             // ClassCastException here, not the missing-view exception.
             ScrollView scrollView = (ScrollView) view;
             id = R.id.alarm_time_group;
-            AlarmTimeSetting alarmTimeSetting = (AlarmTimeSetting) CursorCloser.findChildViewById(id, view);
+            AlarmTimeSetting alarmTimeSetting = (AlarmTimeSetting) ViewBindings.findChildViewById(view, id);
             if (alarmTimeSetting != null) {
                 id = R.id.custom_alarm_repeat_btn;
-                AlarmRepeatButton alarmRepeatButton = (AlarmRepeatButton) CursorCloser.findChildViewById(id, view);
+                AlarmRepeatButton alarmRepeatButton = (AlarmRepeatButton) ViewBindings.findChildViewById(view, id);
                 if (alarmRepeatButton != null) {
                     // scrollView fills both rootView and alarmDetailScrollview. They are one
                     // object, not a scroll view nested inside the root.

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alarm_time_setting. Only two children are looked up; the root fills the
@@ -64,10 +64,10 @@ public final class AlarmTimeSettingBinding implements ViewBinding {
         // id tracks the current lookup so a failure names the date picker or the time text,
         // whichever is missing first.
         int id = R.id.alarm_datepicker;
-        ImageView imageView = (ImageView) CursorCloser.findChildViewById(id, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.noti_alarm_time;
-            TextView textView = (TextView) CursorCloser.findChildViewById(id, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 // The root is cast twice and used as both rootView and notiAlarmTimeLayout. A root
                 // that is not a ConstraintLayout throws ClassCastException here, after both

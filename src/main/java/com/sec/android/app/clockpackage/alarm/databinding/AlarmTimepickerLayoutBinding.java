@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmTimePicker;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alarm_timepicker_layout: the picker between two spacing views, all inside a
@@ -68,16 +68,16 @@ public final class AlarmTimepickerLayoutBinding implements ViewBinding {
         // Order is bottom margin, then picker, then top margin. The first one missing is the one
         // reported.
         int id = R.id.bottom_margin;
-        Space bottomSpace = (Space) CursorCloser.findChildViewById(id, view);
+        Space bottomSpace = (Space) ViewBindings.findChildViewById(view, id);
         if (bottomSpace != null) {
             id = R.id.timepicker;
-            AlarmTimePicker alarmTimePicker = (AlarmTimePicker) CursorCloser.findChildViewById(id, view);
+            AlarmTimePicker alarmTimePicker = (AlarmTimePicker) ViewBindings.findChildViewById(view, id);
             if (alarmTimePicker != null) {
                 // The root cast runs only after the picker is found. A non-LinearLayout root then
                 // throws ClassCastException, not the missing-view exception.
                 LinearLayout linearLayout = (LinearLayout) view;
                 id = R.id.top_margin;
-                Space topSpace = (Space) CursorCloser.findChildViewById(id, view);
+                Space topSpace = (Space) ViewBindings.findChildViewById(view, id);
                 if (topSpace != null) {
                     // linearLayout fills both rootView and timepickerLayout, so the two fields are
                     // one object.

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alarm_widget_list_layout: a fragment container and a bottom navigation bar
@@ -62,10 +62,10 @@ public final class AlarmWidgetListLayoutBinding implements ViewBinding {
         // The fragment container is checked first, so it is reported even when the navigation bar
         // is also missing.
         int id = R.id.alarmFragment;
-        FrameLayout frameLayout = (FrameLayout) CursorCloser.findChildViewById(id, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             id = R.id.bottom_navigation;
-            BottomNavigationView bottomNavigationView = (BottomNavigationView) CursorCloser.findChildViewById(id, view);
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(view, id);
             if (bottomNavigationView != null) {
                 // The root is cast only here, after both children are found. No field aliases the
                 // root.

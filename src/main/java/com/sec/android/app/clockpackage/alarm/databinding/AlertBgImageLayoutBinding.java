@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarmbackground.ui.view.image.RoundedCornerImageView;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds alert_bg_image_layout, which binds a single image inside a FrameLayout root.
@@ -56,7 +56,7 @@ public final class AlertBgImageLayoutBinding implements ViewBinding {
     public static AlertBgImageLayoutBinding bind(@NonNull View view) {
         // With one required child, any failure always names alert_bg_image.
         int id = R.id.alert_bg_image;
-        RoundedCornerImageView roundedCornerImageView = (RoundedCornerImageView) CursorCloser.findChildViewById(id, view);
+        RoundedCornerImageView roundedCornerImageView = (RoundedCornerImageView) ViewBindings.findChildViewById(view, id);
         if (roundedCornerImageView != null) {
             // The root cast happens only after the image is found. A non-FrameLayout root throws
             // ClassCastException here.

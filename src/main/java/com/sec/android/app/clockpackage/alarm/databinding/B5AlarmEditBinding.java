@@ -15,9 +15,9 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomL
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmTimePickerLayout;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the b5_alarm_edit layout. Every field is non-null once
@@ -84,24 +84,24 @@ public final class B5AlarmEditBinding implements ViewBinding {
         // id is reassigned before each lookup so that, on failure, the message at the end names
         // the first view in this order that was not found.
         int id = R.IdRes.alarm_time_picker;
-        AlarmTimePickerLayout alarmTimePicker = (AlarmTimePickerLayout) CursorCloser.findView(id, rootView);
+        AlarmTimePickerLayout alarmTimePicker = (AlarmTimePickerLayout) ViewBindings.findChildViewById(rootView, id);
         if (alarmTimePicker != null) {
             id = R.IdRes.alarm_time_picker_detail;
-            View alarmTimePickerDetail = CursorCloser.findView(id, rootView);
+            View alarmTimePickerDetail = ViewBindings.findChildViewById(rootView, id);
             if (alarmTimePickerDetail != null) {
                 // The detail view is kept as its own nested binding rather than as a plain View.
                 AlarmTimeRepeatDetailBinding bAlarmTimePickerDetail = AlarmTimeRepeatDetailBinding.bind(alarmTimePickerDetail);
                 id = R.IdRes.cancel_and_done_layout;
-                DividerButtonLayout cancelAndDoneLayout = (DividerButtonLayout) CursorCloser.findView(id, rootView);
+                DividerButtonLayout cancelAndDoneLayout = (DividerButtonLayout) ViewBindings.findChildViewById(rootView, id);
                 if (cancelAndDoneLayout != null) {
                     id = R.IdRes.cancel_save_button_layout;
-                    FloatingBottomLayout cancelSaveButtonLayout = (FloatingBottomLayout) CursorCloser.findView(id, rootView);
+                    FloatingBottomLayout cancelSaveButtonLayout = (FloatingBottomLayout) ViewBindings.findChildViewById(rootView, id);
                     if (cancelSaveButtonLayout != null) {
                         id = R.IdRes.picker_layout;
-                        LinearLayout pickerLayout = (LinearLayout) CursorCloser.findView(id, rootView);
+                        LinearLayout pickerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (pickerLayout != null) {
                             id = R.IdRes.picker_scroll_view;
-                            ScrollView pickerScrollView = (ScrollView) CursorCloser.findView(id, rootView);
+                            ScrollView pickerScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                             if (pickerScrollView != null) {
                                 // Throws ClassCastException if the root is not a RelativeLayout.
                                 return new B5AlarmEditBinding((RelativeLayout) rootView, alarmTimePicker, bAlarmTimePickerDetail, cancelAndDoneLayout, cancelSaveButtonLayout, pickerLayout, pickerScrollView);

@@ -30,9 +30,9 @@ import com.sec.android.app.clockpackage.alarm.ui.view.BedAlarmListDetail;
 import com.sec.android.app.clockpackage.alarm.ui.view.RoundedCornerLinearLayout;
 import com.sec.android.app.clockpackage.alarm.ui.view.WakeUpRepeatButton;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the bed_time_alarm_edit layout. The constructor is
@@ -249,10 +249,10 @@ public final class BedTimeAlarmEditBinding implements ViewBinding {
         int id = R.IdRes.alarm_detail;
         // Each found view is cast to its field type. A view that exists under the id but has
         // another class throws ClassCastException here, not the NullPointerException at the end.
-        LinearLayout alarmDetail = (LinearLayout) CursorCloser.findView(id, rootView);
+        LinearLayout alarmDetail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (alarmDetail != null) {
             id = R.IdRes.alarm_detail_control;
-            BedAlarmListDetail alarmDetailControl = (BedAlarmListDetail) CursorCloser.findView(id, rootView);
+            BedAlarmListDetail alarmDetailControl = (BedAlarmListDetail) ViewBindings.findChildViewById(rootView, id);
             if (alarmDetailControl != null) {
                 // The root is cast without any lookup or null check. This only runs once
                 // alarm_detail and alarm_detail_control have been found, so a root that is not a
@@ -261,111 +261,111 @@ public final class BedTimeAlarmEditBinding implements ViewBinding {
                 // point, which is why it is not reset.
                 CoordinatorLayout bedtimeCoordinatorLayout = (CoordinatorLayout) rootView;
                 id = R.IdRes.bedtime_edit_app_bar;
-                AppBarLayout bedtimeEditAppBar = (AppBarLayout) CursorCloser.findView(id, rootView);
+                AppBarLayout bedtimeEditAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
                 if (bedtimeEditAppBar != null) {
                     id = R.IdRes.bedtime_main_layout;
-                    LinearLayout bedtimeMainLayout = (LinearLayout) CursorCloser.findView(id, rootView);
+                    LinearLayout bedtimeMainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (bedtimeMainLayout != null) {
                         id = R.IdRes.bedtime_wizard_sleep_schedule_text;
-                        TextView bedtimeWizardSleepScheduleText = (TextView) CursorCloser.findView(id, rootView);
+                        TextView bedtimeWizardSleepScheduleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (bedtimeWizardSleepScheduleText != null) {
                             id = R.IdRes.bedtime_wizard_top_icon_and_text;
-                            LinearLayout bedtimeWizardTopIconAndText = (LinearLayout) CursorCloser.findView(id, rootView);
+                            LinearLayout bedtimeWizardTopIconAndText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (bedtimeWizardTopIconAndText != null) {
                                 id = R.IdRes.bottom_navigation_container;
-                                FloatingBottomLayout bottomNavigationContainer = (FloatingBottomLayout) CursorCloser.findView(id, rootView);
+                                FloatingBottomLayout bottomNavigationContainer = (FloatingBottomLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (bottomNavigationContainer != null) {
                                     id = R.IdRes.cancel_and_done_layout;
-                                    DividerButtonLayout cancelAndDoneLayout = (DividerButtonLayout) CursorCloser.findView(id, rootView);
+                                    DividerButtonLayout cancelAndDoneLayout = (DividerButtonLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (cancelAndDoneLayout != null) {
                                         id = R.IdRes.collapsing_toolbar;
-                                        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) CursorCloser.findView(id, rootView);
+                                        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (collapsingToolbar != null) {
                                             id = R.IdRes.custom_alarm_repeat_btn;
-                                            WakeUpRepeatButton customAlarmRepeatBtn = (WakeUpRepeatButton) CursorCloser.findView(id, rootView);
+                                            WakeUpRepeatButton customAlarmRepeatBtn = (WakeUpRepeatButton) ViewBindings.findChildViewById(rootView, id);
                                             if (customAlarmRepeatBtn != null) {
                                                 id = R.IdRes.dummy_bottom_view;
                                                 // There is no cast on this lookup, so the only
                                                 // failure for this id is a null result.
-                                                View dummyBottomView = CursorCloser.findView(id, rootView);
+                                                View dummyBottomView = ViewBindings.findChildViewById(rootView, id);
                                                 if (dummyBottomView != null) {
                                                     id = R.IdRes.dummy_corner_parent_view;
-                                                    FrameLayout dummyCornerParentView = (FrameLayout) CursorCloser.findView(id, rootView);
+                                                    FrameLayout dummyCornerParentView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (dummyCornerParentView != null) {
                                                         id = R.IdRes.dummy_corner_view;
-                                                        View dummyCornerView = CursorCloser.findView(id, rootView);
+                                                        View dummyCornerView = ViewBindings.findChildViewById(rootView, id);
                                                         if (dummyCornerView != null) {
                                                             id = R.IdRes.nestedscrollview;
-                                                            NestedScrollView nestedscrollview = (NestedScrollView) CursorCloser.findView(id, rootView);
+                                                            NestedScrollView nestedscrollview = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                                             if (nestedscrollview != null) {
                                                                 id = R.IdRes.next_button;
-                                                                AppCompatButton nextButton = (AppCompatButton) CursorCloser.findView(id, rootView);
+                                                                AppCompatButton nextButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                                                                 if (nextButton != null) {
                                                                     id = R.IdRes.sesl_floating_toolbar_layout;
-                                                                    FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) CursorCloser.findView(id, rootView);
+                                                                    FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (seslFloatingToolbarLayout != null) {
                                                                         id = R.IdRes.shealthCardView;
-                                                                        CardView shealthCardView = (CardView) CursorCloser.findView(id, rootView);
+                                                                        CardView shealthCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (shealthCardView != null) {
                                                                             id = R.IdRes.shealthTextView;
-                                                                            TextView shealthTextView = (TextView) CursorCloser.findView(id, rootView);
+                                                                            TextView shealthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (shealthTextView != null) {
                                                                                 id = R.IdRes.shealthTimeView;
-                                                                                TextView shealthTimeView = (TextView) CursorCloser.findView(id, rootView);
+                                                                                TextView shealthTimeView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (shealthTimeView != null) {
                                                                                     id = R.IdRes.skip_and_next_layout;
-                                                                                    ConstraintLayout skipAndNextLayout = (ConstraintLayout) CursorCloser.findView(id, rootView);
+                                                                                    ConstraintLayout skipAndNextLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (skipAndNextLayout != null) {
                                                                                         id = R.IdRes.skip_and_next_layout_container;
-                                                                                        FloatingBottomLayout skipAndNextLayoutContainer = (FloatingBottomLayout) CursorCloser.findView(id, rootView);
+                                                                                        FloatingBottomLayout skipAndNextLayoutContainer = (FloatingBottomLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (skipAndNextLayoutContainer != null) {
                                                                                             id = R.IdRes.skip_button;
-                                                                                            AppCompatButton skipButton = (AppCompatButton) CursorCloser.findView(id, rootView);
+                                                                                            AppCompatButton skipButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (skipButton != null) {
                                                                                                 id = R.IdRes.skip_next_spacer;
-                                                                                                Space skipNextSpacer = (Space) CursorCloser.findView(id, rootView);
+                                                                                                Space skipNextSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (skipNextSpacer != null) {
                                                                                                     id = R.IdRes.sleep_detail_frame;
-                                                                                                    FrameLayout sleepDetailFrame = (FrameLayout) CursorCloser.findView(id, rootView);
+                                                                                                    FrameLayout sleepDetailFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (sleepDetailFrame != null) {
                                                                                                         id = R.IdRes.sleep_detail_img;
-                                                                                                        ImageView sleepDetailImg = (ImageView) CursorCloser.findView(id, rootView);
+                                                                                                        ImageView sleepDetailImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (sleepDetailImg != null) {
                                                                                                             id = R.IdRes.sleep_detail_tv;
-                                                                                                            TextView sleepDetailTv = (TextView) CursorCloser.findView(id, rootView);
+                                                                                                            TextView sleepDetailTv = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (sleepDetailTv != null) {
                                                                                                                 id = R.IdRes.sleep_detail_view;
-                                                                                                                LinearLayout sleepDetailView = (LinearLayout) CursorCloser.findView(id, rootView);
+                                                                                                                LinearLayout sleepDetailView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (sleepDetailView != null) {
                                                                                                                     id = R.IdRes.sleep_picker;
                                                                                                                     // A lookup that finds a view of another class fails
                                                                                                                     // here with ClassCastException, even when every
                                                                                                                     // later id exists.
-                                                                                                                    SeslSleepTimePicker sleepPicker = (SeslSleepTimePicker) CursorCloser.findView(id, rootView);
+                                                                                                                    SeslSleepTimePicker sleepPicker = (SeslSleepTimePicker) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (sleepPicker != null) {
                                                                                                                         id = R.IdRes.sleep_schedule_title;
-                                                                                                                        TextView sleepScheduleTitle = (TextView) CursorCloser.findView(id, rootView);
+                                                                                                                        TextView sleepScheduleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (sleepScheduleTitle != null) {
                                                                                                                             id = R.IdRes.sleep_time_picker_frame;
-                                                                                                                            FrameLayout sleepTimePickerFrame = (FrameLayout) CursorCloser.findView(id, rootView);
+                                                                                                                            FrameLayout sleepTimePickerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (sleepTimePickerFrame != null) {
                                                                                                                                 id = R.IdRes.toolbar;
-                                                                                                                                Toolbar toolbar = (Toolbar) CursorCloser.findView(id, rootView);
+                                                                                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (toolbar != null) {
                                                                                                                                     id = R.IdRes.wakeup_alarm_box;
-                                                                                                                                    ConstraintLayout wakeupAlarmBox = (ConstraintLayout) CursorCloser.findView(id, rootView);
+                                                                                                                                    ConstraintLayout wakeupAlarmBox = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (wakeupAlarmBox != null) {
                                                                                                                                         id = R.IdRes.wakeup_alarm_sep;
-                                                                                                                                        View wakeupAlarmSep = CursorCloser.findView(id, rootView);
+                                                                                                                                        View wakeupAlarmSep = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (wakeupAlarmSep != null) {
                                                                                                                                             id = R.IdRes.wakeup_alarm_switch;
-                                                                                                                                            SeslToggleSwitch wakeupAlarmSwitch = (SeslToggleSwitch) CursorCloser.findView(id, rootView);
+                                                                                                                                            SeslToggleSwitch wakeupAlarmSwitch = (SeslToggleSwitch) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (wakeupAlarmSwitch != null) {
                                                                                                                                                 id = R.IdRes.wakeup_alarm_text;
-                                                                                                                                                TextView wakeupAlarmText = (TextView) CursorCloser.findView(id, rootView);
+                                                                                                                                                TextView wakeupAlarmText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (wakeupAlarmText != null) {
                                                                                                                                                     id = R.IdRes.wakeup_settings;
-                                                                                                                                                    RoundedCornerLinearLayout wakeupSettings = (RoundedCornerLinearLayout) CursorCloser.findView(id, rootView);
+                                                                                                                                                    RoundedCornerLinearLayout wakeupSettings = (RoundedCornerLinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (wakeupSettings != null) {
                                                                                                                                                         // Every local is non-null at this point. The root is
                                                                                                                                                         // cast again, which yields the same object already

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CloseableUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the bed_time_wakeup_time_top_bottom_layout layout, whose
@@ -97,31 +97,31 @@ public final class BedTimeWakeupTimeTopBottomLayoutBinding implements ViewBindin
     // first missing view, in the order below, and later views are not checked.
     missingId: {
       id = R.Id.bedtime_am_pm_left;
-      TextView bedtimeAmPmLeft = (TextView) CloseableUtils.findChildViewById(id, rootView);
+      TextView bedtimeAmPmLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bedtimeAmPmLeft == null) {
         break missingId;
       }
 
       id = R.Id.bedtime_am_pm_right;
-      TextView bedtimeAmPmRight = (TextView) CloseableUtils.findChildViewById(id, rootView);
+      TextView bedtimeAmPmRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bedtimeAmPmRight == null) {
         break missingId;
       }
 
       id = R.Id.sleep_bottom_center_duration_wakeupimage;
-      ImageView sleepBottomCenterDurationWakeupimage = (ImageView) CloseableUtils.findChildViewById(id, rootView);
+      ImageView sleepBottomCenterDurationWakeupimage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sleepBottomCenterDurationWakeupimage == null) {
         break missingId;
       }
 
       id = R.Id.sleep_bottom_center_duration_wakeupimage_right;
-      ImageView sleepBottomCenterDurationWakeupimageRight = (ImageView) CloseableUtils.findChildViewById(id, rootView);
+      ImageView sleepBottomCenterDurationWakeupimageRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sleepBottomCenterDurationWakeupimageRight == null) {
         break missingId;
       }
 
       id = R.Id.sleep_bottom_center_duration_wakeuptime;
-      TextView sleepBottomCenterDurationWakeuptime = (TextView) CloseableUtils.findChildViewById(id, rootView);
+      TextView sleepBottomCenterDurationWakeuptime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sleepBottomCenterDurationWakeuptime == null) {
         break missingId;
       }
@@ -132,43 +132,43 @@ public final class BedTimeWakeupTimeTopBottomLayoutBinding implements ViewBindin
       LinearLayout sleepCenterDurationContainer = (LinearLayout) rootView;
 
       id = R.Id.sleep_record_bottom_wakeup_time_layout;
-      LinearLayout sleepRecordBottomWakeupTimeLayout = (LinearLayout) CloseableUtils.findChildViewById(id, rootView);
+      LinearLayout sleepRecordBottomWakeupTimeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sleepRecordBottomWakeupTimeLayout == null) {
         break missingId;
       }
 
       id = R.Id.sleep_record_top_bed_time_layout;
-      LinearLayout sleepRecordTopBedTimeLayout = (LinearLayout) CloseableUtils.findChildViewById(id, rootView);
+      LinearLayout sleepRecordTopBedTimeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sleepRecordTopBedTimeLayout == null) {
         break missingId;
       }
 
       id = R.Id.sleep_top_center_duration_bedimage;
-      ImageView sleepTopCenterDurationBedimage = (ImageView) CloseableUtils.findChildViewById(id, rootView);
+      ImageView sleepTopCenterDurationBedimage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sleepTopCenterDurationBedimage == null) {
         break missingId;
       }
 
       id = R.Id.sleep_top_center_duration_bedimage_right;
-      ImageView sleepTopCenterDurationBedimageRight = (ImageView) CloseableUtils.findChildViewById(id, rootView);
+      ImageView sleepTopCenterDurationBedimageRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sleepTopCenterDurationBedimageRight == null) {
         break missingId;
       }
 
       id = R.Id.sleep_top_center_duration_bedtime;
-      TextView sleepTopCenterDurationBedtime = (TextView) CloseableUtils.findChildViewById(id, rootView);
+      TextView sleepTopCenterDurationBedtime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sleepTopCenterDurationBedtime == null) {
         break missingId;
       }
 
       id = R.Id.wakeuptime_am_pm_left;
-      TextView wakeuptimeAmPmLeft = (TextView) CloseableUtils.findChildViewById(id, rootView);
+      TextView wakeuptimeAmPmLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wakeuptimeAmPmLeft == null) {
         break missingId;
       }
 
       id = R.Id.wakeuptime_am_pm_right;
-      TextView wakeuptimeAmPmRight = (TextView) CloseableUtils.findChildViewById(id, rootView);
+      TextView wakeuptimeAmPmRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wakeuptimeAmPmRight == null) {
         break missingId;
       }

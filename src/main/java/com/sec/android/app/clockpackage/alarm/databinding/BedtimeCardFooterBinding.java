@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CloseableUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the bedtime_card_footer layout, whose root must be a
@@ -74,37 +74,37 @@ public final class BedtimeCardFooterBinding implements ViewBinding {
       LinearLayout bedtimeFooterView = (LinearLayout) rootView;
 
       id = R.Id.bedtime_img;
-      ImageView bedtimeImg = (ImageView) CloseableUtils.findChildViewById(id, rootView);
+      ImageView bedtimeImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bedtimeImg == null) {
         break missingId;
       }
 
       id = R.Id.bedtime_tv;
-      TextView bedtimeTv = (TextView) CloseableUtils.findChildViewById(id, rootView);
+      TextView bedtimeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bedtimeTv == null) {
         break missingId;
       }
 
       id = R.Id.bedtime_view;
-      LinearLayout bedtimeView = (LinearLayout) CloseableUtils.findChildViewById(id, rootView);
+      LinearLayout bedtimeView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bedtimeView == null) {
         break missingId;
       }
 
       id = R.Id.sleep_detail_img;
-      ImageView sleepDetailImg = (ImageView) CloseableUtils.findChildViewById(id, rootView);
+      ImageView sleepDetailImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sleepDetailImg == null) {
         break missingId;
       }
 
       id = R.Id.sleep_detail_tv;
-      TextView sleepDetailTv = (TextView) CloseableUtils.findChildViewById(id, rootView);
+      TextView sleepDetailTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sleepDetailTv == null) {
         break missingId;
       }
 
       id = R.Id.sleep_detail_view;
-      LinearLayout sleepDetailView = (LinearLayout) CloseableUtils.findChildViewById(id, rootView);
+      LinearLayout sleepDetailView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sleepDetailView == null) {
         break missingId;
       }

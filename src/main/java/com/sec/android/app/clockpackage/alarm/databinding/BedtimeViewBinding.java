@@ -19,16 +19,17 @@ import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmRepeatDayView;
 import com.sec.android.app.clockpackage.common.view.CheckableConstraintLayout;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of R.layout.bedtime_view that are looked up here. Every one
  * is required, so bind never returns a binding with a null field.
  */
 public final class BedtimeViewBinding
-  implements a_2
+  implements ViewBinding
 {
   public final Guideline alarmAlertDayGuidelineBedtime;
   public final ViewStub alarmCheckBoxStub;
@@ -130,137 +131,137 @@ public final class BedtimeViewBinding
     // id still holds the first missing view, and that is the only one the exception names, even if
     // later views are missing too.
     int id = R.id.alarm_alert_day_guideline_bedtime;
-    Guideline alarmAlertDayGuidelineBedtime = (Guideline)CursorCloser.findChildView(id, view);
+    Guideline alarmAlertDayGuidelineBedtime = (Guideline)ViewBindings.findChildViewById(view, id);
     if (alarmAlertDayGuidelineBedtime != null)
     {
       id = R.id.alarm_checkBox_stub;
-      ViewStub alarmCheckBoxStub = (ViewStub)CursorCloser.findChildView(id, view);
+      ViewStub alarmCheckBoxStub = (ViewStub)ViewBindings.findChildViewById(view, id);
       if (alarmCheckBoxStub != null)
       {
         id = R.id.alarm_item_time_evening;
-        TextView alarmItemTimeEvening = (TextView)CursorCloser.findChildView(id, view);
+        TextView alarmItemTimeEvening = (TextView)ViewBindings.findChildViewById(view, id);
         if (alarmItemTimeEvening != null)
         {
           id = R.id.alarm_item_time_morning;
-          TextView alarmItemTimeMorning = (TextView)CursorCloser.findChildView(id, view);
+          TextView alarmItemTimeMorning = (TextView)ViewBindings.findChildViewById(view, id);
           if (alarmItemTimeMorning != null)
           {
             id = R.id.alarm_list_alert_day_bedtime;
-            AlarmRepeatDayView alarmListAlertDayBedtime = (AlarmRepeatDayView)CursorCloser.findChildView(id, view);
+            AlarmRepeatDayView alarmListAlertDayBedtime = (AlarmRepeatDayView)ViewBindings.findChildViewById(view, id);
             if (alarmListAlertDayBedtime != null)
             {
               id = R.id.alarm_list_holiday_or_pre_dismiss_alarm_text_view_bedtime;
-              TextView alarmListHolidayOrPreDismissAlarmTextViewBedtime = (TextView)CursorCloser.findChildView(id, view);
+              TextView alarmListHolidayOrPreDismissAlarmTextViewBedtime = (TextView)ViewBindings.findChildViewById(view, id);
               if (alarmListHolidayOrPreDismissAlarmTextViewBedtime != null)
               {
                 id = R.id.alarm_list_item_bedtime;
-                CheckableConstraintLayout alarmListItemBedtime = (CheckableConstraintLayout)CursorCloser.findChildView(id, view);
+                CheckableConstraintLayout alarmListItemBedtime = (CheckableConstraintLayout)ViewBindings.findChildViewById(view, id);
                 if (alarmListItemBedtime != null)
                 {
                   id = R.id.alarm_time_guideline_bedtime;
-                  Guideline alarmTimeGuidelineBedtime = (Guideline)CursorCloser.findChildView(id, view);
+                  Guideline alarmTimeGuidelineBedtime = (Guideline)ViewBindings.findChildViewById(view, id);
                   if (alarmTimeGuidelineBedtime != null)
                   {
                     id = R.id.bedtime_alarm_pre_dismiss_button_stub;
-                    ViewStub bedtimeAlarmPreDismissButtonStub = (ViewStub)CursorCloser.findChildView(id, view);
+                    ViewStub bedtimeAlarmPreDismissButtonStub = (ViewStub)ViewBindings.findChildViewById(view, id);
                     if (bedtimeAlarmPreDismissButtonStub != null)
                     {
                       id = R.id.bedtime_list_cardView;
-                      CardView bedtimeListCardView = (CardView)CursorCloser.findChildView(id, view);
+                      CardView bedtimeListCardView = (CardView)ViewBindings.findChildViewById(view, id);
                       if (bedtimeListCardView != null)
                       {
                         id = R.id.bedtime_on_off_text_routine;
-                        TextView bedtimeOnOffTextRoutine = (TextView)CursorCloser.findChildView(id, view);
+                        TextView bedtimeOnOffTextRoutine = (TextView)ViewBindings.findChildViewById(view, id);
                         if (bedtimeOnOffTextRoutine != null)
                         {
                           id = R.id.bedtime_onoff_switch;
-                          SeslToggleSwitch bedtimeOnoffSwitch = (SeslToggleSwitch)CursorCloser.findChildView(id, view);
+                          SeslToggleSwitch bedtimeOnoffSwitch = (SeslToggleSwitch)ViewBindings.findChildViewById(view, id);
                           if (bedtimeOnoffSwitch != null)
                           {
                             id = R.id.bedtime_tip_gradient;
                             // Kept as a plain View, so any widget class with this id is accepted
                             // and no cast can fail here.
-                            View bedtimeTipGradient = CursorCloser.findChildView(id, view);
+                            View bedtimeTipGradient = ViewBindings.findChildViewById(view, id);
                             if (bedtimeTipGradient != null)
                             {
                               id = R.id.bedtime_tip_star_image;
-                              ImageView bedtimeTipStarImage = (ImageView)CursorCloser.findChildView(id, view);
+                              ImageView bedtimeTipStarImage = (ImageView)ViewBindings.findChildViewById(view, id);
                               if (bedtimeTipStarImage != null)
                               {
                                 id = R.id.bedtime_tip_text_layout;
-                                ConstraintLayout bedtimeTipTextLayout = (ConstraintLayout)CursorCloser.findChildView(id, view);
+                                ConstraintLayout bedtimeTipTextLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                 if (bedtimeTipTextLayout != null)
                                 {
                                   id = R.id.bedtime_tip_tv;
-                                  TextView bedtimeTipTv = (TextView)CursorCloser.findChildView(id, view);
+                                  TextView bedtimeTipTv = (TextView)ViewBindings.findChildViewById(view, id);
                                   if (bedtimeTipTv != null)
                                   {
                                     id = R.id.bedtime_turn_on_off_viewstub;
-                                    ViewStub bedtimeTurnOnOffViewstub = (ViewStub)CursorCloser.findChildView(id, view);
+                                    ViewStub bedtimeTurnOnOffViewstub = (ViewStub)ViewBindings.findChildViewById(view, id);
                                     if (bedtimeTurnOnOffViewstub != null)
                                     {
                                       id = R.id.card_notice_close;
-                                      ImageView cardNoticeClose = (ImageView)CursorCloser.findChildView(id, view);
+                                      ImageView cardNoticeClose = (ImageView)ViewBindings.findChildViewById(view, id);
                                       if (cardNoticeClose != null)
                                       {
                                         id = R.id.constraint_sleep_time;
-                                        ConstraintLayout constraintSleepTime = (ConstraintLayout)CursorCloser.findChildView(id, view);
+                                        ConstraintLayout constraintSleepTime = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                         if (constraintSleepTime != null)
                                         {
                                           id = R.id.constraint_sleep_time_no;
-                                          ConstraintLayout constraintSleepTimeNo = (ConstraintLayout)CursorCloser.findChildView(id, view);
+                                          ConstraintLayout constraintSleepTimeNo = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                           if (constraintSleepTimeNo != null)
                                           {
                                             id = R.id.constraint_sleep_wakeup_time;
-                                            ConstraintLayout constraintSleepWakeupTime = (ConstraintLayout)CursorCloser.findChildView(id, view);
+                                            ConstraintLayout constraintSleepWakeupTime = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                             if (constraintSleepWakeupTime != null)
                                             {
                                               id = R.id.constraint_wake_up_time;
-                                              ConstraintLayout constraintWakeUpTime = (ConstraintLayout)CursorCloser.findChildView(id, view);
+                                              ConstraintLayout constraintWakeUpTime = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                               if (constraintWakeUpTime != null)
                                               {
                                                 id = R.id.constraint_wakeup_time_no;
-                                                ConstraintLayout constraintWakeupTimeNo = (ConstraintLayout)CursorCloser.findChildView(id, view);
+                                                ConstraintLayout constraintWakeupTimeNo = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                                 if (constraintWakeupTimeNo != null)
                                                 {
                                                   id = R.id.divider;
-                                                  View divider = CursorCloser.findChildView(id, view);
+                                                  View divider = ViewBindings.findChildViewById(view, id);
                                                   if (divider != null)
                                                   {
                                                     id = R.id.divider_line;
-                                                    View dividerLine = CursorCloser.findChildView(id, view);
+                                                    View dividerLine = ViewBindings.findChildViewById(view, id);
                                                     if (dividerLine != null)
                                                     {
                                                       id = R.id.evening_AMPM;
-                                                      TextView eveningAMPM = (TextView)CursorCloser.findChildView(id, view);
+                                                      TextView eveningAMPM = (TextView)ViewBindings.findChildViewById(view, id);
                                                       if (eveningAMPM != null)
                                                       {
                                                         id = R.id.guideline;
-                                                        Guideline guideline = (Guideline)CursorCloser.findChildView(id, view);
+                                                        Guideline guideline = (Guideline)ViewBindings.findChildViewById(view, id);
                                                         if (guideline != null)
                                                         {
                                                           id = R.id.guideline_bedtime_tip;
-                                                          Guideline guidelineBedtimeTip = (Guideline)CursorCloser.findChildView(id, view);
+                                                          Guideline guidelineBedtimeTip = (Guideline)ViewBindings.findChildViewById(view, id);
                                                           if (guidelineBedtimeTip != null)
                                                           {
                                                             id = R.id.img_sleep_time;
-                                                            ImageView imgSleepTime = (ImageView)CursorCloser.findChildView(id, view);
+                                                            ImageView imgSleepTime = (ImageView)ViewBindings.findChildViewById(view, id);
                                                             if (imgSleepTime != null)
                                                             {
                                                               id = R.id.img_wake_up;
-                                                              ImageView imgWakeUp = (ImageView)CursorCloser.findChildView(id, view);
+                                                              ImageView imgWakeUp = (ImageView)ViewBindings.findChildViewById(view, id);
                                                               if (imgWakeUp != null)
                                                               {
                                                                 id = R.id.iv_reorder_icon;
-                                                                Button ivReorderIcon = (Button)CursorCloser.findChildView(id, view);
+                                                                Button ivReorderIcon = (Button)ViewBindings.findChildViewById(view, id);
                                                                 if (ivReorderIcon != null)
                                                                 {
                                                                   id = R.id.list_reorder_layout;
-                                                                  FrameLayout listReorderLayout = (FrameLayout)CursorCloser.findChildView(id, view);
+                                                                  FrameLayout listReorderLayout = (FrameLayout)ViewBindings.findChildViewById(view, id);
                                                                   if (listReorderLayout != null)
                                                                   {
                                                                     id = R.id.morning_AMPM;
-                                                                    TextView morningAMPM = (TextView)CursorCloser.findChildView(id, view);
+                                                                    TextView morningAMPM = (TextView)ViewBindings.findChildViewById(view, id);
                                                                     if (morningAMPM != null)
                                                                     {
                                                                       // The root is cast only after every child has been

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.bixby_description_layout, which has a single required TextView.
  */
 public final class BixbyDescriptionLayoutBinding
-  implements a_2
+  implements ViewBinding
 {
   public final TextView bixbyDescription;
   private final LinearLayout rootView;
@@ -34,7 +34,7 @@ public final class BixbyDescriptionLayoutBinding
   public static BixbyDescriptionLayoutBinding bind(View view)
   {
     int id = R.id.bixby_description;
-    TextView bixbyDescription = (TextView)CursorCloser.findChildView(id, view);
+    TextView bixbyDescription = (TextView)ViewBindings.findChildViewById(view, id);
     if (bixbyDescription != null) {
       return new BixbyDescriptionLayoutBinding((LinearLayout)view, bixbyDescription);
     }

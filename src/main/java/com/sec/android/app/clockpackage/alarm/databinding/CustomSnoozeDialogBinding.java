@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 public final class CustomSnoozeDialogBinding
-  implements a_2
+  implements ViewBinding
 {
   public final ConstraintLayout customSnoozeDialogRootLayout;
   public final TextView customSnoozeDialogTitle;
@@ -36,11 +36,11 @@ public final class CustomSnoozeDialogBinding
     // customSnoozeDialogRootLayout are the same object.
     ConstraintLayout rootLayout = (ConstraintLayout)view;
     int id = R.id.custom_snooze_dialog_title;
-    TextView titleView = (TextView)CursorCloser.findChildView(id, view);
+    TextView titleView = (TextView)ViewBindings.findChildViewById(view, id);
     if (titleView != null)
     {
       id = R.id.timePicker;
-      View timePickerView = CursorCloser.findChildView(id, view);
+      View timePickerView = ViewBindings.findChildViewById(view, id);
       if (timePickerView != null) {
         // Only presence is checked for timePicker here. CustomSnoozeTimePickerBinding.bind checks
         // its children and throws naming the missing child, not timePicker. It also requires that

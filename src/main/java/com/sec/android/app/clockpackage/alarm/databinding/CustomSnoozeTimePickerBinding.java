@@ -10,16 +10,16 @@ import androidx.picker.widget.SeslNumberPicker;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Used on its own or nested as CustomSnoozeDialogBinding.timePicker. In the nested case bind
  * receives the view with id timePicker, not a freshly inflated root.
  */
 public final class CustomSnoozeTimePickerBinding
-  implements a_2
+  implements ViewBinding
 {
   public final SeslNumberPicker repeatPickerNumber;
   public final TextView repeatPickerUnit;
@@ -35,13 +35,13 @@ public final class CustomSnoozeTimePickerBinding
   public static CustomSnoozeTimePickerBinding bind(View view)
   {
     int id = R.id.repeat_picker_number;
-    SeslNumberPicker repeatPickerNumber = (SeslNumberPicker)CursorCloser.findChildView(id, view);
+    SeslNumberPicker repeatPickerNumber = (SeslNumberPicker)ViewBindings.findChildViewById(view, id);
     if (repeatPickerNumber != null)
     {
       // Reached only when repeat_picker_number was found. If it is missing, id still names it in
       // the exception below. Both children are required.
       id = R.id.repeat_picker_unit;
-      TextView repeatPickerUnit = (TextView)CursorCloser.findChildView(id, view);
+      TextView repeatPickerUnit = (TextView)ViewBindings.findChildViewById(view, id);
       if (repeatPickerUnit != null) {
         return new CustomSnoozeTimePickerBinding((LinearLayout)view, repeatPickerNumber, repeatPickerUnit);
       }

@@ -10,15 +10,15 @@ import androidx.core.widget.NestedScrollView;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the create-or-load alarm dialog layout. It keeps the root plus four required views,
  * which are resolved once in bind.
  */
-public final class DialogCreateLoadAlarmBinding implements a_2 {
+public final class DialogCreateLoadAlarmBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final NestedScrollView nestedScrollView;
@@ -68,25 +68,25 @@ public final class DialogCreateLoadAlarmBinding implements a_2 {
       // Checks run in field order, so if several views are missing, only the first one is named in
       // the error.
       id = R.id.nested_scroll_view;
-      NestedScrollView nestedScrollView = (NestedScrollView) c_2.s(id, rootView);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.tv_create_alarm;
-      TextView tvCreateAlarm = (TextView) c_2.s(id, rootView);
+      TextView tvCreateAlarm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreateAlarm == null) {
         break missingId;
       }
 
       id = R.id.tv_load_alarm;
-      TextView tvLoadAlarm = (TextView) c_2.s(id, rootView);
+      TextView tvLoadAlarm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadAlarm == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) c_2.s(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the custom info dialog layout: a ConstraintLayout root holding a message and two
  * buttons.
  */
-public final class DialogCustomInfoBinding implements a_2 {
+public final class DialogCustomInfoBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button btnNegative;
@@ -64,19 +64,19 @@ public final class DialogCustomInfoBinding implements a_2 {
       // The negative button is checked first, so it is the view named in the error when both
       // buttons are missing.
       id = R.id.btn_negative;
-      Button btnNegative = (Button) c_2.s(id, rootView);
+      Button btnNegative = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
       id = R.id.btn_positive;
-      Button btnPositive = (Button) c_2.s(id, rootView);
+      Button btnPositive = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) c_2.s(id, rootView);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dummy_footer_view, a layout with no child views to look up. Only the root is held.
  */
-public final class DummyFooterViewBinding implements a_2 {
+public final class DummyFooterViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

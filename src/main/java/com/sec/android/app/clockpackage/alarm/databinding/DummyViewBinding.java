@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dummy_view. Like the footer binding, it exposes only the root LinearLayout.
  */
-public final class DummyViewBinding implements a_2 {
+public final class DummyViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

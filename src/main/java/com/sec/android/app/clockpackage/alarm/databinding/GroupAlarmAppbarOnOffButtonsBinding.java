@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the app bar's two group buttons, one to turn all alarms off and one to turn all on,
  * under a LinearLayout root.
  */
-public final class GroupAlarmAppbarOnOffButtonsBinding implements a_2 {
+public final class GroupAlarmAppbarOnOffButtonsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button groupTurnAllOffButton;
@@ -59,13 +59,13 @@ public final class GroupAlarmAppbarOnOffButtonsBinding implements a_2 {
       // The off button is checked before the on button, so it is the one reported when both are
       // missing.
       id = R.id.group_turn_all_off_button;
-      Button groupTurnAllOffButton = (Button) c_2.s(id, rootView);
+      Button groupTurnAllOffButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (groupTurnAllOffButton == null) {
         break missingId;
       }
 
       id = R.id.group_turn_all_on_button;
-      Button groupTurnAllOnButton = (Button) c_2.s(id, rootView);
+      Button groupTurnAllOnButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (groupTurnAllOnButton == null) {
         break missingId;
       }

@@ -11,16 +11,16 @@ import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the group alarm list screen. The included main list is stored as its own binding
  * rather than as a bare view, next to the bottom navigation, the done buttons and their two
  * floating containers.
  */
-public final class GroupAlarmListActivityBinding implements a_2 {
+public final class GroupAlarmListActivityBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final AlarmMainListBinding alarmMainList;
@@ -74,20 +74,20 @@ public final class GroupAlarmListActivityBinding implements a_2 {
       id = R.id.alarm_main_list;
       // Here only the included view's presence is checked. Its children are left to
       // AlarmMainListBinding.bind, and the field stores that binding, not this view.
-      View alarmMainList = c_2.s(id, rootView);
+      View alarmMainList = ViewBindings.findChildViewById(rootView, id);
       if (alarmMainList == null) {
         break missingId;
       }
       AlarmMainListBinding binding_alarmMainList = AlarmMainListBinding.bind(alarmMainList);
 
       id = R.id.bottom_navigation;
-      BottomNavigationView bottomNavigation = (BottomNavigationView) c_2.s(id, rootView);
+      BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.done_layout;
-      DividerButtonLayout doneLayout = (DividerButtonLayout) c_2.s(id, rootView);
+      DividerButtonLayout doneLayout = (DividerButtonLayout) ViewBindings.findChildViewById(rootView, id);
       if (doneLayout == null) {
         break missingId;
       }
@@ -95,13 +95,13 @@ public final class GroupAlarmListActivityBinding implements a_2 {
       // Both floating containers have the same type. Swapping their ids would still compile and
       // cast without error, so keep each id paired with its field.
       id = R.id.floating_bottom_container_bottom_navigation;
-      FloatingBottomLayout floatingBottomContainerBottomNavigation = (FloatingBottomLayout) c_2.s(id, rootView);
+      FloatingBottomLayout floatingBottomContainerBottomNavigation = (FloatingBottomLayout) ViewBindings.findChildViewById(rootView, id);
       if (floatingBottomContainerBottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.floating_bottom_container_done_layout;
-      FloatingBottomLayout floatingBottomContainerDoneLayout = (FloatingBottomLayout) c_2.s(id, rootView);
+      FloatingBottomLayout floatingBottomContainerDoneLayout = (FloatingBottomLayout) ViewBindings.findChildViewById(rootView, id);
       if (floatingBottomContainerDoneLayout == null) {
         break missingId;
       }

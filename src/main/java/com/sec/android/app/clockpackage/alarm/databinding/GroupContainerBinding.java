@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the group container layout: a LinearLayout root holding a single horizontal
  * RecyclerView.
  */
-public final class GroupContainerBinding implements a_2 {
+public final class GroupContainerBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RecyclerView groupHorizontalRecyclerView;
@@ -56,7 +56,7 @@ public final class GroupContainerBinding implements a_2 {
     missingId: {
       // This is the only required view, so a failed bind always names this id.
       id = R.id.group_horizontal_recycler_view;
-      RecyclerView groupHorizontalRecyclerView = (RecyclerView) c_2.s(id, rootView);
+      RecyclerView groupHorizontalRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (groupHorizontalRecyclerView == null) {
         break missingId;
       }

@@ -17,16 +17,16 @@ import androidx.constraintlayout.widget.Guideline;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.common.view.CheckableConstraintLayout;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one group alarm card item. It holds the card, the selectable list item, the name,
  * the on and off labels with their images, the on/off switch, the reorder handle and three
  * guidelines.
  */
-public final class GroupDualItemBinding implements a_2 {
+public final class GroupDualItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final CardView groupAlarmCardView;
@@ -111,7 +111,7 @@ public final class GroupDualItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.group_alarm_card_view;
-      CardView groupAlarmCardView = (CardView) c_2.s(id, rootView);
+      CardView groupAlarmCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (groupAlarmCardView == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class GroupDualItemBinding implements a_2 {
       // The field keeps the ViewStub. Once ViewStub.inflate runs, the stub leaves the hierarchy,
       // so callers must use the view that call returns rather than this field.
       id = R.id.group_alarm_checkBox_stub;
-      ViewStub groupAlarmCheckBoxStub = (ViewStub) c_2.s(id, rootView);
+      ViewStub groupAlarmCheckBoxStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (groupAlarmCheckBoxStub == null) {
         break missingId;
       }
@@ -131,49 +131,49 @@ public final class GroupDualItemBinding implements a_2 {
       // Guidelines draw nothing but are still required. Removing any of the three from the layout
       // makes bind throw.
       id = R.id.group_alarm_item_bottom_guideline;
-      Guideline groupAlarmItemBottomGuideline = (Guideline) c_2.s(id, rootView);
+      Guideline groupAlarmItemBottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (groupAlarmItemBottomGuideline == null) {
         break missingId;
       }
 
       id = R.id.group_alarm_item_end_guideline;
-      Guideline groupAlarmItemEndGuideline = (Guideline) c_2.s(id, rootView);
+      Guideline groupAlarmItemEndGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (groupAlarmItemEndGuideline == null) {
         break missingId;
       }
 
       id = R.id.group_alarm_list_item;
-      CheckableConstraintLayout groupAlarmListItem = (CheckableConstraintLayout) c_2.s(id, rootView);
+      CheckableConstraintLayout groupAlarmListItem = (CheckableConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupAlarmListItem == null) {
         break missingId;
       }
 
       id = R.id.group_alarm_name;
-      TextView groupAlarmName = (TextView) c_2.s(id, rootView);
+      TextView groupAlarmName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groupAlarmName == null) {
         break missingId;
       }
 
       id = R.id.group_alarm_off;
-      TextView groupAlarmOff = (TextView) c_2.s(id, rootView);
+      TextView groupAlarmOff = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groupAlarmOff == null) {
         break missingId;
       }
 
       id = R.id.group_alarm_off_image;
-      ImageView groupAlarmOffImage = (ImageView) c_2.s(id, rootView);
+      ImageView groupAlarmOffImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (groupAlarmOffImage == null) {
         break missingId;
       }
 
       id = R.id.group_alarm_on;
-      TextView groupAlarmOn = (TextView) c_2.s(id, rootView);
+      TextView groupAlarmOn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groupAlarmOn == null) {
         break missingId;
       }
 
       id = R.id.group_alarm_on_image;
-      ImageView groupAlarmOnImage = (ImageView) c_2.s(id, rootView);
+      ImageView groupAlarmOnImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (groupAlarmOnImage == null) {
         break missingId;
       }
@@ -181,25 +181,25 @@ public final class GroupDualItemBinding implements a_2 {
       id = R.id.group_alarm_on_off_switch;
       // Each cast must match the view type declared in the layout. A mismatch throws
       // ClassCastException here instead of the missing-view error.
-      ImageButton groupAlarmOnOffSwitch = (ImageButton) c_2.s(id, rootView);
+      ImageButton groupAlarmOnOffSwitch = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (groupAlarmOnOffSwitch == null) {
         break missingId;
       }
 
       id = R.id.group_alarm_time_guideline;
-      Guideline groupAlarmTimeGuideline = (Guideline) c_2.s(id, rootView);
+      Guideline groupAlarmTimeGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (groupAlarmTimeGuideline == null) {
         break missingId;
       }
 
       id = R.id.iv_reorder_icon;
-      Button ivReorderIcon = (Button) c_2.s(id, rootView);
+      Button ivReorderIcon = (Button) ViewBindings.findChildViewById(rootView, id);
       if (ivReorderIcon == null) {
         break missingId;
       }
 
       id = R.id.list_reorder_layout;
-      FrameLayout listReorderLayout = (FrameLayout) c_2.s(id, rootView);
+      FrameLayout listReorderLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (listReorderLayout == null) {
         break missingId;
       }

@@ -19,9 +19,9 @@ import androidx.constraintlayout.widget.Guideline;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.common.view.CheckableConstraintLayout;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view of the group_item_multiple layout. The constructor is private, so
@@ -143,8 +143,7 @@ public final class GroupItemMultipleBinding implements ViewBinding {
      */
     @NonNull
     public static GroupItemMultipleBinding bind(@NonNull View rootView) {
-        CardView groupAlarmCardView = (CardView) CursorCloser.findChildViewById(R.id.group_alarm_card_view,
-                rootView);
+        CardView groupAlarmCardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.group_alarm_card_view);
         if (groupAlarmCardView == null) {
             // The resource name is resolved only on the failure path. It puts the readable
             // package:type/name into the message instead of a bare integer id.
@@ -155,85 +154,75 @@ public final class GroupItemMultipleBinding implements ViewBinding {
         // null-check. The cast runs after the card view lookup, so a root of the wrong type fails
         // here before the remaining lookups.
         LinearLayout groupAlarmCardViewRoot = (LinearLayout) rootView;
-        ViewStub groupAlarmCheckBoxStub = (ViewStub) CursorCloser.findChildViewById(R.id.group_alarm_checkBox_stub,
-                rootView);
+        ViewStub groupAlarmCheckBoxStub = (ViewStub) ViewBindings.findChildViewById(rootView, R.id.group_alarm_checkBox_stub);
         if (groupAlarmCheckBoxStub == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_checkBox_stub);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         // This container appears only in this layout variant. The single-item binding holds
         // groupItemsConstraintLayout in its place.
-        LinearLayout groupAlarmCountContainer = (LinearLayout) CursorCloser.findChildViewById(
-                R.id.group_alarm_count_container, rootView);
+        LinearLayout groupAlarmCountContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.group_alarm_count_container);
         if (groupAlarmCountContainer == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_count_container);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        Guideline groupAlarmItemBottomGuideline = (Guideline) CursorCloser.findChildViewById(
-                R.id.group_alarm_item_bottom_guideline, rootView);
+        Guideline groupAlarmItemBottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.group_alarm_item_bottom_guideline);
         if (groupAlarmItemBottomGuideline == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_item_bottom_guideline);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        Guideline groupAlarmItemEndGuideline = (Guideline) CursorCloser.findChildViewById(
-                R.id.group_alarm_item_end_guideline, rootView);
+        Guideline groupAlarmItemEndGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.group_alarm_item_end_guideline);
         if (groupAlarmItemEndGuideline == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_item_end_guideline);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         CheckableConstraintLayout groupAlarmListItem = (CheckableConstraintLayout)
-                CursorCloser.findChildViewById(R.id.group_alarm_list_item, rootView);
+                ViewBindings.findChildViewById(rootView, R.id.group_alarm_list_item);
         if (groupAlarmListItem == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_list_item);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        TextView groupAlarmName = (TextView) CursorCloser.findChildViewById(R.id.group_alarm_name,
-                rootView);
+        TextView groupAlarmName = (TextView) ViewBindings.findChildViewById(rootView, R.id.group_alarm_name);
         if (groupAlarmName == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_name);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        TextView groupAlarmOff = (TextView) CursorCloser.findChildViewById(R.id.group_alarm_off, rootView);
+        TextView groupAlarmOff = (TextView) ViewBindings.findChildViewById(rootView, R.id.group_alarm_off);
         if (groupAlarmOff == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_off);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        ImageView groupAlarmOffImage = (ImageView) CursorCloser.findChildViewById(R.id.group_alarm_off_image,
-                rootView);
+        ImageView groupAlarmOffImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.group_alarm_off_image);
         if (groupAlarmOffImage == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_off_image);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        TextView groupAlarmOn = (TextView) CursorCloser.findChildViewById(R.id.group_alarm_on, rootView);
+        TextView groupAlarmOn = (TextView) ViewBindings.findChildViewById(rootView, R.id.group_alarm_on);
         if (groupAlarmOn == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_on);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        ImageView groupAlarmOnImage = (ImageView) CursorCloser.findChildViewById(R.id.group_alarm_on_image,
-                rootView);
+        ImageView groupAlarmOnImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.group_alarm_on_image);
         if (groupAlarmOnImage == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_on_image);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        ImageButton groupAlarmOnOffSwitch = (ImageButton) CursorCloser.findChildViewById(
-                R.id.group_alarm_on_off_switch, rootView);
+        ImageButton groupAlarmOnOffSwitch = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.group_alarm_on_off_switch);
         if (groupAlarmOnOffSwitch == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_on_off_switch);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        Guideline groupAlarmTimeGuideline = (Guideline) CursorCloser.findChildViewById(
-                R.id.group_alarm_time_guideline, rootView);
+        Guideline groupAlarmTimeGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.group_alarm_time_guideline);
         if (groupAlarmTimeGuideline == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_time_guideline);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        Button ivReorderIcon = (Button) CursorCloser.findChildViewById(R.id.iv_reorder_icon, rootView);
+        Button ivReorderIcon = (Button) ViewBindings.findChildViewById(rootView, R.id.iv_reorder_icon);
         if (ivReorderIcon == null) {
             String missingId = rootView.getResources().getResourceName(R.id.iv_reorder_icon);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        FrameLayout listReorderLayout = (FrameLayout) CursorCloser.findChildViewById(R.id.list_reorder_layout,
-                rootView);
+        FrameLayout listReorderLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.list_reorder_layout);
         if (listReorderLayout == null) {
             String missingId = rootView.getResources().getResourceName(R.id.list_reorder_layout);
             throw new NullPointerException("Missing required view with ID: " + missingId);

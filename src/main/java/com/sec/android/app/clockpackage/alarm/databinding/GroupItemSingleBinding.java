@@ -20,9 +20,9 @@ import androidx.constraintlayout.widget.Guideline;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.common.view.CheckableConstraintLayout;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view of the group_item_single layout. Instances come only from bind,
@@ -142,8 +142,7 @@ public final class GroupItemSingleBinding implements ViewBinding {
      */
     @NonNull
     public static GroupItemSingleBinding bind(@NonNull View rootView) {
-        CardView groupAlarmCardView = (CardView) CursorCloser.findChildViewById(R.id.group_alarm_card_view,
-                rootView);
+        CardView groupAlarmCardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.group_alarm_card_view);
         if (groupAlarmCardView == null) {
             // The readable package:type/name is looked up only after a lookup has failed, so the
             // success path never touches resource names.
@@ -154,66 +153,58 @@ public final class GroupItemSingleBinding implements ViewBinding {
         // is not a LinearLayout fails on this cast, after the card view lookup but before the
         // rest.
         LinearLayout groupAlarmCardViewRoot = (LinearLayout) rootView;
-        ViewStub groupAlarmCheckBoxStub = (ViewStub) CursorCloser.findChildViewById(R.id.group_alarm_checkBox_stub,
-                rootView);
+        ViewStub groupAlarmCheckBoxStub = (ViewStub) ViewBindings.findChildViewById(rootView, R.id.group_alarm_checkBox_stub);
         if (groupAlarmCheckBoxStub == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_checkBox_stub);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        Guideline groupAlarmItemBottomGuideline = (Guideline) CursorCloser.findChildViewById(
-                R.id.group_alarm_item_bottom_guideline, rootView);
+        Guideline groupAlarmItemBottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.group_alarm_item_bottom_guideline);
         if (groupAlarmItemBottomGuideline == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_item_bottom_guideline);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        Guideline groupAlarmItemEndGuideline = (Guideline) CursorCloser.findChildViewById(
-                R.id.group_alarm_item_end_guideline, rootView);
+        Guideline groupAlarmItemEndGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.group_alarm_item_end_guideline);
         if (groupAlarmItemEndGuideline == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_item_end_guideline);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
         CheckableConstraintLayout groupAlarmListItem = (CheckableConstraintLayout)
-                CursorCloser.findChildViewById(R.id.group_alarm_list_item, rootView);
+                ViewBindings.findChildViewById(rootView, R.id.group_alarm_list_item);
         if (groupAlarmListItem == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_list_item);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        TextView groupAlarmName = (TextView) CursorCloser.findChildViewById(R.id.group_alarm_name,
-                rootView);
+        TextView groupAlarmName = (TextView) ViewBindings.findChildViewById(rootView, R.id.group_alarm_name);
         if (groupAlarmName == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_name);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        TextView groupAlarmOff = (TextView) CursorCloser.findChildViewById(R.id.group_alarm_off, rootView);
+        TextView groupAlarmOff = (TextView) ViewBindings.findChildViewById(rootView, R.id.group_alarm_off);
         if (groupAlarmOff == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_off);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        ImageView groupAlarmOffImage = (ImageView) CursorCloser.findChildViewById(R.id.group_alarm_off_image,
-                rootView);
+        ImageView groupAlarmOffImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.group_alarm_off_image);
         if (groupAlarmOffImage == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_off_image);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        TextView groupAlarmOn = (TextView) CursorCloser.findChildViewById(R.id.group_alarm_on, rootView);
+        TextView groupAlarmOn = (TextView) ViewBindings.findChildViewById(rootView, R.id.group_alarm_on);
         if (groupAlarmOn == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_on);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        ImageView groupAlarmOnImage = (ImageView) CursorCloser.findChildViewById(R.id.group_alarm_on_image,
-                rootView);
+        ImageView groupAlarmOnImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.group_alarm_on_image);
         if (groupAlarmOnImage == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_on_image);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        ImageButton groupAlarmOnOffSwitch = (ImageButton) CursorCloser.findChildViewById(
-                R.id.group_alarm_on_off_switch, rootView);
+        ImageButton groupAlarmOnOffSwitch = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.group_alarm_on_off_switch);
         if (groupAlarmOnOffSwitch == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_on_off_switch);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        Guideline groupAlarmTimeGuideline = (Guideline) CursorCloser.findChildViewById(
-                R.id.group_alarm_time_guideline, rootView);
+        Guideline groupAlarmTimeGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.group_alarm_time_guideline);
         if (groupAlarmTimeGuideline == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_alarm_time_guideline);
             throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -221,18 +212,17 @@ public final class GroupItemSingleBinding implements ViewBinding {
         // This view exists only in this variant. The multiple-item binding has
         // groupAlarmCountContainer in its place.
         ConstraintLayout groupItemsConstraintLayout = (ConstraintLayout)
-                CursorCloser.findChildViewById(R.id.group_items_constraint_layout, rootView);
+                ViewBindings.findChildViewById(rootView, R.id.group_items_constraint_layout);
         if (groupItemsConstraintLayout == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_items_constraint_layout);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        Button ivReorderIcon = (Button) CursorCloser.findChildViewById(R.id.iv_reorder_icon, rootView);
+        Button ivReorderIcon = (Button) ViewBindings.findChildViewById(rootView, R.id.iv_reorder_icon);
         if (ivReorderIcon == null) {
             String missingId = rootView.getResources().getResourceName(R.id.iv_reorder_icon);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        FrameLayout listReorderLayout = (FrameLayout) CursorCloser.findChildViewById(R.id.list_reorder_layout,
-                rootView);
+        FrameLayout listReorderLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.list_reorder_layout);
         if (listReorderLayout == null) {
             String missingId = rootView.getResources().getResourceName(R.id.list_reorder_layout);
             throw new NullPointerException("Missing required view with ID: " + missingId);

@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.Guideline;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.ringtonepicker.viewmodel.CheckableLinearLayout;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of group_item_view. The root is a CardView and is also exposed as
@@ -90,14 +90,12 @@ public final class GroupItemViewBinding implements ViewBinding {
      */
     @NonNull
     public static GroupItemViewBinding bind(@NonNull View rootView) {
-        TextView groupCategory = (TextView) CursorCloser.findChildViewById(R.id.group_category,
-                rootView);
+        TextView groupCategory = (TextView) ViewBindings.findChildViewById(rootView, R.id.group_category);
         if (groupCategory == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_category);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        ViewStub groupCheckBoxStub = (ViewStub) CursorCloser.findChildViewById(R.id.group_checkBox_stub,
-                rootView);
+        ViewStub groupCheckBoxStub = (ViewStub) ViewBindings.findChildViewById(rootView, R.id.group_checkBox_stub);
         if (groupCheckBoxStub == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_checkBox_stub);
             throw new NullPointerException("Missing required view with ID: " + missingId);
@@ -106,24 +104,22 @@ public final class GroupItemViewBinding implements ViewBinding {
         // fails on this cast only after the two lookups above have run.
         CardView groupItem = (CardView) rootView;
         CheckableLinearLayout groupListItem = (CheckableLinearLayout)
-                CursorCloser.findChildViewById(R.id.group_list_item, rootView);
+                ViewBindings.findChildViewById(rootView, R.id.group_list_item);
         if (groupListItem == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_list_item);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        FrameLayout groupListReorderLayout = (FrameLayout) CursorCloser.findChildViewById(
-                R.id.group_list_reorder_layout, rootView);
+        FrameLayout groupListReorderLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.group_list_reorder_layout);
         if (groupListReorderLayout == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_list_reorder_layout);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        Guideline groupTextGuideline = (Guideline) CursorCloser.findChildViewById(R.id.group_text_guideline,
-                rootView);
+        Guideline groupTextGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.group_text_guideline);
         if (groupTextGuideline == null) {
             String missingId = rootView.getResources().getResourceName(R.id.group_text_guideline);
             throw new NullPointerException("Missing required view with ID: " + missingId);
         }
-        Button ivReorderIcon = (Button) CursorCloser.findChildViewById(R.id.iv_reorder_icon, rootView);
+        Button ivReorderIcon = (Button) ViewBindings.findChildViewById(rootView, R.id.iv_reorder_icon);
         if (ivReorderIcon == null) {
             String missingId = rootView.getResources().getResourceName(R.id.iv_reorder_icon);
             throw new NullPointerException("Missing required view with ID: " + missingId);

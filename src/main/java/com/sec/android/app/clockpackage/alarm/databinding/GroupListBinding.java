@@ -21,15 +21,15 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.common.view.ClockSubAppBar;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the group_list layout. Every field is non-null once built, because bind
  * throws instead of constructing with a missing view.
  */
-public final class GroupListBinding implements a_2 {
+public final class GroupListBinding implements ViewBinding {
     @NonNull
     public final BottomNavigationView bottomNavigation;
     @NonNull
@@ -118,79 +118,79 @@ public final class GroupListBinding implements a_2 {
         // Later views are never looked up.
         missingId: {
             id = R.id.bottom_navigation;
-            BottomNavigationView bottomNavigation = (BottomNavigationView) c_2.s(id, rootView);
+            BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
             if (bottomNavigation == null) {
                 break missingId;
             }
 
             id = R.id.collapsing_toolbar;
-            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) c_2.s(id, rootView);
+            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
             id = R.id.dummy;
-            View dummy = c_2.s(id, rootView);
+            View dummy = ViewBindings.findChildViewById(rootView, id);
             if (dummy == null) {
                 break missingId;
             }
 
             id = R.id.dummy_middle;
-            View dummyMiddle = c_2.s(id, rootView);
+            View dummyMiddle = ViewBindings.findChildViewById(rootView, id);
             if (dummyMiddle == null) {
                 break missingId;
             }
 
             id = R.id.floating_bottom_container;
-            FloatingBottomLayout floatingBottomContainer = (FloatingBottomLayout) c_2.s(id, rootView);
+            FloatingBottomLayout floatingBottomContainer = (FloatingBottomLayout) ViewBindings.findChildViewById(rootView, id);
             if (floatingBottomContainer == null) {
                 break missingId;
             }
 
             id = R.id.group_list;
-            RecyclerView groupList = (RecyclerView) c_2.s(id, rootView);
+            RecyclerView groupList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (groupList == null) {
                 break missingId;
             }
 
             id = R.id.group_list_app_bar;
-            AppBarLayout groupListAppBar = (AppBarLayout) c_2.s(id, rootView);
+            AppBarLayout groupListAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (groupListAppBar == null) {
                 break missingId;
             }
 
             id = R.id.group_list_max_description;
-            TextView groupListMaxDescription = (TextView) c_2.s(id, rootView);
+            TextView groupListMaxDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (groupListMaxDescription == null) {
                 break missingId;
             }
 
             id = R.id.ll_group_alarm_list_content;
-            LinearLayout llGroupAlarmListContent = (LinearLayout) c_2.s(id, rootView);
+            LinearLayout llGroupAlarmListContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llGroupAlarmListContent == null) {
                 break missingId;
             }
 
             id = R.id.nested_scroll_view;
-            NestedScrollView nestedScrollView = (NestedScrollView) c_2.s(id, rootView);
+            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
 
             id = R.id.sesl_floating_toolbar_layout;
-            FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) c_2.s(id, rootView);
+            FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (seslFloatingToolbarLayout == null) {
                 break missingId;
             }
 
             id = R.id.sub_appbar_layout;
-            ClockSubAppBar subAppbarLayout = (ClockSubAppBar) c_2.s(id, rootView);
+            ClockSubAppBar subAppbarLayout = (ClockSubAppBar) ViewBindings.findChildViewById(rootView, id);
             if (subAppbarLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) c_2.s(id, rootView);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

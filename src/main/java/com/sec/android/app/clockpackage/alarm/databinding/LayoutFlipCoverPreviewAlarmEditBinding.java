@@ -13,15 +13,15 @@ import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarmbackground.databinding.AlertDismissSnoozePreviewLayoutB5Binding;
 import com.sec.android.app.clockpackage.alarmbackground.databinding.ClockItemLayoutBinding;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_flip_cover_preview_alarm_edit. Its two included layouts are exposed as
  * nested binding objects, not as plain views.
  */
-public final class LayoutFlipCoverPreviewAlarmEditBinding implements a_2 {
+public final class LayoutFlipCoverPreviewAlarmEditBinding implements ViewBinding {
     @NonNull
     public final ImageView alertBgCoverImage;
     @NonNull
@@ -74,7 +74,7 @@ public final class LayoutFlipCoverPreviewAlarmEditBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.alert_bg_cover_image;
-            ImageView alertBgCoverImage = (ImageView) c_2.s(id, rootView);
+            ImageView alertBgCoverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (alertBgCoverImage == null) {
                 break missingId;
             }
@@ -84,7 +84,7 @@ public final class LayoutFlipCoverPreviewAlarmEditBinding implements a_2 {
             CardView alertCoverCardView = (CardView) rootView;
 
             id = R.id.clock_item_layout_flip;
-            View clockItemLayoutFlip = c_2.s(id, rootView);
+            View clockItemLayoutFlip = ViewBindings.findChildViewById(rootView, id);
             if (clockItemLayoutFlip == null) {
                 break missingId;
             }
@@ -93,7 +93,7 @@ public final class LayoutFlipCoverPreviewAlarmEditBinding implements a_2 {
             ClockItemLayoutBinding binding_clockItemLayoutFlip = ClockItemLayoutBinding.bind(clockItemLayoutFlip);
 
             id = R.id.dismiss_snooze_layout_flip;
-            View dismissSnoozeLayoutFlip = c_2.s(id, rootView);
+            View dismissSnoozeLayoutFlip = ViewBindings.findChildViewById(rootView, id);
             if (dismissSnoozeLayoutFlip == null) {
                 break missingId;
             }

@@ -13,15 +13,15 @@ import com.sec.android.app.clockpackage.alarmbackground.databinding.AlertMiniDis
 import com.sec.android.app.clockpackage.alarmbackground.databinding.ClockItemLayoutBinding;
 import com.sec.android.app.clockpackage.alarmbackground.ui.view.image.RoundedCornerImageView;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_fold_cover_preview_alarm_edit. Both included layouts are wrapped in
  * their own binding objects.
  */
-public final class LayoutFoldCoverPreviewAlarmEditBinding implements a_2 {
+public final class LayoutFoldCoverPreviewAlarmEditBinding implements ViewBinding {
     @NonNull
     public final ClockItemLayoutBinding alarmEditClockItemLayoutFold;
     @NonNull
@@ -74,7 +74,7 @@ public final class LayoutFoldCoverPreviewAlarmEditBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.alarm_edit_clock_item_layout_fold;
-            View alarmEditClockItemLayoutFold = c_2.s(id, rootView);
+            View alarmEditClockItemLayoutFold = ViewBindings.findChildViewById(rootView, id);
             if (alarmEditClockItemLayoutFold == null) {
                 break missingId;
             }
@@ -83,7 +83,7 @@ public final class LayoutFoldCoverPreviewAlarmEditBinding implements a_2 {
             ClockItemLayoutBinding binding_alarmEditClockItemLayoutFold = ClockItemLayoutBinding.bind(alarmEditClockItemLayoutFold);
 
             id = R.id.alarm_edit_snooze_layout_fold;
-            View alarmEditSnoozeLayoutFold = c_2.s(id, rootView);
+            View alarmEditSnoozeLayoutFold = ViewBindings.findChildViewById(rootView, id);
             if (alarmEditSnoozeLayoutFold == null) {
                 break missingId;
             }
@@ -92,7 +92,7 @@ public final class LayoutFoldCoverPreviewAlarmEditBinding implements a_2 {
             // This view is looked up only after both includes are bound, so a failure inside a
             // nested bind surfaces before this view is checked.
             id = R.id.alert_bg_image_fold;
-            RoundedCornerImageView alertBgImageFold = (RoundedCornerImageView) c_2.s(id, rootView);
+            RoundedCornerImageView alertBgImageFold = (RoundedCornerImageView) ViewBindings.findChildViewById(rootView, id);
             if (alertBgImageFold == null) {
                 break missingId;
             }

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for line_3_layout: a LinearLayout root holding the single view line3.
  */
-public final class Line3LayoutBinding implements a_2 {
+public final class Line3LayoutBinding implements ViewBinding {
     @NonNull
     public final View line3;
     @NonNull
@@ -55,7 +55,7 @@ public final class Line3LayoutBinding implements a_2 {
     @NonNull
     public static Line3LayoutBinding bind(@NonNull View rootView) {
         int id = R.id.line3;
-        View line3 = c_2.s(id, rootView);
+        View line3 = ViewBindings.findChildViewById(rootView, id);
         if (line3 == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

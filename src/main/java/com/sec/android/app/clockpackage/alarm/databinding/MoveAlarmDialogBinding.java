@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of move_alarm_dialog. Every field is non-null after bind, and
  * moveAlarmDialogRootLayout is the root view itself.
  */
-public final class MoveAlarmDialogBinding implements a_2 {
+public final class MoveAlarmDialogBinding implements ViewBinding {
     @NonNull
     public final Button buttonCancel;
     @NonNull
@@ -105,43 +105,43 @@ public final class MoveAlarmDialogBinding implements a_2 {
         // failed.
         missingId: {
             id = R.id.button_cancel;
-            Button buttonCancel = (Button) c_2.s(id, rootView);
+            Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
             id = R.id.button_done;
-            Button buttonDone = (Button) c_2.s(id, rootView);
+            Button buttonDone = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonDone == null) {
                 break missingId;
             }
 
             id = R.id.cancel_done_divider;
-            View cancelDoneDivider = c_2.s(id, rootView);
+            View cancelDoneDivider = ViewBindings.findChildViewById(rootView, id);
             if (cancelDoneDivider == null) {
                 break missingId;
             }
 
             id = R.id.horizontal_divider_bottom;
-            View horizontalDividerBottom = c_2.s(id, rootView);
+            View horizontalDividerBottom = ViewBindings.findChildViewById(rootView, id);
             if (horizontalDividerBottom == null) {
                 break missingId;
             }
 
             id = R.id.horizontal_divider_top;
-            View horizontalDividerTop = c_2.s(id, rootView);
+            View horizontalDividerTop = ViewBindings.findChildViewById(rootView, id);
             if (horizontalDividerTop == null) {
                 break missingId;
             }
 
             id = R.id.icon_new_group;
-            ImageView iconNewGroup = (ImageView) c_2.s(id, rootView);
+            ImageView iconNewGroup = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconNewGroup == null) {
                 break missingId;
             }
 
             id = R.id.menu_icon;
-            ImageView menuIcon = (ImageView) c_2.s(id, rootView);
+            ImageView menuIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (menuIcon == null) {
                 break missingId;
             }
@@ -151,19 +151,19 @@ public final class MoveAlarmDialogBinding implements a_2 {
             ConstraintLayout moveAlarmDialogRootLayout = (ConstraintLayout) rootView;
 
             id = R.id.move_dialog_title;
-            TextView moveDialogTitle = (TextView) c_2.s(id, rootView);
+            TextView moveDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (moveDialogTitle == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view_group_alarms;
-            RecyclerView recyclerViewGroupAlarms = (RecyclerView) c_2.s(id, rootView);
+            RecyclerView recyclerViewGroupAlarms = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewGroupAlarms == null) {
                 break missingId;
             }
 
             id = R.id.title_alarm;
-            TextView titleAlarm = (TextView) c_2.s(id, rootView);
+            TextView titleAlarm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleAlarm == null) {
                 break missingId;
             }
@@ -171,13 +171,13 @@ public final class MoveAlarmDialogBinding implements a_2 {
             id = R.id.title_alarm_title;
             // titleAlarmTitle is a nested ConstraintLayout inside the root. If this id pointed at
             // a view of another type, the cast would throw ClassCastException.
-            ConstraintLayout titleAlarmTitle = (ConstraintLayout) c_2.s(id, rootView);
+            ConstraintLayout titleAlarmTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleAlarmTitle == null) {
                 break missingId;
             }
 
             id = R.id.total_alarms;
-            TextView totalAlarms = (TextView) c_2.s(id, rootView);
+            TextView totalAlarms = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (totalAlarms == null) {
                 break missingId;
             }

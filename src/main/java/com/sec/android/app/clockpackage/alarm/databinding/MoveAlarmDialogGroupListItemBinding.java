@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one row of move_alarm_dialog_group_list_item. Each call to inflate yields a
  * separate row with its own binding.
  */
-public final class MoveAlarmDialogGroupListItemBinding implements a_2 {
+public final class MoveAlarmDialogGroupListItemBinding implements ViewBinding {
     @NonNull
     public final ImageView groupFolderIcon;
     @NonNull
@@ -71,19 +71,19 @@ public final class MoveAlarmDialogGroupListItemBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.group_folder_icon;
-            ImageView groupFolderIcon = (ImageView) c_2.s(id, rootView);
+            ImageView groupFolderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (groupFolderIcon == null) {
                 break missingId;
             }
 
             id = R.id.move_group_alarm_details;
-            TextView moveGroupAlarmDetails = (TextView) c_2.s(id, rootView);
+            TextView moveGroupAlarmDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (moveGroupAlarmDetails == null) {
                 break missingId;
             }
 
             id = R.id.move_group_alarm_name;
-            TextView moveGroupAlarmName = (TextView) c_2.s(id, rootView);
+            TextView moveGroupAlarmName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (moveGroupAlarmName == null) {
                 break missingId;
             }

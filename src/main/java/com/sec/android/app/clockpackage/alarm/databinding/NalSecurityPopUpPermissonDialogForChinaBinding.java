@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the permission dialog's views. Only bind creates instances, so both
@@ -67,13 +67,13 @@ public final class NalSecurityPopUpPermissonDialogForChinaBinding implements Vie
     // id is set before each lookup, so after a break it names the exact view that was not found.
     missingId: {
       id = R.id.permission_body;
-      TextView permissionBody = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView permissionBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (permissionBody == null) {
         break missingId;
       }
 
       id = R.id.permission_heading;
-      TextView permissionHeading = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView permissionHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (permissionHeading == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the quick tips card. bind is the only way to build it, so all seven view fields are
@@ -92,37 +92,37 @@ public final class QuickTipsViewBinding implements ViewBinding {
     // lookup order decides which one the exception names when several are absent.
     missingId: {
       id = R.id.card_notice_close;
-      ImageButton cardNoticeClose = (ImageButton) CursorCloser.findChildViewById(id, rootView);
+      ImageButton cardNoticeClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (cardNoticeClose == null) {
         break missingId;
       }
 
       id = R.id.card_notice_text;
-      TextView cardNoticeText = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView cardNoticeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNoticeText == null) {
         break missingId;
       }
 
       id = R.id.card_notice_title;
-      TextView cardNoticeTitle = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView cardNoticeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNoticeTitle == null) {
         break missingId;
       }
 
       id = R.id.card_option_button;
-      TextView cardOptionButton = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView cardOptionButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardOptionButton == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) CursorCloser.findChildViewById(id, rootView);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = (Guideline) CursorCloser.findChildViewById(id, rootView);
+      Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }

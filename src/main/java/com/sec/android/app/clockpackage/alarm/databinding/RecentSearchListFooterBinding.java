@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.RoundedCornerLinearLayout;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the clear-history footer. The root doubles as itemContainer, so both getters reach
@@ -63,7 +63,7 @@ public final class RecentSearchListFooterBinding implements ViewBinding {
   @NonNull
   public static RecentSearchListFooterBinding bind(@NonNull View rootView) {
     int id = R.id.clear_search_history;
-    Button clearSearchHistory = (Button) CursorCloser.findChildViewById(id, rootView);
+    Button clearSearchHistory = (Button) ViewBindings.findChildViewById(rootView, id);
     if (clearSearchHistory == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.RoundedCornerLinearLayout;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a recent-search section header. itemContainer is the root, and only the section
@@ -67,7 +67,7 @@ public final class RecentSearchListHeaderBinding implements ViewBinding {
       // This is the only lookup that can break, and id is always assigned before it. That keeps id
       // definitely set for the exception below.
       id = R.id.section_header_container;
-      LinearLayout sectionHeaderContainer = (LinearLayout) CursorCloser.findChildViewById(id, rootView);
+      LinearLayout sectionHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionHeaderContainer == null) {
         break missingId;
       }

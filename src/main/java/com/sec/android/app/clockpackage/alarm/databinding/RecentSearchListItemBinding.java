@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.RoundedCornerLinearLayout;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one recent-search row. Four children are looked up, and the root serves as
@@ -79,13 +79,13 @@ public final class RecentSearchListItemBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.contents_container;
-      RelativeLayout contentsContainer = (RelativeLayout) CursorCloser.findChildViewById(id, rootView);
+      RelativeLayout contentsContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentsContainer == null) {
         break missingId;
       }
 
       id = R.id.delete_button;
-      ImageView deleteButton = (ImageView) CursorCloser.findChildViewById(id, rootView);
+      ImageView deleteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
@@ -95,13 +95,13 @@ public final class RecentSearchListItemBinding implements ViewBinding {
       RoundedCornerLinearLayout itemContainer = (RoundedCornerLinearLayout) rootView;
 
       id = R.id.keyword;
-      TextView keyword = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView keyword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyword == null) {
         break missingId;
       }
 
       id = R.id.update_time;
-      TextView updateTime = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView updateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (updateTime == null) {
         break missingId;
       }

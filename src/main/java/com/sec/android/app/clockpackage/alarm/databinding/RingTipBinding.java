@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the ring tip card, with a LinearLayout root. All three children are required.
@@ -71,19 +71,19 @@ public final class RingTipBinding implements ViewBinding {
     // exception below.
     missingId: {
       id = R.id.got_it;
-      TextView gotIt = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView gotIt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gotIt == null) {
         break missingId;
       }
 
       id = R.id.ring_tip_card;
-      CardView ringTipCard = (CardView) CursorCloser.findChildViewById(id, rootView);
+      CardView ringTipCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (ringTipCard == null) {
         break missingId;
       }
 
       id = R.id.ring_tip_text;
-      TextView ringTipText = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView ringTipText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ringTipText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.EqualizerAnimationView;
 import com.sec.android.app.clockpackage.alarm.ui.view.RoundedCornerConstraintLayout;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one track row. The root is reused as spotifyDataConstraintLayout, and eight children
@@ -102,13 +102,13 @@ public final class SpotifyDataLayoutBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.ll_title;
-      LinearLayout llTitle = (LinearLayout) CursorCloser.findChildViewById(id, rootView);
+      LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.music_playing;
-      EqualizerAnimationView musicPlaying = (EqualizerAnimationView) CursorCloser.findChildViewById(id, rootView);
+      EqualizerAnimationView musicPlaying = (EqualizerAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (musicPlaying == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class SpotifyDataLayoutBinding implements ViewBinding {
       id = R.id.music_playing_guideline;
       // Kept as plain View with no cast, so any view class under this ID binds. Only its absence
       // fails.
-      View musicPlayingGuideline = CursorCloser.findChildViewById(id, rootView);
+      View musicPlayingGuideline = ViewBindings.findChildViewById(rootView, id);
       if (musicPlayingGuideline == null) {
         break missingId;
       }
@@ -126,31 +126,31 @@ public final class SpotifyDataLayoutBinding implements ViewBinding {
       RoundedCornerConstraintLayout spotifyDataConstraintLayout = (RoundedCornerConstraintLayout) rootView;
 
       id = R.id.spotify_data_subheader_line;
-      View spotifyDataSubheaderLine = CursorCloser.findChildViewById(id, rootView);
+      View spotifyDataSubheaderLine = ViewBindings.findChildViewById(rootView, id);
       if (spotifyDataSubheaderLine == null) {
         break missingId;
       }
 
       id = R.id.spotify_link;
-      ImageView spotifyLink = (ImageView) CursorCloser.findChildViewById(id, rootView);
+      ImageView spotifyLink = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (spotifyLink == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) CursorCloser.findChildViewById(id, rootView);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.RoundedCornerConstraintLayout;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the footer row, whose root is reused as spotifyFooterConstraintLayout. Only the
@@ -66,7 +66,7 @@ public final class SpotifyFooterLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.more;
-      TextView more = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView more = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }

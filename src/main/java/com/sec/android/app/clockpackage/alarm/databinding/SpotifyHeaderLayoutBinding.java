@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.ui.view.RoundedCornerConstraintLayout;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the header row. Its only required child is the category text view.
@@ -60,7 +60,7 @@ public final class SpotifyHeaderLayoutBinding implements ViewBinding {
     // Only one lookup exists, so a break always reports the category ID.
     missingId: {
       id = R.id.category;
-      TextView category = (TextView) CursorCloser.findChildViewById(id, rootView);
+      TextView category = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (category == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ import androidx.picker.widget.SeslTimePicker;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and eight child views of start_end_time_picker_layout. Every field is set once by
  * bind and is never null after a binding is returned.
  */
-public final class StartEndTimePickerLayoutBinding implements a_2 {
+public final class StartEndTimePickerLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -99,49 +99,49 @@ public final class StartEndTimePickerLayoutBinding implements a_2 {
     // A null lookup jumps past the constructor with id still set to the view that was not found.
     missingId: {
       id = R.id.cancel_button;
-      Button cancelButton = CursorCloser.findChildViewById(id, rootView);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.done_button;
-      Button doneButton = CursorCloser.findChildViewById(id, rootView);
+      Button doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.end_button;
-      TextView endButton = CursorCloser.findChildViewById(id, rootView);
+      TextView endButton = ViewBindings.findChildViewById(rootView, id);
       if (endButton == null) {
         break missingId;
       }
 
       id = R.id.footer_view;
-      LinearLayout footerView = CursorCloser.findChildViewById(id, rootView);
+      LinearLayout footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
       id = R.id.header_text;
-      TextView headerText = CursorCloser.findChildViewById(id, rootView);
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.header_view;
-      ConstraintLayout headerView = CursorCloser.findChildViewById(id, rootView);
+      ConstraintLayout headerView = ViewBindings.findChildViewById(rootView, id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.start_button;
-      TextView startButton = CursorCloser.findChildViewById(id, rootView);
+      TextView startButton = ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
       id = R.id.start_end_timepicker;
-      SeslTimePicker startEndTimepicker = CursorCloser.findChildViewById(id, rootView);
+      SeslTimePicker startEndTimepicker = ViewBindings.findChildViewById(rootView, id);
       if (startEndTimepicker == null) {
         break missingId;
       }

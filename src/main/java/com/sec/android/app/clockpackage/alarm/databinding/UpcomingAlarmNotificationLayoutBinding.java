@@ -15,15 +15,15 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and fourteen child views of upcoming_alarm_notification_layout. A binding exists
  * only once every child has been found, so callers never need null checks on these fields.
  */
-public final class UpcomingAlarmNotificationLayoutBinding implements a_2 {
+public final class UpcomingAlarmNotificationLayoutBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -130,67 +130,67 @@ public final class UpcomingAlarmNotificationLayoutBinding implements a_2 {
     // reported when several views are absent.
     missingId: {
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = CursorCloser.findChildViewById(id, rootView);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.duration_15mins;
-      CheckedTextView duration15mins = CursorCloser.findChildViewById(id, rootView);
+      CheckedTextView duration15mins = ViewBindings.findChildViewById(rootView, id);
       if (duration15mins == null) {
         break missingId;
       }
 
       id = R.id.duration_30mins;
-      CheckedTextView duration30mins = CursorCloser.findChildViewById(id, rootView);
+      CheckedTextView duration30mins = ViewBindings.findChildViewById(rootView, id);
       if (duration30mins == null) {
         break missingId;
       }
 
       id = R.id.duration_5mins;
-      CheckedTextView duration5mins = CursorCloser.findChildViewById(id, rootView);
+      CheckedTextView duration5mins = ViewBindings.findChildViewById(rootView, id);
       if (duration5mins == null) {
         break missingId;
       }
 
       id = R.id.duration_no_alerts;
-      CheckedTextView durationNoAlerts = CursorCloser.findChildViewById(id, rootView);
+      CheckedTextView durationNoAlerts = ViewBindings.findChildViewById(rootView, id);
       if (durationNoAlerts == null) {
         break missingId;
       }
 
       id = R.id.empty_view1;
-      View emptyView1 = CursorCloser.findChildViewById(id, rootView);
+      View emptyView1 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView1 == null) {
         break missingId;
       }
 
       id = R.id.empty_view2;
-      View emptyView2 = CursorCloser.findChildViewById(id, rootView);
+      View emptyView2 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView2 == null) {
         break missingId;
       }
 
       id = R.id.empty_view3;
-      View emptyView3 = CursorCloser.findChildViewById(id, rootView);
+      View emptyView3 = ViewBindings.findChildViewById(rootView, id);
       if (emptyView3 == null) {
         break missingId;
       }
 
       id = R.id.line_separator_1;
-      View lineSeparator1 = CursorCloser.findChildViewById(id, rootView);
+      View lineSeparator1 = ViewBindings.findChildViewById(rootView, id);
       if (lineSeparator1 == null) {
         break missingId;
       }
 
       id = R.id.line_separator_2;
-      View lineSeparator2 = CursorCloser.findChildViewById(id, rootView);
+      View lineSeparator2 = ViewBindings.findChildViewById(rootView, id);
       if (lineSeparator2 == null) {
         break missingId;
       }
 
       id = R.id.line_separator_3;
-      View lineSeparator3 = CursorCloser.findChildViewById(id, rootView);
+      View lineSeparator3 = ViewBindings.findChildViewById(rootView, id);
       if (lineSeparator3 == null) {
         break missingId;
       }
@@ -198,19 +198,19 @@ public final class UpcomingAlarmNotificationLayoutBinding implements a_2 {
       // This id is spelled in camel case, unlike the snake-case ids around it, and must match the
       // layout exactly.
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = CursorCloser.findChildViewById(id, rootView);
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = CursorCloser.findChildViewById(id, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.upcoming_alarm_noti_info_tv;
-      TextView upcomingAlarmNotiInfoTv = CursorCloser.findChildViewById(id, rootView);
+      TextView upcomingAlarmNotiInfoTv = ViewBindings.findChildViewById(rootView, id);
       if (upcomingAlarmNotiInfoTv == null) {
         break missingId;
       }

@@ -20,15 +20,15 @@ import com.sec.android.app.clockpackage.alarm.ui.view.VibrationPatternListView;
 import com.sec.android.app.clockpackage.common.view.ClockSubAppBar;
 import com.sec.android.app.clockpackage.common.view.VibrationIntensityBar;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and eleven child views of the vibration_pattern layout. All fields are final and
  * non-null once bind returns.
  */
-public final class VibrationPatternBinding implements a_2 {
+public final class VibrationPatternBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -128,25 +128,25 @@ public final class VibrationPatternBinding implements a_2 {
     // returned null.
     missingId: {
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = CursorCloser.findChildViewById(id, rootView);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.floating_volume_bar_container;
-      FloatingGroupLayout floatingVolumeBarContainer = CursorCloser.findChildViewById(id, rootView);
+      FloatingGroupLayout floatingVolumeBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (floatingVolumeBarContainer == null) {
         break missingId;
       }
 
       id = R.id.list;
-      VibrationPatternListView list = CursorCloser.findChildViewById(id, rootView);
+      VibrationPatternListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      ConstraintLayout llContent = CursorCloser.findChildViewById(id, rootView);
+      ConstraintLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
@@ -154,43 +154,43 @@ public final class VibrationPatternBinding implements a_2 {
       // This layout uses nested_scroll_view, a different id from nestedScrollView in other layouts
       // of this package.
       id = R.id.nested_scroll_view;
-      NestedScrollView nestedScrollView = CursorCloser.findChildViewById(id, rootView);
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.ringtone_volume_bar1;
-      VibrationIntensityBar ringtoneVolumeBar1 = CursorCloser.findChildViewById(id, rootView);
+      VibrationIntensityBar ringtoneVolumeBar1 = ViewBindings.findChildViewById(rootView, id);
       if (ringtoneVolumeBar1 == null) {
         break missingId;
       }
 
       id = R.id.sesl_floating_toolbar_layout;
-      FloatingToolbarLayout seslFloatingToolbarLayout = CursorCloser.findChildViewById(id, rootView);
+      FloatingToolbarLayout seslFloatingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (seslFloatingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.sub_appbar_layout;
-      ClockSubAppBar subAppbarLayout = CursorCloser.findChildViewById(id, rootView);
+      ClockSubAppBar subAppbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (subAppbarLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = CursorCloser.findChildViewById(id, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.vibration_app_bar;
-      AppBarLayout vibrationAppBar = CursorCloser.findChildViewById(id, rootView);
+      AppBarLayout vibrationAppBar = ViewBindings.findChildViewById(rootView, id);
       if (vibrationAppBar == null) {
         break missingId;
       }
 
       id = R.id.vibration_listview_margin_bottom;
-      View vibrationListviewMarginBottom = CursorCloser.findChildViewById(id, rootView);
+      View vibrationListviewMarginBottom = ViewBindings.findChildViewById(rootView, id);
       if (vibrationListviewMarginBottom == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.clockpackage.alarm.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the recycler view, so both references point to the same object.
  */
-public final class VibrationPatternListViewBinding implements a_2 {
+public final class VibrationPatternListViewBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

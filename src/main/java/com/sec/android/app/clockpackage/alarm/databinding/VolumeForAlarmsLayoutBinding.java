@@ -22,15 +22,15 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.common.view.VolumeBarComponent;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and fifteen views of volume_for_alarms_layout, one of which is the root itself.
  * All are fixed once bind returns.
  */
-public final class VolumeForAlarmsLayoutBinding implements a_2 {
+public final class VolumeForAlarmsLayoutBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -150,13 +150,13 @@ public final class VolumeForAlarmsLayoutBinding implements a_2 {
     // below.
     missingId: {
       id = R.id.alarm_volume_app_bar;
-      AppBarLayout alarmVolumeAppBar = CursorCloser.findChildViewById(id, rootView);
+      AppBarLayout alarmVolumeAppBar = ViewBindings.findChildViewById(rootView, id);
       if (alarmVolumeAppBar == null) {
         break missingId;
       }
 
       id = R.id.alarm_volume_bar;
-      VolumeBarComponent alarmVolumeBar = CursorCloser.findChildViewById(id, rootView);
+      VolumeBarComponent alarmVolumeBar = ViewBindings.findChildViewById(rootView, id);
       if (alarmVolumeBar == null) {
         break missingId;
       }
@@ -167,67 +167,67 @@ public final class VolumeForAlarmsLayoutBinding implements a_2 {
       CoordinatorLayout alarmVolumeRootLayout = (CoordinatorLayout) rootView;
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = CursorCloser.findChildViewById(id, rootView);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.dummy_view;
-      View dummyView = CursorCloser.findChildViewById(id, rootView);
+      View dummyView = ViewBindings.findChildViewById(rootView, id);
       if (dummyView == null) {
         break missingId;
       }
 
       id = R.id.floating_volume_bar_container;
-      FloatingBottomLayout floatingVolumeBarContainer = CursorCloser.findChildViewById(id, rootView);
+      FloatingBottomLayout floatingVolumeBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (floatingVolumeBarContainer == null) {
         break missingId;
       }
 
       id = R.id.floating_volume_bar_sub_container;
-      FloatingGroupLayout floatingVolumeBarSubContainer = CursorCloser.findChildViewById(id, rootView);
+      FloatingGroupLayout floatingVolumeBarSubContainer = ViewBindings.findChildViewById(rootView, id);
       if (floatingVolumeBarSubContainer == null) {
         break missingId;
       }
 
       id = R.id.individual_volume;
-      CheckedTextView individualVolume = CursorCloser.findChildViewById(id, rootView);
+      CheckedTextView individualVolume = ViewBindings.findChildViewById(rootView, id);
       if (individualVolume == null) {
         break missingId;
       }
 
       id = R.id.layout_alarm_volumes;
-      ConstraintLayout layoutAlarmVolumes = CursorCloser.findChildViewById(id, rootView);
+      ConstraintLayout layoutAlarmVolumes = ViewBindings.findChildViewById(rootView, id);
       if (layoutAlarmVolumes == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = CursorCloser.findChildViewById(id, rootView);
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.same_volume;
-      LinearLayout sameVolume = CursorCloser.findChildViewById(id, rootView);
+      LinearLayout sameVolume = ViewBindings.findChildViewById(rootView, id);
       if (sameVolume == null) {
         break missingId;
       }
 
       id = R.id.same_volume_text_view;
-      CheckedTextView sameVolumeTextView = CursorCloser.findChildViewById(id, rootView);
+      CheckedTextView sameVolumeTextView = ViewBindings.findChildViewById(rootView, id);
       if (sameVolumeTextView == null) {
         break missingId;
       }
 
       id = R.id.sesl_floating_toolbar_layout;
-      FloatingToolbarLayout seslFloatingToolbarLayout = CursorCloser.findChildViewById(id, rootView);
+      FloatingToolbarLayout seslFloatingToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (seslFloatingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = CursorCloser.findChildViewById(id, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -235,7 +235,7 @@ public final class VolumeForAlarmsLayoutBinding implements a_2 {
       // The id and field keep the spelling voulme, and renaming one without the other breaks the
       // lookup.
       id = R.id.voulme_description;
-      TextView voulmeDescription = CursorCloser.findChildViewById(id, rootView);
+      TextView voulmeDescription = ViewBindings.findChildViewById(rootView, id);
       if (voulmeDescription == null) {
         break missingId;
       }

@@ -60,6 +60,7 @@ import res.StringResources
 import scroll.ScrollListenerHolder
 
 import util.CloseUtil
+import androidx.viewbinding.ViewBindings
 
 import viewmodel.GalleryItemListAdapter
 import viewmodel.GalleryItemViewModel
@@ -221,25 +222,25 @@ class GalleryCustomPickerActivity : ClockActivity() {
         // Each lookup first stores its id here, so the exception at the end names the resource of
         // the first view that could not be found.
         var missingId = IdResources.alert_bg_app_bar
-        val appBarLayout = CloseUtil.findChildView(inflate, missingId) as AppBarLayout?
+        val appBarLayout = ViewBindings.findChildViewById<android.view.View>(inflate, missingId) as AppBarLayout?
         if (appBarLayout != null) {
             missingId = IdResources.alert_bg_coordinator_layout
-            if (CloseUtil.findChildView(inflate, missingId) as CoordinatorLayout? != null) {
+            if (ViewBindings.findChildViewById<android.view.View>(inflate, missingId) as CoordinatorLayout? != null) {
                 missingId = IdResources.collapsing_toolbar
                 val collapsingToolbarLayout =
-                    CloseUtil.findChildView(inflate, missingId) as CollapsingToolbarLayout?
+                    ViewBindings.findChildViewById<android.view.View>(inflate, missingId) as CollapsingToolbarLayout?
                 if (collapsingToolbarLayout != null) {
                     missingId = IdResources.deletable_recycler_view
-                    val itemList = CloseUtil.findChildView(inflate, missingId) as RecyclerView?
+                    val itemList = ViewBindings.findChildViewById<android.view.View>(inflate, missingId) as RecyclerView?
                     if (itemList != null) {
                         missingId = IdResources.loading_progress
-                        val loadingProgress = CloseUtil.findChildView(inflate, missingId) as ProgressBar?
+                        val loadingProgress = ViewBindings.findChildViewById<android.view.View>(inflate, missingId) as ProgressBar?
                         if (loadingProgress != null) {
                             missingId = IdResources.no_items
-                            val noItems = CloseUtil.findChildView(inflate, missingId) as TextView?
+                            val noItems = ViewBindings.findChildViewById<android.view.View>(inflate, missingId) as TextView?
                             if (noItems != null) {
                                 missingId = IdResources.toolbar
-                                val toolbar = CloseUtil.findChildView(inflate, missingId) as Toolbar?
+                                val toolbar = ViewBindings.findChildViewById<android.view.View>(inflate, missingId) as Toolbar?
                                 if (toolbar != null) {
                                     val rootLayout = inflate as ConstraintLayout
                                     this.mGalleryCustomPickerBinding = m_2(

@@ -15,9 +15,9 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_gallery_custom_picker. Every field is required, so a layout missing
@@ -83,25 +83,25 @@ public final class ActivityGalleryCustomPickerBinding implements ViewBinding {
      */
     public static ActivityGalleryCustomPickerBinding bind(View view) {
         int viewId = R.id.alert_bg_app_bar;
-        AppBarLayout appBarLayout = (AppBarLayout) CursorCloser.findViewById(viewId, view);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, viewId);
         if (appBarLayout != null) {
             viewId = R.id.alert_bg_coordinator_layout;
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) CursorCloser.findViewById(viewId, view);
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, viewId);
             if (coordinatorLayout != null) {
                 viewId = R.id.collapsing_toolbar;
-                CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) CursorCloser.findViewById(viewId, view);
+                CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, viewId);
                 if (collapsingToolbarLayout != null) {
                     viewId = R.id.deletable_recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) CursorCloser.findViewById(viewId, view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
                     if (recyclerView != null) {
                         viewId = R.id.loading_progress;
-                        ProgressBar progressBar = (ProgressBar) CursorCloser.findViewById(viewId, view);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, viewId);
                         if (progressBar != null) {
                             viewId = R.id.no_items;
-                            TextView textView = (TextView) CursorCloser.findViewById(viewId, view);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, viewId);
                             if (textView != null) {
                                 viewId = R.id.toolbar;
-                                Toolbar toolbar = (Toolbar) CursorCloser.findViewById(viewId, view);
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, viewId);
                                 if (toolbar != null) {
                                     // The root is cast only here. A root that is not a
                                     // ConstraintLayout throws ClassCastException after all seven

@@ -15,9 +15,9 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alarm_bg_list_activity under a CoordinatorLayout root. All seven children are
@@ -83,25 +83,25 @@ public final class AlarmBgListActivityBinding implements ViewBinding {
      */
     public static AlarmBgListActivityBinding bind(View view) {
         int viewId = R.id.alert_bg_app_bar;
-        AppBarLayout appBarLayout = (AppBarLayout) CursorCloser.findViewById(viewId, view);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, viewId);
         if (appBarLayout != null) {
             viewId = R.id.collapsing_toolbar;
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) CursorCloser.findViewById(viewId, view);
+            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, viewId);
             if (collapsingToolbarLayout != null) {
                 viewId = R.id.loading_progress;
-                ProgressBar progressBar = (ProgressBar) CursorCloser.findViewById(viewId, view);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, viewId);
                 if (progressBar != null) {
                     viewId = R.id.nested_scroll_view;
-                    NestedScrollView nestedScrollView = (NestedScrollView) CursorCloser.findViewById(viewId, view);
+                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, viewId);
                     if (nestedScrollView != null) {
                         viewId = R.id.recyclerView;
-                        RecyclerView recyclerView = (RecyclerView) CursorCloser.findViewById(viewId, view);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
                         if (recyclerView != null) {
                             viewId = R.id.sesl_floating_toolbar_layout;
-                            FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) CursorCloser.findViewById(viewId, view);
+                            FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) ViewBindings.findChildViewById(view, viewId);
                             if (floatingToolbarLayout != null) {
                                 viewId = R.id.toolbar;
-                                Toolbar toolbar = (Toolbar) CursorCloser.findViewById(viewId, view);
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, viewId);
                                 if (toolbar != null) {
                                     // The CoordinatorLayout cast runs only after every child is
                                     // found. Argument order must match the constructor, where

@@ -13,9 +13,9 @@ import androidx.cardview.widget.CardView;
 import com.sec.android.app.clockpackage.alarmbackground.R;
 import com.sec.android.app.clockpackage.alarmbackground.ui.view.image.MaskImageView;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one alarm_bg_main_list_item. The root CardView is also exposed as featuredItemArea, and
@@ -81,36 +81,36 @@ public final class AlarmBgMainListItemBinding implements ViewBinding {
         int viewId = R.id.alarm_edit_clock_item_layout;
         // The nested clock item layout is bound as soon as it is found, before the remaining ids
         // here are checked. Anything thrown from that bind comes first.
-        View clockItemView = CursorCloser.findViewById(viewId, view);
+        View clockItemView = ViewBindings.findChildViewById(view, viewId);
         if (clockItemView != null) {
             ClockItemLayoutBinding clockItemLayoutBinding = ClockItemLayoutBinding.bind(clockItemView);
             viewId = R.id.alert_background_item_layout;
-            FrameLayout frameLayout = (FrameLayout) CursorCloser.findViewById(viewId, view);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, viewId);
             if (frameLayout != null) {
                 viewId = R.id.checkbox_delete;
-                CheckBox checkBox = (CheckBox) CursorCloser.findViewById(viewId, view);
+                CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, viewId);
                 if (checkBox != null) {
                     viewId = R.id.checkbox_delete_bg_stub;
                     // Both stubs are found by their own ids, so bind must run on a freshly
                     // inflated item. An inflated ViewStub has left the hierarchy and its lookup
                     // returns null.
-                    ViewStub viewStub = (ViewStub) CursorCloser.findViewById(viewId, view);
+                    ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(view, viewId);
                     if (viewStub != null) {
                         viewId = R.id.content_type_badge_stub;
-                        ViewStub viewStub2 = (ViewStub) CursorCloser.findViewById(viewId, view);
+                        ViewStub viewStub2 = (ViewStub) ViewBindings.findChildViewById(view, viewId);
                         if (viewStub2 != null) {
                             // featured_item_area is the root itself, with no lookup. The cast
                             // throws ClassCastException if the root is not a CardView, but only
                             // after the first five lookups succeed.
                             CardView cardView = (CardView) view;
                             viewId = R.id.item_cardView;
-                            CardView cardView2 = (CardView) CursorCloser.findViewById(viewId, view);
+                            CardView cardView2 = (CardView) ViewBindings.findChildViewById(view, viewId);
                             if (cardView2 != null) {
                                 viewId = R.id.selected_check;
-                                ImageView imageView = (ImageView) CursorCloser.findViewById(viewId, view);
+                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, viewId);
                                 if (imageView != null) {
                                     viewId = R.id.thumbnail;
-                                    MaskImageView maskImageView = (MaskImageView) CursorCloser.findViewById(viewId, view);
+                                    MaskImageView maskImageView = (MaskImageView) ViewBindings.findChildViewById(view, viewId);
                                     if (maskImageView != null) {
                                         // The root is passed twice, as rootView and as
                                         // featuredItemArea.

@@ -14,9 +14,9 @@ import com.sec.android.app.clockpackage.alarmbackground.R;
 import com.sec.android.app.clockpackage.alarmbackground.ui.view.video.PreviewTimelineView;
 import com.sec.android.app.clockpackage.alarmbackground.ui.view.video.TimelinePanel;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the twenty views of alarm_bg_video_trimmer_dialog under a LinearLayout root. All are
@@ -126,42 +126,42 @@ public final class AlarmBgVideoTrimmerDialogBinding implements ViewBinding {
      */
     public static AlarmBgVideoTrimmerDialogBinding bind(View view) {
         int viewId = R.id.cancel_button;
-        Button button = (Button) CursorCloser.findViewById(viewId, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, viewId);
         if (button != null) {
             viewId = R.id.cancel_done_divider;
             // The divider is kept as a plain View with no cast, so any view type under
             // cancel_done_divider binds.
-            View cancelDoneDivider = CursorCloser.findViewById(viewId, view);
+            View cancelDoneDivider = ViewBindings.findChildViewById(view, viewId);
             if (cancelDoneDivider != null) {
                 viewId = R.id.done_button;
-                Button button2 = (Button) CursorCloser.findViewById(viewId, view);
+                Button button2 = (Button) ViewBindings.findChildViewById(view, viewId);
                 if (button2 != null) {
                     viewId = R.id.left_time;
-                    TextView textView = (TextView) CursorCloser.findViewById(viewId, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, viewId);
                     if (textView != null) {
                         viewId = R.id.left_trim_bar;
-                        ImageView imageView = (ImageView) CursorCloser.findViewById(viewId, view);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, viewId);
                         if (imageView != null) {
                             viewId = R.id.play_button;
-                            ImageView imageView2 = (ImageView) CursorCloser.findViewById(viewId, view);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, viewId);
                             if (imageView2 != null) {
                                 viewId = R.id.preview_timeline_holder;
-                                FrameLayout frameLayout = (FrameLayout) CursorCloser.findViewById(viewId, view);
+                                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, viewId);
                                 if (frameLayout != null) {
                                     viewId = R.id.right_time;
-                                    TextView textView2 = (TextView) CursorCloser.findViewById(viewId, view);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, viewId);
                                     if (textView2 != null) {
                                         viewId = R.id.right_trim_bar;
-                                        ImageView imageView3 = (ImageView) CursorCloser.findViewById(viewId, view);
+                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, viewId);
                                         if (imageView3 != null) {
                                             viewId = R.id.seek_bar;
-                                            ImageView imageView4 = (ImageView) CursorCloser.findViewById(viewId, view);
+                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, viewId);
                                             if (imageView4 != null) {
                                                 viewId = R.id.symbol;
-                                                TextView textView3 = (TextView) CursorCloser.findViewById(viewId, view);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, viewId);
                                                 if (textView3 != null) {
                                                     viewId = R.id.time_text_panel;
-                                                    FrameLayout frameLayout2 = (FrameLayout) CursorCloser.findViewById(viewId, view);
+                                                    FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, viewId);
                                                     if (frameLayout2 != null) {
                                                         viewId = R.id.time_text_parent;
                                                         // This local linearLayout is time_text_parent. The
@@ -169,28 +169,28 @@ public final class AlarmBgVideoTrimmerDialogBinding implements ViewBinding {
                                                         // so local names run one number behind the
                                                         // parameters. For example, local linearLayout2
                                                         // (trim_timer) is passed as parameter linearLayout3.
-                                                        LinearLayout linearLayout = (LinearLayout) CursorCloser.findViewById(viewId, view);
+                                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
                                                         if (linearLayout != null) {
                                                             viewId = R.id.timeline_panel;
-                                                            TimelinePanel timelinePanel = (TimelinePanel) CursorCloser.findViewById(viewId, view);
+                                                            TimelinePanel timelinePanel = (TimelinePanel) ViewBindings.findChildViewById(view, viewId);
                                                             if (timelinePanel != null) {
                                                                 viewId = R.id.trim_bar_view;
-                                                                PreviewTimelineView previewTimelineView = (PreviewTimelineView) CursorCloser.findViewById(viewId, view);
+                                                                PreviewTimelineView previewTimelineView = (PreviewTimelineView) ViewBindings.findChildViewById(view, viewId);
                                                                 if (previewTimelineView != null) {
                                                                     viewId = R.id.trim_timer;
-                                                                    LinearLayout linearLayout2 = (LinearLayout) CursorCloser.findViewById(viewId, view);
+                                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
                                                                     if (linearLayout2 != null) {
                                                                         viewId = R.id.trimmer_tips_container;
-                                                                        LinearLayout linearLayout3 = (LinearLayout) CursorCloser.findViewById(viewId, view);
+                                                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
                                                                         if (linearLayout3 != null) {
                                                                             viewId = R.id.trimmer_tips_textview;
-                                                                            TextView textView4 = (TextView) CursorCloser.findViewById(viewId, view);
+                                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, viewId);
                                                                             if (textView4 != null) {
                                                                                 viewId = R.id.trimming_cancel_button;
-                                                                                Button button3 = (Button) CursorCloser.findViewById(viewId, view);
+                                                                                Button button3 = (Button) ViewBindings.findChildViewById(view, viewId);
                                                                                 if (button3 != null) {
                                                                                     viewId = R.id.video_trimmer_progress;
-                                                                                    ProgressBar progressBar = (ProgressBar) CursorCloser.findViewById(viewId, view);
+                                                                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, viewId);
                                                                                     if (progressBar != null) {
                                                                                         // The root is cast only here. A root that is not a
                                                                                         // LinearLayout throws ClassCastException after all

@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import com.sec.android.app.clockpackage.alarmbackground.R;
 import com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alert_dismiss_snooze_preview_layout_b5. Instances can only be built through
  * bind, so every field is non-null once constructed.
  */
-public final class AlertDismissSnoozePreviewLayoutB5Binding implements RootViewBinding {
+public final class AlertDismissSnoozePreviewLayoutB5Binding implements ViewBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     public final ImageView dismiss;
@@ -77,19 +77,19 @@ public final class AlertDismissSnoozePreviewLayoutB5Binding implements RootViewB
         missingId:
         {
             id = R.id.dismiss;
-            android.widget.ImageView dismiss = (android.widget.ImageView) CursorCloser.findViewById(id, rootView);
+            android.widget.ImageView dismiss = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dismiss != null) {
                 id = R.id.dismiss_glow;
-                com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView dismissGlow = (com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView) CursorCloser.findViewById(id, rootView);
+                com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView dismissGlow = (com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView) ViewBindings.findChildViewById(rootView, id);
                 if (dismissGlow != null) {
                     // The root itself serves as this field, so no lookup is done. A root that is
                     // not a ConstraintLayout fails with ClassCastException.
                     androidx.constraintlayout.widget.ConstraintLayout dismissSnoozePreviewB5Layout = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
                     id = R.id.snooze;
-                    android.widget.ImageView snooze = (android.widget.ImageView) CursorCloser.findViewById(id, rootView);
+                    android.widget.ImageView snooze = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (snooze != null) {
                         id = R.id.snooze_glow;
-                        com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView snoozeGlow = (com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView) CursorCloser.findViewById(id, rootView);
+                        com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView snoozeGlow = (com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView) ViewBindings.findChildViewById(rootView, id);
                         if (snoozeGlow != null) {
                             return new AlertDismissSnoozePreviewLayoutB5Binding(((androidx.constraintlayout.widget.ConstraintLayout) rootView), dismiss, dismissGlow, dismissSnoozePreviewB5Layout, snooze, snoozeGlow);
                         }

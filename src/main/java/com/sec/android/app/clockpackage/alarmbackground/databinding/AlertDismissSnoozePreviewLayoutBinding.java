@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import com.sec.android.app.clockpackage.alarmbackground.R;
 import com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eleven child views of alert_dismiss_snooze_preview_layout plus its root. The private
  * constructor leaves bind as the only way to build one, so all fields are non-null.
  */
-public final class AlertDismissSnoozePreviewLayoutBinding implements RootViewBinding {
+public final class AlertDismissSnoozePreviewLayoutBinding implements ViewBinding {
     /**
      * This is the same object as the inflated layout root. getRoot hands it out for attaching to a
      * window or parent.
@@ -107,39 +107,39 @@ public final class AlertDismissSnoozePreviewLayoutBinding implements RootViewBin
             id = R.id.alarm_bg_btn_snooze_content;
             // Each found view is cast to its declared type. A view with the right ID but another
             // class fails with ClassCastException, not the missing-view error.
-            androidx.constraintlayout.widget.ConstraintLayout alarmBgBtnSnoozeContent = (androidx.constraintlayout.widget.ConstraintLayout) CursorCloser.findViewById(id, rootView);
+            androidx.constraintlayout.widget.ConstraintLayout alarmBgBtnSnoozeContent = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (alarmBgBtnSnoozeContent != null) {
                 id = R.id.alarm_btn_minus;
-                android.widget.LinearLayout alarmBtnMinus = (android.widget.LinearLayout) CursorCloser.findViewById(id, rootView);
+                android.widget.LinearLayout alarmBtnMinus = (android.widget.LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (alarmBtnMinus != null) {
                     id = R.id.alarm_btn_plus;
-                    android.widget.LinearLayout alarmBtnPlus = (android.widget.LinearLayout) CursorCloser.findViewById(id, rootView);
+                    android.widget.LinearLayout alarmBtnPlus = (android.widget.LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (alarmBtnPlus != null) {
                         id = R.id.dismiss;
-                        android.widget.ImageView dismiss = (android.widget.ImageView) CursorCloser.findViewById(id, rootView);
+                        android.widget.ImageView dismiss = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (dismiss != null) {
                             id = R.id.dismiss_bottom_guideline;
                             // Guidelines take part only in constraints, yet they are still
                             // required here. Removing one from the layout makes bind throw.
-                            androidx.constraintlayout.widget.Guideline dismissBottomGuideline = (androidx.constraintlayout.widget.Guideline) CursorCloser.findViewById(id, rootView);
+                            androidx.constraintlayout.widget.Guideline dismissBottomGuideline = (androidx.constraintlayout.widget.Guideline) ViewBindings.findChildViewById(rootView, id);
                             if (dismissBottomGuideline != null) {
                                 id = R.id.dismiss_glow;
-                                com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView dismissGlow = (com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView) CursorCloser.findViewById(id, rootView);
+                                com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView dismissGlow = (com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (dismissGlow != null) {
                                     id = R.id.minus_icon;
-                                    android.widget.ImageView minusIcon = (android.widget.ImageView) CursorCloser.findViewById(id, rootView);
+                                    android.widget.ImageView minusIcon = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (minusIcon != null) {
                                         id = R.id.plus_icon;
-                                        android.widget.ImageView plusIcon = (android.widget.ImageView) CursorCloser.findViewById(id, rootView);
+                                        android.widget.ImageView plusIcon = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (plusIcon != null) {
                                             id = R.id.snooze_bottom_guideline;
-                                            androidx.constraintlayout.widget.Guideline snoozeBottomGuideline = (androidx.constraintlayout.widget.Guideline) CursorCloser.findViewById(id, rootView);
+                                            androidx.constraintlayout.widget.Guideline snoozeBottomGuideline = (androidx.constraintlayout.widget.Guideline) ViewBindings.findChildViewById(rootView, id);
                                             if (snoozeBottomGuideline != null) {
                                                 id = R.id.snooze_btn;
-                                                android.widget.FrameLayout snoozeBtn = (android.widget.FrameLayout) CursorCloser.findViewById(id, rootView);
+                                                android.widget.FrameLayout snoozeBtn = (android.widget.FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (snoozeBtn != null) {
                                                     id = R.id.snooze_text;
-                                                    android.widget.TextView snoozeText = (android.widget.TextView) CursorCloser.findViewById(id, rootView);
+                                                    android.widget.TextView snoozeText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (snoozeText != null) {
                                                         // The root cast assumes the layout's top element is
                                                         // a ConstraintLayout.

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import com.sec.android.app.clockpackage.alarmbackground.R;
 import com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for alert_mini_dismiss_snooze_preview_layout. It uses the mini snooze content and mini
  * guideline IDs, while the other views share their ID names with the full preview binding.
  */
-public final class AlertMiniDismissSnoozePreviewLayoutBinding implements RootViewBinding {
+public final class AlertMiniDismissSnoozePreviewLayoutBinding implements ViewBinding {
     /**
      * Always the view passed to bind, cast to ConstraintLayout. getRoot returns it unchanged.
      */
@@ -103,41 +103,41 @@ public final class AlertMiniDismissSnoozePreviewLayoutBinding implements RootVie
         missingId:
         {
             id = R.id.alarm_btn_minus;
-            android.widget.LinearLayout alarmBtnMinus = (android.widget.LinearLayout) CursorCloser.findViewById(id, rootView);
+            android.widget.LinearLayout alarmBtnMinus = (android.widget.LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (alarmBtnMinus != null) {
                 id = R.id.alarm_btn_plus;
-                android.widget.LinearLayout alarmBtnPlus = (android.widget.LinearLayout) CursorCloser.findViewById(id, rootView);
+                android.widget.LinearLayout alarmBtnPlus = (android.widget.LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (alarmBtnPlus != null) {
                     id = R.id.alarm_mini_btn_snooze_content;
                     // The snooze content container is required, even though the buttons are looked
                     // up from rootView and not from inside it.
-                    androidx.constraintlayout.widget.ConstraintLayout alarmMiniBtnSnoozeContent = (androidx.constraintlayout.widget.ConstraintLayout) CursorCloser.findViewById(id, rootView);
+                    androidx.constraintlayout.widget.ConstraintLayout alarmMiniBtnSnoozeContent = (androidx.constraintlayout.widget.ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (alarmMiniBtnSnoozeContent != null) {
                         id = R.id.dismiss;
-                        android.widget.ImageView dismiss = (android.widget.ImageView) CursorCloser.findViewById(id, rootView);
+                        android.widget.ImageView dismiss = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (dismiss != null) {
                             id = R.id.dismiss_glow;
-                            com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView dismissGlow = (com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView) CursorCloser.findViewById(id, rootView);
+                            com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView dismissGlow = (com.sec.android.app.clockpackage.alarmbackground.ui.view.AlertDismissGlowImageView) ViewBindings.findChildViewById(rootView, id);
                             if (dismissGlow != null) {
                                 id = R.id.dismiss_mini_bottom_guideline;
                                 // Both mini guidelines must exist. A layout variant that drops one
                                 // makes bind throw rather than leave the field null.
-                                androidx.constraintlayout.widget.Guideline dismissMiniBottomGuideline = (androidx.constraintlayout.widget.Guideline) CursorCloser.findViewById(id, rootView);
+                                androidx.constraintlayout.widget.Guideline dismissMiniBottomGuideline = (androidx.constraintlayout.widget.Guideline) ViewBindings.findChildViewById(rootView, id);
                                 if (dismissMiniBottomGuideline != null) {
                                     id = R.id.minus_icon;
-                                    android.widget.ImageView minusIcon = (android.widget.ImageView) CursorCloser.findViewById(id, rootView);
+                                    android.widget.ImageView minusIcon = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (minusIcon != null) {
                                         id = R.id.plus_icon;
-                                        android.widget.ImageView plusIcon = (android.widget.ImageView) CursorCloser.findViewById(id, rootView);
+                                        android.widget.ImageView plusIcon = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (plusIcon != null) {
                                             id = R.id.snooze_btn;
-                                            android.widget.FrameLayout snoozeBtn = (android.widget.FrameLayout) CursorCloser.findViewById(id, rootView);
+                                            android.widget.FrameLayout snoozeBtn = (android.widget.FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (snoozeBtn != null) {
                                                 id = R.id.snooze_mini_bottom_guideline;
-                                                androidx.constraintlayout.widget.Guideline snoozeMiniBottomGuideline = (androidx.constraintlayout.widget.Guideline) CursorCloser.findViewById(id, rootView);
+                                                androidx.constraintlayout.widget.Guideline snoozeMiniBottomGuideline = (androidx.constraintlayout.widget.Guideline) ViewBindings.findChildViewById(rootView, id);
                                                 if (snoozeMiniBottomGuideline != null) {
                                                     id = R.id.snooze_text;
-                                                    android.widget.TextView snoozeText = (android.widget.TextView) CursorCloser.findViewById(id, rootView);
+                                                    android.widget.TextView snoozeText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (snoozeText != null) {
                                                         // All twelve constructor arguments are non-null
                                                         // here, which lets callers use the public fields

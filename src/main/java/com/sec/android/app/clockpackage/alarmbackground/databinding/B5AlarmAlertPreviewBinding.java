@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for b5_alarm_alert_preview. bind either fills all four child fields or throws, so none
  * is ever null.
  */
-public final class B5AlarmAlertPreviewBinding implements RootViewBinding {
+public final class B5AlarmAlertPreviewBinding implements ViewBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
     public final android.widget.TextView alarmText;
@@ -69,18 +69,18 @@ public final class B5AlarmAlertPreviewBinding implements RootViewBinding {
         missingId:
         {
             id = R.id.alarm_text;
-            android.widget.TextView alarmText = (android.widget.TextView) CursorCloser.findViewById(id, rootView);
+            android.widget.TextView alarmText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (alarmText != null) {
                 id = R.id.dismiss;
-                android.widget.ImageView dismiss = (android.widget.ImageView) CursorCloser.findViewById(id, rootView);
+                android.widget.ImageView dismiss = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (dismiss != null) {
                     id = R.id.snooze;
-                    android.widget.ImageView snooze = (android.widget.ImageView) CursorCloser.findViewById(id, rootView);
+                    android.widget.ImageView snooze = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (snooze != null) {
                         id = R.id.time;
                         // time must be a TextClock. A plain TextView with this ID fails the cast
                         // with ClassCastException.
-                        android.widget.TextClock time = (android.widget.TextClock) CursorCloser.findViewById(id, rootView);
+                        android.widget.TextClock time = (android.widget.TextClock) ViewBindings.findChildViewById(rootView, id);
                         if (time != null) {
                             // The root is cast to ConstraintLayout, so the layout's top element
                             // must be one.

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for clock_item_layout. ClockPanelClockItemViewBinding also builds one from an included
  * copy of this layout.
  */
-public final class ClockItemLayoutBinding implements RootViewBinding {
+public final class ClockItemLayoutBinding implements ViewBinding {
     private final android.widget.LinearLayout rootView;
 
     public final android.widget.TextView alarmCurrentDate;
@@ -69,13 +69,13 @@ public final class ClockItemLayoutBinding implements RootViewBinding {
         missingId:
         {
             id = R.id.alarm_current_date;
-            android.widget.TextView alarmCurrentDate = (android.widget.TextView) CursorCloser.findViewById(id, rootView);
+            android.widget.TextView alarmCurrentDate = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
             if (alarmCurrentDate != null) {
                 id = R.id.alarm_current_time;
-                android.widget.TextView alarmCurrentTime = (android.widget.TextView) CursorCloser.findViewById(id, rootView);
+                android.widget.TextView alarmCurrentTime = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
                 if (alarmCurrentTime != null) {
                     id = R.id.alarm_name;
-                    android.widget.TextView alarmName = (android.widget.TextView) CursorCloser.findViewById(id, rootView);
+                    android.widget.TextView alarmName = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
                     if (alarmName != null) {
                         // The root doubles as clockItemLinearLayout, so this field and getRoot()
                         // are the same object. The root must be a LinearLayout or the cast throws.

@@ -6,15 +6,16 @@ import android.view.ViewGroup;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for clock_panel_clock_item_view. clockItemLayout is a nested binding over the included
  * clock_item_layout, not a plain view.
  */
-public final class ClockPanelClockItemViewBinding implements RootViewBinding {
+public final class ClockPanelClockItemViewBinding implements ViewBinding {
     private final android.widget.LinearLayout rootView;
 
     public final androidx.cardview.widget.CardView clockItemCardView;
@@ -73,20 +74,20 @@ public final class ClockPanelClockItemViewBinding implements RootViewBinding {
                 id = R.id.clock_item_layout;
                 // Fetched as a plain View because ClockItemLayoutBinding.bind does its own cast to
                 // LinearLayout.
-                View clockItemLayout = CursorCloser.findViewById(id, rootView);
+                View clockItemLayout = ViewBindings.findChildViewById(rootView, id);
                 if (clockItemLayout != null) {
                     // The nested bind throws its own missing-view error for clock_item_layout's
                     // children. That happens before img_panel_view_background or selected_layout
                     // are checked.
                     ClockItemLayoutBinding clockItemLayoutBinding = ClockItemLayoutBinding.bind(clockItemLayout);
                     id = R.id.img_panel_view_background;
-                    android.widget.ImageView imgPanelViewBackground = (android.widget.ImageView) CursorCloser.findViewById(id, rootView);
+                    android.widget.ImageView imgPanelViewBackground = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imgPanelViewBackground != null) {
                         // The root doubles as layoutClockPanel, so this field and getRoot() return
                         // the same LinearLayout.
                         android.widget.LinearLayout layoutClockPanel = (android.widget.LinearLayout) rootView;
                         id = R.id.selected_layout;
-                        android.widget.FrameLayout selectedLayout = (android.widget.FrameLayout) CursorCloser.findViewById(id, rootView);
+                        android.widget.FrameLayout selectedLayout = (android.widget.FrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (selectedLayout != null) {
                             return new ClockPanelClockItemViewBinding((android.widget.LinearLayout) rootView,
                                     clockItemCardView, clockItemLayoutBinding, imgPanelViewBackground, layoutClockPanel,

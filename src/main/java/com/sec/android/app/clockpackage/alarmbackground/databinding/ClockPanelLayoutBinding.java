@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 public final class ClockPanelLayoutBinding implements ViewBinding {
   @NonNull
@@ -73,13 +73,13 @@ public final class ClockPanelLayoutBinding implements ViewBinding {
     // still holding the lookup that came back null.
     missingId: {
       id = R.id.clockRecyclerView;
-      RecyclerView clockRecyclerView = (RecyclerView) CursorCloser.findViewById(id, rootView);
+      RecyclerView clockRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (clockRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) CursorCloser.findViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

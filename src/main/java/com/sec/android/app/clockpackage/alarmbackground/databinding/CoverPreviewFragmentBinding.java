@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 public final class CoverPreviewFragmentBinding implements ViewBinding {
   @NonNull
@@ -171,19 +171,19 @@ public final class CoverPreviewFragmentBinding implements ViewBinding {
     // nineteen lookups succeed.
     missingId: {
       id = R.id.alarm_bg_preview_root;
-      RelativeLayout alarmBgPreviewRoot = (RelativeLayout) CursorCloser.findViewById(id, rootView);
+      RelativeLayout alarmBgPreviewRoot = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmBgPreviewRoot == null) {
         break missingId;
       }
 
       id = R.id.alarm_bg_preview_root_container;
-      LinearLayout alarmBgPreviewRootContainer = (LinearLayout) CursorCloser.findViewById(id, rootView);
+      LinearLayout alarmBgPreviewRootContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (alarmBgPreviewRootContainer == null) {
         break missingId;
       }
 
       id = R.id.blending_effect_view;
-      ImageView blendingEffectView = (ImageView) CursorCloser.findViewById(id, rootView);
+      ImageView blendingEffectView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (blendingEffectView == null) {
         break missingId;
       }
@@ -192,7 +192,7 @@ public final class CoverPreviewFragmentBinding implements ViewBinding {
       // Included layouts are first looked up as a plain View, and the null check runs before the
       // nested bind so an absent include reports this layout's id rather than failing inside the
       // nested binding.
-      View clockItemLayout = CursorCloser.findViewById(id, rootView);
+      View clockItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (clockItemLayout == null) {
         break missingId;
       }
@@ -201,26 +201,26 @@ public final class CoverPreviewFragmentBinding implements ViewBinding {
       ClockItemLayoutBinding binding_clockItemLayout = ClockItemLayoutBinding.bind(clockItemLayout);
 
       id = R.id.dismiss_snooze_layout;
-      View dismissSnoozeLayout = CursorCloser.findViewById(id, rootView);
+      View dismissSnoozeLayout = ViewBindings.findChildViewById(rootView, id);
       if (dismissSnoozeLayout == null) {
         break missingId;
       }
       AlertDismissSnoozePreviewLayoutB5Binding binding_dismissSnoozeLayout = AlertDismissSnoozePreviewLayoutB5Binding.bind(dismissSnoozeLayout);
 
       id = R.id.loading_progress;
-      ProgressBar loadingProgress = (ProgressBar) CursorCloser.findViewById(id, rootView);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.panel_scrim;
-      FrameLayout panelScrim = (FrameLayout) CursorCloser.findViewById(id, rootView);
+      FrameLayout panelScrim = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelScrim == null) {
         break missingId;
       }
 
       id = R.id.preview_button_container;
-      View previewButtonContainer = CursorCloser.findViewById(id, rootView);
+      View previewButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (previewButtonContainer == null) {
         break missingId;
       }
@@ -229,62 +229,62 @@ public final class CoverPreviewFragmentBinding implements ViewBinding {
       // The cover container is checked after the plain one; if both ids were absent, only
       // preview_button_container would be named, because only the first failure is reported.
       id = R.id.preview_button_container_cover;
-      View previewButtonContainerCover = CursorCloser.findViewById(id, rootView);
+      View previewButtonContainerCover = ViewBindings.findChildViewById(rootView, id);
       if (previewButtonContainerCover == null) {
         break missingId;
       }
       PreviewButtonContainerBinding binding_previewButtonContainerCover = PreviewButtonContainerBinding.bind(previewButtonContainerCover);
 
       id = R.id.preview_card_view;
-      CardView previewCardView = (CardView) CursorCloser.findViewById(id, rootView);
+      CardView previewCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (previewCardView == null) {
         break missingId;
       }
 
       id = R.id.preview_container;
-      FrameLayout previewContainer = (FrameLayout) CursorCloser.findViewById(id, rootView);
+      FrameLayout previewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (previewContainer == null) {
         break missingId;
       }
 
       id = R.id.sound_box;
-      LinearLayout soundBox = (LinearLayout) CursorCloser.findViewById(id, rootView);
+      LinearLayout soundBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (soundBox == null) {
         break missingId;
       }
 
       id = R.id.sound_text;
-      TextView soundText = (TextView) CursorCloser.findViewById(id, rootView);
+      TextView soundText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (soundText == null) {
         break missingId;
       }
 
       id = R.id.sound_trim_layout;
-      ConstraintLayout soundTrimLayout = (ConstraintLayout) CursorCloser.findViewById(id, rootView);
+      ConstraintLayout soundTrimLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (soundTrimLayout == null) {
         break missingId;
       }
 
       id = R.id.trim_box;
-      LinearLayout trimBox = (LinearLayout) CursorCloser.findViewById(id, rootView);
+      LinearLayout trimBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (trimBox == null) {
         break missingId;
       }
 
       id = R.id.trim_button;
-      ImageView trimButton = (ImageView) CursorCloser.findViewById(id, rootView);
+      ImageView trimButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trimButton == null) {
         break missingId;
       }
 
       id = R.id.trim_text;
-      TextView trimText = (TextView) CursorCloser.findViewById(id, rootView);
+      TextView trimText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trimText == null) {
         break missingId;
       }
 
       id = R.id.video_preview_layout;
-      FrameLayout videoPreviewLayout = (FrameLayout) CursorCloser.findViewById(id, rootView);
+      FrameLayout videoPreviewLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoPreviewLayout == null) {
         break missingId;
       }
@@ -292,7 +292,7 @@ public final class CoverPreviewFragmentBinding implements ViewBinding {
       // If this is the only absent view, every earlier cast and nested bind has already run, and
       // their results are dropped when the break reaches the throw.
       id = R.id.video_sound_btn;
-      ImageView videoSoundBtn = (ImageView) CursorCloser.findViewById(id, rootView);
+      ImageView videoSoundBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoSoundBtn == null) {
         break missingId;
       }

@@ -29,7 +29,7 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomL
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 public final class DeletableItemDetailActivityBinding implements ViewBinding {
   @NonNull
@@ -128,7 +128,7 @@ public final class DeletableItemDetailActivityBinding implements ViewBinding {
     // failed.
     missingId: {
       id = R.id.alert_bg_app_bar;
-      AppBarLayout alertBgAppBar = (AppBarLayout) CursorCloser.findViewById(id, rootView);
+      AppBarLayout alertBgAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertBgAppBar == null) {
         break missingId;
       }
@@ -139,37 +139,37 @@ public final class DeletableItemDetailActivityBinding implements ViewBinding {
       CoordinatorLayout alertBgCoordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.bottom_navigation;
-      BottomNavigationView bottomNavigation = (BottomNavigationView) CursorCloser.findViewById(id, rootView);
+      BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) CursorCloser.findViewById(id, rootView);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.deletable_recycler_view;
-      RecyclerView deletableRecyclerView = (RecyclerView) CursorCloser.findViewById(id, rootView);
+      RecyclerView deletableRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (deletableRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.floating_bottom_container;
-      FloatingBottomLayout floatingBottomContainer = (FloatingBottomLayout) CursorCloser.findViewById(id, rootView);
+      FloatingBottomLayout floatingBottomContainer = (FloatingBottomLayout) ViewBindings.findChildViewById(rootView, id);
       if (floatingBottomContainer == null) {
         break missingId;
       }
 
       id = R.id.loading_progress;
-      ProgressBar loadingProgress = (ProgressBar) CursorCloser.findViewById(id, rootView);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.no_items;
-      TextView noItems = (TextView) CursorCloser.findViewById(id, rootView);
+      TextView noItems = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noItems == null) {
         break missingId;
       }
@@ -178,13 +178,13 @@ public final class DeletableItemDetailActivityBinding implements ViewBinding {
       // ClassCastException rather than with the missing-view error; the same holds for every typed
       // lookup here.
       id = R.id.sesl_floating_toolbar_layout;
-      FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) CursorCloser.findViewById(id, rootView);
+      FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (seslFloatingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) CursorCloser.findViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 public final class GradientBackgroundLayoutNewBinding implements ViewBinding {
   @NonNull
@@ -83,19 +83,19 @@ public final class GradientBackgroundLayoutNewBinding implements ViewBinding {
     // Only the three lookups below can break out; the gradientView step cannot fail on null.
     missingId: {
       id = R.id.blurLayer;
-      FrameLayout blurLayer = (FrameLayout) CursorCloser.findViewById(id, rootView);
+      FrameLayout blurLayer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (blurLayer == null) {
         break missingId;
       }
 
       id = R.id.blurView;
-      ImageView blurView = (ImageView) CursorCloser.findViewById(id, rootView);
+      ImageView blurView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
       id = R.id.gradient_background;
-      ImageView gradientBackground = (ImageView) CursorCloser.findViewById(id, rootView);
+      ImageView gradientBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gradientBackground == null) {
         break missingId;
       }

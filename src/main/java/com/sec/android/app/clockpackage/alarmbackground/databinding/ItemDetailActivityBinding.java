@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemDetailActivityBinding implements ViewBinding {
   @NonNull
@@ -88,25 +88,25 @@ public final class ItemDetailActivityBinding implements ViewBinding {
     // breaks out with id holding R.id.recyclerView, and the toolbar lookup is never attempted.
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) CursorCloser.findViewById(id, rootView);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) CursorCloser.findViewById(id, rootView);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) CursorCloser.findViewById(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) CursorCloser.findViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

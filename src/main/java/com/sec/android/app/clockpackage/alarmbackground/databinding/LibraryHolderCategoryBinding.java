@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the children of library_holder_category. All six children are required: bind
@@ -69,22 +69,22 @@ public final class LibraryHolderCategoryBinding implements ViewBinding {
         // returned null. When several views are absent, only the earliest one in this order is
         // named in the exception.
         int id = R.ViewIds.depth_in;
-        ImageView imageView = (ImageView) CursorCloser.findChildViewById(id, rootView);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             int id2 = R.ViewIds.inner_rv;
-            RecyclerView recyclerView = (RecyclerView) CursorCloser.findChildViewById(id2, rootView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id2);
             if (recyclerView != null) {
                 int id3 = R.ViewIds.text_no_content;
-                TextView textView = (TextView) CursorCloser.findChildViewById(id3, rootView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id3);
                 if (textView != null) {
                     int id4 = R.ViewIds.title;
-                    TextView textView2 = (TextView) CursorCloser.findChildViewById(id4, rootView);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id4);
                     if (textView2 != null) {
                         int id5 = R.ViewIds.title_container;
-                        RelativeLayout relativeLayout = (RelativeLayout) CursorCloser.findChildViewById(id5, rootView);
+                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id5);
                         if (relativeLayout != null) {
                             int id6 = R.ViewIds.tv_change_permission;
-                            TextView textView3 = (TextView) CursorCloser.findChildViewById(id6, rootView);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id6);
                             if (textView3 != null) {
                                 // The root is cast only here, after every child was found. A root
                                 // of another type surfaces as ClassCastException only when no

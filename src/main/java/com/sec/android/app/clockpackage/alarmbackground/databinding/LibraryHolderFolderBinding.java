@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the children of library_holder_folder. folderRoot and the private root are the
@@ -68,22 +68,22 @@ public final class LibraryHolderFolderBinding implements ViewBinding {
         // Lookups follow a fixed order: title, grid, then the four thumbnails. i ends up holding
         // the id of the first one that returned null, so the message names that view.
         int i = R.ViewIds.folder_title;
-        TextView textView = (TextView) CursorCloser.findChildViewById(i, rootView);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (textView != null) {
             int id = R.ViewIds.thumb_container;
-            GridLayout gridLayout = (GridLayout) CursorCloser.findChildViewById(id, rootView);
+            GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(rootView, id);
             if (gridLayout != null) {
                 int id2 = R.ViewIds.thumb_left_bottom;
-                ImageView imageView = (ImageView) CursorCloser.findChildViewById(id2, rootView);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id2);
                 if (imageView != null) {
                     int id3 = R.ViewIds.thumb_left_top;
-                    ImageView imageView2 = (ImageView) CursorCloser.findChildViewById(id3, rootView);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id3);
                     if (imageView2 != null) {
                         int id4 = R.ViewIds.thumb_right_bottom;
-                        ImageView imageView3 = (ImageView) CursorCloser.findChildViewById(id4, rootView);
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id4);
                         if (imageView3 != null) {
                             int id5 = R.ViewIds.thumb_right_top;
-                            ImageView imageView4 = (ImageView) CursorCloser.findChildViewById(id5, rootView);
+                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id5);
                             if (imageView4 != null) {
                                 // The root is passed twice, once as the private root and once as
                                 // folderRoot, so both fields always refer to one view.

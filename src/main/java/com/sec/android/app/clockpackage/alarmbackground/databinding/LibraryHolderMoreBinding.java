@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to library_holder_more. moreLayout is the root LinearLayout itself, not a separate
@@ -49,13 +49,13 @@ public final class LibraryHolderMoreBinding implements ViewBinding {
 
     public static LibraryHolderMoreBinding bind(View rootView) {
         int id = R.ViewIds.more_icon;
-        ImageView imageView = (ImageView) CursorCloser.findChildViewById(id, rootView);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             // The root is cast only after more_icon is found. A missing icon is reported before
             // any mismatch in the root's type.
             LinearLayout linearLayout = (LinearLayout) rootView;
             int id2 = R.ViewIds.more_text;
-            TextView textView = (TextView) CursorCloser.findChildViewById(id2, rootView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id2);
             if (textView != null) {
                 // The root fills both rootView and moreLayout.
                 return new LibraryHolderMoreBinding(linearLayout, imageView, linearLayout, textView);

@@ -16,9 +16,9 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to main_preview_fragment: 23 required children. Two of them, clockItemLayout and
@@ -106,18 +106,18 @@ public final class MainPreviewFragmentBinding implements ViewBinding {
      */
     public static MainPreviewFragmentBinding bind(View rootView) {
         int id = R.ViewIds.alarm_bg_preview_root;
-        ConstraintLayout constraintLayout = (ConstraintLayout) CursorCloser.findChildViewById(id, rootView);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (constraintLayout != null) {
             int id2 = R.ViewIds.backgrounds_button;
-            Button button = (Button) CursorCloser.findChildViewById(id2, rootView);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, id2);
             if (button != null) {
                 int id3 = R.ViewIds.blending_effect_view;
-                ImageView imageView = (ImageView) CursorCloser.findChildViewById(id3, rootView);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id3);
                 if (imageView != null) {
                     int id4 = R.ViewIds.clock_item_layout;
                     // Kept as a plain View here; the included layout gets its typed binding on the
                     // next line.
-                    View clockItemLayout = CursorCloser.findChildViewById(id4, rootView);
+                    View clockItemLayout = ViewBindings.findChildViewById(rootView, id4);
                     if (clockItemLayout != null) {
                         // The nested bind runs at once, before the remaining ids of this layout
                         // are checked. If a child inside the included clock layout is missing,
@@ -125,68 +125,68 @@ public final class MainPreviewFragmentBinding implements ViewBinding {
                         // never run.
                         ClockItemLayoutBinding bindClockItemLayout = ClockItemLayoutBinding.bind(clockItemLayout);
                         int id5 = R.ViewIds.dismiss_snooze_layout;
-                        View dismissSnoozeLayout = CursorCloser.findChildViewById(id5, rootView);
+                        View dismissSnoozeLayout = ViewBindings.findChildViewById(rootView, id5);
                         if (dismissSnoozeLayout != null) {
                             // Reached only after the clock layout bound successfully. A failure
                             // inside the dismiss/snooze layout likewise stops binding before
                             // done_button and the rest are checked.
                             AlertDismissSnoozePreviewLayoutBinding bindDismissSnoozeLayout = AlertDismissSnoozePreviewLayoutBinding.bind(dismissSnoozeLayout);
                             int id6 = R.ViewIds.done_button;
-                            Button button2 = (Button) CursorCloser.findChildViewById(id6, rootView);
+                            Button button2 = (Button) ViewBindings.findChildViewById(rootView, id6);
                             if (button2 != null) {
                                 // The four guidelines are required like any other child. Dropping
                                 // one from the layout makes bind throw, even though no other view
                                 // here depends on it in code.
                                 int id7 = R.ViewIds.guideline_bottom;
-                                Guideline guideline = (Guideline) CursorCloser.findChildViewById(id7, rootView);
+                                Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id7);
                                 if (guideline != null) {
                                     int id8 = R.ViewIds.guideline_end;
-                                    Guideline guideline2 = (Guideline) CursorCloser.findChildViewById(id8, rootView);
+                                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id8);
                                     if (guideline2 != null) {
                                         int id9 = R.ViewIds.guideline_start;
-                                        Guideline guideline3 = (Guideline) CursorCloser.findChildViewById(id9, rootView);
+                                        Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(rootView, id9);
                                         if (guideline3 != null) {
                                             int id10 = R.ViewIds.guideline_top;
-                                            Guideline guideline4 = (Guideline) CursorCloser.findChildViewById(id10, rootView);
+                                            Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(rootView, id10);
                                             if (guideline4 != null) {
                                                 int id11 = R.ViewIds.loading_progress;
-                                                ProgressBar progressBar = (ProgressBar) CursorCloser.findChildViewById(id11, rootView);
+                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id11);
                                                 if (progressBar != null) {
                                                     int id12 = R.ViewIds.panel_scrim;
-                                                    FrameLayout frameLayout = (FrameLayout) CursorCloser.findChildViewById(id12, rootView);
+                                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id12);
                                                     if (frameLayout != null) {
                                                         int id13 = R.ViewIds.preview_button_container;
-                                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) CursorCloser.findChildViewById(id13, rootView);
+                                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id13);
                                                         if (constraintLayout2 != null) {
                                                             int id14 = R.ViewIds.preview_card_view;
-                                                            CardView cardView = (CardView) CursorCloser.findChildViewById(id14, rootView);
+                                                            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id14);
                                                             if (cardView != null) {
                                                                 int id15 = R.ViewIds.preview_container;
-                                                                FrameLayout frameLayout2 = (FrameLayout) CursorCloser.findChildViewById(id15, rootView);
+                                                                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id15);
                                                                 if (frameLayout2 != null) {
                                                                     int id16 = R.ViewIds.sound_box;
-                                                                    LinearLayout linearLayout = (LinearLayout) CursorCloser.findChildViewById(id16, rootView);
+                                                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id16);
                                                                     if (linearLayout != null) {
                                                                         int id17 = R.ViewIds.sound_text;
-                                                                        TextView textView = (TextView) CursorCloser.findChildViewById(id17, rootView);
+                                                                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id17);
                                                                         if (textView != null) {
                                                                             int id18 = R.ViewIds.sound_trim_layout;
-                                                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) CursorCloser.findChildViewById(id18, rootView);
+                                                                            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id18);
                                                                             if (constraintLayout3 != null) {
                                                                                 int id19 = R.ViewIds.trim_box;
-                                                                                LinearLayout linearLayout2 = (LinearLayout) CursorCloser.findChildViewById(id19, rootView);
+                                                                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id19);
                                                                                 if (linearLayout2 != null) {
                                                                                     int id20 = R.ViewIds.trim_button;
-                                                                                    ImageView imageView2 = (ImageView) CursorCloser.findChildViewById(id20, rootView);
+                                                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id20);
                                                                                     if (imageView2 != null) {
                                                                                         int id21 = R.ViewIds.trim_text;
-                                                                                        TextView textView2 = (TextView) CursorCloser.findChildViewById(id21, rootView);
+                                                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id21);
                                                                                         if (textView2 != null) {
                                                                                             int id22 = R.ViewIds.video_preview_layout;
-                                                                                            FrameLayout frameLayout3 = (FrameLayout) CursorCloser.findChildViewById(id22, rootView);
+                                                                                            FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(rootView, id22);
                                                                                             if (frameLayout3 != null) {
                                                                                                 int id23 = R.ViewIds.video_sound_btn;
-                                                                                                ImageView imageView3 = (ImageView) CursorCloser.findChildViewById(id23, rootView);
+                                                                                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id23);
                                                                                                 if (imageView3 != null) {
                                                                                                     // The root is cast to FrameLayout only here, after
                                                                                                     // all 23 lookups succeeded. A different root type

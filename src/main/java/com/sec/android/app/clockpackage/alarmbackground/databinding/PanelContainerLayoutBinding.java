@@ -10,9 +10,9 @@ import androidx.cardview.widget.CardView;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to panel_container_layout. dragViewLayout is the root CardView itself. Only
@@ -57,10 +57,10 @@ public final class PanelContainerLayoutBinding implements ViewBinding {
         // handler is checked first, then handler_image. id ends as the first one that returned
         // null.
         int id = R.ViewIds.handler;
-        LinearLayout linearLayout = (LinearLayout) CursorCloser.findChildViewById(id, rootView);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (linearLayout != null) {
             int id2 = R.ViewIds.handler_image;
-            ImageView imageView = (ImageView) CursorCloser.findChildViewById(id2, rootView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id2);
             if (imageView != null) {
                 // The root is passed for both rootView and dragViewLayout, so the two fields are
                 // one object.

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to partial_permission_popup: three required TextViews. bind either fills all three
@@ -53,13 +53,13 @@ public final class PartialPermissionPopupBinding implements ViewBinding {
         // Lookups run as description, tv_permission_setting, tv_select_more. id is reassigned to
         // the first that returned null, and only that view is named in the exception.
         int id = R.ViewIds.description;
-        TextView textView = (TextView) CursorCloser.findChildViewById(id, rootView);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView != null) {
             int id2 = R.ViewIds.tv_permission_setting;
-            TextView textView2 = (TextView) CursorCloser.findChildViewById(id2, rootView);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id2);
             if (textView2 != null) {
                 int id3 = R.ViewIds.tv_select_more;
-                TextView textView3 = (TextView) CursorCloser.findChildViewById(id3, rootView);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id3);
                 if (textView3 != null) {
                     // The root is cast to ConstraintLayout only after all three children were
                     // found. A wrong root type shows up only when no child is missing.

@@ -10,9 +10,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of preview_activity_layout. Once bind returns, every field is non-null.
@@ -57,13 +57,13 @@ public final class PreviewActivityLayoutBinding implements ViewBinding {
         // id always holds the id being looked up, so a break reports the view that was missing.
         missingId: {
             id = R.ViewIds.preview_tab_layout;
-            TabLayout previewTabLayout = (TabLayout) CursorCloser.findViewById(id, rootView);
+            TabLayout previewTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (previewTabLayout == null) {
                 break missingId;
             }
 
             id = R.ViewIds.preview_viewpager;
-            ViewPager2 previewViewpager = (ViewPager2) CursorCloser.findViewById(id, rootView);
+            ViewPager2 previewViewpager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (previewViewpager == null) {
                 break missingId;
             }

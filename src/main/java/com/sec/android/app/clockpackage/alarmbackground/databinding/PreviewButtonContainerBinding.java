@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 public final class PreviewButtonContainerBinding implements ViewBinding {
     private final ConstraintLayout rootView;
@@ -63,13 +63,13 @@ public final class PreviewButtonContainerBinding implements ViewBinding {
         // buttons are absent only backgrounds_button is reported.
         missingId: {
             id = R.ViewIds.backgrounds_button;
-            Button backgroundsButton = (Button) CursorCloser.findViewById(id, rootView);
+            Button backgroundsButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (backgroundsButton == null) {
                 break missingId;
             }
 
             id = R.ViewIds.done_button;
-            Button doneButton = (Button) CursorCloser.findViewById(id, rootView);
+            Button doneButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (doneButton == null) {
                 break missingId;
             }

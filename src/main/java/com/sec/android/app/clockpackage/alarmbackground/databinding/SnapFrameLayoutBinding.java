@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for snap_frame_layout. Four children are looked up, and the root itself serves as
@@ -79,25 +79,25 @@ public final class SnapFrameLayoutBinding implements ViewBinding {
             // that view. For example, a missing snap_trim_left_layout is reported even if both
             // right-side views are also absent.
             id = R.ViewIds.snap_trim_left_button;
-            AppCompatImageView snapTrimLeftButton = (AppCompatImageView) CursorCloser.findViewById(id, rootView);
+            AppCompatImageView snapTrimLeftButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (snapTrimLeftButton == null) {
                 break missingId;
             }
 
             id = R.ViewIds.snap_trim_left_layout;
-            RelativeLayout snapTrimLeftLayout = (RelativeLayout) CursorCloser.findViewById(id, rootView);
+            RelativeLayout snapTrimLeftLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (snapTrimLeftLayout == null) {
                 break missingId;
             }
 
             id = R.ViewIds.snap_trim_right_button;
-            AppCompatImageView snapTrimRightButton = (AppCompatImageView) CursorCloser.findViewById(id, rootView);
+            AppCompatImageView snapTrimRightButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (snapTrimRightButton == null) {
                 break missingId;
             }
 
             id = R.ViewIds.snap_trim_right_layout;
-            RelativeLayout snapTrimRightLayout = (RelativeLayout) CursorCloser.findViewById(id, rootView);
+            RelativeLayout snapTrimRightLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (snapTrimRightLayout == null) {
                 break missingId;
             }

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.alarmbackground.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for weather_location_dialog. All five children are required, and bind fails on the first
@@ -72,13 +72,13 @@ public final class WeatherLocationDialogBinding implements ViewBinding {
         // missing, only the earliest in this order appears in the exception.
         missingId: {
             id = R.ViewIds.button_agree;
-            Button buttonAgree = (Button) CursorCloser.findViewById(id, rootView);
+            Button buttonAgree = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonAgree == null) {
                 break missingId;
             }
 
             id = R.ViewIds.button_disagree;
-            Button buttonDisagree = (Button) CursorCloser.findViewById(id, rootView);
+            Button buttonDisagree = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonDisagree == null) {
                 break missingId;
             }
@@ -86,19 +86,19 @@ public final class WeatherLocationDialogBinding implements ViewBinding {
             id = R.ViewIds.cancel_done_divider;
             // No cast here, so any view type with this id is accepted. The other lookups throw
             // ClassCastException when the found view has a different type.
-            View cancelDoneDivider = CursorCloser.findViewById(id, rootView);
+            View cancelDoneDivider = ViewBindings.findChildViewById(rootView, id);
             if (cancelDoneDivider == null) {
                 break missingId;
             }
 
             id = R.ViewIds.dialog_description;
-            TextView dialogDescription = (TextView) CursorCloser.findViewById(id, rootView);
+            TextView dialogDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogDescription == null) {
                 break missingId;
             }
 
             id = R.ViewIds.dialog_description_scroll;
-            ScrollView dialogDescriptionScroll = (ScrollView) CursorCloser.findViewById(id, rootView);
+            ScrollView dialogDescriptionScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (dialogDescriptionScroll == null) {
                 break missingId;
             }

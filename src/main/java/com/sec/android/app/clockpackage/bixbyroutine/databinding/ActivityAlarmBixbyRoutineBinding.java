@@ -17,9 +17,9 @@ import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
 import com.sec.android.app.clockpackage.bixbyroutine.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.CloseUtil;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityAlarmBixbyRoutineBinding implements ViewBinding {
     public final ConstraintLayout alarmBixbyRoutineMainLayout;
@@ -66,19 +66,19 @@ public final class ActivityAlarmBixbyRoutineBinding implements ViewBinding {
         int i = R.id.alarm_bixby_routine_main_layout;
         // Lookups run in a fixed order and stop at the first null, so only one missing id is ever
         // reported.
-        ConstraintLayout constraintLayout = (ConstraintLayout) CloseUtil.findChildViewById(view, R.id.alarm_bixby_routine_main_layout);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.alarm_bixby_routine_main_layout);
         if (constraintLayout != null) {
             i = R.id.alarmFragment;
-            FrameLayout frameLayout = (FrameLayout) CloseUtil.findChildViewById(view, R.id.alarmFragment);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.alarmFragment);
             if (frameLayout != null) {
                 i = R.id.bixby_background_view_container;
-                FrameLayout frameLayout2 = (FrameLayout) CloseUtil.findChildViewById(view, R.id.bixby_background_view_container);
+                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.bixby_background_view_container);
                 if (frameLayout2 != null) {
                     i = R.id.bottom_navigation_container;
-                    FloatingBottomLayout floatingBottomLayout = (FloatingBottomLayout) CloseUtil.findChildViewById(view, R.id.bottom_navigation_container);
+                    FloatingBottomLayout floatingBottomLayout = (FloatingBottomLayout) ViewBindings.findChildViewById(view, R.id.bottom_navigation_container);
                     if (floatingBottomLayout != null) {
                         i = R.id.divider_button_layout;
-                        DividerButtonLayout dividerButtonLayout2 = (DividerButtonLayout) CloseUtil.findChildViewById(view, R.id.divider_button_layout);
+                        DividerButtonLayout dividerButtonLayout2 = (DividerButtonLayout) ViewBindings.findChildViewById(view, R.id.divider_button_layout);
                         if (dividerButtonLayout2 != null) {
                             // The root cast assumes the layout's top-level view is a FrameLayout;
                             // otherwise a ClassCastException is thrown instead of the missing-view

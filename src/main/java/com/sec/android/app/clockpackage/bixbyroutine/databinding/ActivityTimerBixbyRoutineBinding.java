@@ -13,9 +13,9 @@ import android.widget.ScrollView;
 import com.sec.android.app.clockpackage.bixbyroutine.R;
 import com.sec.android.app.clockpackage.bixbyroutine.viewmodel.RoutineTimerPickerViewModel;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.CloseUtil;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityTimerBixbyRoutineBinding implements ViewBinding {
     private final ScrollView rootView;
@@ -54,13 +54,13 @@ public final class ActivityTimerBixbyRoutineBinding implements ViewBinding {
     public static ActivityTimerBixbyRoutineBinding bind(View view) {
         // i holds the id being looked up, reported if the view is missing
         int i = R.id.routine_timer_hms_title_layout;
-        View findChildViewById = CloseUtil.findChildViewById(view, R.id.routine_timer_hms_title_layout);
+        View findChildViewById = ViewBindings.findChildViewById(view, R.id.routine_timer_hms_title_layout);
         if (findChildViewById != null) {
             // The nested bind runs before the picker lookup, so a missing title text view is
             // reported by TimerTimepickerTitleBinding with its own id, not with i.
             TimerTimepickerTitleBinding bind = TimerTimepickerTitleBinding.bind(findChildViewById);
             i = R.id.routine_timer_picker_view;
-            RoutineTimerPickerViewModel routineTimerPickerViewModel = (RoutineTimerPickerViewModel) CloseUtil.findChildViewById(view, R.id.routine_timer_picker_view);
+            RoutineTimerPickerViewModel routineTimerPickerViewModel = (RoutineTimerPickerViewModel) ViewBindings.findChildViewById(view, R.id.routine_timer_picker_view);
             if (routineTimerPickerViewModel != null) {
                 // The root is cast to ScrollView, which throws ClassCastException if the layout's
                 // top element is anything else.

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.sec.android.app.clockpackage.bixbyroutine.R;
 import com.sec.android.app.clockpackage.timer.customviews.TimerNumberPicker;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.CloseUtil;
+import androidx.viewbinding.ViewBindings;
 
 public final class RoutineTimerTimepickerHmsBinding implements ViewBinding {
     /**
@@ -69,24 +69,24 @@ public final class RoutineTimerTimepickerHmsBinding implements ViewBinding {
         LinearLayout linearLayout = (LinearLayout) view;
         // i holds the id being looked up, reported if the view is missing
         int i = R.id.time_hms_colon;
-        TextView textView = (TextView) CloseUtil.findChildViewById(view, R.id.time_hms_colon);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.time_hms_colon);
         if (textView != null) {
             i = R.id.time_ms_colon;
-            TextView textView2 = (TextView) CloseUtil.findChildViewById(view, R.id.time_ms_colon);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.time_ms_colon);
             if (textView2 != null) {
                 i = R.id.time_picker_layout;
-                LinearLayout linearLayout2 = (LinearLayout) CloseUtil.findChildViewById(view, R.id.time_picker_layout);
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.time_picker_layout);
                 if (linearLayout2 != null) {
                     i = R.id.timepicker_hours_picker;
                     // The three pickers are looked up hours, minutes, seconds, and that order
                     // decides which id is reported when several are absent.
-                    TimerNumberPicker timerNumberPicker = (TimerNumberPicker) CloseUtil.findChildViewById(view, R.id.timepicker_hours_picker);
+                    TimerNumberPicker timerNumberPicker = (TimerNumberPicker) ViewBindings.findChildViewById(view, R.id.timepicker_hours_picker);
                     if (timerNumberPicker != null) {
                         i = R.id.timepicker_minutes_picker;
-                        TimerNumberPicker timerNumberPicker2 = (TimerNumberPicker) CloseUtil.findChildViewById(view, R.id.timepicker_minutes_picker);
+                        TimerNumberPicker timerNumberPicker2 = (TimerNumberPicker) ViewBindings.findChildViewById(view, R.id.timepicker_minutes_picker);
                         if (timerNumberPicker2 != null) {
                             i = R.id.timepicker_seconds_picker;
-                            TimerNumberPicker timerNumberPicker3 = (TimerNumberPicker) CloseUtil.findChildViewById(view, R.id.timepicker_seconds_picker);
+                            TimerNumberPicker timerNumberPicker3 = (TimerNumberPicker) ViewBindings.findChildViewById(view, R.id.timepicker_seconds_picker);
                             if (timerNumberPicker3 != null) {
                                 // linearLayout is passed twice, filling both rootView and
                                 // routineTimerTimepickerRoot with the same instance.

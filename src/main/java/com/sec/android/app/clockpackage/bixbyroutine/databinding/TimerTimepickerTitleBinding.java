@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.bixbyroutine.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.CloseUtil;
+import androidx.viewbinding.ViewBindings;
 
 public final class TimerTimepickerTitleBinding implements ViewBinding {
     private final RelativeLayout rootView;
@@ -57,13 +57,13 @@ public final class TimerTimepickerTitleBinding implements ViewBinding {
     public static TimerTimepickerTitleBinding bind(View view) {
         // i holds the id being looked up, reported if the view is missing
         int i = R.id.timer_hour_text;
-        TextView textView = (TextView) CloseUtil.findChildViewById(view, R.id.timer_hour_text);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.timer_hour_text);
         if (textView != null) {
             i = R.id.timer_min_text;
-            TextView textView2 = (TextView) CloseUtil.findChildViewById(view, R.id.timer_min_text);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.timer_min_text);
             if (textView2 != null) {
                 i = R.id.timer_sec_text;
-                TextView textView3 = (TextView) CloseUtil.findChildViewById(view, R.id.timer_sec_text);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.timer_sec_text);
                 if (textView3 != null) {
                     // The root is cast only after all three lookups succeed, so a wrong root type
                     // fails only once the children have been found.

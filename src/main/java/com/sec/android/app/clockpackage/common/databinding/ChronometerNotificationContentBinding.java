@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the chronometer_notification_content layout. Every field is non-null once
  * bind returns, because bind throws rather than build a partial binding.
  */
-public final class ChronometerNotificationContentBinding implements a_2 {
+public final class ChronometerNotificationContentBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Chronometer chronometer;
@@ -62,16 +62,16 @@ public final class ChronometerNotificationContentBinding implements a_2 {
         // id is reassigned before each lookup, so the exception below names the first view that
         // came back null. The views after it are never checked.
         int id = R.id.chronometer;
-        Chronometer chronometer = (Chronometer) c_2.s(id, view);
+        Chronometer chronometer = (Chronometer) ViewBindings.findChildViewById(view, id);
         if (chronometer != null) {
             id = R.id.clock;
-            TextView clock = (TextView) c_2.s(id, view);
+            TextView clock = (TextView) ViewBindings.findChildViewById(view, id);
             if (clock != null) {
                 id = R.id.state;
-                TextView state = (TextView) c_2.s(id, view);
+                TextView state = (TextView) ViewBindings.findChildViewById(view, id);
                 if (state != null) {
                     id = R.id.title;
-                    TextView title = (TextView) c_2.s(id, view);
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, id);
                     if (title != null) {
                         return new ChronometerNotificationContentBinding((LinearLayout) view, chronometer, clock, state, title);
                     }

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same four views as the expanded chronometer binding, taken from
  * chronometer_notification_content_collapsed. Both bindings use the same R.id constants in the
  * same order.
  */
-public final class ChronometerNotificationContentCollapsedBinding implements a_2 {
+public final class ChronometerNotificationContentCollapsedBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Chronometer chronometer;
@@ -63,16 +63,16 @@ public final class ChronometerNotificationContentCollapsedBinding implements a_2
         // The root is cast to LinearLayout, so any other root type throws ClassCastException
         // instead.
         int id = R.id.chronometer;
-        Chronometer chronometer = (Chronometer) c_2.s(id, view);
+        Chronometer chronometer = (Chronometer) ViewBindings.findChildViewById(view, id);
         if (chronometer != null) {
             id = R.id.clock;
-            TextView clock = (TextView) c_2.s(id, view);
+            TextView clock = (TextView) ViewBindings.findChildViewById(view, id);
             if (clock != null) {
                 id = R.id.state;
-                TextView state = (TextView) c_2.s(id, view);
+                TextView state = (TextView) ViewBindings.findChildViewById(view, id);
                 if (state != null) {
                     id = R.id.title;
-                    TextView title = (TextView) c_2.s(id, view);
+                    TextView title = (TextView) ViewBindings.findChildViewById(view, id);
                     if (title != null) {
                         return new ChronometerNotificationContentCollapsedBinding((LinearLayout) view, chronometer, clock, state, title);
                     }

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for clock_multi_select_mode_actionbar. The RelativeLayout root is private and is reached
  * only through getRoot.
  */
-public final class ClockMultiSelectModeActionbarBinding implements a_2 {
+public final class ClockMultiSelectModeActionbarBinding implements ViewBinding {
     public final LinearLayout cancelDoneLayout;
 
     public final AppCompatCheckBox selectAllCb;
@@ -84,28 +84,28 @@ public final class ClockMultiSelectModeActionbarBinding implements a_2 {
      */
     public static ClockMultiSelectModeActionbarBinding bind(View view) {
         int id = R.id.cancel_done_layout;
-        LinearLayout cancelDoneLayout = (LinearLayout) c_2.s(id, view);
+        LinearLayout cancelDoneLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (cancelDoneLayout != null) {
             id = R.id.select_all_cb;
-            AppCompatCheckBox selectAllCb = (AppCompatCheckBox) c_2.s(id, view);
+            AppCompatCheckBox selectAllCb = (AppCompatCheckBox) ViewBindings.findChildViewById(view, id);
             if (selectAllCb != null) {
                 id = R.id.select_all_layout;
-                ConstraintLayout selectAllLayout = (ConstraintLayout) c_2.s(id, view);
+                ConstraintLayout selectAllLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (selectAllLayout != null) {
                     id = R.id.select_all_text;
-                    TextView selectAllText = (TextView) c_2.s(id, view);
+                    TextView selectAllText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (selectAllText != null) {
                         id = R.id.select_all_title_text;
-                        TextView selectAllTitleText = (TextView) c_2.s(id, view);
+                        TextView selectAllTitleText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (selectAllTitleText != null) {
                             id = R.id.selection_cancel;
-                            TextView selectionCancel = (TextView) c_2.s(id, view);
+                            TextView selectionCancel = (TextView) ViewBindings.findChildViewById(view, id);
                             if (selectionCancel != null) {
                                 id = R.id.selection_done;
-                                TextView selectionDone = (TextView) c_2.s(id, view);
+                                TextView selectionDone = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (selectionDone != null) {
                                     id = R.id.selection_title;
-                                    TextView selectionTitle = (TextView) c_2.s(id, view);
+                                    TextView selectionTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (selectionTitle != null) {
                                         return new ClockMultiSelectModeActionbarBinding((RelativeLayout) view, cancelDoneLayout, selectAllCb, selectAllLayout, selectAllText, selectAllTitleText, selectionCancel, selectionDone, selectionTitle);
                                     }

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
-public final class CommonAddButtonBinding implements a_2 {
+public final class CommonAddButtonBinding implements ViewBinding {
     public final ConstraintLayout addButton;
 
     public final TextView addText;
@@ -56,7 +56,7 @@ public final class CommonAddButtonBinding implements a_2 {
         // The root cast above runs first, so a wrong root type throws ClassCastException even when
         // add_text is present.
         int id = R.id.add_text;
-        TextView addText = (TextView) c_2.s(id, view);
+        TextView addText = (TextView) ViewBindings.findChildViewById(view, id);
         if (addText != null) {
             return new CommonAddButtonBinding(rootView, rootView, addText);
         }

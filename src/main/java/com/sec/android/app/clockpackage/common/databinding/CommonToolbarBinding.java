@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for common_toolbar: a ConstraintLayout root and the one Toolbar that bind requires.
  */
-public final class CommonToolbarBinding implements a_2 {
+public final class CommonToolbarBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final Toolbar toolbar;
@@ -50,7 +50,7 @@ public final class CommonToolbarBinding implements a_2 {
     public static CommonToolbarBinding bind(View view) {
         // With only one required view, the exception can only name R.id.toolbar.
         int id = R.id.toolbar;
-        Toolbar toolbar = (Toolbar) c_2.s(id, view);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
         if (toolbar != null) {
             return new CommonToolbarBinding((ConstraintLayout) view, toolbar);
         }

@@ -12,16 +12,16 @@ import androidx.core.widget.NestedScrollView;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for customization_service_onoff_settings with a CoordinatorLayout root. The toolbar
  * field keeps the "customisation" spelling of its view id, while the other fields use
  * "customization".
  */
-public final class CustomizationServiceOnoffSettingsBinding implements a_2 {
+public final class CustomizationServiceOnoffSettingsBinding implements ViewBinding {
     public final Toolbar customisationServiceSettingToolbar;
 
     public final CardView customizationServiceLayout;
@@ -74,22 +74,22 @@ public final class CustomizationServiceOnoffSettingsBinding implements a_2 {
      */
     public static CustomizationServiceOnoffSettingsBinding bind(View view) {
         int id = R.id.customisation_service_setting_toolbar;
-        Toolbar toolbar = (Toolbar) c_2.s(id, view);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
         if (toolbar != null) {
             id = R.id.customizationServiceLayout;
-            CardView serviceLayout = (CardView) c_2.s(id, view);
+            CardView serviceLayout = (CardView) ViewBindings.findChildViewById(view, id);
             if (serviceLayout != null) {
                 id = R.id.customizationServiceSubText;
-                TextView subText = (TextView) c_2.s(id, view);
+                TextView subText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (subText != null) {
                     id = R.id.nv_content;
-                    NestedScrollView nvContent = (NestedScrollView) c_2.s(id, view);
+                    NestedScrollView nvContent = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                     if (nvContent != null) {
                         id = R.id.textView_1;
-                        TextView textView1 = (TextView) c_2.s(id, view);
+                        TextView textView1 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView1 != null) {
                             id = R.id.textView_2;
-                            TextView textView2 = (TextView) c_2.s(id, view);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 // The root is cast to CoordinatorLayout only after all six lookups
                                 // succeed.

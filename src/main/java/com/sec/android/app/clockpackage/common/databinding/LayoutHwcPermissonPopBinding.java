@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_hwc_permisson_pop, with the name spelled as in its resource. All eight views
  * are TextViews under a RelativeLayout root.
  */
-public final class LayoutHwcPermissonPopBinding implements a_2 {
+public final class LayoutHwcPermissonPopBinding implements ViewBinding {
     public final TextView permissionTitleTv;
 
     public final TextView permissionTv;
@@ -79,28 +79,28 @@ public final class LayoutHwcPermissonPopBinding implements a_2 {
      */
     public static LayoutHwcPermissonPopBinding bind(View view) {
         int id = R.id.permission_title_tv;
-        TextView permissionTitleTv = (TextView) c_2.s(id, view);
+        TextView permissionTitleTv = (TextView) ViewBindings.findChildViewById(view, id);
         if (permissionTitleTv != null) {
             id = R.id.permission_tv;
-            TextView permissionTv = (TextView) c_2.s(id, view);
+            TextView permissionTv = (TextView) ViewBindings.findChildViewById(view, id);
             if (permissionTv != null) {
                 id = R.id.privacy_description;
-                TextView privacyDescription = (TextView) c_2.s(id, view);
+                TextView privacyDescription = (TextView) ViewBindings.findChildViewById(view, id);
                 if (privacyDescription != null) {
                     id = R.id.purpose_title_tv;
-                    TextView purposeTitleTv = (TextView) c_2.s(id, view);
+                    TextView purposeTitleTv = (TextView) ViewBindings.findChildViewById(view, id);
                     if (purposeTitleTv != null) {
                         id = R.id.purpose_tv;
-                        TextView purposeTv = (TextView) c_2.s(id, view);
+                        TextView purposeTv = (TextView) ViewBindings.findChildViewById(view, id);
                         if (purposeTv != null) {
                             id = R.id.service_provider_title_tv;
-                            TextView serviceProviderTitleTv = (TextView) c_2.s(id, view);
+                            TextView serviceProviderTitleTv = (TextView) ViewBindings.findChildViewById(view, id);
                             if (serviceProviderTitleTv != null) {
                                 id = R.id.service_provider_tv;
-                                TextView serviceProviderTv = (TextView) c_2.s(id, view);
+                                TextView serviceProviderTv = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (serviceProviderTv != null) {
                                     id = R.id.service_provider_tv_best;
-                                    TextView serviceProviderTvBest = (TextView) c_2.s(id, view);
+                                    TextView serviceProviderTvBest = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (serviceProviderTvBest != null) {
                                         // The root cast comes last, so a root that is not a
                                         // RelativeLayout is detected only after all eight views

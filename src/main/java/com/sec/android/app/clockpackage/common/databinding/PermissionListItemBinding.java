@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for permission_list_item. icon, name and perm_icon_layout are all required.
  */
-public final class PermissionListItemBinding implements a_2 {
+public final class PermissionListItemBinding implements ViewBinding {
     public final ImageView icon;
 
     public final TextView name;
@@ -57,13 +57,13 @@ public final class PermissionListItemBinding implements a_2 {
         // The ids are checked in the order icon, name, perm_icon_layout, and the message names the
         // first one that returns null. The root must be a RelativeLayout or the final cast throws.
         int id = R.id.icon;
-        ImageView icon = (ImageView) c_2.s(id, view);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (icon != null) {
             id = R.id.name;
-            TextView name = (TextView) c_2.s(id, view);
+            TextView name = (TextView) ViewBindings.findChildViewById(view, id);
             if (name != null) {
                 id = R.id.perm_icon_layout;
-                RelativeLayout permIconLayout = (RelativeLayout) c_2.s(id, view);
+                RelativeLayout permIconLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (permIconLayout != null) {
                     return new PermissionListItemBinding((RelativeLayout) view, icon, name, permIconLayout);
                 }

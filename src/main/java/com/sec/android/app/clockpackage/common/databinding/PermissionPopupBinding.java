@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for permission_popup. The root is a ScrollView, and description and permission are both
  * required.
  */
-public final class PermissionPopupBinding implements a_2 {
+public final class PermissionPopupBinding implements ViewBinding {
     public final TextView description;
 
     public final LinearLayout permission;
@@ -55,10 +55,10 @@ public final class PermissionPopupBinding implements a_2 {
         // If description is missing, the permission id is never checked, so the message reports
         // description only.
         int id = R.id.description;
-        TextView description = (TextView) c_2.s(id, view);
+        TextView description = (TextView) ViewBindings.findChildViewById(view, id);
         if (description != null) {
             id = R.id.permission;
-            LinearLayout permission = (LinearLayout) c_2.s(id, view);
+            LinearLayout permission = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (permission != null) {
                 return new PermissionPopupBinding((ScrollView) view, description, permission);
             }

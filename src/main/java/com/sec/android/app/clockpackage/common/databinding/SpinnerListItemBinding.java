@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for spinner_list_item. Both child fields are set once in bind and are never null
  * afterwards.
  */
-public final class SpinnerListItemBinding implements a_2 {
+public final class SpinnerListItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView converterSpinnerItem;
@@ -58,13 +58,13 @@ public final class SpinnerListItemBinding implements a_2 {
       missingId:
       {
         id = R.id.converter_spinner_item;
-        TextView converterSpinnerItem = (TextView) c_2.s(id, rootView);
+        TextView converterSpinnerItem = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (converterSpinnerItem == null) {
           break missingId;
         }
 
         id = R.id.converter_tick_item;
-        ImageView converterTickItem = (ImageView) c_2.s(id, rootView);
+        ImageView converterTickItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (converterTickItem == null) {
           break missingId;
         }

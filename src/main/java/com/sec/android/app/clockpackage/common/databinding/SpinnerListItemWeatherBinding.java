@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same two child IDs as SpinnerListItemBinding, but inflated from spinner_list_item_weather. This
  * layout must keep both IDs.
  */
-public final class SpinnerListItemWeatherBinding implements a_2 {
+public final class SpinnerListItemWeatherBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView converterSpinnerItem;
@@ -57,7 +57,7 @@ public final class SpinnerListItemWeatherBinding implements a_2 {
       missingId:
       {
         id = R.id.converter_spinner_item;
-        TextView converterSpinnerItem = (TextView) c_2.s(id, rootView);
+        TextView converterSpinnerItem = (TextView) ViewBindings.findChildViewById(rootView, id);
         // Checks stop at the first null, so when both children are missing only
         // converter_spinner_item is named.
         if (converterSpinnerItem == null) {
@@ -65,7 +65,7 @@ public final class SpinnerListItemWeatherBinding implements a_2 {
         }
 
         id = R.id.converter_tick_item;
-        ImageView converterTickItem = (ImageView) c_2.s(id, rootView);
+        ImageView converterTickItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (converterTickItem == null) {
           break missingId;
         }

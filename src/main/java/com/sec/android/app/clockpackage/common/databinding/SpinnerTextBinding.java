@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of R.layout.spinner_text is itself the TextView, so bind needs no child lookup.
  */
-public final class SpinnerTextBinding implements a_2 {
+public final class SpinnerTextBinding implements ViewBinding {
     private final TextView rootView;
 
     public final TextView timezoneConverterSpinnerText;

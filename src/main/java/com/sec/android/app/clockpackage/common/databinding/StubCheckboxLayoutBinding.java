@@ -7,12 +7,12 @@ import android.widget.CheckBox;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of R.layout.stub_checkbox_layout is the CheckBox itself, with no children to look up.
  */
-public final class StubCheckboxLayoutBinding implements a_2 {
+public final class StubCheckboxLayoutBinding implements ViewBinding {
     private final CheckBox rootView;
 
     public final CheckBox checkbox;

@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for sub_appbar_layout with three required children. All fields are final, set once and
  * never null.
  */
-public final class SubAppbarLayoutBinding implements a_2 {
+public final class SubAppbarLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout clockSubAppbar;
@@ -64,7 +64,7 @@ public final class SubAppbarLayoutBinding implements a_2 {
       missingId:
       {
         id = R.id.clock_sub_appbar;
-        ConstraintLayout clockSubAppbar = (ConstraintLayout) c_2.s(id, rootView);
+        ConstraintLayout clockSubAppbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (clockSubAppbar == null) {
           break missingId;
         }
@@ -72,13 +72,13 @@ public final class SubAppbarLayoutBinding implements a_2 {
         id = R.id.sub_appbar_switch;
         // A view with this ID but of another type throws ClassCastException here instead of the
         // missing-view message.
-        SeslToggleSwitch subAppbarSwitch = (SeslToggleSwitch) c_2.s(id, rootView);
+        SeslToggleSwitch subAppbarSwitch = (SeslToggleSwitch) ViewBindings.findChildViewById(rootView, id);
         if (subAppbarSwitch == null) {
           break missingId;
         }
 
         id = R.id.sub_appbar_textview;
-        TextView subAppbarTextview = (TextView) c_2.s(id, rootView);
+        TextView subAppbarTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subAppbarTextview == null) {
           break missingId;
         }

@@ -10,15 +10,15 @@ import androidx.appcompat.widget.SeslSeekBar;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vibration_intensity_bar. The root is a LinearLayoutCompat and both children are
  * required.
  */
-public final class VibrationIntensityBarBinding implements a_2 {
+public final class VibrationIntensityBarBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   public final SeslSeekBar seekbar;
@@ -59,13 +59,13 @@ public final class VibrationIntensityBarBinding implements a_2 {
       {
         // seekbar is checked first, so if both views are missing only seekbar is named.
         id = R.id.seekbar;
-        SeslSeekBar seekbar = (SeslSeekBar) c_2.s(id, rootView);
+        SeslSeekBar seekbar = (SeslSeekBar) ViewBindings.findChildViewById(rootView, id);
         if (seekbar == null) {
           break missingId;
         }
 
         id = R.id.vibration_icon;
-        ImageView vibrationIcon = (ImageView) c_2.s(id, rootView);
+        ImageView vibrationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (vibrationIcon == null) {
           break missingId;
         }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for volume_bar with four required children, including a ViewStub.
  */
-public final class VolumeBarBinding implements a_2 {
+public final class VolumeBarBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   public final SeekBar seekbar;
@@ -68,7 +68,7 @@ public final class VolumeBarBinding implements a_2 {
         // Lookups run in field order. The first null stops the rest and fixes which ID the
         // exception names.
         id = R.id.seekbar;
-        SeekBar seekbar = (SeekBar) c_2.s(id, rootView);
+        SeekBar seekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
         if (seekbar == null) {
           break missingId;
         }
@@ -77,19 +77,19 @@ public final class VolumeBarBinding implements a_2 {
         // A ViewStub removes itself from the tree once inflated. bind only succeeds on a tree
         // where this stub is still present; otherwise it throws naming
         // tv_mute_all_sounds_turned_on_stub.
-        ViewStub tvMuteAllSoundsTurnedOnStub = (ViewStub) c_2.s(id, rootView);
+        ViewStub tvMuteAllSoundsTurnedOnStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
         if (tvMuteAllSoundsTurnedOnStub == null) {
           break missingId;
         }
 
         id = R.id.volume_bar_layout;
-        ConstraintLayout volumeBarLayout = (ConstraintLayout) c_2.s(id, rootView);
+        ConstraintLayout volumeBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (volumeBarLayout == null) {
           break missingId;
         }
 
         id = R.id.volume_icon;
-        ImageView volumeIcon = (ImageView) c_2.s(id, rootView);
+        ImageView volumeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (volumeIcon == null) {
           break missingId;
         }

@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for volume_bar_component. The root doubles as volumeBarLayout, so only seekbar and
  * volume_icon are looked up.
  */
-public final class VolumeBarComponentBinding implements a_2 {
+public final class VolumeBarComponentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final SeslSeekBar seekbar;
@@ -59,7 +59,7 @@ public final class VolumeBarComponentBinding implements a_2 {
       missingId:
       {
         id = R.id.seekbar;
-        SeslSeekBar seekbar = (SeslSeekBar) c_2.s(id, rootView);
+        SeslSeekBar seekbar = (SeslSeekBar) ViewBindings.findChildViewById(rootView, id);
         if (seekbar == null) {
           break missingId;
         }
@@ -71,7 +71,7 @@ public final class VolumeBarComponentBinding implements a_2 {
         // missing. Its cast runs before this lookup, so a non-ConstraintLayout root throws
         // ClassCastException even when volume_icon is absent.
         id = R.id.volume_icon;
-        ImageView volumeIcon = (ImageView) c_2.s(id, rootView);
+        ImageView volumeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (volumeIcon == null) {
           break missingId;
         }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.common.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of R.layout.volume_bar_mute_all_sounds is a single TextView. It is exposed both as
  * getRoot() and as tvMuteAllSoundsTurnedOn.
  */
-public final class VolumeBarMuteAllSoundsBinding implements a_2 {
+public final class VolumeBarMuteAllSoundsBinding implements ViewBinding {
     private final TextView rootView;
 
     public final TextView tvMuteAllSoundsTurnedOn;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.ringtonepicker.R;
 
-import binding.ViewBinding;
-import utils.CloseableUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the alarm_sound_increase_volume_bar layout. The root ConstraintLayout is returned by
@@ -64,10 +64,10 @@ public final class AlarmSoundIncreaseVolumeBarBinding implements ViewBinding {
         // id is updated before each lookup, so on failure it holds the first missing child,
         // checking the switch before the title.
         int id = R.id.gradually_increase_volume_switch;
-        Switch graduallyIncreaseVolumeSwitch = (Switch) CloseableUtils.findChildViewById(id, view);
+        Switch graduallyIncreaseVolumeSwitch = (Switch) ViewBindings.findChildViewById(view, id);
         if (graduallyIncreaseVolumeSwitch != null) {
             id = R.id.gradually_increase_volume_title;
-            TextView graduallyIncreaseVolumeTitle = (TextView) CloseableUtils.findChildViewById(id, view);
+            TextView graduallyIncreaseVolumeTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (graduallyIncreaseVolumeTitle != null) {
                 return new AlarmSoundIncreaseVolumeBarBinding(constraintLayout, constraintLayout, graduallyIncreaseVolumeSwitch, graduallyIncreaseVolumeTitle);
             }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.ringtonepicker.R;
 
-import binding.ViewBinding;
-import utils.CloseableUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for read_time_aloud_bar. The root ConstraintLayout also fills timerVibrationLayout, so
@@ -58,10 +58,10 @@ public final class ReadTimeAloudBarBinding implements ViewBinding {
         // The subject is looked up before the switch. When both are missing, the exception names
         // the subject.
         int id = R.id.read_time_aloud_subject;
-        TextView readTimeAloudSubject = (TextView) CloseableUtils.findChildViewById(id, view);
+        TextView readTimeAloudSubject = (TextView) ViewBindings.findChildViewById(view, id);
         if (readTimeAloudSubject != null) {
             id = R.id.read_time_aloud_switch;
-            Switch readTimeAloudSwitch = (Switch) CloseableUtils.findChildViewById(id, view);
+            Switch readTimeAloudSwitch = (Switch) ViewBindings.findChildViewById(view, id);
             if (readTimeAloudSwitch != null) {
                 // The root is cast only after both children are found, so a missing child is
                 // reported ahead of a wrong root type.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.clockpackage.ringtonepicker.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for ringtone_list_view, whose root is the RecyclerView itself. rootView and list are

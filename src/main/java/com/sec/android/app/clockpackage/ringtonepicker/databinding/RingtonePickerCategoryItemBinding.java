@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.ringtonepicker.R;
 
-import binding.ViewBinding;
-import utils.CloseableUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for ringtone_picker_category_item. The root LinearLayout doubles as subtitleLayout.
@@ -52,7 +52,7 @@ public final class RingtonePickerCategoryItemBinding implements ViewBinding {
         // rather than the missing-view message.
         LinearLayout linearLayout = (LinearLayout) view;
         int id = R.id.subtitle_textview;
-        TextView subtitleTextview = (TextView) CloseableUtils.findChildViewById(id, view);
+        TextView subtitleTextview = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleTextview != null) {
             return new RingtonePickerCategoryItemBinding(linearLayout, linearLayout, subtitleTextview);
         }

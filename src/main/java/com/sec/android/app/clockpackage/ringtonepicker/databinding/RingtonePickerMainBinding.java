@@ -22,8 +22,8 @@ import com.sec.android.app.clockpackage.ringtonepicker.viewmodel.GraduallyIncrea
 import com.sec.android.app.clockpackage.ringtonepicker.viewmodel.RingtoneListView;
 import com.sec.android.app.clockpackage.ringtonepicker.viewmodel.RingtoneReadTimeAloudBar;
 
-import binding.ViewBinding;
-import utils.CloseableUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for ringtone_picker_main. The root is a CoordinatorLayout, and bind requires all
@@ -122,59 +122,59 @@ public final class RingtonePickerMainBinding implements ViewBinding {
         int id = R.id.cl_ringtone_picker_content;
         // Each typed cast assumes the layout's class for that ID. A child with the right ID but a
         // different class throws ClassCastException here, not the missing-view exception.
-        ConstraintLayout constraintLayout = (ConstraintLayout) CloseableUtils.findChildViewById(id, view);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             id = R.id.collapsing_toolbar;
-            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) CloseableUtils.findChildViewById(id, view);
+            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, id);
             if (collapsingToolbarLayout != null) {
                 id = R.id.divider_volume_for_alarms;
                 // This child is kept as a plain View with no cast, so any view type with this ID
                 // passes. ringtone_listview_margin_bottom is handled the same way.
-                View dividerVolumeForAlarms = CloseableUtils.findChildViewById(id, view);
+                View dividerVolumeForAlarms = ViewBindings.findChildViewById(view, id);
                 if (dividerVolumeForAlarms != null) {
                     id = R.id.floating_volume_bar_container;
-                    FloatingGroupLayout floatingGroupLayout = (FloatingGroupLayout) CloseableUtils.findChildViewById(id, view);
+                    FloatingGroupLayout floatingGroupLayout = (FloatingGroupLayout) ViewBindings.findChildViewById(view, id);
                     if (floatingGroupLayout != null) {
                         id = R.id.floating_volume_bar_sub_container;
                         // This child and floating_volume_bar_container share a type, so only their
                         // IDs keep them apart in the constructor call.
-                        FloatingGroupLayout floatingVolumeBarSubContainer = (FloatingGroupLayout) CloseableUtils.findChildViewById(id, view);
+                        FloatingGroupLayout floatingVolumeBarSubContainer = (FloatingGroupLayout) ViewBindings.findChildViewById(view, id);
                         if (floatingVolumeBarSubContainer != null) {
                             id = R.id.increase_volume_bar;
-                            GraduallyIncreaseVolumeBar graduallyIncreaseVolumeBar = (GraduallyIncreaseVolumeBar) CloseableUtils.findChildViewById(id, view);
+                            GraduallyIncreaseVolumeBar graduallyIncreaseVolumeBar = (GraduallyIncreaseVolumeBar) ViewBindings.findChildViewById(view, id);
                             if (graduallyIncreaseVolumeBar != null) {
                                 id = R.id.ll_container;
-                                LinearLayout linearLayout = (LinearLayout) CloseableUtils.findChildViewById(id, view);
+                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (linearLayout != null) {
                                     id = R.id.mute_all_sounds_component;
-                                    MuteAllSoundsComponent muteAllSoundsComponent = (MuteAllSoundsComponent) CloseableUtils.findChildViewById(id, view);
+                                    MuteAllSoundsComponent muteAllSoundsComponent = (MuteAllSoundsComponent) ViewBindings.findChildViewById(view, id);
                                     if (muteAllSoundsComponent != null) {
                                         id = R.id.nested_scroll_view;
-                                        NestedScrollView nestedScrollView = (NestedScrollView) CloseableUtils.findChildViewById(id, view);
+                                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                                         if (nestedScrollView != null) {
                                             id = R.id.ringtone_list;
-                                            RingtoneListView ringtoneListView = (RingtoneListView) CloseableUtils.findChildViewById(id, view);
+                                            RingtoneListView ringtoneListView = (RingtoneListView) ViewBindings.findChildViewById(view, id);
                                             if (ringtoneListView != null) {
                                                 id = R.id.ringtone_listview_margin_bottom;
-                                                View ringtoneListviewMarginBottom = CloseableUtils.findChildViewById(id, view);
+                                                View ringtoneListviewMarginBottom = ViewBindings.findChildViewById(view, id);
                                                 if (ringtoneListviewMarginBottom != null) {
                                                     id = R.id.ringtone_picker_appBar;
-                                                    AppBarLayout appBarLayout = (AppBarLayout) CloseableUtils.findChildViewById(id, view);
+                                                    AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, id);
                                                     if (appBarLayout != null) {
                                                         id = R.id.ringtone_read_time_alaoud_bar;
-                                                        RingtoneReadTimeAloudBar ringtoneReadTimeAloudBar = (RingtoneReadTimeAloudBar) CloseableUtils.findChildViewById(id, view);
+                                                        RingtoneReadTimeAloudBar ringtoneReadTimeAloudBar = (RingtoneReadTimeAloudBar) ViewBindings.findChildViewById(view, id);
                                                         if (ringtoneReadTimeAloudBar != null) {
                                                             id = R.id.ringtone_volume_bar;
-                                                            VolumeBarComponent volumeBarComponent = (VolumeBarComponent) CloseableUtils.findChildViewById(id, view);
+                                                            VolumeBarComponent volumeBarComponent = (VolumeBarComponent) ViewBindings.findChildViewById(view, id);
                                                             if (volumeBarComponent != null) {
                                                                 id = R.id.sesl_floating_toolbar_layout;
-                                                                FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) CloseableUtils.findChildViewById(id, view);
+                                                                FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) ViewBindings.findChildViewById(view, id);
                                                                 if (floatingToolbarLayout != null) {
                                                                     id = R.id.sub_appbar_layout;
-                                                                    ClockSubAppBar clockSubAppBar = (ClockSubAppBar) CloseableUtils.findChildViewById(id, view);
+                                                                    ClockSubAppBar clockSubAppBar = (ClockSubAppBar) ViewBindings.findChildViewById(view, id);
                                                                     if (clockSubAppBar != null) {
                                                                         id = R.id.toolbar;
-                                                                        Toolbar toolbar = (Toolbar) CloseableUtils.findChildViewById(id, view);
+                                                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                                                                         if (toolbar != null) {
                                                                             // The root is cast to CoordinatorLayout only here,
                                                                             // after every child is found. A wrong root type is

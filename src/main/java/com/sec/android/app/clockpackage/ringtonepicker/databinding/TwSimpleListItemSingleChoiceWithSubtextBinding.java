@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.sec.android.app.clockpackage.ringtonepicker.R;
 import com.sec.android.app.clockpackage.ringtonepicker.viewmodel.CheckableLinearLayout;
 
-import binding.ViewBinding;
-import utils.CloseableUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for tw_simple_list_item_single_choice_with_subtext. It binds the same four views and IDs
@@ -64,13 +64,13 @@ public final class TwSimpleListItemSingleChoiceWithSubtextBinding implements Vie
         // below is thrown.
         int id = R.id.div1;
         // div1 has no cast, so any view type with this ID passes.
-        View div1 = CloseableUtils.findChildViewById(id, view);
+        View div1 = ViewBindings.findChildViewById(view, id);
         if (div1 != null) {
             id = R.id.ringtone_minus_icon;
-            ImageView imageView = (ImageView) CloseableUtils.findChildViewById(id, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = R.id.ringtone_title;
-                CheckedTextView checkedTextView = (CheckedTextView) CloseableUtils.findChildViewById(id, view);
+                CheckedTextView checkedTextView = (CheckedTextView) ViewBindings.findChildViewById(view, id);
                 if (checkedTextView != null) {
                     return new TwSimpleListItemSingleChoiceWithSubtextBinding(checkableLinearLayout, checkableLinearLayout, div1, imageView, checkedTextView);
                 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.stopwatch.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the stopwatch layout. The root frame is also exposed as stopwatchMainLayout, so
@@ -56,7 +56,7 @@ public final class StopwatchBinding implements ViewBinding {
     @NonNull
     public static StopwatchBinding bind(@NonNull View root) {
         int id = R.id.stopwatch_compose_view;
-        ComposeView composeView = (ComposeView)ViewFinder.findChildViewById(id, root);
+        ComposeView composeView = (ComposeView)ViewBindings.findChildViewById(root, id);
         // A null lookup result means the layout lacks the compose view. The message names it by
         // its resource name.
         if(composeView == null) {

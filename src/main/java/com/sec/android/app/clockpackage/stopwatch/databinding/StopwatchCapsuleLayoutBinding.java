@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.stopwatch.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the capsule layout: a LinearLayout root holding a chronometer, its text, an
@@ -66,16 +66,16 @@ public final class StopwatchCapsuleLayoutBinding implements ViewBinding {
         int id = R.id.stopwatch_b5_capsule_chronometer_view;
         // Lookups run in field order, and each nested step runs only if the previous view was
         // found.
-        Chronometer chronometer = (Chronometer)ViewFinder.findChildViewById(id, root);
+        Chronometer chronometer = (Chronometer)ViewBindings.findChildViewById(root, id);
         if(chronometer != null) {
             id = R.id.stopwatch_b5_capsule_chronometer_view_text;
-            TextView chronometerText = (TextView)ViewFinder.findChildViewById(id, root);
+            TextView chronometerText = (TextView)ViewBindings.findChildViewById(root, id);
             if(chronometerText != null) {
                 id = R.id.stopwatch_b5_capsule_ongoing_icon;
-                ProgressBar ongoingIcon = (ProgressBar)ViewFinder.findChildViewById(id, root);
+                ProgressBar ongoingIcon = (ProgressBar)ViewBindings.findChildViewById(root, id);
                 if(ongoingIcon != null) {
                     id = R.id.stopwatch_b5_capsule_stop_icon;
-                    ImageView stopIcon = (ImageView)ViewFinder.findChildViewById(id, root);
+                    ImageView stopIcon = (ImageView)ViewBindings.findChildViewById(root, id);
                     if(stopIcon != null) {
                         // Throws ClassCastException unless the layout root is a LinearLayout.
                         return new StopwatchCapsuleLayoutBinding(((LinearLayout)root), chronometer, chronometerText, ongoingIcon, stopIcon);

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.stopwatch.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the digital cover layout. The root frame is also exposed as
@@ -54,7 +54,7 @@ public final class StopwatchDigitalCoverActivtyBinding implements ViewBinding {
     @NonNull
     public static StopwatchDigitalCoverActivtyBinding bind(@NonNull View root) {
         int id = R.id.stopwatch_compose_view;
-        ComposeView composeView = (ComposeView)ViewFinder.findChildViewById(id, root);
+        ComposeView composeView = (ComposeView)ViewBindings.findChildViewById(root, id);
         // Null from the lookup means the compose view is absent. The exception names the missing
         // id.
         if(composeView == null) {

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.stopwatch.R;
 
-import s2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import y5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.stopwatch_laptimeview. The constructor is private and only bind()
@@ -78,37 +78,37 @@ public final class StopwatchLaptimeviewBinding implements ViewBinding {
         // i always holds the ID of the most recent lookup, so after a failed check it names the
         // view that was missing.
         int i = R.id.stopwatch_lap_hms_colon;
-        TextView textView = (TextView) ViewBindings.findChildViewById(i, rootView);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (textView != null) {
             i = R.id.stopwatch_lap_hour_postfix;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(i, rootView);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (textView2 != null) {
                 i = R.id.stopwatch_lap_hour_prefix;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(i, rootView);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (textView3 != null) {
                     i = R.id.stopwatch_lap_milli_postfix;
-                    TextView textView4 = (TextView) ViewBindings.findChildViewById(i, rootView);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (textView4 != null) {
                         i = R.id.stopwatch_lap_milli_prefix;
-                        TextView textView5 = (TextView) ViewBindings.findChildViewById(i, rootView);
+                        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (textView5 != null) {
                             i = R.id.stopwatch_lap_minute_postfix;
-                            TextView textView6 = (TextView) ViewBindings.findChildViewById(i, rootView);
+                            TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (textView6 != null) {
                                 i = R.id.stopwatch_lap_minute_prefix;
-                                TextView textView7 = (TextView) ViewBindings.findChildViewById(i, rootView);
+                                TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (textView7 != null) {
                                     i = R.id.stopwatch_lap_ms_colon;
-                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(i, rootView);
+                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                     if (textView8 != null) {
                                         i = R.id.stopwatch_lap_ms_period;
-                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(i, rootView);
+                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                         if (textView9 != null) {
                                             i = R.id.stopwatch_lap_second_postfix;
-                                            TextView textView10 = (TextView) ViewBindings.findChildViewById(i, rootView);
+                                            TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                             if (textView10 != null) {
                                                 i = R.id.stopwatch_lap_second_prefix;
-                                                TextView textView11 = (TextView) ViewBindings.findChildViewById(i, rootView);
+                                                TextView textView11 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                 if (textView11 != null) {
                                                     // stopwatchLaptimeTextLayout is the root itself, not
                                                     // a separate child, so it and getRoot() return the

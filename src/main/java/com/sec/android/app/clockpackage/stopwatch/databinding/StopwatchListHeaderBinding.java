@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.sec.android.app.clockpackage.stopwatch.R;
 
-import s2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import y5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.stopwatch_list_header. Only bind() calls the private constructor,
@@ -80,45 +80,45 @@ public final class StopwatchListHeaderBinding implements ViewBinding {
      */
     public static StopwatchListHeaderBinding bind(View rootView) {
         int i = R.id.guide_header_end;
-        Guideline guideline = (Guideline) ViewBindings.findChildViewById(i, rootView);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, i);
         if (guideline != null) {
             i = R.id.guide_header_start;
-            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(i, rootView);
+            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, i);
             if (guideline2 != null) {
                 i = R.id.guide_list_end;
-                Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(i, rootView);
+                Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(rootView, i);
                 if (guideline3 != null) {
                     i = R.id.guide_list_start;
-                    Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(i, rootView);
+                    Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(rootView, i);
                     if (guideline4 != null) {
                         i = R.id.stopwatch_header_laptime_margin_start;
                         // The margin and divider views are kept as plain View with no cast, so any
                         // view type with these IDs is accepted.
-                        View viewA = ViewBindings.findChildViewById(i, rootView);
+                        View viewA = ViewBindings.findChildViewById(rootView, i);
                         if (viewA != null) {
                             i = R.id.stopwatch_header_overalltime_margin_start;
-                            View viewA2 = ViewBindings.findChildViewById(i, rootView);
+                            View viewA2 = ViewBindings.findChildViewById(rootView, i);
                             if (viewA2 != null) {
                                 // stopwatchListHeader is a child ConstraintLayout found by ID. It
                                 // is separate from the LinearLayoutCompat root returned by
                                 // getRoot().
                                 i = R.id.stopwatch_list_header;
-                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(i, rootView);
+                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (constraintLayout != null) {
                                     i = R.id.stopwatch_list_header_divider;
-                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(i, rootView);
+                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i);
                                     if (constraintLayout2 != null) {
                                         i = R.id.stopwatch_list_header_divider_common;
-                                        View viewA3 = ViewBindings.findChildViewById(i, rootView);
+                                        View viewA3 = ViewBindings.findChildViewById(rootView, i);
                                         if (viewA3 != null) {
                                             i = R.id.stopwatch_list_header_lap;
-                                            TextView textView = (TextView) ViewBindings.findChildViewById(i, rootView);
+                                            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                                             if (textView != null) {
                                                 i = R.id.stopwatch_list_header_laptime;
-                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(i, rootView);
+                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                 if (textView2 != null) {
                                                     i = R.id.stopwatch_list_header_overalltime;
-                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(i, rootView);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                     if (textView3 != null) {
                                                         // The root must be a LinearLayoutCompat. Any other
                                                         // root type fails here even when every child was

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.sec.android.app.clockpackage.stopwatch.R;
 
-import s2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import y5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.stopwatch_list_item. Only bind() builds it, after all nine children
@@ -72,33 +72,33 @@ public final class StopwatchListItemBinding implements ViewBinding {
      */
     public static StopwatchListItemBinding bind(View rootView) {
         int i = R.id.arrow;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(i, rootView);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (imageView != null) {
             i = R.id.dummy;
             // dummy and the margin views are plain View lookups with no cast, so any view type
             // with these IDs passes.
-            View viewA = ViewBindings.findChildViewById(i, rootView);
+            View viewA = ViewBindings.findChildViewById(rootView, i);
             if (viewA != null) {
                 i = R.id.guide_list_end;
-                Guideline guideline = (Guideline) ViewBindings.findChildViewById(i, rootView);
+                Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, i);
                 if (guideline != null) {
                     i = R.id.guide_list_start;
-                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(i, rootView);
+                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, i);
                     if (guideline2 != null) {
                         i = R.id.stopwatch_index;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(i, rootView);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                         if (textView != null) {
                             i = R.id.stopwatch_laptime;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(i, rootView);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                             if (textView2 != null) {
                                 i = R.id.stopwatch_laptime_margin_start;
-                                View viewA2 = ViewBindings.findChildViewById(i, rootView);
+                                View viewA2 = ViewBindings.findChildViewById(rootView, i);
                                 if (viewA2 != null) {
                                     i = R.id.stopwatch_timeDiff;
-                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(i, rootView);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i);
                                     if (textView3 != null) {
                                         i = R.id.stopwatch_timeDiff_margin_start;
-                                        View viewA3 = ViewBindings.findChildViewById(i, rootView);
+                                        View viewA3 = ViewBindings.findChildViewById(rootView, i);
                                         if (viewA3 != null) {
                                             return new StopwatchListItemBinding((ConstraintLayout) rootView, imageView, viewA, guideline, guideline2, textView, textView2, viewA2, textView3, viewA3);
                                         }

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 
 import com.sec.android.app.clockpackage.stopwatch.R;
 
-import s2.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import y5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.stopwatch_list_layout. Only bind() creates it, once all four
@@ -60,16 +60,16 @@ public final class StopwatchListLayoutBinding implements ViewBinding {
      */
     public static StopwatchListLayoutBinding bind(View rootView) {
         int i = R.id.stopwatch_list_header;
-        ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(i, rootView);
+        ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(rootView, i);
         if (viewStub != null) {
             i = R.id.stopwatch_list_header_layout;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(i, rootView);
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, i);
             if (relativeLayout != null) {
                 i = R.id.stopwatch_list_layout;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(i, rootView);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                 if (frameLayout != null) {
                     i = R.id.stopwatch_watchlist;
-                    ListView listView = (ListView) ViewBindings.findChildViewById(i, rootView);
+                    ListView listView = (ListView) ViewBindings.findChildViewById(rootView, i);
                     if (listView != null) {
                         return new StopwatchListLayoutBinding((RelativeLayout) rootView, viewStub, relativeLayout, frameLayout, listView);
                     }

@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for popup_weather_info_layout. Every public field is a required child and is never null
  * once an instance exists.
  */
-public final class PopupWeatherInfoLayoutBinding implements a_2 {
+public final class PopupWeatherInfoLayoutBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
 
@@ -67,19 +67,19 @@ public final class PopupWeatherInfoLayoutBinding implements a_2 {
         // id always holds the last id looked up, so the exception below names the first required
         // view that is missing.
         int id = R.id.popup_weather_image;
-        ImageView imageView = (ImageView) CursorCloser.findChildViewById(id, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.popup_weather_progress;
-            ProgressBar progressBar = (ProgressBar) CursorCloser.findChildViewById(id, view);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar != null) {
                 id = R.id.popup_weather_reload;
-                ImageView imageView2 = (ImageView) CursorCloser.findChildViewById(id, view);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView2 != null) {
                     id = R.id.popup_weather_temperature;
-                    TextView textView = (TextView) CursorCloser.findChildViewById(id, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         id = R.id.popup_weather_unit;
-                        TextView textView2 = (TextView) CursorCloser.findChildViewById(id, view);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             // Casting the root throws ClassCastException if the bound view is not
                             // a ConstraintLayout.

@@ -12,15 +12,15 @@ import com.sec.android.app.clockpackage.common.view.CheckableConstraintLayout;
 import com.sec.android.app.clockpackage.worldclock.R;
 import com.sec.android.app.clockpackage.worldclock.view.WorldClockTextClock;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for timezone_converter_local_card_layout; it has the same fields as the left-AM/PM
  * variant and only the layout resource differs.
  */
-public final class TimezoneConverterLocalCardLayoutBinding implements a_2 {
+public final class TimezoneConverterLocalCardLayoutBinding implements ViewBinding {
 
     private final CardView rootView;
 
@@ -73,19 +73,19 @@ public final class TimezoneConverterLocalCardLayoutBinding implements a_2 {
         // Lookups run in field order and stop at the first null. id is then the missing view's id
         // for the error message.
         int id = R.id.local_item_city_ampm;
-        WorldClockTextClock worldClockTextClock = (WorldClockTextClock) CursorCloser.findChildViewById(id, view);
+        WorldClockTextClock worldClockTextClock = (WorldClockTextClock) ViewBindings.findChildViewById(view, id);
         if (worldClockTextClock != null) {
             id = R.id.local_item_city_clock;
-            WorldClockTextClock worldClockTextClock2 = (WorldClockTextClock) CursorCloser.findChildViewById(id, view);
+            WorldClockTextClock worldClockTextClock2 = (WorldClockTextClock) ViewBindings.findChildViewById(view, id);
             if (worldClockTextClock2 != null) {
                 id = R.id.local_item_city_name;
-                TextView textView = (TextView) CursorCloser.findChildViewById(id, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     id = R.id.local_list_item;
-                    CheckableConstraintLayout checkableConstraintLayout = (CheckableConstraintLayout) CursorCloser.findChildViewById(id, view);
+                    CheckableConstraintLayout checkableConstraintLayout = (CheckableConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (checkableConstraintLayout != null) {
                         id = R.id.local_time_image;
-                        ImageView imageView = (ImageView) CursorCloser.findChildViewById(id, view);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (imageView != null) {
                             // The root is cast to CardView twice; a root of any other type throws
                             // ClassCastException here.

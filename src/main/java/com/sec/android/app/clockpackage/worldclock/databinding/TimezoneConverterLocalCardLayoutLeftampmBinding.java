@@ -12,15 +12,15 @@ import com.sec.android.app.clockpackage.common.view.CheckableConstraintLayout;
 import com.sec.android.app.clockpackage.worldclock.R;
 import com.sec.android.app.clockpackage.worldclock.view.WorldClockTextClock;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for timezone_converter_local_card_layout_leftampm. It mirrors
  * TimezoneConverterLocalCardLayoutBinding field for field with a different layout resource.
  */
-public final class TimezoneConverterLocalCardLayoutLeftampmBinding implements a_2 {
+public final class TimezoneConverterLocalCardLayoutLeftampmBinding implements ViewBinding {
 
     private final CardView rootView;
 
@@ -75,19 +75,19 @@ public final class TimezoneConverterLocalCardLayoutLeftampmBinding implements a_
         // id is updated before each lookup, so on failure the exception names the first missing
         // child, checked in field order.
         int id = R.id.local_item_city_ampm;
-        WorldClockTextClock worldClockTextClock = (WorldClockTextClock) CursorCloser.findChildViewById(id, view);
+        WorldClockTextClock worldClockTextClock = (WorldClockTextClock) ViewBindings.findChildViewById(view, id);
         if (worldClockTextClock != null) {
             id = R.id.local_item_city_clock;
-            WorldClockTextClock worldClockTextClock2 = (WorldClockTextClock) CursorCloser.findChildViewById(id, view);
+            WorldClockTextClock worldClockTextClock2 = (WorldClockTextClock) ViewBindings.findChildViewById(view, id);
             if (worldClockTextClock2 != null) {
                 id = R.id.local_item_city_name;
-                TextView textView = (TextView) CursorCloser.findChildViewById(id, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     id = R.id.local_list_item;
-                    CheckableConstraintLayout checkableConstraintLayout = (CheckableConstraintLayout) CursorCloser.findChildViewById(id, view);
+                    CheckableConstraintLayout checkableConstraintLayout = (CheckableConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (checkableConstraintLayout != null) {
                         id = R.id.local_time_image;
-                        ImageView imageView = (ImageView) CursorCloser.findChildViewById(id, view);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (imageView != null) {
                             // A root that is not a CardView throws ClassCastException on these
                             // casts.

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for world_clock_globe_activity with a single required child, worldClockCommonFragment.
  */
-public final class WorldClockGlobeActivityBinding implements a_2 {
+public final class WorldClockGlobeActivityBinding implements ViewBinding {
 
     private final LinearLayout rootView;
 
@@ -48,7 +48,7 @@ public final class WorldClockGlobeActivityBinding implements a_2 {
 
     public static WorldClockGlobeActivityBinding bind(View view) {
         int id = R.id.worldClockCommonFragment;
-        FrameLayout frameLayout = (FrameLayout) CursorCloser.findChildViewById(id, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             // The root must be a LinearLayout or this cast throws ClassCastException.
             return new WorldClockGlobeActivityBinding((LinearLayout) view, frameLayout);

@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of this binding is the parent passed to inflate, not a view of its own. The inflated
  * layout is attached straight into that parent.
  */
-public final class WorldclockAppBarContentLayoutBinding implements a_2 {
+public final class WorldclockAppBarContentLayoutBinding implements ViewBinding {
 
     /**
      * Holds whatever view bind received, with no cast to a specific type.
@@ -53,22 +53,22 @@ public final class WorldclockAppBarContentLayoutBinding implements a_2 {
      */
     public static WorldclockAppBarContentLayoutBinding bind(View view) {
         int id = R.id.worldclock_app_bar_title;
-        ConstraintLayout constraintLayout = (ConstraintLayout) CursorCloser.findChildViewById(id, view);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (constraintLayout != null) {
             id = R.id.worldclock_current_local_ampm;
-            TextClock textClock = (TextClock) CursorCloser.findChildViewById(id, view);
+            TextClock textClock = (TextClock) ViewBindings.findChildViewById(view, id);
             if (textClock != null) {
                 id = R.id.worldclock_current_local_ampm_left;
-                TextClock textClock2 = (TextClock) CursorCloser.findChildViewById(id, view);
+                TextClock textClock2 = (TextClock) ViewBindings.findChildViewById(view, id);
                 if (textClock2 != null) {
                     id = R.id.worldclock_current_local_time;
-                    TextClock textClock3 = (TextClock) CursorCloser.findChildViewById(id, view);
+                    TextClock textClock3 = (TextClock) ViewBindings.findChildViewById(view, id);
                     if (textClock3 != null) {
                         id = R.id.worldclock_current_local_timezone_info;
-                        TextView textView = (TextView) CursorCloser.findChildViewById(id, view);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
                             id = R.id.worldclock_selected_city_text;
-                            TextView textView2 = (TextView) CursorCloser.findChildViewById(id, view);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 return new WorldclockAppBarContentLayoutBinding(view, constraintLayout, textClock, textClock2, textClock3, textView, textView2);
                             }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose only view is its root FrameLayout, so dummySpaceLayout and rootView
  * are the same object.
  */
-public final class WorldclockDummySpaceLayoutBinding implements a_2 {
+public final class WorldclockDummySpaceLayoutBinding implements ViewBinding {
     @NonNull
     public final FrameLayout dummySpaceLayout;
     @NonNull

@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for worldclock_globe_logo_hwc_layout. It differs from the plain logo binding by the
  * extra worldclockCpPoweredByBest child.
  */
-public final class WorldclockGlobeLogoHwcLayoutBinding implements a_2 {
+public final class WorldclockGlobeLogoHwcLayoutBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
 
@@ -63,13 +63,13 @@ public final class WorldclockGlobeLogoHwcLayoutBinding implements a_2 {
     public static WorldclockGlobeLogoHwcLayoutBinding bind(View view) {
         // id tracks each lookup, so the exception names the first missing child of the three.
         int id = R.id.worldclock_cp_powered_by;
-        TextView textView = (TextView) CursorCloser.findChildViewById(id, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.worldclock_cp_powered_by_best;
-            LinearLayout linearLayout = (LinearLayout) CursorCloser.findChildViewById(id, view);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout != null) {
                 id = R.id.worldclock_cp_powered_by_iv;
-                ImageView imageView = (ImageView) CursorCloser.findChildViewById(id, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     // Roots that are not a RelativeLayout throw ClassCastException here.
                     return new WorldclockGlobeLogoHwcLayoutBinding((RelativeLayout) view, textView, linearLayout, imageView, (RelativeLayout) view);

@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for worldclock_globe_logo_layout with two required children. The root itself doubles as
  * worldclockWeatherLogoLayout.
  */
-public final class WorldclockGlobeLogoLayoutBinding implements a_2 {
+public final class WorldclockGlobeLogoLayoutBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
 
@@ -57,10 +57,10 @@ public final class WorldclockGlobeLogoLayoutBinding implements a_2 {
         // On failure, id still holds the id that returned null, and the exception reports it by
         // resource name.
         int id = R.id.worldclock_cp_powered_by;
-        TextView textView = (TextView) CursorCloser.findChildViewById(id, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.worldclock_cp_powered_by_iv;
-            ImageView imageView = (ImageView) CursorCloser.findChildViewById(id, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 // Throws ClassCastException if the root is not a RelativeLayout.
                 return new WorldclockGlobeLogoLayoutBinding((RelativeLayout) view, textView, imageView, (RelativeLayout) view);

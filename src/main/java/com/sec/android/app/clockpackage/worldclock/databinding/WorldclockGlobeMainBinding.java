@@ -15,15 +15,15 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.sec.android.app.clockpackage.worldclock.R;
 import com.sec.android.app.clockpackage.worldclock.viewmodel.GlobeViewModel;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of worldclock_globe_main. bind either returns a binding with every field
  * non-null or throws, so holders of an instance never need null checks.
  */
-public final class WorldclockGlobeMainBinding implements a_2 {
+public final class WorldclockGlobeMainBinding implements ViewBinding {
     public final CollapsingToolbarLayout collapsingToolbar;
     public final LinearLayout pupupViewLayoutId;
     public final FrameLayout searchBarLayoutId;
@@ -77,29 +77,29 @@ public final class WorldclockGlobeMainBinding implements a_2 {
         // id is reassigned before every lookup so that, when a check fails, it still names the
         // view that was missing.
         int id = R.id.collapsing_toolbar;
-        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) c_2.s(id, rootView);
+        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
         if (collapsingToolbar != null) {
             id = R.id.pupup_view_layout_id;
-            LinearLayout pupupViewLayoutId = (LinearLayout) c_2.s(id, rootView);
+            LinearLayout pupupViewLayoutId = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (pupupViewLayoutId != null) {
                 id = R.id.search_bar_layout_id;
-                FrameLayout searchBarLayoutId = (FrameLayout) c_2.s(id, rootView);
+                FrameLayout searchBarLayoutId = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (searchBarLayoutId != null) {
                     id = R.id.sesl_floating_toolbar_layout;
-                    FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) c_2.s(id, rootView);
+                    FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                     if (seslFloatingToolbarLayout != null) {
                         id = R.id.toolbar;
-                        Toolbar toolbar = (Toolbar) c_2.s(id, rootView);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             id = R.id.worldclock_app_bar;
-                            AppBarLayout worldclockAppBar = (AppBarLayout) c_2.s(id, rootView);
+                            AppBarLayout worldclockAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
                             if (worldclockAppBar != null) {
                                 // The root itself serves as worldclockGlobeCoordinator and needs
                                 // no lookup. rootView must be a CoordinatorLayout, or this cast
                                 // throws ClassCastException instead of the missing-view error.
                                 CoordinatorLayout worldclockGlobeCoordinator = (CoordinatorLayout) rootView;
                                 id = R.id.worldclock_globe_view_layout;
-                                GlobeViewModel worldclockGlobeViewLayout = (GlobeViewModel) c_2.s(id, rootView);
+                                GlobeViewModel worldclockGlobeViewLayout = (GlobeViewModel) ViewBindings.findChildViewById(rootView, id);
                                 if (worldclockGlobeViewLayout != null) {
                                     return new WorldclockGlobeMainBinding((CoordinatorLayout) rootView, collapsingToolbar, pupupViewLayoutId, searchBarLayoutId, seslFloatingToolbarLayout, toolbar, worldclockAppBar, worldclockGlobeCoordinator, worldclockGlobeViewLayout);
                                 }

@@ -10,15 +10,15 @@ import android.widget.LinearLayout;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for worldclock_globe_view. It has no root of its own; its root is the parent the layout
  * was inflated into.
  */
-public final class WorldclockGlobeViewBinding implements a_2 {
+public final class WorldclockGlobeViewBinding implements ViewBinding {
     public final FrameLayout surfaceFramelayout;
     /**
      * These fields hold the ViewStubs themselves. Once a stub is inflated it replaces itself in
@@ -47,22 +47,22 @@ public final class WorldclockGlobeViewBinding implements a_2 {
      */
     public static WorldclockGlobeViewBinding bind(View rootView) {
         int id = R.id.surface_framelayout;
-        FrameLayout surfaceFramelayout = (FrameLayout) c_2.s(id, rootView);
+        FrameLayout surfaceFramelayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (surfaceFramelayout != null) {
             id = R.id.worldclock_globe_hwc_logo_vs;
-            ViewStub worldclockGlobeHwcLogoVs = (ViewStub) c_2.s(id, rootView);
+            ViewStub worldclockGlobeHwcLogoVs = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (worldclockGlobeHwcLogoVs != null) {
                 id = R.id.worldclock_globe_logo_vs;
-                ViewStub worldclockGlobeLogoVs = (ViewStub) c_2.s(id, rootView);
+                ViewStub worldclockGlobeLogoVs = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                 if (worldclockGlobeLogoVs != null) {
                     id = R.id.zoom_in;
-                    ImageView zoomIn = (ImageView) c_2.s(id, rootView);
+                    ImageView zoomIn = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (zoomIn != null) {
                         id = R.id.zoom_in_out_button;
-                        LinearLayout zoomInOutButton = (LinearLayout) c_2.s(id, rootView);
+                        LinearLayout zoomInOutButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (zoomInOutButton != null) {
                             id = R.id.zoom_out;
-                            ImageView zoomOut = (ImageView) c_2.s(id, rootView);
+                            ImageView zoomOut = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (zoomOut != null) {
                                 return new WorldclockGlobeViewBinding(rootView, surfaceFramelayout, worldclockGlobeHwcLogoVs, worldclockGlobeLogoVs, zoomIn, zoomInOutButton, zoomOut);
                             }

@@ -9,15 +9,15 @@ import android.widget.RelativeLayout;
 import com.sec.android.app.clockpackage.common.databinding.CommonToolbarBinding;
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for worldclock_list_activity_main. The toolbar is an included layout and is exposed
  * through its own binding, not as a raw view.
  */
-public final class WorldclockListActivityMainBinding implements a_2 {
+public final class WorldclockListActivityMainBinding implements ViewBinding {
     public final FrameLayout searchBarLayoutId;
     public final CommonToolbarBinding worldclockListToolbar;
     private final RelativeLayout rootView;
@@ -47,12 +47,12 @@ public final class WorldclockListActivityMainBinding implements a_2 {
 
     public static WorldclockListActivityMainBinding bind(View rootView) {
         int id = R.id.search_bar_layout_id;
-        FrameLayout searchBarLayoutId = (FrameLayout) c_2.s(id, rootView);
+        FrameLayout searchBarLayoutId = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (searchBarLayoutId != null) {
             id = R.id.worldclock_list_toolbar;
             // The toolbar is fetched as a plain View because only its presence is checked here.
             // Its own children are bound by CommonToolbarBinding.bind.
-            View worldclockListToolbar = c_2.s(id, rootView);
+            View worldclockListToolbar = ViewBindings.findChildViewById(rootView, id);
             if (worldclockListToolbar != null) {
                 CommonToolbarBinding bind = CommonToolbarBinding.bind(worldclockListToolbar);
                 // rootView must be a RelativeLayout, otherwise this cast throws

@@ -17,16 +17,16 @@ import com.sec.android.app.clockpackage.worldclock.R;
 import com.sec.android.app.clockpackage.worldclock.view.WorldClockTextClock;
 import com.sec.android.app.clockpackage.worldclock.weather.WeatherInfoView;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import w3.c_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row binding for worldclock_list_item_layout_converter. It expects the same fifteen ids and view
  * types as WorldclockListItemLayoutBinding, so that layout must keep every one of them for bind to
  * succeed.
  */
-public final class WorldclockListItemLayoutConverterBinding implements a_2 {
+public final class WorldclockListItemLayoutConverterBinding implements ViewBinding {
     public final Guideline checkboxGuideline;
     public final Guideline cityInfoGuideline;
     public final TextView cityTimeDiff;
@@ -93,50 +93,50 @@ public final class WorldclockListItemLayoutConverterBinding implements a_2 {
      */
     public static WorldclockListItemLayoutConverterBinding bind(View rootView) {
         int id = R.id.checkbox_guideline;
-        Guideline checkboxGuideline = (Guideline) c_2.s(id, rootView);
+        Guideline checkboxGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (checkboxGuideline != null) {
             id = R.id.city_info_guideline;
-            Guideline cityInfoGuideline = (Guideline) c_2.s(id, rootView);
+            Guideline cityInfoGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (cityInfoGuideline != null) {
                 id = R.id.city_time_diff;
-                TextView cityTimeDiff = (TextView) c_2.s(id, rootView);
+                TextView cityTimeDiff = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (cityTimeDiff != null) {
                     id = R.id.item_city_ampm;
-                    WorldClockTextClock itemCityAmpm = (WorldClockTextClock) c_2.s(id, rootView);
+                    WorldClockTextClock itemCityAmpm = (WorldClockTextClock) ViewBindings.findChildViewById(rootView, id);
                     if (itemCityAmpm != null) {
                         id = R.id.item_city_ampm_left;
-                        WorldClockTextClock itemCityAmpmLeft = (WorldClockTextClock) c_2.s(id, rootView);
+                        WorldClockTextClock itemCityAmpmLeft = (WorldClockTextClock) ViewBindings.findChildViewById(rootView, id);
                         if (itemCityAmpmLeft != null) {
                             id = R.id.item_city_clock;
-                            WorldClockTextClock itemCityClock = (WorldClockTextClock) c_2.s(id, rootView);
+                            WorldClockTextClock itemCityClock = (WorldClockTextClock) ViewBindings.findChildViewById(rootView, id);
                             if (itemCityClock != null) {
                                 id = R.id.item_city_name;
-                                TextView itemCityName = (TextView) c_2.s(id, rootView);
+                                TextView itemCityName = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (itemCityName != null) {
                                     id = R.id.iv_reorder_icon;
-                                    Button ivReorderIcon = (Button) c_2.s(id, rootView);
+                                    Button ivReorderIcon = (Button) ViewBindings.findChildViewById(rootView, id);
                                     if (ivReorderIcon != null) {
                                         id = R.id.list_reorder_layout;
-                                        FrameLayout listReorderLayout = (FrameLayout) c_2.s(id, rootView);
+                                        FrameLayout listReorderLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (listReorderLayout != null) {
                                             id = R.id.time_info_guideline;
-                                            Guideline timeInfoGuideline = (Guideline) c_2.s(id, rootView);
+                                            Guideline timeInfoGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                             if (timeInfoGuideline != null) {
                                                 id = R.id.utc_icon;
-                                                ImageView utcIcon = (ImageView) c_2.s(id, rootView);
+                                                ImageView utcIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (utcIcon != null) {
                                                     // The root card needs no lookup but must really be a
                                                     // CardView, or this cast throws ClassCastException.
                                                     // id still holds utc_icon here.
                                                     CardView worldclockCardview = (CardView) rootView;
                                                     id = R.id.worldclock_checkbox;
-                                                    CheckBox worldclockCheckbox = (CheckBox) c_2.s(id, rootView);
+                                                    CheckBox worldclockCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                                                     if (worldclockCheckbox != null) {
                                                         id = R.id.worldclock_list_item;
-                                                        CheckableConstraintLayout worldclockListItem = (CheckableConstraintLayout) c_2.s(id, rootView);
+                                                        CheckableConstraintLayout worldclockListItem = (CheckableConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (worldclockListItem != null) {
                                                             id = R.id.worldclock_list_item_weather_view;
-                                                            WeatherInfoView worldclockListItemWeatherView = (WeatherInfoView) c_2.s(id, rootView);
+                                                            WeatherInfoView worldclockListItemWeatherView = (WeatherInfoView) ViewBindings.findChildViewById(rootView, id);
                                                             if (worldclockListItemWeatherView != null) {
                                                                 // worldclockCardview fills both the root slot and
                                                                 // the public field, so getRoot and

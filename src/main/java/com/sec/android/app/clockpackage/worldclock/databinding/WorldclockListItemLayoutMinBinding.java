@@ -28,9 +28,9 @@ import com.sec.android.app.clockpackage.worldclock.R;
 import com.sec.android.app.clockpackage.worldclock.view.WorldClockTextClock;
 import com.sec.android.app.clockpackage.worldclock.weather.WeatherInfoView;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 public final class WorldclockListItemLayoutMinBinding implements ViewBinding {
     /**
@@ -151,37 +151,37 @@ public final class WorldclockListItemLayoutMinBinding implements ViewBinding {
         int id = R.id.checkbox_guideline;
         // A null result just skips to the exception, but a view of a different class under this id
         // fails the cast with ClassCastException.
-        final Guideline checkboxGuideline = (Guideline)CursorCloser.findChildViewById(id, rootView);
+        final Guideline checkboxGuideline = (Guideline)ViewBindings.findChildViewById(rootView, id);
         if (checkboxGuideline != null) {
             id = R.id.city_info_guideline;
-            final Guideline cityInfoGuideline = (Guideline)CursorCloser.findChildViewById(id, rootView);
+            final Guideline cityInfoGuideline = (Guideline)ViewBindings.findChildViewById(rootView, id);
             if (cityInfoGuideline != null) {
                 id = R.id.city_time_diff;
-                final TextView cityTimeDiff = (TextView)CursorCloser.findChildViewById(id, rootView);
+                final TextView cityTimeDiff = (TextView)ViewBindings.findChildViewById(rootView, id);
                 if (cityTimeDiff != null) {
                     id = R.id.item_city_ampm;
-                    final WorldClockTextClock itemCityAmpm = (WorldClockTextClock)CursorCloser.findChildViewById(id, rootView);
+                    final WorldClockTextClock itemCityAmpm = (WorldClockTextClock)ViewBindings.findChildViewById(rootView, id);
                     if (itemCityAmpm != null) {
                         id = R.id.item_city_ampm_left;
-                        final WorldClockTextClock itemCityAmpmLeft = (WorldClockTextClock)CursorCloser.findChildViewById(id, rootView);
+                        final WorldClockTextClock itemCityAmpmLeft = (WorldClockTextClock)ViewBindings.findChildViewById(rootView, id);
                         if (itemCityAmpmLeft != null) {
                             id = R.id.item_city_clock;
-                            final WorldClockTextClock itemCityClock = (WorldClockTextClock)CursorCloser.findChildViewById(id, rootView);
+                            final WorldClockTextClock itemCityClock = (WorldClockTextClock)ViewBindings.findChildViewById(rootView, id);
                             if (itemCityClock != null) {
                                 id = R.id.item_city_name;
-                                final TextView itemCityName = (TextView)CursorCloser.findChildViewById(id, rootView);
+                                final TextView itemCityName = (TextView)ViewBindings.findChildViewById(rootView, id);
                                 if (itemCityName != null) {
                                     id = R.id.iv_reorder_icon;
-                                    final Button ivReorderIcon = (Button)CursorCloser.findChildViewById(id, rootView);
+                                    final Button ivReorderIcon = (Button)ViewBindings.findChildViewById(rootView, id);
                                     if (ivReorderIcon != null) {
                                         id = R.id.list_reorder_layout;
-                                        final FrameLayout listReorderLayout = (FrameLayout)CursorCloser.findChildViewById(id, rootView);
+                                        final FrameLayout listReorderLayout = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                                         if (listReorderLayout != null) {
                                             id = R.id.time_info_guideline;
-                                            final Guideline timeInfoGuideline = (Guideline)CursorCloser.findChildViewById(id, rootView);
+                                            final Guideline timeInfoGuideline = (Guideline)ViewBindings.findChildViewById(rootView, id);
                                             if (timeInfoGuideline != null) {
                                                 id = R.id.utc_icon;
-                                                final ImageView utcIcon = (ImageView)CursorCloser.findChildViewById(id, rootView);
+                                                final ImageView utcIcon = (ImageView)ViewBindings.findChildViewById(rootView, id);
                                                 if (utcIcon != null) {
                                                     // The root cast sits between the utcIcon and
                                                     // checkbox lookups, so a root of the wrong type
@@ -189,13 +189,13 @@ public final class WorldclockListItemLayoutMinBinding implements ViewBinding {
                                                     // succeeded, and before the last three run.
                                                     final CardView worldclockCardview = (CardView)rootView;
                                                     id = R.id.worldclock_checkbox;
-                                                    final CheckBox worldclockCheckbox = (CheckBox)CursorCloser.findChildViewById(id, rootView);
+                                                    final CheckBox worldclockCheckbox = (CheckBox)ViewBindings.findChildViewById(rootView, id);
                                                     if (worldclockCheckbox != null) {
                                                         id = R.id.worldclock_list_item;
-                                                        final CheckableConstraintLayout worldclockListItem = (CheckableConstraintLayout)CursorCloser.findChildViewById(id, rootView);
+                                                        final CheckableConstraintLayout worldclockListItem = (CheckableConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                                                         if (worldclockListItem != null) {
                                                             id = R.id.worldclock_list_item_weather_view;
-                                                            final WeatherInfoView worldclockListItemWeatherView = (WeatherInfoView)CursorCloser.findChildViewById(id, rootView);
+                                                            final WeatherInfoView worldclockListItemWeatherView = (WeatherInfoView)ViewBindings.findChildViewById(rootView, id);
                                                             if (worldclockListItemWeatherView != null) {
                                                                 // Arguments follow the constructor's order, and the
                                                                 // card appears twice, first as the root and later as

@@ -26,9 +26,9 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.sec.android.app.clockpackage.worldclock.R;
 import com.sec.android.app.clockpackage.worldclock.viewmodel.WorldclockAppBarContentView;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 public final class WorldclockMainBinding implements ViewBinding {
     /**
@@ -123,31 +123,31 @@ public final class WorldclockMainBinding implements ViewBinding {
         // id is rewritten before every lookup so that the final exception can name whichever view
         // was being sought when the chain broke.
         int id = R.id.collapsing_toolbar;
-        final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout)CursorCloser.findChildViewById(id, rootView);
+        final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout)ViewBindings.findChildViewById(rootView, id);
         if (collapsingToolbar != null) {
             id = R.id.no_cities_text;
-            final TextView noCitiesText = (TextView)CursorCloser.findChildViewById(id, rootView);
+            final TextView noCitiesText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (noCitiesText != null) {
                 id = R.id.search_bar_layout_id;
-                final FrameLayout searchBarLayoutId = (FrameLayout)CursorCloser.findChildViewById(id, rootView);
+                final FrameLayout searchBarLayoutId = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                 if (searchBarLayoutId != null) {
                     id = R.id.sesl_floating_toolbar_layout;
-                    final FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout)CursorCloser.findChildViewById(id, rootView);
+                    final FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout)ViewBindings.findChildViewById(rootView, id);
                     if (seslFloatingToolbarLayout != null) {
                         id = R.id.toolbar;
-                        final Toolbar toolbar = (Toolbar)CursorCloser.findChildViewById(id, rootView);
+                        final Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             id = R.id.world_clock_list_container;
-                            final FrameLayout worldClockListContainer = (FrameLayout)CursorCloser.findChildViewById(id, rootView);
+                            final FrameLayout worldClockListContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
                             if (worldClockListContainer != null) {
                                 id = R.id.worldclock_app_bar;
-                                final AppBarLayout worldclockAppBar = (AppBarLayout)CursorCloser.findChildViewById(id, rootView);
+                                final AppBarLayout worldclockAppBar = (AppBarLayout)ViewBindings.findChildViewById(rootView, id);
                                 if (worldclockAppBar != null) {
                                     id = R.id.worldclock_app_bar_title;
-                                    final WorldclockAppBarContentView worldclockAppBarTitle = (WorldclockAppBarContentView)CursorCloser.findChildViewById(id, rootView);
+                                    final WorldclockAppBarContentView worldclockAppBarTitle = (WorldclockAppBarContentView)ViewBindings.findChildViewById(rootView, id);
                                     if (worldclockAppBarTitle != null) {
                                         id = R.id.worldclock_list;
-                                        final RecyclerView worldclockList = (RecyclerView)CursorCloser.findChildViewById(id, rootView);
+                                        final RecyclerView worldclockList = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
                                         if (worldclockList != null) {
                                             // Unlike the list-item bindings, the root cast happens
                                             // only after all nine children are found, so a root of

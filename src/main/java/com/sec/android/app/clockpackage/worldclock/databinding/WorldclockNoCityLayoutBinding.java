@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 public final class WorldclockNoCityLayoutBinding implements ViewBinding {
     @NonNull
@@ -60,7 +60,7 @@ public final class WorldclockNoCityLayoutBinding implements ViewBinding {
         // Only one view is required, so id never changes and always names no_city_text in the
         // exception.
         final int id = R.id.no_city_text;
-        final TextView noCityText = (TextView)CursorCloser.findChildViewById(id, rootView);
+        final TextView noCityText = (TextView)ViewBindings.findChildViewById(rootView, id);
         if (noCityText != null) {
             // The root cast runs only after the text view is found, so a non-ConstraintLayout root
             // throws ClassCastException only when the child lookup has already succeeded.

@@ -16,9 +16,9 @@ import androidx.annotation.Nullable;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import o8.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 public final class WorldclockNoCityLayoutTimezoneBinding implements ViewBinding {
     @NonNull
@@ -63,7 +63,7 @@ public final class WorldclockNoCityLayoutTimezoneBinding implements ViewBinding 
     @NonNull
     public static WorldclockNoCityLayoutTimezoneBinding bind(@NonNull final View rootView) {
         final int id = R.id.no_city_text_timezone;
-        final TextView noCityTextTimezone = (TextView)CursorCloser.findChildViewById(id, rootView);
+        final TextView noCityTextTimezone = (TextView)ViewBindings.findChildViewById(rootView, id);
         if (noCityTextTimezone != null) {
             // The cast comes after the null check, so a root of the wrong layout type surfaces as
             // ClassCastException only when no_city_text_timezone was found.

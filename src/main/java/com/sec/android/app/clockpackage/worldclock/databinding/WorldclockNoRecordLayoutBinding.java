@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import util.CloseableUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for worldclock_no_record_layout, rooted at a ConstraintLayout. no_record_text is its
@@ -49,7 +49,7 @@ public final class WorldclockNoRecordLayoutBinding implements ViewBinding {
     @NonNull
     public static WorldclockNoRecordLayoutBinding bind(@NonNull View view) {
         int i = R.ViewIdResources.no_record_text;
-        TextView textView = (TextView) CloseableUtils.findChildViewById(i, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             // The root is cast after the text view was found, so a root of another type throws
             // ClassCastException.

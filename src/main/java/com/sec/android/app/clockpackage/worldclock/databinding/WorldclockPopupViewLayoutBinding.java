@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import com.sec.android.app.clockpackage.worldclock.R;
 import com.sec.android.app.clockpackage.worldclock.weather.PopupWeatherInfoView;
 
-import util.CloseableUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the worldclock_popup_view_layout layout. Instances come
@@ -248,25 +248,25 @@ public final class WorldclockPopupViewLayoutBinding implements ViewBinding {
         // error, and the only normal exit is the return at the end of the block.
         missingId: {
             id = R.id.worldclock_city_popup_layout;
-            ConstraintLayout worldclockCityPopupLayout = (ConstraintLayout) CloseableUtils.findChildView(id, rootView);
+            ConstraintLayout worldclockCityPopupLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (worldclockCityPopupLayout == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_add_button;
-            Button worldclockPopupAddButton = (Button) CloseableUtils.findChildView(id, rootView);
+            Button worldclockPopupAddButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupAddButton == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_ampm;
-            TextClock worldclockPopupAmpm = (TextClock) CloseableUtils.findChildView(id, rootView);
+            TextClock worldclockPopupAmpm = (TextClock) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupAmpm == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_ampm_left;
-            TextClock worldclockPopupAmpmLeft = (TextClock) CloseableUtils.findChildView(id, rootView);
+            TextClock worldclockPopupAmpmLeft = (TextClock) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupAmpmLeft == null) {
                 break missingId;
             }
@@ -277,91 +277,91 @@ public final class WorldclockPopupViewLayoutBinding implements ViewBinding {
             CardView worldclockPopupCardview = (CardView) rootView;
 
             id = R.id.worldclock_popup_city_name;
-            TextView worldclockPopupCityName = (TextView) CloseableUtils.findChildView(id, rootView);
+            TextView worldclockPopupCityName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupCityName == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_city_name_space;
-            Space worldclockPopupCityNameSpace = (Space) CloseableUtils.findChildView(id, rootView);
+            Space worldclockPopupCityNameSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupCityNameSpace == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_columns_barrier;
-            Barrier worldclockPopupColumnsBarrier = (Barrier) CloseableUtils.findChildView(id, rootView);
+            Barrier worldclockPopupColumnsBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupColumnsBarrier == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_day_diff;
-            TextView worldclockPopupDayDiff = (TextView) CloseableUtils.findChildView(id, rootView);
+            TextView worldclockPopupDayDiff = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupDayDiff == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_end_guideline;
-            Guideline worldclockPopupEndGuideline = (Guideline) CloseableUtils.findChildView(id, rootView);
+            Guideline worldclockPopupEndGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupEndGuideline == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_middle_guideline;
-            Guideline worldclockPopupMiddleGuideline = (Guideline) CloseableUtils.findChildView(id, rootView);
+            Guideline worldclockPopupMiddleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupMiddleGuideline == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_scrollView;
-            NestedScrollView worldclockPopupScrollView = (NestedScrollView) CloseableUtils.findChildView(id, rootView);
+            NestedScrollView worldclockPopupScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupScrollView == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_start_guideline;
-            Guideline worldclockPopupStartGuideline = (Guideline) CloseableUtils.findChildView(id, rootView);
+            Guideline worldclockPopupStartGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupStartGuideline == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_time;
-            TextClock worldclockPopupTime = (TextClock) CloseableUtils.findChildView(id, rootView);
+            TextClock worldclockPopupTime = (TextClock) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupTime == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_time_diff;
-            TextView worldclockPopupTimeDiff = (TextView) CloseableUtils.findChildView(id, rootView);
+            TextView worldclockPopupTimeDiff = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupTimeDiff == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_time_space;
-            Space worldclockPopupTimeSpace = (Space) CloseableUtils.findChildView(id, rootView);
+            Space worldclockPopupTimeSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupTimeSpace == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_today_column;
-            ConstraintLayout worldclockPopupTodayColumn = (ConstraintLayout) CloseableUtils.findChildView(id, rootView);
+            ConstraintLayout worldclockPopupTodayColumn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupTodayColumn == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_utc_icon;
-            ImageView worldclockPopupUtcIcon = (ImageView) CloseableUtils.findChildView(id, rootView);
+            ImageView worldclockPopupUtcIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupUtcIcon == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_weather_column;
-            ConstraintLayout worldclockPopupWeatherColumn = (ConstraintLayout) CloseableUtils.findChildView(id, rootView);
+            ConstraintLayout worldclockPopupWeatherColumn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupWeatherColumn == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_popup_weather_label;
-            TextView worldclockPopupWeatherLabel = (TextView) CloseableUtils.findChildView(id, rootView);
+            TextView worldclockPopupWeatherLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupWeatherLabel == null) {
                 break missingId;
             }
@@ -369,55 +369,55 @@ public final class WorldclockPopupViewLayoutBinding implements ViewBinding {
             id = R.id.worldclock_popup_weather_view;
             // The cast targets the app's own view class, so the layout must declare this id with
             // that class or a subclass of it.
-            PopupWeatherInfoView worldclockPopupWeatherView = (PopupWeatherInfoView) CloseableUtils.findChildView(id, rootView);
+            PopupWeatherInfoView worldclockPopupWeatherView = (PopupWeatherInfoView) ViewBindings.findChildViewById(rootView, id);
             if (worldclockPopupWeatherView == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_sunrise_icon;
-            ImageView worldclockSunriseIcon = (ImageView) CloseableUtils.findChildView(id, rootView);
+            ImageView worldclockSunriseIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (worldclockSunriseIcon == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_sunrise_layout;
-            LinearLayout worldclockSunriseLayout = (LinearLayout) CloseableUtils.findChildView(id, rootView);
+            LinearLayout worldclockSunriseLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (worldclockSunriseLayout == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_sunrise_sunset_row;
-            ConstraintLayout worldclockSunriseSunsetRow = (ConstraintLayout) CloseableUtils.findChildView(id, rootView);
+            ConstraintLayout worldclockSunriseSunsetRow = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (worldclockSunriseSunsetRow == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_sunrise_time;
-            TextView worldclockSunriseTime = (TextView) CloseableUtils.findChildView(id, rootView);
+            TextView worldclockSunriseTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (worldclockSunriseTime == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_sunrise_time_space;
-            Space worldclockSunriseTimeSpace = (Space) CloseableUtils.findChildView(id, rootView);
+            Space worldclockSunriseTimeSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (worldclockSunriseTimeSpace == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_sunset_icon;
-            ImageView worldclockSunsetIcon = (ImageView) CloseableUtils.findChildView(id, rootView);
+            ImageView worldclockSunsetIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (worldclockSunsetIcon == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_sunset_layout;
-            LinearLayout worldclockSunsetLayout = (LinearLayout) CloseableUtils.findChildView(id, rootView);
+            LinearLayout worldclockSunsetLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (worldclockSunsetLayout == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_sunset_time;
-            TextView worldclockSunsetTime = (TextView) CloseableUtils.findChildView(id, rootView);
+            TextView worldclockSunsetTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (worldclockSunsetTime == null) {
                 break missingId;
             }

@@ -19,7 +19,7 @@ import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbar
 import com.sec.android.app.clockpackage.worldclock.R;
 import com.sec.android.app.clockpackage.worldclock.viewmodel.SearchBarListViewModel;
 
-import util.CloseableUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references into worldclock_search_bar_layout, which has a RelativeLayout root. bind throws
@@ -110,49 +110,49 @@ public final class WorldclockSearchBarLayoutBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.collapsing_toolbar;
-            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) CloseableUtils.findChildView(id, rootView);
+            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
             id = R.id.coordinator_layout;
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) CloseableUtils.findChildView(id, rootView);
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (coordinatorLayout == null) {
                 break missingId;
             }
 
             id = R.id.floating_bottom_container_worldclock;
-            FloatingBottomLayout floatingBottomContainerWorldclock = (FloatingBottomLayout) CloseableUtils.findChildView(id, rootView);
+            FloatingBottomLayout floatingBottomContainerWorldclock = (FloatingBottomLayout) ViewBindings.findChildViewById(rootView, id);
             if (floatingBottomContainerWorldclock == null) {
                 break missingId;
             }
 
             id = R.id.search_bar_list_view;
-            SearchBarListViewModel searchBarListView = (SearchBarListViewModel) CloseableUtils.findChildView(id, rootView);
+            SearchBarListViewModel searchBarListView = (SearchBarListViewModel) ViewBindings.findChildViewById(rootView, id);
             if (searchBarListView == null) {
                 break missingId;
             }
 
             id = R.id.sesl_floating_toolbar_layout;
-            FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) CloseableUtils.findChildView(id, rootView);
+            FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (seslFloatingToolbarLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) CloseableUtils.findChildView(id, rootView);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_app_bar;
-            AppBarLayout worldclockAppBar = (AppBarLayout) CloseableUtils.findChildView(id, rootView);
+            AppBarLayout worldclockAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (worldclockAppBar == null) {
                 break missingId;
             }
 
             id = R.id.worldclock_bottom_search_box;
-            SearchView worldclockBottomSearchBox = (SearchView) CloseableUtils.findChildView(id, rootView);
+            SearchView worldclockBottomSearchBox = (SearchView) ViewBindings.findChildViewById(rootView, id);
             if (worldclockBottomSearchBox == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import util.CloseableUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references into worldclock_search_bar_list_item_layout, which has a LinearLayout root.
@@ -80,25 +80,25 @@ public final class WorldclockSearchBarListItemLayoutBinding implements ViewBindi
         missingId: {
             id = R.id.auto_list_city_divider;
             // There is no cast here, so the divider id may be on a view of any class.
-            View autoListCityDivider = CloseableUtils.findChildView(id, rootView);
+            View autoListCityDivider = ViewBindings.findChildViewById(rootView, id);
             if (autoListCityDivider == null) {
                 break missingId;
             }
 
             id = R.id.auto_list_city_gmt;
-            TextView autoListCityGmt = (TextView) CloseableUtils.findChildView(id, rootView);
+            TextView autoListCityGmt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (autoListCityGmt == null) {
                 break missingId;
             }
 
             id = R.id.auto_list_city_name;
-            TextView autoListCityName = (TextView) CloseableUtils.findChildView(id, rootView);
+            TextView autoListCityName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (autoListCityName == null) {
                 break missingId;
             }
 
             id = R.id.auto_list_layout;
-            LinearLayout autoListLayout = (LinearLayout) CloseableUtils.findChildView(id, rootView);
+            LinearLayout autoListLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (autoListLayout == null) {
                 break missingId;
             }
@@ -106,7 +106,7 @@ public final class WorldclockSearchBarListItemLayoutBinding implements ViewBindi
             // This is the last lookup. When several ids are missing, the earliest one in this
             // sequence is the one reported.
             id = R.id.item_subheader;
-            TextView itemSubheader = (TextView) CloseableUtils.findChildView(id, rootView);
+            TextView itemSubheader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemSubheader == null) {
                 break missingId;
             }

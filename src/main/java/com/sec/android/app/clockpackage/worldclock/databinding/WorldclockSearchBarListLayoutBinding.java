@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the views of worldclock_search_bar_list_layout. Every field is set once in bind
  * and never reassigned.
  */
-public final class WorldclockSearchBarListLayoutBinding implements a_2 {
+public final class WorldclockSearchBarListLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -81,19 +81,19 @@ public final class WorldclockSearchBarListLayoutBinding implements a_2 {
     // several are absent.
     missingId: {
       id = R.id.dropdown_list_view;
-      RecyclerView dropdownListView = (RecyclerView) CursorCloser.findViewById(id, rootView);
+      RecyclerView dropdownListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (dropdownListView == null) {
         break missingId;
       }
 
       id = R.id.dummy;
-      View dummy = CursorCloser.findViewById(id, rootView);
+      View dummy = ViewBindings.findChildViewById(rootView, id);
       if (dummy == null) {
         break missingId;
       }
 
       id = R.id.noCityViewStub;
-      ViewStub noCityViewStub = (ViewStub) CursorCloser.findViewById(id, rootView);
+      ViewStub noCityViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (noCityViewStub == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import com.sec.android.app.clockpackage.worldclock.R;
 import com.sec.android.app.clockpackage.worldclock.viewmodel.TimeZoneConverterControlViewModel;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for worldclock_time_coverter_dialog, whose root is a ScrollView holding one required
  * control view.
  */
-public final class WorldclockTimeCoverterDialogBinding implements a_2 {
+public final class WorldclockTimeCoverterDialogBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -61,7 +61,7 @@ public final class WorldclockTimeCoverterDialogBinding implements a_2 {
     // instead of returning a binding with a null field.
     int id = R.id.worldclock_timezone_converter_control_view;
     TimeZoneConverterControlViewModel worldclockTimezoneConverterControlView =
-        (TimeZoneConverterControlViewModel) CursorCloser.findViewById(id, rootView);
+        (TimeZoneConverterControlViewModel) ViewBindings.findChildViewById(rootView, id);
     if (worldclockTimezoneConverterControlView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -14,15 +14,15 @@ import com.sec.android.app.clockpackage.worldclock.R;
 import com.sec.android.app.clockpackage.worldclock.viewmodel.TimeZoneConverterControlViewModel;
 import com.sec.android.app.clockpackage.worldclock.viewmodel.TimeZoneListViewModel;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for worldclock_timezone_converter. All fields are non-null once bind returns, and
  * rootLayout is the same object as the root.
  */
-public final class WorldclockTimezoneConverterBinding implements a_2 {
+public final class WorldclockTimezoneConverterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -93,7 +93,7 @@ public final class WorldclockTimezoneConverterBinding implements a_2 {
     // reported even if several are missing.
     missingId: {
       id = R.id.timezone_converter_toolbar;
-      View timezoneConverterToolbar = CursorCloser.findViewById(id, rootView);
+      View timezoneConverterToolbar = ViewBindings.findChildViewById(rootView, id);
       if (timezoneConverterToolbar == null) {
         break missingId;
       }
@@ -103,20 +103,20 @@ public final class WorldclockTimezoneConverterBinding implements a_2 {
 
       id = R.id.worldclock_timezone_converter_control_view;
       TimeZoneConverterControlViewModel worldclockTimezoneConverterControlView =
-          (TimeZoneConverterControlViewModel) CursorCloser.findViewById(id, rootView);
+          (TimeZoneConverterControlViewModel) ViewBindings.findChildViewById(rootView, id);
       if (worldclockTimezoneConverterControlView == null) {
         break missingId;
       }
 
       id = R.id.worldclock_timezone_converter_layout;
-      ConstraintLayout worldclockTimezoneConverterLayout = (ConstraintLayout) CursorCloser.findViewById(id, rootView);
+      ConstraintLayout worldclockTimezoneConverterLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (worldclockTimezoneConverterLayout == null) {
         break missingId;
       }
 
       id = R.id.worldclock_timezone_converter_list_view;
       TimeZoneListViewModel worldclockTimezoneConverterListView =
-          (TimeZoneListViewModel) CursorCloser.findViewById(id, rootView);
+          (TimeZoneListViewModel) ViewBindings.findChildViewById(rootView, id);
       if (worldclockTimezoneConverterListView == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class WorldclockTimezoneConverterBinding implements a_2 {
       // The scroll view is checked last, so a layout missing both it and an earlier child reports
       // only the earlier one.
       id = R.id.worldclock_timezone_converter_scroll_view;
-      ScrollView worldclockTimezoneConverterScrollView = (ScrollView) CursorCloser.findViewById(id, rootView);
+      ScrollView worldclockTimezoneConverterScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (worldclockTimezoneConverterScrollView == null) {
         break missingId;
       }

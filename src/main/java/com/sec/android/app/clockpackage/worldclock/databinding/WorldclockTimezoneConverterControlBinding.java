@@ -14,15 +14,15 @@ import com.sec.android.app.clockpackage.worldclock.R;
 import com.sec.android.app.clockpackage.worldclock.viewmodel.CustomSpinner;
 import com.sec.android.app.clockpackage.worldclock.viewmodel.TimeZoneConverterPicker;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for worldclock_timezone_converter_control with six required children. The root is held
  * privately and exposed only through getRoot.
  */
-public final class WorldclockTimezoneConverterControlBinding implements a_2 {
+public final class WorldclockTimezoneConverterControlBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,37 +92,37 @@ public final class WorldclockTimezoneConverterControlBinding implements a_2 {
       id = R.id.timezone_converter_city_date_layout;
       // Each cast assumes the layout declares this type for the id. A view of a different type
       // fails with ClassCastException rather than with the missing-view error.
-      ConstraintLayout timezoneConverterCityDateLayout = (ConstraintLayout) CursorCloser.findViewById(id, rootView);
+      ConstraintLayout timezoneConverterCityDateLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (timezoneConverterCityDateLayout == null) {
         break missingId;
       }
 
       id = R.id.timezone_converter_main_city_spinner;
-      CustomSpinner timezoneConverterMainCitySpinner = (CustomSpinner) CursorCloser.findViewById(id, rootView);
+      CustomSpinner timezoneConverterMainCitySpinner = (CustomSpinner) ViewBindings.findChildViewById(rootView, id);
       if (timezoneConverterMainCitySpinner == null) {
         break missingId;
       }
 
       id = R.id.timezone_converter_picker;
-      TimeZoneConverterPicker timezoneConverterPicker = (TimeZoneConverterPicker) CursorCloser.findViewById(id, rootView);
+      TimeZoneConverterPicker timezoneConverterPicker = (TimeZoneConverterPicker) ViewBindings.findChildViewById(rootView, id);
       if (timezoneConverterPicker == null) {
         break missingId;
       }
 
       id = R.id.worldclock_timezone_converter_main_city_date;
-      TextView worldclockTimezoneConverterMainCityDate = (TextView) CursorCloser.findViewById(id, rootView);
+      TextView worldclockTimezoneConverterMainCityDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (worldclockTimezoneConverterMainCityDate == null) {
         break missingId;
       }
 
       id = R.id.worldclock_timezone_converter_reset_button;
-      Button worldclockTimezoneConverterResetButton = (Button) CursorCloser.findViewById(id, rootView);
+      Button worldclockTimezoneConverterResetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (worldclockTimezoneConverterResetButton == null) {
         break missingId;
       }
 
       id = R.id.worldclock_timezone_converter_reset_layout;
-      ConstraintLayout worldclockTimezoneConverterResetLayout = (ConstraintLayout) CursorCloser.findViewById(id, rootView);
+      ConstraintLayout worldclockTimezoneConverterResetLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (worldclockTimezoneConverterResetLayout == null) {
         break missingId;
       }

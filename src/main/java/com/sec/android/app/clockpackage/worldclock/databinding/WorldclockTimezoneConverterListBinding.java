@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for worldclock_timezone_converter_list. worldclockTimezoneConverterListLayout is the
  * root itself, not a separate child.
  */
-public final class WorldclockTimezoneConverterListBinding implements a_2 {
+public final class WorldclockTimezoneConverterListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,7 +71,7 @@ public final class WorldclockTimezoneConverterListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.worldclock_timezone_converter_list;
-      RecyclerView worldclockTimezoneConverterList = (RecyclerView) CursorCloser.findViewById(id, rootView);
+      RecyclerView worldclockTimezoneConverterList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (worldclockTimezoneConverterList == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class WorldclockTimezoneConverterListBinding implements a_2 {
       id = R.id.worldclock_timezone_converter_no_cities_text;
       // The view is found as a ViewStub, so bind must run before the stub is inflated, since an
       // inflated stub leaves the hierarchy.
-      ViewStub worldclockTimezoneConverterNoCitiesText = (ViewStub) CursorCloser.findViewById(id, rootView);
+      ViewStub worldclockTimezoneConverterNoCitiesText = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (worldclockTimezoneConverterNoCitiesText == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for worldclock_timezone_converter_list_item_layout. relativeLayout3 is the root itself.
  */
-public final class WorldclockTimezoneConverterListItemLayoutBinding implements a_2 {
+public final class WorldclockTimezoneConverterListItemLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,7 +84,7 @@ public final class WorldclockTimezoneConverterListItemLayoutBinding implements a
     int id;
     missingId: {
       id = R.id.item_city_name;
-      TextView itemCityName = (TextView) CursorCloser.findViewById(id, rootView);
+      TextView itemCityName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemCityName == null) {
         break missingId;
       }
@@ -96,25 +96,25 @@ public final class WorldclockTimezoneConverterListItemLayoutBinding implements a
       // Both AM/PM text views are required, and a layout variant that drops either one makes bind
       // throw.
       id = R.id.timezone_converter_ampm_left_textview;
-      TextView timezoneConverterAmpmLeftTextview = (TextView) CursorCloser.findViewById(id, rootView);
+      TextView timezoneConverterAmpmLeftTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timezoneConverterAmpmLeftTextview == null) {
         break missingId;
       }
 
       id = R.id.timezone_converter_ampm_textview;
-      TextView timezoneConverterAmpmTextview = (TextView) CursorCloser.findViewById(id, rootView);
+      TextView timezoneConverterAmpmTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timezoneConverterAmpmTextview == null) {
         break missingId;
       }
 
       id = R.id.timezone_converter_date;
-      TextView timezoneConverterDate = (TextView) CursorCloser.findViewById(id, rootView);
+      TextView timezoneConverterDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timezoneConverterDate == null) {
         break missingId;
       }
 
       id = R.id.timezone_converter_time;
-      TextView timezoneConverterTime = (TextView) CursorCloser.findViewById(id, rootView);
+      TextView timezoneConverterTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timezoneConverterTime == null) {
         break missingId;
       }

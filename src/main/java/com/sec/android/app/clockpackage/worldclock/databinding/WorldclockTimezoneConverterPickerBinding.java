@@ -11,15 +11,15 @@ import androidx.picker.widget.SeslTimePicker;
 
 import com.sec.android.app.clockpackage.worldclock.R;
 
-import o8.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for worldclock_timezone_converter_picker, wrapping a single SeslTimePicker under a
  * ConstraintLayout root.
  */
-public final class WorldclockTimezoneConverterPickerBinding implements a_2 {
+public final class WorldclockTimezoneConverterPickerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class WorldclockTimezoneConverterPickerBinding implements a_2 {
     // Only one child is required, so no labelled block is used, and a missing picker throws at
     // once with its resource name.
     int id = R.id.worldclock_timezone_converter_picker;
-    SeslTimePicker worldclockTimezoneConverterPicker = (SeslTimePicker) CursorCloser.findViewById(id, rootView);
+    SeslTimePicker worldclockTimezoneConverterPicker = (SeslTimePicker) ViewBindings.findChildViewById(rootView, id);
     if (worldclockTimezoneConverterPicker == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -58,7 +58,7 @@ import res.DimenRes
 import res.IdRes
 import res.LayoutRes
 import res.StringRes
-import util.CloseUtil
+import androidx.viewbinding.ViewBindings
 
 /**
  * The activity is its own Runnable: startPlayer2 posts it on handler, and run plays the preview
@@ -148,39 +148,39 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
         // block exits and the throw after it names that ID in its message.
         var missingId = IdRes.alarm_volume_app_bar
         run inflate@{
-            val appBarLayout = CloseUtil.findChildViewById(view, missingId) as AppBarLayout? ?: return@inflate
+            val appBarLayout = ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppBarLayout? ?: return@inflate
             missingId = IdRes.alarm_volume_bar
-            val volumeBar = CloseUtil.findChildViewById(view, missingId) as VolumeBarComponent? ?: return@inflate
+            val volumeBar = ViewBindings.findChildViewById<android.view.View>(view, missingId) as VolumeBarComponent? ?: return@inflate
             val rootLayout = view as CoordinatorLayout
             missingId = IdRes.collapsing_toolbar
             // The collapsing toolbar, toolbar and description are only checked for presence and
             // are not stored in the binding.
-            if ((CloseUtil.findChildViewById(view, missingId) as CollapsingToolbarLayout?) == null) return@inflate
+            if ((ViewBindings.findChildViewById<android.view.View>(view, missingId) as CollapsingToolbarLayout?) == null) return@inflate
             missingId = IdRes.dummy_view
-            val dummyView = CloseUtil.findChildViewById(view, missingId) ?: return@inflate
+            val dummyView = ViewBindings.findChildViewById<android.view.View>(view, missingId) ?: return@inflate
             missingId = IdRes.floating_volume_bar_container
             val floatingVolumeBarContainer =
-                CloseUtil.findChildViewById(view, missingId) as FloatingBottomLayout? ?: return@inflate
+                ViewBindings.findChildViewById<android.view.View>(view, missingId) as FloatingBottomLayout? ?: return@inflate
             missingId = IdRes.floating_volume_bar_sub_container
             val floatingVolumeBarSubContainer =
-                CloseUtil.findChildViewById(view, missingId) as FloatingGroupLayout? ?: return@inflate
+                ViewBindings.findChildViewById<android.view.View>(view, missingId) as FloatingGroupLayout? ?: return@inflate
             missingId = IdRes.individual_volume
-            val individualVolume = CloseUtil.findChildViewById(view, missingId) as CheckedTextView? ?: return@inflate
+            val individualVolume = ViewBindings.findChildViewById<android.view.View>(view, missingId) as CheckedTextView? ?: return@inflate
             missingId = IdRes.layout_alarm_volumes
-            val layoutAlarmVolumes = CloseUtil.findChildViewById(view, missingId) as ConstraintLayout? ?: return@inflate
+            val layoutAlarmVolumes = ViewBindings.findChildViewById<android.view.View>(view, missingId) as ConstraintLayout? ?: return@inflate
             missingId = IdRes.nestedScrollView
-            val nestedScrollView = CloseUtil.findChildViewById(view, missingId) as NestedScrollView? ?: return@inflate
+            val nestedScrollView = ViewBindings.findChildViewById<android.view.View>(view, missingId) as NestedScrollView? ?: return@inflate
             missingId = IdRes.same_volume
-            val sameVolume = CloseUtil.findChildViewById(view, missingId) as LinearLayout? ?: return@inflate
+            val sameVolume = ViewBindings.findChildViewById<android.view.View>(view, missingId) as LinearLayout? ?: return@inflate
             missingId = IdRes.same_volume_text_view
-            val sameVolumeTextView = CloseUtil.findChildViewById(view, missingId) as CheckedTextView? ?: return@inflate
+            val sameVolumeTextView = ViewBindings.findChildViewById<android.view.View>(view, missingId) as CheckedTextView? ?: return@inflate
             missingId = IdRes.sesl_floating_toolbar_layout
             val seslFloatingToolbarLayout =
-                CloseUtil.findChildViewById(view, missingId) as FloatingToolbarLayout? ?: return@inflate
+                ViewBindings.findChildViewById<android.view.View>(view, missingId) as FloatingToolbarLayout? ?: return@inflate
             missingId = IdRes.toolbar
-            if ((CloseUtil.findChildViewById(view, missingId) as Toolbar?) == null) return@inflate
+            if ((ViewBindings.findChildViewById<android.view.View>(view, missingId) as Toolbar?) == null) return@inflate
             missingId = IdRes.voulme_description
-            if ((CloseUtil.findChildViewById(view, missingId) as TextView?) == null) return@inflate
+            if ((ViewBindings.findChildViewById<android.view.View>(view, missingId) as TextView?) == null) return@inflate
 
             volumeForAlarmsLayoutBinding = VolumeForAlarmsLayoutBinding(
                 rootLayout, appBarLayout, volumeBar, dummyView,

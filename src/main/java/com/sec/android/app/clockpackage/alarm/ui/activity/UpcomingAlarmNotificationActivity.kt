@@ -32,7 +32,7 @@ import res.DimenRes
 import res.IdRes
 import res.LayoutRes
 import res.PluralsRes
-import viewutils.CloseUtil
+import androidx.viewbinding.ViewBindings
 import databinding.AlertB2SubScreenLayoutBinding
 import preferences.BedTimePreferences
 import y4.p0_2
@@ -137,33 +137,33 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
         // The labeled run returns null at the first missing view; the collapsing toolbar and
         // toolbar are only checked for presence and are not stored in the binding.
         val inflatedBinding = run bind@{
-            if (CloseUtil.findChildViewById<CollapsingToolbarLayout>(rootView, viewId) == null) return@bind null
+            if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(rootView, viewId) == null) return@bind null
             viewId = IdRes.duration_15mins
-            val duration15mins = CloseUtil.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
+            val duration15mins = ViewBindings.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
             viewId = IdRes.duration_30mins
-            val duration30mins = CloseUtil.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
+            val duration30mins = ViewBindings.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
             viewId = IdRes.duration_5mins
-            val duration5mins = CloseUtil.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
+            val duration5mins = ViewBindings.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
             viewId = IdRes.duration_no_alerts
-            val durationNoAlerts = CloseUtil.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
+            val durationNoAlerts = ViewBindings.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
             viewId = IdRes.empty_view1
-            val emptyView1 = CloseUtil.findChildViewById<View>(rootView, viewId) ?: return@bind null
+            val emptyView1 = ViewBindings.findChildViewById<View>(rootView, viewId) ?: return@bind null
             viewId = IdRes.empty_view2
-            val emptyView2 = CloseUtil.findChildViewById<View>(rootView, viewId) ?: return@bind null
+            val emptyView2 = ViewBindings.findChildViewById<View>(rootView, viewId) ?: return@bind null
             viewId = IdRes.empty_view3
-            val emptyView3 = CloseUtil.findChildViewById<View>(rootView, viewId) ?: return@bind null
+            val emptyView3 = ViewBindings.findChildViewById<View>(rootView, viewId) ?: return@bind null
             viewId = IdRes.line_separator_1
-            val lineSeparator1 = CloseUtil.findChildViewById<View>(rootView, viewId) ?: return@bind null
+            val lineSeparator1 = ViewBindings.findChildViewById<View>(rootView, viewId) ?: return@bind null
             viewId = IdRes.line_separator_2
-            val lineSeparator2 = CloseUtil.findChildViewById<View>(rootView, viewId) ?: return@bind null
+            val lineSeparator2 = ViewBindings.findChildViewById<View>(rootView, viewId) ?: return@bind null
             viewId = IdRes.line_separator_3
-            val lineSeparator3 = CloseUtil.findChildViewById<View>(rootView, viewId) ?: return@bind null
+            val lineSeparator3 = ViewBindings.findChildViewById<View>(rootView, viewId) ?: return@bind null
             viewId = IdRes.nestedScrollView
-            val nestedScrollView = CloseUtil.findChildViewById<NestedScrollView>(rootView, viewId) ?: return@bind null
+            val nestedScrollView = ViewBindings.findChildViewById<NestedScrollView>(rootView, viewId) ?: return@bind null
             viewId = IdRes.toolbar
-            if (CloseUtil.findChildViewById<Toolbar>(rootView, viewId) == null) return@bind null
+            if (ViewBindings.findChildViewById<Toolbar>(rootView, viewId) == null) return@bind null
             viewId = IdRes.upcoming_alarm_noti_info_tv
-            val upcomingAlarmNotiInfoTv = CloseUtil.findChildViewById<TextView>(rootView, viewId) ?: return@bind null
+            val upcomingAlarmNotiInfoTv = ViewBindings.findChildViewById<TextView>(rootView, viewId) ?: return@bind null
             // The cast requires the inflated root to be a CoordinatorLayout, otherwise a
             // ClassCastException is thrown here.
             AlertB2SubScreenLayoutBinding(

@@ -38,7 +38,7 @@ import res.PluralsRes
 import res.StringRes
 import res.StyleRes
 import snooze.SnoozeDurations
-import views.CloseUtil
+import androidx.viewbinding.ViewBindings
 
 class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
     RelativeLayout(context, attributeSet) {
@@ -87,29 +87,29 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
             // view.
             val view = inflater.inflate(LayoutRes.alarm_alert_snooze_view_cover, this, false)
             addView(view)
-            val btnSnooze = CloseUtil.findChildViewById(view, IdRes.alarm_btn_snooze) as LinearLayout?
+            val btnSnooze = ViewBindings.findChildViewById<android.view.View>(view, IdRes.alarm_btn_snooze) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.alarm_btn_snooze))
-            val textSnooze = CloseUtil.findChildViewById(view, IdRes.alarm_textview_snooze) as TextView?
+            val textSnooze = ViewBindings.findChildViewById<android.view.View>(view, IdRes.alarm_textview_snooze) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.alarm_textview_snooze))
             snoozeButton = btnSnooze
             snoozeText = textSnooze
         } else {
             val view = inflater.inflate(LayoutRes.alarm_alert_snooze_view, this, false)
             addView(view)
-            val btnMinus = CloseUtil.findChildViewById(view, IdRes.alarm_btn_minus) as LinearLayout?
+            val btnMinus = ViewBindings.findChildViewById<android.view.View>(view, IdRes.alarm_btn_minus) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.alarm_btn_minus))
-            val btnPlus = CloseUtil.findChildViewById(view, IdRes.alarm_btn_plus) as LinearLayout?
+            val btnPlus = ViewBindings.findChildViewById<android.view.View>(view, IdRes.alarm_btn_plus) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.alarm_btn_plus))
-            val btnSnooze = CloseUtil.findChildViewById(view, IdRes.alarm_btn_snooze) as LinearLayout?
+            val btnSnooze = ViewBindings.findChildViewById<android.view.View>(view, IdRes.alarm_btn_snooze) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.alarm_btn_snooze))
             // The inflated root is a `ConstraintLayout` and is passed to the binding twice, as its
             // root and as its snooze layout.
             val gridButton = view as ConstraintLayout
-            val textSnooze = CloseUtil.findChildViewById(view, IdRes.alarm_textview_snooze) as TextView?
+            val textSnooze = ViewBindings.findChildViewById<android.view.View>(view, IdRes.alarm_textview_snooze) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.alarm_textview_snooze))
-            val ivMinus = CloseUtil.findChildViewById(view, IdRes.iv_minus) as ImageView?
+            val ivMinus = ViewBindings.findChildViewById<android.view.View>(view, IdRes.iv_minus) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.iv_minus))
-            val ivPlus = CloseUtil.findChildViewById(view, IdRes.iv_plus) as ImageView?
+            val ivPlus = ViewBindings.findChildViewById<android.view.View>(view, IdRes.iv_plus) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.iv_plus))
 
             binding = AlarmAlertSnoozeBinding(
