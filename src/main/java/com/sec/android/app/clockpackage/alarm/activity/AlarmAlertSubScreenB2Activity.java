@@ -41,7 +41,7 @@ import com.sec.android.app.clockpackage.alarmbackground.utils.BackgroundColorUti
 import com.sec.android.app.clockpackage.alarmbackground.utils.BackgroundUtils;
 import com.sec.android.app.clockpackage.alarmbackground.utils.BgStartedFrom;
 import com.sec.android.app.clockpackage.alarmbackground.utils.BgSubType;
-import com.sec.android.app.clockpackage.common.feature.Feature;
+import com.sec.android.app.clockpackage.common.util.Feature;
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger;
 import com.sec.android.app.clockpackage.common.util.AnnouncementUtil;
 import com.sec.android.app.clockpackage.common.util.AppLog;

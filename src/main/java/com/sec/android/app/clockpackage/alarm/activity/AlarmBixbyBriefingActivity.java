@@ -33,7 +33,7 @@ import com.sec.android.app.clockpackage.alarm.util.AlarmTonePlayer;
 import com.sec.android.app.clockpackage.alarm.util.AlarmUtil;
 import com.sec.android.app.clockpackage.alarm.util.AlarmWeatherUtil;
 import com.sec.android.app.clockpackage.common.activity.ClockActivity;
-import com.sec.android.app.clockpackage.common.feature.Feature;
+import com.sec.android.app.clockpackage.common.util.Feature;
 import com.sec.android.app.clockpackage.common.util.BixbyEMControl;
 import com.sec.android.app.clockpackage.common.util.BixbyNlgRequestInfo;
 import com.sec.android.app.clockpackage.common.util.ClockUtils;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.sec.android.app.clockpackage.R;
 import com.sec.android.app.clockpackage.alarm.util.AlarmWeatherUtil;
 import com.sec.android.app.clockpackage.common.activity.ClockActivity;
-import com.sec.android.app.clockpackage.common.feature.Feature;
+import com.sec.android.app.clockpackage.common.util.Feature;
 import com.sec.android.app.clockpackage.common.util.ClockUtils;
 import com.sec.android.app.clockpackage.common.util.Log;
 

@@ -28,7 +28,7 @@ import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmRepeatButton
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmTimePickerLayout
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmTimeSetting
-import com.sec.android.app.clockpackage.common.feature.Feature
+import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.AnnouncementUtil
 import com.sec.android.app.clockpackage.common.util.AppLog

@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.sec.android.app.clockpackage.common.feature.Feature;
+import com.sec.android.app.clockpackage.common.util.Feature;
 
 public class AppWidgetUtils {
     public static final int WIDGET_FULL_MODE = 2;

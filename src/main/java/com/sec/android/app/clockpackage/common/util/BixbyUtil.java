@@ -9,7 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.samsung.android.sdk.bixby.data.CHObject;
 import com.samsung.android.sdk.bixby.data.Parameter;
 import com.samsung.android.sdk.bixby.data.State;
-import com.sec.android.app.clockpackage.common.feature.Feature;
+import com.sec.android.app.clockpackage.common.util.Feature;
 import com.sec.android.app.clockpackage.timer.model.TimerData;
 import com.sec.android.app.clockpackage.timer.model.TimerPresetItem;
 import com.sec.android.app.clockpackage.timer.viewmodel.TimerManager;

@@ -17,7 +17,7 @@ import com.altamirasoft.path_animation.PathListener;
 import com.samsung.android.view.animation.SineInOut33;
 import com.samsung.android.view.animation.SineInOut90;
 import com.sec.android.app.clockpackage.R;
-import com.sec.android.app.clockpackage.common.feature.Feature;
+import com.sec.android.app.clockpackage.common.util.Feature;
 import com.sec.android.app.clockpackage.common.util.ClockUtils;
 import com.sec.android.app.clockpackage.common.util.Log;
 

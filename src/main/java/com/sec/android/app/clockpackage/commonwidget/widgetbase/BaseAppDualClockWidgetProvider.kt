@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 
-import com.sec.android.app.clockpackage.common.feature.Feature
+import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil
 
 import subscreen.TimerSubScreenBaseActivity
 
-import com.sec.android.app.clockpackage.common.feature.Feature
+import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.AnnouncementUtil
 import com.sec.android.app.clockpackage.common.util.AppLog

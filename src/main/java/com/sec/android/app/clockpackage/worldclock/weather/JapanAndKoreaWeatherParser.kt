@@ -1,7 +1,7 @@
 package com.sec.android.app.clockpackage.worldclock.weather
 
 import android.content.Context
-import com.sec.android.app.clockpackage.common.feature.Feature
+import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.worldclock.model.WorldclockCityWeatherInfo
 import java.util.ArrayList

@@ -26,7 +26,7 @@ import android.widget.ScrollView
 
 import androidx.fragment.app.FragmentActivity
 
-import com.sec.android.app.clockpackage.common.feature.Feature
+import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Log
