@@ -48,6 +48,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.samsung.android.sdk.cover.ScoverManager;
+import com.samsung.android.sem.SemAudioManager;
 import com.samsung.android.telephony.MultiSimManager;
 import com.sec.android.app.clockpackage.alarm.Alarm;
 import com.sec.android.emergencymode.EmergencyManager;
@@ -165,11 +166,11 @@ public class ClockUtils {
     		boolean isRinging;
 
     		AudioManager mAudioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-    		Log.secD(TAG, "mAudioManager.isVoiceCallActive = " + mAudioManager.isVoiceCallActive());
-    		Log.secD(TAG, "mAudioManager.isRecordActive = " + mAudioManager.isRecordActive());
+    		Log.secD(TAG, "mAudioManager.isVoiceCallActive = " + SemAudioManager.isVoiceCallActive(mAudioManager));
+    		Log.secD(TAG, "mAudioManager.isRecordActive = " + SemAudioManager.isRecordActive(mAudioManager));
 
     		// A voice call alone is not enough. Recording must also be active.
-    		if(mAudioManager.isVoiceCallActive() && mAudioManager.isRecordActive()){
+    		if(SemAudioManager.isVoiceCallActive(mAudioManager) && SemAudioManager.isRecordActive(mAudioManager)){
     			isRinging = true;
     		}else{
     			isRinging = false;
@@ -1154,9 +1155,9 @@ public class ClockUtils {
         AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService(
                 Context.AUDIO_SERVICE);
 
-        Log.d(TAG, "audioManager.getCurrentAudioFocusPackageName() = " + audioManager.getCurrentAudioFocusPackageName());
+        Log.d(TAG, "SemAudioManager.getCurrentAudioFocusPackageName(audioManager) = " + SemAudioManager.getCurrentAudioFocusPackageName(audioManager));
         
-        return audioManager.getCurrentAudioFocusPackageName();
+        return SemAudioManager.getCurrentAudioFocusPackageName(audioManager);
     }
 
 	/**

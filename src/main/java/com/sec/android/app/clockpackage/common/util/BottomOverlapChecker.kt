@@ -71,7 +71,7 @@ class BottomOverlapChecker(
             var index = lastVisiblePos
             while (index < adapter.getItemCount()) {
                 val viewHolder: RecyclerView.ViewHolder? =
-                    recyclerView.S(index)
+                    recyclerView.findViewHolderForAdapterPosition(index)
                 if (viewHolder != null) {
                     if (viewHolder.getItemViewType() == 1 || viewHolder.getItemViewType() == 0) {
                         lastVisiblePos = index

@@ -216,7 +216,7 @@ open class ClockUtils : ClockUtilsBase() {
 
         // Sound and vibration
 
-        private fun audio(context: Context) = context.getSystemService(AudioManager::class.java)
+        private fun audio(context: Context) = context.getSystemService(AudioManager::class.java)!!
 
         @JvmStatic fun getStreamAlarmVolume(context: Context): Int = audio(context).getStreamVolume(AudioManager.STREAM_ALARM)
 

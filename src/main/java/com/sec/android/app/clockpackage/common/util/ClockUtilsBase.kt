@@ -35,7 +35,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.runtime.w_2
+import elevation.ElevationTarget
+import elevation.ElevationAnimatorListener
 import androidx.recyclerview.widget.RecyclerView
 import blur.ElevationBlurHelper
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
@@ -45,12 +46,12 @@ import elevation.ElevationAnimator
 import elevation.ElevationApplier
 import elevation.ElevationUpdateListener
 import floating.FloatingBackground
-import helper.AlarmLog
-import helper.CastAndVersionHelper
 import java.util.Calendar
 import java.util.Locale
 import kotlin.math.ceil
 import logging.FloatingLogger
+import com.samsung.android.sem.semSetPopOverOptions
+import com.samsung.android.sem.semGetVibrationIndex
 
 open class ClockUtilsBase : ClockUtilsBaseExtended() {
 
@@ -267,9 +268,9 @@ open class ClockUtilsBase : ClockUtilsBaseExtended() {
          * @return true if current language is long language
          */
         fun isLongLanguage(): Boolean {
-            return (CastAndVersionHelper.isLanguage("ml") || CastAndVersionHelper.isLanguage("ta") ||
-                    CastAndVersionHelper.isLanguage("kn") || CastAndVersionHelper.isLanguage("pt") ||
-                    CastAndVersionHelper.isLanguage("es"))
+            return (AlarmLogger.isLanguage("ml") || AlarmLogger.isLanguage("ta") ||
+                    AlarmLogger.isLanguage("kn") || AlarmLogger.isLanguage("pt") ||
+                    AlarmLogger.isLanguage("es"))
         }
 
         @JvmStatic
@@ -534,9 +535,7 @@ open class ClockUtilsBase : ClockUtilsBaseExtended() {
                         .getPackageInfo(context.applicationContext.getPackageName(), 0)
                     // "Unknown" covers no context, a package that is not found, and a null
                     // versionName.
-                    if (packageInfo.versionName != null) {
-                        return packageInfo.versionName
-                    }
+                    packageInfo.versionName?.let { return it }
                 } catch (e: PackageManager.NameNotFoundException) {
                     AlarmLogger.logError("getVersionInfo :", e.message, TAG)
                     return "Unknown"
@@ -601,7 +600,7 @@ open class ClockUtilsBase : ClockUtilsBaseExtended() {
                         )
                     }
                 } catch (e: Exception) {
-                    AlarmLog.logException(e, "getFontForTime exception : ", TAG)
+                    AlarmLogger.logException(e, "getFontForTime exception : ", TAG)
                     null
                 }
             }
@@ -1011,7 +1010,7 @@ open class ClockUtilsBase : ClockUtilsBaseExtended() {
             val context: Context = view.context
             if (StateUtils.checkHapticFeedbackEnabled(context)) {
                 // Nothing vibrates when haptic feedback is off in settings.
-                view.performHapticFeedback(HapticFeedbackConstants.semGetVibrationIndex(auiHapticPatternIndex))
+                view.performHapticFeedback(semGetVibrationIndex(auiHapticPatternIndex))
             }
         }
 
@@ -1114,7 +1113,7 @@ open class ClockUtilsBase : ClockUtilsBaseExtended() {
                         val backgroundContext: Context = floatingBackground.context
                         val elevationAnimator: ElevationAnimator =
                             blurHelper.elevationAnimator as ElevationAnimator
-                        val applier = ElevationApplier(blurHelper, backgroundContext, w_2(floatingBackground, 4), 0)
+                        val applier = ElevationApplier(blurHelper, backgroundContext, ElevationTarget(floatingBackground, 4), 0)
                         (elevationAnimator.animator as ValueAnimator?)?.cancel()
                         elevationAnimator.animator = null
                         // Changes under 0.01 are applied at once instead of being animated.
@@ -1126,7 +1125,7 @@ open class ClockUtilsBase : ClockUtilsBaseExtended() {
                             animator.setDuration(elevationAnimator.duration)
                             animator.setInterpolator(elevationAnimator.interpolator as TimeInterpolator)
                             animator.addUpdateListener(ElevationUpdateListener(startElevation, elevation, applier))
-                            animator.addListener(androidx.appcompat.widget.d_2(elevationAnimator, 2))
+                            animator.addListener(ElevationAnimatorListener(elevationAnimator, 2))
                             elevationAnimator.animator = animator
                             animator.start()
                         } else {

@@ -23,7 +23,7 @@ import android.webkit.MimeTypeMap
 import android.widget.RemoteViews
 import android.widget.SemRemoteViewsValueAnimation
 
-import androidx.appcompat.app.z_2
+import analytics.SaLogBuilder
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
@@ -31,8 +31,6 @@ import com.samsung.android.feature.SemFloatingFeature
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.R
 
-import helper.AlarmLog
-import helper.CastAndVersionHelper
 
 import java.io.File
 import java.lang.reflect.Method
@@ -41,8 +39,11 @@ import java.util.Locale
 
 import analytics.SaLogSender
 
-import keyboard.KeyboardInsetsCallback
-import keyboard.KeyboardInsetsState
+import com.sec.android.app.clockpackage.common.callback.KeyboardInsetsCallback
+import com.sec.android.app.clockpackage.common.callback.KeyboardInsetsState
+import com.samsung.android.sem.semAddExtensionFlags
+import com.samsung.android.sem.semClearExtensionFlags
+import com.samsung.android.sem.semSetAnimation
 
 open class ClockUtilsBaseExtended {
     companion object {
@@ -210,7 +211,7 @@ open class ClockUtilsBaseExtended {
             try {
                 cursor = context.contentResolver.query(uri!!, null, null, null, null)
             } catch (e: Exception) {
-                AlarmLog.logException(e, "getPathFromContentUri : ", TAG)
+                AlarmLogger.logException(e, "getPathFromContentUri : ", TAG)
             }
             try {
                 cursor?.use { queryCursor ->
@@ -219,7 +220,7 @@ open class ClockUtilsBaseExtended {
                     }
                 }
             } catch (e2: Exception) {
-                AlarmLog.logException(e2, "getPathFromContentUri : ", TAG)
+                AlarmLogger.logException(e2, "getPathFromContentUri : ", TAG)
             }
             return path
         }
@@ -234,7 +235,7 @@ open class ClockUtilsBaseExtended {
                         // found, whatever activity is on top. Returns -1 when the list is null or
                         // has no match.
                         if (runningListOfAppProcesses.get(i).processName == PKG_NAME) {
-                            CastAndVersionHelper.logProcessInfo(runningListOfAppProcesses.get(i).pid, "getTopActivityProcessId pid = ", runningListOfAppProcesses.size, " Task.size() = ", TAG)
+                            AlarmLogger.logProcessInfo(runningListOfAppProcesses.get(i).pid, "getTopActivityProcessId pid = ", runningListOfAppProcesses.size, " Task.size() = ", TAG)
                             return runningListOfAppProcesses.get(i).pid
                         }
                     }
@@ -272,11 +273,11 @@ open class ClockUtilsBaseExtended {
         fun insertDetailMultiDimenSaLog(screenID: String?, event: String?, customDimensions: Map<String, String>) {
             Log.secD(TAG_SA, "screenID = $screenID / event = $event / detail = $customDimensions")
             val saLogSender = SaLogSender.getInstance()
-            val saLogBuilder = z_2(12, 0.toByte())
-            saLogBuilder.r(screenID)
-            saLogBuilder.q(event)
-            saLogBuilder.p(customDimensions)
-            saLogSender.sendLog(saLogBuilder.d())
+            val saLogBuilder = SaLogBuilder()
+            saLogBuilder.setScreenView(screenID)
+            saLogBuilder.setEventName(event)
+            saLogBuilder.setDimension(customDimensions)
+            saLogSender.sendLog(saLogBuilder.build())
         }
 
         fun insertMultiSaLog(screenID: String?, event: String, detail: ArrayList<String?>) {
@@ -290,11 +291,11 @@ open class ClockUtilsBaseExtended {
                     }
                 }
                 val saLogSender = SaLogSender.getInstance()
-                val saLogBuilder = z_2(12, 0.toByte())
-                saLogBuilder.r(screenID)
-                saLogBuilder.q(event)
-                saLogBuilder.p(details)
-                saLogSender.sendLog(saLogBuilder.d())
+                val saLogBuilder = SaLogBuilder()
+                saLogBuilder.setScreenView(screenID)
+                saLogBuilder.setEventName(event)
+                saLogBuilder.setDimension(details)
+                saLogSender.sendLog(saLogBuilder.build())
             }
         }
 
@@ -304,10 +305,10 @@ open class ClockUtilsBaseExtended {
             // A null screenID is still logged here but is not sent.
             if (screenID != null) {
                 val saLogSender = SaLogSender.getInstance()
-                val saLogBuilder = z_2(12, 0.toByte())
-                saLogBuilder.r(screenID)
-                saLogBuilder.q(event)
-                saLogSender.sendLog(saLogBuilder.d())
+                val saLogBuilder = SaLogBuilder()
+                saLogBuilder.setScreenView(screenID)
+                saLogBuilder.setEventName(event)
+                saLogSender.sendLog(saLogBuilder.build())
             }
         }
 
@@ -338,13 +339,13 @@ open class ClockUtilsBaseExtended {
                 val details = HashMap<String, String>()
                 details["det"] = detail
                 val saLogSender = SaLogSender.getInstance()
-                val saLogBuilder = z_2(12, 0.toByte())
-                saLogBuilder.r(screenID)
-                saLogBuilder.q(event)
-                saLogBuilder.p(details)
+                val saLogBuilder = SaLogBuilder()
+                saLogBuilder.setScreenView(screenID)
+                saLogBuilder.setEventName(event)
+                saLogBuilder.setDimension(details)
                 // The value is sent both under "ev" and, in the overload below, as the detail.
-                saLogBuilder.o("ev", value.toString())
-                saLogSender.sendLog(saLogBuilder.d())
+                saLogBuilder.set("ev", value.toString())
+                saLogSender.sendLog(saLogBuilder.build())
             }
         }
 
@@ -355,12 +356,12 @@ open class ClockUtilsBaseExtended {
                 val details = HashMap<String, String>()
                 details["det"] = value.toString()
                 val saLogSender = SaLogSender.getInstance()
-                val saLogBuilder = z_2(12, 0.toByte())
-                saLogBuilder.r(screenID)
-                saLogBuilder.q(event)
-                saLogBuilder.o("ev", value.toString())
-                saLogBuilder.p(details)
-                saLogSender.sendLog(saLogBuilder.d())
+                val saLogBuilder = SaLogBuilder()
+                saLogBuilder.setScreenView(screenID)
+                saLogBuilder.setEventName(event)
+                saLogBuilder.set("ev", value.toString())
+                saLogBuilder.setDimension(details)
+                saLogSender.sendLog(saLogBuilder.build())
             }
         }
 
@@ -372,11 +373,11 @@ open class ClockUtilsBaseExtended {
                 // A null detail is sent as an empty string.
                 details["det"] = detail ?: ""
                 val saLogSender = SaLogSender.getInstance()
-                val saLogBuilder = z_2(12, 0.toByte())
-                saLogBuilder.r(screenID)
-                saLogBuilder.q(event)
-                saLogBuilder.p(details)
-                saLogSender.sendLog(saLogBuilder.d())
+                val saLogBuilder = SaLogBuilder()
+                saLogBuilder.setScreenView(screenID)
+                saLogBuilder.setEventName(event)
+                saLogBuilder.setDimension(details)
+                saLogSender.sendLog(saLogBuilder.build())
             }
         }
 
@@ -577,7 +578,7 @@ open class ClockUtilsBaseExtended {
                         }
                 }
             } catch (e: Exception) {
-                AlarmLog.logException(e, "updateMediaDB exception : ", TAG)
+                AlarmLogger.logException(e, "updateMediaDB exception : ", TAG)
             }
 
             // MediaStore doesn't have maps for this file, do the job.

@@ -12,7 +12,6 @@ import android.os.UserManager
 import android.provider.Settings
 import android.text.TextUtils
 import android.view.Display
-import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.accessibility.AccessibilityManager
 import java.text.DateFormat
@@ -128,9 +127,7 @@ open class StateUtils : StateUtilsBase() {
         fun performHapticFeedback(context: Context, patternIndex: Int) {
             if (!checkHapticFeedbackEnabled(context)) return
             val view = (ClockUtilsBase.scanForActivity(context))?.window?.decorView ?: return
-            view.performHapticFeedback(
-                if (patternIndex % 2 == 0) HapticFeedbackConstants.CLOCK_TICK else HapticFeedbackConstants.KEYBOARD_TAP
-            )
+            view.performHapticFeedback(com.samsung.android.sem.semGetVibrationIndex(patternIndex))
         }
 
         // Power, users and screen

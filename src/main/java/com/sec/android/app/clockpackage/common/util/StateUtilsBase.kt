@@ -34,6 +34,14 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.Locale
 import java.util.regex.Pattern
+import com.samsung.android.sem.semForceHideSoftInput
+import com.samsung.android.sem.semMinimizeSoftInput
+import com.samsung.android.sem.semGetRingerModeInternal
+import com.samsung.android.sem.semGetAudioFocusedPackageName
+import com.samsung.android.sem.semIsRecordActive
+import com.samsung.android.sem.semGetInputSource
+import com.samsung.android.sem.semIsInEmergencyCallbackMode
+import com.samsung.android.sem.semIsVideoCall
 
 open class StateUtilsBase {
 
@@ -364,7 +372,7 @@ open class StateUtilsBase {
             // Any one of the three sources is enough, including the system property reading
             // exactly "1".
             val bRecordActiveForCamcorder = (audioManager.semIsRecordActive(5)
-                    || audioManager.semIsRecordActive(MediaRecorder.semGetInputSource(8))
+                    || audioManager.semIsRecordActive(semGetInputSource(8))
                     || "1" == SemSystemProperties.get("service.camera.rec.running"))
             Log.d(TAG,
                 "bRecordActiveForCamcorder = $bRecordActiveForCamcorder")
@@ -618,7 +626,7 @@ open class StateUtilsBase {
 
         @JvmStatic
         val isRootUser: Boolean
-            get() = ActivityManager.semGetCurrentUser() == 0
+            get() = ActivityManager.getCurrentUser() == 0
 
         @JvmStatic
         open fun isShowCustomizeService(context: Context): Boolean {

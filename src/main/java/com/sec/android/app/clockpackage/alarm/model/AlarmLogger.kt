@@ -1,0 +1,47 @@
+package com.sec.android.app.clockpackage.alarm.model
+
+import com.sec.android.app.clockpackage.common.util.Log
+import java.util.Locale
+
+/**
+ * Log lines made of a message and a value; the tag comes last. The value may stand before or
+ * after the message: the line always reads message then value.
+ */
+object AlarmLogger {
+    private fun line(a: Any?, b: Any?): String = if (a is String || b !is String) "$a$b" else "$b$a"
+
+    @JvmStatic fun logException(e: Throwable?, msg: String?, tag: String) = Log.e(tag, "$msg$e", e)
+    @JvmStatic fun logException(msg: String?, e: Throwable?, tag: String) = Log.e(tag, "$msg$e", e)
+    @JvmStatic fun exceptionWithMessage(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)
+    @JvmStatic fun error(msg: String?, e: Throwable?, tag: String) = logException(msg, e, tag)
+    @JvmStatic fun logError(msg: String?, detail: String?, tag: String) = Log.e(tag, "$msg$detail")
+    @JvmStatic fun w(msg: String?, detail: String?, tag: String) = Log.w(tag, "$msg$detail")
+    @JvmStatic fun logMessage(msg: String?, detail: String?, tag: String) = Log.w(tag, "$msg$detail")
+    @JvmStatic fun logWithValue(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
+    @JvmStatic fun logValue(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
+    @JvmStatic fun debugWithValue(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
+    @JvmStatic fun logDebug(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
+    @JvmStatic fun logD(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
+    @JvmStatic fun logInt(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
+    @JvmStatic fun s(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
+    @JvmStatic fun logBoolean(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
+    @JvmStatic fun logBool(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
+    @JvmStatic fun logWithBoolean(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
+    @JvmStatic fun logResult(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
+    @JvmStatic fun debugMessage(msg: String?, tag: String, value: Any?) = Log.d(tag, "$msg$value")
+
+    @JvmStatic
+    fun logIdWithValue(id: Any?, msg: String?, value: Any?, msg2: String?, tag: String) = Log.d(tag, "$msg$id$msg2$value")
+
+    @JvmStatic
+    fun logTime(hour: Int, msg: String?, minute: Int, separator: String?, tag: String) = Log.d(tag, "$msg$hour$separator$minute")
+
+    @JvmStatic
+    fun logProcessInfo(pid: Int, msg: String?, size: Int, msg2: String?, tag: String) = Log.d(tag, "$msg$pid$msg2$size")
+
+    /** Whether the default locale's language is the given one; ignoreCase compares regardless of case. */
+    @JvmStatic
+    @JvmOverloads
+    fun isLanguage(language: String, ignoreCase: Boolean = false): Boolean =
+        Locale.getDefault().language.equals(language, ignoreCase)
+}
