@@ -17,8 +17,8 @@ import android.view.WindowManager
 
 import androidx.appcompat.app.AppCompatActivity
 
-import foldstate.FoldStateListener
-import foldstate.FoldStateManager
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 
 import dialog.ActivityCancelListener
 

@@ -20,8 +20,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.t0_2
 import androidx.recyclerview.widget.RecyclerView
 
-import foldstate.FoldStateListener
-import foldstate.FoldStateManager
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 
 import com.samsung.sesl.compose.template.n_2
 import com.sec.android.app.clockpackage.common.util.ClockLog

@@ -34,7 +34,7 @@ import com.sec.android.app.clockpackage.common.util.AnnouncementUtil
 import com.sec.android.app.clockpackage.common.util.AppLog
 import databinding.AlarmEditBinding
 import defaults.AlarmDefaults
-import fold.FoldStateManager
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 import insets.WindowInsetsCallback
 import keyboard.ImeAnimationListener
 import keyboard.KeyboardAnimationCallback

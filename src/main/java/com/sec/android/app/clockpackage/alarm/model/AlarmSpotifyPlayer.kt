@@ -28,7 +28,7 @@ import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
 import com.sec.android.app.clockpackage.alarm.utils.SpotifyUtil
 import com.sec.android.app.clockpackage.common.util.AlarmPlayerType
-import com.sec.android.app.clockpackage.common.util.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.SoundPlayer
 import com.sec.android.app.clockpackage.common.util.StateUtils

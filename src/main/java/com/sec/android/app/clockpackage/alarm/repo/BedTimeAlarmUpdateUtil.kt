@@ -6,7 +6,7 @@ import android.icu.util.Calendar
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
-import com.sec.android.app.clockpackage.common.util.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
 import io.j0_2
 import kotlinx.coroutines.CoroutineScope

@@ -33,7 +33,7 @@ import com.sec.android.app.clockpackage.alarm.ui.view.SleepDetailViewHolder
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
 import com.sec.android.app.clockpackage.common.util.Feature
-import com.sec.android.app.clockpackage.common.util.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
 

@@ -46,7 +46,7 @@ import databinding.DeletableItemDetailActivityBinding
 
 import deletemode.DeleteActionModeCallback
 
-import insets.SystemBarInsets
+import androidx.core.graphics.Insets
 
 import kotlin.math.roundToInt
 
@@ -304,7 +304,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
     }
 
     // 시스템으로부터 Insets 정보를 받았을 때 처리
-    override fun onInsetsUpdate(windowInsets: SystemBarInsets) {
+    override fun onInsetsUpdate(windowInsets: Insets) {
         // The top inset is stored in the variable named Horizontal and the bottom inset in the one
         // named Vertical. The code below uses them as top and bottom.
         val realBaselineHorizontalInsetSize = windowInsets.top

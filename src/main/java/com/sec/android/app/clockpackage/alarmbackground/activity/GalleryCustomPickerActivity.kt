@@ -44,7 +44,7 @@ import com.sec.android.app.clockpackage.common.util.CommonUtil
 
 import event.SaEventBuilder
 
-import insets.SystemBarInsets
+import androidx.core.graphics.Insets
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -381,7 +381,7 @@ class GalleryCustomPickerActivity : ClockActivity() {
      * true) and passed to s. The bottom inset becomes the list's bottom margin, and the layout
      * params are reassigned so that the new margin takes effect.
      */
-    override fun onInsetsUpdate(insets: SystemBarInsets) {
+    override fun onInsetsUpdate(insets: Insets) {
         val i2: Int = insets.top
         super.onInsetsUpdate(insets)
         val appBarLayout = this.mGalleryCustomPickerBinding.c as AppBarLayout

@@ -17,7 +17,7 @@ import com.samsung.android.sdk.cover.ScoverManager
 import com.samsung.android.view.SemWindowManager
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.util.Feature
-import com.sec.android.app.clockpackage.common.util.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.commonalert.R

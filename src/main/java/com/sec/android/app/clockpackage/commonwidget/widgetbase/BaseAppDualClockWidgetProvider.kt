@@ -12,7 +12,7 @@ import android.os.Looper
 
 import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
-import com.sec.android.app.clockpackage.common.util.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.PowerController
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager

@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.stopwatch.viewmodel
 
-import com.sec.android.app.clockpackage.common.util.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.stopwatch.callback.StopwatchManagerListener
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.ui.fragment.StopwatchFragment
@@ -56,7 +56,7 @@ class StopwatchManagerListenerImpl(fragment: StopwatchFragment) : StopwatchManag
         // main max-time state and refreshes views.
         StopwatchData.setMaxTimeStateForNotification(true)
         if (isNotification) {
-            c_2.u("UPDATE_STOPWATCH_NOTIFICATION", LocalBroadcastManager.Companion.getInstance(fragment?.requireContext()!!))
+            c_2.u("UPDATE_STOPWATCH_NOTIFICATION", LocalBroadcastManager.getInstance(fragment?.requireContext()!!))
         } else {
             StopwatchData.setMaxTimeState(true)
             fragment?.updateTimeView()

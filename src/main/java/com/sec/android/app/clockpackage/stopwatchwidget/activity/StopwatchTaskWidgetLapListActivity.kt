@@ -29,8 +29,8 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import drawable.DrawableLoader
-import foldstate.FoldStateListener
-import foldstate.FoldStateManager
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 import laplist.ButtonClickListener
 import laplist.LapListAdapter
 import res.ClockViewIds

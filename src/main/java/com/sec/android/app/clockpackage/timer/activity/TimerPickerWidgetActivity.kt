@@ -35,8 +35,8 @@ import kotlinx.coroutines.launch
 import picker.TimerPickerViewListener
 import res.R
 import state.ClockPackageState
-import state.FoldStateManager
-import state.FoldStateManager.FoldStateListener
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
 import timer.TimerState
 
 class TimerPickerWidgetActivity :

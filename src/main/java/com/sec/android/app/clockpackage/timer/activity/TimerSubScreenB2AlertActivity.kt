@@ -28,7 +28,7 @@ import com.sec.android.app.clockpackage.commonalert.view.GradientBgView
 
 import databinding.TimerSubScreenB2Binding
 
-import fold.FoldStateManager
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 
 import timerdata.TimerHistoryManager
 

@@ -19,7 +19,7 @@ import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.Feature
-import com.sec.android.app.clockpackage.common.util.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.common.util.StateUtilsBase

@@ -2,7 +2,7 @@ package com.sec.android.app.clockpackage.timer.util
 
 import android.content.Context
 import android.content.Intent
-import com.sec.android.app.clockpackage.common.util.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.timer.service.PipTimerService
 
 class PopupPipTimer private constructor() {

@@ -42,7 +42,7 @@ import com.sec.android.app.clockpackage.common.ui.WindowSizeClasses
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Feature
-import com.sec.android.app.clockpackage.common.util.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.NotificationChannelUtils
 import com.sec.android.app.clockpackage.common.util.StateUtils

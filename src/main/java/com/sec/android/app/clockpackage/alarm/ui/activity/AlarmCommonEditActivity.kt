@@ -79,7 +79,7 @@ import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.FreeformUtils
-import com.sec.android.app.clockpackage.common.util.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.PermissionUtils
 import com.sec.android.app.clockpackage.common.util.StateUtils

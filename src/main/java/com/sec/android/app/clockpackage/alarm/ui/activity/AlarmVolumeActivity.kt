@@ -50,7 +50,7 @@ import com.sec.android.app.clockpackage.common.view.VolumeBarComponent
 import compat.DeviceFeatures
 import core.CoreIds
 import databinding.VolumeForAlarmsLayoutBinding
-import insets.SystemInsets
+import androidx.core.graphics.Insets
 import listener.ListenerFactory
 import logging.LogUtil
 import player.TonePlayer
@@ -480,7 +480,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
         )
     }
 
-    override fun onInsetsUpdate(insets: SystemInsets) {
+    override fun onInsetsUpdate(insets: Insets) {
         val bottom = insets.bottom
         val top = insets.top
         // The top and bottom values are read before the super call and then applied by hand, since

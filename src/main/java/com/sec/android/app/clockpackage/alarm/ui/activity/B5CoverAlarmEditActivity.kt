@@ -31,8 +31,8 @@ import androidx.picker.widget.SeslTimePicker
 
 import databinding.AlarmAlertSnoozeBinding
 
-import foldstate.FoldStateListener
-import foldstate.FoldStateManager
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 
 import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.sec.android.app.clockpackage.alarm.model.AlarmCounter

@@ -44,7 +44,7 @@ import com.sec.android.app.clockpackage.common.util.BottomOverlapChecker
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
-import com.sec.android.app.clockpackage.common.util.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtilsBase
 import com.sec.android.app.clockpackage.common.util.StringProcessingUtils

@@ -15,7 +15,7 @@ import com.sec.android.app.clockpackage.alarm.repo.AlarmNotificationHelper
 import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
 import com.sec.android.app.clockpackage.alarm.service.AlarmServiceExtended
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
-import com.sec.android.app.clockpackage.common.util.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
 
 class AlarmActionModeUtil(

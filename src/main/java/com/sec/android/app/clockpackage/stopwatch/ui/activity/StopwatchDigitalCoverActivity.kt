@@ -20,8 +20,8 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.compose.runtime.g_2
 import androidx.compose.ui.platform.ComposeView
-import bo.FoldStateListener
-import bo.FoldStateManager
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.ClockStateHelper
 import com.sec.android.app.clockpackage.common.util.CommonUtil

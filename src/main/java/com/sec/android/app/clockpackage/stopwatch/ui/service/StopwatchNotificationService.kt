@@ -35,8 +35,8 @@ import android.widget.RemoteViews
 
 import androidx.compose.material3.e1_2
 
-import fold.FoldStateListener
-import fold.FoldStateManager
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.AlarmReceiverRegistry

@@ -27,8 +27,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import scopes.IoDispatcherHolder
 import scopes.WidgetState
 
-import foldstate.FoldStateListener
-import foldstate.FoldStateManager
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 
 import com.google.android.material.datepicker.i_2
 import com.samsung.sesl.compose.foundation.h_2

@@ -52,8 +52,8 @@ import contextutil.ContextUtils
 import di.SingletonComponentImpl
 
 import foldstate.FoldStateConstants
-import foldstate.FoldStateListener
-import foldstate.FoldStateManager
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
+import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 
 import insets.KeyboardInsetsListener
 

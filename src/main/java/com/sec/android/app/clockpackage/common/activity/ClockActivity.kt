@@ -1,0 +1,51 @@
+package com.sec.android.app.clockpackage.common.activity
+
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+
+/**
+ * Base of the app's screens. The window draws edge to edge; the system bar and cutout insets are
+ * handed to onInsetsUpdate, which pads the content unless the screen applies them itself.
+ */
+open class ClockActivity : AppCompatActivity() {
+
+    /** Whether this screen's content is padded by the system insets. */
+    open fun isNeedToApplyInsets(): Boolean = true
+
+    /** Whether the content runs under the status bar (only the sides and bottom are padded). */
+    open fun isNeedToApplyFullScreenInsets(): Boolean = false
+
+    open fun onInsetsUpdate(insets: Insets) {
+        if (!isNeedToApplyInsets()) return
+        val content = findViewById<View>(android.R.id.content) ?: return
+        content.setPadding(insets.left, if (isNeedToApplyFullScreenInsets()) 0 else insets.top, insets.right, insets.bottom)
+    }
+
+    /** A touch outside a screen shown as a pop-over window. */
+    open fun onTouchOutsidePopOver() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { _, windowInsets ->
+            onInsetsUpdate(
+                windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
+            )
+            windowInsets
+        }
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_OUTSIDE) {
+            onTouchOutsidePopOver()
+            return true
+        }
+        return super.onTouchEvent(event)
+    }
+}
