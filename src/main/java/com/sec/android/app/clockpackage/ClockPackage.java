@@ -163,6 +163,8 @@ public class ClockPackage extends TabActivity implements TabHost.OnTabChangeList
             if(mCityID == 100){
                 sendBroadcast(new Intent("com.sec.android.app.clockpackage.world.WORLD_ADDCITY_SET"));
             }
+        } else if (intent.hasExtra("clockpackage.select.tab")) {
+            tabHost.setCurrentTab(intent.getIntExtra("clockpackage.select.tab", 0));
         }
     }
 
