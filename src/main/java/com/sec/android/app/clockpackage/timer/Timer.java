@@ -517,7 +517,7 @@ public class Timer extends Activity implements View.OnClickListener, View.OnFocu
         if (timerIntent == null) {
             timerIntent = new Intent(this, TimerReceiver.class);
             timerIntent.setAction(".timer.playsound");
-            timerSender = PendingIntent.getBroadcast(this, 0, timerIntent, 0);
+            timerSender = PendingIntent.getBroadcast(this, 0, timerIntent, PendingIntent.FLAG_IMMUTABLE);
 
             alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         }
