@@ -6,7 +6,7 @@
  */
 package com.sec.android.app.clockpackage.receivers
 
-import logging.ExceptionLogger
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 
 import android.app.ActivityManager
 import android.content.BroadcastReceiver
@@ -16,10 +16,6 @@ import android.provider.Settings
 
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceFeatures
-
-import text.PathUtils
-
-import app.LogUtil
 
 class ClocksDemoReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -48,7 +44,7 @@ class ClocksDemoReceiver : BroadcastReceiver() {
                     } catch (e: Exception) {
                         // A failure to clear data is logged and swallowed, so the widget update
                         // broadcast below is still sent.
-                        ExceptionLogger.logException(e, "fail to clearAppData : ", "ClockUtilsBase")
+                        AlarmLogger.logException(e, "fail to clearAppData : ", "ClockUtilsBase")
                     }
                     context.sendBroadcast(Intent().apply {
                         setPackage("com.sec.android.app.clockpackage")
@@ -62,10 +58,10 @@ class ClocksDemoReceiver : BroadcastReceiver() {
                 } else {
                     // Reached for any non-empty action other than the two reset actions; that
                     // action is put into the logged text.
-                    PathUtils.join("not handled action = ", intent.action)
+                    "not handled action = " + intent.action
                 }
             }
-            LogUtil.debug(tag, str, TAG)
+            AlarmLogger.logDebug(tag, str, TAG)
         } else {
             ClockLog.w(TAG, "Invalid context or Null Intent")
         }

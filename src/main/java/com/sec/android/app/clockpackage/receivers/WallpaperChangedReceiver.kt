@@ -54,12 +54,11 @@ class WallpaperChangedReceiver : BroadcastReceiver() {
          * in this order.
          */
         val PROVIDER_CLASSES = arrayOf(
-            "com.sec.android.widgetapp.digitalclock.DigitalClockWidgetProvider",
+            "com.sec.android.widgetapp.digitalclock.DigitalClockWidgetProviderOld",
             "com.sec.android.widgetapp.digitalclock.DigitalClockIntegratedWidgetProvider",
-            "com.sec.android.widgetapp.analogclock.AnalogClockWidgetProvider",
+            "com.sec.android.widgetapp.analogclock.analogglancewidget.AnalogGlanceWidgetReceiver",
             "com.sec.android.widgetapp.analogclock.AnalogClockIntegratedWidgetProvider",
             "com.sec.android.widgetapp.dualclockdigital.DualClockDigitalWidgetProvider",
-            "com.sec.android.widgetapp.dualclockdigital.BaseAppDualClockWidgetProvider",
             "com.sec.android.widgetapp.dualanalogclock.DualAnalogClockWidgetProvider",
             "com.sec.android.app.clockpackage.alarmwidget.AlarmMultiCoverWidgetProvider2X2",
             "com.sec.android.app.clockpackage.alarmwidget.AlarmMultiCoverWidgetProvider4X2",
