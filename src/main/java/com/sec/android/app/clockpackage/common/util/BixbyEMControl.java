@@ -14,7 +14,7 @@ import com.samsung.android.sdk.bixby.data.ParamFilling;
 import com.samsung.android.sdk.bixby.data.ScreenStateInfo;
 import com.samsung.android.sdk.bixby.data.State;
 import com.sec.android.app.clockpackage.alarm.util.Alarm;
-import com.sec.android.app.clockpackage.common.activity.AboutClockActivity;
+import com.sec.android.app.clockpackage.AboutThisServiceActivity;
 import com.sec.android.app.clockpackage.common.activity.ClockPackageApplication;
 import com.sec.android.app.clockpackage.common.callback.ClockBixbyStateListener;
 import com.sec.android.app.clockpackage.timer.util.TimerAlertUtils;
@@ -84,7 +84,7 @@ public class BixbyEMControl {
                     BixbyEMControl.sendResponseResult(true);
                     return;
                 case "AboutClock":
-                    intent = new Intent(ClockPackageApplication.getAppContext(), AboutClockActivity.class);
+                    intent = new Intent(ClockPackageApplication.getAppContext(), AboutThisServiceActivity.class);
                     ClockPackageApplication.getAppContext().startActivity(intent);
                     // The NLG message depends on the rule ID, matched case-insensitively. Success
                     // is reported either way.
