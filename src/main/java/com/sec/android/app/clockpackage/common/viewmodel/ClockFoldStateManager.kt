@@ -20,16 +20,18 @@ class ClockFoldStateManager @Inject constructor() {
         fun onFoldStateChanged(isFolded: Boolean)
 
         fun onFlexModeChanged(isFlexMode: Boolean) {}
+
+        fun onTableModeChanged(tableMode: Boolean) {}
     }
 
     private val listeners = LinkedHashSet<FoldStateListener>()
     private var listening = false
 
-    val isFolded: Boolean get() = SemWindowManager.getInstance().isFolded
-
-    /** The fold state last handed to the listeners. */
-    var foldState: Boolean = isFolded
+    /** The fold state the listeners last heard of; while they hear of a change it is still the old one. */
+    var isFolded: Boolean = SemWindowManager.getInstance().isFolded
         private set
+
+    val foldState: Boolean get() = isFolded
 
     var isFlexMode: Boolean = false
         private set
@@ -57,7 +59,7 @@ class ClockFoldStateManager @Inject constructor() {
     fun start() {
         if (listening) return
         val context: Context = ClockPackageApplication.appContext ?: return
-        foldState = isFolded
+        isFolded = SemWindowManager.getInstance().isFolded
         context.getSystemService(DisplayManager::class.java)!!.registerDisplayListener(displayListener, Handler(Looper.getMainLooper()))
         listening = true
     }
@@ -81,10 +83,10 @@ class ClockFoldStateManager @Inject constructor() {
 
     /** Reads the fold state and tells the listeners when it differs from the last one. */
     fun check() {
-        val folded = isFolded
-        if (folded != foldState) {
-            foldState = folded
+        val folded = SemWindowManager.getInstance().isFolded
+        if (folded != isFolded) {
             listeners.toList().forEach { it.onFoldStateChanged(folded) }
+            isFolded = folded
         }
     }
 }
