@@ -323,7 +323,7 @@ public class Alarm extends Activity {
 
         // Created here with no text; showSaveMessage and onPause rely on it existing once the list
         // is built.
-        mToast = Toast.makeText(Alarm.this, null, Toast.LENGTH_SHORT);
+        mToast = Toast.makeText(Alarm.this, "", Toast.LENGTH_SHORT);
     }
 
 

@@ -451,7 +451,7 @@ public class AlarmDetail extends Activity {
         setSnoozeButtonText();
         setSmartButtonText();
 
-        mToast = Toast.makeText(this, null, Toast.LENGTH_LONG);
+        mToast = Toast.makeText(this, "", Toast.LENGTH_LONG);
 
         // Sound type 1 disables the tone, volume and smart-alarm controls. Every other type
         // enables them.

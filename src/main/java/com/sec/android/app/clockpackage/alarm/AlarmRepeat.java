@@ -42,7 +42,7 @@ public class AlarmRepeat extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alarm_repeat);
 
-		mToast = Toast.makeText(this, null, Toast.LENGTH_SHORT);
+		mToast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 
 		Intent intent = getIntent();
 

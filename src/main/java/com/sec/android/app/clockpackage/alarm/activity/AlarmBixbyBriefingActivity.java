@@ -629,7 +629,7 @@ public class AlarmBixbyBriefingActivity extends ClockActivity implements View.On
         if (mToast != null) {
             mToast.cancel();
         }
-        mToast = Toast.makeText(mContext, null, Toast.LENGTH_SHORT);
+        mToast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);
         mToast.setText(text);
         mToast.show();
     }

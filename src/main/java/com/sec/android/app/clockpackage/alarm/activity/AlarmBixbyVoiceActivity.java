@@ -220,7 +220,7 @@ public class AlarmBixbyVoiceActivity extends ClockActivity {
                         // voice. The toast object is created once and reused.
                         if (mIsBixbyVoiceOn) {
                             if (mToast == null) {
-                                mToast = Toast.makeText(mContext, null, Toast.LENGTH_LONG);
+                                mToast = Toast.makeText(mContext, "", Toast.LENGTH_LONG);
                             }
                             // The toast is only re-shown when it is not already visible, so
                             // repeated toggles do not stack messages.

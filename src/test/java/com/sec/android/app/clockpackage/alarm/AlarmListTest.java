@@ -1,0 +1,65 @@
+package com.sec.android.app.clockpackage.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.sec.android.app.clockpackage.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmListTest {
+
+    static AlarmItem insertAlarm(int hhmm, String name, int active) {
+        AlarmItem item = new AlarmItem();
+        item.alarmTime = hhmm;
+        item.alarmName = name;
+        item.activate = active;
+        item.repeatType = (1 << 28) | 5; // Sundays, weekly
+        item.createTime = System.currentTimeMillis();
+        item.calculateFirstAlertTime();
+        ContentValues v = item.getContentValues();
+        item.id = Integer.parseInt(RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(AlarmProvider.CONTENT_URI, v).getLastPathSegment());
+        return item;
+    }
+
+    @Test
+    public void listShowsSavedAlarmsNewestFirst() {
+        insertAlarm(730, "Gym", 1);
+        insertAlarm(1945, "Dinner", 0);
+
+        Alarm alarm = Robolectric.buildActivity(Alarm.class).setup().get();
+
+        ListView list = alarm.findViewById(R.id.alarm_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        // the "create alarm" header, then the two rows
+        assertEquals(3, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(1, null, list);
+        assertEquals("Dinner", ((TextView) first.findViewById(R.id.alarm_item_name)).getText().toString());
+        View second = list.getAdapter().getView(2, null, list);
+        assertEquals("Gym", ((TextView) second.findViewById(R.id.alarm_item_name)).getText().toString());
+        String time = ((TextView) second.findViewById(R.id.alarm_item_time)).getText().toString();
+        assertTrue(time, time.equals("07:30") || time.equals("7:30"));
+        assertEquals(View.INVISIBLE, alarm.findViewById(R.id.txtTapToNoItem_noItemAlarm).getVisibility());
+    }
+
+    @Test
+    public void emptyListShowsTheNoAlarmView() {
+        ActivityController<Alarm> controller = Robolectric.buildActivity(Alarm.class).setup();
+        Alarm alarm = controller.get();
+        assertEquals(View.VISIBLE, alarm.findViewById(R.id.txtTapToNoItem_noItemAlarm).getVisibility());
+        assertEquals(View.INVISIBLE, alarm.findViewById(R.id.alarm_list).getVisibility());
+    }
+}
