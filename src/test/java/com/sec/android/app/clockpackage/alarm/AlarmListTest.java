@@ -1,9 +1,18 @@
 package com.sec.android.app.clockpackage.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.ContentValues;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +35,7 @@ public class AlarmListTest {
         item.alarmTime = hhmm;
         item.alarmName = name;
         item.activate = active;
+        item.soundUri = Uri.encode("/system/media/audio/alarms/Good_Morning.ogg");
         item.repeatType = (1 << 28) | 5; // Sundays, weekly
         item.createTime = System.currentTimeMillis();
         item.calculateFirstAlertTime();
@@ -53,6 +63,39 @@ public class AlarmListTest {
         String time = ((TextView) second.findViewById(R.id.alarm_item_time)).getText().toString();
         assertTrue(time, time.equals("07:30") || time.equals("7:30"));
         assertEquals(View.INVISIBLE, alarm.findViewById(R.id.txtTapToNoItem_noItemAlarm).getVisibility());
+    }
+
+    @Test
+    public void toggleTurnsTheAlarmOffAndOnAgain() {
+        AlarmItem item = insertAlarm(630, "Wake", 1);
+        Context context = RuntimeEnvironment.getApplication();
+        AlarmProvider.enableNextAlert(context);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(am).getNextScheduledAlarm());
+
+        Alarm alarm = Robolectric.buildActivity(Alarm.class).setup().get();
+        ListView list = alarm.findViewById(R.id.alarm_list);
+        CompoundButton toggle = list.getAdapter().getView(1, null, list).findViewById(R.id.toggle_alarm_button);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        assertEquals(0, AlarmProvider.getAlarm(context, item.id).activate);
+        assertNull(shadowOf(am).getNextScheduledAlarm());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        toggle = list.getAdapter().getView(1, null, list).findViewById(R.id.toggle_alarm_button);
+        assertFalse(toggle.isChecked());
+        toggle.performClick();
+        AlarmItem on = AlarmProvider.getAlarm(context, item.id);
+        assertEquals(1, on.activate);
+        assertEquals(on.alarmAlertTime, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void deleteMenuOpensTheDeleteScreen() {
+        insertAlarm(630, "Wake", 1);
+        Alarm alarm = Robolectric.buildActivity(Alarm.class).setup().get();
+        shadowOf(alarm).clickMenuItem(3);
+        assertEquals(AlarmDelete.class.getName(), shadowOf(alarm).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,0 +1,56 @@
+package com.sec.android.app.clockpackage.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.sec.android.app.clockpackage.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmDeleteTest {
+
+    @Test
+    public void selectAllDeletesEveryAlarmAndTheListReschedules() {
+        AlarmListTest.insertAlarm(600, "One", 1);
+        AlarmListTest.insertAlarm(700, "Two", 1);
+        Context context = RuntimeEnvironment.getApplication();
+        AlarmProvider.enableNextAlert(context);
+
+        ActivityController<Alarm> listScreen = Robolectric.buildActivity(Alarm.class).setup();
+        shadowOf(listScreen.get()).clickMenuItem(3);
+
+        Intent open = shadowOf(listScreen.get()).getNextStartedActivity();
+        ActivityController<AlarmDelete> controller = Robolectric.buildActivity(AlarmDelete.class, open).setup();
+        AlarmDelete delete = controller.get();
+        ListView list = delete.findViewById(android.R.id.list);
+        assertEquals(false, delete.findViewById(R.id.alarm_delete_button).isEnabled());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(delete.findViewById(R.id.alarm_delete_button).isEnabled());
+
+        delete.findViewById(R.id.alarm_delete_button).performClick();
+        assertTrue(delete.isFinishing());
+        assertEquals(2, shadowOf(delete).getResultCode());
+        Cursor left = context.getContentResolver().query(AlarmProvider.CONTENT_URI, null, null, null, null);
+        assertEquals(0, left.getCount());
+        left.close();
+
+        shadowOf(listScreen.get()).receiveResult(open, 2, null);
+        assertNull(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+}
