@@ -1,5 +1,6 @@
-// Stand-in for TouchWiz's TwSoftkeyItem (Samsung UI framework, not served): a soft-key bar button,
-// here a plain Button.
+/*
+ * Stand-in for a TouchWiz soft-key bar button: a plain Button.
+ */
 package com.sec.android.touchwiz.widget;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 public class TwSoftkeyItem extends Button {
-
     public TwSoftkeyItem(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

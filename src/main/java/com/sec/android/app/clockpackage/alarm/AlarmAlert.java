@@ -31,6 +31,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.IWindowManager;
+import android.view.SystemKeyEvents;
 import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.View;
@@ -1538,7 +1539,7 @@ public class AlarmAlert extends MultiWindowActivity{
         	IWindowManager windowManager = IWindowManager.Stub.asInterface(ServiceManager.getService("window"));
         	boolean result;
     	    try {
-    	    	result = windowManager.requestSystemKeyEvent(keyCode, getComponentName(), requestFlag);
+    	    	result = SystemKeyEvents.requestSystemKeyEvent(windowManager, keyCode, getComponentName(), requestFlag);
     	    } catch (Exception e) {
     	        e.printStackTrace();
     	        result = false;
@@ -1551,7 +1552,7 @@ public class AlarmAlert extends MultiWindowActivity{
         	IWindowManager windowManager = IWindowManager.Stub.asInterface(ServiceManager.getService("window"));
         	boolean result;
     	    try {
-    	    	result = windowManager.isSystemKeyEventRequested(keyCode, getComponentName());
+    	    	result = SystemKeyEvents.isSystemKeyEventRequested(windowManager, keyCode, getComponentName());
     	    } catch (RemoteException e) {
     	        Log.e("AlarmAlert", "isSystemKeyEventRequested - " + e);
     	        result = false;

@@ -34,6 +34,7 @@ import android.util.DisplayMetrics;
 import android.util.secutil.Log;
 import android.view.Gravity;
 import android.view.IWindowManager;
+import android.view.SystemKeyEvents;
 import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.View;
@@ -1545,7 +1546,7 @@ public class AlarmBriefingAlert extends ClockActivity{
 		IWindowManager wm = IWindowManager.Stub.asInterface(ServiceManager
 				.getService(Context.WINDOW_SERVICE));
 		try {
-			return wm.isSystemKeyEventRequested(keyCode, this.getComponentName());
+			return SystemKeyEvents.isSystemKeyEventRequested(wm, keyCode, this.getComponentName());
 		} catch (RemoteException e) {
 			Log.secE("AlarmBriefingAlert", "isSystemKeyEventRequested - " + e);
 		}

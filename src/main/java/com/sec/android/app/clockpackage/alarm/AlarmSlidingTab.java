@@ -52,6 +52,7 @@ public class AlarmSlidingTab extends RelativeLayout {
     private boolean mIsSnooze;
     private boolean bMakeAlarmArrowView = false;
     private Context mContext = null;
+    private boolean mIsMulti;
 
     public AlarmSlidingTab(Context context) {
 	super(context);
@@ -1005,6 +1006,18 @@ public class AlarmSlidingTab extends RelativeLayout {
 	    mRightHandle.mContainer.setVisibility(View.GONE);
 	}
 
+    }
+
+    /** Lays the handles out again for a multi-window (true) or full window. */
+    public void setMulti(boolean isMulti) {
+	mIsMulti = isMulti;
+	requestLayout();
+    }
+
+    /** Lets go of the activity once the screen is done with the slider. */
+    public void resetContext() {
+	mOnTriggerListener = null;
+	mContext = null;
     }
 
     public void inactiveHandle() {

@@ -42,6 +42,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.IWindowManager;
+import android.view.SystemKeyEvents;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -1563,7 +1564,7 @@ public class AlarmSmartAlert extends ClockActivity {
         boolean result = false;
         IWindowManager wm = IWindowManager.Stub.asInterface(ServiceManager.getService(Context.WINDOW_SERVICE));
         try {
-            result = wm.requestSystemKeyEvent(keyCode, this.getComponentName(), request);
+            result = SystemKeyEvents.requestSystemKeyEvent(wm, keyCode, this.getComponentName(), request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1579,7 +1580,7 @@ public class AlarmSmartAlert extends ClockActivity {
         boolean result = false;
         IWindowManager wm = IWindowManager.Stub.asInterface(ServiceManager.getService(Context.WINDOW_SERVICE));
         try {
-            result = wm.isSystemKeyEventRequested(keyCode, this.getComponentName());
+            result = SystemKeyEvents.isSystemKeyEventRequested(wm, keyCode, this.getComponentName());
         } catch (RemoteException e) {
             Log.e("AlarmSmartAlert", "isSystemKeyEventRequested - "+ e);
         }
