@@ -34,6 +34,9 @@ public class Alarm extends Activity {
 
     /** The CSC country of the device (ro.csc.country_code), read by the ringing screens. */
     public static String country_code;
+    /** Backup and restore requests of the PC-sync agent, answered with RESPONSE_BACKUP/RESTORE_ALARM. */
+    public static final String BACKUP_ALARM = "android.intent.action.REQUEST_BACKUP_ALARM";
+    public static final String RESTORE_ALARM = "android.intent.action.REQUEST_RESTORE_ALARM";
     public static final boolean DEBUG_ENG = (SystemProperties.getInt("ro.debuggable", 0) == 1 ? true : false);
     public static final int[] ALARM_SNOOZE_COUNT_TABLE = { 1, 2, 3, 5, 10 };
     public static final int[] ALARM_DURATION_TABLE = { 3, 5, 10, 15, 30 };

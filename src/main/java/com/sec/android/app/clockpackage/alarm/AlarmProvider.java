@@ -12,8 +12,23 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.util.Xml;
+
+import com.sec.android.app.clockpackage.ClockDBConvertToXML;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
 
 import java.util.Calendar;
+
+import javax.crypto.Cipher;
+import javax.crypto.CipherInputStream;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The alarm store of the alarm tab: the "alarm" table of alarm.db behind CONTENT_URI, and the
@@ -91,6 +106,54 @@ public class AlarmProvider extends ContentProvider {
             getContext().getContentResolver().notifyChange(CONTENT_URI, null);
         }
         return count;
+    }
+
+    /**
+     * Adds the alarms of a backup made by ClockDBConvertToXML: path/alarm.exml, AES-encrypted with
+     * the session key behind a random IV, holding one <alarm> element of columns per row. Returns
+     * 0 when the alarms were restored, 1 when the file could not be read.
+     */
+    public static int AlarmRestoreFromXML(Context context, String path, String sessionKey) {
+        ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
+        try (InputStream file = new FileInputStream(new File(path, "alarm.exml"))) {
+            SecretKeySpec key = ClockDBConvertToXML.StreamCrypt(sessionKey);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            byte[] iv = new byte[cipher.getBlockSize()];
+            if (file.read(iv) != iv.length) {
+                return 1;
+            }
+            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new CipherInputStream(file, cipher), "UTF-8");
+            ContentValues row = null;
+            String column = null;
+            for (int e = parser.getEventType(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
+                if (e == XmlPullParser.START_TAG) {
+                    if ("alarm".equals(parser.getName())) {
+                        row = new ContentValues();
+                    } else if (row != null) {
+                        column = parser.getName();
+                    }
+                } else if (e == XmlPullParser.TEXT && row != null && column != null && !"null".equals(parser.getText())) {
+                    row.put(column, parser.getText());
+                } else if (e == XmlPullParser.END_TAG) {
+                    if ("alarm".equals(parser.getName()) && row != null) {
+                        rows.add(row);
+                        row = null;
+                    }
+                    column = null;
+                }
+            }
+        } catch (Exception e) {
+            Log.e("AlarmProvider", "restore failed: " + e);
+            return 1;
+        }
+        for (ContentValues row : rows) {
+            context.getContentResolver().insert(CONTENT_URI, row);
+        }
+        enableNextAlert(context);
+        context.sendBroadcast(new Intent("com.samsung.sec.android.clockpackage.alarm.NOTIFY_ALARM_CHANGE"));
+        return 0;
     }
 
     public static boolean get24HourMode(Context context) {
