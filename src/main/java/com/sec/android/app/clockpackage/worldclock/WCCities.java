@@ -834,6 +834,8 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
                     hideSoftInput();
 
                     finish();
+                } else if (mWhere.equals("menu_watch_dualclock") && city != null) {
+                    returnWatchCity(city);
                 } else if (city != null) {
                     if (isDuplication(city.getUniqueID())) {
 
@@ -861,6 +863,14 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
                 }
             }
         }
+    }
+
+    // The watch's dual clock keeps the picked city itself: it gets the name, offset and unique ID.
+    private void returnWatchCity(City city) {
+        setResult(RESULT_OK, new Intent().putExtra("cityname", city.getName())
+                .putExtra("gmt", city.getRawOffsetMillis()).putExtra("uniqueid", city.getUniqueID().intValue()));
+        hideSoftInput();
+        finish();
     }
 
     // This will begin all List
@@ -1507,6 +1517,8 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
                                     hideSoftInput();
 
                                     finish();
+                                } else if (mWhere.equals("menu_watch_dualclock") && city != null) {
+                                    returnWatchCity(city);
                                 } else if (city != null) {
                                     if (isDuplication(city.getUniqueID()) == true) {
 
