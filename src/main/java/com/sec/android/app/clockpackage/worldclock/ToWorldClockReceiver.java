@@ -194,7 +194,7 @@ public class ToWorldClockReceiver extends BroadcastReceiver {
                     // dismissDialog runs right after and unregisters the receiver, the dialog is
                     // not closed twice.
                     StatusBarManager mStatusBar = (StatusBarManager) mContext.getSystemService("statusbar");
-                    mStatusBar.collapse();
+                    mStatusBar.collapsePanels();
                     dismissDialog();
                 }
             });
@@ -311,7 +311,7 @@ public class ToWorldClockReceiver extends BroadcastReceiver {
                         mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         mContext.startActivity(mainIntent);
                         StatusBarManager mStatusBar = (StatusBarManager) mContext.getSystemService("statusbar");
-                        mStatusBar.collapse();
+                        mStatusBar.collapsePanels();
                         dismissDialog();
                     }
                 }
