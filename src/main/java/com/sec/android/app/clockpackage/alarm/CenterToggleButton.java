@@ -12,9 +12,18 @@ import android.widget.ToggleButton;
  */
 public class CenterToggleButton extends ToggleButton {
 	private Drawable mButtonDrawableRef;
+	private final Drawable mBack;
 	
 	public CenterToggleButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mBack = getBackground();
+	}
+
+	/**
+	 * Shows or hides the background the layout gave the button.
+	 */
+	public void setBack(boolean show) {
+		setBackground(show ? mBack : null);
 	}
 
 	@Override

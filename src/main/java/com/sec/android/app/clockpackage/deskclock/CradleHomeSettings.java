@@ -32,6 +32,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.R;
+import com.sec.android.app.clockpackage.alarm.CenterToggleButton;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -117,7 +118,7 @@ public class CradleHomeSettings extends Activity implements View.OnTouchListener
 		    Log.e(TAG,"no wallpaper file??");
 		    try
             {
-                FileOutputStream out = openFileOutput("wallpaper", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+                FileOutputStream out = openFileOutput("wallpaper", Context.MODE_PRIVATE);
                 out.close();
             }
             catch (FileNotFoundException e1)

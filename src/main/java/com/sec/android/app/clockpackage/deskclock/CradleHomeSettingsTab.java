@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.R;
+import com.sec.android.app.clockpackage.alarm.CenterToggleButton;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -102,7 +103,7 @@ public class CradleHomeSettingsTab extends Activity {
         if (!mTempFile.exists()) {
         	Log.e(TAG,"no wallpaper file??");
             try {
-                FileOutputStream out = openFileOutput("wallpaper", MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE);
+                FileOutputStream out = openFileOutput("wallpaper", MODE_PRIVATE);
                 out.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

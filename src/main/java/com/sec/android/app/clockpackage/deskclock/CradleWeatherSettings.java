@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.R;
+import com.sec.android.app.clockpackage.alarm.CenterToggleButton;
 
 import java.util.ArrayList;
 import java.util.List;

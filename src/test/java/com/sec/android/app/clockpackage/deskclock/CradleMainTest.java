@@ -1,0 +1,68 @@
+package com.sec.android.app.clockpackage.deskclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sec.android.app.clockpackage.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperManagerSdk35Shadow.class)
+public class CradleMainTest {
+
+    @Before
+    public void setUp() {
+        ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
+        Settings.System.putString(cr, Settings.System.TIME_12_24, "24");
+        Calendar now = Calendar.getInstance();
+        now.set(2026, Calendar.MARCH, 14, 15, 9, 0);
+        SystemClock.setCurrentTimeMillis(now.getTimeInMillis());
+    }
+
+    @Test
+    public void fullScreenButtonOpensDockHomeWithClock() {
+        CradleMainTab tab = Robolectric.buildActivity(CradleMainTab.class).setup().get();
+        tab.findViewById(R.id.goExit).performClick();
+        Intent started = shadowOf(tab).getNextStartedActivity();
+
+        CradleMain home = Robolectric.buildActivity(CradleMain.class, started).setup().get();
+
+        assertEquals(View.VISIBLE, home.findViewById(R.id.digital_clock_1).getVisibility());
+        assertEquals("15:09", ((TextView) home.findViewById(R.id.month_title_clock)).getText().toString());
+    }
+
+    @Test
+    public void settingsTimeDisplayChoiceSwitchesDeskClockToCalendar() {
+        CradleMainTab tab = Robolectric.buildActivity(CradleMainTab.class).setup().get();
+        shadowOf(tab).clickMenuItem(R.id.shortcutMenutab1);
+        Intent started = shadowOf(tab).getNextStartedActivity();
+        CradleHomeSettingsTab settings = Robolectric.buildActivity(CradleHomeSettingsTab.class, started).setup().get();
+
+        ((ListView) settings.findViewById(R.id.setting_list)).performItemClick(null, 0, 0);
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 1, 1);
+
+        CradleMainTab again = Robolectric.buildActivity(CradleMainTab.class).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.calendar_framelayout).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.digital_clock_1).getVisibility());
+    }
+}
