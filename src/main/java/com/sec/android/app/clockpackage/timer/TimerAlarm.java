@@ -72,10 +72,10 @@ public class TimerAlarm extends Activity implements View.OnLongClickListener {
         iFilter.setPriority(999);
 
         iFilter.addAction("com.samsung.sec.android.clockpackage.timer.TIMER_STOP");
-        registerReceiver(mShutdownReceiver, iFilter);
+        registerReceiver(mShutdownReceiver, iFilter, RECEIVER_EXPORTED);
 
         // Starts the sound service. finishTimer(true) stops it with an intent for the same action.
-        Intent intent = new Intent(".timer.playsound");
+        Intent intent = new Intent(".timer.playsound").setPackage(getPackageName());
         startService(intent);
 
         sendBroadcast(new Intent("com.samsung.sec.android.clockpackage.alarm.ALARM_PAUSE"));
@@ -222,7 +222,7 @@ public class TimerAlarm extends Activity implements View.OnLongClickListener {
             mShutdownReceiver = null;
         }
         if (isStopService) {
-            Intent intent = new Intent(".timer.playsound");
+            Intent intent = new Intent(".timer.playsound").setPackage(getPackageName());
             stopService(intent);
         }
         finish();

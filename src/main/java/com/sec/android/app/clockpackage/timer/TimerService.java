@@ -2,6 +2,7 @@ package com.sec.android.app.clockpackage.timer;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -80,7 +81,7 @@ public class TimerService extends Service {
     void registerMotionListener() {
         // The manager is cached in a static field shared by every instance.
         if(mMotionSensorManager == null) {
-            mMotionSensorManager = (MotionRecognitionManager)getSystemService("motion_recognition");
+            mMotionSensorManager = MotionRecognitionManager.get(this);
         }
 
         mMotionSensorManager.registerListener(mMotionListener);
@@ -125,7 +126,7 @@ public class TimerService extends Service {
         filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
 
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, RECEIVER_EXPORTED);
 
         registerMotionListener();
     }
@@ -164,7 +165,7 @@ public class TimerService extends Service {
     }
 
     private void popUp() {
-        Intent intent = new Intent(".timer.popup");
+        Intent intent = new Intent(".timer.popup").setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -411,16 +412,17 @@ public class TimerService extends Service {
 
             Context appContext = context.getApplicationContext();
             NotificationManager manager = (NotificationManager)appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification notification = new Notification(R.drawable.stat_notify_alarm, appContext.getText(R.string.timer),
-                    System.currentTimeMillis());
-
             Intent contentIntent = new Intent(appContext, TimerAlarm.class);
             contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // Tapping the notification reopens TimerAlarm, bringing an existing instance to the
             // front.
-            PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, contentIntent, 0);
-            notification.setLatestEventInfo(appContext, appContext.getText(R.string.timer), appContext.getText(R.string.timer),
-                    pendingIntent);
+            PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, contentIntent, PendingIntent.FLAG_IMMUTABLE);
+            manager.createNotificationChannel(new NotificationChannel("timer", appContext.getText(R.string.timer),
+                    NotificationManager.IMPORTANCE_HIGH));
+            Notification notification = new Notification.Builder(appContext, "timer")
+                    .setSmallIcon(R.drawable.stat_notify_alarm).setWhen(System.currentTimeMillis())
+                    .setContentTitle(appContext.getText(R.string.timer)).setContentText(appContext.getText(R.string.timer))
+                    .setContentIntent(pendingIntent).build();
 
             manager.notify(84637, notification);
         }

@@ -3,20 +3,33 @@ package com.sec.android.app.clockpackage.timer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.os.SystemClock;
 import android.view.View;
 
 import com.sec.android.app.clockpackage.R;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
@@ -24,7 +37,8 @@ public class TimerTest {
     @Test
     public void setStartStopResetDrivesTheAlarm() {
         Timer activity = Robolectric.buildActivity(Timer.class).setup().get();
-        // minutes are selected first: 0 then 2 gives 02 minutes, and entry moves on to seconds
+        // touching minutes selects them: 0 then 2 gives 02 minutes, and entry moves on to seconds
+        touch(activity.findViewById(R.id.timer_minute_bg));
         activity.findViewById(R.id.timer_keypad_00).performClick();
         activity.findViewById(R.id.timer_keypad_02).performClick();
         activity.findViewById(R.id.timer_keypad_03).performClick();
@@ -43,5 +57,55 @@ public class TimerTest {
         assertNull(shadowOf(am).getNextScheduledAlarm());
         activity.findViewById(R.id.timer_reset_button).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.timer_keypad_bg).getVisibility());
+    }
+
+    @Test(timeout = 60_000)
+    public void expiryOpensTheAlertThatPlaysUntilStopped() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = shadow);
+
+        Timer timer = Robolectric.buildActivity(Timer.class).setup().get();
+        touch(timer.findViewById(R.id.timer_minute_bg));
+        timer.findViewById(R.id.timer_keypad_00).performClick();
+        timer.findViewById(R.id.timer_keypad_00).performClick();
+        timer.findViewById(R.id.timer_keypad_05).performClick();
+        timer.findViewById(R.id.timer_start_button).performClick();
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(am).fireAlarm(shadowOf(am).peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent alert = shadowOf(app).getNextStartedActivity();
+        assertEquals(TimerAlarm.class.getName(), alert.getComponent().getClassName());
+        ActivityController<TimerAlarm> alarm = Robolectric.buildActivity(TimerAlarm.class, alert).create().start().resume();
+        Intent play = shadowOf(app).getNextStartedService();
+        assertEquals(".timer.playsound", play.getAction());
+
+        // called straight, as the host does: the controller would idle the main looper, where the
+        // alert polls the top task without pause until it is stopped
+        TimerService service = Robolectric.buildService(TimerService.class, play).get();
+        service.onCreate();
+        service.onStartCommand(play, 0, 1);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+        assertEquals(DataSource.toDataSource("/system/media/audio/alarms/Ticktac.ogg"), player[0].getDataSource());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).size());
+
+        alarm.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(alarm.get().isFinishing());
+        assertEquals(".timer.playsound", shadowOf(app).getNextStoppedService().getAction());
+        service.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
+        assertEquals(0, shadowOf(nm).size());
+
+        // the countdown runs out too and the tab returns to the entered duration
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(Timer.class).setup().get()
+                .findViewById(R.id.timer_keypad_bg).getVisibility());
+    }
+
+    private static void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 }
