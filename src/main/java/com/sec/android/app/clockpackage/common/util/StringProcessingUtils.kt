@@ -6,7 +6,6 @@ import android.text.Spanned
 import android.text.format.DateFormat
 import android.text.format.DateUtils
 import android.text.style.URLSpan
-import java.text.DateFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -46,16 +45,10 @@ object StringProcessingUtils {
         return rest.takeWhile { it != 'm' }.replace("'", "").ifEmpty { ":" }
     }
 
-    /** Name of a Calendar day of the week: type 0 the full name, 3 the shortest, others the short one. */
+    /** Name of a Calendar day of the week: type 0 the full name, 3 the short one. */
     @JvmStatic
-    fun getDayOfWeekString(context: Context, dayOfWeek: Int, type: Int): String {
-        val symbols = DateFormatSymbols.getInstance(Locale.getDefault())
-        return when (type) {
-            0 -> symbols.weekdays[dayOfWeek]
-            3 -> symbols.shortWeekdays[dayOfWeek].take(1)
-            else -> symbols.shortWeekdays[dayOfWeek]
-        }
-    }
+    fun getDayOfWeekString(context: Context, dayOfWeek: Int, type: Int): String? =
+        com.sec.android.app.clockpackage.ClockUtils.getDayOfWeekString(context, dayOfWeek, type)
 
     /** Date and time of the given moment; withWeekday adds the day of the week. */
     @JvmStatic
