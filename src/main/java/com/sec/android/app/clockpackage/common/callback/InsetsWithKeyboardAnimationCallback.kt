@@ -3,7 +3,7 @@ package com.sec.android.app.clockpackage.common.callback
 import android.view.View
 import android.view.Window
 import androidx.core.graphics.Insets
-import androidx.core.view.BoundsCompat
+import androidx.core.view.WindowInsetsAnimationCompat.BoundsCompat
 import androidx.core.view.WindowInsetsAnimationCompat
 import androidx.core.view.WindowInsetsCompat
 

@@ -193,6 +193,6 @@ object FreeformUtils {
 
     fun configureAppBarHeight(activity: Activity, appBar: AppBarLayout?) {
         val isEmbedded = StateUtilsBase.isActivityEmbedded(activity)
-        appBar?.m(if (isEmbedded) 0F else 1F, isEmbedded)
+        appBar?.setExpanded(!isEmbedded, false)
     }
 }

@@ -7,7 +7,7 @@ package com.sec.android.app.clockpackage.common.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ToggleButton
-import res.PermissionStringResources
+import permission.PermissionStringResources
 
 class CheckBoxToggleButton(context: Context?, attrs: AttributeSet?) : ToggleButton(context, attrs) {
     /**
