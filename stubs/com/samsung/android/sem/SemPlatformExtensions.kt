@@ -70,3 +70,12 @@ fun InputMethodManager.semMinimizeSoftInput(windowToken: IBinder?, flags: Int) {
 /** Samsung's haptic pattern index to the platform feedback constant closest to it. */
 fun semGetVibrationIndex(patternIndex: Int): Int =
     if (patternIndex % 2 == 0) android.view.HapticFeedbackConstants.CLOCK_TICK else android.view.HapticFeedbackConstants.KEYBOARD_TAP
+
+/**
+ * Blurs what lies behind the view's window, the nearest plain-Android effect to Samsung's view blur:
+ * the window's background blur radius grows with the canvas scale; a null info clears it.
+ */
+fun android.view.View.semSetBlurInfo(info: android.view.SemBlurInfo?) {
+    val window = (context as? android.app.Activity)?.window ?: return
+    window.setBackgroundBlurRadius(if (info == null) 0 else 20 * info.canvasScale)
+}

@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.PixelCopy
 import android.view.SemBlurInfo
+import com.samsung.android.sem.semSetBlurInfo
 import android.view.SurfaceView
 import android.view.TextureView
 import android.view.View
