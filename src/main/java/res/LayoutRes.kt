@@ -1,0 +1,8 @@
+package res
+
+import com.sec.android.app.clockpackage.R
+
+/** Layout ids of the shared views. */
+object LayoutRes {
+    @JvmField val common_add_button = R.layout.common_add_button
+}
