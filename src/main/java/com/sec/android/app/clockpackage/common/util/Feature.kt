@@ -33,6 +33,9 @@ object Feature {
         context != null && context.resources.configuration.smallestScreenWidthDp >= 600
 
     @JvmStatic
+    fun isTablet(): Boolean = isTablet(ClockPackageApplication.appContext)
+
+    @JvmStatic
     fun isPhone(context: Context?): Boolean = !isTablet(context)
 
     @JvmStatic
