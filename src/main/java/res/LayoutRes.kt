@@ -5,4 +5,5 @@ import com.sec.android.app.clockpackage.R
 /** Layout ids of the shared views. */
 object LayoutRes {
     @JvmField val common_add_button = R.layout.common_add_button
+    @JvmField val mute_all_sounds_component = R.layout.mute_all_sounds_component
 }

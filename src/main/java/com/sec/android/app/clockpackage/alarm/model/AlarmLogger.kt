@@ -23,6 +23,7 @@ object AlarmLogger {
     @JvmStatic fun logDebug(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
     @JvmStatic fun logD(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
     @JvmStatic fun logInt(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
+    @JvmStatic fun logMode(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
     @JvmStatic fun s(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
     @JvmStatic fun logBoolean(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
     @JvmStatic fun logBool(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")

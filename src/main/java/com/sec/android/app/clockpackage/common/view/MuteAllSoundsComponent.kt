@@ -25,10 +25,10 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import java.util.regex.Pattern
-import logging.LogUtil
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
 import res.DimenRes
 import res.LayoutRes
-import res.PermissionStringResources
+import permission.PermissionStringResources
 import sound.SettingsClickSpan
 import sound.VolumeSettingsObserver
 
