@@ -47,6 +47,10 @@ public class StartApp {
                 }
             }
         }
+        // The host's setting that the world clock's list reads; Samsung's settings always hold one.
+        android.provider.Settings.System.putString(
+                org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.System.DATE_FORMAT, "MM-dd-yyyy");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
