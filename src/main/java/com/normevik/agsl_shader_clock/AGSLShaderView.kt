@@ -11,8 +11,6 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 
-import androidx.appcompat.app.e_2
-
 /**
  * Fills the whole view with a RuntimeShader built from a CanvasLayer. Redraws are throttled to the
  * layer's frameRate unless a frame is forced.
@@ -32,14 +30,15 @@ class AGSLShaderView(context: Context) : View(context) {
     var iSlowdownAnimationProgress = DEFAULT_STATE.toFloat()
     private var lastFrameTime = 0L
 
-    private var canvasLayer: CanvasLayer? = null
+    var canvasLayer: CanvasLayer? = null
+        private set
     private val uniformKeys = ArrayList<String>()
     private val uniformValues = mutableMapOf<String, Any>()
     val uniformKeyList: List<String> get() = uniformKeys
     val uniforms: List<Uniform> get() = canvasLayer!!.uniforms
 
     private val handler = Handler(Looper.getMainLooper())
-    private val stopRunnable = e_2(this, 13)// Runnable, запускаемый через stopAfterDelay
+    private val stopRunnable = Runnable { stopped = true }// Runnable, запускаемый через stopAfterDelay
 
     private var needsDraw = false
 
@@ -170,7 +169,7 @@ class AGSLShaderView(context: Context) : View(context) {
                     Log.e("JSONShaderComponentView", "Error setting static uniform $key: ${e.message}")
                 }
             }
-            requestFrame()
+            updateFrame()
         }
 
 
@@ -194,7 +193,7 @@ class AGSLShaderView(context: Context) : View(context) {
             iSlowdownAnimationProgress = 1.0f
         }
 
-        requestFrame()
+        updateFrame()
     }
 
     fun startInitAnimation(durationMs: Long) {
@@ -205,7 +204,7 @@ class AGSLShaderView(context: Context) : View(context) {
             duration = durationMs
             addUpdateListener { animator ->
                 iStartAnimationProgress = animator.animatedValue as Float
-                requestFrame()
+                updateFrame()
             }
             addListener(
                 object : Animator.AnimatorListener{
@@ -222,6 +221,9 @@ class AGSLShaderView(context: Context) : View(context) {
         }
     }
     
+    /** Runs the layer's start animation over [durationMs]; the alert screen calls it for the sun layer. */
+    fun setAnimationDuration(durationMs: Long) = startInitAnimation(durationMs)
+
     //Настройки
     private var stopped = false
 
@@ -245,7 +247,7 @@ class AGSLShaderView(context: Context) : View(context) {
 
         startTime = System.nanoTime()
         lastFrameTime = startTime
-        requestFrame()
+        updateFrame()
     }
 
     override fun onDetachedFromWindow() {
@@ -253,7 +255,7 @@ class AGSLShaderView(context: Context) : View(context) {
         handler.removeCallbacks(stopRunnable)
     }
 
-    fun requestFrame() {
+    fun updateFrame() {
         // A layer with frameRate 0 draws only when forceUpdate is set, as on attach, layout or
         // size change.
         if (stopped ||
@@ -314,14 +316,14 @@ class AGSLShaderView(context: Context) : View(context) {
         // Forces a frame even when throttled or when frameRate is 0.
         forceUpdate = true
         needsDraw = true
-        requestFrame()
+        updateFrame()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         forceUpdate = true
         needsDraw = true
-        requestFrame()
+        updateFrame()
     }
 
     companion object {
