@@ -5,13 +5,13 @@ import androidx.annotation.Keep;
 import java.util.ArrayList;
 import java.util.List;
 
-import r7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 class CustomControl$Capability {
-    @c_2("capabilityType")
+    @SerializedName("capabilityType")
     public String capabilityType;
-    @c_2("commandInfoList")
+    @SerializedName("commandInfoList")
     public List<CustomControl$Command> commandInfoList;
 
     /**

@@ -5,13 +5,13 @@ import androidx.annotation.Keep;
 import java.util.HashMap;
 import java.util.Map;
 
-import r7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 class CustomControl$Command {
-    @c_2("argumentInfo")
+    @SerializedName("argumentInfo")
     public Map<String, String> argumentInfo;
-    @c_2("commandType")
+    @SerializedName("commandType")
     public String commandType;
 
     private CustomControl$Command() {

@@ -5,14 +5,14 @@ import androidx.annotation.Keep;
 import java.util.ArrayList;
 import java.util.List;
 
-import r7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class CustomControl$Configuration {
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     public String deviceId;
 
-    @c_2("capabilities")
+    @SerializedName("capabilities")
     public List<CustomControl$Capability> capabilities;
 
     public CustomControl$Configuration() {

@@ -2,11 +2,11 @@ package com.samsung.android.sdk.stkit.api.controls;
 
 import androidx.annotation.Keep;
 
-import r7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 class SceneControl$Scene {
-    @c_2("sceneId")
+    @SerializedName("sceneId")
     public String sceneId;
 
     public SceneControl$Scene() {
