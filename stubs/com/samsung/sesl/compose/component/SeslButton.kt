@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the SESL Compose button (com.samsung.sesl.compose.component.SeslButton and
+ * SeslButtonDefaults), which is not served: a Material 3 button with the same parameters.
+ */
+package com.samsung.sesl.compose.component
+
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+
+@Composable
+fun SeslButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    shape: Shape = ButtonDefaults.shape,
+    colors: ButtonColors = SeslButtonDefaults.buttonColors(),
+    contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
+    interactionSource: MutableInteractionSource? = null,
+    content: @Composable RowScope.() -> Unit
+) {
+    Button(
+        onClick = onClick,
+        modifier = modifier,
+        enabled = enabled,
+        shape = shape,
+        colors = colors,
+        contentPadding = contentPadding,
+        interactionSource = interactionSource,
+        content = content
+    )
+}
+
+object SeslButtonDefaults {
+    /** Colours for a button filled with [containerColor]; disabled buttons keep it at 60 %. */
+    @Composable
+    fun buttonColors(containerColor: Color = ButtonDefaults.buttonColors().containerColor): ButtonColors =
+        ButtonDefaults.buttonColors(
+            containerColor = containerColor,
+            disabledContainerColor = containerColor.copy(alpha = containerColor.alpha * 0.6f)
+        )
+}
