@@ -8,8 +8,6 @@ import android.content.Context
 
 import androidx.startup.Initializer
 
-import widgetsupport.WidgetSupport
-
 class SeslAppWidgetInitializer : Initializer<Unit> {
     override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
