@@ -7,7 +7,7 @@ package com.sec.android.app.clockpackage.alarm.model
 
 import android.database.Cursor
 import androidx.lifecycle.LiveData
-import sqlquery.SqlQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 
 interface AlarmDao {
     /**
@@ -30,7 +30,7 @@ interface AlarmDao {
 
     fun getAlarmById(id: Int): AlarmItem?
 
-    fun getByQuery(query: SqlQuery?): Cursor?
+    fun getByQuery(query: SupportSQLiteQuery?): Cursor?
 
     fun getBedtimeAlarmById(id: Int): AlarmItem?
 

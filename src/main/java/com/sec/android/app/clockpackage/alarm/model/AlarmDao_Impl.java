@@ -2,17 +2,17 @@ package com.sec.android.app.clockpackage.alarm.model;
 
 import android.database.Cursor;
 
-import androidx.compose.runtime.d2_2;
-import androidx.lifecycle.g0;
-import androidx.room.b1_2;
-import androidx.room.c1_2;
-import androidx.room.d_2;
-import androidx.room.e_2;
-import androidx.room.n0_2;
-
-import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog;
-
-import g8.g_2;
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,99 +21,99 @@ import java.util.List;
 
 /**
  * Implementation of AlarmDao over the alarm table. Each public method wraps its work in a task
- * passed to uh.a_2.M together with the database. Reads pass true, false and writes pass false,
+ * passed to DBUtil.performBlocking together with the database. Reads pass true, false and writes pass false,
  * true. The static methods run one statement on a given connection and close it before returning.
  */
 public final class AlarmDao_Impl implements AlarmDao {
-    private final n0_2 __db;
+    private final RoomDatabase __db;
     /**
      * Both adapters are built once per instance and carry the insert and update SQL with their
      * bind order. insert, update and updateAll are instance methods only because they need these
      * fields.
      */
-    private final e_2 __insertAdapterOfAlarmItem;
-    private final d_2 __updateAdapterOfAlarmItem;
+    private final EntityInsertAdapter<AlarmItem> __insertAdapterOfAlarmItem;
+    private final EntityDeleteOrUpdateAdapter<AlarmItem> __updateAdapterOfAlarmItem;
 
     /**
      * The database is stored as given, and both adapters are created here for the life of this
      * object.
      */
-    public AlarmDao_Impl(n0_2 database) {
+    public AlarmDao_Impl(RoomDatabase database) {
         this.__db = database;
         // Used only by insert. The column list in createQuery and the bind positions must stay in
         // step.
-        this.__insertAdapterOfAlarmItem = new e_2<AlarmItem>() {
+        this.__insertAdapterOfAlarmItem = new EntityInsertAdapter<AlarmItem>() {
             @Override
-            public void bind(f8.c_2 statement, AlarmItem alarmItem) {
+            public void bind(SQLiteStatement statement, AlarmItem alarmItem) {
                 // Bind positions 1 to 33 follow the column list in createQuery one for one. A new
                 // column must be added at the same position here and in the query text. The update
                 // adapter repeats this order, so it must change as well.
-                statement.c(1, (long) alarmItem.mId);
-                statement.c(2, (long) alarmItem.mActivate);
+                statement.bindLong(1, (long) alarmItem.mId);
+                statement.bindLong(2, (long) alarmItem.mActivate);
                 // mCreateTime and mAlarmAlertTime are bound without a cast, unlike the int fields
                 // around them. The readers take them back as long, so the full 64-bit value is
                 // kept.
-                statement.c(3, alarmItem.mCreateTime);
-                statement.c(4, alarmItem.mAlarmAlertTime);
-                statement.c(5, (long) alarmItem.mAlarmTime);
-                statement.c(6, (long) alarmItem.mRepeatType);
-                statement.c(7, (long) alarmItem.mNotificationType);
+                statement.bindLong(3, alarmItem.mCreateTime);
+                statement.bindLong(4, alarmItem.mAlarmAlertTime);
+                statement.bindLong(5, (long) alarmItem.mAlarmTime);
+                statement.bindLong(6, (long) alarmItem.mRepeatType);
+                statement.bindLong(7, (long) alarmItem.mNotificationType);
                 // The boolean goes in as 1 or 0. The readers treat any nonzero value as true, so a
                 // stored 2 reads back as true and is written again as 1.
-                statement.c(8, alarmItem.mSnoozeActivate ? 1 : 0);
-                statement.c(9, (long) alarmItem.mSnoozeDuration);
-                statement.c(10, (long) alarmItem.mSnoozeRepeat);
-                statement.c(11, (long) alarmItem.mSnoozeDoneCount);
-                statement.c(12, (long) alarmItem.mDailyBriefing);
+                statement.bindLong(8, alarmItem.mSnoozeActivate ? 1 : 0);
+                statement.bindLong(9, (long) alarmItem.mSnoozeDuration);
+                statement.bindLong(10, (long) alarmItem.mSnoozeRepeat);
+                statement.bindLong(11, (long) alarmItem.mSnoozeDoneCount);
+                statement.bindLong(12, (long) alarmItem.mDailyBriefing);
                 // The mSortOrder field is written to the sbdactive column. Every reader in this
                 // class takes it back from sbdactive. The field name and the column name do not
                 // match, but the pairing must stay the same on the write side and the read side,
                 // or the sort order lands in another field.
-                statement.c(13, (long) alarmItem.mSortOrder);
-                statement.c(14, (long) alarmItem.mSubdueDuration);
-                statement.c(15, (long) alarmItem.mSubdueTone);
-                statement.c(16, (long) alarmItem.mAlarmSoundType);
-                statement.c(17, (long) alarmItem.mAlarmSoundTone);
-                statement.c(18, (long) alarmItem.mAlarmVolume);
-                statement.c(19, (long) alarmItem.mSubdueUri);
+                statement.bindLong(13, (long) alarmItem.mSortOrder);
+                statement.bindLong(14, (long) alarmItem.mSubdueDuration);
+                statement.bindLong(15, (long) alarmItem.mSubdueTone);
+                statement.bindLong(16, (long) alarmItem.mAlarmSoundType);
+                statement.bindLong(17, (long) alarmItem.mAlarmSoundTone);
+                statement.bindLong(18, (long) alarmItem.mAlarmVolume);
+                statement.bindLong(19, (long) alarmItem.mSubdueUri);
                 String soundUri = alarmItem.mSoundUri;
                 if (soundUri == null) {
-                    statement.e(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.E(20, soundUri);
+                    statement.bindText(20, soundUri);
                 }
                 String alarmName = alarmItem.mAlarmName;
                 if (alarmName == null) {
-                    statement.e(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.E(21, alarmName);
+                    statement.bindText(21, alarmName);
                 }
-                statement.c(22, (long) alarmItem.getMLocationActivate());
-                statement.a(23, alarmItem.getMLatitude());
-                statement.a(24, alarmItem.getMLongitude());
+                statement.bindLong(22, (long) alarmItem.getMLocationActivate());
+                statement.bindDouble(23, alarmItem.getMLatitude());
+                statement.bindDouble(24, alarmItem.getMLongitude());
                 // The mSpotifyMusicPath field goes to the locationtext column (position 25), and
                 // mUUId goes to map (position 26). The readers restore both from those same
                 // columns. As with sbdactive, the column names do not follow the field names, so a
                 // change on one side must be made on the other.
                 String spotifyMusicPath = alarmItem.mSpotifyMusicPath;
                 if (spotifyMusicPath == null) {
-                    statement.e(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.E(25, spotifyMusicPath);
+                    statement.bindText(25, spotifyMusicPath);
                 }
                 String uuid = alarmItem.mUUId;
                 if (uuid == null) {
-                    statement.e(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.E(26, uuid);
+                    statement.bindText(26, uuid);
                 }
-                statement.c(27, (long) alarmItem.mVibrationPattern);
-                statement.c(28, (long) alarmItem.mBedtimeAlarmTime);
-                statement.c(29, (long) alarmItem.mVibrationIntensity);
-                statement.c(30, (long) alarmItem.mAlarmBgCategory);
-                statement.c(31, (long) alarmItem.mAlarmBgId);
-                statement.c(32, (long) alarmItem.mAlarmBgLayoutId);
-                statement.c(33, (long) alarmItem.mAlarmGroupId);
+                statement.bindLong(27, (long) alarmItem.mVibrationPattern);
+                statement.bindLong(28, (long) alarmItem.mBedtimeAlarmTime);
+                statement.bindLong(29, (long) alarmItem.mVibrationIntensity);
+                statement.bindLong(30, (long) alarmItem.mAlarmBgCategory);
+                statement.bindLong(31, (long) alarmItem.mAlarmBgId);
+                statement.bindLong(32, (long) alarmItem.mAlarmBgLayoutId);
+                statement.bindLong(33, (long) alarmItem.mAlarmGroupId);
             }
 
             @Override
@@ -128,69 +128,69 @@ public final class AlarmDao_Impl implements AlarmDao {
         };
         // Used by both update and updateAll, so a single item and a list share one statement and
         // one bind order.
-        this.__updateAdapterOfAlarmItem = new d_2<AlarmItem>() {
+        this.__updateAdapterOfAlarmItem = new EntityDeleteOrUpdateAdapter<AlarmItem>() {
             @Override
-            public void bind(f8.c_2 statement, AlarmItem alarmItem) {
+            public void bind(SQLiteStatement statement, AlarmItem alarmItem) {
                 // Positions 1 to 33 here are the same as in the insert adapter, in the same order
                 // and from the same fields. Only position 34 is extra. Keep the two bind methods
                 // identical up to 33.
-                statement.c(1, (long) alarmItem.mId);
-                statement.c(2, (long) alarmItem.mActivate);
-                statement.c(3, alarmItem.mCreateTime);
-                statement.c(4, alarmItem.mAlarmAlertTime);
-                statement.c(5, (long) alarmItem.mAlarmTime);
-                statement.c(6, (long) alarmItem.mRepeatType);
-                statement.c(7, (long) alarmItem.mNotificationType);
-                statement.c(8, alarmItem.mSnoozeActivate ? 1 : 0);
-                statement.c(9, (long) alarmItem.mSnoozeDuration);
-                statement.c(10, (long) alarmItem.mSnoozeRepeat);
-                statement.c(11, (long) alarmItem.mSnoozeDoneCount);
-                statement.c(12, (long) alarmItem.mDailyBriefing);
-                statement.c(13, (long) alarmItem.mSortOrder);
-                statement.c(14, (long) alarmItem.mSubdueDuration);
-                statement.c(15, (long) alarmItem.mSubdueTone);
-                statement.c(16, (long) alarmItem.mAlarmSoundType);
-                statement.c(17, (long) alarmItem.mAlarmSoundTone);
-                statement.c(18, (long) alarmItem.mAlarmVolume);
-                statement.c(19, (long) alarmItem.mSubdueUri);
+                statement.bindLong(1, (long) alarmItem.mId);
+                statement.bindLong(2, (long) alarmItem.mActivate);
+                statement.bindLong(3, alarmItem.mCreateTime);
+                statement.bindLong(4, alarmItem.mAlarmAlertTime);
+                statement.bindLong(5, (long) alarmItem.mAlarmTime);
+                statement.bindLong(6, (long) alarmItem.mRepeatType);
+                statement.bindLong(7, (long) alarmItem.mNotificationType);
+                statement.bindLong(8, alarmItem.mSnoozeActivate ? 1 : 0);
+                statement.bindLong(9, (long) alarmItem.mSnoozeDuration);
+                statement.bindLong(10, (long) alarmItem.mSnoozeRepeat);
+                statement.bindLong(11, (long) alarmItem.mSnoozeDoneCount);
+                statement.bindLong(12, (long) alarmItem.mDailyBriefing);
+                statement.bindLong(13, (long) alarmItem.mSortOrder);
+                statement.bindLong(14, (long) alarmItem.mSubdueDuration);
+                statement.bindLong(15, (long) alarmItem.mSubdueTone);
+                statement.bindLong(16, (long) alarmItem.mAlarmSoundType);
+                statement.bindLong(17, (long) alarmItem.mAlarmSoundTone);
+                statement.bindLong(18, (long) alarmItem.mAlarmVolume);
+                statement.bindLong(19, (long) alarmItem.mSubdueUri);
                 String soundUri = alarmItem.mSoundUri;
                 if (soundUri == null) {
-                    statement.e(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.E(20, soundUri);
+                    statement.bindText(20, soundUri);
                 }
                 String alarmName = alarmItem.mAlarmName;
                 if (alarmName == null) {
-                    statement.e(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.E(21, alarmName);
+                    statement.bindText(21, alarmName);
                 }
-                statement.c(22, (long) alarmItem.getMLocationActivate());
-                statement.a(23, alarmItem.getMLatitude());
-                statement.a(24, alarmItem.getMLongitude());
+                statement.bindLong(22, (long) alarmItem.getMLocationActivate());
+                statement.bindDouble(23, alarmItem.getMLatitude());
+                statement.bindDouble(24, alarmItem.getMLongitude());
                 String spotifyMusicPath = alarmItem.mSpotifyMusicPath;
                 if (spotifyMusicPath == null) {
-                    statement.e(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.E(25, spotifyMusicPath);
+                    statement.bindText(25, spotifyMusicPath);
                 }
                 String uuid = alarmItem.mUUId;
                 if (uuid == null) {
-                    statement.e(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.E(26, uuid);
+                    statement.bindText(26, uuid);
                 }
-                statement.c(27, (long) alarmItem.mVibrationPattern);
-                statement.c(28, (long) alarmItem.mBedtimeAlarmTime);
-                statement.c(29, (long) alarmItem.mVibrationIntensity);
-                statement.c(30, (long) alarmItem.mAlarmBgCategory);
-                statement.c(31, (long) alarmItem.mAlarmBgId);
-                statement.c(32, (long) alarmItem.mAlarmBgLayoutId);
-                statement.c(33, (long) alarmItem.mAlarmGroupId);
+                statement.bindLong(27, (long) alarmItem.mVibrationPattern);
+                statement.bindLong(28, (long) alarmItem.mBedtimeAlarmTime);
+                statement.bindLong(29, (long) alarmItem.mVibrationIntensity);
+                statement.bindLong(30, (long) alarmItem.mAlarmBgCategory);
+                statement.bindLong(31, (long) alarmItem.mAlarmBgId);
+                statement.bindLong(32, (long) alarmItem.mAlarmBgLayoutId);
+                statement.bindLong(33, (long) alarmItem.mAlarmGroupId);
                 // Position 34 fills the WHERE clause with the same mId as position 1. So _id is
                 // set to the value it already has and never changes through this adapter. An item
                 // whose mId matches no stored row updates nothing.
-                statement.c(34, (long) alarmItem.mId);
+                statement.bindLong(34, (long) alarmItem.mId);
             }
 
             @Override
@@ -205,31 +205,31 @@ public final class AlarmDao_Impl implements AlarmDao {
     }
 
     // Entry points used by the task objects that run each query on a connection.
-    public static List<AlarmItem> runGetAlarmsLiveData(f8.a_2 connection) {
+    public static List<AlarmItem> runGetAlarmsLiveData(SQLiteConnection connection) {
         return getAlarmsLiveData(connection);
     }
 
-    public static List<AlarmItem> runGetBedtimeAlarmByFirstKey(int firstKey, f8.a_2 connection) {
+    public static List<AlarmItem> runGetBedtimeAlarmByFirstKey(int firstKey, SQLiteConnection connection) {
         return getBedtimeAlarmByFirstKey(firstKey, connection);
     }
 
-    public static Object runMoveAlarmToGroup(int groupId, int alarmId, f8.a_2 connection) {
+    public static Object runMoveAlarmToGroup(int groupId, int alarmId, SQLiteConnection connection) {
         return moveAlarmToGroup(groupId, alarmId, connection);
     }
 
-    public static List<AlarmItem> runGetActiveSleepSchedules(f8.a_2 connection) {
+    public static List<AlarmItem> runGetActiveSleepSchedules(SQLiteConnection connection) {
         return getActiveSleepSchedules(connection);
     }
 
-    public static Integer runDeleteAllBedtime(f8.a_2 connection) {
+    public static Integer runDeleteAllBedtime(SQLiteConnection connection) {
         return deleteAllBedtime(connection);
     }
 
-    public static Integer runDeleteByFirstKey(int firstKey, f8.a_2 connection) {
+    public static Integer runDeleteByFirstKey(int firstKey, SQLiteConnection connection) {
         return deleteByFirstKey(firstKey, connection);
     }
 
-    public static List<AlarmItem> runAlarmListExcludingCurrentGroup(int groupId, f8.a_2 connection) {
+    public static List<AlarmItem> runAlarmListExcludingCurrentGroup(int groupId, SQLiteConnection connection) {
         return alarmListExcludingCurrentGroup(groupId, connection);
     }
 
@@ -237,65 +237,65 @@ public final class AlarmDao_Impl implements AlarmDao {
      * runUpdate, runUpdateAll and runInsert take the dao because the adapters are instance fields.
      * The other entry points are static and need only the connection.
      */
-    public static Integer runUpdate(AlarmDao_Impl dao, AlarmItem alarmItem, f8.a_2 connection) {
+    public static Integer runUpdate(AlarmDao_Impl dao, AlarmItem alarmItem, SQLiteConnection connection) {
         return dao.update(alarmItem, connection);
     }
 
-    public static Integer runUpdateAll(AlarmDao_Impl dao, List<AlarmItem> list, f8.a_2 connection) {
+    public static Integer runUpdateAll(AlarmDao_Impl dao, List<AlarmItem> list, SQLiteConnection connection) {
         return dao.updateAll(list, connection);
     }
 
-    public static List<AlarmItem> runGetOtherBedtimeAlarms(int id, f8.a_2 connection) {
+    public static List<AlarmItem> runGetOtherBedtimeAlarms(int id, SQLiteConnection connection) {
         return getOtherBedtimeAlarms(id, connection);
     }
 
-    public static AlarmItem runGetAlarmById(int id, f8.a_2 connection) {
+    public static AlarmItem runGetAlarmById(int id, SQLiteConnection connection) {
         return getAlarmById(id, connection);
     }
 
     /**
      * The sql must already hold one placeholder for each element of ids.
      */
-    public static Integer runDeleteByIds(String sql, ArrayList<Integer> ids, f8.a_2 connection) {
+    public static Integer runDeleteByIds(String sql, ArrayList<Integer> ids, SQLiteConnection connection) {
         return deleteByIds(sql, ids, connection);
     }
 
     /**
      * The sql must hold one placeholder per element of ids, or exactly one when ids is null.
      */
-    public static List<AlarmItem> runGetSelectedBedtimeAlarms(String sql, int[] ids, f8.a_2 connection) {
+    public static List<AlarmItem> runGetSelectedBedtimeAlarms(String sql, int[] ids, SQLiteConnection connection) {
         return getSelectedBedtimeAlarms(sql, ids, connection);
     }
 
-    public static Integer runDeleteBedtimeAlarmByFirstKey(int firstKey, f8.a_2 connection) {
+    public static Integer runDeleteBedtimeAlarmByFirstKey(int firstKey, SQLiteConnection connection) {
         return deleteBedtimeAlarmByFirstKey(firstKey, connection);
     }
 
-    public static Long runInsert(AlarmDao_Impl dao, AlarmItem alarmItem, f8.a_2 connection) {
+    public static Long runInsert(AlarmDao_Impl dao, AlarmItem alarmItem, SQLiteConnection connection) {
         return dao.insert(alarmItem, connection);
     }
 
-    public static AlarmItem runGetBedtimeAlarmById(int id, f8.a_2 connection) {
+    public static AlarmItem runGetBedtimeAlarmById(int id, SQLiteConnection connection) {
         return getBedtimeAlarmById(id, connection);
     }
 
-    public static List<AlarmItem> runGetByFirstKey(int firstKey, f8.a_2 connection) {
+    public static List<AlarmItem> runGetByFirstKey(int firstKey, SQLiteConnection connection) {
         return getByFirstKey(firstKey, connection);
     }
 
-    public static Integer runDeleteById(int id, f8.a_2 connection) {
+    public static Integer runDeleteById(int id, SQLiteConnection connection) {
         return deleteById(id, connection);
     }
 
-    public static List<AlarmItem> runGetWorkdayAlarms(f8.a_2 connection) {
+    public static List<AlarmItem> runGetWorkdayAlarms(SQLiteConnection connection) {
         return getWorkdayAlarms(connection);
     }
 
-    public static List<AlarmItem> runGetAllAlarms(f8.a_2 connection) {
+    public static List<AlarmItem> runGetAllAlarms(SQLiteConnection connection) {
         return getAllAlarms(connection);
     }
 
-    public static List<AlarmItem> runGetAllBedtimeAlarms(f8.a_2 connection) {
+    public static List<AlarmItem> runGetAllBedtimeAlarms(SQLiteConnection connection) {
         return getAllBedtimeAlarms(connection);
     }
 
@@ -304,47 +304,48 @@ public final class AlarmDao_Impl implements AlarmDao {
         // The SQL is built on every call because the number of placeholders follows the list size.
         // That count must equal the number of values the static deleteByIds binds, which is one
         // per list element, in list order, starting at index 1.
-        StringBuilder builder = ActivityLog.newStringBuilder("DELETE FROM alarm WHERE _id IN (");
-        z.c_2.d((int) ids.size(), builder);
+        StringBuilder builder = new StringBuilder("DELETE FROM alarm WHERE _id IN (");
+        StringUtil.appendPlaceholders(builder, (int) ids.size());
         builder.append(")");
+        String sql = builder.toString();
         // The write pair false, true is used here, as in the other deletes, inserts and updates.
-        return ((Integer) uh.a_2.M(this.__db, false, true, new d2_2(5, builder.toString(), ids))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, false, true, connection -> runDeleteByIds(sql, ids, connection))).intValue();
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public long insert(AlarmItem alarmItem) {
         // Returns the row id of the inserted or replacing row, as reported by the insert adapter.
-        return ((Long) uh.a_2.M(this.__db, false, true, new AlarmWriteTask(this, alarmItem, 0))).longValue();
+        return ((Long) DBUtil.performBlocking(this.__db, false, true, connection -> runInsert(this, alarmItem, connection))).longValue();
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public int update(AlarmItem alarmItem) {
         // Returns the number of rows the adapter changed: 1 when the item's mId exists, 0 when it
         // does not.
-        return ((Integer) uh.a_2.M(this.__db, false, true, new AlarmWriteTask(this, alarmItem, 1))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, false, true, connection -> runUpdate(this, alarmItem, connection))).intValue();
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public int updateAll(List<AlarmItem> list) {
         // One task covers the whole list, so every item goes through the update adapter on one
         // connection. The result is the total from handleMultiple, and an empty list gives 0.
-        return ((Integer) uh.a_2.M(this.__db, false, true, new d2_2(6, this, list))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, false, true, connection -> runUpdateAll(this, list, connection))).intValue();
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public void moveAlarmToGroup(int alarmId, int groupId) {
-        uh.a_2.M(this.__db, false, true, new AlarmStepTask(groupId, alarmId, 0));
+        DBUtil.performBlocking(this.__db, false, true, connection -> runMoveAlarmToGroup(groupId, alarmId, connection));
     }
 
-    private Long insert(AlarmItem alarmItem, f8.a_2 connection) {
+    private Long insert(AlarmItem alarmItem, SQLiteConnection connection) {
         return Long.valueOf(this.__insertAdapterOfAlarmItem.insertAndReturnId(connection, alarmItem));
     }
 
-    private Integer update(AlarmItem alarmItem, f8.a_2 connection) {
+    private Integer update(AlarmItem alarmItem, SQLiteConnection connection) {
         return Integer.valueOf(this.__updateAdapterOfAlarmItem.handle(connection, alarmItem));
     }
 
-    private Integer updateAll(List<AlarmItem> list, f8.a_2 connection) {
+    private Integer updateAll(List<AlarmItem> list, SQLiteConnection connection) {
         return Integer.valueOf(this.__updateAdapterOfAlarmItem.handleMultiple(connection, list));
     }
 
@@ -353,26 +354,26 @@ public final class AlarmDao_Impl implements AlarmDao {
      * that order. An alarmId with no row changes nothing. The method returns null because the
      * public method has no result to give.
      */
-    private static Object moveAlarmToGroup(int groupId, int alarmId, f8.a_2 connection) {
-        f8.c_2 statement = connection.w0("UPDATE alarm SET alarm_group_id = ? WHERE _id = ?");
+    private static Object moveAlarmToGroup(int groupId, int alarmId, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("UPDATE alarm SET alarm_group_id = ? WHERE _id = ?");
         try {
-            statement.c(1, (long) groupId);
-            statement.c(2, (long) alarmId);
-            statement.r0();
+            statement.bindLong(1, (long) groupId);
+            statement.bindLong(2, (long) alarmId);
+            statement.step();
             return null;
         } finally {
             statement.close();
         }
     }
 
-    private static Integer deleteById(int id, f8.a_2 connection) {
+    private static Integer deleteById(int id, SQLiteConnection connection) {
         // Unlike the first-key deletes, this ignores the dailybrief bits, so it removes the row
         // whatever its flags. An id with no row deletes nothing.
-        f8.c_2 statement = connection.w0("DELETE FROM alarm WHERE _id = ?");
+        SQLiteStatement statement = connection.prepare("DELETE FROM alarm WHERE _id = ?");
         try {
-            statement.c(1, (long) id);
-            statement.r0();
-            return w3.c_2.L(connection);
+            statement.bindLong(1, (long) id);
+            statement.step();
+            return SQLiteConnectionUtil.getTotalChangedRows(connection);
         } finally {
             statement.close();
         }
@@ -383,22 +384,22 @@ public final class AlarmDao_Impl implements AlarmDao {
      * take the null branch. A duplicate id adds a placeholder, but the row is deleted only once.
      * The sql passed in must hold exactly ids.size() placeholders.
      */
-    private static Integer deleteByIds(String sql, ArrayList<Integer> ids, f8.a_2 connection) {
-        f8.c_2 statement = connection.w0(sql);
+    private static Integer deleteByIds(String sql, ArrayList<Integer> ids, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare(sql);
         try {
             int index = 1;
             Iterator<Integer> iterator = ids.iterator();
             while (iterator.hasNext()) {
                 Integer id = iterator.next();
                 if (id == null) {
-                    statement.e(index);
+                    statement.bindNull(index);
                 } else {
-                    statement.c(index, (long) id.intValue());
+                    statement.bindLong(index, (long) id.intValue());
                 }
                 index++;
             }
-            statement.r0();
-            return w3.c_2.L(connection);
+            statement.step();
+            return SQLiteConnectionUtil.getTotalChangedRows(connection);
         } finally {
             statement.close();
         }
@@ -410,16 +411,16 @@ public final class AlarmDao_Impl implements AlarmDao {
      * removed neither here nor by deleteByFirstKey, because that method keeps any row with either
      * bit.
      */
-    private static Integer deleteBedtimeAlarmByFirstKey(int firstKey, f8.a_2 connection) {
+    private static Integer deleteBedtimeAlarmByFirstKey(int firstKey, SQLiteConnection connection) {
         // In SQLite the & operator binds tighter than != and =, so this condition reads as
         // (dailybrief & 131072) != 0. Written the same way in Java, the comparison would bind
         // first. 131072 is 2^17 (0x20000). For example, a dailybrief of 131080 (131072 + 8) has
         // this bit set.
-        f8.c_2 statement = connection.w0("DELETE FROM alarm WHERE _id < ? AND dailybrief & 131072 != 0");
+        SQLiteStatement statement = connection.prepare("DELETE FROM alarm WHERE _id < ? AND dailybrief & 131072 != 0");
         try {
-            statement.c(1, (long) firstKey);
-            statement.r0();
-            return w3.c_2.L(connection);
+            statement.bindLong(1, (long) firstKey);
+            statement.step();
+            return SQLiteConnectionUtil.getTotalChangedRows(connection);
         } finally {
             statement.close();
         }
@@ -429,16 +430,16 @@ public final class AlarmDao_Impl implements AlarmDao {
      * Deletes rows below firstKey that carry neither of the two flag bits. Rows with either bit
      * are left to the bedtime methods.
      */
-    private static Integer deleteByFirstKey(int firstKey, f8.a_2 connection) {
+    private static Integer deleteByFirstKey(int firstKey, SQLiteConnection connection) {
         // Any row with the 131072 or the 262144 bit (2^18, 0x40000) is spared. For one firstKey,
         // this deletes exactly the rows that getByFirstKey returns. Example with firstKey 10: a
         // row with _id 5 and dailybrief 8 is deleted; a row with _id 5 and dailybrief 262144
         // stays; a row with _id 10 stays whatever its bits.
-        f8.c_2 statement = connection.w0("DELETE FROM alarm WHERE _id < ? AND dailybrief & 131072 = 0 AND dailybrief & 262144 = 0");
+        SQLiteStatement statement = connection.prepare("DELETE FROM alarm WHERE _id < ? AND dailybrief & 131072 = 0 AND dailybrief & 262144 = 0");
         try {
-            statement.c(1, (long) firstKey);
-            statement.r0();
-            return w3.c_2.L(connection);
+            statement.bindLong(1, (long) firstKey);
+            statement.step();
+            return SQLiteConnectionUtil.getTotalChangedRows(connection);
         } finally {
             statement.close();
         }
@@ -447,63 +448,63 @@ public final class AlarmDao_Impl implements AlarmDao {
     /**
      * Removes every row with the 131072 bit, whatever its _id. Rows with only the 262144 bit stay.
      */
-    private static Integer deleteAllBedtime(f8.a_2 connection) {
-        f8.c_2 statement = connection.w0("DELETE FROM alarm WHERE dailybrief & 131072 != 0");
+    private static Integer deleteAllBedtime(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("DELETE FROM alarm WHERE dailybrief & 131072 != 0");
         try {
-            statement.r0();
-            return w3.c_2.L(connection);
+            statement.step();
+            return SQLiteConnectionUtil.getTotalChangedRows(connection);
         } finally {
             statement.close();
         }
     }
 
-    private static List<AlarmItem> getWorkdayAlarms(f8.a_2 connection) {
+    private static List<AlarmItem> getWorkdayAlarms(SQLiteConnection connection) {
         // This tests bit 3 of dailybrief. With a single-bit mask, "= 8" gives the same result as
         // "!= 0". A dailybrief of 12 (8 + 4) matches; a dailybrief of 4 does not. A row with both
         // this bit and 131072 (for example 131080) appears here and also in the 131072 queries.
-        f8.c_2 statement = connection.w0("SELECT * FROM alarm WHERE dailybrief & 8 = 8");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM alarm WHERE dailybrief & 8 = 8");
         try {
             // These names must match the column names in the insert and update statements. Each
             // column is read back into the same field the adapters write it from. A renamed column
             // has to change here, in the other nine readers, and in both adapters.
-            int idIndex = wh.b_2.G(statement, "_id");
-            int activeIndex = wh.b_2.G(statement, "active");
-            int createTimeIndex = wh.b_2.G(statement, "createtime");
-            int alertTimeIndex = wh.b_2.G(statement, "alerttime");
-            int alarmTimeIndex = wh.b_2.G(statement, "alarmtime");
-            int repeatTypeIndex = wh.b_2.G(statement, "repeattype");
-            int notiTypeIndex = wh.b_2.G(statement, "notitype");
-            int snzActiveIndex = wh.b_2.G(statement, "snzactive");
-            int snzDurationIndex = wh.b_2.G(statement, "snzduration");
-            int snzRepeatIndex = wh.b_2.G(statement, "snzrepeat");
-            int snzCountIndex = wh.b_2.G(statement, "snzcount");
-            int dailyBriefIndex = wh.b_2.G(statement, "dailybrief");
-            int sbdActiveIndex = wh.b_2.G(statement, "sbdactive");
-            int sbdDurationIndex = wh.b_2.G(statement, "sbdduration");
-            int sbdToneIndex = wh.b_2.G(statement, "sbdtone");
-            int alarmSoundIndex = wh.b_2.G(statement, "alarmsound");
-            int alarmToneIndex = wh.b_2.G(statement, "alarmtone");
-            int volumeIndex = wh.b_2.G(statement, "volume");
-            int sbdUriIndex = wh.b_2.G(statement, "sbduri");
-            int alarmUriIndex = wh.b_2.G(statement, "alarmuri");
-            int nameIndex = wh.b_2.G(statement, "name");
-            int locationActiveIndex = wh.b_2.G(statement, "locationactive");
-            int latitudeIndex = wh.b_2.G(statement, "latitude");
-            int longitudeIndex = wh.b_2.G(statement, "longitude");
-            int locationTextIndex = wh.b_2.G(statement, "locationtext");
-            int mapIndex = wh.b_2.G(statement, "map");
-            int vibrationPatternIndex = wh.b_2.G(statement, "vibrationpattern");
-            int bedAlarmTimeIndex = wh.b_2.G(statement, "bedalarmtime");
-            int vibrationIntensityIndex = wh.b_2.G(statement, "vibrationIntensity");
-            int bgCategoryIndex = wh.b_2.G(statement, "alarm_bg_category");
-            int bgIdIndex = wh.b_2.G(statement, "alarm_bg_id");
-            int bgLayoutIdIndex = wh.b_2.G(statement, "alarm_bg_layout_id");
-            int groupIdIndex = wh.b_2.G(statement, "alarm_group_id");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int activeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createtime");
+            int alertTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alerttime");
+            int alarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtime");
+            int repeatTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repeattype");
+            int notiTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notitype");
+            int snzActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzactive");
+            int snzDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzduration");
+            int snzRepeatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzrepeat");
+            int snzCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzcount");
+            int dailyBriefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dailybrief");
+            int sbdActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdactive");
+            int sbdDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdduration");
+            int sbdToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdtone");
+            int alarmSoundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmsound");
+            int alarmToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtone");
+            int volumeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "volume");
+            int sbdUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbduri");
+            int alarmUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmuri");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int locationActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationactive");
+            int latitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "latitude");
+            int longitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "longitude");
+            int locationTextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationtext");
+            int mapIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "map");
+            int vibrationPatternIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationpattern");
+            int bedAlarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bedalarmtime");
+            int vibrationIntensityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationIntensity");
+            int bgCategoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_category");
+            int bgIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_id");
+            int bgLayoutIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_layout_id");
+            int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_group_id");
             // The query has no ORDER BY, so rows come in whatever order the database returns them,
             // and callers must not rely on any order. No matching row gives an empty list, never
             // null.
             ArrayList arrayList = new ArrayList();
-            while (statement.r0()) {
+            while (statement.step()) {
                 AlarmItem alarmItem = new AlarmItem();
                 // Int fields are narrowed from long with a cast, which keeps only the low 32 bits.
                 // For example, a stored 4294967297 (2^32 + 1) reads back as 1. Values written by
@@ -540,12 +541,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(alarmUriIndex)) {
                     alarmItem.mSoundUri = null;
                 } else {
-                    alarmItem.mSoundUri = statement.R(alarmUriIndex);
+                    alarmItem.mSoundUri = statement.getText(alarmUriIndex);
                 }
                 if (statement.isNull(nameIndex)) {
                     alarmItem.mAlarmName = null;
                 } else {
-                    alarmItem.mAlarmName = statement.R(nameIndex);
+                    alarmItem.mAlarmName = statement.getText(nameIndex);
                 }
                 alarmItem.setMLocationActivate((int) statement.getLong(locationActiveIndex));
                 alarmItem.setMLatitude(statement.getDouble(latitudeIndex));
@@ -555,12 +556,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(locationTextIndex)) {
                     alarmItem.mSpotifyMusicPath = null;
                 } else {
-                    alarmItem.mSpotifyMusicPath = statement.R(locationTextIndex);
+                    alarmItem.mSpotifyMusicPath = statement.getText(locationTextIndex);
                 }
                 if (statement.isNull(mapIndex)) {
                     alarmItem.mUUId = null;
                 } else {
-                    alarmItem.mUUId = statement.R(mapIndex);
+                    alarmItem.mUUId = statement.getText(mapIndex);
                 }
                 alarmItem.mVibrationPattern = (int) statement.getLong(vibrationPatternIndex);
                 alarmItem.mBedtimeAlarmTime = (int) statement.getLong(bedAlarmTimeIndex);
@@ -585,53 +586,53 @@ public final class AlarmDao_Impl implements AlarmDao {
      * Duplicate ids still return each matching row once, because IN tests membership. The sql must
      * come from getSelectedBedtimeAlarms(int[]) so that the placeholder count agrees.
      */
-    private static List<AlarmItem> getSelectedBedtimeAlarms(String sql, int[] ids, f8.a_2 connection) {
-        f8.c_2 statement = connection.w0(sql);
+    private static List<AlarmItem> getSelectedBedtimeAlarms(String sql, int[] ids, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare(sql);
         try {
             int index = 1;
             if (ids == null) {
-                statement.e(1);
+                statement.bindNull(1);
             } else {
                 for (int id : ids) {
-                    statement.c(index, (long) id);
+                    statement.bindLong(index, (long) id);
                     index++;
                 }
             }
-            int idIndex = wh.b_2.G(statement, "_id");
-            int activeIndex = wh.b_2.G(statement, "active");
-            int createTimeIndex = wh.b_2.G(statement, "createtime");
-            int alertTimeIndex = wh.b_2.G(statement, "alerttime");
-            int alarmTimeIndex = wh.b_2.G(statement, "alarmtime");
-            int repeatTypeIndex = wh.b_2.G(statement, "repeattype");
-            int notiTypeIndex = wh.b_2.G(statement, "notitype");
-            int snzActiveIndex = wh.b_2.G(statement, "snzactive");
-            int snzDurationIndex = wh.b_2.G(statement, "snzduration");
-            int snzRepeatIndex = wh.b_2.G(statement, "snzrepeat");
-            int snzCountIndex = wh.b_2.G(statement, "snzcount");
-            int dailyBriefIndex = wh.b_2.G(statement, "dailybrief");
-            int sbdActiveIndex = wh.b_2.G(statement, "sbdactive");
-            int sbdDurationIndex = wh.b_2.G(statement, "sbdduration");
-            int sbdToneIndex = wh.b_2.G(statement, "sbdtone");
-            int alarmSoundIndex = wh.b_2.G(statement, "alarmsound");
-            int alarmToneIndex = wh.b_2.G(statement, "alarmtone");
-            int volumeIndex = wh.b_2.G(statement, "volume");
-            int sbdUriIndex = wh.b_2.G(statement, "sbduri");
-            int alarmUriIndex = wh.b_2.G(statement, "alarmuri");
-            int nameIndex = wh.b_2.G(statement, "name");
-            int locationActiveIndex = wh.b_2.G(statement, "locationactive");
-            int latitudeIndex = wh.b_2.G(statement, "latitude");
-            int longitudeIndex = wh.b_2.G(statement, "longitude");
-            int locationTextIndex = wh.b_2.G(statement, "locationtext");
-            int mapIndex = wh.b_2.G(statement, "map");
-            int vibrationPatternIndex = wh.b_2.G(statement, "vibrationpattern");
-            int bedAlarmTimeIndex = wh.b_2.G(statement, "bedalarmtime");
-            int vibrationIntensityIndex = wh.b_2.G(statement, "vibrationIntensity");
-            int bgCategoryIndex = wh.b_2.G(statement, "alarm_bg_category");
-            int bgIdIndex = wh.b_2.G(statement, "alarm_bg_id");
-            int bgLayoutIdIndex = wh.b_2.G(statement, "alarm_bg_layout_id");
-            int groupIdIndex = wh.b_2.G(statement, "alarm_group_id");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int activeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createtime");
+            int alertTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alerttime");
+            int alarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtime");
+            int repeatTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repeattype");
+            int notiTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notitype");
+            int snzActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzactive");
+            int snzDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzduration");
+            int snzRepeatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzrepeat");
+            int snzCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzcount");
+            int dailyBriefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dailybrief");
+            int sbdActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdactive");
+            int sbdDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdduration");
+            int sbdToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdtone");
+            int alarmSoundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmsound");
+            int alarmToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtone");
+            int volumeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "volume");
+            int sbdUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbduri");
+            int alarmUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmuri");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int locationActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationactive");
+            int latitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "latitude");
+            int longitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "longitude");
+            int locationTextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationtext");
+            int mapIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "map");
+            int vibrationPatternIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationpattern");
+            int bedAlarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bedalarmtime");
+            int vibrationIntensityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationIntensity");
+            int bgCategoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_category");
+            int bgIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_id");
+            int bgLayoutIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_layout_id");
+            int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_group_id");
             ArrayList arrayList = new ArrayList();
-            while (statement.r0()) {
+            while (statement.step()) {
                 AlarmItem alarmItem = new AlarmItem();
                 alarmItem.mId = (int) statement.getLong(idIndex);
                 alarmItem.mActivate = (int) statement.getLong(activeIndex);
@@ -659,12 +660,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(alarmUriIndex)) {
                     alarmItem.mSoundUri = null;
                 } else {
-                    alarmItem.mSoundUri = statement.R(alarmUriIndex);
+                    alarmItem.mSoundUri = statement.getText(alarmUriIndex);
                 }
                 if (statement.isNull(nameIndex)) {
                     alarmItem.mAlarmName = null;
                 } else {
-                    alarmItem.mAlarmName = statement.R(nameIndex);
+                    alarmItem.mAlarmName = statement.getText(nameIndex);
                 }
                 alarmItem.setMLocationActivate((int) statement.getLong(locationActiveIndex));
                 alarmItem.setMLatitude(statement.getDouble(latitudeIndex));
@@ -672,12 +673,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(locationTextIndex)) {
                     alarmItem.mSpotifyMusicPath = null;
                 } else {
-                    alarmItem.mSpotifyMusicPath = statement.R(locationTextIndex);
+                    alarmItem.mSpotifyMusicPath = statement.getText(locationTextIndex);
                 }
                 if (statement.isNull(mapIndex)) {
                     alarmItem.mUUId = null;
                 } else {
-                    alarmItem.mUUId = statement.R(mapIndex);
+                    alarmItem.mUUId = statement.getText(mapIndex);
                 }
                 alarmItem.mVibrationPattern = (int) statement.getLong(vibrationPatternIndex);
                 alarmItem.mBedtimeAlarmTime = (int) statement.getLong(bedAlarmTimeIndex);
@@ -698,48 +699,48 @@ public final class AlarmDao_Impl implements AlarmDao {
      * Returns the rows below firstKey that have neither the 131072 nor the 262144 bit. No row
      * matching gives an empty list.
      */
-    private static List<AlarmItem> getByFirstKey(int firstKey, f8.a_2 connection) {
+    private static List<AlarmItem> getByFirstKey(int firstKey, SQLiteConnection connection) {
         // This filter is word for word the one in deleteByFirstKey, so this list previews exactly
         // what that delete removes. Together with getBedtimeAlarmByFirstKey, it splits every row
         // below firstKey into two lists with no overlap and no gaps.
-        f8.c_2 statement = connection.w0("SELECT * FROM alarm WHERE _id < ? AND dailybrief & 131072 = 0 AND dailybrief & 262144 = 0");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM alarm WHERE _id < ? AND dailybrief & 131072 = 0 AND dailybrief & 262144 = 0");
         try {
-            statement.c(1, (long) firstKey);
-            int idIndex = wh.b_2.G(statement, "_id");
-            int activeIndex = wh.b_2.G(statement, "active");
-            int createTimeIndex = wh.b_2.G(statement, "createtime");
-            int alertTimeIndex = wh.b_2.G(statement, "alerttime");
-            int alarmTimeIndex = wh.b_2.G(statement, "alarmtime");
-            int repeatTypeIndex = wh.b_2.G(statement, "repeattype");
-            int notiTypeIndex = wh.b_2.G(statement, "notitype");
-            int snzActiveIndex = wh.b_2.G(statement, "snzactive");
-            int snzDurationIndex = wh.b_2.G(statement, "snzduration");
-            int snzRepeatIndex = wh.b_2.G(statement, "snzrepeat");
-            int snzCountIndex = wh.b_2.G(statement, "snzcount");
-            int dailyBriefIndex = wh.b_2.G(statement, "dailybrief");
-            int sbdActiveIndex = wh.b_2.G(statement, "sbdactive");
-            int sbdDurationIndex = wh.b_2.G(statement, "sbdduration");
-            int sbdToneIndex = wh.b_2.G(statement, "sbdtone");
-            int alarmSoundIndex = wh.b_2.G(statement, "alarmsound");
-            int alarmToneIndex = wh.b_2.G(statement, "alarmtone");
-            int volumeIndex = wh.b_2.G(statement, "volume");
-            int sbdUriIndex = wh.b_2.G(statement, "sbduri");
-            int alarmUriIndex = wh.b_2.G(statement, "alarmuri");
-            int nameIndex = wh.b_2.G(statement, "name");
-            int locationActiveIndex = wh.b_2.G(statement, "locationactive");
-            int latitudeIndex = wh.b_2.G(statement, "latitude");
-            int longitudeIndex = wh.b_2.G(statement, "longitude");
-            int locationTextIndex = wh.b_2.G(statement, "locationtext");
-            int mapIndex = wh.b_2.G(statement, "map");
-            int vibrationPatternIndex = wh.b_2.G(statement, "vibrationpattern");
-            int bedAlarmTimeIndex = wh.b_2.G(statement, "bedalarmtime");
-            int vibrationIntensityIndex = wh.b_2.G(statement, "vibrationIntensity");
-            int bgCategoryIndex = wh.b_2.G(statement, "alarm_bg_category");
-            int bgIdIndex = wh.b_2.G(statement, "alarm_bg_id");
-            int bgLayoutIdIndex = wh.b_2.G(statement, "alarm_bg_layout_id");
-            int groupIdIndex = wh.b_2.G(statement, "alarm_group_id");
+            statement.bindLong(1, (long) firstKey);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int activeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createtime");
+            int alertTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alerttime");
+            int alarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtime");
+            int repeatTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repeattype");
+            int notiTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notitype");
+            int snzActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzactive");
+            int snzDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzduration");
+            int snzRepeatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzrepeat");
+            int snzCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzcount");
+            int dailyBriefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dailybrief");
+            int sbdActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdactive");
+            int sbdDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdduration");
+            int sbdToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdtone");
+            int alarmSoundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmsound");
+            int alarmToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtone");
+            int volumeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "volume");
+            int sbdUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbduri");
+            int alarmUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmuri");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int locationActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationactive");
+            int latitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "latitude");
+            int longitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "longitude");
+            int locationTextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationtext");
+            int mapIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "map");
+            int vibrationPatternIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationpattern");
+            int bedAlarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bedalarmtime");
+            int vibrationIntensityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationIntensity");
+            int bgCategoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_category");
+            int bgIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_id");
+            int bgLayoutIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_layout_id");
+            int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_group_id");
             ArrayList arrayList = new ArrayList();
-            while (statement.r0()) {
+            while (statement.step()) {
                 AlarmItem alarmItem = new AlarmItem();
                 alarmItem.mId = (int) statement.getLong(idIndex);
                 alarmItem.mActivate = (int) statement.getLong(activeIndex);
@@ -767,12 +768,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(alarmUriIndex)) {
                     alarmItem.mSoundUri = null;
                 } else {
-                    alarmItem.mSoundUri = statement.R(alarmUriIndex);
+                    alarmItem.mSoundUri = statement.getText(alarmUriIndex);
                 }
                 if (statement.isNull(nameIndex)) {
                     alarmItem.mAlarmName = null;
                 } else {
-                    alarmItem.mAlarmName = statement.R(nameIndex);
+                    alarmItem.mAlarmName = statement.getText(nameIndex);
                 }
                 alarmItem.setMLocationActivate((int) statement.getLong(locationActiveIndex));
                 alarmItem.setMLatitude(statement.getDouble(latitudeIndex));
@@ -780,12 +781,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(locationTextIndex)) {
                     alarmItem.mSpotifyMusicPath = null;
                 } else {
-                    alarmItem.mSpotifyMusicPath = statement.R(locationTextIndex);
+                    alarmItem.mSpotifyMusicPath = statement.getText(locationTextIndex);
                 }
                 if (statement.isNull(mapIndex)) {
                     alarmItem.mUUId = null;
                 } else {
-                    alarmItem.mUUId = statement.R(mapIndex);
+                    alarmItem.mUUId = statement.getText(mapIndex);
                 }
                 alarmItem.mVibrationPattern = (int) statement.getLong(vibrationPatternIndex);
                 alarmItem.mBedtimeAlarmTime = (int) statement.getLong(bedAlarmTimeIndex);
@@ -805,48 +806,48 @@ public final class AlarmDao_Impl implements AlarmDao {
     /**
      * Looks up one row by _id, and only if it carries the 131072 bit.
      */
-    private static AlarmItem getBedtimeAlarmById(int id, f8.a_2 connection) {
+    private static AlarmItem getBedtimeAlarmById(int id, SQLiteConnection connection) {
         AlarmItem alarmItem;
-        f8.c_2 statement = connection.w0("SELECT * FROM alarm WHERE _id = ? AND dailybrief & 131072 != 0");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM alarm WHERE _id = ? AND dailybrief & 131072 != 0");
         try {
-            statement.c(1, (long) id);
-            int idIndex = wh.b_2.G(statement, "_id");
-            int activeIndex = wh.b_2.G(statement, "active");
-            int createTimeIndex = wh.b_2.G(statement, "createtime");
-            int alertTimeIndex = wh.b_2.G(statement, "alerttime");
-            int alarmTimeIndex = wh.b_2.G(statement, "alarmtime");
-            int repeatTypeIndex = wh.b_2.G(statement, "repeattype");
-            int notiTypeIndex = wh.b_2.G(statement, "notitype");
-            int snzActiveIndex = wh.b_2.G(statement, "snzactive");
-            int snzDurationIndex = wh.b_2.G(statement, "snzduration");
-            int snzRepeatIndex = wh.b_2.G(statement, "snzrepeat");
-            int snzCountIndex = wh.b_2.G(statement, "snzcount");
-            int dailyBriefIndex = wh.b_2.G(statement, "dailybrief");
-            int sbdActiveIndex = wh.b_2.G(statement, "sbdactive");
-            int sbdDurationIndex = wh.b_2.G(statement, "sbdduration");
-            int sbdToneIndex = wh.b_2.G(statement, "sbdtone");
-            int alarmSoundIndex = wh.b_2.G(statement, "alarmsound");
-            int alarmToneIndex = wh.b_2.G(statement, "alarmtone");
-            int volumeIndex = wh.b_2.G(statement, "volume");
-            int sbdUriIndex = wh.b_2.G(statement, "sbduri");
-            int alarmUriIndex = wh.b_2.G(statement, "alarmuri");
-            int nameIndex = wh.b_2.G(statement, "name");
-            int locationActiveIndex = wh.b_2.G(statement, "locationactive");
-            int latitudeIndex = wh.b_2.G(statement, "latitude");
-            int longitudeIndex = wh.b_2.G(statement, "longitude");
-            int locationTextIndex = wh.b_2.G(statement, "locationtext");
-            int mapIndex = wh.b_2.G(statement, "map");
-            int vibrationPatternIndex = wh.b_2.G(statement, "vibrationpattern");
-            int bedAlarmTimeIndex = wh.b_2.G(statement, "bedalarmtime");
-            int vibrationIntensityIndex = wh.b_2.G(statement, "vibrationIntensity");
-            int bgCategoryIndex = wh.b_2.G(statement, "alarm_bg_category");
-            int bgIdIndex = wh.b_2.G(statement, "alarm_bg_id");
-            int bgLayoutIdIndex = wh.b_2.G(statement, "alarm_bg_layout_id");
-            int groupIdIndex = wh.b_2.G(statement, "alarm_group_id");
+            statement.bindLong(1, (long) id);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int activeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createtime");
+            int alertTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alerttime");
+            int alarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtime");
+            int repeatTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repeattype");
+            int notiTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notitype");
+            int snzActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzactive");
+            int snzDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzduration");
+            int snzRepeatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzrepeat");
+            int snzCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzcount");
+            int dailyBriefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dailybrief");
+            int sbdActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdactive");
+            int sbdDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdduration");
+            int sbdToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdtone");
+            int alarmSoundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmsound");
+            int alarmToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtone");
+            int volumeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "volume");
+            int sbdUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbduri");
+            int alarmUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmuri");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int locationActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationactive");
+            int latitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "latitude");
+            int longitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "longitude");
+            int locationTextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationtext");
+            int mapIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "map");
+            int vibrationPatternIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationpattern");
+            int bedAlarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bedalarmtime");
+            int vibrationIntensityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationIntensity");
+            int bgCategoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_category");
+            int bgIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_id");
+            int bgLayoutIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_layout_id");
+            int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_group_id");
             // Only the first row is read. A null result means that no row has this _id, or that
             // the row exists but lacks the 131072 bit. Callers cannot tell the two apart from the
             // result.
-            if (statement.r0()) {
+            if (statement.step()) {
                 AlarmItem row = new AlarmItem();
                 row.mId = (int) statement.getLong(idIndex);
                 row.mActivate = (int) statement.getLong(activeIndex);
@@ -872,12 +873,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(alarmUriIndex)) {
                     row.mSoundUri = null;
                 } else {
-                    row.mSoundUri = statement.R(alarmUriIndex);
+                    row.mSoundUri = statement.getText(alarmUriIndex);
                 }
                 if (statement.isNull(nameIndex)) {
                     row.mAlarmName = null;
                 } else {
-                    row.mAlarmName = statement.R(nameIndex);
+                    row.mAlarmName = statement.getText(nameIndex);
                 }
                 row.setMLocationActivate((int) statement.getLong(locationActiveIndex));
                 row.setMLatitude(statement.getDouble(latitudeIndex));
@@ -885,12 +886,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(locationTextIndex)) {
                     row.mSpotifyMusicPath = null;
                 } else {
-                    row.mSpotifyMusicPath = statement.R(locationTextIndex);
+                    row.mSpotifyMusicPath = statement.getText(locationTextIndex);
                 }
                 if (statement.isNull(mapIndex)) {
                     row.mUUId = null;
                 } else {
-                    row.mUUId = statement.R(mapIndex);
+                    row.mUUId = statement.getText(mapIndex);
                 }
                 row.mVibrationPattern = (int) statement.getLong(vibrationPatternIndex);
                 row.mBedtimeAlarmTime = (int) statement.getLong(bedAlarmTimeIndex);
@@ -914,48 +915,48 @@ public final class AlarmDao_Impl implements AlarmDao {
      * bits appears once. The matching delete, deleteBedtimeAlarmByFirstKey, tests only the 131072
      * bit, so this list can hold rows that the delete keeps.
      */
-    private static List<AlarmItem> getBedtimeAlarmByFirstKey(int firstKey, f8.a_2 connection) {
+    private static List<AlarmItem> getBedtimeAlarmByFirstKey(int firstKey, SQLiteConnection connection) {
         // The parentheses keep the OR inside the _id bound. Without them, a row with the 262144
         // bit would match whatever its _id. The bit test is the exact complement of the one in
         // getByFirstKey: either bit set, as opposed to both clear.
-        f8.c_2 statement = connection.w0("SELECT * FROM alarm WHERE _id < ? AND (dailybrief & 131072 != 0 OR dailybrief & 262144 != 0)");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM alarm WHERE _id < ? AND (dailybrief & 131072 != 0 OR dailybrief & 262144 != 0)");
         try {
-            statement.c(1, (long) firstKey);
-            int idIndex = wh.b_2.G(statement, "_id");
-            int activeIndex = wh.b_2.G(statement, "active");
-            int createTimeIndex = wh.b_2.G(statement, "createtime");
-            int alertTimeIndex = wh.b_2.G(statement, "alerttime");
-            int alarmTimeIndex = wh.b_2.G(statement, "alarmtime");
-            int repeatTypeIndex = wh.b_2.G(statement, "repeattype");
-            int notiTypeIndex = wh.b_2.G(statement, "notitype");
-            int snzActiveIndex = wh.b_2.G(statement, "snzactive");
-            int snzDurationIndex = wh.b_2.G(statement, "snzduration");
-            int snzRepeatIndex = wh.b_2.G(statement, "snzrepeat");
-            int snzCountIndex = wh.b_2.G(statement, "snzcount");
-            int dailyBriefIndex = wh.b_2.G(statement, "dailybrief");
-            int sbdActiveIndex = wh.b_2.G(statement, "sbdactive");
-            int sbdDurationIndex = wh.b_2.G(statement, "sbdduration");
-            int sbdToneIndex = wh.b_2.G(statement, "sbdtone");
-            int alarmSoundIndex = wh.b_2.G(statement, "alarmsound");
-            int alarmToneIndex = wh.b_2.G(statement, "alarmtone");
-            int volumeIndex = wh.b_2.G(statement, "volume");
-            int sbdUriIndex = wh.b_2.G(statement, "sbduri");
-            int alarmUriIndex = wh.b_2.G(statement, "alarmuri");
-            int nameIndex = wh.b_2.G(statement, "name");
-            int locationActiveIndex = wh.b_2.G(statement, "locationactive");
-            int latitudeIndex = wh.b_2.G(statement, "latitude");
-            int longitudeIndex = wh.b_2.G(statement, "longitude");
-            int locationTextIndex = wh.b_2.G(statement, "locationtext");
-            int mapIndex = wh.b_2.G(statement, "map");
-            int vibrationPatternIndex = wh.b_2.G(statement, "vibrationpattern");
-            int bedAlarmTimeIndex = wh.b_2.G(statement, "bedalarmtime");
-            int vibrationIntensityIndex = wh.b_2.G(statement, "vibrationIntensity");
-            int bgCategoryIndex = wh.b_2.G(statement, "alarm_bg_category");
-            int bgIdIndex = wh.b_2.G(statement, "alarm_bg_id");
-            int bgLayoutIdIndex = wh.b_2.G(statement, "alarm_bg_layout_id");
-            int groupIdIndex = wh.b_2.G(statement, "alarm_group_id");
+            statement.bindLong(1, (long) firstKey);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int activeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createtime");
+            int alertTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alerttime");
+            int alarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtime");
+            int repeatTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repeattype");
+            int notiTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notitype");
+            int snzActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzactive");
+            int snzDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzduration");
+            int snzRepeatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzrepeat");
+            int snzCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzcount");
+            int dailyBriefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dailybrief");
+            int sbdActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdactive");
+            int sbdDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdduration");
+            int sbdToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdtone");
+            int alarmSoundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmsound");
+            int alarmToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtone");
+            int volumeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "volume");
+            int sbdUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbduri");
+            int alarmUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmuri");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int locationActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationactive");
+            int latitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "latitude");
+            int longitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "longitude");
+            int locationTextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationtext");
+            int mapIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "map");
+            int vibrationPatternIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationpattern");
+            int bedAlarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bedalarmtime");
+            int vibrationIntensityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationIntensity");
+            int bgCategoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_category");
+            int bgIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_id");
+            int bgLayoutIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_layout_id");
+            int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_group_id");
             ArrayList arrayList = new ArrayList();
-            while (statement.r0()) {
+            while (statement.step()) {
                 AlarmItem alarmItem = new AlarmItem();
                 alarmItem.mId = (int) statement.getLong(idIndex);
                 alarmItem.mActivate = (int) statement.getLong(activeIndex);
@@ -983,12 +984,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(alarmUriIndex)) {
                     alarmItem.mSoundUri = null;
                 } else {
-                    alarmItem.mSoundUri = statement.R(alarmUriIndex);
+                    alarmItem.mSoundUri = statement.getText(alarmUriIndex);
                 }
                 if (statement.isNull(nameIndex)) {
                     alarmItem.mAlarmName = null;
                 } else {
-                    alarmItem.mAlarmName = statement.R(nameIndex);
+                    alarmItem.mAlarmName = statement.getText(nameIndex);
                 }
                 alarmItem.setMLocationActivate((int) statement.getLong(locationActiveIndex));
                 alarmItem.setMLatitude(statement.getDouble(latitudeIndex));
@@ -996,12 +997,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(locationTextIndex)) {
                     alarmItem.mSpotifyMusicPath = null;
                 } else {
-                    alarmItem.mSpotifyMusicPath = statement.R(locationTextIndex);
+                    alarmItem.mSpotifyMusicPath = statement.getText(locationTextIndex);
                 }
                 if (statement.isNull(mapIndex)) {
                     alarmItem.mUUId = null;
                 } else {
-                    alarmItem.mUUId = statement.R(mapIndex);
+                    alarmItem.mUUId = statement.getText(mapIndex);
                 }
                 alarmItem.mVibrationPattern = (int) statement.getLong(vibrationPatternIndex);
                 alarmItem.mBedtimeAlarmTime = (int) statement.getLong(bedAlarmTimeIndex);
@@ -1022,47 +1023,47 @@ public final class AlarmDao_Impl implements AlarmDao {
      * Returns the 131072-bit rows other than the one with this id. An empty list means no other
      * such row exists.
      */
-    private static List<AlarmItem> getOtherBedtimeAlarms(int id, f8.a_2 connection) {
+    private static List<AlarmItem> getOtherBedtimeAlarms(int id, SQLiteConnection connection) {
         // Only the given id is excluded. An id that matches no row returns every row with the
         // 131072 bit. Rows without that bit never appear, whatever their id.
-        f8.c_2 statement = connection.w0("SELECT * FROM alarm WHERE _id != ? AND dailybrief & 131072 != 0");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM alarm WHERE _id != ? AND dailybrief & 131072 != 0");
         try {
-            statement.c(1, (long) id);
-            int idIndex = wh.b_2.G(statement, "_id");
-            int activeIndex = wh.b_2.G(statement, "active");
-            int createTimeIndex = wh.b_2.G(statement, "createtime");
-            int alertTimeIndex = wh.b_2.G(statement, "alerttime");
-            int alarmTimeIndex = wh.b_2.G(statement, "alarmtime");
-            int repeatTypeIndex = wh.b_2.G(statement, "repeattype");
-            int notiTypeIndex = wh.b_2.G(statement, "notitype");
-            int snzActiveIndex = wh.b_2.G(statement, "snzactive");
-            int snzDurationIndex = wh.b_2.G(statement, "snzduration");
-            int snzRepeatIndex = wh.b_2.G(statement, "snzrepeat");
-            int snzCountIndex = wh.b_2.G(statement, "snzcount");
-            int dailyBriefIndex = wh.b_2.G(statement, "dailybrief");
-            int sbdActiveIndex = wh.b_2.G(statement, "sbdactive");
-            int sbdDurationIndex = wh.b_2.G(statement, "sbdduration");
-            int sbdToneIndex = wh.b_2.G(statement, "sbdtone");
-            int alarmSoundIndex = wh.b_2.G(statement, "alarmsound");
-            int alarmToneIndex = wh.b_2.G(statement, "alarmtone");
-            int volumeIndex = wh.b_2.G(statement, "volume");
-            int sbdUriIndex = wh.b_2.G(statement, "sbduri");
-            int alarmUriIndex = wh.b_2.G(statement, "alarmuri");
-            int nameIndex = wh.b_2.G(statement, "name");
-            int locationActiveIndex = wh.b_2.G(statement, "locationactive");
-            int latitudeIndex = wh.b_2.G(statement, "latitude");
-            int longitudeIndex = wh.b_2.G(statement, "longitude");
-            int locationTextIndex = wh.b_2.G(statement, "locationtext");
-            int mapIndex = wh.b_2.G(statement, "map");
-            int vibrationPatternIndex = wh.b_2.G(statement, "vibrationpattern");
-            int bedAlarmTimeIndex = wh.b_2.G(statement, "bedalarmtime");
-            int vibrationIntensityIndex = wh.b_2.G(statement, "vibrationIntensity");
-            int bgCategoryIndex = wh.b_2.G(statement, "alarm_bg_category");
-            int bgIdIndex = wh.b_2.G(statement, "alarm_bg_id");
-            int bgLayoutIdIndex = wh.b_2.G(statement, "alarm_bg_layout_id");
-            int groupIdIndex = wh.b_2.G(statement, "alarm_group_id");
+            statement.bindLong(1, (long) id);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int activeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createtime");
+            int alertTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alerttime");
+            int alarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtime");
+            int repeatTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repeattype");
+            int notiTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notitype");
+            int snzActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzactive");
+            int snzDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzduration");
+            int snzRepeatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzrepeat");
+            int snzCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzcount");
+            int dailyBriefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dailybrief");
+            int sbdActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdactive");
+            int sbdDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdduration");
+            int sbdToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdtone");
+            int alarmSoundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmsound");
+            int alarmToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtone");
+            int volumeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "volume");
+            int sbdUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbduri");
+            int alarmUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmuri");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int locationActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationactive");
+            int latitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "latitude");
+            int longitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "longitude");
+            int locationTextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationtext");
+            int mapIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "map");
+            int vibrationPatternIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationpattern");
+            int bedAlarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bedalarmtime");
+            int vibrationIntensityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationIntensity");
+            int bgCategoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_category");
+            int bgIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_id");
+            int bgLayoutIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_layout_id");
+            int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_group_id");
             ArrayList arrayList = new ArrayList();
-            while (statement.r0()) {
+            while (statement.step()) {
                 AlarmItem alarmItem = new AlarmItem();
                 alarmItem.mId = (int) statement.getLong(idIndex);
                 alarmItem.mActivate = (int) statement.getLong(activeIndex);
@@ -1090,12 +1091,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(alarmUriIndex)) {
                     alarmItem.mSoundUri = null;
                 } else {
-                    alarmItem.mSoundUri = statement.R(alarmUriIndex);
+                    alarmItem.mSoundUri = statement.getText(alarmUriIndex);
                 }
                 if (statement.isNull(nameIndex)) {
                     alarmItem.mAlarmName = null;
                 } else {
-                    alarmItem.mAlarmName = statement.R(nameIndex);
+                    alarmItem.mAlarmName = statement.getText(nameIndex);
                 }
                 alarmItem.setMLocationActivate((int) statement.getLong(locationActiveIndex));
                 alarmItem.setMLatitude(statement.getDouble(latitudeIndex));
@@ -1103,12 +1104,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(locationTextIndex)) {
                     alarmItem.mSpotifyMusicPath = null;
                 } else {
-                    alarmItem.mSpotifyMusicPath = statement.R(locationTextIndex);
+                    alarmItem.mSpotifyMusicPath = statement.getText(locationTextIndex);
                 }
                 if (statement.isNull(mapIndex)) {
                     alarmItem.mUUId = null;
                 } else {
-                    alarmItem.mUUId = statement.R(mapIndex);
+                    alarmItem.mUUId = statement.getText(mapIndex);
                 }
                 alarmItem.mVibrationPattern = (int) statement.getLong(vibrationPatternIndex);
                 alarmItem.mBedtimeAlarmTime = (int) statement.getLong(bedAlarmTimeIndex);
@@ -1125,46 +1126,46 @@ public final class AlarmDao_Impl implements AlarmDao {
         }
     }
 
-    private static List<AlarmItem> getAlarmsLiveData(f8.a_2 connection) {
+    private static List<AlarmItem> getAlarmsLiveData(SQLiteConnection connection) {
         // Same query and mapping as getAllAlarms. The two must change together, or the observed
         // list and the one-shot list will disagree on content.
-        f8.c_2 statement = connection.w0("SELECT * FROM alarm");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM alarm");
         try {
-            int idIndex = wh.b_2.G(statement, "_id");
-            int activeIndex = wh.b_2.G(statement, "active");
-            int createTimeIndex = wh.b_2.G(statement, "createtime");
-            int alertTimeIndex = wh.b_2.G(statement, "alerttime");
-            int alarmTimeIndex = wh.b_2.G(statement, "alarmtime");
-            int repeatTypeIndex = wh.b_2.G(statement, "repeattype");
-            int notiTypeIndex = wh.b_2.G(statement, "notitype");
-            int snzActiveIndex = wh.b_2.G(statement, "snzactive");
-            int snzDurationIndex = wh.b_2.G(statement, "snzduration");
-            int snzRepeatIndex = wh.b_2.G(statement, "snzrepeat");
-            int snzCountIndex = wh.b_2.G(statement, "snzcount");
-            int dailyBriefIndex = wh.b_2.G(statement, "dailybrief");
-            int sbdActiveIndex = wh.b_2.G(statement, "sbdactive");
-            int sbdDurationIndex = wh.b_2.G(statement, "sbdduration");
-            int sbdToneIndex = wh.b_2.G(statement, "sbdtone");
-            int alarmSoundIndex = wh.b_2.G(statement, "alarmsound");
-            int alarmToneIndex = wh.b_2.G(statement, "alarmtone");
-            int volumeIndex = wh.b_2.G(statement, "volume");
-            int sbdUriIndex = wh.b_2.G(statement, "sbduri");
-            int alarmUriIndex = wh.b_2.G(statement, "alarmuri");
-            int nameIndex = wh.b_2.G(statement, "name");
-            int locationActiveIndex = wh.b_2.G(statement, "locationactive");
-            int latitudeIndex = wh.b_2.G(statement, "latitude");
-            int longitudeIndex = wh.b_2.G(statement, "longitude");
-            int locationTextIndex = wh.b_2.G(statement, "locationtext");
-            int mapIndex = wh.b_2.G(statement, "map");
-            int vibrationPatternIndex = wh.b_2.G(statement, "vibrationpattern");
-            int bedAlarmTimeIndex = wh.b_2.G(statement, "bedalarmtime");
-            int vibrationIntensityIndex = wh.b_2.G(statement, "vibrationIntensity");
-            int bgCategoryIndex = wh.b_2.G(statement, "alarm_bg_category");
-            int bgIdIndex = wh.b_2.G(statement, "alarm_bg_id");
-            int bgLayoutIdIndex = wh.b_2.G(statement, "alarm_bg_layout_id");
-            int groupIdIndex = wh.b_2.G(statement, "alarm_group_id");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int activeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createtime");
+            int alertTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alerttime");
+            int alarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtime");
+            int repeatTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repeattype");
+            int notiTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notitype");
+            int snzActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzactive");
+            int snzDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzduration");
+            int snzRepeatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzrepeat");
+            int snzCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzcount");
+            int dailyBriefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dailybrief");
+            int sbdActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdactive");
+            int sbdDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdduration");
+            int sbdToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdtone");
+            int alarmSoundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmsound");
+            int alarmToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtone");
+            int volumeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "volume");
+            int sbdUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbduri");
+            int alarmUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmuri");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int locationActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationactive");
+            int latitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "latitude");
+            int longitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "longitude");
+            int locationTextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationtext");
+            int mapIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "map");
+            int vibrationPatternIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationpattern");
+            int bedAlarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bedalarmtime");
+            int vibrationIntensityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationIntensity");
+            int bgCategoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_category");
+            int bgIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_id");
+            int bgLayoutIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_layout_id");
+            int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_group_id");
             ArrayList arrayList = new ArrayList();
-            while (statement.r0()) {
+            while (statement.step()) {
                 AlarmItem alarmItem = new AlarmItem();
                 alarmItem.mId = (int) statement.getLong(idIndex);
                 alarmItem.mActivate = (int) statement.getLong(activeIndex);
@@ -1192,12 +1193,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(alarmUriIndex)) {
                     alarmItem.mSoundUri = null;
                 } else {
-                    alarmItem.mSoundUri = statement.R(alarmUriIndex);
+                    alarmItem.mSoundUri = statement.getText(alarmUriIndex);
                 }
                 if (statement.isNull(nameIndex)) {
                     alarmItem.mAlarmName = null;
                 } else {
-                    alarmItem.mAlarmName = statement.R(nameIndex);
+                    alarmItem.mAlarmName = statement.getText(nameIndex);
                 }
                 alarmItem.setMLocationActivate((int) statement.getLong(locationActiveIndex));
                 alarmItem.setMLatitude(statement.getDouble(latitudeIndex));
@@ -1205,12 +1206,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(locationTextIndex)) {
                     alarmItem.mSpotifyMusicPath = null;
                 } else {
-                    alarmItem.mSpotifyMusicPath = statement.R(locationTextIndex);
+                    alarmItem.mSpotifyMusicPath = statement.getText(locationTextIndex);
                 }
                 if (statement.isNull(mapIndex)) {
                     alarmItem.mUUId = null;
                 } else {
-                    alarmItem.mUUId = statement.R(mapIndex);
+                    alarmItem.mUUId = statement.getText(mapIndex);
                 }
                 alarmItem.mVibrationPattern = (int) statement.getLong(vibrationPatternIndex);
                 alarmItem.mBedtimeAlarmTime = (int) statement.getLong(bedAlarmTimeIndex);
@@ -1227,45 +1228,45 @@ public final class AlarmDao_Impl implements AlarmDao {
         }
     }
 
-    private static List<AlarmItem> getAllAlarms(f8.a_2 connection) {
+    private static List<AlarmItem> getAllAlarms(SQLiteConnection connection) {
         // Every row of the table, with no filter and no order.
-        f8.c_2 statement = connection.w0("SELECT * FROM alarm");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM alarm");
         try {
-            int idIndex = wh.b_2.G(statement, "_id");
-            int activeIndex = wh.b_2.G(statement, "active");
-            int createTimeIndex = wh.b_2.G(statement, "createtime");
-            int alertTimeIndex = wh.b_2.G(statement, "alerttime");
-            int alarmTimeIndex = wh.b_2.G(statement, "alarmtime");
-            int repeatTypeIndex = wh.b_2.G(statement, "repeattype");
-            int notiTypeIndex = wh.b_2.G(statement, "notitype");
-            int snzActiveIndex = wh.b_2.G(statement, "snzactive");
-            int snzDurationIndex = wh.b_2.G(statement, "snzduration");
-            int snzRepeatIndex = wh.b_2.G(statement, "snzrepeat");
-            int snzCountIndex = wh.b_2.G(statement, "snzcount");
-            int dailyBriefIndex = wh.b_2.G(statement, "dailybrief");
-            int sbdActiveIndex = wh.b_2.G(statement, "sbdactive");
-            int sbdDurationIndex = wh.b_2.G(statement, "sbdduration");
-            int sbdToneIndex = wh.b_2.G(statement, "sbdtone");
-            int alarmSoundIndex = wh.b_2.G(statement, "alarmsound");
-            int alarmToneIndex = wh.b_2.G(statement, "alarmtone");
-            int volumeIndex = wh.b_2.G(statement, "volume");
-            int sbdUriIndex = wh.b_2.G(statement, "sbduri");
-            int alarmUriIndex = wh.b_2.G(statement, "alarmuri");
-            int nameIndex = wh.b_2.G(statement, "name");
-            int locationActiveIndex = wh.b_2.G(statement, "locationactive");
-            int latitudeIndex = wh.b_2.G(statement, "latitude");
-            int longitudeIndex = wh.b_2.G(statement, "longitude");
-            int locationTextIndex = wh.b_2.G(statement, "locationtext");
-            int mapIndex = wh.b_2.G(statement, "map");
-            int vibrationPatternIndex = wh.b_2.G(statement, "vibrationpattern");
-            int bedAlarmTimeIndex = wh.b_2.G(statement, "bedalarmtime");
-            int vibrationIntensityIndex = wh.b_2.G(statement, "vibrationIntensity");
-            int bgCategoryIndex = wh.b_2.G(statement, "alarm_bg_category");
-            int bgIdIndex = wh.b_2.G(statement, "alarm_bg_id");
-            int bgLayoutIdIndex = wh.b_2.G(statement, "alarm_bg_layout_id");
-            int groupIdIndex = wh.b_2.G(statement, "alarm_group_id");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int activeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createtime");
+            int alertTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alerttime");
+            int alarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtime");
+            int repeatTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repeattype");
+            int notiTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notitype");
+            int snzActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzactive");
+            int snzDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzduration");
+            int snzRepeatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzrepeat");
+            int snzCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzcount");
+            int dailyBriefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dailybrief");
+            int sbdActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdactive");
+            int sbdDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdduration");
+            int sbdToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdtone");
+            int alarmSoundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmsound");
+            int alarmToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtone");
+            int volumeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "volume");
+            int sbdUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbduri");
+            int alarmUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmuri");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int locationActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationactive");
+            int latitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "latitude");
+            int longitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "longitude");
+            int locationTextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationtext");
+            int mapIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "map");
+            int vibrationPatternIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationpattern");
+            int bedAlarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bedalarmtime");
+            int vibrationIntensityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationIntensity");
+            int bgCategoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_category");
+            int bgIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_id");
+            int bgLayoutIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_layout_id");
+            int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_group_id");
             ArrayList arrayList = new ArrayList();
-            while (statement.r0()) {
+            while (statement.step()) {
                 AlarmItem alarmItem = new AlarmItem();
                 alarmItem.mId = (int) statement.getLong(idIndex);
                 alarmItem.mActivate = (int) statement.getLong(activeIndex);
@@ -1293,12 +1294,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(alarmUriIndex)) {
                     alarmItem.mSoundUri = null;
                 } else {
-                    alarmItem.mSoundUri = statement.R(alarmUriIndex);
+                    alarmItem.mSoundUri = statement.getText(alarmUriIndex);
                 }
                 if (statement.isNull(nameIndex)) {
                     alarmItem.mAlarmName = null;
                 } else {
-                    alarmItem.mAlarmName = statement.R(nameIndex);
+                    alarmItem.mAlarmName = statement.getText(nameIndex);
                 }
                 alarmItem.setMLocationActivate((int) statement.getLong(locationActiveIndex));
                 alarmItem.setMLatitude(statement.getDouble(latitudeIndex));
@@ -1306,12 +1307,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(locationTextIndex)) {
                     alarmItem.mSpotifyMusicPath = null;
                 } else {
-                    alarmItem.mSpotifyMusicPath = statement.R(locationTextIndex);
+                    alarmItem.mSpotifyMusicPath = statement.getText(locationTextIndex);
                 }
                 if (statement.isNull(mapIndex)) {
                     alarmItem.mUUId = null;
                 } else {
-                    alarmItem.mUUId = statement.R(mapIndex);
+                    alarmItem.mUUId = statement.getText(mapIndex);
                 }
                 alarmItem.mVibrationPattern = (int) statement.getLong(vibrationPatternIndex);
                 alarmItem.mBedtimeAlarmTime = (int) statement.getLong(bedAlarmTimeIndex);
@@ -1331,47 +1332,47 @@ public final class AlarmDao_Impl implements AlarmDao {
     /**
      * Looks up one row by _id without any dailybrief filter.
      */
-    private static AlarmItem getAlarmById(int id, f8.a_2 connection) {
+    private static AlarmItem getAlarmById(int id, SQLiteConnection connection) {
         AlarmItem alarmItem;
-        f8.c_2 statement = connection.w0("SELECT * FROM alarm WHERE _id = ?");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM alarm WHERE _id = ?");
         try {
-            statement.c(1, (long) id);
-            int idIndex = wh.b_2.G(statement, "_id");
-            int activeIndex = wh.b_2.G(statement, "active");
-            int createTimeIndex = wh.b_2.G(statement, "createtime");
-            int alertTimeIndex = wh.b_2.G(statement, "alerttime");
-            int alarmTimeIndex = wh.b_2.G(statement, "alarmtime");
-            int repeatTypeIndex = wh.b_2.G(statement, "repeattype");
-            int notiTypeIndex = wh.b_2.G(statement, "notitype");
-            int snzActiveIndex = wh.b_2.G(statement, "snzactive");
-            int snzDurationIndex = wh.b_2.G(statement, "snzduration");
-            int snzRepeatIndex = wh.b_2.G(statement, "snzrepeat");
-            int snzCountIndex = wh.b_2.G(statement, "snzcount");
-            int dailyBriefIndex = wh.b_2.G(statement, "dailybrief");
-            int sbdActiveIndex = wh.b_2.G(statement, "sbdactive");
-            int sbdDurationIndex = wh.b_2.G(statement, "sbdduration");
-            int sbdToneIndex = wh.b_2.G(statement, "sbdtone");
-            int alarmSoundIndex = wh.b_2.G(statement, "alarmsound");
-            int alarmToneIndex = wh.b_2.G(statement, "alarmtone");
-            int volumeIndex = wh.b_2.G(statement, "volume");
-            int sbdUriIndex = wh.b_2.G(statement, "sbduri");
-            int alarmUriIndex = wh.b_2.G(statement, "alarmuri");
-            int nameIndex = wh.b_2.G(statement, "name");
-            int locationActiveIndex = wh.b_2.G(statement, "locationactive");
-            int latitudeIndex = wh.b_2.G(statement, "latitude");
-            int longitudeIndex = wh.b_2.G(statement, "longitude");
-            int locationTextIndex = wh.b_2.G(statement, "locationtext");
-            int mapIndex = wh.b_2.G(statement, "map");
-            int vibrationPatternIndex = wh.b_2.G(statement, "vibrationpattern");
-            int bedAlarmTimeIndex = wh.b_2.G(statement, "bedalarmtime");
-            int vibrationIntensityIndex = wh.b_2.G(statement, "vibrationIntensity");
-            int bgCategoryIndex = wh.b_2.G(statement, "alarm_bg_category");
-            int bgIdIndex = wh.b_2.G(statement, "alarm_bg_id");
-            int bgLayoutIdIndex = wh.b_2.G(statement, "alarm_bg_layout_id");
-            int groupIdIndex = wh.b_2.G(statement, "alarm_group_id");
+            statement.bindLong(1, (long) id);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int activeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createtime");
+            int alertTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alerttime");
+            int alarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtime");
+            int repeatTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repeattype");
+            int notiTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notitype");
+            int snzActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzactive");
+            int snzDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzduration");
+            int snzRepeatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzrepeat");
+            int snzCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzcount");
+            int dailyBriefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dailybrief");
+            int sbdActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdactive");
+            int sbdDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdduration");
+            int sbdToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdtone");
+            int alarmSoundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmsound");
+            int alarmToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtone");
+            int volumeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "volume");
+            int sbdUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbduri");
+            int alarmUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmuri");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int locationActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationactive");
+            int latitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "latitude");
+            int longitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "longitude");
+            int locationTextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationtext");
+            int mapIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "map");
+            int vibrationPatternIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationpattern");
+            int bedAlarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bedalarmtime");
+            int vibrationIntensityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationIntensity");
+            int bgCategoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_category");
+            int bgIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_id");
+            int bgLayoutIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_layout_id");
+            int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_group_id");
             // Only the first row is read. The result is null when no row has this _id, whatever
             // its flags.
-            if (statement.r0()) {
+            if (statement.step()) {
                 AlarmItem row = new AlarmItem();
                 row.mId = (int) statement.getLong(idIndex);
                 row.mActivate = (int) statement.getLong(activeIndex);
@@ -1395,12 +1396,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(alarmUriIndex)) {
                     row.mSoundUri = null;
                 } else {
-                    row.mSoundUri = statement.R(alarmUriIndex);
+                    row.mSoundUri = statement.getText(alarmUriIndex);
                 }
                 if (statement.isNull(nameIndex)) {
                     row.mAlarmName = null;
                 } else {
-                    row.mAlarmName = statement.R(nameIndex);
+                    row.mAlarmName = statement.getText(nameIndex);
                 }
                 row.setMLocationActivate((int) statement.getLong(locationActiveIndex));
                 row.setMLatitude(statement.getDouble(latitudeIndex));
@@ -1408,12 +1409,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(locationTextIndex)) {
                     row.mSpotifyMusicPath = null;
                 } else {
-                    row.mSpotifyMusicPath = statement.R(locationTextIndex);
+                    row.mSpotifyMusicPath = statement.getText(locationTextIndex);
                 }
                 if (statement.isNull(mapIndex)) {
                     row.mUUId = null;
                 } else {
-                    row.mUUId = statement.R(mapIndex);
+                    row.mUUId = statement.getText(mapIndex);
                 }
                 row.mVibrationPattern = (int) statement.getLong(vibrationPatternIndex);
                 row.mBedtimeAlarmTime = (int) statement.getLong(bedAlarmTimeIndex);
@@ -1432,46 +1433,46 @@ public final class AlarmDao_Impl implements AlarmDao {
         }
     }
 
-    private static List<AlarmItem> getAllBedtimeAlarms(f8.a_2 connection) {
+    private static List<AlarmItem> getAllBedtimeAlarms(SQLiteConnection connection) {
         // Selects with exactly the condition deleteAllBedtime deletes on, so this list is what
         // that delete would remove.
-        f8.c_2 statement = connection.w0("SELECT * FROM alarm WHERE dailybrief & 131072 != 0");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM alarm WHERE dailybrief & 131072 != 0");
         try {
-            int idIndex = wh.b_2.G(statement, "_id");
-            int activeIndex = wh.b_2.G(statement, "active");
-            int createTimeIndex = wh.b_2.G(statement, "createtime");
-            int alertTimeIndex = wh.b_2.G(statement, "alerttime");
-            int alarmTimeIndex = wh.b_2.G(statement, "alarmtime");
-            int repeatTypeIndex = wh.b_2.G(statement, "repeattype");
-            int notiTypeIndex = wh.b_2.G(statement, "notitype");
-            int snzActiveIndex = wh.b_2.G(statement, "snzactive");
-            int snzDurationIndex = wh.b_2.G(statement, "snzduration");
-            int snzRepeatIndex = wh.b_2.G(statement, "snzrepeat");
-            int snzCountIndex = wh.b_2.G(statement, "snzcount");
-            int dailyBriefIndex = wh.b_2.G(statement, "dailybrief");
-            int sbdActiveIndex = wh.b_2.G(statement, "sbdactive");
-            int sbdDurationIndex = wh.b_2.G(statement, "sbdduration");
-            int sbdToneIndex = wh.b_2.G(statement, "sbdtone");
-            int alarmSoundIndex = wh.b_2.G(statement, "alarmsound");
-            int alarmToneIndex = wh.b_2.G(statement, "alarmtone");
-            int volumeIndex = wh.b_2.G(statement, "volume");
-            int sbdUriIndex = wh.b_2.G(statement, "sbduri");
-            int alarmUriIndex = wh.b_2.G(statement, "alarmuri");
-            int nameIndex = wh.b_2.G(statement, "name");
-            int locationActiveIndex = wh.b_2.G(statement, "locationactive");
-            int latitudeIndex = wh.b_2.G(statement, "latitude");
-            int longitudeIndex = wh.b_2.G(statement, "longitude");
-            int locationTextIndex = wh.b_2.G(statement, "locationtext");
-            int mapIndex = wh.b_2.G(statement, "map");
-            int vibrationPatternIndex = wh.b_2.G(statement, "vibrationpattern");
-            int bedAlarmTimeIndex = wh.b_2.G(statement, "bedalarmtime");
-            int vibrationIntensityIndex = wh.b_2.G(statement, "vibrationIntensity");
-            int bgCategoryIndex = wh.b_2.G(statement, "alarm_bg_category");
-            int bgIdIndex = wh.b_2.G(statement, "alarm_bg_id");
-            int bgLayoutIdIndex = wh.b_2.G(statement, "alarm_bg_layout_id");
-            int groupIdIndex = wh.b_2.G(statement, "alarm_group_id");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int activeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createtime");
+            int alertTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alerttime");
+            int alarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtime");
+            int repeatTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repeattype");
+            int notiTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notitype");
+            int snzActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzactive");
+            int snzDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzduration");
+            int snzRepeatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzrepeat");
+            int snzCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzcount");
+            int dailyBriefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dailybrief");
+            int sbdActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdactive");
+            int sbdDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdduration");
+            int sbdToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdtone");
+            int alarmSoundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmsound");
+            int alarmToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtone");
+            int volumeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "volume");
+            int sbdUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbduri");
+            int alarmUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmuri");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int locationActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationactive");
+            int latitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "latitude");
+            int longitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "longitude");
+            int locationTextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationtext");
+            int mapIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "map");
+            int vibrationPatternIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationpattern");
+            int bedAlarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bedalarmtime");
+            int vibrationIntensityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationIntensity");
+            int bgCategoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_category");
+            int bgIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_id");
+            int bgLayoutIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_layout_id");
+            int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_group_id");
             ArrayList arrayList = new ArrayList();
-            while (statement.r0()) {
+            while (statement.step()) {
                 AlarmItem alarmItem = new AlarmItem();
                 alarmItem.mId = (int) statement.getLong(idIndex);
                 alarmItem.mActivate = (int) statement.getLong(activeIndex);
@@ -1499,12 +1500,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(alarmUriIndex)) {
                     alarmItem.mSoundUri = null;
                 } else {
-                    alarmItem.mSoundUri = statement.R(alarmUriIndex);
+                    alarmItem.mSoundUri = statement.getText(alarmUriIndex);
                 }
                 if (statement.isNull(nameIndex)) {
                     alarmItem.mAlarmName = null;
                 } else {
-                    alarmItem.mAlarmName = statement.R(nameIndex);
+                    alarmItem.mAlarmName = statement.getText(nameIndex);
                 }
                 alarmItem.setMLocationActivate((int) statement.getLong(locationActiveIndex));
                 alarmItem.setMLatitude(statement.getDouble(latitudeIndex));
@@ -1512,12 +1513,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(locationTextIndex)) {
                     alarmItem.mSpotifyMusicPath = null;
                 } else {
-                    alarmItem.mSpotifyMusicPath = statement.R(locationTextIndex);
+                    alarmItem.mSpotifyMusicPath = statement.getText(locationTextIndex);
                 }
                 if (statement.isNull(mapIndex)) {
                     alarmItem.mUUId = null;
                 } else {
-                    alarmItem.mUUId = statement.R(mapIndex);
+                    alarmItem.mUUId = statement.getText(mapIndex);
                 }
                 alarmItem.mVibrationPattern = (int) statement.getLong(vibrationPatternIndex);
                 alarmItem.mBedtimeAlarmTime = (int) statement.getLong(bedAlarmTimeIndex);
@@ -1534,46 +1535,46 @@ public final class AlarmDao_Impl implements AlarmDao {
         }
     }
 
-    private static List<AlarmItem> getActiveSleepSchedules(f8.a_2 connection) {
+    private static List<AlarmItem> getActiveSleepSchedules(SQLiteConnection connection) {
         // 1048576 is 2^20 (0x100000). Like the other masks used here (8, 131072, 262144), it fits
         // in the int mDailyBriefing without reaching the sign bit.
-        f8.c_2 statement = connection.w0("SELECT * FROM alarm WHERE dailybrief & 1048576 != 0");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM alarm WHERE dailybrief & 1048576 != 0");
         try {
-            int idIndex = wh.b_2.G(statement, "_id");
-            int activeIndex = wh.b_2.G(statement, "active");
-            int createTimeIndex = wh.b_2.G(statement, "createtime");
-            int alertTimeIndex = wh.b_2.G(statement, "alerttime");
-            int alarmTimeIndex = wh.b_2.G(statement, "alarmtime");
-            int repeatTypeIndex = wh.b_2.G(statement, "repeattype");
-            int notiTypeIndex = wh.b_2.G(statement, "notitype");
-            int snzActiveIndex = wh.b_2.G(statement, "snzactive");
-            int snzDurationIndex = wh.b_2.G(statement, "snzduration");
-            int snzRepeatIndex = wh.b_2.G(statement, "snzrepeat");
-            int snzCountIndex = wh.b_2.G(statement, "snzcount");
-            int dailyBriefIndex = wh.b_2.G(statement, "dailybrief");
-            int sbdActiveIndex = wh.b_2.G(statement, "sbdactive");
-            int sbdDurationIndex = wh.b_2.G(statement, "sbdduration");
-            int sbdToneIndex = wh.b_2.G(statement, "sbdtone");
-            int alarmSoundIndex = wh.b_2.G(statement, "alarmsound");
-            int alarmToneIndex = wh.b_2.G(statement, "alarmtone");
-            int volumeIndex = wh.b_2.G(statement, "volume");
-            int sbdUriIndex = wh.b_2.G(statement, "sbduri");
-            int alarmUriIndex = wh.b_2.G(statement, "alarmuri");
-            int nameIndex = wh.b_2.G(statement, "name");
-            int locationActiveIndex = wh.b_2.G(statement, "locationactive");
-            int latitudeIndex = wh.b_2.G(statement, "latitude");
-            int longitudeIndex = wh.b_2.G(statement, "longitude");
-            int locationTextIndex = wh.b_2.G(statement, "locationtext");
-            int mapIndex = wh.b_2.G(statement, "map");
-            int vibrationPatternIndex = wh.b_2.G(statement, "vibrationpattern");
-            int bedAlarmTimeIndex = wh.b_2.G(statement, "bedalarmtime");
-            int vibrationIntensityIndex = wh.b_2.G(statement, "vibrationIntensity");
-            int bgCategoryIndex = wh.b_2.G(statement, "alarm_bg_category");
-            int bgIdIndex = wh.b_2.G(statement, "alarm_bg_id");
-            int bgLayoutIdIndex = wh.b_2.G(statement, "alarm_bg_layout_id");
-            int groupIdIndex = wh.b_2.G(statement, "alarm_group_id");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int activeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createtime");
+            int alertTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alerttime");
+            int alarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtime");
+            int repeatTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repeattype");
+            int notiTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notitype");
+            int snzActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzactive");
+            int snzDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzduration");
+            int snzRepeatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzrepeat");
+            int snzCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzcount");
+            int dailyBriefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dailybrief");
+            int sbdActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdactive");
+            int sbdDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdduration");
+            int sbdToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdtone");
+            int alarmSoundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmsound");
+            int alarmToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtone");
+            int volumeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "volume");
+            int sbdUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbduri");
+            int alarmUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmuri");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int locationActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationactive");
+            int latitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "latitude");
+            int longitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "longitude");
+            int locationTextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationtext");
+            int mapIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "map");
+            int vibrationPatternIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationpattern");
+            int bedAlarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bedalarmtime");
+            int vibrationIntensityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationIntensity");
+            int bgCategoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_category");
+            int bgIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_id");
+            int bgLayoutIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_layout_id");
+            int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_group_id");
             ArrayList arrayList = new ArrayList();
-            while (statement.r0()) {
+            while (statement.step()) {
                 AlarmItem alarmItem = new AlarmItem();
                 alarmItem.mId = (int) statement.getLong(idIndex);
                 alarmItem.mActivate = (int) statement.getLong(activeIndex);
@@ -1601,12 +1602,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(alarmUriIndex)) {
                     alarmItem.mSoundUri = null;
                 } else {
-                    alarmItem.mSoundUri = statement.R(alarmUriIndex);
+                    alarmItem.mSoundUri = statement.getText(alarmUriIndex);
                 }
                 if (statement.isNull(nameIndex)) {
                     alarmItem.mAlarmName = null;
                 } else {
-                    alarmItem.mAlarmName = statement.R(nameIndex);
+                    alarmItem.mAlarmName = statement.getText(nameIndex);
                 }
                 alarmItem.setMLocationActivate((int) statement.getLong(locationActiveIndex));
                 alarmItem.setMLatitude(statement.getDouble(latitudeIndex));
@@ -1614,12 +1615,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(locationTextIndex)) {
                     alarmItem.mSpotifyMusicPath = null;
                 } else {
-                    alarmItem.mSpotifyMusicPath = statement.R(locationTextIndex);
+                    alarmItem.mSpotifyMusicPath = statement.getText(locationTextIndex);
                 }
                 if (statement.isNull(mapIndex)) {
                     alarmItem.mUUId = null;
                 } else {
-                    alarmItem.mUUId = statement.R(mapIndex);
+                    alarmItem.mUUId = statement.getText(mapIndex);
                 }
                 alarmItem.mVibrationPattern = (int) statement.getLong(vibrationPatternIndex);
                 alarmItem.mBedtimeAlarmTime = (int) statement.getLong(bedAlarmTimeIndex);
@@ -1639,48 +1640,48 @@ public final class AlarmDao_Impl implements AlarmDao {
     /**
      * Returns the rows in any group other than groupId, without the 131072 bit.
      */
-    private static List<AlarmItem> alarmListExcludingCurrentGroup(int groupId, f8.a_2 connection) {
+    private static List<AlarmItem> alarmListExcludingCurrentGroup(int groupId, SQLiteConnection connection) {
         // A row whose alarm_group_id is NULL fails the != test and is left out. Rows with the
         // 131072 bit are excluded whatever their group, while rows with only the 262144 bit can
         // still appear.
-        f8.c_2 statement = connection.w0("SELECT * FROM alarm WHERE alarm_group_id != ? AND dailybrief & 131072 = 0");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM alarm WHERE alarm_group_id != ? AND dailybrief & 131072 = 0");
         try {
-            statement.c(1, (long) groupId);
-            int idIndex = wh.b_2.G(statement, "_id");
-            int activeIndex = wh.b_2.G(statement, "active");
-            int createTimeIndex = wh.b_2.G(statement, "createtime");
-            int alertTimeIndex = wh.b_2.G(statement, "alerttime");
-            int alarmTimeIndex = wh.b_2.G(statement, "alarmtime");
-            int repeatTypeIndex = wh.b_2.G(statement, "repeattype");
-            int notiTypeIndex = wh.b_2.G(statement, "notitype");
-            int snzActiveIndex = wh.b_2.G(statement, "snzactive");
-            int snzDurationIndex = wh.b_2.G(statement, "snzduration");
-            int snzRepeatIndex = wh.b_2.G(statement, "snzrepeat");
-            int snzCountIndex = wh.b_2.G(statement, "snzcount");
-            int dailyBriefIndex = wh.b_2.G(statement, "dailybrief");
-            int sbdActiveIndex = wh.b_2.G(statement, "sbdactive");
-            int sbdDurationIndex = wh.b_2.G(statement, "sbdduration");
-            int sbdToneIndex = wh.b_2.G(statement, "sbdtone");
-            int alarmSoundIndex = wh.b_2.G(statement, "alarmsound");
-            int alarmToneIndex = wh.b_2.G(statement, "alarmtone");
-            int volumeIndex = wh.b_2.G(statement, "volume");
-            int sbdUriIndex = wh.b_2.G(statement, "sbduri");
-            int alarmUriIndex = wh.b_2.G(statement, "alarmuri");
-            int nameIndex = wh.b_2.G(statement, "name");
-            int locationActiveIndex = wh.b_2.G(statement, "locationactive");
-            int latitudeIndex = wh.b_2.G(statement, "latitude");
-            int longitudeIndex = wh.b_2.G(statement, "longitude");
-            int locationTextIndex = wh.b_2.G(statement, "locationtext");
-            int mapIndex = wh.b_2.G(statement, "map");
-            int vibrationPatternIndex = wh.b_2.G(statement, "vibrationpattern");
-            int bedAlarmTimeIndex = wh.b_2.G(statement, "bedalarmtime");
-            int vibrationIntensityIndex = wh.b_2.G(statement, "vibrationIntensity");
-            int bgCategoryIndex = wh.b_2.G(statement, "alarm_bg_category");
-            int bgIdIndex = wh.b_2.G(statement, "alarm_bg_id");
-            int bgLayoutIdIndex = wh.b_2.G(statement, "alarm_bg_layout_id");
-            int groupIdIndex = wh.b_2.G(statement, "alarm_group_id");
+            statement.bindLong(1, (long) groupId);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int activeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "active");
+            int createTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "createtime");
+            int alertTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alerttime");
+            int alarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtime");
+            int repeatTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repeattype");
+            int notiTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "notitype");
+            int snzActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzactive");
+            int snzDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzduration");
+            int snzRepeatIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzrepeat");
+            int snzCountIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snzcount");
+            int dailyBriefIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "dailybrief");
+            int sbdActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdactive");
+            int sbdDurationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdduration");
+            int sbdToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbdtone");
+            int alarmSoundIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmsound");
+            int alarmToneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmtone");
+            int volumeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "volume");
+            int sbdUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sbduri");
+            int alarmUriIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarmuri");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int locationActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationactive");
+            int latitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "latitude");
+            int longitudeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "longitude");
+            int locationTextIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "locationtext");
+            int mapIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "map");
+            int vibrationPatternIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationpattern");
+            int bedAlarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "bedalarmtime");
+            int vibrationIntensityIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrationIntensity");
+            int bgCategoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_category");
+            int bgIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_id");
+            int bgLayoutIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_bg_layout_id");
+            int groupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "alarm_group_id");
             ArrayList arrayList = new ArrayList();
-            while (statement.r0()) {
+            while (statement.step()) {
                 AlarmItem alarmItem = new AlarmItem();
                 alarmItem.mId = (int) statement.getLong(idIndex);
                 alarmItem.mActivate = (int) statement.getLong(activeIndex);
@@ -1708,12 +1709,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(alarmUriIndex)) {
                     alarmItem.mSoundUri = null;
                 } else {
-                    alarmItem.mSoundUri = statement.R(alarmUriIndex);
+                    alarmItem.mSoundUri = statement.getText(alarmUriIndex);
                 }
                 if (statement.isNull(nameIndex)) {
                     alarmItem.mAlarmName = null;
                 } else {
-                    alarmItem.mAlarmName = statement.R(nameIndex);
+                    alarmItem.mAlarmName = statement.getText(nameIndex);
                 }
                 alarmItem.setMLocationActivate((int) statement.getLong(locationActiveIndex));
                 alarmItem.setMLatitude(statement.getDouble(latitudeIndex));
@@ -1721,12 +1722,12 @@ public final class AlarmDao_Impl implements AlarmDao {
                 if (statement.isNull(locationTextIndex)) {
                     alarmItem.mSpotifyMusicPath = null;
                 } else {
-                    alarmItem.mSpotifyMusicPath = statement.R(locationTextIndex);
+                    alarmItem.mSpotifyMusicPath = statement.getText(locationTextIndex);
                 }
                 if (statement.isNull(mapIndex)) {
                     alarmItem.mUUId = null;
                 } else {
-                    alarmItem.mUUId = statement.R(mapIndex);
+                    alarmItem.mUUId = statement.getText(mapIndex);
                 }
                 alarmItem.mVibrationPattern = (int) statement.getLong(vibrationPatternIndex);
                 alarmItem.mBedtimeAlarmTime = (int) statement.getLong(bedAlarmTimeIndex);
@@ -1745,80 +1746,79 @@ public final class AlarmDao_Impl implements AlarmDao {
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public int deleteBedtimeAlarmByFirstKey(int firstKey) {
-        // Codes 0 to 8 each occur once among the IntTask calls in this class.
-        return ((Integer) uh.a_2.M(this.__db, false, true, new IntTask(firstKey, 8))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, false, true, connection -> runDeleteBedtimeAlarmByFirstKey(firstKey, connection))).intValue();
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public List<AlarmItem> getAllBedtimeAlarms() {
-        return (List) uh.a_2.M(this.__db, true, false, new c1_2(11));
+        return (List) DBUtil.performBlocking(this.__db, true, false, AlarmDao_Impl::runGetAllBedtimeAlarms);
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public List<AlarmItem> getWorkdayAlarms() {
-        return (List) uh.a_2.M(this.__db, true, false, new c1_2(10));
+        return (List) DBUtil.performBlocking(this.__db, true, false, AlarmDao_Impl::runGetWorkdayAlarms);
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public int deleteAllBedtime() {
-        return ((Integer) uh.a_2.M(this.__db, false, true, new c1_2(9))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, false, true, AlarmDao_Impl::runDeleteAllBedtime)).intValue();
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public List<AlarmItem> alarmListExcludingCurrentGroup(int groupId) {
-        return (List) uh.a_2.M(this.__db, true, false, new IntTask(groupId, 7));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> runAlarmListExcludingCurrentGroup(groupId, connection));
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public int deleteByFirstKey(int firstKey) {
-        return ((Integer) uh.a_2.M(this.__db, false, true, new IntTask(firstKey, 1))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, false, true, connection -> runDeleteByFirstKey(firstKey, connection))).intValue();
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public int deleteById(int id) {
-        return ((Integer) uh.a_2.M(this.__db, false, true, new IntTask(id, 5))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, false, true, connection -> runDeleteById(id, connection))).intValue();
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public List<AlarmItem> getActiveSleepSchedules() {
-        return (List) uh.a_2.M(this.__db, true, false, new b1_2(3));
+        return (List) DBUtil.performBlocking(this.__db, true, false, AlarmDao_Impl::runGetActiveSleepSchedules);
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public AlarmItem getAlarmById(int id) {
-        return (AlarmItem) uh.a_2.M(this.__db, true, false, new IntTask(id, 0));
+        return (AlarmItem) DBUtil.performBlocking(this.__db, true, false, connection -> runGetAlarmById(id, connection));
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
-    public g0 getAlarmsLiveData() {
+    public LiveData<List<AlarmItem>> getAlarmsLiveData() {
         // The table list names alarm, the only table the query reads. The observed result is tied
         // to changes in the tables listed here, so a query that starts reading another table must
         // name it too.
-        return this.__db.getInvalidationTracker().b(new String[]{"alarm"}, new b1_2(1));
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"alarm"}, false, AlarmDao_Impl::runGetAlarmsLiveData);
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public List<AlarmItem> getAllAlarms() {
-        return (List) uh.a_2.M(this.__db, true, false, new b1_2(2));
+        return (List) DBUtil.performBlocking(this.__db, true, false, AlarmDao_Impl::runGetAllAlarms);
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public List<AlarmItem> getBedtimeAlarmByFirstKey(int firstKey) {
-        return (List) uh.a_2.M(this.__db, true, false, new IntTask(firstKey, 6));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> runGetBedtimeAlarmByFirstKey(firstKey, connection));
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public AlarmItem getBedtimeAlarmById(int id) {
-        return (AlarmItem) uh.a_2.M(this.__db, true, false, new IntTask(id, 4));
+        return (AlarmItem) DBUtil.performBlocking(this.__db, true, false, connection -> runGetBedtimeAlarmById(id, connection));
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public List<AlarmItem> getByFirstKey(int firstKey) {
-        return (List) uh.a_2.M(this.__db, true, false, new IntTask(firstKey, 3));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> runGetByFirstKey(firstKey, connection));
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
-    public Cursor getByQuery(g_2 query) {
+    public Cursor getByQuery(SupportSQLiteQuery query) {
         // Runs a query supplied by the caller and hands back the Cursor as it comes. The caller
         // owns the Cursor and must close it. Unlike the other readers, the rows are not mapped to
         // AlarmItem.
@@ -1827,21 +1827,22 @@ public final class AlarmDao_Impl implements AlarmDao {
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public List<AlarmItem> getOtherBedtimeAlarms(int id) {
-        return (List) uh.a_2.M(this.__db, true, false, new IntTask(id, 2));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> runGetOtherBedtimeAlarms(id, connection));
     }
 
     @Override // com.sec.android.app.clockpackage.alarm.model.AlarmDao
     public List<AlarmItem> getSelectedBedtimeAlarms(int[] ids) {
-        StringBuilder builder = ActivityLog.newStringBuilder("SELECT * FROM alarm WHERE _id IN (");
+        StringBuilder builder = new StringBuilder("SELECT * FROM alarm WHERE _id IN (");
         // A null array still gets one placeholder. This matches the single index that the static
         // getSelectedBedtimeAlarms fills in its null branch. Otherwise the count is ids.length,
         // one for each element bound from index 1.
-        z.c_2.d(ids == null ? 1 : ids.length, builder);
+        StringUtil.appendPlaceholders(builder, ids == null ? 1 : ids.length);
         // The IN list is closed before the bit test is added, so the 131072 condition applies to
         // every listed id. An id whose row lacks that bit is left out of the result without any
         // error.
         builder.append(") AND dailybrief & 131072 != 0");
-        return (List) uh.a_2.M(this.__db, true, false, new d2_2(7, builder.toString(), ids));
+        String sql = builder.toString();
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> runGetSelectedBedtimeAlarms(sql, ids, connection));
     }
 
     public static List<Class<?>> getRequiredConverters() {

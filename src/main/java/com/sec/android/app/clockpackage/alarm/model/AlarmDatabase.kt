@@ -1,14 +1,20 @@
 /*
- * Declares the alarm Room-style database with its two DAO accessors. A companion holds a shared
+ * Declares the alarm Room database (alarm.db) with its two DAO accessors. A companion holds a shared
  * singleton slot, two version markers and one migration object for each step from version 5 to 12.
  */
 package com.sec.android.app.clockpackage.alarm.model
 
-import roomdata.BaseDatabase
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-abstract class AlarmDatabase: BaseDatabase() {
-    abstract fun getAuxiliaryDao(): AlarmDatabaseHolder?
+abstract class AlarmDatabase: RoomDatabase() {
+    abstract fun getAuxiliaryDao(): GroupDao?
     abstract fun getAlarmDao(): AlarmDao?
+
+    fun alarmDao(): AlarmDao = getAlarmDao()!!
+
+    fun groupDao(): GroupDao = getAuxiliaryDao()!!
 
     companion object {
         // Both version markers start at -1 and are mutable statics, so any code can overwrite
@@ -46,5 +52,20 @@ abstract class AlarmDatabase: BaseDatabase() {
 
         @JvmField
         val MIGRATION_5_6 = AlarmMigration(5, 6, 2)
+
+        const val DATABASE_NAME = "alarm.db"
+
+        // One instance per process, over alarm.db. Callers on the main thread (the provider, the
+        // repos' main-dispatcher coroutines) read and write it directly.
+        @JvmStatic
+        fun getDatabase(context: Context): AlarmDatabase {
+            return instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(context.applicationContext, AlarmDatabase::class.java, DATABASE_NAME)
+                    .addMigrations(MIGRATION_5_6, MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10,
+                        MIGRATION_10_11, MIGRATION_11_12)
+                    .allowMainThreadQueries()
+                    .build().also { instance = it }
+            }
+        }
     }
 }

@@ -5,6 +5,9 @@
  */
 package com.sec.android.app.clockpackage.alarm.model;
 
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegateMarker;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -15,41 +18,41 @@ import java.util.Map;
 import java.util.Set;
 
 public final class AlarmDatabase_Impl extends AlarmDatabase {
-    public volatile AlarmDaoImpl alarmDao;
-    public volatile AlarmDatabaseHolder groupAlarmDao;
+    public volatile AlarmDao_Impl alarmDao;
+    public volatile GroupDao_Impl groupAlarmDao;
 
     @Override
-    public final p8.i_2 d() {
-        // Every call builds a new p8.i_2 from this database, two empty maps and the strings
+    protected final InvalidationTracker createInvalidationTracker() {
+        // Every call builds a new InvalidationTracker from this database, two empty maps and the strings
         // "alarm" and "groupAlarm".
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
-        return new p8.i_2(this, hashMap, hashMap2, "alarm", "groupAlarm");
+        return new InvalidationTracker(this, hashMap, hashMap2, "alarm", "groupAlarm");
     }
 
     @Override
-    public final androidx.recyclerview.widget.s0_2 e() {
+    protected final RoomOpenDelegateMarker createOpenDelegate() {
         return new AlarmOpenHelperDelegate(this);
     }
 
     @Override
-    public final List g(LinkedHashMap linkedHashMap) {
+    public final List getAutoMigrations(Map linkedHashMap) {
         return new ArrayList();
     }
 
     @Override
-    public final Set k() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map l() {
+    protected final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         Class cls = AlarmDao.class;
         List list = Collections.EMPTY_LIST;
         // Both access classes map to the same shared, immutable empty list.
         hashMap.put(cls, list);
-        hashMap.put(AlarmDatabaseHolder.class, list);
+        hashMap.put(GroupDao.class, list);
         return hashMap;
     }
 
@@ -62,22 +65,32 @@ public final class AlarmDatabase_Impl extends AlarmDatabase {
         }
         synchronized (this) {
             if (this.alarmDao == null) {
-                this.alarmDao = new AlarmDaoImpl(this);
+                this.alarmDao = new AlarmDao_Impl(this);
             }
         }
         return this.alarmDao;
     }
 
     @Override
-    public final AlarmDatabaseHolder getAuxiliaryDao() {
+    public final GroupDao getAuxiliaryDao() {
         if (this.groupAlarmDao != null) {
             return this.groupAlarmDao;
         }
         synchronized (this) {
             if (this.groupAlarmDao == null) {
-                this.groupAlarmDao = new AlarmDatabaseHolder(this);
+                this.groupAlarmDao = new GroupDao_Impl(this);
             }
         }
         return this.groupAlarmDao;
+    }
+
+    // The open delegate starts change tracking on each opened connection.
+    void onConnectionOpened(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
+    @Override
+    public void clearAllTables() {
+        performClear(false, "alarm", "groupAlarm");
     }
 }

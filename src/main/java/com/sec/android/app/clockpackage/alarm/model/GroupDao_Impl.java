@@ -4,6 +4,10 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,7 +15,7 @@ import java.util.List;
 
 /**
  * DAO over the groupAlarm table (columns _id, group_name, sort_order). Each interface method at
- * the bottom hands a static helper to z.c_2.a0. Reads pass the flags true, false and writes pass
+ * the bottom hands a static helper to DBUtil.performBlocking. Reads pass the flags true, false and writes pass
  * false, true; a new method should follow the same pattern for its kind.
  */
 public final class GroupDao_Impl implements GroupDao {
@@ -23,14 +27,14 @@ public final class GroupDao_Impl implements GroupDao {
         this.__db = database;
         this.__insertAdapterOfGroupItemEntity = new EntityInsertAdapter<GroupItemEntity>() {
             @Override
-            public void bind(f8.c_2 statement, GroupItemEntity groupItemEntity) {
-                statement.c(1, groupItemEntity.getId());
+            public void bind(SQLiteStatement statement, GroupItemEntity groupItemEntity) {
+                statement.bindLong(1, groupItemEntity.getId());
                 if (groupItemEntity.getGroupName() == null) {
-                    statement.e(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.E(2, groupItemEntity.getGroupName());
+                    statement.bindText(2, groupItemEntity.getGroupName());
                 }
-                statement.c(3, groupItemEntity.getSortOrder());
+                statement.bindLong(3, groupItemEntity.getSortOrder());
             }
 
             @Override
@@ -44,16 +48,16 @@ public final class GroupDao_Impl implements GroupDao {
         };
         this.__updateAdapterOfGroupItemEntity = new EntityDeleteOrUpdateAdapter<GroupItemEntity>() {
             @Override
-            public void bind(f8.c_2 statement, GroupItemEntity groupItemEntity) {
-                statement.c(1, groupItemEntity.getId());
+            public void bind(SQLiteStatement statement, GroupItemEntity groupItemEntity) {
+                statement.bindLong(1, groupItemEntity.getId());
                 if (groupItemEntity.getGroupName() == null) {
-                    statement.e(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.E(2, groupItemEntity.getGroupName());
+                    statement.bindText(2, groupItemEntity.getGroupName());
                 }
-                statement.c(3, groupItemEntity.getSortOrder());
+                statement.bindLong(3, groupItemEntity.getSortOrder());
                 // The last parameter is the key of the WHERE clause.
-                statement.c(4, groupItemEntity.getId());
+                statement.bindLong(4, groupItemEntity.getId());
             }
 
             @Override
@@ -65,25 +69,25 @@ public final class GroupDao_Impl implements GroupDao {
         };
     }
 
-    public static Boolean checkGroupIdExists(int id, f8.a_2 connection) {
+    public static Boolean checkGroupIdExists(int id, SQLiteConnection connection) {
         return checkGroupIdExistsBody(id, connection);
     }
 
-    public static GroupItemEntity queryGroupByName(String groupName, f8.a_2 connection) {
+    public static GroupItemEntity queryGroupByName(String groupName, SQLiteConnection connection) {
         return queryGroupByNameBody(groupName, connection);
     }
 
-    public static List queryGroupsMatchingName(String groupName, f8.a_2 connection) {
+    public static List queryGroupsMatchingName(String groupName, SQLiteConnection connection) {
         return queryGroupsMatchingNameBody(groupName, connection);
     }
 
-    private static Boolean checkGroupIdExistsBody(int id, f8.a_2 connection) {
-        f8.c_2 statement = connection.u0("SELECT COUNT(*) FROM groupAlarm WHERE _id = ?");
+    private static Boolean checkGroupIdExistsBody(int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM groupAlarm WHERE _id = ?");
         try {
-            statement.c(1, id);
+            statement.bindLong(1, id);
             // COUNT(*) yields one row even when nothing matches, so any nonzero count means the id
             // exists. For example, a count of 1 gives true and 0 gives false.
-            return statement.p0() ? (int) statement.getLong(0) != 0 : false;
+            return statement.step() ? (int) statement.getLong(0) != 0 : false;
         } finally {
             // Closing in finally releases the statement even when binding or reading throws. Every
             // helper in this class follows the same rule.
@@ -91,111 +95,111 @@ public final class GroupDao_Impl implements GroupDao {
         }
     }
 
-    public static Object deleteAllGroups(f8.a_2 connection) {
+    public static Object deleteAllGroups(SQLiteConnection connection) {
         return deleteAllGroupsBody(connection);
     }
 
-    public static Object deleteGroupsBeforeFirstKey(int firstKey, f8.a_2 connection) {
+    public static Object deleteGroupsBeforeFirstKey(int firstKey, SQLiteConnection connection) {
         return deleteGroupsBeforeFirstKeyBody(firstKey, connection);
     }
 
-    private static Object deleteAllGroupsBody(f8.a_2 connection) {
-        f8.c_2 statement = connection.u0("DELETE FROM groupAlarm");
+    private static Object deleteAllGroupsBody(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("DELETE FROM groupAlarm");
         try {
-            statement.p0();
+            statement.step();
             return null;
         } finally {
             statement.close();
         }
     }
 
-    private static Object deleteGroupByIdBody(int id, f8.a_2 connection) {
-        f8.c_2 statement = connection.u0("DELETE FROM groupAlarm where _id = ?");
+    private static Object deleteGroupByIdBody(int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("DELETE FROM groupAlarm where _id = ?");
         try {
-            statement.c(1, id);
-            statement.p0();
+            statement.bindLong(1, id);
+            statement.step();
             return null;
         } finally {
             statement.close();
         }
     }
 
-    private static Object deleteGroupsBeforeFirstKeyBody(int firstKey, f8.a_2 connection) {
+    private static Object deleteGroupsBeforeFirstKeyBody(int firstKey, SQLiteConnection connection) {
         // The comparison is strict. With firstKey 5, ids 1 to 4 are removed and 5 is kept.
-        f8.c_2 statement = connection.u0("DELETE FROM groupAlarm WHERE _id < ?");
+        SQLiteStatement statement = connection.prepare("DELETE FROM groupAlarm WHERE _id < ?");
         try {
-            statement.c(1, firstKey);
-            statement.p0();
+            statement.bindLong(1, firstKey);
+            statement.step();
             return null;
         } finally {
             statement.close();
         }
     }
 
-    public static GroupItemEntity queryGroupEntityById(int id, f8.a_2 connection) {
+    public static GroupItemEntity queryGroupEntityById(int id, SQLiteConnection connection) {
         return queryGroupEntityByIdBody(id, connection);
     }
 
-    private static Integer getCountBody(f8.a_2 connection) {
-        f8.c_2 statement = connection.u0("SELECT COUNT(_id) FROM groupAlarm");
+    private static Integer getCountBody(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT COUNT(_id) FROM groupAlarm");
         try {
             // COUNT(_id) skips rows whose _id is NULL. The long result is narrowed to int.
-            return statement.p0() ? (int) statement.getLong(0) : 0;
+            return statement.step() ? (int) statement.getLong(0) : 0;
         } finally {
             statement.close();
         }
     }
 
-    public static Integer queryCount(f8.a_2 connection) {
+    public static Integer queryCount(SQLiteConnection connection) {
         return getCountBody(connection);
     }
 
-    public static String queryGroupNameById(int id, f8.a_2 connection) {
+    public static String queryGroupNameById(int id, SQLiteConnection connection) {
         return queryGroupNameByIdBody(id, connection);
     }
 
-    public static List queryAllGroupEntities(f8.a_2 connection) {
+    public static List queryAllGroupEntities(SQLiteConnection connection) {
         return queryAllGroupEntitiesBody(connection);
     }
 
-    public static List<GroupItemEntity> queryAllGroupLiveEntities(f8.a_2 connection) {
+    public static List<GroupItemEntity> queryAllGroupLiveEntities(SQLiteConnection connection) {
         return queryAllGroupLiveEntitiesBody(connection);
     }
 
-    public static Long insertGroupEntity(GroupDao_Impl impl, GroupItemEntity groupItemEntity, f8.a_2 connection) {
+    public static Long insertGroupEntity(GroupDao_Impl impl, GroupItemEntity groupItemEntity, SQLiteConnection connection) {
         return impl.insertGroupEntityBody(groupItemEntity, connection);
     }
 
-    public static Object deleteGroupById(int id, f8.a_2 connection) {
+    public static Object deleteGroupById(int id, SQLiteConnection connection) {
         return deleteGroupByIdBody(id, connection);
     }
 
-    public static Object updateGroupEntity(GroupDao_Impl impl, GroupItemEntity groupItemEntity, f8.a_2 connection) {
+    public static Object updateGroupEntity(GroupDao_Impl impl, GroupItemEntity groupItemEntity, SQLiteConnection connection) {
         return impl.updateGroupEntityBody(groupItemEntity, connection);
     }
 
-    public static Object setGroupSortOrder(int sortOrder, int id, f8.a_2 connection) {
+    public static Object setGroupSortOrder(int sortOrder, int id, SQLiteConnection connection) {
         return setGroupSortOrderBody(sortOrder, id, connection);
     }
 
-    private static GroupItemEntity queryGroupByNameBody(String groupName, f8.a_2 connection) {
+    private static GroupItemEntity queryGroupByNameBody(String groupName, SQLiteConnection connection) {
         GroupItemEntity groupItemEntity = null;
-        f8.c_2 statement = connection.u0("SELECT * FROM groupAlarm WHERE group_name = ?");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM groupAlarm WHERE group_name = ?");
         try {
             // Binding NULL makes the condition group_name = NULL, which matches no row in SQL, so
             // a null name always returns null.
             if (groupName == null) {
-                statement.e(1);
+                statement.bindNull(1);
             } else {
-                statement.E(1, groupName);
+                statement.bindText(1, groupName);
             }
-            int idIndex = ul.a_2.B(statement, "_id");
-            int groupNameIndex = ul.a_2.B(statement, "group_name");
-            int sortOrderIndex = ul.a_2.B(statement, "sort_order");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int groupNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_name");
+            int sortOrderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sort_order");
             // Only one row is used. If several groups share the name, one of them is returned with
             // no defined order, and no match leaves the result null.
-            if (statement.p0()) {
-                groupItemEntity = new GroupItemEntity((int) statement.getLong(idIndex), statement.isNull(groupNameIndex) ? null : statement.R(groupNameIndex), (int) statement.getLong(sortOrderIndex));
+            if (statement.step()) {
+                groupItemEntity = new GroupItemEntity((int) statement.getLong(idIndex), statement.isNull(groupNameIndex) ? null : statement.getText(groupNameIndex), (int) statement.getLong(sortOrderIndex));
             }
             return groupItemEntity;
         } finally {
@@ -203,16 +207,16 @@ public final class GroupDao_Impl implements GroupDao {
         }
     }
 
-    private static List<GroupItemEntity> queryAllGroupEntitiesBody(f8.a_2 connection) {
-        f8.c_2 statement = connection.u0("SELECT * FROM groupAlarm");
+    private static List<GroupItemEntity> queryAllGroupEntitiesBody(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM groupAlarm");
         try {
-            int idIndex = ul.a_2.B(statement, "_id");
-            int groupNameIndex = ul.a_2.B(statement, "group_name");
-            int sortOrderIndex = ul.a_2.B(statement, "sort_order");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int groupNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_name");
+            int sortOrderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sort_order");
             ArrayList arrayList = new ArrayList();
-            while (statement.p0()) {
+            while (statement.step()) {
                 int id = (int) statement.getLong(idIndex);
-                String groupName = statement.isNull(groupNameIndex) ? null : statement.R(groupNameIndex);
+                String groupName = statement.isNull(groupNameIndex) ? null : statement.getText(groupNameIndex);
                 arrayList.add(new GroupItemEntity(id, groupName, (int) statement.getLong(sortOrderIndex)));
             }
             return arrayList;
@@ -225,16 +229,16 @@ public final class GroupDao_Impl implements GroupDao {
      * Runs the same SELECT and mapping as queryAllGroupEntitiesBody; a change to the columns or
      * mapping in one should be made in the other.
      */
-    private static List<GroupItemEntity> queryAllGroupLiveEntitiesBody(f8.a_2 connection) {
-        f8.c_2 statement = connection.u0("SELECT * FROM groupAlarm");
+    private static List<GroupItemEntity> queryAllGroupLiveEntitiesBody(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM groupAlarm");
         try {
-            int idIndex = ul.a_2.B(statement, "_id");
-            int groupNameIndex = ul.a_2.B(statement, "group_name");
-            int sortOrderIndex = ul.a_2.B(statement, "sort_order");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int groupNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_name");
+            int sortOrderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sort_order");
             ArrayList arrayList = new ArrayList();
-            while (statement.p0()) {
+            while (statement.step()) {
                 int id = (int) statement.getLong(idIndex);
-                String groupName = statement.isNull(groupNameIndex) ? null : statement.R(groupNameIndex);
+                String groupName = statement.isNull(groupNameIndex) ? null : statement.getText(groupNameIndex);
                 arrayList.add(new GroupItemEntity(id, groupName, (int) statement.getLong(sortOrderIndex)));
             }
             return arrayList;
@@ -243,18 +247,18 @@ public final class GroupDao_Impl implements GroupDao {
         }
     }
 
-    private static GroupItemEntity queryGroupEntityByIdBody(int id, f8.a_2 connection) {
+    private static GroupItemEntity queryGroupEntityByIdBody(int id, SQLiteConnection connection) {
         GroupItemEntity groupItemEntity = null;
-        f8.c_2 statement = connection.u0("SELECT * FROM groupAlarm where _id = ?");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM groupAlarm where _id = ?");
         try {
-            statement.c(1, id);
-            int idIndex = ul.a_2.B(statement, "_id");
-            int groupNameIndex = ul.a_2.B(statement, "group_name");
-            int sortOrderIndex = ul.a_2.B(statement, "sort_order");
-            if (statement.p0()) {
+            statement.bindLong(1, id);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int groupNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_name");
+            int sortOrderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sort_order");
+            if (statement.step()) {
                 // A NULL group_name is kept as null rather than read as a string; _id and
                 // sort_order are narrowed from long to int.
-                groupItemEntity = new GroupItemEntity((int) statement.getLong(idIndex), statement.isNull(groupNameIndex) ? null : statement.R(groupNameIndex), (int) statement.getLong(sortOrderIndex));
+                groupItemEntity = new GroupItemEntity((int) statement.getLong(idIndex), statement.isNull(groupNameIndex) ? null : statement.getText(groupNameIndex), (int) statement.getLong(sortOrderIndex));
             }
             return groupItemEntity;
         } finally {
@@ -262,15 +266,15 @@ public final class GroupDao_Impl implements GroupDao {
         }
     }
 
-    private static String queryGroupNameByIdBody(int id, f8.a_2 connection) {
+    private static String queryGroupNameByIdBody(int id, SQLiteConnection connection) {
         String groupName = null;
-        f8.c_2 statement = connection.u0("SELECT group_name FROM groupAlarm where _id = ?");
+        SQLiteStatement statement = connection.prepare("SELECT group_name FROM groupAlarm where _id = ?");
         try {
-            statement.c(1, id);
+            statement.bindLong(1, id);
             // Column 0 is group_name because it is the only selected column. Null is returned both
             // for a missing row and for a stored NULL name.
-            if (statement.p0() && !statement.isNull(0)) {
-                groupName = statement.R(0);
+            if (statement.step() && !statement.isNull(0)) {
+                groupName = statement.getText(0);
             }
             return groupName;
         } finally {
@@ -278,24 +282,24 @@ public final class GroupDao_Impl implements GroupDao {
         }
     }
 
-    private static List<GroupItemEntity> queryGroupsMatchingNameBody(String groupName, f8.a_2 connection) {
+    private static List<GroupItemEntity> queryGroupsMatchingNameBody(String groupName, SQLiteConnection connection) {
         // The argument is wrapped in wildcards, so "work" matches "Workday" and "homework". A null
         // argument makes the pattern NULL and returns an empty list. Characters % and _ in the
         // argument act as wildcards too.
-        f8.c_2 statement = connection.u0("SELECT * FROM groupAlarm WHERE group_name LIKE '%' || ? || '%' COLLATE NOCASE");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM groupAlarm WHERE group_name LIKE '%' || ? || '%' COLLATE NOCASE");
         try {
             if (groupName == null) {
-                statement.e(1);
+                statement.bindNull(1);
             } else {
-                statement.E(1, groupName);
+                statement.bindText(1, groupName);
             }
-            int idIndex = ul.a_2.B(statement, "_id");
-            int groupNameIndex = ul.a_2.B(statement, "group_name");
-            int sortOrderIndex = ul.a_2.B(statement, "sort_order");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int groupNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group_name");
+            int sortOrderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "sort_order");
             ArrayList arrayList = new ArrayList();
-            while (statement.p0()) {
+            while (statement.step()) {
                 int id = (int) statement.getLong(idIndex);
-                String name = statement.isNull(groupNameIndex) ? null : statement.R(groupNameIndex);
+                String name = statement.isNull(groupNameIndex) ? null : statement.getText(groupNameIndex);
                 arrayList.add(new GroupItemEntity(id, name, (int) statement.getLong(sortOrderIndex)));
             }
             return arrayList;
@@ -304,27 +308,27 @@ public final class GroupDao_Impl implements GroupDao {
         }
     }
 
-    private Long insertGroupEntityBody(GroupItemEntity groupItemEntity, f8.a_2 connection) {
+    private Long insertGroupEntityBody(GroupItemEntity groupItemEntity, SQLiteConnection connection) {
         // The insert adapter's id comes back as a long. With an id of 0, that is the key the
         // database assigned.
         return Long.valueOf(this.__insertAdapterOfGroupItemEntity.insertAndReturnId(connection, groupItemEntity));
     }
 
-    private static Object setGroupSortOrderBody(int sortOrder, int id, f8.a_2 connection) {
-        f8.c_2 statement = connection.u0("UPDATE groupAlarm SET sort_order = ? WHERE _id = ?");
+    private static Object setGroupSortOrderBody(int sortOrder, int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("UPDATE groupAlarm SET sort_order = ? WHERE _id = ?");
         try {
-            statement.c(1, sortOrder);
+            statement.bindLong(1, sortOrder);
             // Parameter 1 is the sort order and 2 the id, matching the SQL. The helper takes
             // sortOrder first, unlike updateGroupSortOrder.
-            statement.c(2, id);
-            statement.p0();
+            statement.bindLong(2, id);
+            statement.step();
             return null;
         } finally {
             statement.close();
         }
     }
 
-    private Object updateGroupEntityBody(GroupItemEntity groupItemEntity, f8.a_2 connection) {
+    private Object updateGroupEntityBody(GroupItemEntity groupItemEntity, SQLiteConnection connection) {
         this.__updateAdapterOfGroupItemEntity.handle(connection, groupItemEntity);
         return null;
     }
@@ -336,75 +340,75 @@ public final class GroupDao_Impl implements GroupDao {
 
     @Override
     public boolean checkIfIdExists(final int id) {
-        return (Boolean) z.c_2.a0(this.__db, true, false, connection -> GroupDao_Impl.checkGroupIdExists(id, connection));
+        return (Boolean) DBUtil.performBlocking(this.__db, true, false, connection -> GroupDao_Impl.checkGroupIdExists(id, connection));
     }
 
     @Override
     public GroupItemEntity checkIfSameGroupExist(final String groupName) {
-        return (GroupItemEntity) z.c_2.a0(this.__db, true, false, connection -> GroupDao_Impl.queryGroupByName(groupName, connection));
+        return (GroupItemEntity) DBUtil.performBlocking(this.__db, true, false, connection -> GroupDao_Impl.queryGroupByName(groupName, connection));
     }
 
     @Override
     public void deleteAll() {
-        z.c_2.a0(this.__db, false, true, connection -> GroupDao_Impl.deleteAllGroups(connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> GroupDao_Impl.deleteAllGroups(connection));
     }
 
     @Override
     public void deleteById(final int id) {
-        z.c_2.a0(this.__db, false, true, connection -> GroupDao_Impl.deleteGroupById(id, connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> GroupDao_Impl.deleteGroupById(id, connection));
     }
 
     @Override
     public void deleteByFirstKey(final int firstKey) {
-        z.c_2.a0(this.__db, false, true, connection -> GroupDao_Impl.deleteGroupsBeforeFirstKey(firstKey, connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> GroupDao_Impl.deleteGroupsBeforeFirstKey(firstKey, connection));
     }
 
     @Override
     public List<GroupItemEntity> findGroupsByName(final String groupName) {
-        return (List) z.c_2.a0(this.__db, true, false, connection -> GroupDao_Impl.queryGroupsMatchingName(groupName, connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> GroupDao_Impl.queryGroupsMatchingName(groupName, connection));
     }
 
     @Override
     public List<GroupItemEntity> getAllGroupEntities() {
-        return (List) z.c_2.a0(this.__db, true, false, connection -> GroupDao_Impl.queryAllGroupEntities(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> GroupDao_Impl.queryAllGroupEntities(connection));
     }
 
     @Override
     public LiveData<List<GroupItemEntity>> getAllGroupLiveEntities() {
         // groupAlarm is the only table the query reads. Any table added to
         // queryAllGroupLiveEntitiesBody belongs in this array as well.
-        return this.__db.getInvalidationTracker().b(new String[]{"groupAlarm"}, connection -> GroupDao_Impl.queryAllGroupLiveEntities(connection));
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"groupAlarm"}, false, connection -> GroupDao_Impl.queryAllGroupLiveEntities(connection));
     }
 
     @Override
     public int getCount() {
-        return (Integer) z.c_2.a0(this.__db, true, false, connection -> GroupDao_Impl.queryCount(connection));
+        return (Integer) DBUtil.performBlocking(this.__db, true, false, connection -> GroupDao_Impl.queryCount(connection));
     }
 
     @Override
     public GroupItemEntity getGroupEntityById(final int id) {
-        return (GroupItemEntity) z.c_2.a0(this.__db, true, false, connection -> GroupDao_Impl.queryGroupEntityById(id, connection));
+        return (GroupItemEntity) DBUtil.performBlocking(this.__db, true, false, connection -> GroupDao_Impl.queryGroupEntityById(id, connection));
     }
 
     @Override
     public String getGroupNameById(final int id) {
-        return (String) z.c_2.a0(this.__db, true, false, connection -> GroupDao_Impl.queryGroupNameById(id, connection));
+        return (String) DBUtil.performBlocking(this.__db, true, false, connection -> GroupDao_Impl.queryGroupNameById(id, connection));
     }
 
     @Override
     public long insert(final GroupItemEntity groupItemEntity) {
-        return (Long) z.c_2.a0(this.__db, false, true, connection -> GroupDao_Impl.insertGroupEntity(this, groupItemEntity, connection));
+        return (Long) DBUtil.performBlocking(this.__db, false, true, connection -> GroupDao_Impl.insertGroupEntity(this, groupItemEntity, connection));
     }
 
     @Override
     public void update(final GroupItemEntity groupItemEntity) {
-        z.c_2.a0(this.__db, false, true, connection -> GroupDao_Impl.updateGroupEntity(this, groupItemEntity, connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> GroupDao_Impl.updateGroupEntity(this, groupItemEntity, connection));
     }
 
     @Override
     public void updateGroupSortOrder(final int id, final int sortOrder) {
         // The arguments are swapped here on purpose. The interface takes (id, sortOrder) but the
         // helper takes (sortOrder, id). An unknown id updates nothing.
-        z.c_2.a0(this.__db, false, true, connection -> GroupDao_Impl.setGroupSortOrder(sortOrder, id, connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> GroupDao_Impl.setGroupSortOrder(sortOrder, id, connection));
     }
 }
