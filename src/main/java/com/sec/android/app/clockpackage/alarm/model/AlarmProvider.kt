@@ -14,7 +14,6 @@ import android.content.UriMatcher
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
-import android.os.Bundle
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteQueryBuilder
 
@@ -75,11 +74,6 @@ class AlarmProvider : ContentProvider() {
         val count = db().delete(table(uri), where(uri, selection), selectionArgs)
         if (count > 0) context!!.contentResolver.notifyChange(uri, null)
         return count
-    }
-
-    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
-        val handler = ProviderCallHandler(method, arg, extras, context!!, callingPackage)
-        return if (handler.execute()) handler.mResult else null
     }
 
     companion object {
