@@ -2,7 +2,8 @@
  * One alarm row of alarm.db (table alarm), as AlarmDao_Impl and the provider read and write it.
  * mAlarmTime is HHMM (07:30 is 730). mRepeatType holds one hex digit per day above a low flag
  * digit (1 one-time, 5 weekly): Sunday is 0x10000000, Saturday 0x10. mDailyBriefing carries
- * flags: 131072 bedtime, 262144 wake-up. mActivate is 0 off, 1 on, 2 snoozed.
+ * flags (the *_FLAG constants: 131072 bedtime, 262144 wake-up, 8192 muted, ...). mActivate is
+ * 0 off, 1 on, 2 snoozed.
  */
 package com.sec.android.app.clockpackage.alarm.model
 
@@ -51,18 +52,155 @@ class AlarmItem : Cloneable {
     @JvmField var mAlarmBgLayoutId = 0
     @JvmField var mAlarmGroupId = 0
 
-    val isBedTimeAlarm: Boolean get() = mDailyBriefing and BEDTIME_FLAG != 0
+    /** Snooze length of the current ring, set by the ringing screen; not stored. */
+    @JvmField var dynamicSnoozeDuration = 0
 
-    val isWakeUpTimeAlarm: Boolean get() = mDailyBriefing and WAKEUP_FLAG != 0
+    // Flags of mDailyBriefing; each is readable as a property and as a call.
+    private fun flag(bit: Int): Boolean = mDailyBriefing and bit != 0
 
-    val isOneTimeAlarm: Boolean get() = !isWeeklyAlarm(mRepeatType)
-
-    fun generateUUId() {
-        mUUId = UUID.randomUUID().toString()
+    private fun setFlag(bit: Int, on: Boolean) {
+        mDailyBriefing = if (on) mDailyBriefing or bit else mDailyBriefing and bit.inv()
     }
 
-    fun setAlarmActive(active: Boolean) {
-        mActivate = if (active) 1 else 0
+    fun isBedTimeAlarm(): Boolean = flag(BEDTIME_FLAG)
+    @get:JvmName("bedTimeAlarm") val isBedTimeAlarm: Boolean get() = isBedTimeAlarm()
+    fun setBedTimeAlarm(on: Boolean) = setFlag(BEDTIME_FLAG, on)
+
+    fun isWakeUpTimeAlarm(): Boolean = flag(WAKEUP_FLAG)
+    @get:JvmName("wakeUpTimeAlarm") val isWakeUpTimeAlarm: Boolean get() = isWakeUpTimeAlarm()
+
+    fun isOneTimeAlarm(): Boolean = !isWeeklyAlarm(mRepeatType)
+    @get:JvmName("oneTimeAlarm") val isOneTimeAlarm: Boolean get() = isOneTimeAlarm()
+
+    fun isWeeklyAlarm(): Boolean = isWeeklyAlarm(mRepeatType)
+    @get:JvmName("weeklyAlarm") val isWeeklyAlarm: Boolean get() = isWeeklyAlarm()
+
+    fun setWeeklyAlarm() {
+        mRepeatType = (mRepeatType and 0xf.inv()) or REPEAT_WEEKLY
+    }
+
+    fun setOneTimeAlarm() {
+        mRepeatType = (mRepeatType and 0xf.inv()) or REPEAT_ONCE
+    }
+
+    fun isSpecificDate(): Boolean = flag(SPECIFIC_DATE_FLAG)
+    @get:JvmName("specificDate") val isSpecificDate: Boolean get() = isSpecificDate()
+    fun setSpecificDate(on: Boolean) = setFlag(SPECIFIC_DATE_FLAG, on)
+
+    val isHoliday: Boolean get() = flag(HOLIDAY_FLAG)
+    val isWorkingDay: Boolean get() = flag(WORKING_DAY_FLAG)
+
+    fun isPreDismissedAlarm(): Boolean = flag(PRE_DISMISSED_FLAG)
+    fun setPreDismissedAlarm(on: Boolean) = setFlag(PRE_DISMISSED_FLAG, on)
+
+    /** Clears the pre-dismissed mark and stores the row. */
+    fun removePreDismissedAlarm(context: Context) {
+        setPreDismissedAlarm(false)
+        context.contentResolver.update(AlarmProvider.CONTENT_URI, contentValues, "_id = ?", arrayOf(mId.toString()))
+    }
+
+    fun setSleepScheduleOn(on: Boolean) = setFlag(SLEEP_SCHEDULE_FLAG, on)
+
+    /** Sound is on unless the alarm is muted (8192). */
+    fun isSoundOnState(): Boolean = !flag(MUTED_FLAG)
+    fun isMasterSoundOn(): Boolean = isSoundOnState()
+    @get:JvmName("masterSoundOn") val isMasterSoundOn: Boolean get() = isMasterSoundOn()
+
+    val isNewBixbyOn: Boolean get() = flag(NEW_BIXBY_FLAG)
+    val isNewCelebOn: Boolean get() = flag(CELEB_VOICE_FLAG)
+    val isSpotifyOn: Boolean get() = flag(SPOTIFY_FLAG)
+    fun setAlarmBgSoundOn(on: Boolean) = setFlag(ALARM_BG_SOUND_FLAG, on)
+
+    /** Not yet snoozed: the alarm's own time, not a snooze repeat. */
+    fun isFirstAlarm(): Boolean = mSnoozeDoneCount == 0
+    @get:JvmName("firstAlarm") val isFirstAlarm: Boolean get() = isFirstAlarm()
+
+    val isTodayAlarm: Boolean
+        get() {
+            val alert = Calendar.getInstance().apply { timeInMillis = mAlarmAlertTime }
+            val now = Calendar.getInstance()
+            return alert.get(Calendar.YEAR) == now.get(Calendar.YEAR) &&
+                alert.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)
+        }
+
+    /** Minutes between snoozes: 1001..1060 is a custom length, else an index into SNOOZE_MINUTES. */
+    fun getSnoozeDurationMinutes(): Int =
+        if (mSnoozeDuration > 1000) mSnoozeDuration - 1000 else SNOOZE_MINUTES[mSnoozeDuration.coerceIn(0, SNOOZE_MINUTES.size - 1)]
+    @get:JvmName("snoozeDurationMinutes") val snoozeDuration: Int get() = getSnoozeDurationMinutes()
+
+    fun getSnoozeRepeatTimes(): Int = SNOOZE_REPEATS[mSnoozeRepeat.coerceIn(0, SNOOZE_REPEATS.size - 1)]
+    @get:JvmName("snoozeRepeats") val snoozeRepeatTimes: Int get() = getSnoozeRepeatTimes()
+
+    /** Number of days marked in the repeat digits. */
+    val alertDayCount: Int get() = Integer.bitCount(mRepeatType ushr 4)
+
+    fun clearRepeatDay(calendar: Calendar) {
+        mRepeatType = mRepeatType and dayBit(calendar.get(Calendar.DAY_OF_WEEK)).inv()
+    }
+
+    fun setCreateTime() {
+        mCreateTime = System.currentTimeMillis()
+    }
+
+    @JvmOverloads
+    fun generateUUId(renew: Boolean = false) {
+        if (renew || mUUId.isNullOrEmpty()) mUUId = UUID.randomUUID().toString()
+    }
+
+    /** Turns the alarm on (working out its alert time) or off. */
+    fun setAlarmActive(context: Context?, active: Boolean) {
+        mSnoozeDoneCount = 0
+        if (active) {
+            mActivate = 1
+            calculateOriginalAlertTime()
+            calculateFirstAlertTime(context)
+        } else {
+            mActivate = 0
+        }
+    }
+
+    /** Whether the next ring falls on a holiday that this alarm skips. */
+    fun isNextAlarmHoliday(context: Context?): Boolean {
+        if (context == null || !isHoliday) return false
+        val cal = Calendar.getInstance().apply { timeInMillis = mAlarmAlertTime }
+        return ChinaHolidayManager.isHoliday(context, ChinaHolidayManager.getJulianDay(cal))
+    }
+
+    /** The ring before (prev) or after the current alert time, on the alarm's days. */
+    fun getPrevOrNextAlertTime(prev: Boolean): Long {
+        val cal = Calendar.getInstance().apply { timeInMillis = mAlarmAlertTime }
+        val step = if (prev) -1 else 1
+        val days = mRepeatType ushr 4
+        for (i in 1..7) {
+            cal.add(Calendar.DAY_OF_YEAR, step)
+            if (days == 0 || mRepeatType and dayBit(cal.get(Calendar.DAY_OF_WEEK)) != 0) break
+        }
+        return cal.timeInMillis
+    }
+
+    /**
+     * Drops the day that a single-day one-time alarm was given when it was last set, so that the
+     * next calculateFirstAlertTime picks the next coming day again.
+     */
+    fun calculateOriginalAlertTime() {
+        if (isOneTimeAlarm() && alertDayCount <= 1) mRepeatType = mRepeatType and 0xf
+    }
+
+    /** After a dismiss: the alarm moves past the dismissed ring (or turns off), unsnoozed. */
+    fun updateDismissedState(context: Context) {
+        mSnoozeDoneCount = 0
+        if (isWeeklyAlarm() || alertDayCount > 1) {
+            if (isOneTimeAlarm()) clearRepeatDay(Calendar.getInstance().apply { timeInMillis = mAlarmAlertTime })
+            mActivate = 1
+            calculateFirstAlertTime(context, mAlarmAlertTime + 1)
+        } else {
+            mActivate = 0
+        }
+    }
+
+    fun updateBedTimeAlarmDismissedState(context: Context) {
+        mSnoozeDoneCount = 0
+        calculateFirstAlertTime(context, mAlarmAlertTime + 1)
     }
 
     /**
@@ -80,7 +218,7 @@ class AlarmItem : Cloneable {
         cal.set(Calendar.SECOND, 0)
         cal.set(Calendar.MILLISECOND, 0)
         if (cal.timeInMillis <= now) cal.add(Calendar.DAY_OF_YEAR, 1)
-        if (isWeeklyAlarm(mRepeatType) && mRepeatType ushr 4 != 0) {
+        if (mRepeatType ushr 4 != 0) {
             var days = 0
             while (days < 7 && mRepeatType and dayBit(cal.get(Calendar.DAY_OF_WEEK)) == 0) {
                 cal.add(Calendar.DAY_OF_YEAR, 1)
@@ -100,7 +238,7 @@ class AlarmItem : Cloneable {
     @JvmOverloads
     fun calculateNextAlertTime(context: Context? = null, after: Long = 0L) {
         if (isWeeklyAlarm(mRepeatType)) {
-            calculateFirstAlertTime(context, maxOf(after, mAlarmAlertTime))
+            calculateFirstAlertTime(context, maxOf(after, mAlarmAlertTime + 1))
             if (mActivate != 0) mActivate = 1
         } else {
             mActivate = 0
@@ -108,7 +246,7 @@ class AlarmItem : Cloneable {
         }
     }
 
-    fun getContentValues(): ContentValues {
+    val contentValues: ContentValues get() {
         val values = ContentValues()
         if (mId > 0) values.put("_id", mId)
         values.put("active", mActivate)
@@ -200,6 +338,32 @@ class AlarmItem : Cloneable {
         const val REPEAT_WEEKLY = 5
         const val BEDTIME_FLAG = 131072
         const val WAKEUP_FLAG = 262144
+        const val HOLIDAY_FLAG = 4
+        const val WORKING_DAY_FLAG = 8
+        const val NEW_BIXBY_FLAG = 16
+        const val CELEB_VOICE_FLAG = 32
+        const val SPOTIFY_FLAG = 64
+        const val ALARM_BG_SOUND_FLAG = 256
+        const val SPECIFIC_DATE_FLAG = 1024
+        const val MUTED_FLAG = 8192
+        const val PRE_DISMISSED_FLAG = 524288
+        const val SLEEP_SCHEDULE_FLAG = 1048576
+        private val SNOOZE_MINUTES = intArrayOf(3, 5, 10, 15, 30)
+        private val SNOOZE_REPEATS = intArrayOf(1, 2, 3, 5, 10)
+
+        @JvmStatic
+        fun isSpecificDate(dailyBriefing: Int): Boolean = dailyBriefing and SPECIFIC_DATE_FLAG != 0
+
+        /** A new one-time alarm at hour:minute, on, with its first alert time worked out. */
+        @JvmStatic
+        fun createItem(context: Context?, hour: Int, minute: Int): AlarmItem {
+            val item = AlarmItem()
+            item.mAlarmTime = hour * 100 + minute
+            item.mActivate = 1
+            item.setCreateTime()
+            item.calculateFirstAlertTime(context)
+            return item
+        }
 
         /** The repeat digit of a Calendar.DAY_OF_WEEK: Sunday 0x10000000 ... Saturday 0x10. */
         @JvmStatic

@@ -126,7 +126,7 @@ class AlarmProvider : ContentProvider() {
                     item.calculateFirstAlertTime(context)
                     if (item.mAlarmAlertTime != old) {
                         item.mActivate = 1
-                        cr.update(CONTENT_URI, item.getContentValues(), "_id = ?", arrayOf(item.mId.toString()))
+                        cr.update(CONTENT_URI, item.contentValues, "_id = ?", arrayOf(item.mId.toString()))
                         changed.add(item.mId)
                     }
                 }

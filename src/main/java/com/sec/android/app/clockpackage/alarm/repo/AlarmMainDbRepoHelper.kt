@@ -618,7 +618,7 @@ object AlarmMainDbRepoHelper {
     @JvmStatic
     fun getNextAlarmWithinXmins(context: Context?): ArrayList<Int> {
         val selectedItems = System.currentTimeMillis().toString() +
-                " < alerttime AND alerttime <= " + (AlarmManagerUtil.getNotiBeforeDuration(context) +
+                " < alerttime AND alerttime <= " + (AlarmManagerUtil.getNotiBeforeDuration(context!!) +
                 System.currentTimeMillis()) +
                 " AND active = 1"
 
@@ -771,7 +771,7 @@ object AlarmMainDbRepoHelper {
 
     //change DB active value and set registered AlarmState to selected alarms
     @JvmStatic
-    fun setAlarmActiveHelper(context: Context?, ids: Array<Int?>, willChangeButtonActive: Boolean): AlarmItem? {
+    fun setAlarmActiveHelper(context: Context?, ids: Array<out Int?>, willChangeButtonActive: Boolean): AlarmItem? {
         var alarmItemRet: AlarmItem? = null
         val updateList = ArrayList<AlarmItem>()
 

@@ -9,88 +9,88 @@ import android.content.SharedPreferences
  */
 open class PreferencesRepo {
     companion object {
-        private fun getPreference(context: Context, prefName: String): SharedPreferences {
-            return context.getSharedPreferences(prefName, Context.MODE_PRIVATE)
+        private fun getPreference(context: Context, fileName: String): SharedPreferences {
+            return context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
         }
 
-        private fun getPreferenceEditor(context: Context, prefName: String): SharedPreferences.Editor {
-            return getPreference(context, prefName).edit()
-        }
-
-        @JvmStatic
-        fun clearPreference(context: Context?, prefName: String): Unit {
-            context?.let { getPreferenceEditor(context, prefName).clear().apply() }
+        private fun getPreferenceEditor(context: Context, fileName: String): SharedPreferences.Editor {
+            return getPreference(context, fileName).edit()
         }
 
         @JvmStatic
-        fun getBooleanKeyValueFromPreference(context: Context?, prefName: String, keyName: String?, defaultVal: Boolean): Boolean {
+        fun clearPreference(context: Context?, fileName: String): Unit {
+            context?.let { getPreferenceEditor(context, fileName).clear().apply() }
+        }
+
+        @JvmStatic
+        fun getBooleanKeyValueFromPreference(context: Context?, fileName: String, key: String?, defaultValue: Boolean): Boolean {
             context?.let {
-                return getPreference(context, prefName).getBoolean(keyName, defaultVal)
+                return getPreference(context, fileName).getBoolean(key, defaultValue)
             }
-            return defaultVal
+            return defaultValue
         }
 
         @JvmStatic
-        fun getIntKeyValueFromPreference(context: Context?, prefName: String, keyName: String?, defaultVal: Int): Int {
+        fun getIntKeyValueFromPreference(context: Context?, fileName: String, key: String?, defaultValue: Int): Int {
             context?.let {
-                return getPreference(context, prefName).getInt(keyName, defaultVal)
+                return getPreference(context, fileName).getInt(key, defaultValue)
             }
-            return defaultVal
+            return defaultValue
         }
 
         @JvmStatic
-        fun getLongKeyValueFromPreference(context: Context?, prefName: String, keyName: String?, defaultVal: Long): Long {
+        fun getLongKeyValueFromPreference(context: Context?, fileName: String, key: String?, defaultValue: Long): Long {
             context?.let {
-                return getPreference(context, prefName).getLong(keyName, defaultVal)
+                return getPreference(context, fileName).getLong(key, defaultValue)
             }
-            return defaultVal
+            return defaultValue
         }
 
         @JvmStatic
-        fun getStringKeyValueFromPreference(context: Context?, prefName: String, keyName: String?, defaultVal: String?): String? {
-            var value = defaultVal
+        fun getStringKeyValueFromPreference(context: Context?, fileName: String, key: String?, defaultValue: String?): String? {
+            var value = defaultValue
             context?.let {
                 // getString throws ClassCastException when the key holds a non-String value. It is
                 // swallowed here so the default comes back. The other getters let such exceptions
                 // propagate.
                 try {
-                    value = getPreference(context, prefName).getString(keyName, defaultVal)
+                    value = getPreference(context, fileName).getString(key, defaultValue)
                 } catch (ex: Exception) {
                     // fall back to the default value
                 }
             }
             // A null lookup result also falls back to the default.
-            return value ?: defaultVal
+            return value ?: defaultValue
         }
 
         @JvmStatic
-        fun preferenceContainsKey(context: Context?, prefName: String, key: String?): Boolean {
+        fun preferenceContainsKey(context: Context?, fileName: String, key: String?): Boolean {
             context?.let {
-                return getPreference(context, prefName).contains(key)
+                return getPreference(context, fileName).contains(key)
             }
             return false
         }
 
         @JvmStatic
-        fun putBooleanKeyValueToPreference(context: Context?, prefName: String, keyName: String?, value: Boolean): Unit {
+        fun putBooleanKeyValueToPreference(context: Context?, fileName: String, key: String?, value: Boolean): Unit {
             context?.let {
                 // apply() updates memory at once and writes to disk asynchronously, so a crash
                 // right after can lose the write.
-                getPreferenceEditor(context, prefName).putBoolean(keyName, value).apply()
+                getPreferenceEditor(context, fileName).putBoolean(key, value).apply()
             }
         }
 
         @JvmStatic
-        fun putIntKeyValueToPreference(context: Context?, prefName: String, keyName: String?, value: Int): Unit {
+        fun putIntKeyValueToPreference(context: Context?, fileName: String, key: String?, value: Int): Unit {
             context?.let {
-                getPreferenceEditor(context, prefName).putInt(keyName, value).apply()
+                getPreferenceEditor(context, fileName).putInt(key, value).apply()
             }
         }
 
-        fun putKeyValueToPreferenceFromMap(context: Context?, prefName: String, keyValueMap: HashMap<String, Any?>): Unit {
+        fun putKeyValueToPreferenceFromMap(context: Context?, fileName: String, data: Map<String, Any?>): Unit {
             context?.let {
-                getPreferenceEditor(context, prefName).apply {
-                    keyValueMap.forEach {
+                getPreferenceEditor(context, fileName).apply {
+                    data.forEach {
                         // Values of any other type, including null, are skipped silently. A null
                         // value does not remove the key.
                         when (it.value) {
@@ -106,29 +106,29 @@ open class PreferencesRepo {
         }
 
         @JvmStatic
-        fun putLongKeyValueToPreference(context: Context?, prefName: String, keyName: String?, value: Long): Unit {
+        fun putLongKeyValueToPreference(context: Context?, fileName: String, key: String?, value: Long): Unit {
             context?.let {
-                getPreferenceEditor(context, prefName).putLong(keyName, value).apply()
+                getPreferenceEditor(context, fileName).putLong(key, value).apply()
             }
         }
 
         @JvmStatic
-        fun putStringKeyValueToPreference(context: Context?, prefName: String, keyName: String?, value: String?): Unit {
+        fun putStringKeyValueToPreference(context: Context?, fileName: String, key: String?, value: String?): Unit {
             context?.let {
-                getPreferenceEditor(context, prefName).putString(keyName, value).apply()
+                getPreferenceEditor(context, fileName).putString(key, value).apply()
             }
         }
 
         @JvmStatic
-        fun removeKeyFromPreference(context: Context?, prefName: String, keyName: String?): Unit {
+        fun removeKeyFromPreference(context: Context?, fileName: String, key: String?): Unit {
             context?.let {
-                getPreferenceEditor(context, prefName).remove(keyName).apply()
+                getPreferenceEditor(context, fileName).remove(key).apply()
             }
         }
 
-        fun removeKeyFromPreferenceFromList(context: Context?, prefName: String, removeKeysList: ArrayList<String>): Unit {
+        fun removeKeyFromPreferenceFromList(context: Context?, fileName: String, removeKeysList: ArrayList<String>): Unit {
             context?.let {
-                getPreferenceEditor(context, prefName).apply {
+                getPreferenceEditor(context, fileName).apply {
                     removeKeysList.forEach {
                         remove(it)
                     }
@@ -139,11 +139,11 @@ open class PreferencesRepo {
 
 
         @JvmStatic
-        fun setListener(context: Context?, prefName: String, listener: SharedPreferences.OnSharedPreferenceChangeListener?) {
+        fun setListener(context: Context?, fileName: String, listener: SharedPreferences.OnSharedPreferenceChangeListener?) {
             context?.let {
                 // SharedPreferences keeps only a weak reference to the listener. The caller must
                 // hold a strong reference or callbacks can stop.
-                getPreference(context, prefName).registerOnSharedPreferenceChangeListener(listener)
+                getPreference(context, fileName).registerOnSharedPreferenceChangeListener(listener)
             }
         }
     }

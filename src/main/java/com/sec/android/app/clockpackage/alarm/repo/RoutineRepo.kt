@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarm.repo
 
-import logutil.AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 
 import android.content.Context
 import android.net.Uri

@@ -1,0 +1,45 @@
+/*
+ * Alarm helpers that need the device state: the alarm count limit toast, the alarm time as text,
+ * the workday and holiday alarm filters, and the calendar app they rely on.
+ */
+package com.sec.android.app.clockpackage.alarm.utils
+
+import android.content.Context
+import android.os.SemSystemProperties
+import android.text.format.DateFormat
+import android.widget.Toast
+import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import java.util.Calendar
+
+object AlarmUtil {
+    const val CALENDAR_PKG_NAME = "com.samsung.android.calendar"
+    const val MAX_ALARM_COUNT = 100
+
+    /** Set when the Routines app added the bedtime alarm, read by the bedtime screens. */
+    @JvmField
+    var mIsBedTimeAlarmAddedFromRoutine = false
+
+    @JvmStatic
+    fun showMaxCountToast(context: Context) {
+        Toast.makeText(context, context.getString(R.string.alarm_max_count, MAX_ALARM_COUNT), Toast.LENGTH_SHORT).show()
+    }
+
+    /** HHMM as the device shows times (12 or 24 hour). */
+    @JvmStatic
+    fun getAlarmTimeString(context: Context, alarmTime: Int): String {
+        val c = Calendar.getInstance()
+        c.set(Calendar.HOUR_OF_DAY, alarmTime / 100)
+        c.set(Calendar.MINUTE, alarmTime % 100)
+        return DateFormat.getTimeFormat(context).format(c.time)
+    }
+
+    /** The alarms that skip holidays (type 0) or that ring on working days only (type 1). */
+    @JvmStatic
+    fun filterWorkdayHolidayAlarms(alarms: List<AlarmItem>?, type: Int): List<AlarmItem> =
+        alarms.orEmpty().filter { if (type == 1) it.isWorkingDay else it.isHoliday }
+
+    /** The device looks switched off while it keeps running. */
+    @JvmStatic
+    fun isFalseShutDownMode(context: Context?): Boolean = SemSystemProperties.get("sys.falseshutdown", "0") == "1"
+}

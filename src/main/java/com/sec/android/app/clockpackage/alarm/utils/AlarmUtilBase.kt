@@ -1,0 +1,52 @@
+/*
+ * Shared alarm helpers: stopping a ringing or snoozed alarm whose row changed, the "alarm set"
+ * toast, time text and the group alarm master switch.
+ */
+package com.sec.android.app.clockpackage.alarm.utils
+
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.text.format.DateFormat
+import android.widget.Toast
+import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import java.util.Calendar
+
+object AlarmUtilBase {
+    const val ACTION_ALARM_STOP = "com.samsung.sec.android.clockpackage.alarm.ALARM_STOP"
+    const val EXTRA_ALARM_ID = "com.samsung.sec.android.clockpackage.alarm.ALARM_ID"
+
+    /** Tells the ringing service that alarm id changed, so it stops if that alarm rings. */
+    @JvmStatic
+    fun sendStopAlertByChangeIntent(context: Context, id: Int) {
+        val intent = Intent(ACTION_ALARM_STOP)
+        intent.setPackage(context.packageName)
+        intent.putExtra(EXTRA_ALARM_ID, id)
+        context.sendBroadcast(intent)
+    }
+
+    @JvmStatic
+    fun formatTime(context: Context, c: Calendar): String = DateFormat.getTimeFormat(context).format(c.time)
+
+    /**
+     * After a save: after delay ms, a toast with msg, or with the time left until the alarm
+     * rings when msg is null.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun saveMsg(context: Context, item: AlarmItem, msg: String?, delay: Int, isDuplicate: Boolean = false) {
+        val text = msg ?: run {
+            val minutes = ((item.mAlarmAlertTime - System.currentTimeMillis() + 59_999) / 60_000).coerceAtLeast(0)
+            context.getString(R.string.alarm_set_time_left, minutes / 1440, minutes / 60 % 24, minutes % 60)
+        }
+        Handler(Looper.getMainLooper()).postDelayed({
+            Toast.makeText(context, text, if (isDuplicate) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+        }, delay.toLong())
+    }
+
+    @JvmStatic
+    fun getGroupAlarmSwitchState(context: Context): Boolean =
+        context.getSharedPreferences("group_alarm_pref", Context.MODE_PRIVATE).getBoolean("group_master_switch", true)
+}
