@@ -17,4 +17,17 @@ public class SemWindowManager {
     public void setFolded(boolean folded) {
         this.folded = folded;
     }
+
+    // Plain Android lets no app take system keys (power, volume, recents) from the system; the
+    // requests are kept so that unregistering matches them, and keys keep their usual meaning.
+    private final java.util.Map<Integer, android.content.ComponentName> systemKeys = new java.util.HashMap<>();
+
+    public boolean registerSystemKeyEvent(int keyCode, android.content.ComponentName componentName, int flags) {
+        systemKeys.put(keyCode, componentName);
+        return true;
+    }
+
+    public void unregisterSystemKeyEvent(int keyCode, android.content.ComponentName componentName) {
+        systemKeys.remove(keyCode, componentName);
+    }
 }

@@ -11,4 +11,45 @@ public class ScoverManager {
     public ScoverState getCoverState() {
         return null;
     }
+
+    public interface StateListener {
+        void onCoverStateChanged(ScoverState state);
+    }
+
+    public interface CoverPowerKeyListener {
+        void onPowerKeyPress();
+    }
+
+    public interface NfcLedCoverTouchListener {
+        void onCoverTouchAccept();
+
+        void onCoverTouchReject();
+    }
+
+    // With no cover attached no cover event ever comes, so listeners are only remembered.
+    private final java.util.Set<Object> listeners = new java.util.HashSet<>();
+
+    public void registerListener(StateListener listener) {
+        if (listener != null) listeners.add(listener);
+    }
+
+    public void unregisterListener(StateListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void registerCoverPowerKeyListener(CoverPowerKeyListener listener) {
+        if (listener != null) listeners.add(listener);
+    }
+
+    public void unregisterCoverPowerKeyListener(CoverPowerKeyListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void registerNfcTouchListener(int eventType, NfcLedCoverTouchListener listener) {
+        if (listener != null) listeners.add(listener);
+    }
+
+    public void unregisterNfcTouchListener(NfcLedCoverTouchListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.samsung.android.sdk.cover.ScoverManager
 import com.samsung.android.view.SemWindowManager
+import com.samsung.android.sem.semGetApplicationIconForIconTray
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.util.Feature
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
