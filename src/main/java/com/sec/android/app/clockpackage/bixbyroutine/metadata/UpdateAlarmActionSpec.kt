@@ -120,7 +120,7 @@ import com.samsung.android.sdk.routines.v3.annotation.RoutineSupportStatusCheckP
                         ),
                 ),
             ],
-            outputParameters =
+            outputParameters = [
                 RoutineParameterSpec(
                     key = "updated_alarm",
                     type = RoutineParameterType.ALARM,
@@ -128,6 +128,7 @@ import com.samsung.android.sdk.routines.v3.annotation.RoutineSupportStatusCheckP
                     description = "The alarm that was changed. Pass this value to a later alarm action.",
                     isRequired = true,
                 ),
+            ]
         ),
 )
 /**

@@ -79,7 +79,7 @@ import com.samsung.android.sdk.routines.v3.annotation.StringClassification
                         ),
                 ),
             ],
-            outputParameters =
+            outputParameters = [
                 RoutineParameterSpec(
                     key = "updated_timer",
                     type = RoutineParameterType.OBJECT,
@@ -89,6 +89,7 @@ import com.samsung.android.sdk.routines.v3.annotation.StringClassification
                         "The timer after the change, including its identifier, name, duration, remaining time and state.",
                     isRequired = true,
                 ),
+            ]
         ),
 )
 /**

@@ -29,7 +29,7 @@ import com.samsung.android.sdk.routines.v3.data.parameter.type.BooleanParameter
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolHandler
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolOperation
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
-import timer.TimerSettings
+import com.sec.android.app.clockpackage.timer.util.TimerSettings
 import coroutine.CoroutineUtils
 
 /**

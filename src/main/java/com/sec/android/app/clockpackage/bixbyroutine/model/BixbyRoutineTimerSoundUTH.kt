@@ -28,7 +28,7 @@ import com.samsung.android.sdk.routines.v3.data.parameter.type.BooleanParameter
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolHandler
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolOperation
 
-import timer.TimerSettings
+import com.sec.android.app.clockpackage.timer.util.TimerSettings
 
 /**
  * These tag strings are repeated in BixbyRoutineTimerSoundUTHUnifiedToolTags, and the parameter

@@ -29,7 +29,7 @@ import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolHandler
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolOperation
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
-import timer.TimerSettings
+import com.sec.android.app.clockpackage.timer.util.TimerSettings
 
 /**
  * Declares the get and set actions and an event condition under one tool group. The tag strings

@@ -9,7 +9,7 @@
  */
 package com.samsung.android.sdk.routines.v3.data.parameter
 
-import com.bumptech.glide.d_2
+import com.google.gson.JsonParser
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.samsung.android.sdk.routines.v3.data.parameter.type.AlarmListParameter
@@ -48,11 +48,15 @@ import com.samsung.android.sdk.routines.v3.internal.Log
 
 import java.lang.reflect.Type
 
-import je.a_2
+import com.google.gson.reflect.TypeToken
 
-import nw.b_2
-import nw.n_2
-import nw.w_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.JsonArray as KJsonArray
+import kotlinx.serialization.json.JsonObject as KJsonObject
 
 /**
  * Every entry point reports failure by logging and returning null rather than throwing, except
@@ -88,11 +92,11 @@ object ParameterFactory {
             // Both malformed text and valid JSON that is not an object end up as null here, since
             // asJsonObject throws for non-objects and runCatching swallows it.
             val enumerationElement =
-                runCatching { d_2.J(jsonContents).asJsonObject }.getOrNull()
+                runCatching { JsonParser.parseString(jsonContents).asJsonObject }.getOrNull()
             return (enumerationElement as? JsonObject)?.let { jsonObject ->
                 if (jsonObject.get("value") is JsonObject) {
                     val model = GsonWrapper.fromJson(jsonContents, EnumerationParameter::class.java)
-                    if (model != null && model.isValid) {
+                    if (model != null && model.isValid()) {
                         model
                     } else {
                         null
@@ -227,22 +231,22 @@ object ParameterFactory {
     fun fromSchemaCompatibleJsonString(type: ParameterType, jsonString: String): Parameter? {
         // Malformed input returns null straight from the function, before the decode block below
         // runs.
-        val element = runCatching { b_2.d.a(n_2.a, jsonString) }.getOrElse { t ->
+        val element = runCatching { Json.parseToJsonElement(jsonString) }.getOrElse { t ->
             Log.e(TAG, "fromSchemaCompatibleJsonString: malformed JSON input.", t)
             return null
         }
         // An element of this kind yields null without a log entry.
-        if (element is nw.t_2) {
+        if (element is JsonNull) {
             return null
         }
 
         // Any exception in the branches below, including the IllegalArgumentException thrown for
         // LIST_OBJECT items, is logged with the type and collapses to null.
         return runCatching {
-            val content = w_2(
+            val content = KJsonObject(
                 mapOf(
-                    "type" to nw.m_2.b(type.value),
-                    "jsonContents" to nw.m_2.b(element.toString()),
+                    "type" to JsonPrimitive(type.value),
+                    "jsonContents" to JsonPrimitive(element.toString()),
                 )
             )
 
@@ -253,11 +257,11 @@ object ParameterFactory {
                 ParameterType.BOOLEAN,
                 ParameterType.NUMBER,
                 ParameterType.STRING -> fromJsonString(
-                    w_2(
+                    KJsonObject(
                         mapOf(
-                            "type" to nw.m_2.b(type.value),
-                            "jsonContents" to nw.m_2.b(
-                                w_2(mapOf("value" to element)).toString()
+                            "type" to JsonPrimitive(type.value),
+                            "jsonContents" to JsonPrimitive(
+                                KJsonObject(mapOf("value" to element)).toString()
                             ),
                         )
                     ).toString()
@@ -266,7 +270,7 @@ object ParameterFactory {
                 // fromJsonForEnum, so there is no isValid check and no child-tree expansion.
                 ParameterType.ENUM -> EnumerationParameter(
                     EnumerationParameter.Enum(
-                        identifier = nw.m_2.f(element).a(),
+                        identifier = element.jsonPrimitive.content,
                     )
                 )
                 // These models already match the value's shape, so the element goes into
@@ -283,10 +287,10 @@ object ParameterFactory {
                 // DATE_TIME and TIME_OF_DAY take the element's text directly as the model's string
                 // field, with no round trip through fromJsonString.
                 ParameterType.DATE_TIME -> DateTimeParameter(
-                    isoUtc = nw.m_2.f(element).a(),
+                    isoUtc = element.jsonPrimitive.content,
                 )
                 ParameterType.TIME_OF_DAY -> TimeOfDayParameter.Impl(
-                    value = nw.m_2.f(element).a(),
+                    value = element.jsonPrimitive.content,
                 )
                 // Each array item is wrapped under "value" and the wrapped items are gathered
                 // under "parameters". For example, input [true,false] becomes two entries with
@@ -294,15 +298,15 @@ object ParameterFactory {
                 ParameterType.LIST_BOOLEAN,
                 ParameterType.LIST_NUMBER,
                 ParameterType.LIST_STRING -> fromJsonString(
-                    w_2(
+                    KJsonObject(
                         mapOf(
-                            "type" to nw.m_2.b(type.value),
-                            "jsonContents" to nw.m_2.b(
-                                w_2(
+                            "type" to JsonPrimitive(type.value),
+                            "jsonContents" to JsonPrimitive(
+                                KJsonObject(
                                     mapOf(
-                                        "parameters" to nw.d_2(
-                                            nw.m_2.e(element).map { jsonElement ->
-                                                w_2(mapOf("value" to jsonElement))
+                                        "parameters" to KJsonArray(
+                                            element.jsonArray.map { jsonElement ->
+                                                KJsonObject(mapOf("value" to jsonElement))
                                             }
                                         )
                                     )
@@ -314,10 +318,10 @@ object ParameterFactory {
                 // Each array item's text becomes one enum identifier, and order follows the input
                 // array.
                 ParameterType.LIST_ENUM -> EnumListParameter(
-                    nw.m_2.e(element).map { jsonElement ->
+                    element.jsonArray.map { jsonElement ->
                         EnumerationParameter(
                             EnumerationParameter.Enum(
-                                identifier = nw.m_2.f(jsonElement).a(),
+                                identifier = jsonElement.jsonPrimitive.content,
                             )
                         )
                     }
@@ -331,14 +335,14 @@ object ParameterFactory {
                 ParameterType.LIST_TASK,
                 ParameterType.LIST_EVENT,
                 ParameterType.LIST_ALARM -> fromJsonString(
-                    w_2(
+                    KJsonObject(
                         mapOf(
-                            "type" to nw.m_2.b(type.value),
-                            "jsonContents" to nw.m_2.b(
-                                w_2(
+                            "type" to JsonPrimitive(type.value),
+                            "jsonContents" to JsonPrimitive(
+                                KJsonObject(
                                     mapOf(
-                                        "parameters" to nw.d_2(
-                                            nw.m_2.e(element)
+                                        "parameters" to KJsonArray(
+                                            element.jsonArray
                                         )
                                     )
                                 ).toString()
@@ -349,7 +353,7 @@ object ParameterFactory {
                 // One item that ObjectParameter cannot decode throws, and onFailure turns the
                 // whole list into null; no partial list is returned.
                 ParameterType.LIST_OBJECT -> ObjectListParameter(
-                    list = nw.m_2.e(element).map { objectParameterJson ->
+                    list = element.jsonArray.map { objectParameterJson ->
                         ObjectParameter.fromJson(objectParameterJson.toString()) ?: throw IllegalArgumentException(
                             "SDK failed to decode JSON value as $type"
                         )
@@ -370,35 +374,35 @@ object ParameterFactory {
      */
     fun matchingType(type: ParameterType): Type? {
         return when (type) {
-            ParameterType.BOOLEAN -> object : a_2<List<BooleanParameter?>?>() {}.getType()
-            ParameterType.NUMBER -> object : a_2<List<NumberParameter?>?>() {}.getType()
-            ParameterType.STRING -> object : a_2<List<StringParameter?>?>() {}.getType()
-            ParameterType.ENUM -> object : a_2<List<EnumerationParameter?>?>() {}.getType()
-            ParameterType.IMAGE -> object : a_2<List<ImageParameter?>?>() {}.getType()
-            ParameterType.FILE -> object : a_2<List<FileParameter?>?>() {}.getType()
-            ParameterType.AUDIO_FILE -> object : a_2<List<AudioFileParameter?>?>() {}.getType()
-            ParameterType.LOCATION -> object : a_2<List<LocationParameter?>?>() {}.getType()
-            ParameterType.NOTE -> object : a_2<List<NoteParameter?>?>() {}.getType()
-            ParameterType.TASK -> object : a_2<List<TaskParameter?>?>() {}.getType()
-            ParameterType.EVENT -> object : a_2<List<EventParameter?>?>() {}.getType()
-            ParameterType.ALARM -> object : a_2<List<AlarmParameter?>?>() {}.getType()
+            ParameterType.BOOLEAN -> object : TypeToken<List<BooleanParameter?>?>() {}.getType()
+            ParameterType.NUMBER -> object : TypeToken<List<NumberParameter?>?>() {}.getType()
+            ParameterType.STRING -> object : TypeToken<List<StringParameter?>?>() {}.getType()
+            ParameterType.ENUM -> object : TypeToken<List<EnumerationParameter?>?>() {}.getType()
+            ParameterType.IMAGE -> object : TypeToken<List<ImageParameter?>?>() {}.getType()
+            ParameterType.FILE -> object : TypeToken<List<FileParameter?>?>() {}.getType()
+            ParameterType.AUDIO_FILE -> object : TypeToken<List<AudioFileParameter?>?>() {}.getType()
+            ParameterType.LOCATION -> object : TypeToken<List<LocationParameter?>?>() {}.getType()
+            ParameterType.NOTE -> object : TypeToken<List<NoteParameter?>?>() {}.getType()
+            ParameterType.TASK -> object : TypeToken<List<TaskParameter?>?>() {}.getType()
+            ParameterType.EVENT -> object : TypeToken<List<EventParameter?>?>() {}.getType()
+            ParameterType.ALARM -> object : TypeToken<List<AlarmParameter?>?>() {}.getType()
             // OBJECT has no list Type here and returns null without logging, unlike the
             // unsupported case below.
             ParameterType.OBJECT -> null
-            ParameterType.DATE_TIME -> object : a_2<List<DateTimeParameter?>?>() {}.getType()
-            ParameterType.TIME_OF_DAY -> object : a_2<List<TimeOfDayParameter.Impl?>?>() {}.getType()
-            ParameterType.LIST_BOOLEAN -> object : a_2<List<BooleanListParameter?>?>() {}.getType()
-            ParameterType.LIST_NUMBER -> object : a_2<List<NumberListParameter?>?>() {}.getType()
-            ParameterType.LIST_STRING -> object : a_2<List<StringListParameter?>?>() {}.getType()
-            ParameterType.LIST_ENUM -> object : a_2<List<EnumListParameter?>?>() {}.getType()
-            ParameterType.LIST_FILE -> object : a_2<List<FileListParameter?>?>() {}.getType()
-            ParameterType.LIST_AUDIO_FILE -> object : a_2<List<AudioFileListParameter?>?>() {}.getType()
-            ParameterType.LIST_IMAGE -> object : a_2<List<ImageListParameter?>?>() {}.getType()
-            ParameterType.LIST_NOTE -> object : a_2<List<NoteListParameter?>?>() {}.getType()
-            ParameterType.LIST_TASK -> object : a_2<List<TaskListParameter?>?>() {}.getType()
-            ParameterType.LIST_EVENT -> object : a_2<List<EventListParameter?>?>() {}.getType()
-            ParameterType.LIST_ALARM -> object : a_2<List<AlarmListParameter?>?>() {}.getType()
-            ParameterType.LIST_OBJECT -> object : a_2<List<ObjectListParameter?>?>() {}.getType()
+            ParameterType.DATE_TIME -> object : TypeToken<List<DateTimeParameter?>?>() {}.getType()
+            ParameterType.TIME_OF_DAY -> object : TypeToken<List<TimeOfDayParameter.Impl?>?>() {}.getType()
+            ParameterType.LIST_BOOLEAN -> object : TypeToken<List<BooleanListParameter?>?>() {}.getType()
+            ParameterType.LIST_NUMBER -> object : TypeToken<List<NumberListParameter?>?>() {}.getType()
+            ParameterType.LIST_STRING -> object : TypeToken<List<StringListParameter?>?>() {}.getType()
+            ParameterType.LIST_ENUM -> object : TypeToken<List<EnumListParameter?>?>() {}.getType()
+            ParameterType.LIST_FILE -> object : TypeToken<List<FileListParameter?>?>() {}.getType()
+            ParameterType.LIST_AUDIO_FILE -> object : TypeToken<List<AudioFileListParameter?>?>() {}.getType()
+            ParameterType.LIST_IMAGE -> object : TypeToken<List<ImageListParameter?>?>() {}.getType()
+            ParameterType.LIST_NOTE -> object : TypeToken<List<NoteListParameter?>?>() {}.getType()
+            ParameterType.LIST_TASK -> object : TypeToken<List<TaskListParameter?>?>() {}.getType()
+            ParameterType.LIST_EVENT -> object : TypeToken<List<EventListParameter?>?>() {}.getType()
+            ParameterType.LIST_ALARM -> object : TypeToken<List<AlarmListParameter?>?>() {}.getType()
+            ParameterType.LIST_OBJECT -> object : TypeToken<List<ObjectListParameter?>?>() {}.getType()
             else -> {
                 Log.e(TAG, "matchingType: not supported type=$type")
                 null

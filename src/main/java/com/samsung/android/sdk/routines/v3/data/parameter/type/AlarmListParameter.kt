@@ -1,24 +1,22 @@
 package com.samsung.android.sdk.routines.v3.data.parameter.type
 
-import a.CoroutineHelper
-import i.KeepClass
-import lp.JsonSerializer
-import mf.Parameter
+import androidx.annotation.Keep
+import com.samsung.android.sdk.routines.v3.internal.GsonWrapper
 
-@KeepClass
+@Keep
 data class AlarmListParameter(
     override val parameters: List<AlarmParameter>
-) : Parameter {
+) : ListParameter {
     override val type: ParameterType
         get() = ParameterType.LIST_ALARM
 
     override fun isValid(): Boolean {
-        // Validity comes entirely from CoroutineHelper.isValidList over the list; no extra check
+        // Validity comes entirely from ParameterLists.isValidList over the list; no extra check
         // is added here.
-        return CoroutineHelper.isValidList(parameters)
+        return ParameterLists.isValidList(parameters)
     }
 
     override fun toJsonString(): String {
-        return JsonSerializer.toJson(this)
+        return GsonWrapper.toJson(this) ?: ""
     }
 }

@@ -1,10 +1,9 @@
 package com.samsung.android.sdk.routines.v3.data.parameter.type
 
-import i.KeepClass
-import lp.JsonSerializer
-import mf.Parameter
+import androidx.annotation.Keep
+import com.samsung.android.sdk.routines.v3.internal.GsonWrapper
 
-@KeepClass
+@Keep
 data class AlarmParameter(
     val id: String? = "",
     val label: String? = "",
@@ -24,7 +23,7 @@ data class AlarmParameter(
     }
 
     override fun toJsonString(): String {
-        return JsonSerializer.toJson(this)
+        return GsonWrapper.toJson(this) ?: ""
     }
 
     companion object {

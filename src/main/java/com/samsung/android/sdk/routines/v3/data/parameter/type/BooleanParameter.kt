@@ -1,10 +1,9 @@
 package com.samsung.android.sdk.routines.v3.data.parameter.type
 
-import i.KeepClass
-import lp.JsonSerializer
-import mf.Parameter
+import androidx.annotation.Keep
+import com.samsung.android.sdk.routines.v3.internal.GsonWrapper
 
-@KeepClass
+@Keep
 data class BooleanParameter(
     val value: Boolean
 ) : Parameter {
@@ -19,6 +18,6 @@ data class BooleanParameter(
     }
 
     override fun toJsonString(): String {
-        return JsonSerializer.toJson(this)
+        return GsonWrapper.toJson(this) ?: ""
     }
 }

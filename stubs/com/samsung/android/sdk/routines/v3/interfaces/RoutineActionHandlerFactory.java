@@ -1,0 +1,8 @@
+/* Stand-in for the Routines SDK v3 interface of the same name (com.samsung.android.sdk.routines.v3.interfaces). */
+package com.samsung.android.sdk.routines.v3.interfaces;
+
+import android.content.Context;
+
+public interface RoutineActionHandlerFactory {
+    RoutineActionHandler create(Context context);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Routines SDK v3 interface of the same name (com.samsung.android.sdk.routines.v3.interfaces). */
+package com.samsung.android.sdk.routines.v3.interfaces;
+
+public enum UnifiedToolOperation {
+    GET, SET, TOGGLE, NOTIFY
+}
