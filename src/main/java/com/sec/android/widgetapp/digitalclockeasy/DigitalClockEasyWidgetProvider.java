@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 import com.sec.android.app.clockpackage.R;
 import com.sec.android.app.clockpackage.common.util.Log;
 import com.sec.android.app.clockpackage.common.util.StateUtils;
+import com.samsung.android.sem.SemRemoteViewsTextEffects;
 
 import java.util.Locale;
 
@@ -166,27 +167,27 @@ public class DigitalClockEasyWidgetProvider extends AppWidgetProvider {
             views.setTextColor(R.id.ampm_text, context.getColor(R.color.widget_changed_text_color));
             views.setTextColor(R.id.ampm_text_left, context.getColor(R.color.widget_changed_text_color));
             views.setTextColor(R.id.easy_date, context.getColor(R.color.widget_changed_text_color));
-            views.semAddOuterGlowTextEffect(R.id.clock_time, 3.0f, 0xffffff, 0.8f);
-            views.semAddOuterGlowTextEffect(R.id.ampm_text_left, 3.0f, 0xffffff, 0.8f);
-            views.semAddOuterGlowTextEffect(R.id.ampm_text, 3.0f, 0xffffff, 0.8f);
-            views.semAddOuterGlowTextEffect(R.id.easy_date, 3.0f, 0xffffff, 0.8f);
+            SemRemoteViewsTextEffects.semAddOuterGlowTextEffect(views, R.id.clock_time, 3.0f, 0xffffff, 0.8f);
+            SemRemoteViewsTextEffects.semAddOuterGlowTextEffect(views, R.id.ampm_text_left, 3.0f, 0xffffff, 0.8f);
+            SemRemoteViewsTextEffects.semAddOuterGlowTextEffect(views, R.id.ampm_text, 3.0f, 0xffffff, 0.8f);
+            SemRemoteViewsTextEffects.semAddOuterGlowTextEffect(views, R.id.easy_date, 3.0f, 0xffffff, 0.8f);
         } else {
             views.setTextColor(R.id.clock_time, context.getColor(R.color.widget_text_color));
             views.setTextColor(R.id.ampm_text, context.getColor(R.color.widget_text_color));
             views.setTextColor(R.id.ampm_text_left, context.getColor(R.color.widget_text_color));
             views.setTextColor(R.id.easy_date, context.getColor(R.color.widget_text_color));
-            views.semClearAllTextEffect(R.id.clock_time);
-            views.semClearAllTextEffect(R.id.ampm_text_left);
-            views.semClearAllTextEffect(R.id.ampm_text);
-            views.semClearAllTextEffect(R.id.easy_date);
+            SemRemoteViewsTextEffects.semClearAllTextEffect(views, R.id.clock_time);
+            SemRemoteViewsTextEffects.semClearAllTextEffect(views, R.id.ampm_text_left);
+            SemRemoteViewsTextEffects.semClearAllTextEffect(views, R.id.ampm_text);
+            SemRemoteViewsTextEffects.semClearAllTextEffect(views, R.id.easy_date);
         }
         DigitalClockEasyWidgetProvider.drawAmPm(views);
         DigitalClockEasyWidgetProvider.drawDateText(views);
         setDescription(context, views);
-        Intent i = new Intent("digitalclockeasy.select_clockpackage");
+        Intent i = new Intent("digitalclockeasy.select_clockpackage").setClass(context, DigitalClockEasyWidgetProvider.class);
         // The widget id doubles as the request code, so each widget instance gets its own
         // PendingIntent even though every instance sends the same action.
-        PendingIntent piDigitalEasy = PendingIntent.getBroadcast(context, widgetIds, i, 0);
+        PendingIntent piDigitalEasy = PendingIntent.getBroadcast(context, widgetIds, i, PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.clock_layout, piDigitalEasy);
         // With no manager the views are built but never pushed.
         if (aw != null) {

@@ -5,11 +5,11 @@ package com.sec.android.app.clockpackage.common.util
  * the shared log) both write to android.util.Log under the caller's tag.
  */
 object Log {
-    @JvmStatic fun v(tag: String?, msg: String?, tr: Throwable? = null) { android.util.Log.v(tag, msg.orEmpty(), tr) }
-    @JvmStatic fun d(tag: String?, msg: String?, tr: Throwable? = null) { android.util.Log.d(tag, msg.orEmpty(), tr) }
-    @JvmStatic fun i(tag: String?, msg: String?, tr: Throwable? = null) { android.util.Log.i(tag, msg.orEmpty(), tr) }
-    @JvmStatic fun w(tag: String?, msg: String?, tr: Throwable? = null) { android.util.Log.w(tag, msg.orEmpty(), tr) }
-    @JvmStatic fun e(tag: String?, msg: String?, tr: Throwable? = null) { android.util.Log.e(tag, msg.orEmpty(), tr) }
+    @JvmStatic @JvmOverloads fun v(tag: String?, msg: String?, tr: Throwable? = null) { android.util.Log.v(tag, msg.orEmpty(), tr) }
+    @JvmStatic @JvmOverloads fun d(tag: String?, msg: String?, tr: Throwable? = null) { android.util.Log.d(tag, msg.orEmpty(), tr) }
+    @JvmStatic @JvmOverloads fun i(tag: String?, msg: String?, tr: Throwable? = null) { android.util.Log.i(tag, msg.orEmpty(), tr) }
+    @JvmStatic @JvmOverloads fun w(tag: String?, msg: String?, tr: Throwable? = null) { android.util.Log.w(tag, msg.orEmpty(), tr) }
+    @JvmStatic @JvmOverloads fun e(tag: String?, msg: String?, tr: Throwable? = null) { android.util.Log.e(tag, msg.orEmpty(), tr) }
     @JvmStatic fun secV(tag: String?, msg: String?) = v(tag, msg)
     @JvmStatic fun secD(tag: String?, msg: String?) = d(tag, msg)
     @JvmStatic fun secI(tag: String?, msg: String?) = i(tag, msg)
