@@ -11,29 +11,28 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SeslSeekBar
-import androidx.appcompat.widget.u3_2
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import utils.CloseUtil
-import delegate.AlarmOpenHelperDelegate
+import kotlin.math.roundToInt
+import com.sec.android.app.clockpackage.common.callback.VolumeProgressListener
 
-class VibrationIntensityBar(@JvmField val mContext: Context, attrs: AttributeSet?) : LinearLayout(mContext, attrs), u3_2 {
+class VibrationIntensityBar(@JvmField val mContext: Context, attrs: AttributeSet?) : LinearLayout(mContext, attrs), SeslSeekBar.OnSeekBarChangeListener {
     var seekBar: SeslSeekBar? = null
     var icon: ImageView? = null
-    var volumeBarListener: AlarmOpenHelperDelegate? = null
+    var volumeBarListener: VolumeProgressListener? = null
 
-    override fun k(seekBar: SeslSeekBar) {
+    override fun onStartTrackingTouch(seekBar: SeslSeekBar) {
         volumeBarListener?.onStartTrackingTouch()
     }
 
-    override fun q(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
+    override fun onProgressChanged(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
         ClockLog.d(TAG, "onProgressChanged $progress")
         // Keep the progress from dropping below the lowest intensity step
         if (seekBar.progress < MIN_TOUCH_TARGET_SIZE) {
             seekBar.progress = MIN_TOUCH_TARGET_SIZE
         } else {
-            // Converts progress back to a step, e.g. 600 / 200 = 3.0, which CloseUtil.round turns
+            // Converts progress back to a step, e.g. 600 / 200 = 3.0, which roundToInt turns
             // into the reported value.
-            volumeBarListener?.onProgressChanged(CloseUtil.round(progress.toFloat() / MIN_TOUCH_TARGET_SIZE))
+            volumeBarListener?.onProgressChanged((progress.toFloat() / MIN_TOUCH_TARGET_SIZE).roundToInt())
         }
     }
 
@@ -49,11 +48,11 @@ class VibrationIntensityBar(@JvmField val mContext: Context, attrs: AttributeSet
         icon?.alpha = if (isEnable) 1f else 0.4f
     }
 
-    fun setOnVolumeBarListener(listener: AlarmOpenHelperDelegate?) {
+    fun setOnVolumeBarListener(listener: VolumeProgressListener?) {
         volumeBarListener = listener
     }
 
-    override fun x(seekBar: SeslSeekBar) {
+    override fun onStopTrackingTouch(seekBar: SeslSeekBar) {
         volumeBarListener?.onStopTrackingTouch()
     }
 
