@@ -35,6 +35,11 @@ public class Alarm extends Activity {
     /** The CSC country of the device (ro.csc.country_code), read by the ringing screens. */
     public static String country_code;
     /** Backup and restore requests of the PC-sync agent, answered with RESPONSE_BACKUP/RESTORE_ALARM. */
+    /** CPU boosts held while a grid scrolls, where the device offers them (null: none). */
+    public static android.os.PowerManager.WakeLock cpuFreqBooster;
+    public static android.os.PowerManager.WakeLock cpuCoreBooster;
+    public static int[] supportedCPUFreqTable;
+    public static int[] supportedCPUCoreTable;
     public static final String BACKUP_ALARM = "android.intent.action.REQUEST_BACKUP_ALARM";
     public static final String RESTORE_ALARM = "android.intent.action.REQUEST_RESTORE_ALARM";
     public static final boolean DEBUG_ENG = (SystemProperties.getInt("ro.debuggable", 0) == 1 ? true : false);

@@ -1,13 +1,11 @@
 /*
- * Writes verbose logs under AlarmClock; LOGV is false when isProductShip returns 1.
+ * Writes verbose logs under AlarmClock; LOGV is false on a shipped (user) build.
  */
 package com.sec.android.app.clockpackage.alarm;
 
-import android.os.Debug;
-
 class Log {
 	
-	static final boolean LOGV = Debug.isProductShip() != 1;
+	static final boolean LOGV = !"user".equals(android.os.Build.TYPE);
 	
 	static void v( String logMe ) {
 		android.util.Log.v("AlarmClock", logMe);
