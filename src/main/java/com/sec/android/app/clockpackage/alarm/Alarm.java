@@ -386,6 +386,11 @@ public class Alarm extends Activity {
     }
 
 
+    /** The order of the alarm list, newest first, for every screen that lists the alarms. */
+    public static String getSortByString() {
+        return "createtime DESC";
+    }
+
     /**
      * Newest alarms first. The list positions used throughout this class follow this ordering.
      */

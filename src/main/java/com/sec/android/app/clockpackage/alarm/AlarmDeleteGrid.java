@@ -78,7 +78,7 @@ public class AlarmDeleteGrid extends ClockActivity {
     }
 
     void InitDeleteList() {
-        setContentView(R.layout.alarm_delete);
+        setContentView(R.layout.alarm_delete_grid);
 
         mActionBar = getActionBar();
         if (mActionBar != null) {

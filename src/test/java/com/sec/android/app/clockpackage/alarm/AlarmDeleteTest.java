@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.R;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmDeleteTest {
@@ -52,5 +55,30 @@ public class AlarmDeleteTest {
 
         shadowOf(listScreen.get()).receiveResult(open, 2, null);
         assertNull(shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void theTabletGridDeletesTheChosenAlarms() {
+        AlarmListTest.insertAlarm(600, "One", 1);
+        AlarmListTest.insertAlarm(700, "Two", 1);
+        AlarmDeleteGrid grid = Robolectric.buildActivity(AlarmDeleteGrid.class).setup().get();
+        TextView selected = grid.findViewById(R.id.select_all_menu);
+        assertEquals(grid.getString(R.string.pd_selected, 0), selected.getText().toString());
+
+        GridView items = grid.findViewById(android.R.id.list);
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(grid.getString(R.string.pd_selected, 1), selected.getText().toString());
+
+        shadowOf(grid).clickMenuItem(R.id.menu_done);
+        assertTrue(grid.isFinishing());
+        assertEquals(1, shadowOf(grid).getResultCode());
+        Cursor left = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(AlarmProvider.CONTENT_URI, null, null, null, null);
+        assertEquals(1, left.getCount());
+        left.moveToFirst();
+        assertEquals("Two", AlarmItem.createItemFromCursor(left).alarmName);
+        left.close();
     }
 }

@@ -30,6 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
 
+    private static int sInserted;
+
+    /** Saves an alarm as the detail screen does; each one is created a millisecond after the last. */
     static AlarmItem insertAlarm(int hhmm, String name, int active) {
         AlarmItem item = new AlarmItem();
         item.alarmTime = hhmm;
@@ -37,7 +40,7 @@ public class AlarmListTest {
         item.activate = active;
         item.soundUri = Uri.encode("/system/media/audio/alarms/Good_Morning.ogg");
         item.repeatType = (1 << 28) | 5; // Sundays, weekly
-        item.createTime = System.currentTimeMillis();
+        item.createTime = System.currentTimeMillis() + sInserted++;
         item.calculateFirstAlertTime();
         ContentValues v = item.getContentValues();
         item.id = Integer.parseInt(RuntimeEnvironment.getApplication().getContentResolver()
