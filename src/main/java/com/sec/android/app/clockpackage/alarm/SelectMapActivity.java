@@ -25,6 +25,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.secutil.Log;
 import android.view.GestureDetector;
+import android.view.HoverPopup;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -105,7 +106,7 @@ public class SelectMapActivity extends MapActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// One toast is reused so repeated limit messages replace each other instead of queueing.
-		mToast = Toast.makeText(SelectMapActivity.this.getApplicationContext(), null, Toast.LENGTH_LONG);
+		mToast = Toast.makeText(SelectMapActivity.this.getApplicationContext(), "", Toast.LENGTH_LONG);
 		
 		if (ClockUtils.isTablet(this.getBaseContext())) {
 			Window window = this.getWindow();
@@ -232,8 +233,8 @@ public class SelectMapActivity extends MapActivity {
 		});
 		
 		if (SelectMapActivity.this.getBaseContext().getPackageManager().hasSystemFeature("com.sec.feature.hovering_ui")) {
-			mSearchButton.setHoverPopupType(1);
-			mCurrentLocation.setHoverPopupType(1);
+			HoverPopup.setHoverPopupType(mSearchButton, 1);
+			HoverPopup.setHoverPopupType(mCurrentLocation, 1);
 		}
 
 		if (mEditText != null) {

@@ -1,0 +1,31 @@
+package com.sec.android.app.clockpackage.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sec.android.app.clockpackage.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectMapActivityTest {
+
+    @Test
+    public void doneReturnsThePointTheMapShows() {
+        SelectMapActivity map = Robolectric.buildActivity(SelectMapActivity.class, new Intent()
+                .putExtra("map_latitude", 37566000).putExtra("map_longtitude", 126978000)).setup().get();
+        shadowOf(map).clickMenuItem(R.id.menu_done);
+        assertTrue(map.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        Intent result = shadowOf(map).getResultIntent();
+        assertEquals(37566000, result.getIntExtra("latitude", 0));
+        assertEquals(126978000, result.getIntExtra("longitude", 0));
+    }
+}
