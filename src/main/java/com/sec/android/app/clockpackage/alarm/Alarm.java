@@ -32,6 +32,11 @@ import com.sec.android.touchwiz.widget.TwAdapterView;
  */
 public class Alarm extends Activity {
 
+    /** The CSC country of the device (ro.csc.country_code), read by the ringing screens. */
+    public static String country_code;
+    /** Backup and restore requests of the PC-sync agent, answered with RESPONSE_BACKUP/RESTORE_ALARM. */
+    public static final String BACKUP_ALARM = "android.intent.action.REQUEST_BACKUP_ALARM";
+    public static final String RESTORE_ALARM = "android.intent.action.REQUEST_RESTORE_ALARM";
     public static final boolean DEBUG_ENG = (SystemProperties.getInt("ro.debuggable", 0) == 1 ? true : false);
     public static final int[] ALARM_SNOOZE_COUNT_TABLE = { 1, 2, 3, 5, 10 };
     public static final int[] ALARM_DURATION_TABLE = { 3, 5, 10, 15, 30 };
@@ -323,7 +328,7 @@ public class Alarm extends Activity {
 
         // Created here with no text; showSaveMessage and onPause rely on it existing once the list
         // is built.
-        mToast = Toast.makeText(Alarm.this, null, Toast.LENGTH_SHORT);
+        mToast = Toast.makeText(Alarm.this, "", Toast.LENGTH_SHORT);
     }
 
 
