@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.ListView;
 
 import com.sec.android.app.clockpackage.R;
@@ -28,7 +27,6 @@ public class ToWorldClockReceiverTest {
     @Test
     public void statusBarDialogListsCitiesAndOpensWorldClock() {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.System.putString(app.getContentResolver(), Settings.System.DATE_FORMAT, "dd-MM-yyyy");
         CityManager.initCity(app);
         City tokyo = CityManager.findCity_objectByName("Tokyo / Japan");
         ContentValues v = new ContentValues();

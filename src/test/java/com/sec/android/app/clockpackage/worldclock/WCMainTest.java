@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 // The globe's native library can't be had: Robolectric instruments its classes, so loading it and
@@ -40,8 +41,6 @@ public class WCMainTest {
     @Before
     public void setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.System.DATE_FORMAT, "MM-dd-yyyy");
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.System.TIME_12_24, "24");
     }
@@ -66,8 +65,11 @@ public class WCMainTest {
         assertEquals("Tokyo / Japan", rowText(list, 1, R.id.topLabel));
         assertEquals("Paris / France", rowText(list, 2, R.id.topLabel));
         String time = rowText(list, 1, R.id.digitalClock);
-        int tokyoHour = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo")).get(Calendar.HOUR_OF_DAY);
-        assertTrue(time, time.startsWith(tokyoHour + ":"));
+        Calendar tokyoNow = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo"));
+        assertTrue(time, time.startsWith(tokyoNow.get(Calendar.HOUR_OF_DAY) + ":"));
+        // a device without a date-order setting gets the month-first date
+        String date = String.format(Locale.US, "%ta, %<tb %<te", tokyoNow);
+        assertEquals(date, rowText(list, 1, R.id.bottomLabel));
     }
 
     private static String rowText(ListView list, int position, int id) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.widget.AutoCompleteTextView;
@@ -36,9 +35,6 @@ public class WorldClockEditTest {
 
     @Before
     public void setUp() {
-        // the list rows format their dates by the device's date-format setting
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.System.DATE_FORMAT, "dd-MM-yyyy");
         CityManager.initCity(RuntimeEnvironment.getApplication());
     }
 

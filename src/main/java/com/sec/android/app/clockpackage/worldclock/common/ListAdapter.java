@@ -366,7 +366,7 @@ public class ListAdapter extends ArrayAdapter<ListItem> {
                     if(parent.getResources().getConfiguration().keyboard == 2)
                     {
                         // The system date-format setting, compared below as an exact string.
-                        String dateString = Settings.System.getString(mContext.getContentResolver(), Settings.System.DATE_FORMAT);
+                        String dateString = getDateFormatSetting();
 
                         // Korean text joins the abbreviated month, the day number, the
                         // cradle_home_date string and the weekday with the Korean suffix. Only
@@ -430,7 +430,7 @@ public class ListAdapter extends ArrayAdapter<ListItem> {
                         // own assembly, and every other language uses the pattern table at the
                         // end.
                         if (Locale.getDefault().getLanguage().equals(Locale.KOREAN.getLanguage())) {
-                                String dateString = Settings.System.getString(mContext.getContentResolver(), Settings.System.DATE_FORMAT);
+                                String dateString = getDateFormatSetting();
                                 String year  = DateFormat.format("yyyy", timeZoneDate).toString() + mContext.getResources().getString(R.string.worldclock_year);
                                 String day   = DateFormat.format("E", timeZoneDate).toString() + mContext.getResources().getString(R.string.worldclock_korean_day_suffix) + " ";
                                 String month = DateFormat.format("MMM ", timeZoneDate).toString();
@@ -454,7 +454,7 @@ public class ListAdapter extends ArrayAdapter<ListItem> {
                                     h.getBottomLabel().setText(month + date + gap + " " + day);
                                 }
                         } else if (Locale.getDefault().getLanguage().equals(Locale.CHINA.getLanguage())) {
-                                String dateString = Settings.System.getString(mContext.getContentResolver(), Settings.System.DATE_FORMAT);
+                                String dateString = getDateFormatSetting();
                                 String year = DateFormat.format("yyyy", timeZoneDate).toString() + mContext.getResources().getString(R.string.worldclock_year);
                                 String month = DateFormat.format("MMM", timeZoneDate).toString();
                                 String date = DateFormat.format("d", timeZoneDate).toString() + mContext.getResources().getString(R.string.sun1);
@@ -480,7 +480,7 @@ public class ListAdapter extends ArrayAdapter<ListItem> {
                                     h.getBottomLabel().setText(month + " " + date + " " + day);
                                 }
                         } else if (Locale.getDefault().getLanguage().equals(Locale.JAPAN.getLanguage())) {
-                                String dateString =   Settings.System.getString(mContext.getContentResolver(), Settings.System.DATE_FORMAT);
+                                String dateString =   getDateFormatSetting();
                                 String year  = DateFormat.format("yyyy", timeZoneDate).toString() + mContext.getResources().getString(R.string.worldclock_year);
                                 String day   = DateFormat.format("(E) ", timeZoneDate).toString();
                                 String month = DateFormat.format("MMM ", timeZoneDate).toString();
@@ -508,7 +508,7 @@ public class ListAdapter extends ArrayAdapter<ListItem> {
                             // setting pick one. The display language name "polski" switches to
                             // patterns without commas, and then dateAndMonth equals the
                             // month-first form.
-                            String dateString2 = Settings.System.getString(mContext.getContentResolver(), Settings.System.DATE_FORMAT);
+                            String dateString2 = getDateFormatSetting();
                             String monthAndDate_French;
                             String monthAndDate;
                             String dateAndMonth;
@@ -647,7 +647,7 @@ public class ListAdapter extends ArrayAdapter<ListItem> {
                     // when the setting matches none of the three patterns.
                     if (Locale.getDefault().getLanguage().equals(Locale.KOREAN.getLanguage())) {
                                 String dateString =
-                                        Settings.System.getString(mContext.getContentResolver(), Settings.System.DATE_FORMAT);
+                                        getDateFormatSetting();
                                 String year  = DateFormat.format("yyyy", timeZoneDate).toString() + mContext.getResources().getString(R.string.worldclock_year);
                                 String day   = DateFormat.format("E", timeZoneDate).toString() + mContext.getResources().getString(R.string.worldclock_korean_day_suffix) + " ";
                                 String month = DateFormat.format("MMM ", timeZoneDate).toString();
@@ -672,7 +672,7 @@ public class ListAdapter extends ArrayAdapter<ListItem> {
                                 }
                     } else if (Locale.getDefault().getLanguage().equals(Locale.CHINA.getLanguage())) {
                                 String dateString =
-                                        Settings.System.getString(mContext.getContentResolver(), Settings.System.DATE_FORMAT);
+                                        getDateFormatSetting();
                                 String year  = DateFormat.format("yyyy", timeZoneDate).toString() + mContext.getResources().getString(R.string.worldclock_year);
                                 String month = DateFormat.format("MMM", timeZoneDate).toString();
                                 // The sun1 string follows the day number, the same as in the image
@@ -698,7 +698,7 @@ public class ListAdapter extends ArrayAdapter<ListItem> {
                                 }
                     } else if (Locale.getDefault().getLanguage().equals(Locale.JAPAN.getLanguage())) {
                                 String dateString =
-                                        Settings.System.getString(mContext.getContentResolver(), Settings.System.DATE_FORMAT);
+                                        getDateFormatSetting();
                                 // A null date-format setting falls back to month-first order in
                                 // this branch.
                                 if(dateString == null )
@@ -724,7 +724,7 @@ public class ListAdapter extends ArrayAdapter<ListItem> {
                     } else {
                         // Same "polski" switch and pattern choice as the image layout's final
                         // branch.
-                        String dateString2 = Settings.System.getString(mContext.getContentResolver(), Settings.System.DATE_FORMAT);
+                        String dateString2 = getDateFormatSetting();
                         String monthAndDate_French;
                         String monthAndDate;
                         String dateAndMonth;
@@ -868,6 +868,14 @@ public class ListAdapter extends ArrayAdapter<ListItem> {
         return v;
     }
     
+    /**
+     * The device's date-order setting; devices that keep none get the month-first order.
+     */
+    private String getDateFormatSetting() {
+        String setting = Settings.System.getString(mContext.getContentResolver(), Settings.System.DATE_FORMAT);
+        return setting == null ? "MM-dd-yyyy" : setting;
+    }
+
     /**
      * to get boolean value whether DST is applied or not.
      * 
