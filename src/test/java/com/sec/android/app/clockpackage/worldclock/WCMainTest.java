@@ -3,7 +3,9 @@ package com.sec.android.app.clockpackage.worldclock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -75,5 +78,23 @@ public class WCMainTest {
     private static String rowText(ListView list, int position, int id) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dstSettingFromLongPressIsStoredAndShown() {
+        WCMain main = Robolectric.buildActivity(WCMain.class).setup().get();
+        ListView list = main.findViewById(R.id.worldclock_list);
+        // row 1 is the device's city, stored on the first start
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(WorldclockConst.DATA_URI, null, null, null, null)) {
+            c.moveToFirst();
+            assertEquals(1, c.getInt(3));
+        }
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.icon).getVisibility());
     }
 }
