@@ -1,11 +1,14 @@
 package com.sec.android.app.clockpackage.deskclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +68,16 @@ public class CradleMainTest {
         CradleMainTab again = Robolectric.buildActivity(CradleMainTab.class).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.calendar_framelayout).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.digital_clock_1).getVisibility());
+    }
+
+    @Test
+    public void screenSaverShowsClockAfterFiveIdleMinutes() {
+        CradleMain home = Robolectric.buildActivity(CradleMain.class).setup().get();
+        assertNull(home.findViewById(R.id.saver_view));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+
+        assertNotNull(home.findViewById(R.id.saver_view));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.SaverView01).getVisibility());
     }
 }
