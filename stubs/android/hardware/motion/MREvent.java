@@ -16,6 +16,10 @@ public class MREvent {
         mPanningDy = panningDy;
     }
 
+    public MREvent(int motion) {
+        this(motion, 0, 0, 0);
+    }
+
     public int getMotion() {
         return mMotion;
     }
