@@ -1,7 +1,8 @@
-// Stand-in for the Samsung motion recognition framework (android.hardware.motion), not on plain Android.
+/*
+ * Stand-in for Samsung's motion recognition listener.
+ */
 package android.hardware.motion;
 
-/** Receives the motions that the motion engine recognises. */
 public interface MRListener {
-    void onMotionListener(MREvent motionEvent);
+    void onMotionListener(MREvent event);
 }
