@@ -38,7 +38,7 @@ public class AlarmItem {
     public int alarmSoundTone;
     public int alarmVolume;
     public int subdueUri;
-    public String soundUri;
+    public String soundUri = "";
     public String alarmName;
     public boolean locationActivate;
     public int latitude;

@@ -215,7 +215,7 @@ public class TimerDetail extends Activity {
 
         mDefaultRingtoneIndex = getDefaultRingtoneIndex();
 
-        mToast = Toast.makeText(this, null, Toast.LENGTH_LONG);
+        mToast = Toast.makeText(this, "", Toast.LENGTH_LONG);
         mSmartToast = Toast.makeText(this, getResources().getString(R.string.smartalarm_des),
                 Toast.LENGTH_SHORT);
 
