@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -45,5 +46,22 @@ public class StopwatchTest {
         activity.findViewById(R.id.stopwatch_resetButton).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.stopwatch_startButton).getVisibility());
+    }
+
+    @Test
+    public void lap999HandsOverToTheFullListButtons() {
+        Stopwatch activity = Robolectric.buildActivity(Stopwatch.class).setup().get();
+        activity.findViewById(R.id.stopwatch_startButton).performClick();
+        for (int i = 0; i < 999; i++) {
+            activity.findViewById(R.id.stopwatch_lapButton).performClick();
+        }
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.stopwatch_lapButton).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.stopwatch_lapButton_full).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.stopwatch_resetButton_full).getVisibility());
+        assertEquals("You can record up to 999 laps", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.stopwatch_resetButton_full).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.stopwatch_startButton).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.stopwatch_lapButton_full).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.timer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.os.SystemClock;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.sec.android.app.clockpackage.R;
@@ -103,6 +107,46 @@ public class TimerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(View.VISIBLE, Robolectric.buildActivity(Timer.class).setup().get()
                 .findViewById(R.id.timer_keypad_bg).getVisibility());
+    }
+
+    @Test
+    public void digitEntryCapsMinutesAndSecondsButNotHours() {
+        Timer activity = Robolectric.buildActivity(Timer.class).setup().get();
+        touch(activity.findViewById(R.id.timer_hour_bg));
+        for (int key : new int[] {R.id.timer_keypad_09, R.id.timer_keypad_09, R.id.timer_keypad_07,
+                R.id.timer_keypad_08, R.id.timer_keypad_07, R.id.timer_keypad_08}) {
+            activity.findViewById(key).performClick();
+        }
+        activity.findViewById(R.id.timer_start_button).performClick();
+
+        AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(SystemClock.elapsedRealtime() + ((99 * 60 + 59) * 60 + 59) * 1000L,
+                shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
+        activity.findViewById(R.id.timer_reset_button).performClick();
+    }
+
+    @Test
+    public void noAlertOpensWhileThePhoneRings() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING);
+        new TimerReceiver().onReceive(app, new Intent(".timer.playsound"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("stop", shadowOf(app).getBroadcastIntents().get(0).getStringExtra("command"));
+    }
+
+    @Test
+    public void silentRingerOrZeroVolumeVibratesInsteadOfRinging() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("volume_progress_value", 0).commit();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> {
+            throw new AssertionError("no tone is played");
+        });
+        Intent play = new Intent(".timer.playsound").setPackage(app.getPackageName());
+        TimerService service = Robolectric.buildService(TimerService.class, play).create().startCommand(0, 1).get();
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        service.onDestroy();
+        assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
     }
 
     private static void touch(View view) {
