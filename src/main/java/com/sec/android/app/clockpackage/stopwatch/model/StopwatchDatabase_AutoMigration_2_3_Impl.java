@@ -1,8 +1,7 @@
 package com.sec.android.app.clockpackage.stopwatch.model;
 
-import migration.Migration;
-
-import sqlite.SQLiteConnection;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 
 final class StopwatchDatabase_AutoMigration_2_3_Impl extends Migration {
     public StopwatchDatabase_AutoMigration_2_3_Impl() {
@@ -12,7 +11,7 @@ final class StopwatchDatabase_AutoMigration_2_3_Impl extends Migration {
     /**
      * No SQL runs when moving the schema from version 2 to 3.
      */
-    @Override // migration.Migration
+    @Override
     public void migrate(SQLiteConnection db) {
     }
 }

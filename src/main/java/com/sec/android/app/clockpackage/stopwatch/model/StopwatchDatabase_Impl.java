@@ -1,78 +1,114 @@
 /*
- * Concrete StopwatchDatabase that fills in the hooks its base class calls. d() names the single
- * lapHistory table, e() returns an AlarmOpenHelperDelegate bound to this database, g() returns two
- * AlarmModelHelper objects, and l() registers LapHistoryDao with an empty list. The DAO is built
- * on the first getStopwatchDao call and reused after that, with this instance as the lock.
+ * Concrete StopwatchDatabase that fills in the hooks its base class calls: the invalidation
+ * tracker watches the single lapHistory table, the open delegate creates it, the two automatic
+ * migrations lead from version 1 to 3, and StopwatchDao is registered with no type converters.
+ * The DAO is built on the first getStopwatchDao call and reused after that, with this instance as
+ * the lock.
  */
 package com.sec.android.app.clockpackage.stopwatch.model;
 
-import androidx.recyclerview.widget.s0_2;
-
-import com.sec.android.app.clockpackage.alarm.model.AlarmModelHelper;
-import com.sec.android.app.clockpackage.alarm.model.AlarmOpenHelperDelegate;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.RoomOpenDelegateMarker;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import laphistory.LapHistoryDao;
-import laphistory.LapHistoryDaoImpl;
-
-import p8.i_2;
 
 public final class StopwatchDatabase_Impl extends StopwatchDatabase {
     /**
      * Volatile so the unlocked read in getStopwatchDao sees a fully built instance written by
      * another thread; it stays null until the first call.
      */
-    public volatile LapHistoryDaoImpl lapHistoryDao;
+    public volatile StopwatchDao_Impl lapHistoryDao;
 
     @Override
-    public final i_2 d() {
-        return new i_2(this, new HashMap(0), new HashMap(0), "lapHistory");
+    protected final InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "lapHistory");
     }
 
     @Override
-    public final s0_2 e() {
-        return new AlarmOpenHelperDelegate(this);
+    protected final RoomOpenDelegateMarker createOpenDelegate() {
+        return new RoomOpenDelegate(StopwatchDatabaseConstants.DATABASE_VERSION, "stopwatch_db_3", "stopwatch_db_3") {
+            @Override
+            public void createAllTables(SQLiteConnection connection) {
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `lapHistory` " + StopwatchDatabaseConstants.COLUMN_INFO);
+            }
+
+            @Override
+            public void dropAllTables(SQLiteConnection connection) {
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `lapHistory`");
+            }
+
+            @Override
+            public void onCreate(SQLiteConnection connection) {
+            }
+
+            @Override
+            public void onOpen(SQLiteConnection connection) {
+                internalInitInvalidationTracker(connection);
+            }
+
+            @Override
+            public void onPreMigrate(SQLiteConnection connection) {
+                DBUtil.dropFtsSyncTriggers(connection);
+            }
+
+            @Override
+            public void onPostMigrate(SQLiteConnection connection) {
+            }
+
+            @Override
+            public ValidationResult onValidateSchema(SQLiteConnection connection) {
+                return new ValidationResult(true, null);
+            }
+        };
     }
 
     @Override
-    public final List g(LinkedHashMap linkedHashMap) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new AlarmModelHelper(1, 2, 14));
-        arrayList.add(new AlarmModelHelper(2, 3, 15));
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
+        ArrayList<Migration> arrayList = new ArrayList<>();
+        arrayList.add(new StopwatchDatabase_AutoMigration_1_2_Impl());
+        arrayList.add(new StopwatchDatabase_AutoMigration_2_3_Impl());
         return arrayList;
     }
 
     @Override
-    public final Set k() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map l() {
+    protected final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
-        hashMap.put(LapHistoryDao.class, Collections.emptyList());
+        hashMap.put(StopwatchDao.class, Collections.emptyList());
         return hashMap;
     }
 
+    @Override
+    public void clearAllTables() {
+        performClear(false, "lapHistory");
+    }
+
     @Override // com.sec.android.app.clockpackage.stopwatch.model.StopwatchDatabase
-    public final LapHistoryDao getStopwatchDao() {
-        LapHistoryDaoImpl lapHistoryDaoImpl;
+    public final StopwatchDao getStopwatchDao() {
+        StopwatchDao_Impl lapHistoryDaoImpl;
         if (this.lapHistoryDao != null) {
             return this.lapHistoryDao;
         }
         // The second null check inside the lock stops two threads that both saw null from each
-        // creating a LapHistoryDaoImpl. The result is copied to a local before leaving the block.
+        // creating a StopwatchDao_Impl. The result is copied to a local before leaving the block.
         synchronized (this) {
             if (this.lapHistoryDao == null) {
-                this.lapHistoryDao = new LapHistoryDaoImpl(this);
+                this.lapHistoryDao = new StopwatchDao_Impl(this);
             }
             lapHistoryDaoImpl = this.lapHistoryDao;
         }
