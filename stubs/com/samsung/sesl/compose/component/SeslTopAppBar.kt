@@ -14,11 +14,13 @@ import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Immutable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 
@@ -30,7 +32,7 @@ fun SeslTopAppBar(
     navigationIcon: @Composable () -> Unit = {},
     actions: @Composable RowScope.() -> Unit = {},
     windowInsets: WindowInsets = TopAppBarDefaults.windowInsets,
-    colors: TopAppBarColors = SeslTopAppBarDefaults.colors()
+    colors: SeslTopAppBarColors = SeslTopAppBarDefaults.colors()
 ) {
     TopAppBar(
         title = title,
@@ -38,14 +40,41 @@ fun SeslTopAppBar(
         navigationIcon = navigationIcon,
         actions = actions,
         windowInsets = windowInsets,
-        colors = colors
+        colors = TopAppBarDefaults.topAppBarColors(
+            containerColor = colors.containerColor,
+            scrolledContainerColor = colors.scrolledContainerColor,
+            navigationIconContentColor = colors.navigationIconContentColor,
+            titleContentColor = colors.titleContentColor,
+            actionIconContentColor = colors.actionIconContentColor
+        )
+    )
+}
+
+@Immutable
+class SeslTopAppBarColors(
+    val containerColor: Color,
+    val scrolledContainerColor: Color,
+    val navigationIconContentColor: Color,
+    val titleContentColor: Color,
+    val actionIconContentColor: Color
+) {
+    fun copy(
+        containerColor: Color = this.containerColor,
+        scrolledContainerColor: Color = this.scrolledContainerColor,
+        navigationIconContentColor: Color = this.navigationIconContentColor,
+        titleContentColor: Color = this.titleContentColor,
+        actionIconContentColor: Color = this.actionIconContentColor
+    ) = SeslTopAppBarColors(
+        containerColor, scrolledContainerColor, navigationIconContentColor, titleContentColor, actionIconContentColor
     )
 }
 
 object SeslTopAppBarDefaults {
-    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    fun colors(): TopAppBarColors = TopAppBarDefaults.topAppBarColors()
+    fun colors(): SeslTopAppBarColors {
+        val scheme = MaterialTheme.colorScheme
+        return SeslTopAppBarColors(scheme.surface, scheme.surface, scheme.onSurface, scheme.onSurface, scheme.onSurfaceVariant)
+    }
 }
 
 /** What an app bar's action slot may add: one icon button per call, labelled with [text]. */

@@ -1,22 +1,22 @@
 package com.samsung.sesl.compose.foundation
 
 import androidx.compose.ui.node.ModifierNodeElement
-import graphics.ColorUtils
-import graphics.FeedbackShape
-import layout.FeedbackMargin
+import androidx.compose.foundation.layout.PaddingValues as FeedbackMargin
+import androidx.compose.ui.graphics.Shape as FeedbackShape
+import com.samsung.sesl.compose.graphics.ColorUtils
 
 /**
  * Compose compares a new element with the previous one via equals and calls update only when they
  * differ, so every field update writes must also be compared in equals.
  */
 class SeslRecoilModifierElement(
-    val interactionSource: interaction.InteractionSource,
+    val interactionSource: androidx.compose.foundation.interaction.InteractionSource,
     val enabled: Boolean,
     val scale: Float,
     val feedbackColor: Long,
     val feedbackShape: FeedbackShape?,
     val feedbackMargin: FeedbackMargin,
-    val drawStrategy: com.bumptech.glide.d_2,
+    val drawStrategy: RecoilDrawStrategy,
 ) : ModifierNodeElement<RecoilNode>() {
 
     override fun create(): RecoilNode {
@@ -79,14 +79,14 @@ class SeslRecoilModifierElement(
      * This must stay in step with equals, combining the same fields with multiplier 31.
      */
     override fun hashCode(): Int {
-        var result = hashing.HashCombiner.combineFloat(
-            hashing.HashCombiner.combineBoolean(interactionSource.hashCode() * 31, 31, enabled), scale, 31)
-        result = hashing.HashCombiner.combineLong(feedbackColor, result, 31)
+        var result = HashCombiner.combineFloat(
+            HashCombiner.combineBoolean(interactionSource.hashCode() * 31, 31, enabled), scale, 31)
+        result = HashCombiner.combineLong(feedbackColor, result, 31)
         result = (result + (feedbackShape?.hashCode() ?: 0)) * 31
         result = (feedbackMargin.hashCode() + result) * 31
         // The constant feedback alpha contributes four zero-valued floats
-        val feedbackAlphaHash = hashing.HashCombiner.combineFloat(
-            hashing.HashCombiner.combineFloat(0.0f.hashCode() * 31, 0.0f, 31), 0.0f, 31)
+        val feedbackAlphaHash = HashCombiner.combineFloat(
+            HashCombiner.combineFloat(0.0f.hashCode() * 31, 0.0f, 31), 0.0f, 31)
         result = (0.0f.hashCode() + feedbackAlphaHash + result) * 31
         return drawStrategy.hashCode() + result
     }

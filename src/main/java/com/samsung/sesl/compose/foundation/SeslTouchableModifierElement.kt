@@ -8,8 +8,8 @@ import androidx.compose.ui.node.ModifierNodeElement
  */
 class SeslTouchableModifierElement(
     val enabled: Boolean,
-    val interactionSource: interaction.InteractionSource,
-    val onTouchDown: functions.TouchDownCallback,
+    val interactionSource: androidx.compose.foundation.interaction.InteractionSource,
+    val onTouchDown: TouchDownCallback,
 ) : ModifierNodeElement<TouchableNode>() {
 
     override fun create(): TouchableNode {

@@ -46,14 +46,6 @@ import java.util.UUID
 
 import kotlin.math.roundToInt
 
-import layouthelper.ListenerFactory
-
-import popup.SeslPopupProperties
-
-import windowfeature.WindowFeatures
-
-import windowutil.PopupUtils
-
 /**
  * The constructor's properties and composeView are copied into lateinit fields in init. elevation,
  * the animation provider and the dismiss action can be replaced later by updatePopupProperties.
@@ -72,7 +64,7 @@ internal class SeslAndroidPopupLayout(
     
     private val windowManager = composeView.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     
-    private val windowHelper = ListenerFactory(23)
+    private val windowHelper = PopupWindowHelper()
     private val locationInWindow = IntArray(2)
     
     private lateinit var properties: SeslPopupProperties
@@ -154,6 +146,8 @@ internal class SeslAndroidPopupLayout(
      * measured with a zero dimension.
      */
     private val popupContentSize = mutableStateOf<IntSize?>(null)
+    /** A change to state read while positioning moves the window again. */
+    private val onPopupPositionChanged: (SeslAndroidPopupLayout) -> Unit = { it.updateWindowLayout() }
     
     init {
         id = android.R.id.content
