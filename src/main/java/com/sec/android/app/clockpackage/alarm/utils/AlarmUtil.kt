@@ -15,6 +15,8 @@ import java.util.Calendar
 object AlarmUtil {
     const val CALENDAR_PKG_NAME = "com.samsung.android.calendar"
     const val MAX_ALARM_COUNT = 100
+    private const val SORT_PREF = "alarm_sort_order"
+    private const val SORT_ORDER_TYPE = "sort_order_type"
 
     /** Set when the Routines app added the bedtime alarm, read by the bedtime screens. */
     @JvmField
@@ -38,6 +40,16 @@ object AlarmUtil {
     @JvmStatic
     fun filterWorkdayHolidayAlarms(alarms: List<AlarmItem>?, type: Int): List<AlarmItem> =
         alarms.orEmpty().filter { if (type == 1) it.isWorkingDay else it.isHoliday }
+
+    /** How the alarm list is sorted (0 by alarm time, 2 in the user's own order). */
+    @JvmStatic
+    fun getSortOrderType(context: Context): Int =
+        context.getSharedPreferences(SORT_PREF, Context.MODE_PRIVATE).getInt(SORT_ORDER_TYPE, 0)
+
+    @JvmStatic
+    fun setSortOrderType(context: Context, orderType: Int) {
+        context.getSharedPreferences(SORT_PREF, Context.MODE_PRIVATE).edit().putInt(SORT_ORDER_TYPE, orderType).apply()
+    }
 
     /** The device looks switched off while it keeps running. */
     @JvmStatic
