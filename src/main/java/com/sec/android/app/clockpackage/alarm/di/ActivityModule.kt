@@ -1,6 +1,8 @@
 package com.sec.android.app.clockpackage.alarm.di
 
 import com.sec.android.app.clockpackage.alarm.model.MusicPlayer
+import com.sec.android.app.clockpackage.alarm.model.SpotifyPlayer
+import com.sec.android.app.clockpackage.alarm.model.YouTubePlayer
 import dagger.Module
 import dagger.Provides
 
@@ -16,5 +18,15 @@ class ActivityModule {
     @Provides
     fun provideMusicPlayer(): MusicPlayer {
         return MusicPlayer()
+    }
+
+    @Provides
+    fun provideSpotifyPlayer(): SpotifyPlayer {
+        return SpotifyPlayer()
+    }
+
+    @Provides
+    fun provideYTMusicPlayer(): YouTubePlayer {
+        return YouTubePlayer()
     }
 }

@@ -28,7 +28,7 @@ import com.sec.android.app.clockpackage.common.util.CommonUtil
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import databinding.AlarmWidgetListBinding
+import com.sec.android.app.clockpackage.alarm.databinding.AlarmWidgetListLayoutBinding as AlarmWidgetListBinding
 
 import fragment.AlarmFragment
 

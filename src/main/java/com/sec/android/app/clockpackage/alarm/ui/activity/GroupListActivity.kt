@@ -61,7 +61,7 @@ import com.sec.android.app.clockpackage.common.util.DimensionUtil
 import com.sec.android.app.clockpackage.common.util.LoadTimersAction
 import com.sec.android.app.clockpackage.common.view.ClockSubAppBar
 import control.AlarmController
-import databinding.ActivityGroupListBinding
+import com.sec.android.app.clockpackage.alarm.databinding.GroupListBinding as ActivityGroupListBinding
 import dialogs.GroupDialogListener
 import events.PathUtils
 import helper.BottomNavigationAnimator

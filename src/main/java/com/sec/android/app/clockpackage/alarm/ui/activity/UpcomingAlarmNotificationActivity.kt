@@ -33,7 +33,7 @@ import res.IdRes
 import res.LayoutRes
 import res.PluralsRes
 import androidx.viewbinding.ViewBindings
-import databinding.AlertB2SubScreenLayoutBinding
+import com.sec.android.app.clockpackage.alarm.databinding.UpcomingAlarmNotificationLayoutBinding as AlertB2SubScreenLayoutBinding
 import preferences.BedTimePreferences
 import y4.p0_2
 import logging.LogUtil

@@ -27,7 +27,7 @@ import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.FontScaleUtils
-import databinding.AlarmAlertSnoozeBinding
+import com.sec.android.app.clockpackage.alarm.databinding.AlarmAlertSnoozeViewBinding as AlarmAlertSnoozeBinding
 import res.AnimRes
 import res.ColorRes
 import res.DimenRes
