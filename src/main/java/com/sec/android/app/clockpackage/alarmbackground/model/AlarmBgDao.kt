@@ -12,14 +12,14 @@ import androidx.room.Update
 
 @Dao
 interface AlarmBgDao {
-    @Query("SELECT * FROM alertBg ORDER BY first_key ASC")
+    @Query("SELECT * FROM alertBg ORDER BY is_preload ASC")
     fun getAllItemList(): List<AlarmBgItemEntity>
 
     /**
      * Returns the same rows as getAllItemList, but the LiveData re-queries and emits again
      * whenever the alertBg table changes.
      */
-    @Query("SELECT * FROM alertBg ORDER BY first_key ASC")
+    @Query("SELECT * FROM alertBg ORDER BY is_preload ASC")
     fun getBackgroundItemList(): LiveData<List<AlarmBgItemEntity>>
 
     /**
@@ -37,7 +37,7 @@ interface AlarmBgDao {
     @Query("DELETE FROM alertBg WHERE _id = :id")
     fun deleteById(id: Int)
 
-    @Query("SELECT * FROM alertBg WHERE first_key = :firstKey ORDER BY first_key ASC")
+    @Query("SELECT * FROM alertBg WHERE is_preload = :firstKey ORDER BY is_preload ASC")
     fun getByFirstKey(firstKey: Int): List<AlarmBgItemEntity>
 
     @Query("SELECT COUNT(*) FROM alertBg")

@@ -6,13 +6,14 @@ package com.sec.android.app.clockpackage.alarmbackground.model
 
 import android.content.Context
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
 import com.sec.android.app.clockpackage.alarm.model.AlarmConfig
+import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgConstants
 
-import dao.AlarmBgDao
-
+@Database(entities = [AlarmBgItemEntity::class], version = 2, exportSchema = false)
 abstract class AlarmBgDataBase : RoomDatabase() {
     abstract fun alarmBgDao(): AlarmBgDao
 
@@ -25,6 +26,7 @@ abstract class AlarmBgDataBase : RoomDatabase() {
             1, 2, 5
         )
 
+        @JvmStatic
         fun getInstance(context: Context): AlarmBgDataBase {
             // Double-checked locking: the @Volatile read skips the lock once built, and the second
             // null check inside synchronized stops two threads from each building a database.
@@ -32,8 +34,8 @@ abstract class AlarmBgDataBase : RoomDatabase() {
                 INSTANCE ?: Room.databaseBuilder(
                     context,
                     AlarmBgDataBase::class.java,
-                    "alarm_bg_database"
-                ).build().also { INSTANCE = it }
+                    AlarmBgConstants.DATABASE_NAME
+                ).addMigrations(defaultConfig).allowMainThreadQueries().build().also { INSTANCE = it }
             }
         }
     }

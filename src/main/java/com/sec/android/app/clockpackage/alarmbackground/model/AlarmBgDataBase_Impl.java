@@ -6,44 +6,37 @@
  */
 package com.sec.android.app.clockpackage.alarmbackground.model;
 
-import androidx.recyclerview.widget.s0_2;
-
-import com.sec.android.app.clockpackage.alarm.model.WorldClockOpenHelperDelegate;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegateMarker;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import roomdb.RoomDatabaseConfiguration;
-
-import alarmbgdao.AlarmBgDao;
 
 public final class AlarmBgDataBase_Impl extends AlarmBgDataBase {
     /**
      * Volatile so a DAO written inside the lock is seen by the unlocked fast-path read on other
      * threads; null until first requested.
      */
-    public volatile AlarmBgDao _alertBgDao;
+    public volatile AlarmBgDao_Impl _alertBgDao;
 
     @Override
-    public final RoomDatabaseConfiguration createOpenHelper() {
-        // Passes two empty maps and the name "alertBg"; every call builds a fresh configuration
-        // object.
-        return new RoomDatabaseConfiguration(this, new HashMap(0), new HashMap(0), "alertBg");
+    protected final InvalidationTracker createInvalidationTracker() {
+        // Passes two empty maps and the table "alertBg"; every call builds a fresh tracker.
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "alertBg");
     }
 
     @Override
-    public final s0_2 createOpenDelegate() {
-        return new WorldClockOpenHelperDelegate(this);
+    protected final RoomOpenDelegateMarker createOpenDelegate() {
+        return new AlarmBgOpenHelperDelegate(this);
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap linkedHashMap) {
+    public final List getAutoMigrations(Map linkedHashMap) {
         // The map argument is ignored, and a new empty list means no automatic migrations are
         // supplied.
         return new ArrayList();
@@ -55,7 +48,7 @@ public final class AlarmBgDataBase_Impl extends AlarmBgDataBase {
     }
 
     @Override
-    public final Map getRequiredTypeConverters() {
+    protected final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         // AlarmBgDao is registered with an empty converter list, so the returned map always holds
         // exactly one entry.
@@ -74,10 +67,20 @@ public final class AlarmBgDataBase_Impl extends AlarmBgDataBase {
             // Re-checked under the lock so two threads that both saw null on the fast path still
             // create only one DAO.
             if (this._alertBgDao == null) {
-                this._alertBgDao = new AlarmBgDao(this);
+                this._alertBgDao = new AlarmBgDao_Impl(this);
             }
             alarmBgDao = this._alertBgDao;
         }
         return alarmBgDao;
+    }
+
+    // The open delegate starts change tracking on each opened connection.
+    void onConnectionOpened(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
+    @Override
+    public void clearAllTables() {
+        performClear(false, "alertBg");
     }
 }

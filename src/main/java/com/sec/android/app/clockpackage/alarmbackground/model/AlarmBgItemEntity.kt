@@ -18,13 +18,13 @@ data class AlarmBgItemEntity(
     @ColumnInfo(name = "_id")
     var id: Int,
 
-    @ColumnInfo(name = "first_key")
+    @ColumnInfo(name = "is_preload")
     var category: Int,
 
     @ColumnInfo(name = "uri")
     var uri: String?,
 
-    @ColumnInfo(name = "media_type")
+    @ColumnInfo(name = "type")
     var mediaType: Int,
 
     @ColumnInfo(name = "main_image_bound", defaultValue = "")

@@ -24,7 +24,7 @@ object AlarmBgRepo {
      */
     private fun safeAlarmBgRepo(context: Context, alarmBgDao: AlarmBgDao?): AlarmBgDao {
         return if (alarmBgDao == null) {
-            AlarmBgDataBase.getDatabase(context).alarmBgDao()
+            AlarmBgDataBase.getInstance(context).alarmBgDao()
         } else {
             alarmBgDao
         }

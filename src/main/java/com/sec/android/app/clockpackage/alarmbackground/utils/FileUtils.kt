@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo
 import com.sec.android.app.clockpackage.alarmbackground.model.SelectedAlarmBgPreferenceManager
 import com.sec.android.app.clockpackage.common.util.Log
-import util.CastAndVersionHelper
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -78,13 +78,13 @@ object FileUtils {
             source.transferTo(0, source.size(), dest)
             return true
         } catch (e: IllegalArgumentException) {
-            CastAndVersionHelper.logWithPrefix("Cannot copy File, transferTo method throws exception : ", e.message, TAG)
+            AlarmLogger.logError("Cannot copy File, transferTo method throws exception : ", e.message, TAG)
         } catch (e: NonReadableChannelException) {
-            CastAndVersionHelper.logWithPrefix("Cannot copy File, transferTo method throws exception : ", e.message, TAG)
+            AlarmLogger.logError("Cannot copy File, transferTo method throws exception : ", e.message, TAG)
         } catch (e: NonWritableChannelException) {
-            CastAndVersionHelper.logWithPrefix("Cannot copy File, transferTo method throws exception : ", e.message, TAG)
+            AlarmLogger.logError("Cannot copy File, transferTo method throws exception : ", e.message, TAG)
         } catch (e: IOException) {
-            CastAndVersionHelper.logWithPrefix("Cannot copy File, transferTo method throws exception : ", e.message, TAG)
+            AlarmLogger.logError("Cannot copy File, transferTo method throws exception : ", e.message, TAG)
         }
         return false
     }
@@ -458,7 +458,7 @@ object FileUtils {
             BitmapFactory.decodeFile(mImagePath, opt)
             opt.outWidth != -1 && opt.outHeight != -1
         } catch (e: Exception) {
-            CastAndVersionHelper.logWithPrefix("Corrupted Image", e.message, TAG)
+            AlarmLogger.logError("Corrupted Image", e.message, TAG)
             false
         }
     }
