@@ -14,7 +14,6 @@ import android.content.UriMatcher
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
-import android.os.Bundle
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteQueryBuilder
 
@@ -77,11 +76,6 @@ class AlarmProvider : ContentProvider() {
         return count
     }
 
-    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
-        val handler = ProviderCallHandler(method, arg, extras, context!!, callingPackage)
-        return if (handler.execute()) handler.mResult else null
-    }
-
     companion object {
         const val AUTHORITY = "com.sec.android.app.clockpackage.alarmprovider"
         @JvmField
@@ -132,7 +126,7 @@ class AlarmProvider : ContentProvider() {
                     item.calculateFirstAlertTime(context)
                     if (item.mAlarmAlertTime != old) {
                         item.mActivate = 1
-                        cr.update(CONTENT_URI, item.getContentValues(), "_id = ?", arrayOf(item.mId.toString()))
+                        cr.update(CONTENT_URI, item.contentValues, "_id = ?", arrayOf(item.mId.toString()))
                         changed.add(item.mId)
                     }
                 }
