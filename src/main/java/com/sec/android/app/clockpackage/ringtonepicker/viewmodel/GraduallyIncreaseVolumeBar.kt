@@ -7,7 +7,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
-import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
+import com.samsung.android.sem.semSetHoverPopupType
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
@@ -32,7 +33,7 @@ class GraduallyIncreaseVolumeBar(context: Context?, attrs: AttributeSet?) : Line
      * clearResource.
      */
     fun init(isGivOn: Boolean) {
-        ActivityLog.log("init : ", TAG, isGivOn)
+        ActivityLog.logBoolean("init : ", TAG, isGivOn)
         mContext?.let {
             val inflater: LayoutInflater = it.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE
@@ -42,7 +43,7 @@ class GraduallyIncreaseVolumeBar(context: Context?, attrs: AttributeSet?) : Line
             mGivBtn = findViewById(R.id.gradually_increase_volume_switch)
             // With TalkBack on, the switch itself is not clickable, so the row is the only
             // activation target.
-            setAccessibilityEnable(StateUtils.isTalkBackEnabled(mContext))
+            setAccessibilityEnable(StateUtils.isTalkBackEnabled(it))
             ClockUtilsBase.setAccessibilityFontSize(
                 it, findViewById<TextView>(R.id.gradually_increase_volume_title)
             )
@@ -53,14 +54,14 @@ class GraduallyIncreaseVolumeBar(context: Context?, attrs: AttributeSet?) : Line
                     if (mGivBtn!!.isEnabled) {
                         mGivBtn?.performClick()
                     }
-                    setAccessibilityEnable(StateUtils.isTalkBackEnabled(mContext))
+                    setAccessibilityEnable(StateUtils.isTalkBackEnabled(context))
                 }
             }
             if (mGivBtn != null) {
                 // Registered before the initial setChecked below. The initial value reaches a
                 // listener set before init only if it differs from the inflated state.
                 mGivBtn!!.setOnCheckedChangeListener({ _, isChecked ->
-                    ActivityLog.log("onCheckedChanged isChecked : ", TAG, isChecked)
+                    ActivityLog.logBoolean("onCheckedChanged isChecked : ", TAG, isChecked)
                     if (mIncreaseVolumeSwitchListener != null) {
                         mIncreaseVolumeSwitchListener!!.onChanged(isChecked)
                     }

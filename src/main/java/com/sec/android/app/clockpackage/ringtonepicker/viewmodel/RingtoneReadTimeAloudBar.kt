@@ -7,7 +7,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
-import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
+import com.samsung.android.sem.semSetHoverPopupType
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
@@ -30,7 +31,7 @@ class RingtoneReadTimeAloudBar(context: Context?, attrs: AttributeSet?) : Linear
      * isVibOn is the initial state of the read-time-aloud switch.
      */
     fun init(isVibOn: Boolean) {
-        ActivityLog.log("init : ", TAG, isVibOn)
+        ActivityLog.logBoolean("init : ", TAG, isVibOn)
         mContext?.let {
             val inflater: LayoutInflater = it.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE
@@ -42,7 +43,7 @@ class RingtoneReadTimeAloudBar(context: Context?, attrs: AttributeSet?) : Linear
             mTtsBtn = findViewById(R.id.read_time_aloud_switch)
             // With TalkBack on, the switch is not clickable, leaving the row as the single
             // activation target.
-            setAccessibilityEnable(StateUtils.isTalkBackEnabled(mContext))
+            setAccessibilityEnable(StateUtils.isTalkBackEnabled(it))
             ClockUtilsBase.setAccessibilityFontSize(
                 it, findViewById<View>(R.id.read_time_aloud_subject) as TextView
             )
@@ -52,7 +53,7 @@ class RingtoneReadTimeAloudBar(context: Context?, attrs: AttributeSet?) : Linear
                 if (mTtsBtn!!.isEnabled) {
                     mTtsBtn?.performClick()
                 }
-                setAccessibilityEnable(StateUtils.isTalkBackEnabled(mContext))
+                setAccessibilityEnable(StateUtils.isTalkBackEnabled(context))
             }
             if (mTtsBtn != null) {
                 // Set before the initial setChecked, so a listener set before init hears the
