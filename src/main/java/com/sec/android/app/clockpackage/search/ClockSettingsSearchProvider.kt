@@ -10,7 +10,6 @@
  */
 package com.sec.android.app.clockpackage.search
 
-import logging.ExceptionLogger
 
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -25,20 +24,16 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 
-import settings.CoverUtils
 
-import com.google.android.material.datepicker.i_2
 import com.sec.android.app.clockpackage.ClockSettingsActivity
 import com.sec.android.app.clockpackage.common.util.AccessibilityUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceFeatures
 
-import indexables.IndexablesContract
+import android.provider.SearchIndexablesContract
 
-import text.PathUtils
 
-import app.ConnectRunnable
-import app.StringResources
+import com.sec.android.app.clockpackage.R
 
 class ClockSettingsSearchProvider : ContentProvider() {
     /**
@@ -149,7 +144,7 @@ class ClockSettingsSearchProvider : ContentProvider() {
      */
     fun queryRawData(): MatrixCursor {
         ClockLog.d("ClockSettingsSearchProvider", "queryRawData()")
-        val cursor = MatrixCursor(IndexablesContract.INDEXABLES_RAW_COLUMNS)
+        val cursor = MatrixCursor(SearchIndexablesContract.INDEXABLES_RAW_COLUMNS)
         val indices = ArrayList<Int>()
         // The weather entry, index 1, is listed only when the named floating feature is off.
         if (!DeviceFeatures.isFloatingFeatureEnabled("SEC_FLOATING_FEATURE_COMMON_SUPPORT_DISABLED_MENU_K05")) {
@@ -181,11 +176,11 @@ class ClockSettingsSearchProvider : ContentProvider() {
         // Top-level entry for the clock settings screen
         val baseData = arrayOf<Any?>(
             null,
-            context?.getString(StringResources.clock_settings),
+            context?.getString(R.string.clock_settings),
             null, null, null, null,
-            context?.resources?.getString(StringResources.clock_settings),
+            context?.resources?.getString(R.string.clock_settings),
             ClockSettingsActivity::class.java.name,
-            ConnectRunnable.ic_launcher_clock,
+            R.drawable.ic_launcher_clock,
             "com.samsung.contact.VIEW_CLOCK_SETTING",
             null, null,
             "top_level_clock_settings_main_screen",
@@ -202,85 +197,85 @@ class ClockSettingsSearchProvider : ContentProvider() {
 
                 when (i) {
                     0 -> {
-                        title = ContextWrapper.resources.getString(StringResources.alarm_sound_mode_jpn)
+                        title = ContextWrapper.resources.getString(R.string.alarm_sound_mode_jpn)
                         // Each summary is built from the app name, the " , " separator and, for
                         // some entries, a section name, followed by the entry's own title.
-                        summary = i_2.l(
-                            ContextWrapper.resources.getString(StringResources.app_name), " , ",
-                            ContextWrapper.resources.getString(StringResources.alarm_sound_mode_jpn), " , ",
-                            ContextWrapper.resources.getString(StringResources.alert)
+                        summary = PathUtils.join(
+                            ContextWrapper.resources.getString(R.string.app_name), " , ",
+                            ContextWrapper.resources.getString(R.string.alarm_sound_mode_jpn), " , ",
+                            ContextWrapper.resources.getString(R.string.alert)
                         )
                     }
                     1 -> {
-                        title = ContextWrapper.resources.getString(StringResources.show_weather_info)
+                        title = ContextWrapper.resources.getString(R.string.show_weather_info)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(StringResources.clock_tab_world_clock), " , ",
-                            ContextWrapper.resources.getString(StringResources.show_weather_info)
+                            ContextWrapper.resources.getString(R.string.clock_tab_world_clock), " , ",
+                            ContextWrapper.resources.getString(R.string.show_weather_info)
                         )
                     }
                     3 -> {
-                        title = ContextWrapper.resources.getString(StringResources.timer_set_timer_sound)
-                        summary = i_2.l(
-                            ContextWrapper.resources.getString(StringResources.app_name), " , ",
-                            ContextWrapper.resources.getString(StringResources.timer), " , ",
-                            ContextWrapper.resources.getString(StringResources.timer_set_timer_sound)
+                        title = ContextWrapper.resources.getString(R.string.timer_set_timer_sound)
+                        summary = PathUtils.join(
+                            ContextWrapper.resources.getString(R.string.app_name), " , ",
+                            ContextWrapper.resources.getString(R.string.timer), " , ",
+                            ContextWrapper.resources.getString(R.string.timer_set_timer_sound)
                         )
                     }
                     4 -> {
-                        title = ContextWrapper.resources.getString(StringResources.alarmvibration)
-                        summary = i_2.l(
-                            ContextWrapper.resources.getString(StringResources.app_name), " , ",
-                            ContextWrapper.resources.getString(StringResources.timer), " , ",
-                            ContextWrapper.resources.getString(StringResources.alarmvibration)
+                        title = ContextWrapper.resources.getString(R.string.alarmvibration)
+                        summary = PathUtils.join(
+                            ContextWrapper.resources.getString(R.string.app_name), " , ",
+                            ContextWrapper.resources.getString(R.string.timer), " , ",
+                            ContextWrapper.resources.getString(R.string.alarmvibration)
                         )
                     }
                     5 -> {
-                        title = ContextWrapper.resources.getString(StringResources.menu_customization_service)
+                        title = ContextWrapper.resources.getString(R.string.menu_customization_service)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(StringResources.app_name), " , ",
-                            ContextWrapper.resources.getString(StringResources.menu_customization_service)
+                            ContextWrapper.resources.getString(R.string.app_name), " , ",
+                            ContextWrapper.resources.getString(R.string.menu_customization_service)
                         )
                     }
                     6 -> {
-                        title = ContextWrapper.resources.getString(StringResources.about_clock)
+                        title = ContextWrapper.resources.getString(R.string.about_clock)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(StringResources.app_name), " , ",
-                            ContextWrapper.resources.getString(StringResources.about_clock)
+                            ContextWrapper.resources.getString(R.string.app_name), " , ",
+                            ContextWrapper.resources.getString(R.string.about_clock)
                         )
                     }
                     7 -> {
-                        title = ContextWrapper.resources.getString(StringResources.alarm_background)
+                        title = ContextWrapper.resources.getString(R.string.alarm_background)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(StringResources.app_name), " , ",
-                            ContextWrapper.resources.getString(StringResources.alarm_background)
+                            ContextWrapper.resources.getString(R.string.app_name), " , ",
+                            ContextWrapper.resources.getString(R.string.alarm_background)
                         )
                     }
                     8 -> {
-                        title = ContextWrapper.resources.getString(StringResources.show_mini_timer)
+                        title = ContextWrapper.resources.getString(R.string.show_mini_timer)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(StringResources.app_name), " , ",
-                            ContextWrapper.resources.getString(StringResources.show_mini_timer)
+                            ContextWrapper.resources.getString(R.string.app_name), " , ",
+                            ContextWrapper.resources.getString(R.string.show_mini_timer)
                         )
                     }
                     9 -> {
-                        title = ContextWrapper.resources.getString(StringResources.volume_tts)
+                        title = ContextWrapper.resources.getString(R.string.volume_tts)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(StringResources.app_name), " , ",
-                            ContextWrapper.resources.getString(StringResources.volume_tts)
+                            ContextWrapper.resources.getString(R.string.app_name), " , ",
+                            ContextWrapper.resources.getString(R.string.volume_tts)
                         )
                     }
                     10 -> {
-                        title = ContextWrapper.resources.getString(StringResources.upcoming_alarm_notification)
+                        title = ContextWrapper.resources.getString(R.string.upcoming_alarm_notification)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(StringResources.app_name), " , ",
-                            ContextWrapper.resources.getString(StringResources.upcoming_alarm_notification)
+                            ContextWrapper.resources.getString(R.string.app_name), " , ",
+                            ContextWrapper.resources.getString(R.string.upcoming_alarm_notification)
                         )
                     }
                     11 -> {
-                        title = ContextWrapper.resources.getString(StringResources.include_news_in_bixby_alarm)
+                        title = ContextWrapper.resources.getString(R.string.include_news_in_bixby_alarm)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(StringResources.app_name), " , ",
-                            ContextWrapper.resources.getString(StringResources.include_news_in_bixby_alarm)
+                            ContextWrapper.resources.getString(R.string.app_name), " , ",
+                            ContextWrapper.resources.getString(R.string.include_news_in_bixby_alarm)
                         )
                     }
                 }
@@ -297,7 +292,7 @@ class ClockSettingsSearchProvider : ContentProvider() {
                     null,
                     null,
                     summary,
-                    ContextWrapper.resources.getString(StringResources.clock_settings),
+                    ContextWrapper.resources.getString(R.string.clock_settings),
                     null,
                     null,
                     "com.samsung.contact.VIEW_CLOCK_SETTING",
