@@ -3,7 +3,9 @@ package com.sec.android.app.clockpackage.worldclock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -21,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 // The globe's native library can't be had: Robolectric instruments its classes, so loading it and
@@ -40,8 +44,6 @@ public class WCMainTest {
     @Before
     public void setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.System.DATE_FORMAT, "MM-dd-yyyy");
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.System.TIME_12_24, "24");
     }
@@ -66,12 +68,33 @@ public class WCMainTest {
         assertEquals("Tokyo / Japan", rowText(list, 1, R.id.topLabel));
         assertEquals("Paris / France", rowText(list, 2, R.id.topLabel));
         String time = rowText(list, 1, R.id.digitalClock);
-        int tokyoHour = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo")).get(Calendar.HOUR_OF_DAY);
-        assertTrue(time, time.startsWith(tokyoHour + ":"));
+        Calendar tokyoNow = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo"));
+        assertTrue(time, time.startsWith(tokyoNow.get(Calendar.HOUR_OF_DAY) + ":"));
+        // a device without a date-order setting gets the month-first date
+        String date = String.format(Locale.US, "%ta, %<tb %<te", tokyoNow);
+        assertEquals(date, rowText(list, 1, R.id.bottomLabel));
     }
 
     private static String rowText(ListView list, int position, int id) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dstSettingFromLongPressIsStoredAndShown() {
+        WCMain main = Robolectric.buildActivity(WCMain.class).setup().get();
+        ListView list = main.findViewById(R.id.worldclock_list);
+        // row 1 is the device's city, stored on the first start
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(WorldclockConst.DATA_URI, null, null, null, null)) {
+            c.moveToFirst();
+            assertEquals(1, c.getInt(3));
+        }
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.icon).getVisibility());
     }
 }
