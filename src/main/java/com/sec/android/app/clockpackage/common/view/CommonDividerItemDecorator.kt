@@ -26,8 +26,8 @@ class CommonDividerItemDecorator(context: Context) : RecyclerView.ItemDecoration
         this.divider = context.getDrawable(R.drawable.common_list_divider);
     }
 
-    override fun seslOnDispatchDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State): kotlin.Unit {
-        super.seslOnDispatchDraw(c, parent, state);
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State): kotlin.Unit {
+        super.onDrawOver(c, parent, state);
         var i = 0;
         // With zero or one child, lastIndex is at most 0 and no divider is drawn.
         val lastIndex = (parent.getChildCount() - 1);
