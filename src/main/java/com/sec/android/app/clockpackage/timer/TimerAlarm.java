@@ -29,6 +29,9 @@ import com.sec.android.app.clockpackage.R;
  */
 public class TimerAlarm extends Activity implements View.OnLongClickListener {
 
+    /** Whether the flip cover is open; plain devices have no cover, so it stays open. */
+    public static boolean bCoverOpen = true;
+
     private ViewGroup m_contentView = null;
     TimerSlidingTab mSelector = null;
 
