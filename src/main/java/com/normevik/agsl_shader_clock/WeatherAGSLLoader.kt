@@ -10,7 +10,7 @@ import android.util.Log
  */
 class WeatherAGSLLoader(private val context: Context) {
 
-    val projectModel: ProjectModel by lazy {
+    private val projectModel: ProjectModel by lazy {
         ProjectModelParserMin.parseProjectModel(
             context.assets.open(PROJECT_ASSET).bufferedReader().use { it.readText() }
         )

@@ -1,6 +1,8 @@
 package com.normevik.agsl_shader_clock
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
@@ -35,6 +37,7 @@ class AGSLShaderViewTest {
         Thread.sleep(40) // the view times its frames by System.nanoTime
         rain.updateFrame()
         assertTrue(rain.iTime > before)
+        rain.draw(Canvas(Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888)))
 
         // A rain scene has nothing on the sand storm canvas; night picks the night sky variant.
         assertNull(loader.loadCanvasLayer(model, "SANDSTORM_CANVAS"))
