@@ -10,5 +10,7 @@ public final class Log {
     public static int secD(String tag, String msg) { return android.util.Log.d(tag, msg); }
     public static int secI(String tag, String msg) { return android.util.Log.i(tag, msg); }
     public static int secE(String tag, String msg) { return android.util.Log.e(tag, msg); }
+    public static int secW(String tag, String msg) { return android.util.Log.w(tag, msg); }
+    public static int secW(String tag, String msg, Throwable tr) { return android.util.Log.w(tag, msg, tr); }
     public static int secE(String tag, String msg, Throwable tr) { return android.util.Log.e(tag, msg, tr); }
 }

@@ -24,6 +24,7 @@ public class NumberPicker extends LinearLayout {
     }
 
     public static final Formatter TWO_DIGIT_FORMATTER = value -> String.format(Locale.US, "%02d", value);
+    public static final Formatter DIGIT_FORMATTER = value -> String.valueOf(value);
 
     private final EditText mText;
     private final Button mIncrement;
@@ -32,20 +33,24 @@ public class NumberPicker extends LinearLayout {
     private int mStart = 0;
     private int mEnd = 59;
     private int mCurrent;
+    private boolean mClicking;
+    private boolean mTimeShift;
 
     public NumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         mIncrement = new Button(context);
+        mIncrement.setId(R.id.increment);
         mIncrement.setText("+");
-        mIncrement.setOnClickListener(v -> changeCurrent(getCurrent2() + 1));
+        mIncrement.setOnClickListener(v -> step(1));
         mText = new EditText(context);
         mText.setId(R.id.timepicker_input);
         mText.setGravity(Gravity.CENTER);
         mText.setInputType(InputType.TYPE_CLASS_NUMBER);
         mDecrement = new Button(context);
+        mDecrement.setId(R.id.decrement);
         mDecrement.setText("-");
-        mDecrement.setOnClickListener(v -> changeCurrent(getCurrent2() - 1));
+        mDecrement.setOnClickListener(v -> step(-1));
         addView(mIncrement);
         addView(mText);
         addView(mDecrement);
@@ -101,6 +106,50 @@ public class NumberPicker extends LinearLayout {
 
     public void removeTextChangedListener(TextWatcher watcher) {
         mText.removeTextChangedListener(watcher);
+    }
+
+    /** A button step; one between 11 and 12 moves an hour across noon or midnight (a time shift). */
+    private void step(int delta) {
+        int from = getCurrent2();
+        int to = from + delta;
+        mTimeShift = Math.min(from, to) == 11 && Math.max(from, to) == 12;
+        mClicking = true;
+        changeCurrent(to);
+        mClicking = false;
+    }
+
+    /** True while a button step is changing the value. */
+    public boolean isClicking() {
+        return mClicking;
+    }
+
+    public boolean isTimeShift() {
+        return mTimeShift;
+    }
+
+    public EditText getNumberEditText() {
+        return mText;
+    }
+
+    public boolean isFocusedOnEdit() {
+        return mText.isFocused();
+    }
+
+    public void clearFocusOnEdit() {
+        mText.clearFocus();
+    }
+
+    public void requestFocusOnEdit() {
+        mText.requestFocus();
+    }
+
+    public void addImeOptions(int options) {
+        mText.setImeOptions(mText.getImeOptions() | options);
+    }
+
+    public void removeButtonListener() {
+        mIncrement.setOnClickListener(null);
+        mDecrement.setOnClickListener(null);
     }
 
     private void changeCurrent(int current) {

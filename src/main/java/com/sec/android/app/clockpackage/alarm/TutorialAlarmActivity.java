@@ -28,6 +28,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.secutil.Log;
 import android.view.Display;
+import android.view.HoverPopup;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -997,7 +998,7 @@ public void onConfigurationChanged(Configuration newConfig) {
         }
 
         if(mRepeatDayContainer != null) {
-            mRepeatDayContainer.setOnCheckedChangeListener(null);
+            mRepeatDayContainer.setOnChangedListener(null);
             mRepeatDayContainer = null;
         }
 
@@ -1126,7 +1127,7 @@ private void createTimePicker(Context context) {
     TextView tvColon = (TextView) findViewById(R.id.alarm_time_colon);
     tvColon.setText(":");
     if (context.getPackageManager().hasSystemFeature("com.sec.feature.hovering_ui")) {
-        tvColon.setHoverPopupType(0);
+        HoverPopup.setHoverPopupType(tvColon, 0);
     }
     mCurrentTimeView = (TextView) findViewById(R.id.alarm_currenttime);
     mRemainTimeView = (TextView) findViewById(R.id.alarm_remaintime);
@@ -1859,7 +1860,7 @@ private void reframeDateBar() {
           mAlarmType.setText(mAlarmTypeArray[mItem.alarmSoundType]);
       }
      }
-     mItem.dailyBriefing = bundle.getInt(STATE_BRIEFING_CONTENTS);
+     mItem.dailyBriefing = bundle.getInt(STATE_BRIEFING_CONTENTS) != 0;
 
      mItem.alarmSoundTone = bundle.getInt(STATE_SOUND_TONE);
      String toneName = bundle.getString(STATE_SOUND_TONE_NAME);
@@ -1928,7 +1929,7 @@ private void reframeDateBar() {
     outState.putInt(STATE_TIME_MINUTE, nMinute);
     outState.putInt(STATE_REPEAT_TYPE, mItem.repeatType);
     outState.putInt(STATE_SOUND_TYPE, mItem.alarmSoundType); // alarm : melody, vibration, melody & vibration
-    outState.putInt(STATE_BRIEFING_CONTENTS, mItem.dailyBriefing);
+    outState.putInt(STATE_BRIEFING_CONTENTS, mItem.dailyBriefing ? 1 : 0);
     outState.putString(STATE_SOUND_TYPE_NAME, mAlarmType.getText().toString());
     outState.putInt(STATE_SOUND_TONE, mItem.alarmSoundTone);
     outState.putString(STATE_SOUND_TONE_NAME, mAlarmTone.getText().toString());
