@@ -1,7 +1,12 @@
 package com.sec.android.app.clockpackage.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Vibrator;
 import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.R;
@@ -10,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
@@ -22,8 +28,12 @@ public class TutorialTest {
     }
 
     @Test
-    public void turnOverTutorialOpens() {
-        OverturnTutorialAlarmScreen screen = Robolectric.buildActivity(OverturnTutorialAlarmScreen.class).setup().get();
-        assertEquals(false, screen.isFinishing());
+    public void turnOverTutorialVibratesUntilItIsLeft() {
+        ActivityController<OverturnTutorialAlarmScreen> controller =
+                Robolectric.buildActivity(OverturnTutorialAlarmScreen.class).setup();
+        Vibrator vibrator = (Vibrator) controller.get().getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(vibrator).isVibrating());
     }
 }
