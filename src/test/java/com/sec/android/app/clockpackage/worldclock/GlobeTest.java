@@ -24,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 // The globe engine (native library ui3d-jni and its GL renderer) can't be had: Robolectric
-// instruments the globe classes, so the library load and native calls do nothing, and the test
-// plays the engine's side by reporting the touched city the way the engine does.
+// instruments the globe classes (robolectric.properties), so the library load and native calls do
+// nothing, and the test plays the engine's side by reporting the touched city the way it does.
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.samsung.stri")
 public class GlobeTest {
 
     @Test

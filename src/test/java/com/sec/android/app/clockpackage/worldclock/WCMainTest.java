@@ -22,17 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-// The globe's native library can't be had: Robolectric instruments its classes, so loading it and
-// its native calls do nothing.
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.samsung.stri")
 public class WCMainTest {
     private final TimeZone mZone = TimeZone.getDefault();
 
