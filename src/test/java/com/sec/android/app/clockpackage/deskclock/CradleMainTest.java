@@ -10,6 +10,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -79,5 +80,17 @@ public class CradleMainTest {
 
         assertNotNull(home.findViewById(R.id.saver_view));
         assertEquals(View.VISIBLE, home.findViewById(R.id.SaverView01).getVisibility());
+    }
+
+    @Test
+    public void weatherSettingsUnitChoiceIsStored() {
+        CradleWeatherSettings settings = Robolectric.buildActivity(CradleWeatherSettings.class).setup().get();
+        ListView list = settings.findViewById(R.id.setting_list);
+        list.performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(settings).getInt("cradle_weather_unit", 0));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("°F (Fahrenheit (°F))", ((TextView) row.findViewById(R.id.subText)).getText().toString());
     }
 }
