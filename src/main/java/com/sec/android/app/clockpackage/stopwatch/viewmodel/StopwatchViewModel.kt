@@ -39,7 +39,7 @@ class StopwatchViewModel(
     /**
      * Read the lap history list as a StateFlow for the Compose UI.
      */
-    val stopwatchLapList: StateFlow<List<StopwatchItem>> = repository.lapHistory.stateIn(
+    val stopwatchLapList: StateFlow<List<StopwatchItem>> = repository.getLapHistory().stateIn(
         scope = viewModelScope,
         // Keeps the flow active for 5 seconds after no collectors, avoiding frequent restarts
         started = SharingStarted.WhileSubscribed(5000L),

@@ -1,0 +1,45 @@
+/*
+ * The state of the one stopwatch of the process, shared by the stopwatch screen, its view model and
+ * StopwatchManager. The values the screen shows are snapshot state, so Compose readers (the view
+ * model's derived states) follow every change.
+ */
+package com.sec.android.app.clockpackage.stopwatch.model
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+object StopwatchData {
+    /** 0 never started, 1 running, 2 stopped, 3 reset. */
+    var stopwatchState by mutableIntStateOf(0)
+    var lapCount by mutableIntStateOf(0)
+    var elapsedMillis by mutableLongStateOf(0L)
+    /** Elapsed time at the last lap. */
+    var elapsedMillisBefore by mutableLongStateOf(0L)
+
+    var hour by mutableIntStateOf(0)
+    var minute by mutableIntStateOf(0)
+    var second by mutableIntStateOf(0)
+    /** Hundredths of a second. */
+    var millis by mutableIntStateOf(0)
+
+    var lapHour by mutableIntStateOf(0)
+    var lapMinute by mutableIntStateOf(0)
+    var lapSecond by mutableIntStateOf(0)
+    var lapMillis by mutableIntStateOf(0)
+
+    /** Needle angles of the analog face: the total time and the time since the last lap, in degrees. */
+    var angle by mutableFloatStateOf(0f)
+    var lapAngle by mutableFloatStateOf(0f)
+
+    /** Set once the stopwatch has run to Stopwatch.MILLIS_IN_FUTURE. */
+    var maxTimeState by mutableStateOf(false)
+
+    var panelWidth: Dp by mutableStateOf(0.dp)
+    var currStopwatchPosition = Stopwatch.DIGITAL_STOPWATCH
+}

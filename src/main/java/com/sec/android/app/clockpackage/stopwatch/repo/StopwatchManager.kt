@@ -1,0 +1,207 @@
+/*
+ * Runs the stopwatch of the process: start, stop, resume, lap and reset, the ticking that keeps
+ * StopwatchData's time fields current, the lap list (in memory, newest first, and in the
+ * lapHistory table) and the state kept in shared preferences across the process's life.
+ */
+package com.sec.android.app.clockpackage.stopwatch.repo
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.preference.PreferenceManager
+import com.sec.android.app.clockpackage.common.util.Log
+import com.sec.android.app.clockpackage.stopwatch.model.Stopwatch
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchDatabase
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class StopwatchManager {
+    private var mContext: Context? = null
+    private val mHandler = Handler(Looper.getMainLooper())
+    private val mScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    /** Lap-history writes run one after another, in the order they were asked for. */
+    private val mDbLock = Mutex()
+
+    /** Laps of the current run, newest first. */
+    val listItems: ArrayList<StopwatchItem> = ArrayList()
+
+    private val mTick = object : Runnable {
+        override fun run() {
+            if (StopwatchData.stopwatchState != 1) return
+            updateTime(SystemClock.elapsedRealtime() - mStartRealtime)
+            if (StopwatchData.stopwatchState == 1) mHandler.postDelayed(this, TICK_MILLIS)
+        }
+    }
+    private var mStartRealtime = 0L
+
+    fun setContext(context: Context) {
+        mContext = context.applicationContext
+    }
+
+    private fun repo(): StopwatchDbRepo? = mContext?.let { StopwatchDbRepo(StopwatchDatabase.getDatabase(it).dao()) }
+
+    private fun prefs(): SharedPreferences? = mContext?.let { PreferenceManager.getDefaultSharedPreferences(it) }
+
+    fun getStopwatchState(): Int = StopwatchData.stopwatchState
+
+    /** Starts from zero; the lap history of the previous run is dropped. */
+    fun start() {
+        Log.d(TAG, "start()")
+        clearTime()
+        listItems.clear()
+        StopwatchData.lapCount = 0
+        mScope.launch { mDbLock.withLock { repo()?.deleteLapHistory() } }
+        run(0L)
+    }
+
+    fun stop() {
+        if (StopwatchData.stopwatchState != 1) return
+        mHandler.removeCallbacks(mTick)
+        updateTime(SystemClock.elapsedRealtime() - mStartRealtime)
+        if (StopwatchData.stopwatchState == 1) StopwatchData.stopwatchState = 2
+    }
+
+    fun resume() {
+        if (StopwatchData.stopwatchState != 2 || StopwatchData.maxTimeState) return
+        run(StopwatchData.elapsedMillis)
+    }
+
+    /** Back to zero. The laps stay in the lapHistory table until the next start, so they can be restored. */
+    fun reset() {
+        mHandler.removeCallbacks(mTick)
+        saveSharedPreference(null)
+        clearTime()
+        listItems.clear()
+        StopwatchData.lapCount = 0
+        StopwatchData.stopwatchState = 3
+    }
+
+    /**
+     * Records a lap at the current time: total time and split, each as "HH:MM:SS" with its
+     * hundredths as ".cc". Returns null once Stopwatch.LAP_MAX_COUNT laps are kept.
+     */
+    fun addLap(): StopwatchItem? {
+        if (StopwatchData.lapCount >= Stopwatch.LAP_MAX_COUNT) return null
+        if (StopwatchData.stopwatchState == 1) updateTime(SystemClock.elapsedRealtime() - mStartRealtime)
+        val elapsed = StopwatchData.elapsedMillis / 10 * 10
+        val split = elapsed - StopwatchData.elapsedMillisBefore / 10 * 10
+        val item = StopwatchItem(
+            mStopwatchId = (StopwatchData.lapCount + 1).toLong(),
+            mElapsedTime = elapsed,
+            mTime = hms(elapsed),
+            mMilliSecond = hundredths(elapsed),
+            mTimeDiff = hms(split),
+            mMilliSecondDiff = hundredths(split)
+        )
+        listItems.add(0, item)
+        StopwatchData.lapCount = listItems.size
+        StopwatchData.elapsedMillisBefore = StopwatchData.elapsedMillis
+        updateLapTime(0L)
+        mScope.launch { mDbLock.withLock { repo()?.insertLap(item) } }
+        return item
+    }
+
+    /** Keeps the state, the times and the lap count; language is the locale the laps were written in. */
+    fun saveSharedPreference(language: String?) {
+        prefs()?.edit()?.apply {
+            putInt(Stopwatch.STOPWATCH_CURRENT_STATE, StopwatchData.stopwatchState)
+            putInt(Stopwatch.STOPWATCH_LAPCOUNT, StopwatchData.lapCount)
+            putLong(Stopwatch.STOPWATCH_ELAPSED_REALTIME, SystemClock.elapsedRealtime())
+            putLong(Stopwatch.STOPWATCH_ELAPSED_TIME, StopwatchData.elapsedMillis)
+            putLong(Stopwatch.STOPWATCH_ELAPSED_TIME_BEFORE, StopwatchData.elapsedMillisBefore)
+            putBoolean(Stopwatch.STOPWATCH_MAX_TIME_STATE, StopwatchData.maxTimeState)
+            if (language != null) putString(Stopwatch.STOPWATCH_LAST_LOCALE, language)
+        }?.apply()
+    }
+
+    /** Takes the saved state back; a stopwatch that was running goes on counting the time it was away. */
+    fun restoreSharedPreference() {
+        val prefs = prefs() ?: return
+        if (StopwatchData.stopwatchState == 1) return
+        val state = prefs.getInt(Stopwatch.STOPWATCH_CURRENT_STATE, 0)
+        StopwatchData.lapCount = prefs.getInt(Stopwatch.STOPWATCH_LAPCOUNT, 0)
+        StopwatchData.maxTimeState = prefs.getBoolean(Stopwatch.STOPWATCH_MAX_TIME_STATE, false)
+        restoreTimes(prefs)
+        if (state == 1) {
+            val away = SystemClock.elapsedRealtime() - prefs.getLong(Stopwatch.STOPWATCH_ELAPSED_REALTIME, SystemClock.elapsedRealtime())
+            run(StopwatchData.elapsedMillis + away.coerceAtLeast(0L))
+        } else {
+            StopwatchData.stopwatchState = state
+        }
+    }
+
+    /** Takes back the times saved by the last reset, for the restored lap list. */
+    fun restoreSharedPrefForReset() {
+        prefs()?.let { restoreTimes(it) }
+    }
+
+    private fun restoreTimes(prefs: SharedPreferences) {
+        StopwatchData.elapsedMillisBefore = prefs.getLong(Stopwatch.STOPWATCH_ELAPSED_TIME_BEFORE, 0L)
+        updateTime(prefs.getLong(Stopwatch.STOPWATCH_ELAPSED_TIME, 0L))
+    }
+
+    private fun run(fromMillis: Long) {
+        mStartRealtime = SystemClock.elapsedRealtime() - fromMillis
+        StopwatchData.stopwatchState = 1
+        mHandler.removeCallbacks(mTick)
+        mHandler.post(mTick)
+    }
+
+    private fun clearTime() {
+        StopwatchData.maxTimeState = false
+        StopwatchData.elapsedMillisBefore = 0L
+        updateTime(0L)
+    }
+
+    private fun updateTime(elapsed: Long) {
+        var time = elapsed
+        if (time >= Stopwatch.MILLIS_IN_FUTURE) {
+            time = Stopwatch.MILLIS_IN_FUTURE
+            mHandler.removeCallbacks(mTick)
+            StopwatchData.maxTimeState = true
+            if (StopwatchData.stopwatchState == 1) StopwatchData.stopwatchState = 2
+        }
+        StopwatchData.elapsedMillis = time
+        StopwatchData.hour = (time / 3600000L).toInt()
+        StopwatchData.minute = (time / 60000L % 60).toInt()
+        StopwatchData.second = (time / 1000L % 60).toInt()
+        StopwatchData.millis = (time / 10L % 100).toInt()
+        StopwatchData.angle = time % 60000L / 60000f * 360f
+        updateLapTime(time - StopwatchData.elapsedMillisBefore)
+    }
+
+    private fun updateLapTime(lap: Long) {
+        StopwatchData.lapHour = (lap / 3600000L).toInt()
+        StopwatchData.lapMinute = (lap / 60000L % 60).toInt()
+        StopwatchData.lapSecond = (lap / 1000L % 60).toInt()
+        StopwatchData.lapMillis = (lap / 10L % 100).toInt()
+        StopwatchData.lapAngle = lap % 60000L / 60000f * 360f
+    }
+
+    companion object {
+        private const val TAG = "StopwatchManager"
+        private const val TICK_MILLIS = 10L
+
+        @Volatile
+        private var instance: StopwatchManager? = null
+
+        @JvmStatic
+        fun getInstance(): StopwatchManager = instance ?: synchronized(this) {
+            instance ?: StopwatchManager().also { instance = it }
+        }
+
+        private fun hms(millis: Long): String = String.format(
+            java.util.Locale.US, "%02d:%02d:%02d", millis / 3600000L, millis / 60000L % 60, millis / 1000L % 60
+        )
+
+        private fun hundredths(millis: Long): String = String.format(java.util.Locale.US, ".%02d", millis / 10L % 100)
+    }
+}
