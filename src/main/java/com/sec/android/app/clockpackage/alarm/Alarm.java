@@ -35,6 +35,11 @@ public class Alarm extends Activity {
     /** The CSC country of the device (ro.csc.country_code), read by the ringing screens. */
     public static String country_code;
     /** Backup and restore requests of the PC-sync agent, answered with RESPONSE_BACKUP/RESTORE_ALARM. */
+    /** CPU boosts held while a grid scrolls, where the device offers them (null: none). */
+    public static android.os.PowerManager.WakeLock cpuFreqBooster;
+    public static android.os.PowerManager.WakeLock cpuCoreBooster;
+    public static int[] supportedCPUFreqTable;
+    public static int[] supportedCPUCoreTable;
     public static final String BACKUP_ALARM = "android.intent.action.REQUEST_BACKUP_ALARM";
     public static final String RESTORE_ALARM = "android.intent.action.REQUEST_RESTORE_ALARM";
     public static final boolean DEBUG_ENG = (SystemProperties.getInt("ro.debuggable", 0) == 1 ? true : false);
@@ -380,6 +385,11 @@ public class Alarm extends Activity {
         startActivityForResult(myIntent, 16385);
     }
 
+
+    /** The order of the alarm list, newest first, for every screen that lists the alarms. */
+    public static String getSortByString() {
+        return "createtime DESC";
+    }
 
     /**
      * Newest alarms first. The list positions used throughout this class follow this ordering.
