@@ -9,8 +9,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import health.HealthDataHolder
-import health.HealthDataSyncer
+import com.sec.android.app.clockpackage.alarm.viewmodel.HealthDataHolder
+import com.sec.android.app.clockpackage.alarm.viewmodel.HealthDataSyncer
 
 class SamsungHealthDataChangeReceiver : BroadcastReceiver() {
 

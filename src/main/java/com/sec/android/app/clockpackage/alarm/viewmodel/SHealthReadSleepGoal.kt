@@ -38,7 +38,7 @@ class SHealthReadSleepGoal private constructor() {
             .setResultCount(0, 1)
             .build()
 
-        mStore = SamsungHealthConnectionHelper.getInstance().healthDataStore
+        mStore = SamsungHealthConnectionHelper.getInstance().getHealthDataStore()
         if (mStore != null) {
             mResolver = HealthDataResolver(mStore, null)
 
