@@ -3,7 +3,7 @@ package com.sec.android.app.clockpackage.alarm.repo
 import android.content.Context
 import android.content.SharedPreferences
 
-import com.sec.android.app.clockpackage.alarm.model.DebugLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as DebugLog
 
 /**
  * Stores the ring tip flags in their own preference file. Both getters default to false when the
