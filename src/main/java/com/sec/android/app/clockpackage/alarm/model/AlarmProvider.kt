@@ -1,7 +1,6 @@
 /*
  * The app's alarm ContentProvider over alarm.db: rows of the alarm table at CONTENT_URI (one row
- * at CONTENT_URI/<id>), the groups at GROUPS_URI, and call() for the commands that
- * ProviderCallHandler answers (the Routines app, Spotify, AR Emoji). Writes notify CONTENT_URI.
+ * at CONTENT_URI/<id>) and the groups at GROUPS_URI. Writes notify the URI written.
  */
 package com.sec.android.app.clockpackage.alarm.model
 
