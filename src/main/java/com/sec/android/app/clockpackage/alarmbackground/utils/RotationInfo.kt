@@ -7,9 +7,8 @@ class RotationInfo @JvmOverloads constructor(
     /**
      * Negative degrees do not count. Only a positive degree or the reverse flag does.
      */
-    fun isNeedImageRotation(): Boolean {
-        return degree > 0 || reverse
-    }
+    val isNeedImageRotation: Boolean
+        get() = degree > 0 || reverse
 
     override fun toString(): String {
         return "info : ($degree, $reverse)"
