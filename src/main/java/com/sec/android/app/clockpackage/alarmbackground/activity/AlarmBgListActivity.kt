@@ -40,7 +40,7 @@ import androidx.viewbinding.ViewBindings
 
 import analytics.SaSession
 
-import binding.AlarmBgListActivityBinding
+import com.sec.android.app.clockpackage.alarmbackground.databinding.AlarmBgListActivityBinding
 
 import callbacks.BackCallback
 import callbacks.ListContentObserver
@@ -94,10 +94,10 @@ import viewmodel.CategoryViewHolder
 import viewmodel.HostCallback
 import viewmodel.InnerItemAdapter
 import viewmodel.ItemCallback
-import viewmodel.LibraryCategoryAdapter
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.LibraryCategoryAdapter
 import viewmodel.LibraryPresenter
 import viewmodel.LibraryState
-import viewmodel.LibraryViewModel
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.LibraryViewModel
 
 import y4.j0_2
 

@@ -42,7 +42,7 @@ import com.sec.android.app.clockpackage.common.util.AppLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
-import databinding.DeletableItemDetailActivityBinding
+import com.sec.android.app.clockpackage.alarmbackground.databinding.DeletableItemDetailActivityBinding
 
 import deletemode.DeleteActionModeCallback
 
@@ -59,10 +59,10 @@ import resource.R
 import touch.TouchListenerHolder
 
 import viewmodel.DeletableItemAdapterViewModel
-import viewmodel.DeletableItemListAdapter
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.DeletableItemListAdapter
 import viewmodel.DeletableItemListViewModel
 import viewmodel.DeletableItemViewHolder
-import viewmodel.DeletableItemViewModel
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.DeletableItemViewModel
 import viewmodel.OnDeletableItemClickListener
 
 class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListener {

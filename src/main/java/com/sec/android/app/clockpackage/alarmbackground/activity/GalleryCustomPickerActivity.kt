@@ -62,7 +62,7 @@ import scroll.ScrollListenerHolder
 import util.CloseUtil
 import androidx.viewbinding.ViewBindings
 
-import viewmodel.GalleryItemListAdapter
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.GalleryItemListAdapter
 import viewmodel.GalleryItemViewModel
 import viewmodel.PickerViewModel
 

@@ -15,7 +15,7 @@ import com.sec.android.app.clockpackage.alarmbackground.model.GradientBgView
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils
 import com.sec.android.app.clockpackage.alarmbackground.utils.BitmapUtils
 import com.sec.android.app.clockpackage.common.util.Log
-import resource.ResourceUtils
+import com.sec.android.app.clockpackage.alarmbackground.utils.ResourceUtils
 
 /**
  * Each entry is a GradientBgView used as a live view: it is attached to a card only long enough to

@@ -25,7 +25,7 @@ import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
 import thumbnail.ThumbnailCacher
-import thumbnail.ThumbnailLoader
+import com.sec.android.app.clockpackage.alarmbackground.data.library.thumbnail.ThumbnailLoader
 
 import res.ColorResources
 import res.DimenResources

@@ -24,7 +24,7 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 
 import container.InterceptableParent
 
-import trimmer.SnapTrimPopup
+import com.sec.android.app.clockpackage.alarmbackground.ui.view.video.SnapTrimPopup
 import trimmer.TimelineEventCallback
 import trimmer.TrimBarHandler
 
