@@ -7,7 +7,8 @@ library's res/ is copied first with these mends: <id> tags become <item type="id
 values are put in place of their @macro/ references, and a styleable names each framework
 attribute once and without a format, leaving out those newer than the framework (their R
 index is then an alias of the library's own attribute of that name). Folders for API 30 and up are left out: Debian's
-framework-res (API 29) lacks their attributes.
+framework-res (API 29) lacks their attributes; only their layouts that use none of those attributes stay
+(Glance draws its widgets with them on API 31 and up).
 
 usage: resources.py TARGET_DIR MANIFEST RES ASSETS FRAMEWORK_APK APP_PACKAGES(colon-separated)
                     SOURCE_DIR...
@@ -55,9 +56,10 @@ for aar in sorted(os.listdir(aars)):
         package = re.search(rb'package="([^"]+)"', z.read("AndroidManifest.xml")).group(1).decode()
         out = os.path.join(lib_res, aar[:-4])
         for name in names:
-            if re.search(r"-v(3[0-9])(/|-)", name):
-                continue  # made for newer framework attributes than Debian's framework-res has
             data = z.read(name)
+            if re.search(r"-v(3[0-9])(/|-)", name) and not (name.startswith("res/layout-v") and all(
+                    a in framework_attrs for a in re.findall(r'android:([A-Za-z_]+)=', data.decode("utf-8")))):
+                continue  # made for newer framework attributes than Debian's framework-res has
             if name.endswith(".xml"):
                 text = data.decode("utf-8")
                 text = ID_TAG.sub(r'<item type="id" name="\1"/>', text)

@@ -7,10 +7,6 @@ import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import qc.AnalogGlanceWidget
-import qc.SettingChangedUpdate
-import qc.SyncModeUpdate
-import qc.TimeChangedUpdate
 
 class AnalogGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
 
