@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -13,6 +14,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 
@@ -40,6 +44,9 @@ public class AlarmRingTest {
         context = RuntimeEnvironment.getApplication();
         am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         shadowOf(context).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        // the device's default alarm tone, which the detail screen lists
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
+                Uri.parse("/system/media/audio/alarms/Good_Morning.ogg")), new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     private AlarmItem alarm(boolean snooze, int repeatNibble, boolean smart) {
@@ -65,7 +72,7 @@ public class AlarmRingTest {
         return shadowOf(context).getNextStartedActivity();
     }
 
-    private static void slide(AlarmAlert alert, int handle) throws Exception {
+    private static void slide(Activity alert, int handle) throws Exception {
         AlarmSlidingTab tab = alert.findViewById(R.id.tab_selector);
         Field f = AlarmSlidingTab.class.getDeclaredField("mOnTriggerListener");
         f.setAccessible(true);
@@ -132,6 +139,30 @@ public class AlarmRingTest {
         assertEquals(1, after.activate);
         assertEquals(item.alarmAlertTime + Alarm.ALARM_DURATION_TABLE[0] * MINUTE, after.alarmAlertTime);
         assertEquals(AlarmAlert.class.getName(), fire().getComponent().getClassName());
+    }
+
+    @Test
+    public void stoppingTheSmartAlertSkipsToTheNextWeek() throws Exception {
+        AlarmItem item = alarm(false, 5, true);
+        AlarmSmartAlert smart = Robolectric.buildActivity(AlarmSmartAlert.class, fire()).setup().get();
+        slide(smart, 1);
+        assertTrue(smart.isFinishing());
+        AlarmItem next = AlarmProvider.getAlarm(context, item.id);
+        assertEquals(3, next.activate);
+        assertEquals(item.alarmAlertTime + 7 * 24 * 60 * MINUTE, next.alarmAlertTime, 60 * MINUTE);
+        assertEquals(next.alarmAlertTime, shadowOf(am).peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void aSetAlarmBroadcastOpensTheDetailWithTheAskedTime() {
+        context.sendBroadcast(new Intent("android.intent.action.SET_ALARM").setPackage(context.getPackageName())
+                .putExtra("android.intent.extra.alarm.HOUR", 6).putExtra("android.intent.extra.alarm.MINUTES", 45));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals(AlarmDetail.class.getName(), open.getComponent().getClassName());
+        assertEquals("alarm_create_direct", open.getType());
+        AlarmDetail detail = Robolectric.buildActivity(AlarmDetail.class, open).setup().get();
+        assertEquals(45, ((NumberPicker) detail.findViewById(R.id.alarm_time_minute)).getCurrent());
     }
 
     @Test
