@@ -34,6 +34,8 @@ public class Alarm extends Activity {
 
     /** The CSC country of the device (ro.csc.country_code), read by the ringing screens. */
     public static String country_code;
+    /** Set when a ringing briefing alarm was stopped by the user. */
+    public static boolean IsStopBtn;
     /** Backup and restore requests of the PC-sync agent, answered with RESPONSE_BACKUP/RESTORE_ALARM. */
     /** CPU boosts held while a grid scrolls, where the device offers them (null: none). */
     public static android.os.PowerManager.WakeLock cpuFreqBooster;

@@ -34,6 +34,7 @@ import android.util.DisplayMetrics;
 import android.util.secutil.Log;
 import android.view.Gravity;
 import android.view.IWindowManager;
+import android.view.Covers;
 import android.view.SystemKeyEvents;
 import android.view.KeyEvent;
 import android.view.Surface;
@@ -188,7 +189,7 @@ public class AlarmBriefingAlert extends ClockActivity{
 		IWindowManager wm = IWindowManager.Stub.asInterface(ServiceManager
 				.getService(Context.WINDOW_SERVICE));
 		try {
-			bCoverOpen = wm.isCoverOpen();
+			bCoverOpen = Covers.isCoverOpen(wm);
 			Log.secD("AlarmBriefingAlert", "..bCoverOpen.. = " + bCoverOpen);
 			mInitCoverOpenState = bCoverOpen;
 
@@ -196,7 +197,7 @@ public class AlarmBriefingAlert extends ClockActivity{
 			e.printStackTrace();
 		}
 
-		mCover = new Cover(getApplicationContext());
+		mCover = new Cover(getApplicationContext(), false);
 
 		Intent i = getIntent();
 
@@ -248,7 +249,7 @@ public class AlarmBriefingAlert extends ClockActivity{
 
 		mAMPM = "";
 
-		mDailyBriefingType = mItem.dailyBriefing;
+		mDailyBriefingType = mItem.dailyBriefing ? 7 : 0;
 		if(Alarm.country_code == null) {
 			Alarm.country_code = SystemProperties.get("ro.csc.country_code");
 		}
@@ -1533,7 +1534,7 @@ public class AlarmBriefingAlert extends ClockActivity{
 		IWindowManager mWindowManager = IWindowManager.Stub.asInterface(ServiceManager
 				.getService(Context.WINDOW_SERVICE));
 		try {
-			boolean result = mWindowManager.requestSystemKeyEvent(keyCode, this.getComponentName(),
+			boolean result = SystemKeyEvents.requestSystemKeyEvent(mWindowManager, keyCode, this.getComponentName(),
 					request);
 			return result;
 		} catch (Exception e) {
@@ -1833,7 +1834,7 @@ public class AlarmBriefingAlert extends ClockActivity{
 				mCover.dismissDialog();
 			} else {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-				mCover.displayDialog(getApplicationContext(), Cover.ALARM);
+				mCover.displayDialog(getApplicationContext(), Cover.ALARM, mItem, mItem.snoozeActivate);
 			}
 		}
 	}

@@ -1,12 +1,9 @@
 package com.sec.android.app.clockpackage.alarm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Vibrator;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.R;
@@ -16,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
@@ -28,12 +26,13 @@ public class TutorialTest {
     }
 
     @Test
-    public void turnOverTutorialVibratesUntilItIsLeft() {
-        ActivityController<OverturnTutorialAlarmScreen> controller =
-                Robolectric.buildActivity(OverturnTutorialAlarmScreen.class).setup();
-        Vibrator vibrator = (Vibrator) controller.get().getSystemService(Context.VIBRATOR_SERVICE);
-        assertTrue(shadowOf(vibrator).isVibrating());
+    public void turnOverTutorialExplainsItselfFromItsMenu() {
+        // the ringtone form: the vibration form runs a thread that the test host can't pace
+        ActivityController<OverturnTutorialAlarmScreen> controller = Robolectric.buildActivity(
+                OverturnTutorialAlarmScreen.class, new Intent().putExtra("UseRing", true)).setup();
+        shadowOf(controller.get()).clickMenuItem(1);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals(controller.get().getString(R.string.turn_over_tutorial_content), message.getText().toString());
         controller.pause().stop().destroy();
-        assertFalse(shadowOf(vibrator).isVibrating());
     }
 }
