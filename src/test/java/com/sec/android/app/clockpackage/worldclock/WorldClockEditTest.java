@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.widget.AutoCompleteTextView;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,14 +29,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.samsung.stri")
 public class WorldClockEditTest {
 
     @Before
     public void setUp() {
-        // the list rows format their dates by the device's date-format setting
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.System.DATE_FORMAT, "dd-MM-yyyy");
         CityManager.initCity(RuntimeEnvironment.getApplication());
     }
 
