@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.widget.AutoCompleteTextView;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +36,12 @@ import java.util.List;
 public class WorldClockEditTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // the picker keeps its location finder in a static field, which would outlive this test's
+        // application
+        Field finder = WCCities.class.getDeclaredField("timezonefinder");
+        finder.setAccessible(true);
+        finder.set(null, null);
         CityManager.initCity(RuntimeEnvironment.getApplication());
     }
 
@@ -70,6 +79,26 @@ public class WorldClockEditTest {
         ListView list = cities.findViewById(R.id.worldclock_list);
         assertEquals(1, list.getCount());
         assertEquals("Tokyo / Japan", ((ListItem) list.getItemAtPosition(0)).getTopLabel());
+    }
+
+    @Test
+    public void currentLocationInCountryWithSeveralZonesUsesLocationFix() {
+        TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(tm).setNetworkCountryIso("us");
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        WCCities cities = startCityPicker();
+
+        cities.findViewById(R.id.current_location_button).performClick();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(41.9);
+        fix.setLongitude(-87.7);
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = cities.findViewById(R.id.worldclock_list);
+        assertEquals(1, list.getCount());
+        assertEquals("Chicago / United States", ((ListItem) list.getItemAtPosition(0)).getTopLabel());
     }
 
     @Test
