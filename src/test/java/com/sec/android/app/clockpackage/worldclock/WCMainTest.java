@@ -2,12 +2,15 @@ package com.sec.android.app.clockpackage.worldclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,5 +95,26 @@ public class WCMainTest {
         }
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.icon).getVisibility());
+    }
+
+    @Test
+    public void tappingCityOpensPickerThatReplacesIt() {
+        WCMain main = Robolectric.buildActivity(WCMain.class).setup().get();
+        ListView list = main.findViewById(R.id.worldclock_list);
+        list.performItemClick(null, 1, 0);
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("city", edit.getStringExtra("where"));
+
+        WCCities cities = Robolectric.buildActivity(WCCities.class, edit).setup().get();
+        ((AutoCompleteTextView) cities.findViewById(R.id.wc_search_txt_find)).setText("seoul");
+        ((ListView) cities.findViewById(R.id.worldclock_list)).performItemClick(null, 0, 0);
+
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(WorldclockConst.DATA_URI, null, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("Seoul / South Korea", c.getString(1));
+            assertEquals("Asia/Seoul", c.getString(2));
+        }
     }
 }
