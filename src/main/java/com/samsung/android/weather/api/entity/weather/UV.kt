@@ -1,0 +1,6 @@
+package com.samsung.android.weather.api.entity.weather
+
+/**
+ * The ultraviolet index reading of a current observation; the weather app fills it, and nothing here reads it.
+ */
+class UV
