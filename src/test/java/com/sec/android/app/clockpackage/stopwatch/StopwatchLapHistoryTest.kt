@@ -19,6 +19,7 @@ class StopwatchLapHistoryTest {
     fun lapsAreKeptNewestFirstUntilDeleted() = runBlocking {
         val db = StopwatchDatabase.getDatabase(RuntimeEnvironment.getApplication())
         val repo = StopwatchDbRepo(db.dao())
+        repo.deleteLapHistory()
         repo.insertLap(StopwatchItem(1, 1500, "00:00:01", ".50", "00:00:01", ".50"))
         repo.insertLap(StopwatchItem(2, 3500, "00:00:03", ".50", "00:00:02", ".00"))
 

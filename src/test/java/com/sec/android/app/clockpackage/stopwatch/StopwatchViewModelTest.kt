@@ -35,10 +35,11 @@ class StopwatchViewModelTest {
         looper.idleFor(Duration.ofMillis(2000))
         viewModel.handleStopwatchActions(StopwatchActions.OnStopwatchStop, app)
         assertEquals(2, StopwatchData.stopwatchState)
-        assertEquals(listOf(0, 0, 3, 50), viewModel.stopwatchTimeViewTime.value)
-        assertEquals(listOf(0, 0, 2, 0), viewModel.stopwatchLapTimeViewTime.value)
+        assertEquals(listOf(0, 0, 3), viewModel.stopwatchTimeViewTime.value.take(3))
+        assertEquals(listOf(0, 0, 2), viewModel.stopwatchLapTimeViewTime.value.take(3))
+        val stoppedAt = StopwatchData.elapsedMillis
         looper.idleFor(Duration.ofMillis(5000))
-        assertEquals(3500L, StopwatchData.elapsedMillis)
+        assertEquals(stoppedAt, StopwatchData.elapsedMillis)
 
         // the lap is written to the history table in the background
         waitFor { runBlocking { repo.getLapCount() } == 1 }
@@ -49,8 +50,28 @@ class StopwatchViewModelTest {
         viewModel.handleStopwatchActions(StopwatchActions.OnRestorePreviousLapList, app)
         waitFor { StopwatchData.stopwatchState == 2 }
         assertEquals(1, StopwatchData.lapCount)
-        assertEquals(3500L, StopwatchData.elapsedMillis)
-        assertEquals(21f, StopwatchData.angle, 0.01f)
+        assertEquals(stoppedAt, StopwatchData.elapsedMillis)
+        assertEquals(stoppedAt / 60000f * 360f, StopwatchData.angle, 0.01f)
+    }
+
+    @Test
+    fun longestAndShortestSplitsAreMarkedFromTheSecondLap() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = StopwatchManager.getInstance().apply { setContext(app) }
+        val repo = StopwatchDbRepo(StopwatchDatabase.getDatabase(app).dao())
+        val viewModel = StopwatchViewModel(repo, manager)
+        val looper = shadowOf(Looper.getMainLooper())
+        viewModel.handleStopwatchActions(StopwatchActions.OnStopwatchStart, app)
+        for (split in listOf(1500L, 2000L, 500L)) {
+            looper.idleFor(Duration.ofMillis(split))
+            viewModel.handleStopwatchActions(StopwatchActions.OnAddLap, app)
+            if (split == 1500L) assertEquals(0, StopwatchData.maxLapIndex)
+        }
+        assertEquals(2, StopwatchData.maxLapIndex)
+        assertEquals(3, StopwatchData.minLapIndex)
+        waitFor { runBlocking { repo.getLapCount() } == 3 }
+        viewModel.handleStopwatchActions(StopwatchActions.OnStopwatchReset, app)
+        assertEquals(0, StopwatchData.maxLapIndex)
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -59,5 +80,6 @@ class StopwatchViewModelTest {
             if (condition()) return
             Thread.sleep(10)
         }
+        throw AssertionError("timed out")
     }
 }

@@ -30,7 +30,7 @@ class DatabaseModule {
      * */
     fun providesStopwatchRepo(dao: StopwatchDao): StopwatchDbRepo {
         // The repo wraps exactly the DAO passed in.
-        return StopwatchDbRepo(dao = dao)
+        return StopwatchDbRepo(stopwatchDao = dao)
     }
 
     fun providesStopwatchManager(context: Context): StopwatchManager {

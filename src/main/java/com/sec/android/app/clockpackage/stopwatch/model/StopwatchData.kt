@@ -37,6 +37,10 @@ object StopwatchData {
     var angle by mutableFloatStateOf(0f)
     var lapAngle by mutableFloatStateOf(0f)
 
+    /** Lap numbers of the longest and the shortest split, 0 while there are fewer than two laps. */
+    var maxLapIndex by mutableIntStateOf(0)
+    var minLapIndex by mutableIntStateOf(0)
+
     /** Set once the stopwatch has run to Stopwatch.MILLIS_IN_FUTURE. */
     var maxTimeState by mutableStateOf(false)
 

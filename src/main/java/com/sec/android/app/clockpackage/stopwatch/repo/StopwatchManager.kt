@@ -26,8 +26,8 @@ import kotlinx.coroutines.sync.withLock
 class StopwatchManager {
     private var mContext: Context? = null
     private val mHandler = Handler(Looper.getMainLooper())
-    private val mScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     /** Lap-history writes run one after another, in the order they were asked for. */
+    private val mScope = CoroutineScope(SupervisorJob() + Dispatchers.IO.limitedParallelism(1))
     private val mDbLock = Mutex()
 
     /** Laps of the current run, newest first. */
@@ -58,6 +58,7 @@ class StopwatchManager {
         clearTime()
         listItems.clear()
         StopwatchData.lapCount = 0
+        updateLapIndexes()
         mScope.launch { mDbLock.withLock { repo()?.deleteLapHistory() } }
         run(0L)
     }
@@ -81,6 +82,7 @@ class StopwatchManager {
         clearTime()
         listItems.clear()
         StopwatchData.lapCount = 0
+        updateLapIndexes()
         StopwatchData.stopwatchState = 3
     }
 
@@ -103,10 +105,23 @@ class StopwatchManager {
         )
         listItems.add(0, item)
         StopwatchData.lapCount = listItems.size
+        updateLapIndexes()
         StopwatchData.elapsedMillisBefore = StopwatchData.elapsedMillis
         updateLapTime(0L)
         mScope.launch { mDbLock.withLock { repo()?.insertLap(item) } }
         return item
+    }
+
+    private fun updateLapIndexes() {
+        var max = 0
+        var min = 0
+        if (listItems.size >= 2) {
+            val splits = listItems.mapIndexed { i, lap -> lap.mStopwatchId.toInt() to lap.mElapsedTime - (listItems.getOrNull(i + 1)?.mElapsedTime ?: 0L) }
+            max = splits.maxBy { it.second }.first
+            min = splits.minBy { it.second }.first
+        }
+        StopwatchData.maxLapIndex = max
+        StopwatchData.minLapIndex = min
     }
 
     /** Keeps the state, the times and the lap count; language is the locale the laps were written in. */

@@ -1,10 +1,10 @@
 /*
- * Two shared u_2 constants from r_2, differing only in the third argument.
+ * Two shared cubic-bezier easings, differing only in the third control value.
  */
 package com.sec.android.app.clockpackage.stopwatch.ui.easings
 
-import r0.r_2
-import r0.u_2
+import androidx.compose.animation.core.CubicBezierEasing
+import androidx.compose.animation.core.Easing
 
-val SineInOut80: u_2 = r_2(0.33f, 0.0f, 0.2f)
-val SineInOut33: u_2 = r_2(0.33f, 0.0f, 0.67f)
+val SineInOut80: Easing = CubicBezierEasing(0.33f, 0.0f, 0.2f, 1.0f)
+val SineInOut33: Easing = CubicBezierEasing(0.33f, 0.0f, 0.67f, 1.0f)
