@@ -29,18 +29,22 @@ class AlarmProvider : ContentProvider() {
         else -> throw IllegalArgumentException("Unknown URI $uri")
     }
 
-    // A row URI adds its id to the selection; its arguments go after the caller's.
+    // A row URI adds its id to the selection, as a parameter after the caller's.
     private fun where(uri: Uri, selection: String?): String? {
         if (MATCHER.match(uri) != ALARM_ID) return selection
-        val byId = "_id = " + ContentUris.parseId(uri)
-        return if (selection.isNullOrEmpty()) byId else "($selection) AND $byId"
+        return if (selection.isNullOrEmpty()) "_id = ?" else "($selection) AND _id = ?"
+    }
+
+    private fun args(uri: Uri, selectionArgs: Array<String>?): Array<String>? {
+        if (MATCHER.match(uri) != ALARM_ID) return selectionArgs
+        return (selectionArgs ?: emptyArray()) + ContentUris.parseId(uri).toString()
     }
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?,
                        selectionArgs: Array<String>?, sortOrder: String?): Cursor {
         val query = SupportSQLiteQueryBuilder.builder(table(uri))
             .columns(projection)
-            .selection(where(uri, selection), selectionArgs)
+            .selection(where(uri, selection), args(uri, selectionArgs))
             .orderBy(sortOrder)
             .create()
         val cursor = db().query(query)
@@ -64,13 +68,13 @@ class AlarmProvider : ContentProvider() {
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         val count = db().update(table(uri), SQLiteDatabase.CONFLICT_REPLACE, values ?: ContentValues(),
-            where(uri, selection), selectionArgs)
+            where(uri, selection), args(uri, selectionArgs))
         if (count > 0) context!!.contentResolver.notifyChange(uri, null)
         return count
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
-        val count = db().delete(table(uri), where(uri, selection), selectionArgs)
+        val count = db().delete(table(uri), where(uri, selection), args(uri, selectionArgs))
         if (count > 0) context!!.contentResolver.notifyChange(uri, null)
         return count
     }
