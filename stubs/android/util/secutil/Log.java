@@ -12,7 +12,5 @@ public final class Log {
     public static int secW(String tag, String msg) { return android.util.Log.w(tag, msg); }
     public static int secW(String tag, String msg, Throwable tr) { return android.util.Log.w(tag, msg, tr); }
     public static int secE(String tag, String msg) { return android.util.Log.e(tag, msg); }
-    public static int secW(String tag, String msg) { return android.util.Log.w(tag, msg); }
-    public static int secW(String tag, String msg, Throwable tr) { return android.util.Log.w(tag, msg, tr); }
     public static int secE(String tag, String msg, Throwable tr) { return android.util.Log.e(tag, msg, tr); }
 }
