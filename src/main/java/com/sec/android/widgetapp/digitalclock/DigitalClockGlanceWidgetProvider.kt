@@ -8,10 +8,6 @@ import com.sec.android.app.clockpackage.common.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import rc.DigitalClockGlanceWidget
-import rc.UpdateAllWidgets
-import rc.WidgetActionUpdate
-import rc.WidgetTimeUpdate
 
 class DigitalClockGlanceWidgetProvider : GlanceAppWidgetReceiver() {
     override val glanceAppWidget: GlanceAppWidget
