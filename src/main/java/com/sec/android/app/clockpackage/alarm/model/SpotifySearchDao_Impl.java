@@ -2,6 +2,10 @@ package com.sec.android.app.clockpackage.alarm.model;
 
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,7 +13,7 @@ import java.util.List;
 
 /**
  * DAO over the searchhistory table (columns id, searchstring, timestamp, musicType). Reads pass
- * the flags true, false to z.c_2.a0 and writes pass false, true.
+ * the flags true, false to DBUtil.performBlocking and writes pass false, true.
  */
 public final class SpotifySearchDao_Impl implements SpotifySearchDao {
     private final RoomDatabase __db;
@@ -19,15 +23,15 @@ public final class SpotifySearchDao_Impl implements SpotifySearchDao {
         this.__db = database;
         this.__insertAdapterOfSpotifySearchEntity = new EntityInsertAdapter<SpotifySearchEntity>() {
             @Override
-            public void bind(f8.c_2 statement, SpotifySearchEntity spotifySearchEntity) {
-                statement.c(1, spotifySearchEntity.getId());
+            public void bind(SQLiteStatement statement, SpotifySearchEntity spotifySearchEntity) {
+                statement.bindLong(1, spotifySearchEntity.getId());
                 if (spotifySearchEntity.getSearchString() == null) {
-                    statement.e(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.E(2, spotifySearchEntity.getSearchString());
+                    statement.bindText(2, spotifySearchEntity.getSearchString());
                 }
-                statement.c(3, spotifySearchEntity.getTimeStamp());
-                statement.c(4, spotifySearchEntity.getMMusicType());
+                statement.bindLong(3, spotifySearchEntity.getTimeStamp());
+                statement.bindLong(4, spotifySearchEntity.getMMusicType());
             }
 
             @Override
@@ -40,88 +44,88 @@ public final class SpotifySearchDao_Impl implements SpotifySearchDao {
         };
     }
 
-    public static Object deleteSearchByMusicType(int musicType, f8.a_2 connection) {
+    public static Object deleteSearchByMusicType(int musicType, SQLiteConnection connection) {
         return deleteSearchByMusicTypeBody(musicType, connection);
     }
 
-    public static Object deleteSearchByString(String searchString, int musicType, f8.a_2 connection) {
+    public static Object deleteSearchByString(String searchString, int musicType, SQLiteConnection connection) {
         return deleteSearchByStringBody(searchString, musicType, connection);
     }
 
-    public static Object deleteAllSearches(f8.a_2 connection) {
+    public static Object deleteAllSearches(SQLiteConnection connection) {
         return deleteAllSearchesBody(connection);
     }
 
-    public static List queryAllSearchItems(f8.a_2 connection) {
+    public static List queryAllSearchItems(SQLiteConnection connection) {
         return queryAllSearchItemsBody(connection);
     }
 
-    private static Object deleteAllSearchesBody(f8.a_2 connection) {
-        f8.c_2 statement = connection.u0("DELETE FROM searchhistory");
+    private static Object deleteAllSearchesBody(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("DELETE FROM searchhistory");
         try {
-            statement.p0();
+            statement.step();
             return null;
         } finally {
             statement.close();
         }
     }
 
-    private static Object deleteSearchByIdBody(int id, f8.a_2 connection) {
-        f8.c_2 statement = connection.u0("DELETE FROM searchhistory WHERE id = ?");
+    private static Object deleteSearchByIdBody(int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("DELETE FROM searchhistory WHERE id = ?");
         try {
-            statement.c(1, id);
-            statement.p0();
+            statement.bindLong(1, id);
+            statement.step();
             return null;
         } finally {
             statement.close();
         }
     }
 
-    private static Object deleteSearchByMusicTypeBody(int musicType, f8.a_2 connection) {
+    private static Object deleteSearchByMusicTypeBody(int musicType, SQLiteConnection connection) {
         // Removes every row of that music type at once. Rows of other types are kept.
-        f8.c_2 statement = connection.u0("DELETE FROM searchhistory WHERE musicType = ?");
+        SQLiteStatement statement = connection.prepare("DELETE FROM searchhistory WHERE musicType = ?");
         try {
-            statement.c(1, musicType);
-            statement.p0();
+            statement.bindLong(1, musicType);
+            statement.step();
             return null;
         } finally {
             statement.close();
         }
     }
 
-    private static Object deleteSearchByStringBody(String searchString, int musicType, f8.a_2 connection) {
+    private static Object deleteSearchByStringBody(String searchString, int musicType, SQLiteConnection connection) {
         // Both conditions must hold, so the same string saved under another music type survives. A
         // null string makes searchstring = NULL, which deletes nothing.
-        f8.c_2 statement = connection.u0("DELETE FROM searchhistory WHERE searchstring = ?  AND musicType = ?");
+        SQLiteStatement statement = connection.prepare("DELETE FROM searchhistory WHERE searchstring = ?  AND musicType = ?");
         try {
             if (searchString == null) {
-                statement.e(1);
+                statement.bindNull(1);
             } else {
-                statement.E(1, searchString);
+                statement.bindText(1, searchString);
             }
-            statement.c(2, musicType);
-            statement.p0();
+            statement.bindLong(2, musicType);
+            statement.step();
             return null;
         } finally {
             statement.close();
         }
     }
 
-    private static List<SpotifySearchEntity> queryAllSearchItemsBody(f8.a_2 connection) {
+    private static List<SpotifySearchEntity> queryAllSearchItemsBody(SQLiteConnection connection) {
         // Largest timestamp comes first. Rows with equal timestamps have no defined order relative
         // to each other.
-        f8.c_2 statement = connection.u0("SELECT * FROM searchhistory ORDER BY timestamp DESC");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM searchhistory ORDER BY timestamp DESC");
         try {
-            int idIndex = ul.a_2.B(statement, "id");
-            int searchStringIndex = ul.a_2.B(statement, "searchstring");
-            int timeStampIndex = ul.a_2.B(statement, "timestamp");
-            int musicTypeIndex = ul.a_2.B(statement, "musicType");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int searchStringIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "searchstring");
+            int timeStampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+            int musicTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "musicType");
             ArrayList arrayList = new ArrayList();
-            while (statement.p0()) {
+            while (statement.step()) {
                 SpotifySearchEntity spotifySearchEntity = new SpotifySearchEntity();
                 // The id is narrowed to int, while the timestamp is kept as a full long.
                 spotifySearchEntity.setId((int) statement.getLong(idIndex));
-                spotifySearchEntity.setSearchString(statement.isNull(searchStringIndex) ? null : statement.R(searchStringIndex));
+                spotifySearchEntity.setSearchString(statement.isNull(searchStringIndex) ? null : statement.getText(searchStringIndex));
                 spotifySearchEntity.setTimeStamp(statement.getLong(timeStampIndex));
                 spotifySearchEntity.setMMusicType((int) statement.getLong(musicTypeIndex));
                 arrayList.add(spotifySearchEntity);
@@ -132,21 +136,21 @@ public final class SpotifySearchDao_Impl implements SpotifySearchDao {
         }
     }
 
-    private static List<SpotifySearchEntity> querySearchItemsBody(int musicType, f8.a_2 connection) {
+    private static List<SpotifySearchEntity> querySearchItemsBody(int musicType, SQLiteConnection connection) {
         // Same ordering and mapping as queryAllSearchItemsBody, filtered to one music type. A type
         // with no rows gives an empty list, not null.
-        f8.c_2 statement = connection.u0("SELECT * FROM searchhistory WHERE musicType = ? ORDER BY timestamp DESC ");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM searchhistory WHERE musicType = ? ORDER BY timestamp DESC ");
         try {
-            statement.c(1, musicType);
-            int idIndex = ul.a_2.B(statement, "id");
-            int searchStringIndex = ul.a_2.B(statement, "searchstring");
-            int timeStampIndex = ul.a_2.B(statement, "timestamp");
-            int musicTypeIndex = ul.a_2.B(statement, "musicType");
+            statement.bindLong(1, musicType);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+            int searchStringIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "searchstring");
+            int timeStampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+            int musicTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "musicType");
             ArrayList arrayList = new ArrayList();
-            while (statement.p0()) {
+            while (statement.step()) {
                 SpotifySearchEntity spotifySearchEntity = new SpotifySearchEntity();
                 spotifySearchEntity.setId((int) statement.getLong(idIndex));
-                spotifySearchEntity.setSearchString(statement.isNull(searchStringIndex) ? null : statement.R(searchStringIndex));
+                spotifySearchEntity.setSearchString(statement.isNull(searchStringIndex) ? null : statement.getText(searchStringIndex));
                 spotifySearchEntity.setTimeStamp(statement.getLong(timeStampIndex));
                 spotifySearchEntity.setMMusicType((int) statement.getLong(musicTypeIndex));
                 arrayList.add(spotifySearchEntity);
@@ -157,13 +161,13 @@ public final class SpotifySearchDao_Impl implements SpotifySearchDao {
         }
     }
 
-    private Object insertSearchEntityBody(SpotifySearchEntity spotifySearchEntity, f8.a_2 connection) {
+    private Object insertSearchEntityBody(SpotifySearchEntity spotifySearchEntity, SQLiteConnection connection) {
         // Nothing is returned, so the key assigned for an id of 0 is not reported to the caller.
         this.__insertAdapterOfSpotifySearchEntity.insert(connection, spotifySearchEntity);
         return null;
     }
 
-    public static Object deleteSearchById(int id, f8.a_2 connection) {
+    public static Object deleteSearchById(int id, SQLiteConnection connection) {
         return deleteSearchByIdBody(id, connection);
     }
 
@@ -172,46 +176,46 @@ public final class SpotifySearchDao_Impl implements SpotifySearchDao {
         return Collections.EMPTY_LIST;
     }
 
-    public static Object insertSearchEntity(SpotifySearchDao_Impl impl, SpotifySearchEntity spotifySearchEntity, f8.a_2 connection) {
+    public static Object insertSearchEntity(SpotifySearchDao_Impl impl, SpotifySearchEntity spotifySearchEntity, SQLiteConnection connection) {
         return impl.insertSearchEntityBody(spotifySearchEntity, connection);
     }
 
-    public static List querySearchItems(int musicType, f8.a_2 connection) {
+    public static List querySearchItems(int musicType, SQLiteConnection connection) {
         return querySearchItemsBody(musicType, connection);
     }
 
     @Override
     public void deleteAll() {
-        z.c_2.a0(this.__db, false, true, connection -> SpotifySearchDao_Impl.deleteAllSearches(connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> SpotifySearchDao_Impl.deleteAllSearches(connection));
     }
 
     @Override
     public void deleteAllByMusicType(final int musicType) {
-        z.c_2.a0(this.__db, false, true, connection -> SpotifySearchDao_Impl.deleteSearchByMusicType(musicType, connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> SpotifySearchDao_Impl.deleteSearchByMusicType(musicType, connection));
     }
 
     @Override
     public void deleteById(final int id) {
-        z.c_2.a0(this.__db, false, true, connection -> SpotifySearchDao_Impl.deleteSearchById(id, connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> SpotifySearchDao_Impl.deleteSearchById(id, connection));
     }
 
     @Override
     public void deleteBySearchString(final String searchString, final int musicType) {
-        z.c_2.a0(this.__db, false, true, connection -> SpotifySearchDao_Impl.deleteSearchByString(searchString, musicType, connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> SpotifySearchDao_Impl.deleteSearchByString(searchString, musicType, connection));
     }
 
     @Override
     public void insert(final SpotifySearchEntity spotifySearchEntity) {
-        z.c_2.a0(this.__db, false, true, connection -> SpotifySearchDao_Impl.insertSearchEntity(this, spotifySearchEntity, connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> SpotifySearchDao_Impl.insertSearchEntity(this, spotifySearchEntity, connection));
     }
 
     @Override
     public List<SpotifySearchEntity> getAll() {
-        return (List) z.c_2.a0(this.__db, true, false, connection -> SpotifySearchDao_Impl.queryAllSearchItems(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> SpotifySearchDao_Impl.queryAllSearchItems(connection));
     }
 
     @Override
     public List<SpotifySearchEntity> getSearchItem(final int musicType) {
-        return (List) z.c_2.a0(this.__db, true, false, connection -> SpotifySearchDao_Impl.querySearchItems(musicType, connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> SpotifySearchDao_Impl.querySearchItems(musicType, connection));
     }
 }

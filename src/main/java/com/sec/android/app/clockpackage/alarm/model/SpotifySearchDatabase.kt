@@ -4,10 +4,14 @@
  */
 package com.sec.android.app.clockpackage.alarm.model
 
-import roomdata.BaseDatabase
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-abstract class SpotifySearchDatabase: BaseDatabase() {
+abstract class SpotifySearchDatabase: RoomDatabase() {
     abstract fun getSpotifySearchDao(): SpotifySearchDao
+
+    fun spotifySearchDao(): SpotifySearchDao = getSpotifySearchDao()
 
     companion object {
         @JvmField
@@ -19,5 +23,16 @@ abstract class SpotifySearchDatabase: BaseDatabase() {
 
         @JvmField
         val MIGRATION_1_2 = SpotifySearchMigration(1, 2, 0)
+
+        /** One instance per process, over searchhistory.db. */
+        @JvmStatic
+        fun getDatabase(context: Context): SpotifySearchDatabase {
+            return instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(context.applicationContext, SpotifySearchDatabase::class.java, "searchhistory.db")
+                    .addMigrations(MIGRATION_1_2, MIGRATION_2_3)
+                    .allowMainThreadQueries()
+                    .build().also { instance = it }
+            }
+        }
     }
 }

@@ -13,35 +13,36 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import spotify.SpotifySearchDaoImpl;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegateMarker;
 
 public final class SpotifySearchDatabase_Impl extends SpotifySearchDatabase {
-    public volatile SpotifySearchDaoImpl searchDao;
+    public volatile SpotifySearchDao_Impl searchDao;
 
     @Override
-    public final p8.i_2 d() {
-        // Every call returns a fresh p8.i_2 built from this instance, two empty maps and one
+    protected final InvalidationTracker createInvalidationTracker() {
+        // Every call returns a fresh InvalidationTracker built from this instance, two empty maps and one
         // string.
-        return new p8.i_2(this, new HashMap(0), new HashMap(0), "searchhistory");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "searchhistory");
     }
 
     @Override
-    public final androidx.recyclerview.widget.s0_2 e() {
-        return new WorldClockOpenHelperDelegate(this);
+    protected final RoomOpenDelegateMarker createOpenDelegate() {
+        return new SpotifySearchOpenHelperDelegate(this);
     }
 
     @Override
-    public final List g(LinkedHashMap linkedHashMap) {
+    public final List getAutoMigrations(Map linkedHashMap) {
         return new ArrayList();
     }
 
     @Override
-    public final Set k() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map l() {
+    protected final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         // Only SpotifySearchDao is keyed, and it maps to the immutable empty list.
         hashMap.put(SpotifySearchDao.class, Collections.EMPTY_LIST);
@@ -51,15 +52,25 @@ public final class SpotifySearchDatabase_Impl extends SpotifySearchDatabase {
     @Override
     public final SpotifySearchDao getSpotifySearchDao() {
         // Lock-free once set; rechecking under the monitor of this instance means only one
-        // SpotifySearchDaoImpl is ever stored.
+        // SpotifySearchDao_Impl is ever stored.
         if (this.searchDao != null) {
             return this.searchDao;
         }
         synchronized (this) {
             if (this.searchDao == null) {
-                this.searchDao = new SpotifySearchDaoImpl(this);
+                this.searchDao = new SpotifySearchDao_Impl(this);
             }
         }
         return this.searchDao;
+    }
+
+    // The open delegate starts change tracking on each opened connection.
+    void onConnectionOpened(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
+    @Override
+    public void clearAllTables() {
+        performClear(false, "searchhistory");
     }
 }

@@ -297,7 +297,7 @@ class ThreadPool(postfix: String, corePoolSize: Int, maxPoolSize: Int) {
     }
 
     interface Job<T> {
-        fun run(jc: JobContext?): T
+        fun run(jc: JobContext): T?
     }
 
     interface CancelListener {
