@@ -7,7 +7,7 @@ package com.sec.android.app.clockpackage.timer.callback
 import com.sec.android.app.clockpackage.timer.model.TimerItem
 
 interface ICrossAppFunctionRepo {
-    fun insertTimer(timerItem: TimerItem)
-    fun updateTimer(timerItem: TimerItem, isDeleteOperation: Boolean = false)
-    fun deleteTimer(timerItem: TimerItem)
+    fun insertTimer(timerItem: TimerItem?)
+    fun updateTimer(timerItem: TimerItem?, isDeleteOperation: Boolean = false)
+    fun deleteTimer(timerItem: TimerItem?)
 }

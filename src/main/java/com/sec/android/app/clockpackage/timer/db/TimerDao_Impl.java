@@ -7,7 +7,9 @@ import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
 
-import closeable.CloseableUtils;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.SQLiteStatementUtil;
 
 import com.sec.android.app.clockpackage.timer.model.TimerItem;
 
@@ -15,18 +17,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lazy.LazyFactory;
 
-import sqlite.SupportSQLiteConnection;
-import sqlite.SupportSQLiteStatement;
 
-import sqlitedb.SupportSQLiteQuery;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import viewmodel.ViewModelFactories;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+
 
 /**
  * Room-style data access object for the MultiTimer table. Each public method hands a private
- * static helper to LazyFactory.execute, and every helper closes its prepared statement in a
+ * static helper to DBUtil.performBlocking, and every helper closes its prepared statement in a
  * finally block, so the statement is released even when binding or stepping throws.
  */
 public final class TimerDao_Impl implements TimerDao {
@@ -48,14 +50,14 @@ public final class TimerDao_Impl implements TimerDao {
         // Calling getClass() on a null item throws NullPointerException here, before any database
         // work starts. The same check guards delete and update.
         item.getClass();
-        return ((Long) LazyFactory.execute(this.__db, false, true, connection -> __insertAdapterOfTimerItem.insertAndReturnId(connection, item))).longValue();
+        return ((Long) DBUtil.performBlocking(this.__db, false, true, connection -> __insertAdapterOfTimerItem.insertAndReturnId(connection, item))).longValue();
     }
 
     @Override
     public void delete(TimerItem item) {
         item.getClass();
         // execute expects a result, so write lambdas with nothing to return give back null.
-        LazyFactory.execute(this.__db, false, true, connection -> {
+        DBUtil.performBlocking(this.__db, false, true, connection -> {
             __deleteAdapterOfTimerItem.handle(connection, item);
             return null;
         });
@@ -64,7 +66,7 @@ public final class TimerDao_Impl implements TimerDao {
     @Override
     public void update(TimerItem item) {
         item.getClass();
-        LazyFactory.execute(this.__db, false, true, connection -> {
+        DBUtil.performBlocking(this.__db, false, true, connection -> {
             __updateAdapterOfTimerItem.handle(connection, item);
             return null;
         });
@@ -72,14 +74,14 @@ public final class TimerDao_Impl implements TimerDao {
 
     @Override
     public void deleteAll() {
-        LazyFactory.execute(this.__db, false, true, connection -> deleteAll(connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> deleteAll(connection));
     }
 
     @Override
     public TimerItem getTimer(int id) {
         // Reads pass true, false to execute and writes pass false, true. A new method should
         // follow the pattern of its kind.
-        return (TimerItem) LazyFactory.execute(this.__db, true, false, connection -> getTimer(id, connection));
+        return (TimerItem) DBUtil.performBlocking(this.__db, true, false, connection -> getTimer(id, connection));
     }
 
     @Override
@@ -92,12 +94,12 @@ public final class TimerDao_Impl implements TimerDao {
         items.getClass();
         // Returns one id per item, in the order given. Only the array itself is checked for null,
         // not its elements.
-        return (long[]) LazyFactory.execute(this.__db, false, true, connection -> __insertAdapterOfTimerItem.insertAndReturnIdsArray(connection, items));
+        return (long[]) DBUtil.performBlocking(this.__db, false, true, connection -> __insertAdapterOfTimerItem.insertAndReturnIdsArray(connection, items));
     }
 
     @Override
     public List<TimerItem> getAllTimers() {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getAllTimers(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getAllTimers(connection));
     }
 
     @Override
@@ -111,169 +113,169 @@ public final class TimerDao_Impl implements TimerDao {
     public void updateTimerName(int id, String name) {
         // The helper takes the value before the id, which is the reverse of this method's
         // parameter order. The same swap applies to every single-column update below.
-        LazyFactory.execute(this.__db, false, true, connection -> updateTimerName(name, id, connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> updateTimerName(name, id, connection));
     }
 
     @Override
     public void updateTimerElapsedMilli(int id, long elapsedMilli) {
-        LazyFactory.execute(this.__db, false, true, connection -> updateTimerElapsedMilli(elapsedMilli, id, connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> updateTimerElapsedMilli(elapsedMilli, id, connection));
     }
 
     @Override
     public void updateTimerState(long id, int state) {
         // This is the only update that takes a long id. The helper binds it with bindLong, so no
         // narrowing happens on the way.
-        LazyFactory.execute(this.__db, false, true, connection -> updateTimerState(state, id, connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> updateTimerState(state, id, connection));
     }
 
     @Override
     public void updateTimerOrder(int id, int order) {
-        LazyFactory.execute(this.__db, false, true, connection -> updateTimerOrder(order, id, connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> updateTimerOrder(order, id, connection));
     }
 
     @Override
     public void updateTimerEndTime(int id, long endTime) {
-        LazyFactory.execute(this.__db, false, true, connection -> updateTimerEndTime(endTime, id, connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> updateTimerEndTime(endTime, id, connection));
     }
 
     @Override
     public void updateTimerRemainMilli(int id, long remainMilli) {
-        LazyFactory.execute(this.__db, false, true, connection -> updateTimerRemainMilli(remainMilli, id, connection));
+        DBUtil.performBlocking(this.__db, false, true, connection -> updateTimerRemainMilli(remainMilli, id, connection));
     }
 
     @Override
     public List<TimerItem> getAllLiveTimersCustomOrder() {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getAllLiveTimersCustomOrder(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getAllLiveTimersCustomOrder(connection));
     }
 
     @Override
     public List<TimerItem> getAllFinishedTimers() {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getAllFinishedTimers(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getAllFinishedTimers(connection));
     }
 
     @Override
     public int getAllFinishedTimerCount() {
-        return ((Integer) LazyFactory.execute(this.__db, true, false, connection -> getAllFinishedTimerCount(connection))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, true, false, connection -> getAllFinishedTimerCount(connection))).intValue();
     }
 
     @Override
     public int deleteById(long id) {
-        return ((Integer) LazyFactory.execute(this.__db, false, true, connection -> deleteById(id, connection))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, false, true, connection -> deleteById(id, connection))).intValue();
     }
 
     @Override
     public List<TimerItem> getAllTimersCustomOrder() {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getAllTimersCustomOrder(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getAllTimersCustomOrder(connection));
     }
 
     @Override
     public List<TimerItem> getAllTimersOldestFirst() {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getAllTimersOldestFirst(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getAllTimersOldestFirst(connection));
     }
 
     @Override
     public List<TimerItem> getTimersByEndTimeDescending() {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getTimersByEndTimeDescending(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getTimersByEndTimeDescending(connection));
     }
 
     @Override
     public List<TimerItem> getTimersByEndTimeAscending() {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getTimersByEndTimeAscending(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getTimersByEndTimeAscending(connection));
     }
 
     @Override
     public List<TimerItem> getAllLiveTimers() {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getAllLiveTimers(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getAllLiveTimers(connection));
     }
 
     @Override
     public int getAllLiveTimerCount() {
-        return ((Integer) LazyFactory.execute(this.__db, true, false, connection -> getAllLiveTimerCount(connection))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, true, false, connection -> getAllLiveTimerCount(connection))).intValue();
     }
 
     @Override
     public List<TimerItem> getAllPausedTimers() {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getAllPausedTimers(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getAllPausedTimers(connection));
     }
 
     @Override
     public int getTimerCount() {
-        return ((Integer) LazyFactory.execute(this.__db, true, false, connection -> getTimerCount(connection))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, true, false, connection -> getTimerCount(connection))).intValue();
     }
 
     @Override
     public int getTimerIdFromUUID(String uuid) {
-        return ((Integer) LazyFactory.execute(this.__db, true, false, connection -> getTimerIdFromUUID(uuid, connection))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, true, false, connection -> getTimerIdFromUUID(uuid, connection))).intValue();
     }
 
     @Override
     public List<TimerItem> getAllLiveTimersOldestFirst() {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getAllLiveTimersOldestFirst(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getAllLiveTimersOldestFirst(connection));
     }
 
     @Override
     public int getPauseTimerCount() {
-        return ((Integer) LazyFactory.execute(this.__db, true, false, connection -> getPauseTimerCount(connection))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, true, false, connection -> getPauseTimerCount(connection))).intValue();
     }
 
     @Override
     public List<Integer> getAllTimersID() {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getAllTimersID(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getAllTimersID(connection));
     }
 
     @Override
     public int getTimerOrder(int id) {
-        return ((Integer) LazyFactory.execute(this.__db, true, false, connection -> getTimerOrder(id, connection))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, true, false, connection -> getTimerOrder(id, connection))).intValue();
     }
 
     @Override
     public int getItemId(int id) {
-        return ((Integer) LazyFactory.execute(this.__db, true, false, connection -> getItemId(id, connection))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, true, false, connection -> getItemId(id, connection))).intValue();
     }
 
     @Override
     public long getRemainMilli(int id) {
-        return ((Long) LazyFactory.execute(this.__db, true, false, connection -> getRemainMilli(id, connection))).longValue();
+        return ((Long) DBUtil.performBlocking(this.__db, true, false, connection -> getRemainMilli(id, connection))).longValue();
     }
 
     @Override
     public List<Integer> getNextTimerID() {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getNextTimerID(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getNextTimerID(connection));
     }
 
     @Override
     public int getTimerState(int id) {
-        return ((Integer) LazyFactory.execute(this.__db, true, false, connection -> getTimerState(id, connection))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, true, false, connection -> getTimerState(id, connection))).intValue();
     }
 
     @Override
     public long getElapsedMilli(int id) {
-        return ((Long) LazyFactory.execute(this.__db, true, false, connection -> getElapsedMilli(id, connection))).longValue();
+        return ((Long) DBUtil.performBlocking(this.__db, true, false, connection -> getElapsedMilli(id, connection))).longValue();
     }
 
     @Override
     public int getRunningTimerCount() {
-        return ((Integer) LazyFactory.execute(this.__db, true, false, connection -> getRunningTimerCount(connection))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.__db, true, false, connection -> getRunningTimerCount(connection))).intValue();
     }
 
     @Override
     public List<TimerItem> getAllRunningTimers() {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getAllRunningTimers(connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getAllRunningTimers(connection));
     }
 
     @Override
     public List<Integer> getTimerID(long inputTime) {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getTimerID(inputTime, connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getTimerID(inputTime, connection));
     }
 
     @Override
     public List<Integer> getTimerID(String name) {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getTimerID(name, connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getTimerID(name, connection));
     }
 
     @Override
     public List<Integer> getTimerID(long inputTime, String name) {
-        return (List) LazyFactory.execute(this.__db, true, false, connection -> getTimerID(inputTime, name, connection));
+        return (List) DBUtil.performBlocking(this.__db, true, false, connection -> getTimerID(inputTime, name, connection));
     }
 
     /**
@@ -284,7 +286,7 @@ public final class TimerDao_Impl implements TimerDao {
         this.__db = roomDatabase;
         this.__insertAdapterOfTimerItem = new EntityInsertAdapter<TimerItem>() {
             @Override
-            public void bind(SupportSQLiteStatement statement, TimerItem timerItem) {
+            public void bind(SQLiteStatement statement, TimerItem timerItem) {
                 statement.bindLong(1, timerItem.getMTimerState());
                 statement.bindLong(2, timerItem.getMTimerInputTime());
                 statement.bindLong(3, timerItem.getMTimerEndTime());
@@ -319,7 +321,7 @@ public final class TimerDao_Impl implements TimerDao {
         };
         this.__deleteAdapterOfTimerItem = new EntityDeleteOrUpdateAdapter<TimerItem>() {
             @Override
-            public void bind(SupportSQLiteStatement statement, TimerItem timerItem) {
+            public void bind(SQLiteStatement statement, TimerItem timerItem) {
                 statement.bindLong(1, timerItem.getMTimerID());
             }
 
@@ -332,7 +334,7 @@ public final class TimerDao_Impl implements TimerDao {
         // values before update, or its older fields overwrite newer ones in the row.
         this.__updateAdapterOfTimerItem = new EntityDeleteOrUpdateAdapter<TimerItem>() {
             @Override
-            public void bind(SupportSQLiteStatement statement, TimerItem timerItem) {
+            public void bind(SQLiteStatement statement, TimerItem timerItem) {
                 statement.bindLong(1, timerItem.getMTimerState());
                 statement.bindLong(2, timerItem.getMTimerInputTime());
                 statement.bindLong(3, timerItem.getMTimerEndTime());
@@ -381,8 +383,8 @@ public final class TimerDao_Impl implements TimerDao {
         return Collections.EMPTY_LIST;
     }
 
-    private static Object deleteAll(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("DELETE FROM `MultiTimer`");
+    private static Object deleteAll(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("DELETE FROM `MultiTimer`");
         try {
             // Unlike deleteById, this does not report how many rows were removed.
             statement.step();
@@ -392,24 +394,24 @@ public final class TimerDao_Impl implements TimerDao {
         return null;
     }
 
-    private static Integer deleteById(long id, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("delete from `MultiTimer` where id = ?");
+    private static Integer deleteById(long id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("delete from `MultiTimer` where id = ?");
         try {
             statement.bindLong(1, id);
             statement.step();
             // The changed-row count is read on the same connection right after step and before any
             // other statement runs, so it reflects only this delete. It is 0 when no row had this
             // id.
-            return ViewModelFactories.getTotalChangedRows(connection);
+            return SQLiteConnectionUtil.getTotalChangedRows(connection);
         } finally {
             statement.close();
         }
     }
 
-    private static Integer getAllFinishedTimerCount(SupportSQLiteConnection connection) {
+    private static Integer getAllFinishedTimerCount(SQLiteConnection connection) {
         // State 4 is the same value that the name, input-time and id-list lookups exclude with
         // timerState != 4.
-        SupportSQLiteStatement statement = connection.prepare("SELECT COUNT(id) FROM `MultiTimer` where timerState = 4");
+        SQLiteStatement statement = connection.prepare("SELECT COUNT(id) FROM `MultiTimer` where timerState = 4");
         try {
             // COUNT always produces one row. The 0 fallback is reached only if step returns false.
             return statement.step() ? (int) statement.getLong(0) : 0;
@@ -418,21 +420,21 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<TimerItem> getAllFinishedTimers(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` where timerState = 4");
+    private static List<TimerItem> getAllFinishedTimers(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` where timerState = 4");
         try {
             // Columns are looked up by name, so the mapping below does not depend on the column
             // order SELECT * returns. A missing column throws before any row is read.
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             List<TimerItem> timers = new ArrayList<>();
             while (statement.step()) {
                 // State and order are read as long and narrowed to int, so values outside the int
@@ -460,10 +462,10 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static Integer getAllLiveTimerCount(SupportSQLiteConnection connection) {
+    private static Integer getAllLiveTimerCount(SQLiteConnection connection) {
         // States 1 and 2 together are the union of what getAllRunningTimers (state 1) and
         // getAllPausedTimers (state 2) select.
-        SupportSQLiteStatement statement = connection.prepare("SELECT COUNT(id) FROM `MultiTimer` where timerState = 1 or timerState = 2");
+        SQLiteStatement statement = connection.prepare("SELECT COUNT(id) FROM `MultiTimer` where timerState = 1 or timerState = 2");
         try {
             return statement.step() ? (int) statement.getLong(0) : 0;
         } finally {
@@ -471,19 +473,19 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<TimerItem> getAllLiveTimers(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` where timerState = 1 or timerState = 2");
+    private static List<TimerItem> getAllLiveTimers(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` where timerState = 1 or timerState = 2");
         try {
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             List<TimerItem> timers = new ArrayList<>();
             while (statement.step()) {
                 int state = (int) statement.getLong(stateIndex);
@@ -505,19 +507,19 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<TimerItem> getAllLiveTimersCustomOrder(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` WHERE timerState = 1 or timerState = 2 ORDER BY timerOrder ASC");
+    private static List<TimerItem> getAllLiveTimersCustomOrder(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` WHERE timerState = 1 or timerState = 2 ORDER BY timerOrder ASC");
         try {
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             List<TimerItem> timers = new ArrayList<>();
             while (statement.step()) {
                 int state = (int) statement.getLong(stateIndex);
@@ -539,19 +541,19 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<TimerItem> getAllLiveTimersOldestFirst(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` WHERE timerState = 1 or timerState = 2 ORDER BY id DESC");
+    private static List<TimerItem> getAllLiveTimersOldestFirst(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` WHERE timerState = 1 or timerState = 2 ORDER BY id DESC");
         try {
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             List<TimerItem> timers = new ArrayList<>();
             while (statement.step()) {
                 int state = (int) statement.getLong(stateIndex);
@@ -573,19 +575,19 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<TimerItem> getAllPausedTimers(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` where timerState = 2 ");
+    private static List<TimerItem> getAllPausedTimers(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` where timerState = 2 ");
         try {
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             List<TimerItem> timers = new ArrayList<>();
             while (statement.step()) {
                 int state = (int) statement.getLong(stateIndex);
@@ -607,19 +609,19 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<TimerItem> getAllRunningTimers(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` where timerState = 1 ");
+    private static List<TimerItem> getAllRunningTimers(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` where timerState = 1 ");
         try {
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             List<TimerItem> timers = new ArrayList<>();
             while (statement.step()) {
                 int state = (int) statement.getLong(stateIndex);
@@ -645,8 +647,8 @@ public final class TimerDao_Impl implements TimerDao {
      * Returns the id itself when the row exists and 0 otherwise, so the result works as an
      * existence check. The insert adapter never writes 0 as an id, because it turns 0 into NULL.
      */
-    private static Integer getItemId(int id, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT id FROM MultiTimer WHERE id = ? LIMIT 1");
+    private static Integer getItemId(int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT id FROM MultiTimer WHERE id = ? LIMIT 1");
         try {
             statement.bindLong(1, id);
             return statement.step() ? (int) statement.getLong(0) : 0;
@@ -655,19 +657,19 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<TimerItem> getAllTimer(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` ");
+    private static List<TimerItem> getAllTimer(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` ");
         try {
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             List<TimerItem> timers = new ArrayList<>();
             while (statement.step()) {
                 int state = (int) statement.getLong(stateIndex);
@@ -689,19 +691,19 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<TimerItem> getAllTimers(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` ");
+    private static List<TimerItem> getAllTimers(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` ");
         try {
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             List<TimerItem> timers = new ArrayList<>();
             while (statement.step()) {
                 int state = (int) statement.getLong(stateIndex);
@@ -723,21 +725,21 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<TimerItem> getAllTimersOldestFirst(SupportSQLiteConnection connection) {
+    private static List<TimerItem> getAllTimersOldestFirst(SQLiteConnection connection) {
         // The missing space before ORDER is accepted because the closing backquote ends the table
         // name.
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer`ORDER BY id DESC");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer`ORDER BY id DESC");
         try {
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             List<TimerItem> timers = new ArrayList<>();
             while (statement.step()) {
                 int state = (int) statement.getLong(stateIndex);
@@ -763,8 +765,8 @@ public final class TimerDao_Impl implements TimerDao {
      * Returns 0 both when the id is missing and when the stored order is 0, and callers cannot
      * tell the two apart.
      */
-    private static Integer getTimerOrder(int id, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT timerOrder FROM `MultiTimer` where id = ?");
+    private static Integer getTimerOrder(int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT timerOrder FROM `MultiTimer` where id = ?");
         try {
             statement.bindLong(1, id);
             return statement.step() ? (int) statement.getLong(0) : 0;
@@ -773,8 +775,8 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static Integer getPauseTimerCount(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT COUNT(id) FROM MultiTimer where timerState = 2");
+    private static Integer getPauseTimerCount(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT COUNT(id) FROM MultiTimer where timerState = 2");
         try {
             return statement.step() ? (int) statement.getLong(0) : 0;
         } finally {
@@ -782,20 +784,20 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<TimerItem> getAllTimersCustomOrder(SupportSQLiteConnection connection) {
+    private static List<TimerItem> getAllTimersCustomOrder(SQLiteConnection connection) {
         // As above, the backquote ends the table name, so ORDER parses without a space.
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer`ORDER BY timerOrder ASC");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer`ORDER BY timerOrder ASC");
         try {
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             List<TimerItem> timers = new ArrayList<>();
             while (statement.step()) {
                 int state = (int) statement.getLong(stateIndex);
@@ -822,8 +824,8 @@ public final class TimerDao_Impl implements TimerDao {
      * smallest first, so the first element has the least stored remaining time. A NULL id would
      * appear as a null element.
      */
-    private static List<Integer> getNextTimerID(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT id FROM `MultiTimer` where timerState = 1 ORDER BY timerRemainingTime ASC");
+    private static List<Integer> getNextTimerID(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT id FROM `MultiTimer` where timerState = 1 ORDER BY timerRemainingTime ASC");
         try {
             List<Integer> ids = new ArrayList<>();
             while (statement.step()) {
@@ -838,8 +840,8 @@ public final class TimerDao_Impl implements TimerDao {
     /**
      * Returns 0 for a missing id, which is indistinguishable from a stored elapsed time of 0.
      */
-    private static Long getElapsedMilli(int id, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT timerElapsedTime FROM `MultiTimer` where id = ?");
+    private static Long getElapsedMilli(int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT timerElapsedTime FROM `MultiTimer` where id = ?");
         try {
             statement.bindLong(1, id);
             return statement.step() ? statement.getLong(0) : 0L;
@@ -851,8 +853,8 @@ public final class TimerDao_Impl implements TimerDao {
     /**
      * Returns 0 for a missing id, which is indistinguishable from a stored remaining time of 0.
      */
-    private static Long getRemainMilli(int id, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT timerRemainingTime FROM `MultiTimer` where id = ?");
+    private static Long getRemainMilli(int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT timerRemainingTime FROM `MultiTimer` where id = ?");
         try {
             statement.bindLong(1, id);
             return statement.step() ? statement.getLong(0) : 0L;
@@ -861,8 +863,8 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static Integer getRunningTimerCount(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT COUNT(id) FROM MultiTimer where timerState = 1");
+    private static Integer getRunningTimerCount(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT COUNT(id) FROM MultiTimer where timerState = 1");
         try {
             return statement.step() ? (int) statement.getLong(0) : 0;
         } finally {
@@ -870,20 +872,20 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static TimerItem getTimer(int id, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` where id = ?");
+    private static TimerItem getTimer(int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` where id = ?");
         try {
             statement.bindLong(1, id);
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             TimerItem timerItem = null;
             // Only the first matching row is read. With no match the method returns null, so
             // callers of getTimer must handle null.
@@ -911,11 +913,11 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<Integer> getTimerID(String name, SupportSQLiteConnection connection) {
+    private static List<Integer> getTimerID(String name, SQLiteConnection connection) {
         // LIKE treats % and _ in the name as wildcards, and SQLite compares ASCII letters without
         // regard to case, so more than one id can come back. A null name matches nothing. Rows in
         // state 4 are left out.
-        SupportSQLiteStatement statement = connection.prepare("SELECT id FROM MultiTimer WHERE timerName LIKE ? and timerState != 4");
+        SQLiteStatement statement = connection.prepare("SELECT id FROM MultiTimer WHERE timerName LIKE ? and timerState != 4");
         try {
             if (name == null) {
                 statement.bindNull(1);
@@ -932,8 +934,8 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static Integer getTimerCount(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT COUNT(id) FROM MultiTimer");
+    private static Integer getTimerCount(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT COUNT(id) FROM MultiTimer");
         try {
             return statement.step() ? (int) statement.getLong(0) : 0;
         } finally {
@@ -941,8 +943,8 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<Integer> getTimerID(long inputTime, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT id FROM MultiTimer WHERE timerInputTime = ? and timerState != 4");
+    private static List<Integer> getTimerID(long inputTime, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT id FROM MultiTimer WHERE timerInputTime = ? and timerState != 4");
         try {
             statement.bindLong(1, inputTime);
             List<Integer> ids = new ArrayList<>();
@@ -960,8 +962,8 @@ public final class TimerDao_Impl implements TimerDao {
      * If several rows share a uuid, only the first row returned is read. A result of 0 also means
      * no row matched.
      */
-    private static Integer getTimerIdFromUUID(String uuid, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT id FROM MultiTimer WHERE uuid = ?");
+    private static Integer getTimerIdFromUUID(String uuid, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT id FROM MultiTimer WHERE uuid = ?");
         try {
             if (uuid == null) {
                 statement.bindNull(1);
@@ -977,8 +979,8 @@ public final class TimerDao_Impl implements TimerDao {
     /**
      * Returns 0 for a missing id, which is indistinguishable from a stored state of 0.
      */
-    private static Integer getTimerState(int id, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT timerState FROM `MultiTimer` where id = ?");
+    private static Integer getTimerState(int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT timerState FROM `MultiTimer` where id = ?");
         try {
             statement.bindLong(1, id);
             return statement.step() ? (int) statement.getLong(0) : 0;
@@ -990,8 +992,8 @@ public final class TimerDao_Impl implements TimerDao {
     /**
      * Returns the ids of every row whose state is not 4. Rows in state 4 are left out.
      */
-    private static List<Integer> getAllTimersID(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT id FROM `MultiTimer`  WHERE timerState != 4 ");
+    private static List<Integer> getAllTimersID(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT id FROM `MultiTimer`  WHERE timerState != 4 ");
         try {
             List<Integer> ids = new ArrayList<>();
             while (statement.step()) {
@@ -1003,11 +1005,11 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<Integer> getTimerID(long inputTime, String name, SupportSQLiteConnection connection) {
+    private static List<Integer> getTimerID(long inputTime, String name, SQLiteConnection connection) {
         // Both conditions must hold: exact input time and a LIKE match on the name, with the same
         // wildcard and case rules as the name-only lookup. A null name matches nothing, and state
         // 4 is excluded.
-        SupportSQLiteStatement statement = connection.prepare("SELECT id FROM MultiTimer WHERE timerInputTime = ? and timerName LIKE ? and timerState != 4");
+        SQLiteStatement statement = connection.prepare("SELECT id FROM MultiTimer WHERE timerInputTime = ? and timerName LIKE ? and timerState != 4");
         try {
             statement.bindLong(1, inputTime);
             if (name == null) {
@@ -1025,19 +1027,19 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<TimerItem> getTimersByCustomOrder(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` ORDER BY timerOrder ASC");
+    private static List<TimerItem> getTimersByCustomOrder(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` ORDER BY timerOrder ASC");
         try {
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             List<TimerItem> timers = new ArrayList<>();
             while (statement.step()) {
                 int state = (int) statement.getLong(stateIndex);
@@ -1059,19 +1061,19 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<TimerItem> getTimersByEndTimeAscending(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` ORDER BY timerEndTime ASC ");
+    private static List<TimerItem> getTimersByEndTimeAscending(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` ORDER BY timerEndTime ASC ");
         try {
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             List<TimerItem> timers = new ArrayList<>();
             while (statement.step()) {
                 int state = (int) statement.getLong(stateIndex);
@@ -1093,19 +1095,19 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<TimerItem> getTimersByEndTimeDescending(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` ORDER BY timerEndTime DESC");
+    private static List<TimerItem> getTimersByEndTimeDescending(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` ORDER BY timerEndTime DESC");
         try {
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             List<TimerItem> timers = new ArrayList<>();
             while (statement.step()) {
                 int state = (int) statement.getLong(stateIndex);
@@ -1127,19 +1129,19 @@ public final class TimerDao_Impl implements TimerDao {
         }
     }
 
-    private static List<TimerItem> getTimersByOldestFirst(SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` ORDER BY id DESC");
+    private static List<TimerItem> getTimersByOldestFirst(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM `MultiTimer` ORDER BY id DESC");
         try {
-            int stateIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerState");
-            int inputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerInputTime");
-            int endTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerEndTime");
-            int remainingTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerRemainingTime");
-            int nameIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerName");
-            int elapsedTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerElapsedTime");
-            int orderIndex = CloseableUtils.getColumnIndexOrThrow(statement, "timerOrder");
-            int uuidIndex = CloseableUtils.getColumnIndexOrThrow(statement, "uuid");
-            int originalInputTimeIndex = CloseableUtils.getColumnIndexOrThrow(statement, "originalTimerInputTime");
-            int idIndex = CloseableUtils.getColumnIndexOrThrow(statement, "id");
+            int stateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerState");
+            int inputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerInputTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerEndTime");
+            int remainingTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerRemainingTime");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerName");
+            int elapsedTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerElapsedTime");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timerOrder");
+            int uuidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "uuid");
+            int originalInputTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "originalTimerInputTime");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
             List<TimerItem> timers = new ArrayList<>();
             while (statement.step()) {
                 int state = (int) statement.getLong(stateIndex);
@@ -1165,8 +1167,8 @@ public final class TimerDao_Impl implements TimerDao {
      * An update by id changes nothing and reports nothing when the id is missing. Callers that
      * need to know must check beforehand, for example with getItemId.
      */
-    private static Object updateTimerElapsedMilli(long elapsedMilli, int id, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("UPDATE `MultiTimer` SET timerElapsedTime = ? where id = ?");
+    private static Object updateTimerElapsedMilli(long elapsedMilli, int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("UPDATE `MultiTimer` SET timerElapsedTime = ? where id = ?");
         try {
             statement.bindLong(1, elapsedMilli);
             statement.bindLong(2, id);
@@ -1177,8 +1179,8 @@ public final class TimerDao_Impl implements TimerDao {
         return null;
     }
 
-    private static Object updateTimerEndTime(long endTime, int id, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("UPDATE `MultiTimer` SET timerEndTime = ? where id = ?");
+    private static Object updateTimerEndTime(long endTime, int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("UPDATE `MultiTimer` SET timerEndTime = ? where id = ?");
         try {
             statement.bindLong(1, endTime);
             statement.bindLong(2, id);
@@ -1189,8 +1191,8 @@ public final class TimerDao_Impl implements TimerDao {
         return null;
     }
 
-    private static Object updateTimerName(String name, int id, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("UPDATE `MultiTimer` SET timerName = ? where id = ?");
+    private static Object updateTimerName(String name, int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("UPDATE `MultiTimer` SET timerName = ? where id = ?");
         try {
             // A null name clears the column to NULL.
             if (name == null) {
@@ -1206,8 +1208,8 @@ public final class TimerDao_Impl implements TimerDao {
         return null;
     }
 
-    private static Object updateTimerOrder(int order, int id, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("UPDATE `MultiTimer` SET timerOrder = ? where id = ?");
+    private static Object updateTimerOrder(int order, int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("UPDATE `MultiTimer` SET timerOrder = ? where id = ?");
         try {
             statement.bindLong(1, order);
             statement.bindLong(2, id);
@@ -1218,8 +1220,8 @@ public final class TimerDao_Impl implements TimerDao {
         return null;
     }
 
-    private static Object updateTimerRemainMilli(long remainMilli, int id, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("UPDATE `MultiTimer` SET timerRemainingTime = ? where id = ?");
+    private static Object updateTimerRemainMilli(long remainMilli, int id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("UPDATE `MultiTimer` SET timerRemainingTime = ? where id = ?");
         try {
             statement.bindLong(1, remainMilli);
             statement.bindLong(2, id);
@@ -1230,8 +1232,8 @@ public final class TimerDao_Impl implements TimerDao {
         return null;
     }
 
-    private static Object updateTimerState(int state, long id, SupportSQLiteConnection connection) {
-        SupportSQLiteStatement statement = connection.prepare("UPDATE `MultiTimer` SET timerState = ? where id = ?");
+    private static Object updateTimerState(int state, long id, SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("UPDATE `MultiTimer` SET timerState = ? where id = ?");
         try {
             statement.bindLong(1, state);
             statement.bindLong(2, id);

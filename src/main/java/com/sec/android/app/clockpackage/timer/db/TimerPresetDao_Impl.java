@@ -6,8 +6,13 @@ import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
-import com.sec.android.app.clockpackage.alarm.model.IntArgAlarmTask;
 import com.sec.android.app.clockpackage.timer.model.TimerPresetItem;
 
 import java.util.ArrayList;
@@ -38,26 +43,26 @@ public final class TimerPresetDao_Impl implements TimerPresetDao {
             }
 
             @Override // androidx.room.EntityInsertAdapter
-            public void bind(f8.c_2 supportSQLiteStatement, TimerPresetItem timerPresetItem) {
-                supportSQLiteStatement.c(1, timerPresetItem.getId());
+            public void bind(SQLiteStatement supportSQLiteStatement, TimerPresetItem timerPresetItem) {
+                supportSQLiteStatement.bindLong(1, timerPresetItem.getId());
                 // Null name, image or time are bound as NULL, but those columns are NOT NULL with
                 // no default. Under OR REPLACE such a row aborts the statement.
                 if (timerPresetItem.getName() == null) {
-                    supportSQLiteStatement.e(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.E(2, timerPresetItem.getName());
+                    supportSQLiteStatement.bindText(2, timerPresetItem.getName());
                 }
                 if (timerPresetItem.getImage() == null) {
-                    supportSQLiteStatement.e(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.E(3, timerPresetItem.getImage());
+                    supportSQLiteStatement.bindText(3, timerPresetItem.getImage());
                 }
                 if (timerPresetItem.getTime() == null) {
-                    supportSQLiteStatement.e(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.E(4, timerPresetItem.getTime());
+                    supportSQLiteStatement.bindText(4, timerPresetItem.getTime());
                 }
-                supportSQLiteStatement.c(5, timerPresetItem.getOrder());
+                supportSQLiteStatement.bindLong(5, timerPresetItem.getOrder());
             }
         };
         this.insertIgnoreAdapterOfTimerPresetItem = new EntityInsertAdapter<TimerPresetItem>() {
@@ -70,24 +75,24 @@ public final class TimerPresetDao_Impl implements TimerPresetDao {
             }
 
             @Override // androidx.room.EntityInsertAdapter
-            public void bind(f8.c_2 supportSQLiteStatement, TimerPresetItem timerPresetItem) {
-                supportSQLiteStatement.c(1, timerPresetItem.getId());
+            public void bind(SQLiteStatement supportSQLiteStatement, TimerPresetItem timerPresetItem) {
+                supportSQLiteStatement.bindLong(1, timerPresetItem.getId());
                 if (timerPresetItem.getName() == null) {
-                    supportSQLiteStatement.e(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.E(2, timerPresetItem.getName());
+                    supportSQLiteStatement.bindText(2, timerPresetItem.getName());
                 }
                 if (timerPresetItem.getImage() == null) {
-                    supportSQLiteStatement.e(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.E(3, timerPresetItem.getImage());
+                    supportSQLiteStatement.bindText(3, timerPresetItem.getImage());
                 }
                 if (timerPresetItem.getTime() == null) {
-                    supportSQLiteStatement.e(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.E(4, timerPresetItem.getTime());
+                    supportSQLiteStatement.bindText(4, timerPresetItem.getTime());
                 }
-                supportSQLiteStatement.c(5, timerPresetItem.getOrder());
+                supportSQLiteStatement.bindLong(5, timerPresetItem.getOrder());
             }
         };
         this.updateAdapterOfTimerPresetItem = new EntityDeleteOrUpdateAdapter<TimerPresetItem>() {
@@ -99,53 +104,53 @@ public final class TimerPresetDao_Impl implements TimerPresetDao {
             }
 
             @Override // androidx.room.EntityDeleteOrUpdateAdapter
-            public void bind(f8.c_2 supportSQLiteStatement, TimerPresetItem timerPresetItem) {
-                supportSQLiteStatement.c(1, timerPresetItem.getId());
+            public void bind(SQLiteStatement supportSQLiteStatement, TimerPresetItem timerPresetItem) {
+                supportSQLiteStatement.bindLong(1, timerPresetItem.getId());
                 if (timerPresetItem.getName() == null) {
-                    supportSQLiteStatement.e(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.E(2, timerPresetItem.getName());
+                    supportSQLiteStatement.bindText(2, timerPresetItem.getName());
                 }
                 if (timerPresetItem.getImage() == null) {
-                    supportSQLiteStatement.e(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.E(3, timerPresetItem.getImage());
+                    supportSQLiteStatement.bindText(3, timerPresetItem.getImage());
                 }
                 if (timerPresetItem.getTime() == null) {
-                    supportSQLiteStatement.e(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.E(4, timerPresetItem.getTime());
+                    supportSQLiteStatement.bindText(4, timerPresetItem.getTime());
                 }
-                supportSQLiteStatement.c(5, timerPresetItem.getOrder());
+                supportSQLiteStatement.bindLong(5, timerPresetItem.getOrder());
                 // The WHERE id is bound from the same getter as the SET id, so an update never
                 // moves a row to a different id.
-                supportSQLiteStatement.c(6, timerPresetItem.getId());
+                supportSQLiteStatement.bindLong(6, timerPresetItem.getId());
             }
         };
     }
 
     // Entry points invoked by the shared task objects passed to the database runner.
-    public static List queryPresetItemById(int i, f8.a_2 supportSQLiteDatabase) {
+    public static List queryPresetItemById(int i, SQLiteConnection supportSQLiteDatabase) {
         return queryPresetItemByIdTask(i, supportSQLiteDatabase);
     }
 
-    public static Integer deleteByIdOn(int i, f8.a_2 supportSQLiteDatabase) {
+    public static Integer deleteByIdOn(int i, SQLiteConnection supportSQLiteDatabase) {
         return deleteByIdTask(i, supportSQLiteDatabase);
     }
 
-    public static Object insertMultiplePresetsOn(TimerPresetDao_Impl timerPresetDao_Impl, ArrayList arrayList, f8.a_2 supportSQLiteDatabase) {
+    public static Object insertMultiplePresetsOn(TimerPresetDao_Impl timerPresetDao_Impl, ArrayList arrayList, SQLiteConnection supportSQLiteDatabase) {
         return timerPresetDao_Impl.insertMultiplePresetsTask(arrayList, supportSQLiteDatabase);
     }
 
-    public static Integer updatePresetItemOn(TimerPresetDao_Impl timerPresetDao_Impl, TimerPresetItem timerPresetItem, f8.a_2 supportSQLiteDatabase) {
+    public static Integer updatePresetItemOn(TimerPresetDao_Impl timerPresetDao_Impl, TimerPresetItem timerPresetItem, SQLiteConnection supportSQLiteDatabase) {
         return timerPresetDao_Impl.updatePresetItemTask(timerPresetItem, supportSQLiteDatabase);
     }
 
-    public static Long insertPresetItemOn(TimerPresetDao_Impl timerPresetDao_Impl, TimerPresetItem timerPresetItem, f8.a_2 supportSQLiteDatabase) {
+    public static Long insertPresetItemOn(TimerPresetDao_Impl timerPresetDao_Impl, TimerPresetItem timerPresetItem, SQLiteConnection supportSQLiteDatabase) {
         return timerPresetDao_Impl.insertPresetItemTask(timerPresetItem, supportSQLiteDatabase);
     }
 
-    public static List queryPresetItems(f8.a_2 supportSQLiteDatabase) {
+    public static List queryPresetItems(SQLiteConnection supportSQLiteDatabase) {
         return queryPresetItemsTask(supportSQLiteDatabase);
     }
 
@@ -153,36 +158,36 @@ public final class TimerPresetDao_Impl implements TimerPresetDao {
         return Collections.EMPTY_LIST;
     }
 
-    private static Integer deleteByIdTask(int i, f8.a_2 supportSQLiteDatabase) {
+    private static Integer deleteByIdTask(int i, SQLiteConnection supportSQLiteDatabase) {
         // Deleting an id that does not exist changes no rows and does not throw.
-        f8.c_2 compileStatement = supportSQLiteDatabase.u0("delete from timerlife where id = ?");
+        SQLiteStatement compileStatement = supportSQLiteDatabase.prepare("delete from timerlife where id = ?");
         try {
-            compileStatement.c(1, i);
-            compileStatement.p0();
-            return uh.a_2.P(supportSQLiteDatabase);
+            compileStatement.bindLong(1, i);
+            compileStatement.step();
+            return SQLiteConnectionUtil.getTotalChangedRows(supportSQLiteDatabase);
         } finally {
             compileStatement.close();
         }
     }
 
-    private static List queryPresetItemByIdTask(int i, f8.a_2 supportSQLiteDatabase) {
+    private static List queryPresetItemByIdTask(int i, SQLiteConnection supportSQLiteDatabase) {
         // id is the primary key, so the list holds at most one item; an unknown id yields an empty
         // list.
-        f8.c_2 compileStatement = supportSQLiteDatabase.u0("SELECT * FROM timerlife where id = ?");
+        SQLiteStatement compileStatement = supportSQLiteDatabase.prepare("SELECT * FROM timerlife where id = ?");
         try {
-            compileStatement.c(1, i);
-            int columnIndexOrThrow = ul.a_2.B(compileStatement, "id");
-            int columnIndexOrThrow2 = ul.a_2.B(compileStatement, "timername");
-            int columnIndexOrThrow3 = ul.a_2.B(compileStatement, "timerimagename");
-            int columnIndexOrThrow4 = ul.a_2.B(compileStatement, "time");
-            int columnIndexOrThrow5 = ul.a_2.B(compileStatement, "timerorder");
+            compileStatement.bindLong(1, i);
+            int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "id");
+            int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "timername");
+            int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "timerimagename");
+            int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "time");
+            int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "timerorder");
             ArrayList arrayList = new ArrayList();
-            while (compileStatement.p0()) {
+            while (compileStatement.step()) {
                 TimerPresetItem timerPresetItem = new TimerPresetItem();
                 timerPresetItem.setId(compileStatement.getLong(columnIndexOrThrow));
-                timerPresetItem.setName(compileStatement.isNull(columnIndexOrThrow2) ? null : compileStatement.R(columnIndexOrThrow2));
-                timerPresetItem.setImage(compileStatement.isNull(columnIndexOrThrow3) ? null : compileStatement.R(columnIndexOrThrow3));
-                timerPresetItem.setTime(compileStatement.isNull(columnIndexOrThrow4) ? null : compileStatement.R(columnIndexOrThrow4));
+                timerPresetItem.setName(compileStatement.isNull(columnIndexOrThrow2) ? null : compileStatement.getText(columnIndexOrThrow2));
+                timerPresetItem.setImage(compileStatement.isNull(columnIndexOrThrow3) ? null : compileStatement.getText(columnIndexOrThrow3));
+                timerPresetItem.setTime(compileStatement.isNull(columnIndexOrThrow4) ? null : compileStatement.getText(columnIndexOrThrow4));
                 // timerorder is read as a long and narrowed to int. Values outside int range keep
                 // only their low 32 bits.
                 timerPresetItem.setOrder((int) compileStatement.getLong(columnIndexOrThrow5));
@@ -194,23 +199,23 @@ public final class TimerPresetDao_Impl implements TimerPresetDao {
         }
     }
 
-    private static List queryPresetItemsTask(f8.a_2 supportSQLiteDatabase) {
+    private static List queryPresetItemsTask(SQLiteConnection supportSQLiteDatabase) {
         // No ORDER BY, so row order is not defined by the query. timerorder is returned on each
         // item but not applied here.
-        f8.c_2 compileStatement = supportSQLiteDatabase.u0("SELECT * FROM timerlife");
+        SQLiteStatement compileStatement = supportSQLiteDatabase.prepare("SELECT * FROM timerlife");
         try {
-            int columnIndexOrThrow = ul.a_2.B(compileStatement, "id");
-            int columnIndexOrThrow2 = ul.a_2.B(compileStatement, "timername");
-            int columnIndexOrThrow3 = ul.a_2.B(compileStatement, "timerimagename");
-            int columnIndexOrThrow4 = ul.a_2.B(compileStatement, "time");
-            int columnIndexOrThrow5 = ul.a_2.B(compileStatement, "timerorder");
+            int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "id");
+            int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "timername");
+            int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "timerimagename");
+            int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "time");
+            int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "timerorder");
             ArrayList arrayList = new ArrayList();
-            while (compileStatement.p0()) {
+            while (compileStatement.step()) {
                 TimerPresetItem timerPresetItem = new TimerPresetItem();
                 timerPresetItem.setId(compileStatement.getLong(columnIndexOrThrow));
-                timerPresetItem.setName(compileStatement.isNull(columnIndexOrThrow2) ? null : compileStatement.R(columnIndexOrThrow2));
-                timerPresetItem.setImage(compileStatement.isNull(columnIndexOrThrow3) ? null : compileStatement.R(columnIndexOrThrow3));
-                timerPresetItem.setTime(compileStatement.isNull(columnIndexOrThrow4) ? null : compileStatement.R(columnIndexOrThrow4));
+                timerPresetItem.setName(compileStatement.isNull(columnIndexOrThrow2) ? null : compileStatement.getText(columnIndexOrThrow2));
+                timerPresetItem.setImage(compileStatement.isNull(columnIndexOrThrow3) ? null : compileStatement.getText(columnIndexOrThrow3));
+                timerPresetItem.setTime(compileStatement.isNull(columnIndexOrThrow4) ? null : compileStatement.getText(columnIndexOrThrow4));
                 timerPresetItem.setOrder((int) compileStatement.getLong(columnIndexOrThrow5));
                 arrayList.add(timerPresetItem);
             }
@@ -220,31 +225,31 @@ public final class TimerPresetDao_Impl implements TimerPresetDao {
         }
     }
 
-    private Object insertMultiplePresetsTask(ArrayList<TimerPresetItem> arrayList, f8.a_2 supportSQLiteDatabase) {
+    private Object insertMultiplePresetsTask(ArrayList<TimerPresetItem> arrayList, SQLiteConnection supportSQLiteDatabase) {
         // All items go through the OR IGNORE adapter; an empty list writes nothing. Returns null
         // because the public method is void.
         this.insertIgnoreAdapterOfTimerPresetItem.insert(supportSQLiteDatabase, (Iterable) arrayList);
         return null;
     }
 
-    private Long insertPresetItemTask(TimerPresetItem timerPresetItem, f8.a_2 supportSQLiteDatabase) {
+    private Long insertPresetItemTask(TimerPresetItem timerPresetItem, SQLiteConnection supportSQLiteDatabase) {
         // Returns the rowid of the written row. For id 0 this is the newly assigned id; otherwise
         // it is the given id.
         return Long.valueOf(this.insertAdapterOfTimerPresetItem.insertAndReturnId(supportSQLiteDatabase, timerPresetItem));
     }
 
-    private Integer updatePresetItemTask(TimerPresetItem timerPresetItem, f8.a_2 supportSQLiteDatabase) {
+    private Integer updatePresetItemTask(TimerPresetItem timerPresetItem, SQLiteConnection supportSQLiteDatabase) {
         // Result is the number of rows updated, 0 when the id is absent.
         return Integer.valueOf(this.updateAdapterOfTimerPresetItem.handle(supportSQLiteDatabase, timerPresetItem));
     }
 
     @Override // com.sec.android.app.clockpackage.timer.db.TimerPresetDao
     public int deleteById(int i) {
-        return ((Integer) z.c_2.a0(this.db, false, true, new IntArgAlarmTask(i, 26))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.db, false, true, connection -> deleteByIdOn(i, connection))).intValue();
     }
 
     @Override // com.sec.android.app.clockpackage.timer.db.TimerPresetDao
-    public Cursor getByQuery(g8.g_2 supportSQLiteQuery) {
+    public Cursor getByQuery(SupportSQLiteQuery supportSQLiteQuery) {
         // The query runs as given, and the caller owns the returned cursor and must close it.
         return this.db.query(supportSQLiteQuery);
     }
@@ -252,26 +257,29 @@ public final class TimerPresetDao_Impl implements TimerPresetDao {
     @Override // com.sec.android.app.clockpackage.timer.db.TimerPresetDao
     public LiveData getPresetItemByID(int i) {
         // timerlife is named as the table this LiveData depends on.
-        return this.db.getInvalidationTracker().b(new String[]{"timerlife"}, new IntArgAlarmTask(i, 27));
+        return this.db.getInvalidationTracker().createLiveData(new String[]{"timerlife"}, false, connection -> {
+            List list = queryPresetItemById(i, connection);
+            return list.isEmpty() ? null : list.get(0);
+        });
     }
 
     @Override // com.sec.android.app.clockpackage.timer.db.TimerPresetDao
     public LiveData getPresetItems() {
-        return this.db.getInvalidationTracker().b(new String[]{"timerlife"}, new DatabaseTask(8));
+        return this.db.getInvalidationTracker().createLiveData(new String[]{"timerlife"}, false, connection -> queryPresetItems(connection));
     }
 
     @Override // com.sec.android.app.clockpackage.timer.db.TimerPresetDao
     public void insertMultiplePresets(ArrayList<TimerPresetItem> arrayList) {
-        z.c_2.a0(this.db, false, true, new androidx.picker.features.composable.title.b_2(10, this, arrayList));
+        DBUtil.performBlocking(this.db, false, true, connection -> insertMultiplePresetsOn(this, arrayList, connection));
     }
 
     @Override // com.sec.android.app.clockpackage.timer.db.TimerPresetDao
     public long insertPresetItem(TimerPresetItem timerPresetItem) {
-        return ((Long) z.c_2.a0(this.db, false, true, new RecoilFeedbackAlpha(this, timerPresetItem, 1))).longValue();
+        return ((Long) DBUtil.performBlocking(this.db, false, true, connection -> insertPresetItemOn(this, timerPresetItem, connection))).longValue();
     }
 
     @Override // com.sec.android.app.clockpackage.timer.db.TimerPresetDao
     public int updatePresetItem(TimerPresetItem timerPresetItem) {
-        return ((Integer) z.c_2.a0(this.db, false, true, new RecoilFeedbackAlpha(this, timerPresetItem, 0))).intValue();
+        return ((Integer) DBUtil.performBlocking(this.db, false, true, connection -> updatePresetItemOn(this, timerPresetItem, connection))).intValue();
     }
 }

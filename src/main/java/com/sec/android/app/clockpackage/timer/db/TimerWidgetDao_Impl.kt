@@ -7,10 +7,10 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.sec.android.app.clockpackage.timer.model.TimerWidgetItem
-import core.LazyFactory
-import flow.RoomFlows
+import androidx.room.util.performSuspending
+import androidx.room.coroutines.createFlow
 import kotlinx.coroutines.flow.Flow
-import util.CloseableUtils
+import androidx.room.util.getColumnIndex
 
 public class TimerWidgetDao_Impl(
     __db: RoomDatabase
@@ -123,7 +123,7 @@ public class TimerWidgetDao_Impl(
      * should keep the same split.
      */
     public override suspend fun insert(item: TimerWidgetItem) {
-        return LazyFactory.performSuspending(
+        return performSuspending(
             this.__db,
             false,
             true
@@ -133,7 +133,7 @@ public class TimerWidgetDao_Impl(
     }
 
     public override suspend fun upsert(item: TimerWidgetItem) {
-        return LazyFactory.performSuspending(
+        return performSuspending(
             this.__db,
             false,
             true
@@ -143,7 +143,7 @@ public class TimerWidgetDao_Impl(
     }
 
     public override suspend fun delete(item: TimerWidgetItem) {
-        return LazyFactory.performSuspending(
+        return performSuspending(
             this.__db,
             false,
             true
@@ -153,7 +153,7 @@ public class TimerWidgetDao_Impl(
     }
 
     public override suspend fun update(item: TimerWidgetItem) {
-        return LazyFactory.performSuspending(
+        return performSuspending(
             this.__db,
             false,
             true
@@ -163,7 +163,7 @@ public class TimerWidgetDao_Impl(
     }
 
     public override suspend fun deleteAll() {
-        return LazyFactory.performSuspending(
+        return performSuspending(
             this.__db,
             false,
             true
@@ -173,7 +173,7 @@ public class TimerWidgetDao_Impl(
     }
 
     public override suspend fun updateUuidForId(appWidgetId: Int, uuid: String?) {
-        return LazyFactory.performSuspending(
+        return performSuspending(
             this.__db,
             false,
             true
@@ -190,7 +190,7 @@ public class TimerWidgetDao_Impl(
         appWidgetId: Int,
         type: Int
     ): TimerWidgetItem? {
-        return LazyFactory.performSuspending(
+        return performSuspending(
             this.__db,
             true,
             false
@@ -204,7 +204,7 @@ public class TimerWidgetDao_Impl(
     }
 
     public override suspend fun deleteById(appWidgetId: Int, widgetType: Int) {
-        return LazyFactory.performSuspending(
+        return performSuspending(
             this.__db,
             false,
             true
@@ -214,7 +214,7 @@ public class TimerWidgetDao_Impl(
     }
 
     public override suspend fun updateInputMillisForId(appWidgetId: Int, millis: Long) {
-        return LazyFactory.performSuspending(
+        return performSuspending(
             this.__db,
             false,
             true
@@ -232,13 +232,13 @@ public class TimerWidgetDao_Impl(
      * tables must list them too.
      */
     public override fun getAllItemsForWidgetType(type: Int): Flow<MutableList<TimerWidgetItem>> {
-        return RoomFlows.createFlow(this.__db, arrayOf<String>("timerWidget")) { _connection ->
+        return createFlow(this.__db, false, arrayOf<String>("timerWidget")) { _connection ->
             runGetAllItemsForWidgetType(type, _connection)
         }
     }
 
     public override suspend fun getItemByUUID(uuid: String?): TimerWidgetItem? {
-        return LazyFactory.performSuspending(
+        return performSuspending(
             this.__db,
             true,
             false
@@ -248,7 +248,7 @@ public class TimerWidgetDao_Impl(
     }
 
     public override suspend fun isAppWidgetIdPresentInDb(appWidgetId: Int): Int? {
-        return LazyFactory.performSuspending(
+        return performSuspending(
             this.__db,
             true,
             false
@@ -333,12 +333,12 @@ public class TimerWidgetDao_Impl(
             _stmt.bindLong(_argIndex, type.toLong())
             // From here on _argIndex holds the appWidgetId column index, not a parameter position.
             // Columns are looked up by name because SELECT * order follows the table definition.
-            _argIndex = CloseableUtils.getColumnIndex(_stmt, "appWidgetId")
+            _argIndex = getColumnIndex(_stmt, "appWidgetId")
             val _columnIndexOfInputMillis: Int =
-                CloseableUtils.getColumnIndex(_stmt, "inputMillis")
+                getColumnIndex(_stmt, "inputMillis")
             val _columnIndexOfWidgetType: Int =
-                CloseableUtils.getColumnIndex(_stmt, "widgetType")
-            val _columnIndexOfUuid: Int = CloseableUtils.getColumnIndex(_stmt, "uuid")
+                getColumnIndex(_stmt, "widgetType")
+            val _columnIndexOfUuid: Int = getColumnIndex(_stmt, "uuid")
             val _result: TimerWidgetItem?
             if (_stmt.step()) {
                 // Integers are read back as 64-bit values. toInt() keeps the low 32 bits, which is
@@ -353,7 +353,7 @@ public class TimerWidgetDao_Impl(
                     _tmpUuid = _stmt.getText(_columnIndexOfUuid)
                 }
 
-                _result = TimerWidgetItem(_tmpAppWidgetId, _tmpInputMills, _tmpWidgetType, _tmpUuid)
+                _result = TimerWidgetItem(_tmpAppWidgetId, _tmpInputMills, _tmpWidgetType, _tmpUuid!!)
             } else {
                 _result = null as TimerWidgetItem?
             }
@@ -419,12 +419,12 @@ public class TimerWidgetDao_Impl(
             val _argIndex: Int = 1
             _stmt.bindLong(_argIndex, type.toLong())
             val _columnIndexOfAppWidgetId: Int =
-                CloseableUtils.getColumnIndex(_stmt, "appWidgetId")
+                getColumnIndex(_stmt, "appWidgetId")
             val _columnIndexOfInputMillis: Int =
-                CloseableUtils.getColumnIndex(_stmt, "inputMillis")
+                getColumnIndex(_stmt, "inputMillis")
             val _columnIndexOfWidgetType: Int =
-                CloseableUtils.getColumnIndex(_stmt, "widgetType")
-            val _columnIndexOfUuid: Int = CloseableUtils.getColumnIndex(_stmt, "uuid")
+                getColumnIndex(_stmt, "widgetType")
+            val _columnIndexOfUuid: Int = getColumnIndex(_stmt, "uuid")
             val _result: MutableList<TimerWidgetItem> = ArrayList<TimerWidgetItem>()
             while (_stmt.step()) {
                 val _item: TimerWidgetItem
@@ -440,7 +440,7 @@ public class TimerWidgetDao_Impl(
                     _tmpUuid = _stmt.getText(_columnIndexOfUuid)
                 }
 
-                _item = TimerWidgetItem(_tmpAppWidgetId, _tmpInputMills, _tmpWidgetType, _tmpUuid)
+                _item = TimerWidgetItem(_tmpAppWidgetId, _tmpInputMills, _tmpWidgetType, _tmpUuid!!)
                 _result.add(_item)
             }
 
@@ -465,12 +465,12 @@ public class TimerWidgetDao_Impl(
                 _stmt.bindText(_argIndex, uuid)
             }
 
-            _argIndex = CloseableUtils.getColumnIndex(_stmt, "appWidgetId")
+            _argIndex = getColumnIndex(_stmt, "appWidgetId")
             val _columnIndexOfInputMillis: Int =
-                CloseableUtils.getColumnIndex(_stmt, "inputMillis")
+                getColumnIndex(_stmt, "inputMillis")
             val _columnIndexOfWidgetType: Int =
-                CloseableUtils.getColumnIndex(_stmt, "widgetType")
-            val _columnIndexOfUuid: Int = CloseableUtils.getColumnIndex(_stmt, "uuid")
+                getColumnIndex(_stmt, "widgetType")
+            val _columnIndexOfUuid: Int = getColumnIndex(_stmt, "uuid")
             if (_stmt.step()) {
                 val _result: TimerWidgetItem
                 val _tmpAppWidgetId: Int = _stmt.getLong(_argIndex).toInt()
@@ -484,7 +484,7 @@ public class TimerWidgetDao_Impl(
                     _tmpUuid = _stmt.getText(_columnIndexOfUuid)
                 }
 
-                _result = TimerWidgetItem(_tmpAppWidgetId, _tmpInputMills, _tmpWidgetType, _tmpUuid)
+                _result = TimerWidgetItem(_tmpAppWidgetId, _tmpInputMills, _tmpWidgetType, _tmpUuid!!)
                 return _result
             }
 

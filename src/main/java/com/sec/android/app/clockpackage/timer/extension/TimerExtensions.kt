@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.view.SemBlurInfo
+import com.samsung.android.sem.semSetBlurInfo
+import com.samsung.android.sem.semSetBlurRadius
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.WindowInsets
@@ -85,11 +87,20 @@ inline val Context?.timerSharedPref: TimerSharedPreferenceUtil?
 inline val Context?.bootAwareTimerSharedPref: TimerSharedPreferenceUtil?
     get() = this?.let { ClockUtilsBase.getBootAwarePrefContext(it, "TIMER").timerSharedPref }
 
+@JvmName("timerSharedPrefOf")
+fun Context?.getTimerSharedPref(): TimerSharedPreferenceUtil? = timerSharedPref
+
+@JvmName("bootAwareTimerSharedPrefOf")
+fun Context?.getBootAwareTimerSharedPref(): TimerSharedPreferenceUtil? = bootAwareTimerSharedPref
+
 inline fun Any?.isNull() = this == null
 
 inline fun Any?.isNotNull() = this != null
 
 inline fun Boolean?.isTrue() = this == true
+
+@get:JvmName("isTrueValue")
+val Boolean?.isTrue: Boolean get() = this == true
 
 inline fun View?.updateVisibility(isRequired: Boolean) {
     if (isRequired)

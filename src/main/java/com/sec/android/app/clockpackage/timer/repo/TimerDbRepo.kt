@@ -188,7 +188,7 @@ class TimerDbRepo private constructor() {
             runBlocking {
                 try {
                     async {
-                        mTimerDao!!.delete(id)
+                        mTimerDao!!.deleteById(id.toLong())
                     }.await()
                 } catch (e: Exception) {
                     Log.e(TAG, e.message)
@@ -275,7 +275,7 @@ class TimerDbRepo private constructor() {
     val allTimersID: List<Int>?
         get() = runBlocking {
             val value = async {
-                mTimerDao!!.getAllIds()
+                mTimerDao!!.getAllTimersID()
             }
             value.await()
         }
@@ -1015,7 +1015,7 @@ class TimerDbRepo private constructor() {
         runBlocking {
             try {
                 async {
-                    mTimerDao!!.updateOrder(id, order)
+                    mTimerDao!!.updateTimerOrder(id, order)
                 }.await()
             } catch (e: Exception) {
                 Log.e(TAG, e.message)
@@ -1155,7 +1155,7 @@ class TimerDbRepo private constructor() {
 
             val item = mTimerHashMap[id]
             item!!.mTimerState = state
-            mTimerDao!!.updateTimerState(id, state)
+            mTimerDao!!.updateTimerState(id.toLong(), state)
             updateTimersInDb()
         } catch (e: SQLiteFullException) {
             Log.secE(TAG, "SQLiteFullException updateTimerState Exception : $e")
@@ -1232,6 +1232,10 @@ class TimerDbRepo private constructor() {
         fun getInstance(): TimerDbRepo {
             return SingletonHelper.INSTANCE
         }
+
+        @get:JvmName("instanceRef")
+        val instance: TimerDbRepo
+            get() = SingletonHelper.INSTANCE
     }
 
     /**

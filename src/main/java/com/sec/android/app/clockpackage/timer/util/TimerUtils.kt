@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.timer.util
 
-import a0.MiscUtils
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as MiscUtils
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -32,12 +32,16 @@ import android.widget.TextView
 
 import androidx.fragment.app.FragmentActivity
 
-import b.DreamManagerProxy
-import b.IDreamManager
-import b.IDreamManagerStub
+import android.service.dreams.IDreamManager as DreamManagerProxy
+import android.service.dreams.IDreamManager
+import android.service.dreams.IDreamManager.Stub as IDreamManagerStub
 
 import com.samsung.android.view.SemWindowManager
-import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
+import com.samsung.android.sem.semDisplayDeviceType
+import com.samsung.android.sem.semIsAccessoryKeyboard
+import com.samsung.android.sem.semIsDefaultFontStyle
+import com.samsung.android.sem.semIsUriValid
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
 import com.sec.android.app.clockpackage.common.ui.WindowSizeClasses
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
@@ -57,7 +61,7 @@ import com.sec.android.app.clockpackage.timer.receiver.TimerSecurityReceiver
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.ui.view.TimerListAdapter
 
-import el.AlarmGroupState
+import kotlin.Pair as AlarmGroupState
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -1034,7 +1038,7 @@ object TimerUtils {
     fun setFontFromOpenTheme(tv: TextView?, context: Context?) {
         // A null context assigns a null typeface.
         tv?.typeface = context?.let {
-            if (Typeface.semIsDefaultFontStyle()) {
+            if (semIsDefaultFontStyle()) {
                 ClockUtilsBase.getFontForTime(context, 1)
             } else {
                 ClockUtilsBase.getFontForTime(context, 3)
@@ -1392,7 +1396,7 @@ object TimerUtils {
             if (binder != null && (binder as DreamManagerProxy).isDreaming() &&
                 StateUtils.isScreenOn(context)
             ) {
-                (binder as DreamManagerProxy).wakeUp()
+                (binder as DreamManagerProxy).awaken()
             }
         } catch (e: Exception) {
             MiscUtils.logException(e, "Exception: ", TAG)
