@@ -538,6 +538,16 @@ class TimerDbRepo private constructor() {
         return null
     }
 
+    /** The count accessors in the form their Kotlin callers use (timerCount, liveTimerCount, runningTimerCount). */
+    @JvmName("timerCountOf")
+    fun getTimerCount(): Int = timerCount
+
+    @JvmName("liveTimerCountOf")
+    fun getLiveTimerCount(): Int = liveTimerCount
+
+    @JvmName("runningTimerCountOf")
+    fun getRunningTimerCount(): Int = runningTimerCount
+
     val timerCount: Int
         get() {
             val future_timerCount = executorService

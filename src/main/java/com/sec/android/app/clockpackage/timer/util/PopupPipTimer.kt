@@ -17,6 +17,10 @@ class PopupPipTimer private constructor() {
             }
             return mPopupPipTimer!!
         }
+
+        @get:JvmName("instanceRef")
+        val instance: PopupPipTimer
+            get() = getInstance()
     }
 
     /**

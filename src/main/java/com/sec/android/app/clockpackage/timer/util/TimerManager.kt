@@ -13,7 +13,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.preference.PreferenceManager
+import android.widget.Toast
 import com.sec.android.app.clockpackage.common.util.Log
+import com.sec.android.app.clockpackage.timer.R
 import com.sec.android.app.clockpackage.timer.TimerReceiver
 import com.sec.android.app.clockpackage.timer.callback.TimerManagerListener
 import com.sec.android.app.clockpackage.timer.model.TimerData
@@ -118,6 +121,33 @@ class TimerManager private constructor() {
     fun stopNotification() {
         val context = mContext ?: return
         context.stopService(Intent(context, TimerNotificationService::class.java))
+    }
+
+    /** The tone the timer tab's settings (TimerDetail) saved: its uri and title. */
+    fun restoreSharedPreference() {
+        val context = mContext ?: return
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+        timerSoundUri = prefs.getString("alarm_tone_uri", null)?.let { Uri.parse(Uri.decode(it)) } ?: Uri.EMPTY
+        timerSoundTitle = prefs.getString("alarm_tone_name", null)
+    }
+
+    /** Keeps the picker's last input so the next picker opens with it. */
+    fun setInputTime(hour: Int, minute: Int, second: Int) {
+        TimerData.savePreviousInput(hour, minute, second)
+    }
+
+    /** Closes the cover alerts of an expired timer that is being restarted. */
+    fun callTimerBroadcast() {
+        val context = mContext ?: return
+        context.sendBroadcast(
+            Intent("com.sec.android.app.clockpackage.timer.ACTION_FINISH_ALERT_BY_RESTART")
+                .setPackage(context.packageName)
+        )
+    }
+
+    fun callRestartToastPopup(context: Context?, isPowerSaving: Boolean) {
+        context ?: return
+        Toast.makeText(context, if (isPowerSaving) R.string.timer_restarted_power_saving else R.string.timer_restarted, Toast.LENGTH_SHORT).show()
     }
 
     fun updateScreen() {

@@ -12,7 +12,7 @@ class TimerAlarmViewModel : ViewModel() {
     private val isNeedToShowSubScreenLiveData : MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     fun isNeedToShowSubScreen(): MutableLiveData<Boolean> {
-            isNeedToShowSubScreenLiveData.i(StateUtilsBase.needToShowSubScreen())
+            isNeedToShowSubScreenLiveData.value = StateUtilsBase.needToShowSubScreen()
         return isNeedToShowSubScreenLiveData
     }
 

@@ -49,13 +49,13 @@ class TimerListViewModel constructor(application: android.app.Application) : And
             val type = abs(sortOrderType)
             return when (type) {
                 1 -> {
-                    model.mTimerDbRepo.getTimersByOldestFirst()
+                    model.mTimerDbRepo.timersByOldestFirst
                 }
                 2 -> {
-                    model.mTimerDbRepo.getAllTimers()
+                    model.mTimerDbRepo.allTimers
                 }
                 else -> {
-                    model.mTimerDbRepo.getTimersByOldestFirst()
+                    model.mTimerDbRepo.timersByOldestFirst
                 }
             }
         }
@@ -100,15 +100,15 @@ class TimerListViewModel constructor(application: android.app.Application) : And
     }
 
     fun getFinishedTimer(): List<TimerItem> {
-        return mTimerDbRepo.getFinishedTimers()
+        return mTimerDbRepo.finishedTimers
     }
 
     fun getFinishedTimerCount(): Int {
-        return mTimerDbRepo.getFinishedTimerCount()
+        return mTimerDbRepo.finishedTimerCount
     }
 
     fun getNextTimer(): TimerItem {
-        return mTimerDbRepo.getNextTimer()
+        return mTimerDbRepo.nextTimer
     }
 
     fun getObservableTimers(): LiveData<List<TimerItem>> {
@@ -118,11 +118,11 @@ class TimerListViewModel constructor(application: android.app.Application) : And
     }
 
     fun getPausedTimerCount(): Int {
-        return mTimerDbRepo.getPausedTimerCount()
+        return mTimerDbRepo.pausedTimerCount
     }
 
     fun getPausedTimers(): List<TimerItem> {
-        return mTimerDbRepo.getPausedTimers()
+        return mTimerDbRepo.pausedTimers
     }
 
     fun getRemainMilli(id: Int): Long {
@@ -134,7 +134,7 @@ class TimerListViewModel constructor(application: android.app.Application) : And
     }
 
     fun getRunningTimers(): List<TimerItem> {
-        return mTimerDbRepo.getRunningTimers()
+        return mTimerDbRepo.runningTimers
     }
 
     fun getSaveItemPos(): Int {
@@ -173,13 +173,13 @@ class TimerListViewModel constructor(application: android.app.Application) : And
         // There is no abs() here, so -2 falls through to oldest first.
         return when (sortOrderType.value) {
             1 -> {
-                mTimerDbRepo.getAllTimersByOldestFirst()
+                mTimerDbRepo.allTimersByOldestFirst
             }
             2 -> {
-                mTimerDbRepo.getTimers()
+                mTimerDbRepo.timers
             }
             else -> {
-                mTimerDbRepo.getAllTimersByOldestFirst()
+                mTimerDbRepo.allTimersByOldestFirst
             }
         }
     }
@@ -254,9 +254,9 @@ class TimerListViewModel constructor(application: android.app.Application) : And
         TimerData.sortOrderType = sortType
         mTimerDbRepo.setTimerInsertedOrDeleted(true)
         if(sortType == 1) {
-            sortOrderType.k(1)
+            sortOrderType.value = 1
         } else {
-            sortOrderType.k(2)
+            sortOrderType.value = 2
         }
     }
 
