@@ -49,7 +49,7 @@ public class TimerTest {
         activity.findViewById(R.id.timer_start_button).performClick();
 
         AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = timerAlarm(am);
         assertNotNull(alarm);
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
         assertEquals(SystemClock.elapsedRealtime() + 123_000, alarm.getTriggerAtMs());
@@ -58,7 +58,7 @@ public class TimerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.timer_stop_button).getVisibility());
 
         activity.findViewById(R.id.timer_stop_button).performClick();
-        assertNull(shadowOf(am).getNextScheduledAlarm());
+        assertNull(timerAlarm(am));
         activity.findViewById(R.id.timer_reset_button).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.timer_keypad_bg).getVisibility());
     }
@@ -77,7 +77,7 @@ public class TimerTest {
         timer.findViewById(R.id.timer_keypad_05).performClick();
         timer.findViewById(R.id.timer_start_button).performClick();
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(am).fireAlarm(shadowOf(am).peekNextScheduledAlarm());
+        shadowOf(am).fireAlarm(timerAlarm(am));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent alert = shadowOf(app).getNextStartedActivity();
@@ -121,7 +121,7 @@ public class TimerTest {
 
         AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         assertEquals(SystemClock.elapsedRealtime() + ((99 * 60 + 59) * 60 + 59) * 1000L,
-                shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
+                timerAlarm(am).getTriggerAtMs());
         activity.findViewById(R.id.timer_reset_button).performClick();
     }
 
@@ -147,6 +147,18 @@ public class TimerTest {
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         service.onDestroy();
         assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+    }
+
+    /** The alarm the timer set, whatever else the app has scheduled. */
+    private static ShadowAlarmManager.ScheduledAlarm timerAlarm(AlarmManager am) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (intent != null && intent.getComponent() != null
+                    && TimerReceiver.class.getName().equals(intent.getComponent().getClassName())) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     private static void touch(View view) {
