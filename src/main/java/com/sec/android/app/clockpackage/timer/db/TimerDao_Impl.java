@@ -42,7 +42,7 @@ public final class TimerDao_Impl implements TimerDao {
         // The LiveData re-runs the query whenever the MultiTimer table is invalidated. A query
         // that also reads another table must list that table here as well, or changes there will
         // not reach observers.
-        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MultiTimer"}, connection -> getTimersByCustomOrder(connection));
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MultiTimer"}, false, connection -> getTimersByCustomOrder(connection));
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class TimerDao_Impl implements TimerDao {
 
     @Override
     public LiveData getTimersByOldestFirst() {
-        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MultiTimer"}, connection -> getTimersByOldestFirst(connection));
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MultiTimer"}, false, connection -> getTimersByOldestFirst(connection));
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class TimerDao_Impl implements TimerDao {
     public LiveData getAllTimer() {
         // This runs the same query as getAllTimers, but the result is returned as LiveData that
         // refreshes on table changes, not as a one-time list.
-        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MultiTimer"}, connection -> getAllTimer(connection));
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"MultiTimer"}, false, connection -> getAllTimer(connection));
     }
 
     @Override
@@ -295,14 +295,14 @@ public final class TimerDao_Impl implements TimerDao {
                 if (timerItem.getMTimerName() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, timerItem.getMTimerName());
+                    statement.bindText(5, timerItem.getMTimerName());
                 }
                 statement.bindLong(6, timerItem.getMTimerElapsedTime());
                 statement.bindLong(7, timerItem.getMTimerOrder());
                 if (timerItem.getMUUID() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, timerItem.getMUUID());
+                    statement.bindText(8, timerItem.getMUUID());
                 }
                 statement.bindLong(9, timerItem.getMTimerOriginalInputTime());
                 // The id goes last, into parameter 10, because `id` ends the column list and only
@@ -342,14 +342,14 @@ public final class TimerDao_Impl implements TimerDao {
                 if (timerItem.getMTimerName() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, timerItem.getMTimerName());
+                    statement.bindText(5, timerItem.getMTimerName());
                 }
                 statement.bindLong(6, timerItem.getMTimerElapsedTime());
                 statement.bindLong(7, timerItem.getMTimerOrder());
                 if (timerItem.getMUUID() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, timerItem.getMUUID());
+                    statement.bindText(8, timerItem.getMUUID());
                 }
                 statement.bindLong(9, timerItem.getMTimerOriginalInputTime());
                 statement.bindLong(10, timerItem.getMTimerID());
@@ -444,10 +444,10 @@ public final class TimerDao_Impl implements TimerDao {
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
                 // NULL is checked before getString so a NULL column stays null in the item.
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
-                String uuid = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
+                String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 TimerItem timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
                 // The TimerItem constructor takes no id, so the row id is set afterwards. The
@@ -492,10 +492,10 @@ public final class TimerDao_Impl implements TimerDao {
                 long inputTime = statement.getLong(inputTimeIndex);
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
-                String uuid = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
+                String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 TimerItem timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
                 timerItem.setMTimerID(statement.getLong(idIndex));
@@ -526,10 +526,10 @@ public final class TimerDao_Impl implements TimerDao {
                 long inputTime = statement.getLong(inputTimeIndex);
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
-                String uuid = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
+                String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 TimerItem timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
                 timerItem.setMTimerID(statement.getLong(idIndex));
@@ -560,10 +560,10 @@ public final class TimerDao_Impl implements TimerDao {
                 long inputTime = statement.getLong(inputTimeIndex);
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
-                String uuid = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
+                String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 TimerItem timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
                 timerItem.setMTimerID(statement.getLong(idIndex));
@@ -594,10 +594,10 @@ public final class TimerDao_Impl implements TimerDao {
                 long inputTime = statement.getLong(inputTimeIndex);
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
-                String uuid = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
+                String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 TimerItem timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
                 timerItem.setMTimerID(statement.getLong(idIndex));
@@ -628,10 +628,10 @@ public final class TimerDao_Impl implements TimerDao {
                 long inputTime = statement.getLong(inputTimeIndex);
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
-                String uuid = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
+                String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 TimerItem timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
                 timerItem.setMTimerID(statement.getLong(idIndex));
@@ -676,10 +676,10 @@ public final class TimerDao_Impl implements TimerDao {
                 long inputTime = statement.getLong(inputTimeIndex);
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
-                String uuid = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
+                String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 TimerItem timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
                 timerItem.setMTimerID(statement.getLong(idIndex));
@@ -710,10 +710,10 @@ public final class TimerDao_Impl implements TimerDao {
                 long inputTime = statement.getLong(inputTimeIndex);
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
-                String uuid = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
+                String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 TimerItem timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
                 timerItem.setMTimerID(statement.getLong(idIndex));
@@ -746,10 +746,10 @@ public final class TimerDao_Impl implements TimerDao {
                 long inputTime = statement.getLong(inputTimeIndex);
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
-                String uuid = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
+                String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 TimerItem timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
                 timerItem.setMTimerID(statement.getLong(idIndex));
@@ -804,10 +804,10 @@ public final class TimerDao_Impl implements TimerDao {
                 long inputTime = statement.getLong(inputTimeIndex);
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
-                String uuid = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
+                String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 TimerItem timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
                 timerItem.setMTimerID(statement.getLong(idIndex));
@@ -894,14 +894,14 @@ public final class TimerDao_Impl implements TimerDao {
                 long inputTime = statement.getLong(inputTimeIndex);
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
                 String uuid;
                 if (statement.isNull(uuidIndex)) {
                     uuid = null;
                 } else {
-                    uuid = statement.getString(uuidIndex);
+                    uuid = statement.getText(uuidIndex);
                 }
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
@@ -922,7 +922,7 @@ public final class TimerDao_Impl implements TimerDao {
             if (name == null) {
                 statement.bindNull(1);
             } else {
-                statement.bindString(1, name);
+                statement.bindText(1, name);
             }
             List<Integer> ids = new ArrayList<>();
             while (statement.step()) {
@@ -968,7 +968,7 @@ public final class TimerDao_Impl implements TimerDao {
             if (uuid == null) {
                 statement.bindNull(1);
             } else {
-                statement.bindString(1, uuid);
+                statement.bindText(1, uuid);
             }
             return statement.step() ? (int) statement.getLong(0) : 0;
         } finally {
@@ -1015,7 +1015,7 @@ public final class TimerDao_Impl implements TimerDao {
             if (name == null) {
                 statement.bindNull(2);
             } else {
-                statement.bindString(2, name);
+                statement.bindText(2, name);
             }
             List<Integer> ids = new ArrayList<>();
             while (statement.step()) {
@@ -1046,10 +1046,10 @@ public final class TimerDao_Impl implements TimerDao {
                 long inputTime = statement.getLong(inputTimeIndex);
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
-                String uuid = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
+                String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 TimerItem timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
                 timerItem.setMTimerID(statement.getLong(idIndex));
@@ -1080,10 +1080,10 @@ public final class TimerDao_Impl implements TimerDao {
                 long inputTime = statement.getLong(inputTimeIndex);
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
-                String uuid = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
+                String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 TimerItem timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
                 timerItem.setMTimerID(statement.getLong(idIndex));
@@ -1114,10 +1114,10 @@ public final class TimerDao_Impl implements TimerDao {
                 long inputTime = statement.getLong(inputTimeIndex);
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
-                String uuid = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
+                String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 TimerItem timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
                 timerItem.setMTimerID(statement.getLong(idIndex));
@@ -1148,10 +1148,10 @@ public final class TimerDao_Impl implements TimerDao {
                 long inputTime = statement.getLong(inputTimeIndex);
                 long endTime = statement.getLong(endTimeIndex);
                 long remainingTime = statement.getLong(remainingTimeIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.getString(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 long elapsedTime = statement.getLong(elapsedTimeIndex);
                 int order = (int) statement.getLong(orderIndex);
-                String uuid = statement.isNull(uuidIndex) ? null : statement.getString(uuidIndex);
+                String uuid = statement.isNull(uuidIndex) ? null : statement.getText(uuidIndex);
                 long originalInputTime = statement.getLong(originalInputTimeIndex);
                 TimerItem timerItem = new TimerItem(state, inputTime, endTime, remainingTime, name, elapsedTime, order, uuid, originalInputTime);
                 timerItem.setMTimerID(statement.getLong(idIndex));
@@ -1198,7 +1198,7 @@ public final class TimerDao_Impl implements TimerDao {
             if (name == null) {
                 statement.bindNull(1);
             } else {
-                statement.bindString(1, name);
+                statement.bindText(1, name);
             }
             statement.bindLong(2, id);
             statement.step();

@@ -148,12 +148,12 @@ public final class TimerDatabase_Impl extends TimerDatabase {
 
     // No auto-migrations or migration specs are declared for this database.
     @Override
-    public List<Migration> getAutoMigrations(Map<Class<Object>, Object> map) {
+    public List getAutoMigrations(Map map) {
         return new ArrayList();
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
