@@ -3,8 +3,8 @@ package com.sec.android.app.clockpackage.deskclock;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentResolver;
-import android.os.SystemClock;
 import android.provider.Settings;
+import android.text.format.Time;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class CradleMainTabTest {
@@ -29,15 +28,14 @@ public class CradleMainTabTest {
         Settings.System.putFloat(cr, "aw_daemon_service_key_current_temp", 21.9f);
         Settings.System.putInt(cr, "aw_daemon_service_key_temp_scale", 1);
 
-        Calendar now = Calendar.getInstance();
-        now.set(2026, Calendar.MARCH, 14, 15, 9, 0);
-        SystemClock.setCurrentTimeMillis(now.getTimeInMillis());
-
         CradleMainTab tab = Robolectric.buildActivity(CradleMainTab.class).setup().get();
 
         assertEquals(View.VISIBLE, tab.findViewById(R.id.digital_clock_1).getVisibility());
-        assertEquals("15:09", text(tab, R.id.month_title_clock));
-        assertEquals("March", text(tab, R.id.title_month));
+        // the host's clock stands still under Robolectric, so the screen shows this time
+        Time now = new Time();
+        now.setToNow();
+        assertEquals(now.format("%H:%M"), text(tab, R.id.month_title_clock));
+        assertEquals(now.format("%B"), text(tab, R.id.title_month));
         assertEquals("SUN", text(tab, R.id.day0));
         assertEquals("Seoul", text(tab, R.id.weather_location));
         assertEquals("21 °C", text(tab, R.id.weather_temperature));

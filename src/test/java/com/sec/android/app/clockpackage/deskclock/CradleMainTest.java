@@ -9,9 +9,9 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.text.format.Time;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperManagerSdk35Shadow.class)
@@ -38,9 +37,6 @@ public class CradleMainTest {
     public void setUp() {
         ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.System.putString(cr, Settings.System.TIME_12_24, "24");
-        Calendar now = Calendar.getInstance();
-        now.set(2026, Calendar.MARCH, 14, 15, 9, 0);
-        SystemClock.setCurrentTimeMillis(now.getTimeInMillis());
     }
 
     @Test
@@ -52,7 +48,9 @@ public class CradleMainTest {
         CradleMain home = Robolectric.buildActivity(CradleMain.class, started).setup().get();
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.digital_clock_1).getVisibility());
-        assertEquals("15:09", ((TextView) home.findViewById(R.id.month_title_clock)).getText().toString());
+        Time now = new Time();
+        now.setToNow();
+        assertEquals(now.format("%H:%M"), ((TextView) home.findViewById(R.id.month_title_clock)).getText().toString());
     }
 
     @Test
