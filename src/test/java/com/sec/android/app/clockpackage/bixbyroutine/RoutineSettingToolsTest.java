@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.samsung.android.sdk.routines.v3.data.ActionResult;
 import com.samsung.android.sdk.routines.v3.data.ParameterValues;
 import com.samsung.android.sdk.routines.v3.data.parameter.type.BooleanParameter;
+import com.samsung.android.sdk.routines.v3.data.parameter.type.EnumerationParameter;
 import com.sec.android.app.clockpackage.common.util.CommonUtil;
 
 import org.junit.Test;
@@ -44,6 +45,19 @@ public class RoutineSettingToolsTest {
 
         Bundle get = perform("clock.perform.get.toggle.timerSound", ParameterValues.newInstance());
         assertEquals(Boolean.FALSE, currentValue(get));
+    }
+
+    @Test
+    public void alarmVolumeModeTakesOnlyItsTwoChoices() {
+        Bundle same = perform("clock.perform.set.radio.alarmVolumeMode", ParameterValues.newInstance()
+                .put("target_value", new EnumerationParameter(new EnumerationParameter.Enum("SAME_FOR_ALL"))));
+        assertEquals(ActionResult.ResultCode.SUCCESS.getValue(), same.getInt("result_int"));
+        assertEquals(true, CommonUtil.isSameVolumeForAllAlarms(context));
+
+        Bundle other = perform("clock.perform.set.radio.alarmVolumeMode", ParameterValues.newInstance()
+                .put("target_value", new EnumerationParameter(new EnumerationParameter.Enum("LOUDEST"))));
+        assertEquals(ActionResult.ResultCode.FAIL_INVALID_PARAMETER.getValue(), other.getInt("result_int"));
+        assertEquals(true, CommonUtil.isSameVolumeForAllAlarms(context));
     }
 
     @Test
