@@ -25,7 +25,6 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.sec.android.app.clockpackage.common.R
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 
-import fonts.checkFontName
 
 import typefaces.typefaceOf
 

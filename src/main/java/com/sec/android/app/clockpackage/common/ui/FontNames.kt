@@ -1,4 +1,4 @@
-package fonts
+package com.sec.android.app.clockpackage.common.ui
 
 import android.graphics.Typeface
 import android.util.Log
