@@ -14,19 +14,19 @@ interface AlarmDao {
      * Every list query is declared nullable, so callers must null-check the result before
      * iterating it.
      */
-    fun getAllAlarms(): List<AlarmItem>?
+    fun getAllAlarms(): List<AlarmItem>
 
-    fun getWorkdayAlarms(): List<AlarmItem>?
+    fun getWorkdayAlarms(): List<AlarmItem>
 
-    fun getByFirstKey(firstKey: Int): List<AlarmItem>?
+    fun getByFirstKey(firstKey: Int): List<AlarmItem>
 
-    fun getAllBedtimeAlarms(): List<AlarmItem>?
+    fun getAllBedtimeAlarms(): List<AlarmItem>
 
-    fun getActiveSleepSchedules(): List<AlarmItem>?
+    fun getActiveSleepSchedules(): List<AlarmItem>
 
-    fun getBedtimeAlarmByFirstKey(firstKey: Int): List<AlarmItem>?
+    fun getBedtimeAlarmByFirstKey(firstKey: Int): List<AlarmItem>
 
-    fun getOtherBedtimeAlarms(id: Int): List<AlarmItem>?
+    fun getOtherBedtimeAlarms(id: Int): List<AlarmItem>
 
     fun getAlarmById(id: Int): AlarmItem?
 
@@ -34,9 +34,9 @@ interface AlarmDao {
 
     fun getBedtimeAlarmById(id: Int): AlarmItem?
 
-    fun getSelectedBedtimeAlarms(ids: IntArray?): List<AlarmItem?>?
+    fun getSelectedBedtimeAlarms(ids: IntArray?): List<AlarmItem>
 
-    fun alarmListExcludingCurrentGroup(groupId: Int): List<AlarmItem>?
+    fun alarmListExcludingCurrentGroup(groupId: Int): List<AlarmItem>
 
     fun insert(alarmItem: AlarmItem?): Long
 
@@ -64,5 +64,5 @@ interface AlarmDao {
      * This is the only query here that yields LiveData; all other reads return their result
      * directly.
      */
-    fun getAlarmsLiveData(): LiveData<List<AlarmItem>?>?
+    fun getAlarmsLiveData(): LiveData<List<AlarmItem>>
 }

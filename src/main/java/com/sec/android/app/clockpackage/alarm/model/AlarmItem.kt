@@ -68,6 +68,7 @@ class AlarmItem : Cloneable {
 
     fun isWakeUpTimeAlarm(): Boolean = flag(WAKEUP_FLAG)
     @get:JvmName("wakeUpTimeAlarm") val isWakeUpTimeAlarm: Boolean get() = isWakeUpTimeAlarm()
+    fun setWakeUpTimeAlarm(on: Boolean) = setFlag(WAKEUP_FLAG, on)
 
     fun isOneTimeAlarm(): Boolean = !isWeeklyAlarm(mRepeatType)
     @get:JvmName("oneTimeAlarm") val isOneTimeAlarm: Boolean get() = isOneTimeAlarm()
@@ -77,6 +78,14 @@ class AlarmItem : Cloneable {
 
     fun setWeeklyAlarm() {
         mRepeatType = (mRepeatType and 0xf.inv()) or REPEAT_WEEKLY
+    }
+
+    /** Every week from Monday to Friday, from the next of those days on. */
+    fun setWeekDayAlarm(context: Context?) {
+        var days = 0
+        for (day in Calendar.MONDAY..Calendar.FRIDAY) days = days or Alarm.REPEAT_DAYS_W[day - 1]
+        mRepeatType = days or REPEAT_WEEKLY
+        calculateFirstAlertTime(context)
     }
 
     fun setOneTimeAlarm() {
@@ -103,13 +112,39 @@ class AlarmItem : Cloneable {
 
     /** Sound is on unless the alarm is muted (8192). */
     fun isSoundOnState(): Boolean = !flag(MUTED_FLAG)
+    @get:JvmName("soundOnState") val isSoundOnState: Boolean get() = isSoundOnState()
     fun isMasterSoundOn(): Boolean = isSoundOnState()
     @get:JvmName("masterSoundOn") val isMasterSoundOn: Boolean get() = isMasterSoundOn()
 
     val isNewBixbyOn: Boolean get() = flag(NEW_BIXBY_FLAG)
     val isNewCelebOn: Boolean get() = flag(CELEB_VOICE_FLAG)
-    val isSpotifyOn: Boolean get() = flag(SPOTIFY_FLAG)
+    fun isSpotifyOn(): Boolean = flag(SPOTIFY_FLAG)
+    @get:JvmName("spotifyOn") val isSpotifyOn: Boolean get() = isSpotifyOn()
     fun setAlarmBgSoundOn(on: Boolean) = setFlag(ALARM_BG_SOUND_FLAG, on)
+    fun isAlarmBgSoundOn(): Boolean = flag(ALARM_BG_SOUND_FLAG)
+    @get:JvmName("alarmBgSoundOn") val isAlarmBgSoundOn: Boolean get() = isAlarmBgSoundOn()
+    fun isAlarmToneOn(): Boolean = flag(ALARM_TONE_FLAG)
+    @get:JvmName("alarmToneOn") val isAlarmToneOn: Boolean get() = isAlarmToneOn()
+    fun isYTMusicOn(): Boolean = flag(YTMUSIC_FLAG)
+    @get:JvmName("ytMusicOn") val isYTMusicOn: Boolean get() = isYTMusicOn()
+
+    /** The alarm's one sound source becomes the tone. */
+    fun setSoundModeAlarmTone() = setSoundMode(ALARM_TONE_FLAG)
+
+    /** The alarm's one sound source becomes the new Bixby briefing. */
+    fun setSoundModeNewBixby() = setSoundMode(NEW_BIXBY_FLAG)
+
+    private fun setSoundMode(bit: Int) {
+        mDailyBriefing = (mDailyBriefing and SOUND_SOURCE_FLAGS.inv()) or bit
+    }
+
+    /** The play mode vibrates (vibration only, or sound and vibration). */
+    fun isVibrationAlarm(): Boolean = mAlarmSoundType == 1 || mAlarmSoundType == 2
+    @get:JvmName("vibrationAlarm") val isVibrationAlarm: Boolean get() = isVibrationAlarm()
+
+    /** Without snooze the alert can only be dismissed. */
+    fun isDefaultStop(): Boolean = !mSnoozeActivate
+    @get:JvmName("defaultStop") val isDefaultStop: Boolean get() = isDefaultStop()
 
     /** Not yet snoozed: the alarm's own time, not a snooze repeat. */
     fun isFirstAlarm(): Boolean = mSnoozeDoneCount == 0
@@ -343,11 +378,15 @@ class AlarmItem : Cloneable {
         const val NEW_BIXBY_FLAG = 16
         const val CELEB_VOICE_FLAG = 32
         const val SPOTIFY_FLAG = 64
+        const val ALARM_TONE_FLAG = 1
+        const val YTMUSIC_FLAG = 128
         const val ALARM_BG_SOUND_FLAG = 256
         const val SPECIFIC_DATE_FLAG = 1024
         const val MUTED_FLAG = 8192
         const val PRE_DISMISSED_FLAG = 524288
         const val SLEEP_SCHEDULE_FLAG = 1048576
+        /** The sound sources of an alarm, of which one is on. */
+        const val SOUND_SOURCE_FLAGS = ALARM_TONE_FLAG or NEW_BIXBY_FLAG or CELEB_VOICE_FLAG or SPOTIFY_FLAG or YTMUSIC_FLAG or ALARM_BG_SOUND_FLAG
         private val SNOOZE_MINUTES = intArrayOf(3, 5, 10, 15, 30)
         private val SNOOZE_REPEATS = intArrayOf(1, 2, 3, 5, 10)
 
@@ -360,6 +399,7 @@ class AlarmItem : Cloneable {
             val item = AlarmItem()
             item.mAlarmTime = hour * 100 + minute
             item.mActivate = 1
+            item.setSoundModeAlarmTone()
             item.setCreateTime()
             item.calculateFirstAlertTime(context)
             return item

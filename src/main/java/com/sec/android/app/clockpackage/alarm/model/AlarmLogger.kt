@@ -15,6 +15,8 @@ object AlarmLogger {
     @JvmStatic fun exceptionWithMessage(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)
     @JvmStatic fun error(msg: String?, e: Throwable?, tag: String) = logException(msg, e, tag)
     @JvmStatic fun logError(msg: String?, detail: String?, tag: String) = Log.e(tag, "$msg$detail")
+    @JvmStatic fun logError(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)
+    @JvmStatic fun logNullCheck(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
     @JvmStatic fun w(msg: String?, detail: String?, tag: String) = Log.w(tag, "$msg$detail")
     @JvmStatic fun logMessage(msg: String?, detail: String?, tag: String) = Log.w(tag, "$msg$detail")
     @JvmStatic fun logWithValue(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))

@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.alarm.model
 
+import com.samsung.android.sem.semAddAudioTag
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.AudioManager

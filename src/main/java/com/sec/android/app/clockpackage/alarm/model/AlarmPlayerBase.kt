@@ -11,6 +11,10 @@
  */
 package com.sec.android.app.clockpackage.alarm.model
 
+import com.samsung.android.sem.SemVibrationEffect
+import com.samsung.android.sem.semApplyEffectStrength
+import com.samsung.android.sem.semIsVibrating
+import com.samsung.android.sem.semAddAudioTag
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -88,7 +92,7 @@ abstract class AlarmPlayerBase(val mContext: Context) {
      */
     var mPlayMode: Int
     var isMuteSoundOnly: Boolean
-        get() = mSoundPlayer != null && mSoundPlayer!!.isMuteSoundOnly()
+        get() = mSoundPlayer != null && mSoundPlayer!!.isMuteSoundOnly
         /**
          * Sets the IsMuteSoundOnly flag.
          * @param muteSoundOnly
@@ -96,7 +100,7 @@ abstract class AlarmPlayerBase(val mContext: Context) {
         set(muteSoundOnly) {
             // With no sound player the flag is dropped, and the getter then reports false.
             if (mSoundPlayer != null) {
-                mSoundPlayer!!.setMuteSoundOnly(muteSoundOnly)
+                mSoundPlayer!!.isMuteSoundOnly = muteSoundOnly
             }
         }
 
@@ -176,14 +180,14 @@ abstract class AlarmPlayerBase(val mContext: Context) {
             override fun onMotionEvent(motionEvent: SemMotionRecognitionEvent) {
                 val motion = motionEvent.getMotion()
                 Log.secD(TAG, "onMotionListener mIsHideByTimer = " + mIsHideByTimer + " mPause = " +
-                        (if (mSoundPlayer != null) mSoundPlayer!!.isPause() else null) + " motion = " + motion)
+                        (if (mSoundPlayer != null) mSoundPlayer!!.isPause else null) + " motion = " + motion)
                 // A paused alert or one hidden by the timer ignores gestures, so nothing is muted
                 // or stopped twice.
-                if (mIsHideByTimer || (mSoundPlayer != null && mSoundPlayer!!.isPause())) {
+                if (mIsHideByTimer || (mSoundPlayer != null && mSoundPlayer!!.isPause)) {
                     Log.secD(TAG, "mIsHideByTimer = " + mIsHideByTimer + " mPause= " +
-                            (if (mSoundPlayer != null) mSoundPlayer!!.isPause() else null))
-                } else if (mSoundPlayer != null && mSoundPlayer!!.getMIsMute() && !mIsPalm) {
-                    Log.secD(TAG, "mIsMute = " + (if (mSoundPlayer != null) mSoundPlayer!!.getMIsMute() else null) +
+                            (if (mSoundPlayer != null) mSoundPlayer!!.isPause else null))
+                } else if (mSoundPlayer != null && mSoundPlayer!!.mIsMute && !mIsPalm) {
+                    Log.secD(TAG, "mIsMute = " + (if (mSoundPlayer != null) mSoundPlayer!!.mIsMute else null) +
                             "mIsPalm = " + mIsPalm + " return")
                 } else {
                     // Motion code 10 mutes and stops the alert, code 86 only stops the flash
@@ -271,7 +275,7 @@ abstract class AlarmPlayerBase(val mContext: Context) {
     }
 
     val isMute: Boolean
-        get() = mSoundPlayer != null && mSoundPlayer!!.getMIsMute()
+        get() = mSoundPlayer != null && mSoundPlayer!!.mIsMute
 
     /**
      * Returns true while DND mutes alarms. On the first call after DND starts muting it sends the
@@ -311,8 +315,8 @@ abstract class AlarmPlayerBase(val mContext: Context) {
             }
         }
         // && binds tighter than ||, so this reads as (player present and paused) or mIsPalm.
-        if (mSoundPlayer != null && mSoundPlayer!!.isPause() || mIsPalm) {
-            if (mSoundPlayer != null && mSoundPlayer!!.isPause()) {
+        if (mSoundPlayer != null && mSoundPlayer!!.isPause || mIsPalm) {
+            if (mSoundPlayer != null && mSoundPlayer!!.isPause) {
                 Log.secD(TAG, "mSoundPlayer is in pause state")
             }
             if (mIsPalm) {
@@ -324,7 +328,7 @@ abstract class AlarmPlayerBase(val mContext: Context) {
     }
 
     fun isPause(): Boolean {
-        return mSoundPlayer != null && mSoundPlayer!!.isPause()
+        return mSoundPlayer != null && mSoundPlayer!!.isPause
     }
 
     /**
@@ -337,7 +341,7 @@ abstract class AlarmPlayerBase(val mContext: Context) {
         if (sAlarmVibrator == null && !mIsFinishing) {
             if (mVibPattern != 59999) {
                 val audioAttributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build()
-                val effect = VibrationEffect.semCreateWaveform(mVibPattern, 0)
+                val effect = SemVibrationEffect.semCreateWaveform(mVibPattern, 0)
                         .semApplyEffectStrength(mVibIntensity * 1800)
                 val vibrator = alarmVibrator
                 if (vibrator != null) {
@@ -485,7 +489,7 @@ abstract class AlarmPlayerBase(val mContext: Context) {
             stopVoiceOnly()
         }
         // Stop the voice when the alarm is muted
-        if (mSoundPlayer != null && mSoundPlayer!!.getMIsMute()) {
+        if (mSoundPlayer != null && mSoundPlayer!!.mIsMute) {
             stopVoiceOnly()
         }
         if (mVoicePlayer != null && !mVoicePlayer!!.isSpeaking) {
@@ -585,7 +589,7 @@ abstract class AlarmPlayerBase(val mContext: Context) {
      */
     fun stopSoundOnly() {
         Log.d(TAG, "stopSoundOnly()")
-        val playerType: AlarmPlayerType.PLAYER_TYPE? = if (mSoundPlayer == null) null else mSoundPlayer!!.getPlayerType()
+        val playerType: AlarmPlayerType.PLAYER_TYPE? = if (mSoundPlayer == null) null else mSoundPlayer!!.playerType
         if (playerType == AlarmPlayerType.PLAYER_TYPE.VIDEO_PLAYER && !Alarm.isStopAlarmAlert) {
             // The video player is only muted while the alarm alert is not stopped
             if (mSoundPlayer != null) {
@@ -606,7 +610,7 @@ abstract class AlarmPlayerBase(val mContext: Context) {
     fun stopVoiceOnly() {
         Log.secD(TAG, "stopVoiceOnly")
         if (mVoicePlayer != null) {
-            if (mSoundPlayer != null && mSoundPlayer!!.getMIsMute() || mTtsResult != TextToSpeech.SUCCESS) {
+            if (mSoundPlayer != null && mSoundPlayer!!.mIsMute || mTtsResult != TextToSpeech.SUCCESS) {
                 mEndAlertOnVoice = true
             }
             try {

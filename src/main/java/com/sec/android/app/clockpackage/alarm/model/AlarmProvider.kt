@@ -8,6 +8,8 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
+import android.telephony.TelephonyManager
+import com.samsung.android.sem.semIsInEmergencyCallbackMode
 import android.content.Intent
 import android.content.UriMatcher
 import android.database.Cursor
@@ -105,6 +107,13 @@ class AlarmProvider : ContentProvider() {
             if (uri == null) -1 else ContentUris.parseId(uri)
         } catch (e: NumberFormatException) {
             -1
+        }
+
+        /** Emergency callback mode: alarms don't ring then. */
+        @JvmStatic
+        fun isEcbm(context: Context?): Boolean {
+            val tm = context?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager ?: return false
+            return tm.semIsInEmergencyCallbackMode()
         }
 
         @JvmStatic

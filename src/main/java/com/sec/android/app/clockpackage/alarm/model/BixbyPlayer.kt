@@ -2,6 +2,7 @@ package com.sec.android.app.clockpackage.alarm.model
 
 import android.content.Context
 import android.media.AudioAttributes
+import com.samsung.android.sem.semAddAudioTag
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.Uri
@@ -15,7 +16,7 @@ import com.sec.android.app.clockpackage.common.util.StateUtils
  * BIXBY_BRIEFING_PLAYING. An error, completion or failure sets the state to
  * BIXBY_BRIEFING_SHUTDOWN and drops the MediaPlayer.
  */
-class BixbyPlayer(context: Context?) : SoundPlayer(context) {
+class BixbyPlayer(context: Context?) : SoundPlayer(context!!) {
 
     var bixbyBriefing = false
     var bixbyBriefingState = 0
@@ -83,13 +84,12 @@ class BixbyPlayer(context: Context?) : SoundPlayer(context) {
         bixbyBriefing = false
     }
 
-    override val isPlaying: Boolean
-        get() {
-            if (mSoundBixbyBriefingPlayer != null) {
-                return mSoundBixbyBriefingPlayer!!.isPlaying
-            }
-            return false
+    override fun isPlaying(): Boolean {
+        if (mSoundBixbyBriefingPlayer != null) {
+            return mSoundBixbyBriefingPlayer!!.isPlaying
         }
+        return false
+    }
 
     /**
      * Any focus change tears the player down but leaves bixbyBriefingState unchanged, so a later

@@ -88,12 +88,12 @@ class ProviderCallHandler(
 
     private fun handleGetAllSchedules() {
         if (checkRoutinePackage()) return
-        mResult.putStringArrayList("schedules", AlarmMainDbRepo(mContext).allBedtimeAlarmsAsJson)
+        mResult.putStringArrayList("schedules", AlarmMainDbRepo(mContext).getAllBedtimeAlarmsAsJson())
     }
 
     private fun handleGetNextSchedule() {
         if (checkRoutinePackage()) return
-        val nextSchedule = AlarmMainDbRepo(mContext).nextScheduleAsJson
+        val nextSchedule = AlarmMainDbRepo(mContext).getNextScheduleAsJson()
         mResult.putString("schedule", nextSchedule)
     }
 
@@ -222,7 +222,7 @@ class ProviderCallHandler(
             CastAndVersionHelper.logWithValue("Package not allowed ", mCallingPackage, TAG)
             return
         }
-        mResult.putBoolean("isSpotifyAlarmSet", AlarmMainDbRepo(mContext).isSpotifyAlarmSet)
+        mResult.putBoolean("isSpotifyAlarmSet", AlarmMainDbRepo(mContext).isSpotifyAlarmSet())
     }
 
     private fun handleGetMigrationDataAbpitSleepSchedule() {

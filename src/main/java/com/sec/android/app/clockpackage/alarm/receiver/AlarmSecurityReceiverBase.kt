@@ -3,7 +3,7 @@
  * alarm carried in an intent, opening the alarm editor prefilled from an intent, posting a
  * non-clearable firing-alarm notification with an auto-snooze timer, and telling the beep-sound
  * service to stop. State lives outside the class, in the alarm database queries, shared
- * preferences and the snoozeTimer and snoozeTask fields of AlarmController.currentState(). The
+ * preferences and the snoozeTimer and snoozeTask fields of the companion. The
  * receiver's own onReceive does nothing, so this work runs only when callers invoke the companion
  * functions directly.
  */
@@ -17,34 +17,33 @@ import android.content.Intent
 import android.os.Parcel
 import android.provider.AlarmClock
 import android.telephony.TelephonyManager
+import androidx.core.app.NotificationCompat
+import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.alarm.repo.AlarmManagerUtil
+import com.sec.android.app.clockpackage.alarm.repo.AlarmNotificationHelper
+import com.sec.android.app.clockpackage.alarm.repo.AlarmNotificationHelperBase
+import com.sec.android.app.clockpackage.alarm.repo.AlarmProviderHelper
+import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager
+import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
+import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
 import com.sec.android.app.clockpackage.alarm.service.BeepSoundForegroundService
-import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity
-import com.sec.android.app.clockpackage.alarm.ui.view.SpotifyMetadataReader
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
-import d4.k_2
-import res.ColorRes
-import res.DrawableRes
-import res.StringRes
-import alarmcontrol.AlarmController
-import alarmdata.AlarmItemFactory
-import alarmdata.AlarmItemQuery
-import alarmdata.AlarmListQuery
-import alarmdata.AlarmRepository
-import alarmdata.BedTimePreferences
-import alarmdata.NotificationHelper
-import alarmdata.SnoozeTimerTask
-import alarmhelper.ActivityHelper
-import alarmhelper.AlarmTimeChecker
-import logging.LogUtil
 import java.util.Calendar
 import java.util.Timer
+import java.util.TimerTask
 
 open class AlarmSecurityReceiverBase : BroadcastReceiver() {
     companion object {
         const val ZERO_VALUE = 0
+
+        /** The pending auto-snooze of the firing notification (showNotification). */
+        var snoozeTimer: Timer? = null
+        var snoozeTask: TimerTask? = null
 
         @JvmStatic
         fun getTelephonyManager(context: Context): TelephonyManager {
@@ -72,9 +71,9 @@ open class AlarmSecurityReceiverBase : BroadcastReceiver() {
                 // The window is open at now and closed at now plus the range plus 1000 ms; with
                 // now = 1,000,000 and a range of 3,600,000 it selects alert times in (1,000,000,
                 // 4,601,000].
-                val upcomingAlarms: ArrayList<Int> = AlarmListQuery.getAlarmIds(
+                val upcomingAlarms: ArrayList<Int> = AlarmProviderHelper.getNextSelectAlarm(
                     appContext,
-                    "$currentTime < alerttime AND alerttime <= ${AlarmItemFactory.getUpcomingRangeMillis(appContext) + rangeBaseTime + 1000} AND active = 1"
+                    "$currentTime < alerttime AND alerttime <= ${AlarmManagerUtil.getNotiBeforeDuration(appContext) + rangeBaseTime + 1000} AND active = 1"
                 )
 
                 // 그룹 알람 처리
@@ -82,14 +81,14 @@ open class AlarmSecurityReceiverBase : BroadcastReceiver() {
                     // The loop walks a toList() copy, so appending group members to upcomingAlarms
                     // does not disturb iteration, and members added here are not expanded a second
                     // time.
-                    val alarm = AlarmItemQuery.getAlarmItem(alarmId, appContext)
+                    val alarm = AlarmMainDbRepoHelper.getAlarm(appContext, alarmId)
                     if (alarm != null && alarm.mAlarmGroupId != 0) {
                         val groupPrefs = CommonUtil.getAppContext(appContext).getSharedPreferences("group_alarm_pref", Context.MODE_PRIVATE)
                         // A missing preference counts as enabled, so groups are expanded unless
                         // the switch was explicitly stored as false.
                         val isEnabled = groupPrefs.getBoolean("group_master_switch", true)
                         if (isEnabled) {
-                            val inSameGroup = AlarmRepository(appContext).getAlarmsInGroup(alarm.mAlarmGroupId)
+                            val inSameGroup = AlarmMainDbRepo(appContext).getAlarmInGroup(alarm.mAlarmGroupId)
                             for (groupAlarm in inSameGroup) {
                                 // The contains check keeps upcomingAlarms free of duplicate ids.
                                 if (!upcomingAlarms.contains(groupAlarm.mId)) {
@@ -104,15 +103,15 @@ open class AlarmSecurityReceiverBase : BroadcastReceiver() {
                 // window; otherwise the whole window is cancelled only when the intent's alarm
                 // should fire and is not yet past.
                 if (isSetAlarmReceived) {
-                    val smartAlarmIds = BedTimePreferences.getSmartAlarmIds(appContext)
+                    val smartAlarmIds = UpcomingAlarmPreferenceManager.getUpcomingSmartAlarmIds(appContext)
                     val validIds = mutableListOf<Int>()
                     for (id in smartAlarmIds) {
                         // A smart alarm id survives only if it is both inside the window and still
                         // valid; any other stored smart id is removed.
-                        if (upcomingAlarms.contains(id) && BedTimePreferences.isValidSmartAlarm(id, appContext)) {
+                        if (upcomingAlarms.contains(id) && UpcomingAlarmPreferenceManager.isUpcomingSmartAlarmId(appContext, id)) {
                             validIds.add(id)
                         } else {
-                            AlarmController.removeInvalidAlarm(id, appContext)
+                            UpcomingAlarmPreferenceManager.removeUpcomingAlarmId(appContext, id)
                         }
                     }
 
@@ -123,25 +122,25 @@ open class AlarmSecurityReceiverBase : BroadcastReceiver() {
                             // left untouched.
                             if (id == nextAlarm.mId) {
                                 if (System.currentTimeMillis() < nextAlarm.mAlarmAlertTime) {
-                                    AlarmController.cancelAlarmById(id, appContext)
+                                    UpcomingAlarmPreferenceManager.removeUpcomingAlarmId(appContext, id)
                                 }
                             } else {
-                                AlarmController.cancelAlarmById(id, appContext)
+                                UpcomingAlarmPreferenceManager.removeUpcomingAlarmId(appContext, id)
                             }
                         }
                     }
                 } else {
-                    if (AlarmTimeChecker.shouldFire(nextAlarm, appContext) && nextAlarm.mAlarmAlertTime >= System.currentTimeMillis()) {
+                    if (AlarmMainDbRepoHelper.getActiveValue(appContext, nextAlarm.mId) != 0 && nextAlarm.mAlarmAlertTime >= System.currentTimeMillis()) {
                         val snoozeAlarms = upcomingAlarms
                         for (id in snoozeAlarms) {
-                            AlarmController.cancelAlarmById(id, appContext)
+                            UpcomingAlarmPreferenceManager.removeUpcomingAlarmId(appContext, id)
                         }
                     }
                 }
             } finally {
                 // Runs even if a query throws, so the registered flag is always set once this
                 // function is entered.
-                AlarmItemFactory.setRegistered(appContext, true)
+                UpcomingAlarmPreferenceManager.setUpcomingAlarmRegistered(appContext, true)
             }
         }
 
@@ -149,17 +148,17 @@ open class AlarmSecurityReceiverBase : BroadcastReceiver() {
         fun launchSetAlarm(context: Context, intent: Intent) {
             ClockLog.d("AlarmSecurityReceiverBase", "launchSetAlarm")
 
-            if (AlarmItemQuery.getNextAlarmId(context) >= 100) {
-                ActivityHelper.showAlarmLimit(context)
+            if (AlarmMainDbRepoHelper.getAlarmCount(context) >= 100) {
+                AlarmUtil.showMaxCountToast(context)
             } else {
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = System.currentTimeMillis()
                 val hour = calendar.get(Calendar.HOUR_OF_DAY)
                 val min = calendar.get(Calendar.MINUTE)
                 val alarmIntent = Intent()
-                alarmIntent.setClass(context, AlarmEditActivity::class.java)
+                alarmIntent.setClassName(context, "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity")
                 alarmIntent.setType("alarm_create_direct")
-                alarmIntent.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", AlarmItemQuery.getNextAlarmId(context))
+                alarmIntent.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", AlarmMainDbRepoHelper.getNextAlarmId(context))
                 alarmIntent.putExtra("group_id", intent.getIntExtra("openEditGroupId", 0))
                 alarmIntent.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_DATA", intent.getByteArrayExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_DATA"))
                 // Hour and minute fall back to the current time: at 07:45 with no extras the
@@ -176,10 +175,10 @@ open class AlarmSecurityReceiverBase : BroadcastReceiver() {
 
         @JvmStatic
         fun showNotification(alarmItem: AlarmItem, context: Context?) {
-            LogUtil.log(alarmItem.mId, "showNotification : ", "AlarmSecurityReceiverBase")
+            ClockLog.d("AlarmSecurityReceiverBase", "showNotification : " + alarmItem.mId)
             if (context != null) {
-                val alarmManager = AlarmController.currentState()
-                AlarmController.updateAlarmState(alarmItem.mId, context)
+                val alarmManager = this
+                AlarmUtilBase.setStopAlarmAlertValue(false)
                 val nowCal = Calendar.getInstance()
                 nowCal.timeInMillis = alarmItem.mAlarmAlertTime
 
@@ -199,29 +198,28 @@ open class AlarmSecurityReceiverBase : BroadcastReceiver() {
 
                 // A null or empty alarm name falls back to the generic alarm string.
                 val alarmTitle = if (alarmItem.mAlarmName.isNullOrEmpty()) {
-                    context.getString(StringRes.alarm)
+                    context.getString(R.string.alarm)
                 } else {
                     alarmItem.mAlarmName
                 }
 
                 AlarmDebugLog.prepare(context)
-                val notiBuilder = k_2(context, "notification_channel_firing_alarm_and_timer_in_dex")
-                val notification = notiBuilder.u
-                notification.`when` = alarmItem.mAlarmAlertTime
-                notification.icon = DrawableRes.stat_sys_alarm
-                notiBuilder.q = context.getColor(ColorRes.primary_dark_color)
-                notiBuilder.e = k_2.d(alarmTitle)
+                val notiBuilder = NotificationCompat.Builder(context, "notification_channel_firing_alarm_and_timer_in_dex")
+                notiBuilder.setWhen(alarmItem.mAlarmAlertTime)
+                notiBuilder.setSmallIcon(R.drawable.stat_sys_alarm)
+                notiBuilder.setColor(context.getColor(R.color.primary_dark_color))
+                notiBuilder.setContentTitle(alarmTitle)
 
-                notiBuilder.g = alarmNotifyIntent
-                notiBuilder.f = k_2.d(context.getString(StringRes.alarm_notify_snooze_text, AlarmTimeChecker.formatSnoozeText(context, nowCal)))
-                notiBuilder.o = "alarm"
-                notiBuilder.l = "ALARM_GROUP_KEY"
-                notiBuilder.c().putBoolean("android.showSmallIcon", true)
+                notiBuilder.setContentIntent(alarmNotifyIntent)
+                notiBuilder.setContentText(context.getString(R.string.alarm_notify_snooze_text, AlarmUtilBase.formatTime(context, nowCal)))
+                notiBuilder.setCategory("alarm")
+                notiBuilder.setGroup("ALARM_GROUP_KEY")
+                notiBuilder.extras.putBoolean("android.showSmallIcon", true)
 
-                        val alarmNotification = notiBuilder.b()
+                        val alarmNotification = notiBuilder.build()
                         // FLAG_NO_CLEAR keeps the user from swiping the firing notification away.
                         alarmNotification.flags = alarmNotification.flags or Notification.FLAG_NO_CLEAR
-                        NotificationHelper.getNotificationManager(context).notify(268439552, alarmNotification)
+                        AlarmNotificationHelperBase.getNotificationManager(context).notify(268439552, alarmNotification)
                 // The parcel is recycled only after marshall() has copied its bytes into the
                 // extra.
                 itemParcel.recycle()
@@ -245,7 +243,7 @@ open class AlarmSecurityReceiverBase : BroadcastReceiver() {
                 // A duration of zero or less leaves snoozeTimer and snoozeTask null, so no
                 // auto-snooze runs.
                 if (autoSnoozeDuration > 0) {
-                    alarmManager.snoozeTask = SnoozeTimerTask(context)
+                    alarmManager.snoozeTask = AlarmNotificationHelperBase.MyTimerTask(context)
                     alarmManager.snoozeTimer = Timer()
                     alarmManager.snoozeTimer?.schedule(alarmManager.snoozeTask!!, autoSnoozeDuration.toLong())
                     return
@@ -256,8 +254,8 @@ open class AlarmSecurityReceiverBase : BroadcastReceiver() {
         @JvmStatic
         fun stopBeepSound(context: Context) {
             ClockLog.d("AlarmSecurityReceiverBase", "stopBeepSound")
-            val isServiceRunning = BeepSoundForegroundService.isRunning
-            if (!SpotifyMetadataReader.isSupported()) {
+            val isServiceRunning = BeepSoundForegroundService.isServiceRunning
+            if (!isServiceRunning) {
                 return
             }
             try {

@@ -99,7 +99,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
             }
 
             item.generateUUId()
-            context.contentResolver.insert(AlarmProvider.CONTENT_URI, item.getContentValues())
+            context.contentResolver.insert(AlarmProvider.CONTENT_URI, item.contentValues)
         }
 
         // Compares actual presence with the stored flag and updates the flag on a change, so each
@@ -309,7 +309,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
             // snooze time.
             context.contentResolver.update(
                 AlarmProvider.CONTENT_URI,
-                alarmItem.getContentValues(), "_id = " + alarmItem.mId, null
+                alarmItem.contentValues, "_id = " + alarmItem.mId, null
             )
             return AlarmManagerUtil.updateAndEnableNextAlarm(context, alarmItem)
         }
@@ -426,7 +426,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
             item.updateBedTimeAlarmDismissedState(context)
             context.contentResolver.update(
                 AlarmProvider.CONTENT_URI,
-                item.getContentValues(), "_id = " + item.mId, null
+                item.contentValues, "_id = " + item.mId, null
             )
             AlarmManagerUtil.enableNextAlert(context)
         }
@@ -461,7 +461,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
                 updateQueryId = "_id = " + item.mId
                 context.contentResolver.update(
                     AlarmProvider.CONTENT_URI,
-                    item.getContentValues(), updateQueryId, null
+                    item.contentValues, updateQueryId, null
                 )
 
                 AlarmManagerUtil.enableNextAlert(context)
@@ -602,7 +602,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
             if (!isSaveMsgDisabled && willChangeButtonActive && selectedAlarmCount < 2 && context != null
                 && !isGroupAlarmSelected
             ) {
-                AlarmUtilBase.saveMsg(context, item, null, 200)
+                AlarmUtilBase.saveMsg(context, item!!, null, 200)
             }
             // The listener is called only for two or more selections, on the main looper. It waits
             // 500 ms, or 2000 ms for five or more. A null listener gets nothing.
@@ -773,7 +773,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
 
         getAllBedtimeAlarms().let {
             val gsonBuilder = GsonBuilder()
-            gsonBuilder.b()
+            gsonBuilder.serializeNulls()
             val gson = gsonBuilder.create()
             for (item in it) {
                 val itemString = gson.toJson(item)
@@ -786,7 +786,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
     fun getNextScheduleAsJson(): String {
         getNextSleepSchedule().let {
             val gsonBuilder = GsonBuilder()
-            gsonBuilder.b()
+            gsonBuilder.serializeNulls()
             val gson = gsonBuilder.create()
             // Gson serialises a null schedule as the string "null".
             val itemString = gson.toJson(it)
@@ -1119,10 +1119,10 @@ class AlarmMainDbRepo(private val mContext: Context) {
         var oldSchedules: MutableList<AlarmItem> = getAllBedtimeAlarms()
 
         val gsonBuilder = GsonBuilder()
-        gsonBuilder.b()
+        gsonBuilder.serializeNulls()
         val gson = gsonBuilder.create()
         for (json in schedules) {
-            val alarmItem = gson.c(AlarmItem::class.java, json) as AlarmItem
+            val alarmItem = gson.fromJson(json, AlarmItem::class.java)
             // Stored schedules left in oldSchedules after the loop were absent from the input and
             // are deleted below.
             oldSchedules.removeIf { it.mId == alarmItem.mId }

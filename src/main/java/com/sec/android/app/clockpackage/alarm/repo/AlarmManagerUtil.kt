@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcel
 import android.provider.Settings
+import com.samsung.android.sem.semSetAutoPowerUp
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider

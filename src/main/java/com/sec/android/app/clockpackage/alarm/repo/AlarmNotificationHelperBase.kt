@@ -167,7 +167,7 @@ open class AlarmNotificationHelperBase {
             val extras = getOngoingNotificationBundle(context, item)
             val builder = Notification.Builder(context, "notification_channel_snoozed_alarm")
             builder.setSmallIcon(R.drawable.stat_sys_snooze)
-            builder.color = context.getColor(R.color.primary_dark_color)
+            builder.setColor(context.getColor(R.color.primary_dark_color))
             builder.setContentIntent(
                 PendingIntent.getActivity(
                     context,

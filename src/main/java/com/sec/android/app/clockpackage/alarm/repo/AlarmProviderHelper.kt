@@ -7,7 +7,7 @@
  */
 package com.sec.android.app.clockpackage.alarm.repo
 
-import common.BroadcastIntentFactory
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import android.content.Context
 import android.content.Intent
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
@@ -100,7 +100,7 @@ object AlarmProviderHelper {
             // The field is read again after the send. The logged value uses the same rule that
             // turns non-positive times into -1.
             val currentNextAlarmAlertTime = AlarmManagerUtil.sNextAlarmAlertTime
-            BroadcastIntentFactory.logLong(
+            AlarmLogger.logWithValue(
                 "sendNextAlarmTime sNextAlarmAlertTime = ",
                 if (currentNextAlarmAlertTime > 0L) currentNextAlarmAlertTime else -1L,
                 TAG

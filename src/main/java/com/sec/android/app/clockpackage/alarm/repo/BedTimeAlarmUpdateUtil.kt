@@ -8,7 +8,7 @@ import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
-import io.j0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -143,7 +143,7 @@ object BedTimeAlarmUpdateUtil {
                 AlarmUtilBase.sendStopAlertByChangeIntent(context, wakeUpTimeAlarmId)
                 AlarmUtilBase.sendAlarmDeleteModeUpdate(context)
                 sendBedtimeAlarmEditFinishedSavedBroadcast(context, wakeUpTimeAlarmId, true)
-                CoroutineScope(j0_2.a).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     AlarmManagerUtil.enableNextAlert(context.applicationContext)
                 }
                 Log.d(TAG, "saveDetailChange mWakeUpItem = $wakeUpAlarmItem mBedTimeItem = $bedAlarmItem")

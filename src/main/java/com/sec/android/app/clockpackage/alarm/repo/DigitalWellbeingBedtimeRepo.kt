@@ -38,7 +38,7 @@ object DigitalWellbeingBedtimeRepo {
         var calendarWeekDayIndex: Int
         var weekIndex: Int
 
-        weekIndex = ClockUtilsBase.getStartDayOfWeek() - 1
+        weekIndex = ClockUtilsBase.startDayOfWeek - 1
         for (i in 0..<7) {
             calendarWeekDayIndex = (weekIndex + i) % 7
             mCheckedRepeatItems[calendarWeekDayIndex] =

@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.alarm.repo
 
+import com.samsung.android.sem.semSetPendingIntentAfterUnlock
 import android.app.KeyguardManager
 import android.app.PendingIntent
 import android.content.Context
@@ -87,7 +88,7 @@ object RoutineUtil {
         Log.d(TAG, "handlePredimissAlarm")
         // A null context does nothing.
         if (context != null) {
-            val item = AlarmMainDbRepo(context).nextSleepSchedule
+            val item = AlarmMainDbRepo(context).getNextSleepSchedule()
             // Nothing is dismissed when there is no next sleep schedule.
             if (item != null) {
                 Log.d(TAG, "handlePredimissAlarm " + item.mId)
@@ -213,10 +214,10 @@ object RoutineUtil {
         Log.d(TAG, "startSmartThingsDataMigration-> start smartthings migration")
 
         val gsonBuilder = GsonBuilder()
-        gsonBuilder.b()
+        gsonBuilder.serializeNulls()
         val gson = gsonBuilder.create()
 
-        val bedtimeAlarms = AlarmMainDbRepo(context).allBedtimeAlarms
+        val bedtimeAlarms = AlarmMainDbRepo(context).getAllBedtimeAlarms()
 
         val bedtimeSchedulesDataForMigration = ArrayList<String>()
         // Each bedtime alarm becomes one JSON string. With no bedtime alarms an empty list is
@@ -373,7 +374,7 @@ object RoutineUtil {
             BedTimePreferenceManager.getRoutineLastNotifyUpcomingSchedule(context)
 
         val gsonBuilder = GsonBuilder()
-        gsonBuilder.b()
+        gsonBuilder.serializeNulls()
         val gson = gsonBuilder.create()
 
         Log.d(

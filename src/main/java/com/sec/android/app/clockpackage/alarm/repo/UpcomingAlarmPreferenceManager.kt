@@ -22,6 +22,7 @@ object UpcomingAlarmPreferenceManager : PreferencesRepo() {
     private const val UPCOMING_SMART_ALARM_IDS = "UpcomingSmartAlarmIds"
     private const val UPCOMING_NOTIFICATION_ENABLED = "UpcomingNotificationEnabled"
     private const val UPCOMING_WAKE_UP: String = "wakeUpEvent"
+    private const val UPCOMING_ALARM_REGISTERED = "UpcomingAlarmRegistered"
     const val UPCOMING_ALARM_IDS: String = "UpcomingAlarmIds"
     const val UPCOMING_ALARM_NOTIFICATION: String = "UpcomingAlarmNotification"
     const val UPCOMING_ALARM_NOTI_DURATION_INDEX: String = "UpcomingAlarmNotificationDurationIndex"
@@ -432,6 +433,16 @@ object UpcomingAlarmPreferenceManager : PreferencesRepo() {
             var context: Context? = ClockUtils.getBootAwareContext(context!!)
             // A null commuteTime throws NullPointerException, which is not caught here.
             putLongKeyValueToPreference(context, UPCOMING_ALARM_IDS, UPCOMING_COMMUTE_TIME, commuteTime!!)
+        } catch (e: IllegalStateException) {
+            AlarmLogger.logException("IllegalStateException e = ", e, TAG)
+        }
+    }
+
+    /** Records that registerUpcomingAlarms has run (the upcoming window is registered). */
+    @JvmStatic
+    fun setUpcomingAlarmRegistered(context: Context?, registered: Boolean) {
+        try {
+            putBooleanKeyValueToPreference(ClockUtils.getBootAwareContext(context!!), UPCOMING_ALARM_IDS, UPCOMING_ALARM_REGISTERED, registered)
         } catch (e: IllegalStateException) {
             AlarmLogger.logException("IllegalStateException e = ", e, TAG)
         }

@@ -17,23 +17,18 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Parcel
 import android.telephony.TelephonyManager
-import com.bumptech.glide.e_2
 import com.sec.android.app.clockpackage.alarm.model.AlarmPlayer
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.common.util.AlarmReceiverRegistry
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
+import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.PopupUtils
-import dk.AnalyticsSessionProvider
-import go.WidgetState
+import com.sec.android.app.clockpackage.commonalert.util.FlashNotificationUtils
 import java.lang.ref.WeakReference
-import lc.ErrorLogger
-import mm.ServiceActionRunnable
-import p0.PathUtils
-import qm.AlarmAlertUtil
-import rv.StringUtils
+import com.sec.android.app.clockpackage.alarm.utils.AlarmAlertUtils
 
 class AlarmServiceAudioReceiver(service: AlarmService) : BroadcastReceiver() {
     @JvmField
@@ -44,8 +39,8 @@ class AlarmServiceAudioReceiver(service: AlarmService) : BroadcastReceiver() {
 
         // The shortened action is only used for the log line below; dispatch always uses the full
         // action.
-        val action = if (StringUtils.contains(fullAction, ".", false)) {
-            fullAction.substring(StringUtils.lastIndexOfChar(fullAction, '.', 0, 6))
+        val action = if (fullAction.contains(".")) {
+            fullAction.substring(fullAction.lastIndexOf('.'))
         } else {
             fullAction
         }
@@ -95,7 +90,7 @@ class AlarmServiceAudioReceiver(service: AlarmService) : BroadcastReceiver() {
             "com.sec.android.app.clockpackage.timer.TIMER_STOPPED_IN_ALERT" -> {
                 // The runnable is posted 100 ms later on the main looper and gets the possibly
                 // null service as it is.
-                Handler(Looper.getMainLooper()).postDelayed(ServiceActionRunnable(service, 2), 100L)
+                Handler(Looper.getMainLooper()).postDelayed(Runnable { service?.resumeAlarmAfterTimer() }, 100L)
             }
 
             "com.samsung.sec.android.clockpackage.alarm.ALARM_MUTE" -> {
@@ -103,7 +98,7 @@ class AlarmServiceAudioReceiver(service: AlarmService) : BroadcastReceiver() {
                     val player = it.getAlarmPlayer()
                     // The mute flag is set before stop() so the player's state reads muted when
                     // playback ends.
-                    player.isMute = true
+                    player.setMute(true)
                     player.stop()
                 }
             }
@@ -111,7 +106,7 @@ class AlarmServiceAudioReceiver(service: AlarmService) : BroadcastReceiver() {
             "com.sec.android.app.clockpackage.STOP_FLASH_NOTIFICATION" -> {
                 // The flash notification is stopped only while the alert is hidden by a timer.
                 if (service != null && service.getAlarmPlayer().mIsHideByTimer) {
-                    WidgetState.stopFlashNotification(service.getServiceContext())
+                    FlashNotificationUtils.stopFlashNotification(service.getServiceContext())
                 }
             }
 
@@ -152,12 +147,11 @@ class AlarmServiceAudioReceiver(service: AlarmService) : BroadcastReceiver() {
                         // once.
                         parcel.recycle()
                     }
-                    e_2.T()
                     ClockLog.i("AlarmService", "ACTION_RECEIVE_BIXBY_ALARM mBixbyBriefingItem = ${alarmService.mBixbyBriefingItem}")
 
                     // Briefing mode is switched on and the weather icon requested only when the
                     // alarm item and briefing item pass the availability check.
-                    if (AlarmAlertUtil.isBixbyBriefingAvailable(alarmService.mAlarmItem, alarmService.mBixbyBriefingItem)) {
+                    if (AlarmAlertUtils.isSameIdAndTimeWithBixbyBriefingItem(alarmService.mAlarmItem, alarmService.mBixbyBriefingItem, alarmService.mAlarmItem.isNewCelebOn)) {
                         alarmService.setBixbyBriefingMode(true)
                         alarmService.updateBixbyBriefing(true)
                         val serviceContext = alarmService.getServiceContext()
@@ -227,7 +221,7 @@ class AlarmServiceAudioReceiver(service: AlarmService) : BroadcastReceiver() {
                 // Muting happens once; a second palm gesture skips straight to the event logging
                 // below.
                 if (alarmService.getAlarmPlayer().isMute.not()) {
-                    alarmService.getAlarmPlayer().isMute = true
+                    alarmService.getAlarmPlayer().setMute(true)
                     alarmService.getAlarmPlayer().mIsPalm = true
                     // The muted broadcast goes out with foreground priority and cannot be aborted
                     // by an ordered receiver.
@@ -235,26 +229,27 @@ class AlarmServiceAudioReceiver(service: AlarmService) : BroadcastReceiver() {
                         flags = Intent.FLAG_RECEIVER_FOREGROUND or Intent.FLAG_RECEIVER_NO_ABORT
                     })
                     alarmService.getAlarmPlayer().stop()
-                    WidgetState.muteFlashNotification(alarmService.getServiceContext())
+                    FlashNotificationUtils.muteFlashNotification(alarmService.getServiceContext())
                 }
                 val position: ClockUtilsBase.PopupPosition = PopupUtils.popupPosition
                 val currentActName = ActivityUtils.getTopActivityName(alarmService.getServiceContext())
                 // Keeps only the text after the last dot of the top activity name for the
                 // comparison below.
-                val actName = currentActName.substring(StringUtils.lastIndexOf(currentActName, ".", 0, 6) + 1)
+                val actName = currentActName.substring(currentActName.lastIndexOf(".") + 1)
                 // On the sub screen activity the event is logged under screen id 161 or 160 by the
                 // Spotify setting, and the normal path is skipped.
                 if (DeviceUtils.isSubScreenModel() && actName == "AlarmAlertSubScreenB2Activity") {
-                    val screenId = if (alarmService.mAlarmItem.isSpotifyOn()) "161" else "160"
-                    PathUtils.insertEventLog(screenId, "3046", ErrorLogger.logWithDetail("screenID = ", screenId, " / event = 3046", "Clock_SA"))
+                    val screenId = if (alarmService.mAlarmItem.isSpotifyOn) "161" else "160"
+                    ClockLog.d("Clock_SA", "screenID = $screenId / event = 3046")
+                    ClockUtilsBaseExtended.insertSaLog(screenId, "3046")
                     return
                 }
                 val screenId = alarmService.mScreenId
-                PathUtils.logEvent("screenID = ", screenId, " / event = 3046", "Clock_SA")
+                ClockLog.d("Clock_SA", "screenID = $screenId / event = 3046")
                 // The text log always runs, but the event insert needs a screen id and is skipped
                 // when mScreenId is null.
                 if (screenId != null) {
-                    PathUtils.insertEventLog(screenId, "3046", AnalyticsSessionProvider.getDefaultDetail())
+                    ClockUtilsBaseExtended.insertSaLog(screenId, "3046")
                 }
             }
         }

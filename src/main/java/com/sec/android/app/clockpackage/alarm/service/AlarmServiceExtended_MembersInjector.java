@@ -2,8 +2,8 @@ package com.sec.android.app.clockpackage.alarm.service;
 
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager;
 
-import dagger.internal.Provider;
-import inject.MembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies the fold-state manager from its provider into the service field.

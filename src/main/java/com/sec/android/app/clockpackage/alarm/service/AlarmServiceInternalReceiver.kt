@@ -3,7 +3,7 @@ package com.sec.android.app.clockpackage.alarm.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import logging.AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import java.lang.ref.WeakReference
 

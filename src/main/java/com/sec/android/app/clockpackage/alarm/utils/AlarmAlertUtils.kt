@@ -1,5 +1,7 @@
 package com.sec.android.app.clockpackage.alarm.utils
 
+import com.samsung.android.sem.semGetRingerModeInternal
+import com.samsung.android.sem.semSetPendingIntentAfterUnlock
 import android.app.ActivityOptions
 import android.app.KeyguardManager
 import android.app.Notification
@@ -27,7 +29,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import dreams.DreamServiceStub
+import android.service.dreams.IDreamManager
 import com.normevik.agsl_shader_clock.AGSLShaderView
 import com.normevik.agsl_shader_clock.WeatherAGSLLoader
 import com.normevik.agsl_shader_clock.WeatherAGSLModel
@@ -39,9 +41,6 @@ import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
 import com.sec.android.app.clockpackage.alarm.model.AlarmRingtoneManager
 import com.sec.android.app.clockpackage.alarm.model.BixbyBriefingAlarmItem
 import com.sec.android.app.clockpackage.alarm.repo.SuggestiveBarPreferenceManager
-import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertSubScreenB1Activity
-import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertSubScreenB2Activity
-import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmCameraCoverAlertActivity
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
@@ -108,7 +107,7 @@ object AlarmAlertUtils {
         // Drops the last two digits of the alarm time, so 730 logs as 7. Vibration intensity is
         // capped at 5.
         return "${alarmItem.mAlarmTime / 100}/" + alarmAlertStateLog(context) +
-                "Vol_" + (if (alarmItem.isSoundOnState) alarmItem.mAlarmVolume else 0) +
+                "Vol_" + (if (alarmItem.isSoundOnState()) alarmItem.mAlarmVolume else 0) +
                 "/Vib_" + (if (alarmItem.mAlarmSoundType == 2) Math.min(5, alarmItem.mVibrationIntensity) else 0) +
                 "/Set_" + (if (ClockUtils.getTimerAndAlarmVib(ClockUtils.getBootAwareContext(context))) 1 else 0) +
                 "/Snd_" + value
@@ -121,7 +120,7 @@ object AlarmAlertUtils {
             // Failures are only logged.
             val clazz = Class.forName("android.os.ServiceManager")
             val method = clazz.getMethod("getService", String::class.java)
-            val dreamServiceBase = DreamServiceStub.asInterface(method.invoke(clazz, "dreams") as IBinder)
+            val dreamServiceBase = IDreamManager.Stub.asInterface(method.invoke(clazz, "dreams") as IBinder)
             // Wakes the dream only while it is dreaming and the screen is on.
             if (dreamServiceBase != null && dreamServiceBase.isDreaming()) {
                 if (StateUtils.isScreenOn(context!!)) {
@@ -358,7 +357,7 @@ object AlarmAlertUtils {
         val currentTimeMs = System.currentTimeMillis()
         // The alarm counts as old once the current time passes the alert time plus this duration.
         // When not the first alarm, the duration is 60,000 ms (one minute).
-        val duration = if (mItem.isFirstAlarm) mItem.snoozeDurationMinutes else 60 * 1000
+        val duration = if (mItem.isFirstAlarm) mItem.getSnoozeDurationMinutes() else 60 * 1000
         Log.secD(TAG, "alarmRingingTime = $duration")
 
         if (mItem.mAlarmAlertTime + duration < currentTimeMs) {
@@ -508,24 +507,24 @@ object AlarmAlertUtils {
         val rightEmpty = topLayout.findViewById<View>(R.id.empty_space_right)
 
         val constraintSet = ConstraintSet()
-        constraintSet.d(topLayout)
+        constraintSet.clone(topLayout)
 
         // Each set of values sums to 1: 0.05 + 0.9 + 0.05 in portrait and 0.125 + 0.75 + 0.125 in
         // landscape.
         if (isPortrait) {
-            constraintSet.s(0.05f, leftEmpty.id)
-            constraintSet.s(0.05f, rightEmpty.id)
-            constraintSet.s(0.9f, alarmTimeLayout.id)
-            constraintSet.s(0.9f, alertSpotifyLayout.id)
+            constraintSet.setHorizontalWeight(leftEmpty.id, 0.05f)
+            constraintSet.setHorizontalWeight(rightEmpty.id, 0.05f)
+            constraintSet.setHorizontalWeight(alarmTimeLayout.id, 0.9f)
+            constraintSet.setHorizontalWeight(alertSpotifyLayout.id, 0.9f)
 
-            constraintSet.a(topLayout)
+            constraintSet.applyTo(topLayout)
         } else {
-            constraintSet.s(0.125f, leftEmpty.id)
-            constraintSet.s(0.125f, rightEmpty.id)
-            constraintSet.s(0.75f, alarmTimeLayout.id)
-            constraintSet.s(0.75f, alertSpotifyLayout.id)
+            constraintSet.setHorizontalWeight(leftEmpty.id, 0.125f)
+            constraintSet.setHorizontalWeight(rightEmpty.id, 0.125f)
+            constraintSet.setHorizontalWeight(alarmTimeLayout.id, 0.75f)
+            constraintSet.setHorizontalWeight(alertSpotifyLayout.id, 0.75f)
 
-            constraintSet.a(topLayout)
+            constraintSet.applyTo(topLayout)
         }
     }
 
@@ -591,7 +590,7 @@ object AlarmAlertUtils {
     fun showCameraCoverAlertActivity(display: Display, context: Context, item: AlarmItem?) {
         Log.d(TAG, "showCameraCoverAlertActivity: display.GetID " + display.displayId)
         val coverIntent = Intent()
-        coverIntent.setClass(context, AlarmCameraCoverAlertActivity::class.java)
+        coverIntent.setClassName(context, "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmCameraCoverAlertActivity")
 
         val i = Bundle()
         // A non-null item with a null name is treated like a missing item. It gets the default
@@ -651,10 +650,10 @@ object AlarmAlertUtils {
 
         // When neither project check matches, the class from the incoming intent is kept.
         if (Feature.isLongFoldableProject()) {
-            coverIntent.setClass(context, AlarmAlertSubScreenB2Activity::class.java)
+            coverIntent.setClassName(context, "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertSubScreenB2Activity")
             ClockUtilsBaseExtended.setDensityForFlipSubScreenActivity(options)
         } else if (ClockUtils.isBloomProject()) {
-            coverIntent.setClass(context, AlarmAlertSubScreenB1Activity::class.java)
+            coverIntent.setClassName(context, "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertSubScreenB1Activity")
         }
 
         coverIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_USER_ACTION)

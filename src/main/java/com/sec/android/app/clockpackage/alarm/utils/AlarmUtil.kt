@@ -36,6 +36,25 @@ object AlarmUtil {
         return DateFormat.getTimeFormat(context).format(c.time)
     }
 
+    /**
+     * HHMM as [time, am/pm marker]: the 12-hour time and its marker, or the 24-hour time and an
+     * empty marker when the device shows 24-hour times.
+     */
+    @JvmStatic
+    fun getAlarmTimeAndAmPmString(context: Context, alarmTime: Int, language: String): Array<String> {
+        val c = Calendar.getInstance()
+        c.set(Calendar.HOUR_OF_DAY, alarmTime / 100)
+        c.set(Calendar.MINUTE, alarmTime % 100)
+        val locale = java.util.Locale(language)
+        if (DateFormat.is24HourFormat(context)) {
+            return arrayOf(java.text.SimpleDateFormat("HH:mm", locale).format(c.time), "")
+        }
+        return arrayOf(
+            java.text.SimpleDateFormat("h:mm", locale).format(c.time),
+            java.text.SimpleDateFormat("a", locale).format(c.time)
+        )
+    }
+
     /** The alarms that skip holidays (type 0) or that ring on working days only (type 1). */
     @JvmStatic
     fun filterWorkdayHolidayAlarms(alarms: List<AlarmItem>?, type: Int): List<AlarmItem> =

@@ -10,7 +10,9 @@ import android.os.Handler
 import android.os.Looper
 import android.text.format.DateFormat
 import android.widget.Toast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import java.util.Calendar
 
@@ -25,6 +27,19 @@ object AlarmUtilBase {
         intent.setPackage(context.packageName)
         intent.putExtra(EXTRA_ALARM_ID, id)
         context.sendBroadcast(intent)
+    }
+
+    /** Tells the open alarm lists that alarms changed, so a delete (action) mode in progress ends. */
+    @JvmStatic
+    fun sendAlarmDeleteModeUpdate(context: Context) {
+        val intent = Intent("com.samsung.sec.android.clockpackage.alarm.NOTIFY_ALARM_DELETE_MODE_CHANGE")
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+    }
+
+    /** Records whether the ringing alarm has been stopped (read by the players). */
+    @JvmStatic
+    fun setStopAlarmAlertValue(stopped: Boolean) {
+        Alarm.isStopAlarmAlert = stopped
     }
 
     @JvmStatic

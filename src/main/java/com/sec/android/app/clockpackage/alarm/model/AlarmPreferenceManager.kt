@@ -1,0 +1,23 @@
+/*
+ * The alarm settings kept in preferences: the tone that new alarms start with (the last one
+ * chosen).
+ */
+package com.sec.android.app.clockpackage.alarm.model
+
+import android.content.Context
+import com.sec.android.app.clockpackage.common.util.ClockUtils
+
+object AlarmPreferenceManager {
+    private const val PREFERENCES = "AlarmPreference"
+    private const val ALARM_TONE = "alarm_tone"
+
+    @JvmStatic
+    fun getAlarmTonePreference(context: Context): String? =
+        ClockUtils.getBootAwareContext(context).getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(ALARM_TONE, null)
+
+    @JvmStatic
+    fun setAlarmTonePreference(context: Context, soundUri: String?) {
+        ClockUtils.getBootAwareContext(context).getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+            .edit().putString(ALARM_TONE, soundUri).apply()
+    }
+}
