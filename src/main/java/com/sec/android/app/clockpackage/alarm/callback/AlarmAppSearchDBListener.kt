@@ -8,9 +8,9 @@ import java.util.ArrayList
  * Both calls suspend, so callers need a coroutine.
  */
 interface AlarmAppSearchDBListener {
-    suspend fun insertOrUpdateAlarm(item: AlarmItem)
+    suspend fun insertOrUpdateAlarm(item: AlarmItem?)
     /**
      * Takes a batch of alarm ids in one call.
      */
-    suspend fun deleteAlarm(ids: ArrayList<Int>)
+    suspend fun deleteAlarm(ids: ArrayList<Int>?)
 }

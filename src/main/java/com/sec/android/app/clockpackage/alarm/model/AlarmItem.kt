@@ -80,6 +80,9 @@ class AlarmItem : Cloneable {
         mRepeatType = (mRepeatType and 0xf.inv()) or REPEAT_WEEKLY
     }
 
+    /** The repeat days, one hex digit a day from Sunday (0x1000000) to Saturday (0x1). */
+    val alarmRepeat: Int get() = mRepeatType ushr 4
+
     /** Every week from Monday to Friday, from the next of those days on. */
     fun setWeekDayAlarm(context: Context?) {
         var days = 0

@@ -16,6 +16,8 @@ object AlarmLogger {
     @JvmStatic fun error(msg: String?, e: Throwable?, tag: String) = logException(msg, e, tag)
     @JvmStatic fun logError(msg: String?, detail: String?, tag: String) = Log.e(tag, "$msg$detail")
     @JvmStatic fun logError(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)
+    @JvmStatic fun logEvent(msg: String?, detail: String?, tag: String) = Log.d(tag, "$msg$detail")
+    @JvmStatic fun logFailure(msg: String?, detail: String?, tag: String) = Log.e(tag, "$msg$detail")
     @JvmStatic fun logNullCheck(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
     @JvmStatic fun w(msg: String?, detail: String?, tag: String) = Log.w(tag, "$msg$detail")
     @JvmStatic fun logMessage(msg: String?, detail: String?, tag: String) = Log.w(tag, "$msg$detail")

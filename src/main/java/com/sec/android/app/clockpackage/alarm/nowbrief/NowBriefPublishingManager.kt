@@ -24,12 +24,11 @@ import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager
-import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
 import com.sec.android.app.clockpackage.common.util.DropBoxUtils
 import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.Log
-import intents.toUri
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -37,8 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.guava.await
 import kotlinx.coroutines.launch
-import smartsuggestions.NowBriefStatus
-import z.a0_2
+import androidx.appsearch.app.PackageIdentifier
 
 /**
  * Now Brief Publishing Manager
@@ -125,14 +123,14 @@ class NowBriefPublishingManager private constructor(private val context: Context
                 SIGNATURE_HEX_ENG
             }
 
-            val signature = a0_2(Signature(signatureHex).toByteArray())
+            val signature = PackageIdentifier(PACKAGE_SMART_SUGGESTIONS, Signature(signatureHex).toByteArray())
             val setSchemaRequestBuilder = SetSchemaRequest.Builder()
                 .addDocumentClasses(CoreDocumentClasses.getClasses())
                 .addDocumentClasses(MorningAlarmTurnOffDataDocument::class.java)
                 .setVersion(SCHEMA_VERSION)
                 .setForceOverride(true)
                 .setSchemaTypeDisplayedBySystem("ContextualInsightData:ContextualInsight", true)
-            setSchemaRequestBuilder.e(signature)
+            setSchemaRequestBuilder.setSchemaTypeVisibilityForPackage("ContextualInsightData:ContextualInsight", true, signature)
             val setSchemaRequest = setSchemaRequestBuilder.build()
             session.setSchemaAsync(setSchemaRequest).await()
             // The flag is set only after the await returns without throwing. A failed attempt
@@ -321,7 +319,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
                 val turnAllOffAction = PotentialActionDataDocument.Builder()
                     .setName(context.getString(turnAllOffLabelRes))
                     .setFeedbackId("alarm.action.turn-all-off")
-                    .setUri(turnAllOffIntent.toUri())
+                    .setUri(turnAllOffIntent.toUri(Intent.URI_INTENT_SCHEME))
                     .build()
 
                 // viewAllAlarmsAction
@@ -510,7 +508,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
                 // Get remaining smart upcoming alarm IDs
                 val upcomingIds = UpcomingAlarmPreferenceManager.getUpcomingSmartAlarmIds(context)
                 // An id that is not in the set leaves it unchanged.
-                val remainingIds = upcomingIds.minus(dismissedAlarmId)
+                val remainingIds = upcomingIds.toList().minus(dismissedAlarmId)
 
                 // With no ids left, the document is removed without consulting the database.
                 if (remainingIds.isEmpty()) {

@@ -1,7 +1,7 @@
 /*
  * Receives Now Brief card broadcasts and either turns off every stored smart alarm or, for a debug
  * action, starts a debug coroutine on the repository's scope. Turning off reads the id list from
- * BedTimePreferences, then deactivates each active alarm in the provider and cancels its
+ * the upcoming-alarm preferences, then deactivates each active alarm in the provider and cancels its
  * notification. After that it refreshes alarm state once, clears the id list and hides the card.
  * Each id is handled in its own try block, so one failure does not stop the rest.
  */
@@ -12,22 +12,15 @@ import android.content.Context
 import android.content.Intent
 
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
-import com.sec.android.app.clockpackage.alarm.model.AlarmCounter
+import com.sec.android.app.clockpackage.alarm.model.PreDismissAlarmUtils
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.alarm.repo.AlarmManagerUtil
+import com.sec.android.app.clockpackage.alarm.repo.AlarmNotificationHelper
+import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
 
-import briefing.NowBriefRepository
-import briefing.NowBriefDebugCoroutine
-
-import alarmdata.AlarmItemQuery
-import alarmdata.AlarmItemFactory
-import alarmdata.BedTimePreferences
-
-import coroutines.CoroutineLauncher
-
-import logging.LogUtil
-
-import alarmnotification.AlarmController
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
 
 /**
  * Handles "Turn off all" action triggered from Now Brief card.
@@ -50,11 +43,8 @@ class NowBriefTurnAllOffReceiver : BroadcastReceiver() {
             // DEBUG: ADB debug ACTION=com.sec.android.app.clockpackage.alarm.NOW_BRIEF_DEBUG_QUERY
             "com.sec.android.app.clockpackage.alarm.NOW_BRIEF_DEBUG_QUERY" -> {
                 ClockLog.info("NowBriefTurnAllOff", "Debug query triggered via ADB")
-                val repo = NowBriefRepository.Companion.getInstance(context)
-                // The debug query is wrapped in a NowBriefDebugCoroutine and started through
-                // CoroutineLauncher on the repository's own scope.
-                CoroutineLauncher.launch(repo.scope, null, null,
-                    NowBriefDebugCoroutine(repo, null, 0), 3)
+                // The debug query runs on the publishing manager's own scope.
+                NowBriefPublishingManager.getInstance(context).debugQueryDocument(context)
             }
             else -> {
                 LogUtil.logWithValue("Unknown action: ", intent.action, "NowBriefTurnAllOff")
@@ -64,7 +54,7 @@ class NowBriefTurnAllOffReceiver : BroadcastReceiver() {
     
     private fun turnAllOff(context: Context) {
         // Get all upcoming smart alarm IDs
-        val smartAlarmIds = BedTimePreferences.getSmartAlarmIds(context)
+        val smartAlarmIds = UpcomingAlarmPreferenceManager.getUpcomingSmartAlarmIds(context)
         val allSmartAlarmIds = smartAlarmIds
 
         AlarmDebugLog.write(context, "NowBriefTurnAllOff", "turnAllOff: start count=${allSmartAlarmIds.size} ids=${allSmartAlarmIds.contentToString()}")
@@ -83,7 +73,7 @@ class NowBriefTurnAllOffReceiver : BroadcastReceiver() {
         allSmartAlarmIds.forEach { alarmId ->
             try {
                 // Get alarm from database
-                val alarmItem = AlarmItemQuery.getAlarmItem(alarmId, context)
+                val alarmItem = AlarmMainDbRepoHelper.getAlarm(context, alarmId)
                 
                 // Only alarms that are found and still active (mActivate nonzero) are changed;
                 // missing or already inactive ones are only logged.
@@ -93,11 +83,7 @@ class NowBriefTurnAllOffReceiver : BroadcastReceiver() {
                         ClockLog.info("NowBriefTurnAllOff", "Pre-dismissing repeat alarm id=$alarmId, current activate=${alarmItem.mActivate}")
                         
                         // Calculate next alarm time for pre-dismiss
-                        val nextTime = alarmItem.getNextAlertTimeForPreDismissedAlarm(
-                            context,
-                            alarmItem,
-                            alarmItem.mAlarmAlertTime
-                        )
+                        val nextTime = alarmItem.getPrevOrNextAlertTime(false)
 
                         // A result of -1 leaves mAlarmAlertTime unchanged; any other value moves
                         // the alert time forward before saving.
@@ -105,7 +91,7 @@ class NowBriefTurnAllOffReceiver : BroadcastReceiver() {
                             alarmItem.mAlarmAlertTime = nextTime
                         }
                         
-                        AlarmCounter.reset(alarmItem)
+                        PreDismissAlarmUtils.addPreDismissedAlarmInformation(alarmItem)
 
                         // Repeat alarms end inactive as well, but with the counter reset and the
                         // alert time advanced first.
@@ -130,7 +116,7 @@ class NowBriefTurnAllOffReceiver : BroadcastReceiver() {
                         turnedOffCount++
                         
                         // Cancel alarm notification
-                        AlarmController.cancelNotification(alarmId, context)
+                        AlarmNotificationHelper.clearNotification(context, alarmId)
                         
                         ClockLog.info("NowBriefTurnAllOff", "Successfully turned off alarm id=$alarmId and cleared notification")
                     } else {
@@ -151,14 +137,14 @@ class NowBriefTurnAllOffReceiver : BroadcastReceiver() {
         
         // Refresh runs once after the loop, and only if some row was updated.
         if (turnedOffCount > 0) {
-            AlarmItemFactory.refresh(context)
+            AlarmManagerUtil.enableNextAlert(context)
         }
 
         // The ids are cleared and the card hidden even when some alarms failed, so a later trigger
         // finds an empty list.
-        BedTimePreferences.clearSmartAlarmIds(context)
+        UpcomingAlarmPreferenceManager.clearSmartUpcomingAlarmIds(context)
 
-        BedTimePreferences.setNowBriefCardVisible(context, false)
+        NowBriefPublishingManager.getInstance(context).removeTomorrowAlarm()
 
         ClockLog.info("NowBriefTurnAllOff", "Turned off $turnedOffCount smart upcoming alarms from Now Brief")
     }

@@ -1,22 +1,27 @@
 package com.sec.android.app.clockpackage.alarm.repo
 
-import android.app.appsearch.AppSearchSession
-import android.app.appsearch.SearchResults
 import android.content.Context
 
+import androidx.appsearch.app.AppSearchBatchResult
+import androidx.appsearch.app.AppSearchSession
+import androidx.appsearch.app.GenericDocument
+import androidx.appsearch.app.PutDocumentsRequest
+import androidx.appsearch.app.RemoveByDocumentIdRequest
+import androidx.appsearch.app.SearchResult
+import androidx.appsearch.app.SearchResults
+import androidx.appsearch.app.SearchSpec
+import androidx.appsearch.app.SetSchemaRequest
+import androidx.appsearch.app.SetSchemaResponse
 import androidx.appsearch.builtintypes.Alarm
 import androidx.appsearch.builtintypes.AlarmInstance
-
-import c0.d_2
-import c0.e_2
+import androidx.appsearch.platformstorage.PlatformStorage
 
 import com.google.common.util.concurrent.FutureCallback
-import com.google.common.util.concurrent.i_2
-import com.google.common.util.concurrent.j_2
+import com.google.common.util.concurrent.Futures
 import com.sec.android.app.clockpackage.alarm.callback.AlarmAppSearchDBListener
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.service.AlarmServiceExtended
-import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
 import com.sec.android.app.clockpackage.common.util.Log
 
 import java.time.Instant
@@ -25,24 +30,14 @@ import java.time.format.DateTimeFormatter
 import java.util.Calendar
 import java.util.concurrent.Executor
 
-import k3.g_2
-
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableStateFlow
-
-import z.e0_2
-import z.h0_2
-import z.j0_2
-import z.l0_2
-import z.o0_2
-import z.q
-import z.u_2
+import kotlinx.coroutines.guava.await
 
 class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSearchDBListener {
 
     private var context: Context? = context
     private val executor = context?.applicationContext?.mainExecutor
-    private var appSearchSession: q? = null
+    private var appSearchSession: AppSearchSession? = null
 
     /**
      * Each hex digit of alarmRepeat stands for one day slot, with the first of seven digits as day
@@ -70,21 +65,13 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
      */
     private fun fetchAllDocumentsIds() {
 
-        val searchSpecBuilder = j0_2()
-        searchSpecBuilder.a("alarm_namespace")
-        val searchSpec = searchSpecBuilder.b()
+        val searchSpecBuilder = SearchSpec.Builder()
+        searchSpecBuilder.addFilterNamespaces("alarm_namespace")
+        val searchSpec = searchSpecBuilder.build()
 
-        val session = appSearchSession as c0.h_2?
-        val searchResults = if (session != null) {
-            val platformSession: AppSearchSession = session.m
-            val sessionContext = session.o
-            // An empty query with only a namespace filter matches every document in
-            // alarm_namespace.
-            val platformResults: SearchResults = platformSession.search("", uh.a_2.Y(sessionContext, searchSpec))
-            e_2(platformResults, searchSpec, session.n, sessionContext)
-        } else {
-            null
-        }
+        // An empty query with only a namespace filter matches every document in
+        // alarm_namespace.
+        val searchResults = appSearchSession?.search("", searchSpec)
         if (searchResults != null) {
             fetchAllDocumentsIdsHelper(searchResults)
         }
@@ -94,16 +81,14 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
      * Pages through results one page at a time. Each page's ids are deleted as soon as the page
      * arrives, and the next page is only requested after that. Nothing runs when executor is null.
      */
-    private fun fetchAllDocumentsIdsHelper(searchResults: z.i0) {
-        val searchResultsPromise = (searchResults as e_2).d()
+    private fun fetchAllDocumentsIdsHelper(searchResults: SearchResults) {
+        val searchResultsPromise = searchResults.getNextPageAsync()
 
         executor?.let {
-            searchResultsPromise.a(
-                i_2(
-                    0,
+            Futures.addCallback(
                     searchResultsPromise,
-                    object : FutureCallback<List<h0_2>> {
-                        override fun onSuccess(page: List<h0_2>?) {
+                    object : FutureCallback<List<SearchResult>> {
+                        override fun onSuccess(page: List<SearchResult>?) {
                             // An empty or null page is the only stop condition for the paging.
                             if (page.isNullOrEmpty()) {
                                 Log.secI("AlarmAppSearchManager", "No more alarmsIds found.")
@@ -114,10 +99,10 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
                             // document does not stop the rest of the page.
                             val alarmsIds = page.mapNotNullTo(java.util.ArrayList<Int>()) { result ->
                                 try {
-                                    val getById = result.x0().a.y0()
+                                    val getById = result.genericDocument.id
                                     val id = Integer.parseInt(getById);
                                     id
-                                } catch (e: b0.a_2) {
+                                } catch (e: NumberFormatException) {
                                     Log.secE("AlarmAppSearchManager", "Failed to get alarmsId $e")
                                     null
                                 }
@@ -132,8 +117,7 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
                         override fun onFailure(throwable: Throwable) {
                             Log.secE("AlarmAppSearchManager", "Failed to retrieve alarmsIds $throwable")
                         }
-                    }
-                ),
+                    },
                 it
             )
         }
@@ -151,6 +135,10 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
         }
     }
+
+    private fun isDate(text: String) = Regex("\\d{4}-\\d{2}-\\d{2}").matches(text)
+
+    private fun isDateTime(text: String) = Regex("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}").matches(text)
 
     private fun getISO8601TimeString(alertTime: Long ):String {
         return Instant.ofEpochMilli(alertTime)
@@ -189,26 +177,24 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
 
         val alarm = toCrossAppAlarm( item )
 
-        val putDocumentRequestBuilder = zh.a_2()
-        putDocumentRequestBuilder.a(alarm)
-        val putDocumentRequest = putDocumentRequestBuilder.b()
+        val putDocumentRequestBuilder = PutDocumentsRequest.Builder()
+        putDocumentRequestBuilder.addDocuments(alarm)
+        val putDocumentRequest = putDocumentRequestBuilder.build()
 
-        val future: g_2? = (appSearchSession as c0.h_2?)?.f(putDocumentRequest)
+        val future = appSearchSession?.putAsync(putDocumentRequest)
         if (future != null && executor != null) {
-            future.a(
-                i_2(
-                    0,
+            Futures.addCallback(
                     future,
-                    object : FutureCallback<z.a_2> {
-                        override fun onSuccess(result: z.a_2?) {
-                            // result.b holds only failures, keyed by id. An empty map means every
+                    object : FutureCallback<AppSearchBatchResult<String, Void?>> {
+                        override fun onSuccess(result: AppSearchBatchResult<String, Void?>?) {
+                            // failures holds only failures, keyed by id. An empty map means every
                             // document was stored.
                             if (result != null &&
-                                result.b.isEmpty()
+                                result.failures.isEmpty()
                             ) {
                                 Log.i("AlarmAppSearchManager", "Alarm added successfully")
                             } else if (result != null) {
-                                for ((id, value) in result.b) {
+                                for ((id, value) in result.failures) {
                                     Log.e("AlarmAppSearchManager", "Failed to add alarm with ID: $id $value")
                                 }
                             }
@@ -217,8 +203,7 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
                         override fun onFailure(throwable: Throwable) {
                             Log.e("AlarmAppSearchManager", "Failed to add alarm $throwable")
                         }
-                    }
-                ),
+                    },
                 executor
             )
         }
@@ -229,28 +214,25 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
         if (ids.isNullOrEmpty()) return
 
         // Duplicate ids are collapsed before building the request
-        val idSet = o0.h_2<String>(0)
+        val idSet = LinkedHashSet<String>()
         idSet.addAll(ids.map { id -> id.toString() })
 
-        val removeByDocumentIdRequest = e0_2(ALARM_NAMESPACE, java.util.ArrayList<String>(idSet))
+        val removeByDocumentIdRequest = RemoveByDocumentIdRequest.Builder(ALARM_NAMESPACE).addIds(idSet).build()
 
-        val future: g_2? = (appSearchSession as c0.h_2?)?.i(removeByDocumentIdRequest)
+        val future = appSearchSession?.removeAsync(removeByDocumentIdRequest)
         if (future != null) {
             executor?.let {
-                future.a(
-                    i_2(
-                        0,
+                Futures.addCallback(
                         future,
-                        object : FutureCallback<z.a_2> {
-                            override fun onSuccess(result: z.a_2?) {
+                        object : FutureCallback<AppSearchBatchResult<String, Void?>> {
+                            override fun onSuccess(result: AppSearchBatchResult<String, Void?>?) {
                                 Log.secD("AlarmAppSearchManager","All alarms deleted successfully")
                             }
 
                             override fun onFailure(throwable: Throwable) {
                                 Log.secD("AlarmAppSearchManager","Failed to delete all alarms")
                             }
-                        }
-                    ), executor)
+                        }, executor)
             }
         }
     }
@@ -276,14 +258,10 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
      * Suspends until the session future succeeds. The !! turns a null session into an exception
      * here.
      */
-    private suspend fun createPlatformSession(context: Context, executor: Executor): q {
-        val sessionDeferred = CompletableDeferred<q>()
-
-        val sessionFuture = d_2.a(c0.c_2(context, DATABASE_NAME, executor))
-        // Completes the deferred once the session future has resolved
-        j_2.c(sessionFuture, { session -> sessionDeferred.complete(session!!) }, executor)
-
-        return sessionDeferred.await()
+    private suspend fun createPlatformSession(context: Context, executor: Executor): AppSearchSession {
+        val sessionFuture = PlatformStorage.createSearchSessionAsync(PlatformStorage.SearchContext.Builder(context, DATABASE_NAME).build())
+        // Resumes once the session future has resolved
+        return sessionFuture.await()
     }
 
     /**
@@ -291,28 +269,25 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
      * it.
      */
     private fun setSchema() {
-        val setSchemaRequestBuilder = l0_2()
-        setSchemaRequestBuilder.d()
-        setSchemaRequestBuilder.a(listOf(Alarm::class.java))
-        setSchemaRequestBuilder.b(Alarm::class.java, setOf(6))
-        val setSchemaRequest = setSchemaRequestBuilder.c()
+        val setSchemaRequestBuilder = SetSchemaRequest.Builder()
+        setSchemaRequestBuilder.setForceOverride(true)
+        setSchemaRequestBuilder.addDocumentClasses(listOf(Alarm::class.java))
+        setSchemaRequestBuilder.setSchemaTypeDisplayedBySystem(Alarm.SCHEMA_TYPE, true)
+        val setSchemaRequest = setSchemaRequestBuilder.build()
 
-        val future: g_2? = (appSearchSession as c0.h_2?)?.j(setSchemaRequest)
+        val future = appSearchSession?.setSchemaAsync(setSchemaRequest)
         if (future != null && executor != null) {
-            future.a(
-                i_2(
-                    0,
+            Futures.addCallback(
                     future,
-                    object : FutureCallback<o0_2> {
-                        override fun onSuccess(result: o0_2?) {
+                    object : FutureCallback<SetSchemaResponse> {
+                        override fun onSuccess(result: SetSchemaResponse?) {
                             Log.secD("AlarmAppSearchManager","Schema set Successfully")
                         }
 
                         override fun onFailure(throwable: Throwable) {
                             Log.secD("AlarmAppSearchManager","Failed to set Schema")
                         }
-                    }
-                ),
+                    },
                 executor
             )
 
@@ -351,15 +326,13 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
      * Same paging scheme as fetchAllDocumentsIdsHelper, but each document is converted to Alarm
      * and logged. Conversion failures skip only that document.
      */
-    private fun fetchAndPrintResults(searchResults: z.i0) {
-        val searchResultsPromise = (searchResults as e_2).d()
+    private fun fetchAndPrintResults(searchResults: SearchResults) {
+        val searchResultsPromise = searchResults.getNextPageAsync()
 
-        searchResultsPromise.a(
-            i_2(
-                0,
+        Futures.addCallback(
                 searchResultsPromise,
-                object : FutureCallback<List<h0_2>> {
-                    override fun onSuccess(page: List<h0_2>?) {
+                object : FutureCallback<List<SearchResult>> {
+                    override fun onSuccess(page: List<SearchResult>?) {
                         if (page.isNullOrEmpty()) {
                             Log.i("AlarmAppSearchManager","No alarms found.")
                             return
@@ -367,10 +340,8 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
 
                         page.forEach { result ->
                             try {
-                                val gd = result.x0()
-                                val alarm = gd.r(Alarm::class.java, u_2.c) as Alarm
-                                printAlarm(alarm)
-                            } catch (e: b0.a_2) {
+                                printAlarm(result.genericDocument)
+                            } catch (e: RuntimeException) {
                                 Log.e("AlarmAppSearchManager","Failed to convert document to Alarm $e")
                             }
                         }
@@ -384,36 +355,27 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
                     override fun onFailure(throwable: Throwable) {
                         Log.e("AlarmAppSearchManager","Failed to retrieve alarms $throwable")
                     }
-                }
-            ),
-            executor
+                },
+            executor ?: return
         )
     }
 
     fun logAlarms( ) {
-        val searchSpecBuilder = j0_2()
-        searchSpecBuilder.a("alarm_namespace")
-        val searchSpec = searchSpecBuilder.b()
+        val searchSpecBuilder = SearchSpec.Builder()
+        searchSpecBuilder.addFilterNamespaces("alarm_namespace")
+        val searchSpec = searchSpecBuilder.build()
 
-        val session = appSearchSession as c0.h_2?
-        val searchResults = if (session != null) {
-            val platformSession: AppSearchSession = session.m
-            val sessionContext = session.o
-            val platformResults: SearchResults = platformSession.search("", uh.a_2.Y(sessionContext, searchSpec))
-            e_2(platformResults, searchSpec, session.n, sessionContext)
-        } else {
-            null
-        }
+        val searchResults = appSearchSession?.search("", searchSpec)
         if (searchResults != null) {
             fetchAndPrintResults(searchResults)
         }
     }
 
-    private fun printAlarm(alarm: Alarm) {
-        Log.secI("AlarmAppSearchManager","Alarm ID: ${alarm.b}")
+    private fun printAlarm(alarm: GenericDocument) {
+        Log.secI("AlarmAppSearchManager","Alarm ID: ${alarm.id}")
 
-        Log.secI("AlarmAppSearchManager","Duration : ${alarm.n} ${alarm.o}")
-        Log.secI("AlarmAppSearchManager","Status: ${alarm.l}")
+        Log.secI("AlarmAppSearchManager","Duration : ${alarm.getPropertyLong("hour")} ${alarm.getPropertyLong("minute")}")
+        Log.secI("AlarmAppSearchManager","Status: ${alarm.getPropertyBoolean("isEnabled")}")
         Log.secI("AlarmAppSearchManager","---------------------------")
     }
 
@@ -435,7 +397,7 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
         // check, the failure is logged and the alarm is still exported without an instance.
         val alarmInstance = try {
             val scheduledTime = getISO8601TimeString(alarmItem.mAlarmAlertTime)
-            wh.b_2.m("scheduledTime must be in the format: yyyy-MM-ddTHH:mm:ss", lp.c_2.d0(scheduledTime))
+            require(isDateTime(scheduledTime)) { "scheduledTime must be in the format: yyyy-MM-ddTHH:mm:ss" }
             AlarmInstance(
                 ALARM_NAMESPACE,
                 alarmItem.mId.toString(),
@@ -461,17 +423,17 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
         // mAlarmTime is encoded as HHMM. For example, 730 gives hour 7 and minute 30. An
         // out-of-range part throws from the range checks below.
         val hour = alarmItem.mAlarmTime / 100
-        wh.b_2.n(hour, 0, 23, "hour")
+        require(hour in 0..23) { "hour" }
         val minute = alarmItem.mAlarmTime % 100
-        wh.b_2.n(minute, 0, 59, "minute")
+        require(minute in 0..59) { "minute" }
         // The blackout period runs from the creation date to the day before the next alert.
         val blackoutPeriodStartDate = getISO8601DateString(alarmItem.mCreateTime)
         if (blackoutPeriodStartDate != null) {
-            wh.b_2.m("blackoutPeriodStartDate must be in the format: yyyy-MM-dd", lp.c_2.c0(blackoutPeriodStartDate))
+            require(isDate(blackoutPeriodStartDate)) { "blackoutPeriodStartDate must be in the format: yyyy-MM-dd" }
         }
         val blackoutPeriodEndDate = getISO8601DateString(alarmItem.mAlarmAlertTime, true  )
         if (blackoutPeriodEndDate != null) {
-            wh.b_2.m("blackoutPeriodEndDate must be in the format: yyyy-MM-dd", lp.c_2.c0(blackoutPeriodEndDate))
+            require(isDate(blackoutPeriodEndDate)) { "blackoutPeriodEndDate must be in the format: yyyy-MM-dd" }
         }
         // Days are only exported for weekly alarms. The range check throws if any day falls
         // outside 1..7.
@@ -479,7 +441,7 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
             if (alarmItem.isWeeklyAlarm) {
                 daysOfWeek.copyOf().also { days ->
                     for (day in days) {
-                        wh.b_2.n(day, 1, 7, "daysOfWeek")
+                        require(day in 1..7) { "daysOfWeek" }
                     }
                 }
             }
@@ -518,7 +480,7 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
     fun close( ) {
         Log.secD("AlarmAppSearchManager","close()" )
 
-        (appSearchSession as c0.h_2?)?.close()
+        appSearchSession?.close()
         context = null
         instance = null
         appSearchSession = null
