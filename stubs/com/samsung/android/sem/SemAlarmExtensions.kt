@@ -22,8 +22,8 @@ fun KeyguardManager.semSetPendingIntentAfterUnlock(pendingIntent: PendingIntent,
 /** The tag only tunes Samsung's audio policy; the attributes stay as they are. */
 fun AudioAttributes.Builder.semAddAudioTag(tag: String): AudioAttributes.Builder = this
 
-/** Whether this vibrator plays an effect; plain Android doesn't say, so the vibrator is taken as idle. */
-fun Vibrator.semIsVibrating(): Boolean = false
+/** Whether this vibrator plays an effect; plain Android doesn't say, so a started effect is taken as playing on a device that vibrates. */
+fun Vibrator.semIsVibrating(): Boolean = hasVibrator()
 
 /** Samsung's numbered haptic patterns; here every pattern is one repeating on/off waveform. */
 object SemVibrationEffect {
