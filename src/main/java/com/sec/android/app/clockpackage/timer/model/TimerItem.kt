@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.timer.model
 
+import android.content.Context
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
 
 /**
@@ -20,6 +21,18 @@ public data class TimerItem(
 ) {
     // Not part of equals/hashCode: assigned after the item is stored
     public var mTimerID: Long = 0
+
+    // The names the notification service reads a timer by (0 reset, 1 running, 2 paused, 3 finished)
+    val id: Int get() = mTimerID.toInt()
+    val state: Int get() = mTimerState
+    val remainingTime: Long get() = mTimerRemainingTime
+    /** When remainingTime was true: a running or finished timer's remaining time counts from its end time. */
+    val lastUpdatedTime: Long get() = mTimerEndTime - mTimerRemainingTime
+    fun isRunning(): Boolean = mTimerState == 1
+    fun isExpired(): Boolean = mTimerState == 3
+    fun getDisplayName(context: Context): String =
+        if (!mTimerName.isNullOrBlank()) mTimerName!! else TimerUtils.getTimerName(mTimerOriginalInputTime, context)
+    fun copy(remainingTime: Long): TimerItem = copy(mTimerRemainingTime = remainingTime).also { it.mTimerID = mTimerID }
 
     /**
      * Matches toString field for field except that mTimerName is left out.

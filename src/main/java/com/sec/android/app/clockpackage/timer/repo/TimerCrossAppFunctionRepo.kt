@@ -3,11 +3,19 @@ package com.sec.android.app.clockpackage.timer.repo
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.SystemClock
+import android.provider.Settings
+import androidx.appsearch.app.AppSearchSession
+import androidx.appsearch.app.PutDocumentsRequest
+import androidx.appsearch.app.RemoveByDocumentIdRequest
+import androidx.appsearch.app.SetSchemaRequest
+import androidx.appsearch.app.SetSchemaResponse
 import androidx.appsearch.builtintypes.Timer
+import androidx.appsearch.localstorage.LocalStorage
+import androidx.collection.ArraySet
 import com.google.common.util.concurrent.FutureCallback
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.common.util.concurrent.i_2
+import com.google.common.util.concurrent.SettableFuture
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.timer.callback.ICrossAppFunctionRepo
 import com.sec.android.app.clockpackage.timer.model.TimerItem
@@ -15,10 +23,6 @@ import com.sec.android.app.clockpackage.timer.util.TimerUtils
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.concurrent.Executors
-import z.e0_2
-import z.l0_2
-import z.o0_2
-import z.q
 
 class TimerCrossAppFunctionRepo private constructor(private val context: Context) : ICrossAppFunctionRepo {
 
@@ -41,16 +45,16 @@ class TimerCrossAppFunctionRepo private constructor(private val context: Context
         // realtime of this call, not of the later write.
         val timer = item.toCrossAppTimer(context)
         getSession { sessionFuture ->
-            val builder = zh.a_2()
-            builder.a(timer)
-            val request = builder.b()
+            val builder = PutDocumentsRequest.Builder()
+            builder.addDocuments(timer)
+            val request = builder.build()
             val putFuture = Futures.transformAsync(sessionFuture,
-                    { session: q? ->
-                        if (session != null) (session as c0.h_2).f(request) else null
+                    { session: AppSearchSession? ->
+                        if (session != null) session.putAsync(request) else null
                     },
                     mExecutor
             )
-            putFuture.addListener(i_2(0, putFuture,
+            Futures.addCallback(putFuture,
                     object : FutureCallback<Any?> {
                         override fun onSuccess(result: Any?) {
                             Log.d(TAG, "updateTimer onSuccess")
@@ -62,7 +66,7 @@ class TimerCrossAppFunctionRepo private constructor(private val context: Context
                         override fun onFailure(t: Throwable) {
                             Log.e(TAG, "updateTimer onFailure")
                         }
-                    }), mExecutor)
+                    }, mExecutor)
         }
     }
 
@@ -75,16 +79,16 @@ class TimerCrossAppFunctionRepo private constructor(private val context: Context
 
         val timer = item.toCrossAppTimer(context)
         getSession { sessionFuture ->
-            val builder = zh.a_2()
-            builder.a(timer)
-            val request = builder.b()
+            val builder = PutDocumentsRequest.Builder()
+            builder.addDocuments(timer)
+            val request = builder.build()
             val putFuture = Futures.transformAsync(sessionFuture,
-                    { session: q? ->
-                        if (session != null) (session as c0.h_2).f(request) else null
+                    { session: AppSearchSession? ->
+                        if (session != null) session.putAsync(request) else null
                     },
                     mExecutor
             )
-            putFuture.addListener(i_2(0, putFuture,
+            Futures.addCallback(putFuture,
                     object : FutureCallback<Any?> {
                         override fun onSuccess(result: Any?) {
                             Log.d(TAG, "insertTimer onSuccess")
@@ -94,7 +98,7 @@ class TimerCrossAppFunctionRepo private constructor(private val context: Context
                         override fun onFailure(t: Throwable) {
                             Log.e(TAG, "insertTimer onFailure")
                         }
-                    }), mExecutor)
+                    }, mExecutor)
         }
     }
 
@@ -108,18 +112,18 @@ class TimerCrossAppFunctionRepo private constructor(private val context: Context
         val timer = item.toCrossAppTimer(context)
         getSession { sessionFuture ->
             val namespace = timer.namespace
-            val ids = o0.h_2<String>(0)
+            val ids = ArraySet<String>(0)
             ids.addAll(Arrays.asList(timer.id))
             // The namespace and id come from toCrossAppTimer, which is also used for insert and
             // update, so a delete matches the entry those calls wrote.
-            val request = e0_2(namespace, ArrayList(ids))
+            val request = RemoveByDocumentIdRequest.Builder(namespace).addIds(ArrayList(ids)).build()
             val removeFuture = Futures.transformAsync(sessionFuture,
-                    { session: q? ->
-                        if (session != null) (session as c0.h_2).i(request) else null
+                    { session: AppSearchSession? ->
+                        if (session != null) session.removeAsync(request) else null
                     },
                     mExecutor
             )
-            removeFuture.addListener(i_2(0, removeFuture,
+            Futures.addCallback(removeFuture,
                     object : FutureCallback<Any?> {
                         override fun onSuccess(result: Any?) {
                             Log.d(TAG, "deleteTimer onSuccess")
@@ -129,18 +133,18 @@ class TimerCrossAppFunctionRepo private constructor(private val context: Context
                         override fun onFailure(t: Throwable) {
                             Log.e(TAG, "deleteTimer onFailure")
                         }
-                    }), mExecutor)
+                    }, mExecutor)
         }
     }
 
     // Opens the "timer_database" session, applies the schema and then runs the operation on it
     @Synchronized
-    private fun getSession(operation: (ListenableFuture<q>) -> Unit) {
+    private fun getSession(operation: (ListenableFuture<AppSearchSession>) -> Unit) {
         try {
             // Each call opens a fresh session on "timer_database". The two try blocks only catch
             // exceptions thrown while scheduling; failures of the futures arrive in onFailure
             // instead.
-            val sessionFuture = c0.d_2.a(c0.c_2(context, "timer_database", c0.d_2.a))
+            val sessionFuture = LocalStorage.createSearchSessionAsync(LocalStorage.SearchContext.Builder(context, "timer_database").build())
             try {
                 // The operation runs only from setSchema's onSuccess, so a failed schema call
                 // means the operation never runs.
@@ -153,21 +157,21 @@ class TimerCrossAppFunctionRepo private constructor(private val context: Context
         }
     }
 
-    private fun setSchema(sessionFuture: ListenableFuture<q>, action: (ListenableFuture<q>) -> Unit) {
-        val builder = l0_2()
-        builder.d()
-        builder.a(Arrays.asList(Timer::class.java))
-        builder.b(Timer::class.java, ul.a_2.b0(6))
-        val request = builder.c()
+    private fun setSchema(sessionFuture: ListenableFuture<AppSearchSession>, action: (ListenableFuture<AppSearchSession>) -> Unit) {
+        val builder = SetSchemaRequest.Builder()
+        builder.setForceOverride(true)
+        builder.addDocumentClasses(Arrays.asList(Timer::class.java))
+        builder.addRequiredPermissionsForDocumentClassVisibility(Timer::class.java, setOf(SetSchemaRequest.READ_ASSISTANT_APP_SEARCH_DATA))
+        val request = builder.build()
         // Guava fails the returned future when the function gives null, so a null session ends in
         // onFailure.
         val schemaFuture = Futures.transformAsync(sessionFuture,
-                { session: q? ->
-                    if (session != null) (session as c0.h_2).j(request) else null
+                { session: AppSearchSession? ->
+                    if (session != null) session.setSchemaAsync(request) else null
                 }, mExecutor)
-        schemaFuture.addListener(i_2(0, schemaFuture,
-            object : FutureCallback<o0_2> {
-                override fun onSuccess(result: o0_2?) {
+        Futures.addCallback(schemaFuture,
+            object : FutureCallback<SetSchemaResponse> {
+                override fun onSuccess(result: SetSchemaResponse?) {
                     Log.d(TAG, "setSchema onSuccess")
                     action.invoke(sessionFuture)
                 }
@@ -175,36 +179,36 @@ class TimerCrossAppFunctionRepo private constructor(private val context: Context
                 override fun onFailure(t: Throwable) {
                     Log.e(TAG, "setSchema onFailure")
                 }
-            }), mExecutor
+            }, mExecutor
         )
     }
 
-    internal fun releaseResource(sessionFuture: ListenableFuture<q>) {
+    internal fun releaseResource(sessionFuture: ListenableFuture<AppSearchSession>) {
         Log.d(TAG, "releaseResource")
         try {
             val flushFuture = Futures.transformAsync(sessionFuture,
-                    { session: q? ->
+                    { session: AppSearchSession? ->
                         if (session != null) {
                             // This future is already complete, so the close step is scheduled as
                             // soon as the session resolves.
-                            val flushed = k3.h_2<Void?>()
-                            flushed.h(null)
+                            val flushed = SettableFuture.create<Void?>()
+                            flushed.set(null)
                             flushed
                         } else {
                             null
                         }
                     }, mExecutor
             )
-            flushFuture.addListener(i_2(0, flushFuture,
+            Futures.addCallback(flushFuture,
                     object : FutureCallback<Void?> {
                         @SuppressLint("CheckResult")
                         override fun onSuccess(result: Void?) {
                             // The future returned by transform is not kept, so nothing observes
                             // whether close succeeds.
                             Futures.transform(sessionFuture,
-                                    { session: q? ->
+                                    { session: AppSearchSession? ->
                                         if (session != null) {
-                                            (session as c0.h_2).close()
+                                            session.close()
                                         }
                                     }, mExecutor
                             )
@@ -213,7 +217,7 @@ class TimerCrossAppFunctionRepo private constructor(private val context: Context
                         override fun onFailure(t: Throwable) {
                             Log.e(TAG, "Failed to flush database updates.")
                         }
-                    }), mExecutor
+                    }, mExecutor
             )
         } catch (e: Exception) {
             Log.e(TAG, "exception " + e.message)
@@ -245,7 +249,7 @@ class TimerCrossAppFunctionRepo private constructor(private val context: Context
         return Timer(
             "clockpackage_timer_namespace", id, 0, -1L, 0L, mTimerName, alternateNames, description, null, null,
             potentialActions, mTimerInputTime, mTimerOriginalInputTime, 0L, System.currentTimeMillis(),
-            SystemClock.elapsedRealtime(), kotlin.jvm.internal.k_2.K(context), mTimerRemainingTime, null, status, false
+            SystemClock.elapsedRealtime(), Settings.Global.getInt(context.contentResolver, Settings.Global.BOOT_COUNT, -1), mTimerRemainingTime, null, status, false
         )
     }
 

@@ -15,6 +15,8 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -27,59 +29,51 @@ import android.text.format.DateFormat
 import android.widget.Chronometer
 import android.widget.RemoteViews
 
-import androidx.appcompat.app.j0_2
-import androidx.window.core.a_2
-
-import state.WidgetState
+import androidx.core.app.NotificationCompat
 
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.ClockLog
 
-import dispatch.CoroutineDispatchers
-
-import notifications.NotificationCompatBuilder
-
-import resources.ColorResources
-import resources.DrawableResources
-import resources.IdResources
-import resources.LayoutResources
-import resources.StringResources
+import com.sec.android.app.clockpackage.R
+import com.sec.android.app.clockpackage.timer.model.TimerItem
+import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
+import com.sec.android.app.clockpackage.timer.viewmodel.TimerOrchestrator
 
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
 import kotlin.math.max
 import kotlin.math.min
 
-import model.TimerData
-
-import orchestration.TimerOrchestrator
-
-import concurrency.CoroutineLauncher
 
 class TimerNotificationService : Service() {
     /**
      * Coroutine scope for the service, built in init from a supervisor job and the io dispatcher
      * and cancelled in onDestroy.
      */
-    val scope: WidgetState
+    val scope: CoroutineScope
 
-    var receiver: j0_2? = null
+    var receiver: BroadcastReceiver? = null
     /**
      * Maps a timer id to the notification id it was posted under (0, 1 or 2). Only
      * updateNotifications fills it, and cancelAllNotifications and updateNotification read it, so
      * a timer missing here has no individual notification that this service tracks.
      */
     val notificationIds = mutableMapOf<Int, Int>()
-    val viewModelLazy = lazy(a_2(this, 16))
+    val viewModelLazy = lazy { TimerOrchestrator.instance }
 
     val viewModel: TimerOrchestrator
         get() = viewModelLazy.value as TimerOrchestrator
 
     init {
-        this.scope = CoroutineLauncher.scopeOf(CoroutineLauncher.supervisorJob() + CoroutineDispatchers.io)
+        this.scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -117,7 +111,7 @@ class TimerNotificationService : Service() {
         }
 
         // Ends any coroutines still running in scope before the base class completes destruction.
-        CoroutineLauncher.cancel(scope, null)
+        scope.cancel()
         super.onDestroy()
     }
 
@@ -138,10 +132,10 @@ class TimerNotificationService : Service() {
             filter.addAction("com.sec.android.app.clockpackage.TIMER_RESTART_VIA_NOTIFICATION")
             filter.addAction("android.intent.action.LOCALE_CHANGED")
             filter.addAction("com.samsung.android.theme.themecenter.THEME_APPLY")
-            receiver = j0_2(
-                this,
-                4
-            )
+            for (action in REPO_ACTIONS) {
+                filter.addAction(action)
+            }
+            receiver = NotificationActionReceiver()
             registerReceiver(receiver, filter, 4)
         }
 
@@ -149,7 +143,7 @@ class TimerNotificationService : Service() {
         viewModel.service = this
 
         // 타이머 목록을 동기적으로 가져옴
-        val initialTimers: List<TimerData> = CoroutineLauncher.runBlocking(EmptyCoroutineContext) {
+        val initialTimers: List<TimerItem> = runBlocking(EmptyCoroutineContext) {
             viewModel.loadTimers(this@TimerNotificationService)
         }
 
@@ -173,14 +167,14 @@ class TimerNotificationService : Service() {
             ClockLog.info("TimerNotificationService", "No timers - stopping service")
             // 타이머 없으면 빈 알림 세팅
             createNotificationChannel()
-            val builder = NotificationCompatBuilder(this, TIMER_NOTIFICATION_CHANNEL_ID)
-            builder.contentTitle = NotificationCompatBuilder.limitCharSequenceLength(getString(StringResources.timer))
-            builder.notification.icon = DrawableResources.ic_clock_timer_ongoing_chip_timer
-            builder.color = getColor(ColorResources.timer_nowBar_icon_bg_color)
-            builder.setFlag(2, true)
-            builder.groupKey = "TIMER_GROUP_KEY"
-            builder.groupSummary = true
-            builder.visibility = 1
+            val builder = NotificationCompat.Builder(this, TIMER_NOTIFICATION_CHANNEL_ID)
+            builder.setContentTitle(getString(R.string.timer))
+            builder.setSmallIcon(R.drawable.ic_clock_timer_ongoing_chip_timer)
+            builder.setColor(getColor(R.color.timer_nowBar_icon_bg_color))
+            builder.setOngoing(true)
+            builder.setGroup("TIMER_GROUP_KEY")
+            builder.setGroupSummary(true)
+            builder.setVisibility(1)
             val notification = builder.build()
 
             startForeground(SUMMARY_NOTIFICATION_ID, notification)
@@ -210,7 +204,7 @@ class TimerNotificationService : Service() {
      * Clearing the map first restarts ids at 0 on every call, so reposts overwrite notifications
      * already shown under ids 0 to 2.
      */
-    fun updateNotifications(timers: List<TimerData>) {
+    fun updateNotifications(timers: List<TimerItem>) {
         notificationIds.clear()
 
         var idCounter = 0
@@ -243,20 +237,20 @@ class TimerNotificationService : Service() {
 
         val extraBundle = Bundle().apply {
             putString("com.samsung.android.widgetComponentName", "com.sec.android.app.clockpackage/com.sec.android.app.clockpackage.timerwidget.TimerWidgetProvider")
-            putParcelable("com.samsung.android.widgetIcon", Icon.createWithResource(this@TimerNotificationService, DrawableResources.ic_clock_timer_ongoing_chip_timer))
+            putParcelable("com.samsung.android.widgetIcon", Icon.createWithResource(this@TimerNotificationService, R.drawable.ic_clock_timer_ongoing_chip_timer))
             putInt("android.ongoingActivityNoti.style", 1)
         }
 
-        val builder = NotificationCompatBuilder(this, TIMER_NOTIFICATION_CHANNEL_ID)
-        builder.contentTitle = NotificationCompatBuilder.limitCharSequenceLength(getString(StringResources.timer))
-        builder.notification.icon = DrawableResources.ic_clock_timer_ongoing_chip_timer
-        builder.color = getColor(ColorResources.timer_nowBar_icon_bg_color)
-        builder.contentIntent = createContentIntent(-1)
-        builder.groupKey = TIMER_GROUP_KEY
-        builder.setFlag(2, true)
-        builder.groupSummary = true
-        builder.extras = extraBundle
-        builder.visibility = 1
+        val builder = NotificationCompat.Builder(this, TIMER_NOTIFICATION_CHANNEL_ID)
+        builder.setContentTitle(getString(R.string.timer))
+        builder.setSmallIcon(R.drawable.ic_clock_timer_ongoing_chip_timer)
+        builder.setColor(getColor(R.color.timer_nowBar_icon_bg_color))
+        builder.setContentIntent(createContentIntent(-1))
+        builder.setGroup(TIMER_GROUP_KEY)
+        builder.setOngoing(true)
+        builder.setGroupSummary(true)
+        builder.setExtras(extraBundle)
+        builder.setVisibility(1)
         return builder.build()
     }
 
@@ -265,18 +259,18 @@ class TimerNotificationService : Service() {
      * RemoteViews chronometer and secondary text, plus action buttons chosen by state. Returns
      * null if the build fails.
      */
-    fun buildTimerNotification(timer: TimerData): Notification? {
+    fun buildTimerNotification(timer: TimerItem): Notification? {
         val id = timer.id
         val extraBundle = Bundle().apply {
             putString("com.samsung.android.widgetComponentName", WIDGET_COMPONENT_NAME)
-            putParcelable("com.samsung.android.widgetIcon", Icon.createWithResource(this@TimerNotificationService, DrawableResources.ic_clock_timer_ongoing_chip_timer))
+            putParcelable("com.samsung.android.widgetIcon", Icon.createWithResource(this@TimerNotificationService, R.drawable.ic_clock_timer_ongoing_chip_timer))
             putInt("android.ongoingActivityNoti.style", 1)
 
             // 칩 아이콘 및 배경색
-            putParcelable("android.ongoingActivityNoti.chipIcon", Icon.createWithResource(this@TimerNotificationService, DrawableResources.ic_clock_timer_ongoing_chip_timer))
-            putInt("android.ongoingActivityNoti.chipBgColor", getColor(ColorResources.timer_nowBar_icon_bg_color))
+            putParcelable("android.ongoingActivityNoti.chipIcon", Icon.createWithResource(this@TimerNotificationService, R.drawable.ic_clock_timer_ongoing_chip_timer))
+            putInt("android.ongoingActivityNoti.chipBgColor", getColor(R.color.timer_nowBar_icon_bg_color))
 
-            val remoteViews = RemoteViews(packageName, LayoutResources.timer_ongoing_activity_chronometer_layout)
+            val remoteViews = RemoteViews(packageName, R.layout.timer_ongoing_activity_chronometer_layout)
             val remaining = timer.remainingTime
             // For state 1 the base is a future elapsedRealtime point that the chronometer counts
             // down to. For state 3 the base lies remaining ms in the past. Otherwise it is
@@ -295,20 +289,20 @@ class TimerNotificationService : Service() {
             if (timer.isRunning() || timer.isExpired()) {
                 try {
                     Chronometer::class.java.getMethod("hidden_semSetUseStoppedTimeText", Boolean::class.javaPrimitiveType)
-                    remoteViews.setBoolean(IdResources.running_chronometer, "hidden_semSetUseStoppedTimeText", false)
+                    remoteViews.setBoolean(R.id.running_chronometer, "hidden_semSetUseStoppedTimeText", false)
                 } catch (e: NoSuchMethodException) {
                     // 지원하지 않는 기기에서는 설정을 건너뜀
                 }
-                remoteViews.setChronometerCountDown(IdResources.running_chronometer, true)
-                remoteViews.setChronometer(IdResources.running_chronometer, baseTime, null, true)
+                remoteViews.setChronometerCountDown(R.id.running_chronometer, true)
+                remoteViews.setChronometer(R.id.running_chronometer, baseTime, null, true)
             } else {
                 // For other timers, when the hidden method exists, the chronometer is given
                 // baseTime as a fixed stopped value; otherwise plain formatted text is shown
                 // instead.
                 try {
                     Chronometer::class.java.getMethod("hidden_semSetUseStoppedTimeText", Boolean::class.javaPrimitiveType)
-                    remoteViews.setLong(IdResources.running_chronometer, "hidden_semSetStoppedTime", baseTime)
-                    remoteViews.setBoolean(IdResources.running_chronometer, "hidden_semSetUseStoppedTimeText", true)
+                    remoteViews.setLong(R.id.running_chronometer, "hidden_semSetStoppedTime", baseTime)
+                    remoteViews.setBoolean(R.id.running_chronometer, "hidden_semSetUseStoppedTimeText", true)
                 } catch (e: NoSuchMethodException) {
                     val actualRemainingSeconds = (if (baseTime > SystemClock.elapsedRealtime()) baseTime - SystemClock.elapsedRealtime() else SystemClock.elapsedRealtime() - baseTime) / 1000
                     val hours = (actualRemainingSeconds / 3600).toInt()
@@ -321,7 +315,7 @@ class TimerNotificationService : Service() {
                     } else {
                         String.format("%02d:%02d", minutes, seconds)
                     }
-                    remoteViews.setTextViewText(IdResources.running_chronometer, remainingTimeText)
+                    remoteViews.setTextViewText(R.id.running_chronometer, remainingTimeText)
                 }
             }
 
@@ -336,7 +330,7 @@ class TimerNotificationService : Service() {
             // paused text for state 2 and the expected finish clock time for state 1. Other states
             // show the name alone.
             val str = if (timer.state == 2) {
-                getString(StringResources.text_paused)
+                getString(R.string.text_paused)
             } else if (timer.state == 1) {
                 // 타이머 종료 예정 시각
                 val endTime = System.currentTimeMillis() + timer.remainingTime
@@ -356,7 +350,7 @@ class TimerNotificationService : Service() {
             }
             putCharSequence("android.ongoingActivityNoti.secondaryInfo", name + (if (str.isNotEmpty()) " / $str" else ""))
             putInt("android.ongoingActivityNoti.nowbarChronometerPosition", 1)
-            putCharSequence("android.ongoingActivityNoti.nowbarPrimaryInfo", getString(StringResources.timer))
+            putCharSequence("android.ongoingActivityNoti.nowbarPrimaryInfo", getString(R.string.timer))
         }
 
         val builder = Notification.Builder(this, TIMER_NOTIFICATION_CHANNEL_ID)
@@ -365,8 +359,8 @@ class TimerNotificationService : Service() {
             .setGroupSummary(false)
             .setOngoing(true)
             .setSortKey((Int.MAX_VALUE - id).toString())
-            .setColor(getColor(ColorResources.timer_nowBar_icon_bg_color))
-            .setSmallIcon(DrawableResources.ic_clock_timer_ongoing_chip_timer)
+            .setColor(getColor(R.color.timer_nowBar_icon_bg_color))
+            .setSmallIcon(R.drawable.ic_clock_timer_ongoing_chip_timer)
             .setVisibility(1)
 
         // Buttons by state: state 1 gets Cancel and Pause, state 2 Cancel and Resume, state 3
@@ -375,45 +369,45 @@ class TimerNotificationService : Service() {
         if (timer.state == 1) {
             builder.addAction(
                 Notification.Action.Builder(
-                    Icon.createWithResource(this, DrawableResources.ic_clock_ic_timer_cancel_notification),
-                    getString(StringResources.cancel),
+                    Icon.createWithResource(this, R.drawable.ic_clock_ic_timer_cancel_notification),
+                    getString(R.string.cancel),
                     createActionIntent(id, "com.sec.android.app.clockpackage.TIMER_CANCEL_VIA_NOTIFICATION")
                 ).build()
             )
             builder.addAction(
                 Notification.Action.Builder(
-                    Icon.createWithResource(this, DrawableResources.ic_clock_ic_timer_pause_notification),
-                    getString(StringResources.pause),
+                    Icon.createWithResource(this, R.drawable.ic_clock_ic_timer_pause_notification),
+                    getString(R.string.pause),
                     createActionIntent(id, "com.sec.android.app.clockpackage.TIMER_PAUSE_VIA_NOTIFICATION")
                 ).build()
             )
         } else if (timer.state == 2) {
             builder.addAction(
                 Notification.Action.Builder(
-                    Icon.createWithResource(this, DrawableResources.ic_clock_ic_timer_cancel_notification),
-                    getString(StringResources.cancel),
+                    Icon.createWithResource(this, R.drawable.ic_clock_ic_timer_cancel_notification),
+                    getString(R.string.cancel),
                     createActionIntent(id, "com.sec.android.app.clockpackage.TIMER_CANCEL_VIA_NOTIFICATION")
                 ).build()
             )
             builder.addAction(
                 Notification.Action.Builder(
-                    Icon.createWithResource(this, DrawableResources.ic_clock_ic_timer_start_notification),
-                    getString(StringResources.resume),
+                    Icon.createWithResource(this, R.drawable.ic_clock_ic_timer_start_notification),
+                    getString(R.string.resume),
                     createActionIntent(id, "com.sec.android.app.clockpackage.TIMER_RESUME_VIA_NOTIFICATION")
                 ).build()
             )
         } else if (timer.state == 3) {
             builder.addAction(
                 Notification.Action.Builder(
-                    Icon.createWithResource(this, DrawableResources.ic_clock_ic_timer_cancel_notification),
-                    getString(StringResources.cancel),
+                    Icon.createWithResource(this, R.drawable.ic_clock_ic_timer_cancel_notification),
+                    getString(R.string.cancel),
                     createActionIntent(id, "com.sec.android.app.clockpackage.TIMER_CANCEL_VIA_NOTIFICATION")
                 ).build()
             )
             builder.addAction(
                 Notification.Action.Builder(
-                    Icon.createWithResource(this, DrawableResources.ic_w_alert_repeat_notification),
-                    getString(StringResources.restart),
+                    Icon.createWithResource(this, R.drawable.ic_w_alert_repeat_notification),
+                    getString(R.string.restart),
                     createActionIntent(id, "com.sec.android.app.clockpackage.TIMER_RESTART_VIA_NOTIFICATION")
                 ).build()
             )
@@ -422,9 +416,9 @@ class TimerNotificationService : Service() {
         // The title is set only when DeviceUtils2 does not hide it, while substName always carries
         // the timer label.
         if (!DeviceUtils2.hidesNotificationTitle(this)) {
-            builder.setContentTitle(getString(StringResources.timer))
+            builder.setContentTitle(getString(R.string.timer))
         }
-        builder.extras.putCharSequence("android.substName", getString(StringResources.timer))
+        builder.extras.putCharSequence("android.substName", getString(R.string.timer))
         builder.extras.putBoolean("android.showSmallIcon", true)
 
         // A NullPointerException from build becomes null, and updateNotifications and
@@ -459,10 +453,10 @@ class TimerNotificationService : Service() {
     fun createNotificationChannel() {
         val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (manager.getNotificationChannel(TIMER_NOTIFICATION_CHANNEL_ID) == null) {
-            val channel = NotificationChannel(TIMER_NOTIFICATION_CHANNEL_ID, getString(StringResources.timer), 2)
+            val channel = NotificationChannel(TIMER_NOTIFICATION_CHANNEL_ID, getString(R.string.timer), 2)
             channel.setShowBadge(false)
             channel.setLockscreenVisibility(1)
-            channel.setDescription(getString(StringResources.timer_is_running))
+            channel.setDescription(getString(R.string.timer_is_running))
             manager.createNotificationChannel(channel)
         }
     }
@@ -485,7 +479,7 @@ class TimerNotificationService : Service() {
         val componentName = ComponentName(CLOCK_PACKAGE_NAME, "com.sec.android.app.clockpackage.ClockPackage")
         val intent = Intent(Intent.ACTION_MAIN)
         intent.putExtra("clockpackage.select.tab", 3)
-        intent.putExtra("com.sec.android.app.clockpackage.TIMER_RUNNING_ID", timerId)
+        intent.putExtra(EXTRA_TIMER_RUNNING_ID, timerId)
         intent.addCategory("android.intent.category.LAUNCHER")
         intent.setFlags(268468224)
         intent.setComponent(componentName)
@@ -501,7 +495,7 @@ class TimerNotificationService : Service() {
     fun createActionIntent(itemId: Int, action: String): PendingIntent {
         val intent = Intent()
         intent.setAction(action)
-        intent.putExtra("com.sec.android.app.clockpackage.TIMER_RUNNING_ID", itemId)
+        intent.putExtra(EXTRA_TIMER_RUNNING_ID, itemId)
             intent.setPackage(CLOCK_PACKAGE_NAME)
         val updateCurrent = PendingIntent.getBroadcast(this, itemId, intent, 201326592)
         return updateCurrent
@@ -566,7 +560,36 @@ class TimerNotificationService : Service() {
         }
     }
 
+    /**
+     * The notification's buttons act on the timer through TimerDbRepo; the repo's own broadcasts
+     * (a timer paused, resumed, restarted or renamed elsewhere), a locale change and a theme
+     * change redraw the notifications from the database.
+     */
+    inner class NotificationActionReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val id = intent.getIntExtra(EXTRA_TIMER_RUNNING_ID, -1)
+            val repo = TimerDbRepo.getInstance()
+            repo.setContext(context)
+            when (intent.action) {
+                "com.sec.android.app.clockpackage.TIMER_PAUSE_VIA_NOTIFICATION" -> repo.pauseTimer(id, context)
+                "com.sec.android.app.clockpackage.TIMER_RESUME_VIA_NOTIFICATION" -> repo.resumeTimer(id, repo.getRemainMillis(id), context)
+                "com.sec.android.app.clockpackage.TIMER_CANCEL_VIA_NOTIFICATION" -> repo.deleteTimer(id, context)
+                "com.sec.android.app.clockpackage.TIMER_RESTART_VIA_NOTIFICATION" -> repo.getTimerItem(id)?.let { repo.restartTimer(it, context) }
+            }
+            viewModel.loadTimers(context)
+            rebuildAllNotifications2()
+        }
+    }
+
     companion object {
+        private const val EXTRA_TIMER_RUNNING_ID = "com.sec.android.app.clockpackage.timer.TIMER_RUNNING_ID"
+        private val REPO_ACTIONS = arrayOf(
+            "com.sec.android.app.clockpackage.TIMER_PAUSE", "com.sec.android.app.clockpackage.TIMER_RESUME",
+            "com.sec.android.app.clockpackage.TIMER_RESTART", "com.sec.android.app.clockpackage.TIMER_RENAME",
+            "com.sec.android.app.clockpackage.TIMER_UPDATE_NOTIFICATION",
+            "com.sec.android.app.clockpackage.TIMER_FULL_UPDATE_NOTIFICATION",
+            "com.sec.android.clockpackage.timer.REMOVE_NOTIFICATION_FOR_DELETED_TIMER"
+        )
         private const val TIMER_NOTIFICATION_CHANNEL_ID = "notification_channel_timer"
         private const val TIMER_GROUP_KEY = "TIMER_GROUP_KEY"
         /**

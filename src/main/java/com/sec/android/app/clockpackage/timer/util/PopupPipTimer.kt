@@ -3,7 +3,6 @@ package com.sec.android.app.clockpackage.timer.util
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.sec.android.app.clockpackage.timer.service.PipTimerService
 
 class PopupPipTimer private constructor() {
 
@@ -40,7 +39,7 @@ class PopupPipTimer private constructor() {
     fun showPopupPipTimer(context: Context?) {
         context?.let {
             val intent = Intent()
-            intent.setClass(it, PipTimerService::class.java)
+            intent.setClassName(it, "com.sec.android.app.clockpackage.timer.service.PipTimerService")
             it.startForegroundService(intent)
         }
     }

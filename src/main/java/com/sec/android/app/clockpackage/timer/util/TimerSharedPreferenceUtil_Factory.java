@@ -2,16 +2,18 @@ package com.sec.android.app.clockpackage.timer.util;
 
 import android.content.Context;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new TimerSharedPreferenceUtil on every get(). The Context is read from the provider at
  * call time, not when the factory is created.
  */
-public final class TimerSharedPreferenceUtil_Factory implements c_2 {
-    private final c_2 contextProvider;
+public final class TimerSharedPreferenceUtil_Factory implements Factory<TimerSharedPreferenceUtil> {
+    private final Provider<Context> contextProvider;
 
-    private TimerSharedPreferenceUtil_Factory(c_2 contextProvider2) {
+    private TimerSharedPreferenceUtil_Factory(Provider<Context> contextProvider2) {
         this.contextProvider = contextProvider2;
     }
 
@@ -21,7 +23,7 @@ public final class TimerSharedPreferenceUtil_Factory implements c_2 {
         return newInstance((Context) this.contextProvider.get());
     }
 
-    public static TimerSharedPreferenceUtil_Factory create(c_2 contextProvider2) {
+    public static TimerSharedPreferenceUtil_Factory create(Provider<Context> contextProvider2) {
         return new TimerSharedPreferenceUtil_Factory(contextProvider2);
     }
 

@@ -52,6 +52,7 @@ import com.sec.android.app.clockpackage.common.util.NotificationChannelUtils
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.common.util.StringProcessingUtils
 import com.sec.android.app.clockpackage.ringtonepicker.util.RingtonePlayer
+import androidx.recyclerview.widget.RecyclerView
 import com.sec.android.app.clockpackage.timer.R
 import com.sec.android.app.clockpackage.timer.extension.getBootAwareTimerSharedPref
 import com.sec.android.app.clockpackage.timer.extension.isTrue
@@ -59,7 +60,6 @@ import com.sec.android.app.clockpackage.timer.model.TimerData
 import com.sec.android.app.clockpackage.timer.model.TimerPresetItem
 import com.sec.android.app.clockpackage.timer.receiver.TimerSecurityReceiver
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
-import com.sec.android.app.clockpackage.timer.ui.view.TimerListAdapter
 
 import kotlin.Pair as AlarmGroupState
 
@@ -286,7 +286,7 @@ object TimerUtils {
     }
 
     @JvmStatic
-    fun getCurrentItemID(mContext: Context?, mTimerListAdapter: TimerListAdapter?, timerCount: Int): Int {
+    fun getCurrentItemID(mContext: Context?, mTimerListAdapter: RecyclerView.Adapter<*>?, timerCount: Int): Int {
         // Prefers TimerData.sTimerCurrentPos, then the stored position, which defaults to 0. Only
         // when neither yields an id is the first timer in the repository used.
         var itemID: Int = -1
