@@ -169,7 +169,8 @@ public final class ClockPackageApplication_HiltComponents {
     public static final class ActivityC implements ActivityComponent, GeneratedComponent,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint,
-            DefaultViewModelFactories.ActivityEntryPoint {
+            DefaultViewModelFactories.ActivityEntryPoint,
+            com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
 
@@ -182,6 +183,12 @@ public final class ClockPackageApplication_HiltComponents {
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     Collections.emptyMap(), retainedC.viewModelComponentBuilder());
+        }
+
+        @Override
+        public void injectTimerAlarmActivity(com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity timerAlarmActivity) {
+            com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_MembersInjector.injectMTimerManager(
+                    timerAlarmActivity, com.sec.android.app.clockpackage.timer.util.TimerManager.getInstance());
         }
 
         @Override

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.h_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.clockpackage.timer.R;
@@ -74,7 +72,6 @@ public abstract class TimerAlarmBinding extends ViewDataBinding {
   public static TimerAlarmBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Reading the mapper makes sure the binding utility class is initialised.
-    DataBinderMapperImpl mapper = h_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -84,33 +81,31 @@ public abstract class TimerAlarmBinding extends ViewDataBinding {
   @Deprecated
   public static TimerAlarmBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
-    return ViewDataBinding.<TimerAlarmBinding>inflateInternal(inflater, R.layout.timer_alarm, root, attachToRoot, _bindingComponent);
+    return ViewDataBinding.<TimerAlarmBinding>inflateInternal(inflater, R.layout.activity_timer_alarm, root, attachToRoot, _bindingComponent);
   }
 
   /**
    * Inflates with no parent and never attaches, so the caller must add the root view itself.
    */
   public static TimerAlarmBinding inflate(LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = h_2.a;
     return inflate(inflater, null);
   }
 
   @Deprecated
   public static TimerAlarmBinding inflate(LayoutInflater inflater,
       Object _bindingComponent) {
-    return ViewDataBinding.<TimerAlarmBinding>inflateInternal(inflater, R.layout.timer_alarm, null, false, _bindingComponent);
+    return ViewDataBinding.<TimerAlarmBinding>inflateInternal(inflater, R.layout.activity_timer_alarm, null, false, _bindingComponent);
   }
 
   /**
    * The view must carry the timer_alarm tag that DataBinderMapperImpl checks, or binding throws.
    */
   public static TimerAlarmBinding bind(View view) {
-    DataBinderMapperImpl mapper = h_2.a;
     return bind(view, null);
   }
 
   @Deprecated
   public static TimerAlarmBinding bind(View view, Object _bindingComponent) {
-    return ViewDataBinding.<TimerAlarmBinding>bind(_bindingComponent, view, R.layout.timer_alarm);
+    return (TimerAlarmBinding) ViewDataBinding.bind(_bindingComponent, view, R.layout.activity_timer_alarm);
   }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.v;
 
 import com.sec.android.app.clockpackage.timer.R;
 
@@ -15,7 +14,7 @@ import com.sec.android.app.clockpackage.timer.R;
  */
 public class TimerAlarmBindingImpl extends TimerAlarmBinding {
 
-  private static final v sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -31,17 +30,17 @@ public class TimerAlarmBindingImpl extends TimerAlarmBinding {
     sViewsWithIds = new SparseIntArray();
     // Each id maps to its slot in the bindings array. Slot 0 is the root, so ids fill slots 1 to
     // 11.
-    sViewsWithIds.put(R.IdResources.timerLottieBackground, 1);
-    sViewsWithIds.put(R.IdResources.timer_alarm_bg, 2);
-    sViewsWithIds.put(R.IdResources.timer_alert_top_guideline, 3);
-    sViewsWithIds.put(R.IdResources.timer_alert_bottom_guideline, 4);
-    sViewsWithIds.put(R.IdResources.timer_alarm_top_layout, 5);
-    sViewsWithIds.put(R.IdResources.timer_hour_glass, 6);
-    sViewsWithIds.put(R.IdResources.timer_done_time, 7);
-    sViewsWithIds.put(R.IdResources.timer_time_out, 8);
-    sViewsWithIds.put(R.IdResources.timer_alert_bottom_layout, 9);
-    sViewsWithIds.put(R.IdResources.timer_dismiss_textview, 10);
-    sViewsWithIds.put(R.IdResources.timer_restart_btn, 11);
+    sViewsWithIds.put(R.id.timerLottieBackground, 1);
+    sViewsWithIds.put(R.id.timer_alarm_bg, 2);
+    sViewsWithIds.put(R.id.timer_alert_top_guideline, 3);
+    sViewsWithIds.put(R.id.timer_alert_bottom_guideline, 4);
+    sViewsWithIds.put(R.id.timer_alarm_top_layout, 5);
+    sViewsWithIds.put(R.id.timer_hour_glass, 6);
+    sViewsWithIds.put(R.id.timer_done_time, 7);
+    sViewsWithIds.put(R.id.timer_time_out, 8);
+    sViewsWithIds.put(R.id.timer_alert_bottom_layout, 9);
+    sViewsWithIds.put(R.id.timer_dismiss_textview, 10);
+    sViewsWithIds.put(R.id.timer_restart_btn, 11);
   }
 
   public TimerAlarmBindingImpl(DataBindingComponent bindingComponent, View root) {

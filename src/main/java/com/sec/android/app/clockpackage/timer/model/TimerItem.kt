@@ -22,14 +22,14 @@ public data class TimerItem(
     // Not part of equals/hashCode: assigned after the item is stored
     public var mTimerID: Long = 0
 
-    // The names the notification service reads a timer by (0 reset, 1 running, 2 paused, 3 finished)
+    // The names the notification service reads a timer by; it counts a finished timer (mTimerState 4) as state 3
     val id: Int get() = mTimerID.toInt()
-    val state: Int get() = mTimerState
+    val state: Int get() = if (mTimerState == 4) 3 else mTimerState
     val remainingTime: Long get() = mTimerRemainingTime
     /** When remainingTime was true: a running or finished timer's remaining time counts from its end time. */
     val lastUpdatedTime: Long get() = mTimerEndTime - mTimerRemainingTime
     fun isRunning(): Boolean = mTimerState == 1
-    fun isExpired(): Boolean = mTimerState == 3
+    fun isExpired(): Boolean = mTimerState == 4
     fun getDisplayName(context: Context): String =
         if (!mTimerName.isNullOrBlank()) mTimerName!! else TimerUtils.getTimerName(mTimerOriginalInputTime, context)
     fun copy(remainingTime: Long): TimerItem = copy(mTimerRemainingTime = remainingTime).also { it.mTimerID = mTimerID }

@@ -17,12 +17,12 @@ import android.preference.PreferenceManager
 import android.widget.Toast
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.timer.R
-import com.sec.android.app.clockpackage.timer.TimerReceiver
 import com.sec.android.app.clockpackage.timer.callback.TimerManagerListener
 import com.sec.android.app.clockpackage.timer.model.TimerData
 import com.sec.android.app.clockpackage.timer.model.TimerItem
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.service.TimerNotificationService
+import com.sec.android.app.clockpackage.timer.service.TimerService
 
 class TimerManager private constructor() {
     private var mContext: Context? = null
@@ -70,10 +70,9 @@ class TimerManager private constructor() {
     }
 
     private fun alarmIntent(context: Context, timerId: Int): PendingIntent {
-        val intent = Intent(context, TimerReceiver::class.java)
-            .setAction(".timer.playsound")
+        val intent = Intent(context, TimerService::class.java)
             .putExtra(EXTRA_TIMER_RUNNING_ID, timerId)
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        return PendingIntent.getForegroundService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     fun setCountDownTimer() {

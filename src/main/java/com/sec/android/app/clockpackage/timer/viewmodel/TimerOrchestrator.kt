@@ -20,7 +20,7 @@ class TimerOrchestrator private constructor() {
     fun loadTimers(context: Context): List<TimerItem> {
         val repo = TimerDbRepo.getInstance()
         repo.setContext(context)
-        val live = repo.getTimersBySortOrder(context).orEmpty().filter { it.mTimerState in 1..3 }
+        val live = repo.getTimersBySortOrder(context).orEmpty().filter { it.mTimerState != 0 }
         mTimers.value = live
         return live
     }

@@ -12,23 +12,24 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import managers.ActivityComponentManager;
-import managers.GroupAlarmSCloudCompanion;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import com.sec.android.app.clockpackage.commonalert.activity.FullAlertActivity;
 
-import components.GeneratedComponentManager;
-import contextaware.OnContextAvailableListener;
-import factories.NumberClamp;
-
-public abstract class Hilt_TimerAlarmActivity extends FullAlertActivity implements GeneratedComponentManager {
+public abstract class Hilt_TimerAlarmActivity extends FullAlertActivity implements GeneratedComponentManagerHolder {
     /**
      * Built on first use by getActivityComponentManager; volatile so a thread that reads a
      * non-null value also sees the fully constructed manager.
      */
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
-    private GroupAlarmSCloudCompanion savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     /**
      * Set before injection runs, so any later inject call returns without injecting a second time.
      */
@@ -50,12 +51,12 @@ public abstract class Hilt_TimerAlarmActivity extends FullAlertActivity implemen
     }
 
     private void initSavedStateHandleHolder() {
-        GroupAlarmSCloudCompanion savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
+        SavedStateHandleHolder savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
         this.savedStateHandleHolder = savedStateHandleHolder;
         // Only a holder that reports it needs initialization gets the creation extras, so one
         // already set up keeps its state.
-        if (savedStateHandleHolder.needsInitialization()) {
-            this.savedStateHandleHolder.initialize(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -64,7 +65,7 @@ public abstract class Hilt_TimerAlarmActivity extends FullAlertActivity implemen
         return getActivityComponentManager().generatedComponent();
     }
 
-    public GeneratedComponentManager componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return getActivityComponentManager();
     }
 
@@ -87,9 +88,9 @@ public abstract class Hilt_TimerAlarmActivity extends FullAlertActivity implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The parent's default factory is handed to NumberClamp.activityFactory and whatever that
+        // The parent's default factory is handed to Hilt's activity factory and whatever that
         // returns is used instead.
-        return NumberClamp.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -113,11 +114,11 @@ public abstract class Hilt_TimerAlarmActivity extends FullAlertActivity implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GroupAlarmSCloudCompanion groupAlarmSCloudCompanion = this.savedStateHandleHolder;
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         // The holder stays null if onCreate never reached initSavedStateHandleHolder, hence the
         // check; clearing owner drops the holder's reference once the activity is destroyed.
-        if (groupAlarmSCloudCompanion != null) {
-            groupAlarmSCloudCompanion.owner = null;
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 }

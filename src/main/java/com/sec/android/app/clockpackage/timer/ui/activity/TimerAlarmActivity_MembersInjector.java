@@ -2,21 +2,21 @@ package com.sec.android.app.clockpackage.timer.ui.activity;
 
 import com.sec.android.app.clockpackage.timer.util.TimerManager;
 
-import dagger.internal.c_2;
+import dagger.MembersInjector;
 
-import injection.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills only mTimerManager, which therefore cannot be private.
  */
 public final class TimerAlarmActivity_MembersInjector implements MembersInjector {
-    private final c_2 mTimerManagerProvider;
+    private final Provider<TimerManager> mTimerManagerProvider;
 
-    private TimerAlarmActivity_MembersInjector(c_2 mTimerManagerProvider) {
+    private TimerAlarmActivity_MembersInjector(Provider<TimerManager> mTimerManagerProvider) {
         this.mTimerManagerProvider = mTimerManagerProvider;
     }
 
-    public static MembersInjector create(c_2 mTimerManagerProvider) {
+    public static MembersInjector create(Provider<TimerManager> mTimerManagerProvider) {
         return new com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_MembersInjector(mTimerManagerProvider);
     }
 

@@ -19,9 +19,7 @@ import androidx.core.view.GravityCompat
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
-import res.DimenRes
-import res.IdRes
-import res.LayoutResources
+import com.sec.android.app.clockpackage.timer.R
 import java.util.Locale
 
 class TimerAlarmTimeView(context: Context, attributeSet: AttributeSet) : LinearLayout(context, attributeSet) {
@@ -39,12 +37,12 @@ class TimerAlarmTimeView(context: Context, attributeSet: AttributeSet) : LinearL
     // Uses a larger size when high text contrast is enabled
     private val textSize: Float
         get() {
-            val fontSize = resources.getDimensionPixelSize(DimenRes.timer_alert_hms_textview_number_textsize).toFloat()
+            val fontSize = resources.getDimensionPixelSize(R.dimen.timer_alert_hms_textview_number_textsize).toFloat()
             // The secure setting is read with default 0, so a missing value keeps the normal size.
             // Only the value 1 switches to the high-contrast dimension, and in that case the size
             // read above is not returned.
             if (Settings.Secure.getInt(context.contentResolver, "high_text_contrast_enabled", 0) == 1) {
-                return resources.getDimensionPixelSize(DimenRes.timer_alert_hms_textview_number_textsize_high_contrast)
+                return resources.getDimensionPixelSize(R.dimen.timer_alert_hms_textview_number_textsize_high_contrast)
                     .toFloat()
             }
             return fontSize
@@ -78,17 +76,17 @@ class TimerAlarmTimeView(context: Context, attributeSet: AttributeSet) : LinearL
         // Clearing first lets initViews run again without stacking a second inflated layout on the
         // first, and the fields are then rebound to the new children.
         removeAllViewsInLayout()
-        LayoutInflater.from(context).inflate(LayoutResources.timer_timeview_alert, this, true)
-        alertParent = this.findViewById(IdRes.timer_time_view_alert_parent) as LinearLayout?
-        hourPrefix = this.findViewById(IdRes.timer_hour_prefix) as TextView?
-        hourPostfix = this.findViewById(IdRes.timer_hour_postfix) as TextView?
-        minutePrefix = this.findViewById(IdRes.timer_minute_prefix) as TextView?
-        minutePostfix = this.findViewById(IdRes.timer_minute_postfix) as TextView?
-        secondPrefix = this.findViewById(IdRes.timer_second_prefix) as TextView?
-        secondPostfix = this.findViewById(IdRes.timer_second_postfix) as TextView?
-        hmsColon = this.findViewById(IdRes.timer_hms_colon) as TextView?
-        msColon = this.findViewById(IdRes.timer_ms_colon) as TextView?
-        alertMinus = this.findViewById(IdRes.timer_alert_minus) as TextView?
+        LayoutInflater.from(context).inflate(R.layout.timer_timeview_alert, this, true)
+        alertParent = this.findViewById(R.id.timer_time_view_alert_parent) as LinearLayout?
+        hourPrefix = this.findViewById(R.id.timer_hour_prefix) as TextView?
+        hourPostfix = this.findViewById(R.id.timer_hour_postfix) as TextView?
+        minutePrefix = this.findViewById(R.id.timer_minute_prefix) as TextView?
+        minutePostfix = this.findViewById(R.id.timer_minute_postfix) as TextView?
+        secondPrefix = this.findViewById(R.id.timer_second_prefix) as TextView?
+        secondPostfix = this.findViewById(R.id.timer_second_postfix) as TextView?
+        hmsColon = this.findViewById(R.id.timer_hms_colon) as TextView?
+        msColon = this.findViewById(R.id.timer_ms_colon) as TextView?
+        alertMinus = this.findViewById(R.id.timer_alert_minus) as TextView?
         if (DeviceUtils2.isRtlLocale()) {
             // View.LAYOUT_DIRECTION_LOCALE
             alertParent?.layoutDirection = 3

@@ -1,0 +1,119 @@
+/*
+ * Rings for the timers that have ended. TimerManager's alarm starts it at the end time of the
+ * timer that ends next: it marks each ended timer finished in TimerDbRepo, plays the tone the
+ * timer settings chose in a loop, stays in the foreground with an alert notification and opens
+ * TimerAlarmActivity. The alert's dismiss or restart (TIMER_STOPPED_IN_ALERT, through
+ * TimerServiceInternalReceiver) stops it, and with it the tone.
+ */
+package com.sec.android.app.clockpackage.timer.service
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import com.sec.android.app.clockpackage.common.util.Log
+import com.sec.android.app.clockpackage.timer.R
+import com.sec.android.app.clockpackage.timer.callback.TimerAlertPlayerListener
+import com.sec.android.app.clockpackage.timer.model.TimerData
+import com.sec.android.app.clockpackage.timer.model.TimerItem
+import com.sec.android.app.clockpackage.timer.receiver.TimerServiceInternalReceiver
+import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
+import com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity
+import com.sec.android.app.clockpackage.timer.util.TimerAlertPlayer
+import com.sec.android.app.clockpackage.timer.util.TimerManager
+import com.sec.android.app.clockpackage.timer.util.TimerUtils
+
+class TimerService : Service(), TimerAlertPlayerListener {
+    var mTimerAlertPlayer: TimerAlertPlayer? = null
+    var mIsHideByAlarm: Boolean = false
+    private var mInternalReceiver: TimerServiceInternalReceiver? = null
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        mTimerAlertPlayer = TimerAlertPlayer(this, this)
+        mInternalReceiver = TimerServiceInternalReceiver(this)
+        registerReceiver(mInternalReceiver, TimerUtils.getIntentFilterForTimerService(this).second, RECEIVER_NOT_EXPORTED)
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        val repo = TimerDbRepo.getInstance()
+        repo.setContext(this)
+        if (repo.getTimersFromMap().isEmpty()) {
+            repo.updateHashMap()
+        }
+        val now = System.currentTimeMillis()
+        val ended = repo.getTimersFromMap().filter { it.mTimerState == 1 && it.mTimerEndTime <= now }
+        Log.secD(TAG, "onStartCommand() ended timers = ${ended.size}")
+        if (ended.isEmpty()) {
+            if (mTimerAlertPlayer?.isPlaying != true) stopSelf()
+            return START_NOT_STICKY
+        }
+        for (item in ended) {
+            repo.finishTimer(item, this)
+            TimerUtils.sCompletedTimers.add(item.mTimerID.toInt())
+        }
+        val item = ended.maxBy { it.mTimerEndTime }
+        TimerData.sAlertTimerItem = item
+        TimerUtils.updateNotificationForAction(
+            item.mTimerID.toInt(), "com.sec.android.app.clockpackage.TIMER_FULL_UPDATE_NOTIFICATION",
+            this, TimerManager.EXTRA_TIMER_RUNNING_ID
+        )
+        val alert = alertIntent(item)
+        startForeground(ALERT_NOTIFICATION_ID, buildAlertNotification(item, alert))
+        val manager = TimerManager.getInstance()
+        manager.setContext(this)
+        manager.restoreSharedPreference()
+        mTimerAlertPlayer?.play(manager.timerSoundUri)
+        startActivity(alert)
+        return START_NOT_STICKY
+    }
+
+    private fun alertIntent(item: TimerItem): Intent =
+        Intent(this, TimerAlarmActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_USER_ACTION)
+            .putExtra("timer_expired_id", item.mTimerID.toInt())
+            .putExtra("com.sec.android.clockpackage.timer.TIMER_NAME", item.mTimerName)
+            .putExtra("com.sec.android.clockpackage.timer.TIMER_ALERT_INPUT_MILLIS", item.mTimerOriginalInputTime)
+
+    private fun buildAlertNotification(item: TimerItem, alert: Intent): Notification {
+        val manager = getSystemService(NotificationManager::class.java)
+        if (manager.getNotificationChannel(ALERT_CHANNEL_ID) == null) {
+            manager.createNotificationChannel(
+                NotificationChannel(ALERT_CHANNEL_ID, getString(R.string.timer), NotificationManager.IMPORTANCE_HIGH)
+            )
+        }
+        val content = PendingIntent.getActivity(this, item.mTimerID.toInt(), alert, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        return Notification.Builder(this, ALERT_CHANNEL_ID)
+            .setSmallIcon(R.drawable.ic_clock_timer_ongoing_chip_timer)
+            .setContentTitle(getString(R.string.timer_times_up))
+            .setContentText(item.getDisplayName(this))
+            .setCategory(Notification.CATEGORY_ALARM)
+            .setContentIntent(content)
+            .setFullScreenIntent(content, true)
+            .setOngoing(true)
+            .build()
+    }
+
+    override fun onSetIsHideByAlarm(isHideByAlarm: Boolean) {
+        mIsHideByAlarm = isHideByAlarm
+    }
+
+    override fun onDestroy() {
+        mTimerAlertPlayer?.stop(false)
+        mInternalReceiver?.let { unregisterReceiver(it) }
+        mInternalReceiver = null
+        stopForeground(STOP_FOREGROUND_REMOVE)
+        super.onDestroy()
+    }
+
+    companion object {
+        private const val TAG = "TimerService"
+        private const val ALERT_CHANNEL_ID = "notification_channel_timer_alert"
+        private const val ALERT_NOTIFICATION_ID = 2147483611
+    }
+}
