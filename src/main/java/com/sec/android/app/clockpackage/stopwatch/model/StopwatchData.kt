@@ -46,4 +46,28 @@ object StopwatchData {
 
     var panelWidth: Dp by mutableStateOf(0.dp)
     var currStopwatchPosition = Stopwatch.DIGITAL_STOPWATCH
+
+    /** The max-time dialog of the stopwatch screen is up / was answered by the user. */
+    var sIsMaxTimePopUpShowing = false
+    var sIsUserInteractedWithPopup = false
+    var recentMenuVisible = false
+    var copyIconVisible = false
+    var sIsStopWatchFromBixbyRoutine = false
+
+    /** Elapsed time and chronometer offset the running-stopwatch notification last showed. */
+    var base = 0L
+    var offset = 0L
+    fun updateBase(elapsed: Long) { base = elapsed }
+    fun updateOffset(value: Long) { offset = value }
+
+    /** Table (half-folded) mode is on; a change of it asks the stopwatch widgets to redraw. */
+    var isTableModeEnabled = false
+    var isTableModeChanged = false
+
+    /** Widget state: the 4x4 task widget shown (-1 none), whether its stopwatch page shows, its page. */
+    var currentVisible4x4WidgetId = -1
+    var isWidgetVisible = false
+    var currStopwatchWidgetPosition = Stopwatch.DIGITAL_STOPWATCH
+    var inputTime = 0L
+    var maxTimeStateForNotification = false
 }

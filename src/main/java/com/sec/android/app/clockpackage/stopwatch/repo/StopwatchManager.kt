@@ -1,7 +1,8 @@
 /*
  * Runs the stopwatch of the process: start, stop, resume, lap and reset, the ticking that keeps
  * StopwatchData's time fields current, the lap list (in memory, newest first, and in the
- * lapHistory table) and the state kept in shared preferences across the process's life.
+ * lapHistory table), the state kept in shared preferences across the process's life and across
+ * boot, the widgets that listen to it and the running-stopwatch notification.
  */
 package com.sec.android.app.clockpackage.stopwatch.repo
 
@@ -11,7 +12,9 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.preference.PreferenceManager
+import android.content.Intent
 import com.sec.android.app.clockpackage.common.util.Log
+import com.sec.android.app.clockpackage.stopwatch.callback.StopwatchAppWidgetListener
 import com.sec.android.app.clockpackage.stopwatch.model.Stopwatch
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchDatabase
@@ -33,24 +36,63 @@ class StopwatchManager {
     /** Laps of the current run, newest first. */
     val listItems: ArrayList<StopwatchItem> = ArrayList()
 
+    /** Widgets following the stopwatch, by WidgetConstants.StopwatchListenerType value. */
+    private val mAppWidgetListeners = HashMap<Int, StopwatchAppWidgetListener>()
+
     private val mTick = object : Runnable {
         override fun run() {
             if (StopwatchData.stopwatchState != 1) return
+            val second = StopwatchData.elapsedMillis / 1000L
             updateTime(SystemClock.elapsedRealtime() - mStartRealtime)
+            if (StopwatchData.elapsedMillis / 1000L != second) {
+                mAppWidgetListeners.values.toList().forEach { it.onUpdateAppWidget(StopwatchData.elapsedMillis, mContext) }
+            }
             if (StopwatchData.stopwatchState == 1) mHandler.postDelayed(this, TICK_MILLIS)
         }
     }
     private var mStartRealtime = 0L
+    /** Whether the saved state was read into StopwatchData in this process. */
+    private var mRestored = false
 
     fun setContext(context: Context) {
         mContext = context.applicationContext
     }
 
+    fun setAppWidgetUpdateListener(listener: StopwatchAppWidgetListener?, type: Int) {
+        if (listener == null) mAppWidgetListeners.remove(type) else mAppWidgetListeners[type] = listener
+    }
+
+    fun removeAppWidgetB6Listener() {
+        mAppWidgetListeners.remove(0)
+    }
+
+    private fun updateViews() {
+        mAppWidgetListeners.values.toList().forEach { it.onUpdateView(mContext) }
+    }
+
+    /** Shows the running-stopwatch notification; the service keeps it in step. */
+    fun startStopWatchNotification() {
+        val context = mContext ?: return
+        context.startForegroundService(Intent().setClassName(context, NOTIFICATION_SERVICE))
+    }
+
+    fun stopStopwatchNotification() {
+        val context = mContext ?: return
+        context.stopService(Intent().setClassName(context, NOTIFICATION_SERVICE))
+    }
+
+    /**
+     * After the state was restored (at boot, for one): widgets redraw, and a stopwatch that runs or
+     * is paused gets its notification back.
+     */
+    fun refresh() {
+        updateViews()
+        if (StopwatchData.stopwatchState == 1 || StopwatchData.stopwatchState == 2) startStopWatchNotification()
+    }
+
     private fun repo(): StopwatchDbRepo? = mContext?.let { StopwatchDbRepo(StopwatchDatabase.getDatabase(it).dao()) }
 
     private fun prefs(): SharedPreferences? = mContext?.let { PreferenceManager.getDefaultSharedPreferences(it) }
-
-    fun getStopwatchState(): Int = StopwatchData.stopwatchState
 
     /** Starts from zero; the lap history of the previous run is dropped. */
     fun start() {
@@ -61,6 +103,7 @@ class StopwatchManager {
         updateLapIndexes()
         mScope.launch { mDbLock.withLock { repo()?.deleteLapHistory() } }
         run(0L)
+        updateViews()
     }
 
     fun stop() {
@@ -68,11 +111,13 @@ class StopwatchManager {
         mHandler.removeCallbacks(mTick)
         updateTime(SystemClock.elapsedRealtime() - mStartRealtime)
         if (StopwatchData.stopwatchState == 1) StopwatchData.stopwatchState = 2
+        updateViews()
     }
 
     fun resume() {
         if (StopwatchData.stopwatchState != 2 || StopwatchData.maxTimeState) return
         run(StopwatchData.elapsedMillis)
+        updateViews()
     }
 
     /** Back to zero. The laps stay in the lapHistory table until the next start, so they can be restored. */
@@ -84,6 +129,7 @@ class StopwatchManager {
         StopwatchData.lapCount = 0
         updateLapIndexes()
         StopwatchData.stopwatchState = 3
+        updateViews()
     }
 
     /**
@@ -109,6 +155,7 @@ class StopwatchManager {
         StopwatchData.elapsedMillisBefore = StopwatchData.elapsedMillis
         updateLapTime(0L)
         mScope.launch { mDbLock.withLock { repo()?.insertLap(item) } }
+        mContext?.let { context -> mAppWidgetListeners.values.toList().forEach { it.onAddLap(context) } }
         return item
     }
 
@@ -126,6 +173,9 @@ class StopwatchManager {
 
     /** Keeps the state, the times and the lap count; language is the locale the laps were written in. */
     fun saveSharedPreference(language: String?) {
+        // A process started after the stopwatch was left (by a broadcast, say) saves what it read.
+        if (!mRestored && StopwatchData.stopwatchState == 0) restoreSharedPreference()
+        if (StopwatchData.stopwatchState == 1) updateTime(SystemClock.elapsedRealtime() - mStartRealtime)
         prefs()?.edit()?.apply {
             putInt(Stopwatch.STOPWATCH_CURRENT_STATE, StopwatchData.stopwatchState)
             putInt(Stopwatch.STOPWATCH_LAPCOUNT, StopwatchData.lapCount)
@@ -140,6 +190,7 @@ class StopwatchManager {
     /** Takes the saved state back; a stopwatch that was running goes on counting the time it was away. */
     fun restoreSharedPreference() {
         val prefs = prefs() ?: return
+        mRestored = true
         if (StopwatchData.stopwatchState == 1) return
         val state = prefs.getInt(Stopwatch.STOPWATCH_CURRENT_STATE, 0)
         StopwatchData.lapCount = prefs.getInt(Stopwatch.STOPWATCH_LAPCOUNT, 0)
@@ -182,7 +233,10 @@ class StopwatchManager {
             time = Stopwatch.MILLIS_IN_FUTURE
             mHandler.removeCallbacks(mTick)
             StopwatchData.maxTimeState = true
-            if (StopwatchData.stopwatchState == 1) StopwatchData.stopwatchState = 2
+            if (StopwatchData.stopwatchState == 1) {
+                StopwatchData.stopwatchState = 2
+                mContext?.let { context -> mAppWidgetListeners.values.toList().forEach { it.onMaxTimeReached(context) } }
+            }
         }
         StopwatchData.elapsedMillis = time
         StopwatchData.hour = (time / 3600000L).toInt()
@@ -204,6 +258,7 @@ class StopwatchManager {
     companion object {
         private const val TAG = "StopwatchManager"
         private const val TICK_MILLIS = 10L
+        private const val NOTIFICATION_SERVICE = "com.sec.android.app.clockpackage.stopwatch.ui.service.StopwatchNotificationService"
 
         @Volatile
         private var instance: StopwatchManager? = null
@@ -212,6 +267,9 @@ class StopwatchManager {
         fun getInstance(): StopwatchManager = instance ?: synchronized(this) {
             instance ?: StopwatchManager().also { instance = it }
         }
+
+        @JvmStatic
+        fun getStopwatchState(): Int = StopwatchData.stopwatchState
 
         private fun hms(millis: Long): String = String.format(
             java.util.Locale.US, "%02d:%02d:%02d", millis / 3600000L, millis / 60000L % 60, millis / 1000L % 60
