@@ -17,6 +17,15 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule;
+import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStopwatchDaoFactory;
+import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStopwatchDatabaseFactory;
+import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStopwatchManagerFactory;
+import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStopwatchRepoFactory;
+import com.sec.android.app.clockpackage.stopwatch.ui.service.StopwatchNotificationService;
+import com.sec.android.app.clockpackage.stopwatch.ui.service.StopwatchNotificationService_GeneratedInjector;
+import com.sec.android.app.clockpackage.stopwatch.ui.service.StopwatchNotificationService_MembersInjector;
+
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
@@ -252,13 +261,22 @@ public final class ClockPackageApplication_HiltComponents {
         }
     }
 
-    public static final class ServiceC implements ServiceComponent, GeneratedComponent {
+    public static final class ServiceC implements ServiceComponent, GeneratedComponent,
+            StopwatchNotificationService_GeneratedInjector {
         final SingletonC singletonC;
         final Service service;
 
         ServiceC(SingletonC singletonC, Service service) {
             this.singletonC = singletonC;
             this.service = service;
+        }
+
+        @Override
+        public void injectStopwatchNotificationService(StopwatchNotificationService instance) {
+            DatabaseModule module = new DatabaseModule();
+            StopwatchNotificationService_MembersInjector.injectMStopwatchDbRepo(instance, DatabaseModule_ProvidesStopwatchRepoFactory.providesStopwatchRepo(module,
+                    DatabaseModule_ProvidesStopwatchDaoFactory.providesStopwatchDao(module, DatabaseModule_ProvidesStopwatchDatabaseFactory.providesStopwatchDatabase(module, singletonC.context))));
+            StopwatchNotificationService_MembersInjector.injectMStopwatchManager(instance, DatabaseModule_ProvidesStopwatchManagerFactory.providesStopwatchManager(module, singletonC.context));
         }
     }
 }

@@ -3,23 +3,24 @@ package com.sec.android.app.clockpackage.stopwatch.di;
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchDao;
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchDatabase;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import checks.ProvidesChecks;
+import javax.inject.Provider;
 
 /**
  * Builds a StopwatchDao through DatabaseModule from the database obtained via dbProvider.
  */
-public final class DatabaseModule_ProvidesStopwatchDaoFactory implements c_2 {
-    private final c_2 dbProvider;
+public final class DatabaseModule_ProvidesStopwatchDaoFactory implements Factory {
+    private final Provider dbProvider;
     private final DatabaseModule module;
 
-    private DatabaseModule_ProvidesStopwatchDaoFactory(DatabaseModule module, c_2 dbProvider) {
+    private DatabaseModule_ProvidesStopwatchDaoFactory(DatabaseModule module, Provider dbProvider) {
         this.module = module;
         this.dbProvider = dbProvider;
     }
 
-    public static DatabaseModule_ProvidesStopwatchDaoFactory create(DatabaseModule module, c_2 provider) {
+    public static DatabaseModule_ProvidesStopwatchDaoFactory create(DatabaseModule module, Provider provider) {
         return new DatabaseModule_ProvidesStopwatchDaoFactory(module, provider);
     }
 
@@ -29,7 +30,7 @@ public final class DatabaseModule_ProvidesStopwatchDaoFactory implements c_2 {
      */
     public static StopwatchDao providesStopwatchDao(DatabaseModule module, StopwatchDatabase database) {
         StopwatchDao dao = module.providesStopwatchDao(database);
-        ProvidesChecks.checkProvided(dao);
+        Preconditions.checkNotNullFromProvides(dao);
         return dao;
     }
 

@@ -4,24 +4,25 @@ import android.content.Context;
 
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchDatabase;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import checks.ProvidesChecks;
+import javax.inject.Provider;
 
 /**
  * Builds a StopwatchDatabase through DatabaseModule from the context obtained via
  * appContextProvider.
  */
-public final class DatabaseModule_ProvidesStopwatchDatabaseFactory implements c_2 {
-    private final c_2 appContextProvider;
+public final class DatabaseModule_ProvidesStopwatchDatabaseFactory implements Factory {
+    private final Provider appContextProvider;
     private final DatabaseModule module;
 
-    private DatabaseModule_ProvidesStopwatchDatabaseFactory(DatabaseModule module, c_2 appContextProvider) {
+    private DatabaseModule_ProvidesStopwatchDatabaseFactory(DatabaseModule module, Provider appContextProvider) {
         this.module = module;
         this.appContextProvider = appContextProvider;
     }
 
-    public static DatabaseModule_ProvidesStopwatchDatabaseFactory create(DatabaseModule module, c_2 provider) {
+    public static DatabaseModule_ProvidesStopwatchDatabaseFactory create(DatabaseModule module, Provider provider) {
         return new DatabaseModule_ProvidesStopwatchDatabaseFactory(module, provider);
     }
 
@@ -31,7 +32,7 @@ public final class DatabaseModule_ProvidesStopwatchDatabaseFactory implements c_
      */
     public static StopwatchDatabase providesStopwatchDatabase(DatabaseModule module, Context context) {
         StopwatchDatabase database = module.providesStopwatchDatabase(context);
-        ProvidesChecks.checkProvided(database);
+        Preconditions.checkNotNullFromProvides(database);
         return database;
     }
 

@@ -4,23 +4,24 @@ import android.content.Context;
 
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import checks.ProvidesChecks;
+import javax.inject.Provider;
 
 /**
  * Builds a StopwatchManager through DatabaseModule from the context obtained via contextProvider.
  */
-public final class DatabaseModule_ProvidesStopwatchManagerFactory implements c_2 {
-    private final c_2 contextProvider;
+public final class DatabaseModule_ProvidesStopwatchManagerFactory implements Factory {
+    private final Provider contextProvider;
     private final DatabaseModule module;
 
-    private DatabaseModule_ProvidesStopwatchManagerFactory(DatabaseModule module, c_2 contextProvider) {
+    private DatabaseModule_ProvidesStopwatchManagerFactory(DatabaseModule module, Provider contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static DatabaseModule_ProvidesStopwatchManagerFactory create(DatabaseModule module, c_2 provider) {
+    public static DatabaseModule_ProvidesStopwatchManagerFactory create(DatabaseModule module, Provider provider) {
         return new DatabaseModule_ProvidesStopwatchManagerFactory(module, provider);
     }
 
@@ -30,7 +31,7 @@ public final class DatabaseModule_ProvidesStopwatchManagerFactory implements c_2
      */
     public static StopwatchManager providesStopwatchManager(DatabaseModule module, Context context) {
         StopwatchManager manager = module.providesStopwatchManager(context);
-        ProvidesChecks.checkProvided(manager);
+        Preconditions.checkNotNullFromProvides(manager);
         return manager;
     }
 

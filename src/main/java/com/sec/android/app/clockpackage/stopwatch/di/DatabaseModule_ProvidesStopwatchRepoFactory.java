@@ -3,23 +3,24 @@ package com.sec.android.app.clockpackage.stopwatch.di;
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchDao;
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchDbRepo;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import checks.ProvidesChecks;
+import javax.inject.Provider;
 
 /**
  * Builds a StopwatchDbRepo through DatabaseModule from the dao obtained via daoProvider.
  */
-public final class DatabaseModule_ProvidesStopwatchRepoFactory implements c_2 {
-    private final c_2 daoProvider;
+public final class DatabaseModule_ProvidesStopwatchRepoFactory implements Factory {
+    private final Provider daoProvider;
     private final DatabaseModule module;
 
-    private DatabaseModule_ProvidesStopwatchRepoFactory(DatabaseModule module, c_2 daoProvider) {
+    private DatabaseModule_ProvidesStopwatchRepoFactory(DatabaseModule module, Provider daoProvider) {
         this.module = module;
         this.daoProvider = daoProvider;
     }
 
-    public static DatabaseModule_ProvidesStopwatchRepoFactory create(DatabaseModule module, c_2 provider) {
+    public static DatabaseModule_ProvidesStopwatchRepoFactory create(DatabaseModule module, Provider provider) {
         return new DatabaseModule_ProvidesStopwatchRepoFactory(module, provider);
     }
 
@@ -29,7 +30,7 @@ public final class DatabaseModule_ProvidesStopwatchRepoFactory implements c_2 {
      */
     public static StopwatchDbRepo providesStopwatchRepo(DatabaseModule module, StopwatchDao dao) {
         StopwatchDbRepo repo = module.providesStopwatchRepo(dao);
-        ProvidesChecks.checkProvided(repo);
+        Preconditions.checkNotNullFromProvides(repo);
         return repo;
     }
 

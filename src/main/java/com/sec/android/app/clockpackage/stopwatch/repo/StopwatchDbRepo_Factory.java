@@ -2,15 +2,17 @@ package com.sec.android.app.clockpackage.stopwatch.repo;
 
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchDao;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
  * Builds a StopwatchDbRepo around whatever StopwatchDao the stored provider yields.
  */
-public final class StopwatchDbRepo_Factory implements c_2<StopwatchDbRepo> {
-  private final c_2<StopwatchDao> stopwatchDaoProvider;
+public final class StopwatchDbRepo_Factory implements Factory<StopwatchDbRepo> {
+  private final Provider<StopwatchDao> stopwatchDaoProvider;
 
-  private StopwatchDbRepo_Factory(c_2<StopwatchDao> stopwatchDaoProvider) {
+  private StopwatchDbRepo_Factory(Provider<StopwatchDao> stopwatchDaoProvider) {
     this.stopwatchDaoProvider = stopwatchDaoProvider;
   }
 
@@ -20,7 +22,7 @@ public final class StopwatchDbRepo_Factory implements c_2<StopwatchDbRepo> {
     return newInstance(stopwatchDaoProvider.get());
   }
 
-  public static StopwatchDbRepo_Factory create(c_2<StopwatchDao> stopwatchDaoProvider) {
+  public static StopwatchDbRepo_Factory create(Provider<StopwatchDao> stopwatchDaoProvider) {
     return new StopwatchDbRepo_Factory(stopwatchDaoProvider);
   }
 

@@ -12,6 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.preference.PreferenceManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.Intent
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.stopwatch.callback.StopwatchAppWidgetListener
@@ -66,8 +67,10 @@ class StopwatchManager {
         mAppWidgetListeners.remove(0)
     }
 
+    /** Widgets redraw and the running-stopwatch notification follows the new state. */
     private fun updateViews() {
         mAppWidgetListeners.values.toList().forEach { it.onUpdateView(mContext) }
+        mContext?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("UPDATE_STOPWATCH_NOTIFICATION")) }
     }
 
     /** Shows the running-stopwatch notification; the service keeps it in step. */
@@ -156,6 +159,7 @@ class StopwatchManager {
         updateLapTime(0L)
         mScope.launch { mDbLock.withLock { repo()?.insertLap(item) } }
         mContext?.let { context -> mAppWidgetListeners.values.toList().forEach { it.onAddLap(context) } }
+        mContext?.let { LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("UPDATE_STOPWATCH_NOTIFICATION")) }
         return item
     }
 

@@ -1,11 +1,13 @@
 package com.sec.android.app.clockpackage.stopwatch.repo;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
  * Stateless factory. Every get() returns a new StopwatchManager.
  */
-public final class StopwatchManager_Factory implements c_2<StopwatchManager> {
+public final class StopwatchManager_Factory implements Factory<StopwatchManager> {
   @Override
   public StopwatchManager get() {
     return newInstance();

@@ -1,22 +1,17 @@
 /*
- * Base service that lazily builds a k_2 component manager. On the first onCreate it casts that
- * manager's generated component to StopwatchNotificationServiceInjector and injects this service
- * through ServiceInjector, before the platform onCreate runs.
+ * Base service that lazily builds a ServiceComponentManager. On the first onCreate it casts that
+ * manager's generated component to StopwatchNotificationService_GeneratedInjector and injects this
+ * service, before the platform onCreate runs.
  */
 package com.sec.android.app.clockpackage.stopwatch.ui.service;
 
 import android.app.Service;
 
-import components.ServiceInjector;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import entrypoints.StopwatchNotificationServiceInjector;
-
-import ms.k_2;
-
-import os.b_2;
-
-public abstract class Hilt_StopwatchNotificationService extends Service implements b_2 {
-    public volatile k_2 componentManagerInstance;
+public abstract class Hilt_StopwatchNotificationService extends Service implements GeneratedComponentManager<Object> {
+    public volatile ServiceComponentManager componentManagerInstance;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -25,7 +20,7 @@ public abstract class Hilt_StopwatchNotificationService extends Service implemen
         if (this.componentManagerInstance == null) {
             synchronized (this.componentLock) {
                 if (this.componentManagerInstance == null) {
-                    this.componentManagerInstance = new k_2(this);
+                    this.componentManagerInstance = new ServiceComponentManager(this);
                 }
             }
         }
@@ -39,8 +34,7 @@ public abstract class Hilt_StopwatchNotificationService extends Service implemen
         // subclass.
         if (!this.injected) {
             this.injected = true;
-            StopwatchNotificationServiceInjector injector = (StopwatchNotificationServiceInjector) generatedComponent();
-            ((ServiceInjector) injector).injectStopwatchNotificationService((StopwatchNotificationService) this);
+            ((StopwatchNotificationService_GeneratedInjector) generatedComponent()).injectStopwatchNotificationService((StopwatchNotificationService) this);
         }
         super.onCreate();
     }

@@ -1,6 +1,6 @@
 /*
  * Runs the stopwatch as a foreground service that keeps an ongoing notification in step with the
- * shared StopwatchState, and turns taps on that notification into stopwatch commands.
+ * shared StopwatchData, and turns taps on that notification into stopwatch commands.
  * onStartCommand registers one broadcast receiver and passes any action in the intent to
  * handleAction. It then calls updateNotification and promotes the service with the result; if the
  * action is not handled or no notification could be built, it posts the minimal buildNotification
@@ -10,8 +10,6 @@
  * refresh and the notification.
  */
 package com.sec.android.app.clockpackage.stopwatch.ui.service
-
-import callback.PipCallback
 
 import android.app.ActivityManager
 import android.app.Notification
@@ -33,7 +31,8 @@ import android.view.View
 import android.widget.Chronometer
 import android.widget.RemoteViews
 
-import androidx.compose.material3.e1_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
@@ -46,40 +45,22 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
+import com.sec.android.app.clockpackage.stopwatch.R
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchItem
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchDbRepo
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
+import com.sec.android.app.clockpackage.stopwatch.utils.StopwatchUtils
+
 import dagger.hilt.android.AndroidEntryPoint
 
-import notification.NotificationCompatBuilder
-import notification.NotificationHelper
-import notification.NotificationStyle
-
-import timeformat.TimeFormatter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
-
-import lap.LapTask
-
-import res.ColorResources
-import res.DrawableResources
-import res.IdResources
-import res.LayoutResources
-import res.StringResources
-
-import pair.IconIntentPair
-
-import coroutinecontext.CoroutineDispatchers
-
-import coroutinebuilders.CoroutineLauncher
-
-import stopwatchstate.LapItem
-import stopwatchstate.StopwatchState
-
-import manager.StopwatchManager
-import manager.StopwatchStore
-
-import logging.LogUtil
 
 /**
  * Hilt fills the injected fields before onCreate returns, so onStartCommand and the receiver can
@@ -91,7 +72,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
      * Created lazily by onStartCommand, updateNotification or onDestroy, whichever needs it first;
      * onDestroy sets it back to null.
      */
-    var notificationHelper: NotificationHelper? = null
+    var notificationHelper: NotificationManagerCompat? = null
     /**
      * Holds the last notification that built without error. If a later build throws, the old value
      * stays and is posted again. onStartCommand treats null as "nothing could be built".
@@ -99,7 +80,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
     var mNotification: Notification? = null
 
     @Inject
-    lateinit var stopwatchStore: StopwatchStore
+    lateinit var mStopwatchDbRepo: StopwatchDbRepo
 
     @Inject
     lateinit var mStopwatchManager: StopwatchManager
@@ -122,7 +103,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
         override fun onReceive(context: Context?, intent: Intent?) {
             // The action is logged before the null check, so intents with no action also appear in
             // the log.
-            LogUtil.logText("mStopwatchNotificationBroadcastReceiver action = ", intent?.action, "StopwatchNotificationService")
+            ClockLog.info("StopwatchNotificationService", "mStopwatchNotificationBroadcastReceiver action = ${intent?.action}")
             val action = intent?.action
             if (action != null) {
                 when (action) {
@@ -156,7 +137,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
      * The runnable that mainHandler delays in the throttle branch above; onDestroy removes it so
      * it cannot fire after teardown.
      */
-    val updateTask = PipCallback(this, 10)
+    val updateTask = Runnable { updateNotification() }
 
     /**
      * Returning null means the service can only be started, not bound.
@@ -165,12 +146,12 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
 
     /**
      * The isTableMode argument is only logged. The refresh flag is raised only while
-     * StopwatchState.isTableModeEnabled is already true.
+     * StopwatchData.isTableModeEnabled is already true.
      */
     override fun onTableModeChanged(isTableMode: Boolean) {
-        LogUtil.logFlag("onTableModeChanged : ", isTableMode, "StopwatchNotificationService")
-        if (StopwatchState.isTableModeEnabled) {
-            StopwatchState.needsRefresh = true
+        ClockLog.info("StopwatchNotificationService", "onTableModeChanged : $isTableMode")
+        if (StopwatchData.isTableModeEnabled) {
+            StopwatchData.isTableModeChanged = true
         }
     }
 
@@ -181,7 +162,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
      */
     fun handleAction(str: String): Boolean {
         ClockLog.info("StopwatchNotificationService", "handleAction : $str")
-        // Only the language code is passed to notifyStateChanged, for example "en" rather than a
+        // Only the language code is passed to saveSharedPreference, for example "en" rather than a
         // full locale tag.
         val currentLocale = Locale.getDefault().language
         var handled = false
@@ -189,20 +170,20 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
             "com.sec.android.app.clockpackage.STOPWATCH_LAP" -> {
                 // Lap count is capped at 999. At the cap the branch still reports handled without
                 // adding a lap, matching lapUnavailable in updateNotification.
-                if (StopwatchState.lapCount() < 999) {
+                if (StopwatchData.lapCount < 999) {
                     // In state 2, which updateNotification shows as paused, a lap press returns
                     // true straight away and skips notifyChange.
-                    if (StopwatchState.currentState() == 2) {
+                    if (StopwatchData.stopwatchState == 2) {
                         return true
                     }
                     // The base is synced to the current elapsed time before addLap, so the new lap
                     // is measured from up-to-date state.
-                    StopwatchState.updateBase(StopwatchState.elapsedTime)
+                    StopwatchData.updateBase(StopwatchData.elapsedMillis)
                     val lapItem = mStopwatchManager.addLap()
                     if (lapItem != null) {
                         // Runs the LapTask coroutine to completion on the receiver's thread, so
                         // the lap is finished before notifyChange below runs.
-                        CoroutineLauncher.runBlocking(LapTask(this, lapItem, null, 2))
+                        runBlocking { mStopwatchDbRepo.insertLap(lapItem) }
                     }
                 }
                 handled = true
@@ -215,15 +196,15 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
             "com.sec.android.app.clockpackage.STOPWATCH_RESUME" -> {
                 // Resuming is refused once elapsed time reaches the 359999990 ms limit, the same
                 // limit updateNotification uses to decide over-limit. It still reports handled.
-                if (StopwatchState.elapsedTime < 359999990L) {
-                    mStopwatchManager.start()
-                    mStopwatchManager.notifyStateChanged(currentLocale)
+                if (StopwatchData.elapsedMillis < 359999990L) {
+                    mStopwatchManager.resume()
+                    mStopwatchManager.saveSharedPreference(currentLocale)
                 }
                 handled = true
             }
             "com.sec.android.app.clockpackage.STOPWATCH_STOP" -> {
                 mStopwatchManager.stop()
-                mStopwatchManager.notifyStateChanged(currentLocale)
+                mStopwatchManager.saveSharedPreference(currentLocale)
                 handled = true
             }
         }
@@ -260,9 +241,9 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
     }
 
     /**
-     * Rebuilds and reposts the whole notification from StopwatchState. The parts are the launch
+     * Rebuilds and reposts the whole notification from StopwatchData. The parts are the launch
      * intent, a capsule view, ongoing-activity extras with a chronometer view, lap text, and up to
-     * two actions chosen by state. It ends by writing base and offset back into StopwatchState.
+     * two actions chosen by state. It ends by writing base and offset back into StopwatchData.
      */
     fun updateNotification() {
         ClockLog.info("StopwatchNotificationService", "updateNotification")
@@ -285,7 +266,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
             AlarmDebugLog.createNotificationChannels(this)
         }
         val extras = Bundle()
-        val elapsedTime = StopwatchState.elapsedTime
+        val elapsedTime = StopwatchData.elapsedMillis
         // Splits the elapsed time into whole hours, leftover minutes and leftover seconds.
         // Example: 3,725,000 ms gives 1 h, 62 − 60 = 2 min and 3,725 − 3,720 = 5 s, so "01:02:05".
         val formattedTime = String.format("%02d:%02d:%02d", *arrayOf(
@@ -294,35 +275,35 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
             TimeUnit.MILLISECONDS.toSeconds(elapsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(elapsedTime))
         ))
 
-        val layoutId = LayoutResources.stopwatch_capsule_layout
+        val layoutId = R.layout.stopwatch_capsule_layout
         val capsuleView = RemoteViews("com.sec.android.app.clockpackage", layoutId)
 
-        val b2 = StopwatchState.elapsedTime
+        val b2 = StopwatchData.elapsedMillis
         // State 1 shows a live chronometer and the ongoing icon at normal capsule priority. Any
         // other state shows fixed text with the stop icon at low priority.
-        if (StopwatchState.currentState() == 1) {
-            capsuleView.setViewVisibility(IdResources.stopwatch_b5_capsule_chronometer_view_text, View.GONE)
-            capsuleView.setViewVisibility(IdResources.stopwatch_b5_capsule_stop_icon, View.GONE)
-            capsuleView.setViewVisibility(IdResources.stopwatch_b5_capsule_chronometer_view, View.VISIBLE)
-            capsuleView.setViewVisibility(IdResources.stopwatch_b5_capsule_ongoing_icon, View.VISIBLE)
+        if (StopwatchData.stopwatchState == 1) {
+            capsuleView.setViewVisibility(R.id.stopwatch_b5_capsule_chronometer_view_text, View.GONE)
+            capsuleView.setViewVisibility(R.id.stopwatch_b5_capsule_stop_icon, View.GONE)
+            capsuleView.setViewVisibility(R.id.stopwatch_b5_capsule_chronometer_view, View.VISIBLE)
+            capsuleView.setViewVisibility(R.id.stopwatch_b5_capsule_ongoing_icon, View.VISIBLE)
             // A base of now minus elapsed makes the chronometer read the elapsed time and keep
             // counting. Example: now 50,000 ms and elapsed 12,000 ms gives base 38,000 ms, which
             // reads 0:12.
-            capsuleView.setChronometer(IdResources.stopwatch_b5_capsule_chronometer_view, SystemClock.elapsedRealtime() - b2, null, true)
+            capsuleView.setChronometer(R.id.stopwatch_b5_capsule_chronometer_view, SystemClock.elapsedRealtime() - b2, null, true)
             extras.putString("capsule_priority", "normal")
         } else {
-            capsuleView.setViewVisibility(IdResources.stopwatch_b5_capsule_chronometer_view_text, View.VISIBLE)
-            capsuleView.setViewVisibility(IdResources.stopwatch_b5_capsule_stop_icon, View.VISIBLE)
-            capsuleView.setViewVisibility(IdResources.stopwatch_b5_capsule_chronometer_view, View.GONE)
-            capsuleView.setViewVisibility(IdResources.stopwatch_b5_capsule_ongoing_icon, View.GONE)
-            capsuleView.setTextViewText(IdResources.stopwatch_b5_capsule_chronometer_view_text, AnalyticsLogger.formatElapsedTime(b2))
+            capsuleView.setViewVisibility(R.id.stopwatch_b5_capsule_chronometer_view_text, View.VISIBLE)
+            capsuleView.setViewVisibility(R.id.stopwatch_b5_capsule_stop_icon, View.VISIBLE)
+            capsuleView.setViewVisibility(R.id.stopwatch_b5_capsule_chronometer_view, View.GONE)
+            capsuleView.setViewVisibility(R.id.stopwatch_b5_capsule_ongoing_icon, View.GONE)
+            capsuleView.setTextViewText(R.id.stopwatch_b5_capsule_chronometer_view_text, AnalyticsLogger.formatElapsedTime(b2))
             extras.putString("capsule_priority", "low")
         }
         // The same split as above, done with division and remainder. 3,725,000 ms gives 3,725,000
         // / 3,600,000 = 1 h, 125,000 / 60,000 = 2 min and 5,000 / 1,000 = 5 s for the spoken
         // description.
-        capsuleView.setContentDescription(IdResources.stopwatch_b5_capsule_chronometer_view_text,
-            TimeFormatter.getTimeDescription(this, (b2 / 3600000).toInt(), ((b2 % 3600000) / 60000).toInt(), ((b2 % 60000) / 1000).toInt(), 0))
+        capsuleView.setContentDescription(R.id.stopwatch_b5_capsule_chronometer_view_text,
+            StopwatchUtils.getDescriptionString(this, (b2 / 3600000).toInt(), ((b2 % 3600000) / 60000).toInt(), ((b2 % 60000) / 1000).toInt(), 0))
 
         extras.putString("com.samsung.android.widgetComponentName", "com.sec.android.app.clockpackage/com.sec.android.app.clockpackage.alarmwidget.AlarmB5WidgetProvider")
         // Tapping the capsule sends an explicit broadcast to the widget provider with position key
@@ -345,36 +326,36 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
         extras.putInt("android.ongoingActivityNoti.style", 0x1)
         // Over-limit stops the live chronometer even in state 1, so the view falls through to the
         // stopped-time branches.
-        val showButton = StopwatchState.currentState() == 1 && !StopwatchState.isOverLimit
-        val oAChipIcon = Icon.createWithResource(this, DrawableResources.ic_clock_stopwatch_ongoing_chip_stopwatch)
+        val showButton = StopwatchData.stopwatchState == 1 && !StopwatchData.maxTimeState
+        val oAChipIcon = Icon.createWithResource(this, R.drawable.ic_clock_stopwatch_ongoing_chip_stopwatch)
         extras.putParcelable("android.ongoingActivityNoti.chipIcon", oAChipIcon)
-        extras.putInt("android.ongoingActivityNoti.chipBgColor", getColor(ColorResources.stopwatch_nowBar_icon_bg_color))
-        extras.putCharSequence("android.ongoingActivityNoti.primaryInfo", getString(StringResources.stopwatch))
+        extras.putInt("android.ongoingActivityNoti.chipBgColor", getColor(R.color.stopwatch_nowBar_icon_bg_color))
+        extras.putCharSequence("android.ongoingActivityNoti.primaryInfo", getString(R.string.stopwatch))
 
         extras.putInt("android.ongoingActivityNoti.actionType", 1)
         extras.putInt("android.ongoingActivityNoti.actionPrimarySet", 1)
         extras.putInt("android.ongoingActivityNoti.chronometerRemoteViewPosition", 1)
 
-        val chronometerRemoteViewId = LayoutResources.stopwatch_ongoing_chronometerview
-        val elapsedTime2 = StopwatchState.elapsedTime
+        val chronometerRemoteViewId = R.layout.stopwatch_ongoing_chronometerview
+        val elapsedTime2 = StopwatchData.elapsedMillis
         // Nullable because the negative-elapsed branch drops the view. The extra below is then put
         // as null while the rest of the notification is still built.
         var chronometerEx: RemoteViews? = RemoteViews(this.packageName, chronometerRemoteViewId)
-        chronometerEx.setViewVisibility(IdResources.stopwatch_ongoing_activity_chronometer, View.VISIBLE)
+        chronometerEx?.setViewVisibility(R.id.stopwatch_ongoing_activity_chronometer, View.VISIBLE)
         ClockLog.info("StopwatchNotificationService", "getChronometerViewsDynamic() : running $showButton base $elapsedTime2")
         if (showButton) {
             // The hidden Chronometer methods are called on the view only when reflection finds
             // them, so devices without them skip the call rather than fail when the view is
             // applied.
             if (CommonUtil.hasMethod(Chronometer::class.java, "hidden_semSetUseStoppedTimeText", java.lang.Boolean.TYPE)) {
-                chronometerEx.setBoolean(IdResources.stopwatch_ongoing_activity_chronometer, "hidden_semSetUseStoppedTimeText", false)
+                chronometerEx?.setBoolean(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetUseStoppedTimeText", false)
             }
-            chronometerEx.setChronometerCountDown(IdResources.stopwatch_ongoing_activity_chronometer, false)
-            chronometerEx.setChronometer(IdResources.stopwatch_ongoing_activity_chronometer, SystemClock.elapsedRealtime() - elapsedTime2, null, true)
+            chronometerEx?.setChronometerCountDown(R.id.stopwatch_ongoing_activity_chronometer, false)
+            chronometerEx?.setChronometer(R.id.stopwatch_ongoing_activity_chronometer, SystemClock.elapsedRealtime() - elapsedTime2, null, true)
             // Asks for a forced tick every 30 and two millisecond digits, so the running time
             // shows hundredths rather than only seconds.
-            chronometerEx.setInt(IdResources.stopwatch_ongoing_activity_chronometer, "hidden_semSetForceTickTime", 30)
-            chronometerEx.setInt(IdResources.stopwatch_ongoing_activity_chronometer, "hidden_semSetMilliSecondCount", 2)
+            chronometerEx?.setInt(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetForceTickTime", 30)
+            chronometerEx?.setInt(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetMilliSecondCount", 2)
         } else if (elapsedTime2 < 0) {
             Log.i("StopwatchNotificationService", "Will not show notification for stopwatch already expired.")
             // Stops the service for a negative elapsed time. The method still finishes and posts
@@ -382,11 +363,11 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
             stopSelf()
             chronometerEx = null
         } else if (CommonUtil.hasMethod(Chronometer::class.java, "hidden_semSetUseStoppedTimeText", java.lang.Boolean.TYPE)) {
-            chronometerEx.setInt(IdResources.stopwatch_ongoing_activity_chronometer, "hidden_semSetMilliSecondCount", 2)
-            chronometerEx.setLong(IdResources.stopwatch_ongoing_activity_chronometer, "hidden_semSetStoppedTime", elapsedTime2)
-            chronometerEx.setBoolean(IdResources.stopwatch_ongoing_activity_chronometer, "hidden_semSetUseStoppedTimeText", true)
+            chronometerEx?.setInt(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetMilliSecondCount", 2)
+            chronometerEx?.setLong(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetStoppedTime", elapsedTime2)
+            chronometerEx?.setBoolean(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetUseStoppedTimeText", true)
         } else {
-            chronometerEx.setTextViewText(IdResources.stopwatch_ongoing_activity_chronometer, TimeFormatter.formatTime(if (StopwatchState.isOverLimit) 359999990L else elapsedTime2, false))
+            chronometerEx?.setTextViewText(R.id.stopwatch_ongoing_activity_chronometer, StopwatchUtils.convertTimeFromMillis(if (StopwatchData.maxTimeState) 359999990L else elapsedTime2, false))
         }
 
         extras.putParcelable("android.ongoingActivityNoti.chronometerRemoteView", chronometerEx)
@@ -394,114 +375,114 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
 
         // The " " fallback is never shown: it is only appended when the state is 2, where the
         // paused string is used.
-        val statusString = if (StopwatchState.currentState() == 2) resources.getString(StringResources.notification_paused) else " "
+        val statusString = if (StopwatchData.stopwatchState == 2) resources.getString(R.string.notification_paused) else " "
         var string: String
-        // Blocks on the default dispatcher until the e1_2 block returns. Its result, cast to
-        // LapItem, supplies the lap number for the secondary text.
-        val lapItem = CoroutineLauncher.runBlockingWith(CoroutineDispatchers.defaultContext, e1_2(this, null, 2)) as LapItem?
+        // Blocks on the default dispatcher until the last lap is read; it supplies the lap number
+        // for the secondary text.
+        val lapItem = runBlocking(Dispatchers.Default) { mStopwatchDbRepo.getLastLapItem() }
         if (lapItem != null) {
             // With a lap number of 3, the formatted lap string is shown; if paused, " / " and the
             // paused text are appended after it.
-            string = String.format(resources.getString(StringResources.stopwatch_lap_talk), lapItem.number.toInt())
-            if (StopwatchState.currentState() == 2) {
+            string = String.format(resources.getString(R.string.stopwatch_lap_talk), lapItem.mStopwatchId.toInt())
+            if (StopwatchData.stopwatchState == 2) {
                 string = "$string / $statusString"
             }
         } else {
-            string = resources.getString(StringResources.stopwatch_no_lap_list)
+            string = resources.getString(R.string.stopwatch_no_lap_list)
         }
-        LogUtil.logText("lapText : ", string, "StopwatchNotificationService")
+        ClockLog.info("StopwatchNotificationService", "lapText : $string")
 
         extras.putInt("android.ongoingActivityNoti.nowbarChronometerPosition", 1)
         extras.putCharSequence("android.ongoingActivityNoti.secondaryInfo", string)
-        extras.putCharSequence("android.ongoingActivityNoti.nowbarPrimaryInfo", getString(StringResources.stopwatch))
+        extras.putCharSequence("android.ongoingActivityNoti.nowbarPrimaryInfo", getString(R.string.stopwatch))
 
         // Ongoing and not auto-cancelled, so the user cannot swipe it away while the service keeps
         // it posted.
         val context = Notification.Builder(this, "notification_channel_stopwatch")
             .setAutoCancel(false)
             .setShowWhen(true)
-            .setContentTitle(getString(StringResources.stopwatch))
+            .setContentTitle(getString(R.string.stopwatch))
             .setContentText(formattedTime)
             .setContentIntent(pendingIntent)
             .setOngoing(true)
             .setGroup("STOPWATCH_GROUP_KEY")
-            .setColor(getColor(ColorResources.stopwatch_nowBar_icon_bg_color))
-            .setSmallIcon(DrawableResources.ic_clock_stopwatch_ongoing_card_stopwatch)
+            .setColor(getColor(R.color.stopwatch_nowBar_icon_bg_color))
+            .setSmallIcon(R.drawable.ic_clock_stopwatch_ongoing_card_stopwatch)
             .setVisibility(Notification.VISIBILITY_PUBLIC)
             .addExtras(extras)
 
         // On the listed devices a bare chronometer layout replaces the standard content view.
         // Nothing is set on it here, so it shows the layout's own defaults.
         if (DeviceUtils.isCustomContentViewDevice() || DeviceUtils.isCustomContentViewModel()) {
-            val customContentView = RemoteViews(this.packageName, LayoutResources.stopwatch_ongoing_chronometerview)
+            val customContentView = RemoteViews(this.packageName, R.layout.stopwatch_ongoing_chronometerview)
             context.setCustomContentView(customContentView)
         }
 
         // Same rule as showButton above: state 1 and the over-limit flag not set.
-        val isRunning = StopwatchState.currentState() == 1 && !StopwatchState.isOverLimit
-        val primaryAction: IconIntentPair<Int, PendingIntent>
-        val secondaryAction: IconIntentPair<Int, PendingIntent>
-        val lapIcon = DrawableResources.ic_stopwatch_ongoing_btn_lap
-        val playIcon = DrawableResources.ic_stopwatch_ongoing_btn_play
-        val pauseIcon = DrawableResources.ic_stopwatch_ongoing_btn_pause
-        val cancelIcon = DrawableResources.ic_stopwatch_ongoing_btn_cancel
+        val isRunning = StopwatchData.stopwatchState == 1 && !StopwatchData.maxTimeState
+        val primaryAction: Pair<Int, PendingIntent>
+        val secondaryAction: Pair<Int, PendingIntent>
+        val lapIcon = R.drawable.ic_stopwatch_ongoing_btn_lap
+        val playIcon = R.drawable.ic_stopwatch_ongoing_btn_play
+        val pauseIcon = R.drawable.ic_stopwatch_ongoing_btn_pause
+        val cancelIcon = R.drawable.ic_stopwatch_ongoing_btn_cancel
 
         // Running offers lap and pause (the stop action). Otherwise it offers cancel (the reset
         // action) and play (the resume action).
         if (isRunning) {
-            primaryAction = IconIntentPair(
+            primaryAction = Pair(
                 lapIcon,
                 PendingIntent.getBroadcast(this, 0, Intent().apply { setAction("com.sec.android.app.clockpackage.STOPWATCH_LAP"); setPackage(getPackageName()) }, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             )
-            secondaryAction = IconIntentPair(
+            secondaryAction = Pair(
                 pauseIcon,
                 PendingIntent.getBroadcast(this, 0, Intent().apply { setAction("com.sec.android.app.clockpackage.STOPWATCH_STOP"); setPackage(getPackageName()) }, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             )
         } else {
-            primaryAction = IconIntentPair(
+            primaryAction = Pair(
                 cancelIcon,
                 PendingIntent.getBroadcast(this, 0, Intent().apply { setAction("com.sec.android.app.clockpackage.STOPWATCH_RESET"); setPackage(getPackageName()) }, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             )
-            secondaryAction = IconIntentPair(
+            secondaryAction = Pair(
                 playIcon,
                 PendingIntent.getBroadcast(this, 0, Intent().apply { setAction("com.sec.android.app.clockpackage.STOPWATCH_RESUME"); setPackage(getPackageName()) }, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             )
         }
 
         // Over-limit here also counts elapsed time at or past the limit, not just the state flag.
-        val isOverLimit = StopwatchState.elapsedTime >= 359999990L || StopwatchState.isOverLimit
-        val lapUnavailable = StopwatchState.lapCount() >= 999 || StopwatchState.currentState() == 2
+        val isOverLimit = StopwatchData.elapsedMillis >= 359999990L || StopwatchData.maxTimeState
+        val lapUnavailable = StopwatchData.lapCount >= 999 || StopwatchData.stopwatchState == 2
 
-        val primaryIcon = primaryAction.iconRes
-        val primaryIntent = primaryAction.pendingIntent
-        val secondaryIcon = secondaryAction.iconRes
-        val secondaryIntent = secondaryAction.pendingIntent
+        val primaryIcon = primaryAction.first
+        val primaryIntent = primaryAction.second
+        val secondaryIcon = secondaryAction.first
+        val secondaryIntent = secondaryAction.second
 
         // Over the limit only the primary action is added, with the cancel label, whatever the
         // state.
         if (isOverLimit) {
-            context.addAction(Notification.Action.Builder(Icon.createWithResource(this, primaryIcon), resources.getString(StringResources.cancel), primaryIntent).build())
+            context.addAction(Notification.Action.Builder(Icon.createWithResource(this, primaryIcon), resources.getString(R.string.cancel), primaryIntent).build())
         } else {
             // A full lap list or a paused state hides the lap button. When not running, cancel
             // comes first and resume second; when running with 999 laps, only stop is shown.
             if (lapUnavailable) {
                 if (!isRunning) {
-                    context.addAction(Notification.Action.Builder(Icon.createWithResource(this, primaryIcon), resources.getString(StringResources.cancel), primaryIntent).build())
+                    context.addAction(Notification.Action.Builder(Icon.createWithResource(this, primaryIcon), resources.getString(R.string.cancel), primaryIntent).build())
                 }
                 val icon = Icon.createWithResource(this, secondaryIcon)
-                val contentText = resources.getString(if (isRunning) StringResources.stop else StringResources.resume)
+                val contentText = resources.getString(if (isRunning) R.string.stop else R.string.resume)
                 context.addAction(Notification.Action.Builder(icon, contentText, secondaryIntent).build())
             } else {
                 // The normal case shows two buttons: lap and stop while running, or cancel and
                 // resume otherwise.
-                context.addAction(Notification.Action.Builder(Icon.createWithResource(this, primaryIcon), resources.getString(if (isRunning) StringResources.stopwatch_lap else StringResources.cancel), primaryIntent).build())
-                context.addAction(Notification.Action.Builder(Icon.createWithResource(this, secondaryIcon), resources.getString(if (isRunning) StringResources.stop else StringResources.resume), secondaryIntent).build())
+                context.addAction(Notification.Action.Builder(Icon.createWithResource(this, primaryIcon), resources.getString(if (isRunning) R.string.stopwatch_lap else R.string.cancel), primaryIntent).build())
+                context.addAction(Notification.Action.Builder(Icon.createWithResource(this, secondaryIcon), resources.getString(if (isRunning) R.string.stop else R.string.resume), secondaryIntent).build())
             }
         }
 
         // Written into the builder's extras after addExtras, so these keys are part of what
         // build() reads.
-        context.getExtras().putCharSequence("android.substName", getString(StringResources.stopwatch))
+        context.getExtras().putCharSequence("android.substName", getString(R.string.stopwatch))
         context.getExtras().putBoolean("android.showSmallIcon", true)
 
         // A NullPointerException from build() is only logged. mNotification keeps its previous
@@ -514,7 +495,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
 
         ClockLog.info("StopwatchNotificationService", "notifyNotification")
         if (notificationHelper == null) {
-            notificationHelper = NotificationHelper(this)
+            notificationHelper = NotificationManagerCompat.from(this)
         }
         mNotification?.let {
             // Posted under the same id that startForeground and onDestroy use, so each refresh
@@ -524,8 +505,8 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
 
         // Writes the current elapsed time back as the base, then elapsedTime minus the current
         // offset as the new offset. Both read elapsedTime after the base update.
-        StopwatchState.updateBase(StopwatchState.elapsedTime)
-        StopwatchState.updateOffset(StopwatchState.elapsedTime - StopwatchState.offset)
+        StopwatchData.updateBase(StopwatchData.elapsedMillis)
+        StopwatchData.updateOffset(StopwatchData.elapsedMillis - StopwatchData.offset)
     }
 
     /**
@@ -540,11 +521,11 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
 
         ClockLog.info("StopwatchNotificationService", "cancelNotification")
         if (notificationHelper == null) {
-            notificationHelper = NotificationHelper(this)
+            notificationHelper = NotificationManagerCompat.from(this)
         }
         // The helper is recreated if needed only to reach its NotificationManager and cancel the
         // shared id.
-        notificationHelper?.notificationManager?.cancel(null, 2147483644)
+        notificationHelper?.cancel(null, 2147483644)
 
         stopForeground(1)
         notificationHelper = null
@@ -555,7 +536,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
 
         if (DeviceUtils.supportsFoldState()) {
             ongoingActivityHelper?.removeListener(this)
-            ongoingActivityHelper?.unregister()
+            ongoingActivityHelper?.stop()
         }
         // Cleared before super.onDestroy so other code stops treating the stopwatch service as
         // running.
@@ -608,18 +589,18 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
         } catch (e: Exception) {
             // Any registration failure is logged and ignored, so the service still reaches the
             // foreground call below.
-            com.google.android.material.datepicker.i_2.y(e, "Exception:", "StopwatchNotificationService")
+            ClockLog.warn("StopwatchNotificationService", "Exception:$e")
         }
 
         if (ongoingActivityHelper == null) {
             ongoingActivityHelper = FoldStateManager()
         }
         if (DeviceUtils.supportsFoldState()) {
-            ongoingActivityHelper?.addListener(this)
-            ongoingActivityHelper?.register()
+            ongoingActivityHelper?.registerListener(this)
+            ongoingActivityHelper?.start()
         }
         if (notificationHelper == null) {
-            notificationHelper = NotificationHelper(this)
+            notificationHelper = NotificationManagerCompat.from(this)
         }
         // An unhandled action, reset included, still needs a foreground notification. Without one
         // the start would not be valid, so a minimal one is posted before the service stops
@@ -653,7 +634,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
         val powermanager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Only logs whether the app is background-restricted; the result does not change what is
         // returned.
-        LogUtil.logFlag("isBatteryRestricted: ", powermanager.isBackgroundRestricted(), "StopwatchNotificationService")
+        ClockLog.info("StopwatchNotificationService", "isBatteryRestricted: ${powermanager.isBackgroundRestricted()}")
         return 2
     }
 
@@ -661,14 +642,13 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
     fun buildNotification() {
         // Always overwrites mNotification, so the startForeground calls that follow it in
         // onStartCommand get a non-null value. The style is given an empty item list.
-        val builder = NotificationCompatBuilder(this, "notification_channel_stopwatch")
-        builder.contentTitle = NotificationCompatBuilder.limitLength(getString(StringResources.stopwatch))
-        builder.notification.icon = DrawableResources.stat_notify_stopwatch
-        builder.color = getColor(ColorResources.primary_dark_color)
-        val style = NotificationStyle(1)
-        style.items = ArrayList()
+        val builder = NotificationCompat.Builder(this, "notification_channel_stopwatch")
+        builder.setContentTitle(getString(R.string.stopwatch))
+        builder.setSmallIcon(R.drawable.stat_notify_stopwatch)
+        builder.color = getColor(R.color.primary_dark_color)
+        val style = NotificationCompat.InboxStyle()
         builder.setStyle(style)
-        builder.setFlag(2, true)
+        builder.setOngoing(true)
         mNotification = builder.build()
     }
 

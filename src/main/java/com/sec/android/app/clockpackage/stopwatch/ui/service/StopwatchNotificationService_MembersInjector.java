@@ -3,22 +3,22 @@ package com.sec.android.app.clockpackage.stopwatch.ui.service;
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchDbRepo;
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager;
 
-import dagger.internal.c_2;
+import dagger.MembersInjector;
 
-import uk.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets mStopwatchDbRepo and mStopwatchManager on StopwatchNotificationService from two separate
  * providers.
  */
-public final class StopwatchNotificationService_MembersInjector implements a_2<StopwatchNotificationService> {
-  private final c_2<StopwatchDbRepo> mStopwatchDbRepoProvider;
+public final class StopwatchNotificationService_MembersInjector implements MembersInjector<StopwatchNotificationService> {
+  private final Provider<StopwatchDbRepo> mStopwatchDbRepoProvider;
 
-  private final c_2<StopwatchManager> mStopwatchManagerProvider;
+  private final Provider<StopwatchManager> mStopwatchManagerProvider;
 
   private StopwatchNotificationService_MembersInjector(
-      c_2<StopwatchDbRepo> mStopwatchDbRepoProvider,
-      c_2<StopwatchManager> mStopwatchManagerProvider) {
+      Provider<StopwatchDbRepo> mStopwatchDbRepoProvider,
+      Provider<StopwatchManager> mStopwatchManagerProvider) {
     this.mStopwatchDbRepoProvider = mStopwatchDbRepoProvider;
     this.mStopwatchManagerProvider = mStopwatchManagerProvider;
   }
@@ -31,9 +31,9 @@ public final class StopwatchNotificationService_MembersInjector implements a_2<S
     injectMStopwatchManager(instance, mStopwatchManagerProvider.get());
   }
 
-  public static a_2<StopwatchNotificationService> create(
-      c_2<StopwatchDbRepo> mStopwatchDbRepoProvider,
-      c_2<StopwatchManager> mStopwatchManagerProvider) {
+  public static MembersInjector<StopwatchNotificationService> create(
+      Provider<StopwatchDbRepo> mStopwatchDbRepoProvider,
+      Provider<StopwatchManager> mStopwatchManagerProvider) {
     return new StopwatchNotificationService_MembersInjector(mStopwatchDbRepoProvider, mStopwatchManagerProvider);
   }
 
