@@ -117,16 +117,6 @@ public class Cover {
     public Cover(Context context, boolean isMiniCover) {
     	mDialog = new CoverDialog(context, isMiniCover);
     }
-
-    /** A full-size cover. */
-    public Cover(Context context) {
-    	this(context, false);
-    }
-
-    /** The cover of an alert that has no alarm item and no snooze. */
-    public void displayDialog(Context context, int type) {
-    	displayDialog(context, type, null, false);
-    }
     
 	public void displayDialog(Context context, int type, AlarmItem alarmItem, boolean isSnooze) {
 		if(mDialog != null){
