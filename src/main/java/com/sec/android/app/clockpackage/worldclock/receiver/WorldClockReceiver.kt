@@ -6,10 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import androidx.compose.material3.internal.r_2
+import android.content.ContentValues
 
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
+import com.sec.android.app.clockpackage.common.util.DeviceFeatures
 
 import kotlin.jvm.internal.Ref
 
@@ -17,11 +18,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import tasks.AddCitiesTask
-import tasks.WeatherSwitchStateTask
-
-import city.CityInfo
-import city.CityInfoProvider
+import com.sec.android.app.clockpackage.worldclock.common.WorldclockConst
+import com.sec.android.app.clockpackage.worldclock.model.CityInfo
+import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
+import com.sec.android.app.clockpackage.worldclock.model.WorldclockDBManager
 
 class WorldClockReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
@@ -86,27 +86,35 @@ class WorldClockReceiver : BroadcastReceiver() {
                         val listID = extras.getIntegerArrayList("uniqueid")
                         ClockLog.log(TAG, "listID : $listID")
                         val result = goAsync()
-                        CoroutineScope(Dispatchers.IO).launch(
-                            block = AddCitiesTask(listID, uniqueId, context, cityInfo, result, null)
-                        )
+                        CoroutineScope(Dispatchers.IO).launch {
+                            try {
+                                addCities(context, listID, uniqueId, cityInfo)
+                            } finally {
+                                result.finish()
+                            }
+                        }
                     }
 
 
                 "android.intent.action.LOCALE_CHANGED" -> {
                         val result = goAsync()
                         val applicationContext = context.applicationContext
-                        CoroutineScope(Dispatchers.IO).launch(
-                            block = r_2(applicationContext, result, null, 2)
-                        )
+                        CoroutineScope(Dispatchers.IO).launch {
+                            try {
+                                WorldclockDBManager.updateDBLocale(applicationContext)
+                            } finally {
+                                result.finish()
+                            }
+                        }
                     }
 
 
                 "com.samsung.intent.action.OMC_CHANGED" -> CityInfoProvider.loadCities(context)
 
                 "com.sec.android.app.clockpackage.worldclock.model.GET_WEATHER_SWICTH_STATE" -> {
-                        CoroutineScope(Dispatchers.IO).launch(
-                            block = WeatherSwitchStateTask(0, context, null)
-                        )
+                        CoroutineScope(Dispatchers.IO).launch {
+                            sendWeatherSwitchState(context)
+                        }
                     }
 
                 "com.sec.android.app.clockpackage.worldclock.receiver.GET_WORLDCLOCK_PRESET_STATE" -> {
@@ -124,6 +132,40 @@ class WorldClockReceiver : BroadcastReceiver() {
                     }
             }
         }
+    }
+
+    /** Saves each listed catalogue city that isn't saved yet, up to the 20 the world clock holds. */
+    private fun addCities(context: Context, ids: List<Int>?, uniqueId: Ref.IntRef, cityInfo: Ref.ObjectRef<CityInfo?>) {
+        if (ids == null) return
+        if (!CityInfoProvider.isLoaded) {
+            CityInfoProvider.loadCities(context)
+        }
+        val saved = HashSet<Int>()
+        WorldclockDBManager.getDBAll(context)?.use { cursor ->
+            while (cursor.moveToNext()) saved.add(cursor.getInt(4))
+        }
+        for (id in ids) {
+            uniqueId.element = id
+            cityInfo.element = CityInfoProvider.getCityByUniqueId(id)
+            val city = cityInfo.element ?: continue
+            if (saved.size >= 20 || !saved.add(id)) continue
+            val values = ContentValues()
+            values.put(WorldclockConst.WC_COLUMNS[1], "${city.cityName} / ${city.countryName}")
+            values.put(WorldclockConst.WC_COLUMNS[2], city.timeZoneId)
+            values.put(WorldclockConst.WC_COLUMNS[3], -1)
+            values.put(WorldclockConst.WC_COLUMNS[4], id)
+            context.contentResolver.insert(WorldclockConst.DATA_URI, values)
+        }
+        ClockLog.log(TAG, "saved cities: $saved")
+    }
+
+    /** Tells the world clock and the watch whether weather is shown, and in which unit. */
+    private fun sendWeatherSwitchState(context: Context) {
+        val prefs = context.applicationContext.getSharedPreferences("ClocksTabStatus", Context.MODE_PRIVATE)
+        val intent = Intent("com.samsung.android.worldclock.WEATHER_INFO")
+        intent.putExtra("WeatherSwitch", prefs.getBoolean("WeatherSwitch", !DeviceFeatures.isWeatherOffByDefault()))
+        intent.putExtra("WeatherUnit", prefs.getInt("WeatherUnit", 1))
+        context.applicationContext.sendBroadcast(intent)
     }
 
     companion object {
