@@ -1,0 +1,17 @@
+// Stand-in for the One UI material library's FloatingToolbarLayout (not served): the container that
+// keeps its floating groups at the bottom of a CoordinatorLayout, here a plain FrameLayout.
+package com.google.android.material.oneui.floatingactioncontainer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class FloatingToolbarLayout extends FrameLayout {
+    public FloatingToolbarLayout(Context context) {
+        this(context, null);
+    }
+
+    public FloatingToolbarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
