@@ -313,7 +313,15 @@ public class Alarm extends Activity {
                 // open the editor.
                 if (!(position < 0 || position > count)) {
                     position -= mListAdapter.getHeaderViewCount();
-                    if (position >= 0 && position < 10)
+                    if (position >= 0 && position < 10 && "com.sec.android.clockpackage.ALARM_APPWIDGET_ADDNEW".equals(getIntent().getAction())) {
+                        // Opened from the alarm widget's add slot: the tapped alarm goes to that widget.
+                        Cursor cursor = mCursorAdapter.getCursor();
+                        cursor.moveToPosition(position);
+                        sendBroadcast(new Intent("com.sec.android.clockpackage.ALARM_APPWIDGET_SELECT").setPackage(getPackageName())
+                                .putExtra("widgetId", getIntent().getIntExtra("widgetId", -1))
+                                .putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", cursor.getInt(0)));
+                        finish();
+                    } else if (position >= 0 && position < 10)
                         startDetailView("alarm_edit", position);
                 }
             }
@@ -387,6 +395,12 @@ public class Alarm extends Activity {
         startActivityForResult(myIntent, 16385);
     }
 
+
+    /** True when the UI language runs right to left, so day labels are laid out mirrored. */
+    public static boolean isMirroringEnabled() {
+        return android.text.TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault())
+                == View.LAYOUT_DIRECTION_RTL;
+    }
 
     /** The order of the alarm list, newest first, for every screen that lists the alarms. */
     public static String getSortByString() {

@@ -234,7 +234,7 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
 		Intent toastIntent = new Intent(context, AlarmWidgetProxy.class);
 		intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
 		views.setPendingIntentTemplate(2131689758, PendingIntent.getBroadcast(context, 0, toastIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT));
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE));
 
 		// set image view resource
 		if (mIsTablet && onoff && alarm != null) {
