@@ -19,7 +19,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import callback.BixbyResponseCallback
+import com.sec.android.app.clockpackage.bixby.callback.BixbyResponseCallback
 
 object BixbyCommonActionHandler {
     const val TAG = "BixbyCommonActionHandler"
@@ -85,12 +85,12 @@ object BixbyCommonActionHandler {
 
             val jsonString =
                 getJsonStringForCapsule("success", "OpenClock", null)
-            responseCallback.onResult(jsonString)
+            responseCallback.onResponse(jsonString)
         } catch (e: Exception) {
             AlarmLogger.logException(e, "ActivityNotFoundException:", TAG)
             val jsonString =
                 getJsonStringForCapsule("failure", "OpenClock", null)
-            responseCallback.onResult(jsonString)
+            responseCallback.onResponse(jsonString)
         }
     }
 
@@ -169,12 +169,12 @@ object BixbyCommonActionHandler {
             context.startActivity(intent, options?.toBundle())
             val jsonString =
                 getJsonStringForCapsule("success", "OpenVolumeActivity", null)
-            responseCallback.onResult(jsonString)
+            responseCallback.onResponse(jsonString)
         } catch (e: Exception) {
             AlarmLogger.logException(e, "ActivityNotFoundException:", TAG)
             val jsonString =
                 getJsonStringForCapsule("failure", "OpenVolumeActivity", null)
-            responseCallback.onResult(jsonString)
+            responseCallback.onResponse(jsonString)
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
-import callback.ResponseCallback
+import com.sec.android.app.clockpackage.bixby.callback.BixbyResponseCallback
 import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Log
@@ -42,7 +42,7 @@ object BixbyStopwatchActionHandler {
         return jsonObject.toString()
     }
 
-    fun handleGetStopWatchStatus(responseCallback: ResponseCallback?) {
+    fun handleGetStopWatchStatus(responseCallback: BixbyResponseCallback?) {
         val stateName: String
         val stopwatchState: Int = StopwatchData.getStopwatchState()
         // Codes map as 1 Running, 2 Stopped, 3 Reset; any other value reports "None".
@@ -68,7 +68,7 @@ object BixbyStopwatchActionHandler {
     fun handleStopwatchAction(
         context: Context,
         actionName: String?,
-        responseCallback: ResponseCallback?
+        responseCallback: BixbyResponseCallback?
     ) {
         val stopwatchBixbyActionHandler: StopwatchBixbyActionHandler
         Log.secD(

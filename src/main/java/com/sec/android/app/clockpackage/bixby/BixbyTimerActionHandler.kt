@@ -23,7 +23,7 @@ import com.sec.android.app.clockpackage.timer.util.TimerBixbyActionHandler
 import com.sec.android.app.clockpackage.timer.util.TimerManager
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
 
-import callback.BixbyResponseCallback
+import com.sec.android.app.clockpackage.bixby.callback.BixbyResponseCallback
 
 import org.json.JSONArray
 import org.json.JSONException

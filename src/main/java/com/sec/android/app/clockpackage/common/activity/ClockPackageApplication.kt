@@ -3,6 +3,7 @@ package com.sec.android.app.clockpackage.common.activity
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import com.sec.android.app.clockpackage.common.util.BixbyEMControl
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 
@@ -23,6 +24,7 @@ class ClockPackageApplication : Application(), GeneratedComponentManagerHolder {
     override fun onCreate() {
         super.onCreate()
         appContext = applicationContext
+        BixbyEMControl.setExecuteMediatorInterListener()
     }
 
     companion object {

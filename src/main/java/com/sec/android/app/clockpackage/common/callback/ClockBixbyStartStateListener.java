@@ -7,13 +7,12 @@ import com.samsung.android.sdk.bixby.BixbyApi;
 import com.samsung.android.sdk.bixby.data.Parameter;
 import com.samsung.android.sdk.bixby.data.State;
 import com.sec.android.app.clockpackage.ClockPackage;
-import com.sec.android.app.clockpackage.alarm.util.Alarm;
-import com.sec.android.app.clockpackage.alarm.util.AlarmSharedManager;
-import com.sec.android.app.clockpackage.alarm.viewmodel.AlarmNotificationHelper;
+import com.sec.android.app.clockpackage.alarm.model.Alarm;
+import com.sec.android.app.clockpackage.alarm.repo.SnoozedAlarmPreferenceManager;
+import com.sec.android.app.clockpackage.alarm.repo.AlarmNotificationHelper;
 import com.sec.android.app.clockpackage.common.util.BixbyEMControl;
 import com.sec.android.app.clockpackage.common.util.BixbyNlgRequestInfo;
 import com.sec.android.app.clockpackage.common.util.ClockUtils;
-import com.sec.android.app.clockpackage.timer.util.TimerAlertUtils;
 import com.sec.android.app.clockpackage.worldclock.util.WorldclockUtils;
 import com.sec.android.app.clockpackage.worldclock.viewmodel.BixbyWorldclock;
 
@@ -90,7 +89,7 @@ public class ClockBixbyStartStateListener {
                     case "AlarmNotiDismiss":
                         // The count is read before the snoozed notifications are cleared, so the
                         // reply uses the count from before clearing.
-                        int nSnoozeCount = AlarmSharedManager.getSnoozeAlarmCount(context);
+                        int nSnoozeCount = SnoozedAlarmPreferenceManager.getSnoozeAlarmCount(context);
                         AlarmNotificationHelper.clearAllSnoozedNotification(context);
                         // Zero fails with its own reply. One and more succeed, and only the plural
                         // reply carries the count, e.g. 3 is passed as "3". A negative count fails
@@ -113,7 +112,7 @@ public class ClockBixbyStartStateListener {
                         }
                     case "TimerAlert":
                         // This succeeds only while a timer alert has started.
-                        if (TimerAlertUtils.sIsAlertStarted) {
+                        if (ClockUtils.sIsTimerAlertStarted) {
                             BixbyEMControl.completeRuleState(true);
                             return;
                         } else {

@@ -4,20 +4,20 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.AccessibilityDelegateCompat;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 
 import com.samsung.android.sdk.bixby.BixbyApi;
 import com.samsung.android.sdk.bixby.data.ParamFilling;
 import com.samsung.android.sdk.bixby.data.ScreenStateInfo;
 import com.samsung.android.sdk.bixby.data.State;
-import com.sec.android.app.clockpackage.alarm.util.Alarm;
+import com.sec.android.app.clockpackage.alarm.model.Alarm;
 import com.sec.android.app.clockpackage.AboutThisServiceActivity;
 import com.sec.android.app.clockpackage.common.activity.ClockPackageApplication;
 import com.sec.android.app.clockpackage.common.callback.ClockBixbyStateListener;
-import com.sec.android.app.clockpackage.timer.util.TimerAlertUtils;
+import com.sec.android.app.clockpackage.common.util.ClockUtils;
 import com.sec.android.app.clockpackage.worldclock.util.WorldclockUtils;
 
 /**
@@ -73,6 +73,8 @@ public class BixbyEMControl {
                         intent.putExtra("appId", CLOCK_APP_ID);
                         String CLOCK_APP_NAME = "Clock";
                         intent.putExtra("appName", CLOCK_APP_NAME);
+                        // Started from the application context, so it needs a task of its own.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ClockPackageApplication.getAppContext().startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         Log.secE("BixbyEMControl", "ActivityNotFoundException : " + e.toString());
@@ -85,6 +87,7 @@ public class BixbyEMControl {
                     return;
                 case "AboutClock":
                     intent = new Intent(ClockPackageApplication.getAppContext(), AboutThisServiceActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ClockPackageApplication.getAppContext().startActivity(intent);
                     // The NLG message depends on the rule ID, matched case-insensitively. Success
                     // is reported either way.
@@ -184,7 +187,7 @@ public class BixbyEMControl {
         // Does nothing while an alarm alert is live, a timer alert has started, or a Bixby
         // world-clock run is in progress. The alert listeners are not cleared here;
         // setAlertExitLogState drops them.
-        if (BixbyApi.getInstance() != null && Alarm.isStopAlarmAlert && !TimerAlertUtils.sIsAlertStarted && !WorldclockUtils.isRunningBixbyWorldclock()) {
+        if (BixbyApi.getInstance() != null && Alarm.isStopAlarmAlert && !ClockUtils.sIsTimerAlertStarted && !WorldclockUtils.isRunningBixbyWorldclock()) {
             Log.secD("BixbyEMControl", "removeExecuteMediatorInterListener() ");
             BixbyApi.getInstance().clearInterimStateListener();
             sAlarmMainListener = null;

@@ -1,0 +1,30 @@
+package com.sec.android.app.clockpackage.bixby
+
+import android.app.Application
+import com.samsung.android.sdk.bixby.BixbyApi
+import com.samsung.android.sdk.bixby.data.State
+import com.sec.android.app.clockpackage.AboutThisServiceActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Bixby (the host) hands the app a rule's states; the app answers through the Bixby API. */
+@RunWith(RobolectricTestRunner::class)
+class BixbyVoiceTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val bixby = BixbyApi.getInstance()
+
+    @Test
+    fun aboutClockStateOpensAboutAndSaysSo() {
+        val answered = bixby.responses.size
+        // The app registered its state listener when it started.
+        bixby.deliverState(State("Clock_1017", "AboutClock", true))
+
+        assertEquals(AboutThisServiceActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals("AboutClock", bixby.nlgRequests.last().stateId)
+        assertEquals(listOf(BixbyApi.ResponseResults.SUCCESS), bixby.responses.drop(answered))
+    }
+}
