@@ -21,4 +21,9 @@ public class FloatingBottomLayout extends FrameLayout {
         super(context, attrs);
         v = new FloatingBackground(this);
     }
+
+    /** Raises the floating background to the given elevation. */
+    public void setElevationForFloatingBackground(float elevation) {
+        setElevation(elevation);
+    }
 }

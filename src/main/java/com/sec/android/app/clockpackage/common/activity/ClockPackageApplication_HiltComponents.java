@@ -22,11 +22,20 @@ import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStop
 import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStopwatchDatabaseFactory;
 import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStopwatchManagerFactory;
 import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStopwatchRepoFactory;
+import com.sec.android.app.clockpackage.stopwatch.ui.fragment.StopwatchComposeFragment;
+import com.sec.android.app.clockpackage.stopwatch.ui.fragment.StopwatchComposeFragmentBase;
+import com.sec.android.app.clockpackage.stopwatch.ui.fragment.StopwatchComposeFragmentBase_GeneratedInjector;
+import com.sec.android.app.clockpackage.stopwatch.ui.fragment.StopwatchComposeFragmentBase_MembersInjector;
+import com.sec.android.app.clockpackage.stopwatch.ui.fragment.StopwatchComposeFragment_GeneratedInjector;
 import com.sec.android.app.clockpackage.stopwatch.ui.service.StopwatchNotificationService;
 import com.sec.android.app.clockpackage.stopwatch.ui.service.StopwatchNotificationService_GeneratedInjector;
 import com.sec.android.app.clockpackage.stopwatch.ui.service.StopwatchNotificationService_MembersInjector;
+import com.sec.android.app.clockpackage.stopwatch.viewmodel.StopwatchViewModel;
+import com.sec.android.app.clockpackage.stopwatch.viewmodel.StopwatchViewModel_Factory;
+import com.sec.android.app.clockpackage.stopwatch.viewmodel.StopwatchViewModel_HiltModules_KeyModule_ProvideFactory;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -58,6 +67,7 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -67,11 +77,18 @@ public final class ClockPackageApplication_HiltComponents {
 
     public static final class SingletonC implements SingletonComponent, GeneratedComponent,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-            ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+            ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+            FragmentGetContextFix.FragmentGetContextFixEntryPoint {
         final Context context;
 
         SingletonC(Context context) {
             this.context = context;
+        }
+
+        /** No module disables the fix, so Hilt fragments keep returning their context wrapper. */
+        @Override
+        public Set<Boolean> getDisableFragmentGetContextFix() {
+            return Collections.emptySet();
         }
 
         @Override
@@ -155,18 +172,28 @@ public final class ClockPackageApplication_HiltComponents {
 
                 @Override
                 public ViewModelComponent build() {
-                    return new ViewModelC();
+                    return new ViewModelC(singletonC);
                 }
             };
         }
     }
 
-    /** No class of the app asks Hilt for a view model, so the maps are empty. */
+    /** The view models the app asks Hilt for, with the values the modules provide. */
     public static final class ViewModelC implements ViewModelComponent, GeneratedComponent,
             HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        final SingletonC singletonC;
+
+        ViewModelC(SingletonC singletonC) {
+            this.singletonC = singletonC;
+        }
+
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-            return Collections.emptyMap();
+            DatabaseModule module = new DatabaseModule();
+            return Collections.<Class<?>, Provider<ViewModel>>singletonMap(StopwatchViewModel.class, () -> StopwatchViewModel_Factory.newInstance(
+                    DatabaseModule_ProvidesStopwatchRepoFactory.providesStopwatchRepo(module, DatabaseModule_ProvidesStopwatchDaoFactory.providesStopwatchDao(module,
+                            DatabaseModule_ProvidesStopwatchDatabaseFactory.providesStopwatchDatabase(module, singletonC.context))),
+                    DatabaseModule_ProvidesStopwatchManagerFactory.providesStopwatchManager(module, singletonC.context)));
         }
 
         @Override
@@ -190,7 +217,8 @@ public final class ClockPackageApplication_HiltComponents {
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                    Collections.emptyMap(), retainedC.viewModelComponentBuilder());
+                    Collections.singletonMap(StopwatchViewModel.class, StopwatchViewModel_HiltModules_KeyModule_ProvideFactory.provide()),
+                    retainedC.viewModelComponentBuilder());
         }
 
         @Override
@@ -230,13 +258,25 @@ public final class ClockPackageApplication_HiltComponents {
 
     public static final class FragmentC implements FragmentComponent, GeneratedComponent,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
-            DefaultViewModelFactories.FragmentEntryPoint {
+            DefaultViewModelFactories.FragmentEntryPoint,
+            StopwatchComposeFragmentBase_GeneratedInjector, StopwatchComposeFragment_GeneratedInjector {
         final ActivityC activityC;
         final Fragment fragment;
 
         FragmentC(ActivityC activityC, Fragment fragment) {
             this.activityC = activityC;
             this.fragment = fragment;
+        }
+
+        @Override
+        public void injectStopwatchComposeFragmentBase(StopwatchComposeFragmentBase instance) {
+            StopwatchComposeFragmentBase_MembersInjector.injectMStopwatchManager(instance, DatabaseModule_ProvidesStopwatchManagerFactory.providesStopwatchManager(
+                    new DatabaseModule(), activityC.retainedC.singletonC.context));
+        }
+
+        @Override
+        public void injectStopwatchComposeFragment(StopwatchComposeFragment instance) {
+            injectStopwatchComposeFragmentBase(instance);
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.sec.android.app.clockpackage.common.viewmodel
 
+import android.view.WindowManager
+import androidx.fragment.app.FragmentActivity
 import com.sec.android.app.clockpackage.common.activity.ClockFragment
 
 /** Base of the stopwatch and timer tabs. */
@@ -7,4 +9,16 @@ abstract class StopwatchTimerCommonFragment : ClockFragment() {
 
     /** Whether the stopwatch or a timer is running. */
     open fun isStartedState(): Boolean = false
+
+    /** The activity the tab is shown in, null while detached. */
+    val mActivity: FragmentActivity? get() = activity
+
+    /** Keeps the screen from dimming while the stopwatch or a timer runs. */
+    fun acquireDim() {
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    fun releaseDim() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
 }

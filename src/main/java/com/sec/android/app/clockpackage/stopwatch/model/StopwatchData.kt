@@ -46,6 +46,9 @@ object StopwatchData {
 
     var panelWidth: Dp by mutableStateOf(0.dp)
     var currStopwatchPosition = Stopwatch.DIGITAL_STOPWATCH
+    /** Longest and shortest split the lap list last marked, to animate the change. */
+    var prevMaxLapIndex = 0
+    var prevMinLapIndex = 0
 
     /** The max-time dialog of the stopwatch screen is up / was answered by the user. */
     var sIsMaxTimePopUpShowing = false

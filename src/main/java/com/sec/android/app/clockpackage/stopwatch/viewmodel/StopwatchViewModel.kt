@@ -48,7 +48,7 @@ class StopwatchViewModel(
     )
 
     val stopwatchState: State<Int> = derivedStateOf { StopwatchData.stopwatchState }
-    val stopwatchTimeViewTime: State<List<Int?>> = derivedStateOf {
+    val stopwatchTimeViewTime: State<List<Int>> = derivedStateOf {
         listOf(StopwatchData.hour, StopwatchData.minute, StopwatchData.second, StopwatchData.millis)
     }
     val stopwatchLapCount: State<Int> = derivedStateOf { StopwatchData.lapCount }
@@ -56,7 +56,7 @@ class StopwatchViewModel(
      * Logged as 0 only when this is 0; any other value, including the default 1, is logged as 1.
      */
     var stopwatchType: MutableIntState = mutableIntStateOf(1)
-    val stopwatchLapTimeViewTime: State<List<Int?>> = derivedStateOf {
+    val stopwatchLapTimeViewTime: State<List<Int>> = derivedStateOf {
         listOf(StopwatchData.lapHour, StopwatchData.lapMinute, StopwatchData.lapSecond, StopwatchData.lapMillis)
     }
     val stopwatchNeedleAngle: State<Float> = derivedStateOf { StopwatchData.angle }

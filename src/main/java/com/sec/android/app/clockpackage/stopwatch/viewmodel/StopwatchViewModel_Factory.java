@@ -3,15 +3,17 @@ package com.sec.android.app.clockpackage.stopwatch.viewmodel;
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchDbRepo;
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-public final class StopwatchViewModel_Factory implements c_2 {
-  private final c_2 repositoryProvider;
+import javax.inject.Provider;
 
-  private final c_2 stopwatchManagerProvider;
+public final class StopwatchViewModel_Factory implements Factory {
+  private final Provider repositoryProvider;
 
-  private StopwatchViewModel_Factory(c_2 repositoryProvider,
-      c_2 stopwatchManagerProvider) {
+  private final Provider stopwatchManagerProvider;
+
+  private StopwatchViewModel_Factory(Provider repositoryProvider,
+      Provider stopwatchManagerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.stopwatchManagerProvider = stopwatchManagerProvider;
   }
@@ -25,8 +27,8 @@ public final class StopwatchViewModel_Factory implements c_2 {
   }
 
   public static StopwatchViewModel_Factory create(
-      c_2 repositoryProvider,
-      c_2 stopwatchManagerProvider) {
+      Provider repositoryProvider,
+      Provider stopwatchManagerProvider) {
     return new StopwatchViewModel_Factory(repositoryProvider, stopwatchManagerProvider);
   }
 

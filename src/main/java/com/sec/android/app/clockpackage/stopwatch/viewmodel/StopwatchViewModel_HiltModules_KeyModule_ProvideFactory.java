@@ -1,8 +1,10 @@
 package com.sec.android.app.clockpackage.stopwatch.viewmodel;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-public final class StopwatchViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+import javax.inject.Provider;
+
+public final class StopwatchViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public Boolean get() {
     // Boxes the constant true from the key module.

@@ -30,6 +30,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.samsung.sesl.compose.component.SeslButton
+import com.samsung.sesl.compose.component.SeslButtonDefaults
+import androidx.compose.ui.draw.shadow
 import com.sec.android.app.clockpackage.common.ui.WindowInfo
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.stopwatch.R
@@ -54,7 +56,6 @@ fun DigitalFlexWindowMode(
             .fillMaxSize()
     ) {
         val stopwatchError by stopwatchViewModel.stopwatchError
-            .collectAsStateWithLifecycle(initialValue = false)
         val stopwatchLapList by stopwatchViewModel.stopwatchLapList
             .collectAsStateWithLifecycle()
 
@@ -74,10 +75,10 @@ fun DigitalFlexWindowMode(
         ) {
             StopwatchTimeView(
                 windowInfo = windowInfo,
-                isFlexMode = true,
-                isLandscape = false,
+                isLapVisible = true,
+                isLandscapeScaled = false,
                 stopwatchViewModel = stopwatchViewModel,
-                isPopupMode = false
+                isAnalog = false
             )
 
             // The list appears if either count is positive. This means the stored
@@ -89,9 +90,9 @@ fun DigitalFlexWindowMode(
                 )
 
                 StopwatchLapList(
-                    lapDataList = stopwatchLapList,
-                    stopwatchLapCount = stopwatchLapCount,
-                    windowInfo = windowInfo,
+                    lapList = stopwatchLapList,
+                    lapCount = stopwatchLapCount,
+                    windowsInfo = windowInfo,
                     stopwatchViewModel = stopwatchViewModel
                 )
             }
@@ -138,11 +139,8 @@ fun AnalogFlexWindowMode(
         // The needles start from the angles stored in StopwatchData rather than a fixed default,
         // so the first frame matches the last known position.
         val stopwatchNeedleAngle = stopwatchViewModel.stopwatchNeedleAngle
-            .collectAsStateWithLifecycle(initialValue = StopwatchData.angle)
         val stopwatchLapNeedleAngle = stopwatchViewModel.stopwatchLapNeedleAngle
-            .collectAsStateWithLifecycle(initialValue = StopwatchData.lapAngle)
         val stopwatchError by stopwatchViewModel.stopwatchError
-            .collectAsStateWithLifecycle(initialValue = false)
 
         val isNotMaxLapErr = stopwatchError !is StopwatchErrors.MaxLapCountError
         val isNotMaxTimeErr = stopwatchError !is StopwatchErrors.MaxTimeError
@@ -340,13 +338,11 @@ fun FlexWindowStopwatchButtons(
     buttonContentDescription: String
 ) {
     val iconColor = colorResource(id = textColor)
-    var buttonModifier = tg.b_2.p(modifier, 2.dp, ni.a_2.a)
+    var buttonModifier = modifier.shadow(2.dp, CircleShape)
         .clip(CircleShape)
         .width(MaterialTheme.dimens.stopwatchButtonWidth)
         .height(MaterialTheme.dimens.stopwatchButtonHeight)
-    if (!com.google.common.reflect.a_2.K()) {
-        buttonModifier = buttonModifier.background(colorResource(id = color))
-    }
+    buttonModifier = buttonModifier.background(colorResource(id = color))
 
     // Zero content padding keeps the 29dp icon centered in the fixed button size.
     SeslButton(
@@ -354,7 +350,7 @@ fun FlexWindowStopwatchButtons(
         buttonModifier,
         isSelected,
         CircleShape,
-        com.samsung.sesl.compose.component.f0_2.a(colorResource(id = color)),
+        SeslButtonDefaults.buttonColors(colorResource(id = color)),
         PaddingValues(0.dp),
         null
     ) {

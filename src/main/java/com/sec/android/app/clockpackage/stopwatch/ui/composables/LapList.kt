@@ -8,6 +8,7 @@
  */
 package com.sec.android.app.clockpackage.stopwatch.ui.composables
 
+import com.samsung.android.sem.semIsDefaultFontStyle
 import android.graphics.Typeface
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Box
@@ -72,12 +73,12 @@ private fun LapListHeader() {
     // Dp.toSp divides by the font scale, and rendering multiplies it back, so the header text
     // keeps the dimension's physical size whatever the user's font scale.
     val headerFontSize = with(LocalDensity.current) { headerTextSize.toSp() }
-    val thick = Typeface.semIsDefaultFontStyle()
+    val thick = semIsDefaultFontStyle()
     val headerTextBase =
         createTextStyle(
             fontSize = headerFontSize,
-            textColor = R.color.stopwatch_list_header_textcolor,
-            weight = FontWeight.Light,
+            color = R.color.stopwatch_list_header_textcolor,
+            fontWeight = FontWeight.Light,
             textAlign = TextAlign.Center,
         )
     // The "sec" family is only applied while the system uses its default font style
@@ -167,7 +168,7 @@ fun StopwatchLapList(
         lastLapCount = lapList.size
     }
     // Uses StopwatchData.panelWidth until the view model's flow emits its first value.
-    val panelWidth by stopwatchViewModel.panelWidth.collectAsState(initial = StopwatchData.panelWidth)
+    val panelWidth by stopwatchViewModel.panelWidth
     // The minimum width is the larger of the theme minimum and the window's own minimum.
     val minWidth = MaterialTheme.dimens.stopwatchLapListMinWidth.coerceAtLeast(windowsInfo.minWidth)
     // The list height is capped at 1000.dp even if the theme dimension is larger.

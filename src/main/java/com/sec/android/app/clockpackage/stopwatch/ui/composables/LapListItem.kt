@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.stopwatch.ui.composables
 
+import com.samsung.android.sem.semIsDefaultFontStyle
 import android.graphics.Typeface
 
 import androidx.compose.animation.AnimatedVisibility
@@ -44,8 +45,8 @@ import com.sec.android.app.clockpackage.common.util.StringProcessingUtils
 import com.sec.android.app.clockpackage.stopwatch.R
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchItem
-import com.sec.android.app.clockpackage.stopwatch.ui.easings.sineInOut33
-import com.sec.android.app.clockpackage.stopwatch.ui.easings.sineInOut80
+import com.sec.android.app.clockpackage.stopwatch.ui.easings.SineInOut33
+import com.sec.android.app.clockpackage.stopwatch.ui.easings.SineInOut80
 import com.sec.android.app.clockpackage.stopwatch.ui.theme.getDimens
 
 import kotlinx.coroutines.delay
@@ -53,7 +54,7 @@ import kotlinx.coroutines.delay
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
-import ui.AppTheme
+import androidx.compose.material3.MaterialTheme as AppTheme
 
 private const val TAG = "StopwatchLapListItem"
 private var mLapCount = 0
@@ -74,10 +75,10 @@ fun AnimatedLapItemArrow(item: StopwatchItem, isShowArrow: Boolean, modifier: Mo
     AnimatedVisibility(
         visible = isVisible,
         modifier = modifier,
-        enter = scaleIn(animationSpec = tween(durationMillis = 500, easing = sineInOut80)) +
-            fadeIn(animationSpec = tween(durationMillis = 500, easing = sineInOut33)),
-        exit = scaleOut(animationSpec = tween(durationMillis = 500, easing = sineInOut33)) +
-            fadeOut(animationSpec = tween(durationMillis = 500, easing = sineInOut33))
+        enter = scaleIn(animationSpec = tween(durationMillis = 500, easing = SineInOut80)) +
+            fadeIn(animationSpec = tween(durationMillis = 500, easing = SineInOut33)),
+        exit = scaleOut(animationSpec = tween(durationMillis = 500, easing = SineInOut33)) +
+            fadeOut(animationSpec = tween(durationMillis = 500, easing = SineInOut33))
     ) {
         // The icon is chosen from the current StopwatchData indices, so a row that has stopped
         // being max or min draws the blank icon.
@@ -129,9 +130,9 @@ fun LapListItem(item: StopwatchItem, mLapCount: Int) {
     } else {
         false
     }
-    val timeTextSize = AppTheme.getDimens().stopwatchListItemTimeTextSize
+    val timeTextSize = getDimens().stopwatchListItemTimeTextSize
     val fontSize = with(LocalDensity.current) { timeTextSize.toSp() }
-    val semIsDefaultFontStyle = Typeface.semIsDefaultFontStyle()
+    val semIsDefaultFontStyle = semIsDefaultFontStyle()
     val baseTextStyle = createTextStyle(
         fontSize,
         getColorByLapType(item.mStopwatchId.toInt(), R.color.stopwatch_index_textcolor),
@@ -151,7 +152,7 @@ fun LapListItem(item: StopwatchItem, mLapCount: Int) {
     }
     Row(
         modifier = Modifier
-            .heightIn(min = AppTheme.getDimens().stopwatchLapListItemMinSize)
+            .heightIn(min = getDimens().stopwatchLapListItemMinSize)
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically

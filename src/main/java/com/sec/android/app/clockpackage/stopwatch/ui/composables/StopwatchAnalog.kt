@@ -41,9 +41,9 @@ fun StopwatchAnalog(
 ) {
     // The initial values come from StopwatchData, so the first frame shows the stored angles
     // before the flows emit.
-    val lapAngle = stopwatchViewModel.stopwatchNeedleAngle.collectAsState(StopwatchData.angle)
-    val lapNeedleAngle = stopwatchViewModel.stopwatchLapNeedleAngle.collectAsState(StopwatchData.lapAngle)
-    val panelWidth = stopwatchViewModel.panelWidth.collectAsState(windowInfo.windowWidth)
+    val lapAngle = stopwatchViewModel.stopwatchNeedleAngle
+    val lapNeedleAngle = stopwatchViewModel.stopwatchLapNeedleAngle
+    val panelWidth = stopwatchViewModel.panelWidth
     val stopwatchAnalogTimeViewTopMargin = MaterialTheme.dimens.stopwatchAnalogTimeViewTopMargin
     val stopwatchAnalogLapListTopMargin = MaterialTheme.dimens.stopwatchAnalogLapListTopMargin
     val stopwatchAnalogLapListBottomMargin = MaterialTheme.dimens.stopwatchAnalogLapListBottomMargin
@@ -61,7 +61,7 @@ fun StopwatchAnalog(
     var circleSize: Dp = if (showSplitLay) MaterialTheme.dimens.stopwatchMainCircleSize else (0.6f * configuration.smallestScreenWidthDp).dp
     var circleBgSize: Dp = if (showSplitLay) MaterialTheme.dimens.stopwatchAnalogCircleBgSize else (configuration.smallestScreenWidthDp * 0.49f).dp
     var scalingValue = 1f
-    if (isNeedToShowSlidingPanel()) {
+    if (isNeedToShowSlidingPanel) {
         if (Feature.isTablet(context) && windowInfo.windowType == WindowInfo.WindowType.Phone) {
             // On a tablet in a phone-type window with the sliding panel showing, the dial shrinks
             // in proportion to the panel and is never enlarged. A 400dp panel in an 800dp window
@@ -90,7 +90,7 @@ fun StopwatchAnalog(
             val stopwatchAnalogLayoutTopMarginWithLap = MaterialTheme.dimens.stopwatchAnalogLayoutTopMarginWithLap
             // Half of the status bar and app bar height, used to keep the centered circle in the middle of the screen
             val centerOffset = if (shouldCenterCircle) {
-                val appBarHeight = getAppBarHeight(configuration.orientation, screenHeightDp)
+                val appBarHeight = getAppBarHeight(configuration.orientation, screenHeightDp.dp)
                 (ClockUtilsBase.convertPixelToDp(context, ClockUtils.getStatusBarHeight(context)) / 2).dp + appBarHeight / 2
             } else {
                 0.dp
@@ -123,10 +123,10 @@ fun StopwatchAnalog(
             ) {
                 StopwatchTimeView(
                     windowInfo = windowInfo,
-                    isLandscape = false,
-                    isNeedToShowSlidingPanel = isNeedToShowSlidingPanel(),
+                    isLapVisible = false,
+                    isLandscapeScaled = isNeedToShowSlidingPanel,
                     stopwatchViewModel = stopwatchViewModel,
-                    isTablet = true
+                    isAnalog = true
                 )
             }
             if (stopwatchLapCount > 0 || StopwatchData.lapCount > 0) {

@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.stopwatch.ui.composables
 
+import com.samsung.android.sem.semIsDefaultFontStyle
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Typeface
@@ -78,7 +79,7 @@ fun StopwatchButtons(
     // getFontSize().toSp() conversion below, so text size follows density only.
     val customCompat = Density(originCompat, 1f)
     CompositionLocalProvider(LocalDensity provides customCompat) {
-        val stopwatchErrorState by stopwatchViewModel.stopwatchError.collectAsState(false)
+        val stopwatchErrorState by stopwatchViewModel.stopwatchError
         // Both flags are true while the current error is anything other than the named one, so
         // each is passed straight through as the enabled flag of its button: the lap button while
         // running, the resume button while stopped.
@@ -86,7 +87,7 @@ fun StopwatchButtons(
             stopwatchErrorState !is StopwatchErrors.MaxLapCountError
         val maxTimeError = stopwatchErrorState !is StopwatchErrors.MaxTimeError
         // Falls back to the stored StopwatchData panel width until the flow emits.
-        val panelWidth by stopwatchViewModel.panelWidth.collectAsState(StopwatchData.panelWidth)
+        val panelWidth by stopwatchViewModel.panelWidth
         val context = LocalContext.current
         val density = LocalDensity.current
         val view = LocalView.current
@@ -120,7 +121,7 @@ fun StopwatchButtons(
                 shouldDisplayThreeButtonLayout, maxLapCountError, stopwatchViewModel, view, context,
                 lapBtnTalkBackAction = {
                     val separator = context.resources.getString(R.string.text_separator)
-                    val latestLapInfo = stopwatchViewModel.latestLapInfo
+                    val latestLapInfo = stopwatchViewModel.getLatestLapInfo()
                     if (StopwatchData.lapCount > 0 && latestLapInfo != null) {
                         val lapTalk = context.resources.getString(R.string.stopwatch_lap_talk)
                         view.announceForAccessibility(
@@ -211,9 +212,9 @@ fun CommonButton(
 ) {
     // Until the view model emits, the panel width equals the window width, so sizeRatio starts at
     // 1.
-    val panelWidth by stopwatchViewModel.panelWidth.collectAsState(windowInfo.windowWidth)
+    val panelWidth by stopwatchViewModel.panelWidth
     // Shrinks the button when the sliding panel is narrower than the window.
-    val sizeRatio = if (isNeedToShowSlidingPanel() &&
+    val sizeRatio = if (isNeedToShowSlidingPanel &&
         Feature.isTablet(LocalContext.current) &&
         windowInfo.windowType == WindowInfo.WindowType.Phone
     ) {
@@ -247,7 +248,7 @@ fun CommonButton(
     ) {
         // When the device uses its default font style, the "sec" typeface is used; otherwise the
         // Compose default family.
-        val isDefaultFontStyle = Typeface.semIsDefaultFontStyle()
+        val isDefaultFontStyle = semIsDefaultFontStyle()
         val baseStyle = LocalTextStyle.current
         val contentColor = colorResource(textColor)
         // Keyed only on isDefaultFontStyle, so a later change to baseStyle alone does not rebuild

@@ -17,7 +17,7 @@ import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchItem
 import com.sec.android.app.clockpackage.stopwatch.ui.theme.dimens
 import com.sec.android.app.clockpackage.stopwatch.viewmodel.StopwatchViewModel
-import ui.AppTheme
+import androidx.compose.material3.MaterialTheme as AppTheme
 
 @Composable
 fun StopwatchDigital(
@@ -62,9 +62,9 @@ fun StopwatchDigital(
                     StopwatchTimeView(
                         windowInfo,
                         StopwatchData.lapCount > 0,
-                        hasLapPanel = isNeedToShowSlidingPanel(),
-                        model = stopwatchViewModel,
-                        isLapTabPanelOpen = false,
+                        isLandscapeScaled = isNeedToShowSlidingPanel,
+                        stopwatchViewModel = stopwatchViewModel,
+                        isAnalog = false,
                     )
                 }
             }
@@ -88,9 +88,9 @@ fun StopwatchDigital(
                     StopwatchTimeView(
                         windowInfo,
                         StopwatchData.lapCount > 0,
-                        hasLapPanel = isNeedToShowSlidingPanel(),
-                        model = stopwatchViewModel,
-                        isLapTabPanelOpen = false,
+                        isLandscapeScaled = isNeedToShowSlidingPanel,
+                        stopwatchViewModel = stopwatchViewModel,
+                        isAnalog = false,
                     )
 
                     Spacer(
@@ -124,9 +124,9 @@ fun StopwatchDigital(
             StopwatchTimeView(
                 windowInfo,
                 StopwatchData.lapCount > 0,
-                hasLapPanel = isNeedToShowSlidingPanel(),
-                model = stopwatchViewModel,
-                isLapTabPanelOpen = false,
+                isLandscapeScaled = isNeedToShowSlidingPanel,
+                stopwatchViewModel = stopwatchViewModel,
+                isAnalog = false,
             )
         }
     }

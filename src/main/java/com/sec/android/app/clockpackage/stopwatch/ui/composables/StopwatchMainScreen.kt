@@ -65,6 +65,8 @@ import com.samsung.sesl.compose.component.SeslDropdownMenu
 import com.samsung.sesl.compose.component.SeslScaffold
 import com.samsung.sesl.compose.component.SeslTopAppBar
 import com.samsung.sesl.compose.component.SeslTopAppBarDefaults
+import com.samsung.sesl.compose.component.SeslTopAppBarActionLayout
+import com.samsung.sesl.compose.component.MoreOptionsButton
 import com.sec.android.app.clockpackage.common.ui.WindowInfo
 import com.sec.android.app.clockpackage.common.ui.WindowSizeClasses
 import com.sec.android.app.clockpackage.common.ui.getAppBarHeight
@@ -81,8 +83,7 @@ import com.sec.android.app.clockpackage.stopwatch.ui.theme.dimens
 import com.sec.android.app.clockpackage.stopwatch.utils.StopwatchUtils
 import com.sec.android.app.clockpackage.stopwatch.viewmodel.StopwatchViewModel
 import kotlinx.coroutines.launch
-import ui.AppTheme
-import z.Strings
+import androidx.compose.material3.MaterialTheme as AppTheme
 
 private const val TAG = "StopwatchMainScreen"
 
@@ -153,12 +154,12 @@ fun LandScapeMode(
                         val (indicatorColor, indicatorDescription) = if (index == pagerState.currentPage) {
                             Pair(
                                 colorResource(R.color.stopwatch_indicator_selected_color),
-                                Strings.join(stringResource(R.string.selected_description), pageDescription)
+                                stringResource(R.string.selected_description) + ", " + pageDescription
                             )
                         } else {
                             Pair(
                                 colorResource(R.color.stopwatch_indicator_unselected_color),
-                                Strings.join(stringResource(R.string.not_selected_description), pageDescription)
+                                stringResource(R.string.not_selected_description) + ", " + pageDescription
                             )
                         }
                         // The outer box is larger than the 7 dp dot, which gives the dot a bigger
@@ -527,7 +528,7 @@ fun TopFlexMode(
     // Null when no activity is found from the context. The sliding pane check is then skipped and
     // the screen width is used.
     val activity = ClockUtilsBase.scanForActivity(LocalContext.current)
-    val panelWidth by stopwatchViewModel.panelWidth.collectAsState(Dp(WindowSizeClasses.panelScreenWidth))
+    val panelWidth by stopwatchViewModel.panelWidth
     // The panel width from the view model is used only when it is non-zero and the sliding pane is
     // shown. Otherwise the full configuration screen width applies.
     val availableWidth = if (panelWidth != 0.dp && activity != null && Feature.isNeedToShowSlidingPane(activity)) {
@@ -620,12 +621,12 @@ fun TopFlexMode(
                     val (indicatorColor, indicatorDescription) = if (index == pagerState.currentPage) {
                         Pair(
                             colorResource(R.color.stopwatch_indicator_selected_color),
-                            Strings.join(stringResource(R.string.selected_description), pageDescription)
+                            stringResource(R.string.selected_description) + ", " + pageDescription
                         )
                     } else {
                         Pair(
                             colorResource(R.color.stopwatch_indicator_unselected_color),
-                            Strings.join(stringResource(R.string.not_selected_description), pageDescription)
+                            stringResource(R.string.not_selected_description) + ", " + pageDescription
                         )
                     }
                     Box(

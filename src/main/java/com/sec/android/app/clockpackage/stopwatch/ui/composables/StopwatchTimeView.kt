@@ -35,6 +35,11 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import com.sec.android.app.clockpackage.common.ui.WindowInfo
 import com.sec.android.app.clockpackage.common.ui.createTextStyle
+import com.sec.android.app.clockpackage.common.ui.checkFontName
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.draw.alpha
+import com.samsung.android.sem.semIsDefaultFontStyle
+import typefaces.typefaceOf
 import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.common.util.StringProcessingUtils
@@ -44,7 +49,7 @@ import com.sec.android.app.clockpackage.stopwatch.utils.StopwatchUtils
 import com.sec.android.app.clockpackage.stopwatch.viewmodel.StopwatchViewModel
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import ui.c_2
+import com.sec.android.app.clockpackage.stopwatch.ui.theme.getDimens
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -63,18 +68,18 @@ fun StopwatchTimeView(
 
     // Zeros stand in until the first emission. Destructuring below needs at least four elements in
     // every emitted list.
-    val timeParts by stopwatchViewModel.stopwatchTimeViewTime.collectAsState(initial = listOf(0, 0, 0, 0))
-    val lapTimeParts by stopwatchViewModel.stopwatchLapTimeViewTime.collectAsState(initial = listOf(0, 0, 0, 0))
-    val panelWidth by stopwatchViewModel.panelWidth.collectAsState(initial = windowInfo.windowWidth)
+    val timeParts by stopwatchViewModel.stopwatchTimeViewTime
+    val lapTimeParts by stopwatchViewModel.stopwatchLapTimeViewTime
+    val panelWidth by stopwatchViewModel.panelWidth
 
     val (hour, min, sec, milli) = timeParts
     val (lapTimeHour, lapTimeMin, lapTimeSec, lapTimeMilli) = lapTimeParts
 
     // Once hours appear, a smaller size is used so the extra "HH:" group fits.
     val hourTextSize = if(isAnalog){
-                        if(hour > 0) c_2.a.dimens.stopwatchTimeTextViewTextSizeCircleSmall else c_2.a.dimens.stopwatchTimeTextViewTextSizeCircle
+                        if(hour > 0) MaterialTheme.dimens.stopwatchTimeTextViewTextSizeCircleSmall else MaterialTheme.dimens.stopwatchTimeTextViewTextSizeCircle
                     } else {
-                        if(hour > 0) c_2.a.dimens.stopwatchTimeTextViewTextSizeSmall else c_2.a.dimens.stopwatchTimeTextViewTextSize
+                        if(hour > 0) MaterialTheme.dimens.stopwatchTimeTextViewTextSizeSmall else MaterialTheme.dimens.stopwatchTimeTextViewTextSize
                     }
 
     val scale = if (windowInfo.windowType is WindowInfo.WindowType.Top && hour > 0) {
@@ -116,9 +121,9 @@ fun StopwatchTimeView(
     } * scale
 
     val scaledLapTimeSize = with(LocalDensity.current) {
-        c_2.a.dimens.stopwatchLapTimeTextSize.toSp()
+        MaterialTheme.dimens.stopwatchLapTimeTextSize.toSp()
     } * scale
-    val defaultFontEnabled = Typeface.semIsDefaultFontStyle()
+    val defaultFontEnabled = semIsDefaultFontStyle()
     val textStyle = createTextStyle(
         scaledTimeSize,
         if(isAnalog){
@@ -127,21 +132,21 @@ fun StopwatchTimeView(
             R.color.stopwatch_time_textcolor
         },
         FontWeight.Normal,
-        fontFamilyName = "sec-num-fixed",
+        secFont = "sec-num-fixed",
     )
     val subTextStyle = createTextStyle(
         scaledLapTimeSize,
         R.color.stopwatch_laptime_textcolor,
         FontWeight.Normal,
-        fontFamilyName = "sec-num-fixed",
+        secFont = "sec-num-fixed",
     )
 
     // This is rebuilt only when the default-font flag or the base style changes. Otherwise the
     // same style instance is reused across recompositions.
     val textStyleWithFallback = remember(defaultFontEnabled, textStyle) {
         if (defaultFontEnabled) {
-            tg.c_2.a("sec-num-fixed")
-            textStyle.copy(fontFamily = sm.a_2.a(tk.a_2.b("sec-num-fixed")))
+            checkFontName("sec-num-fixed")
+            textStyle.copy(fontFamily = FontFamily(typefaceOf("sec-num-fixed")))
         } else {
             textStyle.copy(fontFamily = FontFamily.Default)
         }
@@ -149,8 +154,8 @@ fun StopwatchTimeView(
 
     val subTextStyleWithFallback = remember(defaultFontEnabled, subTextStyle) {
         subTextStyle.copy(fontFamily = if (defaultFontEnabled) {
-            tg.c_2.a("sec-num-fixed")
-            sm.a_2.a(tk.a_2.b("sec-num-fixed"))
+            checkFontName("sec-num-fixed")
+            FontFamily(typefaceOf("sec-num-fixed"))
         } else {
             FontFamily.Default
         })
@@ -168,7 +173,7 @@ fun StopwatchTimeView(
     // size is applied.
     var mainCircleDiameter = modifier
     if (isAnalog) {
-        mainCircleDiameter = Modifier.size(width = Dp.Unspecified, height = c_2.a.dimens.stopwatchMainCircleSize)
+        mainCircleDiameter = Modifier.size(width = Dp.Unspecified, height = MaterialTheme.dimens.stopwatchMainCircleSize)
     }
 
     // The digits are always laid out left to right, regardless of the locale
@@ -247,17 +252,15 @@ fun StopwatchTimeView(
 
                 if(isLapVisible){
                     Text(
-                        modifier = wb.b_2.c(
-                            Modifier
+                        modifier = Modifier
                                 .padding(
-                                    top = c_2.a.dimens.stopwatchLapTimeViewPadding,
+                                    top = MaterialTheme.dimens.stopwatchLapTimeViewPadding,
                                     bottom = 0.dp,
                                     start = 0.dp,
                                     end = 0.dp
                                 )
-                                .align(Alignment.CenterHorizontally),
-                            1.0f
-                        )
+                                .align(Alignment.CenterHorizontally)
+                                .alpha(1.0f)
                             .semantics {
                                 testTag = "stopwatch_laptime_layout"
                                 testTagsAsResourceId = true

@@ -6,10 +6,12 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import bl.i_2;
-import bl.m_2;
-
-import s0.f1;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * inject() is overridden here, so the base's onAttach also lands in this version and injects
@@ -39,7 +41,7 @@ public abstract class Hilt_StopwatchComposeFragment extends StopwatchComposeFrag
         ContextWrapper contextWrapper = this.componentContext;
         // A second attach to a different activity fails this check. The first wrapper would
         // otherwise stay tied to the old activity.
-        ul.a_2.o(contextWrapper == null || i_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -48,8 +50,8 @@ public abstract class Hilt_StopwatchComposeFragment extends StopwatchComposeFrag
         // The wrapper is built only on first use, and disableGetContextFix is fixed at that same
         // moment.
         if (this.componentContext == null) {
-            this.componentContext = new m_2(this, super.getContext());
-            this.disableGetContextFix = f1.q(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,8 +77,8 @@ public abstract class Hilt_StopwatchComposeFragment extends StopwatchComposeFrag
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflaterCloneInContext = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated here use a clone whose context is an m_2 built from the parent inflater
+        // Views inflated here use a clone whose context is a FragmentContextWrapper built from the parent inflater
         // and this fragment.
-        return layoutInflaterCloneInContext.cloneInContext(new m_2(layoutInflaterCloneInContext, this));
+        return layoutInflaterCloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterCloneInContext, this));
     }
 }

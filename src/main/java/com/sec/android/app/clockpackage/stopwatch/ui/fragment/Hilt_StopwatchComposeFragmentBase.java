@@ -8,22 +8,24 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import bl.i_2;
-import bl.m_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import com.sec.android.app.clockpackage.common.viewmodel.StopwatchTimerCommonFragment;
 
-import s0.f1;
-
 /**
- * Per-fragment base that wraps the host context, holds a lazily built i_2 and injects
+ * Per-fragment base that wraps the host context, holds a lazily built FragmentComponentManager and injects
  * StopwatchComposeFragmentBase on attach.
  */
 public abstract class Hilt_StopwatchComposeFragmentBase
         extends StopwatchTimerCommonFragment
-        implements dl.b_2 {
+        implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile i_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean disableGetContextFix;
     private boolean injected;
@@ -35,7 +37,7 @@ public abstract class Hilt_StopwatchComposeFragmentBase
         this.injected = false;
     }
 
-    public dl.b_2 componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return componentManagerImpl();
     }
 
@@ -49,7 +51,7 @@ public abstract class Hilt_StopwatchComposeFragmentBase
     }
 
     // Lazily creates the component manager using double-checked locking.
-    public final i_2 componentManagerImpl() {
+    public final FragmentComponentManager componentManagerImpl() {
         // The field is volatile so the unlocked check sees a fully set manager. The second check
         // under the lock prevents a duplicate.
         if (this.componentManager == null) {
@@ -68,7 +70,7 @@ public abstract class Hilt_StopwatchComposeFragmentBase
         ContextWrapper contextWrapper = this.componentContext;
         // Reattaching to a different activity fails here, because the first wrapper stays bound to
         // the activity it was created with.
-        ul.a_2.o(contextWrapper == null || i_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -77,13 +79,13 @@ public abstract class Hilt_StopwatchComposeFragmentBase
         // Only the first call builds the wrapper. Later calls keep it, along with the
         // disableGetContextFix value read then.
         if (this.componentContext == null) {
-            this.componentContext = new m_2(this, super.getContext());
-            this.disableGetContextFix = f1.q(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public i_2 createComponentManager() {
-        return new i_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -104,7 +106,7 @@ public abstract class Hilt_StopwatchComposeFragmentBase
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return uh.a_2.E(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -118,8 +120,8 @@ public abstract class Hilt_StopwatchComposeFragmentBase
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflation goes through a clone carrying an m_2 context built from the parent inflater
+        // Inflation goes through a clone carrying a FragmentContextWrapper built from the parent inflater
         // and this fragment.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new m_2(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 }

@@ -37,7 +37,7 @@ import com.sec.android.app.clockpackage.stopwatch.utils.StopwatchUtils
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import j.f_2
+import com.sec.android.app.clockpackage.stopwatch.R
 
 @AndroidEntryPoint
 class StopwatchComposeFragment : Hilt_StopwatchComposeFragment() {
@@ -79,7 +79,7 @@ class StopwatchComposeFragment : Hilt_StopwatchComposeFragment() {
         // calls while the dialog is up create no second dialog.
         if (StopwatchData.sIsMaxTimePopUpShowing.not() && StopwatchData.sIsUserInteractedWithPopup.not()) {
             val builder = AlertDialog.Builder(requireContext())
-            StopwatchComposeFragmentHelper.builder = builder
+            StopwatchComposeFragmentHelper.setBuilder(builder)
             mAlertDialog = builder.create()
             mAlertDialog?.show()
 
@@ -94,19 +94,20 @@ class StopwatchComposeFragment : Hilt_StopwatchComposeFragment() {
         Log.secD(TAG, "onCreateView()")
 
         binding = StopwatchBinding.inflate(LayoutInflater.from(requireActivity()), container, false)
+        binding!!.stopwatchComposeView.visibility = View.VISIBLE
 
         binding!!.stopwatchComposeView.setContent {
             val context = LocalContext.current
 
             // Until the first emission, the state reads as 0 and the lap count as the stored
             // StopwatchData.lapCount.
-            val stopwatchState by mStopwatchViewModel.stopwatchState.collectAsState(initial = 0)
+            val stopwatchState by mStopwatchViewModel.stopwatchState
 
             val lapList by mStopwatchViewModel.stopwatchLapList.collectAsState()
 
-            val lapCount by mStopwatchViewModel.stopwatchLapCount.collectAsState(initial = StopwatchData.lapCount)
+            val lapCount by mStopwatchViewModel.stopwatchLapCount
 
-            val stopwatchError by mStopwatchViewModel.stopwatchError.collectAsState(initial = false)
+            val stopwatchError by mStopwatchViewModel.stopwatchError
 
             Log.secD(TAG, "stopwatchError : $stopwatchError ")
 
@@ -178,7 +179,7 @@ class StopwatchComposeFragment : Hilt_StopwatchComposeFragment() {
 
     private fun applyElevationOnTabLayout() {
         // The dimension is read in whole pixels and converted to float for the setter.
-        val elevation = resources.getDimensionPixelSize(f_2.sesl_figma_elevation_sm).toFloat()
+        val elevation = resources.getDimensionPixelSize(R.dimen.sesl_figma_elevation_sm).toFloat()
         mTabLayoutContainer?.setElevationForFloatingBackground(elevation)
     }
 
@@ -203,7 +204,7 @@ class StopwatchComposeFragment : Hilt_StopwatchComposeFragment() {
 
         // Refreshes the shared smart-view flag on each resume; this is skipped when context is
         // null.
-        context?.let { WindowSizeClasses.smartView = StateUtils.isSmartViewRunning(it) }
+        context?.let { WindowSizeClasses.isSmartView = StateUtils.isSmartViewRunning(it) }
     }
 
     override fun onPause() {

@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.sec.android.app.clockpackage.common.callback.BixbyAppContextCallback
+import com.sec.android.app.clockpackage.common.callback.BixbyLlmContextListener
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtilsBase
 import com.sec.android.app.clockpackage.stopwatch.bixby.StopwatchBixbyLlmContextUtils
@@ -18,14 +19,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-open class StopwatchComposeFragmentBase : Hilt_StopwatchComposeFragmentBase() {
+open class StopwatchComposeFragmentBase : Hilt_StopwatchComposeFragmentBase(), BixbyLlmContextListener {
     val mStopwatchViewModel : StopwatchViewModel by viewModels()
     var binding: StopwatchBinding? = null
     var mAlertDialog : AlertDialog? = null
     @Inject
     lateinit var mStopwatchManager: StopwatchManager
 
-    override fun initializeLlmContextCallback() {
+    fun initializeLlmContextCallback() {
         Log.secD(TAG, "initializeLlmContextCallback")
         BixbyAppContextCallback.initializeLlmContextCallback(this)
     }

@@ -2,19 +2,19 @@ package com.sec.android.app.clockpackage.stopwatch.ui.fragment;
 
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager;
 
-import dagger.internal.c_2;
+import dagger.MembersInjector;
 
-import uk.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets StopwatchComposeFragmentBase.mStopwatchManager. Every injectMembers call asks the provider
  * for a value again.
  */
-public final class StopwatchComposeFragmentBase_MembersInjector implements a_2<StopwatchComposeFragmentBase> {
-  private final c_2<StopwatchManager> mStopwatchManagerProvider;
+public final class StopwatchComposeFragmentBase_MembersInjector implements MembersInjector<StopwatchComposeFragmentBase> {
+  private final Provider<StopwatchManager> mStopwatchManagerProvider;
 
   private StopwatchComposeFragmentBase_MembersInjector(
-      c_2<StopwatchManager> mStopwatchManagerProvider) {
+      Provider<StopwatchManager> mStopwatchManagerProvider) {
     this.mStopwatchManagerProvider = mStopwatchManagerProvider;
   }
 
@@ -23,8 +23,8 @@ public final class StopwatchComposeFragmentBase_MembersInjector implements a_2<S
     injectMStopwatchManager(instance, mStopwatchManagerProvider.get());
   }
 
-  public static a_2<StopwatchComposeFragmentBase> create(
-      c_2<StopwatchManager> mStopwatchManagerProvider) {
+  public static MembersInjector<StopwatchComposeFragmentBase> create(
+      Provider<StopwatchManager> mStopwatchManagerProvider) {
     return new StopwatchComposeFragmentBase_MembersInjector(mStopwatchManagerProvider);
   }
 

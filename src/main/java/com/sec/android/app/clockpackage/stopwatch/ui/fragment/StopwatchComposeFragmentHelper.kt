@@ -2,7 +2,7 @@ package com.sec.android.app.clockpackage.stopwatch.ui.fragment
 
 import android.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.Log
@@ -24,7 +24,7 @@ object StopwatchComposeFragmentHelper {
 
         if (Feature.isBixbySupported()) {
             val action = activity.intent.getStringExtra("StopwatchTimerAction")
-            ActivityLog.logMessage("Bixby 2.0 Action : ", action, TAG)
+            AlarmLogger.logMessage("Bixby 2.0 Action : ", action, TAG)
             // Without the extra, no listener or handler is created.
             if (action != null) {
                 // The application context is passed so the listener holds no reference to the

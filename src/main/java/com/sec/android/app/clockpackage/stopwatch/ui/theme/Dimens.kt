@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.min
+import androidx.compose.ui.unit.times
 
 import com.sec.android.app.clockpackage.common.ui.WindowInfo
 import com.sec.android.app.clockpackage.common.ui.getAppBarHeight
@@ -22,7 +23,7 @@ import com.sec.android.app.clockpackage.stopwatch.utils.StopwatchUtils
 
 import kotlin.math.min
 
-import ui.c_2
+import com.sec.android.app.clockpackage.stopwatch.ui.theme.getDimens
 
 // True when 122dp or less are left after the app bar, buttons, clock circle, lap list margins and indicator
 fun computeShowOnlyDigital(
@@ -64,8 +65,8 @@ fun getFlexWindowStopwatchDimens(context: Context, windowInfo: WindowInfo): Stop
 fun getFontSize(): Dp {
     // Picks the smaller long-language button text size when isLongLanguage() holds.
     return if(StopwatchUtils.isLongLanguage()) {
-        c_2.getDimens().stopwatchButtonTextSizeLongLanguage
-    } else c_2.getDimens().stopwatchButtonTextSize
+        getDimens().stopwatchButtonTextSizeLongLanguage
+    } else getDimens().stopwatchButtonTextSize
 }
 
 // Half of the screen height minus the app bar and the fixed paddings around it
@@ -361,7 +362,7 @@ fun getTopStopwatchDimens(context: Context, windowInfo: WindowInfo): StopwatchDi
                     if (cardSize < 244.dp) cardSize = 244.dp
                 }
                 // The top padding is capped at the window height. It reads
-                // isNeedToShowSlidingPanel(), not the local isNeedToShowSlidingPane flag, so the
+                // isNeedToShowSlidingPanel, not the local isNeedToShowSlidingPane flag, so the
                 // two can disagree.
                 StopwatchDimens(
                     startResetRowHorizontalGap = if (isNeedToShowSlidingPane) 60.dp else 40.dp,
@@ -374,7 +375,7 @@ fun getTopStopwatchDimens(context: Context, windowInfo: WindowInfo): StopwatchDi
                     animatedTextBottomPadding = 20.dp * foldMultiplier,
                     clockTopPaddingPercentage = min(
                         windowInfo.windowHeight,
-                        298.dp * foldMultiplier - (if (isNeedToShowSlidingPanel()) 0.dp else 40.dp)
+                        298.dp * foldMultiplier - (if (isNeedToShowSlidingPanel) 0.dp else 40.dp)
                     )
                 )
             }
