@@ -1,6 +1,6 @@
 /*
- * Gives callers a static way to get the clock icon drawable by passing the context and the
- * optional theme resources to BackgroundUtils.loadIcon.
+ * Gives callers a static way to get the clock icon drawable: the app's icon, or the icon from the
+ * optional theme resources when that can't be had.
  */
 package com.sec.android.app.clockpackage
 
@@ -13,6 +13,6 @@ import com.sec.android.app.clockpackage.common.util.BackgroundUtils
 object LiveIconLoader {
     @JvmStatic
     fun getLiveIcon(context: Context, flag: Int = 0, themeRes: Resources? = null): Drawable? {
-        return BackgroundUtils.loadIcon(context, themeRes)
+        return BackgroundUtils.getIconDrawable(context, themeRes?.getDrawable(context.applicationInfo.icon, context.theme))
     }
 }

@@ -39,8 +39,8 @@ import widgetsupport.BriefWidgetSetup
 import widgetsupport.goAsync
 
 import worldclock.AlarmDaoImpl
-import worldclock.CityInfo
-import worldclock.CityInfoProvider
+import com.sec.android.app.clockpackage.worldclock.model.CityInfo
+import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
 
 class WorldClockGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
 
@@ -123,7 +123,7 @@ class WorldClockGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
                 val widgetType = intent.getIntExtra("lockscreen_widget_open_globe_widgetid", -1)
                 // A missing city extra, or one of the wrong type, ends handling with no activity
                 // started.
-                val cityObj = intent.getSerializableExtra("city_object", CityInfo::class.java) ?: return
+                val cityObj = intent.getParcelableExtra("city_object", CityInfo::class.java) ?: return
                 ClockLog.log("WorldClockGlanceWidgetReceiver", "ACTION_OPEN_WORLDCLOCK_GLOBE wid: $widgetType city=${cityObj.cityName}(${cityObj.uniqueId})")
 
                 // Negative ids run inside goAsync on the IO dispatcher, which keeps the broadcast
@@ -138,7 +138,7 @@ class WorldClockGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
                 }
             }
             "android.appwidget.action.APPWIDGET_UPDATE_AFTER_GLOBE" -> {
-                val updatedCity = intent.getSerializableExtra("city_object", CityInfo::class.java)
+                val updatedCity = intent.getParcelableExtra("city_object", CityInfo::class.java)
                 // A missing id reads as -1 and is still passed on to the save and the lookup.
                 val widgetId = intent.getIntExtra("wid", -1)
                 ClockLog.log("WorldClockGlanceWidgetReceiver", "ACTION_UPDATE_WORLDCLOCK_BRIEF_WIDGET wid: $widgetId city=${updatedCity?.cityName}(${updatedCity?.uniqueId})")

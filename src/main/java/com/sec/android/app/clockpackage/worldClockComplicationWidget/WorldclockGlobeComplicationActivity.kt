@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import complication.ComplicationCityHelper
-import city.CityInfoProvider
+import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
 
 /**
  * Broadcasts a request to open the world clock for the widget's city, then finishes.
@@ -24,7 +24,7 @@ class WorldclockGlobeComplicationActivity : AppCompatActivity() {
         val appWidgetId = getIntent().getIntExtra("appWidgetId", -1)
         context = this
         val cityInfo = ComplicationCityHelper.getCity(appWidgetId, this)
-        val cityInfo2 = cityInfo ?: CityInfoProvider.getCityById(44)
+        val cityInfo2 = cityInfo ?: CityInfoProvider.getCityByUniqueId(44)
         val intent = Intent(
             "com.samsung.sec.android.clockpackage.worldclockcomplicationwidget.OPENWORLDCLOCK"
         )

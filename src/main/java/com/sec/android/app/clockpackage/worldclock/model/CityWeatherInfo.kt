@@ -3,8 +3,6 @@ package com.sec.android.app.clockpackage.worldclock.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import creator.CityWeatherInfoCreator
-
 class CityWeatherInfo (
     var placeId: String,
     val cityName: String, // Name of city
@@ -57,6 +55,13 @@ class CityWeatherInfo (
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CityWeatherInfo> = CityWeatherInfoCreator(26)
+        val CREATOR: Parcelable.Creator<CityWeatherInfo> = object : Parcelable.Creator<CityWeatherInfo> {
+            override fun createFromParcel(parcel: Parcel): CityWeatherInfo = with(parcel) {
+                CityWeatherInfo(readString()!!, readString()!!, readString()!!, readInt(), readInt(), readString()!!,
+                    readString()!!, readInt() == 0b0001, readInt(), readInt(), readString()!!, readString()!!)
+            }
+
+            override fun newArray(size: Int): Array<CityWeatherInfo?> = arrayOfNulls(size)
+        }
     }
 }

@@ -1,11 +1,11 @@
 package com.sec.android.app.clockpackage.worldclock.viewmodel
 
 import android.view.View
-import androidx.recyclerview.widget.q2
+import androidx.recyclerview.widget.RecyclerView
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.worldclock.R
 
-class WorldclockDummySpaceViewHolder(mView: View) : q2(mView) {
+class WorldclockDummySpaceViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
     init {
         val context = mView.context
         val i: Int

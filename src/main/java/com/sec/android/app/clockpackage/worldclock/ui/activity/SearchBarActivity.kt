@@ -43,8 +43,8 @@ import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsSessionProvider
 
 import city.CityFinder
-import city.CityInfo
-import city.CityInfoProvider
+import com.sec.android.app.clockpackage.worldclock.model.CityInfo
+import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -180,14 +180,14 @@ class SearchBarActivity : ClockActivity() {
         /**
          * result becomes the city's isCurrentLocation flag before the city is put into the result
          * Intent. A SearchBarRunnable with argument 1 is posted to the main looper 300 ms later.
-         * The activity finishes right away with result code -1 and extras "city" and "uniqueId".
+         * The activity finishes right away with result code -1 and extras "city" and "uniqueid".
          */
         fun returnSelectedCity(activity: SearchBarActivity, targetCity: CityInfo?, result: Boolean) {
             targetCity?.isCurrentLocation = result
             Handler(Looper.getMainLooper()).postDelayed(SearchBarRunnable(activity, 1), 300L)
             val returnData = Intent().apply {
                 putExtra("city", targetCity)
-                putExtra("uniqueId", targetCity?.uniqueId)
+                putExtra("uniqueid", targetCity?.uniqueId)
             }
             activity.setResult(-1, returnData)
             activity.finish()

@@ -33,7 +33,7 @@ class InternalReceiver(private val handler: WorldClockBroadcastHandler) : Broadc
             }
 
             "com.sec.android.app.clockpackage.worldclock.FINISH_WORLDCLOCK_ACTION_MODE" -> handler.finishActionMode()
-            "com.sec.android.app.clockpackage.worldclock.NOTIFY_WEATHER_SETTING_CHANGE" -> {
+            "com.sec.android.app.clockpackage.WEATHER_SWITCH_CHANGED" -> {
                 ClockLog.log("WorldClockFragment", "onWeatherSettingChanged()")
                 // Weather is fetched again only when the activity is resumed, weather info is
                 // enabled and at least one city exists. The list refresh below runs in every case.
