@@ -14,7 +14,11 @@ object AlarmLogger {
     @JvmStatic fun logException(msg: String?, e: Throwable?, tag: String) = Log.e(tag, "$msg$e", e)
     @JvmStatic fun exceptionWithMessage(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)
     @JvmStatic fun error(msg: String?, e: Throwable?, tag: String) = logException(msg, e, tag)
+    @JvmStatic fun error(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)
+    @JvmStatic fun e(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)
+    @JvmStatic fun info(a: Any?, b: Any?, tag: String) = Log.i(tag, line(a, b))
     @JvmStatic fun logError(msg: String?, detail: String?, tag: String) = Log.e(tag, "$msg$detail")
+    @JvmStatic fun logError(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)
     @JvmStatic fun w(msg: String?, detail: String?, tag: String) = Log.w(tag, "$msg$detail")
     @JvmStatic fun logMessage(msg: String?, detail: String?, tag: String) = Log.w(tag, "$msg$detail")
     @JvmStatic fun logWithValue(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
@@ -36,6 +40,9 @@ object AlarmLogger {
 
     @JvmStatic
     fun logTime(hour: Int, msg: String?, minute: Int, separator: String?, tag: String) = Log.d(tag, "$msg$hour$separator$minute")
+
+    @JvmStatic
+    fun logImageSize(width: Int, msg: String?, height: Int, separator: String?, tag: String) = logTime(width, msg, height, separator, tag)
 
     @JvmStatic
     fun logProcessInfo(pid: Int, msg: String?, size: Int, msg2: String?, tag: String) = Log.d(tag, "$msg$pid$msg2$size")

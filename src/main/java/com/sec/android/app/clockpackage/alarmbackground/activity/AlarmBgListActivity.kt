@@ -11,10 +11,13 @@
  */
 package com.sec.android.app.clockpackage.alarmbackground.activity
 
+import com.samsung.android.sem.semExitMultiWindowMode
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.res.Configuration
+import android.database.ContentObserver
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -25,34 +28,38 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 
-import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.graphics.Insets
-import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.t0_2
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBindings
 
-import analytics.SaSession
-
+import com.sec.android.app.clockpackage.alarmbackground.R
+import com.sec.android.app.clockpackage.alarmbackground.data.library.HolderDataCategory
+import com.sec.android.app.clockpackage.alarmbackground.data.library.LibraryCategoryType
 import com.sec.android.app.clockpackage.alarmbackground.databinding.AlarmBgListActivityBinding
-
-import callbacks.BackCallback
-import callbacks.ListContentObserver
-import callbacks.PopupClickListener
-
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
-import com.sec.android.app.clockpackage.alarm.ui.view.DismissListener
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgDataBase
+import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgItemEntity
+import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo
+import com.sec.android.app.clockpackage.alarmbackground.model.FolderData
+import com.sec.android.app.clockpackage.alarmbackground.model.GradientBgView
+import com.sec.android.app.clockpackage.alarmbackground.model.SelectedAlarmBgPreferenceManager
+import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgFileUtils
-import com.sec.android.app.clockpackage.alarmbackground.utils.GalleryItemLoader
+import com.sec.android.app.clockpackage.alarmbackground.utils.DataSourceGallery
+import com.sec.android.app.clockpackage.alarmbackground.utils.FileUtils
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.ClockViewModel
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.FeatureItemListAdapter
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.ItemViewHolder
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.LibraryCategoryAdapter
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.LibraryFolderAdapter
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.LibraryItemAdapter
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.LibraryViewModel
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.OnItemClickInterface
 import com.sec.android.app.clockpackage.common.activity.ClockActivity
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.ClockLog
@@ -60,59 +67,21 @@ import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.PermissionUtil
-
-import defaults.DefaultBg
-
-import diagnostics.ErrorLogHelper
-
-import factory.LazyFactory
-
-import gallery.GalleryAlbum
-import gallery.GalleryItem
-
-import logext.RepoLog
-
-import lookup.BgLookup
-
-import media.MediaUriUtils
-
-import observers.SettingsObserver
-
-import offset.OffsetListener
-
-import res.RId
-import res.RLayout
-import res.RString
-import res.RStyle
-
-import results.ResultCallback
-
-import salog.SaLogHelper
-
-import viewmodel.CategoryCallback
-import viewmodel.CategoryViewHolder
-import viewmodel.HostCallback
-import viewmodel.InnerItemAdapter
-import viewmodel.ItemCallback
-import com.sec.android.app.clockpackage.alarmbackground.viewmodel.LibraryCategoryAdapter
-import viewmodel.LibraryPresenter
-import viewmodel.LibraryState
-import com.sec.android.app.clockpackage.alarmbackground.viewmodel.LibraryViewModel
-
-import y4.j0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Passed as the callback object to LibraryCategoryAdapter in onCreate, so the adapter's category,
  * item and host events arrive in the overrides below.
  */
-class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, HostCallback {
+class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandleInterface {
 
     /**
      * Built once in onCreate from views looked up by hand, so reading it before onCreate finishes
      * throws.
      */
     lateinit var mAlarmBgListActivityBinding: AlarmBgListActivityBinding
-    var presenter: LibraryPresenter? = null
     /**
      * Created in onCreate from the view model's current category list. onResume, onActivityResult
      * and onConfigurationChanged all assume it is already initialized.
@@ -123,8 +92,7 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
      * instance it registered.
      */
     var backInvokedDispatcher: OnBackInvokedDispatcher? = null
-    var onBackInvokedCallback: BackCallback? = null
-    var galleryLauncher: ActivityResultLauncher<*>? = null
+    var onBackInvokedCallback: OnBackInvokedCallback? = null
     /**
      * Filled from the "is_preload" extra, which defaults to 1. In onActivityResult, 1 skips the
      * BgLookup existence check.
@@ -149,20 +117,14 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
      */
     var alarmNextAlertTime: Long? = null
 
-    /**
-     * Resolved on first access of value. onResume casts that value to LibraryState to reach its
-     * categories LiveData.
-     */
-    val lazyState: Lazy<*> = lazy(LazyFactory(this, 15))
-
     var alarmTitle: String? = null
 
     /**
      * Each observer is nulled right after it is unregistered, so the second unregisterObservers
      * call (onStop and then onDestroy) finds nothing to do.
      */
-    var contentObserver: ListContentObserver? = null
-    var newDexObserver: SettingsObserver? = null
+    var contentObserver: ContentObserver? = null
+    var newDexObserver: ContentObserver? = null
 
     var viewModel: LibraryViewModel? = null
 
@@ -195,6 +157,8 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
     var thumbnailSize: Size = Size(0, 0)
 
     var activityRef: AlarmBgListActivity? = null
+
+    lateinit var clockViewModel: ClockViewModel
     /**
      * Runs three checks on each resume: leave multi-window, finish when DeviceUtils2.isDexMode
      * reports true, and then refresh the list either from the view model or after a permission
@@ -214,21 +178,18 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
             ClockLog.debug("AlarmBgListActivity", "Finish: Dex Mode")
             Toast.makeText(
                 activityRef!!,
-                activityRef?.getString(RString.alarm_bg_function_isnt_available_in_dex_mode),
+                activityRef?.getString(R.string.alarm_bg_function_isnt_available_in_dex_mode),
                 Toast.LENGTH_SHORT,
             )
                 .show()
             finish()
         }
 
-        // needsRefresh is evaluated with !!, so a null viewModel throws here. When a refresh is
-        // due, this activity's observers on LibraryState.categories are detached and the view
-        // model's current list is pushed into the adapter directly.
-        if (viewModel?.needsRefresh(activityRef!!)!!) {
-            if ((lazyState.value as LibraryState).categories.hasObservers()) {
-                (lazyState.value as LibraryState).categories.removeObservers(this)
-            }
-            mLibraryCategoryAdapter.updateList(viewModel?.categoryList?.value!!)
+        // checkLibraryList is evaluated with !!, so a null viewModel throws here. When the list
+        // changed (a first saved background adds the custom row), the view model's current list
+        // is pushed into the adapter directly.
+        if (viewModel?.checkLibraryList(activityRef!!)!!) {
+            mLibraryCategoryAdapter.update(ArrayList(viewModel?.itemList?.value!!))
         } else if (
             hasPermission != PermissionUtil.hasPermissions(
                 this,
@@ -242,8 +203,8 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
                 this,
                 PermissionUtil.MEDIA_PERMISSIONS,
             )
-            mLibraryCategoryAdapter.i(
-                mLibraryCategoryAdapter.items.size - 1,
+            mLibraryCategoryAdapter.notifyItemChanged(
+                mLibraryCategoryAdapter.itemCount - 1,
             )
         }
     }
@@ -280,7 +241,6 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
         mRecyclerView.adapter = null
         intent.putExtra("isDialogShowing", PermissionUtil.permissionDialog?.isShowing ?: false)
         PermissionUtil.clearPermissionDialog()
-        presenter = null
         activityRef = null
         super.onDestroy()
     }
@@ -313,40 +273,10 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
         super.onCreate(bundle)
         ClockLog.info("AlarmBgListActivity", "onCreate()")
         requestedOrientation = DeviceUtils.getScreenOrientation(this)
-        val view = layoutInflater.inflate(RLayout.alarm_bg_list_activity, null, false)
-
-        fun missingView(id: Int) =
-            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
-        val appBarLayout = ViewBindings.findChildViewById<AppBarLayout>(view, RId.alert_bg_app_bar)
-            ?: throw missingView(RId.alert_bg_app_bar)
-        val collapsingToolbarLayout =
-            ViewBindings.findChildViewById<CollapsingToolbarLayout>(view, RId.collapsing_toolbar)
-                ?: throw missingView(RId.collapsing_toolbar)
-        val loadingProgress = ViewBindings.findChildViewById<ProgressBar>(view, RId.loading_progress)
-            ?: throw missingView(RId.loading_progress)
-        val nestedScrollView = ViewBindings.findChildViewById<NestedScrollView>(view, RId.nested_scroll_view)
-            ?: throw missingView(RId.nested_scroll_view)
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, RId.recyclerView)
-            ?: throw missingView(RId.recyclerView)
-        val floatingToolbarLayout =
-            ViewBindings.findChildViewById<FloatingToolbarLayout>(view, RId.sesl_floating_toolbar_layout)
-                ?: throw missingView(RId.sesl_floating_toolbar_layout)
-        if (ViewBindings.findChildViewById<Toolbar>(view, RId.toolbar) == null) {
-            throw missingView(RId.toolbar)
-        }
-        // The inflated root must be a CoordinatorLayout, or this cast throws.
-        val rootLayout = view as CoordinatorLayout
-        mAlarmBgListActivityBinding = AlarmBgListActivityBinding(
-            rootLayout,
-            appBarLayout,
-            collapsingToolbarLayout,
-            loadingProgress,
-            nestedScrollView,
-            recyclerView,
-            floatingToolbarLayout,
-        )
-        setContentViewBindingObject(rootLayout)
+        mAlarmBgListActivityBinding = AlarmBgListActivityBinding.inflate(layoutInflater)
+        setContentView(mAlarmBgListActivityBinding.root)
+        setSupportActionBar(mAlarmBgListActivityBinding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // activityRef must be set here, because the rest of onCreate and the later callbacks
         // dereference it with !!.
         activityRef = this
@@ -355,7 +285,7 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
             false,
         )
         ClockLog.debug("AlarmBgListActivity", "handleOnBackPressed")
-        onBackInvokedCallback = BackCallback(this, 0)
+        onBackInvokedCallback = OnBackInvokedCallback { onOptionsItemSelectedHome() }
         this.backInvokedDispatcher = onBackInvokedDispatcher
         // The same callback is registered with priority 0 when launched from the weather dialog
         // cancel path, and with -2 otherwise.
@@ -374,7 +304,12 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
         // setting. The observer is posted on the main looper.
         if (DeviceUtils2.supportsNewDex()) {
             ClockLog.debug("AlarmBgListActivity", "Supports New Dex")
-            newDexObserver = SettingsObserver(this, Handler(Looper.getMainLooper()), 7)
+            newDexObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
+                override fun onChange(selfChange: Boolean, uri: Uri?) {
+                    Toast.makeText(activityRef!!, getString(R.string.alarm_bg_function_isnt_available_in_dex_mode), Toast.LENGTH_SHORT).show()
+                    finish()
+                }
+            }
             contentResolver.registerContentObserver(
                 Settings.System.getUriFor("new_dex"),
                 true,
@@ -406,14 +341,8 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
         alarmNextAlertTime = intent.getLongExtra("alarm_next_alert_time", -1L)
         alarmTitle = intent.getStringExtra("alarm_title")
         layoutId = intent.getIntExtra("layout_id", 0)
-        // Activity result registration must happen before the activity reaches STARTED, which is
-        // why it sits in onCreate.
-        galleryLauncher = registerForActivityResult(
-            t0_2(1),
-            ResultCallback(this, 1),
-        )
         mRecyclerView = mAlarmBgListActivityBinding.recyclerView
-        mProgressBar = mAlarmBgListActivityBinding.progressBar
+        mProgressBar = mAlarmBgListActivityBinding.loadingProgress
         // This needs mRecyclerView, so it has to run after the assignment above.
         applyBottomInsets()
         // Counts the saved backgrounds in the database opened on device-protected storage, and
@@ -430,9 +359,6 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
             editor?.putString("2521", statusString)
             editor?.apply()
         }
-        val scrollView = mAlarmBgListActivityBinding.nestedScrollView
-        mAlarmBgListActivityBinding.floatingToolbarLayout.setNestedScrollView(scrollView)
-        scrollView.seslSetFadingEdgeEnabled(true, true)
         this.setLoadingState(true)
         ClockLog.debug("AlarmBgListActivity", "onReady()")
         thumbnailSize = AlarmBgFileUtils.getThumbnailSize(this, 4)
@@ -441,24 +367,26 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras,
         )[LibraryViewModel::class.java]
-        // categoryList.value is dereferenced with !!, so the view model must already hold a list
+        clockViewModel = ViewModelProvider(this)[ClockViewModel::class.java]
+        clockViewModel.alarmTime = alarmNextAlertTime
+        clockViewModel.alarmName = alarmTitle
+        // itemList.value is dereferenced with !!, so the view model must already hold a list
         // when onCreate runs.
+        viewModel?.checkLibraryList(this)
         this.mLibraryCategoryAdapter = LibraryCategoryAdapter(
             this.activityRef!!,
-            viewModel?.categoryList?.value!!,
+            ArrayList(viewModel?.itemList?.value!!),
             this,
         )
-        ClockLog.debug("AlarmBgListActivity", "updateListAdapter() / mLibraryCategoryAdapter.size()=" + mLibraryCategoryAdapter.items.size)
+        ClockLog.debug("AlarmBgListActivity", "updateListAdapter() / mLibraryCategoryAdapter.size()=" + mLibraryCategoryAdapter.itemCount)
         ClockLog.debug("AlarmBgListActivity", "setupData()")
         mRecyclerView.setNestedScrollingEnabled(false)
-        j0_2.j(mRecyclerView, false)
         mRecyclerView.setItemViewCacheSize(30)
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.adapter = this.mLibraryCategoryAdapter
         // The loading indicator is hidden only after the adapter is attached, so setLoadingState
         // can decide whether the list has anything to show.
         this.setLoadingState(false)
-        mAlarmBgListActivityBinding.appBarLayout.a(OffsetListener(1))
     }
 
     /**
@@ -467,7 +395,7 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
      */
     fun applyBottomInsets() {
         CommonUtil.applyInsetPadding(this, mRecyclerView)
-        CommonUtil.applyInsetPadding(this, mAlarmBgListActivityBinding.floatingToolbarLayout)
+        CommonUtil.applyInsetPadding(this, mAlarmBgListActivityBinding.seslFloatingToolbarLayout)
     }
 
     /**
@@ -480,47 +408,87 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
         val bottom = insets.bottom
         val top = insets.top
         super.onInsetsUpdate(insets)
-        val appBarLayout = mAlarmBgListActivityBinding.appBarLayout
-        appBarLayout.o(appBarLayout.i() + top, true)
-        appBarLayout.s(top)
-        val floatingToolbarLayout = mAlarmBgListActivityBinding.floatingToolbarLayout
-        floatingToolbarLayout.setPadding(0, top, 0, 0)
-        floatingToolbarLayout.setWindowBottomInset(bottom)
+        mAlarmBgListActivityBinding.alertBgAppBar.setPadding(0, top, 0, 0)
+        val floatingToolbarLayout = mAlarmBgListActivityBinding.seslFloatingToolbarLayout
+        floatingToolbarLayout.setPadding(0, top, 0, bottom)
         val recyclerView = mRecyclerView
         recyclerView.clipToPadding = false
         recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, recyclerView.paddingRight, bottom)
     }
 
     /**
-     * Event 2103 is sent only when a screen id resolves. The activity then returns RESULT_OK (-1)
-     * with an intent built from the tapped gallery item, the next alert time and the title.
+     * Fills a category row: the saved backgrounds (a tap returns that background), the featured
+     * gradients (a tap returns the preset id) or the gallery folders (a tap opens the picker on
+     * that folder). The gallery is read off the main thread and only with media access.
      */
-    override fun onInnerItemClicked(
-        innerAdapter: InnerItemAdapter,
-        position: Int,
-        galleryItem: GalleryItem,
-    ) {
-        ClockLog.debug("AlarmBgListActivity", "The inner recycler view item was clicked")
-        val screenID = CommonUtil.getScreenId(activityRef, "202")
-        SaLogHelper.logEvent("screenID = ", screenID, " / event = 2103", "Clock_SA")
-        if (screenID != null) {
-            SaLogHelper.sendEvent(screenID, "2103", SaSession.current())
+    override fun setAdapter(holder: LibraryCategoryAdapter.ViewHolder, category: HolderDataCategory) {
+        val list = holder.innerRecyclerView
+        list.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        val preload = preloadType ?: 1
+        val selectedId = alarmId ?: 1
+        when (category.category) {
+            LibraryCategoryType.CUSTOM -> {
+                list.adapter = LibraryItemAdapter(
+                    this, thumbnailSize.width, thumbnailSize.height, preload, selectedId, clockViewModel,
+                    alarmNextAlertTime, alarmTitle, layoutId,
+                    object : OnItemClickInterface {
+                        override fun doClick(holder: ItemViewHolder, position: Int, item: AlarmBgItemEntity?) {
+                            item ?: return
+                            AnalyticsLogger.insertLog(CommonUtil.getScreenId(activityRef, "202"), "2103")
+                            setResult(RESULT_OK, AlarmBgCommonUtils.getPreviewResultIntent(item, alarmNextAlertTime, alarmTitle))
+                            finish()
+                        }
+
+                        override fun doLongClick(holder: ItemViewHolder, position: Int, item: AlarmBgItemEntity?) {}
+                    }
+                )
+            }
+            LibraryCategoryType.FEATURED -> {
+                val featured = ArrayList<GradientBgView>()
+                for (id in FEATURED_IDS) {
+                    featured.add(GradientBgView(this, id, 1f, false))
+                }
+                list.adapter = FeatureItemListAdapter(
+                    this, featured, thumbnailSize.width, thumbnailSize.height, preload, selectedId, clockViewModel,
+                    alarmNextAlertTime, alarmTitle, layoutId,
+                    object : FeatureItemListAdapter.FeatureItemClickInterface {
+                        override fun featureClicked(position: Int) {
+                            onPresetSelected(position)
+                        }
+                    }
+                )
+            }
+            LibraryCategoryType.GALLERY -> {
+                val folderAdapter = LibraryFolderAdapter(this, object : LibraryFolderAdapter.OnFolderClickInterface {
+                    override fun onCLickListener(folderData: FolderData) {
+                        launchGalleryPicker(folderData)
+                    }
+                }, thumbnailSize.width)
+                list.adapter = folderAdapter
+                if (PermissionUtil.hasPermissions(this, PermissionUtil.MEDIA_PERMISSIONS) ||
+                    PermissionUtil.isPartialMediaAccess(this)
+                ) {
+                    lifecycleScope.launch {
+                        val folders = withContext(Dispatchers.IO) { DataSourceGallery(this@AlarmBgListActivity).getAllFolders(30) }
+                        folderAdapter.update(folders)
+                        AlarmBgListActivity.applyListVisibility(holder, folders.isNotEmpty())
+                    }
+                } else {
+                    AlarmBgListActivity.applyListVisibility(holder, false)
+                }
+            }
         }
-        setResult(-1, AlarmBgFileUtils.createResultIntent(galleryItem, alarmNextAlertTime, alarmTitle))
-        finish()
     }
 
-    /**
-     * Returns an empty list when neither full nor partial media access is granted, so callers
-     * never query the media store without permission.
-     */
-    suspend fun loadGalleryItems(): List<Any?> {
-        if (!PermissionUtil.hasPermissions(this, PermissionUtil.MEDIA_PERMISSIONS) &&
-            !PermissionUtil.isPartialMediaAccess(this)
-        ) {
-            return ArrayList()
+    /** The category title opens the whole gallery; the other rows show all their items already. */
+    override fun startActivity(category: HolderDataCategory) {
+        if (category.category == LibraryCategoryType.GALLERY) {
+            launchGalleryPicker(FolderData(type = 0))
         }
-        return GalleryItemLoader(this).load(30)
+    }
+
+    override fun selectMediaPermission() {
+        PermissionUtil.requestMediaPermissions(this, 104)
     }
 
     /**
@@ -553,6 +521,7 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
      * unknown, or a non-preload id is no longer found by BgLookup, both are reset to the defaults.
      * The list is then refreshed and RESULT_CANCELED is set.
      */
+    @Deprecated("Deprecated in Java")
     override fun onActivityResult(i: Int, i1: Int, intent: Intent?) {
         super.onActivityResult(i, i1, intent)
         ClockLog.info("AlarmBgListActivity", "onActivityResult()")
@@ -561,12 +530,14 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
             val currentPreload = preloadType
             // Fall back to the default background when the current one is no longer available
             if (currentId == null || currentPreload == null ||
-                (currentPreload != 1 && BgLookup.findById(currentId, activityRef!!) == null)
+                (currentPreload != 1 && AlarmBgRepo.getAlertBgItemById(currentId, activityRef!!) == null)
             ) {
-                alarmId = DefaultBg.getDefaultId(activityRef!!, false)
-                preloadType = DefaultBg.getDefaultPreloadType(activityRef!!)
+                SelectedAlarmBgPreferenceManager.resetToDefault(activityRef!!)
+                alarmId = SelectedAlarmBgPreferenceManager.getAlarmBgId(activityRef!!, false)
+                preloadType = SelectedAlarmBgPreferenceManager.getAlarmBgCategory(activityRef!!)
             }
-            mLibraryCategoryAdapter.updateList(viewModel?.categoryList?.value!!)
+            viewModel?.checkLibraryList(activityRef!!)
+            mLibraryCategoryAdapter.update(ArrayList(viewModel?.itemList?.value!!))
             setResult(0)
             return
         }
@@ -577,7 +548,8 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
         if (i == 1001) {
             intent2.putExtra("is_preload", 0)
         } else if (i == 1003) {
-            mLibraryCategoryAdapter.updateList(viewModel?.categoryList?.value!!)
+            viewModel?.checkLibraryList(activityRef!!)
+            mLibraryCategoryAdapter.update(ArrayList(viewModel?.itemList?.value!!))
             setResult(-1, intent)
             finish()
             return
@@ -587,21 +559,15 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
             var z = false
             // An unsupported type only shows a toast here and is treated as an image. The file
             // checks below decide whether the activity finishes.
-            if (MediaUriUtils.isSupportedFile(
-                    activityRef!!,
-                    data,
-                )
-            ) {
-                z = MediaUriUtils.isVideo(
-                    activityRef!!,
-                    data,
-                )
+            val mimeType = activityRef!!.contentResolver.getType(data) ?: FileUtils.getMimeType(data.path)
+            if (mimeType.startsWith("image") || mimeType.startsWith("video")) {
+                z = mimeType.startsWith("video")
             } else {
                 ClockLog.error("AlarmBgListActivity", "Unsupported file.")
                 Toast.makeText(
                     activityRef!!,
                     activityRef?.getString(
-                        RString.unsupported_file,
+                        R.string.unsupported_file,
                     ),
                     0,
                 )
@@ -621,7 +587,7 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
                 intent2.putExtra("subType", 0)
             }
             val uriToRealPath =
-                MediaUriUtils.getRealPath(activityRef!!, data)
+                FileUtils.getFilePath(activityRef!!, data)
             var isValidFile = false
             // A file passes one of three checks. URIs that need a path check must get 1 from
             // checkFilePath. Other videos are accepted as they are. Other images must decode their
@@ -639,14 +605,14 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
                     BitmapFactory.decodeFile(uriToRealPath, options)
                     isValidFile = options.outWidth != -1 && options.outHeight != -1
                 } catch (e: Exception) {
-                    ErrorLogHelper.logError("Corrupted Image", e.message, "FileUtils")
+                    ClockLog.error("FileUtils", "Corrupted Image " + e.message)
                 }
             }
             if (!isValidFile) {
                 Toast.makeText(
                     activityRef!!,
                     activityRef?.getString(
-                        RString.unsupported_file,
+                        R.string.unsupported_file,
                     ),
                     0,
                 )
@@ -662,7 +628,7 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
         Toast.makeText(
             activityRef!!,
             activityRef?.getString(
-                RString.unsupported_file,
+                R.string.unsupported_file,
             ),
             0,
         )
@@ -676,23 +642,19 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
      * with request 1001, partial access opens GalleryCustomPickerActivity with 1003, and with
      * neither the permission dialog appears.
      */
-    fun launchGalleryPicker(album: GalleryAlbum) {
-        val screenID = CommonUtil.getScreenId(activityRef, "202")
-        SaLogHelper.logEvent("screenID = ", screenID, " / event = 2105", "Clock_SA")
-        if (screenID != null) {
-            SaLogHelper.sendEvent(screenID, "2105", SaSession.current())
-        }
+    fun launchGalleryPicker(album: FolderData) {
+        AnalyticsLogger.insertLog(CommonUtil.getScreenId(activityRef, "202"), "2105")
         val size = AlarmBgDataBase.getInstance(
             activityRef!!.createDeviceProtectedStorageContext(),
         )
             .alarmBgDao().getCount()
-        RepoLog.logCount(size, "getCount() :  ", "AlarmBgRepo")
+        ClockLog.info("AlarmBgRepo", "getCount() :  $size")
         if (size >= 30) {
             AlarmBgFileUtils.showLimitPopup(activityRef!!)
             return
         }
         if (PermissionUtil.hasPermissions(this, PermissionUtil.MEDIA_PERMISSIONS)) {
-            val i = album.bucketId
+            val i = album.folderId
             val intent =
                 Intent()
             intent.setAction("android.intent.action.GET_CONTENT")
@@ -713,8 +675,8 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
             intent2.putExtra("alarm_next_alert_time", alarmNextAlertTime)
             intent2.putExtra("alarm_title", alarmTitle)
             intent2.putExtra("layout_id", layoutId)
-            intent2.putExtra("bucket_id", album.bucketId)
-            intent2.putExtra("bucket_name", album.bucketName)
+            intent2.putExtra("bucket_id", album.folderId)
+            intent2.putExtra("bucket_name", album.folderName)
             startActivityForResult(intent2, 1003)
         } else {
             PermissionUtil.showPermissionDialog(activityRef!!)
@@ -734,41 +696,48 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
         val view =
             View.inflate(
                 activityRef!!,
-                RLayout.partial_permission_popup,
+                R.layout.partial_permission_popup,
                 null,
             ) as ConstraintLayout
         val alertDialog =
             AlertDialog.Builder(
                 activityRef!!,
-                RStyle.MyCustomThemeForDialog,
+                R.style.MyCustomThemeForDialog,
             )
-        val textView = view.findViewById<TextView>(RId.description)
-        val textView2 = view.findViewById<TextView>(RId.tv_select_more)
-        val textView3 = view.findViewById<TextView>(RId.tv_permission_setting)
+        val textView = view.findViewById<TextView>(R.id.description)
+        val textView2 = view.findViewById<TextView>(R.id.tv_select_more)
+        val textView3 = view.findViewById<TextView>(R.id.tv_permission_setting)
         val context = activityRef
         if (context != null) {
             textView.text =
                 String.format(
                     context.getString(
-                        RString.partially_permission_popup_body_open,
-                        context.getString(RString.photos_and_videos_notification),
+                        R.string.partially_permission_popup_body_open,
+                        context.getString(R.string.photos_and_videos_notification),
                     ),
                 )
         }
         textView2.text =
-            activityRef?.getString(RString.select_more_photos_videos)
+            activityRef?.getString(R.string.select_more_photos_videos)
         textView3.text =
-            activityRef?.getString(RString.permission_settings)
+            activityRef?.getString(R.string.permission_settings)
         alertDialog.setView(view)
         val create =
             alertDialog.create()
-        textView2.setOnClickListener(PopupClickListener(create, this, 0))
-        textView3.setOnClickListener(PopupClickListener(create, this, 1))
+        // "Select more" asks again for the user's selection; "settings" opens the app's permissions.
+        textView2.setOnClickListener {
+            create.dismiss()
+            PermissionUtil.requestMediaPermissions(this, 104)
+        }
+        textView3.setOnClickListener {
+            create.dismiss()
+            startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
+        }
         // The flag is set before show so a state save while the popup is visible records it. The
         // dismiss listener is attached after show.
         isDialogShowing = true
         create.show()
-        create.setOnDismissListener(DismissListener(this, 7))
+        create.setOnDismissListener { isDialogShowing = false }
     }
 
     /**
@@ -780,7 +749,7 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
         requestedOrientation = DeviceUtils.getScreenOrientation(this)
         thumbnailSize = AlarmBgFileUtils.getThumbnailSize(this, 6)
         applyBottomInsets()
-        mLibraryCategoryAdapter.h()
+        mLibraryCategoryAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -796,7 +765,7 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
             mProgressBar.visibility = 8
             if (
                 mRecyclerView.adapter != null &&
-                (mRecyclerView.adapter as LibraryCategoryAdapter).items.size > 0
+                (mRecyclerView.adapter as LibraryCategoryAdapter).itemCount > 0
             ) {
                 setRecyclerVisible(true)
             } else {
@@ -821,19 +790,20 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            val screenID = CommonUtil.getScreenId(activityRef, "202")
-            SaLogHelper.logEvent("screenID = ", screenID, " / event = 2101", "Clock_SA")
-            if (screenID != null) {
-                SaLogHelper.sendEvent(screenID, "2101", SaSession.current())
-            }
-            if (fromWeatherDialogCancel) {
-                setResult(0)
-                finishAffinity()
-            } else {
-                finish()
-            }
+            onOptionsItemSelectedHome()
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    /** Up and back: event 2101, then close (the whole affinity from the weather cancel path). */
+    fun onOptionsItemSelectedHome() {
+        AnalyticsLogger.insertLog(CommonUtil.getScreenId(activityRef, "202"), "2101")
+        if (fromWeatherDialogCancel) {
+            setResult(0)
+            finishAffinity()
+        } else {
+            finish()
+        }
     }
 
     /**
@@ -841,7 +811,7 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
      * "preset_monochrome_light". For example, id 3 logs "preset_simple_black" and finishes with
      * _id 3.
      */
-    override fun onPresetSelected(presetId: Int) {
+    fun onPresetSelected(presetId: Int) {
         val logID = "2107"
         val detail =
             when (presetId) {
@@ -882,7 +852,7 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
                 PermissionUtil.showPermissionDialog(this)
                 return
             } else {
-                mLibraryCategoryAdapter.h()
+                mLibraryCategoryAdapter.notifyDataSetChanged()
                 return
             }
         } else if (i != 105) {
@@ -904,20 +874,16 @@ class AlarmBgListActivity : ClockActivity(), CategoryCallback, ItemCallback, Hos
          * the photo list's layout constraint is pointed at inner_rv and laid out again.
          * contentView and emptyView always get opposite visibility.
          */
+        /** The featured (preset) backgrounds the library offers, by FeaturedData id. */
+        private val FEATURED_IDS = intArrayOf(6, 1, 2, 3)
+
         @JvmStatic
         fun applyListVisibility(
-            activity: AlarmBgListActivity,
-            viewHolder: CategoryViewHolder,
+            viewHolder: LibraryCategoryAdapter.ViewHolder,
             isSuccess: Boolean,
         ) {
-            val photosListRcv = viewHolder.photoListView
-            if (isSuccess && PermissionUtil.isPartialMediaAccess(activity)) {
-                val constraintLayoutParams = photosListRcv.layoutParams as ConstraintLayout.LayoutParams
-                constraintLayoutParams.j = RId.inner_rv
-                photosListRcv.requestLayout()
-            }
-            viewHolder.contentView.visibility = if (isSuccess) View.VISIBLE else View.GONE
-            viewHolder.emptyView.visibility = if (isSuccess) View.GONE else View.VISIBLE
+            viewHolder.innerRecyclerView.visibility = if (isSuccess) View.VISIBLE else View.GONE
+            viewHolder.emptyText.visibility = if (isSuccess) View.GONE else View.VISIBLE
         }
     }
 }

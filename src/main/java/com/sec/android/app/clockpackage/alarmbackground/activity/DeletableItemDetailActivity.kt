@@ -12,6 +12,7 @@
  */
 package com.sec.android.app.clockpackage.alarmbackground.activity
 
+import com.samsung.android.sem.semExitMultiWindowMode
 import android.app.AlertDialog
 import android.content.res.Configuration
 import android.os.Bundle

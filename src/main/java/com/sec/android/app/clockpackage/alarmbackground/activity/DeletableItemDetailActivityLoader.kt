@@ -5,7 +5,7 @@ import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 
 internal fun CoroutineScope.loadItems(items: List<AlarmBgItemEntity>, activity: DeletableItemDetailActivity) {
     var count = 0

@@ -1,7 +1,7 @@
 /*
  * Shows the images of one media bucket as a grid of thumbnails and hands the chosen alarm's next
  * alert time, title and layout id to the grid's adapter. onCreate inflates the layout, checks that
- * every required child view exists, wraps them in the m_2 binding, reads the alarm and bucket
+ * every required child view exists, wraps them in its binding, reads the alarm and bucket
  * extras from the intent, builds the GalleryItemListAdapter and starts a load. Loading runs in a
  * main-dispatcher coroutine. The progress bar shows first, and updateContentVisibility(false) then
  * reveals either the grid or the no-items text. A configuration change recomputes the thumbnail
@@ -10,8 +10,13 @@
  */
 package com.sec.android.app.clockpackage.alarmbackground.activity
 
+import com.samsung.android.sem.semExitMultiWindowMode
 import android.content.res.Configuration
+import android.database.ContentObserver
+import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Size
@@ -19,54 +24,36 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import android.widget.TextView
+import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 
-import androidx.appcompat.widget.Toolbar
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.graphics.Insets
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import analytics.AnalyticsSessionProvider
-
-import callback.BackCallback
-
-import com.bumptech.glide.load.engine.m_2
-import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.sec.android.app.clockpackage.alarmbackground.R
+import com.sec.android.app.clockpackage.alarmbackground.databinding.ActivityGalleryCustomPickerBinding
+import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgFileUtils
+import com.sec.android.app.clockpackage.alarmbackground.utils.DataSourceGallery
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.ClockViewModel
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.GalleryItemClickInterface
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.GalleryItemListAdapter
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.ItemViewHolder
 import com.sec.android.app.clockpackage.common.activity.ClockActivity
-import com.sec.android.app.clockpackage.common.util.DeviceUtils
+import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
-import event.SaEventBuilder
-
-import androidx.core.graphics.Insets
-
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-import observer.VolumeSettingsObserver
-
-import res.DimenResources
-import res.IdResources
-import res.LayoutResources
-import res.StringResources
-
-import scroll.ScrollListenerHolder
-
-import util.CloseUtil
-import androidx.viewbinding.ViewBindings
-
-import com.sec.android.app.clockpackage.alarmbackground.viewmodel.GalleryItemListAdapter
-import viewmodel.GalleryItemViewModel
-import viewmodel.PickerViewModel
-
-class GalleryCustomPickerActivity : ClockActivity() {
+class GalleryCustomPickerActivity : ClockActivity(), GalleryItemClickInterface {
     /**
      * Set to this in onCreate and used as the context for grid sizing and for the adapter; the
      * `!!` in setupGridLayout throws if it runs before that assignment.
@@ -82,7 +69,7 @@ class GalleryCustomPickerActivity : ClockActivity() {
      * Assigned only after all seven child views are found, so updateContentVisibility and
      * onInsetsUpdate throw if they run before onCreate has finished building it.
      */
-    private lateinit var mGalleryCustomPickerBinding: m_2
+    private lateinit var mGalleryCustomPickerBinding: ActivityGalleryCustomPickerBinding
     /**
      * Stays -1 unless the intent carries "bucket_id", whose default is also -1; every loadItems
      * call passes it to the adapter.
@@ -90,7 +77,7 @@ class GalleryCustomPickerActivity : ClockActivity() {
     private var bucketId = -1
     private var bucketName: String? = null
     private var collapsingToolbar: CollapsingToolbarLayout? = null
-    private lateinit var mContentObserver: VolumeSettingsObserver
+    private lateinit var mContentObserver: ContentObserver
     /**
      * Recomputed from getThumbnailSize(this, 6) in onCreate and on every configuration change; its
      * width sets the column count.
@@ -100,7 +87,7 @@ class GalleryCustomPickerActivity : ClockActivity() {
      * The initial 2 is always overwritten in onCreate by "layout_id", which falls back to 0 there.
      */
     private var layoutId = 2
-    private var backCallback: BackCallback? = null
+    private var backCallback: OnBackInvokedCallback? = null
     private var backInvokedDispatcher: OnBackInvokedDispatcher? = null
     private var progressBar: ProgressBar? = null
     private var recyclerView: RecyclerView? = null
@@ -116,13 +103,8 @@ class GalleryCustomPickerActivity : ClockActivity() {
         val width = this.itemSize.width
         activity!!
         // As many cards per row as fit into the window width
-        val spanCount = CloseUtil.spanCountFor(
-            (AlarmBgFileUtils.getWindowSize(activity).width
-                    - activity.resources.getDimensionPixelSize(DimenResources.lib_detail_outside_padding_side) * 2.0f)
-                    / (activity.resources.getDimensionPixelSize(DimenResources.alert_bg_item_card_horizontal_margin) * 2 + width)
-        )
-        val gridLayoutManager = GridLayoutManager(spanCount)
-        gridLayoutManager.v1(1)
+        val spanCount = maxOf(1, AlarmBgCommonUtils.getColumnCount(activity, width))
+        val gridLayoutManager = GridLayoutManager(activity, spanCount)
         this.recyclerView!!.layoutManager = gridLayoutManager
         // Runs after the layout manager is set, so the common list layout is applied to the grid
         // that has just been configured.
@@ -157,12 +139,12 @@ class GalleryCustomPickerActivity : ClockActivity() {
             // A missing adapter or an empty item list falls through to the no-items text.
             if (recyclerView2.adapter != null) {
                 val adapter = this.recyclerView?.adapter
-                if ((adapter as GalleryItemListAdapter).items.size > 0) {
+                if ((adapter as GalleryItemListAdapter).itemCount > 0) {
                     val recyclerView5: View? = this.recyclerView
                     if (recyclerView5 != null) {
                         recyclerView5.visibility = View.VISIBLE
                     }
-                    (this.mGalleryCustomPickerBinding.A as TextView).visibility = 8
+                    this.mGalleryCustomPickerBinding.noItems.visibility = 8
                     return
                 }
             }
@@ -170,7 +152,7 @@ class GalleryCustomPickerActivity : ClockActivity() {
             if (recyclerView6 != null) {
                 recyclerView6.visibility = 8
             }
-            (this.mGalleryCustomPickerBinding.A as TextView).visibility = View.VISIBLE
+            this.mGalleryCustomPickerBinding.noItems.visibility = View.VISIBLE
         }
     }
 
@@ -180,9 +162,13 @@ class GalleryCustomPickerActivity : ClockActivity() {
      * is done.
      */
     private fun loadItems() {
-        CoroutineScope(Dispatchers.Main).launch {
-            // Reloads the images of the chosen bucket, then shows them in place of the progress bar
-            mGalleryItemAdapter.loadItems(bucketId)
+        lifecycleScope.launch {
+            // Reloads the images of the chosen bucket, then shows them in place of the progress bar.
+            // Bucket id -1 (or 0) is the whole gallery.
+            val items = withContext(Dispatchers.IO) {
+                DataSourceGallery(this@GalleryCustomPickerActivity).getFolderBucketData(if (bucketId > 0) bucketId else 0)
+            }
+            mGalleryItemAdapter.update(items)
             updateContentVisibility(false)
         }
     }
@@ -214,51 +200,15 @@ class GalleryCustomPickerActivity : ClockActivity() {
         this.requestedOrientation = DeviceUtils.getOrientation(this)
         // Inflated with no parent and not attached, then handed to setContentViewBindingObject
         // once every required child is confirmed.
-        val inflate = layoutInflater.inflate(
-            LayoutResources.activity_gallery_custom_picker,
-            null,
-            false
-        )
-        // Each lookup first stores its id here, so the exception at the end names the resource of
-        // the first view that could not be found.
-        var missingId = IdResources.alert_bg_app_bar
-        val appBarLayout = ViewBindings.findChildViewById<android.view.View>(inflate, missingId) as AppBarLayout?
-        if (appBarLayout != null) {
-            missingId = IdResources.alert_bg_coordinator_layout
-            if (ViewBindings.findChildViewById<android.view.View>(inflate, missingId) as CoordinatorLayout? != null) {
-                missingId = IdResources.collapsing_toolbar
-                val collapsingToolbarLayout =
-                    ViewBindings.findChildViewById<android.view.View>(inflate, missingId) as CollapsingToolbarLayout?
-                if (collapsingToolbarLayout != null) {
-                    missingId = IdResources.deletable_recycler_view
-                    val itemList = ViewBindings.findChildViewById<android.view.View>(inflate, missingId) as RecyclerView?
-                    if (itemList != null) {
-                        missingId = IdResources.loading_progress
-                        val loadingProgress = ViewBindings.findChildViewById<android.view.View>(inflate, missingId) as ProgressBar?
-                        if (loadingProgress != null) {
-                            missingId = IdResources.no_items
-                            val noItems = ViewBindings.findChildViewById<android.view.View>(inflate, missingId) as TextView?
-                            if (noItems != null) {
-                                missingId = IdResources.toolbar
-                                val toolbar = ViewBindings.findChildViewById<android.view.View>(inflate, missingId) as Toolbar?
-                                if (toolbar != null) {
-                                    val rootLayout = inflate as ConstraintLayout
-                                    this.mGalleryCustomPickerBinding = m_2(
-                                        rootLayout,
-                                        appBarLayout,
-                                        collapsingToolbarLayout,
-                                        itemList,
-                                        loadingProgress,
-                                        noItems,
-                                        toolbar,
-                                        9
-                                    )
-                                    setContentViewBindingObject(rootLayout)
+        this.mGalleryCustomPickerBinding = ActivityGalleryCustomPickerBinding.inflate(layoutInflater)
+        setContentView(this.mGalleryCustomPickerBinding.root)
+        setSupportActionBar(this.mGalleryCustomPickerBinding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
                                     this.activity = this
                                     // The callback is registered with priority -2 only when a
                                     // dispatcher exists, and onDestroy unregisters it from the
                                     // same stored dispatcher.
-                                    this.backCallback = BackCallback(this, 2)
+                                    this.backCallback = OnBackInvokedCallback { finish() }
                                     val backInvokedDispatcher = this.onBackInvokedDispatcher
                                     this.backInvokedDispatcher = backInvokedDispatcher
                                     if (backInvokedDispatcher != null) {
@@ -268,7 +218,6 @@ class GalleryCustomPickerActivity : ClockActivity() {
                                         )
                                     }
                                     // Makes sure the picker's view model exists for this activity
-                                    ViewModelProvider(this)[PickerViewModel::class.java]
                                     // Missing extras give an alert time of -1, layout id 0, bucket
                                     // -1 and null strings.
                                     this.alarmNextAlertTime =
@@ -284,20 +233,19 @@ class GalleryCustomPickerActivity : ClockActivity() {
                                     // collapsing toolbar.
                                     if (str == null || TextUtils.isEmpty(str)) {
                                         this.bucketName =
-                                            resources.getString(StringResources.alarm_bg_category_gallery)
+                                            resources.getString(R.string.alarm_bg_category_gallery)
                                     }
                                     ClockLog.d(TAG, "intiViews()")
-                                    this.recyclerView = this.mGalleryCustomPickerBinding.y as RecyclerView
-                                    this.progressBar = this.mGalleryCustomPickerBinding.z as ProgressBar
-                                    (this.mGalleryCustomPickerBinding.B as Toolbar).setTitle(this.bucketName)
+                                    this.recyclerView = this.mGalleryCustomPickerBinding.deletableRecyclerView
+                                    this.progressBar = this.mGalleryCustomPickerBinding.loadingProgress
+                                    this.mGalleryCustomPickerBinding.toolbar.setTitle(this.bucketName)
                                     this.collapsingToolbar =
-                                        this.mGalleryCustomPickerBinding.d as CollapsingToolbarLayout
+                                        this.mGalleryCustomPickerBinding.collapsingToolbar
                                     // The progress state is shown before the grid is configured
                                     // and the load begins.
                                     updateContentVisibility(true)
                                     ClockLog.i(TAG, "onReady()")
                                     setupGridLayout()
-                                    this.recyclerView!!.N0(true)
                                     this.recyclerView!!.setHasFixedSize(true)
                                     this.recyclerView!!.isNestedScrollingEnabled = false
                                     this.recyclerView!!.isDrawingCacheEnabled = true
@@ -305,7 +253,7 @@ class GalleryCustomPickerActivity : ClockActivity() {
                                     val width = this.itemSize.width
                                     val height = this.itemSize.height
                                     val galleryItemViewModel =
-                                        ViewModelProvider(this)[GalleryItemViewModel::class.java]
+                                        ViewModelProvider(this)[ClockViewModel::class.java]
                                     this.mGalleryItemAdapter =
                                         GalleryItemListAdapter(
                                             activity, width, height,
@@ -321,45 +269,23 @@ class GalleryCustomPickerActivity : ClockActivity() {
                                     if (recyclerView6 != null) {
                                         recyclerView6.adapter = this.mGalleryItemAdapter
                                     }
-                                    (this.mGalleryCustomPickerBinding.c as AppBarLayout).a(
-                                        AppBarLayout.OnOffsetChangedListener { _, _ -> }
-                                    )
                                     // Watches the external image collection, including descendant
                                     // URIs; onDestroy unregisters the observer only if it was
                                     // created.
-                                    this.mContentObserver = VolumeSettingsObserver(this)
+                                    this.mContentObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
+                                        override fun onChange(selfChange: Boolean, uri: Uri?) {
+                                            loadItems()
+                                        }
+                                    }
                                     contentResolver.registerContentObserver(
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                         true, this.mContentObserver
                                     )
                                     this.collapsingToolbar!!.title = this.bucketName
-                                    return
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // Reached only when one of the child view lookups returned null; missingId still holds the
-        // id that failed.
-        throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(missingId)))
     }
 
-    /**
-     * Removes the scroll listener stored in the list's tag through C0 and clears the tag before
-     * dropping the list reference.
-     */
     override fun onDestroy() {
         super.onDestroy()
-        val recyclerView2 = this.recyclerView
-        // Drops the scroll listener kept in the list's tag
-        val scrollListenerHolder =
-            recyclerView2?.getTag(IdResources.recyclerView) as ScrollListenerHolder?
-        if (scrollListenerHolder != null) {
-            recyclerView2?.C0(scrollListenerHolder.scrollListener)
-            recyclerView2?.setTag(IdResources.recyclerView, null)
-        }
         this.recyclerView = null
         val backInvokedDispatcher = this.backInvokedDispatcher
         if (backInvokedDispatcher != null) {
@@ -384,14 +310,8 @@ class GalleryCustomPickerActivity : ClockActivity() {
     override fun onInsetsUpdate(insets: Insets) {
         val i2: Int = insets.top
         super.onInsetsUpdate(insets)
-        val appBarLayout = this.mGalleryCustomPickerBinding.c as AppBarLayout
-        appBarLayout.o(appBarLayout.i() + i2, true)
-        appBarLayout.s(i2)
-        val recyclerView = this.mGalleryCustomPickerBinding.y as RecyclerView
-        recyclerView.k2.m = recyclerView
-        recyclerView.k2.m(true, false, false)
-        recyclerView.invalidate()
-        val recyclerView2: View = this.mGalleryCustomPickerBinding.y as RecyclerView
+        this.mGalleryCustomPickerBinding.alertBgAppBar.setPadding(0, i2, 0, 0)
+        val recyclerView2: View = this.mGalleryCustomPickerBinding.deletableRecyclerView
         val marginLayoutParams = recyclerView2.layoutParams as ViewGroup.MarginLayoutParams
         marginLayoutParams.bottomMargin = insets.bottom
         recyclerView2.layoutParams = marginLayoutParams
@@ -401,12 +321,7 @@ class GalleryCustomPickerActivity : ClockActivity() {
         // For this item id, one analytics event is sent with screen 205 and event 2201, and then
         // the activity finishes; super is still called for every item.
         if (item.itemId == 16908332) {
-            ClockLog.d("Clock_SA", "screenID = 205 / event = 2201")
-            val analytics = AnalyticsSessionProvider.getInstance()
-            val eventBuilder = SaEventBuilder(9)
-            eventBuilder.setScreenId("205")
-            eventBuilder.setEventId("2201")
-            analytics.sendEvent(eventBuilder.build())
+            AnalyticsLogger.insertLog("205", "2201")
             this.finish()
         }
         return super.onOptionsItemSelected(item)
@@ -420,6 +335,12 @@ class GalleryCustomPickerActivity : ClockActivity() {
             ClockLog.i(TAG, "Exit from Multi window")
             semExitMultiWindowMode()
         }
+    }
+
+    /** A tap on a picture or video returns it to the background library, as a gallery pick. */
+    override fun doClick(holder: ItemViewHolder, position: Int, bucketData: DataSourceGallery.BucketData) {
+        setResult(RESULT_OK, AlarmBgCommonUtils.getPreviewResultIntent(bucketData, alarmNextAlertTime, alarmTitle))
+        finish()
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.alarmbackground.activity
 
+import com.samsung.android.sem.semExitMultiWindowMode
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Configuration

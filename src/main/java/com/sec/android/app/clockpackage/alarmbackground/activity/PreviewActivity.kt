@@ -1,5 +1,7 @@
 package com.sec.android.app.clockpackage.alarmbackground.activity
 
+import com.samsung.android.sem.semOverridePendingTransition
+import com.samsung.android.sem.semExitMultiWindowMode
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -18,6 +20,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
+import androidx.viewpager2.widget.U2
+import androidx.viewpager2.widget.d
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -244,7 +248,7 @@ class PreviewActivity : FragmentActivity() {
     fun updateTabBackground(selectedPosition: Int) {
         // The range is empty when the layout has no tabs.
         for (index in 0..<mPreviewTabLayout.tabCount) {
-            val tabIndicatorView = mPreviewTabLayout.getTabAt(index)?.i
+            val tabIndicatorView = mPreviewTabLayout.getTabAt(index)?.view
 
             tabIndicatorView?.let {
                 val ttsString =

@@ -8,6 +8,7 @@
  */
 package com.sec.android.app.clockpackage.alarmbackground.activity
 
+import com.samsung.android.sem.semExitMultiWindowMode
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

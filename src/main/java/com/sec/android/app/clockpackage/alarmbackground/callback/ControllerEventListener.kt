@@ -9,24 +9,24 @@ import com.sec.android.app.clockpackage.alarmbackground.ui.view.Panel
  * other callbacks.
  */
 interface ControllerEventListener {
-    fun requestShowPanel(panel: Panel?)
+    fun requestShowPanel(panel: Panel)
     fun requestHidePanel()
     fun setDoneButtonEnableState(enable: Boolean)
     fun setBackgroundButtonEnableState(enable: Boolean)
-    fun updateBackground(alarmBg: Bitmap?)
-    fun updateGifData(timeUri: String?)
-    fun updateTrimmerPath(trimmedPath: String?)
+    fun updateBackground(alarmBg: Bitmap)
+    fun updateGifData(timeUri: String)
+    fun updateTrimmerPath(trimmedPath: String)
     fun onImageCroppingStarted()
     fun onImageCroppingFinished()
 
     fun saveBounds(isCoverBound: Boolean)
     fun saveTrimmedVideoPathForAllPreviewFragments(trimPath: String?)
     fun hideTrimButton()
-    fun onLoadFinished(e: Exception?)
+    fun onLoadFinished(e: Exception)
     /**
      * Load and save both report completion through a nullable Exception.
      */
-    fun onSaveFinished(alarmBgUri: Exception?)
+    fun onSaveFinished(alarmBgUri: Exception)
     fun finishPreviewActivity()
 
     fun onVisibilityChangedProgressBar(visibility: Int) {}

@@ -8,7 +8,7 @@ import com.sec.android.app.clockpackage.alarmbackground.R;
 
 import androidx.viewbinding.ViewBinding;
 
-import util.CursorCloser;
+
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -68,8 +68,7 @@ public final class ClockPanelClockItemViewBinding implements ViewBinding {
         missingId:
         {
             id = R.id.clock_item_cardView;
-            androidx.cardview.widget.CardView clockItemCardView = (androidx.cardview.widget.CardView) CursorCloser
-                    .findViewById(id, rootView);
+            androidx.cardview.widget.CardView clockItemCardView = (androidx.cardview.widget.CardView) ViewBindings.findChildViewById(rootView, id);
             if (clockItemCardView != null) {
                 id = R.id.clock_item_layout;
                 // Fetched as a plain View because ClockItemLayoutBinding.bind does its own cast to

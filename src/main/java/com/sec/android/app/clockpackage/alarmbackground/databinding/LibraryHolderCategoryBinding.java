@@ -68,22 +68,22 @@ public final class LibraryHolderCategoryBinding implements ViewBinding {
         // Children are looked up in a fixed order, and id is reassigned to whichever lookup
         // returned null. When several views are absent, only the earliest one in this order is
         // named in the exception.
-        int id = R.ViewIds.depth_in;
+        int id = R.id.depth_in;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
-            int id2 = R.ViewIds.inner_rv;
+            int id2 = R.id.inner_rv;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id2);
             if (recyclerView != null) {
-                int id3 = R.ViewIds.text_no_content;
+                int id3 = R.id.text_no_content;
                 TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id3);
                 if (textView != null) {
-                    int id4 = R.ViewIds.title;
+                    int id4 = R.id.title;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id4);
                     if (textView2 != null) {
-                        int id5 = R.ViewIds.title_container;
+                        int id5 = R.id.title_container;
                         RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id5);
                         if (relativeLayout != null) {
-                            int id6 = R.ViewIds.tv_change_permission;
+                            int id6 = R.id.tv_change_permission;
                             TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id6);
                             if (textView3 != null) {
                                 // The root is cast only here, after every child was found. A root

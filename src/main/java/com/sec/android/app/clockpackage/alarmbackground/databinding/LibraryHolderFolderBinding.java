@@ -67,22 +67,22 @@ public final class LibraryHolderFolderBinding implements ViewBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
         // Lookups follow a fixed order: title, grid, then the four thumbnails. i ends up holding
         // the id of the first one that returned null, so the message names that view.
-        int i = R.ViewIds.folder_title;
+        int i = R.id.folder_title;
         TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (textView != null) {
-            int id = R.ViewIds.thumb_container;
+            int id = R.id.thumb_container;
             GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(rootView, id);
             if (gridLayout != null) {
-                int id2 = R.ViewIds.thumb_left_bottom;
+                int id2 = R.id.thumb_left_bottom;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id2);
                 if (imageView != null) {
-                    int id3 = R.ViewIds.thumb_left_top;
+                    int id3 = R.id.thumb_left_top;
                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id3);
                     if (imageView2 != null) {
-                        int id4 = R.ViewIds.thumb_right_bottom;
+                        int id4 = R.id.thumb_right_bottom;
                         ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id4);
                         if (imageView3 != null) {
-                            int id5 = R.ViewIds.thumb_right_top;
+                            int id5 = R.id.thumb_right_top;
                             ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(rootView, id5);
                             if (imageView4 != null) {
                                 // The root is passed twice, once as the private root and once as

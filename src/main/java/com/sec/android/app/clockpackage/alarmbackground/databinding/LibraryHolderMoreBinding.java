@@ -48,13 +48,13 @@ public final class LibraryHolderMoreBinding implements ViewBinding {
     }
 
     public static LibraryHolderMoreBinding bind(View rootView) {
-        int id = R.ViewIds.more_icon;
+        int id = R.id.more_icon;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             // The root is cast only after more_icon is found. A missing icon is reported before
             // any mismatch in the root's type.
             LinearLayout linearLayout = (LinearLayout) rootView;
-            int id2 = R.ViewIds.more_text;
+            int id2 = R.id.more_text;
             TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id2);
             if (textView != null) {
                 // The root fills both rootView and moreLayout.

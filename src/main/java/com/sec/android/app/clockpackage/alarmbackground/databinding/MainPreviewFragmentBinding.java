@@ -105,16 +105,16 @@ public final class MainPreviewFragmentBinding implements ViewBinding {
      * therefore shows them one at a time, one failure per run.
      */
     public static MainPreviewFragmentBinding bind(View rootView) {
-        int id = R.ViewIds.alarm_bg_preview_root;
+        int id = R.id.alarm_bg_preview_root;
         ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (constraintLayout != null) {
-            int id2 = R.ViewIds.backgrounds_button;
+            int id2 = R.id.backgrounds_button;
             Button button = (Button) ViewBindings.findChildViewById(rootView, id2);
             if (button != null) {
-                int id3 = R.ViewIds.blending_effect_view;
+                int id3 = R.id.blending_effect_view;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id3);
                 if (imageView != null) {
-                    int id4 = R.ViewIds.clock_item_layout;
+                    int id4 = R.id.clock_item_layout;
                     // Kept as a plain View here; the included layout gets its typed binding on the
                     // next line.
                     View clockItemLayout = ViewBindings.findChildViewById(rootView, id4);
@@ -124,68 +124,68 @@ public final class MainPreviewFragmentBinding implements ViewBinding {
                         // that nested binding's exception surfaces here. The later lookups below
                         // never run.
                         ClockItemLayoutBinding bindClockItemLayout = ClockItemLayoutBinding.bind(clockItemLayout);
-                        int id5 = R.ViewIds.dismiss_snooze_layout;
+                        int id5 = R.id.dismiss_snooze_layout;
                         View dismissSnoozeLayout = ViewBindings.findChildViewById(rootView, id5);
                         if (dismissSnoozeLayout != null) {
                             // Reached only after the clock layout bound successfully. A failure
                             // inside the dismiss/snooze layout likewise stops binding before
                             // done_button and the rest are checked.
                             AlertDismissSnoozePreviewLayoutBinding bindDismissSnoozeLayout = AlertDismissSnoozePreviewLayoutBinding.bind(dismissSnoozeLayout);
-                            int id6 = R.ViewIds.done_button;
+                            int id6 = R.id.done_button;
                             Button button2 = (Button) ViewBindings.findChildViewById(rootView, id6);
                             if (button2 != null) {
                                 // The four guidelines are required like any other child. Dropping
                                 // one from the layout makes bind throw, even though no other view
                                 // here depends on it in code.
-                                int id7 = R.ViewIds.guideline_bottom;
+                                int id7 = R.id.guideline_bottom;
                                 Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id7);
                                 if (guideline != null) {
-                                    int id8 = R.ViewIds.guideline_end;
+                                    int id8 = R.id.guideline_end;
                                     Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id8);
                                     if (guideline2 != null) {
-                                        int id9 = R.ViewIds.guideline_start;
+                                        int id9 = R.id.guideline_start;
                                         Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(rootView, id9);
                                         if (guideline3 != null) {
-                                            int id10 = R.ViewIds.guideline_top;
+                                            int id10 = R.id.guideline_top;
                                             Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(rootView, id10);
                                             if (guideline4 != null) {
-                                                int id11 = R.ViewIds.loading_progress;
+                                                int id11 = R.id.loading_progress;
                                                 ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id11);
                                                 if (progressBar != null) {
-                                                    int id12 = R.ViewIds.panel_scrim;
+                                                    int id12 = R.id.panel_scrim;
                                                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id12);
                                                     if (frameLayout != null) {
-                                                        int id13 = R.ViewIds.preview_button_container;
+                                                        int id13 = R.id.preview_button_container;
                                                         ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id13);
                                                         if (constraintLayout2 != null) {
-                                                            int id14 = R.ViewIds.preview_card_view;
+                                                            int id14 = R.id.preview_card_view;
                                                             CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id14);
                                                             if (cardView != null) {
-                                                                int id15 = R.ViewIds.preview_container;
+                                                                int id15 = R.id.preview_container;
                                                                 FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id15);
                                                                 if (frameLayout2 != null) {
-                                                                    int id16 = R.ViewIds.sound_box;
+                                                                    int id16 = R.id.sound_box;
                                                                     LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id16);
                                                                     if (linearLayout != null) {
-                                                                        int id17 = R.ViewIds.sound_text;
+                                                                        int id17 = R.id.sound_text;
                                                                         TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id17);
                                                                         if (textView != null) {
-                                                                            int id18 = R.ViewIds.sound_trim_layout;
+                                                                            int id18 = R.id.sound_trim_layout;
                                                                             ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id18);
                                                                             if (constraintLayout3 != null) {
-                                                                                int id19 = R.ViewIds.trim_box;
+                                                                                int id19 = R.id.trim_box;
                                                                                 LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id19);
                                                                                 if (linearLayout2 != null) {
-                                                                                    int id20 = R.ViewIds.trim_button;
+                                                                                    int id20 = R.id.trim_button;
                                                                                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id20);
                                                                                     if (imageView2 != null) {
-                                                                                        int id21 = R.ViewIds.trim_text;
+                                                                                        int id21 = R.id.trim_text;
                                                                                         TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id21);
                                                                                         if (textView2 != null) {
-                                                                                            int id22 = R.ViewIds.video_preview_layout;
+                                                                                            int id22 = R.id.video_preview_layout;
                                                                                             FrameLayout frameLayout3 = (FrameLayout) ViewBindings.findChildViewById(rootView, id22);
                                                                                             if (frameLayout3 != null) {
-                                                                                                int id23 = R.ViewIds.video_sound_btn;
+                                                                                                int id23 = R.id.video_sound_btn;
                                                                                                 ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id23);
                                                                                                 if (imageView3 != null) {
                                                                                                     // The root is cast to FrameLayout only here, after

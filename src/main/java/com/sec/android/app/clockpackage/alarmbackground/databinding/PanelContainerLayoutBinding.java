@@ -56,10 +56,10 @@ public final class PanelContainerLayoutBinding implements ViewBinding {
         CardView cardView = (CardView) rootView;
         // handler is checked first, then handler_image. id ends as the first one that returned
         // null.
-        int id = R.ViewIds.handler;
+        int id = R.id.handler;
         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (linearLayout != null) {
-            int id2 = R.ViewIds.handler_image;
+            int id2 = R.id.handler_image;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id2);
             if (imageView != null) {
                 // The root is passed for both rootView and dragViewLayout, so the two fields are

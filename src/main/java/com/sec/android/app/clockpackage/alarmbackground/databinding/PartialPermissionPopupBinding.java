@@ -52,13 +52,13 @@ public final class PartialPermissionPopupBinding implements ViewBinding {
     public static PartialPermissionPopupBinding bind(View rootView) {
         // Lookups run as description, tv_permission_setting, tv_select_more. id is reassigned to
         // the first that returned null, and only that view is named in the exception.
-        int id = R.ViewIds.description;
+        int id = R.id.description;
         TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView != null) {
-            int id2 = R.ViewIds.tv_permission_setting;
+            int id2 = R.id.tv_permission_setting;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id2);
             if (textView2 != null) {
-                int id3 = R.ViewIds.tv_select_more;
+                int id3 = R.id.tv_select_more;
                 TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id3);
                 if (textView3 != null) {
                     // The root is cast to ConstraintLayout only after all three children were

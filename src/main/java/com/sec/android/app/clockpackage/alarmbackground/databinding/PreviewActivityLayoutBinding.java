@@ -56,13 +56,13 @@ public final class PreviewActivityLayoutBinding implements ViewBinding {
         int id;
         // id always holds the id being looked up, so a break reports the view that was missing.
         missingId: {
-            id = R.ViewIds.preview_tab_layout;
+            id = R.id.preview_tab_layout;
             TabLayout previewTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (previewTabLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.preview_viewpager;
+            id = R.id.preview_viewpager;
             ViewPager2 previewViewpager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (previewViewpager == null) {
                 break missingId;

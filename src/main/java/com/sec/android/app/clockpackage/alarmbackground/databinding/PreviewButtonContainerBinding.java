@@ -62,13 +62,13 @@ public final class PreviewButtonContainerBinding implements ViewBinding {
         // Lookups run in order and stop at the first null. id is set before each one, so if both
         // buttons are absent only backgrounds_button is reported.
         missingId: {
-            id = R.ViewIds.backgrounds_button;
+            id = R.id.backgrounds_button;
             Button backgroundsButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (backgroundsButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.done_button;
+            id = R.id.done_button;
             Button doneButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (doneButton == null) {
                 break missingId;

@@ -78,25 +78,25 @@ public final class SnapFrameLayoutBinding implements ViewBinding {
             // Each step sets id before its lookup, and the first null breaks out with id still on
             // that view. For example, a missing snap_trim_left_layout is reported even if both
             // right-side views are also absent.
-            id = R.ViewIds.snap_trim_left_button;
+            id = R.id.snap_trim_left_button;
             AppCompatImageView snapTrimLeftButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (snapTrimLeftButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.snap_trim_left_layout;
+            id = R.id.snap_trim_left_layout;
             RelativeLayout snapTrimLeftLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (snapTrimLeftLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.snap_trim_right_button;
+            id = R.id.snap_trim_right_button;
             AppCompatImageView snapTrimRightButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (snapTrimRightButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.snap_trim_right_layout;
+            id = R.id.snap_trim_right_layout;
             RelativeLayout snapTrimRightLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (snapTrimRightLayout == null) {
                 break missingId;

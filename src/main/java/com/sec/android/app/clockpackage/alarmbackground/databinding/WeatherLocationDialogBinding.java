@@ -71,19 +71,19 @@ public final class WeatherLocationDialogBinding implements ViewBinding {
         // Lookups follow a fixed order, and id is assigned before each. If several views are
         // missing, only the earliest in this order appears in the exception.
         missingId: {
-            id = R.ViewIds.button_agree;
+            id = R.id.button_agree;
             Button buttonAgree = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonAgree == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_disagree;
+            id = R.id.button_disagree;
             Button buttonDisagree = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonDisagree == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cancel_done_divider;
+            id = R.id.cancel_done_divider;
             // No cast here, so any view type with this id is accepted. The other lookups throw
             // ClassCastException when the found view has a different type.
             View cancelDoneDivider = ViewBindings.findChildViewById(rootView, id);
@@ -91,13 +91,13 @@ public final class WeatherLocationDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.dialog_description;
+            id = R.id.dialog_description;
             TextView dialogDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dialog_description_scroll;
+            id = R.id.dialog_description_scroll;
             ScrollView dialogDescriptionScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (dialogDescriptionScroll == null) {
                 break missingId;

@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.alarmbackground.model
 
+import com.samsung.android.sem.semSetGfxImageFilter
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet

@@ -1,7 +1,7 @@
 package com.sec.android.app.clockpackage.alarmbackground.model
 
-import helper.AlarmLog
-import helper.CastAndVersionHelper
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as CastAndVersionHelper
 
 import android.annotation.SuppressLint
 import android.content.Context

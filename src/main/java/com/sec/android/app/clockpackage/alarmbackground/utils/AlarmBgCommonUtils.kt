@@ -1,5 +1,8 @@
 package com.sec.android.app.clockpackage.alarmbackground.utils
 
+import com.samsung.android.sem.semSetBackgroundBlurEnabled
+import com.samsung.android.sem.semSetGfxImageFilter
+import com.samsung.android.sem.semIsDefaultFontStyle
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.AlertDialog
@@ -36,11 +39,10 @@ import android.widget.Toast
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.res.ResourcesCompat
 
-import snackbar.AlarmSnackbar
+import com.google.android.material.snackbar.Snackbar
 
 import com.quramsoft.agifDecoder.QuramAGIFDecoder
 import com.samsung.android.graphics.SemGfxImageFilter
-import com.samsung.android.weather.api.WeatherApi
 import com.sec.android.app.clockpackage.alarmbackground.R
 import com.sec.android.app.clockpackage.alarmbackground.activity.PreviewActivity
 import com.sec.android.app.clockpackage.alarmbackground.data.library.ClockData
@@ -114,7 +116,7 @@ object AlarmBgCommonUtils {
         var currentFontFamily = ClockUtilsBase.getFontFromOpenTheme(context)
         // The open-theme font is used only when the user has changed the system font. Otherwise
         // the clock style's own font applies.
-        if (Typeface.semIsDefaultFontStyle()) {
+        if (semIsDefaultFontStyle()) {
             currentFontFamily = clockData.textFontFamily
         }
 
@@ -188,7 +190,7 @@ object AlarmBgCommonUtils {
     ) {
 
         var currentFontFamily = ClockUtilsBase.getFontFromOpenTheme(context)
-        if (Typeface.semIsDefaultFontStyle()) {
+        if (semIsDefaultFontStyle()) {
             currentFontFamily = ResourcesCompat.getFont(context, clockData.timeFontFamily)
         }
 
@@ -253,7 +255,7 @@ object AlarmBgCommonUtils {
         val fontFamily = ClockUtilsBase.getFontFromOpenTheme(context)
 
         var currentFontFamily = fontFamily
-        if (Typeface.semIsDefaultFontStyle()) {
+        if (semIsDefaultFontStyle()) {
             currentFontFamily = clockData.textFontFamily
         }
 
@@ -662,7 +664,7 @@ object AlarmBgCommonUtils {
 
         // No snackbar is shown when the context does not resolve to an activity window.
         rootView?.let {
-            AlarmSnackbar.make(it, msg, -1, -1, 2).show()
+            Snackbar.make(it, msg, Snackbar.LENGTH_SHORT).show()
         }
     }
 
@@ -1019,8 +1021,11 @@ object AlarmBgCommonUtils {
         }
     }
     fun isWeatherAvailable(context: Context): Boolean {
-        Log.secD(TAG, "isWeatherAvailable: " + WeatherApi.getCurrentLocationWeather(context))
-        return WeatherApi.getCurrentLocationWeather(context) != null
+        // Known gap: the weather app's client (com.samsung.android.weather.api.WeatherApi, which
+        // answered getCurrentLocationWeather(context) != null here) is left out of the build, so no
+        // current-location weather is known and the weather background asks for a location.
+        Log.secD(TAG, "isWeatherAvailable: no weather client for $context")
+        return false
     }
     fun isAppInternalFilePath(context: Context, path: String): Boolean {
         val directory = context.getExternalFilesDir(Environment.DIRECTORY_DCIM)

@@ -8,10 +8,9 @@ import android.net.Uri
 import androidx.core.net.toUri
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.samsung.gallery.decoder.regiondecoder.QuramCodecRegionDecoder
-import helper.AlarmLog
-import helper.CastAndVersionHelper
-import regiondecoder.BitmapRegionDecoder
-import graphicdecoder.GraphicRegionDecoder
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as CastAndVersionHelper
+import android.graphics.BitmapRegionDecoder
 import java.io.BufferedInputStream
 import java.io.FileInputStream
 import java.io.IOException

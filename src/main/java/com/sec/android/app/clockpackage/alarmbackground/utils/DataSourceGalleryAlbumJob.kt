@@ -1,7 +1,7 @@
 package com.sec.android.app.clockpackage.alarmbackground.utils
 
 import com.sec.android.app.clockpackage.alarmbackground.model.FolderData
-import logging.AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 
 fun DataSourceGallery.loadAlbumData(
     albumData: MutableList<FolderData>,

@@ -2,7 +2,7 @@ package com.sec.android.app.clockpackage.alarmbackground.utils
 
 import com.sec.android.app.clockpackage.alarmbackground.model.FolderData
 import kotlin.jvm.internal.Ref
-import logging.AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 
 fun DataSourceGallery.loadRecentData(
     recentBucketDataList: Ref.ObjectRef<List<FolderData>>,

@@ -48,4 +48,6 @@ object ResourceUtils {
             null
         }
     }
+
+    fun getDrawable(id: Int, context: Context?): android.graphics.drawable.Drawable? = context?.getDrawable(id)
 }

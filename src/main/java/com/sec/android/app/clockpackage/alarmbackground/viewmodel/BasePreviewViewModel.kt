@@ -99,7 +99,7 @@ class BasePreviewViewModel : ViewModel() {
             return
         }
 
-        mGifConversionState.k(GifConversionStates.Started)
+        mGifConversionState.setValue(GifConversionStates.Started)
         mGifHelper = GifHelper()
         // mMediaChecker must be non-null here, or !! throws.
         mGifConverter = GifConverter(context, mMediaChecker!!)
@@ -114,7 +114,7 @@ class BasePreviewViewModel : ViewModel() {
         // resetGifConversionState runs.
         mGifConverter!!.convert { result, msg ->
             if (result) {
-                mGifConversionState.k(GifConversionStates.Finished)
+                mGifConversionState.postValue(GifConversionStates.Finished)
                 mConvertedGifPath = msg
                 mGifConversionListener.onConversionFinished(msg)
                 Log.i(TAG, "update preview gif to video")
@@ -125,20 +125,17 @@ class BasePreviewViewModel : ViewModel() {
     }
 
     /**
-     * Reads the same flag that setPreviewMute writes.
+     * Backed by isPlaySound, which the preview fragments observe.
      */
-    fun isPreviewMute(): Boolean {
-        return isPlaySound.value!!
-    }
+    var isPreviewMute: Boolean
+        get() = isPlaySound.value!!
+        set(mute) = isPlaySound.setValue(mute)
 
     fun resetGifConversionState() {
         Log.d(TAG, "resetGifConversionState()")
-        mGifConversionState.k(GifConversionStates.NeedToStart)
+        mGifConversionState.setValue(GifConversionStates.NeedToStart)
     }
 
-    fun setPreviewMute(mute: Boolean) {
-        isPlaySound.k(mute)
-    }
 
     companion object {
         const val TAG = "BasePreviewViewModel"

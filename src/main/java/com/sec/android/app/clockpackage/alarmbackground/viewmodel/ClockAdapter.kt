@@ -96,7 +96,7 @@ class ClockAdapter(
         // position is captured at bind time. A full refresh also redraws the previously selected
         // item so its highlight clears.
         clockHolder.layoutClockPanel.setOnClickListener {
-            mClockViewModel.layoutId.k(position)
+            mClockViewModel.layoutId.setValue(position)
             notifyDataSetChanged()
         }
 

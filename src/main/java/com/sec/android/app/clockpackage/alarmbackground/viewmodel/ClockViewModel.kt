@@ -41,7 +41,7 @@ class ClockViewModel : ViewModel() {
     val clockListB5CoverPreview = updateList(true, true)
 
     fun updateClockDataItem(layoutId: Int) {
-        this.layoutId.k(layoutId)
+        this.layoutId.setValue(layoutId)
     }
 
     var alarmName: String? = null

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.samsung.android.graphics.SemGfxImageFilter
-import com.sec.android.app.clockpackage.alarm.model.ThumbnailPostAction
 import com.sec.android.app.clockpackage.alarmbackground.R
 import com.sec.android.app.clockpackage.alarmbackground.data.library.ClockData
 import com.sec.android.app.clockpackage.alarmbackground.model.GradientBgView
@@ -57,7 +56,7 @@ class FeatureItemListAdapter(mContext: Context, private var mList: ArrayList<Gra
         // because a view can have only one parent.
         viewHolder.mFrameLayout.addView(thumbnailView, 0, ViewGroup.LayoutParams(mThumbnailWidth, mThumbnailHeight))
         // Runs later on the UI thread, after this bind has attached the view.
-        thumbnailView.post(ThumbnailPostAction(itemId, viewHolder, thumbnailView, this))
+        thumbnailView.post { bindFeatureThumbnail(itemId, viewHolder, thumbnailView, this) }
         viewHolder.setAlarmBgDescription(mContext, position)
         when {
             AlarmBgCommonUtils.isFeaturedVideoBackground(itemId) -> viewHolder.showContentTypeBadge(R.string.video)

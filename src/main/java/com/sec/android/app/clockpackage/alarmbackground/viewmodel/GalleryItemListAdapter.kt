@@ -9,7 +9,6 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.sec.android.app.clockpackage.alarm.utils.ItemClickListener
 import com.sec.android.app.clockpackage.alarmbackground.R
 import com.sec.android.app.clockpackage.alarmbackground.data.library.ClockData
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils
@@ -57,7 +56,7 @@ class GalleryItemListAdapter(val mContext: Context?, private var mThumbnailWidth
         viewHolder.setLayout(mThumbnailWidth, mThumbnailHeight)
         // The listener captures this position and data. update() rebinds every item, so they stay
         // current.
-        viewHolder.mCardView.setOnClickListener(ItemClickListener(this, viewHolder, position, data, 2))
+        viewHolder.mCardView.setOnClickListener { dispatchItemClick(this, viewHolder, position, data, it) }
 
         val uri = Uri.parse(data.path)
         viewHolder.mThumbnail.setImageBitmap(

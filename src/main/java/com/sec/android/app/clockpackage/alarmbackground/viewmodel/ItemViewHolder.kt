@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sec.android.app.clockpackage.alarmbackground.R
 import com.sec.android.app.clockpackage.alarmbackground.ui.view.image.MaskImageView
 
-import text.PathUtils
 
 /**
  * Holds the views of alarm_bg_main_list_item and is shared by the featured and gallery adapters.
@@ -55,7 +54,7 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The description follows the checkbox state so accessibility reports whether the item is
         // checked.
         mDeleteCheckBox.isChecked = isChecked
-        mThumbnail.contentDescription = if (isChecked) PathUtils.concat(mThumbnail.resources.getString(R.string.checked), "  ", mThumbnail.resources.getString(R.string.alarm_bg_category_custom)) else PathUtils.concat(mThumbnail.resources.getString(R.string.not_checked), "  ", mThumbnail.resources.getString(R.string.alarm_bg_category_custom))
+        mThumbnail.contentDescription = if (isChecked) mThumbnail.resources.getString(R.string.checked) + "  " + mThumbnail.resources.getString(R.string.alarm_bg_category_custom) else mThumbnail.resources.getString(R.string.not_checked) + "  " + mThumbnail.resources.getString(R.string.alarm_bg_category_custom)
     }
 
     fun setLayout(mThumbnailWidth: Int, mThumbnailHeight: Int) {

@@ -150,7 +150,7 @@ class LibraryCategoryAdapter(
         ClockUtilsBase.setLargeTextSize(
             mContext,
             viewHolder.tvChangePermission,
-            mContext.resources.getDimensionPixelSize(R.dimen.lib_item_title_size)
+            mContext.resources.getDimensionPixelSize(R.dimen.lib_item_title_size).toFloat()
         )
         // If the computed end falls past the cleaned text, plain text is shown with no link.
         if (tempPosition > finalSourceText.length) {

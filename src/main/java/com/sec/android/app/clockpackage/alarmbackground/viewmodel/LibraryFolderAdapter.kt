@@ -74,7 +74,7 @@ class LibraryFolderAdapter(
         // Runs on the main thread; only the bitmap decode moves to IO. The title is set only after
         // the thumbnail loads finish, because it follows the suspending calls.
         CoroutineScope(Dispatchers.Main).launch {
-            if (folderData.isAlbumFolder() && folderData.bucketDataArrayList.size == 0) {
+            if (folderData.isAlbumFolder && folderData.bucketDataArrayList.size == 0) {
                 setThumbnailForAlbumFolder(holder, folderData, position)
             } else {
                 setThumbnail(holder, folderData)

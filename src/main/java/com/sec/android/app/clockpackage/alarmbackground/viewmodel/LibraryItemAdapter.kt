@@ -23,7 +23,6 @@ import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils
 import com.sec.android.app.clockpackage.alarmbackground.utils.FileUtils
 
-import fl.p_2
 
 import java.util.ArrayList
 
@@ -85,9 +84,9 @@ class LibraryItemAdapter(
         }
         // Video takes precedence over GIF when both flags are set, and the badge is hidden when
         // neither is.
-        if (item.isVideo) {
+        if (item.isVideo()) {
             holder.showContentTypeBadge(R.string.video)
-        } else if (item.isGif) {
+        } else if (item.isGif()) {
             holder.showContentTypeBadge(R.string.gif)
         } else {
             holder.mContentTypeBadgeView?.visibility = View.GONE
@@ -105,8 +104,8 @@ class LibraryItemAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun update(newList: List<AlarmBgItemEntity>) {
         mList.clear()
-        // The whole list is replaced by the result of p_2.w1, and every row is redrawn.
-        mList.addAll(p_2.w1(newList))
+        // The whole list is replaced, and every row is redrawn.
+        mList.addAll(newList)
         notifyDataSetChanged()
     }
 

@@ -183,6 +183,11 @@ public final class MediaSpec {
                 this.avgFrameDelay = avgFrameDelay;
             }
 
+            /** The frame rate a converted video of this GIF plays at. */
+            public int getMaxFrameRate() {
+                return frameRate;
+            }
+
             @Override
             public String toString() {
                 return "Gif(" + width + "x" + height + ", " + frameAmount + " frames, delay " + frameDelay

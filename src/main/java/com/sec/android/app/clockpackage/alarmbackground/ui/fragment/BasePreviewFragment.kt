@@ -329,8 +329,8 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
                 mBasePreviewViewModel.requestedUri = null
                 mBasePreviewViewModel.filePath = null
             } else {
-                mBasePreviewViewModel.isVideo = originalItem.isVideo
-                mBasePreviewViewModel.isGif = originalItem.isGif
+                mBasePreviewViewModel.isVideo = originalItem.isVideo()
+                mBasePreviewViewModel.isGif = originalItem.isGif()
                 mBasePreviewViewModel.requestedUri = Uri.parse(originalItem.uri)
                 mBasePreviewViewModel.filePath =
                     FileUtils.getFilePath(
@@ -473,7 +473,7 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
         } else {
             val originalItem = AlarmBgRepo.getAlertBgItemById(mId, mContext)
             if (originalItem != null) {
-                mBasePreviewViewModel.isGif = originalItem.isGif
+                mBasePreviewViewModel.isGif = originalItem.isGif()
 
                 val bounds = AlarmBgCommonUtils.getPortraitLandscapeBounds(originalItem.mainBound)
                 mBasePreviewViewModel.mMainScreenBound = bounds[0]
@@ -499,7 +499,7 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
         Glide.with(mContext)
             .asBitmap()
             .load(mPreviewBitmap)
-            .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+            .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
             .apply(RequestOptions().override(256, 256))
             .into(object : CustomTarget<Bitmap?>() {
                 override fun onResourceReady(
@@ -590,7 +590,7 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
     }
 
     abstract fun updateClockLayout(id: Int)
-    abstract fun onInsetsUpdate(insets: y3.b_2)
+    abstract fun onInsetsUpdate(insets: androidx.core.graphics.Insets)
     abstract fun setFocusOnPanelStateChange(isEnable: Boolean)
 
     /**
@@ -700,7 +700,7 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
     override fun onStart() {
         super.onStart()
         // Blur is applied only on devices that are not low-memory.
-        if (!StateUtilsBase.isLowMemDevice()) {
+        if (!StateUtilsBase.isLowMemDevice) {
             BlurApiUtils.applyBlurBackground(mDismissIcon, null, true, 200, 50L)
             BlurApiUtils.applyBlurBackground(mSnoozeIcon, null, true, 200, 50L)
         }
@@ -767,7 +767,7 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
             }
         }
         // Layout 2 in landscape at density index 3 or 4 gets a 40dp top margin instead.
-        if (id == 2 && StateUtils.isLandscape(context)) {
+        if (id == 2 && StateUtils.isLandscape(mContext)) {
             if (StateUtilsBase.getScreenDensityIndex(mContext) == 4 ||
                 StateUtilsBase.getScreenDensityIndex(mContext) == 3
             ) {
@@ -862,8 +862,8 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
         }
 
         clockViewModel = ViewModelProvider(requireActivity())[ClockViewModel::class.java]
-        clockViewModel.setAlarmName(mAlarmName)
-        clockViewModel.setAlarmTime(mAlarmTime)
+        clockViewModel.alarmName = mAlarmName
+        clockViewModel.alarmTime = mAlarmTime
 
         registerViewModelObservers()
     }
@@ -893,7 +893,7 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
         }
 
         mDoneBtn!!.setOnClickListener {
-            mPreviewController?.setCroppedBitmap(null)
+            mPreviewController?.croppedBitmap = null
             val extraMap: MutableMap<String, String?> = HashMap()
             extraMap["layout"] = when (mBasePreviewViewModel.mLayoutId.value) {
                 0 -> "1"
@@ -907,7 +907,7 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
             )
             ClockUtilsBaseExtended.insertDetailMultiDimenSaLog(
                 mBasePreviewViewModel.getScreenIdForSaLog(context),
-                "2002", extraMap
+                "2002", extraMap.mapValues { it.value.orEmpty() }
             )
             saveSelection()
         }
@@ -1023,7 +1023,7 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
      */
     private fun releaseImageController() {
         Log.secI(TAG, "releaseImageController()")
-        mPreviewController?.setCroppedBitmap(null)
+        mPreviewController?.croppedBitmap = null
         if (mPreviewController is PreviewImageController) {
             (mPreviewController as PreviewImageController).releasePreviewImageController()
         }

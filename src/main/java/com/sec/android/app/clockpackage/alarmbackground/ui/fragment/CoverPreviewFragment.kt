@@ -17,7 +17,7 @@ import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.Log
-import y3.b_2
+import androidx.core.graphics.Insets
 
 /**
  * Alarm alert preview for cover layouts. The binding exists only between onCreateView and
@@ -147,9 +147,9 @@ class CoverPreviewFragment : BasePreviewFragment() {
         _binding = null
     }
 
-    override fun onInsetsUpdate(insets: b_2) {
-        val top = insets.b
-        val bottom = insets.d
+    override fun onInsetsUpdate(insets: Insets) {
+        val top = insets.top
+        val bottom = insets.bottom
         // Top and bottom insets become root padding, and the sides stay 0.
         mCoverPreviewFragmentBinding.alarmBgPreviewRootContainer.setPadding(0, top, 0, bottom)
         if (ClockUtils.isAppRunningOnCoverScreen(mContext)) {

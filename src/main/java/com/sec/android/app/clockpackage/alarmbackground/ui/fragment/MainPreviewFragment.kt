@@ -20,7 +20,7 @@ import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.StateUtils
 
-import graphics.ViewInsets
+import androidx.core.graphics.Insets
 
 class MainPreviewFragment : BasePreviewFragment() {
     private var _binding: MainPreviewFragmentBinding? = null
@@ -47,7 +47,7 @@ class MainPreviewFragment : BasePreviewFragment() {
         // The first matching branch wins, so the tablet rule overrides the fold and long-foldable
         // scales.
         val scale = when {
-            Feature.isTablet(context) && (StateUtils.isLandscape(context) || smallestWidth < 650) -> 0.72f
+            Feature.isTablet(mContext) && (StateUtils.isLandscape(mContext) || smallestWidth < 650) -> 0.72f
             Feature.isTopProjet() && smallestWidth < 650 -> {
                 if (mIsFoldCover) 0.48f else 0.58f
             }
@@ -180,7 +180,7 @@ class MainPreviewFragment : BasePreviewFragment() {
         _binding = null
     }
 
-    override fun onInsetsUpdate(insets: ViewInsets) {
+    override fun onInsetsUpdate(insets: Insets) {
         // Only the top and bottom insets are applied, as padding.
         mMainPreviewFragmentBinding.previewCardView.setPadding(0, insets.top, 0, insets.bottom)
     }

@@ -13,7 +13,6 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 
-import ft.a_2
 
 import kotlin.math.min
 
@@ -41,6 +40,12 @@ class AlertDismissGlowImageView : View {
         context, attrs, defStyleAttr
     )
 
+    /** Shows (true) or hides (false) the glow ring. */
+    fun enableGlow(enable: Boolean) {
+        this.glowVisible = enable
+        invalidate()
+    }
+
     fun showGlow() {
         this.glowVisible = true
         invalidate()
@@ -58,14 +63,14 @@ class AlertDismissGlowImageView : View {
             }
 
             // Stops at 0.6, 0.65, 0.72 and 1.0 of r make a ring from 30 to 50 px when r = 50. It
-            // peaks at alpha 79 (0.31 × 255) and fades through 49, each passed through a_2.n with
+            // peaks at alpha 79 (0.31 × 255) and fades through 49, each clamped to
             // 0 and 255. Masking with 16777215 keeps only the color's RGB bits.
             val gradient = RadialGradient(
                 cx, cy, r, intArrayOf(
                     Color.TRANSPARENT,
-                    (a_2.n((0.31f * 255).toInt(), 0, 255)
+                    ((0.31f * 255).toInt().coerceIn(0, 255)
                             shl 24) or (this.glowColor and 16777215),
-                    (a_2.n((0.1944f * 255).toInt(), 0, 255)
+                    ((0.1944f * 255).toInt().coerceIn(0, 255)
                             shl 24) or (this.glowColor and 16777215),
                     Color.TRANSPARENT
                 ), floatArrayOf(

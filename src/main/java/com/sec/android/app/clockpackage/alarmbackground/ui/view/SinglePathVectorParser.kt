@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarmbackground.ui.view
 
-import a0.AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 import android.annotation.SuppressLint
 import android.content.res.Resources
 import android.content.res.XmlResourceParser
@@ -10,7 +10,7 @@ import android.graphics.RectF
 import java.util.Arrays
 import java.util.Locale
 import org.xmlpull.v1.XmlPullParser
-import s0.PathDataParser
+import androidx.core.graphics.PathParser
 
 /**
  * Reads one vector drawable XML and keeps its path and size attributes.
@@ -42,7 +42,7 @@ object SinglePathVectorParser {
                                 it.getAttributeName(i)?.let { name ->
                                     when (name) {
                                         "pathData" -> vectorData.originPath =
-                                            PathDataParser.createPath(it.getAttributeValue(i))
+                                            PathParser.createPathFromPathData(it.getAttributeValue(i))
                                         "width" -> parseSizeValue(
                                             it.getAttributeValue(i),
                                             0f,

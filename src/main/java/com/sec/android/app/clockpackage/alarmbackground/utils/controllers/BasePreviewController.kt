@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarmbackground.utils.controllers
 
-import logging.AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.Activity

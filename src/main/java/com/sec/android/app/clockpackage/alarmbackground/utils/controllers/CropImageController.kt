@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarmbackground.utils.controllers
 
-import logging.AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -175,7 +175,7 @@ open class CropImageController(
             path = imageInfo.mImagePath
             mimeType = imageInfo.mMimetype
         }.let { request ->
-            mMediaChecker.getSpecResult(request)
+            mMediaChecker.getSpecResult(request)!!
         }
     }
 
@@ -421,7 +421,7 @@ open class CropImageController(
             if (isSameMediaFile) {
                 val drawableBounds = mEditInfo!!.drawableBounds
                 val currentImageViewBounds =
-                    cropImageView!!.drawableOriginScaledBounds
+                    cropImageView!!.getDrawableOriginScaledBounds()
                 val initialImageViewBounds = mEditInfo!!.drawableOriginalScaleBounds
                 // The saved bounds are scaled by how much the view's drawable width changed. A
                 // saved width of 500 now shown at 1000 gives a factor of 2, so (10, 20, 110, 220)

@@ -64,7 +64,7 @@ class PreviewFeatureController(
                 mContext, FeaturedData.gradientMap(
                     mContext
                 )[id]!!.toInt()
-            )
+            )!!
             updateBlendingEffectView(resBitmap)
             featuredBitmap = resBitmap
         } else {
@@ -107,7 +107,7 @@ class PreviewFeatureController(
 
     override fun onVideoTrimmerOpen(
         panelView: PanelView?,
-        panelStateChangeListener: PanelStateChangeListener
+        panelStateChangeListener: PanelStateChangeListener?
     ) {
 
     }

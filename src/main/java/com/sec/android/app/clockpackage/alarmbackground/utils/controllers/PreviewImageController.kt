@@ -74,20 +74,20 @@ class PreviewImageController : BasePreviewController {
                 // Bounds are reread from the intent on every load end, so any earlier zoom result
                 // is replaced before it is applied below.
                 initializeBounds()
-                val cropView = mCropImageController!!.cropImageView
+                val cropView = mCropImageController!!.getCropImageView()
                 if (mLoadingPreviewBitmap == null) {
                     val previewBitmap = imageLoadResultData.getTargetBitmap(2)
                     updateBlendingEffectView(previewBitmap)
                 }
                 updateBlendingEffectView(mLoadingPreviewBitmap)
                 cropView.setImageBitmap(mLoadingPreviewBitmap!!)
-                cropView.isLoadingPreviewImage = true
+                cropView.setLoadingPreviewImage(true)
                 setProgressBar(false, true)
 
                 // checkBounds works on the preview-scale rect, and setImageBounds then stores it
                 // unscaled and asks the listener to save it.
                 if (imageDrawableBounds != null) {
-                    cropView.drawableBounds = getBoundRect()
+                    cropView.setDrawableBoundsExternal(getBoundRect())
                     imageDrawableBounds = cropView.checkBounds(false)
                     setImageBounds(imageDrawableBounds!!)
                     cropView.invalidate()
@@ -106,9 +106,9 @@ class PreviewImageController : BasePreviewController {
 
             }
 
-            override fun onUpdateBackgroundForColor(cropImageView: CropImageView?) {
+            override fun onUpdateBackgroundForColor(cropImageView: CropImageView) {
                 Log.i(TAG, "onUpdateBackgroundForColor")
-                croppedBitmap = cropImageView!!.croppedBitmap
+                croppedBitmap = cropImageView.getCroppedBitmap()
             }
 
             override fun onGifLoadFail(error: Int) {
@@ -142,7 +142,7 @@ class PreviewImageController : BasePreviewController {
 
     private fun getBitmapFromCache() {
         mLoadingPreviewBitmap =
-            BitmapCacher(LruBitmapCache.getLruCache()).getBitmapFromMemCache("bitmap_cache_key")
+            BitmapCacher(LruBitmapCache.lruCache).getBitmapFromMemCache("bitmap_cache_key")
     }
 
     /**
@@ -160,20 +160,20 @@ class PreviewImageController : BasePreviewController {
                 addNewCropImageView(mPreviewArea, mIsFrom != AlarmBgEntry.FROM_ALARM_ALERT)
                 setImageLoadSaveListener(mCropCropImageControllerListener)
                 // The GIF spec is checked only for GIFs; mSpecResult stays null for other images.
-                if (mImageInfo!!.isGifImage()) {
+                if (mImageInfo!!.isGifImage) {
                     mSpecResult = getGifSpecCheckResult(mImageInfo!!)
                 }
                 loadImage(mImageInfo, null, mIsFrom != AlarmBgEntry.FROM_ALARM_ALERT)
                 mLoadingPreviewBitmap?.let { bitmap ->
                     Log.i(TAG, "initPreview: set loading preview.")
-                    cropImageView.run {
+                    getCropImageView().run {
                         setImageBitmap(bitmap)
-                        isLoadingPreviewImage = true
+                        setLoadingPreviewImage(true)
                         // post defers applying the bounds until the view's message queue runs,
                         // after this setup returns.
                         if (imageDrawableBounds != null) {
                             post {
-                                drawableBounds = getBoundRect()
+                                setDrawableBoundsExternal(getBoundRect())
                                 imageDrawableBounds = checkBounds(false)
                                 invalidate()
                             }
@@ -322,10 +322,10 @@ class PreviewImageController : BasePreviewController {
 
     fun onVisibilityChangedProgressBar(visible: Int) {
         // The overlay flag is set only for VISIBLE; INVISIBLE and GONE both clear it.
-        mCropImageController!!.cropImageView.isExistOverlayView = visible == View.VISIBLE
+        mCropImageController!!.getCropImageView().setExistOverlayView(visible == View.VISIBLE)
     }
 
-    override fun onVideoTrimmerOpen(panelView: PanelView?, panelStateChangeListener: PanelStateChangeListener) {
+    override fun onVideoTrimmerOpen(panelView: PanelView?, panelStateChangeListener: PanelStateChangeListener?) {
 
     }
 }

@@ -2,11 +2,9 @@ package com.sec.android.app.clockpackage.alarmbackground.utils.gifpreview
 
 import android.os.Handler
 import android.os.Message
-import b9.RecoilFeedbackAlpha
 import com.sec.android.app.clockpackage.common.util.Log
-import gg.ConversionListener
-import gg.VEConverter
-import h0.AppSearchAvailability
+import com.samsung.android.ve.ConversionListener
+import com.samsung.android.ve.VEConverter
 
 /**
  * Runs one conversion off the main thread and reports through the handler: 1 on completion, 3 with
@@ -38,7 +36,7 @@ class EncodingThread : Thread {
 
             override fun onCompleted() {
                 val info = mConverter!!.info
-                val outputVideBitRate: Int = AppSearchAvailability.getBitRate(info.width, info.height) * 1000
+                val outputVideBitRate: Int = VEConverter.getBitRate(info.width, info.height) * 1000
                 // Only logged. Example: getBitRate 1000 gives 1,000,000; duration 800 gives 8e8 /
                 // 8e6 = 100.
                 val outputFileSize = ((outputVideBitRate * info.duration) / (8 * 1000000.0)).toInt()
@@ -48,7 +46,10 @@ class EncodingThread : Thread {
                 mHandler.sendEmptyMessage(1)
             }
         }
-        converter.info.callback = RecoilFeedbackAlpha(converter, 25)
+        // Progress is logged at every 25 percent.
+        converter.info.callback = VEConverter.ProgressCallback { percent ->
+            if (percent % 25 == 0) Log.d(TAG, "progress $percent")
+        }
 
         try {
             mConverter!!.convert()

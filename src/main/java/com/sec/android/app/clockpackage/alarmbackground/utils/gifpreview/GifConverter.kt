@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarmbackground.utils.gifpreview
 
-import a0.AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -10,7 +10,7 @@ import com.sec.android.app.clockpackage.alarmbackground.utils.FileUtils
 import com.sec.android.app.clockpackage.alarmbackground.utils.MimeType
 import com.sec.android.app.clockpackage.alarmbackground.utils.mediachecker.MediaCheckerImpl
 import com.sec.android.app.clockpackage.common.util.Log
-import gg.VEConverter
+import com.samsung.android.ve.VEConverter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,11 +1,11 @@
 package com.sec.android.app.clockpackage.alarmbackground.utils.gifpreview
 
-import q0.PathUtils
+import java.io.File
 
 class GifParameters(val width: Int,val height: Int,val dir: String, val outFileName: String) {
     /**
      * Rebuilt from dir and outFileName on every read.
      */
     val outPath: String
-        get() = PathUtils.joinPath(dir,outFileName)
+        get() = File(dir, outFileName).path
 }

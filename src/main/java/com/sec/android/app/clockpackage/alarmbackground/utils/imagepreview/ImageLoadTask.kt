@@ -62,7 +62,7 @@ class ImageLoadTask(val mContext: Context, private val mImageInfo: ImageInfo, pr
                 if (originalBitmap != null) {
                     if (getBlurredBitmapEnable) {
                         // The blurred bitmap is stored under the IMAGE_PREVIEW_SMART_CROPPER key.
-                        resultData.setTargetBitmap(IMAGE_PREVIEW_SMART_CROPPER, BitmapUtils.getBlurredBitmap(mContext, originalBitmap))
+                        BitmapUtils.getBlurredBitmap(mContext, originalBitmap)?.let { resultData.setTargetBitmap(IMAGE_PREVIEW_SMART_CROPPER, it) }
                     }
                     mListener.onImageLoadEnd(resultData)
                 }

@@ -12,7 +12,7 @@ import com.sec.android.app.clockpackage.alarmbackground.R
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils
 import com.sec.android.app.clockpackage.alarmbackground.utils.gifpreview.GifParameters
 import com.sec.android.app.clockpackage.common.util.Log
-import gifconverter.GifVeConverter
+import com.samsung.android.ve.GifVeConverter
 import java.text.NumberFormat
 import java.util.Timer
 import java.util.TimerTask

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.text.TextUtils
 import com.samsung.android.media.SemMediaResourceHelper
 import com.sec.android.app.clockpackage.common.util.Log
-import logging.AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 import java.io.File
 
 object VideoUtils {

@@ -49,7 +49,7 @@ class ThumbnailCache(val context: Context) {
 
     }
 
-    fun get(key: String): Bitmap? {
+    operator fun get(key: String): Bitmap? {
         mCache.get(key)?.let {
             return it
         }

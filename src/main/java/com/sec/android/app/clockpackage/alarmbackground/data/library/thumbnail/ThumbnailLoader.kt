@@ -36,7 +36,7 @@ class ThumbnailLoader(private val context: Context, private val mThumbnailCache:
         // load passes an already resolved size. This method handles DEFAULT_THUMB_SIZE itself
         // because getErrorBitmap calls it with that value.
         val maxSize = if (reqMaxSize == DEFAULT_THUMB_SIZE) defaultMaxSize else reqMaxSize
-        if (outBitmap.width > maxSize || outBitmap.height > maxSize) {
+        if (bitmap.width > maxSize || bitmap.height > maxSize) {
             // Reduce thumbnail to save memory cache
             try {
                 outBitmap = BitmapUtils.resizeWithOriginalRatio(outBitmap, maxSize, maxSize)

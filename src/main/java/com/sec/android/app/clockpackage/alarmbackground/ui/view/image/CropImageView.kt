@@ -11,8 +11,6 @@
  */
 package com.sec.android.app.clockpackage.alarmbackground.ui.view.image
 
-import a0.ExceptionLogger
-import an.PreviewFragmentHolder
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
@@ -27,24 +25,23 @@ import android.util.Size
 import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
-import androidx.viewpager2.widget.j_2
-import cn.BoundAnimatorUpdateListener
-import cn.ScaleGestureListener
-import com.sec.android.app.clockpackage.alarmbackground.activity.PreviewActivity
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import com.sec.android.app.clockpackage.alarmbackground.callback.OnCropEventListener
+import com.sec.android.app.clockpackage.alarmbackground.utils.BitmapUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import com.sec.android.app.clockpackage.worldclock.ui.view.ConverterListenerImpl
-import fn.OverlayRenderer
-import fn.PreviewCropController
-import lx.SizeMath
-import um.CropEventListener
-import w9.DayPickerDialog
 
 /**
  * Geometry fields are in drawable-bounds coordinates and start null. Most methods call initBounds
  * before dereferencing them with !!, and it fills them only when a drawable is present.
  */
-open class CropImageView(context: Context) :
-    MaskImageView(context, null, 0) {
+open class CropImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: android.util.AttributeSet? = null,
+    defStyleAttr: Int = 0,
+    @Suppress("UNUSED_PARAMETER") defStyleRes: Int = 0
+) :
+    MaskImageView(context, attrs, defStyleAttr) {
     /**
      * Reference bounds scaled about their centre by mScaleLimit. With mScaleLimit at 1 it has the
      * same coordinates as mDrawableOriginScaledBounds.
@@ -77,7 +74,7 @@ open class CropImageView(context: Context) :
      * image pixel space when mImageOriginBounds is null.
      */
     private var mBitmapImageOriginBounds: RectF? = null
-    private var mCropEventListener: CropEventListener? = null
+    private var mCropEventListener: OnCropEventListener? = null
     private var isCropEnabled: Boolean = false
     private var isExistOverlayView: Boolean = false
 
@@ -104,6 +101,8 @@ open class CropImageView(context: Context) :
     private var mTouchStartPoint: PointF? = null
 
     private var isLoadingPreviewImage: Boolean = false
+    val isSetLoadingPreviewImage: Boolean
+        get() = isLoadingPreviewImage
     private var mBoundAnimatorUpdateListener: BoundAnimatorUpdateListener? = null
     private var mIsInitialized: Boolean = false
     /**
@@ -131,7 +130,7 @@ open class CropImageView(context: Context) :
      * Receives moveOverlay calls with an edge index while a drag presses past the window. It is
      * reset at the start and end of each drag.
      */
-    private val mOverlayHandler: DayPickerDialog
+    private val mOverlayHandler: EdgeGlowEffect
 
     companion object {
         /**
@@ -161,7 +160,7 @@ open class CropImageView(context: Context) :
         // its start and end rectangles over 300 ms.
         mBoundAnimator = ValueAnimator.ofFloat(1.0f)
         mBoundAnimator.duration = 300L
-        mOverlayHandler = DayPickerDialog(context)
+        mOverlayHandler = EdgeGlowEffect(context)
     }
 
     /**
@@ -175,15 +174,7 @@ open class CropImageView(context: Context) :
         val drawable = drawable
         if (drawable != null) {
             drawable.setBounds(bounds)
-            if (mCropEventListener != null) {
-                val boundsF = RectF(bounds)
-                val dragHint = RectF(mRelViewBounds)
-                val eventListener = mCropEventListener as ConverterListenerImpl
-                val activity = (eventListener.cropController as PreviewCropController).alarmBgDao
-                if (activity != null) {
-                    OverlayRenderer.updateBounds(activity.overlayRenderer as OverlayRenderer?, boundsF)
-                }
-            }
+            mCropEventListener?.onBoundChanged(this, RectF(bounds), mRelViewBounds?.let { RectF(it) })
         }
     }
 
@@ -290,9 +281,9 @@ open class CropImageView(context: Context) :
                 mDrawableOriginScaledBounds!!.height() / mDrawableOriginScaledBounds!!.width()
             // Drawable units per view pixel along each axis. The smaller of the two decides which
             // side of the window touches the reference bounds.
-            val scale = mDrawableOriginScaledBounds!!.width() / viewWidth.toFloat()
-            val scale2 = mDrawableOriginScaledBounds!!.height() / viewHeight.toFloat()
-            val viewWHAspect = viewWidth.toFloat() / viewHeight
+            val scale = mDrawableOriginScaledBounds!!.width() / width.toFloat()
+            val scale2 = mDrawableOriginScaledBounds!!.height() / height.toFloat()
+            val viewWHAspect = width.toFloat() / height
             val relX: Float
             val relY: Float
             // Fit the view's aspect ratio inside the drawable using the smaller scale
@@ -300,7 +291,7 @@ open class CropImageView(context: Context) :
                 // Height-limited case. For a 2000x1000 drawable in a 500x500 view, scale is 4 and
                 // scale2 is 2, so relY = 1000 and relX = 1000. The window becomes 500,0,1500,1000,
                 // covering the full height.
-                relY = scale2 * viewHeight.toFloat()
+                relY = scale2 * height.toFloat()
                 relX = viewWHAspect * relY
                 val left =
                     mDrawableOriginScaledBounds!!.centerX() - (relX / 2.0f)
@@ -324,7 +315,7 @@ open class CropImageView(context: Context) :
             } else {
                 // Width-limited case. For a 1000x2000 drawable in a 500x500 view, scale is 2, relX
                 // = 1000 and relY = 1000. The window becomes 0,500,1000,1500.
-                relX = scale * viewWidth.toFloat()
+                relX = scale * width.toFloat()
                 val relY2 = relX / viewWHAspect
                 val left2 =
                     mDrawableOriginScaledBounds!!.centerX() - (relX / 2.0f)
@@ -386,7 +377,7 @@ open class CropImageView(context: Context) :
             mScaleFactor = if (scale > scale2) scale2 else scale
             ClockLog.d(
                 "CropImageView",
-                "initBounds : originBounds : $mDrawableOriginScaledBounds/$mCropBounds relViewBounds : $mRelViewBounds${mRelViewBounds!!.width()} x ${mRelViewBounds!!.height()} scale : ${mScaleFactor}view size : $viewWidth x $viewHeight"
+                "initBounds : originBounds : $mDrawableOriginScaledBounds/$mCropBounds relViewBounds : $mRelViewBounds${mRelViewBounds!!.width()} x ${mRelViewBounds!!.height()} scale : ${mScaleFactor}view size : $width x $height"
             )
         }
     }
@@ -529,35 +520,7 @@ open class CropImageView(context: Context) :
                 // right past the left edge, so edge 0 gets a positive fraction. Dragging 100 units
                 // that way in a 1000-wide window passes 0.1, together with the other focus
                 // coordinate divided by the window size.
-                val moveX = currentFocus.x - startFocus.x
-                val moveY = currentFocus.y - startFocus.y
-                val width = bounds!!.width()
-                val height = bounds.height()
-                // Edge index: 0 left, 1 top, 2 right, 3 bottom
-                if (dx < 0.0f) {
-                    loading =
-                        loading or drawer.moveOverlay(moveX / width, currentFocus.y / height, 0)
-                }
-                if (dx > 0.0f) {
-                    loading =
-                        loading or drawer.moveOverlay(
-                            (-1 * moveX) / width,
-                            currentFocus.y / height,
-                            2
-                        )
-                }
-                if (dy < 0.0f) {
-                    loading =
-                        loading or drawer.moveOverlay(moveY / height, currentFocus.x / width, 1)
-                }
-                if (dy > 0.0f) {
-                    loading =
-                        loading or drawer.moveOverlay(
-                            (-1 * moveY) / height,
-                            currentFocus.x / width,
-                            3
-                        )
-                }
+                loading = drawer.applyEffect(dx, dy, currentFocus, startFocus, bounds!!)
                 // Redraws only if at least one edge call returned true.
                 if (loading) {
                     invalidate()
@@ -584,7 +547,11 @@ open class CropImageView(context: Context) :
             mBoundAnimatorUpdateListener =
                 BoundAnimatorUpdateListener(this, currentDrawableBounds, rectF)
             mBoundAnimator.addUpdateListener(mBoundAnimatorUpdateListener)
-            mBoundAnimator.addListener(j_2(this, 2))
+            mBoundAnimator.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    mCropEventListener?.onGestureEnd(this@CropImageView)
+                }
+            })
         }
         mDrawableBounds = rectF
         if (currentDrawableBounds == rectF) {
@@ -629,7 +596,7 @@ open class CropImageView(context: Context) :
             Size(imageOriginBounds.width().toInt(), imageOriginBounds.height().toInt())
         val imageWidth = imageSize.width
         val imageHeight = imageSize.height
-        val sampleSize = SizeMath.calculateInSampleSize(imageWidth, imageHeight)
+        val sampleSize = BitmapUtils.calculateInSampleSize(imageWidth, imageHeight, imageWidth, imageHeight)
         // Downsampling factor for images above 16M pixels
         val factor =
             if ((imageWidth.toLong() * imageHeight.toLong()) > 16777216L) {
@@ -772,9 +739,9 @@ open class CropImageView(context: Context) :
         var croppedBitmapHeight = 0
         // Uses the measured size when it is positive, otherwise the layout params when both are
         // positive. Anything else returns null below.
-        if (width > 0 && viewHeight > 0) {
-            croppedBitmapWidth = viewWidth
-            croppedBitmapHeight = viewHeight
+        if (width > 0 && height > 0) {
+            croppedBitmapWidth = width
+            croppedBitmapHeight = height
         } else {
             val layoutParams = layoutParams
             if (layoutParams != null && layoutParams.width > 0 && layoutParams.height > 0) {
@@ -847,21 +814,13 @@ open class CropImageView(context: Context) :
     final override fun onTouchEvent(event: MotionEvent): Boolean {
         ClockLog.d("CropImageView", "onTouchEvent : ${event.action}")
         if (isEnabled) {
-            ExceptionLogger.logFlag("isCropEnabled ", isCropEnabled, "CropImageView")
+            ClockLog.d("CropImageView", "isCropEnabled $isCropEnabled")
             if (isCropEnabled && !isExistOverlayView) {
                 if (mBoundAnimator.isRunning) {
                     ClockLog.d("CropImageView", "isRunning")
                     mBoundAnimator.cancel()
                 }
-                val listener = mCropEventListener as ConverterListenerImpl
-                val dao = (listener.cropController as PreviewCropController?)!!.alarmBgDao
-                if (dao != null) {
-                    val fragment = dao.fragment as PreviewFragmentHolder
-                    ClockLog.i("BasePreviewFragment", "onImageCroppingStarted()")
-                    val activity = fragment.requireActivity() as PreviewActivity
-                    ClockLog.d(activity.tag, "disablePagerSwipe")
-                    activity.mPreviewViewPager.isUserInputEnabled = false
-                }
+                mCropEventListener?.onImageCroppingStarted()
                 isActivated = true
                 if (drawable != null) {
                     if (isEnabled && mScaleGestureDetector != null) {
@@ -880,7 +839,7 @@ open class CropImageView(context: Context) :
                             mTouchStartPoint = PointF(pointerCoords.x, pointerCoords.y)
                             mDrawableBounds = RectF(drawable.bounds)
                             initBounds()
-                            mOverlayHandler.reset()
+                            mOverlayHandler.onRelease()
                         }
                         val moveCount = mMoveCount
                         mMoveCount = moveCount + 1
@@ -913,7 +872,7 @@ open class CropImageView(context: Context) :
                     } else {
                         // Action 1 is ACTION_UP. On a one-finger lift the drag state is cleared
                         // and the drawable is snapped back with animation.
-                        mOverlayHandler.reset()
+                        mOverlayHandler.onRelease()
                         mIsTouchEnded = true
                         mTouchStartPoint = null
                         mMoveCount = 0
@@ -926,12 +885,8 @@ open class CropImageView(context: Context) :
                         // When the snap target already equals the current bounds, message 1000 is
                         // posted to the controller's handler 500 ms later. Any pending copy is
                         // removed first, so repeated lifts restart the delay.
-                        if (isSame && mCropEventListener != null) {
-                            val cropController =
-                                (mCropEventListener as ConverterListenerImpl).cropController as PreviewCropController
-                            val handler = cropController.handler
-                            handler.removeMessages(1000)
-                            handler.sendMessageDelayed(handler.obtainMessage(1000, this), 500L)
+                        if (isSame) {
+                            mCropEventListener?.onGestureEnd(this)
                         }
                         mIsMoving = false
                     }
@@ -942,21 +897,10 @@ open class CropImageView(context: Context) :
                     return true
                 }
                 isActivated = false
-                val controller = mCropEventListener as ConverterListenerImpl
-                val cropDao = (controller.cropController as PreviewCropController).alarmBgDao
-                if (cropDao == null) {
-                    return true
-                }
-
-                val fragment = cropDao.fragment as PreviewFragmentHolder
-                ClockLog.i("BasePreviewFragment", "onImageCroppingFinished()")
-                val activity = fragment.requireActivity() as PreviewActivity
-                ClockLog.d(activity.tag, "enablePagerSwipe")
-                activity.mPreviewViewPager.isUserInputEnabled = true
+                mCropEventListener?.onImageCroppingFinished()
                 return true
             }
         }
-        ExceptionLogger.logFlag("isCropEnabled ", isCropEnabled, "CropImageView")
         ClockLog.d(
             "CropImageView",
             "onTouchEvent return false. isEnable = " + isEnabled + ", isCropEnabled = " + isCropEnabled + " isExistOverlayView = " + isExistOverlayView
@@ -985,7 +929,7 @@ open class CropImageView(context: Context) :
         isCropEnabled = cropEnabled
     }
 
-    fun setCropEventListener(cropEventListener: CropEventListener?) {
+    fun setCropEventListener(cropEventListener: OnCropEventListener?) {
         mCropEventListener = cropEventListener
     }
 
@@ -1030,7 +974,7 @@ open class CropImageView(context: Context) :
         return changed
     }
 
-    override fun setImageBitmap(bm: Bitmap) {
+    override fun setImageBitmap(bm: Bitmap?) {
         super.setImageBitmap(bm)
         ClockLog.i("CropImageView", "setImageBitmap = $bm")
         // Keeps its own BitmapDrawable over bm for getCroppedBitmap, separate from the displayed
@@ -1049,6 +993,11 @@ open class CropImageView(context: Context) :
         ClockLog.d("CropImageView", "setImageURI")
         super.setImageURI(uri)
         initDrawable2()
+    }
+
+    /** The image's size in pixels, the space getCropRectF measures the crop in. */
+    fun setOriginImageSize(width: Int, height: Int) {
+        mImageOriginBounds = RectF(0f, 0f, width.toFloat(), height.toFloat())
     }
 
     fun setLoadingPreviewImage(isSet: Boolean) {

@@ -22,7 +22,7 @@ import android.widget.ImageView
 
 import com.sec.android.app.clockpackage.common.util.ClockLog
 
-import res.StyleableResources
+import com.sec.android.app.clockpackage.alarmbackground.R
 
 open class MaskImageView : ImageView {
     private var backgroundColor = Color.WHITE
@@ -49,10 +49,10 @@ open class MaskImageView : ImageView {
     ) {
         if (attrs != null) {
             (context?.getTheme()?.obtainStyledAttributes(
-                attrs, StyleableResources.MaskImageView, 0, 0
+                attrs, R.styleable.MaskImageView, 0, 0
             ))?.let { ta: TypedArray ->
                 maskRadius = ta.getDimensionPixelOffset(
-                    StyleableResources.MaskImageView_cornerRadius, 0
+                    R.styleable.MaskImageView_cornerRadius, 0
                 ).toFloat()
                 cornerRadiusPx = maskRadius * radiusScale
             }

@@ -45,7 +45,7 @@ import com.sec.android.app.clockpackage.common.util.StateUtils
 
 import java.util.ArrayList
 
-import logging.AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 
 /**
  * Trim panel for the alarm background video. It also receives transcoding progress and snap
