@@ -1020,6 +1020,36 @@ object AlarmBgCommonUtils {
             }
         }
     }
+    /**
+     * What the alarm edit screen opens for its background row: the preview of the alarm's
+     * background (category, id and clock layout) over its time, name and snooze setting. Saving
+     * there writes the choice to the edit screen's temporary preferences (FROM_ALARM_EDIT).
+     */
+    @JvmStatic
+    fun getAlarmBackgroundIntent(
+        context: Context,
+        launchFrom: AlarmBgConstants.LaunchFrom,
+        category: Int,
+        id: Int,
+        layoutId: Int,
+        alarmTime: Long,
+        alarmName: String?,
+        isSnoozeOn: Boolean,
+        snoozeDuration: Int,
+        alarmVolume: Int
+    ): Intent = Intent(context, PreviewActivity::class.java).apply {
+        putExtra("alarm_bg_started_from", AlarmBgEntry.FROM_ALARM_EDIT)
+        putExtra("alarm_edit_started_from", launchFrom.value)
+        putExtra("is_preload", category)
+        putExtra("_id", id)
+        putExtra("layout_id", layoutId)
+        putExtra("alarm_next_alert_time", alarmTime)
+        putExtra("alarm_title", alarmName)
+        putExtra("is_snooze_on", isSnoozeOn)
+        putExtra("alarm_snooze_duration", snoozeDuration)
+        putExtra("alarm_sound", alarmVolume)
+    }
+
     fun isWeatherAvailable(context: Context): Boolean {
         // Known gap: the weather app's client (com.samsung.android.weather.api.WeatherApi, which
         // answered getCurrentLocationWeather(context) != null here) is left out of the build, so no
