@@ -95,31 +95,31 @@ public final class AlarmCoverClearViewBinding implements ViewBinding {
     public static AlarmCoverClearViewBinding bind(@NonNull View rootView) {
         // id always holds the last ID looked up. When a lookup fails, the exception names that
         // first missing view, so reordering the checks changes which ID is reported.
-        int id = R.IdRes.alarm_alert_current_time_cover;
+        int id = R.id.alarm_alert_current_time_cover;
         TextClock alarmAlertCurrentTimeCover = (TextClock) ViewBindings.findChildViewById(rootView, id);
         if (alarmAlertCurrentTimeCover != null) {
-            id = R.IdRes.alarm_alert_snooze_layout;
+            id = R.id.alarm_alert_snooze_layout;
             AlarmAlertSnoozeView alarmAlertSnoozeLayout = (AlarmAlertSnoozeView) ViewBindings.findChildViewById(rootView, id);
             if (alarmAlertSnoozeLayout != null) {
-                id = R.IdRes.alarm_alert_top_layout;
+                id = R.id.alarm_alert_top_layout;
                 RelativeLayout alarmAlertTopLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                 if (alarmAlertTopLayout != null) {
-                    id = R.IdRes.alarm_name;
+                    id = R.id.alarm_name;
                     TextView alarmName = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (alarmName != null) {
-                        id = R.IdRes.alarm_text_layout;
+                        id = R.id.alarm_text_layout;
                         ConstraintLayout alarmTextLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (alarmTextLayout != null) {
-                            id = R.IdRes.alarm_weather_icon;
+                            id = R.id.alarm_weather_icon;
                             ImageView alarmWeatherIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (alarmWeatherIcon != null) {
-                                id = R.IdRes.bottom_layout;
+                                id = R.id.bottom_layout;
                                 RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (bottomLayout != null) {
-                                    id = R.IdRes.cc_tab_selector;
+                                    id = R.id.cc_tab_selector;
                                     AlertSlidingTab ccTabSelector = (AlertSlidingTab) ViewBindings.findChildViewById(rootView, id);
                                     if (ccTabSelector != null) {
-                                        id = R.IdRes.current_date;
+                                        id = R.id.current_date;
                                         TextClock currentDate = (TextClock) ViewBindings.findChildViewById(rootView, id);
                                         if (currentDate != null) {
                                             // The root is cast only after all lookups succeed. A

@@ -95,31 +95,31 @@ public final class AlarmCoverViewBinding implements ViewBinding {
     public static AlarmCoverViewBinding bind(@NonNull View rootView) {
         // Each step stores its ID in id before the lookup. If the lookup returns null, the error
         // reports that ID. Checks run in field order, so the first absent view wins.
-        int id = R.IdRes.alarm_alert_current_time_ampm_cover;
+        int id = R.id.alarm_alert_current_time_ampm_cover;
         TextClock alarmAlertCurrentTimeAmpmCover = (TextClock) ViewBindings.findChildViewById(rootView, id);
         if (alarmAlertCurrentTimeAmpmCover != null) {
-            id = R.IdRes.alarm_alert_current_time_ampm_kor_cover;
+            id = R.id.alarm_alert_current_time_ampm_kor_cover;
             TextClock alarmAlertCurrentTimeAmpmKorCover = (TextClock) ViewBindings.findChildViewById(rootView, id);
             if (alarmAlertCurrentTimeAmpmKorCover != null) {
-                id = R.IdRes.alarm_alert_current_time_cover;
+                id = R.id.alarm_alert_current_time_cover;
                 TextClock alarmAlertCurrentTimeCover = (TextClock) ViewBindings.findChildViewById(rootView, id);
                 if (alarmAlertCurrentTimeCover != null) {
-                    id = R.IdRes.alarm_alert_name_layout_cover;
+                    id = R.id.alarm_alert_name_layout_cover;
                     LinearLayout alarmAlertNameLayoutCover = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (alarmAlertNameLayoutCover != null) {
-                        id = R.IdRes.alarm_alert_snooze_layout;
+                        id = R.id.alarm_alert_snooze_layout;
                         AlarmAlertSnoozeView alarmAlertSnoozeLayout = (AlarmAlertSnoozeView) ViewBindings.findChildViewById(rootView, id);
                         if (alarmAlertSnoozeLayout != null) {
-                            id = R.IdRes.alarm_cc_tab_selector;
+                            id = R.id.alarm_cc_tab_selector;
                             AlertSlidingTab alarmCcTabSelector = (AlertSlidingTab) ViewBindings.findChildViewById(rootView, id);
                             if (alarmCcTabSelector != null) {
-                                id = R.IdRes.alarm_current_time_layout_cover;
+                                id = R.id.alarm_current_time_layout_cover;
                                 LinearLayout alarmCurrentTimeLayoutCover = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (alarmCurrentTimeLayoutCover != null) {
-                                    id = R.IdRes.alarm_name;
+                                    id = R.id.alarm_name;
                                     TextView alarmName = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (alarmName != null) {
-                                        id = R.IdRes.current_date;
+                                        id = R.id.current_date;
                                         TextClock currentDate = (TextClock) ViewBindings.findChildViewById(rootView, id);
                                         if (currentDate != null) {
                                             // The cast to RelativeLayout happens last. A root of a

@@ -96,28 +96,28 @@ public final class AlarmCurrenttimePopupBinding implements ViewBinding {
         ConstraintLayout alarmContent = (ConstraintLayout) rootView;
         // id tracks the most recent lookup, so the exception below names the first view found
         // missing.
-        int id = R.IdRes.alarm_hun_knox_secure_folder_icon;
+        int id = R.id.alarm_hun_knox_secure_folder_icon;
         ImageView alarmHunKnoxSecureFolderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (alarmHunKnoxSecureFolderIcon != null) {
-            id = R.IdRes.alarm_name;
+            id = R.id.alarm_name;
             TextView alarmName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (alarmName != null) {
-                id = R.IdRes.alarm_weather_icon;
+                id = R.id.alarm_weather_icon;
                 ImageView alarmWeatherIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (alarmWeatherIcon != null) {
-                    id = R.IdRes.ll_alarm_time;
+                    id = R.id.ll_alarm_time;
                     LinearLayout llAlarmTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (llAlarmTime != null) {
-                        id = R.IdRes.popup_alarm_alert_current_time;
+                        id = R.id.popup_alarm_alert_current_time;
                         TextClock popupAlarmAlertCurrentTime = (TextClock) ViewBindings.findChildViewById(rootView, id);
                         if (popupAlarmAlertCurrentTime != null) {
-                            id = R.IdRes.popup_alarm_alert_current_time_ampm;
+                            id = R.id.popup_alarm_alert_current_time_ampm;
                             TextClock popupAlarmAlertCurrentTimeAmpm = (TextClock) ViewBindings.findChildViewById(rootView, id);
                             if (popupAlarmAlertCurrentTimeAmpm != null) {
-                                id = R.IdRes.popup_alarm_alert_current_time_ampm_kor;
+                                id = R.id.popup_alarm_alert_current_time_ampm_kor;
                                 TextClock popupAlarmAlertCurrentTimeAmpmKor = (TextClock) ViewBindings.findChildViewById(rootView, id);
                                 if (popupAlarmAlertCurrentTimeAmpmKor != null) {
-                                    id = R.IdRes.spotify_alert_title;
+                                    id = R.id.spotify_alert_title;
                                     TextView spotifyAlertTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (spotifyAlertTitle != null) {
                                         // The same root is passed twice, once as the binding root

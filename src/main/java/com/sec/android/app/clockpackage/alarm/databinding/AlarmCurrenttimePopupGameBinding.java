@@ -79,22 +79,22 @@ public final class AlarmCurrenttimePopupGameBinding implements ViewBinding {
     public static AlarmCurrenttimePopupGameBinding bind(@NonNull View rootView) {
         // id is updated before each lookup, so a failure reports the first ID in this order that
         // has no view.
-        int id = R.IdRes.alarm_currenttime_popup_layout;
+        int id = R.id.alarm_currenttime_popup_layout;
         LinearLayout alarmCurrenttimePopupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (alarmCurrenttimePopupLayout != null) {
-            id = R.IdRes.alarm_hun_icon;
+            id = R.id.alarm_hun_icon;
             ImageView alarmHunIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (alarmHunIcon != null) {
-                id = R.IdRes.alarm_weather_icon;
+                id = R.id.alarm_weather_icon;
                 ImageView alarmWeatherIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (alarmWeatherIcon != null) {
-                    id = R.IdRes.popup_alarm_alert_current_time;
+                    id = R.id.popup_alarm_alert_current_time;
                     TextClock popupAlarmAlertCurrentTime = (TextClock) ViewBindings.findChildViewById(rootView, id);
                     if (popupAlarmAlertCurrentTime != null) {
-                        id = R.IdRes.popup_alarm_alert_current_time_ampm;
+                        id = R.id.popup_alarm_alert_current_time_ampm;
                         TextClock popupAlarmAlertCurrentTimeAmpm = (TextClock) ViewBindings.findChildViewById(rootView, id);
                         if (popupAlarmAlertCurrentTimeAmpm != null) {
-                            id = R.IdRes.popup_alarm_alert_current_time_ampm_kor;
+                            id = R.id.popup_alarm_alert_current_time_ampm_kor;
                             TextClock popupAlarmAlertCurrentTimeAmpmKor = (TextClock) ViewBindings.findChildViewById(rootView, id);
                             if (popupAlarmAlertCurrentTimeAmpmKor != null) {
                                 // The root is cast only after every child is found. A wrong root

@@ -66,10 +66,10 @@ public final class AlarmDetailHolidayViewstubBinding implements ViewBinding {
         // The root is cast first and is never looked up by ID. A root of another type throws
         // ClassCastException before either child is checked.
         RelativeLayout alarmHolidayBoz = (RelativeLayout) rootView;
-        int id = R.IdRes.alarm_holiday_subject;
+        int id = R.id.alarm_holiday_subject;
         TextView alarmHolidaySubject = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (alarmHolidaySubject != null) {
-            id = R.IdRes.alarm_holiday_switch;
+            id = R.id.alarm_holiday_switch;
             SeslToggleSwitch alarmHolidaySwitch = (SeslToggleSwitch) ViewBindings.findChildViewById(rootView, id);
             if (alarmHolidaySwitch != null) {
                 return new AlarmDetailHolidayViewstubBinding(alarmHolidayBoz, alarmHolidayBoz, alarmHolidaySubject, alarmHolidaySwitch);

@@ -98,50 +98,50 @@ public final class AlarmMainListBinding implements ViewBinding {
      */
     public static AlarmMainListBinding bind(View rootView) {
         // holds the id being looked up so the error can name the missing view
-        int id = R.IdRes.alarm_app_bar;
+        int id = R.id.alarm_app_bar;
         AppBarLayout alarmAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (alarmAppBar != null) {
-            id = R.IdRes.alarm_app_bar_subtitle;
+            id = R.id.alarm_app_bar_subtitle;
             TextView alarmAppBarSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (alarmAppBarSubtitle != null) {
-                id = R.IdRes.alarm_app_bar_text;
+                id = R.id.alarm_app_bar_text;
                 LinearLayout alarmAppBarText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (alarmAppBarText != null) {
-                    id = R.IdRes.alarm_app_bar_title;
+                    id = R.id.alarm_app_bar_title;
                     TextView alarmAppBarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (alarmAppBarTitle != null) {
-                        id = R.IdRes.alarm_list;
+                        id = R.id.alarm_list;
                         RecyclerView alarmList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (alarmList != null) {
                             // alarmMainLayout needs no id lookup because it is the root itself.
                             // The cast happens partway through, so a root of another class throws
                             // ClassCastException here, before the later ids are checked.
                             AlarmListView alarmListView = (AlarmListView) rootView;
-                            id = R.IdRes.collapsing_toolbar;
+                            id = R.id.collapsing_toolbar;
                             CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                             if (collapsingToolbar != null) {
-                                id = R.IdRes.dummy_corner_view;
+                                id = R.id.dummy_corner_view;
                                 View dummyCornerView = ViewBindings.findChildViewById(rootView, id);
                                 if (dummyCornerView != null) {
-                                    id = R.IdRes.group_alarm_appbar_button_progress_view_stub;
+                                    id = R.id.group_alarm_appbar_button_progress_view_stub;
                                     ViewStub groupAlarmAppbarButtonProgressViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                                     if (groupAlarmAppbarButtonProgressViewStub != null) {
-                                        id = R.IdRes.group_alarm_appbar_button_view_stub;
+                                        id = R.id.group_alarm_appbar_button_view_stub;
                                         ViewStub groupAlarmAppbarButtonViewStub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                                         if (groupAlarmAppbarButtonViewStub != null) {
-                                            id = R.IdRes.no_alarm_text;
+                                            id = R.id.no_alarm_text;
                                             TextView noAlarmText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (noAlarmText != null) {
-                                                id = R.IdRes.recycler_view_container;
+                                                id = R.id.recycler_view_container;
                                                 FrameLayout recyclerViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (recyclerViewContainer != null) {
-                                                    id = R.IdRes.sesl_floating_toolbar_layout;
+                                                    id = R.id.sesl_floating_toolbar_layout;
                                                     FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (seslFloatingToolbarLayout != null) {
-                                                        id = R.IdRes.subappbar_turn_on_off_viewstub;
+                                                        id = R.id.subappbar_turn_on_off_viewstub;
                                                         ViewStub subappbarTurnOnOffViewstub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                                                         if (subappbarTurnOnOffViewstub != null) {
-                                                            id = R.IdRes.toolbar;
+                                                            id = R.id.toolbar;
                                                             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                             if (toolbar != null) {
                                                                 // The single alarmListView is passed in as both

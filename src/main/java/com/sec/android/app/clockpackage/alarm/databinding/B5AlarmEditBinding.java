@@ -83,24 +83,24 @@ public final class B5AlarmEditBinding implements ViewBinding {
     public static B5AlarmEditBinding bind(@NonNull View rootView) {
         // id is reassigned before each lookup so that, on failure, the message at the end names
         // the first view in this order that was not found.
-        int id = R.IdRes.alarm_time_picker;
+        int id = R.id.alarm_time_picker;
         AlarmTimePickerLayout alarmTimePicker = (AlarmTimePickerLayout) ViewBindings.findChildViewById(rootView, id);
         if (alarmTimePicker != null) {
-            id = R.IdRes.alarm_time_picker_detail;
+            id = R.id.alarm_time_picker_detail;
             View alarmTimePickerDetail = ViewBindings.findChildViewById(rootView, id);
             if (alarmTimePickerDetail != null) {
                 // The detail view is kept as its own nested binding rather than as a plain View.
                 AlarmTimeRepeatDetailBinding bAlarmTimePickerDetail = AlarmTimeRepeatDetailBinding.bind(alarmTimePickerDetail);
-                id = R.IdRes.cancel_and_done_layout;
+                id = R.id.cancel_and_done_layout;
                 DividerButtonLayout cancelAndDoneLayout = (DividerButtonLayout) ViewBindings.findChildViewById(rootView, id);
                 if (cancelAndDoneLayout != null) {
-                    id = R.IdRes.cancel_save_button_layout;
+                    id = R.id.cancel_save_button_layout;
                     FloatingBottomLayout cancelSaveButtonLayout = (FloatingBottomLayout) ViewBindings.findChildViewById(rootView, id);
                     if (cancelSaveButtonLayout != null) {
-                        id = R.IdRes.picker_layout;
+                        id = R.id.picker_layout;
                         LinearLayout pickerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (pickerLayout != null) {
-                            id = R.IdRes.picker_scroll_view;
+                            id = R.id.picker_scroll_view;
                             ScrollView pickerScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                             if (pickerScrollView != null) {
                                 // Throws ClassCastException if the root is not a RelativeLayout.

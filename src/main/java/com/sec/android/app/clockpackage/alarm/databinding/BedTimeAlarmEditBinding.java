@@ -246,12 +246,12 @@ public final class BedTimeAlarmEditBinding implements ViewBinding {
         // id is reassigned before each lookup, so when the chain stops, id holds the id that came
         // back null. The lookups follow the field order. If several ids are missing, only the
         // first in this order is reported, and no lookup after it runs.
-        int id = R.IdRes.alarm_detail;
+        int id = R.id.alarm_detail;
         // Each found view is cast to its field type. A view that exists under the id but has
         // another class throws ClassCastException here, not the NullPointerException at the end.
         LinearLayout alarmDetail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (alarmDetail != null) {
-            id = R.IdRes.alarm_detail_control;
+            id = R.id.alarm_detail_control;
             BedAlarmListDetail alarmDetailControl = (BedAlarmListDetail) ViewBindings.findChildViewById(rootView, id);
             if (alarmDetailControl != null) {
                 // The root is cast without any lookup or null check. This only runs once
@@ -260,111 +260,111 @@ public final class BedTimeAlarmEditBinding implements ViewBinding {
                 // missing-view exception comes first. id still holds alarm_detail_control at this
                 // point, which is why it is not reset.
                 CoordinatorLayout bedtimeCoordinatorLayout = (CoordinatorLayout) rootView;
-                id = R.IdRes.bedtime_edit_app_bar;
+                id = R.id.bedtime_edit_app_bar;
                 AppBarLayout bedtimeEditAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
                 if (bedtimeEditAppBar != null) {
-                    id = R.IdRes.bedtime_main_layout;
+                    id = R.id.bedtime_main_layout;
                     LinearLayout bedtimeMainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (bedtimeMainLayout != null) {
-                        id = R.IdRes.bedtime_wizard_sleep_schedule_text;
+                        id = R.id.bedtime_wizard_sleep_schedule_text;
                         TextView bedtimeWizardSleepScheduleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (bedtimeWizardSleepScheduleText != null) {
-                            id = R.IdRes.bedtime_wizard_top_icon_and_text;
+                            id = R.id.bedtime_wizard_top_icon_and_text;
                             LinearLayout bedtimeWizardTopIconAndText = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (bedtimeWizardTopIconAndText != null) {
-                                id = R.IdRes.bottom_navigation_container;
+                                id = R.id.bottom_navigation_container;
                                 FloatingBottomLayout bottomNavigationContainer = (FloatingBottomLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (bottomNavigationContainer != null) {
-                                    id = R.IdRes.cancel_and_done_layout;
+                                    id = R.id.cancel_and_done_layout;
                                     DividerButtonLayout cancelAndDoneLayout = (DividerButtonLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (cancelAndDoneLayout != null) {
-                                        id = R.IdRes.collapsing_toolbar;
+                                        id = R.id.collapsing_toolbar;
                                         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (collapsingToolbar != null) {
-                                            id = R.IdRes.custom_alarm_repeat_btn;
+                                            id = R.id.custom_alarm_repeat_btn;
                                             WakeUpRepeatButton customAlarmRepeatBtn = (WakeUpRepeatButton) ViewBindings.findChildViewById(rootView, id);
                                             if (customAlarmRepeatBtn != null) {
-                                                id = R.IdRes.dummy_bottom_view;
+                                                id = R.id.dummy_bottom_view;
                                                 // There is no cast on this lookup, so the only
                                                 // failure for this id is a null result.
                                                 View dummyBottomView = ViewBindings.findChildViewById(rootView, id);
                                                 if (dummyBottomView != null) {
-                                                    id = R.IdRes.dummy_corner_parent_view;
+                                                    id = R.id.dummy_corner_parent_view;
                                                     FrameLayout dummyCornerParentView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (dummyCornerParentView != null) {
-                                                        id = R.IdRes.dummy_corner_view;
+                                                        id = R.id.dummy_corner_view;
                                                         View dummyCornerView = ViewBindings.findChildViewById(rootView, id);
                                                         if (dummyCornerView != null) {
-                                                            id = R.IdRes.nestedscrollview;
+                                                            id = R.id.nestedscrollview;
                                                             NestedScrollView nestedscrollview = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                                             if (nestedscrollview != null) {
-                                                                id = R.IdRes.next_button;
+                                                                id = R.id.next_button;
                                                                 AppCompatButton nextButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                                                                 if (nextButton != null) {
-                                                                    id = R.IdRes.sesl_floating_toolbar_layout;
+                                                                    id = R.id.sesl_floating_toolbar_layout;
                                                                     FloatingToolbarLayout seslFloatingToolbarLayout = (FloatingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                                                                     if (seslFloatingToolbarLayout != null) {
-                                                                        id = R.IdRes.shealthCardView;
+                                                                        id = R.id.shealthCardView;
                                                                         CardView shealthCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (shealthCardView != null) {
-                                                                            id = R.IdRes.shealthTextView;
+                                                                            id = R.id.shealthTextView;
                                                                             TextView shealthTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (shealthTextView != null) {
-                                                                                id = R.IdRes.shealthTimeView;
+                                                                                id = R.id.shealthTimeView;
                                                                                 TextView shealthTimeView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (shealthTimeView != null) {
-                                                                                    id = R.IdRes.skip_and_next_layout;
+                                                                                    id = R.id.skip_and_next_layout;
                                                                                     ConstraintLayout skipAndNextLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (skipAndNextLayout != null) {
-                                                                                        id = R.IdRes.skip_and_next_layout_container;
+                                                                                        id = R.id.skip_and_next_layout_container;
                                                                                         FloatingBottomLayout skipAndNextLayoutContainer = (FloatingBottomLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (skipAndNextLayoutContainer != null) {
-                                                                                            id = R.IdRes.skip_button;
+                                                                                            id = R.id.skip_button;
                                                                                             AppCompatButton skipButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (skipButton != null) {
-                                                                                                id = R.IdRes.skip_next_spacer;
+                                                                                                id = R.id.skip_next_spacer;
                                                                                                 Space skipNextSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (skipNextSpacer != null) {
-                                                                                                    id = R.IdRes.sleep_detail_frame;
+                                                                                                    id = R.id.sleep_detail_frame;
                                                                                                     FrameLayout sleepDetailFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (sleepDetailFrame != null) {
-                                                                                                        id = R.IdRes.sleep_detail_img;
+                                                                                                        id = R.id.sleep_detail_img;
                                                                                                         ImageView sleepDetailImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (sleepDetailImg != null) {
-                                                                                                            id = R.IdRes.sleep_detail_tv;
+                                                                                                            id = R.id.sleep_detail_tv;
                                                                                                             TextView sleepDetailTv = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (sleepDetailTv != null) {
-                                                                                                                id = R.IdRes.sleep_detail_view;
+                                                                                                                id = R.id.sleep_detail_view;
                                                                                                                 LinearLayout sleepDetailView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (sleepDetailView != null) {
-                                                                                                                    id = R.IdRes.sleep_picker;
+                                                                                                                    id = R.id.sleep_picker;
                                                                                                                     // A lookup that finds a view of another class fails
                                                                                                                     // here with ClassCastException, even when every
                                                                                                                     // later id exists.
                                                                                                                     SeslSleepTimePicker sleepPicker = (SeslSleepTimePicker) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (sleepPicker != null) {
-                                                                                                                        id = R.IdRes.sleep_schedule_title;
+                                                                                                                        id = R.id.sleep_schedule_title;
                                                                                                                         TextView sleepScheduleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (sleepScheduleTitle != null) {
-                                                                                                                            id = R.IdRes.sleep_time_picker_frame;
+                                                                                                                            id = R.id.sleep_time_picker_frame;
                                                                                                                             FrameLayout sleepTimePickerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (sleepTimePickerFrame != null) {
-                                                                                                                                id = R.IdRes.toolbar;
+                                                                                                                                id = R.id.toolbar;
                                                                                                                                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (toolbar != null) {
-                                                                                                                                    id = R.IdRes.wakeup_alarm_box;
+                                                                                                                                    id = R.id.wakeup_alarm_box;
                                                                                                                                     ConstraintLayout wakeupAlarmBox = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (wakeupAlarmBox != null) {
-                                                                                                                                        id = R.IdRes.wakeup_alarm_sep;
+                                                                                                                                        id = R.id.wakeup_alarm_sep;
                                                                                                                                         View wakeupAlarmSep = ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (wakeupAlarmSep != null) {
-                                                                                                                                            id = R.IdRes.wakeup_alarm_switch;
+                                                                                                                                            id = R.id.wakeup_alarm_switch;
                                                                                                                                             SeslToggleSwitch wakeupAlarmSwitch = (SeslToggleSwitch) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (wakeupAlarmSwitch != null) {
-                                                                                                                                                id = R.IdRes.wakeup_alarm_text;
+                                                                                                                                                id = R.id.wakeup_alarm_text;
                                                                                                                                                 TextView wakeupAlarmText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (wakeupAlarmText != null) {
-                                                                                                                                                    id = R.IdRes.wakeup_settings;
+                                                                                                                                                    id = R.id.wakeup_settings;
                                                                                                                                                     RoundedCornerLinearLayout wakeupSettings = (RoundedCornerLinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (wakeupSettings != null) {
                                                                                                                                                         // Every local is non-null at this point. The root is

@@ -96,31 +96,31 @@ public final class BedTimeWakeupTimeTopBottomLayoutBinding implements ViewBindin
     // Each lookup stores its ID in id before searching. A break therefore leaves id naming the
     // first missing view, in the order below, and later views are not checked.
     missingId: {
-      id = R.Id.bedtime_am_pm_left;
+      id = R.id.bedtime_am_pm_left;
       TextView bedtimeAmPmLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bedtimeAmPmLeft == null) {
         break missingId;
       }
 
-      id = R.Id.bedtime_am_pm_right;
+      id = R.id.bedtime_am_pm_right;
       TextView bedtimeAmPmRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bedtimeAmPmRight == null) {
         break missingId;
       }
 
-      id = R.Id.sleep_bottom_center_duration_wakeupimage;
+      id = R.id.sleep_bottom_center_duration_wakeupimage;
       ImageView sleepBottomCenterDurationWakeupimage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sleepBottomCenterDurationWakeupimage == null) {
         break missingId;
       }
 
-      id = R.Id.sleep_bottom_center_duration_wakeupimage_right;
+      id = R.id.sleep_bottom_center_duration_wakeupimage_right;
       ImageView sleepBottomCenterDurationWakeupimageRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sleepBottomCenterDurationWakeupimageRight == null) {
         break missingId;
       }
 
-      id = R.Id.sleep_bottom_center_duration_wakeuptime;
+      id = R.id.sleep_bottom_center_duration_wakeuptime;
       TextView sleepBottomCenterDurationWakeuptime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sleepBottomCenterDurationWakeuptime == null) {
         break missingId;
@@ -131,43 +131,43 @@ public final class BedTimeWakeupTimeTopBottomLayoutBinding implements ViewBindin
       // ClassCastException rather than the missing-view error.
       LinearLayout sleepCenterDurationContainer = (LinearLayout) rootView;
 
-      id = R.Id.sleep_record_bottom_wakeup_time_layout;
+      id = R.id.sleep_record_bottom_wakeup_time_layout;
       LinearLayout sleepRecordBottomWakeupTimeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sleepRecordBottomWakeupTimeLayout == null) {
         break missingId;
       }
 
-      id = R.Id.sleep_record_top_bed_time_layout;
+      id = R.id.sleep_record_top_bed_time_layout;
       LinearLayout sleepRecordTopBedTimeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sleepRecordTopBedTimeLayout == null) {
         break missingId;
       }
 
-      id = R.Id.sleep_top_center_duration_bedimage;
+      id = R.id.sleep_top_center_duration_bedimage;
       ImageView sleepTopCenterDurationBedimage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sleepTopCenterDurationBedimage == null) {
         break missingId;
       }
 
-      id = R.Id.sleep_top_center_duration_bedimage_right;
+      id = R.id.sleep_top_center_duration_bedimage_right;
       ImageView sleepTopCenterDurationBedimageRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sleepTopCenterDurationBedimageRight == null) {
         break missingId;
       }
 
-      id = R.Id.sleep_top_center_duration_bedtime;
+      id = R.id.sleep_top_center_duration_bedtime;
       TextView sleepTopCenterDurationBedtime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sleepTopCenterDurationBedtime == null) {
         break missingId;
       }
 
-      id = R.Id.wakeuptime_am_pm_left;
+      id = R.id.wakeuptime_am_pm_left;
       TextView wakeuptimeAmPmLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wakeuptimeAmPmLeft == null) {
         break missingId;
       }
 
-      id = R.Id.wakeuptime_am_pm_right;
+      id = R.id.wakeuptime_am_pm_right;
       TextView wakeuptimeAmPmRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wakeuptimeAmPmRight == null) {
         break missingId;

@@ -73,37 +73,37 @@ public final class BedtimeCardFooterBinding implements ViewBinding {
       // path. A root that is not a LinearLayout throws ClassCastException here, before any lookup.
       LinearLayout bedtimeFooterView = (LinearLayout) rootView;
 
-      id = R.Id.bedtime_img;
+      id = R.id.bedtime_img;
       ImageView bedtimeImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bedtimeImg == null) {
         break missingId;
       }
 
-      id = R.Id.bedtime_tv;
+      id = R.id.bedtime_tv;
       TextView bedtimeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bedtimeTv == null) {
         break missingId;
       }
 
-      id = R.Id.bedtime_view;
+      id = R.id.bedtime_view;
       LinearLayout bedtimeView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bedtimeView == null) {
         break missingId;
       }
 
-      id = R.Id.sleep_detail_img;
+      id = R.id.sleep_detail_img;
       ImageView sleepDetailImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sleepDetailImg == null) {
         break missingId;
       }
 
-      id = R.Id.sleep_detail_tv;
+      id = R.id.sleep_detail_tv;
       TextView sleepDetailTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sleepDetailTv == null) {
         break missingId;
       }
 
-      id = R.Id.sleep_detail_view;
+      id = R.id.sleep_detail_view;
       LinearLayout sleepDetailView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sleepDetailView == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import corner.RoundedCornerHelper
+import androidx.appcompat.util.SeslRoundedCorner as RoundedCornerHelper
 
 class RoundedCornerConstraintLayout(context: Context?, attributeSet: AttributeSet?) :
     ConstraintLayout(context!!, attributeSet) {

@@ -9,7 +9,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import corner.RoundedCornerHelper
+import androidx.appcompat.util.SeslRoundedCorner as RoundedCornerHelper
 
 class RoundedCornerLinearLayout(context: Context, attributeSet: AttributeSet?) :
     LinearLayout(context, attributeSet) {
