@@ -66,7 +66,7 @@ open class StateUtils : StateUtilsBase() {
 
         @JvmStatic
         fun getLaunchDisplayId(context: Context): Int =
-            context.display?.displayId ?: Display.DEFAULT_DISPLAY
+            runCatching { context.display?.displayId }.getOrNull() ?: Display.DEFAULT_DISPLAY // an app context has no display
 
         @JvmStatic
         fun isQ7MImmersiveMode(activity: Activity): Boolean = Feature.isTriFold() && !activity.isInMultiWindowMode

@@ -1,0 +1,33 @@
+package com.sec.android.app.clockpackage.bixby
+
+import android.app.Application
+import com.sec.android.app.clockpackage.ClockPackage
+import com.sec.android.app.clockpackage.bixby.callback.BixbyResponseCallback
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The Bixby capsule (the host) calls the action handlers and reads their JSON replies. */
+@RunWith(RobolectricTestRunner::class)
+class BixbyCapsuleActionsTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun openClockOnTheTimerTab() {
+        val replies = mutableListOf<String?>()
+        BixbyCommonActionHandler.handleOpenClockAction(app, "3", "3", BixbyResponseCallback { replies.add(it) })
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ClockPackage::class.java.name, started.component!!.className)
+        assertEquals(3, started.getIntExtra("clockpackage.select.tab", -1))
+        val moved = shadowOf(app).broadcastIntents.single { it.action == "android.appwidget.taskwidget.clock.CHANGE_POSITION_FOR_BIXBY" }
+        assertEquals(3, moved.getIntExtra("android.appwidget.taskwidget.clock.TASK_WIDGET_POSITION", -1))
+        val reply = JSONObject(replies.single()!!)
+        assertEquals("success", reply.getString("result"))
+        assertEquals("OpenClock", reply.getString("description"))
+    }
+}
