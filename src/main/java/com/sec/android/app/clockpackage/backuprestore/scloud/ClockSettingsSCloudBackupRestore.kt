@@ -9,7 +9,6 @@
  */
 package com.sec.android.app.clockpackage.backuprestore.scloud
 
-import alarmbackground.AlarmBackgroundUtils
 import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteException
@@ -17,25 +16,27 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
-import backupapi.BackupRestoreHandler
-import backupapi.DownloadHelper
-import backupdata.BackupHeader
-import backupdata.BackupItem
-import bedtime.BedTimePreferences
-import com.bumptech.glide.d_2
+import com.samsung.android.cloudbackup.BackupHeader
+import com.samsung.android.cloudbackup.BackupItem
+import com.samsung.android.cloudbackup.BackupPayload
+import com.samsung.android.cloudbackup.BackupRestoreHandler
+import com.samsung.android.cloudbackup.DownloadHelper
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
+import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager
+import com.sec.android.app.clockpackage.alarmbackground.model.SelectedAlarmBgPreferenceManager
+import com.sec.android.app.clockpackage.backuprestore.util.BackupRestoreUtils
 import com.sec.android.app.clockpackage.backuprestore.util.BackupRestoreUtils.CLOCKSETTINGS
+import com.sec.android.app.clockpackage.backuprestore.util.BedTimeAlarmHelper
 import com.sec.android.app.clockpackage.common.util.BackgroundUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
-import logging.LogUtil
+import com.sec.android.app.clockpackage.timer.util.TimerSettings
+import com.sec.android.app.clockpackage.timer.util.TimerUtils
 import org.json.JSONException
 import org.json.JSONObject
-import payload.BackupPayload
-import ringtone.BedTimeAlarmHelper
-import util.CoroutineUtils
 
 class ClockSettingsSCloudBackupRestore : BackupRestoreHandler {
 
@@ -72,7 +73,7 @@ class ClockSettingsSCloudBackupRestore : BackupRestoreHandler {
         val list = mutableListOf<BackupHeader>()
         val currentTimeMillis = System.currentTimeMillis()
         list.add(BackupHeader(CLOCK_SETTINGS_RECORD_ID, currentTimeMillis))
-        LogUtil.logValue(list.size, "getHeader() : item count : ", TAG)
+        AlarmLogger.logWithValue(list.size, "getHeader() : item count : ", TAG)
         return list
     }
 
@@ -87,35 +88,35 @@ class ClockSettingsSCloudBackupRestore : BackupRestoreHandler {
         val currentTimeMillis = System.currentTimeMillis()
         addToList("INCLUDE_NEWS_IN_BIXBY", CommonUtil.getIncludeNewsInBixby(context), jsonObj)
         addToList("VIBRATE_ALARM_TIMER", CommonUtil.getVibrateAlarmTimer(context), jsonObj)
-        addToList("WEATHER_SWITCH", d_2.u(context), jsonObj)
+        addToList("WEATHER_SWITCH", BackupRestoreUtils.isWeatherSwitchOn(context), jsonObj)
         val clocksTabPreferences = context.getSharedPreferences("ClocksTabStatus", Context.MODE_PRIVATE)
         // The default unit is used both when the key is missing and when the preferences object is
         // null.
         addToList(
             "WEATHER_UNIT",
-            clocksTabPreferences?.getInt("WeatherUnit", CoroutineUtils.getDefaultWeatherUnit(context))
-                ?: CoroutineUtils.getDefaultWeatherUnit(context),
+            clocksTabPreferences?.getInt("WeatherUnit", CommonUtil.getDefaultWeatherUnit(context))
+                ?: CommonUtil.getDefaultWeatherUnit(context),
             jsonObj
         )
         val soundPreferences = context.getSharedPreferences("com.sec.android.app.clockpackage_preferences", Context.MODE_PRIVATE)
         addToList("TIMER_SOUND", soundPreferences?.getBoolean("timer_sound_status", true) ?: true, jsonObj)
-        addToList("TIMER_SOUND_URI", d_2.s(context), jsonObj)
+        addToList("TIMER_SOUND_URI", TimerUtils.getSavedTimerSoundUri(context), jsonObj)
         val vibrationPreferences = context.getSharedPreferences("com.sec.android.app.clockpackage_preferences", Context.MODE_PRIVATE)
         addToList("TIMER_VIB", vibrationPreferences?.getBoolean("timer_vibration_on", false) ?: false, jsonObj)
         val volumePreferences = context.getSharedPreferences("com.sec.android.app.clockpackage_preferences", Context.MODE_PRIVATE)
         // Stored as a number because isInt is set; 11 is used when no volume was saved.
         addToList("TIMER_SOUND_LEVEL", volumePreferences?.getInt("timer_volume_value", 11) ?: 11, jsonObj, true)
         addToList("PHONE_AUTO_POWER_ON", CommonUtil.getPhoneAutoPowerOn(context), jsonObj)
-        addToList("TIMER_IN_PIP_MODE", d_2.r(context), jsonObj)
-        addToList("UPCOMING_ALARM_NOTIFICATION", BedTimePreferences.getUpcomingAlarmNotification(context), jsonObj)
-        addToList("SHOW_MINI_TIMER", d_2.r(context), jsonObj)
+        addToList("TIMER_IN_PIP_MODE", BackupRestoreUtils.isTimerPipOn(context), jsonObj)
+        addToList("UPCOMING_ALARM_NOTIFICATION", UpcomingAlarmPreferenceManager.getUpcomingAlarmNotiDurationIndex(context), jsonObj)
+        addToList("SHOW_MINI_TIMER", BackupRestoreUtils.isTimerPipOn(context), jsonObj)
         // Read from the storage context's preferences; case 10 of addClockSettingsPreferences
         // writes back to the same store and key.
         addToList("WEATHER_PRIVACY_POPUP_SHOWN", DeviceUtils2.getStorageContext(context).getSharedPreferences("com.sec.android.app.clockpackage_preferences", Context.MODE_PRIVATE).getBoolean("showed_privacy_popup", false), jsonObj)
         // The three background values are kept numeric so that restore can read them with getInt.
-        addToList("ALARM_BG_CATEGORY", AlarmBackgroundUtils.getAlarmBgCategory(context), jsonObj, true)
-        addToList("ALARM_BG_ID", AlarmBackgroundUtils.getAlarmBgId(context, false), jsonObj, true)
-        addToList("ALARM_BG_LAYOUT_ID", AlarmBackgroundUtils.getAlarmBgLayoutId(context), jsonObj, true)
+        addToList("ALARM_BG_CATEGORY", SelectedAlarmBgPreferenceManager.getAlarmBgCategory(context), jsonObj, true)
+        addToList("ALARM_BG_ID", SelectedAlarmBgPreferenceManager.getAlarmBgId(context, false), jsonObj, true)
+        addToList("ALARM_BG_LAYOUT_ID", SelectedAlarmBgPreferenceManager.getAlarmBgLayoutId(context), jsonObj, true)
         addToList("VOLUME_FOR_ALARM_SETTINGS", CommonUtil.getVolumeForAlarmSettings(context), jsonObj)
         // The empty list means the payload carries no files, which fits getDownloadPathMap
         // returning null.
@@ -206,15 +207,15 @@ class ClockSettingsSCloudBackupRestore : BackupRestoreHandler {
                     }
                 }
                 1 -> CommonUtil.setVibrateAlarmTimer(context, java.lang.Boolean.valueOf(jsonObj[key.name] as String?))
-                2 -> d_2.T(context, jsonObj[key.name])
-                3 -> d_2.U(context, jsonObj[key.name])
-                4 -> d_2.Q(context, jsonObj[key.name])
+                2 -> BackupRestoreUtils.setWeatherSwitch(context, jsonObj[key.name])
+                3 -> BackupRestoreUtils.setWeatherUnit(context, jsonObj[key.name])
+                4 -> TimerSettings(context).setTimerSoundOn(jsonObj[key.name].toString().toBoolean())
                 5 -> validateAndSetTimerRingTone(context, jsonObj[key.name])
-                6 -> d_2.S(context, jsonObj[key.name])
-                7 -> d_2.P(context, jsonObj[key.name].toString())
+                6 -> TimerSettings(context).setVibration(jsonObj[key.name].toString().toBoolean())
+                7 -> BackupRestoreUtils.setTimerVolume(context, jsonObj[key.name].toString())
                 // This cast has no null allowance, so the stored value must be a non-null string.
                 8 -> CommonUtil.setPhoneAutoPowerOn(context, (jsonObj[key.name] as String).toBoolean())
-                9 -> d_2.O(context, jsonObj[key.name])
+                9 -> TimerSettings(context).setMiniTimerShown(jsonObj[key.name].toString().toBoolean())
                 10 -> {
                     // toString followed by toBoolean accepts both a boolean and its "true"/"false"
                     // string form.
@@ -231,16 +232,16 @@ class ClockSettingsSCloudBackupRestore : BackupRestoreHandler {
                     if (AlarmBgSCloudBackupRestore.mOldAlarmBgToNewIdMap.containsKey(oldID)) {
                         val newID = AlarmBgSCloudBackupRestore.mOldAlarmBgToNewIdMap[oldID]
                         if (newID != null) {
-                            AlarmBackgroundUtils.setAlarmBgId(newID, context)
+                            SelectedAlarmBgPreferenceManager.setAlarmBgId(context, newID)
                         } else {
-                            AlarmBackgroundUtils.setAlarmBgId(1, context)
+                            SelectedAlarmBgPreferenceManager.setAlarmBgId(context, 1)
                         }
                     } else {
-                        AlarmBackgroundUtils.setAlarmBgId(oldID, context)
+                        SelectedAlarmBgPreferenceManager.setAlarmBgId(context, oldID)
                     }
                 }
-                12 -> AlarmBackgroundUtils.setAlarmBgCategory(jsonObj.getInt(key.name), context)
-                13 -> AlarmBackgroundUtils.setAlarmBgLayoutId(jsonObj.getInt(key.name), context)
+                12 -> SelectedAlarmBgPreferenceManager.setAlarmBgCategory(context, jsonObj.getInt(key.name))
+                13 -> SelectedAlarmBgPreferenceManager.setAlarmBgLayoutId(context, jsonObj.getInt(key.name))
                 14 -> {
                     // Backup writes this key as a string; getInt coerces a numeric string such as
                     // "3", and anything unparsable leaves the fallback 2.
@@ -248,9 +249,9 @@ class ClockSettingsSCloudBackupRestore : BackupRestoreHandler {
                     try {
                         value = jsonObj.getInt(key.name)
                     } catch (e: JSONException) {}
-                    BedTimePreferences.setUpcomingAlarmNotification(value, context)
+                    UpcomingAlarmPreferenceManager.setUpcomingAlarmNotiDurationIndex(context, value)
                 }
-                15 -> d_2.O(context, jsonObj[key.name])
+                15 -> TimerSettings(context).setMiniTimerShown(jsonObj[key.name].toString().toBoolean())
                 16 -> {
                     CommonUtil.setVolumeForAlarmSettings(context, jsonObj[key.name].toString().toBoolean())
                     // Notifies observers of the alarm provider URI so they are told its data
@@ -274,7 +275,7 @@ class ClockSettingsSCloudBackupRestore : BackupRestoreHandler {
         // A silent timer is stored as an empty ringtone uri
         if (ringtoneURI.toString() == "Silent_Selected") {
             val ringingTimerUri = Uri.parse("")
-            d_2.R(context, ringingTimerUri)
+            TimerUtils.setTimerUri(ringingTimerUri, context)
             return
         }
         // Only the internal and external MediaStore audio bases are searched, with the boolean
@@ -291,7 +292,7 @@ class ClockSettingsSCloudBackupRestore : BackupRestoreHandler {
         }
         // Covers a missing title, an unknown base and a failed lookup alike.
         if (!isRestored) {
-            d_2.R(context, Uri.parse(mDefaultRingtone))
+            TimerUtils.setTimerUri(Uri.parse(mDefaultRingtone), context)
         }
     }
 

@@ -21,9 +21,8 @@ import com.samsung.android.sdk.routines.v3.interfaces.RoutineActionHandler
 import com.sec.android.app.clockpackage.bixbyroutine.metadata.ResetStopwatchActionSpec
 import com.sec.android.app.clockpackage.bixbyroutine.metadata.StopStopwatchActionSpec
 import com.sec.android.app.clockpackage.common.util.AppLog
-import logging.ConcatLog
-import stopwatchstate.StopwatchState
-import provider.StopwatchManagerProvider
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManagerProvider
 
 import java.util.Locale
 
@@ -64,7 +63,7 @@ class BixbyRoutineStopwatchActionHandler : RoutineActionHandler {
     ) {
         // Logs the state before dispatch, which is the same state that the checks in stopStopwatch
         // and resetStopwatch read.
-        ConcatLog.log(StopwatchState.getState(), "onPerformAction ", tag, ", state ", TAG)
+        AppLog.d(TAG, "onPerformAction $tag, state ${StopwatchManager.getStopwatchState()}")
         // Only these two literal tags are recognized; any other tag returns FAIL_NOT_SUPPORTED
         // without touching the stopwatch.
         val result = when (tag) {
@@ -78,7 +77,7 @@ class BixbyRoutineStopwatchActionHandler : RoutineActionHandler {
 
     private fun stopStopwatch(context: Context): ActionResult.ResultCode {
         // State 1 means the stopwatch is running
-        if (StopwatchState.getState() != 1) {
+        if (StopwatchManager.getStopwatchState() != 1) {
             AppLog.d(TAG, "stopStopwatch skipped, stopwatch is not running")
             // A stop request in any state other than 1 fails with FAIL_NOT_AVAILABLE and leaves
             // the manager untouched.
@@ -86,10 +85,10 @@ class BixbyRoutineStopwatchActionHandler : RoutineActionHandler {
         }
         // The context is set on the shared manager before stop is called, and the language is then
         // refreshed from the default locale.
-        StopwatchManagerProvider.getStopwatchManager().also {
+        StopwatchManagerProvider.getInstance().also {
             it.setContext(context)
             it.stop()
-            it.language = Locale.getDefault().language
+            it.saveSharedPreference(Locale.getDefault().language)
         }
         return ActionResult.ResultCode.SUCCESS
     }
@@ -97,17 +96,17 @@ class BixbyRoutineStopwatchActionHandler : RoutineActionHandler {
     private fun resetStopwatch(context: Context): ActionResult.ResultCode {
         // Reset goes ahead only from state 1 or state 2, so state 0, for example, returns
         // FAIL_NOT_AVAILABLE instead of reporting a successful reset.
-        if (StopwatchState.getState() != 1 && StopwatchState.getState() != 2) {
+        if (StopwatchManager.getStopwatchState() != 1 && StopwatchManager.getStopwatchState() != 2) {
             AppLog.d(TAG, "resetStopwatch skipped, stopwatch is already clear")
             return ActionResult.ResultCode.FAIL_NOT_AVAILABLE
         }
-        StopwatchManagerProvider.getStopwatchManager().also {
+        StopwatchManagerProvider.getInstance().also {
             it.setContext(context)
             it.reset()
             // Laps are cleared in the same call as reset, so a successful reset leaves no laps
             // behind.
             it.clearLaps()
-            it.language = Locale.getDefault().language
+            it.saveSharedPreference(Locale.getDefault().language)
         }
         return ActionResult.ResultCode.SUCCESS
     }

@@ -68,6 +68,10 @@ object CommonUtil {
     @JvmStatic fun getIncludeNewsInBixby(context: Context) = getProvideNewsToBixbyAlarm(context)
     @JvmStatic fun setIncludeNewsInBixby(context: Context, value: Boolean) = setProvideNewsToBixbyAlarm(context, value)
 
+    /** World-clock weather unit when none is chosen: 1 (Fahrenheit) in the United States, else 0 (Celsius). */
+    @JvmStatic fun getDefaultWeatherUnit(context: Context): Int =
+        if (context.resources.configuration.locales[0].country == "US") 1 else 0
+
     @JvmStatic fun getVibrateAlarmTimer(context: Context) = getBoolean(context, KEY_TIMER_VIBRATION, false)
     @JvmStatic fun setVibrateAlarmTimer(context: Context, value: Boolean) = putBoolean(context, KEY_TIMER_VIBRATION, value)
 

@@ -175,6 +175,11 @@ class StopwatchManager {
         StopwatchData.minLapIndex = min
     }
 
+    /** Drops the lap history kept for a restore. */
+    fun clearLaps() {
+        mScope.launch { mDbLock.withLock { repo()?.deleteLapHistory() } }
+    }
+
     /** Keeps the state, the times and the lap count; language is the locale the laps were written in. */
     fun saveSharedPreference(language: String?) {
         // A process started after the stopwatch was left (by a broadcast, say) saves what it read.

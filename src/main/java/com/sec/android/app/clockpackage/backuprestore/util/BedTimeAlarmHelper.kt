@@ -1,0 +1,35 @@
+package com.sec.android.app.clockpackage.backuprestore.util
+
+import android.content.Context
+import android.media.RingtoneManager
+import android.net.Uri
+import com.sec.android.app.clockpackage.timer.util.TimerUtils
+
+/** Helpers of the cloud restore: finding a backed-up ringtone again on this device. */
+object BedTimeAlarmHelper {
+    /** The media collection a ringtone uri points into: the uri without its query and row id. */
+    @JvmStatic
+    fun getRingtoneBaseUri(uri: Uri): String {
+        val segments = uri.pathSegments
+        val path = if (segments.lastOrNull()?.all { it.isDigit() } == true) segments.dropLast(1) else segments
+        return uri.buildUpon().clearQuery().path(path.joinToString("/", prefix = "/")).build().toString()
+    }
+
+    /**
+     * Looks for a ringtone of this title in the internal or external collection and makes it the
+     * timer's tone; false when this device has none of that title.
+     */
+    @JvmStatic
+    fun restoreRingtoneByTitle(context: Context, ringtoneManager: RingtoneManager, title: String, internal: Boolean): Boolean {
+        val cursor = ringtoneManager.cursor ?: return false
+        while (cursor.moveToNext()) {
+            if (cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX) != title) continue
+            val uri = ringtoneManager.getRingtoneUri(cursor.position)
+            if (uri.toString().contains(if (internal) "/internal/" else "/external/")) {
+                TimerUtils.setTimerUri(uri.buildUpon().appendQueryParameter("title", title).build(), context)
+                return true
+            }
+        }
+        return false
+    }
+}
