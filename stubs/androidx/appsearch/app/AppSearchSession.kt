@@ -77,14 +77,20 @@ class SetSchemaRequest private constructor(
     val version: Int,
     val isForceOverride: Boolean,
     val schemasDisplayedBySystem: Map<String, Boolean>,
-    val schemasVisibleToPackages: Map<String, List<PackageIdentifier>>
+    val schemasVisibleToPackages: Map<String, List<PackageIdentifier>>,
+    val requiredPermissions: Map<Class<*>, Set<Int>>
 ) {
+    companion object {
+        const val READ_ASSISTANT_APP_SEARCH_DATA = 6
+    }
+
     class Builder {
         private val classes = ArrayList<Class<*>>()
         private var version = 1
         private var forceOverride = false
         private val displayed = HashMap<String, Boolean>()
         private val visible = HashMap<String, MutableList<PackageIdentifier>>()
+        private val permissions = HashMap<Class<*>, Set<Int>>()
 
         fun addDocumentClasses(documentClasses: Collection<Class<*>>) = apply { classes.addAll(documentClasses) }
         fun addDocumentClasses(vararg documentClasses: Class<*>) = apply { classes.addAll(documentClasses) }
@@ -95,7 +101,8 @@ class SetSchemaRequest private constructor(
             val list = this.visible.getOrPut(schemaType) { ArrayList() }
             if (visible) list.add(packageIdentifier) else list.remove(packageIdentifier)
         }
-        fun build() = SetSchemaRequest(classes, version, forceOverride, displayed, visible)
+        fun addRequiredPermissionsForDocumentClassVisibility(documentClass: Class<*>, permissions: Set<Int>) = apply { this.permissions[documentClass] = permissions }
+        fun build() = SetSchemaRequest(classes, version, forceOverride, displayed, visible, permissions)
     }
 }
 

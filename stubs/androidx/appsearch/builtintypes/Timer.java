@@ -1,13 +1,18 @@
 // Stand-in for androidx.appsearch's built-in Timer document (androidx.appsearch is not served): the
-// timer that other apps read from this app's AppSearch database, found by namespace and id.
+// timer that other apps read from this app's AppSearch database, found by namespace and id; its
+// fields become the document's properties (see GenericDocument.fromDocumentClass).
 package androidx.appsearch.builtintypes;
 
-import androidx.appsearch.app.GenericDocument;
 import java.util.List;
 
-public final class Timer implements GenericDocument {
-    private final String mNamespace;
-    private final String mId;
+public final class Timer {
+    private final String namespace;
+    private final String id;
+    private final String name;
+    private final long durationMillis;
+    private final long expireTimeMillis;
+    private final long remainingDurationMillis;
+    private final int status;
 
     public Timer(String namespace, String id, int documentScore, long creationTimestampMillis,
             long documentTtlMillis, String name, List<String> alternateNames, String description,
@@ -15,17 +20,20 @@ public final class Timer implements GenericDocument {
             long originalDurationMillis, long expireTimeMillis, long startTimeMillis,
             long startTimeMillisInElapsedRealtime, int bootCount, long remainingDurationMillis,
             String ringtone, int status, boolean shouldVibrate) {
-        mNamespace = namespace;
-        mId = id;
+        this.namespace = namespace;
+        this.id = id;
+        this.name = name;
+        this.durationMillis = durationMillis;
+        this.expireTimeMillis = expireTimeMillis;
+        this.remainingDurationMillis = remainingDurationMillis;
+        this.status = status;
     }
 
-    @Override
     public String getNamespace() {
-        return mNamespace;
+        return namespace;
     }
 
-    @Override
     public String getId() {
-        return mId;
+        return id;
     }
 }
