@@ -21,41 +21,87 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/**
+ * A timer that has just ended rings: returns the ringing service and its alert screen. The timer
+ * singletons keep the first test's application, so each test that rings runs in its own class.
+ */
+private fun ring(context: Context, repo: TimerDbRepo): Pair<TimerService, TimerAlarmActivity> {
+    repo.setContext(context)
+    // A running timer whose end time has just passed.
+    val now = System.currentTimeMillis()
+    repo.insertAndUpdateDb(TimerItem(1, 60_000L, now - 1_000L, 0L, "Eggs", 0L, 1), context)
+    shadowOf(Looper.getMainLooper()).idle()
+
+    // The timer's alarm starts the ringing service.
+    val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+    val serviceIntent = shadowOf(alarm.operation).savedIntent
+    assertEquals(TimerService::class.java.name, serviceIntent.component!!.className)
+    val service = Robolectric.buildService(TimerService::class.java, serviceIntent).create().startCommand(0, 1).get()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    assertEquals(4, repo.getTimersFromMap().single().mTimerState)
+    val alertNotification = shadowOf(context.getSystemService(NotificationManager::class.java))
+        .allNotifications.single { it.fullScreenIntent != null }
+    assertEquals("Eggs", alertNotification.extras.getCharSequence("android.text").toString())
+    val alertIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    assertEquals(TimerAlarmActivity::class.java.name, alertIntent.component!!.className)
+
+    val activity = Robolectric.buildActivity(TimerAlarmActivity::class.java, alertIntent).setup().get()
+    assertNotNull(activity.mTimerManager)
+    assertEquals("Eggs", activity.findViewById<TextView>(R.id.timer_time_out).text.toString())
+    return Pair(service, activity)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class TimerAlertTest {
     private val context: Context = RuntimeEnvironment.getApplication()
+    private val repo = TimerDbRepo.getInstance()
 
     @Test
     fun anEndedTimerRingsAndItsAlertDismissesIt() {
-        val repo = TimerDbRepo.getInstance()
-        repo.setContext(context)
-        // A running timer whose end time has just passed.
-        val now = System.currentTimeMillis()
-        val id = repo.insertAndUpdateDb(TimerItem(1, 60_000L, now - 1_000L, 0L, "Eggs", 0L, 1), context)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        // The timer's alarm starts the ringing service.
-        val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
-        val serviceIntent = shadowOf(alarm.operation).savedIntent
-        assertEquals(TimerService::class.java.name, serviceIntent.component!!.className)
-        val service = Robolectric.buildService(TimerService::class.java, serviceIntent).create().startCommand(0, 1).get()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(4, repo.getTimerState(id))
-        val alertNotification = shadowOf(context.getSystemService(NotificationManager::class.java))
-            .allNotifications.single { it.fullScreenIntent != null }
-        assertEquals("Eggs", alertNotification.extras.getCharSequence("android.text").toString())
-        val alertIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(TimerAlarmActivity::class.java.name, alertIntent.component!!.className)
-
-        val activity = Robolectric.buildActivity(TimerAlarmActivity::class.java, alertIntent).setup().get()
-        assertNotNull(activity.mTimerManager)
-        assertEquals("Eggs", activity.findViewById<TextView>(R.id.timer_time_out).text.toString())
+        val (service, activity) = ring(context, repo)
         activity.findViewById<Button>(R.id.timer_dismiss_textview).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.isFinishing)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertEquals(0, repo.getTimerCount())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class TimerAlertRestartTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val repo = TimerDbRepo.getInstance()
+
+    @Test
+    fun restartFromTheAlertRunsTheTimerAgainAtItsLength() {
+        val (service, activity) = ring(context, repo)
+        activity.findViewById<Button>(R.id.timer_restart_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        val timer = repo.getTimersFromMap().single()
+        assertEquals(1, timer.mTimerState)
+        assertEquals(60_000L, timer.mTimerInputTime)
+        assertEquals(timer.mTimerEndTime, shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.triggerAtTime)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class TimerTickAlertTest {
+    @Test
+    fun aTimerThatEndsWhileItCountsDownRingsToo() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val repo = TimerDbRepo.getInstance()
+        repo.setContext(context)
+        repo.insertAndUpdateDb(TimerItem(1, 60_000L, System.currentTimeMillis() - 1_000L, 0L, "Eggs", 0L, 1), context)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices()
+
+        // The next count-down tick finds the ended timer and hands it to the ringing service.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(TimerService::class.java.name, started.component!!.className)
     }
 }

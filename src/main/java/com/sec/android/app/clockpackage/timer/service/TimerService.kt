@@ -50,7 +50,12 @@ class TimerService : Service(), TimerAlertPlayerListener {
         val ended = repo.getTimersFromMap().filter { it.mTimerState == 1 && it.mTimerEndTime <= now }
         Log.secD(TAG, "onStartCommand() ended timers = ${ended.size}")
         if (ended.isEmpty()) {
-            if (mTimerAlertPlayer?.isPlaying != true) stopSelf()
+            // A start from startForegroundService must reach the foreground, even to stop at once.
+            if (mTimerAlertPlayer?.isPlaying != true) {
+                startForeground(ALERT_NOTIFICATION_ID, Notification.Builder(this, alertChannel())
+                    .setSmallIcon(R.drawable.ic_clock_timer_ongoing_chip_timer).setContentTitle(getString(R.string.timer)).build())
+                stopSelf()
+            }
             return START_NOT_STICKY
         }
         for (item in ended) {
@@ -81,14 +86,8 @@ class TimerService : Service(), TimerAlertPlayerListener {
             .putExtra("com.sec.android.clockpackage.timer.TIMER_ALERT_INPUT_MILLIS", item.mTimerOriginalInputTime)
 
     private fun buildAlertNotification(item: TimerItem, alert: Intent): Notification {
-        val manager = getSystemService(NotificationManager::class.java)
-        if (manager.getNotificationChannel(ALERT_CHANNEL_ID) == null) {
-            manager.createNotificationChannel(
-                NotificationChannel(ALERT_CHANNEL_ID, getString(R.string.timer), NotificationManager.IMPORTANCE_HIGH)
-            )
-        }
         val content = PendingIntent.getActivity(this, item.mTimerID.toInt(), alert, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        return Notification.Builder(this, ALERT_CHANNEL_ID)
+        return Notification.Builder(this, alertChannel())
             .setSmallIcon(R.drawable.ic_clock_timer_ongoing_chip_timer)
             .setContentTitle(getString(R.string.timer_times_up))
             .setContentText(item.getDisplayName(this))
@@ -97,6 +96,16 @@ class TimerService : Service(), TimerAlertPlayerListener {
             .setFullScreenIntent(content, true)
             .setOngoing(true)
             .build()
+    }
+
+    private fun alertChannel(): String {
+        val manager = getSystemService(NotificationManager::class.java)
+        if (manager.getNotificationChannel(ALERT_CHANNEL_ID) == null) {
+            manager.createNotificationChannel(
+                NotificationChannel(ALERT_CHANNEL_ID, getString(R.string.timer), NotificationManager.IMPORTANCE_HIGH)
+            )
+        }
+        return ALERT_CHANNEL_ID
     }
 
     override fun onSetIsHideByAlarm(isHideByAlarm: Boolean) {

@@ -91,21 +91,25 @@ class TimerManager private constructor() {
         mHandler.removeCallbacks(mTick)
     }
 
-    /** Moves each running timer to its remaining time and finishes the ones whose end has passed. */
+    /** Moves each running timer to its remaining time and hands the ones whose end has passed to TimerService. */
     private fun onTick() {
         val repo = TimerDbRepo.getInstance()
         val now = System.currentTimeMillis()
         var running = 0
+        var ended = false
         for (item in repo.getTimersFromMap()) {
             if (item.mTimerState != 1) continue
             val remain = item.mTimerEndTime - now
             if (remain <= 0L) {
-                repo.finishTimer(item, mContext)
-                mListener?.onDismissAlert()
+                ended = true
             } else {
                 item.mTimerRemainingTime = remain
                 running++
             }
+        }
+        // The ringing service finishes the ended timers, as it does when the alarm wakes it.
+        if (ended) {
+            mContext?.let { it.startForegroundService(Intent(it, TimerService::class.java)) }
         }
         sElapsedMillis += TICK_MILLIS
         mListener?.onUpdateTime()
