@@ -5,14 +5,14 @@ import android.content.Intent
 import com.samsung.android.weather.api.entity.weather.TempUnit
 import com.samsung.android.weather.api.entity.weather.Weather
 import java.io.IOException
-import observe.ChangeObservable
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Most queries declare IOException, but hasWeatherApp, observeChange and getTempScale do not, so
  * Java callers need no handler for those.
  */
 interface IWeatherApi {
-    fun observeChange(): ChangeObservable
+    fun observeChange(): Flow<Intent>
     @Throws(IOException::class)
     fun getWeather(context: Context): Weather?
     @Throws(IOException::class)
@@ -28,9 +28,9 @@ interface IWeatherApi {
     fun supportUltraFineDust(context: Context): Boolean
     @Throws(IOException::class)
     fun supportAQI(context: Context): Boolean
-    fun getTempScale(context: Context): TempUnit
+    fun getTempScale(context: Context): TempUnit?
     /**
-     * Suspends, so it must be called from a coroutine; both arguments may be null.
+     * Suspends, so it must be called from a coroutine.
      */
-    suspend fun notifyChange(context: Context?, intent: Intent?)
+    suspend fun notifyChange(context: Context, intent: Intent)
 }

@@ -8,12 +8,8 @@ import androidx.annotation.Keep
 import com.samsung.android.weather.api.IWeatherApi
 import com.samsung.android.weather.api.entity.weather.TempUnit
 import com.samsung.android.weather.api.entity.weather.Weather
-import lo.b0_2
-import uh.ViewModelFactories
-import wg.WeatherChangeHolder
-import wh.ResourceUtils
-import z.LazyFactory
-import zg.VersionInfo
+import kotlinx.coroutines.flow.asSharedFlow
+import packages.WeatherPackages
 
 /**
  * Every data query here first requires the weather app to be installed and enabled and app info to
@@ -47,7 +43,7 @@ object ApiImpl : IWeatherApi {
         getApi(context).supportUltraFineDust(context)
     }.getOrDefault(false)
 
-    override fun observeChange() = b0_2(WeatherChangeHolder.observerChange)
+    override fun observeChange() = WeatherChangeHolder.observerChange.asSharedFlow()
 
     /**
      * True only when the weather package is found and enabled. A missing package is logged and
@@ -55,7 +51,7 @@ object ApiImpl : IWeatherApi {
      */
     override fun hasWeatherApp(context: Context): Boolean {
         var enabled = false
-        val packageName = ViewModelFactories.getWeatherPackage(context)
+        val packageName = WeatherPackages.getWeatherPackageName(context)
         try {
             enabled =
                 if (context.packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA) != null) {
@@ -102,7 +98,7 @@ object ApiImpl : IWeatherApi {
     }.getOrNull()
 
     override suspend fun notifyChange(context: Context, intent: Intent) {
-        LazyFactory.sendSemBroadcast(context, intent)
+        context.sendBroadcast(intent)
     }
 
     override fun getWeather(context: Context): Weather? = runCatching {

@@ -8,12 +8,8 @@ import androidx.annotation.Keep
 import com.samsung.android.weather.api.IWeatherApi
 import com.samsung.android.weather.api.entity.weather.TempUnit
 import com.samsung.android.weather.api.entity.weather.Weather
-import lo.b0_2
-import uh.ViewModelFactories
-import v1.AppSearchFallback
-import wb.AppSearchReader
-import wg.WeatherChangeHolder
-import z.LazyFactory
+import kotlinx.coroutines.flow.asSharedFlow
+import packages.WeatherPackages
 
 /**
  * Each query tries AppSearchReader first and asks AppSearchFallback only when the reader's result
@@ -68,7 +64,7 @@ object WeatherAppSearchApi : IWeatherApi {
      */
     override fun hasWeatherApp(context: Context): Boolean {
         var enabled = false
-        val packageName = ViewModelFactories.getWeatherPackage(context)
+        val packageName = WeatherPackages.getWeatherPackageName(context)
         try {
             enabled =
                 if (context.packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA) != null) {
@@ -86,10 +82,10 @@ object WeatherAppSearchApi : IWeatherApi {
     }
 
     override suspend fun notifyChange(context: Context, intent: Intent) {
-        LazyFactory.sendSemBroadcast(context, intent)
+        context.sendBroadcast(intent)
     }
 
-    override fun observeChange() = b0_2(WeatherChangeHolder.observerChange)
+    override fun observeChange() = WeatherChangeHolder.observerChange.asSharedFlow()
 
     /**
      * A null flag from the reader counts as unknown and defers to the fallback.

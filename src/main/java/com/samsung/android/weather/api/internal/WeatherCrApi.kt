@@ -10,15 +10,7 @@ import com.samsung.android.weather.api.entity.weather.Weather
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asSharedFlow
-import uh.getWeatherPackageName
-import v1.queryAllWeather
-import v1.querySupportAqi
-import v1.querySupportFineDust
-import v1.querySupportUltraFineDust
-import v1.queryTempScale
-import v1.queryWeather
-import wg.BaseBackupRestore
-import z.notifyWeatherChange
+import packages.WeatherPackages
 
 internal object WeatherCrApi : IWeatherApi {
 
@@ -50,7 +42,7 @@ internal object WeatherCrApi : IWeatherApi {
     }
 
     override fun hasWeatherApp(context: Context): Boolean {
-        val pkgName = context.getWeatherPackageName()
+        val pkgName = WeatherPackages.getWeatherPackageName(context)
         // Stays false when the package is missing or disabled. Only NameNotFoundException is
         // caught; it is logged and reported as false, and any other exception propagates.
         var enable = false
@@ -74,7 +66,7 @@ internal object WeatherCrApi : IWeatherApi {
 
     override fun observeChange(): Flow<Intent> {
         // Hands out a read-only view, so observers cannot emit into the shared change flow.
-        return BaseBackupRestore.changeFlow.asSharedFlow()
+        return WeatherChangeHolder.observerChange.asSharedFlow()
     }
 
     @Throws(IOException::class)
