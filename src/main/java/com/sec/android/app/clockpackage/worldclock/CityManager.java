@@ -463,6 +463,23 @@ public class CityManager {
         return resultName;
     }
 
+    /** The city saved under a unique ID (its position in the city arrays), or null. */
+    public static City findCityByUniqueId(int cityUniqueID) {
+        return findCity_objectByName(findCity_objectByUniqueID(cityUniqueID));
+    }
+
+    /** The first city, in resource order, whose own name (without the country) is this one, or null. */
+    public static City findCityByName(String cityName) {
+        if (citiesByRawOffset != null && cityName != null) {
+            for (City c : citiesByRawOffset) {
+                if (cityName.equalsIgnoreCase(c.getName())) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * Produces bare names in collated order, pinyin under the Chinese-language check, and also
      * refreshes citiesByName as a side effect.

@@ -7,6 +7,8 @@ package com.sec.android.app.clockpackage.worldclock.model
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
+import com.sec.android.app.clockpackage.worldclock.City
+import com.sec.android.app.clockpackage.worldclock.CityManager
 import com.sec.android.app.clockpackage.worldclock.common.WorldclockConst
 
 object WorldclockDBManager {
@@ -26,6 +28,48 @@ object WorldclockDBManager {
                 values.put(WorldclockConst.WC_COLUMNS[1], "${city.cityName} / ${city.countryName}")
                 context.contentResolver.update(WorldclockConst.DATA_URI, values,
                     WorldclockConst.WC_COLUMNS[0] + " = ?", arrayOf(cursor.getLong(0).toString()))
+            }
+        }
+    }
+
+    /** How many cities are saved (the world clock holds at most 20). */
+    @JvmStatic
+    fun getDBCursorCnt(context: Context): Int = getDBAll(context)?.use { it.count } ?: 0
+
+    /** Whether the city with this unique id is saved already. */
+    @JvmStatic
+    fun isDuplication(context: Context, uniqueId: Int): Boolean =
+        context.contentResolver.query(WorldclockConst.DATA_URI, WorldclockConst.WC_COLUMNS,
+            WorldclockConst.WC_COLUMNS[4] + " = ?", arrayOf(uniqueId.toString()), null)?.use { it.count > 0 } ?: false
+
+    /** Saves a catalogue city as the last row; false when the provider refuses it. */
+    @JvmStatic
+    fun saveDB(context: Context, city: City): Boolean {
+        val values = ContentValues()
+        values.put(WorldclockConst.WC_COLUMNS[1], city.name + " / " + city.country)
+        values.put(WorldclockConst.WC_COLUMNS[2], city.timeZoneID)
+        values.put(WorldclockConst.WC_COLUMNS[3], -1)
+        values.put(WorldclockConst.WC_COLUMNS[4], city.uniqueID)
+        values.put(WorldclockConst.WC_COLUMNS[5], city.latitude)
+        values.put(WorldclockConst.WC_COLUMNS[6], city.longitude)
+        return context.contentResolver.insert(WorldclockConst.DATA_URI, values) != null
+    }
+
+    @JvmStatic
+    fun deleteDB(context: Context, selection: String?): Int =
+        context.contentResolver.delete(WorldclockConst.DATA_URI, selection, null)
+
+    @JvmStatic
+    fun deleteDB(context: Context, selection: String?, selectionArgs: Array<String?>?): Int =
+        context.contentResolver.delete(WorldclockConst.DATA_URI, selection, selectionArgs)
+
+    /** Marks the saved cities in the catalogue (City.getDBSelected). */
+    @JvmStatic
+    fun updateCityChoice(context: Context) {
+        CityManager.cleanDBSelected()
+        getDBAll(context)?.use { cursor ->
+            while (cursor.moveToNext()) {
+                CityManager.findCityByUniqueId(cursor.getInt(4))?.setDBSelected(true)
             }
         }
     }
