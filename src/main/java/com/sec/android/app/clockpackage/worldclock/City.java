@@ -37,6 +37,11 @@ public class City {
         mNationalFlag = nationalFlag;
     }
 
+    /** The key the weather server finds this city by: its coordinates. */
+    public String getCityPlaceId() {
+        return String.format(Locale.US, "%.2f,%.2f", mLatitude, mLongitude);
+    }
+
     public String getName() {
         return mName;
     }

@@ -46,6 +46,8 @@ public class CityManager {
      * with the same positions and must be at least this long.
      */
     public static int CITY_COUNT = 0;
+    /** Whether the saved cities came back from a backup (set by the world-clock repository). */
+    public static boolean isCityRestored = false;
     /**
      * Only filled by getCitiesByName, so it stays null until that has run at least once and
      * setupCityListByGMT depends on it.
@@ -461,6 +463,10 @@ public class CityManager {
             }
         }
         return resultName;
+    }
+
+    public static void setIsCityRestored(boolean restored) {
+        isCityRestored = restored;
     }
 
     /** The city saved under a unique ID (its position in the city arrays), or null. */

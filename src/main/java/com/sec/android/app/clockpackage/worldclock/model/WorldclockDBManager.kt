@@ -6,6 +6,8 @@ package com.sec.android.app.clockpackage.worldclock.model
 
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
+import android.database.sqlite.SQLiteFullException
 import android.database.Cursor
 import com.sec.android.app.clockpackage.worldclock.City
 import com.sec.android.app.clockpackage.worldclock.CityManager
@@ -62,6 +64,42 @@ object WorldclockDBManager {
     @JvmStatic
     fun deleteDB(context: Context, selection: String?, selectionArgs: Array<String?>?): Int =
         context.contentResolver.delete(WorldclockConst.DATA_URI, selection, selectionArgs)
+
+    /**
+     * Deletes every saved city; false when the storage is full. With notify, the world clock is
+     * told its cities changed.
+     */
+    @JvmStatic
+    fun deleteDB(context: Context, notify: Boolean): Boolean = try {
+        context.contentResolver.delete(WorldclockConst.DATA_URI, null, null)
+        if (notify) {
+            context.sendBroadcast(Intent("com.sec.android.app.clockpackage.worldclock.NOTIFY_WORLDCLOCK_CHANGE")
+                .setPackage(context.packageName))
+        }
+        true
+    } catch (e: SQLiteFullException) {
+        false
+    }
+
+    /**
+     * Saves the list so that the world clock, which shows the last row first, shows it in this
+     * order: the first item becomes the last row. False when a row can't be written.
+     */
+    @JvmStatic
+    fun saveDB(context: Context, items: List<ListItem>): Boolean = try {
+        items.asReversed().all { item ->
+            val values = ContentValues()
+            values.put(WorldclockConst.WC_COLUMNS[1], item.topLabel)
+            values.put(WorldclockConst.WC_COLUMNS[2], item.timeZoneId)
+            values.put(WorldclockConst.WC_COLUMNS[3], -1)
+            values.put(WorldclockConst.WC_COLUMNS[4], item.uniqueId)
+            values.put(WorldclockConst.WC_COLUMNS[5], item.latitude)
+            values.put(WorldclockConst.WC_COLUMNS[6], item.longitude)
+            context.contentResolver.insert(WorldclockConst.DATA_URI, values) != null
+        }
+    } catch (e: SQLiteFullException) {
+        false
+    }
 
     /** Marks the saved cities in the catalogue (City.getDBSelected). */
     @JvmStatic

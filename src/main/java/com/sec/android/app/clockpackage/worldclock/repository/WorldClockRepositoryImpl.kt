@@ -3,10 +3,10 @@ package com.sec.android.app.clockpackage.worldclock.repository
 import android.content.Context
 import android.content.Intent
 import com.sec.android.app.clockpackage.common.util.Log
-import com.sec.android.app.clockpackage.worldclock.model.CityManager
+import com.sec.android.app.clockpackage.worldclock.CityManager
 import com.sec.android.app.clockpackage.worldclock.model.ListItem
-import com.sec.android.app.clockpackage.worldclock.model.Worldclock
-import com.sec.android.app.clockpackage.worldclock.model.WorldclockCityWeatherInfo
+import com.sec.android.app.clockpackage.worldclock.common.WorldclockConst
+import com.sec.android.app.clockpackage.worldclock.model.CityWeatherInfo
 import com.sec.android.app.clockpackage.worldclock.model.WorldclockDBManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ class WorldClockRepositoryImpl : WorldClockRepository {
     private lateinit var mContext: Context
     private var mListIds: ArrayList<Int>? = null
     private var mItems: MutableList<ListItem>? = null
-    private var mCityWeatherInfo: ArrayList<WorldclockCityWeatherInfo>? = null
+    private var mCityWeatherInfo: ArrayList<CityWeatherInfo>? = null
     private val mDeleteList: ArrayList<Int> = ArrayList()
     private val mSelectedPosList: ArrayList<Int> = ArrayList()
 
@@ -120,8 +120,8 @@ class WorldClockRepositoryImpl : WorldClockRepository {
                         cursor.getString(1),
                         cursor.getString(2),
                         cursor.getInt(4),
-                        cursor.getInt(5),
-                        cursor.getInt(6)
+                        cursor.getFloat(5),
+                        cursor.getFloat(6)
                     )
 
                     val foundCity = CityManager.findCityByUniqueId(listItem.uniqueId)
@@ -182,7 +182,7 @@ class WorldClockRepositoryImpl : WorldClockRepository {
             // reports success.
             if (size > 0) {
                 val whereSb = StringBuilder()
-                whereSb.append(Worldclock.WC_COLUMNS[4])
+                whereSb.append(WorldclockConst.WC_COLUMNS[4])
                     .append(" IN ( ")
                 val args = arrayOfNulls<String>(size)
                 // Placeholders are appended from the last index down, and the final one closes the
@@ -231,14 +231,14 @@ class WorldClockRepositoryImpl : WorldClockRepository {
     /**
      * Returns the city weather info.
      */
-    override fun getCityWeatherInfo(): ArrayList<WorldclockCityWeatherInfo>? {
+    override fun getCityWeatherInfo(): ArrayList<CityWeatherInfo>? {
         return mCityWeatherInfo
     }
 
     /**
      * Sets the city weather info.
      */
-    override fun setCityWeatherInfo(weatherInfo: ArrayList<WorldclockCityWeatherInfo>) {
+    override fun setCityWeatherInfo(weatherInfo: ArrayList<CityWeatherInfo>) {
         mCityWeatherInfo = weatherInfo
     }
 
@@ -253,11 +253,11 @@ class WorldClockRepositoryImpl : WorldClockRepository {
 
     override suspend fun setListWeatherInfo(
         data: Intent,
-        currentWeatherInfo: ArrayList<WorldclockCityWeatherInfo>
-    ): Result<ArrayList<WorldclockCityWeatherInfo>> = withContext(Dispatchers.Default) {
+        currentWeatherInfo: ArrayList<CityWeatherInfo>
+    ): Result<ArrayList<CityWeatherInfo>> = withContext(Dispatchers.Default) {
         try {
             // The extra is read on Dispatchers.Default because no database access happens here.
-            val weatherInfoList = data.getParcelableArrayListExtra<WorldclockCityWeatherInfo>("WorldclockWeatherListInfoKey")
+            val weatherInfoList = data.getParcelableArrayListExtra<CityWeatherInfo>("WorldclockWeatherListInfoKey")
 
             if (!weatherInfoList.isNullOrEmpty()) {
                 // Only the first incoming entry is used, and it is put in front of the caller's
@@ -277,7 +277,7 @@ class WorldClockRepositoryImpl : WorldClockRepository {
 
     override suspend fun updateListWeatherInfo(
         data: Intent,
-        currentWeatherInfo: ArrayList<WorldclockCityWeatherInfo>
+        currentWeatherInfo: ArrayList<CityWeatherInfo>
     ): Result<Boolean> = withContext(Dispatchers.Default) {
         try {
             // -1 marks a missing position and yields false without touching the list.
@@ -286,7 +286,7 @@ class WorldClockRepositoryImpl : WorldClockRepository {
                 return@withContext Result.success(false)
             }
 
-            val weatherInfoList = data.getParcelableArrayListExtra<WorldclockCityWeatherInfo>("WorldclockWeatherListInfoKey")
+            val weatherInfoList = data.getParcelableArrayListExtra<CityWeatherInfo>("WorldclockWeatherListInfoKey")
             // Update the list if there are valid weather info entities
             if (weatherInfoList != null) {
                 // The same index is used in both lists, so it must be in range for each.
