@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.worldclock.callback
 
-import com.sec.android.app.clockpackage.worldclock.model.City
+import com.sec.android.app.clockpackage.worldclock.City
 
 /**
  * onMoveToCity may receive null, while onCityTouched names a city by uniqueId.

@@ -22,14 +22,14 @@ class CustomWorldClockDNDHelper(
         parent: RecyclerView,
         viewHolder: RecyclerView.ViewHolder
     ): Triple<RecyclerView.ViewHolder?, RecyclerView.ViewHolder?, Boolean> {
-        // Neighbours come from S at the adjacent adapter positions, and either may be null at the
+        // Neighbours come from the view holders at the adjacent adapter positions, and either may be null at the
         // ends of the list.
-        val previous = parent.S(viewHolder.getAdapterPosition() - 1)
-        val next = parent.S(viewHolder.getAdapterPosition() + 1)
+        val previous = parent.findViewHolderForAdapterPosition(viewHolder.getAdapterPosition() - 1)
+        val next = parent.findViewHolderForAdapterPosition(viewHolder.getAdapterPosition() + 1)
         val isSpanCountTwoOrThree = StateUtils.isScreenWidth(mContext!!, 799)
         // When isScreenWidth reports true for 799, the earlier neighbour is taken two positions
         // back instead of one.
-        val two = if (isSpanCountTwoOrThree) parent.S(viewHolder.getAdapterPosition() - 2) else previous
+        val two = if (isSpanCountTwoOrThree) parent.findViewHolderForAdapterPosition(viewHolder.getAdapterPosition() - 2) else previous
         return Triple(two, next, isSpanCountTwoOrThree)
     }
 
