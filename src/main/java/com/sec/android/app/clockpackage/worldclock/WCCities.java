@@ -1198,10 +1198,14 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
                         Log.e("WorldClock", "Exception" + e);
                     } finally {
                         // Runs even after an exception. The query is closed at once, then the
-                        // "dualclock.add_city" broadcast is sent and the activity finishes.
+                        // widget is told of its new city (the analog widget by its ADD_CITY_ANALOG
+                        // action, with the slot, widget and city) and the activity finishes.
                         this.getContentResolver().query(uri, null, query, null,
                                 "homezone asc").close();
-                        sendBroadcast(new Intent("dualclock.add_city"));
+                        sendBroadcast(new Intent(mWhere.equals("menu_analog")
+                                ? "com.sec.android.app.clockpackage.dualanalogclock.ADD_CITY_ANALOG"
+                                : "dualclock.add_city").setPackage(getPackageName()).putExtra("homezone", homeZone)
+                                .putExtra("wid", widgetID).putExtra("uniqueid", city.getUniqueID().intValue()));
                         finish();
                     }
                 }

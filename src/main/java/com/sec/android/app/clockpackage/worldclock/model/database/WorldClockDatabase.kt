@@ -6,7 +6,7 @@ import p8.t_2
 
 import converter.WorldClockConverter
 
-import dao.WorldClockDao
+import worldclockdata.WorldClockDao
 
 /**
  * Database for city information
@@ -16,7 +16,7 @@ abstract class WorldClockDatabase : t_2() {
      * Dao for database
      * @return Dao for database
      */
-    abstract fun worldClockDao(): WorldClockDao
+    abstract fun getWorldClockDao(): WorldClockDao
 
     companion object {
         @Volatile
