@@ -37,7 +37,9 @@ import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.common.util.StringProcessingUtils
 import com.sec.android.app.clockpackage.worldclock.R
 
-import resources.ThreadLocalHolder
+import androidx.core.content.res.ResourcesCompat
+import com.samsung.android.sem.semGetVibrationIndex
+import com.sec.android.app.clockpackage.worldclock.util.WorldclockUtils
 
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -301,7 +303,7 @@ class TimezoneConverterSlider @JvmOverloads constructor(
         newTextView = TextView(context).apply {
             text = StringProcessingUtils.toNumberString(0)
             textSize = WorldclockUtils.setScaledTextSize(WorldclockUtils.dpToPx(12, context).toFloat(), context)
-            typeface = ThreadLocalHolder.loadFont(R.font.newsec600semibold, context)
+            typeface = ResourcesCompat.getFont(context, R.font.newsec600semibold)
             gravity = Gravity.CENTER
             setTextColor(
                 context.resources.getColor(
@@ -470,7 +472,7 @@ class TimezoneConverterSlider @JvmOverloads constructor(
                     text = formatHourForSlider(hourOffset, context)
                     textSize =
                         WorldclockUtils.setScaledTextSize(WorldclockUtils.dpToPx(10, context).toFloat(), context)
-                    typeface = ThreadLocalHolder.loadFont(R.font.newsec600semibold, context)
+                    typeface = ResourcesCompat.getFont(context, R.font.newsec600semibold)
                     setTextColor(
                         context.resources.getColor(
                             R.color.timezone_convertor_text_label_color,
@@ -1017,7 +1019,7 @@ class TimezoneConverterSlider @JvmOverloads constructor(
                 // A fast scroll that passes several centres in one event gives one haptic per
                 // centre, each a different step.
                 if (effectiveStepIndex != lastCrossedBoundaryStep) {
-                    performHapticFeedback(HapticFeedbackConstants.semGetVibrationIndex(41))
+                    performHapticFeedback(semGetVibrationIndex(41))
                     lastCrossedBoundaryStep = effectiveStepIndex // Store the effective index
                     Log.d(
                         TAG,
