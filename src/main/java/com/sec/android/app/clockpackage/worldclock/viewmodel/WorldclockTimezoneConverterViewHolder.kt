@@ -6,14 +6,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.recyclerview.widget.q2
+import androidx.recyclerview.widget.RecyclerView
+import com.sec.android.app.clockpackage.worldclock.util.WorldclockUtils
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.common.view.CheckableConstraintLayout
 import com.sec.android.app.clockpackage.worldclock.R
 import com.sec.android.app.clockpackage.worldclock.view.WorldClockTextClock
 import java.util.TimeZone
 
-class WorldclockTimezoneConverterViewHolder(itemView: View) : q2(itemView) {
+class WorldclockTimezoneConverterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val localItemCityClock: WorldClockTextClock;
     var mAmPmTextView: WorldClockTextClock;
     var mCardView: CardView;
