@@ -441,7 +441,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
 
                         override fun doLongClick(holder: ItemViewHolder, position: Int, item: AlarmBgItemEntity?) {}
                     }
-                )
+                ).apply { update(AlarmBgRepo.getAllItemList(this@AlarmBgListActivity)) }
             }
             LibraryCategoryType.FEATURED -> {
                 val featured = ArrayList<GradientBgView>()
