@@ -15,23 +15,22 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
 
+import android.Manifest
 import androidx.activity.result.ActivityResult
-import androidx.fragment.app.t0_2
+import androidx.activity.result.contract.ActivityResultContracts
 
+import com.sec.android.app.clockpackage.alarmbackground.R
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgDataBase
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgFileUtils
 import com.sec.android.app.clockpackage.common.activity.ClockActivity
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.PermissionUtil
+import com.sec.android.app.clockpackage.common.util.PermissionUtils
 
-import logging.LogUtil
 
-import media.AlarmItemQuery
 
-import permission.PermissionStringResources
 
-import res.StringResources
 
 class PreviewExecutableActivity : ClockActivity() {
     /**
@@ -51,9 +50,9 @@ class PreviewExecutableActivity : ClockActivity() {
      * returned intent passed on as this activity's own result.
      */
     private val previewLauncher =
-        registerForActivityResult(t0_2(2)) { result: ActivityResult? ->
-            if (result!!.getResultCode() == -1) {
-                val intent = result.getData()
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult? ->
+            if (result!!.resultCode == -1) {
+                val intent = result.data
                 if (intent != null) {
                     setResult(-1, intent)
                 }
@@ -76,7 +75,7 @@ class PreviewExecutableActivity : ClockActivity() {
         // The row count sets the limit: 29 stored backgrounds pass, while 30 or more call
         // handleMaxCount and close the activity.
         val count = database.getCount()
-        LogUtil.logCount(count, "getCount() :  ", "AlarmBgRepo")
+        ClockLog.i("AlarmBgRepo", "getCount() :  $count")
         if (count >= 30) {
             ClockLog.w(logTag, "Finish: max alarm background count reached")
             AlarmBgFileUtils.handleMaxCount(this)
@@ -88,7 +87,7 @@ class PreviewExecutableActivity : ClockActivity() {
             ClockLog.d(logTag, "Finish: Dex Mode")
             Toast.makeText(
                 this,
-                getString(StringResources.alarm_bg_function_isnt_available_in_dex_mode),
+                getString(R.string.alarm_bg_function_isnt_available_in_dex_mode),
                 Toast.LENGTH_SHORT
             ).show()
             finish()
@@ -99,7 +98,7 @@ class PreviewExecutableActivity : ClockActivity() {
             ClockLog.d(logTag, "Exit from Multi window")
             Toast.makeText(
                 this,
-                getString(StringResources.alarm_bg_cant_use_multiwindow),
+                getString(R.string.alarm_bg_cant_use_multiwindow),
                 Toast.LENGTH_SHORT
             ).show()
             // Unlike Dex mode, multi-window does not finish the activity: after the toast it
@@ -107,7 +106,7 @@ class PreviewExecutableActivity : ClockActivity() {
             semExitMultiWindowMode()
         }
 
-        if (PermissionUtil.hasPermission(this, PermissionUtil.STORAGE_PERMISSIONS)) {
+        if (PermissionUtil.hasPermissions(this, PermissionUtil.MEDIA_PERMISSIONS)) {
             launchPreview()
         } else {
             PermissionUtil.requestPermission(this, 104)
@@ -116,7 +115,7 @@ class PreviewExecutableActivity : ClockActivity() {
 
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         ClockLog.d(logTag, "onRequestPermissionsResult")
@@ -125,7 +124,7 @@ class PreviewExecutableActivity : ClockActivity() {
             if (!PermissionUtil.allGranted(grantResults)) {
                 // On denial, the preview still starts when a rationale may be shown and the URI is
                 // supported; otherwise a popup asks for the media images permission.
-                if (PermissionUtil.shouldShowRationale(this) && AlarmItemQuery.isSupported(
+                if (shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES) && AlarmBgFileUtils.isSupportedMedia(
                         this, this.uri
                     )
                 ) {
@@ -134,11 +133,11 @@ class PreviewExecutableActivity : ClockActivity() {
                 }
                 // Permission not granted
                 val message =
-                    getResources().getString(PermissionStringResources.photos_and_videos_notification)
-                PermissionUtil.showPermissionPopup(
+                    getResources().getString(R.string.photos_and_videos_notification)
+                PermissionUtils.showPermissionPopup(
                     this,
                     message,
-                    PermissionStringResources.permission_popup_body_open,
+                    R.string.permission_popup_body_open,
                     "android.permission.READ_MEDIA_IMAGES",
                     true
                 )
@@ -149,8 +148,8 @@ class PreviewExecutableActivity : ClockActivity() {
     }
 
     private fun launchPreview() {
-        if (AlarmItemQuery.isSupported(this, this.uri)) {
-            if (AlarmItemQuery.isSubType(this, this.uri)) {
+        if (AlarmBgFileUtils.isSupportedMedia(this, this.uri)) {
+            if (AlarmBgFileUtils.isVideo(this, this.uri)) {
                 hasSubType = true
             }
 
@@ -173,7 +172,7 @@ class PreviewExecutableActivity : ClockActivity() {
             ClockLog.w(logTag, "Unsupported file.")
             Toast.makeText(
                 this,
-                getResources().getString(StringResources.unsupported_file),
+                getResources().getString(R.string.unsupported_file),
                 Toast.LENGTH_SHORT
             ).show()
             finish()

@@ -39,4 +39,27 @@ object AlarmBgFileUtils {
     fun showLimitPopup(context: Context) {
         AlarmBgCommonUtils.showMaxAlertBgToast(context)
     }
+
+    /** The 30-background limit, told while the asking screen closes. */
+    @JvmStatic
+    fun handleMaxCount(context: Context) {
+        android.widget.Toast.makeText(
+            context, context.resources.getQuantityString(R.plurals.cant_add_more_than_backgrounds, 30, 30),
+            android.widget.Toast.LENGTH_SHORT
+        ).show()
+    }
+
+    private fun mimeTypeOf(context: Context, uri: Uri): String =
+        context.contentResolver.getType(uri) ?: FileUtils.getMimeType(uri.path)
+
+    /** A picture or a video can be an alarm background. */
+    @JvmStatic
+    fun isSupportedMedia(context: Context, uri: Uri?): Boolean {
+        uri ?: return false
+        val mimeType = mimeTypeOf(context, uri)
+        return mimeType.startsWith("image") || mimeType.startsWith("video")
+    }
+
+    @JvmStatic
+    fun isVideo(context: Context, uri: Uri?): Boolean = uri != null && mimeTypeOf(context, uri).startsWith("video")
 }
