@@ -4,5 +4,9 @@ import com.sec.android.app.clockpackage.R
 
 /** Dimension ids of the shared views. */
 object DimenRes {
+    @JvmField val checkbox_inset_for_divider = R.dimen.checkbox_inset_for_divider
+    @JvmField val clock_winset_listview_padding_top_bottom = R.dimen.clock_winset_listview_padding_top_bottom
     @JvmField val tv_mute_all_sounds_turned_on_text_size = R.dimen.tv_mute_all_sounds_turned_on_text_size
+    @JvmField val upcoming_alarm_noti_duration_tv_margin_start = R.dimen.upcoming_alarm_noti_duration_tv_margin_start
+    @JvmField val upcoming_alarm_noti_duration_tv_padding = R.dimen.upcoming_alarm_noti_duration_tv_padding
 }

@@ -6,4 +6,18 @@ import com.sec.android.app.clockpackage.R
 object IdRes {
     @JvmField val add_button = R.id.add_button
     @JvmField val add_text = R.id.add_text
+    @JvmField val collapsing_toolbar = R.id.collapsing_toolbar
+    @JvmField val duration_15mins = R.id.duration_15mins
+    @JvmField val duration_30mins = R.id.duration_30mins
+    @JvmField val duration_5mins = R.id.duration_5mins
+    @JvmField val duration_no_alerts = R.id.duration_no_alerts
+    @JvmField val empty_view1 = R.id.empty_view1
+    @JvmField val empty_view2 = R.id.empty_view2
+    @JvmField val empty_view3 = R.id.empty_view3
+    @JvmField val line_separator_1 = R.id.line_separator_1
+    @JvmField val line_separator_2 = R.id.line_separator_2
+    @JvmField val line_separator_3 = R.id.line_separator_3
+    @JvmField val nestedScrollView = R.id.nestedScrollView
+    @JvmField val toolbar = R.id.toolbar
+    @JvmField val upcoming_alarm_noti_info_tv = R.id.upcoming_alarm_noti_info_tv
 }

@@ -73,7 +73,7 @@ public final class UpcomingAlarmNotificationLayoutBinding implements ViewBinding
   @NonNull
   public final TextView upcomingAlarmNotiInfoTv;
 
-  private UpcomingAlarmNotificationLayoutBinding(@NonNull CoordinatorLayout rootView,
+  public UpcomingAlarmNotificationLayoutBinding(@NonNull CoordinatorLayout rootView,
       @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull CheckedTextView duration15mins,
       @NonNull CheckedTextView duration30mins, @NonNull CheckedTextView duration5mins,
       @NonNull CheckedTextView durationNoAlerts, @NonNull View emptyView1, @NonNull View emptyView2,

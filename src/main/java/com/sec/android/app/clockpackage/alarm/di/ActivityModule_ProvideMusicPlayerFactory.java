@@ -2,15 +2,15 @@ package com.sec.android.app.clockpackage.alarm.di;
 
 import com.sec.android.app.clockpackage.alarm.model.MusicPlayer;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-import w3.ArrayListUtils;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() goes back to the module again. Nothing is cached here, so any scoping depends on how
  * the module builds its player.
  */
-public final class ActivityModule_ProvideMusicPlayerFactory implements c_2 {
+public final class ActivityModule_ProvideMusicPlayerFactory implements Factory<MusicPlayer> {
     private final ActivityModule module;
 
     @Override
@@ -31,7 +31,7 @@ public final class ActivityModule_ProvideMusicPlayerFactory implements c_2 {
      */
     public static MusicPlayer provideMusicPlayer(ActivityModule activityModule) {
         MusicPlayer player = activityModule.provideMusicPlayer();
-        ArrayListUtils.checkNotNullFromProvides(player);
+        Preconditions.checkNotNullFromProvides(player);
         return player;
     }
 }

@@ -2,18 +2,18 @@ package com.sec.android.app.clockpackage.alarm.di;
 
 import com.sec.android.app.clockpackage.alarm.model.SpotifyPlayer;
 
-import ed.Provider;
+import dagger.internal.Factory;
 
-import lg.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the SpotifyPlayer from ActivityModule. Nothing is cached here, so every get() call asks
  * the module again.
  */
-public final class ActivityModule_ProvideSpotifyPlayerFactory implements Provider<SpotifyPlayer> {
+public final class ActivityModule_ProvideSpotifyPlayerFactory implements Factory<SpotifyPlayer> {
     private final ActivityModule module;
 
-    @Override // ed.Provider
+    @Override
     public SpotifyPlayer get() {
         return provideSpotifyPlayer(this.module);
     }

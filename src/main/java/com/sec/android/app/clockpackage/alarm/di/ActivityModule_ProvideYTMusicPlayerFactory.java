@@ -2,18 +2,18 @@ package com.sec.android.app.clockpackage.alarm.di;
 
 import com.sec.android.app.clockpackage.alarm.model.YouTubePlayer;
 
-import ed.Provider;
+import dagger.internal.Factory;
 
-import lg.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the YouTubePlayer from ActivityModule. Nothing is cached here, so every get() call asks
  * the module again.
  */
-public final class ActivityModule_ProvideYTMusicPlayerFactory implements Provider<YouTubePlayer> {
+public final class ActivityModule_ProvideYTMusicPlayerFactory implements Factory<YouTubePlayer> {
     private final ActivityModule module;
 
-    @Override // ed.Provider
+    @Override
     public YouTubePlayer get() {
         return provideYTMusicPlayer(this.module);
     }

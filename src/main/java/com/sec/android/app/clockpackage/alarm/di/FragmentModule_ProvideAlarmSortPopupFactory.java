@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmSortPopup;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-import w3.ArrayListUtils;
+import dagger.internal.Preconditions;
 
 /**
  * The Context is fetched from contextProvider on every get(), so each popup is built with whatever
  * Context that provider returns at that moment.
  */
-public final class FragmentModule_ProvideAlarmSortPopupFactory implements c_2 {
-    private final c_2 contextProvider;
+public final class FragmentModule_ProvideAlarmSortPopupFactory implements Factory<AlarmSortPopup> {
+    private final javax.inject.Provider<Context> contextProvider;
     private final FragmentModule module;
 
     @Override
@@ -23,12 +23,12 @@ public final class FragmentModule_ProvideAlarmSortPopupFactory implements c_2 {
         return provideAlarmSortPopup(this.module, (Context) this.contextProvider.get());
     }
 
-    private FragmentModule_ProvideAlarmSortPopupFactory(FragmentModule fragmentModule, c_2 contextProvider) {
+    private FragmentModule_ProvideAlarmSortPopupFactory(FragmentModule fragmentModule, javax.inject.Provider<Context> contextProvider) {
         this.module = fragmentModule;
         this.contextProvider = contextProvider;
     }
 
-    public static FragmentModule_ProvideAlarmSortPopupFactory create(FragmentModule fragmentModule, c_2 contextProvider) {
+    public static FragmentModule_ProvideAlarmSortPopupFactory create(FragmentModule fragmentModule, javax.inject.Provider<Context> contextProvider) {
         return new FragmentModule_ProvideAlarmSortPopupFactory(fragmentModule, contextProvider);
     }
 
@@ -38,7 +38,7 @@ public final class FragmentModule_ProvideAlarmSortPopupFactory implements c_2 {
      */
     public static AlarmSortPopup provideAlarmSortPopup(FragmentModule fragmentModule, Context context) {
         AlarmSortPopup popup = fragmentModule.provideAlarmSortPopup(context);
-        ArrayListUtils.checkNotNullFromProvides(popup);
+        Preconditions.checkNotNullFromProvides(popup);
         return popup;
     }
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-import w3.ArrayListUtils;
+import dagger.internal.Preconditions;
 
 /**
  * contextProvider is asked again on every get(), and each call goes back to the module. Any
  * single-instance rule for the repo must therefore come from the module or from whatever wraps
  * this factory.
  */
-public final class SingletonModule_ProvideAlarmMainDbRepoFactory implements c_2 {
-    private final c_2 contextProvider;
+public final class SingletonModule_ProvideAlarmMainDbRepoFactory implements Factory<AlarmMainDbRepo> {
+    private final javax.inject.Provider<Context> contextProvider;
     private final SingletonModule module;
 
     @Override
@@ -22,12 +22,12 @@ public final class SingletonModule_ProvideAlarmMainDbRepoFactory implements c_2 
         return provideAlarmMainDbRepo(this.module, (Context) this.contextProvider.get());
     }
 
-    private SingletonModule_ProvideAlarmMainDbRepoFactory(SingletonModule singletonModule, c_2 contextProvider) {
+    private SingletonModule_ProvideAlarmMainDbRepoFactory(SingletonModule singletonModule, javax.inject.Provider<Context> contextProvider) {
         this.module = singletonModule;
         this.contextProvider = contextProvider;
     }
 
-    public static SingletonModule_ProvideAlarmMainDbRepoFactory create(SingletonModule singletonModule, c_2 contextProvider) {
+    public static SingletonModule_ProvideAlarmMainDbRepoFactory create(SingletonModule singletonModule, javax.inject.Provider<Context> contextProvider) {
         return new SingletonModule_ProvideAlarmMainDbRepoFactory(singletonModule, contextProvider);
     }
 
@@ -36,7 +36,7 @@ public final class SingletonModule_ProvideAlarmMainDbRepoFactory implements c_2 
      */
     public static AlarmMainDbRepo provideAlarmMainDbRepo(SingletonModule singletonModule, Context context) {
         AlarmMainDbRepo repo = singletonModule.provideAlarmMainDbRepo(context);
-        ArrayListUtils.checkNotNullFromProvides(repo);
+        Preconditions.checkNotNullFromProvides(repo);
         return repo;
     }
 }

@@ -2,15 +2,15 @@ package com.sec.android.app.clockpackage.alarm.di;
 
 import com.sec.android.app.clockpackage.alarm.repo.RoutineRepo;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-import w3.ArrayListUtils;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no dependencies besides the module. Each get() calls provideRoutineRepo again, with no
  * caching at this level.
  */
-public final class SingletonModule_ProvideRoutineRepoFactory implements c_2 {
+public final class SingletonModule_ProvideRoutineRepoFactory implements Factory<RoutineRepo> {
     private final SingletonModule module;
 
     @Override
@@ -31,7 +31,7 @@ public final class SingletonModule_ProvideRoutineRepoFactory implements c_2 {
      */
     public static RoutineRepo provideRoutineRepo(SingletonModule singletonModule) {
         RoutineRepo repo = singletonModule.provideRoutineRepo();
-        ArrayListUtils.checkNotNullFromProvides(repo);
+        Preconditions.checkNotNullFromProvides(repo);
         return repo;
     }
 }

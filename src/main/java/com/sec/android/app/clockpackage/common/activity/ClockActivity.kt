@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.common.activity
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -29,6 +30,12 @@ open class ClockActivity : AppCompatActivity() {
 
     /** A touch outside a screen shown as a pop-over window. */
     open fun onTouchOutsidePopOver() {}
+
+    /** Shows a screen's inflated binding root as the content. */
+    fun setContentViewBindingObject(view: View) = setContentView(view)
+
+    /** The view a pop-over alarm screen lays over its window; without pop-over windows it stays as laid out. */
+    open fun setOverlayViewForAlarm(activity: Activity, view: View?) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,7 +9,7 @@
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
-import callbacks.BackCallback
+import com.sec.android.app.clockpackage.alarm.callback.BackCallback
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.MenuItem
@@ -21,11 +21,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.android.material.button.e_2
+import androidx.core.view.ViewCompat
+import com.sec.android.app.clockpackage.alarm.ui.view.RadioRowAccessibilityDelegate
 import com.sec.android.app.clockpackage.alarm.ui.view.RepeatButtonClickListener
 import com.sec.android.app.clockpackage.common.activity.ClockActivity
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
-import com.sec.android.app.clockpackage.common.util.AlarmWidgetUtils
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import res.DimenRes
@@ -34,9 +35,8 @@ import res.LayoutRes
 import res.PluralsRes
 import androidx.viewbinding.ViewBindings
 import com.sec.android.app.clockpackage.alarm.databinding.UpcomingAlarmNotificationLayoutBinding as AlertB2SubScreenLayoutBinding
-import preferences.BedTimePreferences
-import y4.p0_2
-import logging.LogUtil
+import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
 
 class UpcomingAlarmNotificationActivity : ClockActivity() {
 
@@ -50,7 +50,7 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
      * DURATION_OFF (3), becomes "off"; for example notiDuration 1 gives "15 min", which is sent
      * both as an event and as a status under the same id.
      */
-    private fun logSelectedDuration() {
+    fun logSelectedDuration() {
         val duration = when (notiDuration) {
             DURATION_5_MIN -> "5 min"
             DURATION_15_MIN -> "15 min"
@@ -74,12 +74,12 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
      * Keys are the four option views and values their duration index; it is filled once in
      * onCreate and cleared in onDestroy.
      */
-    private val durationViewIndexMap: HashMap<View, Int> = hashMapOf()
+    val durationViewIndexMap: HashMap<View, Int> = hashMapOf()
     /**
      * Holds an index from 0 to 3 matching the companion constants; it stays 0 until onCreate reads
      * the stored preference.
      */
-    private var notiDuration = 0
+    var notiDuration = 0
 
     /**
      * Pads the four option rows and the info text and indents the three separators from dimension
@@ -121,7 +121,7 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        setOverlayViewForAlarm(this, binding.contentLayout)
+        setOverlayViewForAlarm(this, binding.root)
         applyDurationLayout()
     }
 
@@ -137,7 +137,7 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
         // The labeled run returns null at the first missing view; the collapsing toolbar and
         // toolbar are only checked for presence and are not stored in the binding.
         val inflatedBinding = run bind@{
-            if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(rootView, viewId) == null) return@bind null
+            val collapsingToolbar = ViewBindings.findChildViewById<CollapsingToolbarLayout>(rootView, viewId) ?: return@bind null
             viewId = IdRes.duration_15mins
             val duration15mins = ViewBindings.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
             viewId = IdRes.duration_30mins
@@ -161,15 +161,15 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
             viewId = IdRes.nestedScrollView
             val nestedScrollView = ViewBindings.findChildViewById<NestedScrollView>(rootView, viewId) ?: return@bind null
             viewId = IdRes.toolbar
-            if (ViewBindings.findChildViewById<Toolbar>(rootView, viewId) == null) return@bind null
+            val toolbar = ViewBindings.findChildViewById<Toolbar>(rootView, viewId) ?: return@bind null
             viewId = IdRes.upcoming_alarm_noti_info_tv
             val upcomingAlarmNotiInfoTv = ViewBindings.findChildViewById<TextView>(rootView, viewId) ?: return@bind null
             // The cast requires the inflated root to be a CoordinatorLayout, otherwise a
             // ClassCastException is thrown here.
             AlertB2SubScreenLayoutBinding(
-                rootView as CoordinatorLayout, duration15mins, duration30mins, duration5mins, durationNoAlerts,
+                rootView as CoordinatorLayout, collapsingToolbar, duration15mins, duration30mins, duration5mins, durationNoAlerts,
                 emptyView1, emptyView2, emptyView3, lineSeparator1, lineSeparator2, lineSeparator3,
-                nestedScrollView, upcomingAlarmNotiInfoTv
+                nestedScrollView, toolbar, upcomingAlarmNotiInfoTv
             )
         } ?: throw NullPointerException(
             "Missing required view with ID: " + rootView.resources.getResourceName(viewId)
@@ -177,7 +177,7 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
         binding = inflatedBinding
         setContentViewBindingObject(binding.root)
 
-        setOverlayViewForAlarm(this@UpcomingAlarmNotificationActivity, binding.contentLayout)
+        setOverlayViewForAlarm(this@UpcomingAlarmNotificationActivity, binding.root)
         applyDurationLayout()
 
         // Filled before the listener loops below, so both forEach passes cover all four options.
@@ -190,7 +190,7 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
 
         // A saved bundle, present after recreation, overrides the stored preference; if the bundle
         // lacks the key, getInt returns 0, which selects DURATION_5_MIN.
-        notiDuration = BedTimePreferences.getUpcomingAlarmNotificationDuration(this)
+        notiDuration = UpcomingAlarmPreferenceManager.getUpcomingAlarmNotiDurationIndex(this)
         savedInstanceState?.apply {
             notiDuration = getInt(KEY_NOTI_DURATION)
         }
@@ -217,7 +217,7 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
                     30,
                     30
                 )
-            durationViewIndexMap.forEach { entry -> p0_2.j(entry.key, e_2(this, 6)) }
+            durationViewIndexMap.forEach { entry -> ViewCompat.setAccessibilityDelegate(entry.key, RadioRowAccessibilityDelegate()) }
             // Each listener receives its own view's duration index, so the 30-minute row gets 2.
             durationViewIndexMap.forEach { entry -> entry.key.setOnClickListener(RepeatButtonClickListener(entry.value, 4, this)) }
         }
@@ -232,7 +232,7 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
         }
 
         // The explanatory text is shown only on tablets and removed from layout elsewhere.
-        val isTablet = AlarmWidgetUtils.isTablet(applicationContext)
+        val isTablet = DeviceUtils.isTablet(applicationContext)
         binding.upcomingAlarmNotiInfoTv.visibility = if (isTablet) View.VISIBLE else View.GONE
 
         // The callback is kept in a field so onDestroy can unregister the same instance.

@@ -1,0 +1,17 @@
+/*
+ * The back callback the alarm screens register with their OnBackInvokedDispatcher. One class serves
+ * several screens; kind tells which screen owns it and so what a back gesture does there.
+ */
+package com.sec.android.app.clockpackage.alarm.callback
+
+import android.window.OnBackInvokedCallback
+import com.sec.android.app.clockpackage.alarm.ui.activity.UpcomingAlarmNotificationActivity
+
+class BackCallback(private val owner: Any, private val kind: Int) : OnBackInvokedCallback {
+    override fun onBackInvoked() {
+        when (kind) {
+            // Registered as an observer: back leaves the screen, and the chosen lead time is logged.
+            25 -> (owner as UpcomingAlarmNotificationActivity).logSelectedDuration()
+        }
+    }
+}

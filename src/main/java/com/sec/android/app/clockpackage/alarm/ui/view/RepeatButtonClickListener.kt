@@ -1,0 +1,24 @@
+/*
+ * Click listener of a row in a group of checkable choices. value is the row's own value; kind tells
+ * which screen owns the rows and so what picking one changes there.
+ */
+package com.sec.android.app.clockpackage.alarm.ui.view
+
+import android.view.View
+import android.widget.Checkable
+import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager
+import com.sec.android.app.clockpackage.alarm.ui.activity.UpcomingAlarmNotificationActivity
+
+class RepeatButtonClickListener(private val value: Int, private val kind: Int, private val owner: Any) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            // Lead time of the upcoming-alarm notice: one row checked, the index stored.
+            4 -> (owner as UpcomingAlarmNotificationActivity).run {
+                notiDuration = value
+                durationViewIndexMap.forEach { (row, index) -> (row as Checkable).isChecked = index == value }
+                UpcomingAlarmPreferenceManager.setUpcomingAlarmNotiDurationIndex(this, value)
+            }
+        }
+    }
+}
