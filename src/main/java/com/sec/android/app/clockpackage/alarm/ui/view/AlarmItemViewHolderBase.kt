@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.Alarm
+import com.samsung.android.sem.semSetHoverPopupType
 
 abstract class AlarmItemViewHolderBase(itemView: View) :
     RecyclerView.ViewHolder(itemView),
