@@ -23,22 +23,17 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import androidx.glance.appwidget.state.updateAppWidgetState
 
-import com.samsung.glance.appwidget.support.utils.o_2
+import com.samsung.glance.appwidget.support.BriefWidgetSetup
+import com.samsung.glance.appwidget.support.utils.FitsTextsCache
+import com.samsung.glance.appwidget.support.utils.FitsTextsDefaults
+import com.sec.android.app.clockpackage.commonwidget.goAsync
 import com.sec.android.app.clockpackage.common.util.ClockLog
-
-import clockwidget.R
-
-import glancewidget.WidgetCityStore
-import glancewidget.WorldClockGlanceWidget
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import widgetsupport.BriefWidgetSetup
-import widgetsupport.goAsync
-
-import worldclock.AlarmDaoImpl
+import com.sec.android.app.clockpackage.worldclock.AlarmDaoImpl
 import com.sec.android.app.clockpackage.worldclock.model.CityInfo
 import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
 
@@ -58,8 +53,8 @@ class WorldClockGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
         newOptions: Bundle
     ) {
         // Prepare the shared text fitting support before the new size is handled
-        o_2.j
-        o9.r_2.W()
+        FitsTextsDefaults.algorithm
+        FitsTextsCache.reset()
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
     }
 
@@ -81,7 +76,7 @@ class WorldClockGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
                 val newWidgetId = bundle.getInt("New_WidgetId")
 
                 ClockLog.log("BNR_CLOCK_WorldClockBriefWidget", "worldclockbriefwidget_bnr (**) : onUpdate  / widget ($oldWidgetId -> $newWidgetId)")
-                CityInfoProvider.load(context)
+                CityInfoProvider.loadCities(context)
                 val cityObj = WidgetCityStore.getCity(oldWidgetId, context)
 
                 ClockLog.log("BNR_CLOCK_WorldClockBriefWidget", "worldclockbriefwidget_bnr (**) : onUpdate /oldWidgetId=$oldWidgetId/newWidgetId=$newWidgetId/cityId=${cityObj?.uniqueId}")
@@ -224,7 +219,7 @@ class WorldClockGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
         // Nothing is loaded or fetched when no widget of this type exists.
         if (ids.isEmpty()) return
 
-        CityInfoProvider.load(ctx)
+        CityInfoProvider.loadCities(ctx)
 
         val ongoingWidgetIds = ids.map { glanceManager.getAppWidgetId(it) }
         val config = ctx.resources.configuration
@@ -262,7 +257,7 @@ class WorldClockGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
             if (ctx.resources.configuration.locales.get(0) != currentLocale) break
 
             val names = if (cityToUpdate.uniqueId in 0..422) {
-                CityInfoProvider.getCity(cityToUpdate.uniqueId)?.let { it.cityName to it.countryName }
+                CityInfoProvider.getCityByUniqueId(cityToUpdate.uniqueId)?.let { it.cityName to it.countryName }
             } else {
                 fetchedCityMap[cityToUpdate.customCityId]?.let { it.cityName to it.countryName }
             }
@@ -316,7 +311,7 @@ class WorldClockGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
             }
 
             val intent = Intent("android.intent.action.VIEW").apply {
-                component = ComponentName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.worldclock.ui.activity.GlobeActivity")
+                component = ComponentName("com.sec.android.app.clockpackage", "com.samsung.stri.s1worldclock.Ui3dMainActivity")
                 flags = 270532608
                 putExtra("where", "menu_worldclock_brief_widget")
                 putExtra("cityname", cityName)
@@ -332,7 +327,7 @@ class WorldClockGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 try {
-                    intent.component = ComponentName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.worldclock.ui.activity.WorldClockCityListActivity")
+                    intent.component = ComponentName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.worldclock.WCMain")
                     context.startActivity(intent)
                 } catch (e2: ActivityNotFoundException) {
                     Toast.makeText(context, String.format(context.resources.getString(R.string.need_samsung_apps), context.resources.getString(R.string.app_name)), 0).show()

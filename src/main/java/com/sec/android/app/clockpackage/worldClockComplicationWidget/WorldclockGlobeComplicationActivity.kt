@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
-import complication.ComplicationCityHelper
+import com.sec.android.app.clockpackage.WidgetCityStore
 import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
 
 /**
@@ -23,7 +23,7 @@ class WorldclockGlobeComplicationActivity : AppCompatActivity() {
         // A missing extra gives -1, which is still passed to both the lookup and the broadcast.
         val appWidgetId = getIntent().getIntExtra("appWidgetId", -1)
         context = this
-        val cityInfo = ComplicationCityHelper.getCity(appWidgetId, this)
+        val cityInfo = WidgetCityStore.getCity(appWidgetId, this)
         val cityInfo2 = cityInfo ?: CityInfoProvider.getCityByUniqueId(44)
         val intent = Intent(
             "com.samsung.sec.android.clockpackage.worldclockcomplicationwidget.OPENWORLDCLOCK"
