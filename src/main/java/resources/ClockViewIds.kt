@@ -5,4 +5,6 @@ import com.sec.android.app.clockpackage.R
 /** Layout ids of the shell's screens. */
 object ClockViewIds {
     @JvmField val activity_cover_notification_permission = R.layout.activity_cover_notification_permission
+    @JvmField val activity_analog_configure = R.layout.activity_widget_configure
+    @JvmField val activity_digital_clock_configure = R.layout.activity_widget_configure
 }

@@ -13,7 +13,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.enableEdgeToEdge
 
-import clockres.ClockViewIds
+import resources.ClockViewIds
 
 class AnalogConfigureActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

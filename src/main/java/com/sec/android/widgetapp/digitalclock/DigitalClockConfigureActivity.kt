@@ -12,14 +12,14 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import ui.ActivityWindowSetup
+import androidx.activity.enableEdgeToEdge
 
-import common.ClockViewIds
+import resources.ClockViewIds
 
 class DigitalClockConfigureActivity : AppCompatActivity() {
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        ActivityWindowSetup.setUp(this)
+        enableEdgeToEdge()
         setContentView(ClockViewIds.activity_digital_clock_configure)
         // A missing extra gives id 0, which is still forwarded, and finish() runs right after the
         // launch, so this screen is only shown briefly.
