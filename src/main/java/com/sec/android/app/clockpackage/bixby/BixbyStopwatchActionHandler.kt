@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import com.sec.android.app.clockpackage.bixby.callback.BixbyResponseCallback
-import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.viewmodel.ClockTab
@@ -15,7 +15,6 @@ import com.sec.android.app.clockpackage.stopwatch.bixby.StopwatchBixbyActionList
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import org.json.JSONException
 import org.json.JSONObject
-import outline.BroadcastIntentFactory
 
 object BixbyStopwatchActionHandler {
     const val TAG = "BixbyStopwatchActionHandler"
@@ -44,7 +43,7 @@ object BixbyStopwatchActionHandler {
 
     fun handleGetStopWatchStatus(responseCallback: BixbyResponseCallback?) {
         val stateName: String
-        val stopwatchState: Int = StopwatchData.getStopwatchState()
+        val stopwatchState: Int = StopwatchData.stopwatchState
         // Codes map as 1 Running, 2 Stopped, 3 Reset; any other value reports "None".
         stateName = if (stopwatchState == 1) {
             "Running"
@@ -54,7 +53,7 @@ object BixbyStopwatchActionHandler {
             if (stopwatchState == 3) "Reset" else "None"
         }
         val stopwatchStateData = getJsonStringForStopwatchState(stateName)
-        BroadcastIntentFactory.logConcat(
+        AlarmLogger.logWithValue(
             "Stopwatch state data:",
             stopwatchStateData,
             TAG
@@ -129,7 +128,7 @@ object BixbyStopwatchActionHandler {
 
     fun handleStopwatchPunchOutAction(context: Context, appLinkData: Uri) {
         val lastPathSegment = appLinkData.lastPathSegment
-        ActivityLog.logConcat(
+        AlarmLogger.logWithValue(
             "handleStopwatchPunchOutAction() actionName : ",
             lastPathSegment,
             TAG

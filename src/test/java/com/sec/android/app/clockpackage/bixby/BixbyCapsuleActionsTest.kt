@@ -4,6 +4,9 @@ import android.app.Application
 import com.sec.android.app.clockpackage.ClockPackage
 import com.sec.android.app.clockpackage.bixby.callback.BixbyResponseCallback
 import org.json.JSONObject
+import android.os.Looper
+import com.sec.android.app.clockpackage.common.util.BixbyConstants
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +32,19 @@ class BixbyCapsuleActionsTest {
         val reply = JSONObject(replies.single()!!)
         assertEquals("success", reply.getString("result"))
         assertEquals("OpenClock", reply.getString("description"))
+    }
+
+    @Test
+    fun startTheStopwatchThenAskItsState() {
+        val replies = mutableListOf<String?>()
+        BixbyStopwatchActionHandler.handleStopwatchAction(app, BixbyConstants.ACTION_START_STOPWATCH, BixbyResponseCallback { replies.add(it) })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, StopwatchData.stopwatchState)
+        assertEquals(2, shadowOf(app).nextStartedActivity.getIntExtra("clockpackage.select.tab", -1))
+        assertEquals("success", JSONObject(replies.single()!!).getString("result"))
+
+        BixbyStopwatchActionHandler.handleGetStopWatchStatus { replies.add(it) }
+        assertEquals("Running", JSONObject(replies.last()!!).getString("StopwatchState"))
     }
 }
