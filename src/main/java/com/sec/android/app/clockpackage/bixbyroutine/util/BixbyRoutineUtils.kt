@@ -8,12 +8,12 @@
  */
 package com.sec.android.app.clockpackage.bixbyroutine.util
 
-import alarmdata.AlarmItemQuery
 import android.content.Context
 import android.text.format.DateFormat
 import com.samsung.android.sdk.routines.v3.data.ParameterValues
 import com.samsung.android.sdk.routines.v3.interfaces.ResponseCallback
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.bixbyroutine.R
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
@@ -48,7 +48,7 @@ object BixbyRoutineUtils {
         // UUIDs for which getAlarmItem returns null are skipped, so the counts below include only
         // alarms that were found.
         for (uuid in filterList) {
-            AlarmItemQuery.getAlarmItem(context, uuid)?.let { alarmItems.add(it) }
+            AlarmMainDbRepoHelper.getAlarm(context, uuid)?.let { alarmItems.add(it) }
         }
 
         // With two alarms, the labels are joined by the separator resource. With three or more,
@@ -90,7 +90,7 @@ object BixbyRoutineUtils {
         alarmItem ?: return ""
         val alarmLabel = StringBuilder()
         if (alarmItem.mAlarmName!!.isNotEmpty()) {
-            return alarmItem.mAlarmName
+            return alarmItem.mAlarmName!!
         } else {
             val alarmTime = alarmItem.mAlarmTime
             // Worked example with mAlarmTime 1830: the hour is 18 and the minute is 30. In 12-hour
@@ -164,7 +164,7 @@ object BixbyRoutineUtils {
     fun getSelectedAlarmIds(context: Context?, uuids: Array<String>): ArrayList<Int> {
         val selectedAlarmIds = ArrayList<Int>()
         for (i in uuids.size - 1 downTo 0) {
-            val alarmId = AlarmItemQuery.getAlarmId(context!!, uuids[i])
+            val alarmId = AlarmMainDbRepoHelper.getAlarmIdFromUUId(context!!, uuids[i])
             if (alarmId != -1) {
                 selectedAlarmIds.add(alarmId)
             }
