@@ -205,7 +205,8 @@ public final class ClockPackageApplication_HiltComponents {
     public static final class ActivityC implements ActivityComponent, GeneratedComponent,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint,
-            DefaultViewModelFactories.ActivityEntryPoint {
+            DefaultViewModelFactories.ActivityEntryPoint,
+            com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
 
@@ -219,6 +220,12 @@ public final class ClockPackageApplication_HiltComponents {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     Collections.singletonMap(StopwatchViewModel.class, StopwatchViewModel_HiltModules_KeyModule_ProvideFactory.provide()),
                     retainedC.viewModelComponentBuilder());
+        }
+
+        @Override
+        public void injectTimerAlarmActivity(com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity timerAlarmActivity) {
+            com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_MembersInjector.injectMTimerManager(
+                    timerAlarmActivity, com.sec.android.app.clockpackage.timer.util.TimerManager.getInstance());
         }
 
         @Override
