@@ -28,7 +28,7 @@ class AlarmMainViewModel(application: Application) : AndroidViewModel(applicatio
     private var listener: SharedPreferences.OnSharedPreferenceChangeListener? = null
     private val mRoutineLiveData: MutableLiveData<RoutineData?> = MutableLiveData<RoutineData?>()
     private val mRingLiveData: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>()
-    private var mAlarmsLiveData: LiveData<MutableList<AlarmItem?>?>? = null
+    private var mAlarmsLiveData: LiveData<List<AlarmItem>>? = null
     private val mMasterSwitchChangeLiveData: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>()
 
     /**
@@ -51,7 +51,7 @@ class AlarmMainViewModel(application: Application) : AndroidViewModel(applicatio
             return this.mRingLiveData
         }
 
-    fun getAlarmsLiveData(): LiveData<MutableList<AlarmItem?>?>? {
+    fun getAlarmsLiveData(): LiveData<List<AlarmItem>>? {
         return this.mAlarmsLiveData
     }
 
@@ -75,7 +75,7 @@ class AlarmMainViewModel(application: Application) : AndroidViewModel(applicatio
                 key.equals("wizardcompleted", ignoreCase = true)
             ) {
                 // Either key reloads the routine data with the first argument true.
-                this.mRoutineLiveData.k(
+                this.mRoutineLiveData.postValue(
                     mRoutineRepo.loadRoutineData(true, context)
                 )
                 Log.d(TAG, "Tip preference updated")
@@ -91,7 +91,7 @@ class AlarmMainViewModel(application: Application) : AndroidViewModel(applicatio
             if (key.equals("isRingTipShowing", ignoreCase = true)) {
                 // Only the key's change matters; its stored value is not read and true is always
                 // emitted.
-                this.mRingLiveData.k(true)
+                this.mRingLiveData.postValue(true)
                 Log.d(TAG, "Ring Tip preference updated")
             } else {
                 Log.d(TAG, "Ring Tip preference not updated")
@@ -100,7 +100,7 @@ class AlarmMainViewModel(application: Application) : AndroidViewModel(applicatio
         RingTipPreferenceManager.setListener(context, this.listener)
     }
 
-    val groupAlarmListData: MutableMap<Int?, MutableList<AlarmItem?>?>?
+    val groupAlarmListData: MutableMap<Int, List<AlarmItem>>
         get() {
             // This goes to the repo on every read; nothing is cached here.
             return this.mAlarmMainDbRepo.getGroupAlarmList()
@@ -119,7 +119,7 @@ class AlarmMainViewModel(application: Application) : AndroidViewModel(applicatio
                     ) {
                         // The value comes from the prefs that changed, defaulting to false when
                         // the key is absent.
-                        this.mMasterSwitchChangeLiveData.k(
+                        this.mMasterSwitchChangeLiveData.postValue(
                             pref.getBoolean("group_master_switch", false)
                         )
                     }
