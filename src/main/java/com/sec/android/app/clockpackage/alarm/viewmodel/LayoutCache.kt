@@ -4,9 +4,8 @@ import android.content.Context
 import android.os.Trace
 import android.view.LayoutInflater
 import android.view.View
-import androidx.core.util.d_2
-import androidx.core.util.f_2
-import com.google.android.material.tabs.j_2
+import androidx.core.util.Pools
+import com.google.android.material.tabs.TabLayout
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.ThreadPool
@@ -27,7 +26,7 @@ class LayoutCache private constructor() {
     private var mRepeatDayLayout = 0
 
     private val mCommonCache = ConcurrentHashMap<Int, View>()
-    private val mTabPool: d_2<j_2> = f_2<j_2>(MAX_TAB_POOL)
+    private val mTabPool: Pools.Pool<TabLayout.Tab> = Pools.SynchronizedPool<TabLayout.Tab>(MAX_TAB_POOL)
 
     fun open(context: Context) {
         mFirstLocationKey = 0x00000001
@@ -48,9 +47,9 @@ class LayoutCache private constructor() {
         mCommonCache.clear()
 
         // Drain the tab pool
-        var r = mTabPool.d()
+        var r = mTabPool.acquire()
         while (r != null) {
-            r = mTabPool.d()
+            r = mTabPool.acquire()
         }
     }
 
@@ -161,8 +160,8 @@ class LayoutCache private constructor() {
         return r
     }
 
-    fun getCachedTab(): j_2? {
-        return mTabPool.d()
+    fun getCachedTab(): TabLayout.Tab? {
+        return mTabPool.acquire()
     }
 
     fun putView(key: Int, value: View) {
