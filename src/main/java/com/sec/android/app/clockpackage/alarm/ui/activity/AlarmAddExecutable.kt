@@ -15,9 +15,9 @@ import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 
-import alarmdata.AlarmItemQuery
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 
-import toast.AlarmToast
+import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
 
 class AlarmAddExecutable : AppCompatActivity() {
     override fun onCreate(bundle: Bundle?) {
@@ -41,8 +41,8 @@ class AlarmAddExecutable : AppCompatActivity() {
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
         intent.setFlags(335544320)
         // Alarm limit reached: notify the user instead of opening the editor
-        if (AlarmItemQuery.getAlarmCount(this) >= 100) {
-            AlarmToast.showMaxAlarmToast(this)
+        if (AlarmMainDbRepoHelper.getAlarmCount(this) >= 100) {
+            AlarmUtil.showMaxCountToast(this)
             finish()
             return
         }

@@ -43,13 +43,13 @@ class GroupContainerViewHolder(
             mAlarmListViewListener
         )
 
-        val manager = LinearLayoutManager()
+        val manager = LinearLayoutManager(mContext)
         manager.setOrientation(LinearLayoutManager.HORIZONTAL)
         groupHorizontalRecyclerView.setLayoutManager(manager)
         groupHorizontalRecyclerView.setAdapter(horizontalAdapter)
         groupHorizontalRecyclerView.setItemViewCacheSize(6)
         mItemDecoration = GroupItemDecoration(mContext)
-        groupHorizontalRecyclerView.i(mItemDecoration)
+        groupHorizontalRecyclerView.addItemDecoration(mItemDecoration)
         horizontalAdapter?.attachItemTouchHelperToRecyclerView(groupHorizontalRecyclerView)
         groupHorizontalRecyclerView.f1 = false
     }
@@ -103,6 +103,6 @@ class GroupContainerViewHolder(
 
     fun updateItemDecoration(isDeleteMode: Boolean) {
         mItemDecoration.mDeleteMode = isDeleteMode
-        groupHorizontalRecyclerView.g0()
+        groupHorizontalRecyclerView.invalidateItemDecorations()
     }
 }
