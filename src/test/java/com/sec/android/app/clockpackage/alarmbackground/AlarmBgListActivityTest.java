@@ -18,11 +18,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.clockpackage.alarmbackground.activity.AlarmBgListActivity;
 import com.sec.android.app.clockpackage.alarmbackground.activity.GalleryCustomPickerActivity;
+import com.sec.android.app.clockpackage.alarmbackground.activity.ItemDetailActivity;
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgItemEntity;
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo;
 
@@ -104,7 +106,35 @@ public class AlarmBgListActivityTest {
     }
 
     @Test
-    public void partialAccessPickerReturnsTheTappedPicture() {
+    public void featuredTitleOpensTheGradientGridWhosePickComesBack() {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        AlarmBgListActivity library = Robolectric.buildActivity(AlarmBgListActivity.class, libraryIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = library.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (context.getString(R.string.alarm_bg_category_featured).equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
+                row.findViewById(R.id.title_container).performClick();
+            }
+        }
+        Intent detailIntent = shadowOf(library).getNextStartedActivityForResult().intent;
+        assertEquals(ItemDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, detailIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = detail.findViewById(R.id.recyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, 4000);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_cardView).performClick();
+        Intent pick = shadowOf(detail).getResultIntent();
+        shadowOf(library).receiveResult(detailIntent, Activity.RESULT_OK, pick);
+        assertEquals(1, shadowOf(library).getResultIntent().getIntExtra("is_preload", -9));
+        assertEquals(pick.getIntExtra("_id", -9), shadowOf(library).getResultIntent().getIntExtra("_id", -8));
+        assertEquals(true, library.isFinishing());
+    }
+
+    @Test
+    public void partialAccessPickerReturnsTheTappedPicture() throws InterruptedException {
         Robolectric.setupContentProvider(Media.class, "media");
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         Intent intent = libraryIntent().putExtra("bucket_id", 7).putExtra("bucket_name", "Camera");
@@ -113,6 +143,11 @@ public class AlarmBgListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         GalleryCustomPickerActivity picker = controller.get();
         RecyclerView grid = picker.findViewById(R.id.deletable_recycler_view);
+        // The media store is read off the main thread.
+        for (int i = 0; i < 200 && grid.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 1080, 4000);
         assertEquals(2, grid.getAdapter().getItemCount());

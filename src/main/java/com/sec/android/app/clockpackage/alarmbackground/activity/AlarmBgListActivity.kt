@@ -49,6 +49,7 @@ import com.sec.android.app.clockpackage.alarmbackground.model.FolderData
 import com.sec.android.app.clockpackage.alarmbackground.model.GradientBgView
 import com.sec.android.app.clockpackage.alarmbackground.model.SelectedAlarmBgPreferenceManager
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils
+import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgConstants
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgFileUtils
 import com.sec.android.app.clockpackage.alarmbackground.utils.DataSourceGallery
 import com.sec.android.app.clockpackage.alarmbackground.utils.FileUtils
@@ -480,10 +481,24 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
         }
     }
 
-    /** The category title opens the whole gallery; the other rows show all their items already. */
+    /**
+     * The category title opens the whole category: the featured gradients in their own grid
+     * (ItemDetailActivity, whose pick comes back through request REQUEST_DETAIL_ACTIVITY like a
+     * picker's), or the whole gallery.
+     */
     override fun startActivity(category: HolderDataCategory) {
-        if (category.category == LibraryCategoryType.GALLERY) {
-            launchGalleryPicker(FolderData(type = 0))
+        when (category.category) {
+            LibraryCategoryType.FEATURED -> {
+                val intent = Intent(this, ItemDetailActivity::class.java)
+                intent.putExtra("is_preload", preloadType)
+                intent.putExtra("_id", alarmId)
+                intent.putExtra("alarm_next_alert_time", alarmNextAlertTime)
+                intent.putExtra("alarm_title", alarmTitle)
+                intent.putExtra("layout_id", layoutId)
+                startActivityForResult(intent, AlarmBgConstants.REQUEST_DETAIL_ACTIVITY)
+            }
+            LibraryCategoryType.GALLERY -> launchGalleryPicker(FolderData(type = 0))
+            else -> {}
         }
     }
 

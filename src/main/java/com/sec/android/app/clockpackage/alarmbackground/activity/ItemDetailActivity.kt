@@ -55,7 +55,9 @@ class ItemDetailActivity : ClockActivity(), OnItemClickInterface, FeatureItemLis
         // configuration change.
         requestedOrientation = Feature.getDisplayOrientation(this)
         mItemDetailActivityBinding = ItemDetailActivityBinding.inflate(layoutInflater)
-        setContentViewBindingObject(mItemDetailActivityBinding.root)
+        setContentView(mItemDetailActivityBinding.root)
+        setSupportActionBar(mItemDetailActivityBinding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         mContext = this
         mThumbnailSize = AlarmBgCommonUtils.calculateThumbnailSize(this)
@@ -116,12 +118,10 @@ class ItemDetailActivity : ClockActivity(), OnItemClickInterface, FeatureItemLis
         Log.secD(TAG, "initViews()")
         mRecyclerView = mItemDetailActivityBinding.recyclerView
         setLayoutManager()
-        mRecyclerView?.J0(true)
     }
 
     private fun setExtendedAppBarListener() {
         Log.d(TAG, "setExtendedAppBarListener")
-        mItemDetailActivityBinding.appBar.setUseFloatingToolbar(false)
         mItemDetailActivityBinding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             updateTitleAlphaOnScroll(appBarLayout, verticalOffset)
         })
@@ -129,7 +129,7 @@ class ItemDetailActivity : ClockActivity(), OnItemClickInterface, FeatureItemLis
 
     private fun setLayoutManager() {
         val columnCount = AlarmBgCommonUtils.getColumnCount(mContext, mThumbnailSize.width)
-        val layoutManager = GridLayoutManager(columnCount)
+        val layoutManager = GridLayoutManager(this, maxOf(1, columnCount))
         layoutManager.setOrientation(1)
         mRecyclerView?.setLayoutManager(layoutManager)
         ClockUtils.updateListBothSideMargin(this, mRecyclerView)
@@ -171,14 +171,15 @@ class ItemDetailActivity : ClockActivity(), OnItemClickInterface, FeatureItemLis
         mRecyclerView?.setAdapter(mFeatureItemListAdapter)
     }
 
-    override fun doClick(holder: ItemViewHolder, position: Int, item: AlarmBgItemEntity) {
+    override fun doClick(holder: ItemViewHolder, position: Int, item: AlarmBgItemEntity?) {
+        item ?: return
         // The chosen item and the alarm time and title are returned to the caller before closing.
         val resultIntent = AlarmBgCommonUtils.getPreviewResultIntent(item, mAlarmTime, mAlarmName)
         setResult(RESULT_OK, resultIntent)
         finish()
     }
 
-    override fun doLongClick(holder: ItemViewHolder, position: Int, item: AlarmBgItemEntity) {}
+    override fun doLongClick(holder: ItemViewHolder, position: Int, item: AlarmBgItemEntity?) {}
     override fun featureClicked(position: Int) {
         val screenId = ClockUtils.getScreenId("204", mContext)
         // Analytics event for a feature background pick, logged before the result is set.
