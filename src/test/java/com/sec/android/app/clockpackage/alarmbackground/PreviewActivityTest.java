@@ -13,7 +13,10 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.clockpackage.alarmbackground.activity.AlarmBgListActivity;
 import com.sec.android.app.clockpackage.alarmbackground.activity.PreviewActivity;
@@ -45,7 +48,7 @@ public class PreviewActivityTest {
     }
 
     @Test
-    public void picturePickedFromTheLibraryIsSavedForTheAlarmEditScreen() throws Exception {
+    public void picturePickedFromTheLibraryIsSavedWithTheChosenClockLayoutForTheAlarmEditScreen() throws Exception {
         File picture = new File(context.getCacheDir(), "beach.jpg");
         Bitmap bitmap = Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -69,6 +72,19 @@ public class PreviewActivityTest {
         shadowOf(activity).receiveResult(libraryIntent, Activity.RESULT_OK, picked);
         idleUntilRedrawn(blending, presetBackground);
 
+        // The clock opens the layout panel; the second layout is picked.
+        activity.findViewById(R.id.clock_item_layout).performClick();
+        View scrim = activity.findViewById(R.id.panel_scrim);
+        for (int i = 0; i < 200 && scrim.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        RecyclerView layouts = scrim.findViewById(R.id.clockRecyclerView);
+        layouts.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        layouts.layout(0, 0, 2000, 2000);
+        layouts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
         activity.findViewById(R.id.done_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -82,7 +98,7 @@ public class PreviewActivityTest {
         SharedPreferences temp = context.getSharedPreferences("com.sec.android.app.clockpackage_preferences_temp", 0);
         assertEquals(row.getId(), temp.getInt("_id", -99));
         assertEquals(0, temp.getInt("is_preload", -99));
-        assertEquals(2, temp.getInt("layout_id", -99));
+        assertEquals(1, temp.getInt("layout_id", -99));
         assertTrue(activity.isFinishing());
     }
 }

@@ -1,9 +1,9 @@
 /*
  * Shows a list of alarm background categories and returns the user's pick to the caller through
- * setResult. onCreate binds the views by hand, registers back handling and a settings observer,
+ * setResult. onCreate binds the views, registers back handling and a settings observer,
  * asks for media permissions once per intent, reads the alarm extras and attaches a
- * LibraryCategoryAdapter built from LibraryViewModel.categoryList. Choices come back through
- * callbacks: onPresetSelected and onInnerItemClicked finish at once, while launchGalleryPicker
+ * LibraryCategoryAdapter built from LibraryViewModel.itemList. Choices come back through the
+ * adapter's handler (setAdapter): a saved or preset background finishes at once, while launchGalleryPicker
  * opens an external or custom picker whose answer onActivityResult checks before finishing.
  * activityRef holds this from onCreate until onDestroy, and many methods dereference it with !!,
  * so they must only run inside that window. Whether the permission dialog is showing is carried
@@ -96,7 +96,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
     var onBackInvokedCallback: OnBackInvokedCallback? = null
     /**
      * Filled from the "is_preload" extra, which defaults to 1. In onActivityResult, 1 skips the
-     * BgLookup existence check.
+     * repository existence check.
      */
     var preloadType: Int? = null
 
@@ -533,7 +533,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
 
     /**
      * A non-OK result only repairs state and stays open. If the alarm's id or preload type is
-     * unknown, or a non-preload id is no longer found by BgLookup, both are reset to the defaults.
+     * unknown, or a non-preload id is no longer found in AlarmBgRepo, both are reset to the defaults.
      * The list is then refreshed and RESULT_CANCELED is set.
      */
     @Deprecated("Deprecated in Java")
@@ -701,7 +701,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
     /**
      * Without partial access this falls back to the generic permission dialog. With partial access
      * it builds a popup offering to pick more items or to open permission settings, each handled
-     * by PopupClickListener with its own index.
+     * by its own click listener.
      */
     fun showPermissionPopup() {
         if (!PermissionUtil.isPartialMediaAccess(this)) {

@@ -5,7 +5,7 @@
  * extras from the intent, builds the GalleryItemListAdapter and starts a load. Loading runs in a
  * main-dispatcher coroutine. The progress bar shows first, and updateContentVisibility(false) then
  * reveals either the grid or the no-items text. A configuration change recomputes the thumbnail
- * size and column count and reloads, while onDestroy undoes the back callback, scroll listener and
+ * size and column count and reloads, while onDestroy undoes the back callback and
  * content observer set up earlier.
  */
 package com.sec.android.app.clockpackage.alarmbackground.activity
