@@ -3,12 +3,14 @@ package com.sec.android.app.clockpackage.timer
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import com.sec.android.app.clockpackage.R
 import com.sec.android.app.clockpackage.timer.model.TimerItem
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
+import com.sec.android.app.clockpackage.timer.service.TimerNotificationService
 import com.sec.android.app.clockpackage.timer.service.TimerService
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity
 import org.junit.Assert.assertEquals
@@ -103,5 +105,25 @@ class TimerTickAlertTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
         assertEquals(TimerService::class.java.name, started.component!!.className)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class TimerAlertFromNotificationTest {
+    @Test
+    fun restartInTheNotificationEndsTheRinging() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val repo = TimerDbRepo.getInstance()
+        val (service, activity) = ring(context, repo)
+        Robolectric.buildService(TimerNotificationService::class.java, Intent(context, TimerNotificationService::class.java))
+            .create().startCommand(0, 1)
+        val manager = context.getSystemService(NotificationManager::class.java)
+        val finished = shadowOf(manager).allNotifications.single { n -> n.actions?.any { it.title == "Restart" } == true }
+        finished.actions.single { it.title == "Restart" }.actionIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, repo.getTimersFromMap().single().mTimerState)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertTrue(activity.isFinishing)
     }
 }

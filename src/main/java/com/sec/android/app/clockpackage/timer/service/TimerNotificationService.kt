@@ -570,6 +570,11 @@ class TimerNotificationService : Service() {
             val id = intent.getIntExtra(EXTRA_TIMER_RUNNING_ID, -1)
             val repo = TimerDbRepo.getInstance()
             repo.setContext(context)
+            // Cancelling or restarting a timer that is ringing ends its alert and the ringing service.
+            if (repo.getTimerStateFromMap(id) == 4 && intent.action != null && intent.action!!.endsWith("_VIA_NOTIFICATION")) {
+                sendBroadcast(Intent("com.sec.android.clockpackage.timer.FINISH_ALERT").setPackage(CLOCK_PACKAGE_NAME))
+                sendBroadcast(Intent("com.sec.android.app.clockpackage.timer.TIMER_STOPPED_IN_ALERT").setPackage(CLOCK_PACKAGE_NAME))
+            }
             when (intent.action) {
                 "com.sec.android.app.clockpackage.TIMER_PAUSE_VIA_NOTIFICATION" -> repo.pauseTimer(id, context)
                 "com.sec.android.app.clockpackage.TIMER_RESUME_VIA_NOTIFICATION" -> repo.resumeTimer(id, repo.getRemainMillis(id), context)

@@ -6,7 +6,10 @@
  */
 package com.sec.android.app.clockpackage.timer.ui.activity
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.sec.android.app.clockpackage.timer.R
@@ -32,6 +35,12 @@ class TimerAlarmActivity : Hilt_TimerAlarmActivity() {
     private lateinit var mBinding: TimerAlarmBinding
     private lateinit var mCoverListener: TimerCoverListener
     private val mViewModel: TimerAlarmViewModel by viewModels()
+    /** The alert ended elsewhere (the notification's Cancel or Restart): close the screen. */
+    private val mFinishAlertReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            finish()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,6 +56,12 @@ class TimerAlarmActivity : Hilt_TimerAlarmActivity() {
         mBinding.timerTimeOut.text = if (name.isNullOrBlank()) TimerUtils.getTimerName(restartMillis, this) else name
         mBinding.timerDismissTextview.setOnClickListener { finishTimer(false) }
         mBinding.timerRestartBtn.setOnClickListener { mCoverListener.onRestartAlert(name, restartMillis) }
+        registerReceiver(mFinishAlertReceiver, IntentFilter("com.sec.android.clockpackage.timer.FINISH_ALERT"), RECEIVER_NOT_EXPORTED)
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(mFinishAlertReceiver)
+        super.onDestroy()
     }
 
     /** Ends the alert: the ringing service stops, and the finished timers are removed. */
