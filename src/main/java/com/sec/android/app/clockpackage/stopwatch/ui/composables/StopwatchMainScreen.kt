@@ -32,6 +32,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -326,9 +327,12 @@ fun StopwatchComposeItem(
     showDigitalOnly: Boolean
 ) {
     // Keeps the view model's stopwatchType equal to the type of the page being composed. The guard
-    // avoids writing the same value again.
-    if (stopwatchViewModel.stopwatchType.intValue != item.type) {
-        stopwatchViewModel.stopwatchType.intValue = item.type
+    // avoids writing the same value again. Written after composition: read during it, the value
+    // that the pager's two pages write in turn recomposed them without end.
+    SideEffect {
+        if (stopwatchViewModel.stopwatchType.intValue != item.type) {
+            stopwatchViewModel.stopwatchType.intValue = item.type
+        }
     }
 
     // Any type other than 0 renders analog, unless showDigitalOnly forces the digital view.
