@@ -1,6 +1,6 @@
 package com.samsung.android.weather.domain
 
-import annotations.Keep
+import androidx.annotation.Keep
 import java.util.Locale
 
 @Keep
@@ -53,7 +53,7 @@ object WeatherRegion {
     fun isChina(countryCode: String): Boolean {
         // Locale.ROOT keeps the match independent of the device locale, such as Turkish casing of
         // i.
-        return "CN".equals(countryCode.toUpperCase(Locale.ROOT))
+        return "CN".equals(countryCode.uppercase(Locale.ROOT))
     }
 
     fun isChinaProvider(cpName: String): Boolean {
@@ -80,7 +80,7 @@ object WeatherRegion {
     }
 
     fun isJapan(countryCode: String): Boolean {
-        return "JP".equals(countryCode.toUpperCase(Locale.ROOT))
+        return "JP".equals(countryCode.uppercase(Locale.ROOT))
     }
 
     fun isJapanProvider(cpName: String, countryCode: String, oneUiVersion: Int): Boolean {
@@ -94,7 +94,7 @@ object WeatherRegion {
     }
 
     fun isKorea(countryCode: String): Boolean {
-        return "KR".equals(countryCode.toUpperCase(Locale.ROOT))
+        return "KR".equals(countryCode.uppercase(Locale.ROOT))
     }
 
     fun isKoreaProvider(cpName: String, countryCode: String, oneUiVersion: Int): Boolean {
