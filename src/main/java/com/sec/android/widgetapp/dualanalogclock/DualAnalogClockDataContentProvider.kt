@@ -17,15 +17,6 @@ import android.net.Uri
 
 import com.sec.android.app.clockpackage.common.util.ClockLog
 
-import dualclock.DualClockDbHelper
-import dualclock.DualClockUtils
-
-import logutil.ExceptionLogger
-
-import pathutil.PathUtils
-
-import widgetcommon.DualClockTable
-
 class DualAnalogClockDataContentProvider : ContentProvider() {
 
     companion object {
@@ -96,6 +87,8 @@ class DualAnalogClockDataContentProvider : ContentProvider() {
             null,
             "homezone asc"
         )
+        // The count is read now: a cursor only runs its query when first read.
+        val firstCity = cursor?.count == 0
         // The insert result is not checked, and the method returns the incoming uri rather than a
         // URI for the new row.
         dbHelper!!.database!!.insert("dualanalogclock_table", null, values)
@@ -103,7 +96,7 @@ class DualAnalogClockDataContentProvider : ContentProvider() {
             try {
                 // Any exception from the first-city callback is discarded, and the finally block
                 // closes the cursor either way.
-                if (cursor.count == 0) {
+                if (firstCity) {
                     DualClockUtils.instance.onFirstCityInserted(wid, context)
                 }
             } catch (e: Exception) {
