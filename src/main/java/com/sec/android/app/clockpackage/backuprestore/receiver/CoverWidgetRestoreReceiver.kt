@@ -12,11 +12,10 @@ package com.sec.android.app.clockpackage.backuprestore.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import city.CityInfoProvider
+import com.sec.android.app.clockpackage.WidgetCityStore
+import com.sec.android.app.clockpackage.alarmbackground.utils.FileUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import crypto.AlarmAlertSnoozeBinding
-import pathutil.PathUtils
-import worldclock.WorldClockWidgetStore
+import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -40,7 +39,7 @@ class CoverWidgetRestoreReceiver : BroadcastReceiver() {
             ClockLog.info(BACKUP_RESTORE, "onReceive() : action = $shortAction")
             if ("com.samsung.android.easyMover.REQUEST_AOD_COVER_WIDGET_RESTORATION" == action) {
                 // The restore location is the app data directory joined with "bnrTempRestore".
-                val dirPath = PathUtils.concat(mContext.dataDir.absolutePath, File.separator, "bnrTempRestore")
+                val dirPath = mContext.dataDir.absolutePath + File.separator + "bnrTempRestore"
 
                 val file = File(dirPath)
                 // An IOException is logged and leaves targetPath as an empty string; both restore
@@ -94,12 +93,12 @@ class CoverWidgetRestoreReceiver : BroadcastReceiver() {
         // Any exception from opening, decrypting or parsing is caught here and turned into 1.
         // Items committed before the failure stay written, and both streams are closed by use.
         try {
-            val xmlFilePath = File(PathUtils.concat(filePath, File.separator, xmlFileName))
+            val xmlFilePath = File(filePath + File.separator + xmlFileName)
             ClockLog.info(BACKUP_RESTORE, "restoreXmlFile: " + xmlFilePath)
             // A missing file returns 0 without touching preferences.
             if (!xmlFilePath.exists()) return RESTORE_SKIPPED
             FileInputStream(xmlFilePath).use { fileIS ->
-                AlarmAlertSnoozeBinding(10).decryptStream(fileIS, sessionKey, securityLevel).use { decryptedIS ->
+                (if (securityLevel != -1) FileUtils.decryptStream(fileIS, sessionKey) else null).use { decryptedIS ->
                     val factory = XmlPullParserFactory.newInstance()
                     val parser = factory.newPullParser()
                     // The parser reads the decrypted stream, unless decryption returned null or
@@ -256,8 +255,9 @@ class CoverWidgetRestoreReceiver : BroadcastReceiver() {
                     if (parser.name == "item") {
                         // The city ID is looked up even when it is still -1, and the result is
                         // stored for the parsed widget ID.
-                        val cityInfo = CityInfoProvider.getCityById(city)
-                        WorldClockWidgetStore.setCity(mContext, appWidgetId, cityInfo)
+                        if (!CityInfoProvider.isLoaded) CityInfoProvider.loadCities(mContext)
+                        val cityInfo = CityInfoProvider.getCityByUniqueId(city)
+                        WidgetCityStore.saveCity(mContext, appWidgetId, cityInfo)
                         ClockLog.info(
                             BACKUP_RESTORE,
                             "BriefWidgetId = $appWidgetId City Id = $city",
