@@ -75,6 +75,12 @@ class AlarmProvider : ContentProvider() {
         return count
     }
 
+    /** Calls from other apps (the Routines app, Spotify): ProviderCallHandler answers the known methods. */
+    override fun call(method: String, arg: String?, extras: android.os.Bundle?): android.os.Bundle? {
+        val handler = ProviderCallHandler(method, arg, extras, context!!, callingPackage)
+        return if (handler.execute()) handler.mResult else super.call(method, arg, extras)
+    }
+
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         val count = db().delete(table(uri), where(uri, selection), args(uri, selectionArgs))
         if (count > 0) context!!.contentResolver.notifyChange(uri, null)

@@ -309,7 +309,8 @@ public final class ClockPackageApplication_HiltComponents {
     }
 
     public static final class ServiceC implements ServiceComponent, GeneratedComponent,
-            StopwatchNotificationService_GeneratedInjector {
+            StopwatchNotificationService_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.service.AlarmServiceExtended_GeneratedInjector {
         final SingletonC singletonC;
         final Service service;
 
@@ -324,6 +325,12 @@ public final class ClockPackageApplication_HiltComponents {
             StopwatchNotificationService_MembersInjector.injectMStopwatchDbRepo(instance, DatabaseModule_ProvidesStopwatchRepoFactory.providesStopwatchRepo(module,
                     DatabaseModule_ProvidesStopwatchDaoFactory.providesStopwatchDao(module, DatabaseModule_ProvidesStopwatchDatabaseFactory.providesStopwatchDatabase(module, singletonC.context))));
             StopwatchNotificationService_MembersInjector.injectMStopwatchManager(instance, DatabaseModule_ProvidesStopwatchManagerFactory.providesStopwatchManager(module, singletonC.context));
+        }
+
+        @Override
+        public void injectAlarmServiceExtended(com.sec.android.app.clockpackage.alarm.service.AlarmServiceExtended alarmServiceExtended) {
+            com.sec.android.app.clockpackage.alarm.service.AlarmServiceExtended_MembersInjector.injectMClockFoldStateManager(
+                    alarmServiceExtended, new com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager());
         }
     }
 }
