@@ -40,6 +40,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.res.ResourcesCompat
 
 import com.google.android.material.snackbar.Snackbar
+import com.samsung.android.weather.api.WeatherApi
 
 import com.quramsoft.agifDecoder.QuramAGIFDecoder
 import com.samsung.android.graphics.SemGfxImageFilter
@@ -1051,11 +1052,8 @@ object AlarmBgCommonUtils {
     }
 
     fun isWeatherAvailable(context: Context): Boolean {
-        // Known gap: the weather app's client (com.samsung.android.weather.api.WeatherApi, which
-        // answered getCurrentLocationWeather(context) != null here) is left out of the build, so no
-        // current-location weather is known and the weather background asks for a location.
-        Log.secD(TAG, "isWeatherAvailable: no weather client for $context")
-        return false
+        Log.secD(TAG, "isWeatherAvailable: " + WeatherApi.getCurrentLocationWeather(context))
+        return WeatherApi.getCurrentLocationWeather(context) != null
     }
     fun isAppInternalFilePath(context: Context, path: String): Boolean {
         val directory = context.getExternalFilesDir(Environment.DIRECTORY_DCIM)
