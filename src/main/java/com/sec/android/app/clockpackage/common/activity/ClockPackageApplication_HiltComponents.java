@@ -22,6 +22,8 @@ import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStop
 import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStopwatchDatabaseFactory;
 import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStopwatchManagerFactory;
 import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStopwatchRepoFactory;
+import com.sec.android.app.clockpackage.stopwatch.ui.activity.StopwatchDigitalCoverActivity;
+import com.sec.android.app.clockpackage.stopwatch.ui.activity.StopwatchDigitalCoverActivity_GeneratedInjector;
 import com.sec.android.app.clockpackage.stopwatch.ui.fragment.StopwatchComposeFragment;
 import com.sec.android.app.clockpackage.stopwatch.ui.fragment.StopwatchComposeFragmentBase;
 import com.sec.android.app.clockpackage.stopwatch.ui.fragment.StopwatchComposeFragmentBase_GeneratedInjector;
@@ -205,13 +207,19 @@ public final class ClockPackageApplication_HiltComponents {
     public static final class ActivityC implements ActivityComponent, GeneratedComponent,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint,
-            DefaultViewModelFactories.ActivityEntryPoint {
+            DefaultViewModelFactories.ActivityEntryPoint,
+            StopwatchDigitalCoverActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
 
         ActivityC(ActivityRetainedC retainedC, Activity activity) {
             this.retainedC = retainedC;
             this.activity = activity;
+        }
+
+        /** The cover screen takes its stopwatch from StopwatchManagerProvider itself. */
+        @Override
+        public void injectStopwatchDigitalCoverActivity(StopwatchDigitalCoverActivity instance) {
         }
 
         @Override

@@ -1,5 +1,5 @@
 /*
- * Base activity that lazily builds an ms.b_2 component manager and takes a view-model holder from
+ * Base activity that lazily builds an ActivityComponentManager and takes a saved-state holder from
  * it. The constructor registers a ContextAvailableListener. generatedComponent and
  * getDefaultViewModelProviderFactory both go through the shared manager. onCreate fetches the
  * holder after super.onCreate, and onDestroy clears the holder's a field.
@@ -8,25 +8,22 @@ package com.sec.android.app.clockpackage.stopwatch.ui.activity;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.s_2;
-import androidx.lifecycle.h1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import listeners.ContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import lm.y_2;
-
-import ms.i_2;
-
-import os.b_2;
-
-public abstract class Hilt_StopwatchDigitalCoverActivity extends s_2 implements b_2 {
-    public volatile ms.b_2 componentManagerInstance;
+public abstract class Hilt_StopwatchDigitalCoverActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManagerInstance;
     public final Object componentLock = new Object();
-    public i_2 activityViewModelHolder;
+    public SavedStateHandleHolder activityViewModelHolder;
     public boolean injected = false;
 
     public Hilt_StopwatchDigitalCoverActivity() {
-        addOnContextAvailableListener(new ContextAvailableListener(this, 7));
+        addOnContextAvailableListener(context -> inject());
     }
 
     @Override
@@ -38,11 +35,11 @@ public abstract class Hilt_StopwatchDigitalCoverActivity extends s_2 implements 
      * Double-checked under componentLock rather than this, so only one manager is ever created and
      * callers on any thread get the same instance.
      */
-    public final ms.b_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManagerInstance == null) {
             synchronized (this.componentLock) {
                 if (this.componentManagerInstance == null) {
-                    this.componentManagerInstance = new ms.b_2(this);
+                    this.componentManagerInstance = new ActivityComponentManager(this);
                 }
             }
         }
@@ -50,29 +47,36 @@ public abstract class Hilt_StopwatchDigitalCoverActivity extends s_2 implements 
     }
 
     @Override
-    public final h1_2 getDefaultViewModelProviderFactory() {
-        return y_2.B(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // android.app.Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        i_2 holder = componentManager().b();
+        SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
         // The holder is stored before the check, so onDestroy can reach it even when a() is false
         // and b is skipped.
         this.activityViewModelHolder = holder;
-        if (holder.a()) {
-            this.activityViewModelHolder.b(getDefaultViewModelCreationExtras());
+        if (holder.isInvalid()) {
+            this.activityViewModelHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        i_2 holder = this.activityViewModelHolder;
+        SavedStateHandleHolder holder = this.activityViewModelHolder;
         // Null when onDestroy runs without onCreate having stored a holder.
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
+        }
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((StopwatchDigitalCoverActivity_GeneratedInjector) generatedComponent()).injectStopwatchDigitalCoverActivity((StopwatchDigitalCoverActivity) this);
         }
     }
 }

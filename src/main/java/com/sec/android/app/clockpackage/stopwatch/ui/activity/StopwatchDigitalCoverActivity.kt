@@ -8,7 +8,6 @@
  */
 package com.sec.android.app.clockpackage.stopwatch.ui.activity
 
-import a0.DebugLogUtil
 import android.app.ActivityOptions
 import android.app.AlertDialog
 import android.content.ComponentName
@@ -18,20 +17,34 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.viewModels
-import androidx.compose.runtime.g_2
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.samsung.sesl.compose.component.SeslScaffold
+import com.samsung.sesl.compose.component.SeslTopAppBar
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
+import com.sec.android.app.clockpackage.common.ui.WindowSizeClasses
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.ClockStateHelper
 import com.sec.android.app.clockpackage.common.util.CommonUtil
-import ep.StopwatchViewModel
-import hf.StopwatchDigitalCoverBinding
-import ud.StopwatchManagerProvider
-import vo.StopwatchState
-import wo.StopwatchManager
-import y4.InsetsHelper
-import zl.LogUtil
+import com.sec.android.app.clockpackage.stopwatch.databinding.StopwatchDigitalCoverActivtyBinding as StopwatchDigitalCoverBinding
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManagerProvider
+import com.sec.android.app.clockpackage.stopwatch.ui.composables.StopwatchButtons
+import com.sec.android.app.clockpackage.stopwatch.ui.composables.StopwatchDigital
+import com.sec.android.app.clockpackage.stopwatch.ui.theme.StopwatchTheme
+import com.sec.android.app.clockpackage.stopwatch.viewmodel.StopwatchViewModel
 import java.util.Locale
 
 class StopwatchDigitalCoverActivity : Hilt_StopwatchDigitalCoverActivity(), FoldStateListener {
@@ -59,8 +72,11 @@ class StopwatchDigitalCoverActivity : Hilt_StopwatchDigitalCoverActivity(), Fold
     var alertDialog: AlertDialog? = null
 
     fun applyWindowInsets(rootView: View) {
-        val insetsListener = g_2(17)
-        InsetsHelper.setOnApplyWindowInsetsListener(rootView, insetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(rootView) { view, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
+            view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+            insets
+        }
     }
 
     /**
@@ -79,7 +95,7 @@ class StopwatchDigitalCoverActivity : Hilt_StopwatchDigitalCoverActivity(), Fold
             // Ctrl+Shift+N starts the stopwatch or records a lap, depending on its state
             if (event.keyCode == KeyEvent.KEYCODE_N) {
                 if (event.keyCode == KeyEvent.KEYCODE_N && event.isCtrlPressed && event.isShiftPressed) {
-                    when (StopwatchState.getStatus()) {
+                    when (StopwatchData.stopwatchState) {
                         0, 3 -> {
                             mStopwatchManager.start()
                             return true
@@ -88,8 +104,8 @@ class StopwatchDigitalCoverActivity : Hilt_StopwatchDigitalCoverActivity(), Fold
                         1 -> {
                             // For example, with a lap count of 998 a lap is recorded; at 999
                             // control falls through to return false.
-                            if (StopwatchState.getLapCount() < 999) {
-                                mStopwatchManager.lap()
+                            if (StopwatchData.lapCount < 999) {
+                                mStopwatchManager.addLap()
                                 return true
                             }
                         }
@@ -117,15 +133,14 @@ class StopwatchDigitalCoverActivity : Hilt_StopwatchDigitalCoverActivity(), Fold
         )
 
         binding = StopwatchDigitalCoverBinding.inflate(layoutInflater)
-        StopwatchManager.lapList
+        mStopwatchManager = StopwatchManagerProvider.getInstance()
 
         // The manager is initialized with the application context before the Compose content that
         // may use it is set.
-        mStopwatchManager = StopwatchManagerProvider.provide()
-        mStopwatchManager.init(applicationContext)
+        mStopwatchManager.setContext(applicationContext)
 
         applyWindowInsets(binding!!.root)
-        (binding!!.composeView as ComposeView).setContent {
+        (binding!!.stopwatchComposeView as ComposeView).setContent {
             DigitalCoverScreen(viewModel, alertDialog, this)
         }
         setContentView(binding!!.root)
@@ -148,12 +163,12 @@ class StopwatchDigitalCoverActivity : Hilt_StopwatchDigitalCoverActivity(), Fold
         mClockFoldStateManager.stop()
         // The current language is pushed to the stopwatch manager each time the activity leaves
         // the foreground.
-        mStopwatchManager.updateLanguage(Locale.getDefault().language)
+        mStopwatchManager.saveSharedPreference(Locale.getDefault().language)
         super.onPause()
     }
 
     override fun onFoldStateChanged(isTabletModeChanged: Boolean) {
-        LogUtil.logBoolean("onFoldStateChanged ", isTabletModeChanged, "StopwatchDigitalCoverActivity")
+        ClockLog.info("StopwatchDigitalCoverActivity", "onFoldStateChanged $isTabletModeChanged")
         // false is treated as the device being opened: this screen closes and the main app takes
         // over.
         if (!isTabletModeChanged) {
@@ -178,7 +193,7 @@ class StopwatchDigitalCoverActivity : Hilt_StopwatchDigitalCoverActivity(), Fold
                 // Display 0 is the platform's default display.
                 startActivity(intent, options.setLaunchDisplayId(DEFAULT_VALUE).toBundle())
             } catch (e: Exception) {
-                DebugLogUtil.logError(
+                AlarmLogger.logError(
                     "Error in starting activity / ",
                     e.message,
                     "StopwatchDigitalCoverActivity"
@@ -196,5 +211,25 @@ class StopwatchDigitalCoverActivity : Hilt_StopwatchDigitalCoverActivity(), Fold
     override fun onDestroy() {
         disposer.dispose()
         super.onDestroy()
+    }
+}
+
+/**
+ * The stopwatch on the cover screen: its digital face with the lap list, and its buttons, under
+ * an empty app bar.
+ */
+@Composable
+fun DigitalCoverScreen(viewModel: StopwatchViewModel, alertDialog: AlertDialog?, activity: StopwatchDigitalCoverActivity) {
+    val windowInfo = WindowSizeClasses.rememberWindowInfo()
+    val lapList by viewModel.stopwatchLapList.collectAsState()
+    StopwatchTheme(windowInfo) {
+        SeslScaffold(topBar = { SeslTopAppBar(title = {}, actions = {}) }) { padding ->
+            Column(modifier = Modifier.fillMaxSize().padding(padding)) {
+                Column(modifier = Modifier.weight(1f)) {
+                    StopwatchDigital(windowInfo, viewModel, lapList, false, viewModel.stopwatchLapCount.value, false)
+                }
+                StopwatchButtons(windowInfo, viewModel.stopwatchState.value, Modifier.fillMaxWidth(), stopwatchViewModel = viewModel)
+            }
+        }
     }
 }
