@@ -46,6 +46,8 @@ public class CityManager {
      * with the same positions and must be at least this long.
      */
     public static int CITY_COUNT = 0;
+    /** Whether the saved cities came back from a backup (set by the world-clock repository). */
+    public static boolean isCityRestored = false;
     /**
      * Only filled by getCitiesByName, so it stays null until that has run at least once and
      * setupCityListByGMT depends on it.
@@ -461,6 +463,27 @@ public class CityManager {
             }
         }
         return resultName;
+    }
+
+    public static void setIsCityRestored(boolean restored) {
+        isCityRestored = restored;
+    }
+
+    /** The city saved under a unique ID (its position in the city arrays), or null. */
+    public static City findCityByUniqueId(int cityUniqueID) {
+        return findCity_objectByName(findCity_objectByUniqueID(cityUniqueID));
+    }
+
+    /** The first city, in resource order, whose own name (without the country) is this one, or null. */
+    public static City findCityByName(String cityName) {
+        if (citiesByRawOffset != null && cityName != null) {
+            for (City c : citiesByRawOffset) {
+                if (cityName.equalsIgnoreCase(c.getName())) {
+                    return c;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -208,7 +208,8 @@ public final class ClockPackageApplication_HiltComponents {
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint,
             DefaultViewModelFactories.ActivityEntryPoint,
-            StopwatchDigitalCoverActivity_GeneratedInjector {
+            StopwatchDigitalCoverActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
 
@@ -227,6 +228,12 @@ public final class ClockPackageApplication_HiltComponents {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     Collections.singletonMap(StopwatchViewModel.class, StopwatchViewModel_HiltModules_KeyModule_ProvideFactory.provide()),
                     retainedC.viewModelComponentBuilder());
+        }
+
+        @Override
+        public void injectTimerAlarmActivity(com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity timerAlarmActivity) {
+            com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_MembersInjector.injectMTimerManager(
+                    timerAlarmActivity, com.sec.android.app.clockpackage.timer.util.TimerManager.getInstance());
         }
 
         @Override
