@@ -22,6 +22,8 @@ import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStop
 import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStopwatchDatabaseFactory;
 import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStopwatchManagerFactory;
 import com.sec.android.app.clockpackage.stopwatch.di.DatabaseModule_ProvidesStopwatchRepoFactory;
+import com.sec.android.app.clockpackage.stopwatch.ui.activity.StopwatchDigitalCoverActivity;
+import com.sec.android.app.clockpackage.stopwatch.ui.activity.StopwatchDigitalCoverActivity_GeneratedInjector;
 import com.sec.android.app.clockpackage.stopwatch.ui.fragment.StopwatchComposeFragment;
 import com.sec.android.app.clockpackage.stopwatch.ui.fragment.StopwatchComposeFragmentBase;
 import com.sec.android.app.clockpackage.stopwatch.ui.fragment.StopwatchComposeFragmentBase_GeneratedInjector;
@@ -206,6 +208,7 @@ public final class ClockPackageApplication_HiltComponents {
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint,
             DefaultViewModelFactories.ActivityEntryPoint,
+            StopwatchDigitalCoverActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
@@ -213,6 +216,11 @@ public final class ClockPackageApplication_HiltComponents {
         ActivityC(ActivityRetainedC retainedC, Activity activity) {
             this.retainedC = retainedC;
             this.activity = activity;
+        }
+
+        /** The cover screen takes its stopwatch from StopwatchManagerProvider itself. */
+        @Override
+        public void injectStopwatchDigitalCoverActivity(StopwatchDigitalCoverActivity instance) {
         }
 
         @Override
