@@ -4,6 +4,9 @@ import android.app.Application
 import com.samsung.android.sdk.bixby.BixbyApi
 import com.samsung.android.sdk.bixby.data.State
 import com.sec.android.app.clockpackage.AboutThisServiceActivity
+import com.sec.android.app.clockpackage.common.callback.ClockBixbyStateListener
+import com.sec.android.app.clockpackage.common.util.BixbyEMControl
+import com.samsung.android.sdk.bixby.data.ParamFilling
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,5 +29,20 @@ class BixbyVoiceTest {
         assertEquals(AboutThisServiceActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals("AboutClock", bixby.nlgRequests.last().stateId)
         assertEquals(listOf(BixbyApi.ResponseResults.SUCCESS), bixby.responses.drop(answered))
+    }
+
+    @Test
+    fun otherStatesGoToTheScreenThatListens() {
+        val received = mutableListOf<String>()
+        BixbyEMControl.setAlarmMainListener(object : ClockBixbyStateListener {
+            override fun onStateReceived(state: State) { received.add(state.stateId) }
+            override fun onParamFillingReceived(paramFilling: ParamFilling) = true
+        })
+        try {
+            bixby.deliverState(State("Clock_1002", "AlarmEdit", false))
+        } finally {
+            BixbyEMControl.setAlarmMainListener(null)
+        }
+        assertEquals(listOf("AlarmEdit"), received)
     }
 }
