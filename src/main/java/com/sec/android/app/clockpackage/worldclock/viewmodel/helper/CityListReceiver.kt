@@ -7,7 +7,6 @@ package com.sec.android.app.clockpackage.worldclock.viewmodel.helper
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import broadcast.WorldClockBroadcastHandler
 import com.sec.android.app.clockpackage.common.util.ClockLog
 
 class CityListReceiver(private val handler: WorldClockBroadcastHandler) : BroadcastReceiver() {

@@ -5,12 +5,10 @@
  */
 package com.sec.android.app.clockpackage.worldclock.viewmodel.helper
 
-import alarm.AlarmItemQuery
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
-import broadcast.WorldClockBroadcastHandler
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import kotlinx.coroutines.launch
 
@@ -38,7 +36,7 @@ class InternalReceiver(private val handler: WorldClockBroadcastHandler) : Broadc
                 // Weather is fetched again only when the activity is resumed, weather info is
                 // enabled and at least one city exists. The list refresh below runs in every case.
                 if (handler.isResumed) {
-                    if (AlarmItemQuery.isWeatherInfoEnabled() && handler.getViewModel().getCityCount() > 0) {
+                    if (handler.getViewModel().isWeatherInfoEnabled() && handler.getViewModel().getCityCount() > 0) {
                         handler.getViewModel().refreshWeather()
                     }
                 }

@@ -9,7 +9,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.text.format.DateFormat
-import broadcast.WorldClockBroadcastHandler
 import com.sec.android.app.clockpackage.common.util.ClockLog
 
 class TimeReceiver(private val handler: WorldClockBroadcastHandler) : BroadcastReceiver() {
