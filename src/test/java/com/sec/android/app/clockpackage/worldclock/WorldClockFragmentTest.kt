@@ -2,6 +2,8 @@ package com.sec.android.app.clockpackage.worldclock
 
 import android.content.Intent
 import android.os.Looper
+import android.view.ActionMode
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +37,35 @@ class WorldClockFragmentTest {
         activity.sendBroadcast(Intent("com.sec.android.app.clockpackage.world.WORLD_ADDCITY_SET"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(WCCities::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** A long press on a city opens the delete mode, whose app bar counts it; Delete removes the city. */
+    @Test
+    fun deleteModeRemovesTheCity() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        CityManager.initCity(activity)
+        WorldclockDBManager.saveDB(activity, CityManager.findCity_objectByName("Tokyo / Japan"))
+        WorldclockDBManager.saveDB(activity, CityManager.findCity_objectByName("Paris / France"))
+        val fragment = WorldClockFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.worldclock_list)
+        rowsWhen(list, 2)
+
+        list.getChildAt(1).performLongClick()
+        val selected = fragment.requireView().findViewById<TextView>(R.id.worldclock_selected_city_text)
+        assertEquals("1 selected", selected.text.toString())
+        activity.actionMode!!.menu.performIdentifierAction(activity.actionMode!!.menu.getItem(0).itemId, 0)
+        assertEquals(listOf("Paris / France"), rowsWhen(list, 1))
+        assertEquals(View.GONE, selected.visibility)
+    }
+
+    /** A host that keeps the action mode the screen starts, as the window's action bar would show it. */
+    class HostActivity : FragmentActivity() {
+        var actionMode: ActionMode? = null
+        override fun onActionModeStarted(mode: ActionMode) {
+            super.onActionModeStarted(mode)
+            actionMode = mode
+        }
     }
 
     /** The list is read on the IO dispatcher; waits until it holds [count] rows, then reads their city names. */

@@ -17,12 +17,12 @@ import com.sec.android.app.clockpackage.worldclock.CityManager
 import com.sec.android.app.clockpackage.worldclock.R
 import com.sec.android.app.clockpackage.worldclock.WCCities
 import com.sec.android.app.clockpackage.worldclock.model.ListItem
+import com.sec.android.app.clockpackage.worldclock.ui.view.WorldClockAppBarContentView
 import com.sec.android.app.clockpackage.worldclock.viewmodel.WorldClockViewModel
 import com.sec.android.app.clockpackage.worldclock.viewmodel.helper.WorldClockBroadcastHandler
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 
 /**
  * The world clock tab: the local time on top and the saved cities with their time below. A long
@@ -36,7 +36,7 @@ class WorldClockFragment : ClockFragment() {
     private var actionMode: ActionMode? = null
     private var addCityRequestsSeen = -1
 
-    var timeDisplayController: TimeDisplayController? = null
+    internal var timeDisplayController: TimeDisplayController? = null
         private set
     var worldClockListView: WorldClockListView? = null
         private set
@@ -48,7 +48,7 @@ class WorldClockFragment : ClockFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         CityManager.initCity(requireContext())
-        timeDisplayController = TimeDisplayController(view.findViewById(R.id.worldclock_local_time))
+        timeDisplayController = TimeDisplayController(view.findViewById(R.id.worldclock_app_bar_content))
         val list = WorldClockListView(view.findViewById(R.id.worldclock_list)) { startDeleteMode(it) }
         worldClockListView = list
         val noCities = view.findViewById<TextView>(R.id.no_cities_text)
@@ -95,6 +95,7 @@ class WorldClockFragment : ClockFragment() {
         actionMode = requireActivity().startActionMode(object : ActionMode.Callback {
             override fun onCreateActionMode(mode: ActionMode, menu: Menu): Boolean {
                 mode.title = item.topLabel
+                timeDisplayController?.showSelectedCount(1)
                 menu.add(0, MENU_DELETE, 0, R.string.delete)
                 return true
             }
@@ -110,24 +111,34 @@ class WorldClockFragment : ClockFragment() {
 
             override fun onDestroyActionMode(mode: ActionMode) {
                 actionMode = null
+                timeDisplayController?.showLocalTime()
             }
         })
     }
 
     private fun timePattern() = if (worldClockViewModel.is24HourFormat.value == true) "HH:mm" else "h:mm a"
 
-    /** The local time above the list, in the 12- or 24-hour form the view model holds. */
-    inner class TimeDisplayController(private val view: TextView) {
-        private var format = SimpleDateFormat(timePattern(), Locale.getDefault())
+    /** The app bar above the list: the local time and zone, or the selection count in delete mode. */
+    internal inner class TimeDisplayController(private val appBar: WorldClockAppBarContentView) {
 
+        /** The app bar picks the AM/PM marker once when built; a changed setting shows or hides it. */
         fun updateTimeFormat() {
-            format = SimpleDateFormat(timePattern(), Locale.getDefault())
-            refreshTime()
+            if (appBar.localTimeClock.visibility == View.VISIBLE) {
+                appBar.ampmClock.visibility = if (worldClockViewModel.is24HourFormat.value == true) View.GONE else View.VISIBLE
+            }
         }
 
-        fun refreshTime() {
-            format.timeZone = TimeZone.getDefault()
-            view.text = format.format(Date(System.currentTimeMillis()))
+        /** The zone name follows a time or time zone change; the clocks tick on their own. */
+        fun refreshTime() = appBar.updateTimeZoneInfo()
+
+        fun showSelectedCount(count: Int) = appBar.setSelectedCount(count)
+
+        fun showLocalTime() {
+            appBar.selectedCityText.visibility = View.GONE
+            appBar.localTimeClock.visibility = View.VISIBLE
+            appBar.localTimezoneInfo.visibility = View.VISIBLE
+            updateTimeFormat()
+            refreshTime()
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
-import res.R
+import com.sec.android.app.clockpackage.worldclock.R
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -43,8 +43,8 @@ internal class WorldClockAppBarContentView(
                     // Both localTimeClock and selectedCityText are assigned in this chain; all
                     // four vals must be assigned before init ends.
                     localTimeClock =
-                        (findViewById(R.id.worldclock_current_local_time)).also {
-                            selectedCityText = findViewById(R.id.worldclock_selected_city_text)
+                        (findViewById<TextClock>(R.id.worldclock_current_local_time)).also {
+                            selectedCityText = findViewById<TextView>(R.id.worldclock_selected_city_text)
                         }
                     localTimezoneInfo = findViewById(R.id.worldclock_current_local_timezone_info)
                     // Runs after localTimezoneInfo is assigned, because it writes that view's
