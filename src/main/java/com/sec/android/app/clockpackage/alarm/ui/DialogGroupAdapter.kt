@@ -7,13 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.GroupItemEntity
 import com.sec.android.app.clockpackage.alarm.ui.view.DialogGroupViewHolder
-import sl.n_2
 
 class DialogGroupAdapter(
 	private val mContext: Context,
 	private var dialogGroupItems: List<GroupItemEntity>,
 	private val currGroupId: Int,
-	private val onItemClick: n_2,
+	private val onItemClick: (GroupItemEntity, Int) -> Unit,
 ) : RecyclerView.Adapter<DialogGroupViewHolder>() {
 	/**
 	 * -1 means no item is selected. Only one position can be selected at a time.

@@ -65,11 +65,11 @@ class GroupItemSingleViewHolder(
     override fun setGroupDeleteModeCheckedState(context: Context, bChecked: Boolean) {
         setupDeleteModeCheckedStateCommon(context, bChecked)
         // The set is cloned from the live layout, so every other constraint is kept and only the r
-        // call below changes.
+        // call below changes (the horizontal bias).
         val constraintSet = ConstraintSet().apply {
             clone(mGroupAlarmListItem)
             // Passes 0.0f in delete mode and 0.5f otherwise.
-            if(mIsDeleteMode) r(0.0f, R.id.group_items_constraint_layout) else r(0.5f, R.id.group_items_constraint_layout)
+            if(mIsDeleteMode) setHorizontalBias(R.id.group_items_constraint_layout, 0.0f) else setHorizontalBias(R.id.group_items_constraint_layout, 0.5f)
             applyTo(mGroupAlarmListItem)
         }
     }
