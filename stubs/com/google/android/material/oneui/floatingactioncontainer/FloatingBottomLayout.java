@@ -1,17 +1,24 @@
 // Stand-in for the One UI material library's FloatingBottomLayout (not served): a bottom container
 // that floats over a list on a background whose elevation rises while the list runs beneath it.
-// H is "skip the elevation animation", v the floating background.
+// H is "skip the elevation animation", v the floating background, a(views) the views it floats.
 package com.google.android.material.oneui.floatingactioncontainer;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import floating.FloatingBackground;
 
 public class FloatingBottomLayout extends FrameLayout {
     public boolean H;
     public final FloatingBackground v;
+    public final List<View> floatingViews = new ArrayList<>();
 
     public FloatingBottomLayout(Context context) {
         this(context, null);
@@ -25,5 +32,21 @@ public class FloatingBottomLayout extends FrameLayout {
     /** Raises the floating background to the given elevation. */
     public void setElevationForFloatingBackground(float elevation) {
         setElevation(elevation);
+    }
+
+    /** The list that runs beneath: the background rises while more of it lies below. */
+    public void setRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                setElevationForFloatingBackground(rv.canScrollVertically(1) ? 10f : 0f);
+            }
+        });
+    }
+
+    /** The views that float in this container. */
+    public void a(List<View> views) {
+        floatingViews.clear();
+        floatingViews.addAll(views);
     }
 }

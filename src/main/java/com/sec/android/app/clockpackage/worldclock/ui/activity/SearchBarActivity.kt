@@ -33,16 +33,16 @@ import android.widget.EditText
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.x1_2
+import androidx.appcompat.widget.seslSetSviEnabled
+import androidx.appcompat.widget.setUseFloatingToolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnLayout
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 
-import analytics.AnalyticsSessionProvider
-
-import city.CityFinder
+import com.sec.android.app.clockpackage.worldclock.search.CityFinder
 import com.sec.android.app.clockpackage.worldclock.model.CityInfo
 import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
 
@@ -50,52 +50,28 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
-import com.sec.android.app.clockpackage.alarm.ui.view.TimeTextWatcher
+import com.samsung.android.sem.semIsDefaultFontStyle
 import com.sec.android.app.clockpackage.common.activity.ClockActivity
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
+import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import com.sec.android.app.clockpackage.common.util.ThemeUtils
-import com.sec.android.app.clockpackage.worldclock.ui.view.ConverterListenerImpl
-import com.sec.android.app.clockpackage.worldclock.ui.view.SearchBarClickListener
+import com.sec.android.app.clockpackage.common.util.StateUtils
+import com.sec.android.app.clockpackage.worldclock.callback.SearchListListener
+import com.sec.android.app.clockpackage.worldclock.search.LegacySearchController
+import com.sec.android.app.clockpackage.worldclock.search.SearchController
+import com.sec.android.app.clockpackage.worldclock.search.SearchInputFilter
+import com.sec.android.app.clockpackage.worldclock.search.SearchState
+import com.sec.android.app.clockpackage.worldclock.search.SseSearchController
 import com.sec.android.app.clockpackage.worldclock.ui.view.SearchBarListView
-
-import controller.SearchController
-
-import filter.SearchInputFilter
-
-import floating.CoroutineUtils
-
-import insets.NavItemSelectedListener
+import com.sec.android.app.clockpackage.worldclock.view.WorldClockSearchNavigationInsetsCallback
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import legacy.AlarmBgDao
-
-import logging.SaLogger
-
-import query.QueryTextListener
-
-import searchbar.AppBarListener
-import searchbar.AppBarOffsetListener
-import searchbar.FloatingInsetsAnimationCallback
-import searchbar.SearchBarRunnable
-import searchbar.SearchDragListener
-import searchbar.SearchEditorActionListener
-import searchbar.SearchFocusListener
-
-import sep.SepVersionUtils
-
-import sse.AlarmAlertSnoozeBinding
-
-import state.SearchState
-
-import text.StringsHelper
-
-import worldclock.R
+import com.sec.android.app.clockpackage.worldclock.R
 
 class SearchBarActivity : ClockActivity() {
     var actionBar: ActionBar? = null
@@ -184,7 +160,7 @@ class SearchBarActivity : ClockActivity() {
          */
         fun returnSelectedCity(activity: SearchBarActivity, targetCity: CityInfo?, result: Boolean) {
             targetCity?.isCurrentLocation = result
-            Handler(Looper.getMainLooper()).postDelayed(SearchBarRunnable(activity, 1), 300L)
+            Handler(Looper.getMainLooper()).postDelayed({ activity.hideInputMethod() }, 300L)
             val returnData = Intent().apply {
                 putExtra("city", targetCity)
                 putExtra("uniqueid", targetCity?.uniqueId)
@@ -207,7 +183,7 @@ class SearchBarActivity : ClockActivity() {
             setCursorEnabled(true)
             it.requestFocus()
         }
-        if (!DeviceUtils.isSseSearchSupported(this.activityContext)) {
+        if (!DeviceUtils.isSseSearchSupported(this.activityContext!!)) {
             this.searchBarListView?.refreshList(this.currentLocationList)
         }
     }
@@ -253,10 +229,10 @@ class SearchBarActivity : ClockActivity() {
         // The run block executes only when the left side of the elvis is null, which includes
         // actionBar being null. In that case the toolbar is installed as the support action bar
         // and the result is cached.
-        this.actionBar?.y() ?: run {
+        this.actionBar?.show() ?: run {
             setSupportActionBar(this.toolbar)
             this.actionBar = getSupportActionBar()
-            this.actionBar?.p(true)
+            this.actionBar?.setDisplayHomeAsUpEnabled(true)
         }
         this.searchBarListView!!.visibility = DEFAULT_VALUE
         this.searchState.isDropdownShowing = true
@@ -327,7 +303,7 @@ class SearchBarActivity : ClockActivity() {
         this.currentLocationCountry = this.intent.getStringExtra("current_location_country")
         // Only when opened from the brief widget does the window get the extra flags plus
         // show-when-locked and turn-screen-on.
-        if (StringsHelper.matches(this.fromWhere, false, "menu_worldclock_brief_widget")) {
+        if ("menu_worldclock_brief_widget" == this.fromWhere) {
             this.window?.addFlags(2097153)
             setShowWhenLocked(true)
             setTurnScreenOn(true)
@@ -357,43 +333,28 @@ class SearchBarActivity : ClockActivity() {
         // The window stops fitting system windows, so insets reach the listeners registered at the
         // end of onCreate.
         this.window.setDecorFitsSystemWindows(false)
-        this.collapsingToolbar?.i0 = true
-        this.appBarLayout!!.a(AppBarOffsetListener(this, 0))
+        this.appBarLayout!!.addOnOffsetChangedListener { _, _ -> updateFloatingBottomElevation() }
         this.coordinatorLayout?.visibility = DEFAULT_VALUE
         this.searchView?.apply {
             visibility = DEFAULT_VALUE
             this@SearchBarActivity.searchEditText = findViewById<EditText>(R.id.search_src_text)
             this@SearchBarActivity.searchEditText?.privateImeOptions = "disableImage=true"
 
-            if (ThemeUtils.isThemeApplied(this@SearchBarActivity.activityContext!!)) {
+            if (StateUtils.isCustomTheme(this@SearchBarActivity.activityContext!!)) {
                 setBackgroundResource(R.drawable.worldclock_search_bar_background_shape_theme)
             }
             // Enables SVI only when the SEP version, the SVI package version and the locale support it
-            if (SepVersionUtils.getSepVersion() < 110100) {
-                Log.w("SearchView", "seslSetSviEnabled: SEP Version is not supported")
-            } else {
-                // K0 is set to true and then forced back to false if the package version is below
-                // the threshold, if x() fails, or if reading the package info throws.
-                K0 = true
-                try {
-                    val packageInfo: PackageInfo? = context.packageManager.getPackageInfo(SearchView.i1, 0)
-                    if ((packageInfo?.longVersionCode ?: -1L) < 220002001L) {
-                        Log.w("SearchView", "seslSetSviEnabled: not supported SVI version")
-                        K0 = false
-                    }
-                    if (!x()) {
-                        Log.w("SearchView", "seslSetSviEnabled: not supported system locale")
-                        K0 = false
-                    }
-                } catch (e: Exception) {
-                    Log.w("SearchView", "Exception $e")
-                    K0 = false
-                }
-                post(x1_2(this, 1))
-            }
+            seslSetSviEnabled(true)
             setSearchableInfo(this@SearchBarActivity.searchableInfo)
             setImeOptions(getImeOptions() or EditorInfo.IME_FLAG_NO_EXTRACT_UI)
-            setOnQueryTextListener(QueryTextListener(15))
+            setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+                override fun onQueryTextSubmit(query: String?): Boolean {
+                    hideInputMethod()
+                    return true
+                }
+
+                override fun onQueryTextChange(newText: String?): Boolean = false
+            })
             val context = this@SearchBarActivity.activityContext!!
             this@SearchBarActivity.searchEditText?.let {
                 it.isCursorVisible = true
@@ -404,7 +365,7 @@ class SearchBarActivity : ClockActivity() {
             // font is created at weight 600.
             val typeface = Typeface.defaultFromStyle(1)
             this@SearchBarActivity.searchEditText?.let { text ->
-                if (typeface != null && !Typeface.semIsDefaultFontStyle()) {
+                if (typeface != null && !semIsDefaultFontStyle()) {
                     text.typeface = typeface
                 } else {
                     text.typeface = Typeface.create(context.resources.getFont(R.font.newsec600semibold), 600, false)
@@ -414,16 +375,20 @@ class SearchBarActivity : ClockActivity() {
                 text.hint = context.resources.getString(R.string.search_bar_hint)
                 text.setHintTextColor(context.resources.getColor(R.color.worldclock_hinttext_tint_color, null))
                 text.setTextColor(context.resources.getColor(R.color.worldclock_search_textcolor, null))
-                text.onFocusChangeListener = SearchFocusListener(this@SearchBarActivity, 1)
-                text.setOnDragListener(SearchDragListener())
+                text.onFocusChangeListener = View.OnFocusChangeListener { _, _ -> }
                 // The single SearchInputFilter replaces any existing filters on the field.
                 text.filters = arrayOf<InputFilter>(SearchInputFilter(context))
-                text.setOnClickListener(SearchBarClickListener(this@SearchBarActivity, 1))
-                text.setOnEditorActionListener(SearchEditorActionListener(text, context, this@SearchBarActivity))
+                text.setOnClickListener { setCursorEnabled(true) }
+                text.setOnEditorActionListener { _, actionId, _ ->
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH) hideInputMethod()
+                    actionId == EditorInfo.IME_ACTION_SEARCH
+                }
             }
             // Replaces the focus listener created with argument 1 inside the block above, so the
             // listener created with 0 stays in effect.
-            this@SearchBarActivity.searchEditText?.onFocusChangeListener = SearchFocusListener(this@SearchBarActivity, 0)
+            this@SearchBarActivity.searchEditText?.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+                if (hasFocus && !this@SearchBarActivity.searchState.isDropdownShowing) showDropdownList()
+            }
         }
 
         // In toolbar-search mode, the SearchView is moved out of its parent into the toolbar at
@@ -435,7 +400,6 @@ class SearchBarActivity : ClockActivity() {
                 val parent = view.parent as? ViewGroup
                 parent?.removeView(view)
                 val params = Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, 0).apply {
-                    b = 0
                     gravity = 16
                 }
                 toolbar.addView(view, params)
@@ -449,15 +413,20 @@ class SearchBarActivity : ClockActivity() {
         // The controller gets the same searchState as the list view. Only the SSE variant also
         // needs the app bar, the list view and the country.
         val searchControllerImpl: SearchController = if (DeviceUtils.isSseSearchSupported(this)) {
-            AlarmAlertSnoozeBinding(this, this.searchState, this.appBarLayout, this.searchBarListView, this.currentLocationCountry)
+            SseSearchController(this, this.searchState, this.appBarLayout, this.searchBarListView, this.currentLocationCountry)
         } else {
-            AlarmBgDao(this, this.searchState, this.searchEditText)
+            LegacySearchController(this, this.searchState, this.searchEditText)
         }
         this.searchController = searchControllerImpl
         // Every text change in the field goes to the chosen controller through the watcher.
-        this.searchEditText?.addTextChangedListener(TimeTextWatcher(searchControllerImpl, 2))
+        this.searchEditText?.doAfterTextChanged { searchControllerImpl.search(it.toString()) }
         this.searchBarListView?.setInitialSseCountryCode(this.currentLocationCountry)
-        this.searchBarListView?.initialize(this, this.fromWhere, this.searchState, ConverterListenerImpl(this, 1), this.searchEditText)
+        this.searchBarListView?.initialize(this, this.fromWhere, this.searchState, object : SearchListListener {
+            override fun onClick(view: View?, position: Int) {
+                val label = this@SearchBarActivity.searchBarListView?.getItem(position) ?: return
+                returnSelectedCity(this@SearchBarActivity, CityInfoProvider.cityMap?.get(label), false)
+            }
+        }, this.searchEditText)
         // Outside toolbar mode, both floating containers track the list's RecyclerView, and the
         // SearchView is passed to the bottom container as a view list.
         if (!DeviceUtils.useToolbarSearch()) {
@@ -469,7 +438,7 @@ class SearchBarActivity : ClockActivity() {
                     floatingToolbar.setRecyclerView(recyclerView)
                 }
                 searchView?.let { view ->
-                    fab.a(CoroutineUtils.asViewList(view))
+                    fab.a(listOf<View>(view))
                 }
             }
         }
@@ -500,17 +469,18 @@ class SearchBarActivity : ClockActivity() {
             val intentQueryText = this.intent.getStringExtra("query")
             if (intentQueryText != null) {
                 this.searchView?.setQueryHint(this.resources.getString(R.string.search_bar_hint))
-                this.searchView?.G(intentQueryText)
+                this.searchView?.setQuery(intentQueryText, false)
             }
         }
         if (savedInstanceState != null) {
             // On restore, the runnable is posted through the list view's queue so it runs after
             // the current setup pass.
-            this.searchBarListView?.post(SearchBarRunnable(this, DEFAULT_VALUE))
+            this.searchBarListView?.post { this.searchBarListView?.refreshList(this.previousList) }
         }
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.coordinator_layout), NavItemSelectedListener(this, 12))
-        this.appBarLayout?.g(AppBarListener(this, 1))
-        this.floatingBottomLayout?.setWindowInsetsAnimationCallback(FloatingInsetsAnimationCallback(this))
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.coordinator_layout)) { _, insets -> applyWindowInsets(insets); insets }
+        this.floatingBottomLayout?.let {
+            it.setWindowInsetsAnimationCallback(WorldClockSearchNavigationInsetsCallback(it, WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime()))
+        }
         val rootView = findViewById<View>(R.id.coordinator_layout)
         // doOnLayout runs at once if the root is already laid out, otherwise after its next
         // layout. The job is kept so onDestroy can cancel it.
@@ -568,7 +538,7 @@ class SearchBarActivity : ClockActivity() {
             val intentQueryText = this.intent.getStringExtra("query")
             if (intentQueryText != null) {
                 this.searchView?.setQueryHint(this.resources.getString(R.string.search_bar_hint))
-                this.searchView?.G(intentQueryText)
+                this.searchView?.setQuery(intentQueryText, false)
             }
         }
     }
@@ -580,9 +550,9 @@ class SearchBarActivity : ClockActivity() {
         if (item.itemId == 16908332) {
             setResult(DEFAULT_VALUE)
             val screenId = CommonUtil.getScreenId(this, "113")
-            SaLogger.logEvent("screenID = ", screenId, " / event = 1241", "Clock_SA")
+            ClockLog.log("Clock_SA", "screenID = $screenId / event = 1241")
             if (screenId != null) {
-                SaLogger.sendEvent(screenId, "1241", AnalyticsSessionProvider.getDetail())
+                ClockUtils.insertSaLog(screenId, "1241")
             }
             finish()
         }
@@ -612,6 +582,10 @@ class SearchBarActivity : ClockActivity() {
      * Creates the input-method manager only once per SearchState; later calls keep the stored
      * instance.
      */
+    fun hideInputMethod() {
+        this.searchState.inputMethodManager?.hideSoftInputFromWindow(window.decorView.windowToken, 0)
+    }
+
     private fun initInputMethod() {
         val context = this.activityContext!!
         if (this.searchState.inputMethodManager == null) {

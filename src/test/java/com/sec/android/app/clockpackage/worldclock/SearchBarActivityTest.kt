@@ -1,0 +1,61 @@
+package com.sec.android.app.clockpackage.worldclock
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.sec.android.app.clockpackage.worldclock.model.CityInfo
+import com.sec.android.app.clockpackage.worldclock.ui.activity.SearchBarActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class SearchBarActivityTest {
+
+    private fun search(query: String): SearchBarActivity {
+        val intent = Intent(Intent.ACTION_SEARCH).setClassName("com.sec.android.app.clockpackage",
+            SearchBarActivity::class.java.name).putExtra("query", query)
+        val activity = Robolectric.buildActivity(SearchBarActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun list(activity: SearchBarActivity): RecyclerView =
+        activity.findViewById(com.sec.android.app.clockpackage.R.id.dropdown_list_view)
+
+    /** A search query lists the matching city; a tap on it returns the city to the caller. */
+    @Test
+    fun queryListsCityAndTapReturnsIt() {
+        val activity = search("Londo")
+        val rv = list(activity)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        assertEquals(1, rv.adapter!!.itemCount)
+        val row = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue((row.findViewById<TextView>(com.sec.android.app.clockpackage.R.id.auto_list_city_name)).text.startsWith("London"))
+
+        row.findViewById<View>(com.sec.android.app.clockpackage.R.id.auto_list_layout).performClick()
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(45, result.resultIntent.getIntExtra("uniqueid", -1))
+        @Suppress("DEPRECATION")
+        assertEquals("London", result.resultIntent.getParcelableExtra<CityInfo>("city")!!.cityName)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** A query that no city holds shows the "no results" view instead of the list. */
+    @Test
+    fun unknownQueryShowsNoResults() {
+        val activity = search("Qzxqzx")
+        assertEquals(0, list(activity).adapter!!.itemCount)
+        assertEquals(View.GONE, list(activity).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(com.sec.android.app.clockpackage.R.id.no_city_text).visibility)
+    }
+}
