@@ -29,3 +29,12 @@ fun View.semSetGfxImageFilter(filter: SemGfxImageFilter) {
     val saturation = ColorMatrix().apply { setSaturation(filter.saturation) }
     setRenderEffect(RenderEffect.createChainEffect(RenderEffect.createColorFilterEffect(ColorMatrixColorFilter(saturation)), blur))
 }
+
+/** One UI's "show button shapes" accessibility setting doesn't exist on plain Android: the button keeps its look. */
+fun android.widget.TextView.semSetButtonShapeEnabled(enabled: Boolean) {}
+
+/**
+ * Asks for frames of this size; plain Android's retriever has no such setting, so frames come at
+ * their own size (the callers centre-crop them to the thumbnail).
+ */
+fun android.media.MediaMetadataRetriever.semSetVideoSize(width: Int, height: Int, keepRatio: Boolean, fast: Boolean) {}

@@ -3,6 +3,8 @@ package com.sec.android.app.clockpackage.alarmbackground.data.media;
 import android.graphics.Point;
 import android.net.Uri;
 
+import com.sec.android.app.clockpackage.alarmbackground.R;
+
 /**
  * What a picked video or GIF must meet to become an alarm background (Media), the file to check
  * (Request) and what the check found (Result, with a MediaResultCode).
@@ -93,6 +95,19 @@ public final class MediaSpec {
 
         public boolean isOk() {
             return resultCode == MediaResultCode.Companion.getOK();
+        }
+
+        /**
+         * The message for the code (VideoDescriptions): a string, or plurals for the duration and
+         * size limits; 0 for a code that has none.
+         */
+        public int getResId() {
+            if (resultCode == MediaResultCode.Companion.getERROR_VIDEO_FILE_FORMAT()) return R.string.unsupported_file;
+            if (resultCode == MediaResultCode.Companion.getERROR_VIDEO_RESOLUTION()) return R.string.alarm_bg_video_resolution_unsupported;
+            if (resultCode == MediaResultCode.Companion.getERROR_VIDEO_DURATION()) return R.plurals.alarm_bg_video_trim_duration;
+            if (resultCode == MediaResultCode.Companion.getERROR_VIDEO_SIZE()) return R.plurals.alarm_bg_video_trim_size;
+            if (resultCode == MediaResultCode.Companion.getERROR_VIDEO_SIZE_DURATION_BOTH()) return R.string.alarm_bg_video_trim_duration_and_size;
+            return 0;
         }
 
         public Video getVideo() {

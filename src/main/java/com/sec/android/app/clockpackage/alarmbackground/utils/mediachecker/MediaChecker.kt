@@ -7,5 +7,5 @@ import com.sec.android.app.clockpackage.alarmbackground.data.media.MediaSpec
  */
 interface MediaChecker {
     fun checkSpec(request: MediaSpec.Request): Boolean
-    fun getSpecResult(request: MediaSpec.Request): MediaSpec.Result?
+    fun getSpecResult(request: MediaSpec.Request): MediaSpec.Result
 }

@@ -24,21 +24,23 @@ import android.view.View
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
-import thumbnail.ThumbnailCacher
-import com.sec.android.app.clockpackage.alarmbackground.data.library.thumbnail.ThumbnailLoader
+import android.net.Uri
+import com.sec.android.app.clockpackage.alarmbackground.R
+import com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.helper.MediaInfo
+import com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.helper.SEFVideoRegion
+import com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.helper.VideoTrimmerUtil
+import com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.thumbnail.BitmapCacher
+import com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.thumbnail.ThumbFetcherCallback
+import com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.thumbnail.ThumbnailManager
 
-import res.ColorResources
-import res.DimenResources
-import res.DrawableResources
-
-class PreviewTimelineView : View {
+class PreviewTimelineView : View, ThumbFetcherCallback {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         // The layout editor preview stops here, before any resources are read.
         if (isInEditMode) return
         this.context = context
-        thumbSize = context.resources.getDimensionPixelSize(DimenResources.video_trimmer_thumbnail_size)
+        thumbSize = context.resources.getDimensionPixelSize(R.dimen.video_trimmer_thumbnail_size)
         BitmapFactory.Options().apply {
             inPreferredConfig = Bitmap.Config.RGB_565
         }
@@ -70,7 +72,7 @@ class PreviewTimelineView : View {
      * Strip width in pixels; it must be positive for initThumbnails to allocate anything.
      */
     private var rangeLength: Long = -1
-    private var thumbnailHelper: ThumbnailLoader? = null
+    private var thumbnailHelper: ThumbnailManager? = null
     private var sourceRect: Rect? = null
     private var destRect: Rect? = null
     private var context: Context? = null
@@ -111,12 +113,12 @@ class PreviewTimelineView : View {
     fun initThumbnails() {
         filterPaint = Paint()
         filterPaint!!.colorFilter = PorterDuffColorFilter(
-            resources.getColor(ColorResources.timeline_background_color, null),
+            resources.getColor(R.color.timeline_background_color, null),
             PorterDuff.Mode.SRC_ATOP
         )
         // Re-read here so a resource change since construction is picked up before thumbOffset
         // copies it.
-        thumbSize = context!!.resources.getDimensionPixelSize(DimenResources.video_trimmer_thumbnail_size)
+        thumbSize = context!!.resources.getDimensionPixelSize(R.dimen.video_trimmer_thumbnail_size)
         thumbOffset = thumbSize
         // For example, startOffset 40 and endOffset 540 give a 500-pixel strip.
         rangeLength = (endOffset - startOffset).toLong()
@@ -139,7 +141,7 @@ class PreviewTimelineView : View {
             timelineCanvas = Canvas(timelineBitmap!!)
             BitmapFactory.decodeResource(
                 context!!.resources,
-                DrawableResources.loading_100,
+                R.drawable.loading_100,
                 opt
             )?.let { bitmap ->
                 // Fill every thumbnail slot with the centre square of the loading image
@@ -209,7 +211,7 @@ class PreviewTimelineView : View {
             initThumbnails()
         }
         // Throws if setThumbnailManager has not been called yet.
-        val thumbnails = thumbnailHelper!!.thumbnails
+        val thumbnails = thumbnailHelper!!.listThumbnail
         val size = thumbnails.size
         for (i in 0 until size) {
             val srcRect = Rect(0, 0, thumbSize, thumbSize)
@@ -236,7 +238,7 @@ class PreviewTimelineView : View {
         timelineBitmap?.let { timelineBitmap ->
             if (!timelineBitmap.isRecycled) {
                 if (loadCompleted) {
-                    timelineBitmap.eraseColor(resources.getColor(ColorResources.default_color_bitmap_base, null))
+                    timelineBitmap.eraseColor(resources.getColor(R.color.default_color_bitmap_base, null))
                 }
                 // A null source rect scales the whole strip into destRect.
                 canvas.drawBitmap(timelineBitmap, null, destRect!!, null)
@@ -356,11 +358,11 @@ class PreviewTimelineView : View {
      * setDegreeRotateVideo and setIsRotate do nothing if no loader has been created yet.
      */
     fun setDegreeRotateVideo(videoOrientation: Int) {
-        thumbnailHelper?.rotationDegree = videoOrientation
+        thumbnailHelper?.setDegreeRotateVideo(videoOrientation)
     }
 
     fun setIsRotate(isRotate: Boolean) {
-        thumbnailHelper?.isRotate = isRotate
+        thumbnailHelper?.setIsRotate(isRotate)
     }
 
     /**
@@ -384,12 +386,40 @@ class PreviewTimelineView : View {
         thumbViewReady = viewReady
     }
 
-    fun setThumbnailManager(cacher: ThumbnailCacher?) {
+    fun setThumbnailManager(cacher: BitmapCacher?) {
         // The loader gets this view and the current thumbSize, which the constructor already read
         // from resources.
-        thumbnailHelper = ThumbnailLoader(context!!.applicationContext, this)
-        thumbnailHelper?.thumbSize = thumbSize
-        thumbnailHelper?.cacher = cacher
+        thumbnailHelper = ThumbnailManager(context!!.applicationContext, this, VideoTrimmerUtil.VideoTrimmerMode.BASE)
+        thumbnailHelper?.setThumbnailSize(thumbSize)
+        thumbnailHelper?.setBitmapCacher(cacher)
+    }
+
+    /** Thumbnails across the strip on this screen (calculateThumbCount); the strip is that many thumbSize squares. */
+    fun getThumbnailsCount(context: Context?): Int {
+        thumbCount = calculateThumbCount(context)
+        return thumbCount
+    }
+
+    /** A new video: the strip is rebuilt on the next draw with the selection from left to right (strip pixels). */
+    fun init(left: Int, right: Int) {
+        startOffset = 0
+        endOffset = thumbSize * thumbCount
+        thumbHeight = thumbSize
+        leftThumbPosition = left.toLong()
+        rightThumbPosition = right.toLong()
+        thumbViewReady = false
+        invalidate()
+    }
+
+    /** Fetches the frames of the video (by path, else by uri) for the strip's thumbnails. */
+    fun fetThumbnails(duration: Int, fileInfo: MediaInfo.MediaFileInfo?, path: String?, uri: Uri?, context: Context?,
+                      isSEF: Boolean, videoRegionList: List<SEFVideoRegion>?) {
+        thumbnailHelper?.setThumbCount(thumbCount)
+        thumbnailHelper?.fetThumbnails(duration, fileInfo, path, uri ?: Uri.EMPTY, context, isSEF, videoRegionList)
+    }
+
+    override fun validateTimeline() {
+        postInvalidate()
     }
 
     companion object {

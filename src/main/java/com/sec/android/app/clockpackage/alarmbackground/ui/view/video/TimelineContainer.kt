@@ -11,7 +11,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.RelativeLayout
 
-import util.CoroutineUtils
 
 class TimelineContainer(context: Context, attributes: AttributeSet?) : RelativeLayout(context, attributes) {
     // Forwards touches to the first child, translated into its coordinates
@@ -32,6 +31,6 @@ class TimelineContainer(context: Context, attributes: AttributeSet?) : RelativeL
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        systemGestureExclusionRects = CoroutineUtils.toExclusionRects(Rect(l, t, r, b))
+        systemGestureExclusionRects = listOf(Rect(l, t, r, b))
     }
 }

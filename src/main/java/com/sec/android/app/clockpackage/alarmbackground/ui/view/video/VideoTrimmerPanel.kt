@@ -42,6 +42,7 @@ import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
+import com.samsung.android.sem.semSetButtonShapeEnabled
 
 import java.util.ArrayList
 
@@ -151,7 +152,7 @@ class VideoTrimmerPanel(
     private fun cancelVideoTrimmer() {
         // Cancels only a running trim with a known output path, then deletes its partial output.
         // The normal controls are restored in every case.
-        if (mTrimmer != null && mTrimmer!!.isRunningTrimmer() && mTrimmerCacheManager != null
+        if (mTrimmer != null && mTrimmer!!.isRunningTrimmer && mTrimmerCacheManager != null
             && mTrimmer!!.trimmedVideoPath != null
         ) {
             mTrimmer!!.cancelTrimmer()
@@ -367,7 +368,7 @@ class VideoTrimmerPanel(
     }
 
     private fun insertSaLogEvent() {
-        val logs = ArrayList<String>()
+        val logs = ArrayList<String?>()
         // Lengths are logged in whole seconds and size in decimal megabytes. When no video result
         // exists, the text null is logged instead.
         val videoLen = mMediaChecker!!.getSpecResult(mVideoSpec!!).video?.let { it.duration / 1000 }
@@ -460,14 +461,14 @@ class VideoTrimmerPanel(
             object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    info.o(
+                    info.setRoleDescription(
                         mContext!!.getString(R.string.edit_button)
                     )
                 }
             })
     }
 
-    private fun setTips(sb: CharSequence) {
+    private fun setTips(sb: CharSequence?) {
         if (mTrimmerTipsTextView != null) {
             mTrimmerTipsTextView!!.text = sb
             mTrimmerTipsContainer!!.visibility = View.VISIBLE
@@ -508,7 +509,7 @@ class VideoTrimmerPanel(
         // A single Trimmer is reused. A second start while one is running is refused.
         if (mTrimmer == null) {
             mTrimmer = Trimmer(mContext, mMediaChecker!!, this)
-        } else if (mTrimmer!!.isRunningTrimmer()) {
+        } else if (mTrimmer!!.isRunningTrimmer) {
             Log.i(TAG, "startVideoTrimmer: Trimmer is already inr running and cannot be started.")
             return
         }
@@ -591,7 +592,7 @@ class VideoTrimmerPanel(
 
     private fun updateLeftTime(currentPosition: Int) {
         mStartTime = currentPosition
-        mLeftTime = VideoTrimmerUtil.getTimeInText(currentPosition)
+        mLeftTime = VideoTrimmerUtil.getTimeInText(currentPosition.toLong())
         mLeftText!!.text = mLeftTime
         mTrimmerTimer!!.contentDescription = mContext!!.getString(
             R.string.trim_timer,
@@ -638,7 +639,7 @@ class VideoTrimmerPanel(
         mListener.onSeek(0)
         updateRightTime(
             VideoTrimmerUtil.getTimeInText(
-                if (mDuration <= MAX_TRIM_DURATION) mDuration else MAX_TRIM_DURATION
+                if (mDuration <= MAX_TRIM_DURATION) mDuration.toLong() else MAX_TRIM_DURATION.toLong()
             )
         )
         mSeekBar!!.x = (getTrimBarWidth() - getSeekBarWidth() / 2.0f)
@@ -729,7 +730,8 @@ class VideoTrimmerPanel(
         return getTimeFromPos(mLeftThumbPos)
     }
 
-    override fun getView(): View? {
+    override val view: View
+        get() {
         AlarmLog.logWithValue(mDuration, "getView ", TAG)
         if (mTrimmerDialogView!!.visibility != View.VISIBLE) {
             mTrimmerDialogView!!.visibility = View.VISIBLE
@@ -738,9 +740,9 @@ class VideoTrimmerPanel(
         // The panel is rebuilt only after the path or URI has changed; otherwise the existing view
         // is returned.
         if (mIsNeedUpdateThumbnail) {
-            return getTrimmerDialogView()
+            return getTrimmerDialogView()!!
         } else {
-            return mTrimmerDialogView
+            return mTrimmerDialogView!!
         }
     }
 

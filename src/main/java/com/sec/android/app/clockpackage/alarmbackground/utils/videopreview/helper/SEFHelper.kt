@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.helper
 
-import android.os.Build
+import com.samsung.android.os.Build
 import com.samsung.android.feature.SemFloatingFeature
 
 object SEFHelper {

@@ -99,7 +99,7 @@ object VideoTrimmerUtil {
      * gives -1.
      */
     fun getSlowFastSeekTime(
-        regionList: MutableList<SEFVideoRegion>?,
+        regionList: List<SEFVideoRegion>?,
         seekTimeUs: Long
     ): Long {
         var seekTimeUs = seekTimeUs

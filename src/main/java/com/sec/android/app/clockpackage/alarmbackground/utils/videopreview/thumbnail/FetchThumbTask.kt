@@ -7,6 +7,7 @@ import android.net.Uri
 
 import com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.helper.VideoTrimmerUtil
 import com.sec.android.app.clockpackage.common.util.Log
+import com.samsung.android.sem.semSetVideoSize
 
 import java.io.IOException
 
@@ -37,7 +38,7 @@ class FetchThumbTask(
 
             if (dataRetriever != null) {
                 dataRetriever.semSetVideoSize(mWidth, mHeight, false, true)
-                val videoFrame = VideoTrimmerUtil.getVideoFrame(dataRetriever, mTime)
+                val videoFrame = VideoTrimmerUtil.getVideoFrame(dataRetriever, mTime.toFloat())
                 mCallback.setThumb(mIndex, mTime, videoFrame, this)
             } else {
                 // The callback is still called with a null bitmap, so the receiver can fill the

@@ -15,6 +15,7 @@ import com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.helpe
 import com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.helper.VideoTrimmerUtil.VideoTrimmerMode
 import com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.thumbnail.FetchThumbTask.FetchThumbCallback
 import com.sec.android.app.clockpackage.common.util.Log
+import com.samsung.android.sem.semSetVideoSize
 
 /**
  * Builds the timeline thumbnails. Each slot takes a cached frame, or the nearest earlier frame
@@ -209,7 +210,7 @@ class ThumbnailManager (
 
         // 8294400 is 3840 x 2160, so frames larger than that, or HDR10 video, get the submission
         // delay.
-        return resolution.width * resolution.height > 8294400 || fileInfo.isHDR10()
+        return resolution.width * resolution.height > 8294400 || fileInfo.isHDR10
     }
 
 
