@@ -114,6 +114,21 @@ internal class AlertDismissDepthDrawable(
             invalidateSelf()
         }
 
+    /** Whether a body colour was given through setColor. */
+    var hasColor: Boolean = false
+        private set
+
+    /** The body colour the screen behind the button calls for. */
+    fun setColor(color: Int) {
+        hasColor = true
+        bodyColor = color
+    }
+
+    /** How far the button is pressed in, 0 at rest to 1 grabbed: the layer's [progress]. */
+    fun setAlpha(alpha: Float) {
+        progress = alpha
+    }
+
     /** Whether this drawable is used for a video alert. */
     var isVideoAlert: Boolean = false
 

@@ -47,6 +47,10 @@ class GlowBreathingDrawable(@ColorInt private val glowColor: Int, private val gl
             }
         }
 
+    /** The breathing animation (started, paused and resumed by the swipe view). */
+    val animator: ValueAnimator
+        get() = breathingAnimator
+
     private fun applyAlpha(color: Int, alphaFloat: Float): Int {
         // Alpha is clamped to 0..255 and replaces the colour's own alpha. For example, 0.72 gives
         // 183 (0xB7).

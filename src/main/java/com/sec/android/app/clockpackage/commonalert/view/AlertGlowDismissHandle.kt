@@ -102,7 +102,7 @@ class AlertGlowDismissHandle : AlertSlidingTabHandle {
 
         Log.secD(TAG, "alertGlowDismissSwipeView found: ${alertGlowDismissSwipeView}")
 
-        alertGlowDismissSwipeView?.setOnUnlockListener {
+        alertGlowDismissSwipeView?.onUnlockListener = {
             Log.secD(TAG, "Unlock triggered")
             (parent as? AlertSlidingTab)?.apply {
                 dispatchTriggerEvent(this@AlertGlowDismissHandle.getMHandleType())
@@ -110,14 +110,14 @@ class AlertGlowDismissHandle : AlertSlidingTabHandle {
             }
         }
 
-        alertGlowDismissSwipeView?.setOnStateChangeListener { state ->
+        alertGlowDismissSwipeView?.onStateChangeListener = { state ->
             handleTextVisibilityForState(state)
         }
 
-        alertGlowDismissSwipeView?.setOnAnimationStartTranslation { x -> (parent as? AlertSlidingTab)?.mOnAnimationListener?.startTranslation(x) }
-        alertGlowDismissSwipeView?.setOnAnimationChangedScale { s -> (parent as? AlertSlidingTab)?.mOnAnimationListener?.changedScale(s) }
+        alertGlowDismissSwipeView?.onAnimationStartTranslation = { x -> (parent as? AlertSlidingTab)?.mOnAnimationListener?.startTranslation(x) }
+        alertGlowDismissSwipeView?.onAnimationChangedScale = { s -> (parent as? AlertSlidingTab)?.mOnAnimationListener?.changedScale(s) }
         // Maps the swipe view's boolean to the grabbed-state ints 1 (grabbed) and 0 (not grabbed).
-        alertGlowDismissSwipeView?.setOnGrabbedStateChange { b -> (parent as? AlertSlidingTab)?.setGrabbedState(if (b) 1 else 0) }
+        alertGlowDismissSwipeView?.onGrabbedStateChange = { b -> (parent as? AlertSlidingTab)?.setGrabbedState(if (b) 1 else 0) }
     }
 
     private fun animateTextVisibility(show: Boolean) {

@@ -30,15 +30,14 @@ import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.common.util.ClockActivityColorCache
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.commonalert.R
-import dismiss.DismissState
-import dismiss.DraggingState
-import dismiss.GrabbedState
-import dismiss.IdleState
-import dismiss.MaskCircleView
-import dismiss.ResetState
-import dismiss.UnlockState
-import drawable.BreathingDrawable
-import drawable.DepthDrawable
+import com.sec.android.app.clockpackage.commonalert.drawable.AlertDismissDepthDrawable as DepthDrawable
+import com.sec.android.app.clockpackage.commonalert.drawable.GlowBreathingDrawable as BreathingDrawable
+import com.sec.android.app.clockpackage.commonalert.view.GlowDismissState as DismissState
+import com.sec.android.app.clockpackage.commonalert.view.GlowDismissState.Dismissed as UnlockState
+import com.sec.android.app.clockpackage.commonalert.view.GlowDismissState.Dragging as DraggingState
+import com.sec.android.app.clockpackage.commonalert.view.GlowDismissState.Idle as IdleState
+import com.sec.android.app.clockpackage.commonalert.view.GlowDismissState.Releasing as ResetState
+import com.sec.android.app.clockpackage.commonalert.view.GlowDismissState.Touched as GrabbedState
 import kotlin.math.hypot
 import kotlin.math.min
 
@@ -345,7 +344,7 @@ class AlertGlowDismissSwipeView(
      * Snaps the mask, depth layer and elevation to their idle values with no animation, then
      * enters Idle so the springs settle from there.
      */
-    private fun resetToIdle() {
+    fun resetToIdle() {
         maskCircleView.setMaskRadius(0f)
         maskCircleView.scaleX = 0f
         maskCircleView.scaleY = 0f
@@ -354,6 +353,52 @@ class AlertGlowDismissSwipeView(
         depthDrawable.setAlpha(0f)
         dismissButton.elevation = dpToPx(RadiusValues.ELEVATION_IDLE)
         setState(IdleState)
+    }
+
+    /**
+     * Finds the layout's views (glow_dismiss_swipe_view) and gives them their drawables: the
+     * breathing glow around the button and the depth plate under it. A snooze button glows in
+     * the snooze colour.
+     */
+    fun initGlowViews(buttonType: String?) {
+        maskCircleView = findViewById(R.id.maskCircleView)
+        glowImageView = findViewById(R.id.glowImageView)
+        dismissButton = findViewById(R.id.dismissButton)
+        fgButtonView = findViewById(R.id.fgButtonView)
+        dismissIcon = findViewById(R.id.dismissIcon)
+        val isSnooze = buttonType == AlertSlidingTab.ALARM_SUB_SCREEN_ALERT_SNOOZE
+        breathingDrawable = BreathingDrawable(
+            context.getColor(if (isSnooze) R.color.glow_dismiss_depth_color else R.color.glow_dismiss_glow_color),
+            glowIdleRadius,
+        )
+        glowImageView.setImageDrawable(breathingDrawable)
+        depthDrawable = DepthDrawable(context.getColor(R.color.glow_dismiss_depth_color), resources.displayMetrics.density)
+        dismissButton.background = depthDrawable
+        startBreathing()
+    }
+
+    /** A video behind the alert gets the video look of the depth plate. */
+    fun updateAlertType(isVideo: Boolean) {
+        if (::depthDrawable.isInitialized) depthDrawable.isVideoAlert = isVideo
+    }
+
+    fun updateDepthDrawableColor() {
+        updateDepthColor()
+    }
+
+    /** Stops every animation and frees the drawables; the view answers nothing afterwards. */
+    fun release() {
+        removePreDrawListener()
+        mainHandler.removeCallbacks(delayedRunnable)
+        breathingAnimator.cancel()
+        listOf(maskRadiusAnimator, glowAlphaAnimator, elevationAnimator, touchScaleAnimator, touchAlphaAnimator).forEach { it?.cancel() }
+        if (::breathingDrawable.isInitialized) breathingDrawable.release()
+        if (::depthDrawable.isInitialized) depthDrawable.release()
+        onStateChangeListener = null
+        onUnlockListener = null
+        onAnimationStartTranslation = null
+        onAnimationChangedScale = null
+        onGrabbedStateChange = null
     }
 
     /**

@@ -30,8 +30,10 @@ class AlertSlidingTab @JvmOverloads constructor(context: Context, attrs: Attribu
         fun setTextVisibility(visibility: Boolean)
     }
 
+    /** The camera and wallet covers drag a small handle out to a ring; every other alert has the glow dismiss button. */
     private var mHandle: AlertSlidingTabHandle? =
-        AlertSlidingTabCameraCoverHandle(context, HANDLE, tag as? String).also { addView(it) }
+        (if (tag in COVER_HANDLE_TAGS) AlertSlidingTabCameraCoverHandle(context, HANDLE, tag as? String)
+        else AlertGlowDismissHandle(context, HANDLE, tag as? String)).also { addView(it) }
     private var mOnTriggerListener: OnTriggerListener? = null
     var mOnAnimationListener: OnAnimationListener? = null
     private var mGrabbedState = 0
@@ -141,6 +143,8 @@ class AlertSlidingTab @JvmOverloads constructor(context: Context, attrs: Attribu
         const val TIMER_CAMERA_COVER_RESTART = "timer_camera_cover_restart"
         const val SMART_WALLET_COVER_ALERT = "smart_wallet_cover_alert"
         const val ALARM_SUB_SCREEN_ALERT_SNOOZE = "alarm_sub_screen_alert_snooze"
+        private val COVER_HANDLE_TAGS = setOf(ALARM_CAMERA_COVER_ALERT_DISMISS, ALARM_CAMERA_COVER_ALERT_SNOOZE,
+            TIMER_CAMERA_COVER_DISMISS, TIMER_CAMERA_COVER_RESTART, SMART_WALLET_COVER_ALERT)
 
         /** Whose alert the tabs belong to, ALARM or TIMER; shared by every tab. */
         @JvmField
