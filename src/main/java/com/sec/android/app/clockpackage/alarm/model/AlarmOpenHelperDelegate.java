@@ -5,12 +5,9 @@
  */
 package com.sec.android.app.clockpackage.alarm.model;
 
-import androidx.room.RoomOpenDelegate;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 
-public final class AlarmOpenHelperDelegate extends RoomOpenDelegate {
+public final class AlarmOpenHelperDelegate extends SchemaOpenDelegate {
     static final String CREATE_ALARM = "CREATE TABLE IF NOT EXISTS `alarm` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT, "
             + "`active` INTEGER NOT NULL DEFAULT 0, `createtime` INTEGER NOT NULL DEFAULT 0, `alerttime` INTEGER NOT NULL DEFAULT 0, "
             + "`alarmtime` INTEGER NOT NULL DEFAULT 0, `repeattype` INTEGER NOT NULL DEFAULT 0, `notitype` INTEGER NOT NULL DEFAULT 0, "
@@ -29,42 +26,12 @@ public final class AlarmOpenHelperDelegate extends RoomOpenDelegate {
     private final AlarmDatabase_Impl database;
 
     public AlarmOpenHelperDelegate(AlarmDatabase_Impl database) {
-        super(12, "alarm_db_12", "alarm_db_12");
+        super(12, "alarm_db_12", new String[] {"alarm", "groupAlarm"}, CREATE_ALARM, CREATE_GROUP);
         this.database = database;
     }
 
     @Override
-    public void createAllTables(SQLiteConnection connection) {
-        SQLite.execSQL(connection, CREATE_ALARM);
-        SQLite.execSQL(connection, CREATE_GROUP);
-    }
-
-    @Override
-    public void dropAllTables(SQLiteConnection connection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `alarm`");
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `groupAlarm`");
-    }
-
-    @Override
-    public void onCreate(SQLiteConnection connection) {
-    }
-
-    @Override
-    public void onOpen(SQLiteConnection connection) {
+    protected void onConnectionOpened(SQLiteConnection connection) {
         database.onConnectionOpened(connection);
-    }
-
-    @Override
-    public void onPreMigrate(SQLiteConnection connection) {
-        DBUtil.dropFtsSyncTriggers(connection);
-    }
-
-    @Override
-    public void onPostMigrate(SQLiteConnection connection) {
-    }
-
-    @Override
-    public ValidationResult onValidateSchema(SQLiteConnection connection) {
-        return new ValidationResult(true, null);
     }
 }
