@@ -14,4 +14,16 @@ public class FloatingToolbarLayout extends FrameLayout {
     public FloatingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+    private androidx.recyclerview.widget.RecyclerView recyclerView;
+    private int windowBottomInset;
+
+    /** The list this container floats over. */
+    public void setRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    /** The window's bottom inset (navigation bar) the floating part keeps clear of. */
+    public void setWindowBottomInset(int inset) {
+        windowBottomInset = inset;
+    }
 }

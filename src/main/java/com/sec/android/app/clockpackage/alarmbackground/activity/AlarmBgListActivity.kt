@@ -482,14 +482,15 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
     }
 
     /**
-     * The category title opens the whole category: the featured gradients in their own grid
-     * (ItemDetailActivity, whose pick comes back through request REQUEST_DETAIL_ACTIVITY like a
-     * picker's), or the whole gallery.
+     * The category title opens the whole category: the saved backgrounds (DeletableItemDetailActivity,
+     * where they can also be deleted) or the featured gradients (ItemDetailActivity) in their own
+     * grid, whose pick comes back through request REQUEST_DETAIL_ACTIVITY like a picker's, or the
+     * whole gallery.
      */
     override fun startActivity(category: HolderDataCategory) {
         when (category.category) {
-            LibraryCategoryType.FEATURED -> {
-                val intent = Intent(this, ItemDetailActivity::class.java)
+            LibraryCategoryType.CUSTOM, LibraryCategoryType.FEATURED -> {
+                val intent = Intent(this, if (category.category == LibraryCategoryType.CUSTOM) DeletableItemDetailActivity::class.java else ItemDetailActivity::class.java)
                 intent.putExtra("is_preload", preloadType)
                 intent.putExtra("_id", alarmId)
                 intent.putExtra("alarm_next_alert_time", alarmNextAlertTime)

@@ -30,43 +30,35 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import analytics.SaEventDetail
-
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
+import com.sec.android.app.clockpackage.alarmbackground.R
+import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgItemEntity
+import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgFileUtils
 import com.sec.android.app.clockpackage.common.activity.ClockActivity
+import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.AppLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
 import com.sec.android.app.clockpackage.alarmbackground.databinding.DeletableItemDetailActivityBinding
 
-import deletemode.DeleteActionModeCallback
-
 import androidx.core.graphics.Insets
 
 import kotlin.math.roundToInt
 
-import logging.SaLogUtils
-
-import model.BackgroundItem
-
-import resource.R
-
-import touch.TouchListenerHolder
-
-import viewmodel.DeletableItemAdapterViewModel
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.OnItemClickInterface
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.ClockViewModel
 import com.sec.android.app.clockpackage.alarmbackground.viewmodel.DeletableItemListAdapter
-import viewmodel.DeletableItemListViewModel
-import viewmodel.DeletableItemViewHolder
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.DeletableItemListViewModel
 import com.sec.android.app.clockpackage.alarmbackground.viewmodel.DeletableItemViewModel
-import viewmodel.OnDeletableItemClickListener
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.ItemViewHolder
 
-class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListener {
+class DeletableItemDetailActivity : ClockActivity(), OnItemClickInterface {
 
     val TAG = "DeletableItemDetailActivity"
 
@@ -145,7 +137,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
      */
     fun updateTitle() {
         // delete 모드이면 선택 개수를 타이틀로 SET, 아니라면 Custom 이 나와야함.
-        if (mUserAdapter.viewModel.isDeleteMode) {
+        if (mUserAdapter.isDeleteActionMode) {
             collapsingToolbar!!.title = getSelectionTitle()
         } else {
             collapsingToolbar!!.title = activity!!.resources.getString(R.string.alarm_bg_category_custom)
@@ -160,7 +152,9 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
         // userAdapter 의 viewModel 작성
         val activity = this.activity
         val viewModelProvider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-        val userAdapterVM = viewModelProvider[DeletableItemAdapterViewModel::class.java]
+        val userAdapterVM = viewModelProvider[ClockViewModel::class.java]
+        userAdapterVM.alarmTime = mDeletableItemViewModel.mAlarmTime
+        userAdapterVM.alarmName = mDeletableItemViewModel.mAlarmName
         // Passes this activity as the click listener, so taps reach onItemClick.
         mUserAdapter = DeletableItemListAdapter(activity, userAdapterVM, this, mDeletableItemViewModel)
         recyclerView?.adapter = mUserAdapter
@@ -169,8 +163,10 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
         // becomes active, ends the loading state. updateViewState then chooses between the grid
         // and the empty view by the adapter's item count.
         lazyListViewModel.itemList.observe(this) {
+            mUserAdapter.update(it)
             updateViewState(false)
         }
+        lazyListViewModel.load(mDeletableItemViewModel.mThumbnailSize)
     }
 
     /**
@@ -181,21 +177,21 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
         val context = activity
 
         // 화면 너비와 아이템 너비로 그리드의 열 개수를 계산함.
-        val itemWidth = mDeletableItemViewModel.itemSize.width
+        val itemWidth = mDeletableItemViewModel.mThumbnailSize.width
         // The span count is the usable width (screen width minus the side padding on both sides)
         // divided by one card's width plus both horizontal margins, rounded to the nearest
         // integer. For example, with width 1080, padding 24 and margin 8 and item width 300: (1080
         // - 48) / (16 + 300) = 3.27, which gives 3 columns.
         val gridSpanCount =
-            ((AlarmBgFileUtils.getScreenSize(context!!).width - context.resources.getDimensionPixelSize(
+            ((AlarmBgCommonUtils.getScreenSize(context!!).width - context.resources.getDimensionPixelSize(
                 R.dimen.lib_detail_outside_padding_side
             ) * 2.0f)
                     / ((context.resources.getDimensionPixelSize(R.dimen.alert_bg_item_card_horizontal_margin) * 2) + itemWidth)).roundToInt()
 
         // GridLayoutManager extends LinearLayoutManager, so the variable can hold it under that
         // type.
-        val latestLayoutManager: LinearLayoutManager = GridLayoutManager(gridSpanCount)
-        latestLayoutManager.v1(1)
+        val latestLayoutManager: LinearLayoutManager = GridLayoutManager(context, gridSpanCount)
+        latestLayoutManager.orientation = RecyclerView.VERTICAL
         recyclerView!!.layoutManager = latestLayoutManager
 
         CommonUtil.applyViewPadding(this, recyclerView, 0, null, 60)
@@ -221,9 +217,9 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
         // is always written, but the event is sent only when a screen id was found.
         backCallback = OnBackInvokedCallback {
             val screenId = CommonUtil.getScreenId(activity, "203")
-            SaLogUtils.log("screenID = ", screenId, " / event = 2201", "Clock_SA")
+            AppLog.info("Clock_SA", "screenID = $screenId / event = 2201")
             if (screenId != null) {
-                SaLogUtils.sendEvent(screenId, "2201", SaEventDetail.newDetail())
+                AnalyticsLogger.insertLog(screenId, "2201")
             }
         }
         // Kept in a field so that onDestroy can unregister the same callback instance.
@@ -232,19 +228,19 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
 
         // Missing extras fall back to defaults: is_preload is 1, _id is 1, the alert time is -1
         // and the layout id is 0. alarm_title may be null.
-        mDeletableItemViewModel.isPreload = intent.getIntExtra("is_preload", 1)
-        mDeletableItemViewModel.itemId = intent.getIntExtra("_id", 1)
-        mDeletableItemViewModel.nextAlertTime = intent.getLongExtra("alarm_next_alert_time", -1L)
-        mDeletableItemViewModel.alarmTitle = intent.getStringExtra("alarm_title")
-        mDeletableItemViewModel.layoutId = intent.getIntExtra("layout_id", 0)
-        mDeletableItemViewModel.itemSize = AlarmBgFileUtils.getItemSize(this, 6)
+        mDeletableItemViewModel.mSelectedCategory = intent.getIntExtra("is_preload", 1)
+        mDeletableItemViewModel.mSelectedId = intent.getIntExtra("_id", 1)
+        mDeletableItemViewModel.mAlarmTime = intent.getLongExtra("alarm_next_alert_time", -1L)
+        mDeletableItemViewModel.mAlarmName = intent.getStringExtra("alarm_title")
+        mDeletableItemViewModel.mLayoutId = intent.getIntExtra("layout_id", 0)
+        mDeletableItemViewModel.mThumbnailSize = AlarmBgFileUtils.getThumbnailSize(this, 6)
 
         // 프리로드 항목이면 id 를 -1 로 둔다.
-        val isPreload = mDeletableItemViewModel.isPreload
+        val isPreload = mDeletableItemViewModel.mSelectedCategory
         // For example, with no extras isPreload is 1 and itemId becomes -1. With is_preload=0 and
         // _id=5, itemId stays 5.
         if (isPreload != null && isPreload == 1) {
-            mDeletableItemViewModel.itemId = -1
+            mDeletableItemViewModel.mSelectedId = -1
         }
 
         AppLog.info(TAG, "intiViews()")
@@ -253,6 +249,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
         recyclerView = binding.deletableRecyclerView
         progressBar = binding.loadingProgress
         toolbar = binding.toolbar
+        setSupportActionBar(binding.toolbar)
         binding.toolbar.title = resources.getString(R.string.alarm_bg_category_custom)
         collapsingToolbar = binding.collapsingToolbar
         floatingToolbar = binding.seslFloatingToolbarLayout
@@ -268,11 +265,8 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
         initGridLayoutManager()
 
         recyclerView?.run {
-            N0(true)
             setHasFixedSize(true)
             isDrawingCacheEnabled = true
-            k2.m = this
-            k2.m(true, false, true)
             invalidate()
 
             // The floating toolbar and the bottom container are both given the list they follow.
@@ -290,7 +284,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
             when (item.itemId) {
                 R.id.delete -> {
                     // 선택된 항목이 있을 때만 삭제 확인 다이얼로그를 보여줌
-                    val selectedItemCount = mUserAdapter.viewModel.selectedPositions.size
+                    val selectedItemCount = mDeletableItemViewModel.mDeleteSelectedPos.size
 
                     if (selectedItemCount > 0) {
                         showDeleteConfirmDialog()
@@ -300,7 +294,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
             true
         }
 
-        appBarLayout?.a { _, _ -> }
+        appBarLayout?.addOnOffsetChangedListener { _, _ -> }
         updateTitle()
     }
 
@@ -314,12 +308,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
         super.onInsetsUpdate(windowInsets)
 
         appBarLayout?.run {
-            val finalTopVerticalSize = this.i() + realBaselineHorizontalInsetSize
-            this.o(
-                finalTopVerticalSize,
-                true
-            )
-            this.s(realBaselineHorizontalInsetSize)
+            this.setPadding(paddingLeft, realBaselineHorizontalInsetSize, paddingRight, paddingBottom)
         }
 
         // Replaces the toolbar's padding with top padding equal to the top inset. For example, a
@@ -366,8 +355,8 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         if (progressBar != null && progressBar!!.visibility == View.GONE) {
             val deleteMenuItem = menu.findItem(R.id.menu_alert_bg_delete)
-            val itemCount = mUserAdapter.items.size
-            val isVisibleDeleteMenuOption = (itemCount > 0 && !mUserAdapter.viewModel.isDeleteMode)
+            val itemCount = mUserAdapter.itemCount
+            val isVisibleDeleteMenuOption = (itemCount > 0 && !mUserAdapter.isDeleteActionMode)
             deleteMenuItem.isVisible = isVisibleDeleteMenuOption
         } else {
             val deleteMenuItem = menu.findItem(R.id.menu_alert_bg_delete)
@@ -384,9 +373,9 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
         val id = item.itemId
         if (id == R.id.menu_alert_bg_delete) {
             val screenId = CommonUtil.getScreenId(activity, "203")
-            SaLogUtils.log("screenID = ", screenId, " / event = 2202", "Clock_SA")
+            AppLog.info("Clock_SA", "screenID = $screenId / event = 2202")
             if (screenId != null) {
-                SaLogUtils.sendEvent(screenId, "2202", SaEventDetail.newDetail())
+                AnalyticsLogger.insertLog(screenId, "2202")
             }
             AppLog.info(TAG, "startDeleteActionMode()")
             startActionMode(deleteActionMode)
@@ -398,14 +387,14 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
                 selectAllItems(true)
                 deleteActionMode?.setAllSelected(true)
             }
-        } else if (!mUserAdapter.viewModel.isDeleteMode) {
+        } else if (!mUserAdapter.isDeleteActionMode) {
 
             // 선택모드(삭제모드) 가 아닌 일반모드에서만 back 버튼의 Event 송수신
             if (id == android.R.id.home) {
                 val screenId = CommonUtil.getScreenId(activity, "203")
-                SaLogUtils.log("screenID = ", screenId, " / event = 2201", "Clock_SA")
+                AppLog.info("Clock_SA", "screenID = $screenId / event = 2201")
                 if (screenId != null) {
-                    SaLogUtils.sendEvent(screenId, "2201", SaEventDetail.newDetail())
+                    AnalyticsLogger.insertLog(screenId, "2201")
                 }
                 // Sends the same 2201 event as the system back callback, then closes without
                 // setting a result.
@@ -423,11 +412,11 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
         /*
             Sets the Items belonged to Delete Mode
         */
-        if (mUserAdapter.viewModel.isDeleteMode) {
+        if (mUserAdapter.isDeleteActionMode) {
             outState.putBoolean("delete_mode", true)
             outState.putIntegerArrayList(
                 "delete_selected_positions", ArrayList(
-                    mDeletableItemViewModel.selectedPositions
+                    mDeletableItemViewModel.mDeleteSelectedPos
                 )
             )
             outState.putBoolean("is_dialog_showing", isDialogShowing)
@@ -453,15 +442,15 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
             val itemIndices = savedInstanceState.getIntegerArrayList("delete_selected_positions")
             if (itemIndices != null) {
                 val itemIndexSet = itemIndices.toSet()
-                mDeletableItemViewModel.selectedPositions.addAll(itemIndexSet)
+                mDeletableItemViewModel.mDeleteSelectedPos.addAll(itemIndexSet)
             }
-            for (itemPosition in mDeletableItemViewModel.selectedPositions) {
-                val holder = recyclerView?.T(itemPosition)
+            for (itemPosition in mDeletableItemViewModel.mDeleteSelectedPos) {
+                val holder = recyclerView?.findViewHolderForAdapterPosition(itemPosition)
                 if (holder == null) {
-                    mUserAdapter.i(itemPosition)
+                    mUserAdapter.notifyItemChanged(itemPosition)
                     continue
                 }
-                toggleItem(itemPosition, (holder as DeletableItemViewHolder))
+                toggleItem(itemPosition, (holder as ItemViewHolder))
             }
             // Updates the action mode after the whole selection is re-applied, rather than once
             // per item.
@@ -483,7 +472,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
         AppLog.info(TAG, "onConfigurationChanged()")
         requestedOrientation = DeviceUtils.getScreenOrientation(this)
 
-        mDeletableItemViewModel.itemSize = AlarmBgFileUtils.getItemSize(this, 6)
+        mDeletableItemViewModel.mThumbnailSize = AlarmBgFileUtils.getThumbnailSize(this, 6)
         initGridLayoutManager()
         initViewModel()
     }
@@ -519,9 +508,9 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
         // The listener is looked up through the TouchListenerHolder stored under this tag id. The
         // tag is cleared after removal so that the holder is not kept.
         val tagId = R.id.recyclerView
-        val nestedTagElement = recyclerView?.getTag(tagId) as TouchListenerHolder?
+        val nestedTagElement = recyclerView?.getTag(tagId) as RecyclerView.OnItemTouchListener?
         if (nestedTagElement != null) {
-            recyclerView?.C0(nestedTagElement.listener)
+            recyclerView?.removeOnItemTouchListener(nestedTagElement)
             recyclerView?.setTag(tagId, null)
         }
         this.recyclerView = null
@@ -547,7 +536,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
             event.isCtrlPressed) {
             when (keyCode) {
                 KeyEvent.KEYCODE_A -> {
-                    if (mUserAdapter.viewModel.isDeleteMode) {
+                    if (mUserAdapter.isDeleteActionMode) {
                         selectAllItems(true)
                         deleteActionMode?.setAllSelected(true)
                         return true
@@ -565,21 +554,21 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
     fun selectAllItems(isSelectAll: Boolean) {
         // 현재 adapter 의 모든 데이터를 모두 체크 또는 언체크시킨다.
 
-        val helper = mUserAdapter.viewModel
+        val helper = mDeletableItemViewModel
         if (isSelectAll) {
-            val checkedItems = helper.selectedPositions
-            for (num in 0..mUserAdapter.items.size - 1) {
+            val checkedItems = helper.mDeleteSelectedPos
+            for (num in 0..mUserAdapter.itemCount - 1) {
                 checkedItems.add(num)
             }
         } else {
-            helper.selectedPositions.clear()
+            helper.mDeleteSelectedPos.clear()
         }
 
         // 각 row 를 싱크시키고 체크시킨다.
-        for (position in 0..mUserAdapter.items.size - 1) {
+        for (position in 0..mUserAdapter.itemCount - 1) {
 
             // RecyclerView 에 Inflated 된 View 와 userAdapter 와 의 동기화
-            val holder = recyclerView!!.T(position) as DeletableItemViewHolder?
+            val holder = recyclerView!!.findViewHolderForAdapterPosition(position) as ItemViewHolder?
 
             // 만약 View 와 holder 있어서 holder 의 check 를 갱신
             if (holder != null) {
@@ -587,7 +576,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
             } else {
                 // 목표 대상이 되는 View 가 RecyclerView 에 inflation 되지 않았어도
                 // Adapter 에 직접 통보해서 화면에 출력될 때 반영
-                mUserAdapter.i(position)
+                mUserAdapter.notifyItemChanged(position)
             }
         }
         // Requires deleteActionMode, so it must not run before onCreate.
@@ -605,7 +594,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
 
         if (visible) {
             visibility =
-                if (0 != mUserAdapter.viewModel.selectedPositions.size) {
+                if (0 != mDeletableItemViewModel.mDeleteSelectedPos.size) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -622,7 +611,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
     fun getSelectionTitle(): String {
         // Zero selected gives the select_backgrounds prompt. Any other count n gives the
         // pd_selected plural filled in with n.
-        val itemIndexSet = mUserAdapter.viewModel.selectedPositions
+        val itemIndexSet = mDeletableItemViewModel.mDeleteSelectedPos
         val selectedCount = itemIndexSet.size
         return when (selectedCount) {
             0 -> activity!!.resources.getString(R.string.select_backgrounds)
@@ -644,7 +633,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
             if (recyclerView != null) {
                 // RecyclerView에 데이터가 있을 때
                 // RecyclerView를 보여주고, 빈 화면 안내를 숨김
-                if (recyclerView!!.adapter != null && (recyclerView?.adapter as DeletableItemListAdapter).items.size > 0) {
+                if (recyclerView!!.adapter != null && (recyclerView?.adapter as DeletableItemListAdapter).itemCount > 0) {
                     recyclerView?.visibility = View.VISIBLE
 
                     mDeletableItemDetailActivityBinding.noItems.visibility = View.GONE
@@ -668,7 +657,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
     fun showDeleteConfirmDialog() {
         val builder = AlertDialog.Builder(activity)
 
-        val count = mUserAdapter.viewModel.selectedPositions.size
+        val count = mDeletableItemViewModel.mDeleteSelectedPos.size
         if (0 == count) {
             return
         }
@@ -699,20 +688,23 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
      * In delete mode a tap only toggles the item. Otherwise it sends event 2203, returns the item
      * with nextAlertTime and alarmTitle as a RESULT_OK intent, and closes.
      */
-    override fun onItemClick(holder: DeletableItemViewHolder, position: Int, item: BackgroundItem) {
+    override fun doLongClick(holder: ItemViewHolder, position: Int, item: AlarmBgItemEntity?) {}
+
+    override fun doClick(holder: ItemViewHolder, position: Int, item: AlarmBgItemEntity?) {
+        item ?: return
         // 1. 삭제작업 중이면 toggle 처리
-        if (mUserAdapter.viewModel.isDeleteMode) {
+        if (mUserAdapter.isDeleteActionMode) {
             toggleItem(position, holder)
             return
         }
         // 2. 삭제 작업 중이 아닐때는 선택된 배경을 결과로 돌려줌
         val screenId = CommonUtil.getScreenId(activity, "203")
-        SaLogUtils.log("screenID = ", screenId, " / event = 2203", "Clock_SA")
+        AppLog.info("Clock_SA", "screenID = $screenId / event = 2203")
         if (screenId != null) {
-            SaLogUtils.sendEvent(screenId, "2203", SaEventDetail.newDetail())
+            AnalyticsLogger.insertLog(screenId, "2203")
         }
-        val intent = AlarmBgFileUtils.createResultIntent(
-            item, mDeletableItemViewModel.nextAlertTime, mDeletableItemViewModel.alarmTitle
+        val intent = AlarmBgCommonUtils.getPreviewResultIntent(
+            item, mDeletableItemViewModel.mAlarmTime, mDeletableItemViewModel.mAlarmName
         )
         setResult(RESULT_OK, intent)
         finish()
@@ -726,13 +718,13 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
      */
     fun toggleItem(
         position: Int,
-        holder: DeletableItemViewHolder
+        holder: ItemViewHolder
     ) {
-        val helperAdapter = mUserAdapter.viewModel
-        val isDeleteMode = helperAdapter.isDeleteMode
+        val helperAdapter = mDeletableItemViewModel
+        val isDeleteMode = helperAdapter.mIsDeleteActionMode
 
         var isChecked = false
-        val checkedItemPositions = helperAdapter.selectedPositions
+        val checkedItemPositions = helperAdapter.mDeleteSelectedPos
         if (isDeleteMode) {
             // checked
             if (!checkedItemPositions.contains(position)) {
@@ -747,13 +739,13 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
         holder.setChecked(isChecked)
         AppLog.debug(
             TAG,
-            "toggleItem : " + mDeletableItemViewModel.selectedPositions)
+            "toggleItem : " + mDeletableItemViewModel.mDeleteSelectedPos)
 
         // update Action Mode
         deleteActionMode!!.updateActionMode()
 
         // 모든 항목이 선택되었는지 Action Mode 에 반영
-        if (mUserAdapter.viewModel.selectedPositions.size == mUserAdapter.items.size) {
+        if (mDeletableItemViewModel.mDeleteSelectedPos.size == mUserAdapter.itemCount) {
             deleteActionMode!!.setAllSelected(true)
         } else {
             deleteActionMode!!.setAllSelected(false)
@@ -781,8 +773,8 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
             val deleteMenuItem = bottomNavigationMenu.findItem(R.id.delete)
             deleteMenuItem.isVisible = true
             val adapter = activity.mUserAdapter
-            val checkedItemPositions = adapter.viewModel.selectedPositions
-            if (checkedItemPositions.size == adapter.items.size) {
+            val checkedItemPositions = activity.mDeletableItemViewModel.mDeleteSelectedPos
+            if (checkedItemPositions.size == adapter.itemCount) {
                 deleteMenuItem.setTitle(R.string.delete_all)
                 deleteMenuItem.contentDescription = activity.activity!!.resources.getString(R.string.delete_all)
             } else {
@@ -796,7 +788,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnDeletableItemClickListene
         fun setToolbarChildrenVisibility(activity: DeletableItemDetailActivity,
                                          visibility: Int,
                                          title: Int) {
-            activity.toolbar!!.w(title, 0)
+            activity.toolbar!!.title = if (title != 0) activity.getString(title) else null
             val childCount = activity.toolbar!!.childCount
             for (num in 0..childCount - 1) {
                 val toolbarChild = activity.toolbar!!.getChildAt(num)

@@ -24,9 +24,7 @@ import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils
 import com.sec.android.app.clockpackage.alarmbackground.utils.FileUtils
 import com.sec.android.app.clockpackage.common.util.Log
 
-import intent.BroadcastIntentFactory
-import lists.ListUtils
-import resources.ResourceUtils
+import com.sec.android.app.clockpackage.alarmbackground.utils.ResourceUtils
 
 class DeletableItemListAdapter(
     val mContext: Context?,
@@ -48,7 +46,7 @@ class DeletableItemListAdapter(
      * IndexOutOfBoundsException.
      */
     private fun getItemFromPosition(position: Int): AlarmBgItemEntity {
-        BroadcastIntentFactory.log(mList[position].id, " ", TAG)
+        Log.d(TAG, "${mList[position].id} ")
         return mList[position]
     }
 
@@ -59,7 +57,7 @@ class DeletableItemListAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun update(newList: List<AlarmBgItemEntity>) {
         mList.clear()
-        mList.addAll(ListUtils.toList(newList))
+        mList.addAll(newList)
         notifyDataSetChanged()
     }
 
@@ -111,6 +109,18 @@ class DeletableItemListAdapter(
         if (actionMode) {
             mDeletableItemViewModel.mDeleteSelectedPos.clear()
         }
+    }
+
+    /** Deletes the selected backgrounds (files and rows) and drops them from the grid. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun deleteSelectedItems() {
+        val ids = deleteSelectedIds
+        for (id in ids) {
+            AlarmBgRepo.deleteAlertBgItem(id, mContext!!)
+        }
+        mList.removeAll { it.id in ids }
+        mDeletableItemViewModel.mDeleteSelectedPos.clear()
+        notifyDataSetChanged()
     }
 
     /**

@@ -1,0 +1,99 @@
+package com.sec.android.app.clockpackage.alarmbackground;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sec.android.app.clockpackage.alarmbackground.activity.AlarmBgListActivity;
+import com.sec.android.app.clockpackage.alarmbackground.activity.DeletableItemDetailActivity;
+import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgItemEntity;
+import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo;
+import com.sec.android.app.clockpackage.alarmbackground.utils.FileUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeletableItemDetailActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private String savePicture(String name) throws Exception {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String uri = FileUtils.INSTANCE.getContentUriFromPath(context, file.getPath()).toString();
+        AlarmBgRepo.INSTANCE.addAlarmBgItem(new AlarmBgItemEntity(-1, 0, uri, 0, "|", ""), context);
+        return uri;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 2000);
+        return list;
+    }
+
+    @Test
+    public void aSavedBackgroundPickedInDeleteModeIsDeleted() throws Exception {
+        String sea = savePicture("sea.jpg");
+        String hill = savePicture("hill.jpg");
+
+        // "My backgrounds" in the library opens the saved backgrounds grid.
+        Intent libraryIntent = new Intent().putExtra("is_preload", 1).putExtra("_id", 1).putExtra("layout_id", 0)
+                .putExtra("alarm_next_alert_time", 1_700_000_000_000L).putExtra("alarm_title", "Wake up");
+        AlarmBgListActivity library = Robolectric.buildActivity(AlarmBgListActivity.class, libraryIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = library.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (context.getString(R.string.alarm_bg_category_custom).equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
+                row.findViewById(R.id.title_container).performClick();
+            }
+        }
+        Intent detailIntent = shadowOf(library).getNextStartedActivityForResult().intent;
+        assertEquals(DeletableItemDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        DeletableItemDetailActivity detail = Robolectric.buildActivity(DeletableItemDetailActivity.class, detailIntent).setup().get();
+        RecyclerView grid = detail.findViewById(R.id.deletable_recycler_view);
+        for (int i = 0; i < 200 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        // Delete mode, pick the first background, Delete, confirm.
+        shadowOf(detail).clickMenuItem(R.id.menu_alert_bg_delete);
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(grid).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_cardView).performClick();
+        ((BottomNavigationView) detail.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.delete);
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<AlarmBgItemEntity> left = AlarmBgRepo.INSTANCE.getAllItemList(context);
+        assertEquals(1, left.size());
+        assertEquals(hill, left.get(0).getUri());
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+}
