@@ -5,10 +5,11 @@ import android.app.Application
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo
 
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.LiveData
+import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgItemEntity
 
 class ItemViewModel(application: Application) : AndroidViewModel(application) {
-    var backgroundItemList: f0_2
+    var backgroundItemList: LiveData<List<AlarmBgItemEntity>>
 
     /**
      * Loaded once with the application context. The view model keeps the list across configuration

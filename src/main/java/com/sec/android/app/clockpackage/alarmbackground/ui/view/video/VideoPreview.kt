@@ -5,17 +5,16 @@ package com.sec.android.app.clockpackage.alarmbackground.ui.view.video
  * setCurrentPos does nothing and saveRect returns false.
  */
 interface VideoPreview {
-    val path: String?
-        get() = null
+    fun getPath(): String? = null
 
     fun setCurrentPos(index: Int) {
     }
 
-    fun copyVideoFile(path: String): Boolean
+    fun copyVideoFile(path: String?): Boolean
 
-    fun saveThumbnail(path: String): Boolean
+    fun saveThumbnail(path: String?): Boolean
 
-    fun saveRect(path: String): Boolean {
+    fun saveRect(path: String?): Boolean {
         return false
     }
 }
