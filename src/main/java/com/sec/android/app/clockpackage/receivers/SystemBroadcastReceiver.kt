@@ -1,8 +1,8 @@
 /*
  * Reacts to system lifecycle broadcasts by restoring or saving stopwatch and timer state.
  * Locked-boot, boot and user-switch actions restore the stopwatch singleton and launch timer
- * restoration from the timer database. Time-change and shutdown actions get the timer orchestrator
- * through a dependency entry point and launch a task for it, and both also save stopwatch state. A
+ * restoration from the timer database. Time-change and shutdown actions run a timer task (new end
+ * times after a clock change, saving at shutdown), and both also save stopwatch state. A
  * soft-reset action writes device defaults into the timer, weather and news preferences and sends
  * a notify trigger for each toggle it changes. The two companion helpers are JVM statics shared by
  * these branches.
@@ -13,41 +13,17 @@ import android.content.Context
 import android.content.Intent
 import android.preference.PreferenceManager
 
-import androidx.compose.foundation.lazy.layout.c0_2
-
-import com.google.android.material.datepicker.i_2
+import com.samsung.android.weather.api.internal.AppSearchReader
 import com.sec.android.app.clockpackage.common.util.BackgroundUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceFeatures
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
-import com.sec.android.app.clockpackage.timer.data.local.TimerDatabase
-
-import weather.CoroutineUtils
-
-import base.BaseBroadcastReceiver
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManagerProvider
+import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 
 import java.util.Locale
-
-import di.EntryPointAccessor
-
-import repository.TimerRepository
-
-import timer.TimerEntryPoint
-import timer.TimerOrchestrator
-
-import providers.StopwatchManagerProvider
-
-import reset.SoftResetHelper
-
-import coroutines.CoroutineLauncher
-
-import tasks.TimerOrchestratorTask
-
-import app.AppComponent
-
-import cleanup.CloseUtil
 
 class SystemBroadcastReceiver : BaseBroadcastReceiver() {
     override val tag: String
@@ -58,7 +34,7 @@ class SystemBroadcastReceiver : BaseBroadcastReceiver() {
         intent: Intent,
         action: String?
     ) {
-        i_2.A("onReceivedBroadcastReceiver action : ", action, TAG)
+        ClockLog.d(TAG, "onReceivedBroadcastReceiver action : $action")
         // A null action does nothing, and actions not listed below fall through the when without
         // effect.
         if (action != null) {
@@ -74,13 +50,11 @@ class SystemBroadcastReceiver : BaseBroadcastReceiver() {
                     // already. The BOOT_COMPLETED branch below repeats the same restore sequence.
                     if (DeviceUtils2.supportsDirectBoot(context)) {
                         // In every use in this file the singleton gets setContext before
-                        // restoreState or saveState. Both boot branches then call refresh and
-                        // resume in the same order.
+                        // it restores or saves. Both boot branches then call refresh.
                         val instance = StopwatchManagerProvider.getInstance()
                         instance.setContext(context)
-                        instance.restoreState()
-                        instance.refresh(null)
-                        instance.resume()
+                        instance.restoreSharedPreference()
+                        instance.refresh()
                         restoreTimers(context)
                     }
                 }
@@ -90,42 +64,25 @@ class SystemBroadcastReceiver : BaseBroadcastReceiver() {
                     }
                     val instance = StopwatchManagerProvider.getInstance()
                     instance.setContext(context)
-                    instance.restoreState()
-                    instance.refresh(null)
-                    instance.resume()
+                    instance.restoreSharedPreference()
+                    instance.refresh()
                     restoreTimers(context)
-                    // Only this branch also runs the CloseUtil sync.
-                    CloseUtil.getInstance().sync(context)
+                    // Only this branch also takes a fresh copy of the weather app's data.
+                    AppSearchReader.sync(context)
                 }
                 "android.intent.action.TIME_SET" -> {
                     ClockLog.v(TAG, "restartCountDownTimer")
-                    val applicationContext = context.applicationContext
-                    // The timer orchestrator is provided by the Hilt singleton component
-                    val timerOrchestrator = (EntryPointAccessor.get(
-                        applicationContext,
-                        TimerEntryPoint::class.java
-                    ) as AppComponent).timerOrchestratorProvider.get() as TimerOrchestrator
-                    // attach gives the orchestrator this receiver's context before the task is
-                    // launched with it. The task's last argument is 0 here and 1 in the shutdown
-                    // branch; that is the only difference between the two launches.
-                    timerOrchestrator.attach(context)
-                    CoroutineLauncher.launch(TimerOrchestratorTask(timerOrchestrator, null, 0))
+                    // The timers' end times follow the new clock; then the next alert is set again.
+                    runTimerTask(context, 0)
                     // Stopwatch state is saved after a time change as well as at shutdown.
                     saveStopwatchSharedPref(context)
                 }
                 "android.intent.action.ACTION_SHUTDOWN" -> {
-                    // Stopwatch state is saved directly on the receiver thread, before the timer
-                    // work is handed to CoroutineLauncher.
+                    // Stopwatch state is saved first, then the timers.
                     saveStopwatchSharedPref(context)
                     ClockLog.d(TAG, "saveTimerSharedPref")
                     ClockLog.d("TimerRepositoryProvider", "saveTimerStateNew")
-                    val applicationContext = context.applicationContext
-                    val timerOrchestrator = (EntryPointAccessor.get(
-                        applicationContext,
-                        TimerEntryPoint::class.java
-                    ) as AppComponent).timerOrchestratorProvider.get() as TimerOrchestrator
-                    timerOrchestrator.attach(context)
-                    CoroutineLauncher.launch(TimerOrchestratorTask(timerOrchestrator, null, 1))
+                    runTimerTask(context, 1)
                 }
                 "com.samsung.intent.action.SETTINGS_SOFT_RESET" -> {
                     // After SoftResetHelper runs, each block below writes default values and is
@@ -144,7 +101,7 @@ class SystemBroadcastReceiver : BaseBroadcastReceiver() {
                     context.getSharedPreferences("ClocksTabStatus", 0).edit().apply {
                         // WeatherSwitch is stored as on unless the device disables weather.
                         putBoolean("WeatherSwitch", !DeviceFeatures.isWeatherDisabled())
-                        putInt("WeatherUnit", CoroutineUtils.getDefaultWeatherUnit(context))
+                        putInt("WeatherUnit", CommonUtil.getDefaultWeatherUnit(context))
                         apply()
                     }
                     CommonUtil.notifyTrigger(context, "clock.trigger.notify.toggle.showWorldClockWeather")
@@ -175,14 +132,15 @@ class SystemBroadcastReceiver : BaseBroadcastReceiver() {
 
         @JvmStatic
         fun restoreTimers(context: Context) {
-            // Builds a TimerRepository over the singleton TimerDatabase's timer and preset DAOs
-            // and passes it, with the context, to CoroutineLauncher inside a c0_2.
+            // Running and finished timers take off (or count up) the time the device was off; the
+            // next timer's alert is set again, as alarms do not outlive a reboot.
             ClockLog.d(TAG, "TimersRestored")
             ClockLog.d("TimerRepositoryProvider", "restoreTimersNew")
-            val timerDatabase = TimerDatabase.getInstance(context)
-            CoroutineLauncher.launch(
-                c0_2(TimerRepository(timerDatabase.timerDao(), timerDatabase.timerPresetDao()), context, null, 7)
-            )
+            val repo = TimerDbRepo.getInstance()
+            repo.setContext(context)
+            repo.updateRemainingTimeAfterRestore(context)
+            repo.updateHashMap()
+            repo.enableNextAlert()
         }
 
         @JvmStatic
@@ -193,7 +151,19 @@ class SystemBroadcastReceiver : BaseBroadcastReceiver() {
             val languageTag = Locale.getDefault().language
             val instance = StopwatchManagerProvider.getInstance()
             instance.setContext(context)
-            instance.saveState(languageTag)
+            instance.saveSharedPreference(languageTag)
+        }
+
+        /** 0: the clock was set, running timers end their remaining time from now; 1: shutdown, the timers are saved. */
+        private fun runTimerTask(context: Context, task: Int) {
+            val repo = TimerDbRepo.getInstance()
+            repo.setContext(context)
+            if (task == 0) {
+                repo.getTimersFromMap().filter { it.mTimerState == 1 }
+                    .forEach { repo.resumeTimer(it.mTimerID.toInt(), it.mTimerRemainingTime, context) }
+            } else {
+                repo.updateTimersInDb()
+            }
         }
     }
 }
