@@ -17,7 +17,7 @@ public class TimerLayoutManagerFactory {
         private fun calculateListLayoutForLargeDisplay(context: Context): RecyclerView.LayoutManager {
             val spanCount = calculateSpanCount(context)
             // A single span gives a vertical linear list rather than a one-column grid.
-            return if (spanCount == 1) LinearLayoutManager(1, false) else GridLayoutManager(spanCount)
+            return if (spanCount == 1) LinearLayoutManager(context, 1, false) else GridLayoutManager(context, spanCount)
         }
 
         /**
@@ -52,10 +52,10 @@ public class TimerLayoutManagerFactory {
                 if (Feature.isTablet(context) && StateUtils.isLandscape(context) && TimerUtils.isCarousel(context)) {
                     return CarouselLayoutManager.Builder().build()
                 }
-                return LinearLayoutManager(0, false)
+                return LinearLayoutManager(context, 0, false)
             }
             // Otherwise it is a vertical list or a horizontal row.
-            return if (TimerUtils.isListVisible(context)) LinearLayoutManager(1, false) else LinearLayoutManager(0, false)
+            return if (TimerUtils.isListVisible(context)) LinearLayoutManager(context, 1, false) else LinearLayoutManager(context, 0, false)
         }
     }
 }

@@ -52,7 +52,7 @@ import com.sec.android.app.clockpackage.common.util.NotificationChannelUtils
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.common.util.StringProcessingUtils
 import com.sec.android.app.clockpackage.ringtonepicker.util.RingtonePlayer
-import androidx.recyclerview.widget.RecyclerView
+import com.sec.android.app.clockpackage.timer.ui.view.TimerListAdapter
 import com.sec.android.app.clockpackage.timer.R
 import com.sec.android.app.clockpackage.timer.extension.getBootAwareTimerSharedPref
 import com.sec.android.app.clockpackage.timer.extension.isTrue
@@ -286,7 +286,7 @@ object TimerUtils {
     }
 
     @JvmStatic
-    fun getCurrentItemID(mContext: Context?, mTimerListAdapter: RecyclerView.Adapter<*>?, timerCount: Int): Int {
+    fun getCurrentItemID(mContext: Context?, mTimerListAdapter: TimerListAdapter?, timerCount: Int): Int {
         // Prefers TimerData.sTimerCurrentPos, then the stored position, which defaults to 0. Only
         // when neither yields an id is the first timer in the repository used.
         var itemID: Int = -1

@@ -45,17 +45,17 @@ class TimerListViewModel constructor(application: android.app.Application) : And
          * abs() makes a negative type pick the same query as its positive, so -2 gives
          * getAllTimers().
          */
-        private fun selectObservableTimers(model: TimerListViewModel, sortOrderType: Int): LiveData<List<TimerItem>> {
+        private fun selectObservableTimers(model: TimerListViewModel, sortOrderType: Int): LiveData<List<TimerItem?>?> {
             val type = abs(sortOrderType)
             return when (type) {
                 1 -> {
-                    model.mTimerDbRepo.timersByOldestFirst
+                    model.mTimerDbRepo.timersByOldestFirst!!
                 }
                 2 -> {
-                    model.mTimerDbRepo.allTimers
+                    model.mTimerDbRepo.allTimers!!
                 }
                 else -> {
-                    model.mTimerDbRepo.timersByOldestFirst
+                    model.mTimerDbRepo.timersByOldestFirst!!
                 }
             }
         }
@@ -99,7 +99,7 @@ class TimerListViewModel constructor(application: android.app.Application) : And
         }
     }
 
-    fun getFinishedTimer(): List<TimerItem> {
+    fun getFinishedTimer(): List<TimerItem>? {
         return mTimerDbRepo.finishedTimers
     }
 
@@ -107,11 +107,11 @@ class TimerListViewModel constructor(application: android.app.Application) : And
         return mTimerDbRepo.finishedTimerCount
     }
 
-    fun getNextTimer(): TimerItem {
+    fun getNextTimer(): TimerItem? {
         return mTimerDbRepo.nextTimer
     }
 
-    fun getObservableTimers(): LiveData<List<TimerItem>> {
+    fun getObservableTimers(): LiveData<List<TimerItem?>?> {
         // Each call builds a new switchMap LiveData, which requeries whenever sortOrderType
         // changes.
         return sortOrderType.switchMap { sortOrderType -> selectObservableTimers(this@TimerListViewModel, sortOrderType) }
@@ -121,7 +121,7 @@ class TimerListViewModel constructor(application: android.app.Application) : And
         return mTimerDbRepo.pausedTimerCount
     }
 
-    fun getPausedTimers(): List<TimerItem> {
+    fun getPausedTimers(): List<TimerItem>? {
         return mTimerDbRepo.pausedTimers
     }
 
@@ -133,7 +133,7 @@ class TimerListViewModel constructor(application: android.app.Application) : And
         return mTimerDbRepo.getRunningTimerCount()
     }
 
-    fun getRunningTimers(): List<TimerItem> {
+    fun getRunningTimers(): List<TimerItem>? {
         return mTimerDbRepo.runningTimers
     }
 
@@ -141,9 +141,8 @@ class TimerListViewModel constructor(application: android.app.Application) : And
         return mTimerItemPos
     }
 
-    fun getSelectedTimerSize(): Int {
-        return mSelectedTimers.size()
-    }
+    val selectedTimerSize: Int
+        get() = mSelectedTimers.size()
 
     fun getSelectedTimers(): SparseBooleanArray {
         return mSelectedTimers
@@ -157,7 +156,7 @@ class TimerListViewModel constructor(application: android.app.Application) : And
         return mTimerDbRepo.getTimerIdFromUUID(uuid)
     }
 
-    fun getTimerItem(id: Int): TimerItem {
+    fun getTimerItem(id: Int): TimerItem? {
         return mTimerDbRepo.getTimerItem(id)
     }
 
@@ -169,7 +168,7 @@ class TimerListViewModel constructor(application: android.app.Application) : And
         return mTimerDbRepo.getTimerState(id)
     }
 
-    fun getTimersBasedOnSortOrder(): List<TimerItem> {
+    fun getTimersBasedOnSortOrder(): List<TimerItem>? {
         // There is no abs() here, so -2 falls through to oldest first.
         return when (sortOrderType.value) {
             1 -> {

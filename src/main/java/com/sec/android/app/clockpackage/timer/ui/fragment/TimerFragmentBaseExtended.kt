@@ -699,7 +699,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
      */
     fun showHideBottomNavigationView() {
         if (isVisible && mActivity is ActionModeListener) {
-            if (mViewModel.getSelectedTimerSize() > 0) {
+            if (mViewModel.selectedTimerSize > 0) {
                 (mActivity as ActionModeListener).onShowBottomNavigationView()
             } else {
                 (mActivity as ActionModeListener).onHideBottomNavigationView()
@@ -792,7 +792,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
      */
     fun setCheckedTimerList() {
         val sparseBooleanArray: SparseBooleanArray = mViewModel.getSelectedTimers()
-        val selectedItemCount = mViewModel.getSelectedTimerSize()
+        val selectedItemCount = mViewModel.selectedTimerSize
         this.mCheckedPositions = ArrayList<Int>()
         for (i in 0 until selectedItemCount) {
             if (sparseBooleanArray.valueAt(i)) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.graphics.PorterDuff
+import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -111,17 +112,17 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
         // the circle view.
         if (!isDisplayCircleView()) {
             val timer_ongoing_layout = R.id.timer_ongoing_layout
-            layoutParams2.i = timer_ongoing_layout
-            layoutParams2.t = timer_ongoing_layout
-            layoutParams2.v = timer_ongoing_layout
-            layoutParams2.l = timer_ongoing_layout
+            layoutParams2.topToTop = timer_ongoing_layout
+            layoutParams2.bottomToBottom = timer_ongoing_layout
+            layoutParams2.startToStart = timer_ongoing_layout
+            layoutParams2.endToEnd = timer_ongoing_layout
             return
         }
         val timer_circle_view = R.id.timer_circle_view
-        layoutParams2.i = timer_circle_view
-        layoutParams2.t = timer_circle_view
-        layoutParams2.v = timer_circle_view
-        layoutParams2.l = timer_circle_view
+        layoutParams2.topToTop = timer_circle_view
+        layoutParams2.bottomToBottom = timer_circle_view
+        layoutParams2.startToStart = timer_circle_view
+        layoutParams2.endToEnd = timer_circle_view
     }
 
     private fun updateTimerNameView() {
@@ -138,7 +139,7 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
         // Orientation 2 is landscape; here the name takes half the circle width.
         if (mIsTopProject && TimerManager.isInFlexMode && resources.getConfiguration().orientation == 2 && !StateUtils.isUserInteractingOnDex(this.context as Activity)) {
             layoutParams.width = (mTimerCircleView.getLayoutParams().width * 0.5).toInt()
-            ClockUtilsBase.setLargeTextSize(this.context, mTimerName, resources.getDimensionPixelSize(R.dimen.timer_common_name_textview_textsize_flex))
+            ClockUtilsBase.setLargeTextSize(this.context, mTimerName, resources.getDimensionPixelSize(R.dimen.timer_common_name_textview_textsize_flex).toFloat())
         } else if (mIsTopProject && ClockUtils.isDisplayDeviceTypeSub(resources.getConfiguration()) && StateUtils.isLandscape(this.context)) {
             if (isDisplayCircleView()) {
                 layoutParams.width = (mTimerCircleView.getLayoutParams().width * 0.6).toInt()
@@ -155,7 +156,7 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
                 layoutParams.width = -2
             } else if (StateUtilsBase.isEasyMode(this.context) && StateUtils.isPortrait(this.context)) {
                 layoutParams.width = resources.getDimensionPixelSize(R.dimen.timer_common_name_width_easy_mode)
-            } else if (StateUtils.isInMultiwindow() || StateUtilsBase.isSplitMode() || !Feature.isTablet(this.context)) {
+            } else if (StateUtils.isInMultiwindow() || StateUtilsBase.isSplitMode || !Feature.isTablet(this.context)) {
                 layoutParams.width = resources.getDimensionPixelSize(R.dimen.timer_common_name_width)
             } else {
                 layoutParams.width = this.context.scanForActivity()?.let {
@@ -167,7 +168,7 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
                         mTimerCircleView.mCircleRadius.toInt()
                 } ?: (mTimerCircleView.getLayoutParams().width * 0.6).toInt()
             }
-        } else if (!Feature.isTopProjet() || StateUtilsBase.getScreenDensityIndex(this.context) < 2 || StateUtils.isInMultiwindow() || StateUtilsBase.isSplitMode()) {
+        } else if (!Feature.isTopProjet() || StateUtilsBase.getScreenDensityIndex(this.context) < 2 || StateUtils.isInMultiwindow() || StateUtilsBase.isSplitMode) {
             // Two thirds of the available width: the content area when the sliding pane applies
             // and its width is known, else the window width measured for the current orientation
             // (1 is portrait). For example 1080 px gives 720.
@@ -180,11 +181,11 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
         }
         val resources2 = this.context.getResources()
         if (TimerUtils.isDisplaySplitView(resources2, this.context) || (TimerManager.isInFlexMode && Feature.isWideFoldableProject())) {
-            layoutParams.F = 0.9f
+            layoutParams.verticalBias = 0.9f
         } else if (ClockUtils.isDisplayDeviceTypeSub(resources.getConfiguration()) && StateUtils.isLandscape(this.context)) {
-            layoutParams.F = 1.0f
+            layoutParams.verticalBias = 1.0f
         } else {
-            layoutParams.F = 0.0f
+            layoutParams.verticalBias = 0.0f
         }
         mTimerName.setElegantTextHeight(false)
         mTimerName.setLayoutParams(layoutParams)
@@ -260,10 +261,10 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
             // Tablet portrait and square-fold landscape both end up with 0.5; neither branch
             // resets the value otherwise.
             if (Feature.isTablet(this.context) && StateUtils.isPortrait(this.context)) {
-                layoutParams.F = 0.5f
+                layoutParams.verticalBias = 0.5f
             }
             if (Feature.isSquareFoldSubScreen(this.context) && StateUtils.isLandscape(this.context)) {
-                layoutParams.F = 0.5f
+                layoutParams.verticalBias = 0.5f
             }
             if (ClockUtils.isAppRunningOnCoverScreen(this.context)) {
                 // On the cover screen the circle's top margin is removed.
@@ -372,6 +373,11 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
 
     companion object {
         const val TAG = "TimerCircleViewHolder"
+
+        @JvmStatic
+        fun newInstance(itemView: View?, context: Context): TimerCircleViewHolder {
+            return TimerCircleViewHolder(itemView ?: LayoutInflater.from(context).inflate(R.layout.timer_circle_layout, null), context)
+        }
 
         // Consumes touches so the scroll view cannot scroll on the landscape sub display of top projects.
         @JvmStatic

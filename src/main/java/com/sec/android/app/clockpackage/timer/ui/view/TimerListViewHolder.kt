@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.samsung.android.sem.semSetHoverPopupType
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.view.CheckableConstraintLayout
 import com.sec.android.app.clockpackage.timer.R
@@ -216,6 +217,11 @@ class TimerListViewHolder(itemView: View, var context: Context?, var mTimerListA
 
     companion object {
         const val TAG = "TimerListViewHolder"
+
+        @JvmStatic
+        fun newInstance(itemView: View, context: Context?, listener: TimerListAdapterListener): TimerListViewHolder {
+            return TimerListViewHolder(itemView, context, listener)
+        }
     }
 
 }
