@@ -33,15 +33,23 @@ public class FloatingBottomLayout extends FrameLayout {
     public void setElevationForFloatingBackground(float elevation) {
         setElevation(elevation);
     }
+    private androidx.recyclerview.widget.RecyclerView recyclerView;
+    private int windowBottomInset;
 
-    /** The list that runs beneath: the background rises while more of it lies below. */
-    public void setRecyclerView(RecyclerView recyclerView) {
+    /** The list this container floats over: the background rises while more of it lies below. */
+    public void setRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 setElevationForFloatingBackground(rv.canScrollVertically(1) ? 10f : 0f);
             }
         });
+    }
+
+    /** The window's bottom inset (navigation bar) the floating part keeps clear of. */
+    public void setWindowBottomInset(int inset) {
+        windowBottomInset = inset;
     }
 
     /** The views that float in this container. */

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 public class FloatingToolbarLayout extends FrameLayout {
     public FloatingToolbarLayout(Context context) {
         this(context, null);
@@ -17,9 +15,17 @@ public class FloatingToolbarLayout extends FrameLayout {
     public FloatingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+    private androidx.recyclerview.widget.RecyclerView recyclerView;
+    private int windowBottomInset;
 
-    /** The list the toolbar floats over; it stays shown while the list scrolls. */
-    public void setRecyclerView(RecyclerView recyclerView) {
+    /** The list this container floats over. */
+    public void setRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    /** The window's bottom inset (navigation bar) the floating part keeps clear of. */
+    public void setWindowBottomInset(int inset) {
+        windowBottomInset = inset;
     }
 
     public void z(boolean show, boolean animate) {
