@@ -2,6 +2,7 @@ package com.sec.android.app.clockpackage.worldclock
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -25,6 +27,22 @@ class SearchBarActivityTest {
         val activity = Robolectric.buildActivity(SearchBarActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         return activity
+    }
+
+    /**
+     * Opened for the current location where the device search engine is installed, the screen
+     * lists the cities of the given country before anything is typed.
+     */
+    @Test
+    fun currentLocationListsTheCountrysCities() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .installPackage(PackageInfo().apply { packageName = "com.samsung.android.app.galaxyfinder" })
+        val intent = Intent().setClassName("com.sec.android.app.clockpackage", SearchBarActivity::class.java.name)
+            .putExtra("showMnc", true).putExtra("current_location_country", "au")
+        val activity = Robolectric.buildActivity(SearchBarActivity::class.java, intent).setup().get()
+        val labels = (0 until list(activity).adapter!!.itemCount).map { activity.searchBarListView!!.getItem(it)!! }
+        assertTrue(labels.any { it.startsWith("Sydney") } && labels.any { it.startsWith("Perth") })
+        assertTrue(labels.none { it.startsWith("London") })
     }
 
     private fun list(activity: SearchBarActivity): RecyclerView =
