@@ -21,13 +21,13 @@ class TimerListItemDecoration(var mContext: Context) : RecyclerView.ItemDecorati
         if (layoutManager == null || layoutManager !is GridLayoutManager) {
             return
         }
-        val viewPosition = RecyclerView.X(view)
+        val viewPosition = parent.getChildAdapterPosition(view)
         // -1 means the view has no adapter position, so no offsets are set.
         if (viewPosition == -1) {
             return
         }
         // Number of columns the item's row is split into
-        val spanSize = layoutManager.n / layoutManager.s.getSpanSize(viewPosition)
+        val spanSize = layoutManager.spanCount / layoutManager.spanSizeLookup.getSpanSize(viewPosition)
         // Single column: no side offsets.
         if (spanSize == 1) {
             outRect.left = 0
