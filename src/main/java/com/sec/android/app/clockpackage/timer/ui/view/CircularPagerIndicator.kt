@@ -123,12 +123,12 @@ class CircularPagerIndicator(var mContext: Context, val mTimerListAdapterListene
      */
     private fun getIndicatorPositionY(position: Int, parent: RecyclerView, context: Context): Float {
         val notchCoverScreen = Feature.isNotchCoverScreenDisplay()
-        if ((context.getResources().getConfiguration().orientation == 1 || (notchCoverScreen && StateUtils.isPortrait(mContext))) && !isTrue(context.scanForActivity()?.isInMultiWindowMode)) {
+        if ((context.getResources().getConfiguration().orientation == 1 || (notchCoverScreen && StateUtils.isPortrait(mContext))) && !context.scanForActivity()?.isInMultiWindowMode.isTrue()) {
             return parent.getBottom() - (if (!ClockUtils.isAppRunningOnCoverScreen(context)) context.getResources().getDimensionPixelSize(R.dimen.timer_circle_indicator_bottom_margin) else 0) - mIndicatorHeight
         }
         // The cast throws if the holder at this position is missing or of another type. onDrawOver
-        // only calls this after S(position) is non-null.
-        val holder = parent.T(position, false) as TimerCircleViewHolder
+        // only calls this after findViewHolderForAdapterPosition(position) is non-null.
+        val holder = parent.findViewHolderForAdapterPosition(position) as TimerCircleViewHolder
         // The extra top margin is added only when the space left below the circle exceeds the
         // required space.
         val doYouNeedMoreSpace = (holder.itemView.getHeight() - holder.mTimerCircleView.circleWidth) > context.getResources().getDimensionPixelSize(R.dimen.circular_page_indicator_required_space)
@@ -139,7 +139,7 @@ class CircularPagerIndicator(var mContext: Context, val mTimerListAdapterListene
         // Without a circle view, landscape phones and sub displays outside multi-window place the
         // dots right under the circle view, with no added indicator height. Other cases follow the
         // page indicator view.
-        if (!holder.isDisplayCircleView) {
+        if (!holder.isDisplayCircleView()) {
             if (context.getResources().getConfiguration().orientation == 2 && !StateUtils.isInMultiwindow() && (Feature.isPhone(context) || ClockUtils.isDisplayDeviceTypeSub(context.getResources().getConfiguration()))) {
                 return holder.mTimerCircleView.getY() + holder.mTimerCircleView.getHeight().toFloat()
             }
@@ -159,7 +159,7 @@ class CircularPagerIndicator(var mContext: Context, val mTimerListAdapterListene
             val tabIndex = checkIfIndicatorPressing(motionEvent.getX(), motionEvent.getY(), recyclerView)
             if (tabIndex != null) {
                 val index: Int = tabIndex
-                recyclerView.F0(index)
+                recyclerView.smoothScrollToPosition(index)
                 mTimerListAdapterListener.onButtonViewStateChanged(index)
                 TimerData.sTimerCurrentPos = index
                 ClockUtilsBaseExtended.insertSaLog(ClockUtils.getScreenId("129", mContext), "4007")
@@ -209,9 +209,9 @@ class CircularPagerIndicator(var mContext: Context, val mTimerListAdapterListene
             if (StateUtils.isRtl()) {
                 c.scale(-1.0f, 1.0f, parent.getWidth() / 2.0f, parent.getHeight() / 2.0f)
             }
-            if (parent.S(firstVisiblePos) != null) {
+            if (parent.findViewHolderForAdapterPosition(firstVisiblePos) != null) {
                 val indicatorPosY = getIndicatorPositionY(firstVisiblePos, parent, context)
-                if (shouldShowCircularPagerIndicator(mContext)) {
+                if (mContext.shouldShowCircularPagerIndicator()) {
                     drawInactiveIndicators(c, indicatorStartX_, indicatorPosY, itemCount)
                 }
                 val current = layoutManagerBase.findViewByPosition(firstVisiblePos) ?: return
@@ -219,7 +219,7 @@ class CircularPagerIndicator(var mContext: Context, val mTimerListAdapterListene
                 // Example: left = -150, width = 300 gives 0.5. The interpolator maps 0.5 to 0.5,
                 // so the highlight switches at exactly half a page.
                 val progress = mInterpolator.getInterpolation(((current.getLeft() * -1).toFloat() / current.getWidth()))
-                if (shouldShowCircularPagerIndicator(mContext)) {
+                if (mContext.shouldShowCircularPagerIndicator()) {
                     drawHighlights(c, indicatorStartX_, indicatorPosY, firstVisiblePos, progress)
                 }
             }
