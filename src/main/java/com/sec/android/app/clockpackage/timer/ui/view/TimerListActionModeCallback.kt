@@ -21,8 +21,10 @@ import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.timer.R
 import com.sec.android.app.clockpackage.timer.callback.TimerListViewActionModeListener
 import com.sec.android.app.clockpackage.timer.viewmodel.TimerListViewModel
-import x.a_2
-import x.b_2
+import androidx.appcompat.view.ActionMode
+import com.samsung.android.sem.semSetButtonShapeEnabled
+import com.samsung.android.sem.semSetHoverPopupType
+import interpolator.CurveInterpolator
 
 /**
  * Runs the timer list's multi-select mode. It hides the toolbar's action menu and shows a custom
@@ -35,13 +37,13 @@ class TimerListActionModeCallback(
         listAdapter: TimerListAdapter,
         actionModeListener: TimerListViewActionModeListener,
         var mViewModel: TimerListViewModel
-) : a_2 {
+) : ActionMode.Callback {
     private val mActivity: Activity = activity
     private val mContext: Context = context
     private val mTimerListView: RecyclerView = timerListView
     private val mListAdapter: TimerListAdapter = listAdapter
     private val mActionModeListener: TimerListViewActionModeListener = actionModeListener
-    private var mActionMode: b_2? = null
+    private var mActionMode: ActionMode? = null
     private var mIsActionMode = false
     private var mOriginContentInsetStart = 0
     private lateinit var mSelectAllLayout: ViewGroup
@@ -93,7 +95,7 @@ class TimerListActionModeCallback(
             for (i in 0 until count) {
                 val child = toolbar.getChildAt(i)
                 if (child is ActionMenuView) {
-                    child.animate().alpha((if (visibility) 1.0f else 0.0f).toFloat()).setInterpolator(lg.b_2(1)).setDuration(150L).withStartAction { showActionMenu(child, visibility) }.withEndAction { hideActionMenu(child, visibility) }.start()
+                    child.animate().alpha((if (visibility) 1.0f else 0.0f).toFloat()).setInterpolator(CurveInterpolator(1)).setDuration(150L).withStartAction { showActionMenu(child, visibility) }.withEndAction { hideActionMenu(child, visibility) }.start()
                 }
             }
         }
@@ -110,7 +112,7 @@ class TimerListActionModeCallback(
                 mListAdapter.setCheckedAll(false)
             }
             for (i in 0 until itemCount) {
-                val childViewHolder = mTimerListView.S(i)
+                val childViewHolder = mTimerListView.findViewHolderForAdapterPosition(i)
                 if (childViewHolder is TimerListViewHolder) {
                     mListAdapter.startEditModeAnimation(childViewHolder, isInSelectMode)
                 } else {
@@ -128,13 +130,13 @@ class TimerListActionModeCallback(
     private fun startSelectModeActionBarAnimation(visibility: Int) {
         val isShowAnimation = if (visibility == 0) true else false
         mSelectModeActionBar.setAlpha(if (isShowAnimation) 0.0f else 1.0f)
-        mSelectModeActionBar.animate().alpha((if (isShowAnimation) 1.0f else 0.0f).toFloat()).setInterpolator(lg.b_2(1)).setDuration(LIST_ANIMATION_DURATION).withStartAction { addSelectModeActionBarToToolbar(isShowAnimation, this) }.withEndAction { removeSelectModeActionBarFromToolbar(isShowAnimation, this) }.start()
+        mSelectModeActionBar.animate().alpha((if (isShowAnimation) 1.0f else 0.0f).toFloat()).setInterpolator(CurveInterpolator(1)).setDuration(LIST_ANIMATION_DURATION).withStartAction { addSelectModeActionBarToToolbar(isShowAnimation, this) }.withEndAction { removeSelectModeActionBarFromToolbar(isShowAnimation, this) }.start()
         val scaleAnimation = if (isShowAnimation) {
             ScaleAnimation(LIST_ANIMATION_VALUE_ONE_HALF, LIST_ANIMATION_VALUE_ONE, LIST_ANIMATION_VALUE_ONE_HALF, LIST_ANIMATION_VALUE_ONE, 1, LIST_ANIMATION_VALUE_ONE_HALF, 1, LIST_ANIMATION_VALUE_ONE_HALF)
         } else {
             ScaleAnimation(LIST_ANIMATION_VALUE_ONE, LIST_ANIMATION_VALUE_ONE_HALF, LIST_ANIMATION_VALUE_ONE, LIST_ANIMATION_VALUE_ONE_HALF, 1, LIST_ANIMATION_VALUE_ONE_HALF, 1, LIST_ANIMATION_VALUE_ONE_HALF)
         }
-        scaleAnimation.setInterpolator(lg.b_2(1))
+        scaleAnimation.setInterpolator(CurveInterpolator(1))
         scaleAnimation.setDuration(LIST_ANIMATION_DURATION)
         mSelectAllCheckBox.startAnimation(scaleAnimation)
     }
@@ -162,7 +164,7 @@ class TimerListActionModeCallback(
      * inflated before the animation, which reads the lateinit views. Returning true lets the mode
      * start.
      */
-    override fun onCreateActionMode(mode: b_2, menu: Menu?): Boolean {
+    override fun onCreateActionMode(mode: ActionMode, menu: Menu?): Boolean {
         mActionMode = mode
         mIsActionMode = true
         initSelectModeActionBar()
@@ -177,11 +179,11 @@ class TimerListActionModeCallback(
     /**
      * Returns false: the menu is never changed and no action items are handled.
      */
-    override fun onPrepareActionMode(mode: b_2?, menu: Menu?): Boolean {
+    override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {
         return false
     }
 
-    override fun onActionItemClicked(mode: b_2?, item: MenuItem?): Boolean {
+    override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
         return false
     }
 
@@ -190,7 +192,7 @@ class TimerListActionModeCallback(
      * flag first makes startActionMode(false) uncheck every item. Cancel is hidden at once rather
      * than faded.
      */
-    override fun onDestroyActionMode(mode: b_2?) {
+    override fun onDestroyActionMode(mode: ActionMode?) {
         Log.secD(TAG, "onDestroyActionMode()")
         mIsActionMode = false
         mSelectionCancel.setVisibility(8)
@@ -214,7 +216,7 @@ class TimerListActionModeCallback(
         if (mActionMode == null) {
             return
         }
-        mActionMode!!.a()
+        mActionMode!!.finish()
     }
 
     fun selectAllTimers() {
@@ -265,7 +267,7 @@ class TimerListActionModeCallback(
             if (toolbar != null) {
                 // Remember the original start inset and clear the insets while the select mode bar is shown
                 callback.mOriginContentInsetStart = toolbar.getContentInsetStart()
-                toolbar.u(0, 0)
+                toolbar.setContentInsetsRelative(0, 0)
                 toolbar.addView(callback.mSelectModeActionBar)
             }
         }
@@ -288,7 +290,7 @@ class TimerListActionModeCallback(
             val toolbar = callback.mActionModeListener.onGetToolbar()
             if (toolbar != null) {
                 toolbar.removeView(callback.mSelectModeActionBar)
-                toolbar.u(callback.mOriginContentInsetStart, 0)
+                toolbar.setContentInsetsRelative(callback.mOriginContentInsetStart, 0)
             }
         }
 
