@@ -2,16 +2,23 @@ package com.sec.android.app.clockpackage.timer.ui
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.android.app.clockpackage.timer.R
 import com.sec.android.app.clockpackage.timer.callback.TimerListAdapterListener
+import com.sec.android.app.clockpackage.timer.callback.TimerListViewActionModeListener
+import com.sec.android.app.clockpackage.timer.ui.view.TimerListActionModeCallback
 import com.sec.android.app.clockpackage.timer.model.TimerItem
 import com.sec.android.app.clockpackage.timer.ui.view.TimerListAdapter
 import com.sec.android.app.clockpackage.timer.ui.view.TimerListViewHolder
 import com.sec.android.app.clockpackage.timer.viewmodel.TimerListViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,5 +76,63 @@ class TimerListAdapterTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, viewModel.getTimerCount())
         assertEquals("Tea", viewModel.getTimersBasedOnSortOrder()!!.single().mTimerName)
+    }
+}
+
+/** A class of its own: the timer singletons (TimerDbRepo) keep the first test's Application and database. */
+@RunWith(RobolectricTestRunner::class)
+class TimerListActionModeTest {
+    private val clicks = mutableListOf<String>()
+    private val host = object : TimerListAdapterListener {
+        override val isActionMode = false
+        override fun startAddItemAnimation(position: Int, itemView: View?) {}
+        override fun onSmoothScroll(position: Int, scrollType: Int) {}
+        override fun onPlayButtonClick(position: Int) { clicks += "play $position" }
+        override fun onPauseButtonClick(position: Int) { clicks += "pause $position" }
+        override fun onRestartButtonClick(position: Int) { clicks += "restart $position" }
+        override fun onDismissButtonClick(id: Int) {}
+        override fun onDeleteContextMenuClick(id: Int) {}
+        override fun onButtonViewStateChanged(position: Int) {}
+    }
+
+    /** Multi-select: select all in the action bar selects every timer and counts them; cancel ends the mode and clears it. */
+    @Test
+    fun actionModeSelectsAllTimersAndCancelClearsThem() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val toolbar = Toolbar(activity)
+        activity.setContentView(toolbar)
+        activity.setSupportActionBar(toolbar)
+        val viewModel = TimerListViewModel(activity.application)
+        val now = System.currentTimeMillis()
+        viewModel.insertTimer(TimerItem(1, 60_000L, now + 60_000L, 60_000L, "Tea", 0L, 1))
+        viewModel.insertTimer(TimerItem(1, 90_000L, now + 90_000L, 90_000L, "Rice", 0L, 2))
+        shadowOf(Looper.getMainLooper()).idle()
+        val adapter = TimerListAdapter(activity, host, viewModel)
+        adapter.setTimers(viewModel.getTimersBasedOnSortOrder()!!)
+        val updates = mutableListOf<String>()
+        val callback = TimerListActionModeCallback(activity, activity, RecyclerView(activity), adapter, object : TimerListViewActionModeListener {
+            override fun onUpdateSelectAllTimers() { updates += "selectAll" }
+            override fun onGetToolbar(): Toolbar = toolbar
+            override fun onSetViewEnabled(enabled: Boolean) {}
+            override fun onUpdateActionModeTitle() {}
+        }, viewModel)
+
+        activity.startSupportActionMode(callback)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(callback.isActionMode)
+        val title = toolbar.findViewById<TextView>(R.id.selection_title)
+        assertEquals(activity.getString(R.string.select_timer), title.text.toString())
+
+        toolbar.findViewById<View>(R.id.select_all_layout).performClick()
+        assertEquals(2, viewModel.selectedTimerSize)
+        assertEquals("2 selected", title.text.toString())
+        assertEquals(listOf("selectAll"), updates)
+
+        toolbar.findViewById<View>(R.id.selection_cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(callback.isActionMode)
+        assertEquals(0, viewModel.selectedTimerSize)
     }
 }
