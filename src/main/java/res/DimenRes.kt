@@ -9,4 +9,6 @@ object DimenRes {
     @JvmField val tv_mute_all_sounds_turned_on_text_size = R.dimen.tv_mute_all_sounds_turned_on_text_size
     @JvmField val upcoming_alarm_noti_duration_tv_margin_start = R.dimen.upcoming_alarm_noti_duration_tv_margin_start
     @JvmField val upcoming_alarm_noti_duration_tv_padding = R.dimen.upcoming_alarm_noti_duration_tv_padding
+    @JvmField val floating_volume_bar_bottom_padding = R.dimen.floating_volume_bar_bottom_padding
+    @JvmField val floating_volume_bar_cover_screen_margin_top = R.dimen.floating_volume_bar_cover_screen_margin_top
 }

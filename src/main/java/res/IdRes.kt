@@ -20,4 +20,15 @@ object IdRes {
     @JvmField val nestedScrollView = R.id.nestedScrollView
     @JvmField val toolbar = R.id.toolbar
     @JvmField val upcoming_alarm_noti_info_tv = R.id.upcoming_alarm_noti_info_tv
+    @JvmField val alarm_volume_app_bar = R.id.alarm_volume_app_bar
+    @JvmField val alarm_volume_bar = R.id.alarm_volume_bar
+    @JvmField val dummy_view = R.id.dummy_view
+    @JvmField val floating_volume_bar_container = R.id.floating_volume_bar_container
+    @JvmField val floating_volume_bar_sub_container = R.id.floating_volume_bar_sub_container
+    @JvmField val individual_volume = R.id.individual_volume
+    @JvmField val layout_alarm_volumes = R.id.layout_alarm_volumes
+    @JvmField val same_volume = R.id.same_volume
+    @JvmField val same_volume_text_view = R.id.same_volume_text_view
+    @JvmField val sesl_floating_toolbar_layout = R.id.sesl_floating_toolbar_layout
+    @JvmField val voulme_description = R.id.voulme_description
 }

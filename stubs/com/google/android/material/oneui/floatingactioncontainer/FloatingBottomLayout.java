@@ -26,4 +26,12 @@ public class FloatingBottomLayout extends FrameLayout {
     public void setElevationForFloatingBackground(float elevation) {
         setElevation(elevation);
     }
+
+    /** The scroll view whose content runs beneath this layout. */
+    public void setNestedScrollView(androidx.core.widget.NestedScrollView scrollView) {
+    }
+
+    /** Ties the layout to a screen window (cover screen); a plain window needs nothing. */
+    public void b(android.app.Activity activity) {
+    }
 }

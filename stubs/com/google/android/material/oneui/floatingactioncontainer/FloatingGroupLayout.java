@@ -15,4 +15,8 @@ public class FloatingGroupLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
+
+    /** Ties the layout to a screen window (cover screen); a plain window needs nothing. */
+    public void b(android.app.Activity activity) {
+    }
 }

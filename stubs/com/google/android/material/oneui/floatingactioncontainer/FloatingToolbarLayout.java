@@ -14,4 +14,13 @@ public class FloatingToolbarLayout extends FrameLayout {
     public FloatingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The scroll view whose content runs beneath this layout. */
+    public void setNestedScrollView(androidx.core.widget.NestedScrollView scrollView) {
+    }
+
+    /** Keeps the floating groups above the window's bottom inset. */
+    public void setWindowBottomInset(int bottom) {
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), bottom);
+    }
 }

@@ -6,12 +6,15 @@ package com.sec.android.app.clockpackage.alarm.callback
 
 import android.window.OnBackInvokedCallback
 import com.sec.android.app.clockpackage.alarm.ui.activity.UpcomingAlarmNotificationActivity
+import com.sec.android.app.clockpackage.common.util.AlarmPlayer
 
 class BackCallback(private val owner: Any, private val kind: Int) : OnBackInvokedCallback {
     override fun onBackInvoked() {
         when (kind) {
             // Registered as an observer: back leaves the screen, and the chosen lead time is logged.
             25 -> (owner as UpcomingAlarmNotificationActivity).logSelectedDuration()
+            // Observer on the alarm volume screen: back leaves it, and the preview stops.
+            18 -> AlarmPlayer.stop()
         }
     }
 }

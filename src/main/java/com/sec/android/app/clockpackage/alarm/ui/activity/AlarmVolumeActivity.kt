@@ -30,14 +30,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
-import callback.BackCallback
-import click.OptionClickListener
+import com.sec.android.app.clockpackage.alarm.callback.BackCallback
+import com.sec.android.app.clockpackage.alarm.ui.view.OptionClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingGroupLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
-import com.sec.android.app.clockpackage.alarm.model.AlarmCounter
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.model.MediaBrowserCallback
 import com.sec.android.app.clockpackage.common.activity.ClockActivity
 import com.sec.android.app.clockpackage.common.util.AlarmPlayer
@@ -45,15 +45,16 @@ import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
-import com.sec.android.app.clockpackage.common.util.MediaBrowserHelperCompanion
+import com.sec.android.app.clockpackage.alarm.model.AlarmRingtoneManager
 import com.sec.android.app.clockpackage.common.view.VolumeBarComponent
-import compat.DeviceFeatures
-import core.CoreIds
-import databinding.VolumeForAlarmsLayoutBinding
+import androidx.core.view.ViewCompat
+import com.samsung.android.sem.semIsResumed
+import com.samsung.android.sem.seslSetFadingEdgeEnabled
+import com.sec.android.app.clockpackage.alarm.databinding.VolumeForAlarmsLayoutBinding
 import androidx.core.graphics.Insets
-import listener.ListenerFactory
-import logging.LogUtil
-import player.TonePlayer
+import com.sec.android.app.clockpackage.alarm.callback.ListenerFactory
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
+import com.sec.android.app.clockpackage.common.util.AlarmPlayer as TonePlayer
 import res.DimenRes
 import res.IdRes
 import res.LayoutRes
@@ -78,7 +79,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
      * True when all alarms share one volume. It comes from CommonUtil in onCreate, is overridden
      * by a saved bundle, and selects the key handling and log values.
      */
-    private var sameVolumeForAlarms = false
+    var sameVolumeForAlarms = false
     var volumeBarComponent: VolumeBarComponent? = null
     /**
      * Created with this activity at construction, handed to the volume bar in onPostCreate, and
@@ -93,7 +94,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
     /**
      * Read from stream 4 in onCreate; run uses it as the preview volume and onPause logs it.
      */
-    private var alarmVolume = 0
+    var alarmVolume = 0
     private var alarmUri: Uri? = null
 
     companion object {
@@ -182,16 +183,12 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             missingId = IdRes.voulme_description
             if ((ViewBindings.findChildViewById<android.view.View>(view, missingId) as TextView?) == null) return@inflate
 
-            volumeForAlarmsLayoutBinding = VolumeForAlarmsLayoutBinding(
-                rootLayout, appBarLayout, volumeBar, dummyView,
-                floatingVolumeBarContainer, floatingVolumeBarSubContainer, individualVolume, layoutAlarmVolumes,
-                nestedScrollView, sameVolume, sameVolumeTextView, seslFloatingToolbarLayout
-            )
+            volumeForAlarmsLayoutBinding = VolumeForAlarmsLayoutBinding.bind(rootLayout)
             // Everything from here on runs only when all the lookups succeeded, and it ends with
             // an explicit return that skips the throw.
             setContentViewBindingObject(rootLayout)
             setVolumeControlStream(4)
-            alarmUri = MediaBrowserHelperCompanion.getAlarmToneUri(this)!!
+            alarmUri = Uri.parse(Uri.decode(AlarmRingtoneManager.getAlarmTonePreferenceOrDefaultRingtoneUri(this)))
             // Stored setting first; a saved bundle below takes precedence, so a recreated screen
             // keeps the user's unsaved choice.
             sameVolumeForAlarms = CommonUtil.isSameVolumeForAlarms(this)
@@ -243,7 +240,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             val detail = if (!sameVolumeForAlarms) {
                 // With no alarms, all() returns true, so detail is "1". For example, alarms at 7,
                 // 7 and 9 with a stream volume of 7 give "3".
-                if (AlarmCounter.getInstance(this).getAlarmRepository().getAllAlarms()
+                if (AlarmMainDbRepo(this).getAllAlarms()
                         .all { it.mAlarmVolume == alarmVolume }
                 ) "1" else "3"
             } else {
@@ -304,7 +301,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
 
         // Sets up the volume bar with the volume and mode read in onCreate; volume bar events go
         // to a MediaBrowserCallback bound to this activity.
-        val volumeBar = (volumeForAlarmsLayoutBinding.volumeBar as VolumeBarComponent).apply {
+        val volumeBar = (volumeForAlarmsLayoutBinding.alarmVolumeBar as VolumeBarComponent).apply {
             setVolumeParam(alarmVolume)
             setVolumeBarIcon(true)
             setSameVolumeMode(sameVolumeForAlarms, true)
@@ -347,11 +344,9 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
         val checked = getString(StringRes.checked)
         // Each view's state description is stored through DeviceFeatures under the tag ID, using
         // the localized checked or not-checked text.
-        DeviceFeatures(CoreIds.tag_state_description, CharSequence::class.java, 64, 30, 1)
-            .set(view, checked)
+        ViewCompat.setStateDescription(view, checked)
         val notChecked = getString(StringRes.not_checked)
-        DeviceFeatures(CoreIds.tag_state_description, CharSequence::class.java, 64, 30, 1)
-            .set(view2, notChecked)
+        ViewCompat.setStateDescription(view2, notChecked)
     }
 
     /**
@@ -487,11 +482,10 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
         // automatic inset handling is turned off.
         super.onInsetsUpdate(insets)
 
-        val appBarLayout = volumeForAlarmsLayoutBinding.appBarLayout as AppBarLayout
+        val appBarLayout = volumeForAlarmsLayoutBinding.alarmVolumeAppBar as AppBarLayout
         // The top inset is added to the app bar through its o, i and s members and is also used as
         // the toolbar's top padding.
-        appBarLayout.o(appBarLayout.i() + top, true)
-        appBarLayout.s(top)
+        appBarLayout.setPadding(0, top, 0, 0)
         val seslFloatingToolbarLayout = volumeForAlarmsLayoutBinding.seslFloatingToolbarLayout as FloatingToolbarLayout
         seslFloatingToolbarLayout.setPadding(0, top, 0, 0)
         seslFloatingToolbarLayout.setWindowBottomInset(bottom)
@@ -505,7 +499,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
-        LogUtil.logBoolean("onSaveInstanceState() / mSameVolumeForAlarms =", sameVolumeForAlarms, "AlarmVolumeActivity")
+        LogUtil.logBoolean("onSaveInstanceState() / mSameVolumeForAlarms =", "AlarmVolumeActivity", sameVolumeForAlarms)
         // onCreate reads this key back, and it then overrides the stored setting.
         bundle.putBoolean("volume_for_alarms", this.sameVolumeForAlarms)
         super.onSaveInstanceState(bundle)
