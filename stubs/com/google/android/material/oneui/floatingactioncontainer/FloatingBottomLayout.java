@@ -26,6 +26,7 @@ public class FloatingBottomLayout extends FrameLayout {
     public void setElevationForFloatingBackground(float elevation) {
         setElevation(elevation);
     }
+<<<<<<< HEAD
 
     /** The scroll view whose content runs beneath this layout. */
     public void setNestedScrollView(androidx.core.widget.NestedScrollView scrollView) {
@@ -33,5 +34,18 @@ public class FloatingBottomLayout extends FrameLayout {
 
     /** Ties the layout to a screen window (cover screen); a plain window needs nothing. */
     public void b(android.app.Activity activity) {
+=======
+    private androidx.recyclerview.widget.RecyclerView recyclerView;
+    private int windowBottomInset;
+
+    /** The list this container floats over. */
+    public void setRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    /** The window's bottom inset (navigation bar) the floating part keeps clear of. */
+    public void setWindowBottomInset(int inset) {
+        windowBottomInset = inset;
+>>>>>>> main
     }
 }

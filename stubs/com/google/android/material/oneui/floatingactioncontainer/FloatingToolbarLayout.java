@@ -19,8 +19,16 @@ public class FloatingToolbarLayout extends FrameLayout {
     public void setNestedScrollView(androidx.core.widget.NestedScrollView scrollView) {
     }
 
-    /** Keeps the floating groups above the window's bottom inset. */
-    public void setWindowBottomInset(int bottom) {
-        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), bottom);
+    private androidx.recyclerview.widget.RecyclerView recyclerView;
+    private int windowBottomInset;
+
+    /** The list this container floats over. */
+    public void setRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    /** The window's bottom inset (navigation bar) the floating part keeps clear of. */
+    public void setWindowBottomInset(int inset) {
+        windowBottomInset = inset;
     }
 }
