@@ -15,6 +15,11 @@ public class FloatingToolbarLayout extends FrameLayout {
     public FloatingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The scroll view whose content runs beneath this layout. */
+    public void setNestedScrollView(androidx.core.widget.NestedScrollView scrollView) {
+    }
+
     private androidx.recyclerview.widget.RecyclerView recyclerView;
     private int windowBottomInset;
 
