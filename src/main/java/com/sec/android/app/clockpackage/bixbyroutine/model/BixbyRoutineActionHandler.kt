@@ -36,26 +36,21 @@ import com.sec.android.app.clockpackage.bixbyroutine.util.BixbyRoutineUtils
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
-import com.sec.android.app.clockpackage.common.util.LoadTimersAction
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.alarm.repo.AlarmNotificationHelper
+import com.sec.android.app.clockpackage.bixbyroutine.R
+import com.sec.android.app.clockpackage.common.viewmodel.ClockTab
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManagerProvider
+import com.sec.android.app.clockpackage.timer.model.TimerItem
+import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.service.TimerNotificationService
+import com.sec.android.app.clockpackage.timer.viewmodel.TimerOrchestrator
 
 import java.util.Arrays
 import java.util.Locale
-
-import alarmcontrol.AlarmController
-import alarmutil.AlarmItemQuery
-import alarmutil.AlarmNotifier
-import coroutinecontext.CoroutineDispatchers
-import coroutinelauncher.CoroutineLauncher
-import logutil.LogUtil
-import resources.Plurals
-import stopwatchmanager.StopwatchManager
-import stopwatchprovider.StopwatchManagerProvider
-import stopwatchstate.StopwatchState
-import tabstate.TabInfo
-import timerdata.TimerData
-import timernotifier.TimerNotifier
-import timerstart.TimerStartBlock
 
 /**
  * Registers the metadata specs of the four actions whose tags this handler answers to.
@@ -128,7 +123,7 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
         // label and returns before any formatting happens.
         val timerid = try {
             var param: StringParameter? = parameterValues.getStringParameter("timer_ids")
-            var timerid = param?.getValue() ?: ""
+            var timerid = param?.value ?: ""
             timerid.toLong()
         } catch (e: Exception) {
             ClockLog.error(TAG, "Exception : " + e.message)
@@ -216,10 +211,10 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
     private fun performStartStopwatchReverseAction(context: Context) {
         ClockLog.info(TAG, "performStartStopwatchReverseAction")
         var stopwatchManager: StopwatchManager = StopwatchManagerProvider.getInstance()
-        stopwatchManager.initialize(context)
+        stopwatchManager.setContext(context)
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
-            ClockLog.info(TAG, "stopwatch status : " + StopwatchState.getStatus())
+            ClockLog.info(TAG, "stopwatch status : " + StopwatchData.stopwatchState)
             stopwatchManager.stop()
             stopwatchManager.reset()
         }, 50)
@@ -229,7 +224,8 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
         ClockLog.info(TAG, "performStartTimerReverseAction()")
         // The timers are processed synchronously before the notification service is stopped, so
         // that service is stopped only after that call returns.
-        CoroutineLauncher.launchBlockingDefault(LoadTimersAction(3, context, null))
+        val repo = timers(context)
+        repo.getTimersFromMap().filter { it.isRunning() }.forEach { repo.cancelTimer(it.id, context) }
         context.stopService(Intent(context, TimerNotificationService::class.java))
     }
 
@@ -271,7 +267,7 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
             } else {
                 alarmIdArr[i] = -1
             }
-            val am = AlarmItemQuery.getAlarmItem(alarmIdArr[i]!!, context)
+            val am = AlarmMainDbRepoHelper.getAlarm(context, alarmIdArr[i]!!)
             // Only the forward run records an alarm, and only when its current activation value
             // already equals the requested one.
             if (!isReverseAction && am != null && alarmActiveVal == am.mActivate) {
@@ -286,12 +282,12 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
         prefs.edit().putString("routineTurnOnOffAction", alarmIdsOff.toString()).apply()
         // The whole array is passed on, including any -2 placeholders, together with its size and
         // the on/off flag taken from alarmActiveVal.
-        AlarmNotifier.updateAlarmsActive(context, alarmIdArr, alarmActiveVal > 0, 0, null, alarmIdArr.size, false)
+        AlarmMainDbRepo.setAlarmActive(context, alarmIdArr.requireNoNulls(), alarmActiveVal > 0, 0, null, alarmIdArr.size, false)
         for (j in alarmIdArr.indices) {
             // Alarms are cancelled only when the action turns them off, and the cancel covers
             // every slot of the array.
             if (alarmActiveVal == 0) {
-                AlarmController.cancelAlarm(alarmIdArr[j]!!, context.getApplicationContext())
+                AlarmNotificationHelper.clearNotification(context.getApplicationContext(), alarmIdArr[j]!!)
             }
         }
 
@@ -306,14 +302,14 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
                 false
             }
         } catch (e: IllegalStateException) {
-            LogUtil.logException("IllegalStateException e = ", e, "BedTimePreferenceManager")
+            ClockLog.e("BedTimePreferenceManager", "IllegalStateException e = $e")
             false
         }
         // The bedtime alarm is updated only when a bedtime alarm is showing and one of the
         // selected ids came through as -1.
         if (isBedTimeRunning && Arrays.asList(*alarmIdArr).contains(-1)) {
             var pref = context.getApplicationContext().getSharedPreferences("bedTimeAlarmPreferences", 0)
-            AlarmItemQuery.updateBedTimeAlarm(pref.getInt("alarm_active_value_wakeup_time", 0), alarmIdArr.size, -1, context.getApplicationContext(), alarmActiveVal > 0)
+            AlarmMainDbRepoHelper.setBedtimeActive(context.getApplicationContext(), alarmActiveVal > 0, pref.getInt("alarm_active_value_wakeup_time", 0), null, alarmIdArr.size, false, -1)
         }
         return ResultCode.SUCCESS
     }
@@ -326,33 +322,29 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
     private fun performStartStopwatchAction(context: Context, parameterValues: ParameterValues): ResultCode {
         ClockLog.info(TAG, "performStartStopwatchAction : $parameterValues")
         var stopwatchManager: StopwatchManager = StopwatchManagerProvider.getInstance()
-        stopwatchManager.initialize(context)
+        stopwatchManager.setContext(context)
         val handler = Handler(Looper.getMainLooper())
         if (!isFullAlertStarted(context)) {
             handler.postDelayed({ openStopwatchTab(context) }, 50)
         }
         handler.postDelayed({
-            LogUtil.logValue(
-                StopwatchState.getStatus(),
-                "stopwatch status : ",
-                TAG
-            )
+            ClockLog.info(TAG, "stopwatch status : " + StopwatchData.stopwatchState)
             performStopWatchActionInBackground(context, stopwatchManager)
         }, 150)
-        handler.postDelayed({ stopwatchManager.setListener(null) }, 1200)
+        handler.postDelayed({ stopwatchManager.setAppWidgetUpdateListener(null, 0) }, 1200)
         return ResultCode.SUCCESS
     }
 
     private fun performStopWatchActionInBackground(context: Context, stopwatchManager: StopwatchManager) {
         // When the status is 1 or 2, the stopwatch is stopped and reset first, so start always
         // begins a fresh run.
-        if (StopwatchState.getStatus() == 1 || StopwatchState.getStatus() == 2) {
+        if (StopwatchData.stopwatchState == 1 || StopwatchData.stopwatchState == 2) {
             stopwatchManager.stop()
             stopwatchManager.reset()
         }
         stopwatchManager.start()
         // The language is set after starting, using the default locale, for example "en".
-        stopwatchManager.setLanguage(Locale.getDefault().language)
+        stopwatchManager.saveSharedPreference(Locale.getDefault().language)
     }
 
     /**
@@ -362,7 +354,7 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
     private fun openStopwatchTab(context: Context) {
         if (ActivityUtils.isClockTopActivity(context)) {
             ClockLog.info(TAG, "Top is Clock activity")
-            if (2 != TabInfo.currentTab) {
+            if (2 != ClockTab.getCurrentTab()) {
                 launchStopwatch(context)
             }
         } else {
@@ -371,7 +363,7 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
     }
 
     private fun launchStopwatch(context: Context) {
-        ClockLog.info(TAG, "stopwatch status : " + StopwatchState.getStatus())
+        ClockLog.info(TAG, "stopwatch status : " + StopwatchData.stopwatchState)
         var intent: Intent = Intent("android.intent.action.MAIN")
         var componetName: ComponentName = ComponentName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.ClockPackage")
         intent.putExtra("clockpackage.select.tab", 2)
@@ -404,7 +396,7 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
     private fun openMainActivity(context: Context) {
         if (ActivityUtils.isClockTopActivity(context)) {
             ClockLog.info(TAG, "Top is Clock activity")
-            if (!AlarmItemQuery.isTimerTabSelected()) {
+            if (!ClockTab.isTimerTab()) {
                 ClockLog.info(TAG, "Not timer tab")
                 val intent = Intent("android.intent.action.MAIN")
                 val componetName = ComponentName(
@@ -424,7 +416,7 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
         ClockLog.info(TAG, "performStartTimerAction : $parameterValues")
         // The first blocking load returns a number, and when it is 20 or more a toast is shown and
         // FAIL_NOT_SUPPORTED is returned before the parameter is read.
-        if (((CoroutineLauncher.launchBlocking(CoroutineDispatchers.instance, LoadTimersAction(8, context, null)) as Number).toInt() >= 20)) {
+        if (timers(context).getTimerCount() >= 20) {
             showMaxTimerToast(context)
             return ResultCode.FAIL_NOT_SUPPORTED
         }
@@ -440,8 +432,8 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
             handler.postDelayed({ openMainActivity(context) }, 30)
         }
         // The same length is passed in all three duration fields of the new TimerData.
-        val timer = TimerData(1, timerParam, timerParam, timerParam, "", 0, 1923)
-        (CoroutineLauncher.launchBlocking(CoroutineDispatchers.instance, TimerStartBlock(context, timer, null, 6)) as Number).toInt()
+        val timer = TimerItem(1, timerParam, System.currentTimeMillis() + timerParam, timerParam, "", 0, timers(context).getTimerCount() + 1)
+        timers(context).insertAndUpdateDb(timer, context)
         val service = Intent(context, TimerNotificationService::class.java)
         try {
             // If the foreground start throws IllegalStateException, the code falls back to a plain
@@ -456,15 +448,15 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
         }
         // The notification is refreshed with the timer list from a further blocking load after the
         // timer has been started.
-        TimerNotifier.updateNotification(
-            context,
-            CoroutineLauncher.launchBlocking(CoroutineDispatchers.instance, LoadTimersAction(5, context, null)) as List<TimerData>?
-        )
+        TimerOrchestrator.instance.loadTimers(context)
         return ResultCode.SUCCESS
     }
 
     companion object {
         private const val TAG: String = "BixbyRoutineActionHandler"
+
+        /** The timers of the timer tab's database. */
+        private fun timers(context: Context): TimerDbRepo = TimerDbRepo.getInstance().also { it.setContext(context) }
         /**
          * This is compared against the top activity name in isFullAlertStarted.
          */
@@ -480,7 +472,7 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
             val maxTimer = Integer.valueOf(Max)
             maxTimerArr[0] = Max
             val text = java.lang.String.format(
-                context.getResources().getQuantityString(Plurals.timer_max, maxTimer, *maxTimerArr)
+                context.getResources().getQuantityString(R.plurals.timer_max, maxTimer, *maxTimerArr)
             )
             val mainHandler = Handler(Looper.getMainLooper())
             mainHandler.post { CommonUtil.showToast(context, text, 1) }

@@ -12,8 +12,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 
-import androidx.appcompat.widget.u_2
-
 import com.samsung.android.sdk.routines.v3.annotation.RoutineMetadataSpecs
 import com.samsung.android.sdk.routines.v3.data.ActionResult
 import com.samsung.android.sdk.routines.v3.data.ParameterValues
@@ -21,6 +19,7 @@ import com.samsung.android.sdk.routines.v3.data.parameter.type.AlarmListParamete
 import com.samsung.android.sdk.routines.v3.interfaces.ActionResultCallback
 import com.samsung.android.sdk.routines.v3.interfaces.ToolActionHandler
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.bixbyroutine.metadata.DeleteAlarmActionSpec
 import com.sec.android.app.clockpackage.bixbyroutine.metadata.GetAlarmsToolActionSpec
 import com.sec.android.app.clockpackage.bixbyroutine.metadata.ShowAlarmToolActionSpec
@@ -91,7 +90,7 @@ class BixbyRoutineAlarmToolActionHandler : ToolActionHandler {
         // IDs without a matching alarm are dropped silently. For example, asking for 3 IDs with
         // one unknown returns 2 alarms, and the log reads asked for 3, found 2.
         alarmIds.forEach { alarmId ->
-            BixbyRoutineAlarmUtils.findAlarmItem(context, alarmId)?.let {
+            BixbyRoutineAlarmUtils.findAlarmItem(context, alarmId ?: "")?.let {
                 foundAlarmItems.add(it)
             }
         }
@@ -109,7 +108,7 @@ class BixbyRoutineAlarmToolActionHandler : ToolActionHandler {
         val alarmId: String = BixbyRoutineAlarmUtils.readString(parameterValues, "alarm_id") ?: ""
         val alarmItem = BixbyRoutineAlarmUtils.findAlarmItem(context, alarmId) ?: return ActionResult(ActionResult.ResultCode.FAIL_INVALID_PARAMETER, null, null)
 
-        val result = u_2().e(context, arrayListOf(alarmItem.mId))
+        val result = arrayListOf(alarmItem.mId).count { AlarmMainDbRepo.deleteAlarmWithNotification(context, it) }
 
         ClockLog.log(TAG, "deleteAlarm result $result for alarm ${alarmItem.mId}")
 

@@ -26,7 +26,7 @@ import com.samsung.android.sdk.routines.v3.data.parameter.type.StringParameter
 import com.samsung.android.sdk.routines.v3.data.parameter.type.TimeOfDayParameter
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 
-import lm.AlarmItemQuery
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 
 import java.util.Calendar
 
@@ -127,9 +127,9 @@ internal object BixbyRoutineAlarmUtils {
     ): Float? {
         val injectedValue = (injectedParameter(parameterValues, key) as? NumberParameter)?.value
             ?: parameterValues.getNumberParameter(key)?.value
-        if (injectedValue != null) return injectedValue
+        if (injectedValue != null) return injectedValue.toFloat()
 
-        return parameterValues.getNumberParameter(key)?.value?.takeIf { !it.isNaN() }
+        return parameterValues.getNumberParameter(key)?.value?.takeIf { !it.isNaN() }?.toFloat()
     }
 
     /**
@@ -216,9 +216,9 @@ internal object BixbyRoutineAlarmUtils {
         // string-id lookup.
         val numericId = alarmId.toIntOrNull()
         return if (numericId != null) {
-            AlarmItemQuery.findAlarmItemById(numericId, context)
+            AlarmMainDbRepoHelper.getAlarm(context, numericId)
         } else {
-            AlarmItemQuery.findAlarmItemByStringId(context, alarmId)
+            AlarmMainDbRepoHelper.getAlarm(context, alarmId)
         }
     }
 
@@ -334,7 +334,7 @@ internal object BixbyRoutineAlarmUtils {
     }.timeInMillis
 
     fun getAlarmItem(context: Context, alarmId: Int): AlarmItem? {
-        return AlarmItemQuery.findAlarmItemById(alarmId, context)
+        return AlarmMainDbRepoHelper.getAlarm(context, alarmId)
     }
 
     /**
