@@ -66,7 +66,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 	private void launchAlarm(Context context, Intent intent) {
 		Intent alarmIntent = new Intent();
-		alarmIntent.setClass(context, AlarmAlert.class);
+		AlarmItem alarmItem = new AlarmItem();
+		alarmItem.readFromIntent(intent);
+		alarmIntent.setClass(context, alarmItem.dailyBriefing ? AlarmBriefingAlert.class : AlarmAlert.class);
 
 		alarmIntent.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_DATA",
 				intent.getByteArrayExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_DATA"));
