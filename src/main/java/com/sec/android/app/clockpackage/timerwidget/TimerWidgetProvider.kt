@@ -25,8 +25,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.RemoteViews
 
-import analytics.AnalyticsSessionProvider
+import com.sec.android.app.clockpackage.common.util.AnalyticsSessionProvider
 
+import com.samsung.android.sem.semSetPendingIntentAfterUnlock
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmItemClickHandler
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.AlarmReceiverRegistry
@@ -34,27 +35,17 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
-import controller.AlarmController
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
 
-import model.TimerData
-
-import notifier.TimerStateNotifier
-
 import resources.ClockViewIds
 import resources.IdResources
 
-import rv.t_2
+import com.sec.android.app.clockpackage.timer.util.TimerSharedPreferenceUtil as TimerPositionStore
+import com.sec.android.app.clockpackage.timer.util.TimerUtils
 
-import timerutil.TimerPositionStore
-import timerutil.ViewUtils
-
-import util.PathUtils
-
-import widgetservice.TimerWidgetFlipperService
+import com.sec.android.app.clockpackage.common.util.ClockUtils as PathUtils
 
 import java.util.Locale
 
@@ -248,7 +239,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
             runBlocking {
                 TimerUtils.resumeTimer(context, timerId, defaultTime)
             }
-            TimerStateNotifier.notifyStateChanged(context)
+            TimerUtils.notifyStateChanged(context)
         }
 
         /**
@@ -553,7 +544,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
                     // A null text becomes "", which is converted by timeTextToMillis. When the
                     // result is 0 no timer is added, but the analytics event and onUpdate still
                     // run.
-                    val duration: Long = ViewUtils.timeTextToMillis(tempTimerValue ?: "")
+                    val duration: Long = TimerUtils.timeTextToMillis(tempTimerValue ?: "")
                     if (duration != 0L) {
                         var presetName: String? = ""
                         val selectedWidgetPosition = getPresetPosition(context)
@@ -576,7 +567,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
                         // Adds a timer with id 1 whose duration fills the hour, origin and expiry
                         // fields. State 1 is the value that updateButtonVisibility treats as
                         // running, so it shows pause.
-                        AlarmController.addTimer(
+                        TimerUtils.addTimer(
                             context,
                             TimerData(
                                 mCurrentTimerId = 1,
@@ -675,7 +666,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
                     runBlocking {
                         TimerUtils.pauseTimer(context, timerId)
                     }
-                    TimerStateNotifier.notifyStateChanged(context)
+                    TimerUtils.notifyStateChanged(context)
                 }
                 // Asks the flipper's service to reload its items so the paused time and state show
                 // up.
@@ -829,6 +820,11 @@ class TimerWidgetProvider : AppWidgetProvider() {
                 onUpdate(context, widgetViewManagerText, timerWidgetIdsText)
             }
 
+            // The host's update after the widget is placed or restored builds the widget.
+            AppWidgetManager.ACTION_APPWIDGET_UPDATE -> {
+                onUpdate(context, widgetViewManagerText, timerWidgetIdsText)
+            }
+
             "action.timer.widget.APPWIDGET_UPDATE" -> {
                 // An explicit update request always goes back to the first preset before
                 // rebuilding.
@@ -977,11 +973,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
                     IdResources.sub_screen_empty_layout, View.VISIBLE
                 )
                 if (diff == "00:00:00") {
-                    if (t_2.P0(
-                            Locale.getDefault().language,
-                            true,
-                            "ar"
-                        )) {
+                    if (Locale.getDefault().language.equals("ar", true)) {
                         // Only the zero text is rewritten here; the start button stays hidden in
                         // either case.
                         diff = AlarmDebugLog.toLocaleDigits("00:00:00")

@@ -21,7 +21,7 @@ object Feature {
     @JvmField
     val DEBUG_ENG: Boolean = SemSystemProperties.get("ro.build.type", "user") == "eng"
 
-    private val device: String = (Build.DEVICE ?: "").lowercase()
+    private val device: String get() = (Build.DEVICE ?: "").lowercase()
 
     private fun deviceStartsWith(vararg names: String) =
         "samsung".equals(Build.MANUFACTURER, ignoreCase = true) && names.any { device.startsWith(it) }

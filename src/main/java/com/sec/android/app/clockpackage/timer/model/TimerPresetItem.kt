@@ -24,6 +24,9 @@ class TimerPresetItem {
     val minute: Int get() = timeField(1)
     val second: Int get() = timeField(2)
 
+    /** The duration as "HH:MM:SS", as the timer widget shows and starts it. */
+    fun timeText(): String = time
+
     fun setTime(hour: Int, minute: Int, second: Int) {
         time = String.format(Locale.US, "%02d:%02d:%02d", hour, minute, second)
     }

@@ -60,6 +60,8 @@ import com.sec.android.app.clockpackage.timer.model.TimerData
 import com.sec.android.app.clockpackage.timer.model.TimerPresetItem
 import com.sec.android.app.clockpackage.timer.receiver.TimerSecurityReceiver
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
+import com.sec.android.app.clockpackage.timerwidget.TimerData as TimerWidgetData
+import com.sec.android.app.clockpackage.timer.model.TimerItem
 
 import kotlin.Pair as AlarmGroupState
 
@@ -1618,4 +1620,55 @@ object TimerUtils {
         i.setPackage("com.sec.android.app.clockpackage")
         context.sendBroadcast(i)
     }
+
+    // The sub-screen timer widget's view of the timers (TimerWidgetProvider, TimerWidgetFlipperService).
+
+    private fun widgetRepo(context: Context): TimerDbRepo = TimerDbRepo.getInstance().also { it.setContext(context.applicationContext) }
+
+    fun loadTimersFromPresetDB(context: Context): List<TimerPresetItem> = TimerPresetItem.getAllPreset(context.contentResolver, null)
+
+    fun getSavedTimerPresetsCount(context: Context): Int = TimerPresetItem.getPresetCount(context)
+
+    /** Running and paused timers in list order, the ones the widget can pause, resume or cancel. */
+    fun loadTimerStateToEnable(context: Context): List<TimerWidgetData> =
+        widgetRepo(context).getTimersBySortOrder(context).orEmpty().filter { it.mTimerState == 1 || it.mTimerState == 2 }.map {
+            TimerWidgetData(it.id, it.mTimerInputTime, it.mTimerOriginalInputTime, it.mTimerEndTime, it.mTimerName ?: "", it.mTimerState)
+        }
+
+    fun getRunningTimersCount(context: Context): Int = loadTimerStateToEnable(context).size
+
+    fun getFinishedTimerCount(context: Context): Int = widgetRepo(context).finishedTimerCount
+
+    /** Field 2 is the remaining time (a running timer's counts down to its end time); any other field the original input. */
+    fun findTimer(id: Long, field: Int, context: Context): Long {
+        val item = widgetRepo(context).getTimerItem(id.toInt()) ?: return 0L
+        if (field != 2) return item.mTimerOriginalInputTime
+        return if (item.mTimerState == 1) maxOf(0L, item.mTimerEndTime - System.currentTimeMillis()) else item.mTimerRemainingTime
+    }
+
+    fun resumeTimer(context: Context, id: Int, remainMillis: Long) = widgetRepo(context).resumeTimer(id, remainMillis, context)
+
+    fun pauseTimer(context: Context, id: Int) {
+        val repo = widgetRepo(context)
+        repo.putRemainingTime(id, findTimer(id.toLong(), 2, context))
+        repo.pauseTimer(id, context)
+    }
+
+    fun removeTimer(context: Context, id: Int) = widgetRepo(context).deleteTimer(id, context)
+
+    /** Starts a new timer of the given duration, as the timer screen's start does. */
+    fun addTimer(context: Context, data: TimerWidgetData): Int {
+        val now = System.currentTimeMillis()
+        val item = TimerItem(data.timerState, data.mHourInMillis, now + data.mExpiryTime, data.mOriginDuration, data.mTimerName, 0L, 0)
+        return widgetRepo(context).insertAndUpdateDb(item, context)
+    }
+
+    /** Tells the open timer list that a timer changed outside it. */
+    fun notifyStateChanged(context: Context) {
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.sec.android.app.clockpackage.timer.update_timer_list"))
+    }
+
+    /** "HH:MM:SS" (or "MM:SS", "SS") as milliseconds; text that is no time gives 0. */
+    fun timeTextToMillis(text: String): Long =
+        text.split(":").map { it.trim().toLongOrNull() ?: return 0L }.fold(0L) { total, part -> total * 60 + part } * 1000L
 }
