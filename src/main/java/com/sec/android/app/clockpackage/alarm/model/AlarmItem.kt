@@ -166,6 +166,9 @@ class AlarmItem : Cloneable {
         if (mSnoozeDuration > 1000) mSnoozeDuration - 1000 else SNOOZE_MINUTES[mSnoozeDuration.coerceIn(0, SNOOZE_MINUTES.size - 1)]
     @get:JvmName("snoozeDurationMinutes") val snoozeDuration: Int get() = getSnoozeDurationMinutes()
 
+    /** The snooze length code that applies to this ring; no rule on this device changes the stored one. */
+    fun getDynamicSnoozeDuration(): Int = mSnoozeDuration
+
     fun getSnoozeRepeatTimes(): Int = SNOOZE_REPEATS[mSnoozeRepeat.coerceIn(0, SNOOZE_REPEATS.size - 1)]
     @get:JvmName("snoozeRepeats") val snoozeRepeatTimes: Int get() = getSnoozeRepeatTimes()
 

@@ -1,5 +1,7 @@
 package com.sec.android.app.clockpackage.alarm.utils
 
+import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertSubScreenB1Activity
+import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmCameraCoverAlertActivity
 import com.samsung.android.sem.semGetRingerModeInternal
 import com.samsung.android.sem.semSetPendingIntentAfterUnlock
 import android.app.ActivityOptions
@@ -590,7 +592,7 @@ object AlarmAlertUtils {
     fun showCameraCoverAlertActivity(display: Display, context: Context, item: AlarmItem?) {
         Log.d(TAG, "showCameraCoverAlertActivity: display.GetID " + display.displayId)
         val coverIntent = Intent()
-        coverIntent.setClassName(context, "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmCameraCoverAlertActivity")
+        coverIntent.setClass(context, AlarmCameraCoverAlertActivity::class.java)
 
         val i = Bundle()
         // A non-null item with a null name is treated like a missing item. It gets the default
@@ -653,7 +655,7 @@ object AlarmAlertUtils {
             coverIntent.setClassName(context, "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertSubScreenB2Activity")
             ClockUtilsBaseExtended.setDensityForFlipSubScreenActivity(options)
         } else if (ClockUtils.isBloomProject()) {
-            coverIntent.setClassName(context, "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertSubScreenB1Activity")
+            coverIntent.setClass(context, AlarmAlertSubScreenB1Activity::class.java)
         }
 
         coverIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_USER_ACTION)

@@ -10,6 +10,7 @@ import android.text.format.DateFormat
 import android.widget.Toast
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import com.sec.android.app.clockpackage.alarm.repo.AlarmNotificationHelper
 import java.util.Calendar
 
 object AlarmUtil {
@@ -21,6 +22,14 @@ object AlarmUtil {
     /** Set when the Routines app added the bedtime alarm, read by the bedtime screens. */
     @JvmField
     var mIsBedTimeAlarmAddedFromRoutine = false
+
+    /** After a snooze from a full screen with a changed length, shows the snooze notification of the rescheduled item. */
+    @JvmStatic
+    fun snoozeFromFullScreen(context: Context, item: AlarmItem) {
+        AlarmNotificationHelper.showSnoozeNotification(
+            context, item, AlarmAlertUtils.sBixbyBriefWeatherConditionCode, AlarmAlertUtils.sBixbyBriefDaytime
+        )
+    }
 
     @JvmStatic
     fun showMaxCountToast(context: Context) {

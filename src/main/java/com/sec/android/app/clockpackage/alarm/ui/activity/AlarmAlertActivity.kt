@@ -33,9 +33,16 @@ class AlarmAlertActivity : AppCompatActivity() {
     private val mStopReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             Log.secD(TAG, "onReceive " + intent.action)
-            // The alert already ended elsewhere, so only the screen closes.
-            mIsAlarmFinished = true
-            finish()
+            when (intent.action) {
+                // A cover screen (camera cover, presentation) swiped its snooze or dismiss tab.
+                "AlarmSnooze" -> finishAlarmBySnooze()
+                "AlarmStopAlert" -> finishAlarmByDismiss()
+                else -> {
+                    // The alert already ended elsewhere, so only the screen closes.
+                    mIsAlarmFinished = true
+                    finish()
+                }
+            }
         }
     }
 
@@ -71,6 +78,8 @@ class AlarmAlertActivity : AppCompatActivity() {
 
         val filter = IntentFilter(AlarmUtilBase.ACTION_ALARM_STOP)
         filter.addAction("com.samsung.sec.android.clockpackage.alarm.ALARM_STOPPED_IN_ALERT")
+        filter.addAction("AlarmSnooze")
+        filter.addAction("AlarmStopAlert")
         registerReceiver(mStopReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 

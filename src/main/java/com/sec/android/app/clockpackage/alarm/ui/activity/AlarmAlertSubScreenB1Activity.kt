@@ -21,49 +21,46 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sec.android.app.clockpackage.common.util.BackgroundUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 
-import resources.StringIds
-
-import foldstate.FoldStateHelper
-
-import kotlin.jvm.internal.l
-
-import binding.SubScreenBinding
-import binding.AlertLayoutBinding
+import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.databinding.AlarmSubScreenRestartLayoutLtrBinding
+import com.sec.android.app.clockpackage.alarm.databinding.AlarmSubScreenSnoozeLayoutRtlBinding
+import com.sec.android.app.clockpackage.alarm.databinding.AlarmSubScreenTitleLayoutBinding
+import com.sec.android.app.clockpackage.alarm.ui.view.AlarmCoverUtil
+import com.sec.android.app.clockpackage.common.util.StateUtils
+import com.sec.android.app.clockpackage.commonalert.util.CommonAlertUtils
 
 class AlarmAlertSubScreenB1Activity : AlarmAlertSubScreenBaseActivity() {
     /**
      * Holds the inflated alert layout; it stays null until onCreate inflates it, which is why the
      * later accesses go through null checks.
      */
-    var binding: AlertLayoutBinding? = null
-    var subScreenState: SubScreenBinding? = null
-    var secondaryBinding: AlertLayoutBinding? = null
+    var binding: AlarmSubScreenTitleLayoutBinding? = null
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         ClockLog.log("AlarmAlertSubScreenB1Activity", "onCreate")
-        setupWindowAndReceiver()
-        readAlarmDataFromIntent()
-        var string = getResources().getString(StringIds.alarm)
-        val alarmItem = this.alarmItem
+        setWindowOnTop()
+        getAlarmDataFromIntent()
+        var string = getResources().getString(R.string.alarm)
+        val alarmItem = this.mItem
         val str = alarmItem.mAlarmName
         // A null mAlarmName falls back to the default alarm string loaded from resources.
         if (str != null) {
             string = str
         }
         // isSnooze is logged as the negation of isDefaultStop.
-        ClockLog.log("AlarmAlertSubScreenB1Activity", "isSnooze :" + !alarmItem.isDefaultStop + "AlarmName : " + string)
-        val inflate = AlertLayoutBinding.inflate(getLayoutInflater())
+        ClockLog.log("AlarmAlertSubScreenB1Activity", "isSnooze :" + !alarmItem.isDefaultStop() + "AlarmName : " + string)
+        val inflate = AlarmSubScreenTitleLayoutBinding.inflate(getLayoutInflater())
         this.binding = inflate
         setContentView(inflate!!.root)
         val backgroundDrawable: Drawable? = BackgroundUtils.getBackgroundDrawable(this)
         val d = this.binding
         if (d != null) {
-            (d.backgroundImage as ImageView).setImageDrawable(backgroundDrawable)
+            (d.subScreenIcon as ImageView).setImageDrawable(backgroundDrawable)
         }
-        val constraintLayout = this.binding?.contentLayout as ConstraintLayout?
-        this.rootLayout = constraintLayout
-        this.alarmNameTextView = this.binding?.alarmNameText as TextView?
+        val constraintLayout = this.binding?.alarmSubScreenRootLayout as ConstraintLayout?
+        this.mRootLayout = constraintLayout
+        this.mAlarmNameView = this.binding?.alarmSubScreenAlarmName as TextView?
         val layoutParams = if (constraintLayout != null) constraintLayout.layoutParams else null as ViewGroup.LayoutParams?
         val layoutParams2 = layoutParams as FrameLayout.LayoutParams?
         if (layoutParams2 != null) {
@@ -71,18 +68,50 @@ class AlarmAlertSubScreenB1Activity : AlarmAlertSubScreenBaseActivity() {
             // than to its parent.
             layoutParams2.width = -2
         }
-        val constraintLayout2 = this.rootLayout
+        val constraintLayout2 = this.mRootLayout
         if (constraintLayout2 != null) {
             // Assigning the params back makes the width change take effect.
             constraintLayout2.layoutParams = layoutParams2
         }
-        l.o0(this, findViewById<View>(l.D()) as TextClock)
-        updateAlarmNameText(string)
-        val constraintLayout3 = this.rootLayout
+        AlarmCoverUtil.setAmPmView(this, findViewById<View>(AlarmCoverUtil.getCurrentTimeAmPmCoverId()) as TextClock)
+        setAlarmName(string)
+        val constraintLayout3 = this.mRootLayout
         if (constraintLayout3 != null) {
-            constraintLayout3.setOnClickListener(androidx.picker.features.composable.a_2(this, 16))
+            constraintLayout3.setOnClickListener { initLayout() }
         }
-        FoldStateHelper.setFoldStateEnabled(this, true)
-        registerFoldListener(this, this)
+        CommonAlertUtils.requestSystemKeyEvents(true, this)
+        clockFoldStateManager(this, this)
+    }
+
+    override fun updateBackground() {
+        binding?.subScreenIcon?.setImageDrawable(BackgroundUtils.getBackgroundDrawable(this))
+    }
+
+    /** A tap on the title swaps in the dismiss/snooze tabs (snooze only when the alarm snoozes). */
+    private fun initLayout() {
+        val buttonRoot: ConstraintLayout
+        if (StateUtils.isRtl()) {
+            val b = AlarmSubScreenSnoozeLayoutRtlBinding.inflate(layoutInflater)
+            setContentView(b.root)
+            buttonRoot = b.alarmSubScreenButtonRoot
+            mDismissView = b.subScreenAlertDismiss
+            mSnoozeView = b.subScreenAlertSnooze
+        } else {
+            val b = AlarmSubScreenRestartLayoutLtrBinding.inflate(layoutInflater)
+            setContentView(b.root)
+            buttonRoot = b.alarmSubScreenButtonRoot
+            mDismissView = b.subScreenAlertDismiss
+            mSnoozeView = b.subScreenAlertSnooze
+        }
+        val params = buttonRoot.layoutParams as FrameLayout.LayoutParams
+        // MATCH_PARENT: the tab row spans the cover width.
+        params.width = -1
+        buttonRoot.layoutParams = params
+        mSnoozeView?.visibility = if (mItem.isDefaultStop()) View.GONE else View.VISIBLE
+        setDismissHandleListener()
+    }
+
+    companion object {
+        private const val TAG = "AlarmAlertSubScreenB1Activity"
     }
 }

@@ -51,8 +51,6 @@ import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab
 
 abstract class AlarmAlertSubScreenBaseActivity : AppCompatActivity(), ClockFoldStateManager.FoldStateListener {
 
-    private val mPowerController = PowerController()
-
     private var mBackCallBack: OnBackInvokedCallback? = null
     private var mBackInvokedDispatcher: OnBackInvokedDispatcher? = null
     private var mClockFoldStateManager: ClockFoldStateManager? = null
@@ -561,13 +559,13 @@ abstract class AlarmAlertSubScreenBaseActivity : AppCompatActivity(), ClockFoldS
 
     fun acquireDim(tag: String, timeOut: Int) {
         findViewById<View>(android.R.id.content).post {
-            mPowerController.acquireDim(mContext, tag, timeOut)
+            PowerController.acquireDim(mContext!!, tag, timeOut)
         }
     }
 
     fun releaseDim() {
         Handler(getMainLooper()).postDelayed({
-            mPowerController.releaseDim()
+            PowerController.releaseDim()
         }, 150)
     }
 
@@ -608,8 +606,8 @@ abstract class AlarmAlertSubScreenBaseActivity : AppCompatActivity(), ClockFoldS
     fun handleWeatherFSABg(previewLayout: FrameLayout): Boolean {
         if (mItem.mAlarmBgId == 6) {
             val weather = WeatherApi.getCurrentLocationWeather(mContext!!)
-            val weatherCode = weather?.getCurrentObservation()?.getCondition()?.getExpansionCode()
-            val weatherTemp = weather?.getCurrentObservation()?.getCondition()?.getTemp()?.getValue() ?: 20F
+            val weatherCode = weather?.currentObservation?.condition?.expansionCode
+            val weatherTemp = weather?.currentObservation?.condition?.temp?.value?.toFloat() ?: 20F
             mIsNeedToHandleWeatherFSA = AlarmBgCommonUtils.isWeatherAvailable(mContext!!) && mItem.mAlarmBgId == 6 && weatherCode != null
             if (mIsNeedToHandleWeatherFSA) {
                 previewLayout.foreground = null

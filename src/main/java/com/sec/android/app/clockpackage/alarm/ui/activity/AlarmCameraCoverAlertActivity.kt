@@ -27,40 +27,22 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import bx.CoverUtils
-
-import com.sec.android.app.clockpackage.alarm.model.AlertCountDownTimer
+import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.databinding.AlarmCameraCoverViewBinding
+import com.sec.android.app.clockpackage.alarm.ui.view.AlarmCoverUtil
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.PowerController
+import com.sec.android.app.clockpackage.commonalert.util.CommonAlertUtils
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab
-
-import e0.LazyFactory
-
-import em.DimenRes
-import em.StringRes
-
-import com.sec.android.app.clockpackage.alarm.ui.activity.CameraCoverAlertBinding
-
-import go.FoldStateRegistry
-
-import jl.Initializer
-
-import om.CoverFinishTask
-import om.CoverTabListener
 
 class AlarmCameraCoverAlertActivity : AppCompatActivity() {
 
     companion object {
         private const val TAG = "AlarmCameraCoverAlertActivity"
-        /**
-         * Passed to CoverFinishTask by finishWithDelay, while onCreate posts the same task type
-         * with 1.
-         */
-        private const val DEFAULT_INDEX = 0
+        /** The cover stays lit (dimmed) and shown for as long as the alarm rings at most. */
+        private const val ALERT_TIMEOUT = 10 * 60 * 1000
     }
-
-    val lazyDelegate =
-        LazyFactory.create(Initializer(29))
 
     lateinit var mDismissView: AlertSlidingTab
     lateinit var mTitleView: LinearLayout
@@ -70,7 +52,7 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
     lateinit var mSnoozeView: AlertSlidingTab
     lateinit var dateView: TextView
     var coverImage: ImageView? = null
-    lateinit var mBinding: CameraCoverAlertBinding
+    lateinit var mBinding: AlarmCameraCoverViewBinding
     /**
      * Stays false when the intent has no extras, which also keeps the snooze tab hidden.
      */
@@ -81,11 +63,22 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
     var countDownTimer: CountDownTimer? = null
 
     /**
-     * Posts CoverFinishTask on the main looper 150 ms later. The receiver, the key handler and
+     * Releases the dim wake lock on the main looper 150 ms later. The receiver, the key handler and
      * onDestroy all call this.
      */
     fun finishWithDelay() {
-        Handler(mainLooper).postDelayed(CoverFinishTask(this, DEFAULT_INDEX), 150)
+        Handler(mainLooper).postDelayed({ PowerController.releaseDim() }, 150)
+    }
+
+    /** A tab's trigger ends the ringing alert (snooze or dismiss) through the alert screen, then closes the cover. */
+    private fun tabListener(bySnooze: Boolean) = object : AlertSlidingTab.OnTriggerListener {
+        override fun onTrigger(v: View, whichHandle: Int) {
+            AlarmCoverUtil.sendFinishAlarmBroadcast(this@AlarmCameraCoverAlertActivity, bySnooze)
+            finishWithDelay()
+            finish()
+        }
+
+        override fun onGrabbedStateChange(v: View, grabbedState: Int) {}
     }
 
     /**
@@ -94,7 +87,7 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
      */
     val mFinishCoverActivity: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            FoldStateRegistry.unlockOnLockScreen(this@AlarmCameraCoverAlertActivity, false)
+            CommonAlertUtils.requestSystemKeyEvents(false, this@AlarmCameraCoverAlertActivity)
             finishWithDelay()
             finish()
         }
@@ -105,8 +98,8 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
      * through default dispatch.
      */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        if (kotlin.jvm.internal.l.T(event)) {
-            kotlin.jvm.internal.l.m0(this, isSnooze)
+        if (AlarmCoverUtil.isKeyEventForFinishAlarm(event)) {
+            AlarmCoverUtil.sendFinishAlarmBroadcast(this, isSnooze)
             finishWithDelay()
             finish()
             return true
@@ -126,7 +119,7 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
         val extras = intent.extras
         // The extras lookup can replace this default with null or an empty string, which the check
         // further down turns back into the resource string.
-        var alarmName: String? = getResources().getString(StringRes.alarm)
+        var alarmName: String? = getResources().getString(R.string.alarm)
 
         if (extras != null) {
             isSnooze = extras.getBoolean("is_snooze_type")
@@ -137,17 +130,17 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
 
         ClockLog.i(TAG, "onCreate isSnooze : $isSnooze" + "AlarmName : " + alarmName)
 
-        mBinding = CameraCoverAlertBinding.inflate(layoutInflater)
+        mBinding = AlarmCameraCoverViewBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
 
         mAlarmName = mBinding.alarmName
-        mTitleView = mBinding.titleLayout
-        mTimeView = mBinding.timeLayout
-        mDismissView = mBinding.dismissTab
-        infoView = mBinding.infoText
-        dateView = mBinding.dateText
-        mSnoozeView = mBinding.snoozeTab
-        coverImage = mBinding.coverImage
+        mTitleView = mBinding.alarmCameraCoverTitleView
+        mTimeView = mBinding.alarmCameraCoverTimeLayout
+        mDismissView = mBinding.alarmCameraCoverAlertDismiss
+        infoView = mBinding.alarmDismissTextview
+        dateView = mBinding.alarmSnoozeTextview
+        mSnoozeView = mBinding.alarmCameraCoverAlertSnooze
+        coverImage = mBinding.clearCoverTopIcon
 
         // Snooze shows only while repeats remain: done 1 of 3 shows it, done 3 of 3 hides it.
         if (isSnooze && snoozeDoneCount < snoozeRepeatCount) {
@@ -155,15 +148,14 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
         } else {
             mSnoozeView.visibility = View.GONE
         }
-        // One listener type is created with indices 0 to 3, one for each tab and callback kind.
-        mDismissView.setOnTriggerListener(CoverTabListener(this, 0))
-        CoverUtils.initialize()
-        mSnoozeView.setOnTriggerListener(CoverTabListener(this, 1))
-        mDismissView.setOnAnimationListener(CoverTabListener(this, 2))
-        mSnoozeView.setOnAnimationListener(CoverTabListener(this, 3))
+        mDismissView.setOnTriggerListener(tabListener(false))
+        AlertSlidingTab.setType(AlertSlidingTab.ALARM)
+        mSnoozeView.setOnTriggerListener(tabListener(true))
+        mDismissView.setOnAnimationListener(DismissAnimationListener(infoView, mTitleView))
+        mSnoozeView.setOnAnimationListener(SnoozeAnimationListener(dateView, mTitleView))
 
         if (alarmName == null || alarmName.length == 0) {
-            mAlarmName.text = getResources().getString(StringRes.alarm)
+            mAlarmName.text = getResources().getString(R.string.alarm)
         } else {
             mAlarmName.text = alarmName
         }
@@ -172,9 +164,9 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
                 WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
 
-        FoldStateRegistry.unlockOnLockScreen(this, true)
+        CommonAlertUtils.requestSystemKeyEvents(true, this)
 
-        kotlin.jvm.internal.l.o0(this, findViewById<TextClock>(kotlin.jvm.internal.l.D()))
+        AlarmCoverUtil.setAmPmView(this, findViewById<TextClock>(AlarmCoverUtil.getCurrentTimeAmPmCoverId()))
 
         // For right-to-left layouts, all three views get the same start margin from a dedicated
         // dimension. The params are assigned back so the change applies. Each cast assumes a
@@ -184,7 +176,7 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
             val timeLayoutParams = mTimeView.layoutParams as ConstraintLayout.LayoutParams
             val titleLayoutParams = mTitleView.layoutParams as ConstraintLayout.LayoutParams
 
-            val marginStartEnd = getResources().getDimensionPixelSize(DimenRes.camera_cover_start_end_margin_rtl)
+            val marginStartEnd = getResources().getDimensionPixelSize(R.dimen.camera_cover_start_end_margin_rtl)
 
             alarmLayoutParams.marginStart = marginStartEnd
             timeLayoutParams.marginStart = marginStartEnd
@@ -205,15 +197,22 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
         registerReceiver(mFinishCoverActivity, filter, Context.RECEIVER_EXPORTED)
 
         val view: View? = findViewById(android.R.id.content)
-        // post delays the task until the content view's message queue runs, after it is attached.
-        view!!.post(CoverFinishTask(this, 1))
+        // post delays the wake lock until the content view's message queue runs, after it is attached.
+        view!!.post { PowerController.acquireDim(this, TAG, ALERT_TIMEOUT) }
         ClockLog.v(TAG, "setLiveIcon")
+        coverImage?.setImageDrawable(CommonAlertUtils.getLiveIconDrawable(this))
         // Cancels any earlier timer first so that only one runs.
         if (countDownTimer != null) {
             countDownTimer!!.cancel()
             countDownTimer = null
         }
-        countDownTimer = AlertCountDownTimer(this, 6).start()
+        countDownTimer = object : CountDownTimer(ALERT_TIMEOUT.toLong(), ALERT_TIMEOUT.toLong()) {
+            override fun onTick(millisUntilFinished: Long) {}
+
+            override fun onFinish() {
+                finish()
+            }
+        }.start()
     }
 
     override fun onDestroy() {
@@ -229,7 +228,7 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
         unregisterReceiver(mFinishCoverActivity)
         finishWithDelay()
         // Undoes the true passed in onCreate.
-        FoldStateRegistry.unlockOnLockScreen(this, false)
+        CommonAlertUtils.requestSystemKeyEvents(false, this)
         super.onDestroy()
     }
 }
