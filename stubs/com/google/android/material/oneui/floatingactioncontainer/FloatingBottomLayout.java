@@ -33,15 +33,6 @@ public class FloatingBottomLayout extends FrameLayout {
     public void setElevationForFloatingBackground(float elevation) {
         setElevation(elevation);
     }
-<<<<<<< HEAD
-
-    /** The scroll view whose content runs beneath this layout. */
-    public void setNestedScrollView(androidx.core.widget.NestedScrollView scrollView) {
-    }
-
-    /** Ties the layout to a screen window (cover screen); a plain window needs nothing. */
-    public void b(android.app.Activity activity) {
-=======
     private androidx.recyclerview.widget.RecyclerView recyclerView;
     private int windowBottomInset;
 
@@ -59,12 +50,19 @@ public class FloatingBottomLayout extends FrameLayout {
     /** The window's bottom inset (navigation bar) the floating part keeps clear of. */
     public void setWindowBottomInset(int inset) {
         windowBottomInset = inset;
->>>>>>> main
     }
 
     /** The views that float in this container. */
     public void a(List<View> views) {
         floatingViews.clear();
         floatingViews.addAll(views);
+    }
+
+    /** The scroll view whose content runs beneath this layout. */
+    public void setNestedScrollView(androidx.core.widget.NestedScrollView scrollView) {
+    }
+
+    /** Ties the layout to a screen window (cover screen); a plain window needs nothing. */
+    public void b(android.app.Activity activity) {
     }
 }

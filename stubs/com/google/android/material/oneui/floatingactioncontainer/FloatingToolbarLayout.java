@@ -15,11 +15,6 @@ public class FloatingToolbarLayout extends FrameLayout {
     public FloatingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /** The scroll view whose content runs beneath this layout. */
-    public void setNestedScrollView(androidx.core.widget.NestedScrollView scrollView) {
-    }
-
     private androidx.recyclerview.widget.RecyclerView recyclerView;
     private int windowBottomInset;
 
@@ -35,5 +30,9 @@ public class FloatingToolbarLayout extends FrameLayout {
 
     public void z(boolean show, boolean animate) {
         setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** The scroll view whose content runs beneath this layout. */
+    public void setNestedScrollView(androidx.core.widget.NestedScrollView scrollView) {
     }
 }
