@@ -9,4 +9,11 @@ object DimenRes {
     @JvmField val tv_mute_all_sounds_turned_on_text_size = R.dimen.tv_mute_all_sounds_turned_on_text_size
     @JvmField val upcoming_alarm_noti_duration_tv_margin_start = R.dimen.upcoming_alarm_noti_duration_tv_margin_start
     @JvmField val upcoming_alarm_noti_duration_tv_padding = R.dimen.upcoming_alarm_noti_duration_tv_padding
+    @JvmField val alarm_timepicker_top_margin_weight = R.dimen.alarm_timepicker_top_margin_weight
+    @JvmField val alarm_timepicker_weight = R.dimen.alarm_timepicker_weight
+    @JvmField val alarm_timepicker_bottom_margin_weight = R.dimen.alarm_timepicker_bottom_margin_weight
+    @JvmField val alarm_timepicker_max_height = R.dimen.alarm_timepicker_max_height
+    @JvmField val alarm_timepicker_max_width = R.dimen.alarm_timepicker_max_width
+    @JvmField val alarm_timepicker_cover_screen_height = R.dimen.alarm_timepicker_cover_screen_height
+    @JvmField val alarm_timepicker_width = R.dimen.alarm_timepicker_width
 }

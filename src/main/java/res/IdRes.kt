@@ -20,4 +20,7 @@ object IdRes {
     @JvmField val nestedScrollView = R.id.nestedScrollView
     @JvmField val toolbar = R.id.toolbar
     @JvmField val upcoming_alarm_noti_info_tv = R.id.upcoming_alarm_noti_info_tv
+    @JvmField val bottom_margin = R.id.bottom_margin
+    @JvmField val timepicker = R.id.timepicker
+    @JvmField val top_margin = R.id.top_margin
 }

@@ -7,4 +7,5 @@ object LayoutRes {
     @JvmField val common_add_button = R.layout.common_add_button
     @JvmField val mute_all_sounds_component = R.layout.mute_all_sounds_component
     @JvmField val upcoming_alarm_notification_layout = R.layout.upcoming_alarm_notification_layout
+    @JvmField val alarm_timepicker_layout = R.layout.alarm_timepicker_layout
 }

@@ -1,14 +1,17 @@
 // Stand-in for Samsung's SESL picker library's SeslTimePicker (not served): an hour and minute
-// picker, here a plain TimePicker in spinner form inside a LinearLayout.
+// picker. Its spinner delegate `a` holds the hour (j), minute (k) and AM/PM (l) number pickers and
+// the divider (o) in one row; i(size, type) sets the text size of one of them (0 hour, 1 minute,
+// 2 AM/PM, 3 divider).
 package androidx.picker.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
-import android.widget.TimePicker;
+import android.widget.TextView;
 
 public class SeslTimePicker extends LinearLayout {
-    protected final TimePicker mTimePicker;
+    public final Delegate a;
 
     public SeslTimePicker(Context context) {
         this(context, null);
@@ -16,27 +19,97 @@ public class SeslTimePicker extends LinearLayout {
 
     public SeslTimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mTimePicker = new TimePicker(context);
-        addView(mTimePicker);
+        setOrientation(HORIZONTAL);
+        a = new Delegate(context);
+        addView(a.j);
+        addView(a.o);
+        addView(a.k);
+        addView(a.l);
+        setIs24HourView(android.text.format.DateFormat.is24HourFormat(context));
     }
 
     public int getHour() {
-        return mTimePicker.getHour();
+        return a.hour();
     }
 
     public int getMinute() {
-        return mTimePicker.getMinute();
+        return a.k.getValue() * a.minuteStep;
     }
 
     public void setHour(int hour) {
-        mTimePicker.setHour(hour);
+        a.setHour(hour);
     }
 
     public void setMinute(int minute) {
-        mTimePicker.setMinute(minute);
+        a.k.setValue(minute / a.minuteStep);
     }
 
     public void setIs24HourView(Boolean is24HourView) {
-        mTimePicker.setIs24HourView(is24HourView);
+        int hour = a.hour();
+        a.is24 = is24HourView;
+        a.j.setMinValue(is24HourView ? 0 : 1);
+        a.j.setMaxValue(is24HourView ? 23 : 12);
+        a.l.setVisibility(is24HourView ? GONE : VISIBLE);
+        a.setHour(hour);
+    }
+
+    /** Steps the minute picker by 5 when on, by 1 otherwise. */
+    public void set5MinuteInterval(boolean on) {
+        int minute = getMinute();
+        a.minuteStep = on ? 5 : 1;
+        a.k.setMaxValue(59 / a.minuteStep);
+        setMinute(minute);
+    }
+
+    public static class Delegate {
+        public final SeslNumberPicker j;
+        public final SeslNumberPicker k;
+        public final SeslNumberPicker l;
+        public final TextView o;
+        boolean is24 = true;
+        int minuteStep = 1;
+
+        Delegate(Context context) {
+            j = new SeslNumberPicker(context);
+            j.setMinValue(0);
+            j.setMaxValue(23);
+            k = new SeslNumberPicker(context);
+            k.setMinValue(0);
+            k.setMaxValue(59);
+            l = new SeslNumberPicker(context);
+            l.setMinValue(0);
+            l.setMaxValue(1);
+            java.text.DateFormatSymbols symbols = new java.text.DateFormatSymbols();
+            l.setDisplayedValues(symbols.getAmPmStrings());
+            o = new TextView(context);
+            o.setText(":");
+        }
+
+        int hour() {
+            if (is24) {
+                return j.getValue();
+            }
+            return j.getValue() % 12 + (l.getValue() == 1 ? 12 : 0);
+        }
+
+        void setHour(int hour) {
+            if (is24) {
+                j.setValue(hour);
+            } else {
+                j.setValue(hour % 12 == 0 ? 12 : hour % 12);
+                l.setValue(hour >= 12 ? 1 : 0);
+            }
+        }
+
+        /** Text size in sp of the hour (0), minute (1), AM/PM (2) picker or the divider (3). */
+        public void i(float size, int type) {
+            if (type == 3) {
+                o.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+                return;
+            }
+            SeslNumberPicker picker = type == 0 ? j : type == 1 ? k : l;
+            picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
+                    picker.getResources().getDisplayMetrics()));
+        }
     }
 }

@@ -29,3 +29,13 @@ fun View.semSetGfxImageFilter(filter: SemGfxImageFilter) {
     val saturation = ColorMatrix().apply { setSaturation(filter.saturation) }
     setRenderEffect(RenderEffect.createChainEffect(RenderEffect.createColorFilterEffect(ColorMatrixColorFilter(saturation)), blur))
 }
+
+/** The window turns translucent, through the public Activity.setTranslucent. */
+fun Activity.semConvertToTranslucent(callback: Any?): Boolean = setTranslucent(true)
+
+/** The window turns opaque again, through the public Activity.setTranslucent. */
+fun Activity.semConvertFromTranslucent(animate: Boolean): Boolean = setTranslucent(false)
+
+/** Whether the activity is resumed, through its lifecycle state. */
+fun androidx.lifecycle.LifecycleOwner.semIsResumed(): Boolean =
+    lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)

@@ -220,6 +220,14 @@ class AlarmItem : Cloneable {
      * Drops the day that a single-day one-time alarm was given when it was last set, so that the
      * next calculateFirstAlertTime picks the next coming day again.
      */
+    /** An alarm without a background yet (category 0, id 0) takes the default one (category 1, id 1). */
+    fun initRecommendWeatherBg() {
+        if (mAlarmBgCategory == 0 && mAlarmBgId == 0) {
+            mAlarmBgCategory = 1
+            mAlarmBgId = 1
+        }
+    }
+
     fun calculateOriginalAlertTime() {
         if (isOneTimeAlarm() && alertDayCount <= 1) mRepeatType = mRepeatType and 0xf
     }

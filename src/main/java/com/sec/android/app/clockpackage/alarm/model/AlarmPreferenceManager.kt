@@ -1,6 +1,6 @@
 /*
  * The alarm settings kept in preferences: the tone that new alarms start with (the last one
- * chosen).
+ * chosen), and whether the user allowed the app to use media files (China consent).
  */
 package com.sec.android.app.clockpackage.alarm.model
 
@@ -10,6 +10,17 @@ import com.sec.android.app.clockpackage.common.util.ClockUtils
 object AlarmPreferenceManager {
     private const val PREFERENCES = "AlarmPreference"
     private const val ALARM_TONE = "alarm_tone"
+    private const val NAL_SECURITY_PERMISSION = "nal_security_permission"
+
+    @JvmStatic
+    fun getNALSecurityPermissionStatus(context: Context): Boolean =
+        ClockUtils.getBootAwareContext(context).getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getBoolean(NAL_SECURITY_PERMISSION, false)
+
+    @JvmStatic
+    fun setNALSecurityPermissionStatusPreference(context: Context, allowed: Boolean) {
+        ClockUtils.getBootAwareContext(context).getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+            .edit().putBoolean(NAL_SECURITY_PERMISSION, allowed).apply()
+    }
 
     @JvmStatic
     fun getAlarmTonePreference(context: Context): String? =

@@ -24,11 +24,11 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
 import com.sec.android.app.clockpackage.common.util.AlarmReceiverRegistry
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import coroutinescheduler.CoroutineDispatchers
-import mediaconnect.MediaConnectionListener
-import coroutinecore.CoroutineLauncher
-import logging.LogUtil
-import logformat.ExceptionLogger
+import android.support.v4.media.session.PlaybackStateCompat
+import com.sec.android.app.clockpackage.alarm.callback.MediaBrowserConnectionListener as MediaConnectionListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  *  This class processes the Connection of the MediaBrowser and MediaController
@@ -86,7 +86,16 @@ class MediaBrowserHelper {
      * mCallback is the object that release and resetBrowserAndControllerInstance pass to
      * mediaRemote.d.
      */
-    val mCallback: MediaControllerCompat.Callback  = AnalyticsLogger(this,2)
+    val mCallback: MediaControllerCompat.Callback = object : MediaControllerCompat.Callback() {
+        override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
+            if (state == null) return
+            // Buffering that lasts BUFFERING_THRESHOLD_MS counts as offline; any other state ends the wait.
+            if (state.state == PlaybackStateCompat.STATE_BUFFERING) startBufferingTimer() else resetBufferingTimer()
+            mOfflineValueReceived = true
+            mPlaybackListener?.onPlaybackStateChanged(state)
+            mConnectionListener?.onPlaybackStateChanged(state.state, state.errorCode)
+        }
+    }
     /**
      * Creates a MediaBrowserCompat for the given component and connects to it,
      * or notifies the listener right away if the browser is already connected.
@@ -108,9 +117,9 @@ class MediaBrowserHelper {
             try {
                 browser = MediaBrowserCompat(
                     connectContext, hostAppComponent, getMediaConnectionCallBack(connectContext, connectListener, rootHints), rootHints)
-                this.browser?.a()
+                this.browser?.connect()
             } catch (exception: AssertionError) {
-                connectListener!!.onConnectionFailed(Exception("Could not load browser"))
+                connectListener!!.onFailure(Exception("Could not load browser"))
             }
         } else {
             ClockLog.debug(TAG, " Already connected")
@@ -129,7 +138,20 @@ class MediaBrowserHelper {
     ): MediaBrowserCompat.ConnectionCallback {
         // The callback gets this helper together with the caller's context, listener and hints, so
         // the connection result is routed back into the shared state.
-        return MediaBrowserConnectionCallback(this, callbackContext, connectListener, rootHints)
+        return object : MediaBrowserCompat.ConnectionCallback() {
+            override fun onConnected() {
+                val connected = browser ?: return
+                val controller = MediaControllerCompat(callbackContext, connected.sessionToken)
+                controller.registerCallback(mCallback)
+                mediaRemote = controller
+                mContext = callbackContext
+                onConnectedSpotifyConnectionListener(connectListener, rootHints)
+            }
+
+            override fun onConnectionFailed() {
+                connectListener?.onFailure(Exception("Connection to the media browser failed"))
+            }
+        }
     }
 
 
@@ -146,13 +168,13 @@ class MediaBrowserHelper {
 
             // Precondition: both browser and mediaRemote must already be assigned, because !!
             // throws otherwise.
-            connectionListener.onConnected(browser!!, mediaRemote!!)
+            connectionListener.onConnected(browser!!, mediaRemote!!, rootHints)
             // The playback state is forwarded only once mOfflineValueReceived is true. reset
             // clears that flag, so immediately after a release only onConnected is delivered.
             if (mOfflineValueReceived) {
-                val playbackState = mediaRemote?.a()
+                val playbackState = mediaRemote?.playbackState
                 if (playbackState != null) {
-                    connectionListener.onPlaybackState(playbackState.d(), playbackState.b())
+                    connectionListener.onPlaybackStateChanged(playbackState.state, playbackState.errorCode)
                 }
             }
         }
@@ -174,10 +196,10 @@ class MediaBrowserHelper {
      */
     fun resetBrowserAndControllerInstance() {
         if (mediaRemote != null) {
-            mediaRemote!!.d(mCallback)
+            mediaRemote!!.unregisterCallback(mCallback)
         }
 
-        browser?.b()
+        browser?.disconnect()
     }
 
     internal fun resetBufferingTimer() {
@@ -186,7 +208,7 @@ class MediaBrowserHelper {
     }
 
     private fun sendBroadcastForOfflineModeChange() {
-        LogUtil.logWithValue("sendBroadcastForOfflineModeChange mOffline : ", offlineMode, TAG)
+        ClockLog.debug(TAG, "sendBroadcastForOfflineModeChange mOffline : $offlineMode")
 
         // Without a context no broadcast is sent, but offlineMode has still been updated.
         val context = mContext
@@ -213,7 +235,13 @@ class MediaBrowserHelper {
      */
     internal fun startBufferingTimer() {
         resetBufferingTimer()
-        mBufferingTimer = AlertCountDownTimer(this, BUFFERING_THRESHOLD_MS).start()
+        mBufferingTimer = object : CountDownTimer(BUFFERING_THRESHOLD_MS, BUFFERING_THRESHOLD_MS) {
+            override fun onTick(millisUntilFinished: Long) {}
+            override fun onFinish() {
+                mBufferingTimer = null
+                setSpotifyOfflineMode(true)
+            }
+        }.start()
     }
 
     @Synchronized
@@ -233,7 +261,7 @@ class MediaBrowserHelper {
         }
         // A reconnect is needed when either object is missing or browser.d() is false. For
         // example, a live browser with a null mediaRemote still reconnects.
-        if (browser == null || mediaRemote == null || !browser!!.d()) {
+        if (browser == null || mediaRemote == null || !browser!!.isConnected) {
             ClockLog.debug(TAG, "getMediaBrowserRemote 1: ")
             connectToMediaApp(context, appPackage, connectionListener, rootHints)
         } else {
@@ -243,12 +271,12 @@ class MediaBrowserHelper {
     }
 
     val isBrowserConnected: Boolean
-        get() = browser != null && browser!!.d()
+        get() = browser != null && browser!!.isConnected
 
     var isLogin: Boolean
         get() {
             // Every read of isLogin is logged with its current value.
-            ExceptionLogger.logWithValue("isLogin : ", mIsLogin, TAG)
+            ClockLog.debug(TAG, "isLogin : $mIsLogin")
             return mIsLogin
         }
         set(login) {
@@ -261,13 +289,13 @@ class MediaBrowserHelper {
         // it, then call b() on the browser and drop it.
         reset()
         if (mediaRemote != null) {
-            mediaRemote!!.d(mCallback)
+            mediaRemote!!.unregisterCallback(mCallback)
             ClockLog.info(TAG, "controller release")
             mediaRemote = null
         }
         if (browser != null) {
             ClockLog.info(TAG, "browser release")
-            browser!!.b()
+            browser!!.disconnect()
             browser = null
         }
     }
@@ -276,7 +304,7 @@ class MediaBrowserHelper {
         // The listener is cleared synchronously. The launched work runs on the IO dispatcher, so
         // it may not have finished when this method returns.
         unregisterSpotifyConnectionListener()
-        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineDispatchers.io), null, null, androidx.compose.material3.internal.i_2(this, null, 2), 3)
+        CoroutineScope(Dispatchers.IO).launch { release() }
     }
 
     fun setPlayBackListener(playbackStateChangeListener: MediaControllerCompat.Callback?) {
@@ -288,7 +316,7 @@ class MediaBrowserHelper {
      */
     fun setSpotifyOfflineMode(offline: Boolean) {
         offlineMode = offline
-        ExceptionLogger.logWithValue("setSpotifyOfflineMode : ", offline, TAG)
+        ClockLog.debug(TAG, "setSpotifyOfflineMode : $offline")
         sendBroadcastForOfflineModeChange()
     }
 
@@ -301,7 +329,7 @@ class MediaBrowserHelper {
         // This does nothing when browser is null. Otherwise both arguments must be non-null,
         // because !! throws on null.
         if (browser != null) {
-            browser!!.g(parentId!!, subscriptionCallback!!)
+            browser!!.unsubscribe(parentId!!, subscriptionCallback!!)
         }
     }
 
@@ -334,7 +362,7 @@ class MediaBrowserHelper {
                 }, handlerDelay.toLong())
             } catch (connectionError: Exception) {
                 ClockLog.error(TAG, " ***** Connection error *****  " + connectionError.message)
-                connectionListener?.onConnectionFailed(connectionError)
+                connectionListener?.onFailure(connectionError)
                 resetBrowserAndControllerInstance()
             }
         }
@@ -342,5 +370,10 @@ class MediaBrowserHelper {
 
     companion object {
         const val TAG = "MediaBrowserHelper"
+        private val sInstance by lazy { MediaBrowserHelper() }
+
+        /** The one helper the edit screen and the music players share. */
+        @JvmStatic
+        fun getInstance(): MediaBrowserHelper = sInstance
     }
 }

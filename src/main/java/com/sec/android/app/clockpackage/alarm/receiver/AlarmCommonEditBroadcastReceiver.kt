@@ -12,9 +12,10 @@ import android.content.Intent
 import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmCommonEditActivity
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 
+import com.samsung.android.sem.semIsResumed
 import java.lang.ref.WeakReference
 
-import logging.LogUtil
+import com.sec.android.app.clockpackage.common.util.Log
 
 class AlarmCommonEditBroadcastReceiver(activity: AlarmCommonEditActivity) : BroadcastReceiver() {
     val activityRef: WeakReference<AlarmCommonEditActivity> = WeakReference(activity)
@@ -22,16 +23,16 @@ class AlarmCommonEditBroadcastReceiver(activity: AlarmCommonEditActivity) : Broa
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.getAction()
         val activity = activityRef.get()
-        LogUtil.logWithValue("MyBroadcastReceiver class action = ", action, "AlarmCommonBroadcastReceiver")
+        Log.secD("AlarmCommonBroadcastReceiver", "MyBroadcastReceiver class action = $action")
         if (action != null) {
             when (action) {
                 "com.samsung.sec.android.clockpackage.alarm.ALARM_VIEWALARM" -> {
-                    activity?.viewAlarm()
+                    (activity as? com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity)?.viewAlarm()
                     return
                 }
                 "android.media.VOLUME_CHANGED_ACTION" -> {
                     if (activity!!.semIsResumed()) {
-                        val listController = activity.listDetail
+                        val listController = activity.mAlarmListDetail
                         val isAlarmVolumeKey = listController?.isAlarmSoundOn()!!
 
                         // The stream type defaults to 4 when missing and must equal 4 for the
@@ -39,7 +40,7 @@ class AlarmCommonEditBroadcastReceiver(activity: AlarmCommonEditActivity) : Broa
                         // without writing anything.
                         if (isAlarmVolumeKey && intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", 4) == 4) {
                             val newVolume = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", 11)
-                            val currentVolume = activity.listDetail
+                            val currentVolume = activity.mAlarmListDetail
                             if (currentVolume != null && newVolume == currentVolume.getAlarmVolume()) {
                                 return
                             }
@@ -47,7 +48,7 @@ class AlarmCommonEditBroadcastReceiver(activity: AlarmCommonEditActivity) : Broa
                             // On a device with fixed volume, the stored alarm volume is left
                             // unchanged.
                             if (!CommonUtil.isVolumeFixed(context)) {
-                                val controller = activity.listDetail
+                                val controller = activity.mAlarmListDetail
                                 if (controller != null) {
                                     controller.setAlarmVolume(newVolume)
                                 }
@@ -59,14 +60,14 @@ class AlarmCommonEditBroadcastReceiver(activity: AlarmCommonEditActivity) : Broa
                 "com.sec.android.widgetapp.alarmclock.NOTIFY_ALARM_CHANGE_WIDGET" -> {
                     // Only marks the activity with isAlarmChanged; nothing is reloaded here.
                     if (activity != null) {
-                        activity.isAlarmChanged = true
+                        activity.mDataChanged = true
                         return
                     }
                     return
                 }
                 "android.media.RINGER_MODE_CHANGED" -> {
                     if (activity != null) {
-                        val controller = activity.listDetail
+                        val controller = activity.mAlarmListDetail
                         if (controller != null) {
                             controller.onRingerModeChanged()
                             return
@@ -78,6 +79,6 @@ class AlarmCommonEditBroadcastReceiver(activity: AlarmCommonEditActivity) : Broa
         }
         // Reached for unhandled actions, for a null action, and for a ringer change that arrives
         // after the activity is gone, in which case the ?. call skips it.
-        activity?.handleAction(action)
+        if (action != null) activity?.handleOptionalBroadcast(action)
     }
 }

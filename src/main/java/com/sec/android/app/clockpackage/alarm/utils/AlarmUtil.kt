@@ -22,6 +22,24 @@ object AlarmUtil {
     @JvmField
     var mIsBedTimeAlarmAddedFromRoutine = false
 
+    /** The edit screen a widget opened has closed: the app's alarm widgets (this one by widgetId) refresh. */
+    @JvmStatic
+    fun sendFinishLaunchActivityToAlarmWidget(context: Context, widgetId: Int) {
+        context.sendBroadcast(
+            android.content.Intent("com.sec.android.widgetapp.alarmclock.NOTIFY_ALARM_CHANGE_WIDGET")
+                .setPackage(context.packageName).putExtra("widgetId", widgetId)
+        )
+    }
+
+    /** Opens the Calendar app's info page in Settings, where it can be turned on. */
+    @JvmStatic
+    fun sendOpenCalendarSettingAppInfo(context: Context) {
+        val intent = android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+            .setData(android.net.Uri.fromParts("package", CALENDAR_PKG_NAME, null))
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
     @JvmStatic
     fun showMaxCountToast(context: Context) {
         Toast.makeText(context, context.getString(R.string.alarm_max_count, MAX_ALARM_COUNT), Toast.LENGTH_SHORT).show()

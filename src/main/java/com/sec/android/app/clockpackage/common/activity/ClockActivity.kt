@@ -28,6 +28,26 @@ open class ClockActivity : AppCompatActivity() {
         content.setPadding(insets.left, if (isNeedToApplyFullScreenInsets()) 0 else insets.top, insets.right, insets.bottom)
     }
 
+    /** Window state of the screen: split screen, pop-over window, desktop (DeX) mode, tablet layout. */
+    @JvmField var mIsMultiWindow = false
+    @JvmField var mIsInPopOver = false
+    @JvmField var mIsDexMode = false
+    @JvmField var mIsTabletLayout = false
+
+    /** Whether the screen can still show dialogs. */
+    val isActivityValid: Boolean
+        get() = !isFinishing && !isDestroyed
+
+    /** Dims the screen behind a pop-over window while a dialog shows; without pop-over windows nothing is behind. */
+    open fun dimBGinPopOver() {}
+
+    open fun resetDimBG() {}
+
+    override fun onMultiWindowModeChanged(isInMultiWindowMode: Boolean, newConfig: android.content.res.Configuration) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode, newConfig)
+        mIsMultiWindow = isInMultiWindowMode
+    }
+
     /** A touch outside a screen shown as a pop-over window. */
     open fun onTouchOutsidePopOver() {}
 
@@ -39,6 +59,7 @@ open class ClockActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mIsMultiWindow = isInMultiWindowMode
         WindowCompat.setDecorFitsSystemWindows(window, false)
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { _, windowInsets ->
             onInsetsUpdate(

@@ -209,7 +209,8 @@ public final class ClockPackageApplication_HiltComponents {
             ViewComponentManager.ViewComponentBuilderEntryPoint,
             DefaultViewModelFactories.ActivityEntryPoint,
             StopwatchDigitalCoverActivity_GeneratedInjector,
-            com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector {
+            com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
 
@@ -234,6 +235,12 @@ public final class ClockPackageApplication_HiltComponents {
         public void injectTimerAlarmActivity(com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity timerAlarmActivity) {
             com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_MembersInjector.injectMTimerManager(
                     timerAlarmActivity, com.sec.android.app.clockpackage.timer.util.TimerManager.getInstance());
+        }
+
+        @Override
+        public void injectAlarmEditActivity(com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity alarmEditActivity) {
+            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_MembersInjector.injectMAlarmMainDbRepo(
+                    alarmEditActivity, new com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo(activity.getApplicationContext()));
         }
 
         @Override

@@ -83,6 +83,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.PermissionUtils
 import com.sec.android.app.clockpackage.common.util.StateUtils
+import com.samsung.android.sem.semConvertFromTranslucent
+import com.samsung.android.sem.semConvertToTranslucent
+import com.samsung.android.sem.semExitMultiWindowMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -417,7 +420,7 @@ abstract class AlarmCommonEditActivity : ClockActivity(), AlarmVariable {
         // Read once directly because the flow collection starts asynchronously and may not have
         // delivered a value yet.
         mVolumeInAlarmStream = ClockUtils.getStreamAlarmVolume(this)
-        setContentViewBindingObject(getLayoutView())
+        setContentViewBindingObject(getLayoutView()!!)
         mLastConfiguration = Configuration(resources.configuration)
         updateLaunchFromAndStartType()
         mClockViewModel = ViewModelProvider(this)[ClockViewModel::class.java]
@@ -447,8 +450,8 @@ abstract class AlarmCommonEditActivity : ClockActivity(), AlarmVariable {
         }
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.w(null)
-            actionBar.p(false)
+            actionBar.setTitle(null as CharSequence?)
+            actionBar.setDisplayHomeAsUpEnabled(false)
         }
         mBottomNavigationContainer =
             getLayoutView()?.findViewById(R.id.bottom_navigation_container)
@@ -494,13 +497,13 @@ abstract class AlarmCommonEditActivity : ClockActivity(), AlarmVariable {
         if (isLandscapeMode || isCoverScreen) {
             menu.setGroupVisible(R.id.edit_app_bar_group, true)
             getCancelDoneView().visibility = View.GONE
-            actionBar?.y()
+            actionBar?.show()
             dummyViewParams.height = resources
                 .getDimensionPixelSize(R.dimen.alarm_edit_main_layout_bottom_padding)
         } else {
             menu.setGroupVisible(R.id.edit_app_bar_group, false)
             getCancelDoneView().visibility = View.VISIBLE
-            actionBar?.f()
+            actionBar?.hide()
             dummyViewParams.height = resources
                 .getDimensionPixelSize(R.dimen.alarm_edit_dummy_view_height)
         }
@@ -878,7 +881,7 @@ abstract class AlarmCommonEditActivity : ClockActivity(), AlarmVariable {
         }
         FreeformUtils.updateListMargin(
             this,
-            arrayOf<View>(
+            arrayOf<View?>(
                 mListDetailBinding.alarmSoundOption,
                 mListDetailBinding.alarmPatternSubject,
                 mListDetailBinding.alarmSnoozeSubject,
@@ -889,7 +892,7 @@ abstract class AlarmCommonEditActivity : ClockActivity(), AlarmVariable {
         )
         FreeformUtils.updateListMargin(
             this,
-            arrayOf<View>(
+            arrayOf<View?>(
                 mListDetailBinding.alarmSound,
                 mListDetailBinding.alarmPatternValue,
                 mListDetailBinding.alarmSnoozeValue
@@ -899,7 +902,7 @@ abstract class AlarmCommonEditActivity : ClockActivity(), AlarmVariable {
         )
         FreeformUtils.updateListPadding(
             this,
-            arrayOf<View>(
+            arrayOf<View?>(
                 mListDetailBinding.alarmSoundSwitch,
                 mListDetailBinding.alarmVibrateSwitch,
                 mListDetailBinding.alarmSnoozeSwitch
@@ -1285,7 +1288,7 @@ abstract class AlarmCommonEditActivity : ClockActivity(), AlarmVariable {
             saveAlarmItem.mActivate = 0
             contentResolver.update(
                 AlarmProvider.CONTENT_URI,
-                saveAlarmItem.getContentValues(),
+                saveAlarmItem.contentValues,
                 "_id = ? ",
                 arrayOf(submittedAlarmId.toString())
             )

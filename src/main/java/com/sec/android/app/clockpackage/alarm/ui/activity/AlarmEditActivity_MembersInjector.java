@@ -2,8 +2,8 @@ package com.sec.android.app.clockpackage.alarm.ui.activity;
 
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo;
 
-import dagger.internal.Provider;
-import inject.MembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies the database repository from its provider into the activity field.

@@ -1,8 +1,9 @@
 /*
- * Base for the alarm edit screen. It lazily creates one ms.b_2, which serves the generated
- * component and the saved-state holder. The constructor registers a context-available listener.
+ * Base for the alarm edit screen. It lazily creates one ActivityComponentManager, which serves the
+ * generated component and the saved-state holder. The constructor registers a context-available
+ * listener that injects the activity.
  * onCreate fetches the holder once the superclass has finished and hands it default creation
- * extras if it asks for them. onDestroy clears the holder's field a.
+ * extras if it asks for them. onDestroy clears the holder.
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
@@ -10,33 +11,35 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import listener.ContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import lm.y_2;
-
-import ms.i_2;
-
-import os.b_2;
-
-public abstract class Hilt_AlarmEditActivity extends AlarmCommonEditActivity implements b_2 {
-    public volatile ms.b_2 componentManagerInstance = null;
+public abstract class Hilt_AlarmEditActivity extends AlarmCommonEditActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManagerInstance = null;
     public final Object componentManagerLock = new Object();
-    public i_2 savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
     public boolean injected = false;
 
     public Hilt_AlarmEditActivity() {
-        // The listener gets this activity and 0, while the other bases in this package pass 1
-        // through 6.
-        addOnContextAvailableListener(new ContextAvailableListener(this, 0));
+        addOnContextAvailableListener(context -> inject());
     }
 
-    public final ms.b_2 componentManager() {
-        // The volatile field plus the recheck under componentManagerLock mean a single ms.b_2 per
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((AlarmEditActivity_GeneratedInjector) generatedComponent()).injectAlarmEditActivity((AlarmEditActivity) this);
+        }
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // The volatile field plus the recheck under componentManagerLock mean a single manager per
         // activity, even with concurrent first calls.
         if (componentManagerInstance == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerInstance == null) {
-                    componentManagerInstance = new ms.b_2(this);
+                    componentManagerInstance = new ActivityComponentManager(this);
                 }
             }
         }
@@ -50,20 +53,18 @@ public abstract class Hilt_AlarmEditActivity extends AlarmCommonEditActivity imp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The superclass default factory and this activity go to y_2.B, and its result is used as
-        // the default factory.
-        return y_2.B(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        savedStateHandleHolder = componentManager().b();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
-        // b receives the creation extras only when a() returns true.
-        if (savedStateHandleHolder.a()) {
-            savedStateHandleHolder.b(getDefaultViewModelCreationExtras());
+        // The holder receives the creation extras only while it has none.
+        if (savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -74,7 +75,7 @@ public abstract class Hilt_AlarmEditActivity extends AlarmCommonEditActivity imp
         // The holder stays null if onCreate never reached its assignment, so the check avoids a
         // NullPointerException here.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -1,0 +1,42 @@
+package com.sec.android.app.clockpackage.alarm.model
+
+import android.content.Context
+import android.view.KeyEvent
+import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
+import com.sec.android.app.clockpackage.common.util.CommonUtil
+
+/**
+ * Helpers of the alarm edit screens: key mapping and the analytics events of how the screen was
+ * opened.
+ */
+object AlarmEditHelper {
+    /** Zoom keys act as the volume keys on the edit screen; other keys stay as they are. */
+    @JvmStatic
+    fun checkZoomKeyCode(event: KeyEvent): Int = when (event.keyCode) {
+        KeyEvent.KEYCODE_ZOOM_IN -> KeyEvent.KEYCODE_VOLUME_UP
+        KeyEvent.KEYCODE_ZOOM_OUT -> KeyEvent.KEYCODE_VOLUME_DOWN
+        else -> event.keyCode
+    }
+
+    /** An alarm opened for editing straight from a widget: logs whether it is on. */
+    @JvmStatic
+    fun insertAlarmEditFromWidgetSaLog(alarmItem: AlarmItem?, context: Context) {
+        ClockUtilsBaseExtended.insertSaLog(
+            CommonUtil.getScreenId(context, "134"), "1372",
+            if (alarmItem?.mActivate != 0) "1" else "0"
+        )
+    }
+
+    /** Where the edit screen came from: widget (launch mode 2), the add shortcut or the list; create or edit. */
+    @JvmStatic
+    fun insertAlarmLaunchModeSaLog(alarmLaunchMode: Int, isFromExecutables: Boolean, isEditMode: Boolean, context: Context) {
+        val from = when {
+            alarmLaunchMode == 2 -> "widget"
+            isFromExecutables -> "executables"
+            else -> "list"
+        }
+        ClockUtilsBaseExtended.insertSaLog(
+            CommonUtil.getScreenId(context, "102"), if (isEditMode) "1005" else "1008", from
+        )
+    }
+}
