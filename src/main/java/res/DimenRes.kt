@@ -11,4 +11,11 @@ object DimenRes {
     @JvmField val upcoming_alarm_noti_duration_tv_padding = R.dimen.upcoming_alarm_noti_duration_tv_padding
     @JvmField val floating_volume_bar_bottom_padding = R.dimen.floating_volume_bar_bottom_padding
     @JvmField val floating_volume_bar_cover_screen_margin_top = R.dimen.floating_volume_bar_cover_screen_margin_top
+    @JvmField val alarm_timepicker_top_margin_weight = R.dimen.alarm_timepicker_top_margin_weight
+    @JvmField val alarm_timepicker_weight = R.dimen.alarm_timepicker_weight
+    @JvmField val alarm_timepicker_bottom_margin_weight = R.dimen.alarm_timepicker_bottom_margin_weight
+    @JvmField val alarm_timepicker_max_height = R.dimen.alarm_timepicker_max_height
+    @JvmField val alarm_timepicker_max_width = R.dimen.alarm_timepicker_max_width
+    @JvmField val alarm_timepicker_cover_screen_height = R.dimen.alarm_timepicker_cover_screen_height
+    @JvmField val alarm_timepicker_width = R.dimen.alarm_timepicker_width
 }

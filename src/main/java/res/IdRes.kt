@@ -31,4 +31,7 @@ object IdRes {
     @JvmField val same_volume_text_view = R.id.same_volume_text_view
     @JvmField val sesl_floating_toolbar_layout = R.id.sesl_floating_toolbar_layout
     @JvmField val voulme_description = R.id.voulme_description
+    @JvmField val bottom_margin = R.id.bottom_margin
+    @JvmField val timepicker = R.id.timepicker
+    @JvmField val top_margin = R.id.top_margin
 }

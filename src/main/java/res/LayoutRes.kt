@@ -8,4 +8,5 @@ object LayoutRes {
     @JvmField val mute_all_sounds_component = R.layout.mute_all_sounds_component
     @JvmField val upcoming_alarm_notification_layout = R.layout.upcoming_alarm_notification_layout
     @JvmField val volume_for_alarms_layout = R.layout.volume_for_alarms_layout
+    @JvmField val alarm_timepicker_layout = R.layout.alarm_timepicker_layout
 }

@@ -38,3 +38,8 @@ fun android.widget.TextView.semSetButtonShapeEnabled(enabled: Boolean) {}
  * their own size (the callers centre-crop them to the thumbnail).
  */
 fun android.media.MediaMetadataRetriever.semSetVideoSize(width: Int, height: Int, keepRatio: Boolean, fast: Boolean) {}
+/** The window turns translucent, through the public Activity.setTranslucent. */
+fun Activity.semConvertToTranslucent(callback: Any?): Boolean = setTranslucent(true)
+
+/** The window turns opaque again, through the public Activity.setTranslucent. */
+fun Activity.semConvertFromTranslucent(animate: Boolean): Boolean = setTranslucent(false)

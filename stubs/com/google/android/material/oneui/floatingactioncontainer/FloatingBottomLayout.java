@@ -1,6 +1,7 @@
 // Stand-in for the One UI material library's FloatingBottomLayout (not served): a bottom container
 // that floats over a list on a background whose elevation rises while the list runs beneath it.
-// H is "skip the elevation animation", v the floating background, a(views) the views it floats.
+// H is "skip the elevation animation", v the floating background; a(views) names the views that
+// float in it, setNestedScrollView the list whose scrolling lifts the background.
 package com.google.android.material.oneui.floatingactioncontainer;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +36,10 @@ public class FloatingBottomLayout extends FrameLayout {
         setElevation(elevation);
     }
 
-    /** The scroll view whose content runs beneath this layout. */
-    public void setNestedScrollView(androidx.core.widget.NestedScrollView scrollView) {
+    /** The background floats (is raised) while the list can still scroll down beneath it. */
+    public void setNestedScrollView(NestedScrollView scrollView) {
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) ->
+                setElevationForFloatingBackground(v.canScrollVertically(1) ? getResources().getDisplayMetrics().density * 4 : 0f));
     }
 
     /** Ties the layout to a screen window (cover screen); a plain window needs nothing. */
@@ -62,7 +66,7 @@ public class FloatingBottomLayout extends FrameLayout {
     }
 
     /** The views that float in this container. */
-    public void a(List<View> views) {
+    public void a(List<? extends View> views) {
         floatingViews.clear();
         floatingViews.addAll(views);
     }
