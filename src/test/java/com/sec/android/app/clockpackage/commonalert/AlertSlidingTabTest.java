@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.sec.android.app.clockpackage.commonalert.view.AlertGlowDismissHandle;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
 import org.junit.Test;
@@ -25,8 +26,8 @@ public class AlertSlidingTabTest {
 
     private AlertSlidingTab tab(String tag) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AlertSlidingTab tab = new AlertSlidingTab(activity, Robolectric.buildAttributeSet()
-                .addAttribute(android.R.attr.tag, tag).build());
+        AlertSlidingTab tab = tag == null ? new AlertSlidingTab(activity) : new AlertSlidingTab(activity,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.tag, tag).build());
         activity.setContentView(tab);
         tab.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -71,5 +72,26 @@ public class AlertSlidingTabTest {
         touch(tab, MotionEvent.ACTION_MOVE, 300, 340);
         touch(tab, MotionEvent.ACTION_UP, 300, 340);
         assertEquals(List.of("grabbed 1", "grabbed 0"), events);
+    }
+
+    @Test
+    public void theAlertsDismissButtonDismissesOnlyWhenDraggedPastTheThreshold() {
+        // An alert screen's tab without a cover tag gets the glow dismiss button.
+        AlertSlidingTab tab = tab(null);
+        assertTrue(tab.getChildAt(0) instanceof AlertGlowDismissHandle);
+
+        // A short drag springs back.
+        touch(tab, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(tab, MotionEvent.ACTION_MOVE, 300, 340);
+        touch(tab, MotionEvent.ACTION_UP, 300, 340);
+        assertEquals(List.of("grabbed 1", "grabbed 0"), events);
+
+        // Released beyond the unlock distance, the alert is dismissed.
+        events.clear();
+        touch(tab, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(tab, MotionEvent.ACTION_MOVE, 300, 340);
+        touch(tab, MotionEvent.ACTION_MOVE, 300, 560);
+        touch(tab, MotionEvent.ACTION_UP, 300, 560);
+        assertEquals(List.of("grabbed 1", "trigger 1", "grabbed 0"), events);
     }
 }

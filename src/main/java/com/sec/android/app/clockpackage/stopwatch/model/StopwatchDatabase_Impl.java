@@ -8,11 +8,9 @@
 package com.sec.android.app.clockpackage.stopwatch.model;
 
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomOpenDelegate;
 import androidx.room.RoomOpenDelegateMarker;
 import androidx.room.migration.Migration;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.SQLite;
+import com.sec.android.app.clockpackage.alarm.model.SchemaOpenDelegate;
 import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
@@ -37,38 +35,11 @@ public final class StopwatchDatabase_Impl extends StopwatchDatabase {
 
     @Override
     protected final RoomOpenDelegateMarker createOpenDelegate() {
-        return new RoomOpenDelegate(StopwatchDatabaseConstants.DATABASE_VERSION, "stopwatch_db_3", "stopwatch_db_3") {
+        return new SchemaOpenDelegate(StopwatchDatabaseConstants.DATABASE_VERSION, "stopwatch_db_3", new String[]{"lapHistory"},
+                "CREATE TABLE IF NOT EXISTS `lapHistory` " + StopwatchDatabaseConstants.COLUMN_INFO) {
             @Override
-            public void createAllTables(SQLiteConnection connection) {
-                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `lapHistory` " + StopwatchDatabaseConstants.COLUMN_INFO);
-            }
-
-            @Override
-            public void dropAllTables(SQLiteConnection connection) {
-                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `lapHistory`");
-            }
-
-            @Override
-            public void onCreate(SQLiteConnection connection) {
-            }
-
-            @Override
-            public void onOpen(SQLiteConnection connection) {
+            protected void onConnectionOpened(SQLiteConnection connection) {
                 internalInitInvalidationTracker(connection);
-            }
-
-            @Override
-            public void onPreMigrate(SQLiteConnection connection) {
-                DBUtil.dropFtsSyncTriggers(connection);
-            }
-
-            @Override
-            public void onPostMigrate(SQLiteConnection connection) {
-            }
-
-            @Override
-            public ValidationResult onValidateSchema(SQLiteConnection connection) {
-                return new ValidationResult(true, null);
             }
         };
     }

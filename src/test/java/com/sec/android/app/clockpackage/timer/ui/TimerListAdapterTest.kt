@@ -25,20 +25,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+/** The list's host (the timer fragment's part): records the row buttons' calls. */
+private class RecordingHost(val clicks: MutableList<String>) : TimerListAdapterListener {
+    override val isActionMode = false
+    override fun startAddItemAnimation(position: Int, itemView: View?) {}
+    override fun onSmoothScroll(position: Int, scrollType: Int) {}
+    override fun onPlayButtonClick(position: Int) { clicks += "play $position" }
+    override fun onPauseButtonClick(position: Int) { clicks += "pause $position" }
+    override fun onRestartButtonClick(position: Int) { clicks += "restart $position" }
+    override fun onDismissButtonClick(id: Int) {}
+    override fun onDeleteContextMenuClick(id: Int) {}
+    override fun onButtonViewStateChanged(position: Int) {}
+}
+
 @RunWith(RobolectricTestRunner::class)
 class TimerListAdapterTest {
     private val clicks = mutableListOf<String>()
-    private val host = object : TimerListAdapterListener {
-        override val isActionMode = false
-        override fun startAddItemAnimation(position: Int, itemView: View?) {}
-        override fun onSmoothScroll(position: Int, scrollType: Int) {}
-        override fun onPlayButtonClick(position: Int) { clicks += "play $position" }
-        override fun onPauseButtonClick(position: Int) { clicks += "pause $position" }
-        override fun onRestartButtonClick(position: Int) { clicks += "restart $position" }
-        override fun onDismissButtonClick(id: Int) {}
-        override fun onDeleteContextMenuClick(id: Int) {}
-        override fun onButtonViewStateChanged(position: Int) {}
-    }
+    private val host = RecordingHost(clicks)
 
     /** A running and a paused timer in the list: each row shows its name, time and action; delete removes it from timer.db. */
     @Test
@@ -82,18 +85,7 @@ class TimerListAdapterTest {
 /** A class of its own: the timer singletons (TimerDbRepo) keep the first test's Application and database. */
 @RunWith(RobolectricTestRunner::class)
 class TimerListActionModeTest {
-    private val clicks = mutableListOf<String>()
-    private val host = object : TimerListAdapterListener {
-        override val isActionMode = false
-        override fun startAddItemAnimation(position: Int, itemView: View?) {}
-        override fun onSmoothScroll(position: Int, scrollType: Int) {}
-        override fun onPlayButtonClick(position: Int) { clicks += "play $position" }
-        override fun onPauseButtonClick(position: Int) { clicks += "pause $position" }
-        override fun onRestartButtonClick(position: Int) { clicks += "restart $position" }
-        override fun onDismissButtonClick(id: Int) {}
-        override fun onDeleteContextMenuClick(id: Int) {}
-        override fun onButtonViewStateChanged(position: Int) {}
-    }
+    private val host = RecordingHost(mutableListOf())
 
     /** Multi-select: select all in the action bar selects every timer and counts them; cancel ends the mode and clears it. */
     @Test
