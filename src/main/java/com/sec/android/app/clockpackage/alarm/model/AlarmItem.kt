@@ -120,6 +120,12 @@ class AlarmItem : Cloneable {
     @get:JvmName("masterSoundOn") val isMasterSoundOn: Boolean get() = isMasterSoundOn()
 
     val isNewBixbyOn: Boolean get() = flag(NEW_BIXBY_FLAG)
+    /** A briefing alarm (new Bixby sound source) may show the briefing's weather. */
+    fun isPossibleBixbyBriefingAlarm(): Boolean = isNewBixbyOn
+    /** The background is a video: a featured video (category 1) or a stored video item. */
+    fun isAlarmBgVideo(context: Context): Boolean = if (mAlarmBgCategory == 1)
+        com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils.isFeaturedVideoBackground(mAlarmBgId)
+    else com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo.getAlertBgItemById(mAlarmBgId, context)?.isVideo() == true
     val isNewCelebOn: Boolean get() = flag(CELEB_VOICE_FLAG)
     fun isSpotifyOn(): Boolean = flag(SPOTIFY_FLAG)
     @get:JvmName("spotifyOn") val isSpotifyOn: Boolean get() = isSpotifyOn()

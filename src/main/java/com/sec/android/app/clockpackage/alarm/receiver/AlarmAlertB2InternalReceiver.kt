@@ -21,17 +21,11 @@ import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertSubScreenB2A
 import com.sec.android.app.clockpackage.alarm.ui.view.SpotifyMetadataReader
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 
-import resources.DimenRes
-import resources.DrawableRes
-import resources.IdRes
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.sec.android.app.clockpackage.alarm.R
 
 import java.lang.ref.WeakReference
 
-import spotifyview.SpotifyErrorViewUpdater
-
-import layoututil.ActivityLayoutUtil
-
-import imagetransform.RoundedCornerTransform
 
 class AlarmAlertB2InternalReceiver(activity: AlarmAlertSubScreenB2Activity) : BroadcastReceiver() {
     /**
@@ -48,8 +42,8 @@ class AlarmAlertB2InternalReceiver(activity: AlarmAlertSubScreenB2Activity) : Br
                 "com.sec.android.app.clockpackage.intent.action.ACTION_SPOTIFY_ERROR" -> {
                     // Only an active Spotify alert is switched off, so repeated error broadcasts
                     // cause at most one updateSpotifyInfo call.
-                    if (activity.isSpotifyAlert) {
-                        activity.isSpotifyAlert = false
+                    if (activity.mIsSpotifyAlert) {
+                        activity.mIsSpotifyAlert = false
                         activity.updateSpotifyInfo()
                     }
                 }
@@ -64,8 +58,8 @@ class AlarmAlertB2InternalReceiver(activity: AlarmAlertSubScreenB2Activity) : Br
                         activity.isSpotifyDataAvailable = true
                         activity.updateSpotifyInfo()
                     }
-                    val alarmItem = activity.alarmItem
-                    if (activity.isSpotifyAlert && !DeviceUtils2.isRestricted(activity.activityInstance!!)) {
+                    val alarmItem = activity.mItem
+                    if (activity.mIsSpotifyAlert && !DeviceUtils2.isRestricted(activity)) {
                         // When data is available, only a missing image URL is taken from the
                         // alarm's mSpotifyMusicPath.
                         if (activity.isSpotifyDataAvailable) {
@@ -77,23 +71,23 @@ class AlarmAlertB2InternalReceiver(activity: AlarmAlertSubScreenB2Activity) : Br
                             activity.spotifySubText = SpotifyMetadataReader.parseValue(alarmItem.mSpotifyMusicPath, "subtitle")
                             activity.spotifyImageUrl = SpotifyMetadataReader.parseValue(alarmItem.mSpotifyMusicPath, "imageUrl")
                         }
-                        val spotifyIcon = activity.findViewById<ImageView>(IdRes.spotify_img_icon)
+                        val spotifyIcon = activity.findViewById<ImageView>(R.id.spotify_img_icon)
                         if (spotifyIcon != null) {
-                            val spotifyLogo = activity.findViewById<ImageView>(IdRes.alarm_spotify_logo)
+                            val spotifyLogo = activity.findViewById<ImageView>(R.id.alarm_spotify_logo)
                             // The placeholder is set first, so the icon shows something when there
                             // is no URL or the activity is no longer alive.
-                            spotifyIcon.setImageResource(DrawableRes.ic_music_placeholder)
+                            spotifyIcon.setImageResource(R.drawable.ic_music_placeholder)
                             val imageUrl = activity.spotifyImageUrl
-                            if (!TextUtils.isEmpty(imageUrl) && ActivityLayoutUtil.isActivityAlive(activity.activityInstance!!)) {
-                                val spotifyIconRadius = activity.activityInstance!!.getResources().getDimensionPixelSize(DimenRes.alarm_spotify_data_imageview_radius)
+                            if (!TextUtils.isEmpty(imageUrl) && !activity.isFinishing && !activity.isDestroyed) {
+                                val spotifyIconRadius = activity.resources.getDimensionPixelSize(R.dimen.alarm_spotify_data_imageview_radius)
                                 // Requests a 140 by 140 image, shows the placeholder while
                                 // loading, and rounds the corners with the radius from
                                 // alarm_spotify_data_imageview_radius.
-                                Glide.with(activity.activityInstance!!).load(activity.spotifyImageUrl).apply(
+                                Glide.with(activity).load(activity.spotifyImageUrl).apply(
                                     RequestOptions().override(140, 140).placeholder(
-                                        DrawableRes.ic_music_placeholder
+                                        R.drawable.ic_music_placeholder
                                     )
-                                    .o(RoundedCornerTransform(spotifyIconRadius), true)
+                                    .transform(RoundedCorners(spotifyIconRadius))
                                 ).into(spotifyIcon)
                             }
                             // The description is the title, followed by ", " and the subtext only
@@ -105,17 +99,17 @@ class AlarmAlertB2InternalReceiver(activity: AlarmAlertSubScreenB2Activity) : Br
                                 contentDescription.append(", ").append(activity.spotifySubText)
                             }
                             spotifyIcon.setContentDescription(contentDescription)
-                            SpotifyErrorViewUpdater.update(
-                                activity, activity.isSpotifyAlert, activity.isSpotifyDataAvailable,
+                            AlarmAlertSubScreenB2Activity.updateSpotifyViews(
+                                activity.mIsSpotifyAlert, activity.isSpotifyDataAvailable,
                                 activity.spotifyTitle, activity.spotifySubText, activity.spotifyStatusText,
-                                activity.findViewById<TextView>(IdRes.spotify_and_error_message), activity.findViewById<TextView>(IdRes.error_message))
+                                activity.findViewById<TextView>(R.id.spotify_and_error_message), activity.findViewById<TextView>(R.id.error_message))
 
                             // When isYTMusicOn is set, ic_yt_music_full_alert replaces the Spotify
                             // logo.
-                            val spotifyLogoResId = if (alarmItem.isYTMusicOn) {
-                                DrawableRes.ic_yt_music_full_alert
+                            val spotifyLogoResId = if (alarmItem.isYTMusicOn()) {
+                                R.drawable.ic_yt_music_full_alert
                             } else {
-                                DrawableRes.clock_spotify_full_alert_logo
+                                R.drawable.clock_spotify_full_alert_logo
                             }
                             spotifyLogo.setImageDrawable(activity.getResources().getDrawable(spotifyLogoResId, null))
 

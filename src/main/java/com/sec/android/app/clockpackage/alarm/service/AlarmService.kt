@@ -122,9 +122,33 @@ open class AlarmService : AlarmServiceExtended() {
 
     override fun onBind(intent: Intent?): IBinder = AlarmServiceBinder(this)
 
+    /** The ringing alarm's video background with its sound, shown by the cover screen it is bound to. */
+    private var mAlarmBgVideo: android.widget.VideoView? = null
+
+    fun showAlarmBgVideo(frame: android.widget.FrameLayout) {
+        releaseAlarmBgVideo()
+        val uri = com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo
+            .getAlertBgItemById(mAlarmItem.mAlarmBgId, this)?.uri ?: return
+        val video = android.widget.VideoView(frame.context)
+        video.setOnPreparedListener { it.isLooping = true }
+        video.setVideoURI(android.net.Uri.parse(uri))
+        frame.addView(video, android.widget.FrameLayout.LayoutParams(-1, -1))
+        video.start()
+        mAlarmBgVideo = video
+    }
+
+    fun releaseAlarmBgVideo() {
+        mAlarmBgVideo?.let {
+            it.stopPlayback()
+            (it.parent as? android.view.ViewGroup)?.removeView(it)
+        }
+        mAlarmBgVideo = null
+    }
+
     override fun onDestroy() {
         mHandler.removeCallbacks(mTimeOut)
         mAlarmPlayer?.stop()
+        releaseAlarmBgVideo()
         mAudioReceiver?.let { unregisterReceiver(it) }
         unregisterReceiver(mStopByChangeReceiver)
         mInternalReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }

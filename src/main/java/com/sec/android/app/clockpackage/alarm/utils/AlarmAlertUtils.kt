@@ -46,6 +46,7 @@ import com.sec.android.app.clockpackage.alarm.repo.SuggestiveBarPreferenceManage
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
+import com.sec.android.app.clockpackage.common.util.DeviceFeatures
 import com.sec.android.app.clockpackage.common.util.Feature
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
@@ -650,8 +651,9 @@ object AlarmAlertUtils {
         val options = ActivityOptions.makeBasic()
         options.launchDisplayId = subDisplay[1].displayId
 
-        // When neither project check matches, the class from the incoming intent is kept.
-        if (Feature.isLongFoldableProject()) {
+        // When neither project check matches, the class from the incoming intent is kept. The
+        // large cover screens (whose clock, weather and music layout only this screen has) show it too.
+        if (Feature.isLongFoldableProject() || DeviceFeatures.isLargeCoverScreen()) {
             coverIntent.setClassName(context, "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertSubScreenB2Activity")
             ClockUtilsBaseExtended.setDensityForFlipSubScreenActivity(options)
         } else if (ClockUtils.isBloomProject()) {

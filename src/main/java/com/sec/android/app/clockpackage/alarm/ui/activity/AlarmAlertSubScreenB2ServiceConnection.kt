@@ -7,8 +7,8 @@ import com.sec.android.app.clockpackage.alarm.utils.AlarmServiceBinder
 
 class AlarmAlertSubScreenB2ServiceConnection(private val activity: AlarmAlertSubScreenB2Activity) : ServiceConnection {
     override fun onServiceConnected(className: ComponentName, service: IBinder) {
-        activity.mAlarmService = (service as AlarmServiceBinder).service
-        if (activity.shouldUseServiceVideoPreview()) {
+        activity.alarmService = (service as AlarmServiceBinder).service
+        if (activity.hasVideoBackground()) {
             // Posted to the background view so updateBackground runs on the UI thread after the
             // current layout pass.
             activity.mAlertB2SubScreenLayoutBinding.backgroundFrameLayout.post {
@@ -18,7 +18,7 @@ class AlarmAlertSubScreenB2ServiceConnection(private val activity: AlarmAlertSub
     }
 
     override fun onServiceDisconnected(className: ComponentName) {
-        activity.mAlarmService = null
+        activity.alarmService = null
     }
 
     private companion object {

@@ -646,6 +646,11 @@ abstract class AlarmAlertSubScreenBaseActivity : AppCompatActivity(), ClockFoldS
                     mShaderViews,
                     mWeatherAGSLLoader!!
                 )
+                // Set up after onResume (the background is laid out in a posted task): tick now
+                if (lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+                    mWeatherHandler?.removeCallbacks(updateRunnable)
+                    mWeatherHandler?.post(updateRunnable)
+                }
             } else {
                 previewLayout.background = null
                 previewLayout.foreground = ColorDrawable(resources.getColor(R.color.preview_foreground_color, null))
