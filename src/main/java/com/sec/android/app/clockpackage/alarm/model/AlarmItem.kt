@@ -51,6 +51,11 @@ class AlarmItem : Cloneable {
     @JvmField var mAlarmBgId = 0
     @JvmField var mAlarmBgLayoutId = 0
     @JvmField var mAlarmGroupId = 0
+    /** The kind of row this item stands for in the alarm list (an alarm, a group container, a tip...). */
+    private var mListType = Alarm.ALARMTYPE.RINGING_ALARM
+    fun getAlarmType(): Alarm.ALARMTYPE = mListType
+    @get:JvmName("alarmType") val alarmType: Alarm.ALARMTYPE get() = mListType
+    fun setAlarmType(type: Alarm.ALARMTYPE) { mListType = type }
 
     /** Snooze length of the current ring, set by the ringing screen; not stored. */
     @JvmField var dynamicSnoozeDuration = 0

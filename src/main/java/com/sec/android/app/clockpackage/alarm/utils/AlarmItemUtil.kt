@@ -12,6 +12,15 @@ object AlarmItemUtil {
     /** A snooze repeat count that is never used up. */
     const val CONTINUOUSLY = -1
 
+    /** Snooze repeats by stored code (1, 2, 3, 5 and 10 times). */
+    @JvmField
+    val ALARM_SNOOZE_COUNT_TABLE = intArrayOf(1, 2, 3, 5, 10)
+
+    /** Minutes between snoozes for a stored snooze code, read as AlarmItem reads it. */
+    @JvmStatic
+    fun getSnoozeDuration(code: Int): Int =
+        com.sec.android.app.clockpackage.alarm.model.AlarmItem().apply { mSnoozeDuration = code }.getSnoozeDurationMinutes()
+
     @JvmStatic
     fun getTimeString(time: Long): String =
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(time))

@@ -100,4 +100,28 @@ object AlarmUtil {
     /** The device looks switched off while it keeps running. */
     @JvmStatic
     fun isFalseShutDownMode(context: Context?): Boolean = SemSystemProperties.get("sys.falseshutdown", "0") == "1"
+
+    /** Text scaled with the font scale, capped at limit times the size (the group cards' names). */
+    @JvmStatic
+    fun setScaledTextSize(context: Context, textView: android.widget.TextView?, textSize: Float, limit: Float) =
+        com.sec.android.app.clockpackage.common.util.ClockUtilsBase.setScaledTextSize(context, textView, textSize, limit)
+
+    /** Analytics detail of a group switch: the group's alarm total and its active count, "4_2". */
+    @JvmStatic
+    fun getSALogForTurnOffTurnOnGroup(items: List<AlarmItem>?): String =
+        "${items?.size ?: 0}_${items?.count { it.mActivate != 0 } ?: 0}"
+
+    /** Analytics repeat kind of a group's alarms: 1 all one-time, 2 all repeating, 3 mixed. */
+    @JvmStatic
+    fun getGroupAlarmsRepetitionTypeForSALog(items: List<AlarmItem>): Int {
+        val weekly = items.count { it.isWeeklyAlarm() }
+        return if (weekly == 0) 1 else if (weekly == items.size) 2 else 3
+    }
+
+    /** Analytics time kind of a group's alarms: 1 all before noon, 2 all from noon, 3 mixed (mAlarmTime is hhmm). */
+    @JvmStatic
+    fun getGroupAlarmTimeTypeForSALog(items: List<AlarmItem>): Int {
+        val morning = items.count { it.mAlarmTime < 1200 }
+        return if (morning == items.size) 1 else if (morning == 0) 2 else 3
+    }
 }
