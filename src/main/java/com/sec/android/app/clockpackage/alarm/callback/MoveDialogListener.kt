@@ -5,5 +5,5 @@ package com.sec.android.app.clockpackage.alarm.callback
  */
 interface MoveDialogListener {
     fun doneButtonClick(id: Int, isCopyAlarm: Boolean = false)
-    fun addButtonClick(groupName: String, isCopyAlarm : Boolean = false)
+    fun addButtonClick(groupName: String?, isCopyAlarm : Boolean = false)
 }

@@ -212,6 +212,10 @@ class AlarmItem : Cloneable {
         return ChinaHolidayManager.isHoliday(context, ChinaHolidayManager.getJulianDay(cal))
     }
 
+    /** The alert that rings next: for a pre-dismissed alarm the one after the skipped ring. */
+    fun getNextAlertTimeForSkipAlarm(context: Context?): Long =
+        if (isPreDismissedAlarm()) getPrevOrNextAlertTime(false) else mAlarmAlertTime
+
     /** The ring before (prev) or after the current alert time, on the alarm's days. */
     fun getPrevOrNextAlertTime(prev: Boolean): Long {
         val cal = Calendar.getInstance().apply { timeInMillis = mAlarmAlertTime }

@@ -37,7 +37,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
 
-import interpolator.PresetInterpolator
+import interpolator.CurveInterpolator
 
 import java.util.ArrayList
 
@@ -129,32 +129,32 @@ class AlarmCursorAdapterHelper {
         if (!isFromOnOff) {
             val switchAnimator =
                 ObjectAnimator.ofFloat(alarmHolder.mAlarmOnOffSwitch, "alpha", 1F, 0F).setDuration(100)
-            switchAnimator.interpolator = PresetInterpolator(1)
+            switchAnimator.interpolator = CurveInterpolator(1)
             switchAnimator.start()
         }
 
         if (shouldShowReorderIcon && !isFromOnOff) {
             val reorderAnimator =
                 ObjectAnimator.ofFloat(alarmHolder.mReorderLayout, "alpha", 0F, 1F).setDuration(100)
-            reorderAnimator.interpolator = PresetInterpolator(1)
+            reorderAnimator.interpolator = CurveInterpolator(1)
             reorderAnimator.start()
             // The constraint set is only edited in this method and is never applied here.
-            constraintSet.q(
+            constraintSet.setGuidelineEnd(
                 R.id.alarm_alert_day_guideline,
                 alarmAlertDayMargin
             )
         } else {
-            constraintSet.q(
+            constraintSet.setGuidelineEnd(
                 R.id.alarm_alert_day_guideline,
                 alertDaysGuideDeleteMargin
             )
         }
 
-        constraintSet.p(
+        constraintSet.setGuidelineBegin(
             mCheckBoxGuidelineId,
             timeGuideMargin
         )
-        constraintSet.p(
+        constraintSet.setGuidelineBegin(
             R.id.alarm_timeview_min_guideline,
             alarmTimeViewMinMargin
         )
@@ -163,7 +163,7 @@ class AlarmCursorAdapterHelper {
         // the 100 ms switch fade finish first.
         alarmHolder.mAlarmCheckBox?.animate()?.alphaBy(0f)?.alpha(1f)?.scaleXBy(0.5f)
             ?.scaleX(1f)?.scaleYBy(0.5f)?.scaleY(1f)?.setDuration(400)?.setStartDelay(100)
-            ?.setInterpolator(PresetInterpolator(1))?.start()
+            ?.setInterpolator(CurveInterpolator(1))?.start()
     }
 
     fun bindSleepModeSleepDetailView(
@@ -183,17 +183,17 @@ class AlarmCursorAdapterHelper {
         viewHolder.itemView.animate()
             .alpha(1f)
             .setDuration(250)
-            .setInterpolator(PresetInterpolator(0))
+            .setInterpolator(CurveInterpolator(0))
             .start()
         // Every holder passed here must contain list_reorder_layout; if the lookup returns null,
         // this assignment throws.
-        viewHolder.itemView.findViewById<View>(R.id.list_reorder_layout).isSelected = false
+        viewHolder.itemView.findViewById<View>(R.id.list_reorder_layout)!!.isSelected = false
         viewHolder.itemView.isHapticFeedbackEnabled = true
         if (viewHolder is GroupItemBaseViewHolder) {
             updateCardViewBackground(
                 viewHolder,
                 viewHolder.itemView,
-                viewHolder.itemView.findViewById(R.id.group_alarm_card_view),
+                viewHolder.itemView.findViewById<CardView>(R.id.group_alarm_card_view)!!,
                 isFromBixbyRoutine,
                 true
             )
@@ -379,7 +379,7 @@ class AlarmCursorAdapterHelper {
         shouldShowBedTimeReorderIcon: Boolean,
         margin: IntArray
     ) {
-        constraintSet.d(bedTimeViewHolder.mBedTimeListItem)
+        constraintSet.clone(bedTimeViewHolder.mBedTimeListItem)
         bedTimeViewHolder.mAlarmCheckBox?.clearAnimation()
         if (bNeedToShowCheckbox) {
             bedTimeViewHolder.inflateAlarmCheckBox()
@@ -390,7 +390,7 @@ class AlarmCursorAdapterHelper {
                 false
             )
             bedTimeViewHolder.mBedTimeAlarmSwitch.animate().alphaBy(1F).alpha(0F)
-                .setDuration(100).setInterpolator(PresetInterpolator(1)).start()
+                .setDuration(100).setInterpolator(CurveInterpolator(1)).start()
             setAlarmCheckBoxAlphaAndScale(
                 bedTimeViewHolder.mAlarmCheckBox,
                 1F, 1F, 1F
@@ -399,22 +399,22 @@ class AlarmCursorAdapterHelper {
 
             // The margin array must hold at least 8 entries. Indices 7, 2 and 3 are used when
             // entering delete mode, and index 6 when leaving it.
-            constraintSet.p(
+            constraintSet.setGuidelineBegin(
                 R.id.alarm_time_guideline_bedtime,
                 margin[7]
             )
-            constraintSet.o(0F, R.id.bedtime_onoff_switch)
+            constraintSet.setAlpha(R.id.bedtime_onoff_switch, 0F)
 
             if (shouldShowBedTimeReorderIcon) {
                 // mReorderLayout must be non-null here, and it must always be non-null in the exit
                 // branch below; otherwise the !! throws.
                 bedTimeViewHolder.mReorderLayout!!.setAlpha(1F)
-                constraintSet.q(
+                constraintSet.setGuidelineEnd(
                     R.id.alarm_alert_day_guideline_bedtime,
                     margin[2]
                 )
             } else {
-                constraintSet.q(
+                constraintSet.setGuidelineEnd(
                     R.id.alarm_alert_day_guideline_bedtime,
                     margin[3]
                 )
@@ -445,16 +445,16 @@ class AlarmCursorAdapterHelper {
             val alertDaysEndMargin =
                 margin[6]
 
-            constraintSet.p(R.id.alarm_time_guideline_bedtime, 0)
+            constraintSet.setGuidelineBegin(R.id.alarm_time_guideline_bedtime, 0)
 
-            constraintSet.q(
+            constraintSet.setGuidelineEnd(
                 R.id.alarm_alert_day_guideline_bedtime,
                 alertDaysEndMargin
             )
-            constraintSet.o(1F, R.id.bedtime_onoff_switch)
+            constraintSet.setAlpha(R.id.bedtime_onoff_switch, 1F)
             bedTimeViewHolder.mReorderLayout!!.setAlpha(0F)
         }
-        constraintSet.a(bedTimeViewHolder.mBedTimeListItem)
+        constraintSet.applyTo(bedTimeViewHolder.mBedTimeListItem)
     }
 
     @Synchronized
@@ -550,13 +550,9 @@ class AlarmCursorAdapterHelper {
         scaleX: Float,
         scaleY: Float
     ) {
-        constraintSet.o(alpha, R.id.alarmListCheckBox)
-        constraintSet.j(
-            R.id.alarmListCheckBox
-        ).e.d = scaleX
-        constraintSet.j(
-            R.id.alarmListCheckBox
-        ).e.e = scaleY
+        constraintSet.setAlpha(R.id.alarmListCheckBox, alpha)
+        constraintSet.setScaleX(R.id.alarmListCheckBox, scaleX)
+        constraintSet.setScaleY(R.id.alarmListCheckBox, scaleY)
     }
 
     fun setGroupItemDeleteModeCheckedState(

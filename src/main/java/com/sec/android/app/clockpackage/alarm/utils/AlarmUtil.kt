@@ -124,4 +124,43 @@ object AlarmUtil {
         val morning = items.count { it.mAlarmTime < 1200 }
         return if (morning == items.size) 1 else if (morning == 0) 2 else 3
     }
+
+    /** Whether the calendar app that the workday and holiday alarms read is installed. */
+    @JvmStatic
+    fun isCalendarInstalled(context: Context): Boolean = try {
+        context.packageManager.getPackageInfo(CALENDAR_PKG_NAME, 0)
+        true
+    } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+        false
+    }
+
+    /** Whether that calendar app is installed and enabled. */
+    @JvmStatic
+    fun isCalendarEnabled(context: Context): Boolean = try {
+        context.packageManager.getApplicationInfo(CALENDAR_PKG_NAME, 0).enabled
+    } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+        false
+    }
+
+    /** The card row's background (the group list's rows take the group item background). */
+    @JvmStatic
+    @JvmOverloads
+    fun setCardViewItemAreaBackground(context: Context, view: android.view.View, fromBixbyRoutine: Boolean, isFromGroupList: Boolean = false) {
+        view.background = context.getDrawable(if (isFromGroupList) R.drawable.group_item_background else R.drawable.alarm_item_background)
+    }
+
+    /** Tells the app's alarm widgets that the alarms changed. */
+    @JvmStatic
+    fun notifyAlarmWidgetChange(context: Context) {
+        context.sendBroadcast(
+            android.content.Intent("com.sec.android.widgetapp.alarmclock.NOTIFY_ALARM_CHANGE_WIDGET").setPackage(context.packageName)
+        )
+    }
+
+    /** The time of day of millis as HHMM (07:30 gives 730). */
+    @JvmStatic
+    fun getMillisTimeAsInt(millis: Long): Int {
+        val cal = Calendar.getInstance().apply { timeInMillis = millis }
+        return cal.get(Calendar.HOUR_OF_DAY) * 100 + cal.get(Calendar.MINUTE)
+    }
 }

@@ -9,7 +9,7 @@ import com.sec.android.app.clockpackage.alarm.ui.activity.GroupAlarmListActivity
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtilsBase
-import interpolator.PresetInterpolator
+import interpolator.CurveInterpolator
 
 object GroupAlarmUtil {
 
@@ -37,7 +37,7 @@ object GroupAlarmUtil {
             view.animate()
                 .alpha(targetAlpha)
                 .setDuration(150)
-                .setInterpolator(PresetInterpolator(1))
+                .setInterpolator(CurveInterpolator(1))
                 .apply {
                     if (postAnimation != null) {
                         withEndAction( postAnimation )
@@ -94,7 +94,7 @@ object GroupAlarmUtil {
         Log.secD(TAG, "startGroupAlarmActivity()")
         val intent = Intent()
         intent.setClass(context, GroupAlarmListActivity::class.java)
-        intent.setAction(listViewData.getIntentAction());
+        intent.setAction(listViewData.intentAction);
 
         // A load-alarm launch skips CLEAR_TOP and the widget and launch-mode extras. The
         // suggestion ids are copied into an ArrayList so they can go into the intent.
@@ -105,16 +105,16 @@ object GroupAlarmUtil {
             }
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("from", listViewData.getFrom());
+            intent.putExtra("from", listViewData.from);
             intent.putExtra(
                 "AlarmLaunchMode",
-                listViewData.getAlarmLaunchMode()
+                listViewData.alarmLaunchMode
             );
             intent.putExtra(
                 "isLaunchedFromMultiWidget",
-                listViewData.isLaunchedFromMultiWidget()
+                listViewData.isLaunchedFromMultiWidget
             );
-            intent.putExtra("widgetId", listViewData.getWidgetID());
+            intent.putExtra("widgetId", listViewData.widgetID);
         }
         intent.putExtra("group_id", groupId);
 
@@ -127,8 +127,8 @@ object GroupAlarmUtil {
                 activity,
                 intent,
                 flag,
-                listViewData.getTouchX(),
-                listViewData.getTouchY()
+                listViewData.touchX,
+                listViewData.touchY
             )
         }
     }

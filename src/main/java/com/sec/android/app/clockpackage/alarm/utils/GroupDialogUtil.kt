@@ -45,7 +45,8 @@ import com.sec.android.app.clockpackage.common.util.StateUtilsBase
 import com.sec.android.app.clockpackage.common.util.StringProcessingUtils
 import com.sec.android.app.clockpackage.common.util.TextLengthFilter
 
-import snackbar.AlarmSnackbar
+import com.google.android.material.snackbar.Snackbar
+import com.samsung.android.sem.semSetButtonShapeEnabled
 
 object GroupDialogUtil {
     enum class DialogType {
@@ -178,9 +179,9 @@ object GroupDialogUtil {
         val view: View = inflater.inflate(R.layout.add_group_category_dialog, null)
         builder.setView(view)
 
-        val groupNameInputLayout = view.findViewById<TextInputLayout>(R.id.group_name_input_layout)
-        val groupName = view.findViewById<EditText>(R.id.group_name)
-        val groupTitle = view.findViewById<TextView>(R.id.add_group_title)
+        val groupNameInputLayout = view.findViewById<TextInputLayout>(R.id.group_name_input_layout)!!
+        val groupName = view.findViewById<EditText>(R.id.group_name)!!
+        val groupTitle = view.findViewById<TextView>(R.id.add_group_title)!!
 
         if (StateUtils.isCustomTheme(context) && groupNameInputLayout != null) {
             groupNameInputLayout.cursorColor = context.getColorStateList(R.color.primary)
@@ -306,7 +307,7 @@ object GroupDialogUtil {
                 if (!isErrorText) return
                 // Scrolling is posted on the error view so it runs after the new error text is
                 // laid out. The cast needs the inflated layout's root to be a ScrollView.
-                groupNameInputLayout.findViewById<View>(R.id.textinput_error).post {
+                groupNameInputLayout.findViewById<View>(R.id.textinput_error)!!.post {
                     scrollToBottom(view)
                 }
             }
@@ -355,9 +356,9 @@ object GroupDialogUtil {
         isCopyAlarm: Boolean = false
     ) {
 
-        val mCancelButton = view.findViewById<Button>(R.id.button_cancel)
-        val mDoneButton = view.findViewById<Button>(R.id.button_done)
-        val mAddGroup = view.findViewById<ImageView>(R.id.icon_new_group)
+        val mCancelButton = view.findViewById<Button>(R.id.button_cancel)!!
+        val mDoneButton = view.findViewById<Button>(R.id.button_done)!!
+        val mAddGroup = view.findViewById<ImageView>(R.id.icon_new_group)!!
 
         mCancelButton.semSetButtonShapeEnabled(true)
         mDoneButton.semSetButtonShapeEnabled(true)
@@ -409,7 +410,7 @@ object GroupDialogUtil {
 
         val inflater = LayoutInflater.from(mContext)
         val view = inflater.inflate(R.layout.move_alarm_dialog, null)
-        val doneButton = view.findViewById<Button>(R.id.button_done)
+        val doneButton = view.findViewById<Button>(R.id.button_done)!!
 
         if (isCopyAlarm) {
             doneButton?.text = mContext.resources.getString(R.string.copy)
@@ -426,14 +427,14 @@ object GroupDialogUtil {
         var alarmCount = 0
         alarmCount = AlarmMainDbRepoHelper.getUngroupedAlarmCount(mContext)
 
-        view.findViewById<TextView>(R.id.total_alarms)
+        view.findViewById<TextView>(R.id.total_alarms)!!
             .text = StringProcessingUtils.toNumberString(alarmCount)
 
-        val mGroupAlarmList = view.findViewById<RecyclerView>(R.id.recycler_view_group_alarms)
-        mGroupAlarmList.layoutManager = LinearLayoutManager()
+        val mGroupAlarmList = view.findViewById<RecyclerView>(R.id.recycler_view_group_alarms)!!
+        mGroupAlarmList.layoutManager = LinearLayoutManager(mContext)
 
-        val dialogTitle = view.findViewById<TextView>(R.id.move_dialog_title)
-        val mAlarmTitle = view.findViewById<TextView>(R.id.title_alarm)
+        val dialogTitle = view.findViewById<TextView>(R.id.move_dialog_title)!!
+        val mAlarmTitle = view.findViewById<TextView>(R.id.title_alarm)!!
 
         when {
             isFromAlarmEdit -> mAlarmTitle.text = mContext.getText(R.string.group_unassigned)
@@ -475,7 +476,7 @@ object GroupDialogUtil {
         when (selectedPosition) {
             // The ungrouped alarm row was the selection
             -5 -> {
-                view.findViewById<ConstraintLayout>(R.id.title_alarm_title)
+                view.findViewById<ConstraintLayout>(R.id.title_alarm_title)!!
                     .setBackgroundResource(R.drawable.move_dialog_select_bg)
 
                 doneButton?.let {
@@ -491,7 +492,7 @@ object GroupDialogUtil {
                     )
                 }
                 groupAdapter.selectedPosition = selectedPosition
-                mGroupAlarmList.F0(selectedPosition)
+                mGroupAlarmList.scrollToPosition(selectedPosition)
             }
         }
 
@@ -504,8 +505,8 @@ object GroupDialogUtil {
             selectedGroupItemPos = -1
         }
 
-        view.findViewById<ConstraintLayout>(R.id.title_alarm_title).setOnClickListener {
-            view.findViewById<ConstraintLayout>(R.id.title_alarm_title)
+        view.findViewById<ConstraintLayout>(R.id.title_alarm_title)!!.setOnClickListener {
+            view.findViewById<ConstraintLayout>(R.id.title_alarm_title)!!
                 .setBackgroundResource(R.drawable.move_dialog_select_bg)
             doneButton?.let {
                 selectAlarmGroupItem(it, groupId, groupAdapter, isCopyAlarm)
@@ -581,7 +582,7 @@ object GroupDialogUtil {
         doneButton.isEnabled = enable
         doneButton.alpha = alpha
 
-        val mAlarmTitle = view.findViewById<ConstraintLayout>(R.id.title_alarm_title)
+        val mAlarmTitle = view.findViewById<ConstraintLayout>(R.id.title_alarm_title)!!
         mAlarmTitle.setBackgroundResource(R.color.transparent)
     }
 
@@ -607,7 +608,7 @@ object GroupDialogUtil {
         // nothing.
         val view: View = activity.window?.decorView?.findViewById(android.R.id.content) ?: return
 
-        val snackbar = AlarmSnackbar.make(view, message)
+        val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
 
         snackbar.setAction(context.resources.getString(R.string.view)) {
             if (isAlarmMoved)
@@ -647,15 +648,15 @@ object GroupDialogUtil {
         }
         builder.setView(view)
 
-        val groupTitle = view.findViewById<TextView>(R.id.group_alarm_title)
+        val groupTitle = view.findViewById<TextView>(R.id.group_alarm_title)!!
         groupTitle.text = context.getText(R.string.rename_group)
 
-        val groupNameInputLayout = view.findViewById<TextInputLayout>(R.id.group_alarm_name_input_layout)
+        val groupNameInputLayout = view.findViewById<TextInputLayout>(R.id.group_alarm_name_input_layout)!!
 
         if (StateUtils.isCustomTheme(context) && groupNameInputLayout != null) {
             groupNameInputLayout.cursorColor = context.getColorStateList(R.color.primary)
         }
-        val groupName = view.findViewById<EditText>(R.id.group_alarm_name)
+        val groupName = view.findViewById<EditText>(R.id.group_alarm_name)!!
 
         groupName.hint = context.getText(R.string.enter_group_name)
         val def: Editable = Editable.Factory.getInstance().newEditable(
@@ -722,7 +723,7 @@ object GroupDialogUtil {
         val lf = TextLengthFilter(context, groupNameInputLayout, 20, object : TextLengthFilter.onErrorTextListener {
             override fun onErrorText(isErrorText: Boolean) {
                 if (!isErrorText) return
-                groupNameInputLayout.findViewById<View>(R.id.textinput_error).post {
+                groupNameInputLayout.findViewById<View>(R.id.textinput_error)!!.post {
                     scrollToBottom(view)
                 }
             }
@@ -833,8 +834,8 @@ object GroupDialogUtil {
         val inflater = LayoutInflater.from(context)
         val view: View = inflater.inflate(R.layout.dialog_create_load_alarm, null)
         builder.setView(view)
-        val tvCreate = view.findViewById<TextView>(R.id.tv_create_alarm)
-        val tvLoad = view.findViewById<TextView>(R.id.tv_load_alarm)
+        val tvCreate = view.findViewById<TextView>(R.id.tv_create_alarm)!!
+        val tvLoad = view.findViewById<TextView>(R.id.tv_load_alarm)!!
         tvCreate.setOnClickListener { v -> onCreateAlarmClicked(context, alarmListView, groupId, v) }
         tvLoad.setOnClickListener { v -> onLoadAlarmClicked(context, activity, groupId, alarmListView, v) }
         view.post { focusTextView(tvCreate) }

@@ -8,8 +8,9 @@ import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmItemViewHolder
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmItemViewHolderBase
 import com.sec.android.app.clockpackage.common.util.StateUtils
-import zc.j_2
-import zc.m_2
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 object RoundedCornerRecyclerViewUtils {
     // Bits 1 and 2 select the top corners, bits 4 and 8 the bottom corners
@@ -38,8 +39,8 @@ object RoundedCornerRecyclerViewUtils {
         val roundMode =
             if (isGridLayout) 15
             else viewHolder.roundMode
-        val shapeDrawable = j_2()
-        shapeDrawable.n(
+        val shapeDrawable = MaterialShapeDrawable()
+        shapeDrawable.setFillColor(
             if (StateUtils.isCustomTheme(context)) {
                 ColorStateList.valueOf(
                     context.resources.getColor(R.color.window_content_area_color, null)
@@ -54,25 +55,21 @@ object RoundedCornerRecyclerViewUtils {
             }
         )
 
-        val shapeAppearanceModelBuilder: m_2 = shapeDrawable.n.a.g()
+        val shapeAppearanceModelBuilder: ShapeAppearanceModel.Builder = shapeDrawable.shapeAppearanceModel.toBuilder()
         // Corners whose bit is clear keep what the builder copied from the current model.
         if ((roundMode and 1) != 0) {
-            shapeAppearanceModelBuilder.a = s1.a_2.j(0)
-            shapeAppearanceModelBuilder.e = zc.a_2(cornerRadius)
+            shapeAppearanceModelBuilder.setTopLeftCorner(CornerFamily.ROUNDED, cornerRadius)
         }
         if ((roundMode and 2) != 0) {
-            shapeAppearanceModelBuilder.b = s1.a_2.j(0)
-            shapeAppearanceModelBuilder.f = zc.a_2(cornerRadius)
+            shapeAppearanceModelBuilder.setTopRightCorner(CornerFamily.ROUNDED, cornerRadius)
         }
         if ((roundMode and 4) != 0) {
-            shapeAppearanceModelBuilder.d = s1.a_2.j(0)
-            shapeAppearanceModelBuilder.h = zc.a_2(cornerRadius)
+            shapeAppearanceModelBuilder.setBottomLeftCorner(CornerFamily.ROUNDED, cornerRadius)
         }
         if ((roundMode and 8) != 0) {
-            shapeAppearanceModelBuilder.c = s1.a_2.j(0)
-            shapeAppearanceModelBuilder.g = zc.a_2(cornerRadius)
+            shapeAppearanceModelBuilder.setBottomRightCorner(CornerFamily.ROUNDED, cornerRadius)
         }
-        shapeDrawable.setShapeAppearanceModel(shapeAppearanceModelBuilder.a())
+        shapeDrawable.setShapeAppearanceModel(shapeAppearanceModelBuilder.build())
 
         // In a grid the divider is always hidden.
         if (viewHolder.needToDrawDivider() && !isGridLayout) {

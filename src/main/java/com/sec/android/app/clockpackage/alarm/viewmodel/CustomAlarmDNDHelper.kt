@@ -63,31 +63,31 @@ class CustomAlarmDNDHelper(listener: DndHelper.ItemListener?, private val mConte
     ): Triple<RecyclerView.ViewHolder?, RecyclerView.ViewHolder?, Boolean> {
         var hasSecondList = true
         // By default the neighbours are taken at adapter positions one before and one after.
-        var previousViewHolder = recyclerView.S(viewHolder.adapterPosition - 1)
-        var nextViewHolder = recyclerView.S(viewHolder.adapterPosition + 1)
-        val currentViewHolder = recyclerView.S(viewHolder.adapterPosition)
+        var previousViewHolder = recyclerView.findViewHolderForAdapterPosition(viewHolder.adapterPosition - 1)
+        var nextViewHolder = recyclerView.findViewHolderForAdapterPosition(viewHolder.adapterPosition + 1)
+        val currentViewHolder = recyclerView.findViewHolderForAdapterPosition(viewHolder.adapterPosition)
         // At this width the neighbours are taken 3 positions away. A BedTimeViewHolder changes
         // only its next one and is treated as having no second list.
         if (StateUtils.isScreenWidth(mContext, 1130)) {
             if (currentViewHolder is BedTimeViewHolder) {
                 hasSecondList = false
-                nextViewHolder = recyclerView.S(viewHolder.adapterPosition + 3)
+                nextViewHolder = recyclerView.findViewHolderForAdapterPosition(viewHolder.adapterPosition + 3)
             } else {
-                previousViewHolder = recyclerView.S(viewHolder.adapterPosition - 3)
+                previousViewHolder = recyclerView.findViewHolderForAdapterPosition(viewHolder.adapterPosition - 3)
             }
         } else if (StateUtils.isNeedToDisplayTwoCardLists(mContext.applicationContext)) {
             if (currentViewHolder is BedTimeViewHolder) {
                 hasSecondList = false
-                nextViewHolder = recyclerView.S(viewHolder.adapterPosition + 2)
+                nextViewHolder = recyclerView.findViewHolderForAdapterPosition(viewHolder.adapterPosition + 2)
             } else {
-                previousViewHolder = recyclerView.S(viewHolder.adapterPosition - 2)
+                previousViewHolder = recyclerView.findViewHolderForAdapterPosition(viewHolder.adapterPosition - 2)
             }
         } else {
             hasSecondList = false
         }
         // Group items always take next at 2 ahead, overriding the layout choice above.
         if (currentViewHolder is GroupItemBaseViewHolder) {
-            nextViewHolder = recyclerView.S(viewHolder.adapterPosition + 2)
+            nextViewHolder = recyclerView.findViewHolderForAdapterPosition(viewHolder.adapterPosition + 2)
         }
         return Triple(previousViewHolder, nextViewHolder, hasSecondList)
     }

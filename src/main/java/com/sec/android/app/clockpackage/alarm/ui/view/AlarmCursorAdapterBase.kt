@@ -33,7 +33,7 @@ import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import java.util.LinkedHashMap
 import java.util.Locale
-import interpolator.CustomPathInterpolator
+import interpolator.CurveInterpolator
 
 abstract class AlarmCursorAdapterBase(
     val mContext: Context,
@@ -140,7 +140,7 @@ abstract class AlarmCursorAdapterBase(
         val transition: Transition = ChangeBounds()
         transition.setDuration(300)
         mTransitionSet.addTransition(transition)
-        mTransitionSet.interpolator = CustomPathInterpolator(0.17f, 0.17f, 0.1f, 1f)
+        mTransitionSet.interpolator = android.view.animation.PathInterpolator(0.17f, 0.17f, 0.1f, 1f)
         setDndDragFlag()
         setIsCalendarEnabled()
     }
@@ -208,7 +208,7 @@ abstract class AlarmCursorAdapterBase(
             RoundedCornerRecyclerViewUtils.setRoundedCornerBackground(viewHolder, true, true)
             RoundedCornerRecyclerViewUtils.drawRoundedCorners(
                 mContext,
-                viewHolder as AlarmItemViewHolderBase?
+                viewHolder
             )
         }
     }
@@ -225,14 +225,14 @@ abstract class AlarmCursorAdapterBase(
                 viewHolder,
                 mMode == MODE_DELETE,
                 mContext,
-                (mAlarmListViewListener != null && mAlarmListViewListener!!.deleteSelectedGroupId[checkedGroupId])
+                (mAlarmListViewListener != null && mAlarmListViewListener!!.getDeleteSelectedGroupId()[checkedGroupId])
             )
         } else {
             mAlarmCursorAdapterHelper.setAlarmDeleteModeCheckedState(
                 viewHolder,
                 mMode == MODE_DELETE,
                 mContext,
-                mAlarmListViewListener != null && mAlarmListViewListener!!.deleteSelectedAlarmId[getSelectedItemId(
+                mAlarmListViewListener != null && mAlarmListViewListener!!.getDeleteSelectedAlarmId()[getSelectedItemId(
                     alarmPosition
                 )]
             )
@@ -278,16 +278,16 @@ abstract class AlarmCursorAdapterBase(
         // bed-time gives 2, so the icon shows. Never shown for load-alarm or Bixby routine lists,
         // or outside delete mode.
         return (!mIsFromLoadAlarm && !mIsFromBixbyRoutine && mMode == MODE_DELETE &&
-                (ringingAlarmCount - bedTimeAlarmCount) > 1)
+                (getRingingAlarmCount() - getBedTimeAlarmCount()) > 1)
     }
 
     fun shouldShowGroupReorderIcon(): Boolean {
         // Unlike the alarm icon, this does not depend on mIsFromLoadAlarm.
-        return (!mIsFromBixbyRoutine && mMode == MODE_DELETE && groupCount > 1)
+        return (!mIsFromBixbyRoutine && mMode == MODE_DELETE && getGroupCount() > 1)
     }
 
     fun shouldShowBedTimeReorderIcon(): Boolean {
-        return (!mIsFromBixbyRoutine && mMode == MODE_DELETE && bedTimeAlarmCount > 1)
+        return (!mIsFromBixbyRoutine && mMode == MODE_DELETE && getBedTimeAlarmCount() > 1)
     }
 
     /**
@@ -300,7 +300,7 @@ abstract class AlarmCursorAdapterBase(
             alertDayMargin =
                 mContext.resources.getDimensionPixelSize(R.dimen.alarm_list_alert_day_margin_end_for_reorder_icon)
         }
-        constraintSet.t(R.id.alarm_list_alert_day, 7, alertDayMargin)
+        constraintSet.setMargin(R.id.alarm_list_alert_day, 7, alertDayMargin)
     }
 
     fun setReloadAlpha(viewHolder: RecyclerView.ViewHolder?, isRequired: Boolean) {
@@ -319,7 +319,7 @@ abstract class AlarmCursorAdapterBase(
         val checkBoxAnimator: ObjectAnimator =
             ObjectAnimator.ofFloat(alarmHolder.mAlarmCheckBox, "alpha", 1f, 0f)
                 .setDuration(150)
-        checkBoxAnimator.interpolator = CustomPathInterpolator(1)
+        checkBoxAnimator.interpolator = CurveInterpolator(1)
         checkBoxAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
             }
@@ -368,7 +368,7 @@ abstract class AlarmCursorAdapterBase(
 
         holder.mIsDeleteMode = mMode == MODE_DELETE
 
-        constraintSet.d(holder.mAlarmListItem)
+        constraintSet.clone(holder.mAlarmListItem)
         // Must come before constraintSet.a below, so that the 300 ms ChangeBounds set from init
         // animates the constraint changes rather than letting them jump.
         TransitionManager.beginDelayedTransition(holder.mAlarmListItem, mTransitionSet)
@@ -396,17 +396,17 @@ abstract class AlarmCursorAdapterBase(
             if (!mIsFromOnOff) {
                 holder.mAlarmOnOffSwitch.animate().alphaBy(0f).alpha(1f)
                     .setDuration(250)
-                    .setStartDelay(150).setInterpolator(CustomPathInterpolator(0))
+                    .setStartDelay(150).setInterpolator(CurveInterpolator(0))
                     .start()
                 holder.mReorderLayout!!.animate().alphaBy(1f).alpha(0f)
                     .setDuration(100)
-                    .setStartDelay(50).setInterpolator(CustomPathInterpolator(0))
+                    .setStartDelay(50).setInterpolator(CurveInterpolator(0))
                     .start()
             }
 
-            constraintSet.p(mCheckBoxGuidelineId, mStartEndMargin)
-            constraintSet.p(R.id.alarm_timeview_min_guideline, mTimeViewGuideLineMarginStart)
-            constraintSet.q(R.id.alarm_alert_day_guideline, mAlertDaysGuideMargin)
+            constraintSet.setGuidelineBegin(mCheckBoxGuidelineId, mStartEndMargin)
+            constraintSet.setGuidelineBegin(R.id.alarm_timeview_min_guideline, mTimeViewGuideLineMarginStart)
+            constraintSet.setGuidelineEnd(R.id.alarm_alert_day_guideline, mAlertDaysGuideMargin)
 
             holder.mAlarmCheckBox!!.clearAnimation()
             holder.mReorderLayout!!.clearAnimation()
@@ -414,12 +414,12 @@ abstract class AlarmCursorAdapterBase(
 
             updateAlertDayText()
         }
-        constraintSet.a(holder.mAlarmListItem)
+        constraintSet.applyTo(holder.mAlarmListItem)
         var isSpannedItem = false
         // Stays false unless the list uses a GridLayoutManager.
         val layoutManager = mRecyclerView?.layoutManager
         if (layoutManager is GridLayoutManager) {
-            isSpannedItem = layoutManager.n != layoutManager.s.getSpanSize(position)
+            isSpannedItem = layoutManager.spanCount != layoutManager.spanSizeLookup.getSpanSize(position)
         }
         // Precondition: position must resolve to an alarm item, otherwise the !! on mDailyBriefing
         // and isPreDismissedAlarm throws.
@@ -449,7 +449,7 @@ abstract class AlarmCursorAdapterBase(
 
         mPreDismissAlarmCandidateId = -1
 
-        constraintSet.d(holder.mBedTimeListItem)
+        constraintSet.clone(holder.mBedTimeListItem)
         TransitionManager.beginDelayedTransition(holder.mBedTimeListItem, mTransitionSet)
         if (holder.mIsDeleteMode) {
             holder.inflateAlarmCheckBox()
@@ -463,21 +463,21 @@ abstract class AlarmCursorAdapterBase(
                 val switchAlphaAnimator: ObjectAnimator =
                     ObjectAnimator.ofFloat(holder.mBedTimeAlarmSwitch, "alpha", 1f, 0f)
                         .setDuration(100)
-                switchAlphaAnimator.interpolator = CustomPathInterpolator(1)
+                switchAlphaAnimator.interpolator = CurveInterpolator(1)
                 switchAlphaAnimator.start()
             }
             val bed_time_onoff_switch_margin =
                 mContext.resources.getDimensionPixelSize(R.dimen.alarm_time_guideline_bedtime_margin_start)
-            constraintSet.p(R.id.alarm_time_guideline_bedtime, bed_time_onoff_switch_margin)
+            constraintSet.setGuidelineBegin(R.id.alarm_time_guideline_bedtime, bed_time_onoff_switch_margin)
             // The shifted margin is used only when the bed-time reorder icon shows; otherwise the
             // fixed delete margin is used.
             if (shouldShowBedTimeReorderIcon()) {
-                constraintSet.q(
+                constraintSet.setGuidelineEnd(
                     R.id.alarm_alert_day_guideline_bedtime,
                     mAlertDaysGuideMargin - mAlertDaysMarginShift
                 )
             } else {
-                constraintSet.q(
+                constraintSet.setGuidelineEnd(
                     R.id.alarm_alert_day_guideline_bedtime,
                     mAlertDaysGuideDeleteMargin
                 )
@@ -485,12 +485,12 @@ abstract class AlarmCursorAdapterBase(
             holder.mAlarmCheckBox!!.animate().alphaBy(0f).alpha(1f).scaleXBy(0.5f).scaleX(1f)
                 .scaleYBy(0.5f).scaleY(1f)
                 .setDuration(400).setStartDelay(100)
-                .setInterpolator(CustomPathInterpolator(1))
+                .setInterpolator(CurveInterpolator(1))
                 .start()
             holder.mReorderLayout!!.animate().alphaBy(0f).alpha(1f).scaleXBy(0.5f).scaleX(1f)
                 .scaleYBy(0.5f).scaleY(1f)
                 .setDuration(400).setStartDelay(100)
-                .setInterpolator(CustomPathInterpolator(1))
+                .setInterpolator(CurveInterpolator(1))
                 .start()
         } else {
             holder.mBedTimeAlarmSwitch.isEnabled = true
@@ -498,19 +498,19 @@ abstract class AlarmCursorAdapterBase(
             if (!mIsFromOnOff) {
                 holder.mBedTimeAlarmSwitch.animate().alphaBy(0f).alpha(1f).setDuration(250)
                     .setStartDelay(150)
-                    .setInterpolator(CustomPathInterpolator(0))
+                    .setInterpolator(CurveInterpolator(0))
                     .start()
             }
             // Leaving delete mode resets the bed-time guideline to 0, while entering uses the
             // dedicated dimension above.
-            constraintSet.p(R.id.alarm_time_guideline_bedtime, 0)
-            constraintSet.q(R.id.alarm_alert_day_guideline_bedtime, mAlertDaysGuideMargin)
+            constraintSet.setGuidelineBegin(R.id.alarm_time_guideline_bedtime, 0)
+            constraintSet.setGuidelineEnd(R.id.alarm_alert_day_guideline_bedtime, mAlertDaysGuideMargin)
             holder.mAlarmCheckBox!!.clearAnimation()
             setObjectAnimator(holder, position)
         }
-        constraintSet.e(R.id.alarm_list_alert_day_bedtime, 3, R.id.divider, 4)
-        constraintSet.e(R.id.bedtime_onoff_switch, 3, R.id.divider, 4)
-        constraintSet.a(holder.mBedTimeListItem)
+        constraintSet.connect(R.id.alarm_list_alert_day_bedtime, 3, R.id.divider, 4)
+        constraintSet.connect(R.id.bedtime_onoff_switch, 3, R.id.divider, 4)
+        constraintSet.applyTo(holder.mBedTimeListItem)
         // The description comes from the stored bed-time alarm, not the item at position. Nothing
         // is set if that alarm is not found.
         AlarmMainDbRepoHelper.getAlarm(mContext, AlarmMainDbRepoHelper.getBedTimeId(mContext))
@@ -529,12 +529,12 @@ abstract class AlarmCursorAdapterBase(
      * item.
      */
     fun setBedTimeAlarmViewHolder(bedTimeViewHolder: BedTimeViewHolder, willShowPreDismiss: Boolean) {
-        bedTimeConstraintSet.d(bedTimeViewHolder.mBedTimeListItem)
+        bedTimeConstraintSet.clone(bedTimeViewHolder.mBedTimeListItem)
         bedTimeViewHolder.setAlarmLisPositionByWindowSize(
             bedTimeConstraintSet, isLeftAMPM,
             mAmPmMargin, mIsFromBixbyRoutine, willShowPreDismiss
         )
-        bedTimeConstraintSet.a(bedTimeViewHolder.mBedTimeListItem)
+        bedTimeConstraintSet.applyTo(bedTimeViewHolder.mBedTimeListItem)
     }
 
     fun setPreDismissedAlarmViews(

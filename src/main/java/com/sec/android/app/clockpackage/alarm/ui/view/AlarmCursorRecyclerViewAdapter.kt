@@ -245,7 +245,7 @@ abstract class AlarmCursorRecyclerViewAdapter<VH: RecyclerView.ViewHolder>(
     ) {
         // This walks the week starting from its first day. A start day of 2 gives day indexes
         // 1,2,3,4,5,6,0.
-        val startDayIndex = ClockUtilsBase.getStartDayOfWeek() - 1
+        val startDayIndex = ClockUtilsBase.startDayOfWeek - 1
         val dayIndexes = IntArray(7) { i -> (startDayIndex + i) % 7 }
         var currentIndex = 0
         for (i in 0 until 7) {
@@ -351,7 +351,7 @@ abstract class AlarmCursorRecyclerViewAdapter<VH: RecyclerView.ViewHolder>(
             val temp = AlarmItem().apply {
                 setAlarmType(Alarm.ALARMTYPE.DUMMY_FOOTER_VIEW)
             }
-            holder.alarmList.addLast(temp)
+            holder.alarmList.add(temp)
         }
     }
 
@@ -485,7 +485,7 @@ abstract class AlarmCursorRecyclerViewAdapter<VH: RecyclerView.ViewHolder>(
     }
 
     fun getAlarmCountInDb(): Int {
-        return mAlarmMainDbRepo.allAlarms.size - mAlarmMainDbRepo.allBedtimeAlarms.size
+        return mAlarmMainDbRepo.getAllAlarms().size - mAlarmMainDbRepo.getAllBedtimeAlarms().size
     }
 
     fun getPosFromId(alarmId: Int): Int {
@@ -589,9 +589,7 @@ abstract class AlarmCursorRecyclerViewAdapter<VH: RecyclerView.ViewHolder>(
         if(!mHolder.groupAlarmItems[groupId].isNullOrEmpty()) {
             // The group's own list is sorted and updated in place.
             val groupItems = mHolder.groupAlarmItems[groupId] as ArrayList<AlarmItem>
-            val compareAlarm: java.util.Comparator<AlarmItem> = java.util.Comparator.comparing(
-                AlarmItem::getSortOrder
-            ).thenComparing(AlarmItem::mId)
+            val compareAlarm: java.util.Comparator<AlarmItem> = compareBy({ it.mSortOrder }, { it.mId })
             groupItems.sortWith(compareAlarm)
             groupItems.forEach {
                 it.mAlarmGroupId = 0

@@ -23,7 +23,7 @@ abstract class AlarmItemViewHolderBase(itemView: View) :
     var mItemViewHolderListener: OnViewHolderListener? = null
     var roundMode = 0
 
-    interface OnViewHolderListener {
+    fun interface OnViewHolderListener {
         fun onContextMenuItemClick(position: Int, action: Alarm.AlarmAction)
     }
 

@@ -13,22 +13,22 @@ package com.sec.android.app.clockpackage.alarm.ui.view
 
 import alarmcontrol.AlarmController
 import alarmdata.AlarmItemFactory
-import alarmdata.AlarmItemQuery
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import alarmdata.AlarmNotifier
-import alarmdata.AlarmRepository
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import alarmdata.AlarmSettings
 import alarmdata.BedtimeFeature
 import alarmlistener.AlarmSelectionProvider
-import alarmlistener.AlarmTurnOnOffListener
-import alarmlistener.BixbyRoutineListener
-import alarmlistener.GroupDialogListener
-import alarmlistener.MoveAlarmDialogListener
-import alarmlistener.SortOrderChangeListener
+import com.sec.android.app.clockpackage.alarm.callback.AlarmTurnOnOffListener
+import com.sec.android.app.clockpackage.alarm.callback.BixbyRoutineListener
+import com.sec.android.app.clockpackage.alarm.callback.GroupDialogListener
+import com.sec.android.app.clockpackage.alarm.callback.MoveDialogListener
+import com.sec.android.app.clockpackage.alarm.callback.AlarmSortOrderChangeListener
 import alarmutil.AlarmDialogHelper
 import alarmutil.AnimationHelper
 import alarmutil.CoverWidgetHelper
 import alarmutil.GroupAlarmLauncher
-import alarmutil.GroupAlarmUtil
+import com.sec.android.app.clockpackage.alarm.utils.GroupAlarmUtil
 import alarmutil.ListViewData
 import alarmutil.SortOrderHelper
 import alarmutil.SpanHelper
@@ -50,16 +50,16 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.ProgressBar
 import android.widget.TextView
-import animation.ClockInterpolator
+import interpolator.CurveInterpolator
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.AlarmMainListBinding
+import com.sec.android.app.clockpackage.alarm.databinding.AlarmMainListBinding
 import clicklistener.AlarmItemClickListener
-import clockres.R
+import com.sec.android.app.clockpackage.alarm.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase_Impl
@@ -81,7 +81,7 @@ import com.sec.android.app.clockpackage.common.util.SaLogger
 import comparator.SortKeySelector
 import debuglog.DebugLogHelper
 import dialoglistener.DialogCancelListener
-import groupdb.GroupDatabaseHelper
+import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
 import itemclick.ItemClickSupport
 import java.util.Comparator
 import kotlinx.coroutines.CoroutineScope
@@ -100,7 +100,7 @@ import turnon.TurnOnDialogListener
  * AlarmListViewUtil's own arrays.
  */
 abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
-    CoordinatorLayout(context, attrs), GroupDialogListener, MoveAlarmDialogListener, AlarmSelectionProvider {
+    CoordinatorLayout(context, attrs), GroupDialogListener, MoveDialogListener, AlarmSelectionProvider {
 
     /**
      * Resolved on every read while the backing field is null. An assigned activity wins; otherwise
@@ -156,7 +156,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
 
     @JvmField
     var mItemDecoration: AlarmListItemDecoration? = null
-    var mSortOrderChangeListener: SortOrderChangeListener? = null
+    var mSortOrderChangeListener: AlarmSortOrderChangeListener? = null
 
     @JvmField
     var mAppCompatComponent: androidx.appcompat.app.x_2? = null
@@ -697,7 +697,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                             viewHolder.mExpandView?.visibility = 8
                             adapter.mExpandedId = -1
                             adapter.updateBedtimeView(viewHolder, false)
-                            constraintSet.d(layout)
+                            constraintSet.clone(layout)
                             if (viewHolder.mIsCheckBoxMode) {
                                 viewHolder.showCheckBox()
                                 switchHelper.setSwitchState(toggle, false, false)
@@ -706,7 +706,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                                 // hidden the switches, so no fade is started.
                                 if (!adapter.mIsTurnOnOffInProgress) {
                                     val animator = ObjectAnimator.ofFloat(toggle, "alpha", 1.0f, 0.0f).setDuration(100L)
-                                    animator.interpolator = ClockInterpolator(1)
+                                    animator.interpolator = CurveInterpolator(1)
                                     animator.start()
                                 }
                                 val dimensionPixelSize = context.resources.getDimensionPixelSize(R.dimen.alarm_time_guideline_bedtime_margin_start)
@@ -724,10 +724,10 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                                 // above.
                                 viewHolder.mCheckBox!!.animate().alphaBy(0.0f).alpha(1.0f).scaleXBy(0.5f).scaleX(1.0f).scaleYBy(0.5f)
                                     .scaleY(1.0f).setDuration(400L).setStartDelay(100L)
-                                    .setInterpolator(ClockInterpolator(1)).start()
+                                    .setInterpolator(CurveInterpolator(1)).start()
                                 viewHolder.mCheckBoxLayout!!.animate().alphaBy(0.0f).alpha(1.0f).scaleXBy(0.5f).scaleX(1.0f).scaleYBy(0.5f)
                                     .scaleY(1.0f).setDuration(400L).setStartDelay(100L)
-                                    .setInterpolator(ClockInterpolator(1)).start()
+                                    .setInterpolator(CurveInterpolator(1)).start()
                             } else {
                                 // Leaving checkbox mode re-enables the switch and fades it in over
                                 // 250 ms after 150 ms, unless a turn on/off run is in progress.
@@ -736,18 +736,18 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                                 toggle.isClickable = true
                                 if (!adapter.mIsTurnOnOffInProgress) {
                                     toggle.animate().alphaBy(0.0f).alpha(1.0f).setDuration(250L).setStartDelay(150L)
-                                        .setInterpolator(ClockInterpolator(0)).start()
+                                        .setInterpolator(CurveInterpolator(0)).start()
                                 }
                                 constraintSet.r(R.id.alarm_time_guideline_bedtime, 0)
                                 constraintSet.s(R.id.alarm_alert_day_guideline_bedtime, alertDayGuidelineEnd)
                                 viewHolder.mCheckBox!!.clearAnimation()
                                 adapter.restoreViewState(viewHolder, position)
                             }
-                            constraintSet.a(layout)
+                            constraintSet.applyTo(layout)
                             // The description is rebuilt from the bedtime alarm read again from
                             // storage; mActivate 0 marks it inactive. If no alarm is found, only
                             // the switch description is updated.
-                            val bedtimeAlarm = AlarmItemQuery.getAlarmItem(AlarmItemQuery.getBedtimeAlarmId(context), context)
+                            val bedtimeAlarm = AlarmMainDbRepoHelper.getAlarmItem(AlarmMainDbRepoHelper.getBedtimeAlarmId(context), context)
                             if (bedtimeAlarm != null) {
                                 val isInactive = bedtimeAlarm.mActivate == 0
                                 val dailyBriefing = bedtimeAlarm.mDailyBriefing
@@ -765,7 +765,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                             layout.requestLayout()
                             adapter.mExpandedId = -1
                             alarmViewHolder.mIsCheckBoxMode = adapter.mCheckBoxMode == 1
-                            constraintSet.d(layout)
+                            constraintSet.clone(layout)
                             TransitionManager.beginDelayedTransition(layout, transitionSet)
                             if (alarmViewHolder.mIsCheckBoxMode) {
                                 alarmViewHolder.showCheckBox()
@@ -787,7 +787,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                                 alarmViewHolder.mDayView?.clearAnimation()
                                 if (!isInProgress) {
                                     val animator = ObjectAnimator.ofFloat(toggle, "alpha", 1.0f, 0.0f).setDuration(100L)
-                                    animator.interpolator = ClockInterpolator(1)
+                                    animator.interpolator = CurveInterpolator(1)
                                     animator.start()
                                 }
                                 // The day view fades back in only when alert days are shown and no
@@ -795,7 +795,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                                 // keeps its base value.
                                 if (isAlertDayVisible && !isInProgress) {
                                     val animator = ObjectAnimator.ofFloat(alarmViewHolder.mDayView, "alpha", 0.0f, 1.0f).setDuration(100L)
-                                    animator.interpolator = ClockInterpolator(1)
+                                    animator.interpolator = CurveInterpolator(1)
                                     animator.start()
                                     constraintSet.s(R.id.alarm_alert_day_guideline, alertDayGuidelineShifted)
                                 } else {
@@ -805,7 +805,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                                 constraintSet.r(R.id.alarm_timeview_min_guideline, minGuideline)
                                 alarmViewHolder.mCheckBox?.animate()?.alphaBy(0.0f)?.alpha(1.0f)?.scaleXBy(0.5f)?.scaleX(1.0f)
                                     ?.scaleYBy(0.5f)?.scaleY(1.0f)?.setDuration(400L)?.setStartDelay(100L)
-                                    ?.setInterpolator(ClockInterpolator(1))?.start()
+                                    ?.setInterpolator(CurveInterpolator(1))?.start()
                             } else {
                                 // Leaving checkbox mode: the switch is restored with
                                 // setSwitchState(true, true) and faded in while the day view fades
@@ -814,9 +814,9 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                                 switchHelper.setSwitchState(toggle, true, true)
                                 if (!adapter.mIsTurnOnOffInProgress) {
                                     toggle.animate().alphaBy(0.0f).alpha(1.0f).setDuration(250L).setStartDelay(150L)
-                                        .setInterpolator(ClockInterpolator(0)).start()
+                                        .setInterpolator(CurveInterpolator(0)).start()
                                     alarmViewHolder.mDayView!!.animate().alphaBy(1.0f).alpha(0.0f).setDuration(100L).setStartDelay(50L)
-                                        .setInterpolator(ClockInterpolator(0)).start()
+                                        .setInterpolator(CurveInterpolator(0)).start()
                                 }
                                 constraintSet.r(adapter.mTimeGuidelineId, adapter.mTimeGuidelineDefault)
                                 constraintSet.r(R.id.alarm_timeview_min_guideline, adapter.mMinGuidelineStart)
@@ -826,7 +826,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                                 adapter.restoreViewState(alarmViewHolder, position)
                                 adapter.updateGuidelines()
                             }
-                            constraintSet.a(layout)
+                            constraintSet.applyTo(layout)
                             val layoutManager = adapter.mRecyclerView?.layoutManager
                             // A row narrower than the full grid, such as span size 6 of 12, counts
                             // as partial, and updateDescription receives that flag.
@@ -854,7 +854,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                                 // 1 and when more than one group exists. The group adapter is
                                 // refreshed only when that flag actually changes.
                                 val showGroupCheckBox = !cursorAdapter.mIsSearchMode && cursorAdapter.mCheckBoxMode == 1 &&
-                                    GroupDatabaseHelper.getCount(cursorAdapter.mGroups) > 1
+                                    GroupDbRepo.getCount(cursorAdapter.mGroups) > 1
                                 if (groupAdapter.mIsCheckBoxMode != showGroupCheckBox) {
                                     groupAdapter.mIsCheckBoxMode = showGroupCheckBox
                                     groupAdapter.notifyDataSetChanged()
@@ -951,7 +951,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
     fun startDeleteActionMode() {
         if (!mCursorAdapter?.isActionMode()!!) {
             // Nothing to select: no alarms and no groups.
-            if (mCursorAdapter?.alarmCount()!! <= 0 && mCursorAdapter?.let { GroupDatabaseHelper.getCount(it.mGroups) }!! <= 0) {
+            if (mCursorAdapter?.alarmCount()!! <= 0 && mCursorAdapter?.let { GroupDbRepo.getCount(it.mGroups) }!! <= 0) {
                 return
             }
             try {
@@ -961,7 +961,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                 }
                 if (!mListViewData.isGroupList) {
                     val alarmCount = mCursorAdapter?.alarmCount() ?: 0
-                    val groupCount = mCursorAdapter?.let { GroupDatabaseHelper.getCount(it.mGroups) } ?: 0
+                    val groupCount = mCursorAdapter?.let { GroupDbRepo.getCount(it.mGroups) } ?: 0
                     // A single item is selected right away
                     if (alarmCount + groupCount == 1) {
                         toggleSelectCheckBox(0, true, false)
@@ -1009,7 +1009,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             val adapter = mCursorAdapter
             if (adapter != null) {
                 val alarms = adapter.alarmCount()
-                val groups = mCursorAdapter?.let { GroupDatabaseHelper.getCount(it.mGroups) }
+                val groups = mCursorAdapter?.let { GroupDbRepo.getCount(it.mGroups) }
                 if (selectedCount == groups!! + alarms) {
                     isAllDeleted = true
                 }
@@ -1051,14 +1051,14 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             val selectedIds = mAlarmActionModeUtil?.getSelectedAlarmIds()!!
             if (isCopy) {
                 for (alarmId in selectedIds) {
-                    AlarmRepository(mContext).copyAlarmToGroup(mContext, alarmId, groupId)
+                    AlarmMainDbRepo(mContext).copyAlarmToGroup(mContext, alarmId, groupId)
                 }
             } else {
                 val context = mContext
                 val updatedAlarms = ArrayList<AlarmItemBase>()
                 for (alarmId in selectedIds) {
                     // Ids no longer found in storage are skipped.
-                    val alarmItem = AlarmItemQuery.getAlarmItem(alarmId, context) ?: continue
+                    val alarmItem = AlarmMainDbRepoHelper.getAlarmItem(alarmId, context) ?: continue
                     alarmItem.mAlarmGroupId = groupId
                     updatedAlarms.add(alarmItem)
                     AlarmController.updateAlarmState(alarmItem.mId, context)
@@ -1068,7 +1068,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                     intent.setPackage("com.sec.android.app.clockpackage")
                     context.sendBroadcast(intent)
                 }
-                AlarmRepository(context).updateAlarms(updatedAlarms)
+                AlarmMainDbRepo(context).updateAlarms(updatedAlarms)
                 // Rows are removed one at a time by id lookup, so each lookup sees positions
                 // already shifted by earlier removals.
                 for (alarmId in selectedIds) {
@@ -1156,7 +1156,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                                     // any of its alarms is on, as inactive when none is, and not
                                     // at all when it has no alarms. Example: counts of 0 active
                                     // and 3 inactive add one inactive group.
-                                    val (activeCount, inactiveCount) = AlarmRepository(context).getActivationCounts(groupId)
+                                    val (activeCount, inactiveCount) = AlarmMainDbRepo(context).getActivationCounts(groupId)
                                     if (activeCount.toInt() == 0 && inactiveCount.toInt() == 0) {
                                         continue
                                     }
@@ -1295,7 +1295,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             val alarmCount = activeCount + inactiveCount
             val deleteVisibility = if (actionModeUtil.getSelectedGroupCount() + alarmCount == 0) 8 else 0
             val moveVisibility = if (onlyAlarmsSelected && isGroupEnabled) {
-                if (mCursorAdapter?.let { GroupDatabaseHelper.getCount(it.mGroups) }!! > 0) 0 else 8
+                if (mCursorAdapter?.let { GroupDbRepo.getCount(it.mGroups) }!! > 0) 0 else 8
             } else {
                 8
             }
@@ -1374,7 +1374,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                 contentValues.put("sbdactive", Integer.valueOf(orderChanges.keyAt(i)))
                 context.contentResolver.update(AlarmProvider.CONTENT_URI, contentValues, SaLogHelper.concat(orderChanges.valueAt(i), "_id = "), null)
             }
-            mSortOrderChangeListener?.onSortOrderChanged(mContext, false, 2)
+            mAlarmSortOrderChangeListener?.onSortOrderChanged(mContext, false, 2)
         }
         SortOrderHelper.sync(mContext)
     }
@@ -1526,10 +1526,10 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         val selectedIds = mAlarmActionModeUtil?.getSelectedAlarmIds()!!
         for (alarmId in selectedIds) {
             if (isCopy) {
-                AlarmRepository(mContext).copyAlarmToGroup(mContext, alarmId, groupId)
+                AlarmMainDbRepo(mContext).copyAlarmToGroup(mContext, alarmId, groupId)
                 continue
             }
-            AlarmRepository(mContext).moveAlarmToGroup(mContext, alarmId, groupId)
+            AlarmMainDbRepo(mContext).moveAlarmToGroup(mContext, alarmId, groupId)
             val intent = Intent()
             intent.action = "com.samsung.sec.android.clockpacakge.alarm.ALARM_EDIT_MESSAGE"
             intent.putExtra("AlarmID", alarmId)
@@ -1710,7 +1710,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             val type = parts[0]
             var id = parts[1].toInt()
             var groupId = when (type) {
-                "alarm" -> AlarmItemQuery.getAlarmItem(id, getContext())?.mAlarmGroupId ?: 0
+                "alarm" -> AlarmMainDbRepoHelper.getAlarmItem(id, getContext())?.mAlarmGroupId ?: 0
                 "group" -> id
                 "groupAlarm" -> 0
                 else -> 0
@@ -1719,7 +1719,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             if (groupId > 0) {
                 id = groupId
             }
-            val bedtimeAlarm = if (groupId <= 0) AlarmItemQuery.getAlarmItem(id, mContext) else null
+            val bedtimeAlarm = if (groupId <= 0) AlarmMainDbRepoHelper.getAlarmItem(id, mContext) else null
             // A bedtime alarm outside any group is located by its own id in the adapter.
             if (groupId <= 0 && bedtimeAlarm != null && bedtimeAlarm.isBedTimeAlarm()) {
                 mListViewData.highlightPosition = mCursorAdapter?.getPosition(id) ?: -1
@@ -1763,7 +1763,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                         val bedtimeCount: Int
                         val alarmCount: Int
                         if (adapter != null) {
-                            groupCount = GroupDatabaseHelper.getCount(adapter.mGroups)
+                            groupCount = GroupDbRepo.getCount(adapter.mGroups)
                             bedtimeCount = adapter.bedtimeCount()
                             alarmCount = adapter.alarmCount()
                         } else {

@@ -20,7 +20,7 @@ import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtilsBase
 import com.sec.android.app.clockpackage.common.util.StringProcessingUtils
-import util.ResourceUtils
+import com.sec.android.app.clockpackage.alarmbackground.utils.ResourceUtils
 
 import java.util.Calendar
 
@@ -44,7 +44,7 @@ class AlarmRepeatDayView @JvmOverloads constructor(
         // Bedtime views always inflate fresh; other callers may reuse a pre-inflated layout from
         // LayoutCache.
         val layout = if (!bedTime) {
-            val LayoutCache: LayoutCache = LayoutCache.getInstance()
+            val LayoutCache: LayoutCache = LayoutCache.instance
             LayoutCache.getCachedLayout(R.layout.alarm_repeat_day_layout)
         } else {
             null
@@ -78,7 +78,7 @@ class AlarmRepeatDayView @JvmOverloads constructor(
         ClockUtilsBase.setLargeTextSize(
             context, alarmAlertTextView, context.resources.getDimensionPixelSize(
                 R.dimen.alarm_list_alert_day_text_size
-            )
+            ).toFloat()
         )
     }
 
@@ -196,7 +196,7 @@ class AlarmRepeatDayView @JvmOverloads constructor(
     ) {
         // The bits above the low 4 hold the per-day repeat fields.
         val repeatDayBit: Int = checkRepeatType shr 4
-        val dayStartPosition: Int = ClockUtilsBase.getStartDayOfWeek()
+        val dayStartPosition: Int = ClockUtilsBase.startDayOfWeek
         // When the holiday or workday repeat is in effect, no day is marked as selected, so every
         // letter renders unselected.
         val isSet: Boolean = (isHolidayRepeatSupported && alarmItem.isWorkingDay &&
@@ -219,7 +219,7 @@ class AlarmRepeatDayView @JvmOverloads constructor(
                 dayOfWeek,
                 0
             )
-            val weekdayTexture: String = StringProcessingUtils.getDayOfWeekString(
+            val weekdayTexture: String? = StringProcessingUtils.getDayOfWeekString(
                 context,
                 dayOfWeek, 3
             )

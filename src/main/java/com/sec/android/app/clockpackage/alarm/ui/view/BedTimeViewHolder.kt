@@ -23,6 +23,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
 import com.sec.android.app.clockpackage.alarm.R
+import com.samsung.android.sem.semIsDefaultFontStyle
+import com.samsung.android.sem.semSetHoverPopupType
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmListCheckboxBinding
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmListProgressBarBinding
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmPreDismissButtonLayoutBinding
@@ -149,32 +151,32 @@ class BedTimeViewHolder(
         // The same steps run on both the wake-up and sleep containers, keeping the two time rows
         // laid out alike.
         val setWakeUp = ConstraintSet()
-        setWakeUp.d(mBedWakeUpTimeBinding)
-        setWakeUp.c(R.id.morning_AMPM, 6)
-        setWakeUp.c(R.id.morning_AMPM, 7)
-        setWakeUp.c(R.id.alarm_item_time_morning, 7)
-        setWakeUp.c(R.id.alarm_item_time_morning, 6)
-        setWakeUp.e(R.id.morning_AMPM, 7, R.id.alarm_item_time_morning, 6)
-        setWakeUp.e(R.id.morning_AMPM, 6, 0, 6)
-        setWakeUp.e(R.id.morning_AMPM, 4, R.id.alarm_item_time_morning, 4)
-        setWakeUp.e(R.id.alarm_item_time_morning, 7, 0, 7)
-        setWakeUp.t(R.id.morning_AMPM, 6, marginSize)
-        setWakeUp.t(R.id.alarm_item_time_morning, 6, marginSize)
-        setWakeUp.a(mBedWakeUpTimeBinding)
+        setWakeUp.clone(mBedWakeUpTimeBinding)
+        setWakeUp.clear(R.id.morning_AMPM, 6)
+        setWakeUp.clear(R.id.morning_AMPM, 7)
+        setWakeUp.clear(R.id.alarm_item_time_morning, 7)
+        setWakeUp.clear(R.id.alarm_item_time_morning, 6)
+        setWakeUp.connect(R.id.morning_AMPM, 7, R.id.alarm_item_time_morning, 6)
+        setWakeUp.connect(R.id.morning_AMPM, 6, 0, 6)
+        setWakeUp.connect(R.id.morning_AMPM, 4, R.id.alarm_item_time_morning, 4)
+        setWakeUp.connect(R.id.alarm_item_time_morning, 7, 0, 7)
+        setWakeUp.setMargin(R.id.morning_AMPM, 6, marginSize)
+        setWakeUp.setMargin(R.id.alarm_item_time_morning, 6, marginSize)
+        setWakeUp.applyTo(mBedWakeUpTimeBinding)
 
         val setSleep = ConstraintSet()
-        setSleep.d(mBedSleepTimeBinding)
-        setSleep.c(R.id.evening_AMPM, 6)
-        setSleep.c(R.id.evening_AMPM, 7)
-        setSleep.c(R.id.alarm_item_time_evening, 7)
-        setSleep.c(R.id.alarm_item_time_evening, 6)
-        setSleep.e(R.id.evening_AMPM, 7, R.id.alarm_item_time_evening, 6)
-        setSleep.e(R.id.evening_AMPM, 6, 0, 6)
-        setSleep.e(R.id.evening_AMPM, 4, R.id.alarm_item_time_evening, 4)
-        setSleep.e(R.id.alarm_item_time_evening, 7, 0, 7)
-        setSleep.t(R.id.evening_AMPM, 6, marginSize)
-        setSleep.t(R.id.alarm_item_time_evening, 6, marginSize)
-        setSleep.a(mBedSleepTimeBinding)
+        setSleep.clone(mBedSleepTimeBinding)
+        setSleep.clear(R.id.evening_AMPM, 6)
+        setSleep.clear(R.id.evening_AMPM, 7)
+        setSleep.clear(R.id.alarm_item_time_evening, 7)
+        setSleep.clear(R.id.alarm_item_time_evening, 6)
+        setSleep.connect(R.id.evening_AMPM, 7, R.id.alarm_item_time_evening, 6)
+        setSleep.connect(R.id.evening_AMPM, 6, 0, 6)
+        setSleep.connect(R.id.evening_AMPM, 4, R.id.alarm_item_time_evening, 4)
+        setSleep.connect(R.id.alarm_item_time_evening, 7, 0, 7)
+        setSleep.setMargin(R.id.evening_AMPM, 6, marginSize)
+        setSleep.setMargin(R.id.alarm_item_time_evening, 6, marginSize)
+        setSleep.applyTo(mBedSleepTimeBinding)
     }
 
     /**
@@ -258,7 +260,7 @@ class BedTimeViewHolder(
             }
         }
         // Both time views always share one typeface, so evening and morning render alike.
-        val font = if (Typeface.semIsDefaultFontStyle()) {
+        val font = if (semIsDefaultFontStyle()) {
             ClockUtilsBase.getFontForTime(mContext, 5)
         } else {
             ClockUtilsBase.getFontForTime(mContext, 3)
@@ -453,22 +455,22 @@ class BedTimeViewHolder(
         // The branches follow which of the holiday text and the pre-dismiss button are shown, so
         // the divider, switch and repeat days sit below whatever is last.
         if (mAlarmHolidayOrPreDismissTextView.visibility == View.VISIBLE && willShowPreDismiss) {
-            constraintSet.e(R.id.alarm_list_holiday_or_pre_dismiss_alarm_text_view_bedtime, 3, R.id.constraint_sleep_wakeup_time, 4)
-            constraintSet.e(R.id.divider, 3, R.id.alarm_list_holiday_or_pre_dismiss_alarm_text_view_bedtime, 4)
-            constraintSet.e(R.id.alarm_pre_dismiss_button_layout, 3, R.id.alarm_list_holiday_or_pre_dismiss_alarm_text_view_bedtime, 4)
-            constraintSet.e(R.id.divider, 3, R.id.alarm_pre_dismiss_button_layout, 4)
-            constraintSet.e(R.id.bedtime_onoff_switch, 3, R.id.divider, 4)
-            constraintSet.e(R.id.alarm_list_alert_day_bedtime, 3, R.id.divider, 4)
+            constraintSet.connect(R.id.alarm_list_holiday_or_pre_dismiss_alarm_text_view_bedtime, 3, R.id.constraint_sleep_wakeup_time, 4)
+            constraintSet.connect(R.id.divider, 3, R.id.alarm_list_holiday_or_pre_dismiss_alarm_text_view_bedtime, 4)
+            constraintSet.connect(R.id.alarm_pre_dismiss_button_layout, 3, R.id.alarm_list_holiday_or_pre_dismiss_alarm_text_view_bedtime, 4)
+            constraintSet.connect(R.id.divider, 3, R.id.alarm_pre_dismiss_button_layout, 4)
+            constraintSet.connect(R.id.bedtime_onoff_switch, 3, R.id.divider, 4)
+            constraintSet.connect(R.id.alarm_list_alert_day_bedtime, 3, R.id.divider, 4)
         } else if (mAlarmHolidayOrPreDismissTextView.visibility == View.VISIBLE) {
-            constraintSet.e(R.id.alarm_list_holiday_or_pre_dismiss_alarm_text_view_bedtime, 3, R.id.constraint_sleep_wakeup_time, 4)
-            constraintSet.f(R.id.divider, 3, R.id.alarm_list_holiday_or_pre_dismiss_alarm_text_view_bedtime, 4, 0)
+            constraintSet.connect(R.id.alarm_list_holiday_or_pre_dismiss_alarm_text_view_bedtime, 3, R.id.constraint_sleep_wakeup_time, 4)
+            constraintSet.connect(R.id.divider, 3, R.id.alarm_list_holiday_or_pre_dismiss_alarm_text_view_bedtime, 4, 0)
         } else if (willShowPreDismiss) {
-            constraintSet.e(R.id.alarm_pre_dismiss_button_layout, 3, R.id.constraint_sleep_wakeup_time, 4)
-            constraintSet.e(R.id.divider, 3, R.id.alarm_pre_dismiss_button_layout, 4)
-            constraintSet.e(R.id.bedtime_onoff_switch, 3, R.id.divider, 4)
-            constraintSet.e(R.id.alarm_list_alert_day_bedtime, 3, R.id.divider, 4)
+            constraintSet.connect(R.id.alarm_pre_dismiss_button_layout, 3, R.id.constraint_sleep_wakeup_time, 4)
+            constraintSet.connect(R.id.divider, 3, R.id.alarm_pre_dismiss_button_layout, 4)
+            constraintSet.connect(R.id.bedtime_onoff_switch, 3, R.id.divider, 4)
+            constraintSet.connect(R.id.alarm_list_alert_day_bedtime, 3, R.id.divider, 4)
         } else {
-            constraintSet.e(R.id.divider, 3, R.id.constraint_sleep_wakeup_time, 4)
+            constraintSet.connect(R.id.divider, 3, R.id.constraint_sleep_wakeup_time, 4)
         }
         // The holiday clock icon is shown whenever the text is visible, including alongside the
         // pre-dismiss button.

@@ -51,7 +51,7 @@ class GroupContainerViewHolder(
         mItemDecoration = GroupItemDecoration(mContext)
         groupHorizontalRecyclerView.addItemDecoration(mItemDecoration)
         horizontalAdapter?.attachItemTouchHelperToRecyclerView(groupHorizontalRecyclerView)
-        groupHorizontalRecyclerView.f1 = false
+        groupHorizontalRecyclerView.isNestedScrollingEnabled = false
     }
 
     /**
@@ -92,7 +92,7 @@ class GroupContainerViewHolder(
             setAnimationsEnabled(isDeleteMode)
             horizontalAdapter?.updateData(
                 groups,
-                groupAlarmItems,
+                groupAlarmItems.mapValues { it.value.orEmpty() },
                 isDeleteMode,
                 isShowGroupReorderIcon,
             )

@@ -142,7 +142,7 @@ abstract class GroupItemBaseViewHolder(
 
     private fun loadGroupAlarms() {
         val groupAlarms =
-            mAlarmMainDbRepo.groupAlarmList[groupAlarmId]
+            mAlarmMainDbRepo.getGroupAlarmList()[groupAlarmId]
         // A missing or empty group becomes an empty list, never null. A fresh copy is made on each
         // bind.
         mGroupItemList = if (groupAlarms.isNullOrEmpty()) {
@@ -421,7 +421,7 @@ abstract class GroupItemBaseViewHolder(
         // 스위치 표시
         if (mGroupItemSwitch.alpha == 0f) {
             setViewVisibilityAndAlpha(mGroupItemSwitch, true, 1f)
-            constraintSet.o(1f, R.id.group_alarm_on_off_switch)
+            constraintSet.setAlpha(R.id.group_alarm_on_off_switch, 1f)
         }
     }
 
@@ -478,9 +478,9 @@ abstract class GroupItemBaseViewHolder(
         constraintSet: ConstraintSet,
         alpha: Float, scaleX: Float, scaleY: Float
     ) {
-        constraintSet.o(alpha, R.id.alarmListCheckBox)
-        constraintSet.j(R.id.alarmListCheckBox).e.d = scaleX
-        constraintSet.j(R.id.alarmListCheckBox).e.e = scaleY
+        constraintSet.setAlpha(R.id.alarmListCheckBox, alpha)
+        constraintSet.setScaleX(R.id.alarmListCheckBox, scaleX)
+        constraintSet.setScaleY(R.id.alarmListCheckBox, scaleY)
     }
 
     private fun setupDeleteModeViews() {
@@ -500,7 +500,7 @@ abstract class GroupItemBaseViewHolder(
         // Only a ConstraintLayout item gets the delete-mode checkbox and switch changes; any other
         // layout is left unchanged.
         if (mGroupAlarmListItem !is ConstraintLayout) return
-        constraintSet.d(mGroupAlarmListItem as ConstraintLayout)
+        constraintSet.clone(mGroupAlarmListItem as ConstraintLayout)
         mAlarmCheckBox?.clearAnimation()
 
         if (showCheckbox) {
@@ -508,7 +508,7 @@ abstract class GroupItemBaseViewHolder(
         } else {
             hideCheckbox(constraintSet)
         }
-        constraintSet.a(mGroupAlarmListItem as ConstraintLayout)
+        constraintSet.applyTo(mGroupAlarmListItem as ConstraintLayout)
     }
 
     private fun setupCheckboxVisibility(constraintSet: ConstraintSet) {
@@ -518,7 +518,7 @@ abstract class GroupItemBaseViewHolder(
 
         // The switch is hidden only in delete mode, even when the checkbox is shown.
         if (mIsDeleteMode) {
-            constraintSet.o(0f, R.id.group_alarm_on_off_switch)
+            constraintSet.setAlpha(R.id.group_alarm_on_off_switch, 0f)
         }
     }
 }

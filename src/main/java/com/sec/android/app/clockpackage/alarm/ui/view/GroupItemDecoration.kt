@@ -24,7 +24,7 @@ class GroupItemDecoration(private val context: Context) : RecyclerView.ItemDecor
      */
     private fun handleWidthDistribution(parent: RecyclerView, state: RecyclerView.State) {
         val minItemForAlignment = 3
-        val itemCount = state.b()
+        val itemCount = state.itemCount
 
         if (itemCount < minItemForAlignment) {
             distributeWidthEqually(parent, state)
@@ -39,18 +39,18 @@ class GroupItemDecoration(private val context: Context) : RecyclerView.ItemDecor
         // A single item spends no inter-item margin. For example, a 1000 px parent with 20 px
         // padding on each side and a 40 px margin gives two items (1000 - 80) / 2 = 460 px each.
         val totalSpacing = parent.paddingStart + parent.paddingEnd +
-                if (state.b() == 1)
+                if (state.itemCount == 1)
                     0
                 else
                     context.resources.getDimension(R.dimen.group_two_item_margin).toInt()
 
         val availableWidth = parent.width - totalSpacing
-        val childWidth = availableWidth / state.b()
+        val childWidth = availableWidth / state.itemCount
 
         // getChildAt covers only attached children, so missing ones are skipped. Params are
         // reassigned only when the width differs, so a settled layout is not requested again on
         // every draw.
-        for (i in 0..<state.b()) {
+        for (i in 0..<state.itemCount) {
             val childView = parent.getChildAt(i) ?: continue
             val params = childView.layoutParams as? RecyclerView.LayoutParams ?: continue
 
@@ -66,7 +66,7 @@ class GroupItemDecoration(private val context: Context) : RecyclerView.ItemDecor
 
         val fixedItemWidth = context.resources.getDimensionPixelSize(R.dimen.group_list_multiple_item_card_width)
 
-        for (i in 0..<state.b()) {
+        for (i in 0..<state.itemCount) {
             val childView = parent.getChildAt(i) ?: continue
             val params = childView.layoutParams as? RecyclerView.LayoutParams ?: continue
 
@@ -78,7 +78,7 @@ class GroupItemDecoration(private val context: Context) : RecyclerView.ItemDecor
 
         // Posted so the card roots become visible after the current draw pass.
         parent.post {
-            for (i in 0..<state.b()) {
+            for (i in 0..<state.itemCount) {
                 val childView = parent.getChildAt(i) ?: continue
                 childView.findViewById<LinearLayout>(R.id.group_alarm_card_view_root)?.visibility =
                     View.VISIBLE

@@ -142,7 +142,7 @@ class GroupItemHorizontalAdapter(
 
         // The checked state is looked up through the reorder mapping, not through
         // groupList[position].id. A missing key counts as unchecked.
-        val isChecked = mAlarmListViewListener?.deleteSelectedGroupId?.get(
+        val isChecked = mAlarmListViewListener?.getDeleteSelectedGroupId()?.get(
             GroupReorderUtil.mCurrOrderMappingToGroupId[position]
         ) ?: false
         groupItemViewHolder.setGroupDeleteModeCheckedState(context, isChecked)
@@ -248,7 +248,7 @@ class GroupItemHorizontalAdapter(
         if (event.action == MotionEvent.ACTION_DOWN && isReorderEnabled) {
             ClockUtilsBase.performHapticFeedback(view, HapticFeedbackConstants.VIRTUAL_KEY)
             holder.itemView.isHapticFeedbackEnabled = false
-            itemTouchHelper.l(holder) // Start drag
+            itemTouchHelper.startDrag(holder) // Start drag
             updateReorderVisuals(holder)
         }
         return false
@@ -281,8 +281,8 @@ class GroupItemHorizontalAdapter(
             val groupHolder = groupContainerViewHolder.get()
             val recyclerView = groupHolder?.groupHorizontalRecyclerView
             if (recyclerView != null) {
-                val holder1 = recyclerView.S(0) as? GroupItemBaseViewHolder
-                val holder2 = recyclerView.S(1) as? GroupItemBaseViewHolder
+                val holder1 = recyclerView.findViewHolderForAdapterPosition(0) as? GroupItemBaseViewHolder
+                val holder2 = recyclerView.findViewHolderForAdapterPosition(1) as? GroupItemBaseViewHolder
                 holder1?.let { setItemMargin(it, 0) }
                 holder2?.let { setItemMargin(it, 1) }
             }
