@@ -15,3 +15,21 @@ fun Activity.semIsResumed(): Boolean =
 fun NestedScrollView.seslSetFadingEdgeEnabled(top: Boolean, bottom: Boolean) {
     isVerticalFadingEdgeEnabled = top || bottom
 }
+
+/** Rounds the corners named by the mask (1, 2 top, 4, 8 bottom) by clipping the view to a rounded outline. */
+fun android.view.View.semSetRoundedCorners(corners: Int) {
+    val radius = 26 * resources.displayMetrics.density
+    outlineProvider = object : android.view.ViewOutlineProvider() {
+        override fun getOutline(view: android.view.View, outline: android.graphics.Outline) {
+            val top = if (corners and 3 != 0) 0 else -radius.toInt()
+            val bottom = if (corners and 12 != 0) view.height else view.height + radius.toInt()
+            outline.setRoundRect(0, top, view.width, bottom, radius)
+        }
+    }
+    clipToOutline = corners != 0
+}
+
+/** The rounded corners show the view's own background, so the colour only tints that background. */
+fun android.view.View.semSetRoundedCornerColor(corners: Int, color: Int) {
+    if (corners != 0 && background == null) setBackgroundColor(color)
+}

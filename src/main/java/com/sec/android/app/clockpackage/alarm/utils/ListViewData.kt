@@ -26,5 +26,6 @@ data class ListViewData(
     var from: String = "",
     var widgetID: Int = -1,
     var isPanelOpened: Boolean = false,
-    var panelWidth: Int = 0
+    var panelWidth: Int = 0,
+    var isShowCheckBoxOnly: Boolean = false
 )

@@ -1,9 +1,9 @@
 /*
  * Drives the alarm list screen as an abstract CoordinatorLayout. initList builds the
- * RecyclerView's AlarmCursorRecyclerViewAdapter, the AlarmActionModeCallback and
- * AlarmListViewUtil. Taps, long presses, dialog results and bottom-navigation actions are then
+ * RecyclerView's AlarmCursorAdapter, the AlarmActionModeCallback and
+ * AlarmActionModeUtil. Taps, long presses, dialog results and bottom-navigation actions are then
  * routed into the selection, delete, move or copy, ungroup, turn on/off and highlight flows.
- * Selection state lives in AlarmListViewUtil: selected alarm and group arrays plus active,
+ * Selection state lives in AlarmActionModeUtil: selected alarm and group arrays plus active,
  * inactive, bedtime and group counters. toggleSelectCheckBox and selectAll change that state, and
  * updateSelectedCount and updateActionMode push it out to the action-mode callback and the bottom
  * navigation. mAlarmMainListBinding must be set before initList, and initList must run before
@@ -11,28 +11,22 @@
  */
 package com.sec.android.app.clockpackage.alarm.ui.view
 
-import alarmcontrol.AlarmController
-import alarmdata.AlarmItemFactory
+import com.sec.android.app.clockpackage.alarm.repo.AlarmNotificationHelper
+import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
-import alarmdata.AlarmNotifier
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
-import alarmdata.AlarmSettings
-import alarmdata.BedtimeFeature
-import alarmlistener.AlarmSelectionProvider
+import com.sec.android.app.clockpackage.alarm.repo.BedTimePreferenceManager
+import com.sec.android.app.clockpackage.alarm.callback.OnAlarmListViewListener
 import com.sec.android.app.clockpackage.alarm.callback.AlarmTurnOnOffListener
 import com.sec.android.app.clockpackage.alarm.callback.BixbyRoutineListener
 import com.sec.android.app.clockpackage.alarm.callback.GroupDialogListener
 import com.sec.android.app.clockpackage.alarm.callback.MoveDialogListener
 import com.sec.android.app.clockpackage.alarm.callback.AlarmSortOrderChangeListener
-import alarmutil.AlarmDialogHelper
 import alarmutil.AnimationHelper
-import alarmutil.CoverWidgetHelper
-import alarmutil.GroupAlarmLauncher
+import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
 import com.sec.android.app.clockpackage.alarm.utils.GroupAlarmUtil
-import alarmutil.ListViewData
-import alarmutil.SortOrderHelper
-import alarmutil.SpanHelper
-import analytics.AnalyticsSession
+import com.sec.android.app.clockpackage.alarm.utils.ListViewData
+import com.sec.android.app.clockpackage.alarm.model.sync.SyncMessageSender
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.app.AlertDialog
@@ -58,8 +52,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmMainListBinding
-import clicklistener.AlarmItemClickListener
 import com.sec.android.app.clockpackage.alarm.R
+import com.samsung.android.sem.semSetRoundedCornerColor
+import com.samsung.android.sem.semSetRoundedCorners
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase_Impl
@@ -77,30 +72,20 @@ import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.LoadTimersAction
-import com.sec.android.app.clockpackage.common.util.SaLogger
-import comparator.SortKeySelector
-import debuglog.DebugLogHelper
-import dialoglistener.DialogCancelListener
+import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
-import itemclick.ItemClickSupport
 import java.util.Comparator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logutil.LogHelper
-import longclick.AlarmItemLongClickListener
-import navigation.NavItemSelectedListener
-import runnable.InitListRunnable
-import sahelper.SaLogHelper
-import turnon.TurnOnDialogListener
 
 /**
  * Implements the group-dialog, move-dialog and selection-provider callbacks, so dialogs opened
- * through AlarmDialogHelper report back into this view. The selection getters below hand out
- * AlarmListViewUtil's own arrays.
+ * through GroupDialogUtil report back into this view. The selection getters below hand out
+ * AlarmActionModeUtil's own arrays.
  */
 abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
-    CoordinatorLayout(context, attrs), GroupDialogListener, MoveDialogListener, AlarmSelectionProvider {
+    CoordinatorLayout(context, attrs), GroupDialogListener, MoveDialogListener, OnAlarmListViewListener {
 
     /**
      * Resolved on every read while the backing field is null. An assigned activity wins; otherwise
@@ -127,12 +112,12 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      * counters, and the group counters read by updateBottomNavigationMenu. It is recreated
      * together with the adapter in initList.
      */
-    var mAlarmActionModeUtil: AlarmListViewUtil? = null
+    var mAlarmActionModeUtil: AlarmActionModeUtil? = null
     /**
      * Created in initList. While it is null, most methods below skip their work through null-safe
      * calls.
      */
-    var mCursorAdapter: AlarmCursorRecyclerViewAdapter? = null
+    var mCursorAdapter: AlarmCursorAdapter? = null
 
     @JvmField
     var mTurnOnOffProgress: ProgressBar? = null
@@ -155,7 +140,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
     var mBottomNavigationVisibilityChangedListener: (() -> Unit)? = null
 
     @JvmField
-    var mItemDecoration: AlarmListItemDecoration? = null
+    var mItemDecoration: AlarmMainListItemDecoration? = null
     var mSortOrderChangeListener: AlarmSortOrderChangeListener? = null
 
     @JvmField
@@ -184,31 +169,23 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
     var mDialog: AlertDialog? = null
     var mShiftPressed = false
     /**
-     * Screen defaults: not a group list, group 0, no highlight (highlightPosition -1), no dialog,
-     * reorder or picker mode, and list type 2. initList reads isDialogMode, isReorderEnabled,
-     * isGroupList and listType, so changes to those must happen before it runs.
+     * Screen defaults: not a group list, group 0, no highlight (highlightAlarmPos -1), not from a
+     * routine or the load list, and launch mode 2. initList reads isFromBixbyRoutine,
+     * isFromLoadAlarm, isGroupAlarmListView and alarmLaunchMode, so changes to those must happen
+     * before it runs.
      */
     var mListViewData: ListViewData = ListViewData().apply {
-        isGroupList = false
+        isGroupAlarmListView = false
         groupId = 0
-        isFromNotification = false
-        groupName = ""
-        highlightId = ""
         touchX = 0
         touchY = 0
-        isScrolled = false
-        isResumed = false
         isShowCheckBoxOnly = false
-        highlightPosition = -1
-        isDialogMode = false
-        isReorderEnabled = false
+        highlightAlarmPos = -1
+        isFromBixbyRoutine = false
+        isFromLoadAlarm = false
         coverWidgetType = Alarm.CoverWidgetType.NO_SELECTION
-        coverWidgetTitle = ""
-        listType = 2
-        widgetPackage = ""
-        widgetId = -1
-        isPickerMode = false
-        pickerCount = 0
+        alarmLaunchMode = 2
+        widgetID = -1
     }
     /**
      * Main-looper handler used for the delayed group and item highlight runnables in
@@ -221,7 +198,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      * Created with this during construction and handed to AlarmNotifier.setAlarmsActive as the
      * completion callback.
      */
-    var mAlarmTurnOnOffListener: AlarmTurnOnOffListener = AlarmTurnOnOffListenerImpl(this)
+    var mAlarmTurnOnOffListener: AlarmTurnOnOffListener = AlarmListViewTurnOnOffListener(this)
     /**
      * Kept from the constructor. It serves strings, resources, preferences and the content
      * resolver, and showTurnOnOffProgress checks whether it is a GroupAlarmListActivity.
@@ -229,42 +206,11 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
     var mContext: Context = context
 
     /**
-     * Compares the adapter's position-to-id map with its mOriginalOrder snapshot and collects the
-     * entries that differ, keyed by position. Reading it has side effects: each changed entry is
-     * written back into the snapshot and merged into the adapter's mOrderChanges. Example:
-     * snapshot {0→7, 1→9} and map {0→9, 1→7} yield {0→9, 1→7}; an immediate second read finds no
-     * differences.
+     * The positions whose alarm changed since the adapter's last snapshot, keyed by position
+     * (the adapter's getOrderChanges; reading it moves the snapshot on).
      */
     private val orderChanges: SparseIntArray?
-        get() {
-            val adapter = mCursorAdapter ?: return null
-            val positionIdMap = adapter.mPositionIdMap
-            val changes = SparseIntArray()
-            val originalOrder = adapter.mOriginalOrder
-            // With an empty snapshot nothing is compared, and the empty changes array is returned.
-            if (originalOrder.size() != 0) {
-                for (i in 0 until positionIdMap.size()) {
-                    val keyAt = positionIdMap.keyAt(i)
-                    val valueAt = positionIdMap.valueAt(i)
-                    val original = originalOrder.get(keyAt, -1)
-                    // A position missing from the snapshot (lookup default -1) counts as changed.
-                    if (original == -1 || original != valueAt) {
-                        changes.put(keyAt, valueAt)
-                        originalOrder.put(keyAt, valueAt)
-                    }
-                }
-            }
-            if (changes.size() > 0) {
-                val orderChanges = adapter.mOrderChanges
-                for (i in 0 until changes.size()) {
-                    orderChanges.put(changes.keyAt(i), changes.valueAt(i))
-                }
-                // Returns the adapter's accumulated array, which can also hold entries merged by
-                // earlier reads.
-                return orderChanges
-            }
-            return changes
-        }
+        get() = mCursorAdapter?.getOrderChanges()
 
     /**
      * Deletes first, then announces the deletion through the delete item for accessibility.
@@ -275,9 +221,9 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         deleteSelectedItems()
         mDeleteBottom?.findViewById<View>(R.id.delete)?.announceForAccessibility(mContext.getString(R.string.deleted))
         val screenId = CommonUtil.getScreenId(mContext, "102")
-        SaLogHelper.logEvent("screenID = ", screenId, " / event = 1212", "Clock_SA")
+        ClockLog.debug("Clock_SA", "screenID = $screenId / event = 1212")
         if (screenId != null) {
-            SaLogHelper.insertEventLog(screenId, "1212", AnalyticsSession.getDetail())
+            AnalyticsLogger.insertEventLog(screenId, "1212")
         }
     }
 
@@ -305,12 +251,12 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
     }
 
     /**
-     * Closes this view's bedtime dialog, the move and group dialogs held by AlarmDialogHelper, and
+     * Closes this view's bedtime dialog, the move and group dialogs held by GroupDialogUtil, and
      * any running action mode, clearing each matching showing flag. It does nothing in dialog
      * mode, when no activity resolves, or when that activity is destroyed.
      */
     fun dismissDialogs() {
-        if (!mListViewData.isDialogMode && mActivity != null) {
+        if (!mListViewData.isFromBixbyRoutine && mActivity != null) {
             val activity = mActivity
             if (activity == null || !activity.isDestroyed) {
                 val dialog = mDialog
@@ -318,17 +264,17 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                     dialog.dismiss()
                     mIsRoutineDialogShowing = false
                 }
-                // The move and group dialogs are static fields of AlarmDialogHelper, so this
+                // The move and group dialogs are static fields of GroupDialogUtil, so this
                 // closes them whichever view opened them.
-                val moveDialog = AlarmDialogHelper.sMoveDialog
+                val moveDialog = GroupDialogUtil.mMoveAlarmDialog
                 if (moveDialog != null && moveDialog.isShowing) {
                     moveDialog.dismiss()
-                    AlarmDialogHelper.sIsMoveDialogShowing = false
+                    GroupDialogUtil.mIsMoveDialogShowing = false
                 }
-                val groupDialog = AlarmDialogHelper.sGroupDialog
+                val groupDialog = GroupDialogUtil.mDialog
                 if (groupDialog != null && groupDialog.isShowing) {
                     groupDialog.dismiss()
-                    AlarmDialogHelper.sIsGroupDialogShowing = false
+                    GroupDialogUtil.mIsDialogShowing = false
                 }
                 mActionModeCallBack?.mActionMode?.finish()
             }
@@ -341,40 +287,33 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      */
     fun onGroupAlarmClicked(groupId: Int, viewHolder: RecyclerView.ViewHolder?) {
         val adapter = mCursorAdapter
-        if (adapter != null && adapter.isActionMode()) {
-            mAlarmActionModeUtil?.setGroupSelected(groupId, false)
-            mCursorAdapter?.updateCheckBox(viewHolder, 0, groupId)
+        if (adapter != null && adapter.isAlarmListDeleteMode()) {
+            mAlarmActionModeUtil?.toggleGroupSelection(groupId)
+            mCursorAdapter?.setAlarmAndGroupDeleteModeCheckedState(viewHolder, 0, groupId)
             updateActionMode()
             updateSelectedCount()
             return
         }
         if (!isInActionMode()) {
             // Gathers every adapter alarm whose mAlarmGroupId equals the tapped group.
-            val groupAlarms = mCursorAdapter?.mData?.allAlarms?.filter { (it as AlarmItem).mAlarmGroupId == groupId } as ArrayList<AlarmItem>
+            val groupAlarms = ArrayList(mCursorAdapter?.getGroupAlarmList()?.filter { it.mAlarmGroupId == groupId }.orEmpty())
             val activity = mActivity
             val context = mContext
             val listViewData = mListViewData
-            val activeCount = GroupAlarmUtil.getActiveCount(groupAlarms)
+            val activeCount = groupAlarms.count { it.mActivate != 0 }
             // Analytics detail is the alarm total and the active count joined by an underscore: 4
             // alarms with 2 on gives "4_2".
             val detail = groupAlarms.size.toString() + "_" + activeCount
-            SaLogger.insertEventLog(CommonUtil.getScreenId(context, "101"), "1800", detail)
-            // In list type 2 the tap is a cover-widget choice. The group id is sent with alarm id
-            // -1 through CoverWidgetHelper, then the activity is finished. Other list types open
-            // the group through GroupAlarmLauncher with the current list data.
-            if (listViewData.listType == 2) {
+            AnalyticsLogger.insertEventLog(CommonUtil.getScreenId(context, "101"), "1800", detail)
+            // In launch mode 2 the tap is a widget choice: the group id goes to the widget, then the
+            // activity is finished. Other modes open the group screen with the current list data.
+            if (listViewData.alarmLaunchMode == 2) {
                 if (activity != null) {
-                    val applicationContext = activity.applicationContext
-                    val widgetId = listViewData.widgetId
-                    val coverWidgetType = listViewData.coverWidgetType
-                    val intent = Intent()
-                    intent.putExtra("com.samsung.sec.android.clockpackage.alarm.GROUP_ALARM_ID", groupId)
-                    intent.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", -1)
-                    CoverWidgetHelper.sendSelection(applicationContext, intent, widgetId, 0, coverWidgetType)
+                    AlarmUtilBase.sendGroupSelectionToAlarmWidget(activity.applicationContext, listViewData.widgetID, groupId, 0, listViewData.coverWidgetType)
                 }
                 activity?.finish()
             } else if (activity != null) {
-                GroupAlarmLauncher.launch(context, activity, groupId, listViewData)
+                GroupAlarmUtil.startGroupAlarmActivityForResult(context, activity, groupId, listViewData, 5)
             }
         }
     }
@@ -386,20 +325,20 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      * refreshed.
      */
     fun startActionMode(groupId: Int, viewHolder: RecyclerView.ViewHolder?) {
-        if (mListViewData.listType == 2) {
+        if (mListViewData.alarmLaunchMode == 2) {
             return
         }
         if (mActionModeCallBack != null) {
             // The host's action-mode lock is turned on here and is not released by this method.
             setActionModeLock(true)
             val adapter = mCursorAdapter
-            if (adapter != null && !adapter.isActionMode() && mActivity != null) {
+            if (adapter != null && !adapter.isAlarmListDeleteMode() && mActivity != null) {
                 // This cast requires the resolved activity to be an AppCompatActivity.
                 val appCompatActivity = mActivity as AppCompatActivity
-                appCompatActivity.seslStartSupportActionModeForChild(mAlarmMainListBinding.floatingToolbar, mActionModeCallBack!!)
+                appCompatActivity.startSupportActionMode(mActionModeCallBack!!)
             }
-            mAlarmActionModeUtil?.setGroupSelected(groupId, true)
-            mCursorAdapter?.updateCheckBox(viewHolder, 0, groupId)
+            mAlarmActionModeUtil?.toggleGroupSelection(groupId, true)
+            mCursorAdapter?.setAlarmAndGroupDeleteModeCheckedState(viewHolder, 0, groupId)
             mCursorAdapter?.mGroupRecyclerView?.P1 = true
         }
         updateActionMode()
@@ -420,7 +359,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         mDeleteBottom?.findViewById<View>(R.id.add_group)?.visibility = 8
         mDeleteBottom?.findViewById<View>(R.id.ungroup)?.visibility = 8
         mDeleteBottom?.findViewById<View>(R.id.copy_alarm)?.visibility = 8
-        mDeleteBottom?.setOnNavigationItemSelectedListener(NavItemSelectedListener(this as AlarmListView, 8))
+        mDeleteBottom?.setOnItemSelectedListener { item -> (this as AlarmListView).onBottomNavigationItemSelected(item) }
         updateSelectedCount()
     }
 
@@ -434,41 +373,45 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         val listViewData = mListViewData
         // Drag changes made in the adapter are reported back to this view through
         // updateViewOnDragChange.
-        val dragChangeCallback = DragChangeCallback(1, this, AlarmListViewBase::class.java, "updateViewOnDragChange", "updateViewOnDragChange(I)V", 0, 0)
-        val cursorAdapter = AlarmCursorRecyclerViewAdapter(mContext, listViewData.isDialogMode, listViewData.isReorderEnabled, listViewData.isGroupList, dragChangeCallback)
+        val dragChangeCallback = AlarmListViewDragChange(this)
+        val cursorAdapter = AlarmCursorAdapter(mContext, listViewData.isFromBixbyRoutine, listViewData.isFromLoadAlarm, listViewData.isGroupAlarmListView, dragChangeCallback)
         mCursorAdapter = cursorAdapter
         val alarmListView = this as AlarmListView
         cursorAdapter.mListView = alarmListView
-        mActionModeCallBack = AlarmActionModeCallback(alarmListView, mToolbar, cursorAdapter, mBixbyRoutineListener, mActivity, mContext, mAlarmMainListBinding.floatingToolbar, mAlarmMainListBinding.appBar)
+        mActionModeCallBack = AlarmActionModeCallback(alarmListView, mToolbar, cursorAdapter, mBixbyRoutineListener, mActivity, mContext, mAlarmMainListBinding.seslFloatingToolbarLayout, mAlarmMainListBinding.alarmAppBar)
         val activity = mActivity
         // The decoration needs an activity; without one, the block at the end of this method is
         // skipped.
-        mItemDecoration = if (activity != null) AlarmListItemDecoration(activity) else null
-        mCursorAdapter?.mListType = mListViewData.listType
-        mCursorAdapter?.x(AlarmAdapterDataObserver(alarmListView))
-        mAlarmActionModeUtil = AlarmListViewUtil(mContext, mCursorAdapter)
+        mItemDecoration = if (activity != null) AlarmMainListItemDecoration(activity) else null
+        cursorAdapter.launchMode = mListViewData.alarmLaunchMode
+        // Every change of the rows decides again between the list and the empty text.
+        cursorAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() = setNoItemViewVisibility(cursorAdapter.getActualAlarmCount())
+        })
+        mAlarmActionModeUtil = AlarmActionModeUtil(mContext, mActivity, mCursorAdapter)
         mList = mAlarmMainListBinding.alarmList
         if (mActivity != null) {
             // The rounded-corner calls can throw NoSuchMethodError on a system without them; the
             // error is only logged. The item animator is cleared only when both calls succeed.
             try {
-                mAlarmMainListBinding.roundedContainer.semSetRoundedCorners(15)
-                mAlarmMainListBinding.roundedContainer.semSetRoundedCornerColor(15, mContext.getColor(R.color.transparent))
+                mAlarmMainListBinding.recyclerViewContainer.semSetRoundedCorners(15)
+                mAlarmMainListBinding.recyclerViewContainer.semSetRoundedCornerColor(15, mContext.getColor(R.color.transparent))
                 mList.itemAnimator = null
             } catch (e: NoSuchMethodError) {
                 ClockLog.error("AlarmListViewBase", e.toString())
             }
         }
-        // The initial fill runs as a posted InitListRunnable carrying highlightId, and
-        // ListDelayedRunnable follows 500 ms later, both after the current main-thread work.
-        mList.post(InitListRunnable(1, alarmListView, highlightId))
-        mList.postDelayed(ListDelayedRunnable(alarmListView, 0), 500L)
-        mList.viewTreeObserver?.addOnGlobalLayoutListener(ListGlobalLayoutListener())
+        // The initial fill runs posted, after the current main-thread work, then highlights
+        // highlightId when one was passed.
+        mList.post {
+            alarmListView.updateAllAlarmListView()
+            if (!highlightId.isNullOrEmpty()) highlightItem(highlightId)
+        }
         val alarmListId = R.id.alarm_list
-        ((mList.getTag(alarmListId) as ItemClickSupport?) ?: ItemClickSupport(mList, alarmListId)).onItemClickListener = AlarmItemClickListener(alarmListView)
+        ItemClickSupport.addTo(mList, alarmListId).onItemClickListener = { position, view -> alarmListView.onListItemClick(position, view) }
         // Long-press selection is not installed in desktop mode or in list type 2.
-        if (!DeviceUtils.isDesktopMode() && mListViewData.listType != 2) {
-            ((mList.getTag(alarmListId) as ItemClickSupport?) ?: ItemClickSupport(mList, alarmListId)).onItemLongClickListener = AlarmItemLongClickListener(alarmListView, 6)
+        if (!DeviceUtils.isDesktopMode() && mListViewData.alarmLaunchMode != 2) {
+            ItemClickSupport.addTo(mList, alarmListId).onItemLongClickListener = { position, view -> alarmListView.onListItemLongClick(position, view) }
         }
         val itemDecoration = mItemDecoration
         if (itemDecoration != null) {
@@ -476,10 +419,8 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             // in checkbox mode 0, and the adapter's item touch helper, which must be non-null
             // here, is attached to the list.
             mList.overScrollMode = 1
-            mCursorAdapter?.mCheckBoxMode = 0
-            mCursorAdapter?.mGroupAdapter?.setCheckBoxMode(0)
-            val itemTouchHelper = mCursorAdapter?.mItemTouchHelper
-            itemTouchHelper!!.j(mList)
+            cursorAdapter.setAlarmListMode(0)
+            cursorAdapter.itemTouchHelper.attachToRecyclerView(mList)
             // Removing the decoration before adding it keeps a single copy when initList runs
             // again on the same list.
             if (mList.itemDecorationCount > 0) {
@@ -504,7 +445,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         val count = mCursorAdapter?.itemCount ?: 0
         if (count != 0) {
             val linearLayoutManager = mList.layoutManager as LinearLayoutManager?
-            if (linearLayoutManager == null || linearLayoutManager.Z0() != 0) {
+            if (linearLayoutManager == null || linearLayoutManager.findFirstVisibleItemPosition() != 0) {
                 return false
             }
         }
@@ -519,7 +460,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                 val measuredHeight: Int
                 // For the last position the height comes from the view one position earlier.
                 if (position > 0 && position == count - 1) {
-                    view = mList.layoutManager?.B(position - 1)
+                    view = mList.layoutManager?.findViewByPosition(position - 1)
                     ClockLog.debug("AlarmListViewBase", "previousPosView = " + view)
                     // A missing view ends the scan with true.
                     if (view == null) {
@@ -527,11 +468,11 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                     }
                     measuredHeight = view.measuredHeight
                 } else {
-                    if (mList.layoutManager?.B(position) == null) {
+                    if (mList.layoutManager?.findViewByPosition(position) == null) {
                         // Same as above: a position without a view ends the scan with true.
                         return true
                     }
-                    view = mList.layoutManager?.B(position)
+                    view = mList.layoutManager?.findViewByPosition(position)
                     measuredHeight = view!!.measuredHeight
                 }
                 totalHeight += measuredHeight
@@ -557,7 +498,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
 
     fun isInActionMode(): Boolean {
         val adapter = mCursorAdapter
-        return adapter != null && adapter.isActionMode()
+        return adapter != null && adapter.isAlarmListDeleteMode()
     }
 
     /**
@@ -565,7 +506,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      * compares null with RING_TIP.
      */
     fun isRingTip(position: Int): Boolean {
-        return mCursorAdapter?.mData?.getItem(position)?.alarmType == Alarm.ALARMTYPE.RING_TIP
+        return mCursorAdapter?.getAlarmItem(position)?.alarmType == Alarm.ALARMTYPE.RING_TIP
     }
 
     /**
@@ -574,10 +515,10 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      * if the dialog is not already up. With none selected, the delete runs at once.
      */
     fun updateDeleteCount() {
-        val selectedIds = deleteSelectedAlarmId
-        val bedtimeCount = (mCursorAdapter?.mData?.alarmItems as ArrayList<AlarmItem>?)
+        val selectedIds = getDeleteSelectedAlarmId()
+        val bedtimeCount = mCursorAdapter?.getAlarmList()
             ?.count { it.isBedTimeAlarm() && selectedIds.get(it.mId) } ?: 0
-        mAlarmActionModeUtil?.mBedtimeCount = bedtimeCount
+        mAlarmActionModeUtil?.selectedBedTimeAlarmsCount = bedtimeCount
         if (bedtimeCount > 0) {
             if (!mIsRoutineDialogShowing) {
                 showDeleteDialog(bedtimeCount)
@@ -591,281 +532,79 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      * Selects the group in the util first, so the shared positive-action handler acts on that
      * group.
      */
-    fun onPositiveAction(groupId: Int, dialogType: GroupDialogUtil.DialogType) {
-        mAlarmActionModeUtil?.selectGroups(arrayListOf(groupId))
+    override fun onPositiveAction(groupAlarmId: Int, dialogType: GroupDialogUtil.DialogType) {
+        val groupId = groupAlarmId
+        mAlarmActionModeUtil?.setSelectedGroupIds(arrayListOf(groupId))
         onDialogPositiveAction(groupId, dialogType)
     }
 
     /**
-     * Collapses the expanded row, if there is one; mExpandedId -1 means none. The row's position
-     * comes from mIdToPosition and is passed to adapter.i. On large screens, posted refreshes also
-     * cover two positions on each side. mExpandedId is reset, so a second call does nothing.
+     * Closes the row whose pre-dismiss button is open, if there is one (the adapter's candidate
+     * -1 means none); on grid layouts the neighbouring cards are laid out again too.
      */
     fun clearPendingAnimation() {
-        val adapter = mCursorAdapter ?: return
-        val expandedId = adapter.mExpandedId
-        if (expandedId != -1) {
-            val position = adapter.mIdToPosition.get(expandedId)
-            adapter.i(position)
-            if (adapter.mIsLargeScreen) {
-                val listView = adapter.mListView
-                if (listView != null) {
-                    // Neighbouring items of a multi-column layout share the row height
-                    listView.notifyItemChangedLater(position + 2)
-                    listView.notifyItemChangedLater(position + 1)
-                    listView.notifyItemChangedLater(position)
-                    listView.notifyItemChangedLater(position - 1)
-                    listView.notifyItemChangedLater(position - 2)
-                }
-            }
-            adapter.mExpandedId = -1
-        }
+        mCursorAdapter?.resetPreDismissAlarmCandidate()
     }
 
     /**
      * Needs an activity; without one the list keeps its current layout manager. It installs a
-     * 12-span grid whose span sizes come from AlarmSpanSizeLookup with the DUMMY, footer,
-     * group-container and ring-tip types. highlightItem divides 12 by a row's span size to get
+     * 12-span grid where the DUMMY, footer, group-container and ring-tip rows take the full
+     * width. highlightItem divides 12 by a row's span size to get
      * columns: span size 6 gives 2. Large screens also get a layout-change listener.
      */
     fun setupLayoutManager() {
-        if (mActivity != null) {
-            mCursorAdapter?.mIsLargeScreen = DeviceUtils.isLargeScreen(mActivity!!)
-            val gridLayoutManager = GridLayoutManager(mActivity, 12)
-            val fullSpanTypes = setOf(Alarm.ALARMTYPE.DUMMY, Alarm.ALARMTYPE.DUMMY_FOOTER_VIEW, Alarm.ALARMTYPE.GROUP_CONTAINER, Alarm.ALARMTYPE.RING_TIP)
-            gridLayoutManager.spanSizeLookup = AlarmSpanSizeLookup(this, fullSpanTypes)
-            mList.layoutManager = gridLayoutManager
-            val activity = mActivity
-            if (activity != null && DeviceUtils.isLargeScreen(activity)) {
-                mList.addOnLayoutChangeListener(ListLayoutChangeListener(this, 0))
+        val activity = mActivity ?: return
+        val gridLayoutManager = GridLayoutManager(activity, 12)
+        val fullSpanTypes = setOf(Alarm.ALARMTYPE.DUMMY, Alarm.ALARMTYPE.DUMMY_FOOTER_VIEW, Alarm.ALARMTYPE.GROUP_CONTAINER, Alarm.ALARMTYPE.RING_TIP)
+        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int {
+                val type = mCursorAdapter?.getAlarmItem(position)?.getAlarmType()
+                // Two columns from 480 dp on, as isItemVisible counts them.
+                return if (type == null || type in fullSpanTypes || !DeviceUtils2.isWidthAtLeast(480, activity)) 12 else 6
+            }
+        }
+        mList.layoutManager = gridLayoutManager
+        if (DeviceUtils.isLargeScreen(activity)) {
+            // A width change re-reads the span sizes.
+            mList.addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
+                if (right - left != oldRight - oldLeft) gridLayoutManager.spanSizeLookup.invalidateSpanIndexCache()
             }
         }
     }
 
     /**
-     * Passes contentInsetStart to mToolbar.w, then gives every toolbar child the same visibility.
+     * Sets contentInsetStart as the toolbar's start inset, then gives every toolbar child the same visibility.
      * Without a toolbar the loop runs zero times.
      */
     fun setToolbarChildrenVisibility(visibility: Int, contentInsetStart: Int) {
         val childCount = mToolbar?.childCount ?: 0
-        mToolbar?.w(contentInsetStart, 0)
+        mToolbar?.setContentInsetsRelative(contentInsetStart, 0)
         for (i in 0 until childCount) {
             mToolbar?.getChildAt(i)?.visibility = visibility
         }
     }
 
     /**
-     * Moves each bound row into or out of checkbox mode. The direction comes from
-     * adapter.mCheckBoxMode (1 means checkbox mode), not from the argument, which is only logged.
-     * In isShowCheckBoxOnly mode both adapters are just refreshed. Group containers and rows
-     * without a bound holder go back through the adapters.
+     * Moves each bound row into or out of checkbox mode. The direction comes from the adapter's
+     * mode (MODE_DELETE is checkbox mode), not from the argument, which is only logged. In
+     * isShowCheckBoxOnly mode the adapter is just refreshed. Group containers and rows without a
+     * bound holder go back through the adapter.
      */
     fun showCheckBox(isNeedToShowCheckbox: Boolean) {
-        LogHelper.logBoolean("showCheckBox() isNeedToShowCheckbox = ", isNeedToShowCheckbox, "AlarmListViewBase")
+        ClockLog.debug("AlarmListViewBase", "showCheckBox() isNeedToShowCheckbox = $isNeedToShowCheckbox")
+        val adapter = mCursorAdapter ?: return
         if (mListViewData.isShowCheckBoxOnly) {
-            mCursorAdapter?.notifyDataSetChanged()
-            mCursorAdapter?.mGroupAdapter?.notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
             return
         }
-        val count = mCursorAdapter?.itemCount!!
-        for (position in 0 until count) {
-            // Alarms nested inside a group are skipped; top-level rows and group containers are
-            // handled.
-            if (mCursorAdapter?.isInGroup(position) != true || mCursorAdapter?.isGroupContainer(position) != false) {
-                val viewHolder = mList.T(position)
-                // Bound rows that are not group containers are animated in place. The else branch
-                // handles containers and positions without a bound holder.
-                if (viewHolder != null && viewHolder !is GroupContainerViewHolder) {
-                    val adapter = mCursorAdapter
-                    if (adapter != null) {
-                        val context = adapter.mContext
-                        val briefingEnabled = adapter.mIsBriefingEnabled
-                        val alertDayGuideline = adapter.mAlertDayGuideline
-                        val guidelineOffset = adapter.mGuidelineOffset
-                        val transitionSet = adapter.mTransitionSet
-                        val alertDayGuidelineEnd = adapter.mAlertDayGuidelineEnd
-                        val switchHelper = adapter.mSwitchHelper
-                        val constraintSet = adapter.mConstraintSet
-                        if (viewHolder is BedtimeAlarmViewHolder) {
-                            val layout = viewHolder.mItemLayout
-                            val toggle = viewHolder.mSwitch
-                            viewHolder.mIsCheckBoxMode = adapter.mCheckBoxMode == 1
-                            AnimationHelper.cancel(viewHolder.mExpandView)
-                            // The delayed transition is started before the expand view is hidden,
-                            // so that hide is animated.
-                            TransitionManager.beginDelayedTransition(layout, transitionSet)
-                            viewHolder.mExpandView?.visibility = 8
-                            adapter.mExpandedId = -1
-                            adapter.updateBedtimeView(viewHolder, false)
-                            constraintSet.clone(layout)
-                            if (viewHolder.mIsCheckBoxMode) {
-                                viewHolder.showCheckBox()
-                                switchHelper.setSwitchState(toggle, false, false)
-                                toggle.clearAnimation()
-                                // During a turn on/off run, showTurnOnOffProgress has already
-                                // hidden the switches, so no fade is started.
-                                if (!adapter.mIsTurnOnOffInProgress) {
-                                    val animator = ObjectAnimator.ofFloat(toggle, "alpha", 1.0f, 0.0f).setDuration(100L)
-                                    animator.interpolator = CurveInterpolator(1)
-                                    animator.start()
-                                }
-                                val dimensionPixelSize = context.resources.getDimensionPixelSize(R.dimen.alarm_time_guideline_bedtime_margin_start)
-                                constraintSet.r(R.id.alarm_time_guideline_bedtime, dimensionPixelSize)
-                                // With the bedtime day row visible, the alert-day guideline is
-                                // pulled in by mGuidelineOffset from its end value; otherwise it
-                                // takes the base mAlertDayGuideline.
-                                if (adapter.isBedtimeDayVisible()) {
-                                    constraintSet.s(R.id.alarm_alert_day_guideline_bedtime, alertDayGuidelineEnd - guidelineOffset)
-                                } else {
-                                    constraintSet.s(R.id.alarm_alert_day_guideline_bedtime, alertDayGuideline)
-                                }
-                                // The checkbox and its layout fade and scale to full size over 400
-                                // ms after a 100 ms delay, the length of the switch fade-out
-                                // above.
-                                viewHolder.mCheckBox!!.animate().alphaBy(0.0f).alpha(1.0f).scaleXBy(0.5f).scaleX(1.0f).scaleYBy(0.5f)
-                                    .scaleY(1.0f).setDuration(400L).setStartDelay(100L)
-                                    .setInterpolator(CurveInterpolator(1)).start()
-                                viewHolder.mCheckBoxLayout!!.animate().alphaBy(0.0f).alpha(1.0f).scaleXBy(0.5f).scaleX(1.0f).scaleYBy(0.5f)
-                                    .scaleY(1.0f).setDuration(400L).setStartDelay(100L)
-                                    .setInterpolator(CurveInterpolator(1)).start()
-                            } else {
-                                // Leaving checkbox mode re-enables the switch and fades it in over
-                                // 250 ms after 150 ms, unless a turn on/off run is in progress.
-                                // The guidelines go back to their non-checkbox values.
-                                toggle.isEnabled = true
-                                toggle.isClickable = true
-                                if (!adapter.mIsTurnOnOffInProgress) {
-                                    toggle.animate().alphaBy(0.0f).alpha(1.0f).setDuration(250L).setStartDelay(150L)
-                                        .setInterpolator(CurveInterpolator(0)).start()
-                                }
-                                constraintSet.r(R.id.alarm_time_guideline_bedtime, 0)
-                                constraintSet.s(R.id.alarm_alert_day_guideline_bedtime, alertDayGuidelineEnd)
-                                viewHolder.mCheckBox!!.clearAnimation()
-                                adapter.restoreViewState(viewHolder, position)
-                            }
-                            constraintSet.applyTo(layout)
-                            // The description is rebuilt from the bedtime alarm read again from
-                            // storage; mActivate 0 marks it inactive. If no alarm is found, only
-                            // the switch description is updated.
-                            val bedtimeAlarm = AlarmMainDbRepoHelper.getAlarmItem(AlarmMainDbRepoHelper.getBedtimeAlarmId(context), context)
-                            if (bedtimeAlarm != null) {
-                                val isInactive = bedtimeAlarm.mActivate == 0
-                                val dailyBriefing = bedtimeAlarm.mDailyBriefing
-                                viewHolder.updateDescription(context, switchHelper.isDailyBriefingEnabled(dailyBriefing, briefingEnabled), isInactive)
-                            }
-                            BedtimeViewBinder.updateSwitchDescription(context, viewHolder, adapter.isBedtimeDayVisible())
-                        } else {
-                            val alarmViewHolder = viewHolder as AlarmViewHolder
-                            val toggle = alarmViewHolder.mSwitch
-                            val layout = alarmViewHolder.mItemLayout
-                            alarmViewHolder.mExpandView?.visibility = 8
-                            // Height -2 is ViewGroup.LayoutParams.WRAP_CONTENT, dropping any
-                            // height left over from an expanded row.
-                            layout.layoutParams.height = -2
-                            layout.requestLayout()
-                            adapter.mExpandedId = -1
-                            alarmViewHolder.mIsCheckBoxMode = adapter.mCheckBoxMode == 1
-                            constraintSet.clone(layout)
-                            TransitionManager.beginDelayedTransition(layout, transitionSet)
-                            if (alarmViewHolder.mIsCheckBoxMode) {
-                                alarmViewHolder.showCheckBox()
-                                adapter.updateGuidelines()
-                                val isInProgress = adapter.mIsTurnOnOffInProgress
-                                val isAlertDayVisible = adapter.isAlertDayVisible()
-                                // Shifted alert-day position, for example an end of 300 with an
-                                // offset of 48 gives 252.
-                                val alertDayGuidelineShifted = alertDayGuidelineEnd - guidelineOffset
-                                val timeGuidelineStart = adapter.mTimeGuidelineStart
-                                val minGuidelineStart = adapter.mMinGuidelineStart
-                                // The minute guideline moves by the same amount as the time
-                                // guideline. Example: start 40, default 16, minute start 60 gives
-                                // 40 - 16 + 60 = 84.
-                                val minGuideline = timeGuidelineStart - adapter.mTimeGuidelineDefault + minGuidelineStart
-                                val timeGuidelineId = adapter.mTimeGuidelineId
-                                switchHelper.setSwitchState(toggle, false, false)
-                                toggle.clearAnimation()
-                                alarmViewHolder.mDayView?.clearAnimation()
-                                if (!isInProgress) {
-                                    val animator = ObjectAnimator.ofFloat(toggle, "alpha", 1.0f, 0.0f).setDuration(100L)
-                                    animator.interpolator = CurveInterpolator(1)
-                                    animator.start()
-                                }
-                                // The day view fades back in only when alert days are shown and no
-                                // turn on/off run is active. Otherwise the alert-day guideline
-                                // keeps its base value.
-                                if (isAlertDayVisible && !isInProgress) {
-                                    val animator = ObjectAnimator.ofFloat(alarmViewHolder.mDayView, "alpha", 0.0f, 1.0f).setDuration(100L)
-                                    animator.interpolator = CurveInterpolator(1)
-                                    animator.start()
-                                    constraintSet.s(R.id.alarm_alert_day_guideline, alertDayGuidelineShifted)
-                                } else {
-                                    constraintSet.s(R.id.alarm_alert_day_guideline, alertDayGuideline)
-                                }
-                                constraintSet.r(timeGuidelineId, timeGuidelineStart)
-                                constraintSet.r(R.id.alarm_timeview_min_guideline, minGuideline)
-                                alarmViewHolder.mCheckBox?.animate()?.alphaBy(0.0f)?.alpha(1.0f)?.scaleXBy(0.5f)?.scaleX(1.0f)
-                                    ?.scaleYBy(0.5f)?.scaleY(1.0f)?.setDuration(400L)?.setStartDelay(100L)
-                                    ?.setInterpolator(CurveInterpolator(1))?.start()
-                            } else {
-                                // Leaving checkbox mode: the switch is restored with
-                                // setSwitchState(true, true) and faded in while the day view fades
-                                // out, then the time, minute and alert-day guidelines return to
-                                // their defaults.
-                                switchHelper.setSwitchState(toggle, true, true)
-                                if (!adapter.mIsTurnOnOffInProgress) {
-                                    toggle.animate().alphaBy(0.0f).alpha(1.0f).setDuration(250L).setStartDelay(150L)
-                                        .setInterpolator(CurveInterpolator(0)).start()
-                                    alarmViewHolder.mDayView!!.animate().alphaBy(1.0f).alpha(0.0f).setDuration(100L).setStartDelay(50L)
-                                        .setInterpolator(CurveInterpolator(0)).start()
-                                }
-                                constraintSet.r(adapter.mTimeGuidelineId, adapter.mTimeGuidelineDefault)
-                                constraintSet.r(R.id.alarm_timeview_min_guideline, adapter.mMinGuidelineStart)
-                                constraintSet.s(R.id.alarm_alert_day_guideline, alertDayGuidelineEnd)
-                                alarmViewHolder.mCheckBox!!.clearAnimation()
-                                alarmViewHolder.mDayView!!.clearAnimation()
-                                adapter.restoreViewState(alarmViewHolder, position)
-                                adapter.updateGuidelines()
-                            }
-                            constraintSet.applyTo(layout)
-                            val layoutManager = adapter.mRecyclerView?.layoutManager
-                            // A row narrower than the full grid, such as span size 6 of 12, counts
-                            // as partial, and updateDescription receives that flag.
-                            val isPartialSpan = layoutManager is GridLayoutManager &&
-                                layoutManager.spanCount != layoutManager.spanSizeLookup.getSpanSize(position)
-                            val itemContext = adapter.mContext
-                            // The item at this position supplies the briefing and pre-dismissed
-                            // flags for the description.
-                            val dailyBriefing = adapter.mData.getItem(position)?.mDailyBriefing!!
-                            val isBriefingOn = switchHelper.isDailyBriefingEnabled(dailyBriefing, briefingEnabled)
-                            val isAlertDayVisible = adapter.isAlertDayVisible()
-                            val isPreDismissed = adapter.mData.getItem(position)?.isPreDismissedAlarm()!!
-                            alarmViewHolder.updateDescription(itemContext, isBriefingOn, isAlertDayVisible, isPreDismissed, isPartialSpan)
-                        }
-                    }
-                } else {
-                    val adapter = mCursorAdapter
-                    if (adapter != null && adapter.isGroupContainer(position)) {
-                        val size = mCursorAdapter?.mGroupAdapter?.mGroupItems?.size ?: 0
-                        val cursorAdapter = mCursorAdapter
-                        if (cursorAdapter != null) {
-                            val groupAdapter = cursorAdapter.mGroupAdapter
-                            if (groupAdapter != null) {
-                                // Group checkboxes show only outside search mode, in checkbox mode
-                                // 1 and when more than one group exists. The group adapter is
-                                // refreshed only when that flag actually changes.
-                                val showGroupCheckBox = !cursorAdapter.mIsSearchMode && cursorAdapter.mCheckBoxMode == 1 &&
-                                    GroupDbRepo.getCount(cursorAdapter.mGroups) > 1
-                                if (groupAdapter.mIsCheckBoxMode != showGroupCheckBox) {
-                                    groupAdapter.mIsCheckBoxMode = showGroupCheckBox
-                                    groupAdapter.notifyDataSetChanged()
-                                }
-                            }
-                        }
-                        mCursorAdapter?.mGroupAdapter?.l(0, size)
-                    } else {
-                        mCursorAdapter?.i(position)
-                    }
-                }
+        for (position in 0 until adapter.itemCount) {
+            val viewHolder = mList.findViewHolderForAdapterPosition(position)
+            // Bound rows that are not group containers are animated in place by the adapter;
+            // containers and positions without a bound holder are bound again.
+            if (viewHolder != null && viewHolder !is GroupContainerViewHolder) {
+                adapter.startAnimation(position, viewHolder)
+            } else {
+                adapter.notifyItemChanged(position)
             }
         }
     }
@@ -877,8 +616,8 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      */
     fun updateActionMode() {
         if (mActivity is ActionModeListener) {
-            val alarmCount = mAlarmActionModeUtil?.getSelectedAlarmCount()!!
-            val selectedCount = mAlarmActionModeUtil?.getSelectedGroupCount()!! + alarmCount
+            val alarmCount = mAlarmActionModeUtil?.getSelectedItemsSize()!!
+            val selectedCount = mAlarmActionModeUtil?.getSelectedGroupItemsSize()!! + alarmCount
             if (selectedCount > 0) {
                 mActionModeCallBack?.setSelectedCount(selectedCount)
                 (mActivity as ActionModeListener).showBottomNavigation()
@@ -890,30 +629,30 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
     }
 
     /**
-     * Returns if AlarmDialogHelper already shows a move dialog, or if any selected id lies at a
+     * Returns if GroupDialogUtil already shows a move dialog, or if any selected id lies at a
      * group-container or bedtime position. The dialog therefore opens only for plain alarms. The
      * same dialog serves copy when isCopy is set.
      */
     fun showMoveAlarmDialog(isCopy: Boolean) {
-        if (AlarmDialogHelper.sIsMoveDialogShowing) {
+        if (GroupDialogUtil.mIsMoveDialogShowing) {
             return
         }
         ClockLog.info("AlarmListViewBase", "showMoveAlarmDialog()")
         val actionModeUtil = mAlarmActionModeUtil ?: return
         for (alarmId in actionModeUtil.getSelectedAlarmIds()) {
             // Without an adapter the position falls back to 0, and both checks below read false.
-            val position = mCursorAdapter?.getPosition(alarmId) ?: 0
-            if (mCursorAdapter?.isGroupContainer(position) == true) {
+            val position = mCursorAdapter?.getPosFromId(alarmId) ?: 0
+            if (mCursorAdapter?.isGroupAlarm(position) == true) {
                 return
             }
-            if (mCursorAdapter?.isBedTimeAlarm(position) == true) {
+            if (mCursorAdapter?.isBedtimeAlarm(position) == true) {
                 return
             }
         }
         val listViewData = mListViewData
         // In a group list the current group id is passed to the dialog; elsewhere 0.
-        val groupId = if (listViewData.isGroupList) listViewData.groupId else 0
-        AlarmDialogHelper.showMoveAlarmDialog(mActivity ?: mContext, groupId, this, -1, isCopy)
+        val groupId = if (listViewData.isGroupAlarmListView) listViewData.groupId else 0
+        GroupDialogUtil.showMoveAlarmDialog(mActivity ?: mContext, groupId, this, false, -1, isCopy)
     }
 
     /**
@@ -929,8 +668,8 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         } else {
             AlertDialog.Builder(context, R.style.MyCustomThemeForDialog)
         }
-        builder.setPositiveButton(R.string.delete, DeleteDialogClickListener(0, this))
-        builder.setNegativeButton(R.string.cancel, DeleteDialogClickListener(1, this))
+        builder.setPositiveButton(R.string.delete) { _, _ -> deleteSelectedItems() }
+        builder.setNegativeButton(R.string.cancel) { dialog, _ -> dialog.cancel() }
         mIsRoutineDialogShowing = true
         builder.setTitle(title)
         builder.setMessage(message)
@@ -940,8 +679,8 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         // AlertDialog buttons exist only after show, so the color is applied afterwards; -1 is
         // DialogInterface.BUTTON_POSITIVE.
         mDialog?.getButton(-1)?.setTextColor(resources.getColor(R.color.bedtime_delete_dialog_button_color, null))
-        mDialog?.setOnCancelListener(DialogCancelListener(this, 2))
-        mDialog?.setOnDismissListener(DeleteDialogDismissListener(this, 0))
+        mDialog?.setOnCancelListener { mIsRoutineDialogShowing = false }
+        mDialog?.setOnDismissListener { mIsRoutineDialogShowing = false }
     }
 
     /**
@@ -949,27 +688,27 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      * nothing to select. The mode is started only for an AppCompatActivity host.
      */
     fun startDeleteActionMode() {
-        if (!mCursorAdapter?.isActionMode()!!) {
+        if (!mCursorAdapter?.isAlarmListDeleteMode()!!) {
             // Nothing to select: no alarms and no groups.
-            if (mCursorAdapter?.alarmCount()!! <= 0 && mCursorAdapter?.let { GroupDbRepo.getCount(it.mGroups) }!! <= 0) {
+            if (mCursorAdapter?.getOnlyAlarmCount()!! <= 0 && mCursorAdapter?.getGroupCount()!! <= 0) {
                 return
             }
             try {
                 if (mActivity is AppCompatActivity) {
                     val appCompatActivity = mActivity as AppCompatActivity
-                    appCompatActivity.seslStartSupportActionModeForChild(mAlarmMainListBinding.floatingToolbar, mActionModeCallBack!!)
+                    appCompatActivity.startSupportActionMode(mActionModeCallBack!!)
                 }
-                if (!mListViewData.isGroupList) {
-                    val alarmCount = mCursorAdapter?.alarmCount() ?: 0
-                    val groupCount = mCursorAdapter?.let { GroupDbRepo.getCount(it.mGroups) } ?: 0
+                if (!mListViewData.isGroupAlarmListView) {
+                    val alarmCount = mCursorAdapter?.getOnlyAlarmCount() ?: 0
+                    val groupCount = mCursorAdapter?.getGroupCount() ?: 0
                     // A single item is selected right away
                     if (alarmCount + groupCount == 1) {
                         toggleSelectCheckBox(0, true, false)
-                        mCursorAdapter?.updateCheckBox(mList.T(0), 0, null)
+                        mCursorAdapter?.setAlarmAndGroupDeleteModeCheckedState(mList.findViewHolderForAdapterPosition(0), 0, null)
                     }
-                } else if ((mCursorAdapter?.groupAlarmCount() ?: 0) == 1) {
+                } else if ((mCursorAdapter?.getAlarmCountInDb() ?: 0) == 1) {
                     toggleSelectCheckBox(0, true, false)
-                    mCursorAdapter?.updateCheckBox(mList.T(0), 0, null)
+                    mCursorAdapter?.setAlarmAndGroupDeleteModeCheckedState(mList.findViewHolderForAdapterPosition(0), 0, null)
                 }
                 updateActionMode()
             } catch (e: ArrayIndexOutOfBoundsException) {
@@ -990,61 +729,49 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         mIsRoutineDialogShowing = false
         mIsDeletingFlag = true
         mIsDeleteAnimation = true
-        val alarmCount = mAlarmActionModeUtil?.getSelectedAlarmCount()!!
-        val selectedCount = mAlarmActionModeUtil?.getSelectedGroupCount()!! + alarmCount
+        val alarmCount = mAlarmActionModeUtil?.getSelectedItemsSize()!!
+        val selectedCount = mAlarmActionModeUtil?.getSelectedGroupItemsSize()!! + alarmCount
         val context = mContext
         // With the group master switch off (preference group_alarm_pref, default on), the
-        // selection is compared with the alarm items passing AlarmFilterPredicate. With it on, the
+        // selection is compared with the ringing alarm rows. With it on, the
         // comparison is with alarms plus groups. Example: 3 alarms and 2 groups, all 5 selected,
         // switch on: 5 == 2 + 3, so isAllDeleted becomes true.
         if (!CommonUtil.getStorageContext(context).getSharedPreferences("group_alarm_pref", 0).getBoolean("group_master_switch", true)) {
             val adapter = mCursorAdapter
             if (adapter != null) {
-                val filter = com.samsung.sesl.compose.foundation.c0_2(3)
-                if (selectedCount == (adapter.mData.alarmItems as ArrayList<*>).stream().filter(AlarmFilterPredicate(filter, 2)).count().toInt()) {
+                if (selectedCount == adapter.getRingingAlarmCount()) {
                     isAllDeleted = true
                 }
             }
         } else {
             val adapter = mCursorAdapter
             if (adapter != null) {
-                val alarms = adapter.alarmCount()
-                val groups = mCursorAdapter?.let { GroupDbRepo.getCount(it.mGroups) }
+                val alarms = adapter.getOnlyAlarmCount()
+                val groups = mCursorAdapter?.getGroupCount()
                 if (selectedCount == groups!! + alarms) {
                     isAllDeleted = true
                 }
             }
         }
-        val actionModeUtil = mAlarmActionModeUtil
-        if (actionModeUtil != null) {
-            val utilContext = actionModeUtil.mContext
-            // A failure in either delete is only logged, and the flow goes on, so the selection is
-            // cleared in any case.
-            try {
-                AlarmListViewUtil.deleteAlarms(utilContext, actionModeUtil.getSelectedAlarmIds())
-                AlarmListViewUtil.deleteGroups(utilContext, actionModeUtil.getSelectedGroupIds())
-            } catch (e: Exception) {
-                ClockLog.warn("AlarmListViewUtil", "deleteContent() Exception!! ")
+        // The selected alarms and groups are deleted and the selection is cleared.
+        mAlarmActionModeUtil?.deleteContent()
+        mAlarmActionModeUtil?.removeSelection()
+        // Once the removal animations end the rows are read again; when everything was deleted
+        // the action mode ends too.
+        itemAnimator.isRunning {
+            mIsDeleteAnimation = false
+            updateAllAlarmListView()
+            if (isAllDeleted) {
+                mActionModeCallBack?.mActionMode?.finish()
             }
         }
-        mAlarmActionModeUtil?.let {
-            it.mSelectedAlarms.clear()
-            it.mSelectedGroups.clear()
-        }
-        // When everything was deleted, AlarmListRunnable 3 is posted 100 ms later, and the finish
-        // listener receives the same flag.
-        if (isAllDeleted) {
-            mList.postDelayed(AlarmListRunnable(3, this), 100L)
-        }
-        itemAnimator.f(DeleteFinishedListener(this, isAllDeleted))
     }
 
     /**
      * Copies each selected alarm into groupId, or moves it. A moved alarm is reloaded, given the
      * new group id and an updated state, and an edit broadcast is sent within this package. The
-     * batch is saved with one updateAlarms call before the rows leave the adapter. This work needs
-     * an item animator, while the refresh, dialog dismissal and, outside group lists,
-     * AlarmListRunnable 1 always follow.
+     * batch is saved with one updateAll call. This work needs an item animator, while the widget
+     * notice, dialog dismissal and the list refresh always follow.
      */
     fun moveAlarmsToGroup(groupId: Int, isCopy: Boolean) {
         if (mList.itemAnimator != null) {
@@ -1055,57 +782,49 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                 }
             } else {
                 val context = mContext
-                val updatedAlarms = ArrayList<AlarmItemBase>()
+                val updatedAlarms = ArrayList<AlarmItem>()
                 for (alarmId in selectedIds) {
                     // Ids no longer found in storage are skipped.
-                    val alarmItem = AlarmMainDbRepoHelper.getAlarmItem(alarmId, context) ?: continue
+                    val alarmItem = AlarmMainDbRepoHelper.getAlarm(context, alarmId) ?: continue
                     alarmItem.mAlarmGroupId = groupId
                     updatedAlarms.add(alarmItem)
-                    AlarmController.updateAlarmState(alarmItem.mId, context)
+                    AlarmNotificationHelper.clearNotification(context, alarmItem.mId)
                     val intent = Intent()
                     intent.action = "com.samsung.sec.android.clockpacakge.alarm.ALARM_EDIT_MESSAGE"
                     intent.putExtra("AlarmID", alarmItem.mId)
                     intent.setPackage("com.sec.android.app.clockpackage")
                     context.sendBroadcast(intent)
                 }
-                AlarmMainDbRepo(context).updateAlarms(updatedAlarms)
-                // Rows are removed one at a time by id lookup, so each lookup sees positions
-                // already shifted by earlier removals.
-                for (alarmId in selectedIds) {
-                    val adapter = mCursorAdapter
-                    if (adapter != null) {
-                        adapter.removeAt(adapter.getPosition(alarmId))
-                    }
-                }
+                AlarmMainDbRepo(context).updateAll(updatedAlarms)
             }
         }
-        AlarmItemFactory.refresh(getContext())
+        AlarmUtil.notifyAlarmWidgetChange(getContext())
         dismissDialogs()
-        if (!mListViewData.isGroupList) {
-            mList.post(AlarmListRunnable(1, this))
-        }
+        // The rows are read again, so the moved alarms leave this list.
+        mList.post { updateAllAlarmListView() }
     }
 
     /**
      * Adds alarmIds to the collection returned by getSelectedAlarmIds and collapses any expanded
-     * row first. The ids then go to AlarmNotifier.setAlarmsActive with mAlarmTurnOnOffListener as
+     * row first. The ids then go to AlarmMainDbRepo.setAlarmActive with mAlarmTurnOnOffListener as
      * the callback; the last argument is true when extra ids were passed. On turn-off each id also
-     * gets AlarmController.updateAlarmState. A finish listener is attached only when an item
+     * has its notification cleared. A finish listener is attached only when an item
      * animator exists.
      */
     fun turnOnOffSelectedAlarms(alarmIds: ArrayList<Int>, isTurnOn: Boolean) {
         val itemAnimator = mList.itemAnimator
         val selectedIds = mAlarmActionModeUtil?.getSelectedAlarmIds()!!
         selectedIds.addAll(alarmIds)
-        val ids = selectedIds.toArray(arrayOfNulls<Int>(selectedIds.size)) as Array<Int>
+        val ids = selectedIds.toTypedArray()
         clearPendingAnimation()
-        AlarmNotifier.setAlarmsActive(mContext, ids, isTurnOn, 0, mAlarmTurnOnOffListener, selectedIds.size, alarmIds.size > 0)
+        AlarmMainDbRepo.setAlarmActive(mContext, ids, isTurnOn, 0, mAlarmTurnOnOffListener, selectedIds.size, alarmIds.size > 0)
         for (i in 0 until selectedIds.size) {
             if (!isTurnOn) {
-                AlarmController.updateAlarmState(selectedIds[i], mContext)
+                AlarmNotificationHelper.clearNotification(mContext, selectedIds[i])
             }
         }
-        itemAnimator?.f(TurnOnOffFinishedListener(this, itemAnimator, selectedIds, 1))
+        // The rows are read again once the switch animations end.
+        itemAnimator?.isRunning { updateAllAlarmListView() }
     }
 
     /**
@@ -1116,90 +835,17 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      */
     fun selectAll(isSelectAll: Boolean) {
         val adapter = mCursorAdapter
-        if (adapter != null && adapter.isActionMode() && !mIsDeletingFlag) {
-            val actionModeUtil = mAlarmActionModeUtil
-            if (actionModeUtil != null) {
-                val context = actionModeUtil.mContext
-                val utilAdapter = actionModeUtil.mAdapter
-                val selectedAlarms = actionModeUtil.mSelectedAlarms
-                selectedAlarms.clear()
-                val selectedGroups = actionModeUtil.mSelectedGroups
-                selectedGroups.clear()
-                actionModeUtil.mInactiveCount = 0
-                actionModeUtil.mActiveCount = 0
-                actionModeUtil.mBedtimeCount = 0
-                actionModeUtil.mInactiveGroupCount = 0
-                actionModeUtil.mActiveGroupCount = 0
-                if (isSelectAll && utilAdapter != null) {
-                    val count = utilAdapter.itemCount
-                    for (position in 0 until count) {
-                        if (utilAdapter.isInGroup(position)) {
-                            if (utilAdapter.isGroupContainer(position)) {
-                                val groupAdapter = utilAdapter.mGroupAdapter
-                                // Group ids come from the group adapter when it exists; otherwise
-                                // from the group database, whose holder is created on first use
-                                // from device-protected storage.
-                                val groupIds: List<Int> = if (groupAdapter != null) {
-                                    groupAdapter.getGroupIds()
-                                } else {
-                                    val storageContext = context.createDeviceProtectedStorageContext()
-                                    if (GroupDatabaseHelper.sDatabaseHolder == null) {
-                                        GroupDatabaseHelper.sDatabaseHolder = com.google.android.material.datepicker.i_2.i(storageContext, storageContext)
-                                    }
-                                    val databaseHolder = GroupDatabaseHelper.sDatabaseHolder!!
-                                    val groups = v8.b_2.i(databaseHolder.database as AlarmDatabase_Impl, true, false, GroupListQuery(5)) as List<AlarmGroup>
-                                    groups.map { it.groupId }
-                                }
-                                for (groupId in groupIds) {
-                                    selectedGroups.put(groupId, true)
-                                    // Every group is selected, but it is counted as active when
-                                    // any of its alarms is on, as inactive when none is, and not
-                                    // at all when it has no alarms. Example: counts of 0 active
-                                    // and 3 inactive add one inactive group.
-                                    val (activeCount, inactiveCount) = AlarmMainDbRepo(context).getActivationCounts(groupId)
-                                    if (activeCount.toInt() == 0 && inactiveCount.toInt() == 0) {
-                                        continue
-                                    }
-                                    if (activeCount.toInt() == 0) {
-                                        actionModeUtil.mInactiveGroupCount++
-                                        continue
-                                    }
-                                    actionModeUtil.mActiveGroupCount++
-                                }
-                            }
-                        } else {
-                            // Top-level rows are selected by their id from mPositionIdMap and
-                            // counted inactive when getAlarmState is 0, active otherwise; bedtime
-                            // rows also raise mBedtimeCount. Alarms inside a group are never
-                            // selected one by one here.
-                            selectedAlarms.put(utilAdapter.mPositionIdMap.get(position), true)
-                            if (actionModeUtil.getAlarmState(position).toInt() == 0) {
-                                actionModeUtil.mInactiveCount++
-                            } else {
-                                actionModeUtil.mActiveCount++
-                            }
-                            if (utilAdapter.isBedTimeAlarm(position)) {
-                                actionModeUtil.mBedtimeCount++
-                            }
-                        }
-                    }
-                }
-            }
+        if (adapter != null && adapter.isAlarmListDeleteMode() && !mIsDeletingFlag) {
+            mAlarmActionModeUtil?.toggleAllSelectCheckBox(isSelectAll)
             updateSelectedCount()
-            // Bound non-container rows get their checkbox updated. A bound group container
-            // refreshes its whole group adapter range, and unbound positions go through adapter.i.
-            val count = mCursorAdapter?.itemCount!!
-            for (position in 0 until count) {
-                if (mCursorAdapter?.isInGroup(position) != true || mCursorAdapter?.isGroupContainer(position) != false) {
-                    val viewHolder = mList.T(position)
-                    if (viewHolder != null && viewHolder !is GroupContainerViewHolder) {
-                        mCursorAdapter?.updateCheckBox(viewHolder, position, null)
-                    } else if (viewHolder != null) {
-                        val size = mCursorAdapter?.mGroupAdapter?.mGroupItems?.size ?: 0
-                        mCursorAdapter?.mGroupAdapter?.l(0, size)
-                    } else {
-                        mCursorAdapter?.i(position)
-                    }
+            // Bound non-container rows get their checkbox updated; group containers and unbound
+            // positions are bound again.
+            for (position in 0 until adapter.itemCount) {
+                val viewHolder = mList.findViewHolderForAdapterPosition(position)
+                if (viewHolder != null && viewHolder !is GroupContainerViewHolder) {
+                    adapter.setAlarmAndGroupDeleteModeCheckedState(viewHolder, position, null)
+                } else {
+                    adapter.notifyItemChanged(position)
                 }
             }
             updateActionMode()
@@ -1209,60 +855,19 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
     /**
      * Flips one row's selection and keeps the util counters in step with it. It acts only in
      * action mode and outside a delete. Example: selecting an inactive bedtime alarm adds one to
-     * both mBedtimeCount and mInactiveCount, and unselecting it takes both back.
+     * both selectedBedTimeAlarmsCount and turnOffAlarmsCount, and unselecting it takes both back.
      */
     fun toggleSelectCheckBox(position: Int, isSelectOnly: Boolean, isKeepScroll: Boolean) {
         if (!isKeepScroll) {
-            // Unless isKeepScroll is set, mList.H0 is called with the position first, even outside
+            // Unless isKeepScroll is set, the list scrolls to the position first, even outside
             // action mode.
-            mList.H0(position)
+            mList.scrollToPosition(position)
         }
         val adapter = mCursorAdapter
-        if (adapter != null && adapter.isActionMode() && !mIsDeletingFlag) {
-            val positions = ArrayList<Int>(1)
-            positions.add(position)
-            val actionModeUtil = mAlarmActionModeUtil
-            if (actionModeUtil != null) {
-                val selectedAlarms = actionModeUtil.mSelectedAlarms
-                val utilAdapter = actionModeUtil.mAdapter
-                if (utilAdapter != null) {
-                    val positionIdMap = utilAdapter.mPositionIdMap
-                    if (utilAdapter.isActionMode()) {
-                        for (item in positions) {
-                            // A state of -1 from getAlarmState leaves the row untouched, so such
-                            // positions cannot be selected.
-                            val state = actionModeUtil.getAlarmState(item).toInt()
-                            DebugLogHelper.logBoolean("toggleSelectCheckBox: ", selectedAlarms.get(positionIdMap.get(item)), "AlarmListViewUtil")
-                            if (state != -1) {
-                                // With isSelectOnly, an already selected row stays selected.
-                                // selectRange relies on this to call the method over a range
-                                // without flipping rows back.
-                                if (!selectedAlarms.get(positionIdMap.get(item))) {
-                                    if (utilAdapter.isBedTimeAlarm(item)) {
-                                        actionModeUtil.mBedtimeCount++
-                                    }
-                                    selectedAlarms.put(positionIdMap.get(item), true)
-                                    if (state == 0) {
-                                        actionModeUtil.mInactiveCount++
-                                    } else {
-                                        actionModeUtil.mActiveCount++
-                                    }
-                                } else if (!isSelectOnly) {
-                                    if (utilAdapter.isBedTimeAlarm(item)) {
-                                        actionModeUtil.mBedtimeCount--
-                                    }
-                                    selectedAlarms.delete(positionIdMap.get(item))
-                                    if (state == 0) {
-                                        actionModeUtil.mInactiveCount--
-                                    } else {
-                                        actionModeUtil.mActiveCount--
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+        if (adapter != null && adapter.isAlarmListDeleteMode() && !mIsDeletingFlag) {
+            // With isSelectOnly, an already selected row stays selected; selectRange relies on
+            // this to call the method over a range without flipping rows back.
+            mAlarmActionModeUtil?.toggleSelectCheckBox(arrayListOf(position), isSelectOnly)
             // Only counts are pushed out here; callers refresh the checkbox view themselves.
             updateSelectedCount()
         }
@@ -1284,31 +889,31 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         // onlyAlarmsSelected means at least one alarm is counted, no bedtime alarm and no group is
         // selected. Move, copy and add group need it plus the group master switch. Move also needs
         // at least one existing group, and add group is hidden inside a group list.
-        val onlyAlarmsSelected = !(actionModeUtil.mInactiveCount <= 0 && actionModeUtil.mActiveCount <= 0 ||
-            actionModeUtil.mBedtimeCount > 0 || !actionModeUtil.getSelectedGroupIds().isEmpty())
+        val onlyAlarmsSelected = !(actionModeUtil.turnOffAlarmsCount <= 0 && actionModeUtil.turnOnAlarmsCount <= 0 ||
+            actionModeUtil.selectedBedTimeAlarmsCount > 0 || !actionModeUtil.getSelectedGroupIds().isEmpty())
         val adapter = mCursorAdapter
-        if (adapter != null && adapter.mCheckBoxMode == 1) {
-            val inactiveCount = actionModeUtil.mInactiveCount
-            val turnOnVisibility = if (inactiveCount <= 0 && actionModeUtil.mInactiveGroupCount <= 0) 8 else 0
-            val activeCount = actionModeUtil.mActiveCount
-            val turnOffVisibility = if (activeCount <= 0 && actionModeUtil.mActiveGroupCount <= 0) 8 else 0
+        if (adapter != null && adapter.isAlarmListDeleteMode() == true) {
+            val inactiveCount = actionModeUtil.turnOffAlarmsCount
+            val turnOnVisibility = if (inactiveCount <= 0 && actionModeUtil.turnOffGroupsCount <= 0) 8 else 0
+            val activeCount = actionModeUtil.turnOnAlarmsCount
+            val turnOffVisibility = if (activeCount <= 0 && actionModeUtil.turnOnGroupsCount <= 0) 8 else 0
             val alarmCount = activeCount + inactiveCount
-            val deleteVisibility = if (actionModeUtil.getSelectedGroupCount() + alarmCount == 0) 8 else 0
+            val deleteVisibility = if (actionModeUtil.getSelectedGroupItemsSize() + alarmCount == 0) 8 else 0
             val moveVisibility = if (onlyAlarmsSelected && isGroupEnabled) {
-                if (mCursorAdapter?.let { GroupDbRepo.getCount(it.mGroups) }!! > 0) 0 else 8
+                if (mCursorAdapter?.getGroupCount()!! > 0) 0 else 8
             } else {
                 8
             }
-            val addGroupVisibility = if (onlyAlarmsSelected && isGroupEnabled && !mListViewData.isGroupList) 0 else 8
+            val addGroupVisibility = if (onlyAlarmsSelected && isGroupEnabled && !mListViewData.isGroupAlarmListView) 0 else 8
             var ungroupVisibility = 8
             // Ungroup shows only for a selection of groups alone, and it hides again if any
-            // selected group reports share state 0.
+            // selected group holds no alarm.
             if (!actionModeUtil.getSelectedGroupIds().isEmpty() && actionModeUtil.getSelectedAlarmIds().isEmpty()) {
                 ungroupVisibility = 0
-                val selectedGroups = actionModeUtil.mSelectedGroups
+                val selectedGroups = actionModeUtil.mDeleteSelectedGroupIds
                 for (i in 0 until selectedGroups.size()) {
-                    val utilAdapter = actionModeUtil.mAdapter
-                    if (utilAdapter != null && utilAdapter.getGroupShareState(selectedGroups.keyAt(i)) == 0) {
+                    val utilAdapter = actionModeUtil.mCursorAdapter
+                    if (utilAdapter != null && utilAdapter.getAlarmCountInGroup(selectedGroups.keyAt(i)) == 0) {
                         ungroupVisibility = 8
                         break
                     }
@@ -1354,29 +959,21 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      * inside the caller's current work.
      */
     fun notifyItemChangedLater(position: Int) {
-        mList.post(NotifyItemRunnable(this, position, 0))
+        mList.post { mCursorAdapter?.notifyItemChanged(position) }
     }
 
     /**
      * Writes each changed position from orderChanges to the alarm provider and tells the sort
-     * listener once, only when something was written. SortOrderHelper.sync runs on every call,
-     * even when nothing changed.
+     * listener once, only when something was written. The watch gets the clock data on every
+     * call, even when nothing changed.
      */
     fun saveSortOrder() {
         val orderChanges = orderChanges
         if (orderChanges != null && orderChanges.size() != 0) {
-            val context = mContext
-            val contentValues = ContentValues()
-            val size = orderChanges.size()
-            for (i in 0 until size) {
-                // One update per change: the position is stored in the sbdactive column of the row
-                // chosen by a selection that SaLogHelper.concat builds from the alarm id.
-                contentValues.put("sbdactive", Integer.valueOf(orderChanges.keyAt(i)))
-                context.contentResolver.update(AlarmProvider.CONTENT_URI, contentValues, SaLogHelper.concat(orderChanges.valueAt(i), "_id = "), null)
-            }
-            mAlarmSortOrderChangeListener?.onSortOrderChanged(mContext, false, 2)
+            AlarmMainDbRepoHelper.updateOrderColumn(mContext, orderChanges)
+            mSortOrderChangeListener?.onSortOrderChanged(mContext, 2, false)
         }
-        SortOrderHelper.sync(mContext)
+        SyncMessageSender.sendClockDataToWatch(mContext)
     }
 
     /**
@@ -1388,7 +985,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         val selectedCount = actionModeUtil?.getSelectedAlarmCount() ?: actionModeUtil?.getSelectedGroupCount()!!
         mActionModeCallBack?.setSelectedCount(selectedCount)
         val alarmListView = this as AlarmListView
-        if (alarmListView.mListViewData.isGroupList) {
+        if (alarmListView.mListViewData.isGroupAlarmListView) {
             alarmListView.updateGroupListBottomNavigation()
             return
         }
@@ -1405,16 +1002,16 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             if (mContext is GroupAlarmListActivity) {
                 // In GroupAlarmListActivity the button row becomes View.INVISIBLE (4) and keeps
                 // its space; the main list uses GONE (8) for its turn on/off row.
-                mAlarmMainListBinding.groupButtonLayout.visibility = if (isInProgress) 4 else 0
+                mAlarmMainListBinding.groupAlarmAppbarButtonViewStub.visibility = if (isInProgress) 4 else 0
             } else {
-                mAlarmMainListBinding.turnOnOffLayout.visibility = if (isInProgress) 8 else 0
-                val text = mAlarmMainListBinding.subtitleText.text
+                mAlarmMainListBinding.subappbarTurnOnOffViewstub.visibility = if (isInProgress) 8 else 0
+                val text = mAlarmMainListBinding.alarmAppBarSubtitle.text
                 // The subtitle stays hidden whenever its text is empty, whatever the progress
                 // state.
                 if (text.length == 0) {
-                    mAlarmMainListBinding.subtitleText.visibility = 8
+                    mAlarmMainListBinding.alarmAppBarSubtitle.visibility = 8
                 } else {
-                    mAlarmMainListBinding.subtitleText.visibility = 0
+                    mAlarmMainListBinding.alarmAppBarSubtitle.visibility = 0
                 }
             }
             // The first use inflates the ViewStub matching the group or main screen, then finds
@@ -1430,33 +1027,14 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             mTurnOnOffProgress?.visibility = if (isInProgress) 0 else 8
             val itemCount = mCursorAdapter?.itemCount ?: 0
             if (itemCount >= 0) {
-                // Every holder in range sets the adapter's in-progress flag. Bedtime rows swap
-                // switch and progress by visibility, while alarm rows hide the switch by alpha and
-                // set the day view's alpha to 0. Each holder's progress stub is inflated at most
-                // once.
+                // Every holder in range sets the adapter's in-progress flag; the adapter helper swaps
+                // each row's switch for its progress view (inflated at most once).
                 for (position in 0..itemCount) {
-                    val viewHolder = mList.T(position)
+                    val viewHolder = mList.findViewHolderForAdapterPosition(position)
                     val adapter = mCursorAdapter
                     if (adapter != null) {
-                        adapter.mIsTurnOnOffInProgress = isInProgress
-                        if (viewHolder is BedtimeAlarmViewHolder) {
-                            if (viewHolder.mProgress == null) {
-                                val view = (viewHolder.mBinding.progressViewStub as ViewStub).inflate()
-                                    ?: throw NullPointerException("rootView")
-                                viewHolder.mProgress = view as ProgressBar
-                            }
-                            viewHolder.mSwitch.visibility = if (isInProgress) 8 else 0
-                            viewHolder.mProgress?.visibility = if (isInProgress) 0 else 8
-                        } else if (viewHolder is AlarmViewHolder) {
-                            if (viewHolder.mProgress == null) {
-                                val view = viewHolder.mBinding.progressViewStub.inflate()
-                                    ?: throw NullPointerException("rootView")
-                                viewHolder.mProgress = view as ProgressBar
-                            }
-                            viewHolder.mSwitch.alpha = (if (!isInProgress) 1 else 0).toFloat()
-                            viewHolder.mProgress?.visibility = if (isInProgress) 0 else 8
-                            viewHolder.mDayView?.alpha = 0.0f
-                        }
+                        adapter.mIsFromOnOff = isInProgress
+                        adapter.mAlarmCursorAdapterHelper.setReloadAlphaHelper(viewHolder, isInProgress)
                     }
                 }
             }
@@ -1464,12 +1042,15 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
     }
 
     /**
-     * Needs an activity; the confirm dialog reports back through TurnOnDialogListener with
-     * isTurnOn.
+     * Needs an activity; a confirmed dialog turns the selected alarms on or off (isTurnOn).
      */
-    override fun onTurnOnAlarmRequested(tag: String, isTurnOn: Boolean) {
+    fun onTurnOnAlarmRequested(tag: String, isTurnOn: Boolean) {
         val activity = mActivity ?: return
-        AlarmDialogHelper.showConfirmDialog(activity, TurnOnDialogListener(this, activity, isTurnOn))
+        AlertDialog.Builder(activity)
+            .setTitle(if (isTurnOn) R.string.alarm_on else R.string.alarm_off)
+            .setPositiveButton(android.R.string.ok) { _, _ -> turnOnOffSelectedAlarms(ArrayList(), isTurnOn) }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
     }
 
     /**
@@ -1491,11 +1072,11 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      * The util's live selection array. Without a util a fresh empty array comes back, and changes
      * made to it are not kept anywhere.
      */
-    override val deleteSelectedAlarmId: SparseBooleanArray
-        get() = mAlarmActionModeUtil?.mSelectedAlarms ?: SparseBooleanArray()
+    override fun getDeleteSelectedAlarmId(): SparseBooleanArray =
+        mAlarmActionModeUtil?.mDeleteSelectedAlarmIds ?: SparseBooleanArray()
 
-    override val deleteSelectedGroupId: SparseBooleanArray
-        get() = mAlarmActionModeUtil?.mSelectedGroups ?: SparseBooleanArray()
+    override fun getDeleteSelectedGroupId(): SparseBooleanArray =
+        mAlarmActionModeUtil?.mDeleteSelectedGroupIds ?: SparseBooleanArray()
 
     /**
      * Expands the selected groups into their alarm ids through mGroupAlarmItems. Groups missing
@@ -1518,11 +1099,12 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
 
     /**
      * Handles a group chosen in the move dialog. Copies leave the list unchanged; moves go through
-     * AlarmRepository, send an edit broadcast within this package and drop the row from the
-     * adapter. Widgets and the list are then refreshed, all dialogs are closed, and the result
+     * AlarmMainDbRepo and send an edit broadcast within this package. Widgets and the list are then refreshed, all dialogs are closed, and the result
      * dialog opens when an activity resolves.
      */
-    override fun onGroupSelected(groupId: Int, isCopy: Boolean) {
+    override fun doneButtonClick(id: Int, isCopyAlarm: Boolean) {
+        val groupId = id
+        val isCopy = isCopyAlarm
         val selectedIds = mAlarmActionModeUtil?.getSelectedAlarmIds()!!
         for (alarmId in selectedIds) {
             if (isCopy) {
@@ -1535,19 +1117,15 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             intent.putExtra("AlarmID", alarmId)
             intent.setPackage("com.sec.android.app.clockpackage")
             mContext.sendBroadcast(intent)
-            val adapter = mCursorAdapter
-            if (adapter != null) {
-                adapter.removeAt(adapter.getPosition(alarmId))
-            }
             // Records whether the last moved alarm went to group 0; copies leave it unchanged.
             sIsTurnOn = groupId == 0
         }
-        GroupAlarmUtil.updateWidgets(getContext())
-        mCursorAdapter?.notifyDataSetChanged()
+        AlarmUtil.notifyAlarmWidgetChange(getContext())
+        updateAllAlarmListView()
         dismissDialogs()
-        AlarmDialogHelper.sMoveDialog?.dismiss()
+        GroupDialogUtil.mMoveAlarmDialog?.dismiss()
         val activity = mActivity ?: return
-        AlarmDialogHelper.showGroupResult(mContext, activity, groupId, isCopy, this)
+        GroupDialogUtil.showAlarmMovedSnackBar(mContext, activity, groupId, isCopy)
     }
 
     /**
@@ -1566,18 +1144,18 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         mBottomNavigationVisibilityChangedListener = listener
     }
 
-    override fun setGroupAlarmList(groupAlarmItems: Map<Int, List<AlarmItem>>) {
-        mGroupAlarmItems = groupAlarmItems
+    override fun setGroupAlarmList(groupAlarmItems: Map<Int, List<AlarmItem?>?>?) {
+        mGroupAlarmItems = groupAlarmItems?.mapValues { it.value.orEmpty().filterNotNull() }
     }
 
     /**
      * Shows the empty text only when alarmCnt is at most zero, bedtime is unavailable or hidden,
      * and the adapter has no items. Any running action mode is ended first through dismissDialogs.
-     * Every other case hides the text and passes true to appBar.n.
+     * Every other case hides the text and lets the app bar expand.
      */
     fun setNoItemViewVisibility(alarmCnt: Int) {
-        LogHelper.logInt(alarmCnt, "setNoItemViewVisibility alarmCnt = ", "AlarmListViewBase")
-        if (alarmCnt <= 0 && (!BedtimeFeature.isAvailable(mContext) || AlarmSettings.isBedtimeHidden(mContext))) {
+        ClockLog.debug("AlarmListViewBase", "setNoItemViewVisibility alarmCnt = $alarmCnt")
+        if (alarmCnt <= 0 && !BedTimePreferenceManager.isBedTimeCardEnable(mContext)) {
             val adapter = mCursorAdapter
             if (adapter != null && adapter.itemCount == 0) {
                 if (isInActionMode()) {
@@ -1587,12 +1165,12 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                     mNoItemView = mAlarmMainListBinding.noAlarmText
                 }
                 mNoItemView?.visibility = 0
-                mAlarmMainListBinding.appBar.n(false)
+                mAlarmMainListBinding.alarmAppBar.setExpanded(false)
                 return
             }
         }
         mNoItemView?.visibility = 8
-        mAlarmMainListBinding.appBar.n(true)
+        mAlarmMainListBinding.alarmAppBar.setExpanded(true)
     }
 
     fun setTtsImportantForAccessibility(count: Int) {
@@ -1605,90 +1183,19 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      * Branches on the dialog type's ordinal. Type 0 shows the group result and moves the selected
      * alarms into the group. Type 1 ungroups the selected groups, and type 2 finishes a delete.
      */
-    override fun onDialogPositiveAction(groupId: Int, dialogType: GroupDialogUtil.DialogType) {
+    fun onDialogPositiveAction(groupId: Int, dialogType: GroupDialogUtil.DialogType) {
         ClockLog.info("AlarmListViewBase", "onPositiveAction / " + dialogType + ", groupAlarmId : " + groupId)
         when (dialogType.ordinal) {
             0 -> {
                 val context = mContext
                 val activity = mActivity!!
-                AlarmDialogHelper.showGroupResult(context, activity, groupId, false, this)
+                GroupDialogUtil.showAlarmMovedSnackBar(context, activity, groupId, false)
                 moveAlarmsToGroup(groupId, false)
             }
             1 -> {
-                val actionModeUtil = mAlarmActionModeUtil
-                if (actionModeUtil != null) {
-                    val utilContext = actionModeUtil.mContext
-                    val selectedGroups = actionModeUtil.mSelectedGroups
-                    val adapter = actionModeUtil.mAdapter
-                    if (adapter != null) {
-                        // The sort counter restarts at 0, so ungrouped alarms take sort orders
-                        // from the top.
-                        adapter.mSortOrderCounter = 0
-                    }
-                    val groupsToUngroup = ArrayList<AlarmGroup>()
-                    val groups = adapter?.mData?.groups as ArrayList<AlarmGroup>?
-                    for (i in 0 until selectedGroups.size()) {
-                        val selectedGroupId = selectedGroups.keyAt(i)
-                        if (groups != null) {
-                            for (group in groups) {
-                                if (group.groupId == selectedGroupId) {
-                                    groupsToUngroup.add(group)
-                                    break
-                                }
-                            }
-                        }
-                    }
-                    // The selected groups are ordered by SortKeySelector 7, then 8. That order
-                    // fixes which group's alarms receive the lowest new sort orders.
-                    groupsToUngroup.sortWith(Comparator.comparing(SortKeySelector(7)).thenComparing(SortKeySelector(8)))
-                    val ungroupedAlarms = ArrayList<AlarmItemBase>()
-                    for (group in groupsToUngroup) {
-                        if (adapter != null) {
-                            val ungroupId = group.groupId
-                            ClockLog.debug("AlarmCursorRecyclerViewAdapter", "ungroup")
-                            var groupAlarms = ArrayList<AlarmItem>()
-                            val groupAlarmMap = adapter.mData.groupAlarmMap as LinkedHashMap<Int, *>
-                            val alarms = groupAlarmMap[ungroupId] as Collection<*>?
-                            if (alarms != null && !alarms.isEmpty()) {
-                                groupAlarms = groupAlarmMap[ungroupId] as ArrayList<AlarmItem>
-                                groupAlarms.sortWith(Comparator.comparing(SortKeySelector(9)).thenComparing(SortKeySelector(10)))
-                                for (alarmItem in groupAlarms) {
-                                    alarmItem.mAlarmGroupId = 0
-                                    // Each released alarm leaves its group (id 0) and takes the
-                                    // next counter value, ordered within the group by
-                                    // SortKeySelector 9, then 10.
-                                    alarmItem.mSortOrder = adapter.mSortOrderCounter++
-                                }
-                            }
-                            ungroupedAlarms.addAll(groupAlarms)
-                        }
-                    }
-                    val allAlarms = adapter?.mAlarmRepository?.getAllAlarms()
-                    if (allAlarms != null) {
-                        for (alarm in allAlarms) {
-                            val alarmItem = alarm as AlarmItem
-                            if (alarmItem.mAlarmGroupId == 0) {
-                                // Alarms already outside groups are shifted past the freed block.
-                                // Example: groups of 2 and 3 alarms take orders 0 to 4 and the
-                                // counter ends at 5, so an ungrouped alarm at order 1 moves to 6.
-                                alarmItem.mSortOrder += adapter!!.mSortOrderCounter
-                                ungroupedAlarms.add(alarmItem)
-                            }
-                        }
-                    }
-                    adapter?.mAlarmRepository?.updateAlarms(ungroupedAlarms)
-                    AlarmItemFactory.refresh(utilContext)
-                    for (i in 0 until selectedGroups.size()) {
-                        val ungroupId = selectedGroups.keyAt(i)
-                        // Each ungrouped group id gets a LoadTimersAction launched in a new scope
-                        // on the main dispatcher.
-                        CoroutineScope(Dispatchers.Main).launch(
-                            block = LoadTimersAction(ungroupId, 2, utilContext, null) as suspend CoroutineScope.() -> Unit
-                        )
-                    }
-                }
+                mAlarmActionModeUtil?.ungroup()
                 dismissDialogs()
-                mList.post(AlarmListRunnable(0, this))
+                mList.post { updateAllAlarmListView() }
             }
             2 -> onDeleteComplete()
         }
@@ -1697,7 +1204,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
     /**
      * Parses highlightId as type_number and sets highlightPosition, or schedules a group
      * highlight. It then decides whether the content is taller than the screen to choose how the
-     * app bar settles. A target position of 0 or more also gets HighlightItemRunnable after 600
+     * app bar settles. A target position of 0 or more is scrolled to and shown pressed after 600
      * ms.
      */
     fun highlightItem(highlightId: String) {
@@ -1710,7 +1217,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             val type = parts[0]
             var id = parts[1].toInt()
             var groupId = when (type) {
-                "alarm" -> AlarmMainDbRepoHelper.getAlarmItem(id, getContext())?.mAlarmGroupId ?: 0
+                "alarm" -> AlarmMainDbRepoHelper.getAlarm(getContext(), id)?.mAlarmGroupId ?: 0
                 "group" -> id
                 "groupAlarm" -> 0
                 else -> 0
@@ -1719,10 +1226,10 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             if (groupId > 0) {
                 id = groupId
             }
-            val bedtimeAlarm = if (groupId <= 0) AlarmMainDbRepoHelper.getAlarmItem(id, mContext) else null
+            val bedtimeAlarm = if (groupId <= 0) AlarmMainDbRepoHelper.getAlarm(mContext, id) else null
             // A bedtime alarm outside any group is located by its own id in the adapter.
             if (groupId <= 0 && bedtimeAlarm != null && bedtimeAlarm.isBedTimeAlarm()) {
-                mListViewData.highlightPosition = mCursorAdapter?.getPosition(id) ?: -1
+                mListViewData.highlightAlarmPos = mCursorAdapter?.getPosFromId(id) ?: -1
             } else if (type == "group" || groupId > 0) {
                 if (groupId <= 0) {
                     groupId = id
@@ -1733,39 +1240,39 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                 // and highlightPosition is set to -1 so the item highlight at the end does not
                 // run.
                 for (i in 0 until count) {
-                    if (mCursorAdapter?.mData?.getItem(i)?.alarmType == Alarm.ALARMTYPE.GROUP_CONTAINER) {
+                    if (mCursorAdapter?.getAlarmItem(i)?.alarmType == Alarm.ALARMTYPE.GROUP_CONTAINER) {
                         containerPosition = i
                         break
                     }
                 }
                 if (containerPosition >= 0) {
-                    mHandler.postDelayed(HighlightGroupRunnable(this, containerPosition, 0, groupId), 100L)
+                    mHandler.postDelayed({ mList.scrollToPosition(containerPosition) }, 100L)
                 }
-                mListViewData.highlightPosition = -1
+                mListViewData.highlightAlarmPos = -1
             } else {
-                mListViewData.highlightPosition = mCursorAdapter?.getPosition(id) ?: -1
+                mListViewData.highlightAlarmPos = mCursorAdapter?.getPosFromId(id) ?: -1
             }
             // A groupAlarm id always counts as taller than the screen.
             if (type == "groupAlarm") {
                 isContentTaller = true
             } else {
-                val availableHeight = measuredHeight - mAlarmMainListBinding.appBar.measuredHeight
-                val highlightPosition = mListViewData.highlightPosition
+                val availableHeight = measuredHeight - mAlarmMainListBinding.alarmAppBar.measuredHeight
+                val highlightPosition = mListViewData.highlightAlarmPos
                 val progressBar = mTurnOnOffProgress
                 // The height check runs only with no visible progress bar, and only when the list
-                // is empty or its layout manager's Z0 returns 0.
+                // is empty or its first visible position is 0.
                 if (progressBar == null || progressBar.visibility != 0) {
                     val count = mCursorAdapter?.itemCount ?: 0
-                    val firstVisible = (mList.layoutManager as LinearLayoutManager?)?.Z0()
+                    val firstVisible = (mList.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition()
                     if (count == 0 || firstVisible != null && firstVisible == 0) {
                         val adapter = mCursorAdapter
                         val groupCount: Int
                         val bedtimeCount: Int
                         val alarmCount: Int
                         if (adapter != null) {
-                            groupCount = GroupDbRepo.getCount(adapter.mGroups)
-                            bedtimeCount = adapter.bedtimeCount()
-                            alarmCount = adapter.alarmCount()
+                            groupCount = adapter.getGroupCount()
+                            bedtimeCount = adapter.getBedTimeAlarmCount()
+                            alarmCount = adapter.getOnlyAlarmCount()
                         } else {
                             alarmCount = 0
                             groupCount = 0
@@ -1788,22 +1295,22 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                                     position++
                                     continue
                                 }
-                                val viewHolder = recyclerView.a0(childAt)
-                                if (viewHolder is GroupItemViewHolder) {
+                                val viewHolder = recyclerView.getChildViewHolder(childAt)
+                                if (viewHolder is GroupContainerViewHolder) {
                                     // Grouped rows count as one block: the child's height times
-                                    // SpanHelper.rowCount for groupCount, after which all group
+                                    // the rows groupCount fills, after which all group
                                     // positions are skipped.
-                                    contentHeight += childAt.measuredHeight * SpanHelper.rowCount(groupCount, columns)
+                                    contentHeight += childAt.measuredHeight * ((groupCount + columns - 1) / columns)
                                     position += groupCount
                                     continue
                                 }
                                 if (viewHolder is DummyViewHolder) {
                                     contentHeight += childAt.measuredHeight
-                                } else if (viewHolder is BedtimeAlarmViewHolder) {
+                                } else if (viewHolder is BedTimeViewHolder) {
                                     // Bedtime rows use the same block rule. A row count of 0 keeps
                                     // a single height, and the walk advances by at least one
                                     // position.
-                                    val rows = SpanHelper.rowCount(bedtimeCount, columns)
+                                    val rows = (bedtimeCount + columns - 1) / columns
                                     var height = childAt.measuredHeight
                                     if (rows != 0) {
                                         height *= rows
@@ -1813,10 +1320,10 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                                     continue
                                 } else if (viewHolder is RingTipViewHolder) {
                                     contentHeight += childAt.measuredHeight
-                                } else if (viewHolder is AlarmViewHolder) {
+                                } else if (viewHolder is AlarmItemViewHolder) {
                                     // Plain alarm rows also form one block: the height times the
                                     // rows for alarmCount, skipping every alarm position.
-                                    contentHeight += childAt.measuredHeight * SpanHelper.rowCount(alarmCount, columns)
+                                    contentHeight += childAt.measuredHeight * ((alarmCount + columns - 1) / columns)
                                     position += alarmCount
                                     continue
                                 }
@@ -1829,16 +1336,18 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                     }
                 }
             }
-            if (mListViewData.highlightPosition >= 0) {
-                // The app bar receives !isContentTaller through appBar.t, and AlarmListRunnable 4
-                // is posted on the app bar.
-                mAlarmMainListBinding.appBar.t(!isContentTaller, false, true)
-                mAlarmMainListBinding.appBar.post(AlarmListRunnable(4, this))
-                val adapter = mCursorAdapter
-                if (adapter != null) {
-                    val isBedtime = adapter.isBedTimeAlarm(mListViewData.highlightPosition)
-                    mHandler.postDelayed(HighlightItemRunnable(this, 0, isBedtime), 600L)
-                }
+            if (mListViewData.highlightAlarmPos >= 0) {
+                // The app bar collapses when the content is taller than the screen, and the list
+                // scrolls to the row; 600 ms later the row shows pressed for a moment.
+                mAlarmMainListBinding.alarmAppBar.setExpanded(!isContentTaller, false)
+                val position = mListViewData.highlightAlarmPos
+                mAlarmMainListBinding.alarmAppBar.post { mList.scrollToPosition(position) }
+                mHandler.postDelayed({
+                    mList.findViewHolderForAdapterPosition(position)?.itemView?.let { row ->
+                        row.isPressed = true
+                        row.postDelayed({ row.isPressed = false }, 600L)
+                    }
+                }, 600L)
             }
         }
     }
@@ -1852,9 +1361,18 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         actionModeListener?.setActionModeLock(isLocked)
     }
 
+    /** A drag in the list started (View.GONE) or ended (View.VISIBLE): the concrete list hides or shows its extras. */
+    abstract fun updateViewOnDragChange(visibility: Int)
+
+    /** Turning alarms on or off started (isStart) or ended for count alarms; kind tells the source. */
+    abstract fun updateViewOnAlarmOnOff(isStart: Boolean, count: Int, kind: Int)
+
+    /** Reloads every row from the store. */
+    abstract fun updateAllAlarmListView()
+
     companion object {
         /**
-         * Shared by every instance; written by onGroupSelected.
+         * Shared by every instance; written by doneButtonClick.
          */
         @JvmField
         var sIsTurnOn = false
@@ -1876,7 +1394,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                     val count = view.mCursorAdapter?.itemCount
                     if (position < count!! && !view.isRingTip(position)) {
                         view.toggleSelectCheckBox(position, true, true)
-                        view.mCursorAdapter?.updateCheckBox(view.mList.T(position), position, null)
+                        view.mCursorAdapter?.setAlarmAndGroupDeleteModeCheckedState(view.mList.findViewHolderForAdapterPosition(position), position, null)
                     }
                 }
             }

@@ -3,5 +3,5 @@ package com.sec.android.app.clockpackage.alarm.ui.view
 /**
  * Calling this with an Int calls alarmListView.updateViewOnDragChange with that value.
  */
-private class AlarmListViewDragChange(val alarmListView: AlarmListViewBase) :
+internal class AlarmListViewDragChange(val alarmListView: AlarmListViewBase) :
     Function1<Int, Unit> by alarmListView::updateViewOnDragChange

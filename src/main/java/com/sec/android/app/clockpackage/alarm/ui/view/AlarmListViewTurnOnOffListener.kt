@@ -2,7 +2,7 @@ package com.sec.android.app.clockpackage.alarm.ui.view
 
 import com.sec.android.app.clockpackage.alarm.callback.AlarmTurnOnOffListener
 
-private class AlarmListViewTurnOnOffListener(
+internal class AlarmListViewTurnOnOffListener(
     private val alarmListView: AlarmListViewBase
 ) : AlarmTurnOnOffListener {
 
