@@ -38,8 +38,6 @@ object DeviceUtils2 {
     @JvmStatic fun isTablet(context: Context): Boolean = Feature.isTablet(context)
     @JvmStatic fun isLargeScreen(context: Context): Boolean = DeviceUtils.isLargeScreen(context)
     @JvmStatic fun isWidthAtLeast(dp: Int, activity: Activity): Boolean = activity.resources.configuration.screenWidthDp >= dp
-    /** A custom (theme park) theme leaves the dialogs in their unmapped colours. */
-    @JvmStatic fun useUnmappedTheme(context: Context): Boolean = StateUtils.isCustomTheme(context)
     @JvmStatic fun isCompactDevice(): Boolean = appContext?.let { it.resources.configuration.smallestScreenWidthDp < 360 } ?: false
     @JvmStatic fun isDexMode(context: Context): Boolean = StateUtils.isDesktopMode(context)
     @JvmStatic fun supportsNewDex(): Boolean = StateUtils.isSupportNewDexMode()

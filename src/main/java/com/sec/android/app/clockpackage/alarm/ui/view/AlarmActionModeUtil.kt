@@ -288,7 +288,7 @@ class AlarmActionModeUtil(
 
     fun toggleSelectCheckBox(list: ArrayList<Int>, isToggleMustCheck: Boolean) {
         mCursorAdapter?.let { alarmListDeleteMode ->
-            if (alarmListDeleteMode.isAlarmListDeleteMode) {
+            if (alarmListDeleteMode.isAlarmListDeleteMode()) {
                 list.forEach {
                     val active: Int = getItemActive(it).toInt()
                     Log.d(TAG, "toggleSelectCheckBox: ${mDeleteSelectedAlarmIds[alarmListDeleteMode.getSelectedItemId(it)]}")

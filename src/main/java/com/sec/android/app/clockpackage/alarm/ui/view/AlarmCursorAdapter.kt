@@ -33,6 +33,9 @@ class AlarmCursorAdapter(
 ) : AlarmCursorAdapterBase(context, isFromBixbyRoutine, isFromLoadAlarm, isGroupAlarmListView, dragChangeCallback) {
     var mListView: AlarmListView? = null
 
+    /** The group cards' adapter, once the group container row is bound. */
+    var horizontalAdapter: GroupItemHorizontalAdapter? = null
+
     override fun getItemViewType(position: Int): Int {
         val item = getAlarmItem(position) ?: return TYPE_DUMMY
         return when (item.getAlarmType()) {
@@ -64,6 +67,11 @@ class AlarmCursorAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getAlarmItem(position) ?: return
+        if (holder is GroupContainerViewHolder) {
+            holder.setData(shouldShowGroupReorderIcon(), getGroupAlarmItems(), mMode == MODE_DELETE)
+            horizontalAdapter = holder.horizontalAdapter
+            return
+        }
         if (holder !is AlarmItemViewHolder) {
             return
         }

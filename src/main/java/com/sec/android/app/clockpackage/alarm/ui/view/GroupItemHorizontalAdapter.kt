@@ -88,6 +88,10 @@ class GroupItemHorizontalAdapter(
         }
     }
 
+    /** The ids of the groups shown, in their order. */
+    val allGroupIds: List<Int>
+        get() = groupList.map { it.id }
+
     override fun getItemCount(): Int = groupList.size
 
     /**
