@@ -51,6 +51,11 @@ class AlarmItem : Cloneable {
     @JvmField var mAlarmBgId = 0
     @JvmField var mAlarmBgLayoutId = 0
     @JvmField var mAlarmGroupId = 0
+    /** The kind of row this item stands for in the alarm list (an alarm, a group container, a tip...). */
+    private var mListType = Alarm.ALARMTYPE.RINGING_ALARM
+    fun getAlarmType(): Alarm.ALARMTYPE = mListType
+    @get:JvmName("alarmType") val alarmType: Alarm.ALARMTYPE get() = mListType
+    fun setAlarmType(type: Alarm.ALARMTYPE) { mListType = type }
 
     /** Snooze length of the current ring, set by the ringing screen; not stored. */
     @JvmField var dynamicSnoozeDuration = 0
@@ -212,6 +217,10 @@ class AlarmItem : Cloneable {
         val cal = Calendar.getInstance().apply { timeInMillis = mAlarmAlertTime }
         return ChinaHolidayManager.isHoliday(context, ChinaHolidayManager.getJulianDay(cal))
     }
+
+    /** The alert that rings next: for a pre-dismissed alarm the one after the skipped ring. */
+    fun getNextAlertTimeForSkipAlarm(context: Context?): Long =
+        if (isPreDismissedAlarm()) getPrevOrNextAlertTime(false) else mAlarmAlertTime
 
     /** The ring before (prev) or after the current alert time, on the alarm's days. */
     fun getPrevOrNextAlertTime(prev: Boolean): Long {
