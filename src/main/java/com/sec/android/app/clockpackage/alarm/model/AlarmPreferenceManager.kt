@@ -1,6 +1,6 @@
 /*
  * The alarm settings kept in preferences: the tone that new alarms start with (the last one
- * chosen), and whether the user allowed the app to use media files (China consent).
+ * chosen, else the default alarm ringtone), and whether the user allowed the app to use media files (China consent).
  */
 package com.sec.android.app.clockpackage.alarm.model
 
@@ -25,6 +25,7 @@ object AlarmPreferenceManager {
     @JvmStatic
     fun getAlarmTonePreference(context: Context): String? =
         ClockUtils.getBootAwareContext(context).getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(ALARM_TONE, null)
+            ?: android.net.Uri.encode(AlarmRingtoneManager.getDefaultRingtoneUri(context).toString())
 
     @JvmStatic
     fun setAlarmTonePreference(context: Context, soundUri: String?) {

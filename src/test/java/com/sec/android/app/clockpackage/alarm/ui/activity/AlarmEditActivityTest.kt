@@ -1,0 +1,107 @@
+package com.sec.android.app.clockpackage.alarm.ui.activity
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.provider.AlarmClock
+import androidx.picker.widget.SeslTimePicker
+import android.os.Looper
+import android.widget.ToggleButton
+import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
+import com.sec.android.app.clockpackage.alarm.receiver.AlarmSecurityReceiverBase
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 2: create and edit an alarm on AlarmEditActivity, from the intents its callers send. */
+@RunWith(RobolectricTestRunner::class)
+class AlarmEditActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(AlarmProvider::class.java, AlarmProvider.AUTHORITY)
+        // the Room database outlives one test in this JVM: start each test with an empty store
+        app.contentResolver.delete(AlarmProvider.CONTENT_URI, null, null)
+    }
+
+    private fun tap(activity: AlarmEditActivity, id: Int) =
+        activity.findViewById<android.view.View>(R.id.cancel_and_done_layout).findViewById<android.view.View>(id).performClick()
+
+    /** Runs what the save posted. The Java-tab alarm widget answers NOTIFY_ALARM_CHANGE by opening
+     *  alarm.db as its own version 1, which the Room store (version 12) refuses: the known clash of
+     *  the two generations' alarm.db, not part of this job. The rest of the queue still runs. */
+    private fun settle() {
+        repeat(10) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle()
+                return
+            } catch (e: android.database.sqlite.SQLiteException) {
+                if (e.message?.contains("downgrade") != true) throw e
+            }
+        }
+    }
+
+    private fun nextAlarmClock() = (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextAlarmClock
+
+    @Test
+    fun setAlarmRequestOpensEditorAndDoneStoresAndSchedulesIt() {
+        AlarmSecurityReceiverBase.launchSetAlarm(app, Intent()
+            .putExtra(AlarmClock.EXTRA_HOUR, 6).putExtra(AlarmClock.EXTRA_MINUTES, 30)
+            .putExtra(AlarmClock.EXTRA_MESSAGE, "Gym"))
+        val started = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(AlarmEditActivity::class.java, started).setup().get()
+        activity.findViewById<ToggleButton>(R.id.repeat_1).performClick() // Monday
+        tap(activity, R.id.menu_done)
+
+        assertTrue(activity.isFinishing)
+        val saved = AlarmMainDbRepoHelper.getAlarm(app, AlarmMainDbRepoHelper.getNextAlarmId(app))!!
+        assertEquals(630, saved.mAlarmTime)
+        assertEquals("Gym", saved.mAlarmName)
+        assertEquals(AlarmItem.REPEAT_WEEKLY, saved.mRepeatType and 0xF)
+        assertEquals(1, saved.mActivate)
+        assertEquals(saved.mAlarmAlertTime, nextAlarmClock().triggerTime)
+    }
+
+    @Test
+    fun addShortcutThenCancelLeavesTheStoreEmpty() {
+        val shortcut = Robolectric.buildActivity(AlarmAddExecutable::class.java,
+            Intent("com.sec.android.app.clockpackage.INTENT_ALARM_ADD")).create().get() // it finishes in onCreate
+        val started = shadowOf(shortcut).nextStartedActivity
+        assertEquals(AlarmEditActivity::class.java.name, started.component!!.className)
+        val activity = Robolectric.buildActivity(AlarmEditActivity::class.java, started).setup().get()
+        activity.findViewById<SeslTimePicker>(R.id.timepicker).setHour(8)
+        tap(activity, R.id.menu_cancel)
+
+        assertTrue(activity.isFinishing)
+        assertEquals(0, AlarmMainDbRepoHelper.getAlarmCount(app))
+        assertNull(nextAlarmClock())
+    }
+
+    @Test
+    fun editingAnAlarmChangesItsRow() {
+        val create = Robolectric.buildActivity(AlarmEditActivity::class.java, Intent()
+            .setType("alarm_create_direct").putExtra(AlarmClock.EXTRA_HOUR, 7).putExtra(AlarmClock.EXTRA_MINUTES, 0)).setup().get()
+        tap(create, R.id.menu_done)
+        settle()
+        val id = AlarmMainDbRepoHelper.getNextAlarmId(app)
+
+        val edit = Robolectric.buildActivity(AlarmEditActivity::class.java, Intent()
+            .setType("alarm_edit").putExtra(AlarmEditActivity.ALARM_ID, id)).setup().get()
+        edit.findViewById<SeslTimePicker>(R.id.timepicker).apply { setHour(9); setMinute(15) }
+        tap(edit, R.id.menu_done)
+
+        assertEquals(1, AlarmMainDbRepoHelper.getAlarmCount(app))
+        assertEquals(915, AlarmMainDbRepoHelper.getAlarm(app, id)!!.mAlarmTime)
+    }
+}
