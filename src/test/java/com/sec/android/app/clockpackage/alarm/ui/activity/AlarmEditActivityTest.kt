@@ -3,15 +3,19 @@ package com.sec.android.app.clockpackage.alarm.ui.activity
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
+import android.media.RingtoneManager
+import android.net.Uri
 import android.provider.AlarmClock
 import androidx.picker.widget.SeslTimePicker
 import android.os.Looper
 import android.widget.ToggleButton
+import com.sec.android.app.clockpackage.alarm.AlarmSnooze
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
 import com.sec.android.app.clockpackage.alarm.receiver.AlarmSecurityReceiverBase
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.ringtonepicker.activity.RingtonePickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -103,5 +107,29 @@ class AlarmEditActivityTest {
 
         assertEquals(1, AlarmMainDbRepoHelper.getAlarmCount(app))
         assertEquals(915, AlarmMainDbRepoHelper.getAlarm(app, id)!!.mAlarmTime)
+    }
+
+    @Test
+    fun soundAndSnoozeRowsAnswersReachTheSavedAlarm() {
+        val activity = Robolectric.buildActivity(AlarmEditActivity::class.java, Intent().setType("alarm_create_direct")).setup().get()
+        val shadow = shadowOf(activity)
+        val tone = Uri.parse("content://media/internal/audio/media/7")
+        activity.findViewById<android.view.View>(R.id.alarm_sound_box).performClick()
+        val soundRequest = shadow.nextStartedActivityForResult
+        assertEquals(RingtonePickerActivity::class.java.name, soundRequest.intent.component!!.className)
+        shadow.receiveResult(soundRequest.intent, android.app.Activity.RESULT_OK,
+            Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone).putExtra(RingtonePickerActivity.EXTRA_VOLUME, 4))
+        activity.findViewById<android.view.View>(R.id.alarm_snooze_boz).performClick()
+        val snoozeRequest = shadow.nextStartedActivityForResult
+        assertEquals(AlarmSnooze::class.java.name, snoozeRequest.intent.component!!.className)
+        // packed answer: changed (bit 0), duration index 2 (bits 8-11), repeat index 3 (bits 4-7)
+        shadow.receiveResult(snoozeRequest.intent, 0x231, null)
+        tap(activity, R.id.menu_done)
+
+        val saved = AlarmMainDbRepoHelper.getAlarm(app, AlarmMainDbRepoHelper.getNextAlarmId(app))!!
+        assertEquals(tone.toString(), Uri.decode(saved.mSoundUri))
+        assertEquals(4, saved.mAlarmVolume)
+        assertEquals(2, saved.mSnoozeDuration)
+        assertEquals(3, saved.mSnoozeRepeat)
     }
 }
