@@ -6,4 +6,11 @@ import com.sec.android.app.clockpackage.R
 object StringResources {
     @JvmField val clock_notifications = R.string.clock_notifications
     @JvmField val permission_popup_body_open = R.string.permission_popup_body_open
+    @JvmField val group_on = R.string.group_on
+    @JvmField val group_off = R.string.group_off
+    @JvmField val alarm_groups = R.string.alarm_groups
+    @JvmField val alarm_workdays = R.string.alarm_workdays
+    @JvmField val alarm = R.string.alarm
+    @JvmField val every_day = R.string.every_day
+    @JvmField val every = R.string.every
 }

@@ -13,28 +13,21 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.CancellationSignal
-import androidx.appcompat.widget.u_2
-import com.google.android.material.datepicker.i_2
+import com.samsung.android.lib.galaxyfinder.search.api.IntentWrapper
 import com.samsung.android.lib.galaxyfinder.search.api.SamsungSearchProvider
-import com.sec.android.app.clockpackage.alarm.model.AlarmCounter
-import com.sec.android.app.clockpackage.alarm.model.AlarmDatabaseHolder
-import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase_Impl
-import com.sec.android.app.clockpackage.alarm.model.AlarmGroup
+import com.samsung.android.lib.galaxyfinder.search.api.SearchResult
+import com.samsung.android.lib.galaxyfinder.search.api.SearchResultItem
+import com.samsung.android.lib.galaxyfinder.search.api.SearchResultList
+import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase
+import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmItemBase
+import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
-import lm.AlarmItemQuery
-import lm.AlarmRepository
-import p0.PathUtils
-import pe.SearchResult
-import pe.SearchResultList
-import ps.IconIntentPair
-import qe.SearchResultItem
-import qm.TimeFormatter
-import rv.StringTransUtils
-import v8.DatabaseQueryHelper
-import z.AlarmGroupRepository
-import z.IntentWrapper
-import zl.StringResources
+import resources.StringResources
+import java.util.Calendar
 import java.io.Serializable
 import java.util.Locale
 
@@ -114,29 +107,16 @@ class SearchAlarmFinder : SamsungSearchProvider() {
         // Device-protected storage stays readable before the user unlocks, so search works in that
         // state too.
         val storageContext = context!!.createDeviceProtectedStorageContext()
-        // The holder is created on the first search and cached in AlarmGroupRepository; later
-        // searches reuse it.
-        if (AlarmGroupRepository.databaseHolder == null) {
-            AlarmGroupRepository.databaseHolder = i_2.i(storageContext, storageContext)
-        }
-        val holder: AlarmDatabaseHolder = AlarmGroupRepository.databaseHolder!!
-        // Each returned element is cast to AlarmGroup below, so any other element type ends the
-        // search with ClassCastException.
-        val alarmGroups = DatabaseQueryHelper.runQuery(
-            holder.database as AlarmDatabase_Impl,
-            true,
-            false,
-            androidx.compose.material3.u_2(queryString, 3)
-        ) as List<*>
+        // The groups whose name holds the query, in the list's order.
+        val alarmGroups = AlarmDatabase.getDatabase(storageContext).groupDao().findGroupsByName("%$queryString%")
 
-        for (item in alarmGroups) {
-            val alarmGroup = item as AlarmGroup
+        for (alarmGroup in alarmGroups) {
             val searchIntent = createClockIntent()
             searchIntent.putExtra("highlight_group_id", alarmGroup.id)
 
-            // A new repository is built for every group to read its status pair.
-            val alarmRepository = AlarmRepository(context!!)
-            val groupStatus: IconIntentPair = alarmRepository.getGroupStatus(alarmGroup.id)
+            // A new repository is built for every group to read its (on, off) alarm counts.
+            val alarmRepository = AlarmMainDbRepo(context!!)
+            val groupStatus: Pair<Int, Int> = alarmRepository.getActiveAlarmsInGroup(alarmGroup.id)
             val uri = Uri.Builder()
                 .scheme("command")
                 .authority("com.sec.android.app.clockpackage.command")
@@ -152,7 +132,7 @@ class SearchAlarmFinder : SamsungSearchProvider() {
 
             val searchResultItem = SearchResultItem(
                 alarmGroup.id.toString(),
-                alarmGroup.name,
+                alarmGroup.groupName,
                 alarmCardTitle,
                 queryString,
                 IntentWrapper(searchIntent),
@@ -174,7 +154,7 @@ class SearchAlarmFinder : SamsungSearchProvider() {
         for (index in ids.indices) {
             // Going through Number lets the list hold Int or Long IDs alike.
             val alarmItem: AlarmItemBase? =
-                AlarmItemQuery.getAlarmItem((ids[index] as Number).toInt(), context!!)
+                AlarmMainDbRepoHelper.getAlarm(context!!, (ids[index] as Number).toInt())
             val searchIntent = createClockIntent()
             searchIntent.putExtra("highlight_alarm_id", alarmItem?.mId as Serializable?)
 
@@ -186,18 +166,13 @@ class SearchAlarmFinder : SamsungSearchProvider() {
 
             // A null lookup result or a null alarm time makes the !! throw NullPointerException,
             // ending the whole search without returning the cards already built.
-            val timeFormat = TimeFormatter.formatTimeParts(
+            // The time and its am/pm marker (empty on a 24-hour device).
+            val timeFormat = AlarmUtil.getAlarmTimeAndAmPmString(
                 context!!,
                 alarmItem?.mAlarmTime!!,
                 Locale.getDefault().language
             )
-            var alarmCardTitle: String = i_2.l(
-                timeFormat[1],
-                timeFormat[3],
-                timeFormat[2],
-                " ",
-                timeFormat[0]
-            )
+            var alarmCardTitle: String = (timeFormat[0] + " " + timeFormat[1]).trim()
 
             // One-time alarms show only the time; repeating ones get a workday label, which takes
             // priority over the weekday mask.
@@ -211,7 +186,7 @@ class SearchAlarmFinder : SamsungSearchProvider() {
                 // An empty description, as for a mask with no day bits, leaves the title as the
                 // bare time.
                 if (tmpDesc.isNotEmpty()) {
-                    alarmCardTitle = PathUtils.join(alarmCardTitle, ", ", tmpDesc)
+                    alarmCardTitle = alarmCardTitle + ", " + tmpDesc
                 }
             }
 
@@ -233,11 +208,12 @@ class SearchAlarmFinder : SamsungSearchProvider() {
      * Retrieves alarm IDs based on the query.
      */
     private fun searchAlarmItems(query: String): List<*> {
-        val searchQueryHelper = u_2()
-        return u_2.f(
-            searchQueryHelper, context!!, arrayOfNulls<String>(4), null, query,
-            null, false, false, 64
-        )
+        // The ids of the alarms whose name holds the query.
+        val ids = ArrayList<Int>()
+        context!!.contentResolver.query(AlarmProvider.CONTENT_URI, arrayOf("_id"), "name LIKE ?", arrayOf("%$query%"), null)?.use {
+            while (it.moveToNext()) ids.add(it.getInt(0))
+        }
+        return ids
     }
 
     /**
@@ -247,7 +223,7 @@ class SearchAlarmFinder : SamsungSearchProvider() {
         // A day counts only when all bits of its mask are set in repeat; only the first seven
         // masks are checked.
         val selectedDays = repeat
-        val dayMasks = AlarmCounter.dayMasks
+        val dayMasks = IntArray(7) { AlarmItem.dayBit(Calendar.SUNDAY + it) ushr 4 }
 
         var daysNum = 0
         for (index in 0 until 7) {
@@ -284,10 +260,7 @@ class SearchAlarmFinder : SamsungSearchProvider() {
 
                     // head is 0 when the language matches "fa" and 2 otherwise; it is passed
                     // straight to formatNumber.
-                    val head: Int = if (StringTransUtils.startsWithIgnoreCase(
-                            Locale.getDefault().language, true, "fa"
-                        )
-                    ) 0 else 2
+                    val head: Int = if (Locale.getDefault().language.startsWith("fa", ignoreCase = true)) 0 else 2
 
                     val dayText = AlarmDebugLog.formatNumber(context!!, selectedDay + 1, head)
                     // A null day text is skipped, but num still grows, so the next day can follow

@@ -64,6 +64,8 @@ public class RoutineAlarmActionsTest {
 
         assertEquals(1, call("onPerformAction", "turn_off", chosen).getInt("result_int"));
         assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, alarm.mId).mActivate);
+        assertEquals(1, call("onPerformReverseAction", "turn_off", chosen).getInt("result_int"));
+        assertEquals(1, AlarmMainDbRepoHelper.getAlarm(app, alarm.mId).mActivate);
 
         int before = TimerDbRepo.getInstance().getTimerCount();
         ParameterValues minute = ParameterValues.newInstance().put("timer_ids", new StringParameter("60000"));

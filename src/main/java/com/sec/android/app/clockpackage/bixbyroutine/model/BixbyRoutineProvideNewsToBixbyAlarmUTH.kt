@@ -4,7 +4,7 @@
  * handler reads target_value and writes current_value, so those keys must stay equal to the ones
  * declared there. isSupported checks only fixed device features. Every validity check, get and set
  * also re-checks current restrictions and Bixby availability through isBixbyCurrentlyUnavailable.
- * The setting itself is stored through CommonUtil, and set refreshes AlarmItemFactory after
+ * The setting itself is stored through CommonUtil, and set schedules the next alarm again after
  * changing it.
  */
 package com.sec.android.app.clockpackage.bixbyroutine.model
@@ -33,7 +33,7 @@ import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.AccessibilityUtils
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 
-import alarm.AlarmItemFactory
+import com.sec.android.app.clockpackage.alarm.repo.AlarmManagerUtil
 
 /**
  * Get takes no input and must report current_value. Set requires target_value and may report
@@ -186,7 +186,7 @@ class BixbyRoutineProvideNewsToBixbyAlarmUTH : UnifiedToolHandler() {
             CommonUtil.setProvideNewsToBixbyAlarm(context, targetEnabled)
             // The refresh runs after the write, so anything it reloads already sees the new
             // setting.
-            AlarmItemFactory.refresh(context)
+            AlarmManagerUtil.enableNextAlert(context)
         }
         // Reports the target as current_value on both paths, because at this point the stored
         // setting equals it.

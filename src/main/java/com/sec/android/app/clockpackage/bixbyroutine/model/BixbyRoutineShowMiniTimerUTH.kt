@@ -3,8 +3,8 @@
  * and a change condition. The annotation declares the tags, labels and the boolean current_value
  * and target_value parameters, and the class supplies the behaviour. The framework checks support
  * through isSupported and validates input through checkActionValidity, then calls get or set. get
- * reads a stored boolean through TimerSettings. set stores the requested value, forwards it to
- * CoroutineUtils.updateMiniTimer and echoes it back. The handler keeps no state of its own, and
+ * reads a stored boolean through TimerSettings. set stores the requested value, shows the mini
+ * timer (when the timer may pop up now) or dismisses it, and echoes the value back. The handler keeps no state of its own, and
  * every call builds a fresh TimerSettings on the application context.
  */
 package com.sec.android.app.clockpackage.bixbyroutine.model
@@ -30,7 +30,8 @@ import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolHandler
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolOperation
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.timer.util.TimerSettings
-import coroutine.CoroutineUtils
+import com.sec.android.app.clockpackage.timer.util.PopupPipTimer
+import com.sec.android.app.clockpackage.timer.util.TimerUtils
 
 /**
  * The same tag strings appear in BixbyRoutineShowMiniTimerUTHUnifiedToolTags, and the parameter
@@ -148,11 +149,10 @@ class BixbyRoutineShowMiniTimerUTH : UnifiedToolHandler() {
         // Repeats the validity check so that set never stores a missing value; a null value ends
         // in FAIL_INVALID_PARAMETER and nothing is changed.
         return if (shouldShow != null) {
-            // The setting is stored first, and the same flag is then passed to
-            // CoroutineUtils.updateMiniTimer, so both receive exactly the value the routine asked
-            // for.
+            // The setting is stored first, so the mini timer check then reads the value the routine
+            // asked for.
             TimerSettings(context.applicationContext).setMiniTimerShown(shouldShow)
-            CoroutineUtils.updateMiniTimer(context, shouldShow)
+            if (shouldShow) TimerUtils.enterTimerPIPMode(context) else PopupPipTimer.getInstance().dismissPopupPipTimer(context)
             // Echoes the requested value instead of reading storage again, so a target_value of
             // true returns a current_value of true.
             ActionResult.Success(ParameterValues.newInstance().put("current_value", BooleanParameter(shouldShow)))

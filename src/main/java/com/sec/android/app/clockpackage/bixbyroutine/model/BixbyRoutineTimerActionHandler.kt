@@ -1,12 +1,10 @@
 /*
  * Handles routine actions on timers. onPerformAction sends each tag to stop, reset, show, update
  * or find, and passes one ActionResult to the callback. Each verb looks up its timer in
- * TimerRepository by numeric id. It changes the timer through runTimerOperation, which uses the
- * running TimerOrchestrator singleton when there is one and the repository otherwise. It then
- * reads all timers again to refresh TimerNotifier and, where needed, the foreground notification
- * service. Find and update return timers as RoutineTimerObject JSON built with Gson, and every
- * suspend call is wrapped in runBlocking, so each action blocks its thread until storage work
- * ends.
+ * TimerDbRepo by numeric id and changes it there. It then has the TimerOrchestrator load the
+ * timers again for the notification and, where needed, starts the foreground notification
+ * service. Find and update return timers as RoutineTimerObject JSON built with Gson; each action
+ * blocks its thread until storage work ends.
  */
 package com.sec.android.app.clockpackage.bixbyroutine.model
 
@@ -31,14 +29,10 @@ import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.timer.service.TimerNotificationService
-import kotlinx.coroutines.runBlocking
-import kotlin.coroutines.EmptyCoroutineContext
-import logging.LogUtil
-import timermodel.TimerData
-import timerorchestrator.TimerOrchestrator
-import timerstore.TimerNotifier
-import timerstore.TimerRepository
-import utils.CoroutineUtils
+import com.sec.android.app.clockpackage.timer.model.TimerItem as TimerData
+import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
+import com.sec.android.app.clockpackage.timer.util.TimerUtils
+import com.sec.android.app.clockpackage.timer.viewmodel.TimerOrchestrator
 
 /**
  * Bixby Routine action handler for timers.
@@ -85,10 +79,10 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
 
     /** Reads the timers from the running orchestrator when it has any, else from the repository. */
     private fun currentTimers(context: Context): List<TimerData> =
-        TimerOrchestrator.getInstance()?.getTimers()?.value.orEmpty().ifEmpty {
-            // An orchestrator that is absent or holds an empty list both lead here, so having no
-            // timers always costs a blocking repository read.
-            runBlocking(EmptyCoroutineContext) { TimerRepository.getTimers(context) }
+        TimerOrchestrator.instance.timers.value.ifEmpty {
+            // An orchestrator that holds an empty list leads here, so having no timers always
+            // costs a repository read.
+            timers(context).getTimersBySortOrder(context).orEmpty()
         }
 
     /**
@@ -103,21 +97,21 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
         val timerId = timerIdOf(params) ?: return ActionResult.ResultCode.FAIL_INVALID_PARAMETER
         // An id of -1 is never looked up and is handled like an unknown id, ending in
         // FAIL_NOT_AVAILABLE.
-        val timer = if (timerId == -1) null else runBlocking(EmptyCoroutineContext) { TimerRepository.getTimer(context, timerId) }
+        val timer = if (timerId == -1) null else timers(context).getTimer(timerId)
         if (timer == null) {
-            LogUtil.e(timerId, "stopTimer failed, timer not found: ", TAG)
+            ClockLog.e(TAG, "stopTimer failed, timer not found: " + timerId)
             return ActionResult.ResultCode.FAIL_NOT_AVAILABLE
         }
         // Only state 1, reported as STARTED, can be stopped; a paused or expired timer gives
         // FAIL_NOT_AVAILABLE rather than success.
         if (timer.state != 1) {
-            LogUtil.e(timer.state, "stopTimer skipped, timer is not running: state=", TAG)
+            ClockLog.e(TAG, "stopTimer skipped, timer is not running: state=" + timer.state)
             return ActionResult.ResultCode.FAIL_NOT_AVAILABLE
         }
         pause(context, timerId)
         // The notification is refreshed from the repository after the pause so it shows the paused
         // timer; unlike reset, no service start follows.
-        TimerNotifier.update(context, runBlocking(EmptyCoroutineContext) { TimerRepository.getTimers(context) })
+        TimerOrchestrator.instance.loadTimers(context)
         return ActionResult.ResultCode.SUCCESS
     }
 
@@ -129,15 +123,15 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
      */
     private fun resetTimer(context: Context, params: ParameterValues): ActionResult.ResultCode {
         val timerId = timerIdOf(params) ?: return ActionResult.ResultCode.FAIL_INVALID_PARAMETER
-        val timer = if (timerId == -1) null else runBlocking(EmptyCoroutineContext) { TimerRepository.getTimer(context, timerId) }
+        val timer = if (timerId == -1) null else timers(context).getTimer(timerId)
         if (timer == null) {
-            LogUtil.e(timerId, "resetTimer failed, timer not found: ", TAG)
+            ClockLog.e(TAG, "resetTimer failed, timer not found: " + timerId)
             return ActionResult.ResultCode.FAIL_NOT_AVAILABLE
         }
         // Restarts from any state, running, paused or expired, using the stored duration and name.
         restart(context, timer)
-        val updatedTimers = runBlocking(EmptyCoroutineContext) { TimerRepository.getTimers(context) }
-        TimerNotifier.update(context, updatedTimers)
+        val updatedTimers = timers(context).getTimersBySortOrder(context).orEmpty()
+        TimerOrchestrator.instance.loadTimers(context)
         // The service is started after the restart because the timer is counting again.
         startNotificationServiceIfNeeded(context, updatedTimers)
         return ActionResult.ResultCode.SUCCESS
@@ -160,7 +154,7 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
         // Both filters must pass: name "Tea" with state PAUSED keeps only paused timers whose name
         // equals "Tea" or is similar to it.
         val searched = currentTimers(context)
-            .filter { name == null || matchesName(name, it.name) }
+            .filter { name == null || matchesName(name, it.mTimerName.orEmpty()) }
             .filter { stateFilter == null || it.state == stateFilter }
         ClockLog.d(TAG, "findTimer state=${state} found=${searched.size}")
         val result = ParameterValues.newInstance()
@@ -191,9 +185,9 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
         // Accepts RESET but not EXPIRED, unlike the filter set used by findTimer.
         if (newState != null && newState !in UPDATE_STATES) return invalidParameter()
 
-        val current = if (timerId == -1) null else runBlocking(EmptyCoroutineContext) { TimerRepository.getTimer(context, timerId) }
+        val current = if (timerId == -1) null else timers(context).getTimer(timerId)
         if (current == null) {
-            LogUtil.e(timerId, "updateTimer failed, timer not found: ", TAG)
+            ClockLog.e(TAG, "updateTimer failed, timer not found: " + timerId)
             return notAvailable()
         }
         // State 3 is reported as EXPIRED, and pausing it is rejected before any rename happens.
@@ -205,9 +199,9 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
         // The local copy carries the new name so that a restart in the same call passes the new
         // name to the repository rather than the old one.
         var timer = current
-        if (newName != null && newName != timer.name) {
+        if (newName != null && newName != timer.mTimerName) {
             rename(context, timerId, newName)
-            timer = timer.copy(name = newName)
+            timer = timer.copy(mTimerName = newName).also { it.mTimerID = current.mTimerID }
         }
         // STARTED leaves a running timer alone, resumes a paused one with its remaining time and
         // restarts any other with its full duration; PAUSED on a timer that is not running changes
@@ -223,14 +217,14 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
         }
         // A rename alone skips the notification refresh.
         if (newState != null) {
-            val updatedTimers = runBlocking(EmptyCoroutineContext) { TimerRepository.getTimers(context) }
-            TimerNotifier.update(context, updatedTimers)
+            val updatedTimers = timers(context).getTimersBySortOrder(context).orEmpty()
+            TimerOrchestrator.instance.loadTimers(context)
             // No service start after a pause, because the timer is no longer counting.
             if (newState != "PAUSED") startNotificationServiceIfNeeded(context, updatedTimers)
         }
         // Reads the timer again so the response shows the stored result; if it has gone by now,
         // the call reports FAIL_NOT_AVAILABLE even though the changes were applied.
-        val updated = (if (timerId == -1) null else runBlocking(EmptyCoroutineContext) { TimerRepository.getTimer(context, timerId) })
+        val updated = (if (timerId == -1) null else timers(context).getTimer(timerId))
             ?: return notAvailable()
         ClockLog.d(TAG, "updateTimer id=$timerId renamed=${newName != null} state=$newState")
         return ActionResult(
@@ -254,9 +248,9 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
         }
         if (timerId != null) {
             // Checks only that the timer exists; the timer itself is not used afterwards.
-            val timer = if (timerId == -1) null else runBlocking(EmptyCoroutineContext) { TimerRepository.getTimer(context, timerId) }
+            val timer = if (timerId == -1) null else timers(context).getTimer(timerId)
             if (timer == null) {
-                LogUtil.e(timerId, "showTimer failed, timer not found: ", TAG)
+                ClockLog.e(TAG, "showTimer failed, timer not found: " + timerId)
                 return notAvailable()
             }
         }
@@ -338,89 +332,49 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
     private fun TimerData.toRoutineTimer(): RoutineTimerObject {
         // The live copy must match on both id and state; if it does not, the stored remaining time
         // is used.
-        val liveTimer = TimerOrchestrator.getInstance()?.getTimers()?.value?.firstOrNull {
+        val liveTimer = TimerOrchestrator.instance.timers.value.firstOrNull {
             it.id == id && it.state == state
         }
         val remainingMillis = when (state) {
             // An expired timer always reports zero remaining time.
-            1, 2 -> (liveTimer ?: this).remaining
+            1, 2 -> (liveTimer ?: this).remainingTime
             else -> 0L
         }
         // A running timer with 30000 ms left ends at now plus 30000; a paused timer with timestamp
         // T and 5000 ms left reports T plus 5000; an expired one reports its timestamp.
-        val startedAt = if (state == 1) System.currentTimeMillis() else timestamp
-        // The sixth value is true when CoroutineUtils lists an active timer with this id.
+        val startedAt = if (state == 1) System.currentTimeMillis() else lastUpdatedTime
+        // The sixth value is true when the alert lists this timer among the completed ones.
         return RoutineTimerObject(
             this@toRoutineTimer.id.toString(),
-            this@toRoutineTimer.name,
-            this@toRoutineTimer.duration,
+            this@toRoutineTimer.mTimerName.orEmpty(),
+            this@toRoutineTimer.mTimerOriginalInputTime,
             remainingMillis,
             startedAt + remainingMillis,
-            CoroutineUtils.getActiveTimers().any { it.id == id },
+            TimerUtils.sCompletedTimers.contains(id),
             timerStateName(state)
         )
     }
 
     /**
-     * Uses the stored duration and name, so the timer starts again from its full length.
+     * Uses the stored duration, so the timer starts again from its full length.
      */
-    private fun restart(context: Context, timer: TimerData) = runTimerOperation(
-        context,
-        { restartTimer(timer.id) },
-        { runBlocking { TimerRepository.restartTimer(context, timer.id, timer.duration, timer.name) } }
-    )
+    private fun restart(context: Context, timer: TimerData) = timers(context).restartTimer(timer, context)
 
     /**
-     * Resumes from the stored remaining time when only the repository is available.
+     * Resumes from the stored remaining time.
      */
-    private fun resume(context: Context, timer: TimerData) =
-        runTimerOperation(
-            context,
-            { resumeTimer(timer.id) },
-            { runBlocking { TimerRepository.resumeTimer(context, timer.id, timer.remaining) } }
-        )
+    private fun resume(context: Context, timer: TimerData) = timers(context).resumeTimer(timer.id, timer.remainingTime, context)
 
-    private fun rename(context: Context, timerId: Int, newName: String) = runTimerOperation(
-        context,
-        {
-            // The two trailing arguments are passed exactly as written for every rename.
-            renameTimer(
-                timerId,
-                newName,
-                false,
-                0L
-            )
-        },
-        {
-            runBlocking {
-                TimerRepository.renameTimer(
-                    context,
-                    timerId,
-                    newName
-                )
-            }
-        }
-    )
-
-    private fun pause(context: Context, timerId: Int) =
-        runTimerOperation(context, { pauseTimer(timerId) }, { runBlocking { TimerRepository.pauseTimer(context, timerId) } })
-
-    /** Applies the change through the running orchestrator when there is one, else through the repository. */
-    private fun runTimerOperation(
-        context: Context, viaOrchestrator: suspend TimerOrchestrator.() -> Unit, viaRepository: () -> Unit
-    ) {
-        // The orchestrator is given the context before every operation, and runBlocking waits for
-        // the suspend change to finish.
-        val orchestrator = TimerOrchestrator.getInstance()
-        if (orchestrator != null) {
-            orchestrator.initialize(context)
-            runBlocking { orchestrator.viaOrchestrator() }
-        } else {
-            // Each repository lambda blocks on its own runBlocking, so both paths return only
-            // after the change is done.
-            viaRepository()
-        }
+    /** The timers kept in memory are read again, so that later writes keep the new name. */
+    private fun rename(context: Context, timerId: Int, newName: String) = timers(context).run {
+        updateTimerName(timerId.toLong(), newName, context)
+        updateHashMap()
     }
+
+    private fun pause(context: Context, timerId: Int) = timers(context).pauseTimer(timerId, context)
+
+    /** The timer store, given the context before every use. */
+    private fun timers(context: Context): TimerDbRepo = TimerDbRepo.getInstance().also { it.setContext(context) }
 
     companion object {
         private const val TAG = "BixbyRoutineTimerActionHandler"

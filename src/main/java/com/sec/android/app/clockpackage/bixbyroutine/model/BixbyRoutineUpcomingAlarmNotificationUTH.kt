@@ -1,7 +1,7 @@
 /*
  * Exposes the upcoming alarm notification interval to routines as a get action, a set action and a
  * change condition. The framework side works in the enum identifiers MINUTES_5, MINUTES_15,
- * MINUTES_30 and OFF, while BedTimePreferences stores an integer index, and mapIndexToValue and
+ * MINUTES_30 and OFF, while UpcomingAlarmPreferenceManager stores an integer index, and mapIndexToValue and
  * mapValueToIndex translate between the two. checkActionValidity and set both reject identifiers
  * that have no index. get translates the stored index outward. set writes a new index and
  * refreshes alarms only when the new index differs from the stored one.
@@ -31,8 +31,8 @@ import com.samsung.android.sdk.routines.v3.data.ParameterValues
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolHandler
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolOperation
 
-import alarm.AlarmItemFactory
-import alarm.BedTimePreferences
+import com.sec.android.app.clockpackage.alarm.repo.AlarmManagerUtil
+import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager
 
 /**
  * The four enum identifiers are repeated for the get output, the set input and output, and both
@@ -189,7 +189,7 @@ import alarm.BedTimePreferences
     )
 )
 /**
- * Keeps no fields. All state lives in BedTimePreferences, which is read and written with the
+ * Keeps no fields. All state lives in UpcomingAlarmPreferenceManager, which is read and written with the
  * context passed to each call.
  */
 class BixbyRoutineUpcomingAlarmNotificationUTH : UnifiedToolHandler() {
@@ -217,7 +217,7 @@ class BixbyRoutineUpcomingAlarmNotificationUTH : UnifiedToolHandler() {
 
     // Takes no input and reports the stored interval as one of the declared enum identifiers.
     override fun get(context: Context, input: ParameterValues, instanceId: Long): ActionResult {
-        val currentIndex = BedTimePreferences.getUpcomingAlarmNotificationIndex(context)
+        val currentIndex = UpcomingAlarmPreferenceManager.getUpcomingAlarmNotiDurationIndex(context)
         val currentValue = mapIndexToValue(currentIndex)
         val responseValues = enumOutput(currentValue)
 
@@ -242,14 +242,14 @@ class BixbyRoutineUpcomingAlarmNotificationUTH : UnifiedToolHandler() {
         // Comparing with the stored index avoids a redundant write and refresh. For example, if
         // the stored index is 1 and the target is MINUTES_15, mapValueToIndex gives 1, nothing is
         // written or refreshed, and the call still succeeds.
-        val currentIndex = BedTimePreferences.getUpcomingAlarmNotificationIndex(context)
+        val currentIndex = UpcomingAlarmPreferenceManager.getUpcomingAlarmNotiDurationIndex(context)
         if (currentIndex != targetIndex) {
             // The index is written first and the refresh follows, so anything the refresh reads
-            // from BedTimePreferences already sees the new index.
-            BedTimePreferences.setUpcomingAlarmNotificationIndex(targetIndex, context)
+            // from UpcomingAlarmPreferenceManager already sees the new index.
+            UpcomingAlarmPreferenceManager.setUpcomingAlarmNotiDurationIndex(context, targetIndex)
             // Skipped when the interval is unchanged, so a routine that reapplies the same setting
             // causes no refresh.
-            AlarmItemFactory.refresh(context)
+            AlarmManagerUtil.enableNextAlert(context)
         }
 
         // The reply echoes the requested identifier. For any valid target this equals
