@@ -10,6 +10,9 @@ abstract class StopwatchTimerCommonFragment : ClockFragment() {
     /** Whether the stopwatch or a timer is running. */
     open fun isStartedState(): Boolean = false
 
+    /** The tab's root view, set by the tab when it creates its view. */
+    var mFragmentView: android.view.View? = null
+
     /** The activity the tab is shown in, null while detached. */
     val mActivity: FragmentActivity? get() = activity
 

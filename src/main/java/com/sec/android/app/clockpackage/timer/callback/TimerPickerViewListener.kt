@@ -6,9 +6,9 @@
 package com.sec.android.app.clockpackage.timer.callback
 
 interface TimerPickerViewListener {
-    val selectedPresetId: Long
-    val isActionMode: Boolean
-    val isMultiWindowMode: Boolean
+    fun getSelectedPresetId(): Long
+    fun isActionMode(): Boolean
+    fun isMultiWindowMode(): Boolean
 
     fun onEditModeChanged()
     fun onCheckInputData()

@@ -19,13 +19,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.common.util.NumberUtils
 import com.sec.android.app.clockpackage.common.util.PopupUtils
-import listener.TimerPickerListener
+import com.sec.android.app.clockpackage.timer.callback.TimerPickerViewListener
+import com.samsung.android.sem.semIsDefaultFontStyle
 import res.StringRes
-import watcher.EditTextWatcher
 
 abstract class TimerPickerViewBase : LinearLayout {
 
-    var timerPickerViewListener: TimerPickerListener? = null
+    @set:JvmName("assignTimerPickerViewListener")
+    var timerPickerViewListener: TimerPickerViewListener? = null
 
     /**
      * Must be set before updateContentDescription is called, which dereferences it with !!.
@@ -73,7 +74,7 @@ abstract class TimerPickerViewBase : LinearLayout {
     fun applyTypeface() {
         var typeface: Typeface?
         var typeface2: Typeface?
-        if (Typeface.semIsDefaultFontStyle()) {
+        if (semIsDefaultFontStyle()) {
             // With the default system font style, both typefaces are the named family at weight
             // 600, not italic; otherwise both come from ActivityUtils.getTypeface.
             typeface = Typeface.create(Typeface.create("sec-num-fixed", Typeface.NORMAL), 600, false)

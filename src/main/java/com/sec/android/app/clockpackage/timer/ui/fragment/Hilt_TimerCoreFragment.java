@@ -13,16 +13,18 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import androidx.lifecycle.ViewModelProvider;
 
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
 import com.sec.android.app.clockpackage.common.viewmodel.StopwatchTimerCommonFragment;
-import components.GeneratedComponentManager;
-import preconditions.ResultChecker;
-import factories.NumberClamp;
 
-public abstract class Hilt_TimerCoreFragment extends StopwatchTimerCommonFragment implements GeneratedComponentManager {
+public abstract class Hilt_TimerCoreFragment extends StopwatchTimerCommonFragment implements GeneratedComponentManagerHolder {
     /**
      * Lazily set by initializeComponentContext and never replaced, so getContext keeps returning
      * the first wrapper.
@@ -41,8 +43,8 @@ public abstract class Hilt_TimerCoreFragment extends StopwatchTimerCommonFragmen
         // Reads super.getContext() so the wrapper encloses the parent's context rather than this
         // class's own override, which would recurse.
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(this, super.getContext());
-            this.disableGetContextFix = ResultChecker.isGetContextFixEnabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,7 +62,7 @@ public abstract class Hilt_TimerCoreFragment extends StopwatchTimerCommonFragmen
         inject();
     }
 
-    public GeneratedComponentManager componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getFragmentComponentManager();
     }
 
@@ -96,7 +98,7 @@ public abstract class Hilt_TimerCoreFragment extends StopwatchTimerCommonFragmen
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The parent's default factory is passed through NumberClamp.fragmentFactory and its
         // result returned instead.
-        return NumberClamp.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -114,7 +116,7 @@ public abstract class Hilt_TimerCoreFragment extends StopwatchTimerCommonFragmen
         ContextWrapper contextWrapper = this.componentContext;
         // A null wrapper means this is the first attach; otherwise the wrapper must unwrap to this
         // same activity, and a different one makes checkState fail with the message.
-        ResultChecker.checkState(contextWrapper == null || FragmentComponentManager.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -124,6 +126,6 @@ public abstract class Hilt_TimerCoreFragment extends StopwatchTimerCommonFragmen
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Cloned inflaters carry a wrapper built from the inflater and this fragment, so inflated
         // views see that context.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -12,9 +12,10 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
-import preconditions.ResultChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 
 public abstract class Hilt_TimerExtendedFragment extends TimerFragmentBase {
     /**
@@ -27,10 +28,10 @@ public abstract class Hilt_TimerExtendedFragment extends TimerFragmentBase {
 
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(this, super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // super.getContext() is the parent type's getContext, so whatever it returns becomes
             // the wrapped base context.
-            this.disableGetContextFix = ResultChecker.isGetContextFixEnabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -51,7 +52,7 @@ public abstract class Hilt_TimerExtendedFragment extends TimerFragmentBase {
         ContextWrapper contextWrapper = this.componentContext;
         // Fails only when a wrapper already exists and unwraps to an activity other than the one
         // now attaching.
-        ResultChecker.checkState(contextWrapper == null || FragmentComponentManager.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -69,7 +70,7 @@ public abstract class Hilt_TimerExtendedFragment extends TimerFragmentBase {
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context built from the inflater and this fragment.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override

@@ -12,9 +12,10 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
-import preconditions.ResultChecker;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 
 public abstract class Hilt_TimerFragment extends TimerExtendedFragment {
     /**
@@ -27,10 +28,10 @@ public abstract class Hilt_TimerFragment extends TimerExtendedFragment {
 
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(this, super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // The base context comes from the parent type's getContext, since super bypasses this
             // override.
-            this.disableGetContextFix = ResultChecker.isGetContextFixEnabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -51,7 +52,7 @@ public abstract class Hilt_TimerFragment extends TimerExtendedFragment {
         ContextWrapper contextWrapper = this.componentContext;
         // A first attach passes because no wrapper exists yet; later, the wrapper must unwrap to
         // this same activity.
-        ResultChecker.checkState(contextWrapper == null || FragmentComponentManager.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -69,7 +70,7 @@ public abstract class Hilt_TimerFragment extends TimerExtendedFragment {
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The clone carries a wrapper built from the inflater and this fragment.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override

@@ -34,11 +34,11 @@ class TimerBtnListener(private val fragment: TimerExtendedFragment) : TimerBtnVi
      * OnClick event for cancel button
      */
     override fun onCancelBtn() {
-        AlarmLog.logBoolean("onCancelBtn : isDeleteAnimationPlaying = ", "TimerExtendedFragment", fragment.isDeleteAnimationPlaying)
+        AlarmLog.logBoolean("onCancelBtn : isDeleteAnimationPlaying = ", "TimerExtendedFragment", fragment.isDeleteAnimationPlaying())
         // This is cleared before the early returns, so it is reset even when the cancel is
         // ignored.
         fragment.mViewModel.setTimerAdded(false)
-        if (fragment.isDeleteAnimationPlaying) {
+        if (fragment.isDeleteAnimationPlaying()) {
             return
         }
         // A cancel with less than 300 ms remaining is dropped, and the timer is left to finish on

@@ -10,13 +10,13 @@ import com.sec.android.app.clockpackage.timer.util.TimerManager;
  * Holds one provider per injected field; the constructor is private, so create() is the only entry
  * point.
  */
-public final class TimerCoreFragment_MembersInjector implements uk.a_2 {
-    private final dagger.internal.c_2 mAddPresetPopupProvider;
-    private final dagger.internal.c_2 mClockFoldStateManagerProvider;
-    private final dagger.internal.c_2 mDefaultItemAnimatorProvider;
-    private final dagger.internal.c_2 mListItemDecorationProvider;
-    private final dagger.internal.c_2 mTimerManagerProvider;
-    private final dagger.internal.c_2 mTimerRepoProvider;
+public final class TimerCoreFragment_MembersInjector implements dagger.MembersInjector {
+    private final javax.inject.Provider mAddPresetPopupProvider;
+    private final javax.inject.Provider mClockFoldStateManagerProvider;
+    private final javax.inject.Provider mDefaultItemAnimatorProvider;
+    private final javax.inject.Provider mListItemDecorationProvider;
+    private final javax.inject.Provider mTimerManagerProvider;
+    private final javax.inject.Provider mTimerRepoProvider;
 
     @Override
     public void injectMembers(Object obj) {
@@ -27,7 +27,7 @@ public final class TimerCoreFragment_MembersInjector implements uk.a_2 {
      * All parameters share one type, so swapping two arguments still compiles but wires the wrong
      * provider; keep create() and this order aligned.
      */
-    private TimerCoreFragment_MembersInjector(dagger.internal.c_2 mTimerManagerProvider, dagger.internal.c_2 mTimerRepoProvider, dagger.internal.c_2 mClockFoldStateManagerProvider, dagger.internal.c_2 mDefaultItemAnimatorProvider, dagger.internal.c_2 mListItemDecorationProvider, dagger.internal.c_2 mAddPresetPopupProvider) {
+    private TimerCoreFragment_MembersInjector(javax.inject.Provider mTimerManagerProvider, javax.inject.Provider mTimerRepoProvider, javax.inject.Provider mClockFoldStateManagerProvider, javax.inject.Provider mDefaultItemAnimatorProvider, javax.inject.Provider mListItemDecorationProvider, javax.inject.Provider mAddPresetPopupProvider) {
         this.mTimerManagerProvider = mTimerManagerProvider;
         this.mTimerRepoProvider = mTimerRepoProvider;
         this.mClockFoldStateManagerProvider = mClockFoldStateManagerProvider;
@@ -36,7 +36,7 @@ public final class TimerCoreFragment_MembersInjector implements uk.a_2 {
         this.mAddPresetPopupProvider = mAddPresetPopupProvider;
     }
 
-    public static uk.a_2 create(dagger.internal.c_2 timerManagerProvider, dagger.internal.c_2 timerRepoProvider, dagger.internal.c_2 clockFoldStateManagerProvider, dagger.internal.c_2 defaultItemAnimatorProvider, dagger.internal.c_2 listItemDecorationProvider, dagger.internal.c_2 addPresetPopupProvider) {
+    public static dagger.MembersInjector create(javax.inject.Provider timerManagerProvider, javax.inject.Provider timerRepoProvider, javax.inject.Provider clockFoldStateManagerProvider, javax.inject.Provider defaultItemAnimatorProvider, javax.inject.Provider listItemDecorationProvider, javax.inject.Provider addPresetPopupProvider) {
         return new TimerCoreFragment_MembersInjector(timerManagerProvider, timerRepoProvider, clockFoldStateManagerProvider, defaultItemAnimatorProvider, listItemDecorationProvider, addPresetPopupProvider);
     }
 
@@ -48,7 +48,7 @@ public final class TimerCoreFragment_MembersInjector implements uk.a_2 {
         injectMTimerManager(timerCoreFragment, (TimerManager) this.mTimerManagerProvider.get());
         injectMTimerRepo(timerCoreFragment, (TimerDbRepo) this.mTimerRepoProvider.get());
         injectMClockFoldStateManager(timerCoreFragment, (ClockFoldStateManager) this.mClockFoldStateManagerProvider.get());
-        injectMDefaultItemAnimator(timerCoreFragment, (androidx.recyclerview.widget.n_2) this.mDefaultItemAnimatorProvider.get());
+        injectMDefaultItemAnimator(timerCoreFragment, (androidx.recyclerview.widget.DefaultItemAnimator) this.mDefaultItemAnimatorProvider.get());
         injectMListItemDecoration(timerCoreFragment, (TimerListItemDecoration) this.mListItemDecorationProvider.get());
         injectMAddPresetPopup(timerCoreFragment, (TimerAddPresetPopup) this.mAddPresetPopupProvider.get());
     }
@@ -69,7 +69,7 @@ public final class TimerCoreFragment_MembersInjector implements uk.a_2 {
         timerCoreFragment.mClockFoldStateManager = clockFoldStateManager;
     }
 
-    public static void injectMDefaultItemAnimator(TimerCoreFragment timerCoreFragment, androidx.recyclerview.widget.n_2 defaultItemAnimator) {
+    public static void injectMDefaultItemAnimator(TimerCoreFragment timerCoreFragment, androidx.recyclerview.widget.DefaultItemAnimator defaultItemAnimator) {
         timerCoreFragment.mDefaultItemAnimator = defaultItemAnimator;
     }
 

@@ -407,7 +407,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
      */
     fun deleteItemAnimation(deletePos: Int) {
         var setCircleScale: AnimatorSet? = null
-        if (!isDeleteAnimationPlaying) {
+        if (!isDeleteAnimationPlaying()) {
             if (!TimerUtils.isListVisible(mContext) && (!TimerManager.isInFlexMode || !Feature.isTopProjet()) && StateUtilsBase.isAnimationSupported(mContext!!)) {
                 val originalAnimator = if (this.mTimerListRecyclerView != null) {
                     this.mTimerListRecyclerView!!.getItemAnimator()
@@ -434,7 +434,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                             }
 
                             override fun onAnimationStart(animation: Animator) {
-                                this@TimerFragmentBaseExtended.isDeleteAnimationPlaying = true
+                                this@TimerFragmentBaseExtended.setDeleteAnimationPlaying(true)
                             }
 
                             override fun onAnimationEnd(animation: Animator) {
@@ -461,7 +461,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                                 // context is missing.
                                 TimerUtils.updateTimerWidget("action.timer.widget_PRESET_MODIFIED", false, this@TimerFragmentBaseExtended.mActivity)
                                 this@TimerFragmentBaseExtended.mTimerBtnView?.getCancelBtn()?.isEnabled = true
-                                this@TimerFragmentBaseExtended.isDeleteAnimationPlaying = false
+                                this@TimerFragmentBaseExtended.setDeleteAnimationPlaying(false)
                                 this@TimerFragmentBaseExtended.mTimerAnimationViewHelper?.resetCircleViewScales(viewHolder as TimerCircleViewHolder)
                                 this@TimerFragmentBaseExtended.mTimerListRecyclerView?.setItemAnimator(originalAnimator)
                             }
@@ -854,7 +854,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
             this.mTimerListRecyclerView!!.post { mTimerListRecyclerView?.F0(cpos) }
         }
         // Further deletes are blocked for 300 ms after this.
-        Handler(Looper.getMainLooper()).postDelayed({ isDeleteAnimationPlaying = false }, 300L)
+        Handler(Looper.getMainLooper()).postDelayed({ setDeleteAnimationPlaying(false) }, 300L)
         onButtonViewStateChanged(cpos)
     }
 

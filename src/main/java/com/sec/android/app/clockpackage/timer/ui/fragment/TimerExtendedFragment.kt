@@ -1,0 +1,3 @@
+package com.sec.android.app.clockpackage.timer.ui.fragment
+
+abstract class TimerExtendedFragment : Hilt_TimerExtendedFragment()

@@ -1,0 +1,3 @@
+package com.sec.android.app.clockpackage.timer.ui.fragment
+
+class TimerFragment : Hilt_TimerFragment()
