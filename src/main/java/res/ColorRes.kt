@@ -5,4 +5,16 @@ import com.sec.android.app.clockpackage.R
 /** Colour ids of the shared views. */
 object ColorRes {
     @JvmField val window_background_color = R.color.window_background_color
+    @JvmField val b5_stopwatch_header_subtitle = R.color.b5_stopwatch_header_subtitle
+    @JvmField val b5_stopwatch_header_subtitle_dark = R.color.b5_stopwatch_header_subtitle_dark
+    @JvmField val stopwatch_button_start_textcolor = R.color.stopwatch_button_start_textcolor
+    @JvmField val stopwatch_button_start_textcolor_dark = R.color.stopwatch_button_start_textcolor_dark
+    @JvmField val stopwatch_max_lap_text_color = R.color.stopwatch_max_lap_text_color
+    @JvmField val stopwatch_max_lap_text_color_dark = R.color.stopwatch_max_lap_text_color_dark
+    @JvmField val stopwatch_min_lap_text_color = R.color.stopwatch_min_lap_text_color
+    @JvmField val stopwatch_min_lap_text_color_dark = R.color.stopwatch_min_lap_text_color_dark
+    @JvmField val stopwatch_widget_b5_text_color = R.color.stopwatch_widget_b5_text_color
+    @JvmField val stopwatch_widget_b5_text_color_dark = R.color.stopwatch_widget_b5_text_color_dark
+    @JvmField val stopwatch_widget_last_lap_time_text_color = R.color.stopwatch_widget_last_lap_time_text_color
+    @JvmField val stopwatch_widget_last_lap_time_text_color_dark = R.color.stopwatch_widget_last_lap_time_text_color_dark
 }

@@ -34,4 +34,22 @@ object IdRes {
     @JvmField val bottom_margin = R.id.bottom_margin
     @JvmField val timepicker = R.id.timepicker
     @JvmField val top_margin = R.id.top_margin
+    @JvmField val notificationPermissionString = R.id.notificationPermissionString
+    @JvmField val notificationTapToAllow = R.id.notificationTapToAllow
+    @JvmField val stopwatchLapNeedle = R.id.stopwatchLapNeedle
+    @JvmField val stopwatchListView = R.id.stopwatchListView
+    @JvmField val stopwatchNeedle = R.id.stopwatchNeedle
+    @JvmField val stopwatchTimeAnalog = R.id.stopwatchTimeAnalog
+    @JvmField val stopwatchTimeDigital = R.id.stopwatchTimeDigital
+    @JvmField val stopwatch_index = R.id.stopwatch_index
+    @JvmField val stopwatch_sub_screen_parent_b5 = R.id.stopwatch_sub_screen_parent_b5
+    @JvmField val stopwatch_widget_analog_circle = R.id.stopwatch_widget_analog_circle
+    @JvmField val stopwatch_widget_lap_count_analog = R.id.stopwatch_widget_lap_count_analog
+    @JvmField val stopwatch_widget_lap_count_digital = R.id.stopwatch_widget_lap_count_digital
+    @JvmField val stopwatch_widget_lap_item = R.id.stopwatch_widget_lap_item
+    @JvmField val stopwatch_widget_lap_time = R.id.stopwatch_widget_lap_time
+    @JvmField val stopwatch_widget_last_lap_overall_time = R.id.stopwatch_widget_last_lap_overall_time
+    @JvmField val stopwatch_widget_last_lap_time = R.id.stopwatch_widget_last_lap_time
+    @JvmField val stopwatch_widget_reset_btn = R.id.stopwatch_widget_reset_btn
+    @JvmField val stopwatch_widget_start_btn = R.id.stopwatch_widget_start_btn
 }

@@ -9,4 +9,7 @@ object LayoutRes {
     @JvmField val upcoming_alarm_notification_layout = R.layout.upcoming_alarm_notification_layout
     @JvmField val volume_for_alarms_layout = R.layout.volume_for_alarms_layout
     @JvmField val alarm_timepicker_layout = R.layout.alarm_timepicker_layout
+    @JvmField val stopwatch_app_widget = R.layout.stopwatch_app_widget
+    @JvmField val stopwatch_widget_item_analog = R.layout.stopwatch_widget_item_analog
+    @JvmField val stopwatch_widget_item_digital = R.layout.stopwatch_widget_item_digital
 }

@@ -12,10 +12,10 @@ import res.DrawableRes
 import res.IdRes
 import res.LayoutRes
 import res.StringRes
-import stopwatch.StopwatchLap
-import stopwatch.StopwatchState
-import stopwatchdata.LapStore
-import timeformat.ElapsedTimeFormatter
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchItem
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
+import com.sec.android.app.clockpackage.stopwatch.utils.StopwatchUtils
 
 class ListViewWidgetService : RemoteViewsService() {
     override fun onGetViewFactory(intent: Intent): RemoteViewsFactory {
@@ -56,11 +56,11 @@ class ListViewWidgetService : RemoteViewsService() {
                     RemoteViews(mContext.packageName, LayoutRes.stopwatch_widget_item_digital)
                 remoteViews.setTextViewText(
                     IdRes.stopwatchTimeDigital,
-                    formatElapsed(StopwatchState.elapsedTime)
+                    formatElapsed(StopwatchData.elapsedMillis)
                 )
                 remoteViews.setContentDescription(
                     IdRes.stopwatchTimeDigital,
-                    formatDescription(StopwatchState.elapsedTime)
+                    formatDescription(StopwatchData.elapsedMillis)
                 )
                 // The update helpers write to the remoteViews field, so they must run after it is
                 // reassigned above.
@@ -72,24 +72,24 @@ class ListViewWidgetService : RemoteViewsService() {
                     RemoteViews(mContext.packageName, LayoutRes.stopwatch_widget_item_analog)
                 remoteViews.setTextViewText(
                     IdRes.stopwatchTimeAnalog,
-                    formatElapsed(StopwatchState.elapsedTime)
+                    formatElapsed(StopwatchData.elapsedMillis)
                 )
                 // The lap needle appears only once a lap exists. Otherwise its rotation is reset
                 // to zero, and updateNeedles then applies that value, so this branch must stay
                 // before that call.
-                if (StopwatchState.lapCount >= 1) {
+                if (StopwatchData.lapCount >= 1) {
                     remoteViews.setViewVisibility(IdRes.stopwatchLapNeedle, View.VISIBLE)
                     remoteViews.setImageViewResource(
                         IdRes.stopwatchLapNeedle,
-                        ClockUtilsBase.getThemedResource(
-                            StopwatchState.isDarkMode,
+                        ClockUtilsBase.getThemeBasedResource(
+                            StopwatchData.isNightMode,
                             DrawableRes.stopwatch_lap_dark,
                             DrawableRes.stopwatch_lap
                         )
                     )
                 } else {
                     remoteViews.setViewVisibility(IdRes.stopwatchLapNeedle, View.INVISIBLE)
-                    StopwatchState.lapNeedleRotation = 0.0f
+                    StopwatchData.lapAngle = 0.0f
                 }
                 updateNeedles()
                 updateAnalogViews()
@@ -100,7 +100,7 @@ class ListViewWidgetService : RemoteViewsService() {
 
         override fun getLoadingView(): RemoteViews? {
             // widgetViewType 0 means analog; any other value shows the last digital build.
-            return if (StopwatchState.widgetViewType == 0) analogRemoteViews else digitalRemoteViews
+            return if (StopwatchData.currStopwatchWidgetPosition == 0) analogRemoteViews else digitalRemoteViews
         }
 
         override fun getItemId(position: Int): Long {
@@ -124,8 +124,8 @@ class ListViewWidgetService : RemoteViewsService() {
             remoteViews.setInt(
                 IdRes.stopwatch_widget_analog_circle,
                 "setBackgroundResource",
-                ClockUtilsBase.getThemedResource(
-                    StopwatchState.isDarkMode,
+                ClockUtilsBase.getThemeBasedResource(
+                    StopwatchData.isNightMode,
                     DrawableRes.stopwatch_widget_analog_circle_bg_dark,
                     DrawableRes.stopwatch_widget_analog_circle_bg
                 )
@@ -133,50 +133,50 @@ class ListViewWidgetService : RemoteViewsService() {
             remoteViews.setInt(
                 IdRes.stopwatch_index,
                 "setBackgroundResource",
-                ClockUtilsBase.getThemedResource(
-                    StopwatchState.isDarkMode,
+                ClockUtilsBase.getThemeBasedResource(
+                    StopwatchData.isNightMode,
                     DrawableRes.stopwatch_index_bg_dark,
                     DrawableRes.stopwatch_index_bg
                 )
             )
             remoteViews.setImageViewResource(
                 IdRes.stopwatchNeedle,
-                ClockUtilsBase.getThemedResource(
-                    StopwatchState.isDarkMode,
+                ClockUtilsBase.getThemeBasedResource(
+                    StopwatchData.isNightMode,
                     DrawableRes.stopwatch_sec_dark,
                     DrawableRes.stopwatch_sec
                 )
             )
             remoteViews.setTextColor(
                 IdRes.stopwatchTimeAnalog, getColor(
-                    ClockUtilsBase.getThemedResource(
-                        StopwatchState.isDarkMode,
+                    ClockUtilsBase.getThemeBasedResource(
+                        StopwatchData.isNightMode,
                         ColorRes.stopwatch_widget_b5_text_color_dark,
                         ColorRes.stopwatch_widget_b5_text_color
                     )
                 )
             )
-            if (StopwatchState.lapCount >= 1) {
+            if (StopwatchData.lapCount >= 1) {
                 // Requires LapStore to hold at least one lap whenever lapCount is 1 or more. The
                 // entry at index 0 supplies the lap number shown.
-                val lap: StopwatchLap = LapStore.getInstance().laps.get(0)
+                val lap: StopwatchItem = StopwatchManager.getInstance().listItems.get(0)
                 val LapCntStr = String.format(
                     mContext.resources.getString(StringRes.stopwatch_lap_talk),
-                    lap.lapNumber
+                    lap.mStopwatchId
                 )
                 // 0 and 4 are the values of View.VISIBLE and View.INVISIBLE.
                 remoteViews.setInt(IdRes.stopwatch_widget_lap_count_analog, "setVisibility", 0)
                 remoteViews.setInt(
                     IdRes.stopwatch_widget_lap_count_analog,
                     "setBackgroundResource",
-                    ClockUtilsBase.getThemedResource(
-                        StopwatchState.isDarkMode,
+                    ClockUtilsBase.getThemeBasedResource(
+                        StopwatchData.isNightMode,
                         DrawableRes.stopwatch_analog_lap_cnt_background_dark,
                         DrawableRes.stopwatch_analog_lap_cnt_background
                     )
                 )
                 remoteViews.setTextViewText(IdRes.stopwatch_widget_lap_count_analog, LapCntStr)
-                setLapCountColors(remoteViews, lap.lapNumber.toInt())
+                setLapCountColors(remoteViews, lap.mStopwatchId.toInt())
             } else {
                 // Invisible rather than gone, so the badge keeps its space in the layout.
                 remoteViews.setInt(IdRes.stopwatch_widget_lap_count_analog, "setVisibility", 4)
@@ -189,23 +189,23 @@ class ListViewWidgetService : RemoteViewsService() {
          * down.
          */
         private fun updateDigitalViews() {
-            val lapCnt: Int = StopwatchState.lapCount
+            val lapCnt: Int = StopwatchData.lapCount
             if (lapCnt >= 1) {
-                val lap: StopwatchLap = LapStore.getInstance().laps.get(0)
+                val lap: StopwatchItem = StopwatchManager.getInstance().listItems.get(0)
                 val previousLapDiff =
-                    String.format("%s%s", lap.lapTimePrefix, lap.lapTimeText)
+                    String.format("%s%s", lap.mTimeDiff, lap.mMilliSecondDiff)
                 val overallTime =
-                    String.format("%s%s", lap.overallTimePrefix, lap.overallTimeText)
+                    String.format("%s%s", lap.mTime, lap.mMilliSecond)
                 val LapCntStr = String.format(
                     mContext.resources.getString(StringRes.stopwatch_lap_talk),
-                    lap.lapNumber
+                    lap.mStopwatchId
                 )
                 remoteViews.setViewVisibility(IdRes.stopwatch_widget_lap_time, View.VISIBLE)
                 remoteViews.setTextColor(
                     IdRes.stopwatch_widget_lap_time,
                     resources.getColor(
-                        ClockUtilsBase.getThemedResource(
-                            StopwatchState.isDarkMode,
+                        ClockUtilsBase.getThemeBasedResource(
+                            StopwatchData.isNightMode,
                             ColorRes.b5_stopwatch_header_subtitle_dark,
                             ColorRes.b5_stopwatch_header_subtitle
                         ), null
@@ -215,8 +215,8 @@ class ListViewWidgetService : RemoteViewsService() {
                 remoteViews.setInt(
                     IdRes.stopwatch_widget_lap_item,
                     "setBackgroundResource",
-                    ClockUtilsBase.getThemedResource(
-                        StopwatchState.isDarkMode,
+                    ClockUtilsBase.getThemeBasedResource(
+                        StopwatchData.isNightMode,
                         DrawableRes.stopwatch_widget_list_item_background_dark,
                         DrawableRes.stopwatch_widget_list_item_background
                     )
@@ -233,19 +233,19 @@ class ListViewWidgetService : RemoteViewsService() {
                 // 95430 − 60000 = 35430 ms, shown as "00:35.43".
                 remoteViews.setTextViewText(
                     IdRes.stopwatch_widget_lap_time,
-                    formatElapsed(StopwatchState.elapsedTime - StopwatchState.lastLapElapsedTime)
+                    formatElapsed(StopwatchData.elapsedMillis - StopwatchData.elapsedMillisBefore)
                 )
                 remoteViews.setContentDescription(
                     IdRes.stopwatch_widget_lap_time,
-                    formatDescription(StopwatchState.elapsedTime - StopwatchState.lastLapElapsedTime)
+                    formatDescription(StopwatchData.elapsedMillis - StopwatchData.elapsedMillisBefore)
                 )
                 remoteViews.setTextViewText(IdRes.stopwatch_widget_lap_count_digital, LapCntStr)
                 remoteViews.setTextViewText(IdRes.stopwatch_widget_last_lap_time, previousLapDiff)
                 remoteViews.setTextColor(
                     IdRes.stopwatch_widget_last_lap_time,
                     resources.getColor(
-                        ClockUtilsBase.getThemedResource(
-                            StopwatchState.isDarkMode,
+                        ClockUtilsBase.getThemeBasedResource(
+                            StopwatchData.isNightMode,
                             ColorRes.stopwatch_widget_last_lap_time_text_color_dark,
                             ColorRes.stopwatch_widget_last_lap_time_text_color
                         ), null
@@ -255,19 +255,19 @@ class ListViewWidgetService : RemoteViewsService() {
                 remoteViews.setTextColor(
                     IdRes.stopwatch_widget_last_lap_overall_time,
                     resources.getColor(
-                        ClockUtilsBase.getThemedResource(
-                            StopwatchState.isDarkMode,
+                        ClockUtilsBase.getThemeBasedResource(
+                            StopwatchData.isNightMode,
                             ColorRes.stopwatch_widget_b5_text_color_dark,
                             ColorRes.stopwatch_widget_b5_text_color
                         ), null
                     )
                 )
-                remoteViews.setContentDescription(IdRes.stopwatch_widget_last_lap_time, lap.lapTimeDescription)
+                remoteViews.setContentDescription(IdRes.stopwatch_widget_last_lap_time, lap.mTimeDiffDescription)
                 remoteViews.setContentDescription(
                     IdRes.stopwatch_widget_last_lap_overall_time,
-                    lap.overallTimeDescription
+                    lap.mTimeDescription
                 )
-                setLapCountColors(remoteViews, lap.lapNumber.toInt())
+                setLapCountColors(remoteViews, lap.mStopwatchId.toInt())
             } else {
                 remoteViews.setViewLayoutMargin(
                     IdRes.stopwatchTimeDigital,
@@ -289,12 +289,12 @@ class ListViewWidgetService : RemoteViewsService() {
             remoteViews.setFloat(
                 IdRes.stopwatchNeedle,
                 "setRotation",
-                StopwatchState.needleRotation
+                StopwatchData.angle
             )
             remoteViews.setFloat(
                 IdRes.stopwatchLapNeedle,
                 "setRotation",
-                StopwatchState.lapNeedleRotation
+                StopwatchData.lapAngle
             )
         }
 
@@ -358,7 +358,7 @@ class ListViewWidgetService : RemoteViewsService() {
             elapsedMs %= divider2
             val divider3 = 10
             var millis = elapsedMs / divider3
-            return ElapsedTimeFormatter.getTimeDescription(
+            return StopwatchUtils.getDescriptionString(
                 mContext,
                 hours.toInt(),
                 minutes.toInt(),
@@ -368,22 +368,22 @@ class ListViewWidgetService : RemoteViewsService() {
         }
 
         /**
-         * position is a lap number, since callers pass lap.lapNumber. It is compared against the
+         * position is a lap number, since callers pass lap.mStopwatchId. It is compared against the
          * stored maximum and minimum lap numbers.
          */
         private fun setLapCountColors(remoteViews: RemoteViews, position: Int) {
             // With fewer than three laps no colour is applied, and the layout's own text colour
             // stays.
-            if (StopwatchState.lapCount < 3) return
+            if (StopwatchData.lapCount < 3) return
             // Max is checked first, so a lap number equal to both maxLapNumber and minLapNumber
             // gets the max colour.
-            if (position == StopwatchState.maxLapNumber) {
+            if (position == StopwatchData.maxLapIndex) {
                 // Both badge ids are coloured, since this helper serves the analog and digital
                 // layouts alike.
                 remoteViews.setTextColor(
                     IdRes.stopwatch_widget_lap_count_analog, resources.getColor(
-                        ClockUtilsBase.getThemedResource(
-                            StopwatchState.isDarkMode,
+                        ClockUtilsBase.getThemeBasedResource(
+                            StopwatchData.isNightMode,
                             ColorRes.stopwatch_max_lap_text_color_dark,
                             ColorRes.stopwatch_max_lap_text_color
                         ), null
@@ -391,18 +391,18 @@ class ListViewWidgetService : RemoteViewsService() {
                 )
                 remoteViews.setTextColor(
                     IdRes.stopwatch_widget_lap_count_digital, resources.getColor(
-                        ClockUtilsBase.getThemedResource(
-                            StopwatchState.isDarkMode,
+                        ClockUtilsBase.getThemeBasedResource(
+                            StopwatchData.isNightMode,
                             ColorRes.stopwatch_max_lap_text_color_dark,
                             ColorRes.stopwatch_max_lap_text_color
                         ), null
                     )
                 )
-            } else if (position == StopwatchState.minLapNumber) {
+            } else if (position == StopwatchData.minLapIndex) {
                 remoteViews.setTextColor(
                     IdRes.stopwatch_widget_lap_count_analog, resources.getColor(
-                        ClockUtilsBase.getThemedResource(
-                            StopwatchState.isDarkMode,
+                        ClockUtilsBase.getThemeBasedResource(
+                            StopwatchData.isNightMode,
                             ColorRes.stopwatch_min_lap_text_color_dark,
                             ColorRes.stopwatch_min_lap_text_color
                         ), null
@@ -410,8 +410,8 @@ class ListViewWidgetService : RemoteViewsService() {
                 )
                 remoteViews.setTextColor(
                     IdRes.stopwatch_widget_lap_count_digital, resources.getColor(
-                        ClockUtilsBase.getThemedResource(
-                            StopwatchState.isDarkMode,
+                        ClockUtilsBase.getThemeBasedResource(
+                            StopwatchData.isNightMode,
                             ColorRes.stopwatch_min_lap_text_color_dark,
                             ColorRes.stopwatch_min_lap_text_color
                         ), null
@@ -421,8 +421,8 @@ class ListViewWidgetService : RemoteViewsService() {
                 // Any other lap number uses the start button's text colour.
                 remoteViews.setTextColor(
                     IdRes.stopwatch_widget_lap_count_analog, resources.getColor(
-                        ClockUtilsBase.getThemedResource(
-                            StopwatchState.isDarkMode,
+                        ClockUtilsBase.getThemeBasedResource(
+                            StopwatchData.isNightMode,
                             ColorRes.stopwatch_button_start_textcolor_dark,
                             ColorRes.stopwatch_button_start_textcolor
                         ), null
@@ -430,8 +430,8 @@ class ListViewWidgetService : RemoteViewsService() {
                 )
                 remoteViews.setTextColor(
                     IdRes.stopwatch_widget_lap_count_digital, resources.getColor(
-                        ClockUtilsBase.getThemedResource(
-                            StopwatchState.isDarkMode,
+                        ClockUtilsBase.getThemeBasedResource(
+                            StopwatchData.isNightMode,
                             ColorRes.stopwatch_button_start_textcolor_dark,
                             ColorRes.stopwatch_button_start_textcolor
                         ), null

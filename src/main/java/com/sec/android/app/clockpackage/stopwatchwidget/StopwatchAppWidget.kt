@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.stopwatchwidget
 
+import android.Manifest
 import android.app.ActivityOptions
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -22,7 +23,11 @@ import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.AnnouncementUtil
 import com.sec.android.app.clockpackage.common.util.AppLog
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
-import com.sec.android.app.clockpackage.common.util.CoverStateUtil
+import com.sec.android.app.clockpackage.common.util.PermissionUtil
+import com.sec.android.app.clockpackage.commonwidget.WidgetConstants
+import com.sec.android.app.clockpackage.stopwatch.callback.StopwatchAppWidgetListener
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 
 import res.AnimRes
 import res.DrawableRes
@@ -34,15 +39,9 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import callback.WidgetCallback
-
-import state.StopwatchState
-
-import store.LapStore
-
 import java.util.Locale
 
-class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
+class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
 
     companion object {
         private const val TAG = "StopwatchAppWidget"
@@ -105,7 +104,7 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
         val sharedPreferences = AnalyticsLogger.getPreferenceContext(context, "Stopwatch").getSharedPreferences(
             "Stopwatch", Context.MODE_PRIVATE)
         val edit = sharedPreferences.edit()
-        edit.putInt("stopwatchWidgetCurrPosition", StopwatchState.getListPosition())
+        edit.putInt("stopwatchWidgetCurrPosition", StopwatchData.currStopwatchWidgetPosition)
         edit.apply()
     }
 
@@ -113,7 +112,7 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
         val sharedPreferences = AnalyticsLogger.getPreferenceContext(context, "Stopwatch").getSharedPreferences(
             "Stopwatch", Context.MODE_PRIVATE)
         // Falls back to 0 (the top of the list) when nothing has been saved yet.
-        StopwatchState.setListPosition(sharedPreferences.getInt("stopwatchWidgetCurrPosition", 0))
+        StopwatchData.currStopwatchWidgetPosition = sharedPreferences.getInt("stopwatchWidgetCurrPosition", 0)
     }
 
     /**
@@ -126,20 +125,21 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
         newInstance.partiallyUpdateAppWidget(newInstance.getAppWidgetIds(ComponentName(context, StopwatchAppWidget::class.java)), this.remoteViews)
     }
 
-    override fun onRefresh(context: Context) {
-        refreshViews(context)
+    override fun onUpdateView(context: Context?) {
+        refreshViews(context ?: return)
     }
 
     /**
      * Hand angle for the current minute: 90,000 ms gives 30,000 % 60,000, which is 0.5 of a turn,
      * or 180 degrees.
      */
-    override fun onTimerTick(timeElapsed: Long, context: Context) {
-        StopwatchState.setElapsedAngle((timeElapsed % 60000.0f) / 60000.0f * 360.0f)
+    override fun onUpdateAppWidget(timeElapsed: Long, context: Context?) {
+        if (context == null) return
+        StopwatchData.angle = (timeElapsed % 60000.0f) / 60000.0f * 360.0f
         // Lap hand is only set once a lap exists. It uses time since the last lap: 75,000 ms gives
         // 15,000, which is 90 degrees.
-        if (StopwatchState.getLapCount() >= 1) {
-            StopwatchState.setLapAngle(((StopwatchState.getElapsedTime() - StopwatchState.getLastLapTime()) % 60000) / 60000.0f * 360.0f)
+        if (StopwatchData.lapCount >= 1) {
+            StopwatchData.lapAngle = ((StopwatchData.elapsedMillis - StopwatchData.elapsedMillisBefore) % 60000) / 60000.0f * 360.0f
         }
         // Only list data is invalidated per tick; the button views are not pushed here.
         val appWidgetManager = AppWidgetManager.getInstance(context)
@@ -150,7 +150,12 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
      * Leaves reset as the only usable control: start is disabled and dimmed to 0.4, and reset is
      * enabled at full alpha.
      */
-    override fun onMaxTimeReached2(context: Context) {
+    /** A lap taken elsewhere (the app, the notification) redraws the lap hand and list. */
+    override fun onAddLap(context: Context) {
+        onUpdateAppWidget(StopwatchData.elapsedMillis, context)
+    }
+
+    override fun onMaxTimeReached(context: Context) {
         AppLog.debug(TAG, "onMaxTimeReached()")
         this.remoteViews?.setImageViewResource(IdRes.stopwatch_widget_start_btn, DrawableRes.ic_clock_ic_pip_play)
         this.remoteViews?.setImageViewResource(IdRes.stopwatch_widget_reset_btn, DrawableRes.ic_clock_stopwatch_cancel)
@@ -220,8 +225,8 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
             configureListScroll(this.remoteViews!!)
         }
 
-        LapStore.getInstance().setContext(context!!)
-        LapStore.getInstance().setListener(this)
+        StopwatchManager.getInstance().setContext(context!!)
+        StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
 
         val appWidgetIds = appWidgetManager?.getAppWidgetIds(ComponentName(context, StopwatchAppWidget::class.java))
         val visible = newOptions.getBoolean("visible", false)
@@ -233,15 +238,15 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
         this.remoteViews?.setViewLayoutMargin(IdRes.stopwatch_sub_screen_parent_b5,
             1, if (hasDisplayCutout) 0f else 16f
             , 1)
-        StopwatchState.setWidgetVisible(visible)
+        StopwatchData.isWidgetVisible = visible
         AnalyticsLogger.isWidgetVisible = visible
         AppLog.info(TAG, "onAppWidgetOptionsChanged() -> visible : $visible hasDisplayCutout : $hasDisplayCutout")
-        val isNightMode = ClockUtilsBase.isNightMode(context)
+        val isNightMode = ClockUtilsBase.isDarkModeActive(context)
         // Rebuilds all widgets only when the UI mode actually changed, so the themed selectors are
         // picked again.
-        if (StopwatchState.isNightMode() != isNightMode) {
+        if (StopwatchData.isNightMode != isNightMode) {
             AppLog.info(TAG, "onAppWidgetOptionsChanged() -> UI mode changed")
-            StopwatchState.setNightMode(isNightMode)
+            StopwatchData.isNightMode = isNightMode
             onUpdate(context, appWidgetManager, appWidgetIds)
         }
 
@@ -254,26 +259,26 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
             saveCurrentPosition(context)
             // Ticks stop on hide unless a launch is pending; a pending launch is consumed here
             // exactly once.
-            if (!StopwatchState.isLaunchPending()) {
-                LapStore.getInstance().stopUpdates()
+            if (!StopwatchData.isLaunchPending) {
+                StopwatchManager.getInstance().removeAppWidgetB6Listener()
             } else {
-                StopwatchState.setLaunchPending(false)
+                StopwatchData.isLaunchPending = false
                 // No launch when the state is 0 or 3, the states refreshViews shows with the reset
                 // buttons.
-                if (!(StopwatchState.getState() == 3 || StopwatchState.getState() == 0)) {
+                if (!(StopwatchData.stopwatchState == 3 || StopwatchData.stopwatchState == 0)) {
                     // Runs in GlobalScope, so it is not tied to this receiver's lifetime.
                     GlobalScope.launch {
                         launchClockPackage(context)
                     }
                 }
             }
-            LapStore.getInstance().saveState()
+            StopwatchManager.getInstance().saveSharedPreference(null)
             appWidgetManager!!.partiallyUpdateAppWidget(appWidgetIds, this.remoteViews)
             return
         }
         // Without notification permission only the permission prompt is shown; the wake lock and
         // list are left untouched.
-        if (!CoverStateUtil.hasNotificationPermission(context)) {
+        if (!PermissionUtil.hasPermissions(context, arrayOf(Manifest.permission.POST_NOTIFICATIONS))) {
             updatePermissionViews(context, false)
             refreshWidget(context)
             return
@@ -281,7 +286,7 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
         updatePermissionViews(context, true)
         // Wake locks count acquires by default. The isHeld checks keep at most one acquire
         // outstanding, so one release frees it.
-        if (StopwatchState.getState() == 1) {
+        if (StopwatchData.stopwatchState == 1) {
             if (!getWakeLock(context).isHeld) {
                 getWakeLock(context).acquire()
             }
@@ -291,7 +296,7 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
         restoreLapPosition(context)
         refreshViews(context)
         // While running, lap is kept disabled once 999 laps exist.
-        if (StopwatchState.getLapCount() >= 999 && StopwatchState.getState() == 1) {
+        if (StopwatchData.lapCount >= 999 && StopwatchData.stopwatchState == 1) {
             AppLog.debug(TAG, "onMaxLaps Reached")
             this.remoteViews?.setBoolean(IdRes.stopwatch_widget_reset_btn, "setEnabled", false)
             this.remoteViews?.setFloat(IdRes.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
@@ -333,7 +338,7 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
             "com.sec.android.app.clockpackage.stopwatchwidget.reset" -> onResetClicked(context)
             "com.sec.android.app.clockpackage.stopwatchwidget.start" -> onStartClicked(context)
             "com.sec.android.app.clockpackage.update_widget" -> onUpdate(context, appWidgetManager, appWidgetIds)
-            "android.appwidget.action.ACTION_UPDATE_STOPWATCH_WIDGET_B5" -> onRefresh(context)
+            "android.appwidget.action.ACTION_UPDATE_STOPWATCH_WIDGET_B5" -> onUpdateView(context)
             "android.intent.action.CONFIGURATION_CHANGED" -> {
                 onUpdate(context, appWidgetManager, appWidgetIds)
             }
@@ -355,7 +360,7 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
             this.remoteViews?.setRemoteAdapter(IdRes.stopwatchListView, serviceIntent)
             configureListIndicator(remoteViews)
             configureListScroll(remoteViews!!)
-            val isVisible = CoverStateUtil.hasNotificationPermission(context!!)
+            val isVisible = PermissionUtil.hasPermissions(context!!, arrayOf(Manifest.permission.POST_NOTIFICATIONS))
             updatePermissionViews(context, isVisible)
 
             this.remoteViews?.setOnClickPendingIntent(IdRes.notificationTapToAllow, createBroadcastIntent(context, "com.sec.android.app.clockpackage.open_permission_activity_cover", appWidgetId))
@@ -375,9 +380,9 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
                 1, if (hasDisplayCutout) 0f else 16f
                 , 1)
             setAppWidgetPositionText(this.remoteViews!!, IdRes.stopwatchListView, context.getPackageName(), "com.sec.android.app.clockpackage.stopwatchwidget.StopwatchB5WidgetReceiver")
-            LapStore.getInstance().setListener(this)
+            StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
             // Same lock rule as on show: held only while the state is 1.
-            if (StopwatchState.getState() == 1) {
+            if (StopwatchData.stopwatchState == 1) {
                 if (!getWakeLock(context).isHeld) {
                     getWakeLock(context).acquire()
                 }
@@ -394,30 +399,29 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
      * The reset button doubles as lap: in state 1 it records a lap, otherwise it resets.
      */
     private fun onResetClicked(context: Context) {
-        LapStore.getInstance().setContext(context)
+        StopwatchManager.getInstance().setContext(context)
         // First analytics argument depends on whether the cover screen is in use; it is reused for
         // every event in this method.
-        val str = if (StopwatchState.isCoverScreen()) "153" else "154"
-        if (StopwatchState.getState() == 1) {
+        val str = if (AnnouncementUtil.isCoverScreenInUse(context)) "153" else "154"
+        if (StopwatchData.stopwatchState == 1) {
             AnnouncementUtil.performFeedback(context, 39)
             AppLog.debug(TAG, "Lap Stopwatch")
 
             AnalyticsLogger.logEvent(str, "5625")
-            // The last lap time is taken from the current elapsed time before the lap is added,
-            // and the lap hand measures from it.
-            StopwatchState.setLastLapTime(StopwatchState.getElapsedTime())
-            LapStore.getInstance().addLap()
+            // addLap keeps the elapsed time of the lap (elapsedMillisBefore), and the lap hand
+            // measures from it; setting it first would make the lap's split zero.
+            StopwatchManager.getInstance().addLap()
             // Read after addLap, so the spoken number includes the lap just recorded.
-            val str2: String = String.format(context.getResources().getString(StringRes.stopwatch_lap_talk), StopwatchState.getLapCount())
+            val str2: String = String.format(context.getResources().getString(StringRes.stopwatch_lap_talk), StopwatchData.lapCount)
             AnnouncementUtil.announce(context, str2, 16384)
 
             // Reaching 999 laps disables the lap button and returns early, still setting the
             // language and refreshing.
-            if (StopwatchState.getLapCount() >= 999) {
+            if (StopwatchData.lapCount >= 999) {
                 AppLog.debug(TAG, "onMaxLaps Reached")
                 this.remoteViews?.setBoolean(IdRes.stopwatch_widget_reset_btn, "setEnabled", false)
                 this.remoteViews?.setFloat(IdRes.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
-                LapStore.getInstance().setLanguage(Locale.getDefault().language)
+                StopwatchManager.getInstance().saveSharedPreference(Locale.getDefault().language)
                 refreshWidget(context)
                 return
             }
@@ -431,15 +435,15 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
             this.remoteViews?.setFloat(IdRes.stopwatch_widget_start_btn, "setAlpha", 1.0f)
             // Running state, stored laps and saved state are cleared, and ticks stop, before the
             // reset announcement.
-            LapStore.getInstance().reset()
-            LapStore.getInstance().clearLaps()
+            StopwatchManager.getInstance().reset()
+            StopwatchManager.getInstance().clearLaps()
             updateResetButtons(context)
-            LapStore.getInstance().clearState()
-            LapStore.getInstance().stopUpdates()
+            StopwatchManager.getInstance().saveSharedPreference(null)
+            StopwatchManager.getInstance().removeAppWidgetB6Listener()
             AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_reset), 16384)
         }
         AppLog.debug(TAG, "resetBtn clicked")
-        LapStore.getInstance().setLanguage(Locale.getDefault().language)
+        StopwatchManager.getInstance().saveSharedPreference(Locale.getDefault().language)
         refreshWidget(context)
     }
 
@@ -449,19 +453,19 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
     private fun onStartClicked(context: Context) {
         AppLog.debug(TAG, "startBtn clicked")
         AnnouncementUtil.performFeedback(context, 40)
-        LapStore.getInstance().setContext(context)
-        LapStore.getInstance().setListener(this)
-        val str = if (StopwatchState.isCoverScreen()) "153" else "154"
-        if (StopwatchState.getState() == 1) {
+        StopwatchManager.getInstance().setContext(context)
+        StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
+        val str = if (AnnouncementUtil.isCoverScreenInUse(context)) "153" else "154"
+        if (StopwatchData.stopwatchState == 1) {
             AnalyticsLogger.logEvent(str, "5626")
             AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_stop), 16384)
             if (getWakeLock(context).isHeld) {
                 getWakeLock(context).release()
             }
-            LapStore.getInstance().pause()
+            StopwatchManager.getInstance().stop()
             updateStoppedButtons(context)
             // After a pause the button acts as reset again, so the 999-lap disable is lifted.
-            if (StopwatchState.getLapCount() >= 999) {
+            if (StopwatchData.lapCount >= 999) {
                 this.remoteViews?.setBoolean(IdRes.stopwatch_widget_reset_btn, "setEnabled", true)
                 this.remoteViews?.setFloat(IdRes.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
             }
@@ -470,28 +474,28 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
             if (!getWakeLock(context).isHeld) {
                 getWakeLock(context).acquire()
             }
-            if (StopwatchState.getState() == 2) {
+            if (StopwatchData.stopwatchState == 2) {
                 AnalyticsLogger.logEvent(str, "5627")
                 AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_resume), 16384)
-                LapStore.getInstance().resume()
+                StopwatchManager.getInstance().resume()
             } else {
                 val analyticsContext = if (str == "153") "5623" else "5624"
                 AnalyticsLogger.logEvent(str, analyticsContext)
                 AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_start), 16384)
                 setButtonEnabled(IdRes.stopwatch_widget_reset_btn, true, context)
-                LapStore.getInstance().start()
+                StopwatchManager.getInstance().start()
             }
             updateRunningButtons(context)
         }
         // Persisted after every toggle, so the hide path and later instances see the new state.
-        LapStore.getInstance().saveState()
-        LapStore.getInstance().setLanguage(Locale.getDefault().language)
+        StopwatchManager.getInstance().saveSharedPreference(null)
+        StopwatchManager.getInstance().saveSharedPreference(Locale.getDefault().language)
         refreshWidget(context)
     }
 
     private fun updateRunningButtons(context: Context) {
         // Lap stays disabled at 999 or more laps; 0.4 alpha marks it as disabled.
-        val isEnabled = StopwatchState.getLapCount() < 999
+        val isEnabled = StopwatchData.lapCount < 999
         val alpha = if (isEnabled) 1.0f else 0.4f
 
         remoteViews?.apply {
@@ -542,16 +546,16 @@ class StopwatchAppWidget : AppWidgetProvider(), WidgetCallback {
 
         // Reset button background follows the stored night-mode flag; the icons come from the
         // state below.
-        val resId = ClockUtilsBase.getThemedResource(StopwatchState.isNightMode(), DrawableRes.b5cover_stopwatch_button_selector_dark, DrawableRes.b5cover_stopwatch_button_selector)
+        val resId = ClockUtilsBase.getThemeBasedResource(StopwatchData.isNightMode, DrawableRes.b5cover_stopwatch_button_selector_dark, DrawableRes.b5cover_stopwatch_button_selector)
         remoteViews?.setInt(IdRes.stopwatch_widget_reset_btn, "setBackgroundResource", resId)
-        when (StopwatchState.getState()) {
+        when (StopwatchData.stopwatchState) {
             0, 3 -> updateResetButtons(context)
             1 -> updateRunningButtons(context)
             2 -> updateStoppedButtons(context)
         }
         // Max-time UI is applied only when the elapsed time equals this exact value.
-        if (StopwatchState.getElapsedTime() == 359999990L) {
-            onMaxTimeReached2(context)
+        if (StopwatchData.elapsedMillis == 359999990L) {
+            onMaxTimeReached(context)
         }
         refreshWidget(context)
     }

@@ -66,5 +66,5 @@ object AnalyticsLogger {
 
     /** Plain RemoteViews run no view animations; the view is shown in its end state. */
     @JvmStatic
-    fun setViewAnimation(remoteViews: RemoteViews, viewId: Int, animationId: Int) {}
+    fun setViewAnimation(remoteViews: RemoteViews?, viewId: Int, animationId: Int) {}
 }

@@ -73,4 +73,7 @@ object StopwatchData {
     var currStopwatchWidgetPosition = Stopwatch.DIGITAL_STOPWATCH
     var inputTime = 0L
     var maxTimeStateForNotification = false
+    /** Cover stopwatch widget: the night mode it was last drawn in, and a launch of the app asked for when it hides. */
+    var isNightMode = false
+    var isLaunchPending = false
 }

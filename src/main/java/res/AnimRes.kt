@@ -1,0 +1,9 @@
+package res
+
+import com.sec.android.app.clockpackage.R
+
+/** Anim ids of the shared views. */
+object AnimRes {
+    @JvmField val stopwatch_button_alpha_fade_in_animation = R.anim.stopwatch_button_alpha_fade_in_animation
+    @JvmField val stopwatch_button_alpha_fade_out_animation = R.anim.stopwatch_button_alpha_fade_out_animation
+}
