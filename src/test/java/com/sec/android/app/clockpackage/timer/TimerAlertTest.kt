@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.timer
 
 import android.app.AlarmManager
+import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -29,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
  */
 private fun ring(context: Context, repo: TimerDbRepo): Pair<TimerService, TimerAlarmActivity> {
     repo.setContext(context)
+    // On the lock screen the full-screen alert rings (on an unlocked screen the heads-up pop-up does).
+    shadowOf(context.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
     // A running timer whose end time has just passed.
     val now = System.currentTimeMillis()
     repo.insertAndUpdateDb(TimerItem(1, 60_000L, now - 1_000L, 0L, "Eggs", 0L, 1), context)

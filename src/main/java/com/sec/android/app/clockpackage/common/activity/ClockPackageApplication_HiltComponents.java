@@ -325,7 +325,8 @@ public final class ClockPackageApplication_HiltComponents {
 
     public static final class ServiceC implements ServiceComponent, GeneratedComponent,
             StopwatchNotificationService_GeneratedInjector,
-            com.sec.android.app.clockpackage.alarm.service.AlarmServiceExtended_GeneratedInjector {
+            com.sec.android.app.clockpackage.alarm.service.AlarmServiceExtended_GeneratedInjector,
+            com.sec.android.app.clockpackage.timer.service.TimerAlarmPopupService_GeneratedInjector {
         final SingletonC singletonC;
         final Service service;
 
@@ -346,6 +347,10 @@ public final class ClockPackageApplication_HiltComponents {
         public void injectAlarmServiceExtended(com.sec.android.app.clockpackage.alarm.service.AlarmServiceExtended alarmServiceExtended) {
             com.sec.android.app.clockpackage.alarm.service.AlarmServiceExtended_MembersInjector.injectMClockFoldStateManager(
                     alarmServiceExtended, new com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager());
+        }
+
+        @Override
+        public void injectTimerAlarmPopupService(com.sec.android.app.clockpackage.timer.service.TimerAlarmPopupService instance) {
         }
     }
 }

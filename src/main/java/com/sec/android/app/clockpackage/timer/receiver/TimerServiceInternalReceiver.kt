@@ -36,6 +36,7 @@ class TimerServiceInternalReceiver(timerService: TimerService?) : BroadcastRecei
                 "com.sec.android.app.clockpackage.timer.TIMER_STOPPED_IN_ALERT" -> {
                     timerService?.stopSelf()
                 }
+                "com.sec.android.clockpackage.timer.START_HUN_AFTER_PIP" -> timerService?.showHeadUp()
                 "com.samsung.android.accessory.GESTURE_ACTION_NEGATIVE",
                 "com.samsung.android.accessory.GESTURE_ACTION_POSSITIVE" -> {
                     // Gesture responses need no service. The broadcast stays inside this package,

@@ -1,12 +1,12 @@
 package com.sec.android.app.clockpackage.timer.service;
 
-import managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import com.sec.android.app.clockpackage.commonalert.viewmodel.HeadUpNotificationService;
 
-import components.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class Hilt_TimerAlarmPopupService extends HeadUpNotificationService implements GeneratedComponentHolder {
+public abstract class Hilt_TimerAlarmPopupService extends HeadUpNotificationService implements GeneratedComponentManager<Object> {
 
     private final Object componentManagerLock = new Object();
     private volatile ServiceComponentManager componentManager;
@@ -17,7 +17,7 @@ public abstract class Hilt_TimerAlarmPopupService extends HeadUpNotificationServ
         return componentManagerImpl().generatedComponent();
     }
 
-    public GeneratedComponentHolder componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return componentManagerImpl();
     }
 

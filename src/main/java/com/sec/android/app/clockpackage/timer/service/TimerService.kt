@@ -2,7 +2,8 @@
  * Rings for the timers that have ended. TimerManager's alarm starts it at the end time of the
  * timer that ends next: it marks each ended timer finished in TimerDbRepo, plays the tone the
  * timer settings chose in a loop, stays in the foreground with an alert notification and opens
- * TimerAlarmActivity. The alert's dismiss or restart (TIMER_STOPPED_IN_ALERT, through
+ * TimerAlarmActivity, or, when the user is in another app on an unlocked screen, the heads-up
+ * TimerAlarmPopupService. The alert's dismiss or restart (TIMER_STOPPED_IN_ALERT, through
  * TimerServiceInternalReceiver) stops it, and with it the tone.
  */
 package com.sec.android.app.clockpackage.timer.service
@@ -11,10 +12,13 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.app.KeyguardManager
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Log
+import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.timer.R
 import com.sec.android.app.clockpackage.timer.callback.TimerAlertPlayerListener
 import com.sec.android.app.clockpackage.timer.model.TimerData
@@ -74,8 +78,20 @@ class TimerService : Service(), TimerAlertPlayerListener {
         manager.setContext(this)
         manager.restoreSharedPreference()
         mTimerAlertPlayer?.play(manager.timerSoundUri)
-        startActivity(alert)
+        if (isUserInAnotherApp()) showHeadUp() else startActivity(alert)
         return START_NOT_STICKY
+    }
+
+    private fun isUserInAnotherApp(): Boolean =
+        StateUtils.isInteractive(this) && !getSystemService(KeyguardManager::class.java).isKeyguardLocked &&
+            !ClockUtilsBase.isAppVisible(this)
+
+    /** Shows the ringing timer in the heads-up pop-up (also asked for by the mini timer's alert). */
+    fun showHeadUp() {
+        val item = TimerData.sAlertTimerItem ?: return
+        if (isHunCalled) return
+        isHunCalled = true
+        startService(Intent(this, TimerAlarmPopupService::class.java).putExtras(alertIntent(item)))
     }
 
     private fun alertIntent(item: TimerItem): Intent =
@@ -113,6 +129,7 @@ class TimerService : Service(), TimerAlertPlayerListener {
     }
 
     override fun onDestroy() {
+        isHunCalled = false
         mTimerAlertPlayer?.stop(false)
         mInternalReceiver?.let { unregisterReceiver(it) }
         mInternalReceiver = null
@@ -124,5 +141,7 @@ class TimerService : Service(), TimerAlertPlayerListener {
         private const val TAG = "TimerService"
         private const val ALERT_CHANNEL_ID = "notification_channel_timer_alert"
         private const val ALERT_NOTIFICATION_ID = 2147483611
+        @JvmStatic
+        var isHunCalled: Boolean = false
     }
 }
