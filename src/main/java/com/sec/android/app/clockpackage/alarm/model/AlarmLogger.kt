@@ -33,6 +33,8 @@ object AlarmLogger {
     @JvmStatic fun logMode(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
     @JvmStatic fun s(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
     @JvmStatic fun logBoolean(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
+    @JvmStatic fun logBoolean(msg: String?, value: Boolean, tag: String) = Log.d(tag, "$msg$value")
+    @JvmStatic fun logWithFlag(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
     @JvmStatic fun logBool(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
     @JvmStatic fun logWithBoolean(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
     @JvmStatic fun logResult(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")

@@ -3,9 +3,10 @@ package com.sec.android.app.clockpackage.alarm.model
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.m_2
+import android.net.Uri
+import android.support.v4.media.session.MediaControllerCompat
 import android.text.TextUtils
-import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
 import com.sec.android.app.clockpackage.common.util.AlarmPlayerType
 import com.sec.android.app.clockpackage.common.util.Log
 
@@ -61,7 +62,7 @@ class MusicPlayer(
         } else {
             // The remote captured here is the one used later. The delayed task only re-checks that
             // a remote still exists and that stop() has not run.
-            this.mediaBrowserHelper.getMediaRemote()?.also { mediaRemote ->
+            this.mediaBrowserHelper.mediaRemote?.also { mediaRemote ->
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
                         playOnAlarmStreamRemote(
@@ -88,7 +89,7 @@ class MusicPlayer(
             return
         }
 
-        if (this.mediaBrowserHelper.getMediaRemote() != null) {
+        if (this.mediaBrowserHelper.mediaRemote != null) {
             Log.secD(TAG, "mMediaBrowser not null")
             // Unlike playOnAlarmStream, this plays on a new worker thread, so the flags are
             // written off the calling thread.
@@ -109,12 +110,12 @@ class MusicPlayer(
         ActivityLog.logWithFlag("isPlaying ", TAG, isPlaying)
         // The pause command is sent only while playing with a remote. Otherwise only isPlaying is
         // cleared and isPaused stays as it was.
-        if (!isPlaying || this.mediaBrowserHelper.getMediaRemote() == null) {
+        if (!isPlaying || this.mediaBrowserHelper.mediaRemote == null) {
             isPlaying = false
         } else {
             Log.secD(TAG, "pause")
-            this.mediaBrowserHelper.getMediaRemote()?.also { remote ->
-                remote.b()?.a()
+            this.mediaBrowserHelper.mediaRemote?.also { remote ->
+                remote.transportControls?.pause()
             }
             isPlaying = false
             isPaused = true
@@ -123,8 +124,8 @@ class MusicPlayer(
 
     fun resume() {
         Log.secD(TAG, "resume()")
-        this.mediaBrowserHelper.getMediaRemote()?.also { remote ->
-            remote.b().b()
+        this.mediaBrowserHelper.mediaRemote?.also { remote ->
+            remote.transportControls.play()
             // Sets isPlaying without checking isStopped.
             isPlaying = true
         }
@@ -135,10 +136,10 @@ class MusicPlayer(
         // no remote exists. Nothing in this class clears it again.
         isStopped = true
         Log.secD(TAG, "stop()")
-        this.mediaBrowserHelper.getMediaRemote()?.also { remote ->
+        this.mediaBrowserHelper.mediaRemote?.also { remote ->
             Log.secD(TAG, "stop() 2")
             isPlaying = false
-            remote.b().d()
+            remote.transportControls.stop()
         }
     }
 
@@ -160,16 +161,16 @@ class MusicPlayer(
             if (musicPlayer.isStopped) {
                 return
             }
-            musicPlayer.mediaBrowserHelper.getMediaRemote()?.also { remoteAlarmStream ->
+            musicPlayer.mediaBrowserHelper.mediaRemote?.also { remoteAlarmStream ->
                 ActivityLog.logWithValue("playOnStream ", uri, TAG)
                 musicPlayer.isPlaying = true
                 musicPlayer.isPaused = false
-                remoteAlarmStream.b()?.c(
+                remoteAlarmStream.transportControls?.playFromUri(
+                    Uri.parse(uri),
                     musicPlayer.getSongExtra(
                         audioStream,
                         playerType
-                    ),
-                    uri
+                    )
                 )
             }
         }
@@ -177,18 +178,18 @@ class MusicPlayer(
         private fun playOnAlarmStreamRemote(
             musicPlayer: MusicPlayer,
             uri: String,
-            mediaRemote: m_2,
+            mediaRemote: MediaControllerCompat,
             playerType: AlarmPlayerType.PLAYER_TYPE
         ) {
-            if (musicPlayer.mediaBrowserHelper.getMediaRemote() == null || musicPlayer.isStopped) {
+            if (musicPlayer.mediaBrowserHelper.mediaRemote == null || musicPlayer.isStopped) {
                 return
             }
             ActivityLog.logWithValue("playOnStream ", uri, TAG)
             musicPlayer.isPlaying = true
             musicPlayer.isPaused = false
             // The stream type is fixed at 4 here, while play() takes it from the caller.
-            mediaRemote.b()
-                .c(musicPlayer.getSongExtra(4, playerType), uri)
+            mediaRemote.transportControls
+                .playFromUri(Uri.parse(uri), musicPlayer.getSongExtra(4, playerType))
         }
 
         private fun playOnAlarmStreamNotConnected() {

@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.alarm.model
 
 import android.media.AudioManager
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -23,12 +24,12 @@ class SpotifyPlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
     }
 
     fun pause() {
-        nb.c_2.x("isPlaying", TAG, isPlaying)
+        AlarmLogger.logWithFlag("isPlaying", TAG, isPlaying)
         // A pause is sent only if this player started playback and a remote exists. The flag is
         // cleared either way, so a second call sends nothing.
-        if (isPlaying && mediaBrowserHelper.getMediaRemote() != null) {
+        if (isPlaying && mediaBrowserHelper.mediaRemote != null) {
             Log.secD(TAG, "pause")
-            mediaBrowserHelper.getMediaRemote()?.let { it.a.a()?.a() }
+            mediaBrowserHelper.mediaRemote?.let { it.transportControls?.pause() }
         }
         isPlaying = false
     }
@@ -38,15 +39,15 @@ class SpotifyPlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
             Log.e(TAG, "uri is empty")
             return
         }
-        if (mediaBrowserHelper.getMediaRemote() != null) {
+        if (mediaBrowserHelper.mediaRemote != null) {
             Log.secD(TAG, "mMediaBrowser not null")
             // The remote is read again on the worker thread because it can be gone by then. If so,
             // nothing is sent and isPlaying stays unchanged.
             Thread(Runnable {
-                if (mediaBrowserHelper.getMediaRemote() != null) {
+                if (mediaBrowserHelper.mediaRemote != null) {
                     Log.secD(TAG, "playOnStream$uri")
                     isPlaying = true
-                    mediaBrowserHelper.getMediaRemote()?.let { it.a.a()?.c(getSongExtra(audioStream), uri) }
+                    mediaBrowserHelper.mediaRemote?.let { it.transportControls?.playFromUri(Uri.parse(uri), getSongExtra(audioStream)) }
                 }
             }).start()
         } else {
@@ -59,14 +60,14 @@ class SpotifyPlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
             Log.e(TAG, "uri is empty")
             return
         }
-        if (mediaBrowserHelper.getMediaRemote() != null) {
+        if (mediaBrowserHelper.mediaRemote != null) {
             // delay is in milliseconds. The request runs on the main thread and is dropped without
             // a log if the remote is gone when it fires.
             Handler(Looper.getMainLooper()).postDelayed({
-                mediaBrowserHelper.getMediaRemote()?.let {
+                mediaBrowserHelper.mediaRemote?.let {
                     Log.secD(TAG, "playOnStream$uri")
                     isPlaying = true
-                    it.a.a().c(getSongExtra(AudioManager.STREAM_ALARM), uri)
+                    it.transportControls.playFromUri(Uri.parse(uri), getSongExtra(AudioManager.STREAM_ALARM))
                 }
             }, delay.toLong())
         } else {
@@ -75,24 +76,24 @@ class SpotifyPlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
     }
 
     fun release() {
-        nb.c_2.x("release : ", TAG, !Alarm.isContinuePlaying)
+        AlarmLogger.logWithFlag("release : ", TAG, !Alarm.isContinuePlaying)
         mediaBrowserHelper.release()
     }
 
     fun resume() {
         Log.secD(TAG, "resume")
-        mediaBrowserHelper.getMediaRemote()?.let {
-            it.a.a().b()
+        mediaBrowserHelper.mediaRemote?.let {
+            it.transportControls.play()
             isPlaying = true
         }
     }
 
     fun stop() {
         Log.secD(TAG, "stop")
-        mediaBrowserHelper.getMediaRemote()?.let {
+        mediaBrowserHelper.mediaRemote?.let {
             Log.secD(TAG, "stop 2")
             isPlaying = false
-            it.a.a().d()
+            it.transportControls.stop()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.alarm.model
 
 import android.media.AudioManager
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -25,10 +26,10 @@ class YouTubePlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
     }
 
     fun pause() {
-        nb.c_2.x("isPlaying ", TAG, isPlaying)
-        if (isPlaying && mediaBrowserHelper.getMediaRemote() != null) {
+        AlarmLogger.logWithFlag("isPlaying ", TAG, isPlaying)
+        if (isPlaying && mediaBrowserHelper.mediaRemote != null) {
             Log.secD(TAG, "pause")
-            mediaBrowserHelper.getMediaRemote()?.let { it.a.a()?.a() }
+            mediaBrowserHelper.mediaRemote?.let { it.transportControls?.pause() }
             // Set only when a pause request was actually sent. Both play paths clear it.
             isPaused = true
         }
@@ -42,16 +43,16 @@ class YouTubePlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
             Log.e(TAG, "uri is empty")
             return
         }
-        if (mediaBrowserHelper.getMediaRemote() != null) {
+        if (mediaBrowserHelper.mediaRemote != null) {
             Log.secD(TAG, "mMediaBrowser not null")
             // The remote is read again on the worker thread because it can be gone by then. If so,
             // nothing is sent and both flags stay unchanged.
             Thread(Runnable {
-                if (mediaBrowserHelper.getMediaRemote() != null) {
+                if (mediaBrowserHelper.mediaRemote != null) {
                     Log.secD(TAG, "playOnStream $uri")
                     isPlaying = true
                     isPaused = false
-                    mediaBrowserHelper.getMediaRemote()?.let { it.a.a()?.c(getSongExtra(audioStream), uri) }
+                    mediaBrowserHelper.mediaRemote?.let { it.transportControls?.playFromUri(Uri.parse(uri), getSongExtra(audioStream)) }
                 }
             }).start()
         } else {
@@ -65,15 +66,15 @@ class YouTubePlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
             Log.e(TAG, "uri is empty")
             return
         }
-        if (mediaBrowserHelper.getMediaRemote() != null) {
+        if (mediaBrowserHelper.mediaRemote != null) {
             // Always plays on STREAM_ALARM after delay milliseconds on the main thread. A remote
             // lost in the meantime drops the request.
             Handler(Looper.getMainLooper()).postDelayed({
-                mediaBrowserHelper.getMediaRemote()?.let {
+                mediaBrowserHelper.mediaRemote?.let {
                     Log.secD(TAG, "playOnStream $uri")
                     isPlaying = true
                     isPaused = false
-                    it.a.a().c(getSongExtra(AudioManager.STREAM_ALARM), uri)
+                    it.transportControls.playFromUri(Uri.parse(uri), getSongExtra(AudioManager.STREAM_ALARM))
                 }
             }, delay.toLong())
         } else {
@@ -82,25 +83,25 @@ class YouTubePlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
     }
 
     fun release() {
-        nb.c_2.x("release() : ", TAG, !Alarm.isContinuePlaying)
+        AlarmLogger.logWithFlag("release() : ", TAG, !Alarm.isContinuePlaying)
         mediaBrowserHelper.release()
     }
 
     fun resume() {
         Log.secD(TAG, "resume()")
         // isPlaying becomes true only when a remote exists. Without one, the call does nothing.
-        mediaBrowserHelper.getMediaRemote()?.let {
-            it.a.a().b()
+        mediaBrowserHelper.mediaRemote?.let {
+            it.transportControls.play()
             isPlaying = true
         }
     }
 
     fun stop() {
         Log.secD(TAG, "stop()")
-        mediaBrowserHelper.getMediaRemote()?.let {
+        mediaBrowserHelper.mediaRemote?.let {
             Log.secD(TAG, "stop() 2")
             isPlaying = false
-            it.a.a().d()
+            it.transportControls.stop()
         }
     }
 

@@ -100,4 +100,12 @@ object AlarmUtil {
     /** The device looks switched off while it keeps running. */
     @JvmStatic
     fun isFalseShutDownMode(context: Context?): Boolean = SemSystemProperties.get("sys.falseshutdown", "0") == "1"
+
+    /** The music app is put to sleep (suspended), so it can't play the alarm's song. */
+    @JvmStatic
+    fun isDeepSleepingEnabled(context: Context, packageName: String): Boolean = try {
+        context.packageManager.isPackageSuspended(packageName)
+    } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+        false
+    }
 }

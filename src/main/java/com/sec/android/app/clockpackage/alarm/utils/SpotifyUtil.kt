@@ -24,10 +24,10 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.TextAppearanceSpan
 import androidx.annotation.StringDef
-import logging.AlarmLog
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelper
 import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
 import com.sec.android.app.clockpackage.common.util.Log

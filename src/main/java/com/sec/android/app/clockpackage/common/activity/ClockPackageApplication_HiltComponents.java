@@ -210,7 +210,8 @@ public final class ClockPackageApplication_HiltComponents {
             DefaultViewModelFactories.ActivityEntryPoint,
             StopwatchDigitalCoverActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector,
-            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_GeneratedInjector {
+            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
 
@@ -241,6 +242,12 @@ public final class ClockPackageApplication_HiltComponents {
         public void injectAlarmEditActivity(com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity alarmEditActivity) {
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_MembersInjector.injectMAlarmMainDbRepo(
                     alarmEditActivity, new com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo(activity.getApplicationContext()));
+        }
+
+        @Override
+        public void injectAlarmSoundMainActivity(com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity alarmSoundMainActivity) {
+            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_MembersInjector.injectMMusicPlayer(alarmSoundMainActivity,
+                    com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
         }
 
         @Override

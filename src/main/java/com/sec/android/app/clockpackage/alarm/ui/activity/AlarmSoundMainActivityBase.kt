@@ -9,7 +9,6 @@
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
-import alertbinding.AlarmAlertSnoozeBinding
 import android.graphics.Typeface
 import android.net.Uri
 import android.text.TextUtils
@@ -19,9 +18,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelperProvider
+import com.samsung.android.sem.semIsDefaultFontStyle
+import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.databinding.AlarmBgSoundLayoutBinding
+import com.sec.android.app.clockpackage.alarm.databinding.AlarmSoundMainBinding
+import com.sec.android.app.clockpackage.alarm.databinding.BixbyDescriptionLayoutBinding
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
+import com.sec.android.app.clockpackage.alarm.model.MediaBrowserCallback
+import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelper as MediaBrowserHelperProvider
 import com.sec.android.app.clockpackage.alarm.model.RingtoneProvider
-import com.sec.android.app.clockpackage.alarm.ui.view.SpotifyMetadataReader
+import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
 import com.sec.android.app.clockpackage.common.activity.ClockActivity
 import com.sec.android.app.clockpackage.common.util.AccessibilityUtils
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
@@ -29,13 +35,8 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
-import helper.AlarmOpenHelperDelegate
-import layoututil.ActivityLayoutUtil
-import log.LogUtil
-import mediabrowser.MediaBrowserCallback
-import res.R
-import soundbinding.AlarmSoundMainBinding
-import tab.TabAnimationListener
+import com.sec.android.app.clockpackage.alarm.utils.SpotifyUtil
+import com.sec.android.app.clockpackage.alarm.utils.YTMusicUtil
 
 /**
  * Holds the picker state as public mutable fields, so subclasses and other callers can read and
@@ -48,11 +49,11 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
          */
         const val DEFAULT_VALUE = 0
         /**
-         * Returns the "sec" family at weight 400 when Typeface.semIsDefaultFontStyle() reports
+         * Returns the "sec" family at weight 400 when semIsDefaultFontStyle() reports
          * true, otherwise at weight 600. The selectX methods apply it to the title of the chosen
          * row, and unchosen rows go back to TextStyle_1.
          */
-        fun getSecTypeface(): Typeface = if (Typeface.semIsDefaultFontStyle())
+        fun getSecTypeface(): Typeface = if (semIsDefaultFontStyle())
             Typeface.create(Typeface.create("sec", Typeface.NORMAL), 400, false)
         else
             Typeface.create(Typeface.create("sec", Typeface.NORMAL), 600, false)
@@ -64,7 +65,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     var toneUri: Uri? = null
     var bgSoundUri: Uri? = null
     /**
-     * Track value given to SpotifyMetadataReader.read for the row description. When it is null or
+     * Track value given to SpotifyItem.getTitle for the row description. When it is null or
      * empty, updateSpotifyText starts no media browser connection and may revert the selection.
      */
     var spotifyTrack: String? = null
@@ -103,7 +104,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
      */
     var previousSelection = 1
     var bixbyView: View? = null
-    var bixbyTabListener: TabAnimationListener? = null
+    var bixbyTabListener: BixbyDescriptionLayoutBinding? = null
     /**
      * Inflated only by setBgSoundVisibility(View.VISIBLE). Until then alarmBgView and
      * alarmBgBinding stay null, and the background-sound branches elsewhere are skipped.
@@ -131,7 +132,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
      */
     var activity: AlarmSoundMainActivity? = null
     var binding: AlarmSoundMainBinding? = null
-    var alarmBgBinding: AlarmAlertSnoozeBinding? = null
+    var alarmBgBinding: AlarmBgSoundLayoutBinding? = null
 
     fun select(value: Int) {
         LogUtil.logInt(value, "select() / selection = ", "AlarmSoundMainActivity")
@@ -201,7 +202,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
         // shows. With activityFlag true it shows only if ActivityLayoutUtil.isYtMusicInstalled
         // returns false.
         if (selection == 6 && !TextUtils.isEmpty(ytMusicTrack)
-            && !(activityFlag && ActivityLayoutUtil.isYtMusicInstalled(activity!!))
+            && !(activityFlag && YTMusicUtil.isYTMusicInstalled(activity!!))
         ) {
             binding?.ytMusicErrorIcon?.let { it.visibility = View.VISIBLE }
             // setYtMusicError re-anchors the description's end edge to the error icon, so the text
@@ -225,23 +226,23 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
         bgLayoutVisibility: Int,
         ytLayoutVisibility: Int
     ) {
-        binding?.bixbySelectIcon?.let { it.visibility = toneRadioVisibility }
-        binding?.spotifySelectIcon?.let { it.visibility = spotifyDescriptionVisibility }
-        binding?.ytMusicSelectIcon?.let { it.visibility = ytLayoutVisibility }
+        binding?.bixbyTickItem?.let { it.visibility = toneRadioVisibility }
+        binding?.spotifyTickItem?.let { it.visibility = spotifyDescriptionVisibility }
+        binding?.ytMusicTickItem?.let { it.visibility = ytLayoutVisibility }
         // && binds tighter than ||, so the tone icon takes the requested value when all three
         // device and accessibility checks pass, or when spotifyUsed or bgSoundUsed is true.
         // Because bgSoundUsed starts true, the requested value normally applies. activity!! is
         // reached only after isDeviceTypeSupported() is true.
         if (DeviceUtils.isDeviceTypeSupported() && DeviceUtils.isDeviceStateSupported(activity!!) && AccessibilityUtils.isAccessibilityEnabled() || spotifyUsed || bgSoundUsed) {
-            binding?.alarmToneSelectIcon?.let { it.visibility = toneTextVisibility }
+            binding?.ringtoneTickItem?.let { it.visibility = toneTextVisibility }
         } else {
-            binding?.alarmToneSelectIcon?.let { it.visibility = View.GONE }
+            binding?.ringtoneTickItem?.let { it.visibility = View.GONE }
         }
         // The background select icon exists only after the stub is inflated. Until then its
         // requested visibility is dropped.
         if (alarmBgView != null) {
             alarmBgBinding?.let {
-                (it.bgSoundSelectIcon as ImageView).visibility = bgLayoutVisibility
+                (it.alarmBgSoundTickItem as ImageView).visibility = bgLayoutVisibility
             }
         }
     }
@@ -256,22 +257,22 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
             // Once any of these latched flags is set, the selected tone title uses getSecTypeface.
             // Otherwise it keeps the plain TextStyle_1 look even while selected.
             if (toneUsed || spotifyUsed || bgSoundUsed)
-                binding?.alarmToneTitle?.typeface = getSecTypeface()
+                binding?.ringtoneRadioTitle?.typeface = getSecTypeface()
             else
-                binding?.alarmToneTitle?.setTextAppearance(R.style.TextStyle_1)
+                binding?.ringtoneRadioTitle?.setTextAppearance(R.style.TextStyle_1)
 
             // Title loading is handed to ringtoneProvider with an AlarmOpenHelperDelegate. When
             // selected, this method appends nothing to contentDescription, so the layout's
             // description is set to an empty string below.
-            ringtoneProvider?.loadRingtoneTitle(toneUri.toString(), AlarmOpenHelperDelegate(this, 11))
+            ringtoneProvider?.loadRingtoneTitle(toneUri.toString(), MediaBrowserCallback(this, 11))
 
         } else {
-            binding?.alarmToneTitle?.setTextAppearance(R.style.TextStyle_1)
+            binding?.ringtoneRadioTitle?.setTextAppearance(R.style.TextStyle_1)
             // Unselected description reads "not selected, ringtone" in the current locale.
             contentDescription.append(resources.getString(R.string.not_selected)).append(", ")
                 .append(resources.getString(R.string.ringtone))
         }
-        binding?.alarmToneLayout?.contentDescription = contentDescription
+        binding?.ringtoneRadioBox?.contentDescription = contentDescription
     }
 
     fun selectBixby(isSelcted: Boolean) {
@@ -281,7 +282,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
         bixbySelected = isSelcted
         if (bixbyStub != null) {
             if (isSelcted) {
-                binding?.bixbyTitle?.typeface = getSecTypeface()
+                binding?.bixbyRadioTitle?.typeface = getSecTypeface()
                 // The selected state hides the inflated description block. The constraint change
                 // below then pins the title to the bottom of the box so no gap is left.
                 bixbyView?.visibility = View.GONE
@@ -297,13 +298,13 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
                     .append(", ")
                     .append(resources.getString(R.string.selected))
             } else {
-                binding?.bixbyTitle?.setTextAppearance(R.style.TextStyle_1)
+                binding?.bixbyRadioTitle?.setTextAppearance(R.style.TextStyle_1)
                 // A ViewStub keeps a parent only until it is inflated, so the first unselect
                 // inflates the description and binds its TabAnimationListener. Later unselects
                 // just show the existing view again.
                 if (bixbyStub!!.parent != null) {
                     bixbyView = bixbyStub!!.inflate()
-                    bixbyTabListener = TabAnimationListener.bind(bixbyView!!)
+                    bixbyTabListener = BixbyDescriptionLayoutBinding.bind(bixbyView!!)
                 } else {
                     bixbyView?.visibility = View.VISIBLE
                 }
@@ -320,7 +321,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
             // ever unselected. In that case bixby_description_inflateId does not exist yet to
             // anchor to.
             if (bixbyView != null) {
-                constraintSet.clone(binding?.bixbyLayout?.findViewById<View>(R.id.bixby_box) as ConstraintLayout)
+                constraintSet.clone(binding?.bixbyBox?.findViewById<View>(R.id.bixby_box) as ConstraintLayout)
                 if (isSelcted) {
                     constraintSet.connect(
                         R.id.bixby_radio_title,
@@ -340,9 +341,9 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
                 }
                 // The set is cloned from bixby_box and applied back to it, so only the title's
                 // bottom constraint changes and the rest of the box layout is kept.
-                constraintSet.applyTo(binding?.bixbyLayout?.findViewById<View>(R.id.bixby_box) as ConstraintLayout)
+                constraintSet.applyTo(binding?.bixbyBox?.findViewById<View>(R.id.bixby_box) as ConstraintLayout)
             }
-            binding?.bixbyLayout?.contentDescription = contentDescription
+            binding?.bixbyBox?.contentDescription = contentDescription
         }
     }
 
@@ -351,8 +352,8 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
      */
     fun setBixbyVisibility(visibility: Int) {
         LogUtil.logInt(visibility, "setBixbyVisibility BixbyBriefing() / visibility = ", "AlarmSoundMainActivity")
-        binding?.bixbyLayout?.let { it.visibility = visibility }
-        binding?.bixbyDivider?.let { it.visibility = visibility }
+        binding?.bixbyBox?.let { it.visibility = visibility }
+        binding?.bixbySubheaderLine?.let { it.visibility = visibility }
     }
 
     fun selectSpotify(isSelected: Boolean) {
@@ -366,14 +367,14 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
 
         spotifySelected = isSelected
         if (isSelected) {
-            binding?.spotifyTitle?.typeface = getSecTypeface()
+            binding?.spotifyRadioTitle?.typeface = getSecTypeface()
             binding?.spotifyDescription?.setTextColor(resources.getColor(R.color.alarm_detail_sub_text_color))
             contentDescription.append(activity?.resources?.getString(R.string.alarm_Spotify_selected))
-            // Track text comes from SpotifyMetadataReader.read. When spotifyTrack is null or reads
+            // Track text comes from SpotifyItem.getTitle. When spotifyTrack is null or reads
             // as empty, the generic custom-music description is used instead. Example: a selected
             // row with no track is announced as label, custom-music text, "selected".
-            if (!TextUtils.isEmpty(if (spotifyTrack != null) SpotifyMetadataReader.read(spotifyTrack) else null)) {
-                contentDescription.append(", ").append(SpotifyMetadataReader.read(spotifyTrack))
+            if (!TextUtils.isEmpty(if (spotifyTrack != null) SpotifyItem.getTitle(spotifyTrack) else null)) {
+                contentDescription.append(", ").append(SpotifyItem.getTitle(spotifyTrack))
             } else {
                 contentDescription.append(", ")
                     .append(resources.getString(R.string.alarm_custom_music_description))
@@ -382,17 +383,17 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
         } else {
             // Unselected order is "not selected", label, then track text or the generic
             // description, with no trailing state word.
-            binding?.spotifyTitle?.setTextAppearance(R.style.TextStyle_1)
+            binding?.spotifyRadioTitle?.setTextAppearance(R.style.TextStyle_1)
             contentDescription.append(resources.getString(R.string.not_selected)).append(", ")
                 .append(activity?.resources?.getString(R.string.alarm_Spotify_selected))
-            if (!SpotifyMetadataReader.read(spotifyTrack).equals("")) {
-                contentDescription.append(", ").append(SpotifyMetadataReader.read(spotifyTrack))
+            if (!SpotifyItem.getTitle(spotifyTrack).equals("")) {
+                contentDescription.append(", ").append(SpotifyItem.getTitle(spotifyTrack))
             } else {
                 contentDescription.append(", ")
                     .append(resources.getString(R.string.alarm_custom_music_description))
             }
         }
-        binding?.spotifyLayout?.contentDescription = contentDescription
+        binding?.spotifyBox?.contentDescription = contentDescription
     }
 
     fun selectYtMusic(isSelected: Boolean) {
@@ -406,31 +407,31 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
         // colour, and the description reads label, track or generic text, "selected".
         ytMusicSelected = isSelected
         if (isSelected) {
-            binding?.ytMusicTitle?.typeface = getSecTypeface()
+            binding?.ytMusicRadioTitle?.typeface = getSecTypeface()
             binding?.ytMusicDescription?.setTextColor(
                 resources.getColor(R.color.alarm_detail_sub_text_color, null)
             )
             contentDescription.append(activity?.resources?.getString(R.string.alarm_yt_music_selected))
-            // SpotifyMetadataReader.read is also used to turn ytMusicTrack into display text.
-            if (!TextUtils.isEmpty(if (ytMusicTrack != null) SpotifyMetadataReader.read(ytMusicTrack) else null)) {
-                contentDescription.append(", ").append(SpotifyMetadataReader.read(ytMusicTrack))
+            // SpotifyItem.getTitle is also used to turn ytMusicTrack into display text.
+            if (!TextUtils.isEmpty(if (ytMusicTrack != null) SpotifyItem.getTitle(ytMusicTrack) else null)) {
+                contentDescription.append(", ").append(SpotifyItem.getTitle(ytMusicTrack))
             } else {
                 contentDescription.append(", ")
                     .append(resources.getString(R.string.alarm_custom_music_description))
             }
             contentDescription.append(", ").append(resources.getString(R.string.selected))
         } else {
-            binding?.ytMusicTitle?.setTextAppearance(R.style.TextStyle_1)
+            binding?.ytMusicRadioTitle?.setTextAppearance(R.style.TextStyle_1)
             contentDescription.append(resources.getString(R.string.not_selected)).append(", ")
                 .append(activity?.resources?.getString(R.string.alarm_yt_music_selected))
-            if (!SpotifyMetadataReader.read(ytMusicTrack).equals("")) {
-                contentDescription.append(", ").append(SpotifyMetadataReader.read(ytMusicTrack))
+            if (!SpotifyItem.getTitle(ytMusicTrack).equals("")) {
+                contentDescription.append(", ").append(SpotifyItem.getTitle(ytMusicTrack))
             } else {
                 contentDescription.append(", ")
                     .append(resources.getString(R.string.alarm_custom_music_description))
             }
         }
-        binding?.ytMusicLayout?.contentDescription = contentDescription
+        binding?.ytMusicBox?.contentDescription = contentDescription
     }
 
     fun selectBgSound(isSelected: Boolean) {
@@ -448,7 +449,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
         if (alarmBgView != null) {
             if (isSelected) {
                 alarmBgBinding?.let {
-                    (it.bgSoundTitle as TextView).typeface = getSecTypeface()
+                    (it.alarmBgSoundTitle as TextView).typeface = getSecTypeface()
                 }
                 contentDescription
                     .append(activity?.resources?.getString(R.string.alarm_bg_sound_selected_text))
@@ -456,7 +457,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
                     .append(resources.getString(R.string.selected))
             } else {
                 alarmBgBinding?.let {
-                    (it.bgSoundTitle as TextView).setTextAppearance(R.style.TextStyle_1)
+                    (it.alarmBgSoundTitle as TextView).setTextAppearance(R.style.TextStyle_1)
                 }
                 contentDescription.append(resources.getString(R.string.not_selected))
                     .append(", ")
@@ -464,7 +465,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
             }
         }
         alarmBgBinding?.let {
-            (it.bgSoundLayout as ConstraintLayout).contentDescription = contentDescription
+            (it.alarmBgSoundBox as ConstraintLayout).contentDescription = contentDescription
         }
     }
 
@@ -476,54 +477,54 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     fun setEnableLayout(isEnable: Boolean) {
         LogUtil.logBoolean("setEnableLayout() / isEnable = ", isEnable, "AlarmSoundMainActivity")
         val alpha = if (isEnable) 1.0f else 0.4f
-        binding?.alarmToneLayout?.let {
+        binding?.ringtoneRadioBox?.let {
             it.isEnabled = isEnable
             it.alpha = alpha
         }
         LogUtil.logBoolean("enableAlarmToneLayout() / isEnable = ", isEnable, "AlarmSoundMainActivity")
         // Repeats the isEnabled write made just above for the same layout, without touching alpha.
-        binding?.alarmToneLayout?.let {
+        binding?.ringtoneRadioBox?.let {
             it.isEnabled = isEnable
         }
-        binding?.alarmToneDescription?.let {
+        binding?.alarmToneText?.let {
             it.isEnabled = isEnable
             // Only dimmed while the tone row is selected (selection 1).
             if (selection == 1)
                 it.alpha = alpha
         }
-        binding?.bixbyLayout?.let {
+        binding?.bixbyBox?.let {
             it.isEnabled = isEnable
             it.alpha = alpha
         }
-        binding?.spotifyLayout?.let {
+        binding?.spotifyBox?.let {
             it.isEnabled = isEnable
             it.alpha = alpha
         }
-        binding?.spotifyDivider?.let {
+        binding?.spotifySubheaderLine?.let {
             it.isEnabled = isEnable
         }
-        binding?.ytMusicLayout?.let {
+        binding?.ytMusicBox?.let {
             it.isEnabled = isEnable
             it.alpha = alpha
         }
-        binding?.ytMusicDivider?.let {
+        binding?.ytMusicSubheaderLine?.let {
             it.isEnabled = isEnable
         }
         // The dividers' enabled state always follows isEnable, but their alpha changes only while
         // their row is selected (4 for Spotify, 6 for YT Music).
         if (selection == 4) {
-            binding?.spotifyDivider?.alpha = alpha
+            binding?.spotifySubheaderLine?.alpha = alpha
         }
         if (selection == 6) {
-            binding?.ytMusicDivider?.alpha = alpha
+            binding?.ytMusicSubheaderLine?.alpha = alpha
         }
         // Background-sound views exist only after the stub is inflated, so they are left out until
         // then.
         if (alarmBgView != null) {
-            (alarmBgBinding?.bgSoundLayout as ConstraintLayout?)?.isEnabled = isEnable
-            (alarmBgBinding?.bgSoundLayout as ConstraintLayout?)?.alpha = alpha
-            (alarmBgBinding?.bgSoundDivider as View?)?.isEnabled = isEnable
-            (alarmBgBinding?.bgSoundDivider as View?)?.alpha = alpha
+            (alarmBgBinding?.alarmBgSoundBox as ConstraintLayout?)?.isEnabled = isEnable
+            (alarmBgBinding?.alarmBgSoundBox as ConstraintLayout?)?.alpha = alpha
+            (alarmBgBinding?.ringtoneSubheaderLine as View?)?.isEnabled = isEnable
+            (alarmBgBinding?.ringtoneSubheaderLine as View?)?.alpha = alpha
         }
     }
 
@@ -532,20 +533,20 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
      */
     fun setSpotifyVisibility(visibility: Int) {
         LogUtil.logInt(visibility, "setSpotifyVisibility() / visibility = ", "AlarmSoundMainActivity")
-        binding?.spotifyLayout?.let {
+        binding?.spotifyBox?.let {
             it.visibility = visibility
         }
-        binding?.spotifyDivider?.let {
+        binding?.spotifySubheaderLine?.let {
             it.visibility = visibility
         }
     }
 
     fun setYtMusicVisibility(visibility: Int) {
         LogUtil.logInt(visibility, "setYTMusicVisibility() / visibility = ", "AlarmSoundMainActivity")
-        binding?.ytMusicLayout?.let {
+        binding?.ytMusicBox?.let {
             it.visibility = visibility
         }
-        binding?.ytMusicDivider?.let {
+        binding?.ytMusicSubheaderLine?.let {
             it.visibility = visibility
         }
     }
@@ -562,7 +563,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
             // Constraints are cloned from spotifyLayout and applied to the spotify_box found
             // inside it, so both must refer to the same ConstraintLayout hierarchy for the ids to
             // line up.
-            constraintSet.clone(binding!!.spotifyLayout)
+            constraintSet.clone(binding!!.spotifyBox)
             if (on) {
                 constraintSet.connect(R.id.spotify_description, ConstraintSet.END, R.id.spotify_error_icon, ConstraintSet.START)
             } else {
@@ -575,7 +576,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
                 ConstraintSet.START
             )
             constraintSet.connect(R.id.spotify_description, ConstraintSet.TOP, R.id.spotify_radio_title, ConstraintSet.BOTTOM)
-            constraintSet.applyTo(binding?.spotifyLayout?.findViewById<View>(R.id.spotify_box) as ConstraintLayout)
+            constraintSet.applyTo(binding?.spotifyBox?.findViewById<View>(R.id.spotify_box) as ConstraintLayout)
         }
     }
 
@@ -586,7 +587,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     fun setYtMusicError(on: Boolean) {
         val constraintSet = ConstraintSet()
         if (binding != null) {
-            constraintSet.clone(binding!!.ytMusicLayout)
+            constraintSet.clone(binding!!.ytMusicBox)
             if (on) {
                 constraintSet.connect(R.id.yt_music_description, ConstraintSet.END, R.id.yt_music_error_icon, ConstraintSet.START)
             } else {
@@ -604,7 +605,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
                 R.id.yt_music_radio_title,
                 ConstraintSet.BOTTOM
             )
-            constraintSet.applyTo(binding?.ytMusicLayout?.findViewById<View>(R.id.yt_music_box) as ConstraintLayout)
+            constraintSet.applyTo(binding?.ytMusicBox?.findViewById<View>(R.id.yt_music_box) as ConstraintLayout)
         }
     }
 
@@ -616,7 +617,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
             alarmBgView = bgSoundStub?.inflate()
             // The binding is created once, from the view returned by inflate, and stays paired
             // with alarmBgView for the rest of the activity.
-            alarmBgBinding = alarmBgView?.let { AlarmAlertSnoozeBinding.bind(it) }
+            alarmBgBinding = alarmBgView?.let { AlarmBgSoundLayoutBinding.bind(it) }
         }
         alarmBgView?.visibility = visibility
     }
@@ -630,11 +631,11 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
         // Track text is shown only while Spotify is selected (4) and the track reads as non-empty.
         // Otherwise the text is the install prompt when Spotify is not installed, or the generic
         // description, coloured according to the theme.
-        if (!TextUtils.isEmpty(if (spotifyTrack != null) SpotifyMetadataReader.read(spotifyTrack) else null) && selection == 4) {
-            tv?.text = SpotifyMetadataReader.read(spotifyTrack)
+        if (!TextUtils.isEmpty(if (spotifyTrack != null) SpotifyItem.getTitle(spotifyTrack) else null) && selection == 4) {
+            tv?.text = SpotifyItem.getTitle(spotifyTrack)
             tv?.setTextColor(resources.getColor(R.color.alarm_detail_sub_text_color))
         } else {
-            if (activity != null && !ActivityLayoutUtil.isSpotifyInstalled(activity!!)) tv?.setText(R.string.install_spotify_music_description_text) else tv?.setText(
+            if (activity != null && !SpotifyUtil.isSpotifyInstalled(activity!!)) tv?.setText(R.string.install_spotify_music_description_text) else tv?.setText(
                 R.string.alarm_custom_music_description
             )
             if (activity != null && DeviceUtils2.isDefaultColorTheme(activity!!)) tv?.setTextColor(resources.getColor(R.color.alarm_detail_sub_text_color)) else tv?.setTextColor(
@@ -645,7 +646,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
             // A stored track starts a media browser connection to the Spotify package. The
             // callback gets this activity and the value 1, while updateYtMusicText passes 2.
             MediaBrowserHelperProvider.getInstance().getMediaBrowserRemote(this, MediaBrowserCallback(this as AlarmSoundMainActivity, 1),
-                ActivityLayoutUtil.getSpotifyBrowserService(), false, "com.spotify.music")
+                SpotifyUtil.rootHints, false, "com.spotify.music")
         } else {
             // With no track, staying on the Spotify choice is not allowed, so the picker returns
             // to the prior one. Example: selection 4 and previousSelection 1 end up as selection 1
@@ -657,7 +658,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
         // This reads selection after any revert above, so a revert to a non-Spotify choice always
         // clears the error icon.
         if (selection == 4 && !TextUtils.isEmpty(spotifyTrack)
-            && !ActivityLayoutUtil.isSpotifyInstalled(activity!!)
+            && !SpotifyUtil.isSpotifyInstalled(activity!!)
         ) {
             binding?.spotifyErrorIcon?.let { it.visibility = View.VISIBLE }
             setSpotifyError(true)
@@ -673,8 +674,8 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
      */
     fun updateYtMusicText() {
         val tv = binding?.ytMusicDescription
-        if (!TextUtils.isEmpty(if (ytMusicTrack != null) SpotifyMetadataReader.read(ytMusicTrack) else null) && selection == 6) {
-            tv?.text = SpotifyMetadataReader.read(ytMusicTrack)
+        if (!TextUtils.isEmpty(if (ytMusicTrack != null) SpotifyItem.getTitle(ytMusicTrack) else null) && selection == 6) {
+            tv?.text = SpotifyItem.getTitle(ytMusicTrack)
             tv?.setTextColor(resources.getColor(R.color.alarm_detail_sub_text_color, null))
         } else {
             tv?.setText(R.string.alarm_custom_music_description)
@@ -688,7 +689,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
             // Connects to the YT Music package with callback value 2. On this path
             // refreshYtMusicState is not called here.
             MediaBrowserHelperProvider.getInstance().getMediaBrowserRemote(this, MediaBrowserCallback(this as AlarmSoundMainActivity, 2),
-                ActivityLayoutUtil.getYtMusicBrowserService(), false, "com.google.android.apps.youtube.music")
+                YTMusicUtil.rootHints, false, "com.google.android.apps.youtube.music")
         } else {
             // Reverts a YT Music choice that has no track, then recomputes the error icon for the
             // resulting selection.
@@ -704,22 +705,22 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     fun applyMargins() {
         var labelTitleViews: Array<View?> =
             arrayOf(
-                binding?.bixbyImage, binding?.spotifyImage, binding?.ytMusicImage, binding?.alarmToneImage,
-                binding?.bixbyTitle, binding?.spotifyTitle, binding?.ytMusicTitle, binding?.alarmToneTitle
+                binding?.bixbyIcon, binding?.spotifyIcon, binding?.ytMusicIcon, binding?.ringtoneIcon,
+                binding?.bixbyRadioTitle, binding?.spotifyRadioTitle, binding?.ytMusicRadioTitle, binding?.ringtoneRadioTitle
             )
-        var titleViews: Array<View?> = arrayOf(binding?.bixbyDivider, binding?.spotifyDivider, binding?.ytMusicDivider)
+        var titleViews: Array<View?> = arrayOf(binding?.bixbySubheaderLine, binding?.spotifySubheaderLine, binding?.ytMusicSubheaderLine)
         val icons: Array<View?> = arrayOf(
-            binding?.bixbySelectIcon, binding?.spotifySelectIcon, binding?.ytMusicSelectIcon, binding?.alarmToneSelectIcon
+            binding?.bixbyTickItem, binding?.spotifyTickItem, binding?.ytMusicTickItem, binding?.ringtoneTickItem
         )
 
         if (alarmBgView != null) {
             // Plus on an array returns a new array, which is why labelTitleViews and titleViews
             // are declared var.
             labelTitleViews += arrayOf<View?>(
-                alarmBgBinding?.bgSoundImage as ImageView?,
-                alarmBgBinding?.bgSoundTitle as TextView?
+                alarmBgBinding?.alarmBgSoundIcon as ImageView?,
+                alarmBgBinding?.alarmBgSoundTitle as TextView?
             )
-            titleViews += arrayOf<View?>(alarmBgBinding?.bgSoundDivider as View?)
+            titleViews += arrayOf<View?>(alarmBgBinding?.ringtoneSubheaderLine as View?)
         }
         // Images and titles get the shared horizontal dimension as start margin and DEFAULT_VALUE
         // (0) as the end argument. The select icons get separate start and end dimensions.

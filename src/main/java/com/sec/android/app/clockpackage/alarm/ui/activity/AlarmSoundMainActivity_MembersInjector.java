@@ -2,8 +2,8 @@ package com.sec.android.app.clockpackage.alarm.ui.activity;
 
 import com.sec.android.app.clockpackage.alarm.model.MusicPlayer;
 
+import dagger.MembersInjector;
 import dagger.internal.Provider;
-import inject.MembersInjector;
 
 /**
  * Copies the music player from its provider into the activity field.

@@ -1,8 +1,8 @@
 /*
- * Base for the alarm sound screen. One ms.b_2, made on first use, provides both the generated
- * component and a saved-state holder. The constructor registers a context-available listener with
- * the value 1. onCreate takes the holder after the superclass call and passes it default creation
- * extras when a() allows. onDestroy nulls the holder's field a.
+ * Base for the alarm sound screen. One ActivityComponentManager, made on first use, provides both
+ * the generated component and a saved-state holder. The constructor registers a context-available
+ * listener that injects the activity. onCreate takes the holder after the superclass call and
+ * passes it default creation extras when it has none. onDestroy clears the holder.
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
@@ -10,35 +10,39 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import listener.ContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import lm.y_2;
-
-import ms.i_2;
-
-import os.b_2;
-
-public abstract class Hilt_AlarmSoundMainActivity extends AlarmSoundMainActivityBase implements b_2 {
+public abstract class Hilt_AlarmSoundMainActivity extends AlarmSoundMainActivityBase implements GeneratedComponentManagerHolder {
     // Generated component holder
-    public volatile ms.b_2 componentManagerInstance = null;
+    public volatile ActivityComponentManager componentManagerInstance = null;
     /**
      * Monitor used only while the component manager is first created.
      */
     public final Object componentManagerLock = new Object();
-    public i_2 savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
     public boolean injected = false;
 
     public Hilt_AlarmSoundMainActivity() {
-        addOnContextAvailableListener(new ContextAvailableListener(this, 1));
+        addOnContextAvailableListener(context -> inject());
     }
 
-    public final ms.b_2 componentManager() {
-        // The unlocked read is the fast path. The locked recheck stops a second ms.b_2 from being
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((AlarmSoundMainActivity_GeneratedInjector) generatedComponent()).injectAlarmSoundMainActivity((AlarmSoundMainActivity) this);
+        }
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // The unlocked read is the fast path. The locked recheck stops a second manager from being
         // made when two callers both saw null.
         if (componentManagerInstance == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerInstance == null) {
-                    componentManagerInstance = new ms.b_2(this);
+                    componentManagerInstance = new ActivityComponentManager(this);
                 }
             }
         }
@@ -52,8 +56,7 @@ public abstract class Hilt_AlarmSoundMainActivity extends AlarmSoundMainActivity
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Returns whatever y_2.B yields for this activity and the superclass default factory.
-        return y_2.B(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -62,11 +65,11 @@ public abstract class Hilt_AlarmSoundMainActivity extends AlarmSoundMainActivity
 
         // This runs after super.onCreate has returned, and componentManager() creates the manager
         // here if nothing asked for it earlier.
-        this.savedStateHandleHolder = componentManager().b();
+        this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
-        // The extras are handed over only when a() is true.
-        if (this.savedStateHandleHolder.a()) {
-            savedStateHandleHolder.b(getDefaultViewModelCreationExtras());
+        // The extras are handed over only while the holder has none.
+        if (this.savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -74,10 +77,10 @@ public abstract class Hilt_AlarmSoundMainActivity extends AlarmSoundMainActivity
     public void onDestroy() {
         super.onDestroy();
 
-        // The holder may be unset if onCreate did not complete, so clearing a is skipped in that
+        // The holder may be unset if onCreate did not complete, so clearing is skipped in that
         // case.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.a = null;
+            this.savedStateHandleHolder.clear();
         }
     }
 }

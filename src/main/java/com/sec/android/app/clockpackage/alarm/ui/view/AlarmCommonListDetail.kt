@@ -18,6 +18,7 @@ import com.sec.android.app.clockpackage.alarm.databinding.AlarmListDetailPhoneBi
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmPreferenceManager
 import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmCommonEditActivity
+import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgConstants.LaunchFrom
 import com.sec.android.app.clockpackage.alarmbackground.viewmodel.ClockViewModel
@@ -142,9 +143,8 @@ open class AlarmCommonListDetail(context: Context, attrs: AttributeSet?) : Linea
         .putExtra("volume_level", mItem.mAlarmVolume)
         .putExtra("tone_type", mItem.mAlarmSoundTone)
 
-    /** The sound picker: current tone checked, alarm volume and gradual increase bars. */
-    fun getSoundMainIntent(): Intent = Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
-        .setClass(context, RingtonePickerActivity::class.java)
+    /** The alarm sound screen: current tone named, alarm volume bar, gradual increase passed on to its tone picker. */
+    fun getSoundMainIntent(): Intent = Intent(context, AlarmSoundMainActivity::class.java)
         .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM)
         .putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, getSoundUri())
         .putExtra(RingtonePickerActivity.EXTRA_VOLUME, mItem.mAlarmVolume)

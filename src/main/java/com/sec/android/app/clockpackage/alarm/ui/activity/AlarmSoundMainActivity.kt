@@ -1,0 +1,127 @@
+/*
+ * The alarm sound screen that the edit screen's sound row opens (AlarmCommonListDetail
+ * .getSoundMainIntent, request 10003). It shows the sound sources with the chosen one ticked and
+ * the alarm volume bar. The tone row names the current tone (RingtoneManager
+ * .EXTRA_RINGTONE_EXISTING_URI) and opens the ringtone picker to change it. The result (RESULT_OK)
+ * is kept current so that Up and back return it: the tone in EXTRA_RINGTONE_PICKED_URI, the volume
+ * and the gradual increase under the ringtone picker's extras, as the edit screen reads them.
+ */
+package com.sec.android.app.clockpackage.alarm.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.core.content.IntentCompat
+import androidx.core.os.BundleCompat
+import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.databinding.AlarmSoundMainBinding
+import com.sec.android.app.clockpackage.alarm.model.MusicPlayer
+import com.sec.android.app.clockpackage.alarm.model.RingtoneProvider
+import com.sec.android.app.clockpackage.common.view.VolumeBarListener
+import com.sec.android.app.clockpackage.ringtonepicker.activity.RingtonePickerActivity
+
+class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener {
+    /** Plays the song of a music row on preview; injected by the activity component. */
+    lateinit var mMusicPlayer: MusicPlayer
+    private val result = Intent()
+    private var graduallyIncreaseVolume = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        activity = this
+        val soundBinding = AlarmSoundMainBinding.inflate(layoutInflater)
+        binding = soundBinding
+        setContentView(soundBinding.root)
+        setSupportActionBar(soundBinding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        setTitle(R.string.alarm_sound)
+        ringtoneProvider = RingtoneProvider(this)
+
+        toneUri = savedInstanceState?.let { BundleCompat.getParcelable(it, STATE_TONE_URI, Uri::class.java) }
+            ?: IntentCompat.getParcelableExtra(intent, RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri::class.java)
+        graduallyIncreaseVolume = savedInstanceState?.getBoolean(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME)
+            ?: intent.getBooleanExtra(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, false)
+        bgSoundStub = soundBinding.vsAlarmBgSoundBox
+
+        // Only the tone row has its screen in this build: the Bixby briefing, Spotify and
+        // YouTube Music rows stay hidden.
+        setBixbyVisibility(View.GONE)
+        setSpotifyVisibility(View.GONE)
+        setYtMusicVisibility(View.GONE)
+        soundBinding.ringtoneRadioBox.setOnClickListener { openRingtonePicker() }
+
+        soundBinding.volumeBarComponent.setVolumeParam(
+            savedInstanceState?.getInt(RingtonePickerActivity.EXTRA_VOLUME)
+                ?: intent.getIntExtra(RingtonePickerActivity.EXTRA_VOLUME, DEFAULT_VOLUME)
+        )
+        soundBinding.volumeBarComponent.setOnVolumeBarListener(this)
+        select(1)
+        applyMargins()
+        updateResult()
+    }
+
+    private fun openRingtonePicker() {
+        val pickerIntent = Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
+            .setClass(this, RingtonePickerActivity::class.java)
+            .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM)
+            .putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, toneUri)
+            .putExtra(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, graduallyIncreaseVolume)
+        startActivityForResult(pickerIntent, REQUEST_RINGTONE)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_RINGTONE && resultCode == Activity.RESULT_OK && data != null) {
+            toneUri = IntentCompat.getParcelableExtra(data, RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
+            graduallyIncreaseVolume = data.getBooleanExtra(
+                RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, graduallyIncreaseVolume
+            )
+            toneUsed = true
+            select(1)
+            updateResult()
+        }
+    }
+
+    private fun updateResult() {
+        result.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, toneUri)
+        result.putExtra(RingtonePickerActivity.EXTRA_VOLUME, binding!!.volumeBarComponent.getVolumeParam())
+        result.putExtra(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, graduallyIncreaseVolume)
+        setResult(Activity.RESULT_OK, result)
+    }
+
+    override fun onProgressChanged(progress: Int) = updateResult()
+
+    override fun onStartTrackingTouch() {}
+
+    override fun onStopTrackingTouch() {}
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_TONE_URI, toneUri)
+        outState.putBoolean(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, graduallyIncreaseVolume)
+        outState.putInt(RingtonePickerActivity.EXTRA_VOLUME, binding!!.volumeBarComponent.getVolumeParam())
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mMusicPlayer.pause()
+    }
+
+    companion object {
+        private const val REQUEST_RINGTONE = 1
+        private const val STATE_TONE_URI = "tone_uri"
+        private const val DEFAULT_VOLUME = 11
+    }
+}
