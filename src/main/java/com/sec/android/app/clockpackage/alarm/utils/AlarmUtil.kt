@@ -163,4 +163,12 @@ object AlarmUtil {
         val cal = Calendar.getInstance().apply { timeInMillis = millis }
         return cal.get(Calendar.HOUR_OF_DAY) * 100 + cal.get(Calendar.MINUTE)
     }
+
+    /** The music app is put to sleep (suspended), so it can't play the alarm's song. */
+    @JvmStatic
+    fun isDeepSleepingEnabled(context: Context, packageName: String): Boolean = try {
+        context.packageManager.isPackageSuspended(packageName)
+    } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+        false
+    }
 }
