@@ -15,7 +15,11 @@ import android.os.Build;
 import android.os.Looper;
 import android.view.Display;
 
+import com.normevik.agsl_shader_clock.AGSLShaderView;
 import com.samsung.android.view.SemWindowManager;
+import com.samsung.android.weather.api.command.impl.UiAction;
+import com.samsung.android.weather.api.internal.WeatherContentQueries;
+import com.samsung.android.weather.host.WeatherAppProvider;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase;
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem;
@@ -63,12 +67,6 @@ public class AlarmCoverAlertTest {
         SemWindowManager.getInstance().setFolded(true);
         ShadowDisplayManager.addDisplay("w260dp-h512dp"); // the cover screen
         shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new android.graphics.drawable.ColorDrawable());
-        SemWindowManager.getInstance().setFolded(true);
-        ShadowDisplayManager.addDisplay("w260dp-h512dp"); // the cover screen
-        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new android.graphics.drawable.ColorDrawable());
-        for (Display d : app.getSystemService(DisplayManager.class).getDisplays()) System.out.println("DBG display " + d.getDisplayId() + " type " + d.getType());
-        System.out.println("DBG builtin " + app.getSystemService(DisplayManager.class).getDisplays(SamsungBuiltinDisplays.BUILTIN).length);
-        try { System.out.println("DBG ai " + app.getPackageManager().getApplicationInfo(app.getPackageName(), 0)); } catch (Exception e) { System.out.println("DBG ai " + e); }
     }
 
     @After
@@ -77,10 +75,16 @@ public class AlarmCoverAlertTest {
     }
 
     private AlarmItem storeAlarm(String name) {
+        return storeAlarm(name, 1);
+    }
+
+    private AlarmItem storeAlarm(String name, int alarmBgId) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.add(java.util.Calendar.MINUTE, 10);
         AlarmItem item = AlarmItem.createItem(app, c.get(java.util.Calendar.HOUR_OF_DAY), c.get(java.util.Calendar.MINUTE));
         item.mAlarmName = name;
+        item.mAlarmBgCategory = 1;
+        item.mAlarmBgId = alarmBgId;
         item.mId = (int) AlarmProvider.getId(app.getContentResolver().insert(AlarmProvider.CONTENT_URI, item.getContentValues()));
         return item;
     }
@@ -166,6 +170,63 @@ public class AlarmCoverAlertTest {
         for (int i = 0; i < 100 && !main.get().isFinishing(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
         assertTrue(main.get().isFinishing());
         main.destroy();
+        runUntilStopped(service);
+
+        assertFalse(service.get().mIsAlarmActive);
+        assertEquals(0, AlarmDatabase.getDatabase(app).alarmDao().getAlarmById(item.mId).mActivate);
+    }
+
+    /** The weather app is installed and knows the weather where the phone is (showers, 12 degrees). */
+    private void installWeatherApp() {
+        String weatherPkg = "com.samsung.android.weather";
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = weatherPkg;
+        info.setLongVersionCode(90000);
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = weatherPkg;
+        info.applicationInfo.enabled = true;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        android.content.ComponentName search = new android.content.ComponentName(weatherPkg, weatherPkg + ".SearchActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(search);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(search, new android.content.IntentFilter(UiAction.ACTION_GO_TO_SEARCH));
+        WeatherAppProvider host = Robolectric.setupContentProvider(WeatherAppProvider.class, weatherPkg + ".api");
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("key", "cityId:current");
+        row.put("priority", 0);
+        row.put("city_name", "Seoul");
+        row.put("temp", 12);
+        row.put("expansion_code", 4);
+        row.put("time_zone", "Asia/Seoul");
+        row.put("update_time", 1000L);
+        host.insert(WeatherContentQueries.INSTANCE.uri(app, WeatherContentQueries.TABLE_WEATHER), row);
+    }
+
+    @Test
+    public void largeCoverFlipRingsOnB2OverTheWeatherSceneAndItsDismissTabEndsTheAlarm() {
+        ReflectionHelpers.setStaticField(Build.class, "DEVICE", "b7q"); // a flip with a large cover screen
+        installWeatherApp();
+        AlarmItem item = storeAlarm("rainy wake", 6); // background 6: the live weather
+        ServiceController<AlarmService> service = ring();
+
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlarmAlertSubScreenB2Activity.class.getName(), screen.getComponent().getClassName());
+        ActivityController<AlarmAlertSubScreenB2Activity> controller =
+                Robolectric.buildActivity(AlarmAlertSubScreenB2Activity.class, screen).setup();
+        AlarmAlertSubScreenB2Activity activity = controller.get();
+        assertEquals("rainy wake", activity.<android.widget.TextView>findViewById(R.id.alarm_alert_name).getText().toString());
+
+        // the weather scene: shader layers loaded from the bundled project model, ticking
+        android.widget.FrameLayout bg = activity.findViewById(R.id.background_frame_layout);
+        assertTrue(bg.getChildCount() > 0);
+        AGSLShaderView sky = (AGSLShaderView) bg.getChildAt(0);
+        assertNotNull(sky.getCanvasLayer());
+        assertNotNull(sky.getRuntimeShader());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        assertTrue(sky.getITime() > 0f);
+
+        activity.getMDismissView().dispatchTriggerEvent(AlertSlidingTab.HANDLE);
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
         runUntilStopped(service);
 
         assertFalse(service.get().mIsAlarmActive);
