@@ -163,4 +163,23 @@ object AlarmUtil {
         val cal = Calendar.getInstance().apply { timeInMillis = millis }
         return cal.get(Calendar.HOUR_OF_DAY) * 100 + cal.get(Calendar.MINUTE)
     }
+
+    /** On the cover screen, an alarm of the list opens in the cover edit screen. */
+    @JvmStatic
+    fun startCoverAddAlarmActivity(context: Context, alarmId: Int) {
+        context.startActivity(
+            android.content.Intent().setClassName(context, "com.sec.android.app.clockpackage.alarm.ui.activity.B5CoverAlarmEditActivity")
+                .putExtra(AlarmUtilBase.EXTRA_ALARM_ID, alarmId).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
+    /** Orders alarms as the list shows them: the user's own order (sort type 2), else by time of day. */
+    @JvmStatic
+    fun sortAlarmItems(context: Context, alarms: MutableList<AlarmItem>) {
+        if (getSortOrderType(context) == 2) {
+            alarms.sortWith(compareBy({ it.mSortOrder }, { it.mId }))
+        } else {
+            alarms.sortWith(compareBy({ it.mAlarmTime }, { it.mId }))
+        }
+    }
 }

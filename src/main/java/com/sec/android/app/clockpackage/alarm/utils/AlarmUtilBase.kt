@@ -64,4 +64,29 @@ object AlarmUtilBase {
     @JvmStatic
     fun getGroupAlarmSwitchState(context: Context): Boolean =
         context.getSharedPreferences("group_alarm_pref", Context.MODE_PRIVATE).getBoolean("group_master_switch", true)
+
+    /**
+     * Hands the alarm picked in the widget's alarm list to the app's alarm widgets: the widget
+     * widgetId shows alarm alarmId (or group groupId when alarmId is -1).
+     */
+    @JvmStatic
+    fun sendAlarmSelectionToAlarmWidget(
+        context: Context, widgetId: Int, alarmId: Int, groupId: Int, position: Int,
+        isLaunchedFromMultiWidget: Boolean, coverWidgetType: Alarm.CoverWidgetType
+    ) {
+        context.sendBroadcast(
+            Intent("com.sec.android.widgetapp.alarmclock.NOTIFY_ALARM_CHANGE_WIDGET").setPackage(context.packageName)
+                .putExtra("widgetId", widgetId)
+                .putExtra(EXTRA_ALARM_ID, alarmId)
+                .putExtra("com.samsung.sec.android.clockpackage.alarm.GROUP_ALARM_ID", groupId)
+                .putExtra("position", position)
+                .putExtra("isLaunchedFromMultiWidget", isLaunchedFromMultiWidget)
+                .putExtra("alarm_cover_widget_type", coverWidgetType.ordinal)
+        )
+    }
+
+    /** The same for a group picked in the widget's alarm list. */
+    @JvmStatic
+    fun sendGroupSelectionToAlarmWidget(context: Context, widgetId: Int, groupId: Int, position: Int, coverWidgetType: Alarm.CoverWidgetType) =
+        sendAlarmSelectionToAlarmWidget(context, widgetId, -1, groupId, position, false, coverWidgetType)
 }

@@ -7,4 +7,7 @@ interface ActionModeListener {
     fun onHideBottomNavigationView()
 
     fun onShowBottomNavigationView()
+
+    /** While locked, a host keeps its action mode from being ended by its own back handling. */
+    fun setActionModeLock(isLocked: Boolean) {}
 }

@@ -88,7 +88,7 @@ class GroupAlarmListActivity : ClockActivity(),
         mAlarmListView?.apply {
             updateOrderChanges()
             onConfigurationChanged(newConfig)
-            getAlarmRecyclerView().invalidate()
+            alarmRecyclerView.invalidate()
         }
         // Side margins are reapplied because they depend on the new configuration.
         ClockUtils.updateListBothSideMargin(this, mAlarmMainListBinding.alarmList, 0, true)
@@ -143,16 +143,16 @@ class GroupAlarmListActivity : ClockActivity(),
     // or the bottom navigation, depending on whether alarms are being loaded.
     //
     private fun initAlarmListView() {
-        mAlarmListView?.mListViewData?.setGroupAlarmListView(true)
-        mAlarmListView?.mListViewData?.setGroupId(mGroupId)
-        mAlarmListView?.mListViewData?.setLaunchedFromMultiWidget(getIntent().getBooleanExtra("isLaunchedFromMultiWidget", false))
-        mAlarmListView?.mListViewData?.setFromLoadAlarm(getIntent().getBooleanExtra("fromLoadAlarm", false))
+        mAlarmListView?.mListViewData?.isGroupAlarmListView = true
+        mAlarmListView?.mListViewData?.groupId = mGroupId
+        mAlarmListView?.mListViewData?.isLaunchedFromMultiWidget = getIntent().getBooleanExtra("isLaunchedFromMultiWidget", false)
+        mAlarmListView?.mListViewData?.isFromLoadAlarm = getIntent().getBooleanExtra("fromLoadAlarm", false)
         // An id of -1 means nothing is highlighted. For example, id 5 becomes "groupAlarm_5".
         val highlightId: String? = getIntent().getIntExtra("highlight_alarm_id", -1)
             .takeIf { it != -1 }
             ?.let { "groupAlarm_" + it }
         // This throws if the list view or its data is not yet set.
-        if (mAlarmListView?.mListViewData?.isFromLoadAlarm()!!) {
+        if (mAlarmListView?.mListViewData?.isFromLoadAlarm!!) {
             mGroupAlarmListBinding.doneLayout.d(R.menu.load_alarm_menu)
             mContext?.let { context ->
                 mGroupAlarmListBinding.doneLayout.getMenu().findItem(R.id.menu_done).contentDescription =
@@ -213,7 +213,7 @@ class GroupAlarmListActivity : ClockActivity(),
         val isProperLaunchMode =
             mAlarmLaunchMode != 2 &&
                     mAlarmLaunchMode != 3
-        val count = mAlarmListView?.mCursorAdapter?.actualAlarmCount!!
+        val count = mAlarmListView?.mCursorAdapter?.getActualAlarmCount()!!
 
         menu.findItem(R.id.menu_alarm_add)?.apply {
             isVisible = true
@@ -281,7 +281,7 @@ class GroupAlarmListActivity : ClockActivity(),
         // offered as candidates to move in.
         mAllGroupAlarmList = mAlarmMainViewModel.groupAlarmListData
         mAlarmItemList.clear()
-        if (!mAlarmListView?.mListViewData?.isFromLoadAlarm()!!) {
+        if (!mAlarmListView?.mListViewData?.isFromLoadAlarm!!) {
             if (!mAllGroupAlarmList[mGroupId].isNullOrEmpty()) {
                 // The entry from the map is used as the list itself, not a copy, and the cast
                 // requires it to be an ArrayList.
@@ -299,7 +299,7 @@ class GroupAlarmListActivity : ClockActivity(),
         // In normal mode, delete mode is left after a reload unless a reorder is pending. In
         // load-alarm mode, selection mode starts at once and the bottom navigation is removed,
         // because the done layout takes its place.
-        if (!mAlarmListView?.mListViewData?.isFromLoadAlarm()!!) {
+        if (!mAlarmListView?.mListViewData?.isFromLoadAlarm!!) {
             removeActionMode()
         } else {
             mAlarmListView?.startDeleteActionMode()
@@ -444,7 +444,7 @@ class GroupAlarmListActivity : ClockActivity(),
                 menuItem.itemId == android.R.id.home -> {
                     // Home is ignored while the list is in delete mode. Back, registered in
                     // handleOnBackPressed, always finishes the activity.
-                    if (!mAlarmListView?.mCursorAdapter?.isAlarmListDeleteMode!!) {
+                    if (!mAlarmListView?.mCursorAdapter?.isAlarmListDeleteMode()!!) {
                         finish()
                     }
                     return true
@@ -458,7 +458,7 @@ class GroupAlarmListActivity : ClockActivity(),
         override fun onPrepareMenu(menu: Menu) {
             // In delete mode every menu item is hidden. Otherwise setMenuItem decides which items
             // show.
-            if (mAlarmListView?.isAlarmListDeleteMode!!) {
+            if (mAlarmListView?.isDeleteActionMode!!) {
                 val menuSize = menu.size()
                 for (i in 0 until menuSize) {
                     menu.getItem(i).isVisible = false
@@ -479,7 +479,7 @@ class GroupAlarmListActivity : ClockActivity(),
 
         // In load-alarm mode, the done button moves the selection into this group. Ids passed in
         // "groupSuggestiveIds" are preselected, and the menu count is updated to match.
-        if (mAlarmListView?.mListViewData?.isFromLoadAlarm()!!) {
+        if (mAlarmListView?.mListViewData?.isFromLoadAlarm!!) {
             mDoneBottomLayout?.setOnMenuItemClickListener {
                 moveAlarmsIntoGroup()
                 true
@@ -490,7 +490,7 @@ class GroupAlarmListActivity : ClockActivity(),
             if (!groupSuggestiveIds.isNullOrEmpty()) {
                 mAlarmListView?.mAlarmActionModeUtil?.setSelectedAlarmIds(ArrayList(groupSuggestiveIds))
                 mAlarmListView?.mCursorAdapter?.notifyDataSetChanged()
-                mAlarmListView?.mActionModeCallBack?.updateSelectionMenu(groupSuggestiveIds.size)
+                mAlarmListView?.mActionModeCallBack?.setSelectedCount(groupSuggestiveIds.size)
             }
         }
         mAlarmListView?.initBottomNavigationView(mBottomNavigation)
@@ -509,7 +509,7 @@ class GroupAlarmListActivity : ClockActivity(),
         Log.d(TAG, "onSupportActionModeFinished()")
         // In load-alarm mode, selection is the whole purpose of the screen, so ending the action
         // mode closes the activity instead of restoring the toolbar.
-        if (!mAlarmListView?.mListViewData?.isFromLoadAlarm()!!) {
+        if (!mAlarmListView?.mListViewData?.isFromLoadAlarm!!) {
             supportActionBar?.apply {
                 t()
                 r(true)
@@ -544,7 +544,7 @@ class GroupAlarmListActivity : ClockActivity(),
         mBottomNavigation?.alpha = 1.0f
         mBottomNavigation?.visibility = VISIBLE
         safeSetLayoutVisibility(mGroupAlarmListBinding.floatingBottomContainerBottomNavigation, true)
-        if (mAlarmListView?.mListViewData?.isFromLoadAlarm() == true) {
+        if (mAlarmListView?.mListViewData?.isFromLoadAlarm == true) {
             // When the done layout is already visible, this returns before the list padding update
             // is posted.
             if (mDoneBottomLayout?.visibility == VISIBLE) {
@@ -568,7 +568,7 @@ class GroupAlarmListActivity : ClockActivity(),
         if (mBottomNavigation == null || mBottomNavigation?.visibility != GONE) {
             safeSetLayoutVisibility(mGroupAlarmListBinding.floatingBottomContainerBottomNavigation, false)
             mBottomNavigation?.visibility = GONE
-            if (mAlarmListView?.mListViewData?.isFromLoadAlarm() == true) {
+            if (mAlarmListView?.mListViewData?.isFromLoadAlarm == true) {
                 if (mDoneBottomLayout?.visibility == GONE) {
                     return
                 }
@@ -646,7 +646,7 @@ class GroupAlarmListActivity : ClockActivity(),
             // Delete mode is kept while an item is waiting to be reordered.
             if (mAlarmListView?.mCursorAdapter?.hasItemForReordering() == false) {
                 mAlarmListView!!.finishActionMode()
-                mAlarmListView!!.mListViewData.setNeedRestoreActionMode(false)
+                mAlarmListView!!.mListViewData.isNeedRestoreActionMode = false
             }
         }
     }
@@ -684,7 +684,7 @@ class GroupAlarmListActivity : ClockActivity(),
             mAlarmListView?.finishActionMode()
             this@GroupAlarmListActivity.invalidateOptionsMenu()
         }
-        mAlarmListView?.mListViewData?.setAlarmEditStarted(false)
+        mAlarmListView?.mListViewData?.isAlarmEditStarted = false
         // For example, group "Work" with 3 alarms shows "Work(3)".
         mAlarmMainListBinding.toolbar.title = "${mGroupItem?.groupName}(${StringProcessingUtils.toNumberString(mAlarmItemList.size)})"
     }

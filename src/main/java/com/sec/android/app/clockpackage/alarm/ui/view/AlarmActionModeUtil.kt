@@ -48,8 +48,8 @@ class AlarmActionModeUtil(
         }
         val currAlarmId = mCursorAdapter?.mCurrOrderMappingToAlarmId?.get(order)
         return if (currAlarmId != null) {
-            AlarmMainDbRepoHelper.getActiveValue(mContext, currAlarmId)
-        } else -1
+            AlarmMainDbRepoHelper.getActiveValue(mContext, currAlarmId).toLong()
+        } else -1L
     }
 
     /**
@@ -365,7 +365,7 @@ class AlarmActionModeUtil(
     }
 
     fun updateAllAlarms(ungroupedAlarmList: ArrayList<AlarmItem>) {
-        mCursorAdapter?.mAlarmMainDbRepo?.allAlarms?.forEach {
+        mCursorAdapter?.mAlarmMainDbRepo?.getAllAlarms()?.forEach {
             if (it.mAlarmGroupId == 0) {
                 // With mUngroupCount 3, an alarm at sort order 2 moves to 5. This shifts the
                 // alarms whose group id is 0 as they are read here.

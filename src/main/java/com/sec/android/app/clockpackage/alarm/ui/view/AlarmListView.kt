@@ -1,6 +1,11 @@
 package com.sec.android.app.clockpackage.alarm.ui.view
 
+import android.app.Activity
 import android.content.Context
+import android.view.KeyEvent
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sec.android.app.clockpackage.alarm.callback.AlarmSortOrderChangeListener
+import com.sec.android.app.clockpackage.alarm.databinding.AlarmMainListBinding
 import android.util.AttributeSet
 import android.util.SparseBooleanArray
 import android.view.MenuItem
@@ -34,7 +39,80 @@ class AlarmListView(context: Context, attrs: AttributeSet) : AlarmListViewBase(c
     }
 
     /** The selected alarms together with the alarms of the selected groups. */
-    fun getCombinedSelectedAlarmIds(): ArrayList<Int> = ArrayList((selectedAlarmIdsList + selectedAlarmsInGroup).distinct())
+    val combinedSelectedAlarmIds: ArrayList<Int>
+        get() = ArrayList((selectedAlarmIdsList + selectedAlarmsInGroup).distinct())
+
+    val isDeleteActionMode: Boolean
+        get() = isInActionMode()
+
+    /**
+     * Binds this view to its screen: the binding's list gets a new adapter filled from the store
+     * (highlightId, when given, is shown once the rows are there) and the grid layout.
+     */
+    fun onCreateView(binding: AlarmMainListBinding, activity: Activity, isTabSelected: Boolean, highlightId: String?) {
+        mAlarmMainListBinding = binding
+        mActivity = activity
+        mToolbar = binding.toolbar
+        mIsTabSelected = isTabSelected
+        initList(highlightId)
+        setupLayoutManager()
+        mCursorAdapter?.let {
+            it.setOnViewHolderListener(this)
+            it.mRecyclerView = mList
+            mList.adapter = it
+        }
+    }
+
+    fun setSortOrderChangedListener(listener: AlarmSortOrderChangeListener?) {
+        mSortOrderChangeListener = listener
+    }
+
+    fun finishActionMode() {
+        mActionModeCallBack?.mActionMode?.finish()
+    }
+
+    fun updateOrderChanges() = saveSortOrder()
+
+    fun setGroupAlarmName(name: String?) {
+        mAlarmMainListBinding.alarmAppBarTitle.text = name
+    }
+
+    /** The group screen's subtitle counts the alarms of the group. */
+    fun updateGroupAlarmAppBar() {
+        val count = mCursorAdapter?.getOnlyAlarmCount() ?: 0
+        mAlarmMainListBinding.alarmAppBarSubtitle.text = resources.getQuantityString(R.plurals.alarm_count, count, count)
+    }
+
+    /** Shows exactly these alarms (the group screen's rows). */
+    fun updateAlarmDataForList(alarms: List<AlarmItem>) {
+        val adapter = mCursorAdapter ?: return
+        adapter.changeCursor(alarms, mListViewData.isGroupAlarmListView)
+        setNoItemViewVisibility(adapter.getActualAlarmCount())
+    }
+
+    fun initBottomNavigationView(bottomNavigationView: BottomNavigationView?) = setupBottomNavigation(bottomNavigationView)
+
+    fun removeBottomNavigationView() {
+        mDeleteBottom = null
+    }
+
+    /** Ctrl+A selects every row in selection mode; returns null when the key is not the list's. */
+    fun handleActionDownKeyEvent(keyCode: Int, isCtrlPressed: Boolean, isDeleteMode: Boolean): Boolean? {
+        if (isCtrlPressed && keyCode == KeyEvent.KEYCODE_A && isDeleteMode) {
+            selectAll(true)
+            return true
+        }
+        return null
+    }
+
+    /** Delete or forward-delete in selection mode deletes the selection. */
+    fun handleActionUpKeyEvent(keyCode: Int, isDeleteMode: Boolean): Boolean {
+        if (isDeleteMode && (keyCode == KeyEvent.KEYCODE_DEL || keyCode == KeyEvent.KEYCODE_FORWARD_DEL)) {
+            updateDeleteCount()
+            return true
+        }
+        return false
+    }
 
     override fun updateViewOnDragChange(visibility: Int) {
         mAlarmMainListBinding.seslFloatingToolbarLayout.visibility = visibility

@@ -22,7 +22,6 @@ import com.sec.android.app.clockpackage.alarm.callback.BixbyRoutineListener
 import com.sec.android.app.clockpackage.alarm.callback.GroupDialogListener
 import com.sec.android.app.clockpackage.alarm.callback.MoveDialogListener
 import com.sec.android.app.clockpackage.alarm.callback.AlarmSortOrderChangeListener
-import alarmutil.AnimationHelper
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
 import com.sec.android.app.clockpackage.alarm.utils.GroupAlarmUtil
 import com.sec.android.app.clockpackage.alarm.utils.ListViewData
@@ -58,11 +57,9 @@ import com.samsung.android.sem.semSetRoundedCorners
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase_Impl
-import com.sec.android.app.clockpackage.alarm.model.AlarmGroup
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmItemBase
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
-import com.sec.android.app.clockpackage.alarm.model.GroupListQuery
 import com.sec.android.app.clockpackage.alarm.ui.activity.GroupAlarmListActivity
 import com.sec.android.app.clockpackage.alarm.utils.GroupDialogUtil
 import com.sec.android.app.clockpackage.common.callback.ActionModeListener
@@ -71,7 +68,6 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
-import com.sec.android.app.clockpackage.common.util.LoadTimersAction
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
 import java.util.Comparator
@@ -144,7 +140,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
     var mSortOrderChangeListener: AlarmSortOrderChangeListener? = null
 
     @JvmField
-    var mAppCompatComponent: androidx.appcompat.app.x_2? = null
+    var mAppCompatComponent: androidx.appcompat.app.AppCompatDelegate? = null
     var mToolbarContentInsetStart = 0
     /**
      * Set by deleteSelectedItems. While it is true, selectAll and toggleSelectCheckBox ignore
@@ -339,7 +335,6 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             }
             mAlarmActionModeUtil?.toggleGroupSelection(groupId, true)
             mCursorAdapter?.setAlarmAndGroupDeleteModeCheckedState(viewHolder, 0, groupId)
-            mCursorAdapter?.mGroupRecyclerView?.P1 = true
         }
         updateActionMode()
         updateSelectedCount()
@@ -620,9 +615,9 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             val selectedCount = mAlarmActionModeUtil?.getSelectedGroupItemsSize()!! + alarmCount
             if (selectedCount > 0) {
                 mActionModeCallBack?.setSelectedCount(selectedCount)
-                (mActivity as ActionModeListener).showBottomNavigation()
+                (mActivity as ActionModeListener).onShowBottomNavigationView()
             } else {
-                (mActivity as ActionModeListener).hideBottomNavigation()
+                (mActivity as ActionModeListener).onHideBottomNavigationView()
             }
             mBottomNavigationVisibilityChangedListener?.invoke()
         }
@@ -982,7 +977,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      */
     fun updateSelectedCount() {
         val actionModeUtil = mAlarmActionModeUtil
-        val selectedCount = actionModeUtil?.getSelectedAlarmCount() ?: actionModeUtil?.getSelectedGroupCount()!!
+        val selectedCount = actionModeUtil?.getSelectedItemsSize() ?: actionModeUtil?.getSelectedGroupItemsSize()!!
         mActionModeCallBack?.setSelectedCount(selectedCount)
         val alarmListView = this as AlarmListView
         if (alarmListView.mListViewData.isGroupAlarmListView) {

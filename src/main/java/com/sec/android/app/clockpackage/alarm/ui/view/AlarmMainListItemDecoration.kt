@@ -57,7 +57,7 @@ class AlarmMainListItemDecoration @SuppressLint("InflateParams") constructor(pri
                 mLastSpanCountState = spanFull
                 val scope = CoroutineScope(Dispatchers.Main)
                 scope.launch {
-                    ClockUtils.spanCountMutableFlow.emit(spanFull)
+                    ClockUtils.spanCountMutableFlow.emit(if (spanFull) 1 else 0)
                 }
             }
             RoundedCornerRecyclerViewUtils.drawRoundedCorners(mContext, viewHolder, spanFull)

@@ -21,15 +21,15 @@ class DialogGroupViewHolder(
     private val mSetSelectedPosition: (Int) -> Unit
 ): RecyclerView.ViewHolder(mItemView) {
 
-    private val mIcon: ImageView = itemView.findViewById<ImageView>(R.id.group_folder_icon)
-    private val mName: TextView = itemView.findViewById<TextView>(R.id.move_group_alarm_name)
-    private val mDetails: TextView = itemView.findViewById<TextView>(R.id.move_group_alarm_details)
+    private val mIcon: ImageView = itemView.findViewById<ImageView>(R.id.group_folder_icon)!!
+    private val mName: TextView = itemView.findViewById<TextView>(R.id.move_group_alarm_name)!!
+    private val mDetails: TextView = itemView.findViewById<TextView>(R.id.move_group_alarm_details)!!
     private var mAlarmMainDbRepo = AlarmMainDbRepo(mContext);
     /**
      * Read once when the holder is created, so later binds show counts from that moment, not fresh
      * ones.
      */
-    private val mGroupAlarmList: Map<Int, List<AlarmItem>> = mAlarmMainDbRepo.groupAlarmList
+    private val mGroupAlarmList: Map<Int, List<AlarmItem>> = mAlarmMainDbRepo.getGroupAlarmList()
 
     fun bind(
         dialogGroupItem: GroupItemEntity,
