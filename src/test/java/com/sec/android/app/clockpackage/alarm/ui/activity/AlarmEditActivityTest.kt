@@ -132,4 +132,17 @@ class AlarmEditActivityTest {
         assertEquals(2, saved.mSnoozeDuration)
         assertEquals(3, saved.mSnoozeRepeat)
     }
+
+    @Test
+    fun addShortcutAtHundredAlarmsShowsTheLimitInsteadOfTheEditor() {
+        for (i in 0 until 100) {
+            app.contentResolver.insert(AlarmProvider.CONTENT_URI, AlarmItem.createItem(app, i / 60, i % 60).contentValues)
+        }
+        val shortcut = Robolectric.buildActivity(AlarmAddExecutable::class.java,
+            Intent("com.sec.android.app.clockpackage.INTENT_ALARM_ADD")).create().get()
+
+        assertNull(shadowOf(shortcut).nextStartedActivity)
+        assertTrue(shortcut.isFinishing)
+        assertEquals(app.getString(R.string.alarm_max_count, 100), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
 }
