@@ -3,6 +3,7 @@ package com.sec.android.app.clockpackage.stopwatchwidget
 import android.Manifest
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -92,5 +93,30 @@ class StopwatchWidgetTest {
         val widgetId = widgets.createWidget(StopwatchAppWidget::class.java, R.layout.stopwatch_app_widget)
         assertEquals(View.INVISIBLE, button(widgetId, R.id.stopwatch_widget_start_btn).visibility)
         assertEquals(View.VISIBLE, button(widgetId, R.id.notificationTapToAllow).visibility)
+    }
+
+    private fun showWidget(widgetId: Int, visible: Boolean) {
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED).setClass(app, StopwatchAppWidget::class.java)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, Bundle().apply { putBoolean("visible", visible) }))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theRowTheListWasLeftOnComesBackWhenTheWidgetShowsAgain() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val widgetId = widgets.createWidget(StopwatchAppWidget::class.java, R.layout.stopwatch_app_widget)
+        showWidget(widgetId, true)
+        // The list reports the row it snapped to (the digital face).
+        app.sendBroadcast(Intent("com.sec.android.app.clockpackage.APPWIDGET_CURRENT_POSITION")
+            .setClass(app, StopwatchB5WidgetReceiver::class.java).putExtra("appwidgetCurrentPosition", 1))
+        showWidget(widgetId, false)
+        StopwatchData.currStopwatchWidgetPosition = 0 // a new process starts at the top row
+
+        showWidget(widgetId, true)
+        assertEquals(1, StopwatchData.currStopwatchWidgetPosition)
+        val factory = Robolectric.buildService(ListViewWidgetService::class.java).create().get().onGetViewFactory(Intent())
+        factory.onCreate()
+        assertEquals(R.layout.stopwatch_widget_item_digital, factory.loadingView!!.layoutId)
     }
 }

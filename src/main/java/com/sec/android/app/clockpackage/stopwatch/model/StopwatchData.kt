@@ -76,4 +76,6 @@ object StopwatchData {
     /** Cover stopwatch widget: the night mode it was last drawn in, and a launch of the app asked for when it hides. */
     var isNightMode = false
     var isLaunchPending = false
+    /** The cover widget's list shows its digital row (row 1; row 0 is the analog face). */
+    fun isDigitalStopwatchWidgetPosition() = currStopwatchWidgetPosition == 1
 }
