@@ -6,6 +6,9 @@ import com.sec.android.app.clockpackage.R
 object StringRes {
     @JvmField val checked = R.string.checked
     @JvmField val not_checked = R.string.not_checked
+    @JvmField val timer_hour = R.string.timer_hour
+    @JvmField val timer_minute = R.string.timer_minute
+    @JvmField val timer_second = R.string.timer_second
     @JvmField val app_name = R.string.app_name
     @JvmField val cover_widget_tap_to_allow = R.string.cover_widget_tap_to_allow
     @JvmField val notification_permission_text_for_B5_widget = R.string.notification_permission_text_for_B5_widget
