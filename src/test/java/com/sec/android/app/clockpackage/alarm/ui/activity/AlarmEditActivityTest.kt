@@ -116,7 +116,7 @@ class AlarmEditActivityTest {
         val tone = Uri.parse("content://media/internal/audio/media/7")
         activity.findViewById<android.view.View>(R.id.alarm_sound_box).performClick()
         val soundRequest = shadow.nextStartedActivityForResult
-        assertEquals(RingtonePickerActivity::class.java.name, soundRequest.intent.component!!.className)
+        assertEquals(AlarmSoundMainActivity::class.java.name, soundRequest.intent.component!!.className)
         shadow.receiveResult(soundRequest.intent, android.app.Activity.RESULT_OK,
             Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone).putExtra(RingtonePickerActivity.EXTRA_VOLUME, 4))
         activity.findViewById<android.view.View>(R.id.alarm_snooze_boz).performClick()
