@@ -52,6 +52,7 @@ public class AlarmSoundMainActivityTest {
         Uri sunrise = Uri.parse("content://media/internal/audio/media/2");
         AlarmCommonListDetail detail = new AlarmCommonListDetail(context, null);
         detail.getAlarmItem().mSoundUri = Uri.encode(morning.toString());
+        detail.getAlarmItem().mAlarmVolume = 5;
 
         // The edit screen's sound row opens the sound screen, which names the current tone.
         Activity activity = Robolectric.buildActivity(AlarmSoundMainActivity.class, detail.getSoundMainIntent()).setup().get();
@@ -72,5 +73,6 @@ public class AlarmSoundMainActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         detail.setListDetailOnActivityResult(10003, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         assertEquals(sunrise, Uri.parse(Uri.decode(detail.getAlarmItem().mSoundUri)));
+        assertEquals(5, detail.getAlarmItem().mAlarmVolume);
     }
 }
