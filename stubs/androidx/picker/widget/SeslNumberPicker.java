@@ -26,4 +26,35 @@ public class SeslNumberPicker extends NumberPicker {
 
     public void setSubTextTypeface(Typeface typeface) {
     }
+
+    /** Told when the picker enters or leaves typing mode. */
+    public interface OnEditTextModeChangedListener {
+        void onEditTextModeChanged(SeslNumberPicker picker, boolean isEditMode);
+    }
+
+    private OnEditTextModeChangedListener mEditTextModeChangedListener;
+    private boolean mIsEditTextMode;
+
+    public void setOnEditTextModeChangedListener(OnEditTextModeChangedListener listener) {
+        mEditTextModeChangedListener = listener;
+    }
+
+    /** Typing mode on or off; the listener hears each change. */
+    public void setEditTextMode(boolean isEditTextMode) {
+        if (mIsEditTextMode == isEditTextMode) {
+            return;
+        }
+        mIsEditTextMode = isEditTextMode;
+        if (mEditTextModeChangedListener != null) {
+            mEditTextModeChangedListener.onEditTextModeChanged(this, isEditTextMode);
+        }
+    }
+
+    /** A plain NumberPicker steps by one on a long press; there are no values to skip. */
+    public void setSkipValuesOnLongPressEnabled(boolean enabled) {
+    }
+
+    public void setPickerContentDescription(String description) {
+        setContentDescription(description);
+    }
 }

@@ -79,3 +79,13 @@ fun android.view.View.semSetBlurInfo(info: android.view.SemBlurInfo?) {
     val window = (context as? android.app.Activity)?.window ?: return
     window.setBackgroundBlurRadius(if (info == null) 0 else 20 * info.canvasScale)
 }
+
+/** Places the dialog's window with its top-left corner at the given point of the screen. */
+fun android.app.Dialog.semSetAnchor(x: Int, y: Int) {
+    val window = window ?: return
+    window.attributes = window.attributes.also {
+        it.gravity = android.view.Gravity.TOP or android.view.Gravity.START
+        it.x = x
+        it.y = y
+    }
+}

@@ -25,12 +25,13 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.h_2
 import com.samsung.android.sdk.routines.v3.data.ConfigurationResult
 import com.samsung.android.sdk.routines.v3.data.ParameterValues
 import com.samsung.android.sdk.routines.v3.data.parameter.type.StringParameter
 import com.samsung.android.sdk.routines.v3.internal.ExtraKey
 import com.samsung.android.sdk.routines.v3.util.getConfigUiAnchorPoint
+import com.samsung.android.sem.semSetAnchor
+import com.samsung.android.sem.semSetBlurInfo
 import com.sec.android.app.clockpackage.bixbyroutine.R
 import com.sec.android.app.clockpackage.bixbyroutine.callback.BixbyRoutineTimerPickerViewListener
 import com.sec.android.app.clockpackage.bixbyroutine.viewmodel.RoutineTimerPickerViewModel
@@ -38,8 +39,8 @@ import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import insets.DeferringInsetsCallback
-import insets.ViewInsetsAnimationCallback
+import com.sec.android.app.clockpackage.common.callback.KeyboardInsetsCallback
+import com.sec.android.app.clockpackage.common.callback.ViewInsetsAnimationCallback
 import java.util.Locale
 
 class BixbyRoutineTimerActivity : AppCompatActivity() {
@@ -90,11 +91,11 @@ class BixbyRoutineTimerActivity : AppCompatActivity() {
         // Returns early while the dialog is still unbuilt, which covers any picker callback fired
         // during initializeViews, since that runs before the dialog is assigned.
         val alertDialog = dialog ?: return
-        val okButton = alertDialog.z_3.c(DialogInterface.BUTTON_POSITIVE)
+        val okButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
 
         if (okButton != null) {
             // With no picker, the button counts as disabled.
-            val isEnabled = mPickerView?.isDoneBtnEnable() ?: false
+            val isEnabled = mPickerView?.isDoneBtnEnable ?: false
             okButton.isEnabled = isEnabled
             // A disabled button is also dimmed to 40% opacity; an enabled one is fully opaque.
             okButton.alpha = if (okButton.isEnabled) 1.0f else 0.4f
@@ -216,47 +217,36 @@ class BixbyRoutineTimerActivity : AppCompatActivity() {
         dialogView = layoutInflater.inflate(layout, null)
         initializeViews(dialogView)
 
-        val themeId = AlertDialog.f(R.style.MyCustomThemeForAlertDialog, this)
-        val builder = h_2(ContextThemeWrapper(this, themeId))
+        val themeId = R.style.MyCustomThemeForAlertDialog
+        val builder = AlertDialog.Builder(ContextThemeWrapper(this, themeId))
 
-        with(builder.a) {
-            builder.d = getText(R.string.bixby_routine_start_timer)
-            builder.r = dialogView
-
-            builder.g = getText(R.string.done)
-            // Done reads all three fields straight from the picker, so it relies on mPickerView
-            // having been found in the layout.
-            builder.h = DialogInterface.OnClickListener { _, _ ->
-                sendSaveResult(mPickerView!!.getHour(), mPickerView!!.getMinute(), mPickerView!!.getSecond())
-            }
-            builder.i = getText(R.string.cancel)
-            // Cancel closes the activity the same way Done does, but sends no result.
-            builder.j = DialogInterface.OnClickListener { _, _ ->
-                hideImeAndFinish()
-            }
-            // Finish the activity when the dialog goes away, except across configuration changes
-            builder.n = DialogInterface.OnDismissListener {
-                // onDestroy also dismisses the dialog, which reaches this listener during
-                // recreation; this check ignores that case.
-                if (!isChangingConfigurations) {
-                    finish()
-                }
+        builder.setTitle(getText(R.string.bixby_routine_start_timer))
+        builder.setView(dialogView)
+        // Done reads all three fields straight from the picker, so it relies on mPickerView
+        // having been found in the layout.
+        builder.setPositiveButton(getText(R.string.done)) { _, _ ->
+            sendSaveResult(mPickerView!!.hour, mPickerView!!.minute, mPickerView!!.second)
+        }
+        // Cancel closes the activity the same way Done does, but sends no result.
+        builder.setNegativeButton(getText(R.string.cancel)) { _, _ ->
+            hideImeAndFinish()
+        }
+        // Finish the activity when the dialog goes away, except across configuration changes
+        builder.setOnDismissListener {
+            // onDestroy also dismisses the dialog, which reaches this listener during
+            // recreation; this check ignores that case.
+            if (!isChangingConfigurations) {
+                finish()
             }
         }
 
-        dialog = AlertDialog(builder.a, R.style.MyCustomThemeForAlertDialog).also { alertDialog ->
-            builder.a(alertDialog.z_3)
-
+        dialog = builder.create().also { alertDialog ->
             with(alertDialog) {
                 // Back presses and outside touches cancel the dialog, which dismisses it and,
                 // through the dismiss listener, finishes the activity.
                 setCancelable(true)
                 setCanceledOnTouchOutside(true)
-                setOnCancelListener(builder.m)
-                setOnDismissListener(builder.n)
-                builder.o?.let { setOnKeyListener(it) }
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
-                g()
             }
         }
 
@@ -271,7 +261,7 @@ class BixbyRoutineTimerActivity : AppCompatActivity() {
         dialog?.apply {
             show()
             window?.run {
-                setBackgroundDrawableResource(androidx.appcompat.R.drawable.sesl_dialog_inset_background)
+                setBackgroundDrawableResource(androidx.appcompat.R.drawable.abc_dialog_material_background)
                 // Resize mode lets the dialog window shrink while the keyboard is shown.
                 setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             }
@@ -284,7 +274,7 @@ class BixbyRoutineTimerActivity : AppCompatActivity() {
             window.setDecorFitsSystemWindows(false)
 
             // Step 2: WindowInsetsAnimation.Callback 등록
-            val animCallback = DeferringInsetsCallback(
+            val animCallback = KeyboardInsetsCallback(
                 WindowInsets.Type.systemBars() or WindowInsets.Type.displayCutout(),
                 WindowInsets.Type.ime()
             )
@@ -390,9 +380,9 @@ class BixbyRoutineTimerActivity : AppCompatActivity() {
         // missing keys.
         mPickerView?.let {
             outState.run {
-                putInt(KEY_SAVED_HOUR, it.getHour())
-                putInt(KEY_SAVED_MINUTE, it.getMinute())
-                putInt(KEY_SAVED_SECOND, it.getSecond())
+                putInt(KEY_SAVED_HOUR, it.hour)
+                putInt(KEY_SAVED_MINUTE, it.minute)
+                putInt(KEY_SAVED_SECOND, it.second)
             }
         }
     }

@@ -13,7 +13,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.accessibility.AccessibilityManager
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import log.LogUtil
 import java.lang.ref.WeakReference
 
 class BixbyRoutineTimerPickerViewModelTextWatcher(private val mId: Int, timerPickerViewModel: RoutineTimerPickerViewModel) : TextWatcher {
@@ -89,7 +88,7 @@ class BixbyRoutineTimerPickerViewModelTextWatcher(private val mId: Int, timerPic
     }
 
     private fun updateTimerPickerText() {
-        LogUtil.logConcat("PickerTextWatcher onTextChanged() / newText = ", mNewText, ", prevText = ", mPrevText, TAG)
+        ClockLog.d(TAG, "PickerTextWatcher onTextChanged() / newText = $mNewText, prevText = $mPrevText")
         // A cleared field takes its spinner's current value instead.
         if (mNewText.isEmpty()) {
             if (mId == 0) {
@@ -106,13 +105,13 @@ class BixbyRoutineTimerPickerViewModelTextWatcher(private val mId: Int, timerPic
         // retyping "05" over "05" sets nothing.
         if (!mNewText.isEmpty() && mNewText != mPrevText && mRoutineTimerPickerViewModel!!.mIsEditMode) {
             if (mId == 0) {
-                mRoutineTimerPickerViewModel.setHour(mNewText.toInt())
+                mRoutineTimerPickerViewModel.hour = mNewText.toInt()
             }
             if (mId == 1) {
-                mRoutineTimerPickerViewModel.setMinute(mNewText.toInt())
+                mRoutineTimerPickerViewModel.minute = mNewText.toInt()
             }
             if (mId == 2) {
-                mRoutineTimerPickerViewModel.setSecond(mNewText.toInt())
+                mRoutineTimerPickerViewModel.second = mNewText.toInt()
             }
         }
     }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.NumberPicker
 import android.widget.TextView
 
 import androidx.picker.widget.SeslNumberPicker
@@ -146,9 +147,9 @@ open class RoutineTimerPickerViewModel @JvmOverloads constructor(context: Contex
         if (mHourSpinner == null || mMinuteSpinner == null || mSecondSpinner == null) {
             return
         }
-        mPickerTexts[0] = mHourSpinner?.getEditText()
-        mPickerTexts[1] = mMinuteSpinner?.getEditText()
-        mPickerTexts[2] = mSecondSpinner?.getEditText()
+        mPickerTexts[0] = mHourSpinner?.editText
+        mPickerTexts[1] = mMinuteSpinner?.editText
+        mPickerTexts[2] = mSecondSpinner?.editText
 
         // The index given to each watcher matches that field's slot in mPickerTexts.
         mHourTextWatcher = BixbyRoutineTimerPickerViewModelTextWatcher(0, this)
@@ -180,7 +181,7 @@ open class RoutineTimerPickerViewModel @JvmOverloads constructor(context: Contex
             // The field is updated before the listener is told, so a listener that reads
             // isDoneBtnEnable sees the new value.
             mHourSpinner!!.setOnValueChangedListener(
-                { picker: SeslNumberPicker?, oldValue: Int, newValue: Int ->
+                { picker: NumberPicker?, oldValue: Int, newValue: Int ->
                     hour = newValue
                     if (mBixbyRoutineTimerPickerListener != null) {
                         mBixbyRoutineTimerPickerListener!!.onChangedInputValues()
@@ -188,7 +189,7 @@ open class RoutineTimerPickerViewModel @JvmOverloads constructor(context: Contex
                 }
             )
 
-            mHourSpinnerInput = mHourSpinner!!.getEditText()
+            mHourSpinnerInput = mHourSpinner!!.editText
             // Hours and minutes get "Next" and seconds gets "Done", which gives the hours,
             // minutes, seconds focus order. NO_FULLSCREEN keeps the keyboard from taking over the
             // whole screen.
@@ -209,7 +210,7 @@ open class RoutineTimerPickerViewModel @JvmOverloads constructor(context: Contex
             mMinuteSpinner!!.setOnEditTextModeChangedListener(mModeChangeListener)
             mMinuteSpinner!!.setOnFocusChangeListener(mFocusChangeListener)
             mMinuteSpinner!!.setOnValueChangedListener(
-                { picker: SeslNumberPicker?, oldValue: Int, newValue: Int ->
+                { picker: NumberPicker?, oldValue: Int, newValue: Int ->
                     minute = newValue
                     if (mBixbyRoutineTimerPickerListener != null) {
                         mBixbyRoutineTimerPickerListener!!.onChangedInputValues()
@@ -217,7 +218,7 @@ open class RoutineTimerPickerViewModel @JvmOverloads constructor(context: Contex
                 }
             )
 
-            mMinuteSpinnerInput = mMinuteSpinner!!.getEditText()
+            mMinuteSpinnerInput = mMinuteSpinner!!.editText
             mMinuteSpinnerInput?.setImeOptions(EditorInfo.IME_ACTION_NEXT or EditorInfo.IME_FLAG_NO_FULLSCREEN)
             mMinuteSpinnerInput?.setOnEditorActionListener(mEditorActionListener)
             mMinuteSpinnerInput?.setPrivateImeOptions("inputType=YearDateTime_edittext")
@@ -233,7 +234,7 @@ open class RoutineTimerPickerViewModel @JvmOverloads constructor(context: Contex
             mSecondSpinner!!.setOnEditTextModeChangedListener(mModeChangeListener)
             mSecondSpinner!!.setOnFocusChangeListener(mFocusChangeListener)
             mSecondSpinner!!.setOnValueChangedListener(
-                { picker: SeslNumberPicker?, oldValue: Int, newValue: Int ->
+                { picker: NumberPicker?, oldValue: Int, newValue: Int ->
                     second = newValue
                     if (mBixbyRoutineTimerPickerListener != null) {
                         mBixbyRoutineTimerPickerListener!!.onChangedInputValues()
@@ -241,7 +242,7 @@ open class RoutineTimerPickerViewModel @JvmOverloads constructor(context: Contex
                 }
             )
 
-            mSecondSpinnerInput = mSecondSpinner!!.getEditText()
+            mSecondSpinnerInput = mSecondSpinner!!.editText
             mSecondSpinnerInput?.setImeOptions(EditorInfo.IME_ACTION_DONE or EditorInfo.IME_FLAG_NO_FULLSCREEN)
             mSecondSpinnerInput?.setOnEditorActionListener(mEditorActionListener)
             mSecondSpinnerInput?.setPrivateImeOptions("inputType=YearDateTime_edittext")
