@@ -3,7 +3,7 @@
  * timer that ends next: it marks each ended timer finished in TimerDbRepo, plays the tone the
  * timer settings chose in a loop, stays in the foreground with an alert notification and opens
  * TimerAlarmActivity, or, when the user is in another app on an unlocked screen, the heads-up
- * TimerAlarmPopupService. The alert's dismiss or restart (TIMER_STOPPED_IN_ALERT, through
+ * TimerAlarmPopupService; on a folded device whose cover screen shows alerts, the cover alert. The alert's dismiss or restart (TIMER_STOPPED_IN_ALERT, through
  * TimerServiceInternalReceiver) stops it, and with it the tone.
  */
 package com.sec.android.app.clockpackage.timer.service
@@ -12,13 +12,17 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.app.ActivityOptions
 import android.app.KeyguardManager
 import android.app.Service
 import android.content.Intent
+import android.hardware.display.DisplayManager
 import android.os.IBinder
+import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
+import com.sec.android.app.clockpackage.common.util.StateUtilsBase
 import com.sec.android.app.clockpackage.timer.R
 import com.sec.android.app.clockpackage.timer.callback.TimerAlertPlayerListener
 import com.sec.android.app.clockpackage.timer.model.TimerData
@@ -26,6 +30,7 @@ import com.sec.android.app.clockpackage.timer.model.TimerItem
 import com.sec.android.app.clockpackage.timer.receiver.TimerServiceInternalReceiver
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity
+import com.sec.android.app.clockpackage.timer.ui.activity.TimerSubScreenB1AlertActivity
 import com.sec.android.app.clockpackage.timer.util.TimerAlertPlayer
 import com.sec.android.app.clockpackage.timer.util.TimerManager
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
@@ -78,8 +83,22 @@ class TimerService : Service(), TimerAlertPlayerListener {
         manager.setContext(this)
         manager.restoreSharedPreference()
         mTimerAlertPlayer?.play(manager.timerSoundUri)
-        if (isUserInAnotherApp()) showHeadUp() else startActivity(alert)
+        when {
+            StateUtilsBase.needToShowSubScreen() -> showSubAlert(alert)
+            isUserInAnotherApp() -> showHeadUp()
+            else -> startActivity(alert)
+        }
         return START_NOT_STICKY
+    }
+
+    /** The alert on the cover screen, the second built-in display, of a folded device. */
+    private fun showSubAlert(alert: Intent) {
+        val subDisplay = getSystemService(DisplayManager::class.java)
+            .getDisplays("com.samsung.android.hardware.display.category.BUILTIN")[1]
+        if (ClockUtils.isBloomProject()) {
+            alert.setClass(this, TimerSubScreenB1AlertActivity::class.java)
+        }
+        startActivity(alert, ActivityOptions.makeBasic().setLaunchDisplayId(subDisplay.displayId).toBundle())
     }
 
     private fun isUserInAnotherApp(): Boolean =

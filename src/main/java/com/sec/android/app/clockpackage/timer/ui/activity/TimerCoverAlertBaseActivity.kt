@@ -3,7 +3,7 @@
  * drives an AlertCountDownTimer, and ends the alert on a sliding-tab action, a short power press,
  * other hardware keys, a close broadcast or the device being unfolded. onCreate binds views,
  * starts the countdown, registers for fold changes and announces the alert by broadcast; onResume
- * restarts the countdown, registers a back callback and launches a coroutine on scope. Every
+ * restarts the countdown, takes a dim wake lock and registers a back callback. Every
  * dismissal funnels into finishAlert, and onDestroy undoes the registrations and cancels scope.
  */
 package com.sec.android.app.clockpackage.timer.ui.activity
@@ -24,34 +24,29 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import scopes.IoDispatcherHolder
-import scopes.WidgetState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 
-import com.google.android.material.datepicker.i_2
-import com.samsung.sesl.compose.foundation.h_2
+import com.sec.android.app.clockpackage.alarm.callback.BackCallback
 import com.sec.android.app.clockpackage.alarm.model.AlertCountDownTimer
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.ClockStateHelper
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
+import com.sec.android.app.clockpackage.common.util.PowerController
+import com.sec.android.app.clockpackage.commonalert.util.CommonAlertUtils
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab
+import com.sec.android.app.clockpackage.timer.R
+import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.service.TimerService
-
-import backnav.BackCallback
-import debuglog.DebugLogUtil
-import lazyinit.LazyHelper
-import timeralert.BaseSlidingTabListener
-import timeralert.DelayedFinishTask
-import timeralert.FinishAlertCoroutine
-import coverstate.FoldStateRegistry
-import timerres.IdRes
-import contextutil.ContextCombiner
-import lazyholder.LazyValue
-import coroutinesupport.CoroutineLauncher
+import com.sec.android.app.clockpackage.timer.util.TimerManager
+import com.sec.android.app.clockpackage.timer.util.TimerUtils
 
 open class TimerCoverAlertBaseActivity : AppCompatActivity(), FoldStateListener {
     /**
@@ -88,8 +83,7 @@ open class TimerCoverAlertBaseActivity : AppCompatActivity(), FoldStateListener 
      * Created on first access to value. Its users cast the value with as?, so a value of another
      * type turns the fold calls into no-ops.
      */
-    val foldStateManager: LazyValue<FoldStateManager> =
-        LazyHelper.create(h_2(15))
+    val foldStateManager: Lazy<FoldStateManager> = lazy { FoldStateManager() }
     /**
      * -1 until the launching intent supplies an id.
      */
@@ -104,20 +98,20 @@ open class TimerCoverAlertBaseActivity : AppCompatActivity(), FoldStateListener 
     var longPressDetected: Boolean = false
 
     /**
-     * Runs on the IO dispatcher with its own job. onDestroy cancels it, which also cancels the
-     * coroutines launched by finishAlert and onResume.
+     * Runs on the IO dispatcher with its own job; onDestroy cancels it.
      */
-    val scope: WidgetState =
-        CoroutineLauncher.createScope(ContextCombiner.combine(IoDispatcherHolder.dispatcher, CoroutineLauncher.newJob()))
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + Job())
 
     /**
      * One receiver serves all four actions registered by registerCloseReceivers. A restart finish
-     * ends the alert without launching the finish coroutine, while the other three launch it.
+     * ends the alert without removing the finished timers, while the other three remove them.
      * Intents without an action are ignored.
      */
     val finishActivity = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action ?: return
+            // finishAlert sends two of these actions itself: once finishing, the alert is ended.
+            if (isFinishing) return
             when (action) {
                 "com.sec.android.app.clockpackage.timer.ACTION_FINISH_ALERT_BY_RESTART" -> {
                     ClockLog.debug("TimerCoverAlertBaseActivity", "finishAlertByRestart")
@@ -155,17 +149,16 @@ open class TimerCoverAlertBaseActivity : AppCompatActivity(), FoldStateListener 
     }
 
     /**
-     * Common end of every dismissal; needStopService true also launches FinishAlertCoroutine on
-     * scope. The delayed cleanup is posted first and runs 150 ms later. Both broadcasts are
+     * Common end of every dismissal; needStopService true (a dismiss, not a restart) also removes
+     * the finished timers, as the full-screen alert's dismiss does. The delayed cleanup is posted
+     * first and runs 150 ms later. Both broadcasts are
      * limited to this app's package by setPackage, then TimerService is stopped and the activity
      * finishes.
      */
     fun finishAlert(needStopService: Boolean) {
         delayedCleanup()
         if (needStopService) {
-            val scopeObj: WidgetState = scope
-            val coroutine = FinishAlertCoroutine(this, null, 0)
-            CoroutineLauncher.launch(scopeObj, null, null, coroutine, 3)
+            TimerUtils.deleteFinishedTimers(this)
         }
         val dismissIntent = Intent().apply {
             action = "com.sec.android.app.clockpackage.timer.ACTION_FINISH_ALERT"
@@ -202,23 +195,44 @@ open class TimerCoverAlertBaseActivity : AppCompatActivity(), FoldStateListener 
      * result is discarded.
      */
     open fun bindTimeViews() {
-        hourPrefixView = findViewById(IdRes.timer_new_b2_hour_prefix)
-        hourPostfixView = findViewById(IdRes.timer_new_b2_hour_postfix)
-        minutePrefixView = findViewById(IdRes.timer_new_b2_minute_prefix)
-        minutePostfixView = findViewById(IdRes.timer_new_b2_minute_postfix)
-        secondPrefixView = findViewById(IdRes.timer_new_b2_second_prefix)
-        secondPostfixView = findViewById(IdRes.timer_new_b2_second_postfix)
-        colonView = findViewById(IdRes.timer_new_b2_hms_colon)
-        findViewById<TextView>(IdRes.timer_new_b2_ms_colon)
+        hourPrefixView = findViewById(R.id.timer_new_b2_hour_prefix)
+        hourPostfixView = findViewById(R.id.timer_new_b2_hour_postfix)
+        minutePrefixView = findViewById(R.id.timer_new_b2_minute_prefix)
+        minutePostfixView = findViewById(R.id.timer_new_b2_minute_postfix)
+        secondPrefixView = findViewById(R.id.timer_new_b2_second_prefix)
+        secondPostfixView = findViewById(R.id.timer_new_b2_second_postfix)
+        colonView = findViewById(R.id.timer_new_b2_hms_colon)
+        findViewById<TextView>(R.id.timer_new_b2_ms_colon)
         registerCloseReceivers()
     }
 
     /**
-     * Posts DelayedFinishTask with argument 0 on the main looper 150 ms later, so it runs on the
-     * UI thread whichever thread calls this.
+     * Lets the screen dim again (releases what onResume acquired) on the main looper 150 ms later,
+     * so it runs on the UI thread whichever thread calls this.
      */
     fun delayedCleanup() {
-        Handler(Looper.getMainLooper()).postDelayed(DelayedFinishTask(this, 0), 150L)
+        Handler(Looper.getMainLooper()).postDelayed({ PowerController.releaseDim() }, 150L)
+    }
+
+    /** A tab that fired: 0 dismisses the alert, 1 restarts the timer that ended. */
+    fun onTabTriggered(code: Int) {
+        if (code == 0) {
+            finishAlert(true)
+            return
+        }
+        val repo = TimerDbRepo.getInstance()
+        repo.setContext(this)
+        repo.getTimerItem(expiredId)?.let { repo.restartTimer(it, this) }
+        TimerManager.getInstance().setContext(this)
+        TimerManager.getInstance().callTimerBroadcast()
+    }
+
+    /** The trigger listener of the dismiss (code 0) and restart (code 1) tabs. */
+    class BaseSlidingTabListener(private val activity: TimerCoverAlertBaseActivity, private val code: Int) :
+        AlertSlidingTab.OnTriggerListener {
+        override fun onTrigger(v: View, whichHandle: Int) = activity.onTabTriggered(code)
+
+        override fun onGrabbedStateChange(v: View, grabbedState: Int) {}
     }
 
     /**
@@ -293,11 +307,9 @@ open class TimerCoverAlertBaseActivity : AppCompatActivity(), FoldStateListener 
                             touchDownTime = System.currentTimeMillis()
                             longPressDetected = false
                         } else {
-                            DebugLogUtil.logWithValue(
-                                "Power key long press detected (repeatCount: ",
-                                event.repeatCount,
-                                ")",
-                                "TimerCoverAlertBaseActivity"
+                            ClockLog.debug(
+                                "TimerCoverAlertBaseActivity",
+                                "Power key long press detected (repeatCount: ${event.repeatCount})"
                             )
                             longPressDetected = true
                             return false
@@ -360,8 +372,8 @@ open class TimerCoverAlertBaseActivity : AppCompatActivity(), FoldStateListener 
             (foldStateManager.value as? FoldStateManager)?.registerListener(this)
             (foldStateManager.value as? FoldStateManager)?.startListening()
         }
-        // Paired with setRegistered(this, false) in onDestroy.
-        FoldStateRegistry.setRegistered(this, true)
+        // Paired with the release in onDestroy.
+        CommonAlertUtils.requestSystemKeyEvents(true, this)
         // Unlike the broadcasts in finishAlert, this one sets no package.
         val startIntent = Intent("com.sec.android.app.clockpackage.timer.TIMER_STARTED_IN_ALERT")
         startIntent.flags = 0x10000000 or 0x08000000
@@ -392,8 +404,8 @@ open class TimerCoverAlertBaseActivity : AppCompatActivity(), FoldStateListener 
         secondPostfixView = null
         countdownTimer?.cancel()
         countdownTimer = null
-        CoroutineLauncher.cancelScope(scope, null)
-        FoldStateRegistry.setRegistered(this, false)
+        scope.cancel()
+        CommonAlertUtils.requestSystemKeyEvents(false, this)
         (foldStateManager.value as? FoldStateManager)?.unregisterListener(this)
         (foldStateManager.value as? FoldStateManager)?.stopListening()
         // unregisterReceiver throws if the receiver is not registered, as when onCreate ended
@@ -401,7 +413,7 @@ open class TimerCoverAlertBaseActivity : AppCompatActivity(), FoldStateListener 
         try {
             unregisterReceiver(finishActivity)
         } catch (e: Exception) {
-            i_2.y(e, "Exception:", "TimerCoverAlertBaseActivity")
+            ClockLog.error("TimerCoverAlertBaseActivity", "Exception:$e")
         }
         backCallback?.let {
             onBackInvokedDispatcher.unregisterOnBackInvokedCallback(it)
@@ -412,22 +424,18 @@ open class TimerCoverAlertBaseActivity : AppCompatActivity(), FoldStateListener 
 
     /**
      * Final, so subclasses cannot skip the timer restart and the back-callback registration. The
-     * task posted to the content view, with argument 1, is queued on the main thread and runs
-     * after onResume returns. The new BackCallback is kept in backCallback so onDestroy can
+     * dim wake lock posted to the content view is taken on the main thread after onResume returns. The new BackCallback is kept in backCallback so onDestroy can
      * unregister it.
      */
     final override fun onResume() {
         startAlertTimer()
-        findViewById<View>(android.R.id.content).post(DelayedFinishTask(this, 1))
+        findViewById<View>(android.R.id.content).post { PowerController.acquireDim(this, "TimerCoverAlertBaseActivity", 600_000) }
         backCallback = BackCallback(this, 9).also {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 -2,
                 it
             )
         }
-        val scopeRef: WidgetState = scope
-        val coroutine = androidx.compose.material3.internal.i_2(this, null, 6)
-        CoroutineLauncher.launch(scopeRef, null, null, coroutine, 3)
         super.onResume()
     }
 

@@ -1,8 +1,7 @@
 /*
  * Shows an expired-timer alert in timer_sub_screen_layout. onCreate copies the timer name, the
  * alert input millis and the expired id from the intent extras into fields inherited from
- * TimerCoverAlertBaseActivity. It then binds the time and name views and registers the activity
- * with FoldStateRegistry.
+ * TimerCoverAlertBaseActivity. It then binds the time and name views and asks for the system keys.
  */
 package com.sec.android.app.clockpackage.timer.ui.activity
 
@@ -12,12 +11,8 @@ import android.widget.ImageView
 import com.sec.android.app.clockpackage.common.util.BackgroundUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 
-import logging.ErrorLogger
-
-import res.IdRes
-import res.LayoutResources
-
-import screen.FoldStateRegistry
+import com.sec.android.app.clockpackage.commonalert.util.CommonAlertUtils
+import com.sec.android.app.clockpackage.timer.R
 
 class TimerSubScreenB1AlertActivity : TimerCoverAlertBaseActivity() {
     override fun onCreate(bundle: Bundle?) {
@@ -34,19 +29,20 @@ class TimerSubScreenB1AlertActivity : TimerCoverAlertBaseActivity() {
                 expiredId = extras.getInt("timer_expired_id")
             }
         } catch (exception: Exception) {
-            ErrorLogger.logException(exception, "Exception : ", "TimerSubScreenB1AlertActivity")
+            ClockLog.error("TimerSubScreenB1AlertActivity", "Exception : $exception")
         }
-        setContentView(LayoutResources.timer_sub_screen_layout)
-        backgroundLayout = findViewById(IdRes.timer_sub_screen_root_layout)
-        val image: ImageView = findViewById(IdRes.sub_screen_icon)
-        timeView = findViewById(IdRes.sub_screen_time_view)
-        nameView = findViewById(IdRes.sub_screen_timer_name)
+        setContentView(R.layout.timer_sub_screen_layout)
+        backgroundLayout = findViewById(R.id.timer_sub_screen_root_layout)
+        val image: ImageView = findViewById(R.id.sub_screen_icon)
+        timeView = findViewById(R.id.sub_screen_time_view)
+        nameView = findViewById(R.id.sub_screen_timer_name)
         image.setImageDrawable(BackgroundUtils.getIconDrawable(this, null))
-        backgroundLayout?.setOnClickListener(androidx.picker.features.composable.a_2(this, 14))
+        // A tap on the cover ends the alert, as the keys do (the layout has no tabs).
+        backgroundLayout?.setOnClickListener { finishAlert(true) }
         // The time text is set from the extras just read, before bindTimeViews runs.
         updateTimeText(timerName)
         bindTimeViews()
-        FoldStateRegistry.register(this, true)
+        CommonAlertUtils.requestSystemKeyEvents(true, this)
     }
 
     companion object {

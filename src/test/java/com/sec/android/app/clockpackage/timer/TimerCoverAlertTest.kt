@@ -1,0 +1,66 @@
+package com.sec.android.app.clockpackage.timer
+
+import android.app.AlarmManager
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.os.Looper
+import android.view.KeyEvent
+import android.widget.TextView
+import com.samsung.android.view.SemWindowManager
+import com.sec.android.app.clockpackage.R
+import com.sec.android.app.clockpackage.alarm.ui.activity.SamsungBuiltinDisplays
+import com.sec.android.app.clockpackage.timer.model.TimerItem
+import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
+import com.sec.android.app.clockpackage.timer.service.TimerService
+import com.sec.android.app.clockpackage.timer.ui.activity.TimerSubScreenB1AlertActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDisplayManager
+import org.robolectric.util.ReflectionHelpers
+
+/** A timer that ends on a folded Samsung flip (b2) rings on the cover screen and ends there. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SamsungBuiltinDisplays::class])
+class TimerCoverAlertTest {
+    @After
+    fun tearDown() {
+        SemWindowManager.getInstance().setFolded(false)
+    }
+
+    @Test
+    fun anEndedTimerOnAFoldedFlipRingsOnTheCoverAndAKeyDismissesIt() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "samsung")
+        ReflectionHelpers.setStaticField(Build::class.java, "DEVICE", "b2q")
+        SemWindowManager.getInstance().setFolded(true)
+        ShadowDisplayManager.addDisplay("w260dp-h512dp") // the cover screen
+        shadowOf(context.packageManager).setApplicationIcon(context.packageName, ColorDrawable())
+        val repo = TimerDbRepo.getInstance()
+        repo.setContext(context)
+        repo.insertAndUpdateDb(TimerItem(1, 90_000L, System.currentTimeMillis() - 1_000L, 0L, "Pasta", 0L, 1), context)
+        shadowOf(Looper.getMainLooper()).idle()
+        val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        val service = Robolectric.buildService(TimerService::class.java, shadowOf(alarm.operation).savedIntent)
+            .create().startCommand(0, 1).get()
+
+        val cover = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(TimerSubScreenB1AlertActivity::class.java.name, cover.component!!.className)
+        val activity = Robolectric.buildActivity(TimerSubScreenB1AlertActivity::class.java, cover).create().get()
+        assertEquals("Pasta", activity.findViewById<TextView>(R.id.sub_screen_timer_name).text.toString())
+
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertEquals(0, repo.getTimerCount())
+    }
+}
