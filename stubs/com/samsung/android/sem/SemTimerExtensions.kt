@@ -23,3 +23,7 @@ fun semIsDefaultFontStyle(): Boolean = true
 fun View.semSetBlurRadius(radius: Int) {
     (context as? android.app.Activity)?.window?.setBackgroundBlurRadius(radius)
 }
+
+/** One UI's "button shapes" accessibility outline; plain Android draws buttons as they are. */
+@Suppress("UNUSED_PARAMETER")
+fun android.view.View.semSetButtonShapeEnabled(enabled: Boolean) {}

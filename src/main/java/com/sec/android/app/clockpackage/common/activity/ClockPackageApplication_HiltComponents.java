@@ -281,7 +281,11 @@ public final class ClockPackageApplication_HiltComponents {
     public static final class FragmentC implements FragmentComponent, GeneratedComponent,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
             DefaultViewModelFactories.FragmentEntryPoint,
-            StopwatchComposeFragmentBase_GeneratedInjector, StopwatchComposeFragment_GeneratedInjector {
+            StopwatchComposeFragmentBase_GeneratedInjector, StopwatchComposeFragment_GeneratedInjector,
+            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_GeneratedInjector,
+            com.sec.android.app.clockpackage.timer.ui.fragment.TimerExtendedFragment_GeneratedInjector,
+            com.sec.android.app.clockpackage.timer.ui.fragment.TimerFragment_GeneratedInjector,
+            com.sec.android.app.clockpackage.timer.ui.fragment.AddTimerFragment_GeneratedInjector {
         final ActivityC activityC;
         final Fragment fragment;
 
@@ -299,6 +303,31 @@ public final class ClockPackageApplication_HiltComponents {
         @Override
         public void injectStopwatchComposeFragment(StopwatchComposeFragment instance) {
             injectStopwatchComposeFragmentBase(instance);
+        }
+
+        @Override
+        public void injectTimerCoreFragment(com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment instance) {
+            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMTimerManager(instance, com.sec.android.app.clockpackage.timer.util.TimerManager.getInstance());
+            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMTimerRepo(instance, com.sec.android.app.clockpackage.timer.repo.TimerDbRepo.getInstance());
+            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMClockFoldStateManager(instance, new com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager());
+            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMDefaultItemAnimator(instance, new androidx.recyclerview.widget.DefaultItemAnimator());
+            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMListItemDecoration(instance, new com.sec.android.app.clockpackage.timer.ui.view.TimerListItemDecoration(activityC.activity));
+            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMAddPresetPopup(instance, new com.sec.android.app.clockpackage.timer.ui.view.TimerAddPresetPopup(activityC.activity));
+        }
+
+        @Override
+        public void injectTimerExtendedFragment(com.sec.android.app.clockpackage.timer.ui.fragment.TimerExtendedFragment instance) {
+            injectTimerCoreFragment(instance);
+        }
+
+        @Override
+        public void injectAddTimerFragment(com.sec.android.app.clockpackage.timer.ui.fragment.AddTimerFragment instance) {
+            com.sec.android.app.clockpackage.timer.ui.fragment.AddTimerFragment_MembersInjector.injectMTimerManager(instance, com.sec.android.app.clockpackage.timer.util.TimerManager.getInstance());
+        }
+
+        @Override
+        public void injectTimerFragment(com.sec.android.app.clockpackage.timer.ui.fragment.TimerFragment instance) {
+            injectTimerCoreFragment(instance);
         }
 
         @Override

@@ -7,4 +7,13 @@ interface ActionModeListener {
     fun onHideBottomNavigationView()
 
     fun onShowBottomNavigationView()
+
+    /** A selection list has no checked item left. */
+    fun onNoItemSelected() = onHideBottomNavigationView()
+
+    /** A selection list has checked items. */
+    fun onItemsSelected() = onShowBottomNavigationView()
+
+    /** The screen's selection bottom bar, if it has one. */
+    fun getBottomNavigationView(): com.google.android.material.bottomnavigation.BottomNavigationView? = null
 }

@@ -10,6 +10,9 @@ abstract class StopwatchTimerCommonFragment : ClockFragment() {
     /** Whether the stopwatch or a timer is running. */
     open fun isStartedState(): Boolean = false
 
+    /** Whether the tab is in its multi-select (action) mode. */
+    open fun isActionMode(): Boolean = false
+
     /** The tab's root view, set by the tab when it creates its view. */
     var mFragmentView: android.view.View? = null
 

@@ -8,7 +8,7 @@ package com.sec.android.app.clockpackage.timer.callback
 import android.view.View
 
 interface TimerListAdapterListener {
-    val isActionMode: Boolean
+    fun isActionMode(): Boolean
     fun startAddItemAnimation(position: Int, itemView: View?)
     fun onSmoothScroll(position: Int, scrollType: Int)
     fun onPlayButtonClick(position: Int)

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 
 interface TimerListViewActionModeListener {
     fun onUpdateSelectAllTimers()
-    fun onGetToolbar(): Toolbar
+    fun onGetToolbar(): Toolbar?
     fun onSetViewEnabled(enabled: Boolean)
     fun onUpdateActionModeTitle()
 }

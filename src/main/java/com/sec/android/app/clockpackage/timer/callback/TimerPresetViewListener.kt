@@ -12,4 +12,7 @@ interface TimerPresetViewListener {
     fun onSetPickerTime(hour: Int, minute: Int, second: Int, needFlipAnimation: Boolean)
     fun onSetPresetViewVisibility()
     fun onSetViewEnabled(enabled: Boolean)
+
+    /** The screen's selection bottom bar for the preset list, if it has one. */
+    fun getBottomNavigationView(): com.google.android.material.bottomnavigation.BottomNavigationView? = null
 }

@@ -7,11 +7,11 @@ package com.sec.android.app.clockpackage.timer.customviews
 import android.app.Activity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t0_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 class RecyclerLayoutManager(context: Activity) : LinearLayoutManager(context, 0, false) {
 
-    private val smoothScroller: t0_2 = t0_2(this, context)
+    private val smoothScroller = object : LinearSmoothScroller(context) {}
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView?, state: RecyclerView.State, position: Int) {
         smoothScroller.targetPosition = position

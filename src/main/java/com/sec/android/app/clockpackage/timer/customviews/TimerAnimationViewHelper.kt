@@ -13,7 +13,7 @@ import com.sec.android.app.clockpackage.timer.ui.view.TimerCircleViewHolder
 /**
  * Moves the timer tab between its picker state and its running state: on start the picker, title
  * and presets give way to the timer list; on reset they come back. The end state is applied at
- * once and the screen is told through the listener.
+ * once; after a start the screen is told through the listener to show the timers.
  */
 class TimerAnimationViewHelper(private val activity: Activity) {
     private var listener: TimerAnimationViewModelListener? = null
@@ -45,7 +45,8 @@ class TimerAnimationViewHelper(private val activity: Activity) {
             }
         }
         btnView.setButtonLayoutVisibility(View.VISIBLE)
-        listener?.onSetViewState(isResume, true)
+        // A start ends on the timers' state; a reset ends on the picker that was just shown.
+        if (isStart) listener?.onSetViewState(isResume, true)
     }
 
     /** Grows (add) or shrinks a circle of the timer list. */

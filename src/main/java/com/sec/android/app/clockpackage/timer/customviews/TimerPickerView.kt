@@ -37,6 +37,10 @@ class TimerPickerView(context: Context, attrs: AttributeSet?) : TimerPickerViewB
         mHourTextWatcher = mHourSpinner?.let { p -> EditTextWatcher(p, 99) { onColumnChanged() } }
         mMinuteTextWatcher = mMinuteSpinner?.let { p -> EditTextWatcher(p, 59) { onColumnChanged() } }
         mSecondTextWatcher = mSecondSpinner?.let { p -> EditTextWatcher(p, 59) { onColumnChanged() } }
+        mHourSpinnerInput?.addTextChangedListener(mHourTextWatcher)
+        mMinuteSpinnerInput?.addTextChangedListener(mMinuteTextWatcher)
+        mSecondSpinnerInput?.addTextChangedListener(mSecondTextWatcher)
+        editTexts = arrayOf(mHourSpinnerInput, mMinuteSpinnerInput, mSecondSpinnerInput, null)
     }
 
     private fun addColumn(max: Int): TimerNumberPicker {
@@ -121,6 +125,30 @@ class TimerPickerView(context: Context, attrs: AttributeSet?) : TimerPickerViewB
 
     fun getPickerWidth(isColon: Boolean): Int =
         if (isColon) (mColonHMS?.width ?: 0) else (mHourSpinner?.width ?: 0)
+
+    /** Opens the keyboard on the focused column's text field. */
+    fun showSoftInput() {
+        val input = editTexts?.firstOrNull { it?.hasFocus() == true } ?: mHourSpinnerInput ?: return
+        input.requestFocus()
+        val imm = context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        imm.showSoftInput(input, 0)
+    }
+
+    fun hideKeyboard() {
+        val imm = context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        imm.hideSoftInputFromWindow(windowToken, 0)
+    }
+
+    /** Keeps what was typed before the keypad closes. */
+    fun saveEditMode() {
+        updateInputState()
+    }
+
+    /** The dialog goes to the background: the keypad closes. */
+    fun pauseView() {
+        clearFocusForPicker()
+        hideKeyboard()
+    }
 
     fun clearFocusForPicker() {
         editTexts?.forEach { it?.clearFocus() }

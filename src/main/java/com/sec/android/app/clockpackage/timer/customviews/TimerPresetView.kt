@@ -20,21 +20,22 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import callback.ActionModeListener
+import com.sec.android.app.clockpackage.common.callback.ActionModeListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.sec.android.app.clockpackage.alarm.ui.view.IndexedRunnable
 import com.sec.android.app.clockpackage.common.util.ClockUtils
-import com.sec.android.app.clockpackage.common.util.ContextUtils
-import com.sec.android.app.clockpackage.common.util.FeatureUtils
+import com.sec.android.app.clockpackage.common.util.ActivityUtils
+import com.sec.android.app.clockpackage.common.util.DeviceFeatures
 import commonres.CommonIds
 import java.util.ArrayList
-import listeners.IndexedListener
-import presetlistener.TimerPresetViewListener
-import presetmodel.TimerPreset
-import timerpreset.PresetActionModeCallback
-import timerpreset.PresetListCallback
-import timerpreset.PresetSelectRunnable
-import timerpreset.TimerPresetAdapter
+import com.sec.android.app.clockpackage.timer.callback.TimerPresetViewListener
+import com.sec.android.app.clockpackage.timer.model.TimerData
+import com.sec.android.app.clockpackage.timer.model.TimerPresetItem
+import androidx.recyclerview.widget.G2
+import androidx.recyclerview.widget.H2
+import androidx.recyclerview.widget.P0
+import androidx.recyclerview.widget.P1
+import androidx.recyclerview.widget.X1
+import androidx.recyclerview.widget.b2
 import timerres.TimerIds
 import timerres.TimerStrings
 
@@ -43,8 +44,8 @@ class TimerPresetView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
      * This is always true, so startActionMode never returns at this check.
      */
     private val canShowActionMode = true
-    private var presets = ArrayList<TimerPreset>()
-    private val adapterCallback = PresetListCallback(this)
+    private var presets = ArrayList<TimerPresetItem>()
+    private val adapterCallback = TimerPresetViewAdapterListener(this)
     private val activity: Activity?
     private var recyclerView: RecyclerView? = null
     private var adapter: TimerPresetAdapter? = null
@@ -125,7 +126,7 @@ class TimerPresetView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         ClockUtils.popupPosition
         // When this is null, setupList creates no action mode helper and startActionMode returns
         // early.
-        activity = ContextUtils.getActivity(context)
+        activity = ActivityUtils.getActivity(context)
     }
 
     private fun setupBottomNavClickListeners(bottomNavigationView: BottomNavigationView) {
@@ -181,16 +182,16 @@ class TimerPresetView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         recyclerView?.let { rv ->
             activity?.let { act ->
                 actionModeHelper = PresetActionModeCallback(act, rv, adapter, this)
-                adapter?.itemTouchHelper?.j(recyclerView)
+                adapter?.itemTouchHelper?.attachToRecyclerView(recyclerView)
                 rv.setLayoutManager(RecyclerLayoutManager(act))
                 rv.b2 = false
                 rv.G2 = false
                 rv.H2 = true
                 rv.P0()
                 // A second PresetListCallback, separate from adapterCallback, is set only when
-                // FeatureUtils.isSupported() returns false.
-                if (!FeatureUtils.isSupported()) {
-                    rv.X1 = PresetListCallback(this)
+                // DeviceFeatures.isSupported() returns false.
+                if (!DeviceFeatures.isSupported()) {
+                    rv.X1 = TimerPresetViewAdapterListener(this)
                 }
             }
         }
@@ -281,6 +282,8 @@ class TimerPresetView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
     val presetCount: Int
         get() = presets.size
 
+    @get:JvmName("selectedPresetIdValue")
+    @set:JvmName("selectedPresetIdSet")
     var selectedPresetId: Long
         get() = adapter?.selectedPresetId ?: -1L
         set(value) {
@@ -294,7 +297,7 @@ class TimerPresetView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
             }
         }
 
-    fun setPresets(newPresets: ArrayList<TimerPreset>) {
+    fun setPresets(newPresets: ArrayList<TimerPresetItem>) {
         // The list is replaced, not copied, so later changes to the caller's list are visible
         // here.
         presets = newPresets
@@ -338,5 +341,125 @@ class TimerPresetView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
 
     fun setToolbar(toolbar: Toolbar?) {
         this.toolbar = toolbar
+    }
+
+    // Members the timer tab and the add-timer dialog call.
+    val mContext: Context = context
+    var mIsAddTimerDialog = false
+    var mShiftPressed = false
+    var mBackupHour = 0
+    var mBackupMinute = 0
+    var mBackupSecond = 0
+    val mPresetAdapter: TimerPresetAdapter? get() = adapter
+    val mPresetListView: RecyclerView? get() = recyclerView
+    val mPresetViewActionMode: PresetActionModeCallback? get() = actionModeHelper
+    val mTimerPresetViewListener: TimerPresetViewListener? get() = listener
+
+    val isActionMode: Boolean
+        get() = actionModeHelper?.isInActionMode == true
+
+    fun initView(isAddTimerDialog: Boolean) {
+        mIsAddTimerDialog = isAddTimerDialog
+        if (adapter == null) setupList(false)
+        updatePresetListView()
+    }
+
+    /** Reads the presets again from the timerlife table. */
+    fun updatePresetListView() {
+        setPresets(ArrayList(TimerPresetItem.getAllPreset(context.contentResolver, null)))
+    }
+
+    fun finishActionMode() = finishActionModeIfActive()
+
+    fun getSelectedPresetId(): Long = selectedPresetId
+
+    fun setSelectedPresetId(id: Long) {
+        selectedPresetId = id
+    }
+
+    /** Selects the preset whose time is the picker's last input, if any. */
+    fun setSelectedPresetId() {
+        selectedPresetId = presets.firstOrNull {
+            it.hour == TimerData.sInputHour && it.minute == TimerData.sInputMin && it.second == TimerData.sInputSec
+        }?.id ?: -1L
+    }
+
+    /** Shows the selected preset's time in the picker. */
+    fun setPickerTime() {
+        val preset = getPresetItemById(selectedPresetId) ?: return
+        listener?.onSetPickerTime(preset.hour, preset.minute, preset.second, false)
+    }
+
+    fun scrollToPresetId(id: Long) {
+        val position = positionOfId(id)
+        if (position != DEFAULT_POSITION) recyclerView?.scrollToPosition(position)
+    }
+
+    fun getPresetItemById(id: Long): TimerPresetItem? = presets.firstOrNull { it.id == id }
+
+    fun getPresetItemByPosition(position: Int): TimerPresetItem? = presets.getOrNull(position)
+
+    /** The id of another preset with this name and time, -1 when there is none. */
+    fun getDuplicatedPresetId(name: String, hour: Int, minute: Int, second: Int): Long =
+        presets.firstOrNull { it.name == name && it.hour == hour && it.minute == minute && it.second == second }?.id ?: -1L
+
+    fun setBackupTime(hour: Int, minute: Int, second: Int) {
+        mBackupHour = hour
+        mBackupMinute = minute
+        mBackupSecond = second
+    }
+
+    fun setEnabledListView(enabled: Boolean) {
+        recyclerView?.isEnabled = enabled
+    }
+
+    fun setListViewPadding(orientation: Int, isMultiWindowMode: Boolean) {
+        recyclerView?.setPaddingRelative(0, 0, 0, 0)
+    }
+
+    fun getPresetLayoutHeight(): Int =
+        if (height > 0) height else resources.getDimensionPixelSize(com.sec.android.app.clockpackage.timer.R.dimen.timer_common_preset_list_min_height)
+
+    /** Opens the edit popup for the one checked preset. */
+    fun editPreset() {
+        val id = getCheckedPresetIds().firstOrNull() ?: return
+        finishActionModeIfActive()
+        listener?.onCreateModifyPresetPopup(id.toLong())
+    }
+
+    fun deletePreset(position: Int) {
+        val preset = presets.getOrNull(position) ?: return
+        deletePresetIds(listOf(preset.id.toInt()))
+    }
+
+    fun deleteCheckedPresets() {
+        val ids = getCheckedPresetIds()
+        finishActionModeIfActive()
+        deletePresetIds(ids)
+    }
+
+    private fun deletePresetIds(ids: List<Int>) {
+        ids.forEach { TimerPresetItem.deletePresets(context.contentResolver, "id = ?", arrayOf(it.toString())) }
+        if (ids.any { it.toLong() == selectedPresetId }) selectedPresetId = -1L
+        updatePresetListView()
+        listener?.onSetPresetViewVisibility()
+    }
+
+    /** Checks every row from one position to the other. */
+    fun handleShiftClickSelection(from: Int, to: Int) {
+        if (from == DEFAULT_POSITION) return
+        for (i in minOf(from, to)..maxOf(from, to)) adapter?.checkedItems?.put(i, true)
+        adapter?.notifyDataSetChanged()
+        mLastSelectedPosition = to
+        actionModeHelper?.refreshActionMode()
+    }
+
+    fun startPresetActionMode(position: Int, isLongPressed: Boolean) {
+        startActionMode(this, position, 0)
+    }
+
+    fun setAccessibilityAction(view: View?, position: Int) {
+        val preset = presets.getOrNull(position) ?: return
+        view?.contentDescription = "${preset.name} ${preset.time}"
     }
 }

@@ -11,7 +11,7 @@ package com.sec.android.app.clockpackage.timer.customviews
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.timer.callback.TimerPresetAdapterListener
@@ -24,7 +24,7 @@ class TimerPresetViewAdapterListener(private val presetView: TimerPresetView) : 
     }
 
     override fun onItemClick(view: View?, position: Int) {
-        ActivityLog.logValue(position, "onItemClick() / position = ", "TimerPresetView")
+        AlarmLogger.logValue(position, "onItemClick() / position = ", "TimerPresetView")
         // A position of -1 is ignored completely, with no logging beyond the entry line.
         if (position != -1) {
             if (presetView.mPresetViewActionMode?.isActionMode == true) {
@@ -37,7 +37,7 @@ class TimerPresetViewAdapterListener(private val presetView: TimerPresetView) : 
                     presetView.mPresetAdapter?.toggleCheck(position)
 
                     val itemHolder = presetView.mPresetListView
-                        ?.S(position) as TimerPresetAdapter.PresetViewHolder?
+                        ?.findViewHolderForAdapterPosition(position) as TimerPresetAdapter.PresetViewHolder?
 
                     val checkBox = itemHolder?.mCheckBox
                     // The checkbox is set from the adapter's checked state after the toggle, so
@@ -107,12 +107,12 @@ class TimerPresetViewAdapterListener(private val presetView: TimerPresetView) : 
     }
 
     override fun onItemLongClick(view: View?, position: Int, isLongPressed: Boolean) {
-        ActivityLog.logValue(position, "onItemLongClick() / position = ", "TimerPresetView")
+        AlarmLogger.logValue(position, "onItemLongClick() / position = ", "TimerPresetView")
         presetView.startPresetActionMode(position, isLongPressed)
     }
 
     override fun onDeleteContextMenuClick(position: Int) {
-        ActivityLog.logValue(position, "onDeleteContextMenuClick() / position = ", "TimerPresetView")
+        AlarmLogger.logValue(position, "onDeleteContextMenuClick() / position = ", "TimerPresetView")
         presetView.deletePreset(position)
     }
 

@@ -97,6 +97,15 @@ inline fun Any?.isNull() = this == null
 
 inline fun Any?.isNotNull() = this != null
 
+@JvmName("isNotNullOf")
+fun isNotNull(obj: Any?) = obj != null
+
+@get:JvmName("isNotNullValue")
+val Any?.isNotNull: Boolean get() = this != null
+
+@get:JvmName("isNullValue")
+val Any?.isNull: Boolean get() = this == null
+
 inline fun Boolean?.isTrue() = this == true
 
 @get:JvmName("isTrueValue")

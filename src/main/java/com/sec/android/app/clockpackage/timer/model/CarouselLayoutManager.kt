@@ -10,6 +10,13 @@ import kotlin.math.abs
  */
 class CarouselLayoutManager private constructor() : LinearLayoutManager(null, HORIZONTAL, false) {
 
+    private var orientationChanged = false
+
+    /** The window turned: the next layout centres the current item again. */
+    fun setOrientationChange(changed: Boolean) {
+        orientationChanged = changed
+    }
+
     fun centerPosition(): Int {
         val middle = width / 2
         var best: View? = null

@@ -148,6 +148,24 @@ class TimerListViewModel constructor(application: android.app.Application) : And
         return mSelectedTimers
     }
 
+    @get:JvmName("timerCountValue")
+    val timerCount: Int get() = getTimerCount()
+
+    @get:JvmName("timerListVisibleValue")
+    @set:JvmName("timerListVisibleSet")
+    var isTimerListVisible: Boolean
+        get() = isTimerListVisible()
+        set(value) = setTimerListVisible(value)
+
+    @get:JvmName("selectedTimersValue")
+    val selectedTimers: SparseBooleanArray get() = getSelectedTimers()
+
+    @get:JvmName("timersBasedOnSortOrderValue")
+    val timersBasedOnSortOrder: List<TimerItem>? get() = getTimersBasedOnSortOrder()
+
+    @get:JvmName("finishedTimerValue")
+    val finishedTimer: List<TimerItem>? get() = getFinishedTimer()
+
     fun getTimerCount(): Int {
         return mTimerDbRepo.getTimerCount()
     }

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 class TimerListAdapterTest {
     private val clicks = mutableListOf<String>()
     private val host = object : TimerListAdapterListener {
-        override val isActionMode = false
+        override fun isActionMode() = false
         override fun startAddItemAnimation(position: Int, itemView: View?) {}
         override fun onSmoothScroll(position: Int, scrollType: Int) {}
         override fun onPlayButtonClick(position: Int) { clicks += "play $position" }
@@ -84,7 +84,7 @@ class TimerListAdapterTest {
 class TimerListActionModeTest {
     private val clicks = mutableListOf<String>()
     private val host = object : TimerListAdapterListener {
-        override val isActionMode = false
+        override fun isActionMode() = false
         override fun startAddItemAnimation(position: Int, itemView: View?) {}
         override fun onSmoothScroll(position: Int, scrollType: Int) {}
         override fun onPlayButtonClick(position: Int) { clicks += "play $position" }

@@ -18,6 +18,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import com.samsung.android.sem.semSetButtonShapeEnabled
 
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -87,7 +88,7 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
         if (mPresetView != null) {
             mPresetView!!.setSelectedPresetId(-1L)
         }
-        TimerData.savePreviousInput(mPickerViewModel.getHour(), mPickerViewModel.getMinute(), mPickerViewModel.getSecond())
+        TimerData.savePreviousInput(mPickerViewModel.hour, mPickerViewModel.minute, mPickerViewModel.second)
     }
 
     override fun onKeypadAnimation(isEditMode: Boolean) {
@@ -100,7 +101,7 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
     }
 
     override fun isEditMode(): Boolean {
-        return mPickerViewModel.isEditMode()
+        return mPickerViewModel.isEditMode
     }
 
     override fun onDisablePickerEditMode() {
@@ -173,14 +174,14 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
         }
 
         var bottomButtonTextSize = resources.getDimensionPixelSize(R.dimen.stopwatch_button_textsize)
-        if (TimerUtils.isLongLanguage) {
+        if (TimerUtils.isLongLanguage()) {
             bottomButtonTextSize = resources.getDimensionPixelSize(R.dimen.stopwatch_button_textsize_long_languages)
         }
 
         mStartButton.semSetButtonShapeEnabled(true)
         mCancelButton.semSetButtonShapeEnabled(true)
-        ClockUtils.setLargeTextSizeForAppBar(context, mStartButton, bottomButtonTextSize.toFloat())
-        ClockUtils.setLargeTextSizeForAppBar(context, mCancelButton, bottomButtonTextSize.toFloat())
+        ClockUtils.setLargeTextSizeForAppBar(requireContext(), mStartButton, bottomButtonTextSize.toFloat())
+        ClockUtils.setLargeTextSizeForAppBar(requireContext(), mCancelButton, bottomButtonTextSize.toFloat())
         // The hit rect is read inside post() so it reflects a laid-out button. A View holds a
         // single TouchDelegate, so a later call for a button with the same parent replaces the
         // earlier one.
@@ -218,22 +219,22 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
         // pre-insert count is logged below.
         val timers = TimerDbRepo.getInstance().getRunningTimerCount()
         if (timers >= MAX_TIMER_COUNT) {
-            ClockUtils.showToast(context, String.format(resources.getQuantityString(R.plurals.timer_max, MAX_TIMER_COUNT, MAX_TIMER_COUNT)), 1)
+            ClockUtils.showToast(requireContext(), String.format(resources.getQuantityString(R.plurals.timer_max, MAX_TIMER_COUNT, MAX_TIMER_COUNT)), 1)
             return
         }
-        val milli = TimerData.convertMillis(mPickerViewModel.getHour(), mPickerViewModel.getMinute(), mPickerViewModel.getSecond())
+        val milli = TimerData.convertMillis(mPickerViewModel.hour, mPickerViewModel.minute, mPickerViewModel.second)
         var presetName = ""
 
         // -1 means no preset is selected, and then the timer keeps an empty name.
         if (mPresetView != null && mPresetView!!.getSelectedPresetId() != -1L) {
             val newPreset = mPresetView!!.getPresetItemById(mPresetView!!.getSelectedPresetId())
             if (newPreset != null) {
-                presetName = newPreset.getName()
+                presetName = newPreset.name
             }
         }
 
         // The duration has already been read, so leaving edit mode here does not change it.
-        if (mPickerViewModel.isEditMode()) {
+        if (mPickerViewModel.isEditMode) {
             mPickerViewModel.setEditMode(false, false)
             mPickerViewModel.saveEditMode()
         }
@@ -250,7 +251,7 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
 
         // Details are the duration, the running count before this timer, and "a" or "b" for list
         // visibility.
-        val details = arrayListOf(TimerUtils.getTimerDurationForSA(milli), timers.toString() + "",(if (TimerUtils.isListVisible(context)) "a" else "b"))
+        val details = arrayListOf<String?>(TimerUtils.getTimerDurationForSA(milli), timers.toString() + "",(if (TimerUtils.isListVisible(context)) "a" else "b"))
         ClockUtilsBaseExtended.insertMultiSaLog("230", "1321", details)
 
         this.dialog!!.dismiss()
@@ -266,7 +267,7 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
         TimerData.setIsAddTimerDialogVisible(false)
         mPickerViewModel.pauseView()
         mTimerManager.setContext(context)
-        mTimerManager.setInputTime(mPickerViewModel.getHour(), mPickerViewModel.getMinute(), mPickerViewModel.getSecond())
+        mTimerManager.setInputTime(mPickerViewModel.hour, mPickerViewModel.minute, mPickerViewModel.second)
     }
 
     override fun onResume() {
@@ -284,7 +285,7 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
     override fun onStop() {
         Log.secD(TAG, "onStop")
         super.onStop()
-        mPickerViewModel.setEditMode(mPickerViewModel.isEditMode(), false)
+        mPickerViewModel.setEditMode(mPickerViewModel.isEditMode, false)
     }
 
     override fun onCreateModifyPresetPopup(presetId: Long) {
@@ -330,10 +331,10 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
      * gives a disabled button at alpha 0.4. The preset list is disabled only during the animation.
      */
     private fun checkInputData() {
-        val milli = TimerData.convertMillis(mPickerViewModel.getHour(), mPickerViewModel.getMinute(), mPickerViewModel.getSecond())
+        val milli = TimerData.convertMillis(mPickerViewModel.hour, mPickerViewModel.minute, mPickerViewModel.second)
         val isTimerValid = milli != 0L
 
-        val isFlipAnimationWorking = mPickerViewModel.isFlipAnimationWorking()
+        val isFlipAnimationWorking = mPickerViewModel.isFlipAnimationWorking
         var mEnabled = isFlipAnimationWorking
         mEnabled = mEnabled || !isTimerValid
 
@@ -357,7 +358,7 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
         val scrollParams = scrollView.layoutParams as LinearLayout.LayoutParams
         val presetParams = mPresetLayout.layoutParams as ConstraintLayout.LayoutParams
 
-        if (mPickerViewModel.isEditMode()) {
+        if (mPickerViewModel.isEditMode) {
             dialog!!.setTitle(R.string.empty_string)
 
             if (mPresetView != null) {
@@ -367,7 +368,7 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
             // Example: a picker height of 500 gives a scroller height of 200 while the keypad is
             // shown.
             scrollParams.height = (mPickerViewModel.getPickerHeight() / 2.5).toInt()
-            if (StateUtils.isPortrait(context) && !StateUtils.isInMultiwindow()) {
+            if (StateUtils.isPortrait(requireContext()) && !StateUtils.isInMultiwindow()) {
                 scrollParams.topMargin = parentParams.topMargin
             } else {
                 scrollParams.topMargin = 0
@@ -420,7 +421,7 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
         // 500; a picker taller than the scroller clamps the first part to 0.
         scrollView.viewTreeObserver.addOnGlobalLayoutListener( object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if (mPickerViewModel.isEditMode()) {
+                if (mPickerViewModel.isEditMode) {
                     val height = scrollView.height
                     val pickerHeight = onGetPickerHeight()
                     var scrollPos = (height - pickerHeight) / 2
@@ -457,12 +458,12 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
         if (StateUtils.isScreenDp(requireContext(), 480)) {
             val attributes = window!!.attributes
             attributes.x = resources.getDimension(R.dimen.add_timer_dialog_padding_end).toInt()
-            if (!StateUtils.isNewDexModeEnabled(context)) {
+            if (!StateUtils.isNewDexModeEnabled(requireContext())) {
                 attributes.y = resources.getDimension(R.dimen.add_timer_dialog_margin_bottom).toInt()
             } else {
                 attributes.y = resources.getDimension(R.dimen.app_bar_height_new_dex).toInt()
             }
-            if (StateUtils.isContextInDexMode(context)) {
+            if (StateUtils.isContextInDexMode(requireContext())) {
                 attributes.gravity = Gravity.END
             }
 
@@ -483,7 +484,7 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
         // this project flag. Example: a 1800 px window at density 3 is 600 dp, so the dialog is
         // 400 dp (1200 px).
         val windowWidth: Int = if (Feature.isTopProjet() || StateUtils.isLandscape(requireContext()) ||
-                StateUtils.isScreenDp(requireContext(), 480) || StateUtils.isContextInDexMode(context)) {
+                StateUtils.isScreenDp(requireContext(), 480) || StateUtils.isContextInDexMode(requireContext())) {
             val metricsWidth = ClockUtils.calculateWindowMetricsWidthOrHeight(context!!, true)
             val dialogWidth: Int = if (metricsWidth / requireContext().resources.displayMetrics.density >= 600f) {
                 ClockUtilsBase.convertDpToPixel(context, 400)
@@ -491,7 +492,7 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
                 requireContext().resources.getDimension(R.dimen.add_timer_dialog_width).toInt()
             }
             // In split or multi window mode the dialog must not be wider than the window
-            if ((!StateUtilsBase.isSplitMode() && !isInMultiWindowMode) || dialogWidth <= metricsWidth) {
+            if ((!StateUtilsBase.isSplitMode && !isInMultiWindowMode) || dialogWidth <= metricsWidth) {
                 dialogWidth
             } else {
                 metricsWidth
@@ -501,7 +502,7 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
         }
 
         // A sub display in portrait always gets a full-width dialog.
-        val dialogWidth = if (!ClockUtils.isDisplayDeviceTypeSub(resources.configuration) || StateUtils.isLandscape(context)) {
+        val dialogWidth = if (!ClockUtils.isDisplayDeviceTypeSub(resources.configuration) || StateUtils.isLandscape(requireContext())) {
             windowWidth
         } else {
             -1
@@ -515,7 +516,7 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
         }
 
         // Landscape split mode lets the window size itself to its content.
-        val finalWidth = if (StateUtils.isLandscape(requireContext()) && StateUtilsBase.isSplitMode()) {
+        val finalWidth = if (StateUtils.isLandscape(requireContext()) && StateUtilsBase.isSplitMode) {
             WindowManager.LayoutParams.WRAP_CONTENT
         } else {
             adjustedDialogWidth
@@ -541,7 +542,7 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
 
 
         } else {
-            if (StateUtils.isLandscape(context) && !StateUtils.isScreenDp(requireContext(), 480)) {
+            if (StateUtils.isLandscape(requireContext()) && !StateUtils.isScreenDp(requireContext(), 480)) {
                 btnParams.topMargin = resources.getDimension(R.dimen.add_timer_dialog_button_top_bottom_margin_land).toInt()
                 btnParams.bottomMargin = btnParams.topMargin
                 presetViewParams.topMargin = 0
@@ -585,15 +586,15 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
         var scale = DEFAULT_PICKER_SCALE
 
         if (context != null && !Feature.isTablet(context) && !Feature.isTopProjet()
-                && !activity!!.isInMultiWindowMode && !StateUtils.isDesktopMode(context)) {
-            scale = if (StateUtils.isLandscape(context)) {
+                && !activity!!.isInMultiWindowMode && !StateUtils.isDesktopMode(requireContext())) {
+            scale = if (StateUtils.isLandscape(requireContext())) {
                 // In landscape the scale flips on each call: 1.0 becomes 0.8 and anything else
                 // becomes 1.0.
                 if (mPickerViewModel.getScaleX() == DEFAULT_SCALE) DEFAULT_PICKER_SCALE else DEFAULT_SCALE
             } else {
                 DEFAULT_SCALE
             }
-            if (StateUtils.isPortrait(context) && mPickerViewModel.getScaleX() == DEFAULT_PICKER_SCALE) {
+            if (StateUtils.isPortrait(requireContext()) && mPickerViewModel.getScaleX() == DEFAULT_PICKER_SCALE) {
                 scale = DEFAULT_SCALE
             }
         } else if (context != null && activity != null && activity!!.isInMultiWindowMode) {

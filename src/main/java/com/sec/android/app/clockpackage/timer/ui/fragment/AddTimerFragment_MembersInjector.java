@@ -5,19 +5,19 @@ import com.sec.android.app.clockpackage.timer.util.TimerManager;
 /**
  * The constructor is private, so instances come only from create().
  */
-public final class AddTimerFragment_MembersInjector implements uk.a_2 {
-    private final dagger.internal.c_2 mTimerManagerProvider;
+public final class AddTimerFragment_MembersInjector implements dagger.MembersInjector {
+    private final javax.inject.Provider mTimerManagerProvider;
 
     @Override
     public void injectMembers(Object obj) {
         injectMembers((AddTimerFragment) obj);
     }
 
-    private AddTimerFragment_MembersInjector(dagger.internal.c_2 mTimerManagerProvider) {
+    private AddTimerFragment_MembersInjector(javax.inject.Provider mTimerManagerProvider) {
         this.mTimerManagerProvider = mTimerManagerProvider;
     }
 
-    public static uk.a_2 create(dagger.internal.c_2 timerManagerProvider) {
+    public static dagger.MembersInjector create(javax.inject.Provider timerManagerProvider) {
         return new AddTimerFragment_MembersInjector(timerManagerProvider);
     }
 

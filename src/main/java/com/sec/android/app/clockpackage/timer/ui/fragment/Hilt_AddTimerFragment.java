@@ -1,5 +1,5 @@
 /*
- * Gives a u_2 subclass a wrapped context and dependency injection. On attach it wraps the base
+ * Gives a DialogFragment subclass a wrapped context and dependency injection. On attach it wraps the base
  * context once in a FragmentContextWrapper, then inject passes this fragment to the component of a
  * lazily built FragmentComponentManager. getContext returns that wrapper instead of the base
  * context, and onGetLayoutInflater clones the inflater into a similar wrapper, so inflation and
@@ -13,16 +13,18 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.u_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
-import components.GeneratedComponentManager;
-import preconditions.ResultChecker;
-import factories.NumberClamp;
 
-public abstract class Hilt_AddTimerFragment extends u_2 implements GeneratedComponentManager {
+public abstract class Hilt_AddTimerFragment extends DialogFragment implements GeneratedComponentManagerHolder {
     /**
      * Created once by initializeComponentContext and reused for every getContext call afterward.
      */
@@ -51,12 +53,12 @@ public abstract class Hilt_AddTimerFragment extends u_2 implements GeneratedComp
         // Only the first call wraps; a later call keeps the original wrapper even if the base
         // context has changed.
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(this, super.getContext());
-            this.disableGetContextFix = ResultChecker.isGetContextFixEnabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public GeneratedComponentManager componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getFragmentComponentManager();
     }
 
@@ -92,7 +94,7 @@ public abstract class Hilt_AddTimerFragment extends u_2 implements GeneratedComp
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Returns the result of NumberClamp.fragmentFactory applied to this fragment and the
         // parent's default factory.
-        return NumberClamp.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -116,7 +118,7 @@ public abstract class Hilt_AddTimerFragment extends u_2 implements GeneratedComp
         // Passes on the first attach, when no wrapper exists; if a wrapper exists, its unwrapped
         // activity must be the one now attaching, so reattaching to a different activity fails
         // with this message.
-        ResultChecker.checkState(contextWrapper == null || FragmentComponentManager.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -135,6 +137,6 @@ public abstract class Hilt_AddTimerFragment extends u_2 implements GeneratedComp
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The clone uses a wrapper built from the inflater and this fragment, so views inflated
         // through it get that context instead of the plain one.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

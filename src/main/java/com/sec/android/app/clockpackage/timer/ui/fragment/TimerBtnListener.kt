@@ -6,7 +6,7 @@ import android.os.Looper
 
 import androidx.recyclerview.widget.DefaultItemAnimator
 
-import logging.AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
@@ -34,7 +34,7 @@ class TimerBtnListener(private val fragment: TimerExtendedFragment) : TimerBtnVi
      * OnClick event for cancel button
      */
     override fun onCancelBtn() {
-        AlarmLog.logBoolean("onCancelBtn : isDeleteAnimationPlaying = ", "TimerExtendedFragment", fragment.isDeleteAnimationPlaying())
+        AlarmLogger.logNullCheck("onCancelBtn : isDeleteAnimationPlaying = ", "TimerExtendedFragment", fragment.isDeleteAnimationPlaying())
         // This is cleared before the early returns, so it is reset even when the cancel is
         // ignored.
         fragment.mViewModel.setTimerAdded(false)
@@ -48,7 +48,7 @@ class TimerBtnListener(private val fragment: TimerExtendedFragment) : TimerBtnVi
             return
         }
         TimerData.isTimerAutoComplete = false
-        fragment.mTimerListRecyclerView?.recycledViewPool?.a()
+        fragment.mTimerListRecyclerView?.recycledViewPool?.clear()
         // The count is read before cancel(), so 1 means the timer being cancelled is the last one.
         if (TimerDbRepo.getInstance().timerCount == 1) {
             fragment.mAppListener?.onTimerCancelled()

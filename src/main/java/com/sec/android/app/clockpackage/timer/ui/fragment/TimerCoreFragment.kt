@@ -181,7 +181,7 @@ abstract class TimerCoreFragment : Hilt_TimerCoreFragment(), ClockFoldStateManag
 
             if (!needFlexLayout
                 && !Feature.isTablet(requireContext())
-                && (!Feature.isTopProjet() || !StateUtilsBase.isSplitMode())
+                && (!Feature.isTopProjet() || !StateUtilsBase.isSplitMode)
             ) {
                 // Entering edit mode relayouts at once (0 ms); leaving it waits 750 ms. This runs
                 // only without flex layout, on non-tablets, and outside split mode on that device
@@ -198,7 +198,7 @@ abstract class TimerCoreFragment : Hilt_TimerCoreFragment(), ClockFoldStateManag
                 // In multi-window, DeX or on the cover screen, the update is posted (0 ms entering
                 // edit mode, 50 ms leaving) and the method returns. The preset and title updates
                 // at the end are then done inside updateAfterEditModeChanged.
-                if (mIsMultiWindowMode || StateUtils.isContextInDexMode(mActivity) || ClockUtils.isAppRunningOnCoverScreen(
+                if (mIsMultiWindowMode || StateUtils.isContextInDexMode(mActivity!!) || ClockUtils.isAppRunningOnCoverScreen(
                         activity
                     )
                 ) {
@@ -712,7 +712,7 @@ abstract class TimerCoreFragment : Hilt_TimerCoreFragment(), ClockFoldStateManag
             if (!TimerUtils.isListVisible(requireContext())
                 && mViewModel.getTimerState(
                     TimerUtils.getCurrentItemID(mContext, mTimerListAdapter, mViewModel.getTimerCount())
-                ) == 4 && !StateUtils.isContextInDexMode(mContext)
+                ) == 4 && !StateUtils.isContextInDexMode(mContext!!)
             ) {
                 val layoutManager: RecyclerView.LayoutManager? = mTimerListRecyclerView?.layoutManager
                 if (layoutManager !is CarouselLayoutManager) {

@@ -17,6 +17,10 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.J0
+import androidx.recyclerview.widget.L1
+import androidx.recyclerview.widget.f1
+import com.google.android.material.appbar.m
 import com.google.android.material.appbar.AppBarLayout
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.callback.BixbyAppContextCallback
@@ -45,7 +49,7 @@ import com.sec.android.app.clockpackage.timer.ui.view.TimerListAdapter
 import com.sec.android.app.clockpackage.timer.util.TimerManager
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
 
-abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
+abstract class TimerFragmentBase : TimerFragmentBaseExtended(), com.sec.android.app.clockpackage.common.callback.BixbyLlmContextListener {
     private val mHandler = Handler(Looper.getMainLooper())
     private var mSlidingLayoutUpdateRunnable: Runnable? = null
     private var mSlidingLayoutLastUpdateTime: Long = 0
@@ -75,7 +79,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
                     }
                 }
                 mTimerListRecyclerView?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                    mTimerListRecyclerView?.g0()
+                    mTimerListRecyclerView?.invalidateItemDecorations()
                 }
             }
         }
@@ -84,7 +88,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
     private fun checkForFinishActionMode() {
         // Preset action mode is ended only once at least one timer exists.
         if (mViewModel.getTimerCount() > 0) {
-            if (mPresetView?.isActionMode().isTrue()) {
+            if (mPresetView?.isActionMode.isTrue()) {
                 mPresetView?.finishActionMode()
             }
         }
@@ -95,7 +99,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
             // -1 means no position. Tablet landscape uses scroll type 1, other layouts scroll only
             // with a horizontal linear manager, and vertical lists are left as they are.
             if ((finalPos != -1) && mContext.isNotNull()) {
-                if (Feature.isTablet(mContext) && StateUtils.isLandscape(mContext)) {
+                if (Feature.isTablet(mContext) && StateUtils.isLandscape(mContext!!)) {
                     onSmoothScroll(finalPos, 1)
                 } else {
                     val layoutManager = mTimerListRecyclerView?.layoutManager
@@ -112,7 +116,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
     private fun checkIsInFlexMode() {
         // Flex mode is cleared only when there are no timers but there are presets.
         if (mViewModel.getTimerCount() == 0 && mPresetView != null) {
-            if (mPresetView!!.getPresetCount() != 0) {
+            if (mPresetView!!.presetCount != 0) {
                 TimerManager.isInFlexMode = false
             }
         }
@@ -124,7 +128,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
      */
     private fun enableCollapsingToolbarScroll() {
         Log.secD(TAG, "enableCollapsingToolbarScroll")
-        mAppBarLayout?.p(true, false, true)
+        mAppBarLayout?.setExpanded(true, false)
         mSnapHelper?.attachToRecyclerView(null)
         mTimerListRecyclerView?.setOnFlingListener(null)
         setAppBarScroll(true)
@@ -133,9 +137,9 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
     fun disableCollapsingToolbarScroll(fromToggleView: Boolean) {
         Log.secD(TAG, "disableCollapsingToolbarScroll")
         if ((mTimerListRecyclerView?.layoutManager is CarouselLayoutManager) && !fromToggleView) {
-            mAppBarLayout?.p(false, true, true)
+            mAppBarLayout?.setExpanded(false, true)
         } else {
-            mAppBarLayout?.p(false, false, true)
+            mAppBarLayout?.setExpanded(false, false)
         }
         // The fling listener must be cleared before the snap helper is attached again, because
         // SnapHelper.attachToRecyclerView throws IllegalStateException when the list already has a
@@ -165,7 +169,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
         // Runs after the branch above, so for a Bixby scroll with a visible list its flags take
         // effect last.
         if (TimerUtils.startFromBixbyScroll && mViewModel.isTimerListVisible) {
-            mAppBarLayout?.p(TimerUtils.getSortOrderType(mContext) == 1, false, true)
+            mAppBarLayout?.setExpanded(TimerUtils.getSortOrderType(mContext) == 1, false)
         }
     }
 
@@ -174,8 +178,8 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
             val params = mAppBarLayout!!.layoutParams as CoordinatorLayout.LayoutParams
             // A fresh behavior replaces the old one on every call. The drag callback captures
             // canScroll, so direct drags on the app bar follow the latest setting.
-            val behavior: AppBarLayout.BaseBehavior<AppBarLayout> = AppBarLayout.Behavior()
-            behavior.setDragCallback(object : AppBarLayout.BaseBehavior.BaseDragCallback<AppBarLayout>() {
+            val behavior = AppBarLayout.Behavior()
+            behavior.setDragCallback(object : AppBarLayout.Behavior.DragCallback() {
                 override fun canDrag(appBarLayout: AppBarLayout): Boolean {
                     return canScroll
                 }
@@ -238,7 +242,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
 
         for (timer in mTimers!!) {
             val itemId = timer.mTimerID.toInt()
-            val vh = mTimerListRecyclerView!!.S(mTimerListAdapter.getPosByID(itemId))
+            val vh = mTimerListRecyclerView!!.findViewHolderForAdapterPosition(mTimerListAdapter.getPosByID(itemId))
             // A holder that is found is updated in place. Otherwise the position is marked changed
             // so it rebinds when shown.
             if (vh.isNotNull()) {
@@ -296,7 +300,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
                         mTimerListRecyclerView?.requestLayout()
                     }
                     val index: Int = (layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() ?: -1
-                    val holder = mTimerListRecyclerView?.T(index, false) as TimerCircleViewHolder?
+                    val holder = mTimerListRecyclerView?.findViewHolderForLayoutPosition(index) as TimerCircleViewHolder?
 
                     if (holder.isNotNull()) {
                         // Skip scaling when the list is empty
@@ -364,30 +368,30 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
         if (!mViewModel.isNotNull() || (position in 0..<mViewModel.getTimerCount())) {
             val appbarHeight = mAppBarLayout?.measuredHeight ?: 0
             val navigationViewHeight = mBottomNavigationView?.measuredHeight ?: 0
-            if (mFragmentView.isNotNull() && mAppBarLayout.isNotNull() && mContext.isNotNull() && (mTimerListAdapter.getLayoutType() == TimerListAdapter.ViewType.VIEW_TYPE_LIST)) {
+            if (mFragmentView.isNotNull() && mAppBarLayout.isNotNull() && mContext.isNotNull() && (mTimerListAdapter.layoutType == TimerListAdapter.ViewType.VIEW_TYPE_LIST)) {
                 // The space left for the list is the fragment height minus the app bar and bottom
                 // navigation. For example, 2000 - 300 - 200 = 1500 px.
                 val fragmentHeight = mFragmentView!!.measuredHeight - appbarHeight - navigationViewHeight
                 val itemId = mTimerListAdapter.getItemId(position)
-                if (ClockUtils.isAppBarExpandNeedCheck(mContext, mTimerListRecyclerView, fragmentHeight, itemId.toInt())) {
-                    mAppBarLayout?.p(false, true, true)
+                if (ClockUtils.isAppBarExpandNeedCheck(mContext!!, mTimerListRecyclerView, fragmentHeight, itemId.toInt())) {
+                    mAppBarLayout?.setExpanded(false, true)
                 }
             }
 
             // Repeating the last position always uses F0, whatever scrollType is. A new position
             // is recorded first, and an unknown scrollType records it without scrolling.
             if ((TimerData.sTimerLastPosInList == position)) {
-                mTimerListRecyclerView?.F0(position)
+                mTimerListRecyclerView?.smoothScrollToPosition(position)
             } else {
                 TimerData.sTimerLastPosInList = position
 
                 when (scrollType) {
                     1 -> {
-                        mTimerListRecyclerView?.O0(position)
+                        mTimerListRecyclerView?.scrollToPosition(position)
                     }
 
                     2 -> {
-                        mTimerListRecyclerView?.F0(position)
+                        mTimerListRecyclerView?.smoothScrollToPosition(position)
                     }
 
                     else -> {
@@ -415,7 +419,8 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
      * The alpha restore is posted before any early return, so the list becomes opaque in every
      * path.
      */
-    override fun startAddItemAnimation(position: Int, itemView: View) {
+    override fun startAddItemAnimation(position: Int, itemView: View?) {
+        itemView ?: return
         mTimerListRecyclerView?.post { mTimerListRecyclerView?.setAlpha(1f) }
 
         if (mTimerListRecyclerView?.layoutManager is CarouselLayoutManager) {
@@ -427,21 +432,21 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
             return
         }
         if (StateUtilsBase.isAnimationSupported(mContext!!)) {
-            if (mTimerListAdapter.getLayoutType() === TimerListAdapter.ViewType.VIEW_TYPE_CIRCLE) {
-                setListSwitched(false)
+            if (mTimerListAdapter.layoutType === TimerListAdapter.ViewType.VIEW_TYPE_CIRCLE) {
+                isListSwitched = false
             }
 
             if (mViewModel.isTimerAdded() != -1) {
                 // Need Animation for First Time Addition
                 if (mTimerListAdapter.itemCount == 1) {
                     addItemAnimation(itemView)
-                } else if (!isListSwitched() && position == (mTimerListAdapter.itemCount - 1)) {
+                } else if (!isListSwitched && position == (mTimerListAdapter.itemCount - 1)) {
                     if (TimerUtils.getSortOrderType(mContext) != 1) {
                         // Starts from transparent so the animation fades the item in.
                         itemView.alpha = 0f
                         addItemAnimation(itemView)
                     }
-                    setListSwitched(false)
+                    isListSwitched = false
                 }
             }
         } else {
@@ -494,7 +499,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
                 linearLayoutManager?.scrollToPositionWithOffset(TimerData.sTimerCurrentPos, 0)
             }
             mTimerListRecyclerView?.layoutManager = layoutManager
-            mTimerListRecyclerView?.recycledViewPool?.a()
+            mTimerListRecyclerView?.recycledViewPool?.clear()
             // Must follow the layoutManager assignment, because addSpanLookup reads the manager
             // now attached to the list.
             addSpanLookup()
@@ -508,7 +513,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
         TimerFragmentHelper.setPickerGravity(mFragmentView!!, mActivity!!)
         mTimerMainLayout?.let { TimerFragmentHelper.updateTimerMainLayout(this, it) }
         setNestingScrollerEnabled()
-        val isViewEnabled = !mTimerPickerViewListener.isActionMode
+        val isViewEnabled = !mTimerPickerViewListener.isActionMode()
         TimerFragmentHelper.setViewEnabled(isViewEnabled, mPickerView, mTitleView, mActivity!!)
         if (mPresetView?.visibility == View.VISIBLE) {
             TimerFragmentHelper.updatePresetLayout(
@@ -566,7 +571,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
         }
 
         if (mFragmentView.isNotNull()) {
-            val isEditModeActive: Boolean = (mPickerView.isNotNull() && mPickerView!!.isEditMode())
+            val isEditModeActive: Boolean = (mPickerView.isNotNull() && mPickerView!!.isEditMode)
             TimerFragmentHelper.setEditModeConstraint(isEditModeActive, mFragmentView!!, mActivity!!)
         }
     }
@@ -587,10 +592,10 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
             }
         }
 
-        if (mTimerListAdapter.isNotNull() && mTimerListAdapter.getLayoutType() == TimerListAdapter.ViewType.VIEW_TYPE_CIRCLE) {
+        if (mTimerListAdapter.isNotNull() && mTimerListAdapter.layoutType == TimerListAdapter.ViewType.VIEW_TYPE_CIRCLE) {
             // Posted so the holder at the current position exists after layout.
             mTimerListRecyclerView?.post {
-                val holder = mTimerListRecyclerView?.T(TimerData.sTimerCurrentPos, false) as TimerCircleViewHolder?
+                val holder = mTimerListRecyclerView?.findViewHolderForLayoutPosition(TimerData.sTimerCurrentPos) as TimerCircleViewHolder?
                 holder?.updateLayout(isFlexMode)
             }
         }
@@ -706,14 +711,14 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
         // uses F0, a toggle uses F0, and any other case uses O0.
         if (currentTimerPos != TimerData.sTimerCurrentPos) {
             if (mTimerListRecyclerView!!.layoutManager is CarouselLayoutManager) {
-                mTimerListRecyclerView!!.F0(TimerData.sTimerCurrentPos)
+                mTimerListRecyclerView!!.smoothScrollToPosition(TimerData.sTimerCurrentPos)
                 return
             }
 
             if (fromToggleView) {
-                mTimerListRecyclerView!!.F0(TimerData.sTimerCurrentPos)
+                mTimerListRecyclerView!!.smoothScrollToPosition(TimerData.sTimerCurrentPos)
             } else {
-                mTimerListRecyclerView!!.O0(TimerData.sTimerCurrentPos)
+                mTimerListRecyclerView!!.scrollToPosition(TimerData.sTimerCurrentPos)
             }
         }
     }
@@ -726,7 +731,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
     }
 
     override fun toggleTimerListView(type: TimerListAdapter.ViewType, fromToggleView: Boolean) {
-        val viewType = mTimerListAdapter.getLayoutType()
+        val viewType = mTimerListAdapter.layoutType
         // Set layout manager only for changed layout type
         if (viewType == type) {
             // Same layout type: only the list flag is refreshed, and an empty list also disables
@@ -736,7 +741,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
             }
             mTimerListRecyclerView?.J0(type == TimerListAdapter.ViewType.VIEW_TYPE_LIST)
         } else {
-            mTimerListAdapter.setLayoutType(type)
+            mTimerListAdapter.layoutType = type
             TimerUtils.setListVisible(mActivity, mViewModel.isTimerListVisible)
             if (TimerUtils.isListVisible(mContext)) {
                 ClockUtils.isMultiListFragmentVisible = true
@@ -797,6 +802,11 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
 
     abstract fun updateTimerList(timers: List<TimerItem>)
 
+    /** The picker's scroller scrolls with the app bar only while no timer is shown. */
+    private fun setNestingScrollerEnabled() {
+        mTimerNestedScrollView?.isNestedScrollingEnabled = mViewModel.getTimerCount() == 0
+    }
+
     fun initViews() {
         Log.secD(TAG, "initViews()")
         if (mFragmentView != null) {
@@ -810,7 +820,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
             initSnapHelper()
             if (Feature.isSupportTimerResetButton()) {
                 val textSize = mActivity!!.resources.getDimensionPixelSize(R.dimen.stopwatch_button_textsize)
-                ClockUtilsBase.setLargeTextSize(requireContext(), mResetBtn, textSize)
+                ClockUtilsBase.setLargeTextSize(requireContext(), mResetBtn, textSize.toFloat())
             }
             mTimerAnimationViewHelper = provideTimerAnimationViewHelper()
             setTimerAnimationViewModelListener()
@@ -847,10 +857,10 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
         // RecyclerView.Adapter.setHasStableIds throws once the adapter has registered observers.
         mTimerListAdapter.setHasStableIds(true)
         mTimerListRecyclerView?.setAdapter(mTimerListAdapter)
-        mTimerListAdapter.getItemTouchHelper().a(mTimerListRecyclerView)
+        mTimerListAdapter.itemTouchHelper.attachToRecyclerView(mTimerListRecyclerView)
 
         // Tablet landscape with the carousel runs without item animations.
-        if (Feature.isTablet(mContext) && StateUtils.isLandscape(mContext) && TimerUtils.isCarousel(scanForActivity(mContext))) {
+        if (Feature.isTablet(mContext) && StateUtils.isLandscape(mContext!!) && TimerUtils.isCarousel(mContext.scanForActivity())) {
             mTimerListRecyclerView?.itemAnimator = null
         } else {
             mTimerListRecyclerView?.itemAnimator = mDefaultItemAnimator
@@ -858,20 +868,20 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
         mTimerListRecyclerView?.setHasFixedSize(true)
         mTimerListRecyclerView?.J0(true)
         mTimerListRecyclerView?.L1 = false
-        mViewModel.sortType = TimerUtils.getSortOrderType(mContext)
+        mViewModel.setSortType(TimerUtils.getSortOrderType(mContext))
         mViewModel.setItemPos(TimerUtils.getTimerItemPosition(mContext))
         mCircularPagerIndicator = CircularPagerIndicator(mContext!!, this)
         mViewModel.updateRemainingTimeAfterRestore()
         mViewModel.isTimerListVisible = TimerUtils.isListVisible(mContext)
 
         mActivity?.let { activity ->
-            mViewModel.observableTimers.observe(activity) { timers ->
-                Log.secD(TAG, "Total Number Of Timers: " + timers.size)
+            mViewModel.getObservableTimers().observe(activity) { timers ->
+                Log.secD(TAG, "Total Number Of Timers: " + timers?.size)
                 val sortedTimers = mViewModel.getTimersBasedOnSortOrder()
                 if (sortedTimers != null) {
                     updateTimerList(sortedTimers)
                 } else {
-                    updateTimerList(timers)
+                    updateTimerList(timers.orEmpty().filterNotNull())
                 }
             }
         }
@@ -914,7 +924,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended() {
             mTimerNestedScrollView?.setFocusable(false)
             mTimerNestedScrollView?.setOnClickListener {
                 // With TalkBack, a click moves to the next timer and wraps to the first one
-                if (StateUtils.isTalkBackEnabled(mContext)) {
+                if (StateUtils.isTalkBackEnabled(mContext!!)) {
                     val listSize: Int = mViewModel.getTimerCount()
                     Log.secD(TAG, "Accessibility move to next timer.")
 

@@ -17,8 +17,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g2_2
-import androidx.recyclerview.widget.h2_2
+import androidx.recyclerview.widget.SeslLongPressMultiSelectionListener
+import androidx.recyclerview.widget.D1
+import androidx.recyclerview.widget.G1
+import androidx.recyclerview.widget.H1
+import androidx.recyclerview.widget.SeslMultiSelectedListener
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -102,7 +105,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
         override fun isCarouselLayoutActive(): Boolean {
             // All three must hold: the device is a tablet, it is in landscape, and the carousel
             // setting is on.
-            return Feature.isTablet(this@TimerFragmentBaseExtended.getContext()) && StateUtils.isLandscape(this@TimerFragmentBaseExtended.getContext()) && TimerUtils.isCarousel(this@TimerFragmentBaseExtended.getContext())
+            return Feature.isTablet(this@TimerFragmentBaseExtended.getContext()) && StateUtils.isLandscape(this@TimerFragmentBaseExtended.requireContext()) && TimerUtils.isCarousel(this@TimerFragmentBaseExtended.getContext())
         }
 
         override fun onGetPickerWidth(isColon: Boolean): Int {
@@ -129,7 +132,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
             if (this@TimerFragmentBaseExtended.mFragmentView != null && this@TimerFragmentBaseExtended.mPresetView != null) {
                 val mPresetView = this@TimerFragmentBaseExtended.mPresetView
                 // An empty preset list is treated as never scrollable, whatever the heights.
-                if (mPresetView == null || mPresetView.getPresetCount() != 0) {
+                if (mPresetView == null || mPresetView.presetCount != 0) {
                     val customView = this@TimerFragmentBaseExtended.mFragmentView
                     val childHeight = customView!!.findViewById<View>(R.id.timer_scroller).getHeight()
                     val resources = this@TimerFragmentBaseExtended.getResources()
@@ -205,7 +208,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                     disablePickerEditMode(false)
                     return
                 } else if ("com.sec.android.app.clockpackage.timer.TIMER_STARTED_IN_ALERT_INTERNAL" == action) {
-                    if (mActionModeCallBack?.isActionMode().isTrue()) {
+                    if (mActionModeCallBack?.isActionMode.isTrue()) {
                         mTimerListRecyclerView?.postDelayed({
                             mActionModeCallBack?.finishActionMode()
                             TimerFragmentBaseHelper.setTitleText(mContext, mViewModel, mTitle, mActionModeCallBack!!)
@@ -293,13 +296,13 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
         if (this.mPickerView != null) {
             this.mPickerView!!.initTimePickerView()
         }
-        if (this.mPresetView != null && this.mPresetView!!.isActionMode()) {
+        if (this.mPresetView != null && this.mPresetView!!.isActionMode) {
             this.mPresetView!!.finishActionMode()
         }
-        if (this.mPickerView != null && this.mPickerView!!.isEditMode()) {
+        if (this.mPickerView != null && this.mPickerView!!.isEditMode) {
             this.mPickerView!!.setEditMode(false, false)
         }
-        if (mActionModeCallBack != null && mActionModeCallBack!!.isActionMode()) {
+        if (mActionModeCallBack != null && mActionModeCallBack!!.isActionMode) {
             TimerFragmentBaseHelper.updateBottomNavigationIcons(mContext!!, mViewModel, mBottomNavigationView)
         }
         TimerFragmentHelper.setButtonViewState(false, 1, this.mTimerBtnView, this.mPickerView, this.mPresetView)
@@ -317,7 +320,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                 return
             } else {
                 // The quantity 20 picks the plural form and also fills the format argument.
-                ClockUtils.showToast(mContext, String.format(safeContext(mContext).getResources().getQuantityString(R.plurals.timer_max, 20, 20)), 1)
+                ClockUtils.showToast(mContext!!, String.format(safeContext(mContext).getResources().getQuantityString(R.plurals.timer_max, 20, 20)), 1)
                 return
             }
         }
@@ -353,7 +356,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
     fun setSeslLongPressMultiSelectListener() {
         if (this.mTimerListRecyclerView != null) {
             val recyclerView = this.mTimerListRecyclerView
-            val multiSelectListener = object : g2_2 {
+            val multiSelectListener = object : SeslLongPressMultiSelectionListener {
                 override fun onItemSelected(recyclerView: RecyclerView, child: View, position: Int, id: Long) {
                     this@TimerFragmentBaseExtended.mTimerListAdapter.setChecked(position)
                     this@TimerFragmentBaseExtended.mActionModeCallBack!!.updateSelectModeActionBar()
@@ -390,7 +393,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
             this.mTimerListRecyclerView!!.post {
                 val recyclerView = mTimerListRecyclerView
                 if (recyclerView != null) {
-                    val viewHolder = recyclerView.Z(itemView)
+                    val viewHolder = recyclerView.getChildViewHolder(itemView)
                     if (viewHolder != null) {
                         mTimerListRecyclerView?.visible()
                         val addCircleAnimation = mTimerAnimationViewHelper?.startCircleViewAnimation(viewHolder as TimerCircleViewHolder, true)
@@ -420,7 +423,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                     this.mTimerListRecyclerView!!.setItemAnimator(null)
                 }
                 val viewHolder = if (this.mTimerListRecyclerView != null) {
-                    this.mTimerListRecyclerView!!.S(deletePos)
+                    this.mTimerListRecyclerView!!.findViewHolderForAdapterPosition(deletePos)
                 } else {
                     null
                 }
@@ -496,7 +499,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
     fun addItemDecorationToRecyclerView() {
         val customView = this.mListItemDecoration
         if (customView != null && this.mTimerListRecyclerView != null) {
-            this.mTimerListRecyclerView!!.i(customView)
+            this.mTimerListRecyclerView!!.addItemDecoration(customView)
         }
     }
 
@@ -505,12 +508,12 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
         Handler(Looper.getMainLooper()).postDelayed({ TimerData.openPickerFragment = false }, 1000L)
         val manager = getParentFragmentManager()
         val transaction = manager.beginTransaction()
-        val fragmentDialog = manager.D("dialog")
+        val fragmentDialog = manager.findFragmentByTag("dialog")
         this.addTimerFrag = AddTimerFragment.newInstance()
         // An existing dialog tagged "dialog" is reused and only its picker is refreshed. A new one
         // is added to the back stack under the same tag, so the next call finds it.
         if (fragmentDialog != null) {
-            transaction.m(fragmentDialog)
+            transaction.show(fragmentDialog)
             val addTimerFragment = fragmentDialog as? AddTimerFragment
             if (addTimerFragment != null) {
                 addTimerFragment.updatePickerView()
@@ -552,7 +555,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                 TimerData.sTimerCurrentPos = position
                 this@TimerFragmentBaseExtended.toggleTimerListView(TimerListAdapter.ViewType.VIEW_TYPE_CIRCLE, false)
                 if (this@TimerFragmentBaseExtended.mTimerListRecyclerView != null) {
-                    this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.F0(position)
+                    this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.smoothScrollToPosition(position)
                 }
                 val activity = this@TimerFragmentBaseExtended.mActivity
                 if (activity.isNotNull()) {
@@ -582,7 +585,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                 } else {
                     this@TimerFragmentBaseExtended.mViewModel.getSelectedTimers().put(position2, true)
                 }
-                val viewHolder = this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.T(position, false) as TimerListViewHolder?
+                val viewHolder = this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.findViewHolderForLayoutPosition(position) as TimerListViewHolder?
                 if (viewHolder.isNotNull()) {
                     viewHolder!!.setTimerCheckedState(this@TimerFragmentBaseExtended.mContext!!, this@TimerFragmentBaseExtended.mViewModel.getSelectedTimers().get(position2, false), true)
                 }
@@ -610,7 +613,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
         if (this.mTimerListRecyclerView != null) {
             // Drag selection. The start position and Y are recorded at start, and the inclusive
             // range between start and end is toggled at stop.
-            val multiSelectListener = object : h2_2 {
+            val multiSelectListener = object : SeslMultiSelectedListener {
                 private var mStoreStartY = 0
                 private var mSelectionStartPosition = 0
                 override fun onMultiSelectStart(x: Int, y: Int) {
@@ -619,15 +622,15 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                     }
                     var position = -1
                     if (this@TimerFragmentBaseExtended.mTimerListRecyclerView != null) {
-                        val child = this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.J(x, y)
+                        val child = this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.findChildViewUnder(x.toFloat(), y.toFloat())
                         if (child != null) {
-                            position = (if (this@TimerFragmentBaseExtended.mTimerListRecyclerView != null) RecyclerView.Y(child) else null) ?: -1
+                            position = (if (this@TimerFragmentBaseExtended.mTimerListRecyclerView != null) this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.getChildAdapterPosition(child) else null) ?: -1
                         }
                     }
                     this.mSelectionStartPosition = position
                     if (position == -1) {
                         this@TimerFragmentBaseExtended.mTimerListRecyclerView!!
-                        this.mSelectionStartPosition = RecyclerView.Y(this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.H0(x, y))
+                        this.mSelectionStartPosition = this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.getChildAdapterPosition(this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.findChildViewUnder(x.toFloat(), y.toFloat())!!)
                     }
                     // Kept for the check in onMultiSelectStop that ignores drags starting and
                     // ending below the last item.
@@ -647,17 +650,17 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                     }
                     var position = -1
                     if (this@TimerFragmentBaseExtended.mTimerListRecyclerView != null) {
-                        val child = this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.J(x, y)
+                        val child = this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.findChildViewUnder(x.toFloat(), y.toFloat())
                         if (child != null) {
                             if (this@TimerFragmentBaseExtended.mTimerListRecyclerView != null) {
-                                position = RecyclerView.Y(child)
+                                position = this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.getChildAdapterPosition(child)
                             }
                         }
                     }
                     var positionEnd = position
                     if (positionEnd == -1) {
                         this@TimerFragmentBaseExtended.mTimerListRecyclerView!!
-                        positionEnd = RecyclerView.Y(this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.H0(x, y))
+                        positionEnd = this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.getChildAdapterPosition(this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.findChildViewUnder(x.toFloat(), y.toFloat())!!)
                     }
                     // Endpoints are ordered so the loop runs upward. For example, start 5 and end
                     // 2 toggles 2, 3, 4, 5.
@@ -731,7 +734,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
         if (timerItem != null) {
             ClockUtilsBaseExtended.insertSaLog(ClockUtils.getScreenId("129", mActivity), "4003")
             mViewModel.deleteTimer(id, mContext!!)
-            if (mActionModeCallBack != null && mActionModeCallBack!!.isActionMode()) {
+            if (mActionModeCallBack != null && mActionModeCallBack!!.isActionMode) {
                 mViewModel.getSelectedTimers().delete(timerItem.mTimerID.toInt())
                 TimerFragmentBaseHelper.updateBottomNavigationIcons(safeContext(getContext()), mViewModel, mBottomNavigationView)
             }
@@ -824,7 +827,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                     this@TimerFragmentBaseExtended.onButtonViewStateChanged(position)
                     ClockUtilsBaseExtended.insertSaLog(ClockUtils.getScreenId("129", this@TimerFragmentBaseExtended.mActivity), "4011")
                 }
-                val viewHolder = this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.S(position)
+                val viewHolder = this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.findViewHolderForAdapterPosition(position)
                 if (viewHolder != null) {
                     // The add animation runs unless sort type is 1, the added flag is -1, or
                     // animations are unsupported. In those cases the item is simply made visible.
@@ -851,7 +854,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
             // smooth scroll, and other layouts jump.
             this.mTimerListRecyclerView!!.post { onSmoothScroll(cpos, 1) }
         } else if (this.mTimerListRecyclerView != null) {
-            this.mTimerListRecyclerView!!.post { mTimerListRecyclerView?.F0(cpos) }
+            this.mTimerListRecyclerView!!.post { mTimerListRecyclerView?.smoothScrollToPosition(cpos) }
         }
         // Further deletes are blocked for 300 ms after this.
         Handler(Looper.getMainLooper()).postDelayed({ setDeleteAnimationPlaying(false) }, 300L)
@@ -875,7 +878,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
 
     override fun isActionMode(): Boolean {
         // Returns false when no action mode callback exists.
-        return (if (this.mActionModeCallBack != null) this.mActionModeCallBack!!.isActionMode() else null).isTrue()
+        return (if (this.mActionModeCallBack != null) this.mActionModeCallBack!!.isActionMode else null).isTrue()
     }
 
     /**
@@ -883,14 +886,14 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
      * For example, one timer or list view leaves no indicator or list decoration attached.
      */
     fun updatePageIndicator() {
-        if (mViewModel.isNotNull() && mViewModel.getTimerCount() > 1 && mTimerListAdapter.getLayoutType() == TimerListAdapter.ViewType.VIEW_TYPE_CIRCLE) {
+        if (mViewModel.isNotNull() && mViewModel.getTimerCount() > 1 && mTimerListAdapter.layoutType == TimerListAdapter.ViewType.VIEW_TYPE_CIRCLE) {
             if (this.mCircularPagerIndicator.isNull()) {
                 this.mCircularPagerIndicator = CircularPagerIndicator(safeContext(this.mContext), this)
             }
             // Existing decorations are cleared first, so only one indicator is ever attached.
             removeItemDecoration()
             if (this.mTimerListRecyclerView != null) {
-                this.mTimerListRecyclerView!!.i(this.mCircularPagerIndicator!!)
+                this.mTimerListRecyclerView!!.addItemDecoration(this.mCircularPagerIndicator!!)
                 return
             }
             return
@@ -904,10 +907,10 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
             // Iterates from the last index down, so removing an entry does not shift indices not
             // yet visited.
             while (i >= 0) {
-                val itemDecoration = if (mTimerListRecyclerView != null) mTimerListRecyclerView!!.d0(i) else null
+                val itemDecoration = if (mTimerListRecyclerView != null) mTimerListRecyclerView!!.getItemDecorationAt(i) else null
                 if (itemDecoration is CircularPagerIndicator || itemDecoration is TimerListItemDecoration) {
                     if (this.mTimerListRecyclerView != null) {
-                        this.mTimerListRecyclerView!!.A0(i)
+                        this.mTimerListRecyclerView!!.removeItemDecorationAt(i)
                     }
                 }
                 i--
@@ -915,6 +918,6 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
         }
     }
 
-    override val isStartedState: Boolean
-        get() = mViewModel.getTimerState(TimerUtils.getCurrentItemID(mContext, mTimerListAdapter, mViewModel.getTimerCount())) == 1
+    override fun isStartedState(): Boolean =
+        mViewModel.getTimerState(TimerUtils.getCurrentItemID(mContext, mTimerListAdapter, mViewModel.getTimerCount())) == 1
 }

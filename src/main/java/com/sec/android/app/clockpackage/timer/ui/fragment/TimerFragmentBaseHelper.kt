@@ -35,7 +35,7 @@ object TimerFragmentBaseHelper {
         mBottomNavigationView?.let {
             val menuItem = it.menu.findItem(R.id.delete)
             menuItem?.let {
-                if (mViewModel.selectedTimers.size == mViewModel.timerCount) {
+                if (mViewModel.selectedTimers.size() == mViewModel.timerCount) {
                     it.title = mContext.getString(R.string.delete_all)
                 } else {
                     it.title = mContext.getString(R.string.delete)

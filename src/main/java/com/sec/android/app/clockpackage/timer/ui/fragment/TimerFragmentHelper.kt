@@ -81,7 +81,7 @@ object TimerFragmentHelper {
 	) {
 		// The scrollbar is shown only when the parent view is scrollable. rect is refreshed here
 		// for the touch listener to read later.
-		nestedScrollView?.isVerticalScrollBarEnabled = timerTimeViewState.isParentViewScrollable
+		nestedScrollView?.isVerticalScrollBarEnabled = timerTimeViewState.isParentViewScrollable()
 		fragmentView.getWindowVisibleDisplayFrame(rect)
 	}
 
@@ -263,7 +263,7 @@ object TimerFragmentHelper {
 			}
 
 			StateUtils.isMobileKeyboard(activity.applicationContext) -> {
-				(presetView == null) || presetView.getPresetCount() == 0
+				(presetView == null) || presetView.presetCount == 0
 			}
 
 			else -> {
@@ -341,7 +341,7 @@ object TimerFragmentHelper {
 		if (mActivity is AppCompatActivity) {
 			mActivity.setSupportActionBar(mToolbar)
 			mActivity.supportActionBar?.run {
-				this.s()
+				this.show()
 			}
 		}
 	}
@@ -434,18 +434,18 @@ object TimerFragmentHelper {
 		val isTopProject = Feature.isTopProjet() && StateUtils.isPortrait(activity)
 		// The title is aligned outside multi-window, or inside it on a top project in portrait.
 		val isAlignedTitle = !inMultiMode || isTopProject
-		set.d(timerMainLayout)
+		set.clone(timerMainLayout)
 		if (isEditMode && isAlignedTitle) {
-			set.c(R.id.timer_picker_layout, ConstraintSet.BOTTOM)
+			set.clear(R.id.timer_picker_layout, ConstraintSet.BOTTOM)
 		} else {
-			set.e(
+			set.connect(
 				R.id.timer_picker_layout,
 				ConstraintSet.BOTTOM,
 				ConstraintSet.PARENT_ID,
 				ConstraintSet.BOTTOM
 			)
 		}
-		set.a(timerMainLayout)
+		set.applyTo(timerMainLayout)
 	}
 
 	@JvmStatic
@@ -516,7 +516,7 @@ object TimerFragmentHelper {
 				// Edit-preset is shown only when presets exist and there are no timers. Sort needs
 				// at least two timers.
 				this.setVisible(
-					(presetView?.getPresetCount() ?: 0) > 0 && viewModel.getTimerCount() == 0
+					(presetView?.presetCount ?: 0) > 0 && viewModel.getTimerCount() == 0
 				)
 			}
 
@@ -575,8 +575,7 @@ object TimerFragmentHelper {
 			if (ClockUtils.isAppRunningOnCoverScreen(activity)) {
 				return@setOnTouchListener false
 			}
-			if (screenWidth > screenHeight && StateUtilsBase.isSplitMode(
-					) && Feature.isTablet(activity.applicationContext)
+			if (screenWidth > screenHeight && StateUtilsBase.isSplitMode && Feature.isTablet(activity.applicationContext)
 			) {
 				return@setOnTouchListener false
 			}
@@ -591,7 +590,7 @@ object TimerFragmentHelper {
 					activity.resources.configuration
 				)
 				if (!isEasyModeFoldablePortrait) {
-					if (TimerDbRepo.getInstance().getTimerCount() == 0 && StateUtilsBase.isSplitMode() && (Feature.isTablet(
+					if (TimerDbRepo.getInstance().getTimerCount() == 0 && StateUtilsBase.isSplitMode && (Feature.isTablet(
 							activity.applicationContext
 						) || Feature.isTopProjet()) && !ClockUtils.isDisplayDeviceTypeSub(
 							activity.resources.configuration
@@ -602,7 +601,7 @@ object TimerFragmentHelper {
 					// With both views present, scrolling follows isParentViewScrollable. Without
 					// them, touches are always consumed.
 					if (mPresetView != null && timerMainLayout != null) {
-						return@setOnTouchListener !timerTimeViewListener.isParentViewScrollable
+						return@setOnTouchListener !timerTimeViewListener.isParentViewScrollable()
 					}
 					return@setOnTouchListener true
 				}
@@ -782,7 +781,7 @@ object TimerFragmentHelper {
 		// second half applies outside multi-window and DeX as well.
 		if ((isInMultiWindowMode || StateUtils.isContextInDexMode(activity)) &&
 			addPresetPopup != null && !addPresetPopup.isAddPresetDialogShowing ||
-			changeNamePopUp != null && !changeNamePopUp.isChangeTimerNameDialogShowing
+			changeNamePopUp != null && !changeNamePopUp.isChangeTimerNameDialogShowing()
 		) {
 			activity.window.setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN or
@@ -958,7 +957,7 @@ object TimerFragmentHelper {
 		// With no presets, the scrollable layout is fixed to the flex surface height and nested
 		// scrolling is turned off. With presets outside edit mode, it matches the parent and
 		// scrolls.
-		if (presetView.isNull || presetView?.getPresetCount() == 0) {
+		if (presetView.isNull || presetView?.presetCount == 0) {
 			alarmScrollableLayoutParams?.height = surfaceHeight
 			viewGroups[1]?.isNestedScrollingEnabled = false
 			timerMainLayoutParams?.height = getMainLayoutHeight(resources, pickerView, activity)
@@ -1006,10 +1005,10 @@ object TimerFragmentHelper {
 		// When the title is shown, the picker is placed against R.id.timer_title_layout. Otherwise
 		// it uses the parent.
 		if (isDisplayTitleView(context, timerPickerView, presetView)) {
-			timePickerParam.i = ConstraintLayout.LayoutParams.UNSET
-			timePickerParam.j = R.id.timer_title_layout
+			timePickerParam.topToTop = ConstraintLayout.LayoutParams.UNSET
+			timePickerParam.topToBottom = R.id.timer_title_layout
 		} else {
-			timePickerParam.i = ConstraintLayout.LayoutParams.PARENT_ID
+			timePickerParam.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
 		}
 		timePickerParam.topMargin = context.resources.getDimensionPixelSize(R.dimen.timer_picker_view_top_margin)
 		if (Feature.isTablet(context)) {
@@ -1077,7 +1076,7 @@ object TimerFragmentHelper {
 			// Both branches set the same height. They differ only in that the second also resets
 			// the list padding.
 			if ((Feature.isTablet(context) && res.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) || StateUtils.isTalkBackEnabled(
-					context
+					context!!
 				)
 			) {
 				presetHeight = presetView!!.getPresetLayoutHeight()
@@ -1119,19 +1118,19 @@ object TimerFragmentHelper {
 				activity
 			)
 		) {
-			presetStubParam.s = R.id.timer_landscape_guideline
-			presetStubParam.v = ConstraintSet.PARENT_ID
-			presetStubParam.i = ConstraintSet.PARENT_ID
+			presetStubParam.startToEnd = R.id.timer_landscape_guideline
+			presetStubParam.endToEnd = ConstraintSet.PARENT_ID
+			presetStubParam.topToTop = ConstraintSet.PARENT_ID
 		} else {
-			presetStubParam.j = R.id.timer_main_layout
+			presetStubParam.topToBottom = R.id.timer_main_layout
 			if (shouldApplyPresetBias(activity)) {
-				presetStubParam.l = 0
-				presetStubParam.F = 0.33f
+				presetStubParam.bottomToBottom = 0
+				presetStubParam.verticalBias = 0.33f
 			} else {
-				presetStubParam.l = ConstraintLayout.LayoutParams.UNSET
+				presetStubParam.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
 			}
-			presetStubParam.t = R.id.timer_main_layout
-			presetStubParam.v = presetStubParam.t
+			presetStubParam.startToStart = R.id.timer_main_layout
+			presetStubParam.endToEnd = presetStubParam.startToStart
 		}
 
 		presetStubParam.topMargin = if (ClockUtils.isAppRunningOnCoverScreen(activity)) {
@@ -1245,7 +1244,7 @@ object TimerFragmentHelper {
 				}
 				// The vertical bias is read as a float from the dimen resource, with references
 				// resolved.
-				titleParams?.F = outValue.float
+				titleParams?.verticalBias = outValue.float
 			}
 		}
 	}
@@ -1322,15 +1321,15 @@ object TimerFragmentHelper {
 			nestedScrollViewParams?.addRule(RelativeLayout.ALIGN_PARENT_START)
 
 			if (isShowListAndMaintLayoutSideBySide) {
-				constraintSet.c(R.id.timer_main_layout, ConstraintSet.END)
-				constraintSet.c(R.id.timer_main_layout, ConstraintSet.BOTTOM)
-				constraintSet.e(
+				constraintSet.clear(R.id.timer_main_layout, ConstraintSet.END)
+				constraintSet.clear(R.id.timer_main_layout, ConstraintSet.BOTTOM)
+				constraintSet.connect(
 					R.id.timer_main_layout,
 					ConstraintSet.END,
 					R.id.timer_landscape_guideline,
 					ConstraintSet.START
 				)
-				constraintSet.f(
+				constraintSet.connect(
 					R.id.timer_main_layout,
 					ConstraintSet.TOP,
 					ConstraintSet.PARENT_ID,
@@ -1361,14 +1360,14 @@ object TimerFragmentHelper {
 				}
 				buttonParam?.width = listViewWidth
 			} else {
-				constraintSet.c(R.id.timer_main_layout, ConstraintSet.END)
-				constraintSet.e(
+				constraintSet.clear(R.id.timer_main_layout, ConstraintSet.END)
+				constraintSet.connect(
 					R.id.timer_main_layout,
 					ConstraintSet.START,
 					ConstraintSet.PARENT_ID,
 					ConstraintSet.START
 				)
-				constraintSet.e(
+				constraintSet.connect(
 					R.id.timer_main_layout,
 					ConstraintSet.END,
 					ConstraintSet.PARENT_ID,
@@ -1396,56 +1395,56 @@ object TimerFragmentHelper {
 
 			if (isPresetViewVisible) {
 				if (isShowListAndMaintLayoutSideBySide) {
-					constraintSet.c(R.id.timer_preset_stub_layout, ConstraintSet.BOTTOM)
-					constraintSet.c(R.id.timer_preset_stub_layout, ConstraintSet.START)
-					constraintSet.c(R.id.timer_preset_stub_layout, ConstraintSet.TOP)
-					constraintSet.f(
+					constraintSet.clear(R.id.timer_preset_stub_layout, ConstraintSet.BOTTOM)
+					constraintSet.clear(R.id.timer_preset_stub_layout, ConstraintSet.START)
+					constraintSet.clear(R.id.timer_preset_stub_layout, ConstraintSet.TOP)
+					constraintSet.connect(
 						R.id.timer_preset_stub_layout,
 						ConstraintSet.TOP,
 						ConstraintSet.PARENT_ID,
 						ConstraintSet.TOP,
 						activity.resources.getDimensionPixelSize(R.dimen.timer_preset_view_top_margin)
 					)
-					constraintSet.e(
+					constraintSet.connect(
 						R.id.timer_preset_stub_layout,
 						ConstraintSet.START,
 						R.id.timer_landscape_guideline,
 						ConstraintSet.START
 					)
 
-					constraintSet.e(
+					constraintSet.connect(
 						R.id.timer_preset_stub_layout,
 						ConstraintSet.END,
 						ConstraintSet.PARENT_ID,
 						ConstraintSet.END
 					)
 				} else {
-					constraintSet.e(
+					constraintSet.connect(
 						R.id.timer_preset_stub_layout,
 						ConstraintSet.TOP,
 						R.id.timer_main_layout,
 						ConstraintSet.BOTTOM
 					)
 					if (shouldApplyPresetBias(activity)) {
-						constraintSet.c(
+						constraintSet.clear(
 							R.id.timer_preset_stub_layout,
 							ConstraintSet.BOTTOM
 						)
-						constraintSet.e(
+						constraintSet.connect(
 							R.id.timer_preset_stub_layout,
 							ConstraintSet.BOTTOM,
 							ConstraintSet.PARENT_ID,
 							ConstraintSet.BOTTOM
 						)
-						constraintSet.u(0.33f, R.id.timer_preset_stub_layout)
+						constraintSet.setVerticalBias(R.id.timer_preset_stub_layout, 0.33f)
 					}
-					constraintSet.e(
+					constraintSet.connect(
 						R.id.timer_preset_stub_layout,
 						ConstraintSet.START,
 						R.id.timer_main_layout,
 						ConstraintSet.START
 					)
-					constraintSet.e(
+					constraintSet.connect(
 						R.id.timer_preset_stub_layout,
 						ConstraintSet.END,
 						R.id.timer_main_layout,
@@ -1513,21 +1512,21 @@ object TimerFragmentHelper {
 			}
 		} else {
 			mTimerMainLayout?.visible()
-			constraintSet.c(R.id.timer_main_layout, ConstraintSet.BOTTOM)
-			constraintSet.c(R.id.timer_main_layout, ConstraintSet.END)
-			constraintSet.e(
+			constraintSet.clear(R.id.timer_main_layout, ConstraintSet.BOTTOM)
+			constraintSet.clear(R.id.timer_main_layout, ConstraintSet.END)
+			constraintSet.connect(
 				R.id.timer_main_layout,
 				ConstraintSet.END,
 				ConstraintSet.PARENT_ID,
 				ConstraintSet.END
 			)
-			constraintSet.e(
+			constraintSet.connect(
 				R.id.timer_main_layout,
 				ConstraintSet.TOP,
 				ConstraintSet.PARENT_ID,
 				ConstraintSet.TOP
 			)
-			constraintSet.e(
+			constraintSet.connect(
 				R.id.timer_main_layout,
 				ConstraintSet.START,
 				ConstraintSet.PARENT_ID,
@@ -1535,29 +1534,29 @@ object TimerFragmentHelper {
 			)
 			if (isPresetViewVisible) {
 				mPresetView?.visibility = View.VISIBLE
-				constraintSet.e(
+				constraintSet.connect(
 					R.id.timer_preset_stub_layout, ConstraintSet.TOP,
 					R.id.timer_main_layout, ConstraintSet.BOTTOM
 				)
 				if (shouldApplyPresetBias(activity)) {
-					constraintSet.e(
+					constraintSet.connect(
 						R.id.timer_preset_stub_layout,
 						ConstraintSet.BOTTOM,
 						ConstraintSet.PARENT_ID,
 						ConstraintSet.BOTTOM
 					)
-					constraintSet.u(0.33f, R.id.timer_preset_stub_layout)
+					constraintSet.setVerticalBias(R.id.timer_preset_stub_layout, 0.33f)
 				} else {
-					constraintSet.c(
+					constraintSet.clear(
 						R.id.timer_preset_stub_layout,
 						ConstraintSet.BOTTOM
 					)
 				}
-				constraintSet.e(
+				constraintSet.connect(
 					R.id.timer_preset_stub_layout, ConstraintSet.START,
 					R.id.timer_main_layout, ConstraintSet.START
 				)
-				constraintSet.e(
+				constraintSet.connect(
 					R.id.timer_preset_stub_layout, ConstraintSet.END,
 					R.id.timer_main_layout, ConstraintSet.END
 				)

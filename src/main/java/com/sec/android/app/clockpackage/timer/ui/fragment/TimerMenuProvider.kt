@@ -16,6 +16,7 @@ import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.timer.R
+import com.google.android.material.appbar.j
 import com.sec.android.app.clockpackage.timer.extension.isTrue
 import com.sec.android.app.clockpackage.timer.extension.safeContext
 import com.sec.android.app.clockpackage.timer.model.TimerData
@@ -33,7 +34,7 @@ class TimerMenuProvider(private val fragment: TimerExtendedFragment) : MenuProvi
     override fun onPrepareMenu(menu: Menu) {
         val actionBar = (fragment.activity as? AppCompatActivity)?.supportActionBar
         if (actionBar != null) {
-            actionBar.p(false)
+            actionBar.setDisplayHomeAsUpEnabled(false)
         }
 
         // In either action mode every item is hidden, and the fragment records that the options

@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.timer.ui.view
 
 import android.app.AlertDialog
+import com.samsung.android.sem.semSetBackgroundBlurEnabled
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
@@ -91,7 +92,7 @@ class ChangeTimerNamePopUp(
     }
 
     private fun checkIfPresetExist(timerItem: TimerItem): Long {
-        return mTimerAddPresetPopupListener.getDuplicatedPresetId(timerItem.mTimerName, mHour, mMinute, mSecond)
+        return mTimerAddPresetPopupListener.getDuplicatedPresetId(timerItem.mTimerName.orEmpty(), mHour, mMinute, mSecond)
     }
 
     private fun createAddPresetPopupSetBuilderOnKeyListener(
@@ -161,7 +162,7 @@ class ChangeTimerNamePopUp(
 
         // In multi-window mode the host's soft input mode is switched off while the dialog is
         // open.
-        if (mTimerAddPresetPopupListener.isMultiWindowMode) {
+        if (mTimerAddPresetPopupListener.isMultiWindowMode()) {
             mTimerAddPresetPopupListener.onSetSoftInputMode(false)
         }
     }
@@ -254,7 +255,7 @@ class ChangeTimerNamePopUp(
                         if (checkIfPresetExist(timerItem) != -1L && inputName == mTimerName) {
                             val presetId = checkIfPresetExist(timerItem)
                             val presetItem = mTimerAddPresetPopupListener.onGetPresetItemById(presetId)
-                            presetItem?.setName(mTimerNameEditText.text.toString())
+                            presetItem?.name = mTimerNameEditText.text.toString()
                             TimerPresetItem.updatePreset(mContext.contentResolver, presetItem)
                             mTimerAddPresetPopupListener.onSetSelectedPresetId(presetId)
                             ClockUtilsBaseExtended.insertSaLog(ClockUtils.getScreenId("127", mContext), "4010", 0L)
@@ -481,7 +482,7 @@ class ChangeTimerNamePopUp(
         // This runs for Save, Cancel and external dismissal alike. In multi-window mode it
         // restores the soft input mode 100 ms later, reversing the change made after show.
         timerNameChangeDialog.setOnDismissListener {
-            if (mTimerAddPresetPopupListener.isMultiWindowMode) {
+            if (mTimerAddPresetPopupListener.isMultiWindowMode()) {
                 Handler(Looper.getMainLooper()).postDelayed( {
                     mTimerAddPresetPopupListener.onSetSoftInputMode(true)
                 },100)

@@ -162,7 +162,7 @@ class TimerListAdapter(mContext: Context, mTimerListAdapterListener: TimerListAd
     }
 
     fun isTimerActionMode(): Boolean {
-        return mTimerListAdapterListener.isActionMode
+        return mTimerListAdapterListener.isActionMode()
     }
 
     /**

@@ -1,0 +1,11 @@
+// Stand-in for a member of Samsung's (sesl) AppBarLayout that the timer tab calls under its shrunk
+// name m(proportion, animate): the height share of the extended app bar, which the served
+// AppBarLayout doesn't have; it changes nothing on plain Android.
+@file:Suppress("FunctionName", "UNUSED_PARAMETER")
+
+package com.google.android.material.appbar
+
+fun AppBarLayout.m(proportion: Float, animate: Boolean) {}
+
+/** j(): whether the app bar is fully extended (shrunk name of the sesl getter); here, whether it is scrolled to its top. */
+fun AppBarLayout.j(): Boolean = top >= 0
