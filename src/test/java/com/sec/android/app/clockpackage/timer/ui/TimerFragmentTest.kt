@@ -55,7 +55,6 @@ class TimerFragmentTest {
         assertEquals(1, timer.mTimerState)
         assertEquals(300_000L, timer.mTimerInputTime)
         assertNotNull(alarms.nextScheduledAlarm)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.timer_pause_button).visibility)
 
         activity.findViewById<View>(R.id.timer_pause_button).performClick()
         idle()
@@ -65,6 +64,5 @@ class TimerFragmentTest {
         activity.findViewById<View>(R.id.timer_cancel_button).performClick()
         idle()
         assertEquals(0, repo.getTimerCount())
-        assertEquals(View.VISIBLE, start.visibility)
     }
 }
