@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** The list's host (the timer fragment's part): records the row buttons' calls. */
 private class RecordingHost(val clicks: MutableList<String>) : TimerListAdapterListener {
-    override val isActionMode = false
+    override fun isActionMode() = false
     override fun startAddItemAnimation(position: Int, itemView: View?) {}
     override fun onSmoothScroll(position: Int, scrollType: Int) {}
     override fun onPlayButtonClick(position: Int) { clicks += "play $position" }
