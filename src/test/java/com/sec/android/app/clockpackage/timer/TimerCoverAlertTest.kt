@@ -10,10 +10,13 @@ import android.widget.TextView
 import com.samsung.android.view.SemWindowManager
 import com.sec.android.app.clockpackage.R
 import com.sec.android.app.clockpackage.alarm.ui.activity.SamsungBuiltinDisplays
+import com.sec.android.app.clockpackage.common.util.ClockUtils
+import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab
 import com.sec.android.app.clockpackage.timer.model.TimerItem
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.service.TimerService
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerSubScreenB1AlertActivity
+import com.sec.android.app.clockpackage.timer.ui.activity.TimerSubScreenB2AlertActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,20 +30,21 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDisplayManager
 import org.robolectric.util.ReflectionHelpers
 
-/** A timer that ends on a folded Samsung flip (b2) rings on the cover screen and ends there. */
+/** A timer that ends on a folded Samsung flip (b2, or b5 with its large cover) rings on the cover screen and ends there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SamsungBuiltinDisplays::class])
 class TimerCoverAlertTest {
     @After
     fun tearDown() {
         SemWindowManager.getInstance().setFolded(false)
+        ClockUtils.sIsTimerAlertStarted = false
     }
 
-    @Test
-    fun anEndedTimerOnAFoldedFlipRingsOnTheCoverAndAKeyDismissesIt() {
+    /** Folds the device, adds its cover screen and lets a timer named "Pasta" end; returns the ringing service. */
+    fun ringFolded(device: String): TimerService {
         val context: Context = RuntimeEnvironment.getApplication()
         ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "samsung")
-        ReflectionHelpers.setStaticField(Build::class.java, "DEVICE", "b2q")
+        ReflectionHelpers.setStaticField(Build::class.java, "DEVICE", device)
         SemWindowManager.getInstance().setFolded(true)
         ShadowDisplayManager.addDisplay("w260dp-h512dp") // the cover screen
         shadowOf(context.packageManager).setApplicationIcon(context.packageName, ColorDrawable())
@@ -49,8 +53,14 @@ class TimerCoverAlertTest {
         repo.insertAndUpdateDb(TimerItem(1, 90_000L, System.currentTimeMillis() - 1_000L, 0L, "Pasta", 0L, 1), context)
         shadowOf(Looper.getMainLooper()).idle()
         val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
-        val service = Robolectric.buildService(TimerService::class.java, shadowOf(alarm.operation).savedIntent)
+        return Robolectric.buildService(TimerService::class.java, shadowOf(alarm.operation).savedIntent)
             .create().startCommand(0, 1).get()
+    }
+
+    @Test
+    fun anEndedTimerOnAFoldedFlipRingsOnTheCoverAndAKeyDismissesIt() {
+        val service = ringFolded("b2q")
+        val repo = TimerDbRepo.getInstance()
 
         val cover = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(TimerSubScreenB1AlertActivity::class.java.name, cover.component!!.className)
@@ -62,5 +72,29 @@ class TimerCoverAlertTest {
         assertTrue(activity.isFinishing)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertEquals(0, repo.getTimerCount())
+    }
+}
+
+/** On a large cover (b5-b8) the timer rings on the B2 cover alert; its dismiss tab ends it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SamsungBuiltinDisplays::class])
+class TimerB2CoverAlertTest {
+    @After
+    fun tearDown() = TimerCoverAlertTest().tearDown()
+
+    @Test
+    fun anEndedTimerOnAFoldedLargeCoverRingsOnB2AndItsDismissTabEndsIt() {
+        val service = TimerCoverAlertTest().ringFolded("b5q")
+
+        val cover = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(TimerSubScreenB2AlertActivity::class.java.name, cover.component!!.className)
+        val activity = Robolectric.buildActivity(TimerSubScreenB2AlertActivity::class.java, cover).create().resume().get()
+        assertEquals("Pasta", activity.findViewById<TextView>(R.id.b2_sub_screen_timer_name).text.toString())
+
+        activity.findViewById<AlertSlidingTab>(R.id.timer_b2_sub_screen_alert_dismiss).dispatchTriggerEvent(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertEquals(0, TimerDbRepo.getInstance().getTimerCount())
     }
 }

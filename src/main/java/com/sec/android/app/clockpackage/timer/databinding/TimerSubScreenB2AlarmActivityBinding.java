@@ -7,9 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.DataBinderMapperImpl;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.h_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
@@ -104,7 +102,6 @@ public abstract class TimerSubScreenB2AlarmActivityBinding extends ViewDataBindi
   public static TimerSubScreenB2AlarmActivityBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Reading the mapper makes sure the binding utility class is initialised.
-    DataBinderMapperImpl mapper = h_2.a;
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -121,7 +118,6 @@ public abstract class TimerSubScreenB2AlarmActivityBinding extends ViewDataBindi
    * Inflates with no parent and never attaches, so the caller must add the root view itself.
    */
   public static TimerSubScreenB2AlarmActivityBinding inflate(LayoutInflater inflater) {
-    DataBinderMapperImpl mapper = h_2.a;
     return inflate(inflater, null);
   }
 
@@ -139,7 +135,6 @@ public abstract class TimerSubScreenB2AlarmActivityBinding extends ViewDataBindi
    * checks, or binding throws.
    */
   public static TimerSubScreenB2AlarmActivityBinding bind(View view) {
-    DataBinderMapperImpl mapper = h_2.a;
     return bind(view, null);
   }
 
@@ -149,6 +144,6 @@ public abstract class TimerSubScreenB2AlarmActivityBinding extends ViewDataBindi
   @Deprecated
   public static TimerSubScreenB2AlarmActivityBinding bind(View view,
       Object _bindingComponent) {
-    return ViewDataBinding.<TimerSubScreenB2AlarmActivityBinding>bind(_bindingComponent, view, R.layout.timer_sub_screen_b2_alarm_activity);
+    return (TimerSubScreenB2AlarmActivityBinding) ViewDataBinding.bind(_bindingComponent, view, R.layout.timer_sub_screen_b2_alarm_activity);
   }
 }

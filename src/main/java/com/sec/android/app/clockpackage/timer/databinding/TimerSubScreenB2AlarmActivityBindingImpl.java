@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.v;
 
 import com.sec.android.app.clockpackage.timer.R;
 
@@ -15,7 +14,7 @@ import com.sec.android.app.clockpackage.timer.R;
  */
 public class TimerSubScreenB2AlarmActivityBindingImpl extends TimerSubScreenB2AlarmActivityBinding {
 
-  private static final v sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -29,25 +28,25 @@ public class TimerSubScreenB2AlarmActivityBindingImpl extends TimerSubScreenB2Al
     sViewsWithIds = new SparseIntArray();
     // Each id maps to its slot in the bindings array. Slot 0 is the root, so ids fill slots 1 to
     // 19.
-    sViewsWithIds.put(R.IdResources.timerLottieBackground, 1);
-    sViewsWithIds.put(R.IdResources.b2_sub_screen_top_area, 2);
-    sViewsWithIds.put(R.IdResources.timer_hour_glass, 3);
-    sViewsWithIds.put(R.IdResources.b2_sub_screen_timer_name, 4);
-    sViewsWithIds.put(R.IdResources.b2_sub_screen_time_view, 5);
-    sViewsWithIds.put(R.IdResources.timer_alert_minus, 6);
-    sViewsWithIds.put(R.IdResources.timer_hour_prefix, 7);
-    sViewsWithIds.put(R.IdResources.timer_hour_postfix, 8);
-    sViewsWithIds.put(R.IdResources.timer_hms_colon, 9);
-    sViewsWithIds.put(R.IdResources.timer_minute_prefix, 10);
-    sViewsWithIds.put(R.IdResources.timer_minute_postfix, 11);
-    sViewsWithIds.put(R.IdResources.timer_ms_colon, 12);
-    sViewsWithIds.put(R.IdResources.timer_second_prefix, 13);
-    sViewsWithIds.put(R.IdResources.timer_second_postfix, 14);
-    sViewsWithIds.put(R.IdResources.b2_sub_screen_timer_dismiss_textview, 15);
-    sViewsWithIds.put(R.IdResources.b2_sub_screen_timer_restart_textview, 16);
-    sViewsWithIds.put(R.IdResources.b2_bottom_layout, 17);
-    sViewsWithIds.put(R.IdResources.timer_b2_sub_screen_alert_restart, 18);
-    sViewsWithIds.put(R.IdResources.timer_b2_sub_screen_alert_dismiss, 19);
+    sViewsWithIds.put(R.id.timerLottieBackground, 1);
+    sViewsWithIds.put(R.id.b2_sub_screen_top_area, 2);
+    sViewsWithIds.put(R.id.timer_hour_glass, 3);
+    sViewsWithIds.put(R.id.b2_sub_screen_timer_name, 4);
+    sViewsWithIds.put(R.id.b2_sub_screen_time_view, 5);
+    sViewsWithIds.put(R.id.timer_alert_minus, 6);
+    sViewsWithIds.put(R.id.timer_hour_prefix, 7);
+    sViewsWithIds.put(R.id.timer_hour_postfix, 8);
+    sViewsWithIds.put(R.id.timer_hms_colon, 9);
+    sViewsWithIds.put(R.id.timer_minute_prefix, 10);
+    sViewsWithIds.put(R.id.timer_minute_postfix, 11);
+    sViewsWithIds.put(R.id.timer_ms_colon, 12);
+    sViewsWithIds.put(R.id.timer_second_prefix, 13);
+    sViewsWithIds.put(R.id.timer_second_postfix, 14);
+    sViewsWithIds.put(R.id.b2_sub_screen_timer_dismiss_textview, 15);
+    sViewsWithIds.put(R.id.b2_sub_screen_timer_restart_textview, 16);
+    sViewsWithIds.put(R.id.b2_bottom_layout, 17);
+    sViewsWithIds.put(R.id.timer_b2_sub_screen_alert_restart, 18);
+    sViewsWithIds.put(R.id.timer_b2_sub_screen_alert_dismiss, 19);
   }
 
   public TimerSubScreenB2AlarmActivityBindingImpl(DataBindingComponent bindingComponent,

@@ -20,6 +20,9 @@ import android.hardware.display.DisplayManager
 import android.os.IBinder
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
+import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
+import com.sec.android.app.clockpackage.common.util.DeviceFeatures
+import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.common.util.StateUtilsBase
@@ -31,6 +34,7 @@ import com.sec.android.app.clockpackage.timer.receiver.TimerServiceInternalRecei
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerSubScreenB1AlertActivity
+import com.sec.android.app.clockpackage.timer.ui.activity.TimerSubScreenB2AlertActivity
 import com.sec.android.app.clockpackage.timer.util.TimerAlertPlayer
 import com.sec.android.app.clockpackage.timer.util.TimerManager
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
@@ -83,6 +87,7 @@ class TimerService : Service(), TimerAlertPlayerListener {
         manager.setContext(this)
         manager.restoreSharedPreference()
         mTimerAlertPlayer?.play(manager.timerSoundUri)
+        ClockUtils.sIsTimerAlertStarted = true
         when {
             StateUtilsBase.needToShowSubScreen() -> showSubAlert(alert)
             isUserInAnotherApp() -> showHeadUp()
@@ -95,10 +100,15 @@ class TimerService : Service(), TimerAlertPlayerListener {
     private fun showSubAlert(alert: Intent) {
         val subDisplay = getSystemService(DisplayManager::class.java)
             .getDisplays("com.samsung.android.hardware.display.category.BUILTIN")[1]
-        if (ClockUtils.isBloomProject()) {
+        val options = ActivityOptions.makeBasic().setLaunchDisplayId(subDisplay.displayId)
+        // As the alarm's cover alert: B2 on a long foldable or a large cover screen, B1 on a bloom.
+        if (Feature.isLongFoldableProject() || DeviceFeatures.isLargeCoverScreen()) {
+            alert.setClass(this, TimerSubScreenB2AlertActivity::class.java)
+            ClockUtilsBaseExtended.setDensityForFlipSubScreenActivity(options)
+        } else if (ClockUtils.isBloomProject()) {
             alert.setClass(this, TimerSubScreenB1AlertActivity::class.java)
         }
-        startActivity(alert, ActivityOptions.makeBasic().setLaunchDisplayId(subDisplay.displayId).toBundle())
+        startActivity(alert, options.toBundle())
     }
 
     private fun isUserInAnotherApp(): Boolean =
@@ -149,6 +159,7 @@ class TimerService : Service(), TimerAlertPlayerListener {
 
     override fun onDestroy() {
         isHunCalled = false
+        ClockUtils.sIsTimerAlertStarted = false
         mTimerAlertPlayer?.stop(false)
         mInternalReceiver?.let { unregisterReceiver(it) }
         mInternalReceiver = null

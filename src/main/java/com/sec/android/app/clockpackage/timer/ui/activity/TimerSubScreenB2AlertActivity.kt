@@ -23,7 +23,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.databinding.DataBindingUtil
 
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
@@ -32,9 +31,11 @@ import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager
+import com.samsung.android.sem.semIsDefaultFontStyle
 import com.sec.android.app.clockpackage.commonalert.util.CommonAlertUtils
 import com.sec.android.app.clockpackage.timer.R
 import com.sec.android.app.clockpackage.timer.databinding.TimerSubScreenB2AlarmActivityBinding
+import com.sec.android.app.clockpackage.timer.databinding.TimerSubScreenB2AlarmActivityBindingImpl
 import com.sec.android.app.clockpackage.timer.extension.isBurmeseLanguage
 import com.sec.android.app.clockpackage.timer.extension.isNotNull
 import com.sec.android.app.clockpackage.timer.util.TimerManager
@@ -55,20 +56,19 @@ class TimerSubScreenB2AlertActivity : TimerCoverAlertBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.secD(TAG, "onCreate")
-        binding = DataBindingUtil.setContentView(this, R.layout.timer_sub_screen_b2_alarm_activity)
-        mRootLayout = binding.timerB2SubScreenRootLayout
-        mTopView = binding.b2SubScreenTopArea
-        mTimerDismissTextView = binding.b2SubScreenTimerDismissTextview
-        mTimerRestartTextView = binding.b2SubScreenTimerRestartTextview
-        mTimerNameView = binding.b2SubScreenTimerName
-        mDismissView = binding.timerB2SubScreenAlertDismiss
-        mRestartView = binding.timerB2SubScreenAlertRestart
-        mTimeView = binding.b2SubScreenTimeView
-        mTimerManager = TimerManager.getInstance()
+        binding = TimerSubScreenB2AlarmActivityBindingImpl(null, layoutInflater.inflate(R.layout.timer_sub_screen_b2_alarm_activity, null))
+        setContentView(binding.root)
+        backgroundLayout = binding.timerB2SubScreenRootLayout
+        dismissLabel = binding.b2SubScreenTimerDismissTextview
+        restartLabel = binding.b2SubScreenTimerRestartTextview
+        nameView = binding.b2SubScreenTimerName
+        dismissTab = binding.timerB2SubScreenAlertDismiss
+        restartTab = binding.timerB2SubScreenAlertRestart
+        timeView = binding.b2SubScreenTimeView
         // Only the time view switches to locale direction, so its digits follow right-to-left
         // ordering in these locales.
         if (StateUtils.isArabicOrPersian()) {
-            mTimeView?.layoutDirection = View.LAYOUT_DIRECTION_LOCALE
+            timeView?.layoutDirection = View.LAYOUT_DIRECTION_LOCALE
         }
         // finish() only schedules the close, so the rest of this setup still runs during this
         // call.
@@ -80,20 +80,20 @@ class TimerSubScreenB2AlertActivity : TimerCoverAlertBaseActivity() {
         try {
             val bundle = intent.extras
             if (bundle != null) {
-                mTimerName = bundle.getString("com.sec.android.clockpackage.timer.TIMER_NAME", "")
-                mInputMillis = bundle.getLong("com.sec.android.clockpackage.timer.TIMER_ALERT_INPUT_MILLIS")
-                mFinishedTimerId = bundle.getInt("timer_expired_id")
+                timerName = bundle.getString("com.sec.android.clockpackage.timer.TIMER_NAME", "")
+                alertInputMillis = bundle.getLong("com.sec.android.clockpackage.timer.TIMER_ALERT_INPUT_MILLIS")
+                expiredId = bundle.getInt("timer_expired_id")
             }
         } catch (e: Exception) {
             Log.e(TAG, "Exception : $e")
         }
         initTimeViews()
-        updateTimerName(mTimerName)
+        updateTimeText(timerName)
         CommonAlertUtils.requestSystemKeyEvents(true, this)
-        setDismissHandleListener()
+        setTabListeners()
         // initAlertBackground edits layout params of views inside the root, so it runs only once a
         // root layout is bound.
-        if (mRootLayout != null) {
+        if (backgroundLayout != null) {
             initAlertBackground()
         }
         // The null check keeps a single manager per activity instance.
@@ -130,6 +130,17 @@ class TimerSubScreenB2AlertActivity : TimerCoverAlertBaseActivity() {
         applyWindowInsets()
     }
 
+    /** Hands this layout's digit views to the base, whose countdown fills them. */
+    private fun initTimeViews() {
+        hourPrefixView = binding.timerHourPrefix
+        hourPostfixView = binding.timerHourPostfix
+        minutePrefixView = binding.timerMinutePrefix
+        minutePostfixView = binding.timerMinutePostfix
+        secondPrefixView = binding.timerSecondPrefix
+        secondPostfixView = binding.timerSecondPostfix
+        colonView = binding.timerHmsColon
+    }
+
     /**
      * Only full-screen sub displays get the listener. It pads the root by the cutout insets when
      * the top inset is positive, so content clears the cutout. Otherwise it resets padding to
@@ -153,9 +164,9 @@ class TimerSubScreenB2AlertActivity : TimerCoverAlertBaseActivity() {
      * Moves the dismiss button to a start margin from resources and clears its end margin. It then
      * pins the dismiss text's end to the parent end with no start margin.
      */
-    override fun updateCancelButtonConstraints() {
+    fun updateCancelButtonConstraints() {
         val params =
-            mDismissView?.layoutParams as? ConstraintLayout.LayoutParams
+            dismissTab?.layoutParams as? ConstraintLayout.LayoutParams
         if (params != null) {
             params.marginStart =
                 resources.getDimensionPixelSize(R.dimen.timer_b2_dismiss_button_start_margin)
@@ -163,8 +174,8 @@ class TimerSubScreenB2AlertActivity : TimerCoverAlertBaseActivity() {
         }
         // The params are written back before the ConstraintSet clone. clone copies every child's
         // current layout params, so the new margins are kept when applyTo runs.
-        mDismissView?.layoutParams = params
-        mRootLayout?.let {
+        dismissTab?.layoutParams = params
+        backgroundLayout?.let {
             val set = ConstraintSet()
             set.clone(it)
             set.setMargin(R.id.b2_sub_screen_timer_dismiss_textview, ConstraintSet.START, 0)
@@ -193,7 +204,7 @@ class TimerSubScreenB2AlertActivity : TimerCoverAlertBaseActivity() {
         bottomParams.topMargin =
             resources.getDimensionPixelSize(R.dimen.timer_b4_dismiss_button_top_margin)
 
-        mRootLayout?.let {
+        backgroundLayout?.let {
             val set = ConstraintSet()
             set.clone(it)
             // The TOP constraints are cleared so that only the new BOTTOM links place the labels.
@@ -221,7 +232,7 @@ class TimerSubScreenB2AlertActivity : TimerCoverAlertBaseActivity() {
     }
 
     /**
-     * Synchronized on the activity instance. onCreate calls it only when mRootLayout is set.
+     * Synchronized on the activity instance. onCreate calls it only when backgroundLayout is set.
      */
     @Synchronized
     fun initAlertBackground() {
@@ -229,24 +240,24 @@ class TimerSubScreenB2AlertActivity : TimerCoverAlertBaseActivity() {
         // mirrored side margins: marginStart on dismiss and marginEnd on restart, both from the
         // same dimension. Notched covers use the notch variant of that dimension.
         if (Feature.isCoverWidgetSupported()) {
-            mTimerDismissTextView?.minWidth =
+            dismissLabel?.minWidth =
                 resources.getDimensionPixelSize(R.dimen.sub_screen_timer_dismiss_text_width_b5)
             val paramsDismissText =
-                mTimerDismissTextView?.layoutParams as ConstraintLayout.LayoutParams
+                dismissLabel?.layoutParams as ConstraintLayout.LayoutParams
             paramsDismissText.marginStart = if (Feature.isNotchCoverScreenDisplay())
                 resources.getDimensionPixelSize(R.dimen.sub_screen_timer_dismiss_text_margin_start_b5_notch)
             else
                 resources.getDimensionPixelSize(R.dimen.sub_screen_timer_dismiss_text_margin_start_b5)
-            mTimerDismissTextView?.layoutParams = paramsDismissText
-            mTimerRestartTextView?.minWidth =
+            dismissLabel?.layoutParams = paramsDismissText
+            restartLabel?.minWidth =
                 resources.getDimensionPixelSize(R.dimen.sub_screen_timer_dismiss_text_width_b5)
             val paramsRestartText =
-                mTimerRestartTextView?.layoutParams as ConstraintLayout.LayoutParams
+                restartLabel?.layoutParams as ConstraintLayout.LayoutParams
             paramsRestartText.marginEnd = if (Feature.isNotchCoverScreenDisplay())
                 resources.getDimensionPixelSize(R.dimen.sub_screen_timer_dismiss_text_margin_start_b5_notch)
             else
                 resources.getDimensionPixelSize(R.dimen.sub_screen_timer_dismiss_text_margin_start_b5)
-            mTimerRestartTextView?.layoutParams = paramsRestartText
+            restartLabel?.layoutParams = paramsRestartText
         } else {
             handleSmallCoverScreen()
         }
@@ -257,7 +268,7 @@ class TimerSubScreenB2AlertActivity : TimerCoverAlertBaseActivity() {
      * size is scaled to 40% of its current pixel size; for example, 100px becomes 40px.
      */
     private fun setTextStyleForTimeView(view: TextView) {
-        if (!Typeface.semIsDefaultFontStyle()) {
+        if (!semIsDefaultFontStyle()) {
             view.typeface =
                 ClockUtilsBase.getFontForTime(applicationContext, 3)
         }
@@ -299,10 +310,10 @@ class TimerSubScreenB2AlertActivity : TimerCoverAlertBaseActivity() {
         )
         // Name and expired id come from the fields filled in onCreate. Restart millis,
         // notification touch and service start time are forwarded from the launch intent.
-        intent.putExtra("com.sec.android.clockpackage.timer.TIMER_NAME", mTimerName)
+        intent.putExtra("com.sec.android.clockpackage.timer.TIMER_NAME", timerName)
         intent.putExtra("com.sec.android.clockpackage.timer.TIMER_ALERT_INPUT_MILLIS", timerRestartMillis)
         intent.putExtra("com.sec.android.app.clockpackage.timer.TIMER_TIMER_NOTIFICATION_TOUCH", isNotificationTouched)
-        intent.putExtra("timer_expired_id", mFinishedTimerId)
+        intent.putExtra("timer_expired_id", expiredId)
         intent.putExtra("timer_service_started_at", timeServiceStartedAt)
         startActivity(
             intent,
@@ -325,7 +336,7 @@ class TimerSubScreenB2AlertActivity : TimerCoverAlertBaseActivity() {
                     KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_HOME -> {
                         // The key code is mapped for the analytics event, which is logged only
                         // when cover widgets are supported.
-                        val extra = getKeyCodeForSA(event.keyCode)
+                        val extra = keyCodeToAction(event.keyCode)
                         if (Feature.isCoverWidgetSupported()) {
                             ClockUtilsBaseExtended.Companion.insertSaLog(
                                 "165", "1140",
@@ -364,11 +375,9 @@ class TimerSubScreenB2AlertActivity : TimerCoverAlertBaseActivity() {
             mClockFoldStateManager = null
         }
 
-        mTimerManager.startNotification()
+        TimerManager.getInstance().startNotification()
+        // The base's onDestroy unregisters finishActivity (a second unregister threw).
         super.onDestroy()
-        // This runs after super.onDestroy. unregisterReceiver throws IllegalArgumentException if
-        // finishActivity is not currently registered.
-        unregisterReceiver(finishActivity)
     }
 
     companion object {
