@@ -98,3 +98,27 @@ class TimerB2CoverAlertTest {
         assertEquals(0, TimerDbRepo.getInstance().getTimerCount())
     }
 }
+
+/** The B2 cover alert's restart tab runs the same timer again and ends the ringing. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SamsungBuiltinDisplays::class])
+class TimerB2CoverRestartTest {
+    @After
+    fun tearDown() = TimerCoverAlertTest().tearDown()
+
+    @Test
+    fun theRestartTabOnB2RunsTheSameTimerAgain() {
+        val service = TimerCoverAlertTest().ringFolded("b6q")
+        val cover = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(TimerSubScreenB2AlertActivity::class.java, cover).create().resume().get()
+
+        activity.findViewById<AlertSlidingTab>(R.id.timer_b2_sub_screen_alert_restart).dispatchTriggerEvent(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        val timer = TimerDbRepo.getInstance().getTimersFromMap().single()
+        assertEquals(1, timer.mTimerState)
+        val alarmManager = RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java)
+        assertEquals(timer.mTimerEndTime, shadowOf(alarmManager).nextScheduledAlarm!!.triggerAtTime)
+    }
+}
