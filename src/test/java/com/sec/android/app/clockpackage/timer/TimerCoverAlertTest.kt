@@ -15,6 +15,7 @@ import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab
 import com.sec.android.app.clockpackage.timer.model.TimerItem
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.service.TimerService
+import com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerSubScreenB1AlertActivity
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerSubScreenB2AlertActivity
 import org.junit.After
@@ -120,5 +121,29 @@ class TimerB2CoverRestartTest {
         assertEquals(1, timer.mTimerState)
         val alarmManager = RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java)
         assertEquals(timer.mTimerEndTime, shadowOf(alarmManager).nextScheduledAlarm!!.triggerAtTime)
+    }
+}
+
+/** Unfolding a device that rings on the B2 cover alert moves the alert to the main screen, once. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SamsungBuiltinDisplays::class])
+class TimerB2CoverUnfoldTest {
+    @After
+    fun tearDown() = TimerCoverAlertTest().tearDown()
+
+    @Test
+    fun unfoldingOpensTheFullScreenAlertWithTheSameTimer() {
+        TimerCoverAlertTest().ringFolded("b5q")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(TimerSubScreenB2AlertActivity::class.java, app.nextStartedActivity).create().resume().get()
+
+        SemWindowManager.getInstance().setFolded(false)
+        ShadowDisplayManager.changeDisplay(android.view.Display.DEFAULT_DISPLAY, "w400dp-h800dp")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        val full = app.nextStartedActivity
+        assertEquals(TimerAlarmActivity::class.java.name, full.component!!.className)
+        assertEquals("Pasta", full.getStringExtra("com.sec.android.clockpackage.timer.TIMER_NAME"))
+        assertEquals(null, app.nextStartedActivity)
     }
 }
