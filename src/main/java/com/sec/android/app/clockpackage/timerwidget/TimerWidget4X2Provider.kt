@@ -6,7 +6,6 @@
 package com.sec.android.app.clockpackage.timerwidget
 
 import com.sec.android.app.clockpackage.utils.MultiCoverWidgetPrefType
-import util.CoroutineUtils
 import widget.TimerWidgetProvider
 import widget.Timer4X2WidgetState
 import strategy.WidgetState
@@ -26,10 +25,10 @@ class TimerWidget4X2Provider :
     }
 
     override fun getTimeValues(): ArrayList<Int> {
-        // Returned in array order through CoroutineUtils.toArrayList. The 2X2 provider differs
+        // Returned in array order through arrayListOf. The 2X2 provider differs
         // here only in its middle value, 10.
         val defaultValues = arrayOf(0, 30, 0)
-        return CoroutineUtils.toArrayList(defaultValues)
+        return arrayListOf(*defaultValues)
     }
 
     override fun getPrefType(): MultiCoverWidgetPrefType {
