@@ -12,14 +12,14 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import ui.ActivityHelper
+import androidx.activity.enableEdgeToEdge
 
-import res.ClockViewIds
+import resources.ClockViewIds
 
 class DualClockDigitalConfigureActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.init(this)
+        enableEdgeToEdge()
         setContentView(ClockViewIds.activity_dualclock_digital_configure)
         val i = this.intent
         // A missing extra gives 0, which is forwarded unchanged to the setting activity.
