@@ -1,6 +1,6 @@
 /*
- * How one size of the cover timer widget draws itself: its layout and what only that size shows.
- * widget.TimerWidgetProvider binds the time and buttons the layouts share.
+ * How one size of a cover timer or stopwatch widget draws itself: its layout and what only that size shows.
+ * Its base provider (widget.TimerWidgetProvider, widgetprovider.StopwatchWidgetProvider) binds the time and buttons.
  */
 package strategy
 
@@ -8,5 +8,5 @@ import android.content.Context
 import android.widget.RemoteViews
 
 interface WidgetState {
-    fun createViews(context: Context, timerName: String): RemoteViews
+    fun createViews(context: Context, title: String): RemoteViews
 }

@@ -9,6 +9,6 @@ import com.sec.android.app.clockpackage.R
 import strategy.WidgetState
 
 class Timer2X2WidgetState : WidgetState {
-    override fun createViews(context: Context, timerName: String): RemoteViews =
+    override fun createViews(context: Context, title: String): RemoteViews =
         RemoteViews(context.packageName, R.layout.timer_cover_widget_2x2)
 }

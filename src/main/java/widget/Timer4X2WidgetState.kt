@@ -9,8 +9,8 @@ import com.sec.android.app.clockpackage.R
 import strategy.WidgetState
 
 class Timer4X2WidgetState : WidgetState {
-    override fun createViews(context: Context, timerName: String): RemoteViews =
+    override fun createViews(context: Context, title: String): RemoteViews =
         RemoteViews(context.packageName, R.layout.timer_cover_widget_4x2).apply {
-            setTextViewText(R.id.timer_cover_widget_name, timerName)
+            setTextViewText(R.id.timer_cover_widget_name, title)
         }
 }

@@ -10,9 +10,9 @@ import android.content.Context
 import android.content.Intent
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import coverwidget.StopwatchWidget2X2State
-import stopwatchprovider.StopwatchManagerProvider
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManagerProvider
 import widgetprovider.StopwatchWidgetProvider
-import widgetstate.WidgetState
+import strategy.WidgetState
 
 class StopwatchCoverWidget2X2Provider : StopwatchWidgetProvider() {
     override fun getLogTag(): String {
@@ -37,15 +37,15 @@ class StopwatchCoverWidget2X2Provider : StopwatchWidgetProvider() {
             "onDisabled()"
         )
         // 2 is the listener type of the 2x2 cover widget
-        StopwatchManagerProvider.getInstance().setListener(null, 2)
+        StopwatchManagerProvider.getInstance().setAppWidgetUpdateListener(null, 2)
         super.onDisabled(context)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
         // Initialize and register before super.onReceive, so the base class handles the intent
         // with a ready manager that reports back to this provider.
-        StopwatchManagerProvider.getInstance().initialize(context)
-        StopwatchManagerProvider.getInstance().setListener(this, 2)
+        StopwatchManagerProvider.getInstance().setContext(context)
+        StopwatchManagerProvider.getInstance().setAppWidgetUpdateListener(this, 2)
         super.onReceive(context, intent)
     }
 }

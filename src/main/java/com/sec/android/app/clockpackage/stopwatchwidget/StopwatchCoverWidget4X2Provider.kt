@@ -9,9 +9,9 @@ package com.sec.android.app.clockpackage.stopwatchwidget
 import android.content.Intent
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import coverwidget.StopwatchWidget4X2State
-import stopwatchprovider.StopwatchManagerProvider
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManagerProvider
 import widgetprovider.StopwatchWidgetProvider
-import widgetstate.WidgetState
+import strategy.WidgetState
 
 class StopwatchCoverWidget4X2Provider : StopwatchWidgetProvider() {
     override fun getLogTag(): String = "StopwatchCoverWidget4X2Provider"
@@ -21,15 +21,15 @@ class StopwatchCoverWidget4X2Provider : StopwatchWidgetProvider() {
     override fun onDisabled(context: android.content.Context) {
         ClockLog.info("StopwatchCoverWidget4X2Provider", "onDisabled()")
         // 1 is the listener type of the 4x2 cover widget
-        StopwatchManagerProvider.getInstance().setListener(null, 1)
+        StopwatchManagerProvider.getInstance().setAppWidgetUpdateListener(null, 1)
         super.onDisabled(context)
     }
 
     override fun onReceive(context: android.content.Context, intent: Intent) {
         // Runs on every broadcast, so each intent registers this instance again as the type 1
         // listener before the base class handles it.
-        StopwatchManagerProvider.getInstance().initialize(context)
-        StopwatchManagerProvider.getInstance().setListener(this, 1)
+        StopwatchManagerProvider.getInstance().setContext(context)
+        StopwatchManagerProvider.getInstance().setAppWidgetUpdateListener(this, 1)
         super.onReceive(context, intent)
     }
 }
