@@ -13,6 +13,8 @@ class SpotifyItem {
     companion object {
         private const val KEY_TITLE = "title"
         private const val KEY_URI = "uri"
+        private const val KEY_SUB_TEXT = "subtitle"
+        private const val KEY_IMAGE_URL = "imageUrl"
 
         /** The pick's title, which the sound screen's music rows show. */
         @JvmStatic
@@ -21,6 +23,14 @@ class SpotifyItem {
         /** The pick's media uri, which the music app plays. */
         @JvmStatic
         fun getURI(data: String?): String = getValue(data, KEY_URI)
+
+        /** The pick's artist or owner line, which the ringing screens show under the title. */
+        @JvmStatic
+        fun getSubText(data: String?): String = getValue(data, KEY_SUB_TEXT)
+
+        /** The pick's cover art address, which the ringing screens load. */
+        @JvmStatic
+        fun getImageUrl(data: String?): String = getValue(data, KEY_IMAGE_URL)
 
         private fun getValue(data: String?, key: String): String {
             if (TextUtils.isEmpty(data)) return ""

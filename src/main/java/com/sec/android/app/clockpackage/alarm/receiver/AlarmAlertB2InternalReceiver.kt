@@ -18,7 +18,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertSubScreenB2Activity
-import com.sec.android.app.clockpackage.alarm.ui.view.SpotifyMetadataReader
+import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -64,12 +64,12 @@ class AlarmAlertB2InternalReceiver(activity: AlarmAlertSubScreenB2Activity) : Br
                         // alarm's mSpotifyMusicPath.
                         if (activity.isSpotifyDataAvailable) {
                             if (TextUtils.isEmpty(activity.spotifyImageUrl)) {
-                                activity.spotifyImageUrl = SpotifyMetadataReader.parseValue(alarmItem.mSpotifyMusicPath, "imageUrl")
+                                activity.spotifyImageUrl = SpotifyItem.getImageUrl(alarmItem.mSpotifyMusicPath)
                             }
                         } else {
-                            activity.spotifyTitle = SpotifyMetadataReader.parseValue(alarmItem.mSpotifyMusicPath, "title")
-                            activity.spotifySubText = SpotifyMetadataReader.parseValue(alarmItem.mSpotifyMusicPath, "subtitle")
-                            activity.spotifyImageUrl = SpotifyMetadataReader.parseValue(alarmItem.mSpotifyMusicPath, "imageUrl")
+                            activity.spotifyTitle = SpotifyItem.getTitle(alarmItem.mSpotifyMusicPath)
+                            activity.spotifySubText = SpotifyItem.getSubText(alarmItem.mSpotifyMusicPath)
+                            activity.spotifyImageUrl = SpotifyItem.getImageUrl(alarmItem.mSpotifyMusicPath)
                         }
                         val spotifyIcon = activity.findViewById<ImageView>(R.id.spotify_img_icon)
                         if (spotifyIcon != null) {

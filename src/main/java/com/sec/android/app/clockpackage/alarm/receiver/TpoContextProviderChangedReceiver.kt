@@ -15,17 +15,15 @@ import android.os.Handler
 import android.os.Looper
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.AlarmReceiverRegistry
-import com.sec.android.app.clockpackage.common.util.AppContextHolder
-import com.sec.android.app.clockpackage.common.util.BackgroundUtils
+import com.sec.android.app.clockpackage.common.util.CommutingPatternDataBroker
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.ClockStateHelper
 import com.sec.android.app.clockpackage.common.util.DeviceFeatures
-import alarmcontrol.AlarmController
 import java.util.Calendar
-import nowbrief.NowBriefRepository
-import alarmdata.AlarmItemQuery
-import alarmdata.BedTimePreferences
-import kotlinx.coroutines.launch
+import com.sec.android.app.clockpackage.alarm.nowbrief.NowBriefPublishingManager
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.alarm.repo.SuggestiveBarPreferenceManager
+import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager
 
 class TpoContextProviderChangedReceiver() : BroadcastReceiver() {
 
@@ -53,15 +51,14 @@ class TpoContextProviderChangedReceiver() : BroadcastReceiver() {
             AlarmDebugLog.log(applicationContext, "TpoContextProviderChangedReceiver", "onReceive: TPO context wakeup event")
 
             // The context is published globally before the preference and alarm helpers below run.
-            AppContextHolder.context = applicationContext
+            CommutingPatternDataBroker.setContext(applicationContext)
 
-            BedTimePreferences.loadSmartAlarmSettings(applicationContext)
             val calendar: Calendar = Calendar.getInstance().apply {
                 add(Calendar.DATE, NEXT_DAY)
             }
 
             // The day of week comes from today's date shifted by NEXT_DAY days.
-            val commuteInfo = BackgroundUtils.getCommuteInfo(calendar[Calendar.DAY_OF_WEEK])
+            val commuteInfo = CommutingPatternDataBroker.getBestCommutingPatternByDayOfWeek(calendar[Calendar.DAY_OF_WEEK])
 
             // Without commute info nothing is stored or scheduled and only a log line is written.
             if (commuteInfo != null) {
@@ -77,24 +74,24 @@ class TpoContextProviderChangedReceiver() : BroadcastReceiver() {
                     set(Calendar.MINUTE, 0)
                     set(Calendar.SECOND, 0)
                     set(Calendar.MILLISECOND, 0)
-                }.timeInMillis + commuteInfo.commuteMillis - 1799000L
+                }.timeInMillis + commuteInfo.homeOutTime - 1799000L
                 ClockLog.d("TpoContextProviderChangedReceiver", "wakeUp Time = $wakeUpTime, commute Time =$commuteTime")
                 // When the deadline is already earlier than wake-up, for example wake-up 07:45
                 // against 07:30:01, no window is recorded and no alarms are scheduled.
                 if (commuteTime < wakeUpTime) {
                     ClockLog.d("TpoContextProviderChangedReceiver", "commute time is less than wake-up time")
                 } else {
-                    BedTimePreferences.setTpoWakeUpDetected(applicationContext, true)
-                    BedTimePreferences.setTpoWakeUpTime(applicationContext, wakeUpTime)
+                    SuggestiveBarPreferenceManager.setSmartAlarmTurnOffSuggestiveAppBar(applicationContext, true)
+                    UpcomingAlarmPreferenceManager.setSmartNotificationWakeUpTime(applicationContext, wakeUpTime)
                     // one-hour window starting at wake-up
-                    BedTimePreferences.setTpoWakeUpEndTime(applicationContext, wakeUpTime + 3600000L)
+                    UpcomingAlarmPreferenceManager.setSmartNotificationCommuteTime(applicationContext, wakeUpTime + 3600000L)
 
                     // The query uses the same bounds as the stored window, so the scheduled alarms
                     // and the saved end time agree.
-                    val smartAlarmIds: ArrayList<Int> = AlarmItemQuery.getAlarmIdsInRange(
+                    val smartAlarmIds: ArrayList<Int> = AlarmMainDbRepoHelper.getNextAlarmWithinTime(
                         applicationContext, wakeUpTime, wakeUpTime + 3600000L
                     )
-                    AlarmController.scheduleAlarms(applicationContext, smartAlarmIds)
+                    UpcomingAlarmPreferenceManager.updateSmartAlarmIds(applicationContext, smartAlarmIds)
                     AlarmDebugLog.log(applicationContext, "TpoContextProviderChangedReceiver", "onReceive: smartAlarmIds=$smartAlarmIds count=${smartAlarmIds.size}")
 
                     // Runs after scheduling, so Now Brief receives only the ids that were just
@@ -138,16 +135,13 @@ class TpoContextProviderChangedReceiver() : BroadcastReceiver() {
 
             try {
                 val alarmItems = smartAlarmIds
-                    .mapNotNull { AlarmItemQuery.getAlarmItem(it, applicationContext) }
+                    .mapNotNull { AlarmMainDbRepoHelper.getAlarm(applicationContext, it) }
                     .filter { it.mAlarmAlertTime > System.currentTimeMillis() }
                 AlarmDebugLog.log(applicationContext, "TpoContextProviderChangedReceiver", "publishToNowBrief: published count=${alarmItems.size}")
                 if (alarmItems.isNotEmpty()) {
-                    val repository = NowBriefRepository.getInstance(applicationContext)
-                    // Publishing runs in the repository's coroutine scope, so it can keep going
+                    // Publishing runs in the manager's coroutine scope, so it can keep going
                     // after onReceive returns; an empty list launches nothing.
-                    repository.scope.launch {
-                        repository.publishSmartAlarms(alarmItems, applicationContext)
-                    }
+                    NowBriefPublishingManager.getInstance(applicationContext).publishSmartUpcomingAlarms(applicationContext, alarmItems)
                 }
             } catch (e: Exception) {
                 // Errors while loading items or launching the coroutine are logged and not
