@@ -15,7 +15,7 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 
 import java.lang.ref.WeakReference
 
-import logging.LogUtil
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
 
 class AlarmAlertInternalReceiver(activity: AlarmAlertActivity) : BroadcastReceiver() {
     val activityRef: WeakReference<AlarmAlertActivity> = WeakReference(activity)
@@ -57,7 +57,7 @@ class AlarmAlertInternalReceiver(activity: AlarmAlertActivity) : BroadcastReceiv
                     }
                 }
                 "com.samsung.android.bixby.intent.action.REQUEST_SHOW_WEATHER_ICON" -> {
-                    LogUtil.logWithFlag("mIsCoverOpen : ", activity.isCoverOpen, "AlarmAlertInternalReceiver")
+                    LogUtil.logBoolean("mIsCoverOpen : ", activity.isCoverOpen, "AlarmAlertInternalReceiver")
                     // With the cover closed, the icon update goes to the cover layout's weather
                     // controller instead. If there is no cover layout, nothing happens.
                     if (activity.isCoverOpen) {

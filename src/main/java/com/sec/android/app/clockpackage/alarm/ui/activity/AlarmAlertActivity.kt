@@ -4,6 +4,8 @@
  * stop broadcasts (AlarmAlertUtils.sendStopAlarmAlertIntent) make the service snooze or dismiss
  * the alarm and stop ringing, and the screen finishes. ALARM_STOP (sent when the alert ends
  * elsewhere, by a notification action or time-out) and ALARM_STOPPED_IN_ALERT close it too.
+ * A music alarm shows its track (title, artist line, cover art) as the player reports it; the
+ * Bixby briefing's weather icon shows when the service asks for it (AlarmAlertInternalReceiver).
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
@@ -14,12 +16,19 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import com.sec.android.app.clockpackage.alarm.receiver.AlarmAlertInternalReceiver
+import com.sec.android.app.clockpackage.alarm.ui.view.AlarmCover
 import com.sec.android.app.clockpackage.alarm.utils.AlarmAlertUtils
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
+import com.sec.android.app.clockpackage.common.util.AlarmReceiverRegistry
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab
 import java.util.Calendar
@@ -29,6 +38,20 @@ class AlarmAlertActivity : AppCompatActivity() {
     private var mIsAlarmFinished = false
     private var mDismissTab: AlertSlidingTab? = null
     private var mSnoozeTab: AlertSlidingTab? = null
+    private var mInternalReceiver: AlarmAlertInternalReceiver? = null
+
+    // The music alarm's state, as the player's broadcasts report it.
+    var isSpotifyAlert = false
+    var isSpotifyActive = false
+    var isOfflineMode = false
+    var isSpotifyDataAvailable = false
+    var spotifyTitle: String? = null
+    var spotifySubText: String? = null
+    var spotifyImageUrl: String? = null
+
+    /** This screen is the open phone's; a flip cover's layout would take weather requests while shut. */
+    var isCoverOpen = true
+    var alarmCover: AlarmCover? = null
 
     private val mStopReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -53,6 +76,9 @@ class AlarmAlertActivity : AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.alarm_alert_activity)
         mItem.readFromIntent(intent)
+        isSpotifyAlert = intent.getBooleanExtra("com.samsung.sec.android.clockpackage.alarm.IS_SPOTIFY_TYPE_ALARM", false) ||
+            intent.getBooleanExtra("com.samsung.sec.android.clockpackage.alarm.IS_YT_MUSIC_TYPE_ALARM", false)
+        isSpotifyActive = isSpotifyAlert
         Log.secD(TAG, "onCreate " + mItem.toStringShort())
 
         val c = Calendar.getInstance()
@@ -81,6 +107,50 @@ class AlarmAlertActivity : AppCompatActivity() {
         filter.addAction("AlarmSnooze")
         filter.addAction("AlarmStopAlert")
         registerReceiver(mStopReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+
+        val internalFilter = IntentFilter("com.sec.android.app.clockpackage.intent.action.ACTION_SPOTIFY_METADATA_UPDATE")
+        internalFilter.addAction("com.sec.android.app.clockpackage.intent.action.ACTION_SPOTIFY_ERROR")
+        internalFilter.addAction("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_OFFLINE_MODE_CHANGE")
+        internalFilter.addAction("com.samsung.android.bixby.intent.action.REQUEST_SHOW_WEATHER_ICON")
+        mInternalReceiver = AlarmAlertInternalReceiver(this).also { registry().registerReceiver(it, internalFilter) }
+        updateSpotifyInfo()
+    }
+
+    private fun registry(): AlarmReceiverRegistry = synchronized(AlarmReceiverRegistry::class.java) {
+        AlarmReceiverRegistry.instance ?: AlarmReceiverRegistry(applicationContext).also { AlarmReceiverRegistry.instance = it }
+    }
+
+    /** The track line of a music alarm, or why the music app can't play (offline, app unavailable). */
+    fun updateSpotifyInfo() {
+        val musicAlarm = mItem.isSpotifyOn() || mItem.isYTMusicOn()
+        val statusText = when {
+            isSpotifyAlert && isSpotifyDataAvailable -> null
+            musicAlarm && isOfflineMode -> getString(R.string.spotify_offline_mode)
+            musicAlarm && !isSpotifyActive ->
+                getString(R.string.alarm_music_app_unavailable, getString(if (mItem.isYTMusicOn()) R.string.alarm_ytmusic else R.string.alarm_spotify))
+            else -> null
+        }
+        AlarmAlertSubScreenB2Activity.updateSpotifyViews(isSpotifyAlert, isSpotifyDataAvailable, spotifyTitle, spotifySubText,
+            statusText, findViewById<TextView>(R.id.spotify_and_error_message), findViewById<TextView>(R.id.error_message))
+    }
+
+    /** The track's cover art (a placeholder until it loads), described by its title and artist line. */
+    fun updateSpotifyIcons() {
+        val icon = findViewById<ImageView>(R.id.spotify_img_icon)
+        icon.visibility = if (isSpotifyAlert && isSpotifyDataAvailable) View.VISIBLE else View.GONE
+        icon.setImageResource(R.drawable.ic_music_placeholder)
+        if (!spotifyImageUrl.isNullOrEmpty() && !isFinishing && !isDestroyed) {
+            Glide.with(this).load(spotifyImageUrl).apply(
+                RequestOptions().override(140, 140).placeholder(R.drawable.ic_music_placeholder)
+                    .transform(RoundedCorners(resources.getDimensionPixelSize(R.dimen.alarm_spotify_data_imageview_radius)))
+            ).into(icon)
+        }
+        icon.contentDescription = if (spotifySubText.isNullOrEmpty()) spotifyTitle else "$spotifyTitle, $spotifySubText"
+    }
+
+    /** The Bixby briefing's weather icon beside the alarm time. */
+    fun showWeatherIcon() {
+        AlarmCover.WeatherIconController(findViewById(R.id.alarm_weather_icon)).update()
     }
 
     fun finishAlarmBySnooze() {
@@ -104,6 +174,8 @@ class AlarmAlertActivity : AppCompatActivity() {
     }
 
     private fun unregisterStopReceiver() {
+        mInternalReceiver?.let { registry().unregisterReceiver(it) }
+        mInternalReceiver = null
         try {
             unregisterReceiver(mStopReceiver)
         } catch (e: IllegalArgumentException) {
