@@ -21,6 +21,7 @@ import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase;
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem;
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider;
 import com.sec.android.app.clockpackage.alarm.receiver.TpoContextProviderChangedReceiver;
+import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager;
 import com.sec.android.app.clockpackage.common.util.CommutingPatternContract;
 
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class NowBriefPublishingTest {
                 new PlatformStorage.SearchContext.Builder(app, "clock-alarm-nowbrief").build()).get();
         GetByDocumentIdRequest request = new GetByDocumentIdRequest(
                 Collections.singletonList(NowBriefPublishingManager.DOCUMENT_ID_TOMORROW_ALARM), null, null);
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) { // up to 30 s under load
             ShadowLooper.idleMainLooper();
             GenericDocument doc = session.getByDocumentIdAsync(request).get().getSuccesses()
                     .get(NowBriefPublishingManager.DOCUMENT_ID_TOMORROW_ALARM);
@@ -77,15 +78,13 @@ public class NowBriefPublishingTest {
                 .get(NowBriefPublishingManager.DOCUMENT_ID_TOMORROW_ALARM);
     }
 
-    @Test
-    public void wakeUpPublishesTheNextHoursAlarmsAndTheCardsTurnAllOffActionTurnsThemOff() throws Exception {
+    /** The alarm store, Now Brief's apps, and the Runestone app knowing that today one leaves home at now + the offset. */
+    private void setUpHosts(long leaveHomeFromNow) {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(AlarmProvider.class, AlarmProvider.AUTHORITY);
         app.getContentResolver().delete(AlarmProvider.CONTENT_URI, null, null);
         install("com.samsung.android.app.moments");
         install("com.samsung.android.smartsuggestions");
-
-        // the Runestone app knows today's commute: leaving home in two hours
         Robolectric.setupContentProvider(CommutingPatternProvider.class, CommutingPatternContract.AUTHORITY);
         Calendar now = Calendar.getInstance();
         Calendar midnight = (Calendar) now.clone();
@@ -96,17 +95,25 @@ public class NowBriefPublishingTest {
         ContentValues pattern = new ContentValues();
         pattern.put("week_type", new String[] {"ALL", "SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY",
                 "SATURDAY"}[now.get(Calendar.DAY_OF_WEEK)]);
-        pattern.put("home_out_time", now.getTimeInMillis() - midnight.getTimeInMillis() + 2 * 3600_000L);
+        pattern.put("home_out_time", now.getTimeInMillis() - midnight.getTimeInMillis() + leaveHomeFromNow);
         pattern.put("confidence", 0.9f);
         app.getContentResolver().insert(CommutingPatternContract.CommutingPatternInfo.CONTENT_URI, pattern);
+    }
 
+    /** The Runestone app's wake-up report (named by class: Robolectric registers manifest receivers without their data filters). */
+    private void reportWakeUp() {
+        app.sendBroadcast(new Intent(Intent.ACTION_PROVIDER_CHANGED, CommutingPatternContract.CommutingPatternInfo.CONTENT_URI)
+                .setClass(app, TpoContextProviderChangedReceiver.class));
+    }
+
+    @Test
+    public void wakeUpPublishesTheNextHoursAlarmsAndTheCardsTurnAllOffActionTurnsThemOff() throws Exception {
+        setUpHosts(2 * 3600_000L);
         AlarmItem first = storeAlarm(20, "Run");
         AlarmItem second = storeAlarm(40, "Work");
         AlarmItem later = storeAlarm(150, "Lunch");
 
-        // (named by class: Robolectric registers manifest receivers without their data filters)
-        app.sendBroadcast(new Intent(Intent.ACTION_PROVIDER_CHANGED, CommutingPatternContract.CommutingPatternInfo.CONTENT_URI)
-                .setClass(app, TpoContextProviderChangedReceiver.class));
+        reportWakeUp();
         GenericDocument doc = card(true);
         assertNotNull("card published", doc);
         assertEquals("ContextualInsightData:ContextualInsight", doc.getSchemaType());
@@ -125,5 +132,13 @@ public class NowBriefPublishingTest {
         assertEquals(0, AlarmDatabase.getDatabase(app).alarmDao().getAlarmById(second.mId).mActivate);
         assertEquals(1, AlarmDatabase.getDatabase(app).alarmDao().getAlarmById(later.mId).mActivate);
         assertNull("card removed", card(false));
+    }
+
+    @Test
+    public void noWakeUpWindowOpensWhenTheCommuteHasAlreadyBegun() {
+        setUpHosts(-3600_000L);
+        storeAlarm(20, "Run");
+        reportWakeUp();
+        assertEquals(0, UpcomingAlarmPreferenceManager.getUpcomingSmartAlarmIds(app).length);
     }
 }
