@@ -57,6 +57,14 @@ open class ClockActivity : AppCompatActivity() {
     /** The view a pop-over alarm screen lays over its window; without pop-over windows it stays as laid out. */
     open fun setOverlayViewForAlarm(activity: Activity, view: View?) {}
 
+    /** Tells Bixby which screen state is shown; a screen that Bixby drives names its state. */
+    open fun setBixbyLogStateSet() {}
+
+    override fun onResume() {
+        super.onResume()
+        setBixbyLogStateSet()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mIsMultiWindow = isInMultiWindowMode

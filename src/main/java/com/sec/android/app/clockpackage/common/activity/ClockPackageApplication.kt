@@ -3,6 +3,8 @@ package com.sec.android.app.clockpackage.common.activity
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import com.samsung.android.sdk.bixby.BixbyApi
+import com.sec.android.app.clockpackage.common.callback.ClockBixbyStartStateListener
 import com.sec.android.app.clockpackage.common.util.BixbyEMControl
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -25,6 +27,7 @@ class ClockPackageApplication : Application(), GeneratedComponentManagerHolder {
         super.onCreate()
         appContext = applicationContext
         BixbyEMControl.setExecuteMediatorInterListener()
+        BixbyApi.getInstance().setStartStateListener(ClockBixbyStartStateListener().getStateListener(this))
     }
 
     companion object {

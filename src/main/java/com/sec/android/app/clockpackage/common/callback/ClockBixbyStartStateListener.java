@@ -166,8 +166,9 @@ public class ClockBixbyStartStateListener {
                             cityName = stateMap.get("CityName").getSlotValue();
                         }
 
-                        // Keeps the world clock answer screen out of the recents list.
-                        intentWorldclock.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                        // Keeps the world clock answer screen out of the recents list. NEW_TASK lets
+                        // the application context start it.
+                        intentWorldclock.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         if (ClockUtils.isEnableString(countryCode)) {
                             intentWorldclock.putExtra("CountryCode", countryCode);
