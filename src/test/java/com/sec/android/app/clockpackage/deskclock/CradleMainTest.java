@@ -13,10 +13,12 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.format.Time;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.R;
+import com.sec.android.app.clockpackage.deskclock.shortcut.DragLayerChildView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperManagerSdk35Shadow.class)
@@ -90,5 +94,30 @@ public class CradleMainTest {
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(settings).getInt("cradle_weather_unit", 0));
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("°F (Fahrenheit (°F))", ((TextView) row.findViewById(R.id.subText)).getText().toString());
+    }
+
+    /** The shortcut bar holds the seeded apps that are installed (the clock's alarm screen); a tap starts one. */
+    @Test
+    public void shortcutBarStartsTheTappedInstalledApp() {
+        CradleMain home = Robolectric.buildActivity(CradleMain.class).setup().get();
+        List<DragLayerChildView> shortcuts = new ArrayList<>();
+        collectShortcuts(home.getWindow().getDecorView(), shortcuts);
+        assertEquals(1, shortcuts.size());
+
+        shortcuts.get(0).performClick();
+
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.sec.android.app.clockpackage.alarm.Alarm", started.getComponent().getClassName());
+        assertEquals(Intent.ACTION_MAIN, started.getAction());
+    }
+
+    private static void collectShortcuts(View view, List<DragLayerChildView> out) {
+        if (view instanceof DragLayerChildView && ((DragLayerChildView) view).getViewId() != -1) {
+            out.add((DragLayerChildView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectShortcuts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }
