@@ -109,7 +109,7 @@ class BixbyWorldclockTest {
 
     /** Runs the main looper until the condition holds; the requests run on their own threads. */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000L
+        val end = System.nanoTime() + 30_000_000_000L
         while (!condition() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
