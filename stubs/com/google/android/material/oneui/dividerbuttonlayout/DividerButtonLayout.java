@@ -14,6 +14,7 @@ import android.widget.PopupMenu;
 
 public class DividerButtonLayout extends LinearLayout {
     private MenuItem.OnMenuItemClickListener mListener;
+    private Menu mMenu;
 
     public DividerButtonLayout(Context context) {
         this(context, null);
@@ -28,6 +29,7 @@ public class DividerButtonLayout extends LinearLayout {
         removeAllViews();
         PopupMenu popup = new PopupMenu(getContext(), this);
         Menu menu = popup.getMenu();
+        mMenu = menu;
         popup.getMenuInflater().inflate(menuRes, menu);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
@@ -45,5 +47,10 @@ public class DividerButtonLayout extends LinearLayout {
 
     public void setOnMenuItemClickListener(MenuItem.OnMenuItemClickListener listener) {
         mListener = listener;
+    }
+
+    /** The menu the buttons were made from (d). */
+    public Menu getMenu() {
+        return mMenu;
     }
 }

@@ -70,4 +70,9 @@ public class FloatingBottomLayout extends FrameLayout {
         floatingViews.clear();
         floatingViews.addAll(views);
     }
+
+    /** Shows or hides the container (the library slides it in and out). */
+    public void n(boolean show) {
+        setVisibility(show ? VISIBLE : GONE);
+    }
 }

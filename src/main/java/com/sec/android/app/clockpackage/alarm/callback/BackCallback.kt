@@ -15,6 +15,8 @@ class BackCallback(private val owner: Any, private val kind: Int) : OnBackInvoke
             25 -> (owner as UpcomingAlarmNotificationActivity).logSelectedDuration()
             // Observer on the alarm volume screen: back leaves it, and the preview stops.
             18 -> AlarmPlayer.stop()
+            // The widget's alarm list: back closes it.
+            19 -> (owner as android.app.Activity).finish()
         }
     }
 }

@@ -21,7 +21,6 @@ import com.sec.android.app.clockpackage.common.view.CheckableConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import w3.CursorCloser;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -121,7 +120,7 @@ public final class BedtimeViewBinding
   
   /**
    * Looks up each required child of view by id, in a fixed order, and stops at the first lookup
-   * that CursorCloser.findChildView answers with null. Each result is cast to its declared type.
+   * that ViewBindings.findChildViewById answers with null. Each result is cast to its declared type.
    * If a layout change gives an id a different widget class, bind fails with ClassCastException
    * instead of the missing-view error.
    */

@@ -49,9 +49,19 @@ object AlarmUtil {
         context.startActivity(intent)
     }
 
+    private var mToast: Toast? = null
+
     @JvmStatic
     fun showMaxCountToast(context: Context) {
-        Toast.makeText(context, context.getString(R.string.alarm_max_count, MAX_ALARM_COUNT), Toast.LENGTH_SHORT).show()
+        mToast?.cancel()
+        mToast = Toast.makeText(context, context.getString(R.string.alarm_max_count, MAX_ALARM_COUNT), Toast.LENGTH_SHORT).also { it.show() }
+    }
+
+    /** Cancels the toast still showing, so it does not outlive the screen that closes. */
+    @JvmStatic
+    fun resetToast() {
+        mToast?.cancel()
+        mToast = null
     }
 
     /** HHMM as the device shows times (12 or 24 hour). */

@@ -211,7 +211,8 @@ public final class ClockPackageApplication_HiltComponents {
             StopwatchDigitalCoverActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_GeneratedInjector,
-            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector {
+            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
 
@@ -248,6 +249,10 @@ public final class ClockPackageApplication_HiltComponents {
         public void injectAlarmSoundMainActivity(com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity alarmSoundMainActivity) {
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_MembersInjector.injectMMusicPlayer(alarmSoundMainActivity,
                     com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
+        }
+
+        @Override
+        public void injectAlarmWidgetListActivity(com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity alarmWidgetListActivity) {
         }
 
         @Override
@@ -292,7 +297,8 @@ public final class ClockPackageApplication_HiltComponents {
             com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_GeneratedInjector,
             com.sec.android.app.clockpackage.timer.ui.fragment.TimerExtendedFragment_GeneratedInjector,
             com.sec.android.app.clockpackage.timer.ui.fragment.TimerFragment_GeneratedInjector,
-            com.sec.android.app.clockpackage.timer.ui.fragment.AddTimerFragment_GeneratedInjector {
+            com.sec.android.app.clockpackage.timer.ui.fragment.AddTimerFragment_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.fragment.AlarmMainFragment_GeneratedInjector {
         final ActivityC activityC;
         final Fragment fragment;
 
@@ -335,6 +341,14 @@ public final class ClockPackageApplication_HiltComponents {
         @Override
         public void injectTimerFragment(com.sec.android.app.clockpackage.timer.ui.fragment.TimerFragment instance) {
             injectTimerCoreFragment(instance);
+        }
+
+        @Override
+        public void injectAlarmMainFragment(com.sec.android.app.clockpackage.alarm.ui.fragment.AlarmMainFragment instance) {
+            com.sec.android.app.clockpackage.alarm.ui.fragment.AlarmMainFragment_MembersInjector.injectMAlarmSortPopup(instance,
+                    com.sec.android.app.clockpackage.alarm.di.FragmentModule_ProvideAlarmSortPopupFactory.provideAlarmSortPopup(new com.sec.android.app.clockpackage.alarm.di.FragmentModule(), activityC.activity));
+            com.sec.android.app.clockpackage.alarm.ui.fragment.AlarmMainFragment_MembersInjector.injectMAlarmMainDbRepo(instance,
+                    new com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo(activityC.activity.getApplicationContext()));
         }
 
         @Override

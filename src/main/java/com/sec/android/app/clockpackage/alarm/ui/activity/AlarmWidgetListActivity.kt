@@ -18,10 +18,10 @@ import android.window.OnBackInvokedDispatcher
 import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.commit
 
-import analytics.EventDetail
+import androidx.core.graphics.Insets
 
-import callback.BackCallback
-
+import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.callback.BackCallback
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
@@ -30,19 +30,10 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmWidgetListLayoutBinding as AlarmWidgetListBinding
 
-import fragment.AlarmFragment
-
-import helpers.PathUtils
-
-import insets.InsetsInfo
-
-import listener.ActionModeListener
-
-import logging.LogUtil
-
-import resources.IdRes
-
-import tasks.DelayedFinishRunnable
+import com.sec.android.app.clockpackage.alarm.ui.fragment.AlarmMainFragment as AlarmFragment
+import com.sec.android.app.clockpackage.common.callback.ActionModeListener
+import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
+import com.sec.android.app.clockpackage.common.util.Log
 
 /**
  * Alarm Widget List Activity
@@ -90,10 +81,10 @@ class AlarmWidgetListActivity : Hilt_AlarmWidgetListActivity(), ActionModeListen
             apply()
         }
         val screenId = CommonUtil.getScreenId(applicationContext, "134")
-        PathUtils.logConcat("screenID = ", screenId, " / event = 1372", "Clock_SA")
+        Log.secD("Clock_SA", "screenID = $screenId / event = 1372")
         // The concat log always runs, but the event is inserted only when a screen id was found.
         if (screenId != null) {
-            PathUtils.insertEventLog(screenId, "1372", EventDetail.create())
+            ClockUtilsBaseExtended.insertSaLog(screenId, "1372")
         }
         backCallback = BackCallback(this, 19)
         backDispatcher = getOnBackInvokedDispatcher()
@@ -114,7 +105,7 @@ class AlarmWidgetListActivity : Hilt_AlarmWidgetListActivity(), ActionModeListen
         // up instead of being added twice; a repeat call while a fragment is held also only looks
         // it up.
         if (savedInstanceState != null || alarmFragment != null) {
-            alarmFragment = supportFragmentManager.findFragmentById(IdRes.alarmFragment) as AlarmFragment?
+            alarmFragment = supportFragmentManager.findFragmentById(R.id.alarmFragment) as AlarmFragment?
         } else {
             supportFragmentManager.commit {
                 val bundle = intent.extras
@@ -133,9 +124,9 @@ class AlarmWidgetListActivity : Hilt_AlarmWidgetListActivity(), ActionModeListen
                     }
                 }
                 alarmFragment = fragment
-                replace(IdRes.alarmFragment, fragment)
+                replace(R.id.alarmFragment, fragment)
                 // The runnable is queued to run only after this transaction commits.
-                runOnCommit(DelayedFinishRunnable(this@AlarmWidgetListActivity,3))
+                runOnCommit { invalidateOptionsMenu() }
             }
         }
     }
@@ -163,7 +154,7 @@ class AlarmWidgetListActivity : Hilt_AlarmWidgetListActivity(), ActionModeListen
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val keyCode = event.keyCode
-        LogUtil.logValue(keyCode, "dispatchKeyEvent() event keyCode =", TAG)
+        Log.secD(TAG, "dispatchKeyEvent() event keyCode =$keyCode")
         val fragment = alarmFragment
         if (fragment != null && fragment.isResumed) {
             // Only A, D, N and forward-delete keys are passed to the fragment
@@ -204,11 +195,11 @@ class AlarmWidgetListActivity : Hilt_AlarmWidgetListActivity(), ActionModeListen
         alarmFragment?.onActionModeFinished()
     }
 
-    override fun showBottomNavigation() {
+    override fun onShowBottomNavigationView() {
         bottomNavigationView?.setVisibility(View.VISIBLE)
     }
 
-    override fun hideBottomNavigation() {
+    override fun onHideBottomNavigationView() {
         bottomNavigationView?.setVisibility(View.GONE)
     }
 
@@ -216,7 +207,7 @@ class AlarmWidgetListActivity : Hilt_AlarmWidgetListActivity(), ActionModeListen
         return true
     }
 
-    override fun onInsetsUpdate(insets: InsetsInfo) {
+    override fun onInsetsUpdate(insets: Insets) {
         super.onInsetsUpdate(insets)
         alarmFragment?.updateInsets(insets)
     }

@@ -15,6 +15,7 @@ import android.view.View.VISIBLE
 import android.widget.TextView
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
+import androidx.activity.viewModels
 import androidx.appcompat.view.ActionMode
 import androidx.core.graphics.Insets
 import androidx.core.view.MenuProvider
@@ -23,6 +24,8 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
+import com.samsung.android.sem.semSetRoundedCornerColor
+import com.samsung.android.sem.semSetRoundedCorners
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.callback.AlarmSortOrderChangeListener
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmMainListBinding
@@ -55,7 +58,7 @@ class GroupAlarmListActivity : ClockActivity(),
     AlarmSortOrderChangeListener {
 
     // ViewModel
-    private val mAlarmMainViewModel: AlarmMainViewModel by androidx.activity.viewModels()
+    private val mAlarmMainViewModel: AlarmMainViewModel by viewModels()
 
     private lateinit var mGroupAlarmListBinding: GroupAlarmListActivityBinding
     private lateinit var mAlarmMainListBinding: AlarmMainListBinding
@@ -114,7 +117,7 @@ class GroupAlarmListActivity : ClockActivity(),
             onLoadFinishedGroup(groupItemList)
         }
         // alarmsLiveData may be null, in which case the list is never loaded.
-        mAlarmMainViewModel.alarmsLiveData?.observe(this) { alarmItemList -> this.onLoadFinished(alarmItemList) }
+        mAlarmMainViewModel.getAlarmsLiveData()?.observe(this) { alarmItemList -> this.onLoadFinished(alarmItemList) }
         handleOnBackPressed()
         // The bottom navigation container starts hidden. It is shown only when
         // onShowBottomNavigationView is called.
@@ -161,11 +164,11 @@ class GroupAlarmListActivity : ClockActivity(),
             }
             mDoneBottomLayout = mGroupAlarmListBinding.doneLayout
             mDoneButtonOverlapChecker = ClockUtilsBase.setOverlapChecker(mGroupAlarmListBinding.floatingBottomContainerDoneLayout, mAlarmMainListBinding.alarmList)
-            supportActionBar?.p(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         } else {
             mBottomNavigation = mGroupAlarmListBinding.bottomNavigation
             mBottomNavigationOverlapChecker = ClockUtilsBase.setOverlapChecker(mGroupAlarmListBinding.floatingBottomContainerBottomNavigation, mAlarmMainListBinding.alarmList)
-            supportActionBar?.p(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         mAlarmListView?.onCreateView(mAlarmMainListBinding, this, false, highlightId)
         mAlarmListView?.setSortOrderChangedListener(this)
@@ -193,8 +196,8 @@ class GroupAlarmListActivity : ClockActivity(),
     // Keeps the no alarm text positioned below the app bar while it scrolls
     //
     private fun setExtendedAppbarListener() {
-        mAlarmMainListBinding.collapsingToolbar.a0 = true
-        mAlarmMainListBinding.alarmAppBar.a(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        mAlarmMainListBinding.collapsingToolbar.isTitleEnabled = true
+        mAlarmMainListBinding.alarmAppBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val totalScrollRange = appBarLayout.totalScrollRange
             ClockUtilsBase.updateNoItemAddButtonPosition(
                 mAlarmMainListBinding.noAlarmText,
@@ -346,10 +349,6 @@ class GroupAlarmListActivity : ClockActivity(),
             with(mAlarmMainListBinding) {
                 alarmList.semSetRoundedCorners(15)
                 alarmList.semSetRoundedCornerColor(15, getColor(R.color.window_background_color))
-                alarmList.U1.apply {
-                    m = alarmList
-                    l(true, false, true)
-                }
                 alarmList.invalidate()
                 seslFloatingToolbarLayout.setRecyclerView(alarmList)
                 mGroupAlarmListBinding.floatingBottomContainerBottomNavigation.setRecyclerView(alarmList)
@@ -473,8 +472,8 @@ class GroupAlarmListActivity : ClockActivity(),
         super.onSupportActionModeStarted(mode)
         Log.d(TAG, "onSupportActionModeStarted()")
         supportActionBar?.apply {
-            t()
-            r(false)
+            invalidateOptionsMenu()
+            setDisplayHomeAsUpEnabled(false)
         }
 
         // In load-alarm mode, the done button moves the selection into this group. Ids passed in
@@ -511,8 +510,8 @@ class GroupAlarmListActivity : ClockActivity(),
         // mode closes the activity instead of restoring the toolbar.
         if (!mAlarmListView?.mListViewData?.isFromLoadAlarm!!) {
             supportActionBar?.apply {
-                t()
-                r(true)
+                invalidateOptionsMenu()
+                setDisplayHomeAsUpEnabled(true)
             }
             invalidateOptionsMenu()
             onHideBottomNavigationView()
@@ -596,8 +595,7 @@ class GroupAlarmListActivity : ClockActivity(),
         mCurrentBottomInset = bottomInset
         
         mAlarmMainListBinding.alarmAppBar.apply {
-            l(h() + topInset, true)
-            o(topInset)
+            setPadding(paddingLeft, topInset, paddingRight, paddingBottom)
         }
         mAlarmMainListBinding.seslFloatingToolbarLayout.setPadding(0, topInset, 0, 0)
         // The text's bottom padding is the larger of the two insets. For example, top 80 and
@@ -642,7 +640,7 @@ class GroupAlarmListActivity : ClockActivity(),
      * Remove Action Mode
      */
     private fun removeActionMode() {
-        if (mAlarmListView?.isAlarmListDeleteMode == true) {
+        if (mAlarmListView?.isDeleteActionMode == true) {
             // Delete mode is kept while an item is waiting to be reordered.
             if (mAlarmListView?.mCursorAdapter?.hasItemForReordering() == false) {
                 mAlarmListView!!.finishActionMode()

@@ -5,7 +5,7 @@ import com.sec.android.app.clockpackage.alarm.ui.view.AlarmSortPopup;
 
 import dagger.internal.Provider;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the injected fields of AlarmMainFragment from the two providers.

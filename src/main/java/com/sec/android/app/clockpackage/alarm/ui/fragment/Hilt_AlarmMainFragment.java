@@ -8,29 +8,27 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import bl.ComponentContextWrapper;
-import bl.CoverWidgetCompanion;
-
 import com.sec.android.app.clockpackage.common.activity.ClockFragment;
 
-import dl.GeneratedComponentManager;
-
-import uh.ResultChecker;
-
-import ul.NumberClamp;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for AlarmMainFragment. inject() casts this to AlarmMainFragment, so any other subclass
  * fails with ClassCastException on attach.
  */
-public abstract class Hilt_AlarmMainFragment extends ClockFragment implements GeneratedComponentManager {
+public abstract class Hilt_AlarmMainFragment extends ClockFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile CoverWidgetCompanion componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix = false;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
-    public GeneratedComponentManager componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentManager();
     }
 
@@ -45,7 +43,7 @@ public abstract class Hilt_AlarmMainFragment extends ClockFragment implements Ge
      * Double-checked creation. The field is volatile so a thread that skips the lock sees a fully
      * built manager, and the recheck inside the lock keeps it to one instance.
      */
-    public final CoverWidgetCompanion getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -62,7 +60,7 @@ public abstract class Hilt_AlarmMainFragment extends ClockFragment implements Ge
         ContextWrapper contextWrapper = this.componentContext;
         // Passes on the first attach and on a reattach to the same activity. A different activity
         // fails, because the wrapper built on the first attach is kept.
-        ResultChecker.checkState(contextWrapper == null || CoverWidgetCompanion.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -73,16 +71,16 @@ public abstract class Hilt_AlarmMainFragment extends ClockFragment implements Ge
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContextWrapper(this, super.getContext());
-            this.disableGetContextFix = ResultChecker.isFragmentContextFixNeeded(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public CoverWidgetCompanion createComponentManager() {
-        return new CoverWidgetCompanion(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    @Override // dl.GeneratedComponentManager
+    @Override
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
@@ -100,7 +98,7 @@ public abstract class Hilt_AlarmMainFragment extends ClockFragment implements Ge
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return NumberClamp.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -122,6 +120,6 @@ public abstract class Hilt_AlarmMainFragment extends ClockFragment implements Ge
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -252,7 +252,7 @@ class AlarmActionModeUtil(
                         if (alarmListDeleteMode.isGroupAlarm(i)){
                             // Uses the horizontal adapter's ids when present, otherwise reads
                             // every group from the database.
-                            groupIds.addAll(alarmListDeleteMode.horizontalAdapter?.allGroupIds
+                            groupIds.addAll(alarmListDeleteMode.horizontalAdapter?.getAllGroupIds()
                                 ?: GroupDbRepo.getAllGroupItems(deleteUtil.mContext).map { it.id })
                         }
                     } else{

@@ -88,10 +88,6 @@ class GroupItemHorizontalAdapter(
         }
     }
 
-    /** The ids of the groups shown, in their order. */
-    val allGroupIds: List<Int>
-        get() = groupList.map { it.id }
-
     override fun getItemCount(): Int = groupList.size
 
     /**
