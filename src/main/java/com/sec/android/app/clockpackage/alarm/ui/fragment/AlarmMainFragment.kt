@@ -54,7 +54,7 @@ class AlarmMainFragment : Hilt_AlarmMainFragment(), AlarmSortOrderChangeListener
                 intentAction = args.getString("Action") ?: ""
                 isLaunchedFromMultiWidget = args.getBoolean("isLaunchedFromMultiWidget", false)
                 widgetID = args.getInt("widgetId", -1)
-                alarmLaunchMode = args.getInt("AlarmLaunchMode", alarmLaunchMode)
+                alarmLaunchMode = args.getInt("AlarmLaunchMode", 0)
                 from = args.getString("from") ?: ""
             }
         }
@@ -118,14 +118,17 @@ class AlarmMainFragment : Hilt_AlarmMainFragment(), AlarmSortOrderChangeListener
 
         override fun onPrepareMenu(menu: Menu) {
             val hasAlarms = mAlarmMainDbRepo.getAllAlarms().isNotEmpty()
+            // Launch modes 2 and 3 (a widget picking its alarm) hide select and settings.
+            val launchMode = mAlarmListView.mListViewData.alarmLaunchMode
+            val isProperLaunchMode = launchMode != 2 && launchMode != 3
             for (i in 0 until menu.size()) {
                 menu.getItem(i).isVisible = false
             }
             if (mAlarmListView.isDeleteActionMode) return
             menu.findItem(R.id.menu_alarm_add)?.isVisible = true
-            menu.findItem(R.id.menu_alarm_select)?.isVisible = hasAlarms
+            menu.findItem(R.id.menu_alarm_select)?.isVisible = hasAlarms && isProperLaunchMode
             menu.findItem(R.id.menu_sort)?.isVisible = hasAlarms
-            menu.findItem(R.id.menu_settings)?.isVisible = true
+            menu.findItem(R.id.menu_settings)?.isVisible = isProperLaunchMode
         }
 
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

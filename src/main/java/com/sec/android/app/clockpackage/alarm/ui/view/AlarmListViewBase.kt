@@ -387,11 +387,11 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         mList = mAlarmMainListBinding.alarmList
         if (mActivity != null) {
             // The rounded-corner calls can throw NoSuchMethodError on a system without them; the
-            // error is only logged. The item animator is cleared only when both calls succeed.
+            // error is only logged. The list keeps its item animator: delete, move and turn on/off
+            // finish through it.
             try {
                 mAlarmMainListBinding.recyclerViewContainer.semSetRoundedCorners(15)
                 mAlarmMainListBinding.recyclerViewContainer.semSetRoundedCornerColor(15, mContext.getColor(R.color.transparent))
-                mList.itemAnimator = null
             } catch (e: NoSuchMethodError) {
                 ClockLog.error("AlarmListViewBase", e.toString())
             }
@@ -594,11 +594,11 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         }
         for (position in 0 until adapter.itemCount) {
             val viewHolder = mList.findViewHolderForAdapterPosition(position)
-            // Bound rows that are not group containers are animated in place by the adapter;
-            // containers and positions without a bound holder are bound again.
-            if (viewHolder != null && viewHolder !is GroupContainerViewHolder) {
+            // Bound alarm and bedtime rows are animated in place by the adapter; containers and
+            // positions without a bound holder are bound again; tip and footer rows stay as they are.
+            if (viewHolder is AlarmItemViewHolder || viewHolder is BedTimeViewHolder) {
                 adapter.startAnimation(position, viewHolder)
-            } else {
+            } else if (viewHolder == null || viewHolder is GroupContainerViewHolder) {
                 adapter.notifyItemChanged(position)
             }
         }

@@ -1,0 +1,97 @@
+package com.sec.android.app.clockpackage.alarm.ui.activity
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.provider.AlarmClock
+import android.view.View
+import androidx.appcompat.widget.SeslToggleSwitch
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 1: the alarm list (AlarmMainFragment) in its host, the widget's alarm list on a wide screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "sw600dp")
+class AlarmWidgetListActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(AlarmProvider::class.java, AlarmProvider.AUTHORITY)
+        app.contentResolver.delete(AlarmProvider.CONTENT_URI, null, null)
+    }
+
+    /** Runs what was posted; the Java-tab widget's refusal of the Room alarm.db (a known clash) is skipped. */
+    private fun settle() {
+        repeat(10) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle()
+                return
+            } catch (e: android.database.sqlite.SQLiteException) {
+                if (e.message?.contains("downgrade") != true) throw e
+            }
+        }
+    }
+
+    /** Saves an alarm at hour:00 from the editor and returns its id. */
+    private fun makeAlarm(hour: Int): Int {
+        val edit = Robolectric.buildActivity(AlarmEditActivity::class.java, Intent().setType("alarm_create_direct")
+            .putExtra(AlarmClock.EXTRA_HOUR, hour).putExtra(AlarmClock.EXTRA_MINUTES, 0)).setup().get()
+        edit.findViewById<View>(R.id.cancel_and_done_layout).findViewById<View>(R.id.menu_done).performClick()
+        settle()
+        return AlarmMainDbRepo(app).getAllAlarms().first { it.mAlarmTime == hour * 100 }.mId
+    }
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+        .filter { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch) != null }
+
+    private fun rowOf(list: RecyclerView, time: String) =
+        rows(list).first { it.findViewById<android.widget.TextView>(R.id.alarm_item_time).text.toString().startsWith(time) }
+
+    @Test
+    fun theListShowsStoredAlarmsTurnsOneOffAndDeletesTheSelection() {
+        val seven = makeAlarm(7)
+        val nine = makeAlarm(9)
+        val shortcut = Robolectric.buildActivity(AlarmAddExecutable::class.java,
+            Intent("com.sec.android.app.clockpackage.INTENT_ALARM_ADD")).create().get()
+        val started = shadowOf(shortcut).nextStartedActivity
+        assertEquals(AlarmWidgetListActivity::class.java.name, started.component!!.className)
+        val activity = Robolectric.buildActivity(AlarmWidgetListActivity::class.java, started).setup().get()
+        settle()
+        val list = activity.findViewById<RecyclerView>(R.id.alarm_list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals(2, rows(list).size)
+        assertTrue(rows(list).all { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).isChecked })
+
+        rowOf(list, "7").findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).performClick()
+        settle()
+        assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, seven)!!.mActivate)
+        val alarmManager = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        assertEquals(AlarmMainDbRepoHelper.getAlarm(app, nine)!!.mAlarmAlertTime, alarmManager.nextAlarmClock.triggerTime)
+
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        rowOf(list, "9").performLongClick()
+        settle()
+        val bottomBar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        assertEquals(View.VISIBLE, bottomBar.visibility)
+        bottomBar.menu.performIdentifierAction(R.id.delete, 0)
+        settle()
+        assertEquals(1, AlarmMainDbRepoHelper.getAlarmCount(app))
+        assertEquals(seven, AlarmMainDbRepoHelper.getAlarm(app, seven)!!.mId)
+    }
+}
