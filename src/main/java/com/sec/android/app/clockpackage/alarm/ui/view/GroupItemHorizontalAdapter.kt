@@ -57,6 +57,8 @@ class GroupItemHorizontalAdapter(
         val alarmItemForGroup = createAlarmItemForGroup(group)
 
         setupViewHolder(holder, alarmItemForGroup, position)
+        // A tap on the card opens the group's screen, or selects the group in delete mode.
+        holder.itemView.setOnClickListener { mAlarmListViewListener?.onGroupIconClick(group.id, holder) }
         setupReorderTouchListener(holder)
         setItemMargin(holder, position)
     }

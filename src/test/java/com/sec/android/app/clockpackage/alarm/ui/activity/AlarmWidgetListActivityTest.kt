@@ -6,13 +6,16 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.AlarmClock
 import android.view.View
+import android.widget.ImageButton
 import androidx.appcompat.widget.SeslToggleSwitch
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
+import com.sec.android.app.clockpackage.alarm.model.GroupItemEntity
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 1: the alarm list (AlarmMainFragment) in its host, the widget's alarm list on a wide screen. */
+/** Jobs 1 and 5: the alarm list (AlarmMainFragment) in its host, the widget's alarm list on a wide screen, and its groups. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "sw600dp")
 class AlarmWidgetListActivityTest {
@@ -34,6 +37,7 @@ class AlarmWidgetListActivityTest {
     fun setUp() {
         Robolectric.setupContentProvider(AlarmProvider::class.java, AlarmProvider.AUTHORITY)
         app.contentResolver.delete(AlarmProvider.CONTENT_URI, null, null)
+        GroupDbRepo.getAllGroupItems(app).forEach { GroupDbRepo.deleteGroupItem(app, it.id) }
     }
 
     /** Runs what was posted; the Java-tab widget's refusal of the Room alarm.db (a known clash) is skipped. */
@@ -63,18 +67,25 @@ class AlarmWidgetListActivityTest {
     private fun rowOf(list: RecyclerView, time: String) =
         rows(list).first { it.findViewById<android.widget.TextView>(R.id.alarm_item_time).text.toString().startsWith(time) }
 
-    @Test
-    fun theListShowsStoredAlarmsTurnsOneOffAndDeletesTheSelection() {
-        val seven = makeAlarm(7)
-        val nine = makeAlarm(9)
+    /** The add-alarm shortcut on a wide screen opens the widget's alarm list. */
+    private fun openList(): AlarmWidgetListActivity {
         val shortcut = Robolectric.buildActivity(AlarmAddExecutable::class.java,
             Intent("com.sec.android.app.clockpackage.INTENT_ALARM_ADD")).create().get()
         val started = shadowOf(shortcut).nextStartedActivity
         assertEquals(AlarmWidgetListActivity::class.java.name, started.component!!.className)
         val activity = Robolectric.buildActivity(AlarmWidgetListActivity::class.java, started).setup().get()
         settle()
-        val list = activity.findViewById<RecyclerView>(R.id.alarm_list)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        return activity
+    }
+
+    private fun laidOut(list: RecyclerView) = list.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+
+    @Test
+    fun theListShowsStoredAlarmsTurnsOneOffAndDeletesTheSelection() {
+        val seven = makeAlarm(7)
+        val nine = makeAlarm(9)
+        val activity = openList()
+        val list = laidOut(activity.findViewById(R.id.alarm_list))
         assertEquals(2, rows(list).size)
         assertTrue(rows(list).all { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).isChecked })
 
@@ -84,7 +95,7 @@ class AlarmWidgetListActivityTest {
         val alarmManager = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         assertEquals(AlarmMainDbRepoHelper.getAlarm(app, nine)!!.mAlarmAlertTime, alarmManager.nextAlarmClock.triggerTime)
 
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        laidOut(list)
         rowOf(list, "9").performLongClick()
         settle()
         val bottomBar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
@@ -93,5 +104,34 @@ class AlarmWidgetListActivityTest {
         settle()
         assertEquals(1, AlarmMainDbRepoHelper.getAlarmCount(app))
         assertEquals(seven, AlarmMainDbRepoHelper.getAlarm(app, seven)!!.mId)
+    }
+
+    /** Job 5: a group's card in the list turns all its alarms off, and a tap opens the group's own screen. */
+    @Test
+    fun aGroupCardTurnsItsAlarmsOffAndOpensTheGroupScreenWithThem() {
+        val six = makeAlarm(6)
+        val seven = makeAlarm(7)
+        val eight = makeAlarm(8)
+        val work = GroupDbRepo.addGroupItem(app, GroupItemEntity("Work", 0))
+        AlarmMainDbRepo(app).moveAlarmToGroup(app, six, work)
+        AlarmMainDbRepo(app).moveAlarmToGroup(app, seven, work)
+        settle()
+        val activity = openList()
+        laidOut(activity.findViewById(R.id.alarm_list))
+        val groupSwitch = activity.findViewById<ImageButton>(R.id.group_alarm_on_off_switch)
+        groupSwitch.performClick()
+        settle()
+        assertEquals(listOf(0, 0, 1), listOf(six, seven, eight).map { AlarmMainDbRepoHelper.getAlarm(app, it)!!.mActivate })
+
+        var card = groupSwitch as View
+        while ((card.parent as View).id != R.id.group_horizontal_recycler_view) card = card.parent as View
+        card.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(GroupAlarmListActivity::class.java.name, started.component!!.className)
+        val group = Robolectric.buildActivity(GroupAlarmListActivity::class.java, started).setup().get()
+        settle()
+        val list = laidOut(group.findViewById(R.id.alarm_list))
+        assertEquals(2, rows(list).size)
+        assertTrue(rows(list).none { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).isChecked })
     }
 }
