@@ -14,7 +14,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintSet
 
 import com.sec.android.app.clockpackage.alarm.R
-import com.sec.android.app.clockpackage.alarm.databinding.AlarmListCheckboxBinding
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmListItemBinding
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmListProgressBarBinding
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmPreDismissButtonLayoutBinding
@@ -57,15 +56,7 @@ class AlarmItemViewHolder(
         setReorderIcon(mContext)
     }
 
-    fun inflateAlarmCheckBox() {
-        if (mAlarmCheckBox == null) {
-            mAlarmCheckBox = AlarmListCheckboxBinding.bind(binding.alarmCheckBoxStub.inflate()).alarmListCheckBox
-        }
-        if (mIsFromBixbyRoutine) {
-            mAlarmCheckBox?.buttonTintList = mContext.getColorStateList(R.color.switch_resource_bixby)
-        }
-        mAlarmCheckBox?.visibility = View.VISIBLE
-    }
+    fun inflateAlarmCheckBox() = inflateCheckBox(binding.alarmCheckBoxStub, mIsFromBixbyRoutine)
 
     fun inflateAlarmProgressBar() {
         if (mTurnOnOffProgress == null) {
@@ -94,15 +85,8 @@ class AlarmItemViewHolder(
     fun setAlarmDeleteModeCheckedState(context: Context, bChecked: Boolean) {
         if (mIsDeleteMode) {
             inflateAlarmCheckBox()
-            mAlarmCheckBox?.setOnCheckedChangeListener { _, isChecked -> mAlarmListItem.isChecked = isChecked }
-            mAlarmListItem.isChecked = bChecked
-            mAlarmCheckBox?.isChecked = bChecked
-            mAlarmOnOffSwitch.isClickable = false
-            return
         }
-        mAlarmListItem.isChecked = false
-        mAlarmCheckBox?.isChecked = false
-        mAlarmOnOffSwitch.isClickable = true
+        setDeleteModeCheckedState(mIsDeleteMode, mAlarmListItem, mAlarmOnOffSwitch, bChecked) { _, isChecked -> mAlarmListItem.isChecked = isChecked }
     }
 
     /** Reads the row as "time, [holiday,] name, repeat days", on the checkbox in delete mode, else on the row. */

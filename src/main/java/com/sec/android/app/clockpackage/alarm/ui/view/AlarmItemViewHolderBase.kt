@@ -2,14 +2,18 @@ package com.sec.android.app.clockpackage.alarm.ui.view
 
 import android.content.Context
 import android.view.View
+import android.view.ViewStub
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.Checkable
+import android.widget.CompoundButton
 import android.widget.FrameLayout
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.databinding.AlarmListCheckboxBinding
 import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.samsung.android.sem.semSetHoverPopupType
 
@@ -25,6 +29,45 @@ abstract class AlarmItemViewHolderBase(itemView: View) :
 
     fun interface OnViewHolderListener {
         fun onContextMenuItemClick(position: Int, action: Alarm.AlarmAction)
+    }
+
+    /**
+     * Idempotent: a ViewStub can be inflated only once, so the null check guards the second call.
+     * The tint and visibility are still applied on every call.
+     */
+    protected fun inflateCheckBox(stub: ViewStub, isFromBixbyRoutine: Boolean) {
+        if (mAlarmCheckBox == null) {
+            mAlarmCheckBox = AlarmListCheckboxBinding.bind(stub.inflate()).alarmListCheckBox
+        }
+        if (isFromBixbyRoutine) {
+            mAlarmCheckBox?.buttonTintList = itemView.context.getColorStateList(R.color.switch_resource_bixby)
+        }
+        mAlarmCheckBox?.visibility = View.VISIBLE
+    }
+
+    /**
+     * In delete mode the checkbox shows the selection and the row's on/off switch can't be toggled,
+     * so a tap only affects selection. The listener is attached before the state is restored, so
+     * setting bChecked also runs it when the value changes.
+     */
+    protected fun setDeleteModeCheckedState(
+        isDeleteMode: Boolean,
+        listItem: Checkable,
+        onOffSwitch: View,
+        bChecked: Boolean,
+        onChecked: CompoundButton.OnCheckedChangeListener
+    ) {
+        if (isDeleteMode) {
+            mAlarmCheckBox?.setOnCheckedChangeListener(onChecked)
+            listItem.isChecked = bChecked
+            mAlarmCheckBox?.isChecked = bChecked
+            onOffSwitch.isClickable = false
+            onOffSwitch.isHovered = false
+            return
+        }
+        listItem.isChecked = false
+        mAlarmCheckBox?.isChecked = false
+        onOffSwitch.isClickable = true
     }
 
     open fun setReorderIcon(

@@ -25,7 +25,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 import com.sec.android.app.clockpackage.alarm.R
 import com.samsung.android.sem.semIsDefaultFontStyle
 import com.samsung.android.sem.semSetHoverPopupType
-import com.sec.android.app.clockpackage.alarm.databinding.AlarmListCheckboxBinding
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmListProgressBarBinding
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmPreDismissButtonLayoutBinding
 import com.sec.android.app.clockpackage.alarm.databinding.BedtimeViewBinding
@@ -179,22 +178,7 @@ class BedTimeViewHolder(
         setSleep.applyTo(mBedSleepTimeBinding)
     }
 
-    /**
-     * Idempotent: a ViewStub can be inflated only once, so the null check guards the second call.
-     * The tint and visibility are still applied on every call.
-     */
-    fun inflateAlarmCheckBox() {
-        if (mAlarmCheckBox == null) {
-            val checkBoxBinding = binding.alarmCheckBoxStub.inflate().let {
-                AlarmListCheckboxBinding.bind(it)
-            }
-            mAlarmCheckBox = checkBoxBinding.alarmListCheckBox
-        }
-        if (mIsFromBixbyRoutine) {
-            mAlarmCheckBox?.buttonTintList = mContext.getColorStateList(R.color.switch_resource_bixby)
-        }
-        mAlarmCheckBox?.visibility = View.VISIBLE
-    }
+    fun inflateAlarmCheckBox() = inflateCheckBox(binding.alarmCheckBoxStub, mIsFromBixbyRoutine)
 
     fun inflateBedAlarmProgressBar() {
         if (mBedTimeTurnOnOffProgress == null) {
@@ -293,27 +277,10 @@ class BedTimeViewHolder(
     fun setAlarmDeleteModeCheckedState(context: Context, bChecked: Boolean) {
         if (mIsDeleteMode) {
             inflateAlarmCheckBox()
-            // The listener is attached before the state is restored, so setting bChecked also runs
-            // it when the value changes.
-            mAlarmCheckBox?.setOnCheckedChangeListener { buttonView, isChecked ->
-                onAlarmDeleteModeChecked(
-                    context,
-                    this,
-                    buttonView,
-                    isChecked
-                )
-            }
-            mBedTimeListItem.isChecked = bChecked
-            mAlarmCheckBox?.isChecked = bChecked
-            // In delete mode the switch stays visible but cannot be toggled, so a tap only affects
-            // selection.
-            mBedTimeAlarmSwitch.isClickable = false
-            mBedTimeAlarmSwitch.isHovered = false
-            return
         }
-        mBedTimeListItem.isChecked = false
-        mAlarmCheckBox?.isChecked = false
-        mBedTimeAlarmSwitch.isClickable = true
+        setDeleteModeCheckedState(mIsDeleteMode, mBedTimeListItem, mBedTimeAlarmSwitch, bChecked) { buttonView, isChecked ->
+            onAlarmDeleteModeChecked(context, this, buttonView, isChecked)
+        }
     }
 
     fun setAlarmHolidayWorkdayTextView(
