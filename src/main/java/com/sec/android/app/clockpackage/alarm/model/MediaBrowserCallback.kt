@@ -2,7 +2,7 @@
  * Callback the alarm sound screens hand to their players, volume bars, media browser connections
  * and tone title loads. One class serves several screens; kind tells which screen owns it and so
  * what an event changes there: 1 the sound screen's Spotify row, 2 its YouTube Music row, 4 the
- * alarm volume screen, 11 the sound screen's tone row.
+ * alarm volume screen, 5 the Spotify picker's browse, 11 the sound screen's tone row.
  */
 package com.sec.android.app.clockpackage.alarm.model
 
@@ -16,6 +16,7 @@ import android.view.View
 import com.sec.android.app.clockpackage.alarm.callback.MediaBrowserConnectionListener
 import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivityBase
 import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmVolumeActivity
+import com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity
 import com.sec.android.app.clockpackage.common.view.VolumeBarListener
 
 class MediaBrowserCallback(private val owner: Any, private val kind: Int) : VolumeBarListener,
@@ -37,11 +38,43 @@ class MediaBrowserCallback(private val owner: Any, private val kind: Int) : Volu
 
     /** The stored song's app answered: its row shows no error. */
     override fun onConnected(browser: MediaBrowserCompat, mediaRemote: MediaControllerCompat, rootHints: Bundle?) {
+        if (kind == 5) {
+            browseRoot(browser)
+            return
+        }
         showMusicError(false)
+    }
+
+    /** The Spotify picker lists the root's children, grouped as the music app hints them. */
+    private fun browseRoot(browser: MediaBrowserCompat) {
+        val root = browser.root
+        browser.subscribe(root, object : MediaBrowserCompat.SubscriptionCallback() {
+            override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) {
+                browser.unsubscribe(root)
+                val picker = owner as SpotifyActivity
+                if (picker.activity == null) return
+                val groups = SpotifyListParser.parseList("", children, null)
+                picker.musicActivityViewModel!!.clearMusicList()
+                picker.musicActivityViewModel!!.setMusicList(groups)
+                picker.mCountResult = groups.size
+                showBrowseResult()
+            }
+
+            override fun onError(parentId: String) = showBrowseResult()
+        })
+    }
+
+    /** The picker's browse is over: its list (or the no-network notice) is shown. */
+    private fun showBrowseResult() {
+        val picker = owner as SpotifyActivity
+        if (picker.activity == null) return
+        picker.isInitSpotifyAppRemote = false
+        picker.initData()
     }
 
     /** The stored song's app can't be reached: its row shows the error icon while chosen. */
     override fun onFailure(throwable: Exception) {
+        if (kind == 5) return showBrowseResult()
         showMusicError(true)
     }
 

@@ -1,18 +1,96 @@
 /*
- * A song, album or playlist picked in Spotify or YouTube Music for an alarm. The alarm keeps the
- * pick as a JSON object in its music path (mSpotifyMusicPath); the static readers take one value
- * out of that string, or "" when the path is empty, not JSON, or lacks the value.
+ * A song, album or playlist picked in Spotify or YouTube Music for an alarm, and a row of the
+ * music pickers' lists (a category title, a playable item, or a "more" row that folds the rest of
+ * a group). The alarm keeps the pick as a JSON object in its music path (mSpotifyMusicPath), which
+ * toSpotifyData writes and parseData reads back; the static readers take one value out of that
+ * string, or "" when the path is empty, not JSON, or lacks the value.
  */
 package com.sec.android.app.clockpackage.alarm.model
 
+import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.text.TextUtils
 import org.json.JSONException
 import org.json.JSONObject
 
-class SpotifyItem {
+class SpotifyItem() {
+    var mediaId: String? = null
+    var title: String? = null
+    var subText: String? = null
+    var uri: String? = null
+    var imageUrl: String? = null
+    private var category: String? = null
+    private var type = listItemType.TYPE_DATA
+    /** For a "more" row: the index of the group whose rest it folds. */
+    var moreIndex = -1
+    var isChecked = false
+    var isMarked = false
+    var isPlaying = false
+    var isLastItem = false
+
+    /** The picker's kinds of rows. */
+    enum class listItemType { TYPE_CATEGORY, TYPE_DATA, TYPE_MORE }
+
+    /** A "more" row titled with the count it folds, for group moreIndex of the given category. */
+    constructor(title: String?, category: String?, moreIndex: Int) : this() {
+        this.title = title
+        this.category = category
+        this.moreIndex = moreIndex
+        type = listItemType.TYPE_MORE
+    }
+
+    constructor(
+        title: String?, subText: String?, uri: String?, category: String?, imageUrl: String?,
+        type: listItemType, moreIndex: Int
+    ) : this() {
+        this.title = title ?: category
+        this.subText = subText
+        this.uri = uri
+        this.category = category
+        this.imageUrl = imageUrl
+        this.moreIndex = moreIndex
+        this.type = type
+    }
+
+    /** A child that the music app's media browser sent; its group comes from the browse hint. */
+    constructor(item: MediaItem, type: listItemType) : this(
+        item.description.title?.toString(), item.description.subtitle?.toString(),
+        item.description.mediaUri?.toString() ?: item.mediaId,
+        item.description.extras?.getString(GROUP_TITLE_HINT), item.description.iconUri?.toString(), type, -1
+    ) {
+        mediaId = item.mediaId
+    }
+
+    fun itemType(): listItemType = type
+
+    fun category(): String? = category
+
+    /** The pick as the JSON object that the alarm stores in its music path. */
+    fun toSpotifyData(): String = JSONObject()
+        .put(KEY_ID, mediaId).put(KEY_TITLE, title).put(KEY_SUB_TEXT, subText)
+        .put(KEY_URI, uri).put(KEY_IMAGE_URL, imageUrl).toString()
+
+    /** Takes the values of a stored pick (toSpotifyData's JSON); a value it lacks stays null. */
+    fun parseData(data: String) {
+        val json = try {
+            JSONObject(data)
+        } catch (e: JSONException) {
+            return
+        }
+        mediaId = json.optString(KEY_ID).ifEmpty { null }
+        title = json.optString(KEY_TITLE).ifEmpty { null }
+        subText = json.optString(KEY_SUB_TEXT).ifEmpty { null }
+        uri = json.optString(KEY_URI).ifEmpty { null }
+        imageUrl = json.optString(KEY_IMAGE_URL).ifEmpty { null }
+        type = listItemType.TYPE_DATA
+    }
+
     companion object {
+        private const val KEY_ID = "id"
         private const val KEY_TITLE = "title"
+        private const val KEY_SUB_TEXT = "subtext"
         private const val KEY_URI = "uri"
+        private const val KEY_IMAGE_URL = "imageurl"
+        private const val GROUP_TITLE_HINT = "android.media.browse.CONTENT_STYLE_GROUP_TITLE_HINT"
 
         /** The pick's title, which the sound screen's music rows show. */
         @JvmStatic

@@ -2,7 +2,7 @@ package com.sec.android.app.clockpackage.alarm.model
 
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.text.TextUtils
-import com.sec.android.app.clockpackage.alarm.model.SpotifyItem.itemType
+import com.sec.android.app.clockpackage.alarm.model.SpotifyItem.listItemType
 import com.sec.android.app.clockpackage.common.util.Log
 
 object SpotifyListParser {
@@ -11,48 +11,48 @@ object SpotifyListParser {
 
     private fun addItem(
         group: String?,
-        list: ArrayList<SpotifySearchItem>,
+        list: ArrayList<SpotifyItem>,
         item: MediaItem,
-        type: itemType
+        type: listItemType
     ) {
         if (list.isEmpty()) {
             list.add(
-                SpotifySearchItem(
+                SpotifyItem(
                     null,
                     null,
                     null,
                     group,
                     null,
-                    itemType.TYPE_CATEGORY,
+                    listItemType.TYPE_CATEGORY,
                     -1
                 )
             )
         }
-        list.add(SpotifySearchItem(item, type))
+        list.add(SpotifyItem(item, type))
     }
 
     @JvmStatic
     fun parseList(
         title: String,
         children: List<MediaItem>,
-        selectedItem: SpotifySearchItem?
-    ): ArrayList<ArrayList<SpotifySearchItem>> {
+        selectedItem: SpotifyItem?
+    ): ArrayList<ArrayList<SpotifyItem>> {
         if (children.isEmpty()) {
             return ArrayList()
         }
-        val parsedList = ArrayList<ArrayList<SpotifySearchItem>>()
+        val parsedList = ArrayList<ArrayList<SpotifyItem>>()
         var groupName: String? = ""
-        var list = ArrayList<SpotifySearchItem>()
+        var list = ArrayList<SpotifyItem>()
         if (selectedItem != null) {
-            val titleList = ArrayList<SpotifySearchItem>()
+            val titleList = ArrayList<SpotifyItem>()
             titleList.add(
-                SpotifySearchItem(
+                SpotifyItem(
                     null,
                     null,
                     null,
                     title,
                     null,
-                    itemType.TYPE_CATEGORY,
+                    listItemType.TYPE_CATEGORY,
                     -1
                 )
             )
@@ -74,7 +74,7 @@ object SpotifyListParser {
                         list = ArrayList()
                     }
                 }
-                addItem(group, list, children[idx], itemType.TYPE_RNS)
+                addItem(group, list, children[idx], listItemType.TYPE_DATA)
             }
             idx++
         }
@@ -86,7 +86,7 @@ object SpotifyListParser {
     }
 
     @JvmStatic
-    fun loadMoreDataUtil(spotifyData: ArrayList<SpotifyItem>, moreListData: ArrayList<SpotifySearchItem>, pos: Int): Int {
+    fun loadMoreDataUtil(spotifyData: ArrayList<SpotifyItem>, moreListData: ArrayList<SpotifyItem>, pos: Int): Int {
         var count = 0
         var index = pos
         spotifyData.removeAt(index)

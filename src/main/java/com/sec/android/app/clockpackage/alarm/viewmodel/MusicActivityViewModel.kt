@@ -1,28 +1,27 @@
 package com.sec.android.app.clockpackage.alarm.viewmodel
 
-import androidx.compose.runtime.j1_2
-import androidx.compose.runtime.k1_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.runtime.x1_2
-import androidx.compose.runtime.y2_2
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.g0
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
-import com.sec.android.app.clockpackage.alarm.model.SpotifySearchItem
 
 class MusicActivityViewModel : ViewModel() {
 
-    var musicListItems =  SnapshotStateList<ArrayList<SpotifySearchItem>>()
+    var musicListItems =  SnapshotStateList<ArrayList<SpotifyItem>>()
     var musicListData = SnapshotStateList<SpotifyItem>()
-    var mProgressBar: k1_2<Boolean> = x1_2.g(false)
-    private val _mSelectedItem = j0_2<SpotifySearchItem?>()
-    val mSelectedItem: g0<SpotifySearchItem?> = _mSelectedItem
+    var mProgressBar: MutableState<Boolean> = mutableStateOf(false)
+    private val _mSelectedItem = MutableLiveData<SpotifyItem?>()
+    val mSelectedItem: LiveData<SpotifyItem?> = _mSelectedItem
 
     /**
      * Starts at -1, which is outside any list index.
      */
-    val mSelectedIndex: j1_2 = x1_2.e(-1)
+    val mSelectedIndex: MutableIntState = mutableIntStateOf(-1)
 
     fun clearMusicList() {
         musicListItems.clear()
@@ -35,7 +34,7 @@ class MusicActivityViewModel : ViewModel() {
     /**
      * Appends to the current rows, so call clearMusicList first to replace them.
      */
-    fun setMusicList(spotifyList: ArrayList<ArrayList<SpotifySearchItem>>) {
+    fun setMusicList(spotifyList: ArrayList<ArrayList<SpotifyItem>>) {
         musicListItems.addAll(spotifyList)
 
     }
@@ -70,11 +69,11 @@ class MusicActivityViewModel : ViewModel() {
     }
 
     fun setSelectedIndex(index: Int) {
-        (mSelectedIndex as y2_2).m(index)
+        mSelectedIndex.intValue = index
     }
 
-    fun setSelectedItem(selectedItem: SpotifySearchItem?) {
-        _mSelectedItem.k(selectedItem)
+    fun setSelectedItem(selectedItem: SpotifyItem?) {
+        _mSelectedItem.value = selectedItem
     }
 
     /**

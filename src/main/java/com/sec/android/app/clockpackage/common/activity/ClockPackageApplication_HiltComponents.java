@@ -211,7 +211,8 @@ public final class ClockPackageApplication_HiltComponents {
             StopwatchDigitalCoverActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_GeneratedInjector,
-            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector {
+            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
 
@@ -247,6 +248,12 @@ public final class ClockPackageApplication_HiltComponents {
         @Override
         public void injectAlarmSoundMainActivity(com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity alarmSoundMainActivity) {
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_MembersInjector.injectMMusicPlayer(alarmSoundMainActivity,
+                    com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
+        }
+
+        @Override
+        public void injectSpotifyActivity(com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity spotifyActivity) {
+            com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_MembersInjector.injectMSpotifyPlayer(spotifyActivity,
                     com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
         }
 

@@ -2,9 +2,11 @@
  * The alarm sound screen that the edit screen's sound row opens (AlarmCommonListDetail
  * .getSoundMainIntent, request 10003). It shows the sound sources with the chosen one ticked and
  * the alarm volume bar. The tone row names the current tone (RingtoneManager
- * .EXTRA_RINGTONE_EXISTING_URI) and opens the ringtone picker to change it. The result (RESULT_OK)
- * is kept current so that Up and back return it: the tone in EXTRA_RINGTONE_PICKED_URI, the volume
- * and the gradual increase under the ringtone picker's extras, as the edit screen reads them.
+ * .EXTRA_RINGTONE_EXISTING_URI) and opens the ringtone picker to change it; the Spotify row opens
+ * the Spotify picker (SpotifyActivity), whose pick (the stored music JSON) it names and ticks. The
+ * result (RESULT_OK) is kept current so that Up and back return it: the tone in
+ * EXTRA_RINGTONE_PICKED_URI, the volume and the gradual increase under the ringtone picker's
+ * extras, as the edit screen reads them, and a Spotify pick under SpotifyActivity's extra.
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
@@ -21,6 +23,7 @@ import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmSoundMainBinding
 import com.sec.android.app.clockpackage.alarm.model.MusicPlayer
 import com.sec.android.app.clockpackage.alarm.model.RingtoneProvider
+import com.sec.android.app.clockpackage.alarm.utils.SpotifyUtil
 import com.sec.android.app.clockpackage.common.view.VolumeBarListener
 import com.sec.android.app.clockpackage.ringtonepicker.activity.RingtonePickerActivity
 
@@ -47,12 +50,12 @@ class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener 
             ?: intent.getBooleanExtra(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, false)
         bgSoundStub = soundBinding.vsAlarmBgSoundBox
 
-        // Only the tone row has its screen in this build: the Bixby briefing, Spotify and
-        // YouTube Music rows stay hidden.
+        // The Bixby briefing and YouTube Music rows have no screen in this build and stay hidden.
         setBixbyVisibility(View.GONE)
-        setSpotifyVisibility(View.GONE)
         setYtMusicVisibility(View.GONE)
         soundBinding.ringtoneRadioBox.setOnClickListener { openRingtonePicker() }
+        soundBinding.spotifyBox.setOnClickListener { openSpotifyPicker() }
+        spotifyTrack = savedInstanceState?.getString(SPOTIFY_DATA)
 
         soundBinding.volumeBarComponent.setVolumeParam(
             savedInstanceState?.getInt(RingtonePickerActivity.EXTRA_VOLUME)
@@ -73,8 +76,29 @@ class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener 
         startActivityForResult(pickerIntent, REQUEST_RINGTONE)
     }
 
+    /** Opens the Spotify picker on the current pick and volume, or the store while Spotify is missing. */
+    private fun openSpotifyPicker() {
+        if (!SpotifyUtil.isSpotifyInstalled(this)) {
+            SpotifyUtil.openPlayStore(this, SPOTIFY_PACKAGE)
+            return
+        }
+        val pickerIntent = Intent(this, SpotifyActivity::class.java)
+            .putExtra(SPOTIFY_DATA, spotifyTrack)
+            .putExtra(SPOTIFY_VOLUME, binding!!.volumeBarComponent.getVolumeParam())
+        startActivityForResult(pickerIntent, REQUEST_SPOTIFY)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_SPOTIFY && resultCode == Activity.RESULT_OK && data != null) {
+            spotifyTrack = data.getStringExtra(SPOTIFY_DATA)
+            binding!!.volumeBarComponent.setVolumeParam(
+                data.getIntExtra(SPOTIFY_VOLUME, binding!!.volumeBarComponent.getVolumeParam())
+            )
+            select(4)
+            updateSpotifyText()
+            updateResult()
+        }
         if (requestCode == REQUEST_RINGTONE && resultCode == Activity.RESULT_OK && data != null) {
             toneUri = IntentCompat.getParcelableExtra(data, RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
             graduallyIncreaseVolume = data.getBooleanExtra(
@@ -90,6 +114,7 @@ class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener 
         result.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, toneUri)
         result.putExtra(RingtonePickerActivity.EXTRA_VOLUME, binding!!.volumeBarComponent.getVolumeParam())
         result.putExtra(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, graduallyIncreaseVolume)
+        result.putExtra(SPOTIFY_DATA, if (selection == 4) spotifyTrack else null)
         setResult(Activity.RESULT_OK, result)
     }
 
@@ -103,6 +128,7 @@ class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener 
         super.onSaveInstanceState(outState)
         outState.putParcelable(STATE_TONE_URI, toneUri)
         outState.putBoolean(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, graduallyIncreaseVolume)
+        outState.putString(SPOTIFY_DATA, spotifyTrack)
         outState.putInt(RingtonePickerActivity.EXTRA_VOLUME, binding!!.volumeBarComponent.getVolumeParam())
     }
 
@@ -121,6 +147,11 @@ class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener 
 
     companion object {
         private const val REQUEST_RINGTONE = 1
+        private const val REQUEST_SPOTIFY = 2
+        private const val SPOTIFY_PACKAGE = "com.spotify.music"
+        /** SpotifyActivity's extras: the pick as the stored music JSON, and the alarm volume. */
+        private const val SPOTIFY_DATA = "com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA"
+        private const val SPOTIFY_VOLUME = "alarm_volume_value"
         private const val STATE_TONE_URI = "tone_uri"
         private const val DEFAULT_VOLUME = 11
     }

@@ -1,9 +1,8 @@
 /*
- * Base for the Spotify activity, extending ClockActivity. A single lazily built ms.b_2 gives the
- * generated component and a saved-state holder. The constructor registers a context-available
- * listener with the value 4. onCreate obtains the holder once super.onCreate returns and hands it
- * default creation extras when a() asks. onDestroy nulls the holder's field a so the reference is
- * dropped.
+ * Base for the Spotify activity, extending ClockActivity. A single lazily built ActivityComponentManager gives
+ * the generated component and a saved-state holder. The constructor registers a context-available
+ * listener that injects the activity. onCreate obtains the holder once super.onCreate returns and
+ * hands it default creation extras while it has none. onDestroy clears the holder.
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
@@ -13,32 +12,35 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.sec.android.app.clockpackage.common.activity.ClockActivity;
 
-import listener.ContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import lm.y_2;
-
-import ms.i_2;
-
-import os.b_2;
-
-public abstract class Hilt_SpotifyActivity extends ClockActivity implements b_2 {
-    public volatile ms.b_2 componentManagerInstance = null;
+public abstract class Hilt_SpotifyActivity extends ClockActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManagerInstance = null;
     public final Object componentManagerLock = new Object();
-    public i_2 savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
     public boolean injected = false;
 
     public Hilt_SpotifyActivity() {
-        addOnContextAvailableListener(new ContextAvailableListener(this, 4));
+        addOnContextAvailableListener(context -> inject());
     }
 
-    // Generated component holder
-    public final ms.b_2 componentManager() {
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((SpotifyActivity_GeneratedInjector) generatedComponent()).injectSpotifyActivity((SpotifyActivity) this);
+        }
+    }
+
+    public final ActivityComponentManager componentManager() {
         // The volatile read skips the lock after the first creation. The recheck inside the lock
-        // keeps one ms.b_2 for this activity.
+        // keeps one manager for this activity.
         if (componentManagerInstance == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerInstance == null) {
-                    componentManagerInstance = new ms.b_2(this);
+                    componentManagerInstance = new ActivityComponentManager(this);
                 }
             }
         }
@@ -53,20 +55,18 @@ public abstract class Hilt_SpotifyActivity extends ClockActivity implements b_2 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The default factory is whatever y_2.B returns for this activity and the superclass
-        // factory.
-        return y_2.B(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.savedStateHandleHolder = componentManager().b();
+        this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
-        // If a() is false, the holder receives no extras.
-        if (this.savedStateHandleHolder.a()) {
-            savedStateHandleHolder.b(getDefaultViewModelCreationExtras());
+        // The extras are handed over only while the holder has none.
+        if (this.savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_SpotifyActivity extends ClockActivity implements b_2 
         // Skips clearing when the holder was never assigned because onCreate ended before that
         // step.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.a = null;
+            this.savedStateHandleHolder.clear();
         }
     }
 }

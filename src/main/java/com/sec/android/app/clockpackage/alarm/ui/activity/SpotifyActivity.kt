@@ -10,7 +10,6 @@
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
-import analytics.SaLogHelper
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -37,8 +36,10 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -46,61 +47,40 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import androidx.fragment.app.t0_2
-import androidx.lifecycle.lifecycleScope
-import callback.BackCallback
-import callback.NavItemSelectedListener
-import com.google.android.material.datepicker.i_2
-import com.samsung.sesl.compose.component.F
-import com.sec.android.app.clockpackage.R
-import com.sec.android.app.clockpackage.alarm.model.BrowserSession
+import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.callback.BackCallback
+import com.sec.android.app.clockpackage.alarm.databinding.ActivitySpotifyBinding
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.alarm.model.MediaBrowserCallback
 import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelper
 import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
-import com.sec.android.app.clockpackage.alarm.model.SpotifyListItem
+import com.sec.android.app.clockpackage.alarm.model.MusicPlayer
+import com.sec.android.app.clockpackage.alarm.utils.SpotifyUtil
+import com.sec.android.app.clockpackage.alarm.viewmodel.MusicActivityViewModel
 import com.sec.android.app.clockpackage.common.util.AlarmPlayerType.PLAYER_TYPE
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
+import com.sec.android.app.clockpackage.common.util.AnalyticsSessionProvider
 import com.sec.android.app.clockpackage.common.util.AppLog
+import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import com.sec.android.app.clockpackage.common.view.VolumeBar
-import dagger.hilt.android.AndroidEntryPoint
-import databinding.AlarmBgDao
+import com.sec.android.app.clockpackage.common.view.VolumeBarComponent
+import com.sec.android.app.clockpackage.common.view.VolumeBarListener
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import logging.LogHelper
-import sadetail.AnalyticsSessionProvider
-import spotifylist.SpotifyItemClickListener
-import spotifyui.AccessibilityUtil
-import spotifyui.DelayedFinishRunnable
-import spotifyutil.SpotifyUtils
-import viewmodel.MusicActivityViewModel
-import volumebar.VolumeBarListener
-import volumeicon.VolumeIconPressListener
 
 /**
  * The activity is its own volume bar, volume icon and list click listener, so VolumeBar callbacks
  * and row clicks come straight back to the methods below.
  */
-@AndroidEntryPoint
-class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPressListener, SpotifyItemClickListener {
-    var helper: AccessibilityUtil? = AccessibilityUtil(this)
+class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
     /**
      * Set to this in onCreate and cleared in onDestroy, so every activity?.let block does nothing
      * outside that window.
      */
     var activity : SpotifyActivity? = null
-    /**
-     * Registered as a field initializer, because registerForActivityResult has to be called before
-     * the activity reaches STARTED.
-     */
-    val launcher = registerForActivityResult(t0_2(2),
-        NavItemSelectedListener(this, 25)
-    )
     var mSpotifyData : String? = null
-    var volumeBar : VolumeBar? = null
+    var volumeBar : VolumeBarComponent? = null
     /**
      * The default 11 matches the fallback used when onCreate reads the "alarm_volume_value" extra;
      * onProgressChanged updates it and finishWithResult returns it.
@@ -125,15 +105,15 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
      * call finishes the activity.
      */
     var mTryCountSettings = ZERO_VALUE
-    var isLoading = false
+    @JvmField var isLoading = false
     /**
      * Set by startBrowsing; initData returns at once while it is true.
      */
     var isInitSpotifyAppRemote = false
     /**
-     * Null until the first onResume, which assigns a new BrowserSession on every resume.
+     * Null until the first onResume, which assigns a new MusicPlayer on every resume.
      */
-    var mSpotifyPlayer: BrowserSession? = null
+    @JvmField var mSpotifyPlayer: MusicPlayer? = null
     val mConnectionCallback = MediaBrowserCallback(this, 5)
     var mAudioManager: AudioManager? = null
     /**
@@ -143,7 +123,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
     val mBgExecutor:ExecutorService = Executors.newSingleThreadExecutor()
     var mOnBackCallback: BackCallback? = null
     var mBackDispatcher: OnBackInvokedDispatcher? = null
-    var binding: AlarmBgDao?=null
+    var binding: ActivitySpotifyBinding?=null
     var musicActivityViewModel:MusicActivityViewModel? = null
     companion object
     {
@@ -168,9 +148,9 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
                     height = Dimension.fillToConstraints
                 }
             ) {
-                itemsIndexed(musicActivityViewModel!!.musicList()) { index, item ->
+                itemsIndexed(musicActivityViewModel!!.musicListData) { index, item ->
                     Text(
-                        text = item.title ?: "",
+                        text = item.title ?: item.category() ?: "",
                         modifier = Modifier
                             .fillMaxWidth()
                             .clickable { onItemClick(index, item) }
@@ -185,12 +165,13 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
      * Close finishes through finishWithResult, so dismissing still returns the selected track.
      * Search and settings open URIs through SpotifyUtils and do nothing while activity is null.
      */
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun SearchAppBar()
     {
         val searchDescription = stringResource(R.string.search)
         val settingsDescription = stringResource(R.string.spotify_settings)
-        F(
+        TopAppBar(
             title = { Text("Spotify") },
             navigationIcon = {
                 IconButton(
@@ -201,11 +182,11 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
 
             actions = {
                 IconButton(onClick = {
-                        activity?.let { SpotifyUtils.openSpotifyUri(it, "spotify:search", null) }
+                        activity?.let { SpotifyUtil.openInSpotify(it, "spotify:search", null) }
                     }
                 ) { Icon(Icons.Filled.Search, contentDescription = searchDescription) }
                 IconButton(onClick = {
-                        activity?.let { SpotifyUtils.openSpotifyUri(it, "spotify:config", null) }
+                        activity?.let { SpotifyUtil.openInSpotify(it, "spotify:config", null) }
                     }
                 ) { Icon(Icons.Filled.Settings, contentDescription = settingsDescription) } },
             windowInsets = WindowInsets(0, 0, 0, 0),
@@ -215,21 +196,21 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
     // Puts the previously chosen item at the top of the list unless it is already there
     fun insertSelectedItem() {
         // Inserting at index 1 needs at least one entry before it, so an empty list is left alone.
-        if (musicActivityViewModel!!.musicList().isEmpty()) {
+        if (musicActivityViewModel!!.musicListData.isEmpty()) {
             return
         }
         // No earlier choice exists unless setSpotifyData was given non-empty data.
-        val selected = musicActivityViewModel!!.selectedItem().value ?: return
+        val selected = musicActivityViewModel!!.mSelectedItem.value ?: return
         // With a single entry there is no index 1 to compare, so the item is simply placed after
         // it. Otherwise a selection whose mediaId already sits at index 1 is not inserted twice.
-        if (musicActivityViewModel!!.musicListSize() != 1) {
-            if (selected.mediaId == musicActivityViewModel!!.musicList()[1].mediaId) {
+        if (musicActivityViewModel!!.getMusicDataSize() != 1) {
+            if (selected.mediaId == musicActivityViewModel!!.musicListData[1].mediaId) {
                 return
             }
         }
         // Index 0 stays where it is and the rest shift down by one. markFirstItem then selects
         // position 1, which is this inserted item.
-        musicActivityViewModel!!.addItemAt(1, selected)
+        musicActivityViewModel!!.addMusicDataItem(1, selected)
     }
 
     /**
@@ -242,14 +223,14 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
         musicActivityViewModel!!.clearMusicList()
         setLoading(true)
         mCountResult = ZERO_VALUE
-        musicActivityViewModel!!.clearMusicList()
+        musicActivityViewModel!!.clearMusicDataList()
         isLoading = true
         isInitSpotifyAppRemote = true
         activity?.let {
             MediaBrowserHelper.getInstance().getMediaBrowserRemote(
                 it,
                 mConnectionCallback,
-                SpotifyUtils.createBrowserRootHints(),
+                SpotifyUtil.rootHints,
                 false,
                 "com.spotify.music"
             )
@@ -261,7 +242,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
      */
     val hasData: Boolean
         get() {
-            if (musicActivityViewModel!!.resultLists().isEmpty()) {
+            if (musicActivityViewModel!!.musicListItems.isEmpty()) {
                 AppLog.d(TAG, "hasData" + false)
                 return false
             }
@@ -275,7 +256,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
             return
         }
         AppLog.d(TAG, "init data : ")
-        musicActivityViewModel!!.clearMusicList()
+        musicActivityViewModel!!.clearMusicDataList()
         if (MediaBrowserHelper.getInstance().offlineMode && !hasData) {
             AppLog.d(TAG, "mTryCountSettings = $mTryCountSettings")
             // Offline with no results, the first call opens the settings URI and the second
@@ -283,7 +264,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
             // gets one more redirect.
             if (mTryCountSettings == 0) {
                 mTryCountSettings++
-                activity?.let { SpotifyUtils.openSpotifyUri(it, "spotify:config", null) }
+                activity?.let { SpotifyUtil.openInSpotify(it, "spotify:config", null) }
             } else {
                 finish()
             }
@@ -293,8 +274,8 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
         // Example: groups of 3 and 8 items add 3 rows, then 5 rows plus a "more" row. The earlier
         // choice goes in at index 1 and index 1 is selected.
         if (mCountResult >= 1 && hasData) {
-            for (i in 0 until musicActivityViewModel!!.resultLists().size) {
-                addItems(i, musicActivityViewModel!!.resultLists()[i])
+            for (i in 0 until musicActivityViewModel!!.musicListItems.size) {
+                addItems(i, musicActivityViewModel!!.musicListItems[i])
             }
             insertSelectedItem()
             markFirstItem()
@@ -307,7 +288,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
         // offline mode is not set.
         if (!MediaBrowserHelper.getInstance().offlineMode) {
             CommonUtil.showToast(
-                activity,
+                this,
                 getString(R.string.no_network_connection),
                 Toast.LENGTH_SHORT,
             )
@@ -315,7 +296,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
     }
 
     // Shows at most five items of a group; the rest is folded into a "more" item
-    fun addItems(idx: Int, list:ArrayList<SpotifyListItem>) {
+    fun addItems(idx: Int, list:ArrayList<SpotifyItem>) {
         // Trace for a group of 8: the loop adds indices 0 to 4 and leaves i at 5. Since 5 < 7, a
         // "more" row titled with 8 - 5 = 3 is added, using list[5]'s category and the group index
         // idx.
@@ -328,12 +309,12 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
                 if (i == 1 && idx != 0) {
                     list[i].isMarked = true
                 }
-                musicActivityViewModel!!.addItem(list[i])
+                musicActivityViewModel!!.addMusicDataItem(list[i])
                 i++
             }
             if (i < size - 1) {
-                musicActivityViewModel!!.addItem(
-                    SpotifyListItem(
+                musicActivityViewModel!!.addMusicDataItem(
+                    SpotifyItem(
                         getString(R.string.spotify_more_item_title, list.size - i),
                         list[i].category(),
                         idx
@@ -351,10 +332,10 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
      * least two entries.
      */
     fun markFirstItem() {
-        if (musicActivityViewModel!!.musicListSize()  > 1) {
-            musicActivityViewModel!!.setSelectedPosition(1)
-            musicActivityViewModel!!.musicList()[1].isChecked = true
-            musicActivityViewModel!!.musicList()[1].isMarked = true
+        if (musicActivityViewModel!!.getMusicDataSize()  > 1) {
+            musicActivityViewModel!!.setSelectedIndex(1)
+            musicActivityViewModel!!.musicListData[1].isChecked = true
+            musicActivityViewModel!!.musicListData[1].isMarked = true
         }
     }
 
@@ -365,11 +346,11 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
      */
     fun finishWithResult() {
         val resultIntent = Intent()
-        val musicIndex = musicActivityViewModel!!.selectedPosition().intValue
+        val musicIndex = musicActivityViewModel!!.mSelectedIndex.intValue
         if (musicIndex != -1) {
-            if (musicIndex < musicActivityViewModel!!.musicListSize() ) {
+            if (musicIndex < musicActivityViewModel!!.getMusicDataSize() ) {
                 resultIntent.putExtra("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA",
-                    musicActivityViewModel!!.musicList()[musicIndex].toSpotifyData())
+                    musicActivityViewModel!!.musicListData[musicIndex].toSpotifyData())
                 resultIntent.putExtra("alarm_volume_value", alarmVolume)
                 setResult(Activity.RESULT_OK, resultIntent)
             } else {
@@ -383,7 +364,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
     }
 
     fun setLoading(b: Boolean) {
-        musicActivityViewModel!!.setLoading(b)
+        musicActivityViewModel!!.setProgressBar(b)
     }
 
     /**
@@ -395,9 +376,9 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
         if (s == null || s.isEmpty()) {
             return
         }
-        musicActivityViewModel!!.setSelectedItem(SpotifyListItem())
-        musicActivityViewModel!!.selectedItem().value?.parseData(s)
-        musicActivityViewModel!!.selectedItem().value?.isMarked =true
+        musicActivityViewModel!!.setSelectedItem(SpotifyItem())
+        musicActivityViewModel!!.mSelectedItem.value?.parseData(s)
+        musicActivityViewModel!!.mSelectedItem.value?.isMarked =true
     }
     /**
      * Does nothing when playback is restricted or nothing is selected. The row is written back
@@ -409,28 +390,28 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
         if (DeviceUtils.isPlaybackRestricted(activity!!)) {
             return
         }
-        val musicIndex = musicActivityViewModel!!.selectedPosition().intValue
+        val musicIndex = musicActivityViewModel!!.mSelectedIndex.intValue
         if (musicIndex == -1) {
             return
         }
-        if (musicIndex < musicActivityViewModel!!.musicListSize()) {
-            musicActivityViewModel!!.musicList()[musicIndex].isPlaying = true
-            musicActivityViewModel!!.updateItemAt(musicIndex, musicActivityViewModel!!.musicList()[musicIndex])
-            musicActivityViewModel!!.setSelectedPosition(musicIndex)
-            val context = activity
-            SpotifyUtils.setAlarmStreamVolume(
-                if (CommonUtil.isSystemVolumeMode(context)) systemVolume else alarmVolume,
-                context
+        if (musicIndex < musicActivityViewModel!!.getMusicDataSize()) {
+            musicActivityViewModel!!.musicListData[musicIndex].isPlaying = true
+            musicActivityViewModel!!.updateSpotifyDataItem(musicIndex, musicActivityViewModel!!.musicListData[musicIndex])
+            musicActivityViewModel!!.setSelectedIndex(musicIndex)
+            val context = this
+            SpotifyUtil.setStreamVolume(
+                context, 4,
+                if (CommonUtil.isSystemVolumeMode(context)) systemVolume else alarmVolume
             )
             if (mSpotifyPlayer != null) {
-                mSpotifyPlayer!!.play(musicActivityViewModel!!.musicList()[musicIndex].uri ?: "",
+                mSpotifyPlayer!!.play(musicActivityViewModel!!.musicListData[musicIndex].uri ?: "",
                     4,
                     PLAYER_TYPE.SPOTIFY_PLAYER)
             }
         }
     }
 
-    override fun onVolumeIconPressed() {
+    fun onVolumeIconPressed() {
         stopPlayback()
     }
 
@@ -439,11 +420,11 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
      * in every case. Called from the volume icon, onPause and onDestroy.
      */
     fun stopPlayback() {
-        val musicIndex = musicActivityViewModel!!.selectedPosition().intValue
+        val musicIndex = musicActivityViewModel!!.mSelectedIndex.intValue
         if (musicIndex != -1 ) {
-            if (musicIndex < musicActivityViewModel!!.musicListSize()) {
-                musicActivityViewModel!!.musicList()[musicIndex].isPlaying = false
-                musicActivityViewModel!!.updateItemAt(musicIndex, musicActivityViewModel!!.musicList()[musicIndex])
+            if (musicIndex < musicActivityViewModel!!.getMusicDataSize()) {
+                musicActivityViewModel!!.musicListData[musicIndex].isPlaying = false
+                musicActivityViewModel!!.updateSpotifyDataItem(musicIndex, musicActivityViewModel!!.musicListData[musicIndex])
             }
         }
         if (mSpotifyPlayer != null) {
@@ -457,7 +438,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         var keyCode = event.keyCode
-        LogHelper.logValue(keyCode, "dispatchKeyEvent () keyCode = ", TAG)
+        AlarmLogger.logValue(keyCode, "dispatchKeyEvent () keyCode = ", TAG)
         // Keys 168 and 169 with these scan codes are handled as volume keys
         if (keyCode == 168  && event.scanCode == 546){
             keyCode = 24 // 24 is for VOLUME_UP key
@@ -484,7 +465,6 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
                 }
 
                 KeyEvent.KEYCODE_VOLUME_MUTE -> {
-                    volumeBar?.toggleMute()
                     return true
                 }
             }
@@ -503,7 +483,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
                 }
             }
         }
-        LogHelper.logValue(keyCode, "dispatchKeyEvent () keyCode = ", TAG)
+        AlarmLogger.logValue(keyCode, "dispatchKeyEvent () keyCode = ", TAG)
         return super.dispatchKeyEvent(event)
     }
 
@@ -526,20 +506,12 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
         AppLog.d(TAG, "onCreate")
         super.onCreate(savedInstanceState)
 
-        binding = AlarmBgDao.inflate(layoutInflater)
+        binding = ActivitySpotifyBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         // viewModels() is a lazy delegate, so reading it into the field creates the view model
         // here, before setSpotifyData needs it below.
         val viewModel: MusicActivityViewModel by viewModels()
         musicActivityViewModel = viewModel
-        // Stored data is loaded on the IO dispatcher only when the view model's list is empty. A
-        // view model kept across recreation therefore skips the reload.
-        lifecycleScope.launch(Dispatchers.IO) {
-            val hasData = musicActivityViewModel!!.hasDataInMusicList()
-            if (!hasData) {
-                musicActivityViewModel!!.onLoadDataFromDB()
-            }
-        }
         systemVolume = CommonUtil.getSystemVolume(this@SpotifyActivity)
         activity = this@SpotifyActivity
         alarmVolume = intent.getIntExtra("alarm_volume_value", 11)
@@ -565,25 +537,19 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
             }
         }
 
-        volumeBar = VolumeBar(this, null)
-        volumeBar?.setVolume(alarmVolume)
+        volumeBar = VolumeBarComponent(this, null)
+        volumeBar?.setVolumeParam(alarmVolume)
         volumeBar?.setOnVolumeBarListener(this)
-        volumeBar?.setVolumeIconPressListener(this)
-        if (isSilent) {
-            volumeBar?.showSilentState()
-        }
-        volumeBar?.refreshVolumeIcon()
-        volumeBar?.setIsSilentRingtone(true)
-        volumeBar?.let { VolumeBar.applyDefaultStyle(it) }
-        binding?.let { (it.volumeContainer as FrameLayout).addView(volumeBar) }
+        volumeBar?.setVolumeIconPressListener { onVolumeIconPressed() }
+        binding?.let { (it.volumeBarContainer as FrameLayout).addView(volumeBar) }
         // With no active or connected network, a toast is shown and the volume container is
         // hidden, so no volume control appears offline.
         val cm = activity!!.applicationContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val ni = cm.activeNetworkInfo
         if (ni == null || !ni.isConnected) {
-            CommonUtil.showToast(activity, getString(R.string.no_network_connection),
+            CommonUtil.showToast(this, getString(R.string.no_network_connection),
                 Toast.LENGTH_SHORT)
-            binding?.let { (it.volumeContainer as FrameLayout).visibility = View.GONE }
+            binding?.let { (it.volumeBarContainer as FrameLayout).visibility = View.GONE }
         }
     }
 
@@ -594,10 +560,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (volumeBar != null) {
-            volumeBar!!.release()
-            volumeBar = null
-        }
+        volumeBar = null
         stopPlayback()
         MediaBrowserHelper.getInstance().unregisterSpotifyConnectionListener()
         MediaBrowserHelper.getInstance().releaseInstance()
@@ -607,8 +570,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
         }
         mBackDispatcher = null
         mOnBackCallback = null
-        musicActivityViewModel!!.release()
-        helper = null
+        musicActivityViewModel!!.onClear()
         binding = null
         mBgExecutor.shutdown()
     }
@@ -620,12 +582,6 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
     override fun onPause() {
         super.onPause()
         stopPlayback()
-        if (mSpotifyPlayer != null) {
-            mBgExecutor.submit(DelayedFinishRunnable(this, 4))
-        }
-
-        volumeBar?.stopVolumeAnimation()
-        volumeBar?.dismissVolumePopup()
 
         if (CommonUtil.isSystemVolumeMode(this)) {
             CommonUtil.setSystemVolume(this, systemVolume)
@@ -655,20 +611,14 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
     }
 
     /**
-     * Each resume replaces the player with a new BrowserSession and re-reads silent mode, so the
+     * Each resume replaces the player with a new MusicPlayer and re-reads silent mode, so the
      * volume bar reflects changes made while paused.
      */
     override fun onResume() {
         AppLog.d(TAG, "onResume")
         super.onResume()
-        mSpotifyPlayer = BrowserSession()
+        mSpotifyPlayer = MusicPlayer()
         isSilent = DeviceUtils.isSilentMode(applicationContext)
-        if (isSilent) {
-            volumeBar?.showSilentState()
-        }
-        volumeBar?.refreshVolumeIcon()
-        volumeBar?.setIsSilentRingtone(true)
-        volumeBar?.let { VolumeBar.applyDefaultStyle(it) }
     }
 
     /**
@@ -690,19 +640,23 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
     /**
      * Item types are enum constants, so the identity check === matches equality.
      */
-    override fun onItemClick(idx: Int, item: SpotifyListItem) {
+    fun onItemClick(idx: Int, item: SpotifyItem) {
         AppLog.d(TAG, "Clicked item" + item.title)
         if (item.itemType() === SpotifyItem.listItemType.TYPE_DATA) {
+            // The tapped row becomes the selection that finishWithResult returns, and each tap
+            // turns its preview on or off.
+            musicActivityViewModel!!.setSelectedIndex(idx)
+            item.isPlaying = !item.isPlaying
             // A data row whose isPlaying is false stops the player. Otherwise the preview volume
             // is set and the row's uri is played. Either way the row becomes the stored selection,
             // and the event is sent only when a screen id exists.
             if (!item.isPlaying) {
                 mSpotifyPlayer?.stop()
             } else {
-                val context = activity
-                SpotifyUtils.setAlarmStreamVolume(
-                    if (CommonUtil.isSystemVolumeMode(context)) systemVolume else alarmVolume,
-                    context
+                val context = this
+                SpotifyUtil.setStreamVolume(
+                    context, 4,
+                    if (CommonUtil.isSystemVolumeMode(context)) systemVolume else alarmVolume
                 )
                 if (mSpotifyPlayer != null) {
                     mSpotifyPlayer!!.play(item.uri ?: "",
@@ -712,35 +666,35 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
             }
             setSpotifyData(item.toSpotifyData())
             val screenId = CommonUtil.getScreenId(this.activity, "302")
-            SaLogHelper.logDebug("screenID = ", screenId, " / event = 3023", "Clock_SA")
+            AlarmLogger.logValue(screenId, " / event = 3023", "Clock_SA")
             if (screenId != null) {
-                SaLogHelper.sendEvent(
+                ClockUtils.insertSaLog(
                     screenId,
                     "3023",
-                    AnalyticsSessionProvider.getDetail()
+                    AnalyticsSessionProvider.getSessionDetail()
                 )
             }
             return
         }
         if (item.itemType() === SpotifyItem.listItemType.TYPE_MORE) {
-            i_2.x(item.moreIndex, " item.getMoreIndex()", TAG)
+            AlarmLogger.logValue(item.moreIndex, " item.getMoreIndex()", TAG)
             // The "more" row is replaced by the rest of its group. Example: for a group of 8 shown
             // as rows 0 to 4, the row at idx is removed and items 5, 6 and 7 are inserted at idx,
             // idx+1 and idx+2.
-            val temp = musicActivityViewModel!!.resultLists()[item.moreIndex]
-            musicActivityViewModel!!.removeItemAt(idx)
+            val temp = musicActivityViewModel!!.musicListItems[item.moreIndex]
+            musicActivityViewModel!!.removeMusicData(idx)
             var removeCount = 0
             for (i in 5 until temp.size) {
-                musicActivityViewModel!!.addItemAt(idx + removeCount, temp[i])
+                musicActivityViewModel!!.addMusicDataItem(idx + removeCount, temp[i])
                 removeCount++
             }
             val screenId = CommonUtil.getScreenId(this.activity, "302")
-            SaLogHelper.logDebug("screenID = ", screenId, " / event = 3025", "Clock_SA")
+            AlarmLogger.logValue(screenId, " / event = 3025", "Clock_SA")
             if (screenId != null) {
-                SaLogHelper.sendEvent(
+                ClockUtils.insertSaLog(
                     screenId,
                     "3025",
-                    AnalyticsSessionProvider.getDetail()
+                    AnalyticsSessionProvider.getSessionDetail()
                 )
             }
         }
@@ -749,7 +703,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener, VolumeIconPre
     /**
      * Unlike stopPlayback, this stops only the player and leaves the row's playing flag unchanged.
      */
-    override fun onStopPreview() {
+    fun onStopPreview() {
         mSpotifyPlayer?.stop()
     }
 }

@@ -1,0 +1,111 @@
+package com.sec.android.app.clockpackage.alarm.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v4.media.MediaBrowserCompat.MediaItem;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.widget.TextView;
+
+import com.sec.android.app.clockpackage.alarm.R;
+import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelper;
+import com.sec.android.app.clockpackage.alarm.model.SpotifyItem;
+import com.sec.android.app.clockpackage.alarm.ui.view.AlarmCommonListDetail;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpotifyActivityTest {
+    private static final String SPOTIFY = "com.spotify.music";
+    private static final String BROWSE = "android.media.browse.MediaBrowserService";
+    private static final String SPOTIFY_DATA = "com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA";
+
+    private static MediaItem track(String id, String title) {
+        Bundle group = new Bundle();
+        group.putString("android.media.browse.CONTENT_STYLE_GROUP_TITLE_HINT", "Wake up");
+        return new MediaItem(new MediaDescriptionCompat.Builder().setMediaId(id).setTitle(title)
+                .setExtras(group).build(), MediaItem.FLAG_PLAYABLE);
+    }
+
+    private MusicAppBrowserService service;
+
+    /** Spotify is installed and its browser service (the stand-in) answers the picker's browse. */
+    private void installSpotify(Context context) {
+        PackageInfo spotify = new PackageInfo();
+        spotify.packageName = SPOTIFY;
+        shadowOf(context.getPackageManager()).installPackage(spotify);
+        shadowOf(context.getPackageManager()).setPackagesForUid(Binder.getCallingUid(), context.getPackageName());
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.serviceInfo = new ServiceInfo();
+        resolve.serviceInfo.packageName = SPOTIFY;
+        resolve.serviceInfo.name = MusicAppBrowserService.class.getName();
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(BROWSE), resolve);
+        ComponentName component = new ComponentName(SPOTIFY, MusicAppBrowserService.class.getName());
+        // The binder holds its service weakly, so the test keeps the service.
+        service = Robolectric.buildService(MusicAppBrowserService.class).create().get();
+        IBinder binder = service.onBind(new Intent(BROWSE));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(component, binder);
+        MusicAppBrowserService.CHILDREN.clear();
+        MusicAppBrowserService.CHILDREN.add(track("spotify:track:1", "Morning Light"));
+        MusicAppBrowserService.CHILDREN.add(track("spotify:track:2", "Sunrise Song"));
+    }
+
+    /** The app's one media browser connection must not outlive this test's service. */
+    @After
+    public void disconnect() {
+        MediaBrowserHelper.getInstance().release();
+    }
+
+    @Test
+    public void spotifyRowBrowsesTheAppAndReturnsThePickedTrack() {
+        Context context = RuntimeEnvironment.getApplication();
+        installSpotify(context);
+        AlarmCommonListDetail detail = new AlarmCommonListDetail(context, null);
+        detail.getAlarmItem().mAlarmVolume = 5;
+        Activity sound = Robolectric.buildActivity(AlarmSoundMainActivity.class, detail.getSoundMainIntent()).setup().get();
+
+        // The Spotify row opens the picker, which browses the app: a group title and its tracks.
+        sound.findViewById(R.id.spotify_box).performClick();
+        Intent open = shadowOf(sound).getNextStartedActivity();
+        assertEquals(SpotifyActivity.class.getName(), open.getComponent().getClassName());
+        SpotifyActivity picker = Robolectric.buildActivity(SpotifyActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(3, picker.getMusicActivityViewModel().getMusicDataSize());
+        assertEquals("Wake up", picker.getMusicActivityViewModel().getMusicListData().get(0).getTitle());
+
+        // A tap on the second track picks it; the app bar's close returns it with the volume.
+        picker.onItemClick(2, picker.getMusicActivityViewModel().getMusicListData().get(2));
+        picker.finishWithResult();
+        Intent picked = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(5, picked.getIntExtra("alarm_volume_value", 0));
+
+        // The sound screen names the track on its Spotify row and returns it as the alarm's music.
+        shadowOf(sound).receiveResult(open, Activity.RESULT_OK, picked);
+        TextView description = sound.findViewById(R.id.spotify_description);
+        assertEquals("Sunrise Song", description.getText().toString());
+        sound.onBackPressed();
+        String music = shadowOf(sound).getResultIntent().getStringExtra(SPOTIFY_DATA);
+        assertNotNull(music);
+        assertEquals("spotify:track:2", SpotifyItem.getURI(music));
+    }
+}
