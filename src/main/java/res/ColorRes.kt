@@ -17,4 +17,9 @@ object ColorRes {
     @JvmField val stopwatch_widget_b5_text_color_dark = R.color.stopwatch_widget_b5_text_color_dark
     @JvmField val stopwatch_widget_last_lap_time_text_color = R.color.stopwatch_widget_last_lap_time_text_color
     @JvmField val stopwatch_widget_last_lap_time_text_color_dark = R.color.stopwatch_widget_last_lap_time_text_color_dark
+    // bedtime detail rows
+    @JvmField val bedtime_edit_switch_resource = R.color.bedtime_edit_switch_resource
+    @JvmField val color_accent_color = R.color.color_accent_color
+    @JvmField val sleep_time_text_color = R.color.sleep_time_text_color
+    @JvmField val primary = R.color.primary
 }

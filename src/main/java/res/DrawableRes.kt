@@ -24,4 +24,7 @@ object DrawableRes {
     @JvmField val stopwatch_widget_lap_btn = R.drawable.stopwatch_widget_lap_btn
     @JvmField val stopwatch_widget_list_item_background = R.drawable.stopwatch_widget_list_item_background
     @JvmField val stopwatch_widget_list_item_background_dark = R.drawable.stopwatch_widget_list_item_background_dark
+    // wake-up repeat days
+    @JvmField val repeat_button_background = R.drawable.repeat_button_background
+    @JvmField val block_repeat_day_bg = R.drawable.block_repeat_day_bg
 }

@@ -52,4 +52,11 @@ object IdRes {
     @JvmField val stopwatch_widget_last_lap_time = R.id.stopwatch_widget_last_lap_time
     @JvmField val stopwatch_widget_reset_btn = R.id.stopwatch_widget_reset_btn
     @JvmField val stopwatch_widget_start_btn = R.id.stopwatch_widget_start_btn
+    // bedtime detail rows
+    @JvmField val divider_line3_stub = R.id.divider_line3_stub
+    @JvmField val alarm_name_input_layout = R.id.alarm_name_input_layout
+    @JvmField val alarm_name = R.id.alarm_name
+    @JvmField val alarm_group_boz = R.id.alarm_group_boz
+    @JvmField val line7 = R.id.line7
+    @JvmField val line8 = R.id.line8
 }

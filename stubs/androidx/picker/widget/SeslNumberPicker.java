@@ -24,6 +24,16 @@ public class SeslNumberPicker extends NumberPicker {
         }
     }
 
+    /** The picker's text field. */
+    public android.widget.EditText getEditText() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof android.widget.EditText) {
+                return (android.widget.EditText) getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     public void setSubTextTypeface(Typeface typeface) {
     }
 

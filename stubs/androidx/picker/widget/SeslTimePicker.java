@@ -1,7 +1,8 @@
 // Stand-in for Samsung's SESL picker library's SeslTimePicker (not served): an hour and minute
 // picker. Its spinner delegate `a` holds the hour (j), minute (k) and AM/PM (l) number pickers and
 // the divider (o) in one row; i(size, type) sets the text size of one of them (0 hour, 1 minute,
-// 2 AM/PM, 3 divider).
+// 2 AM/PM, 3 divider). Turning a picker tells the time-changed listener; typing mode is a flag whose
+// changes its listener hears.
 package androidx.picker.widget;
 
 import android.content.Context;
@@ -26,6 +27,58 @@ public class SeslTimePicker extends LinearLayout {
         addView(a.k);
         addView(a.l);
         setIs24HourView(android.text.format.DateFormat.is24HourFormat(context));
+        android.widget.NumberPicker.OnValueChangeListener tell = (picker, oldValue, newValue) -> {
+            if (mOnTimeChangedListener != null) {
+                mOnTimeChangedListener.onTimeChanged(this, getHour(), getMinute());
+            }
+        };
+        a.j.setOnValueChangedListener(tell);
+        a.k.setOnValueChangedListener(tell);
+        a.l.setOnValueChangedListener(tell);
+    }
+
+    public interface OnTimeChangedListener {
+        void onTimeChanged(SeslTimePicker view, int hourOfDay, int minute);
+    }
+
+    public interface OnEditTextModeChangedListener {
+        void onEditTextModeChanged(SeslTimePicker view, boolean isEditTextMode);
+    }
+
+    private OnTimeChangedListener mOnTimeChangedListener;
+    private OnEditTextModeChangedListener mOnEditTextModeChangedListener;
+    private boolean mIsEditTextMode;
+
+    public void setOnTimeChangedListener(OnTimeChangedListener listener) {
+        mOnTimeChangedListener = listener;
+    }
+
+    public void setOnEditTextModeChangedListener(OnEditTextModeChangedListener listener) {
+        mOnEditTextModeChangedListener = listener;
+    }
+
+    public boolean isEditTextMode() {
+        return mIsEditTextMode;
+    }
+
+    public void setEditTextMode(boolean isEditTextMode) {
+        if (mIsEditTextMode == isEditTextMode) {
+            return;
+        }
+        mIsEditTextMode = isEditTextMode;
+        if (mOnEditTextModeChangedListener != null) {
+            mOnEditTextModeChangedListener.onEditTextModeChanged(this, isEditTextMode);
+        }
+    }
+
+    /** The hour (0), minute (1) or AM/PM (2) picker. */
+    public SeslNumberPicker getNumberPicker(int picker) {
+        return picker == 0 ? a.j : picker == 1 ? a.k : a.l;
+    }
+
+    /** The opening animation: none here, so its end comes after the given delay. */
+    public void startAnimation(int delayMillis, Runnable onEnd) {
+        postDelayed(onEnd, delayMillis);
     }
 
     public int getHour() {

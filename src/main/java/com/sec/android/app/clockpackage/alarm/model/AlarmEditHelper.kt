@@ -39,4 +39,29 @@ object AlarmEditHelper {
             CommonUtil.getScreenId(context, "102"), if (isEditMode) "1005" else "1008", from
         )
     }
+
+    /** Height of a view as laid out, or as it measures unbounded when not laid out yet. */
+    @JvmStatic
+    fun getViewHeight(view: android.view.View): Int {
+        if (view.height > 0) return view.height
+        view.measure(android.view.View.MeasureSpec.UNSPECIFIED, android.view.View.MeasureSpec.UNSPECIFIED)
+        return view.measuredHeight
+    }
+
+    /** The sound type of an alarm: 0 sound, 1 vibration, 2 both. */
+    @JvmStatic
+    fun getAlarmType(item: AlarmItem): Int = item.mAlarmSoundType
+
+    /** Logs a saved alarm: its repeat days, hour, sound, vibration and snooze, and whether its time changed. */
+    @JvmStatic
+    fun savedTimeSALog(
+        screenId: String?, event: String, repeatDays: Int, hourOfDay: Int, newItem: AlarmItem, context: Context,
+        vibration: String, sound: String, snooze: String, originalItem: AlarmItem
+    ) {
+        ClockUtilsBaseExtended.insertSaLog(screenId, event, Integer.toHexString(repeatDays))
+        ClockUtilsBaseExtended.insertSaLog(screenId, event, "$hourOfDay/$sound/$vibration/$snooze")
+        if (newItem.mAlarmTime != originalItem.mAlarmTime) {
+            ClockUtilsBaseExtended.insertSaLog(CommonUtil.getScreenId(context, screenId ?: ""), "1226")
+        }
+    }
 }

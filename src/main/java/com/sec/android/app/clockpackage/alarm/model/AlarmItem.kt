@@ -116,7 +116,12 @@ class AlarmItem : Cloneable {
         context.contentResolver.update(AlarmProvider.CONTENT_URI, contentValues, "_id = ?", arrayOf(mId.toString()))
     }
 
+    fun isSleepScheduleOn(): Boolean = flag(SLEEP_SCHEDULE_FLAG)
+    @get:JvmName("sleepScheduleOn") val isSleepScheduleOn: Boolean get() = isSleepScheduleOn()
     fun setSleepScheduleOn(on: Boolean) = setFlag(SLEEP_SCHEDULE_FLAG, on)
+
+    /** The volume rises gradually while it rings. */
+    val isIncreasingVolume: Boolean get() = mSubdueTone != 0
 
     /** Sound is on unless the alarm is muted (8192). */
     fun isSoundOnState(): Boolean = !flag(MUTED_FLAG)

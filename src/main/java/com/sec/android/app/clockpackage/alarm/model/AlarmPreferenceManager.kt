@@ -32,4 +32,18 @@ object AlarmPreferenceManager {
         ClockUtils.getBootAwareContext(context).getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
             .edit().putString(ALARM_TONE, soundUri).apply()
     }
+
+    /** The Spotify track of the last saved wake-up alarm ("" for none). */
+    @JvmStatic
+    fun setSpotifyPathPreference(context: Context, spotifyPath: String?) {
+        ClockUtils.getBootAwareContext(context).getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+            .edit().putString("spotify_path", spotifyPath).apply()
+    }
+
+    /** The sound type (AlarmEditHelper.getAlarmType) of the last saved wake-up alarm. */
+    @JvmStatic
+    fun setSavedAlarmTypePreference(context: Context, alarmType: Int) {
+        ClockUtils.getBootAwareContext(context).getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+            .edit().putInt("saved_alarm_type", alarmType).apply()
+    }
 }

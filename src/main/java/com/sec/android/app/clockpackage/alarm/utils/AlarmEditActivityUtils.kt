@@ -17,7 +17,7 @@ import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
-import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmCommonListDetail
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmRepeatButton
 import com.sec.android.app.clockpackage.alarm.ui.view.WakeUpRepeatButton
@@ -25,8 +25,8 @@ import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
 
-import locale.CountryUtils
-import resources.ResourceUtils
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as CountryUtils
+import com.sec.android.app.clockpackage.alarmbackground.utils.ResourceUtils
 
 import java.text.DateFormatSymbols
 import java.time.Duration
@@ -123,7 +123,7 @@ object AlarmEditActivityUtils {
 
         // When the working-day setting is enabled, a fixed repeat value replaces the picked days.
         // Otherwise the day bits and the alarm time go to AlarmUtil.getAlarmRepeatResult.
-        val result = if ((alarmListDetail != null) && alarmListDetail.isWorkingDayEnable()) {
+        val result = if ((alarmListDetail != null) && alarmListDetail.isWorkingDayEnable) {
             0x11111115
         } else {
             val repeatResult = AlarmUtil.getAlarmRepeatResult(val2, alarmTime, true)
@@ -149,7 +149,7 @@ object AlarmEditActivityUtils {
         } else {
             val amPmStr = context.getString((if (time[0] > 12) R.string.pm else R.string.am))
             val sHour = (if (time[0] > 12) (time[0] - 12) else time[0])
-            result = if (StateUtils.isLeftAmPm) {
+            result = if (StateUtils.isLeftAmPm()) {
                 (amPmStr + " " + (String.format("%02d", sHour)) + ":" + (String.format(
                     "%02d",
                     time[1]

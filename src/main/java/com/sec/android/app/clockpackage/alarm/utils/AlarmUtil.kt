@@ -14,6 +14,16 @@ import com.sec.android.app.clockpackage.alarm.repo.AlarmNotificationHelper
 import java.util.Calendar
 
 object AlarmUtil {
+    /**
+     * The repeat value of the picked days (Alarm.REPEAT_DAYS digits) above its flag digit: weekly
+     * (or one-time) on those days, or, with none picked, one-time on the next day its HHMM time comes.
+     */
+    @JvmStatic
+    fun getAlarmRepeatResult(checkDay: Int, alarmTime: Int, isWeekly: Boolean): Int {
+        if (checkDay != 0) return (checkDay shl 4) or if (isWeekly) AlarmItem.REPEAT_WEEKLY else AlarmItem.REPEAT_ONCE
+        return AlarmItem().apply { mAlarmTime = alarmTime; calculateFirstAlertTime() }.mRepeatType
+    }
+
     const val CALENDAR_PKG_NAME = "com.samsung.android.calendar"
     const val MAX_ALARM_COUNT = 100
     private const val SORT_PREF = "alarm_sort_order"
@@ -51,8 +61,23 @@ object AlarmUtil {
 
     @JvmStatic
     fun showMaxCountToast(context: Context) {
-        Toast.makeText(context, context.getString(R.string.alarm_max_count, MAX_ALARM_COUNT), Toast.LENGTH_SHORT).show()
+        sToast?.cancel()
+        sToast = Toast.makeText(context, context.getString(R.string.alarm_max_count, MAX_ALARM_COUNT), Toast.LENGTH_SHORT)
+        sToast?.show()
     }
+
+    private var sToast: Toast? = null
+
+    /** Takes down the toast this class last showed (a closing screen's). */
+    @JvmStatic
+    fun resetToast() {
+        sToast?.cancel()
+        sToast = null
+    }
+
+    /** The alarm's background for the usage log: category and id. */
+    @JvmStatic
+    fun getSaLogDetailForAlarmBgType(item: AlarmItem, context: Context): String = "${item.mAlarmBgCategory}_${item.mAlarmBgId}"
 
     /** HHMM as the device shows times (12 or 24 hour). */
     @JvmStatic

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.net.Uri
+import com.sec.android.app.clockpackage.common.util.StringProcessingUtils
 
 object ResourceUtils {
     /**
@@ -50,4 +51,15 @@ object ResourceUtils {
     }
 
     fun getDrawable(id: Int, context: Context?): android.graphics.drawable.Drawable? = context?.getDrawable(id)
+
+    // Numbers and times as the locale writes them (the bedtime screen's time texts).
+    fun getTimeSeparator(context: Context): String = StringProcessingUtils.getTimeSeparatorText(context)
+
+    fun toLocaleNumber(value: Int): String = StringProcessingUtils.toNumberString(value)
+
+    fun toTwoDigitNumber(value: Int): String = StringProcessingUtils.toTwoDigitString(value)
+
+    /** Whether the locale's 12-hour time writes the hour with two digits ("hh"). */
+    fun isTwoDigitHour(): Boolean =
+        android.text.format.DateFormat.getBestDateTimePattern(java.util.Locale.getDefault(), "hm").contains("hh")
 }

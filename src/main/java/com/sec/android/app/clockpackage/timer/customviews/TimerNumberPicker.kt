@@ -3,15 +3,10 @@ package com.sec.android.app.clockpackage.timer.customviews
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
-import android.widget.EditText
 import androidx.picker.widget.SeslNumberPicker
 
 /** One column (hours, minutes or seconds) of the timer picker: a NumberPicker with the picker's typeface hooks. */
 class TimerNumberPicker @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : SeslNumberPicker(context, attrs) {
-
-    /** The picker's own text field, where the value is typed in edit mode. */
-    val editText: EditText?
-        get() = (0 until childCount).map { getChildAt(it) }.firstOrNull { it is EditText } as EditText?
 
     override fun setTextTypeface(typeface: Typeface?) {
         editText?.typeface = typeface

@@ -23,11 +23,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.picker.widget.g1_2
+import androidx.picker.widget.SeslSleepTimePicker
 
 import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.samsung.android.sem.semSetRoundedCornerColor
+import com.samsung.android.sem.semSetRoundedCorners
+import com.samsung.android.sem.seslSetFadingEdgeEnabled
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.callback.ChangeScheduleInterface
 import com.sec.android.app.clockpackage.alarm.callback.SamsungHealthConnectionListener
@@ -75,7 +78,7 @@ import java.util.ArrayList
 
 class BedTimeEditActivity :
     AlarmCommonEditActivity(),
-    g1_2,
+    SeslSleepTimePicker.OnSleepTimeChangeListener,
     StartEndTimePickerDialog.OnTimeSetListener {
 
     private lateinit var mBedTimeEditBinding: BedTimeAlarmEditBinding
@@ -101,7 +104,7 @@ class BedTimeEditActivity :
     init {
         mEditPos = -1
         val gsonBuilder = GsonBuilder()
-        gsonBuilder.b()
+        gsonBuilder.serializeNulls()
         mGson = gsonBuilder.create()
         mBedTimeSHealth = IntArray(3)
         mWakeUpTimeSHealth = IntArray(3)
@@ -118,7 +121,7 @@ class BedTimeEditActivity :
 
         mBedTimeEditBinding.shealthCardView.visibility = View.VISIBLE
 
-        val views = arrayOf(mBedTimeEditBinding.shealthTextView, mBedTimeEditBinding.shealthTimeView)
+        val views = arrayOf<TextView?>(mBedTimeEditBinding.shealthTextView, mBedTimeEditBinding.shealthTimeView)
         ClockUtilsBase.setLargeTextSize(this, views, 1.1f)
         // Tapping the card applies both target times through onTimeSet, so the same validity check
         // applies.
@@ -233,14 +236,14 @@ class BedTimeEditActivity :
         val wakeUpAlarmItem = getNewAlarmItem().apply {
             mId = mOriginalAlarm.mId
             setCreateTime()
-            isSpecificDate = false
-            isBedTimeAlarm = true
+            setSpecificDate(false)
+            setBedTimeAlarm(true)
             // A new alarm starts with the sleep schedule on. An edit keeps the stored flag.
-            isSleepScheduleOn = if (mIsAlarmEditMode) {
+            setSleepScheduleOn(if (mIsAlarmEditMode) {
                 mOriginalAlarm.isSleepScheduleOn
             } else {
                 true
-            }
+            })
             if (mBedTimeEditBinding.wakeupAlarmSwitch.isChecked) {
                 mActivate = 1
                 calculateOriginalAlertTime()
@@ -320,7 +323,7 @@ class BedTimeEditActivity :
             // An empty list outside the wizard falls back to all bedtime alarms in the database,
             // so the result still lists the other schedules.
             if (mScheduleList.isEmpty() && !misWizard) {
-                mScheduleList = AlarmMainDbRepo(this).allBedtimeAlarms.toMutableList()
+                mScheduleList = AlarmMainDbRepo(this).getAllBedtimeAlarms().toMutableList()
             }
             var resultList: ArrayList<String> = ArrayList()
             // With working days enabled, the result holds only the saved item and drops every
@@ -337,9 +340,9 @@ class BedTimeEditActivity :
                         // entry is replaced. If several match, the last one wins.
                         var idx = 0
                         for (alarmToString: String in resultList) {
-                            val alarm: AlarmItem = Gson().c(
-                                AlarmItem::class.java,
-                                alarmToString
+                            val alarm: AlarmItem = Gson().fromJson(
+                                alarmToString,
+                                AlarmItem::class.java
                             )
                             if (alarm.mRepeatType == mOriginalAlarm.mRepeatType) {
                                 idx = resultList.indexOf(alarmToString)
@@ -360,11 +363,11 @@ class BedTimeEditActivity :
     private fun setSHealthTargetTime() {
         val bedTimeMillis =
             BedTimePreferenceManager.getSHealthTargetTime(this, true, -1)
-        mBedTimeSHealth = AlarmEditActivityUtils.getTimeFromMillisToHour(bedTimeMillis)
+        mBedTimeSHealth = AlarmEditActivityUtils.getTimeFromMillisToHour(bedTimeMillis.toLong())
         val wakeUpTimeMillis =
             BedTimePreferenceManager.getSHealthTargetTime(this, false, -1)
         mWakeUpTimeSHealth =
-            AlarmEditActivityUtils.getTimeFromMillisToHour(wakeUpTimeMillis)
+            AlarmEditActivityUtils.getTimeFromMillisToHour(wakeUpTimeMillis.toLong())
         val shealthTargetTime: String = buildString {
             append(
                 AlarmEditActivityUtils.getTimeString(
@@ -420,8 +423,7 @@ class BedTimeEditActivity :
         // The bottom containers get the base bottom padding plus the inset, for example 24 px + 48
         // px = 72 px.
         with(mBedTimeEditBinding.bedtimeEditAppBar) {
-            l(h() + insets.top, true)
-            o(insets.top)
+            setPadding(paddingLeft, insets.top, paddingRight, paddingBottom)
         }
 
         mBedTimeEditBinding.seslFloatingToolbarLayout.setPadding(
@@ -475,10 +477,10 @@ class BedTimeEditActivity :
      */
     private fun showStartEndTimePickerDialog(timeToShow: Int) {
         val fragmentManager = supportFragmentManager
-        val fragmentTransaction = androidx.fragment.app.a_2(fragmentManager)
+        val fragmentTransaction = fragmentManager.beginTransaction()
         val prev = fragmentManager.findFragmentByTag("startEndTimePickerDialog")
         if (prev != null) {
-            fragmentTransaction.k(prev)
+            fragmentTransaction.remove(prev)
         }
 
         val wakeUpTimes =
@@ -508,7 +510,7 @@ class BedTimeEditActivity :
         if (StateUtils.isLandscape(this) ||
             resources.configuration.smallestScreenWidthDp < MIN_TABLET_LAYOUT_DP
         ) {
-            mBedTimeEditBinding.seslFloatingToolbarLayout.p(true, true)
+            mBedTimeEditBinding.seslFloatingToolbarLayout.z(true, true)
         }
         // The toolbar update is posted so it runs after the current layout pass.
         mBedTimeEditBinding.toolbar.post { updateToolbarState() }
@@ -599,7 +601,7 @@ class BedTimeEditActivity :
         return mBedTimeEditBinding.dummyBottomView
     }
 
-    override fun getEditAlarmItem(intent: Intent): AlarmItem {
+    override fun getEditAlarmItem(intent: Intent): AlarmItem? {
         return when {
             mIsFromRoutine -> {
                 mScheduleList[mEditPos]
@@ -626,7 +628,7 @@ class BedTimeEditActivity :
         return mBedTimeEditBinding.toolbar
     }
 
-    override fun handleOptionalBroadcast(action: String?) {}
+    override fun handleOptionalBroadcast(action: String) {}
 
     /**
      * The switch tint is only overridden when neither a custom theme nor a color theme is active,
@@ -686,7 +688,7 @@ class BedTimeEditActivity :
         }
 
         mBedTimeEditBinding.sleepPicker.setSleepDurationTextStyle(R.style.SleepTimeFromSESL)
-        mBedTimeEditBinding.wakeupSettings.setRoundedCorners(15)
+        mBedTimeEditBinding.wakeupSettings.roundedCorners = 15
         // On tablets, or on the main screen of a tri-fold, routine launches drop the side margins
         // of the settings card and its corner view.
         if (Feature.isTablet(this) || Feature.isTriFold() && Feature.isFoldMainScreen(this)) {
@@ -740,16 +742,16 @@ class BedTimeEditActivity :
                 // change-schedule dialog asks first.
                 if (isWorkingDayAlarmOn && (mOriginalAlarm.isWorkingDay || mScheduleList.isEmpty())) {
                     Log.secD(TAG, "setWorkingDayAlarm() - Already Working Alarm !")
-                    (mAlarmRepeatButtonGroup as WakeUpRepeatButton).setCheckDayForWorkingDay()
+                    (mAlarmRepeatButtonGroup as WakeUpRepeatButton).clearRepeatDays()
                 } else if (isWorkingDayAlarmOn) {
                     Log.secD(TAG, "setWorkingDayAlarm() - Turn On Working Alarm !")
                     openChangeScheduleDialog()
                 } else if (mAlarmRepeatButtonGroup?.checkDay == 0) {
                     (mAlarmRepeatButtonGroup as WakeUpRepeatButton).apply {
                         if (mIsRepeatDayDisable) {
-                            enableCheckDayForWorkingDay()
+                            resetRepeatDays()
                         } else {
-                            setDaysForUnSelectWorkingDay()
+                            unselectWorkingDays()
                         }
                     }
                 }
@@ -811,17 +813,15 @@ class BedTimeEditActivity :
     }
 
     private fun updateToolbarState() {
-        val toolbar = mBedTimeEditBinding.toolbar
-        if (toolbar.p0) {
-            toolbar.p0 = false
-        }
+        // The SESL toolbar's pending-state flag has no counterpart on AppCompat's Toolbar.
+        mBedTimeEditBinding.toolbar.requestLayout()
     }
 
     /**
      * The repeat type for a new alarm is derived from the days set by setCheckDayForCreate.
      */
     override fun initAlarmTimeRepeat() {
-        (mAlarmRepeatButtonGroup as WakeUpRepeatButton).setCheckDayForCreate()
+        (mAlarmRepeatButtonGroup as WakeUpRepeatButton).selectNonBlockedDays()
         mAlarmRepeatButtonGroup?.apply {
             var alarmRepeat: Int = checkDay
             mOriginalAlarm.mRepeatType = AlarmEditActivityUtils.getAlarmRepeatValue(
@@ -939,13 +939,13 @@ class BedTimeEditActivity :
         // buttons are restored.
         if (mAlarmRepeatButtonGroup != null && mAlarmRepeatButtonGroup!!.checkDay == 0) {
             if (mAlarmListDetail != null && !mAlarmListDetail!!.isWorkingDayEnable) {
-                mAlarmListDetail?.setWorkDayValue(false)
+                mAlarmListDetail?.setHolidayWorkingDayValue(false)
             }
             (mAlarmRepeatButtonGroup as WakeUpRepeatButton).apply {
                 if (mIsRepeatDayDisable) {
-                    enableCheckDayForWorkingDay()
+                    resetRepeatDays()
                 } else {
-                    setDaysForUnSelectWorkingDay()
+                    unselectWorkingDays()
                 }
             }
         }
@@ -953,7 +953,7 @@ class BedTimeEditActivity :
         if (isChecked) {
             if (mAlarmListDetail != null &&
                 mAlarmListDetail!!.isWorkingDayEnable) {
-                (mAlarmRepeatButtonGroup as WakeUpRepeatButton).setCheckDayForWorkingDay()
+                (mAlarmRepeatButtonGroup as WakeUpRepeatButton).clearRepeatDays()
             }
         }
    }
@@ -1032,9 +1032,9 @@ class BedTimeEditActivity :
                     if (schedules != null) {
                         mScheduleList =
                             schedules.map { scheduleStr: String ->
-                                mGson.c(
-                                    AlarmItem::class.java,
-                                    scheduleStr
+                                mGson.fromJson(
+                                    scheduleStr,
+                                    AlarmItem::class.java
                                 )
                             }.toMutableList()
                     }
@@ -1089,7 +1089,7 @@ class BedTimeEditActivity :
             mAlarmListDetail!!.isWorkingDayEnable &&
             WorkdayDialogPreferenceManager.isCalendarAppEnabled(this) &&
             AlarmUtil.isCalendarInstalled(this)) {
-            (mAlarmRepeatButtonGroup as WakeUpRepeatButton).setCheckDayForWorkingDay()
+            (mAlarmRepeatButtonGroup as WakeUpRepeatButton).clearRepeatDays()
         }
 
         updateMarginForRoundedCorner(
@@ -1103,13 +1103,13 @@ class BedTimeEditActivity :
 
         FreeformUtils.updateListMargin(
             this@BedTimeEditActivity,
-            arrayOf<View>(mBedTimeEditBinding.wakeupAlarmText),
+            arrayOf<View?>(mBedTimeEditBinding.wakeupAlarmText),
             R.dimen.alarm_detail_item_textview_margin_start,
             0
         )
         FreeformUtils.updateListPadding(
             this@BedTimeEditActivity,
-            arrayOf<View>(mBedTimeEditBinding.wakeupAlarmSwitch),
+            arrayOf<View?>(mBedTimeEditBinding.wakeupAlarmSwitch),
             0,
             0,
             R.dimen.alarm_detail_item_textview_margin_end,
@@ -1206,7 +1206,7 @@ class BedTimeEditActivity :
             MediaBrowserHelper.getInstance().getMediaBrowserRemote(
                 this,
                 mediaBrowserConnectionListener,
-                SpotifyUtil.getRootHints(),
+                SpotifyUtil.rootHints,
                 false,
                 "com.spotify.music"
             )
@@ -1216,7 +1216,7 @@ class BedTimeEditActivity :
             MediaBrowserHelper.getInstance().getMediaBrowserRemote(
                 this,
                 mediaBrowserConnectionListener,
-                YTMusicUtil.getRootHints(),
+                YTMusicUtil.rootHints,
                 false,
                 "com.google.android.apps.youtube.music"
             )
@@ -1296,7 +1296,7 @@ class BedTimeEditActivity :
                     mOriginalAlarm
                 )
                 ClockUtilsBaseExtended.insertSaLog(
-                    editScreenId,
+                    getEditScreenId(),
                     "1233",
                     AlarmUtil.getSaLogDetailForAlarmBgType(
                         mOriginalAlarm,
@@ -1316,7 +1316,7 @@ class BedTimeEditActivity :
             mBedTimeEditBinding.wakeupAlarmSwitch.isChecked
         )
         outState.putBoolean("save_dialog", if (mSaveDialog != null) mSaveDialog!!.isShowing else false)
-        outState.putBoolean("workday_dialog_showing", WorkdayDialogCreator.isWorkdayDialogShowing())
+        outState.putBoolean("workday_dialog_showing", WorkdayDialogCreator.isWorkdayDialogShowing)
         super.onSaveInstanceState(outState)
     }
 
@@ -1557,7 +1557,8 @@ class BedTimeEditActivity :
                     submittedWakeUpAlarmId,
                     -1,
                     -1,
-                    ClockUtils.isAppRunningOnCoverScreen(this)
+                    ClockUtils.isAppRunningOnCoverScreen(this),
+                    Alarm.CoverWidgetType.NO_SELECTION
                 )
             }
             Log.secD(

@@ -23,7 +23,8 @@ import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.common.util.StateUtilsBase
-import util.ResourceUtils
+import com.samsung.android.sem.semSetButtonShapeEnabled
+import com.sec.android.app.clockpackage.alarmbackground.utils.ResourceUtils
 
 class StartEndTimePickerDialog : AlertDialog, View.OnClickListener {
 
@@ -132,10 +133,10 @@ class StartEndTimePickerDialog : AlertDialog, View.OnClickListener {
         mDoneButton.setOnClickListener(this)
         mDoneButton.semSetButtonShapeEnabled(true)
         val textViews =
-            arrayOf(mCancelButton, mDoneButton, mHeaderText)
+            arrayOf<TextView?>(mCancelButton, mDoneButton, mHeaderText)
         ClockUtilsBase.setLargeTextSize(context, textViews, 1.4f)
         val buttonSize = context.resources
-            .getDimensionPixelSize(R.dimen.start_end_button_text_size)
+            .getDimensionPixelSize(R.dimen.start_end_button_text_size).toFloat()
         ClockUtils.setDefaultTextSize(context, mStartButton, buttonSize)
         ClockUtils.setDefaultTextSize(context, mEndButton, buttonSize)
         if (StateUtils.isCustomTheme(context)) {

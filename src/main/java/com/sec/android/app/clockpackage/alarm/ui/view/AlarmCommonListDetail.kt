@@ -10,7 +10,10 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewStub
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SeslToggleSwitch
 import androidx.core.content.IntentCompat
 import com.sec.android.app.clockpackage.alarm.AlarmSnooze
 import com.sec.android.app.clockpackage.alarm.R
@@ -22,6 +25,7 @@ import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgConstants.LaunchFrom
 import com.sec.android.app.clockpackage.alarmbackground.viewmodel.ClockViewModel
+import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.ringtonepicker.activity.RingtonePickerActivity
 import com.sec.android.app.clockpackage.ringtonepicker.util.RingtonePlayer
 
@@ -37,8 +41,44 @@ open class AlarmCommonListDetail(context: Context, attrs: AttributeSet?) : Linea
     lateinit var mListDetailBinding: AlarmListDetailPhoneBinding
     private var mClockViewModel: ClockViewModel? = null
 
+    // Rows that a screen restyles (set by initCommonViews); the holiday / working-day row is not
+    // built in this layout, so its switch and label stay null.
+    protected lateinit var mAlarmSoundSwitch: SeslToggleSwitch
+    protected lateinit var mVibrationBtn: SeslToggleSwitch
+    protected lateinit var mSnoozeBtn: SeslToggleSwitch
+    protected lateinit var mAlarmSoundText: TextView
+    protected lateinit var mVibPatternText: TextView
+    protected lateinit var mSnoozeText: TextView
+    protected var mHolidayWorkingDayBtn: SeslToggleSwitch? = null
+    protected var mHolidayWorkingText: TextView? = null
+    protected var mDividerLine3Stub: ViewStub? = null
+    protected val mIsWorkingDayFeature = Feature.isSupportAlarmOptionMenuForWorkingDay()
+    protected val mIsSupportHolidayAlarm = Feature.isSupportHolidayAlarm()
+    protected val mIsSupportSubstituteHoliday = Feature.isSupportSubstituteHolidayMenu()
+
     val alarmItem: AlarmItem
         get() = mItem
+
+    val alarmToneStr: String? get() = mItem.mSoundUri
+    val spotifyMusicPath: String? get() = mItem.mSpotifyMusicPath
+    val alarmToneIndex: Int get() = mItem.mAlarmSoundTone
+
+    // The rows' texts, as the usage log of a save writes them.
+    val vibrationTitle: String get() = if (mItem.isVibrationAlarm()) "on" else "off"
+    val alarmSoundTitle: String get() = getRingtoneTitle()
+    val snoozeDetails: String get() = if (mItem.mSnoozeActivate) "${mItem.getSnoozeDurationMinutes()}/${mItem.getSnoozeRepeatTimes()}" else "off"
+
+    /** Told of taps on the rows of the holiday / working-day option (not built in this layout). */
+    interface AlarmListClickListener {
+        fun onAlarmClickEvent()
+        fun setWorkingDayAlarm(isWorkingDayAlarmOn: Boolean)
+    }
+
+    private var mAlarmListClickListener: AlarmListClickListener? = null
+
+    fun setOnAlarmListClickListener(listener: AlarmListClickListener?) {
+        mAlarmListClickListener = listener
+    }
 
     /** Inflates the rows once and joins their taps, switches and the name field to mItem. */
     fun initList(screenWidthFragment: Int) {
@@ -66,6 +106,16 @@ open class AlarmCommonListDetail(context: Context, attrs: AttributeSet?) : Linea
         })
     }
 
+    protected fun initCommonViews() {
+        val binding = mListDetailBinding
+        mAlarmSoundSwitch = binding.alarmSoundSwitch
+        mVibrationBtn = binding.alarmVibrateSwitch
+        mSnoozeBtn = binding.alarmSnoozeSwitch
+        mAlarmSoundText = binding.alarmSound
+        mVibPatternText = binding.alarmPatternSubject
+        mSnoozeText = binding.alarmSnoozeSubject
+    }
+
     fun setClockViewModel(clockViewModel: ClockViewModel) {
         mClockViewModel = clockViewModel
     }
@@ -85,6 +135,16 @@ open class AlarmCommonListDetail(context: Context, attrs: AttributeSet?) : Linea
         initAlarmItem()
         refreshLayout()
     }
+
+    fun initData(item: AlarmItem) = setAlarmItem(item)
+
+    /** The alarm's HHMM time (the bedtime screen's wake-up time). */
+    fun setAlarmTime(time: Int) {
+        mItem.mAlarmTime = time
+    }
+
+    /** Back on screen: the rows show the alarm again (a tone may have been removed meanwhile). */
+    fun resumeViewState() = refreshLayout()
 
     /** Edit: the rows show a copy of the stored alarm. */
     fun setAlarmItem(item: AlarmItem) {
@@ -226,7 +286,7 @@ open class AlarmCommonListDetail(context: Context, attrs: AttributeSet?) : Linea
 
     fun isAlarmSoundOn(): Boolean = mItem.isMasterSoundOn()
 
-    fun isWorkingDayEnable(): Boolean = mItem.isWorkingDay
+    val isWorkingDayEnable: Boolean get() = mItem.isWorkingDay
 
     fun setHolidayWorkingDayValue(on: Boolean) {
         mItem.mDailyBriefing = if (on) mItem.mDailyBriefing or AlarmItem.WORKING_DAY_FLAG

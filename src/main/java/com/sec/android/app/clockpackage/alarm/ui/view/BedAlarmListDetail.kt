@@ -20,7 +20,7 @@ import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import res.ColorRes
 import res.IdRes
-import background.AlarmBgUtils
+import com.sec.android.app.clockpackage.alarmbackground.model.SelectedAlarmBgPreferenceManager as AlarmBgUtils
 
 class BedAlarmListDetail(context: Context, attrs: AttributeSet?) : AlarmCommonListDetail(context, attrs) {
     /**
@@ -87,13 +87,13 @@ class BedAlarmListDetail(context: Context, attrs: AttributeSet?) : AlarmCommonLi
         val mAlarmName = findViewById<EditText>(IdRes.alarm_name)
         // The name input, its field, the alarm_group_boz row and line8 are always hidden; line7 is
         // hidden only when DeviceUtils.isLine7Hidden is true.
-        alarmNameInputLayout.visibility = GONE
-        mAlarmName.visibility = GONE
-        findViewById<ConstraintLayout>(IdRes.alarm_group_boz).visibility = GONE
+        alarmNameInputLayout?.visibility = GONE
+        mAlarmName?.visibility = GONE
+        findViewById<ConstraintLayout>(IdRes.alarm_group_boz)?.visibility = GONE
         if (DeviceUtils.isLine7Hidden()) {
             findViewById<View?>(IdRes.line7)?.visibility = GONE
         }
-        findViewById<View>(IdRes.line8).visibility = GONE
+        findViewById<View>(IdRes.line8)?.visibility = GONE
         if (mIsSupportHolidayAlarm || mIsSupportSubstituteHoliday) {
             // The substitute-holiday label follows the same contrast and night-mode rule as the
             // other labels.

@@ -15,11 +15,9 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ToggleButton
-import androidx.recyclerview.widget.q2_2
-import com.sec.android.app.clockpackage.alarm.model.AlarmCounter
+import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import res.DrawableRes
-import dialog.DayPickerDialog
 
 class WakeUpRepeatButton : AlarmRepeatButton {
     /**
@@ -58,7 +56,7 @@ class WakeUpRepeatButton : AlarmRepeatButton {
          * Bit masks of the non-blocked days (index 0) and the blocked days (index 1)
          */
         get() {
-            val bitValues = AlarmCounter.DAY_BIT_VALUES
+            val bitValues = Alarm.REPEAT_DAYS
             ClockLog.log(TAG, "getBlockAndNonBlockDay()")
 
             // Index 0 collects the bits of non-blocked days and index 1 the bits of blocked days,
@@ -81,7 +79,7 @@ class WakeUpRepeatButton : AlarmRepeatButton {
         }
 
     private fun setSelectRepeatBtnSet(checkDay: Int) {
-        val bitValues = AlarmCounter.DAY_BIT_VALUES
+        val bitValues = Alarm.REPEAT_DAYS
         val btnSet = selectedButtons
 
         for (i in 0..<WEEK_COUNT) {
@@ -152,7 +150,7 @@ class WakeUpRepeatButton : AlarmRepeatButton {
      * @return true if it is block day, otherwise false
      */
     fun isBlockedDay(day: Int): Boolean {
-        val bitMaskForDay = AlarmCounter.DAY_BIT_VALUES[toDayIndex(day)]
+        val bitMaskForDay = Alarm.REPEAT_DAYS[toDayIndex(day)]
         return (blockDays and bitMaskForDay) > 0
     }
 
@@ -184,6 +182,41 @@ class WakeUpRepeatButton : AlarmRepeatButton {
         }
         setDayChecked(day, true)
         onRepeatDayChanged()
+    }
+
+    /**
+     * A tap on the day at a position (its toggle already flipped): a blocked day asks first whether
+     * to move it to this alarm; a day unchecked leaves the selection.
+     */
+    fun onRepeatButtonClick(day: Int) {
+        val button = mRepeatBtn!![day] ?: return
+        if (button.isChecked && isBlockedDay(day) && !changedAlarmDays.contains(toDayIndex(day))) {
+            button.isChecked = false
+            pendingPosition = day
+            AlarmChangeScheduleDialog(mContext, RepeatButtonClickListener(day, 2, this))
+        } else if (button.isChecked) {
+            selectDay(day)
+        } else {
+            selectedButtons.remove(button)
+            setCheckDay(checkDay)
+            onRepeatDayChanged()
+        }
+    }
+
+    /** The answer of the change-schedule dialog for the pending day. */
+    fun onChangeScheduleAnswer(day: Int, change: Boolean) {
+        pendingPosition = -1
+        if (change) selectDay(day)
+    }
+
+    /** Working days take over the schedule: no day stays checked and none can be picked. */
+    fun disableCheckDayForWorkingDay() {
+        clearRepeatDays()
+        mRepeatBtn?.forEach { button ->
+            button?.isClickable = false
+            button?.alpha = 0.4f
+        }
+        mIsRepeatDayDisable = true
     }
 
     /**
@@ -269,7 +302,7 @@ class WakeUpRepeatButton : AlarmRepeatButton {
         // view.
         if (pendingPosition != -1) {
             pendingPosition = state.position
-            DayPickerDialog(mContext, q2_2(pendingPosition, 2, this))
+            AlarmChangeScheduleDialog(mContext, RepeatButtonClickListener(pendingPosition, 2, this))
         }
     }
 
@@ -321,7 +354,7 @@ class WakeUpRepeatButton : AlarmRepeatButton {
      */
     fun setBlockDays(recurrence: Int) {
         blockDays = recurrence
-        val bitValues = AlarmCounter.DAY_BIT_VALUES
+        val bitValues = Alarm.REPEAT_DAYS
         for (i in 0..<WEEK_COUNT) {
             val index = toDayIndex(i)
             // Blocked buttons get block_repeat_day_bg and all others repeat_button_background, so
