@@ -60,7 +60,8 @@ open class AlarmCommonListDetail(context: Context, attrs: AttributeSet?) : Linea
         get() = mItem
 
     val alarmToneStr: String? get() = mItem.mSoundUri
-    val spotifyMusicPath: String? get() = mItem.mSpotifyMusicPath
+    /** The alarm's Spotify track, "" for none. */
+    val spotifyMusicPath: String get() = mItem.mSpotifyMusicPath ?: ""
     val alarmToneIndex: Int get() = mItem.mAlarmSoundTone
 
     // The rows' texts, as the usage log of a save writes them.

@@ -1,0 +1,102 @@
+package com.sec.android.app.clockpackage.alarm.ui.activity
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ToggleButton
+import androidx.picker.widget.SeslSleepTimePicker
+import androidx.picker.widget.SeslTimePicker
+import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.model.Alarm
+import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.alarm.ui.fragment.BedTimePickerDialogFragment
+import com.sec.android.app.clockpackage.alarm.ui.fragment.StartEndTimePickerDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Job 3: the bedtime schedule on BedTimeEditActivity, opened as the alarm list opens a bedtime row. */
+@RunWith(RobolectricTestRunner::class)
+class BedTimeEditActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(AlarmProvider::class.java, AlarmProvider.AUTHORITY)
+        app.contentResolver.delete(AlarmProvider.CONTENT_URI, null, null)
+    }
+
+    /** Runs what is posted; the Java-tab widget's alarm.db v1 clash (see AlarmEditActivityTest) is skipped. */
+    private fun settle(millis: Long = 0) {
+        repeat(10) {
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+                return
+            } catch (e: android.database.sqlite.SQLiteException) {
+                if (e.message?.contains("downgrade") != true) throw e
+            }
+        }
+    }
+
+    @Test
+    fun setBedAndWakeUpTimesAndADaySavesTheScheduleAndSchedulesTheWakeUpAlarm() {
+        // A weekday schedule as the Routines app adds one: 23:00 to 07:00, Monday to Friday.
+        val weekdays = (1..5).fold(0) { days, day -> days or Alarm.REPEAT_DAYS[day] }
+        AlarmMainDbRepo(app).createSleepScheduleDW(2300, 700, (weekdays shl 4) or AlarmItem.REPEAT_WEEKLY)
+        settle()
+        val id = AlarmMainDbRepo(app).getAllBedtimeAlarms().single().mId
+
+        // The intent the alarm list sends for a bedtime row (ListViewUtil.getBedAlarmEditIntent).
+        val intent = Intent().setClassName(app, "com.sec.android.app.clockpackage.alarm.ui.activity.BedTimeEditActivity")
+            .setType("alarm_edit").putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", id)
+            .putExtra("AlarmLaunchMode", 0).putExtra("widgetId", -1)
+        val activity = Robolectric.buildActivity(BedTimeEditActivity::class.java, intent).setup().get()
+
+        // Bedtime 23:30 and wake-up 06:45 through the time dialog the bedtime text opens.
+        activity.findViewById<SeslSleepTimePicker>(R.id.sleep_picker).bedTimeView.performClick()
+        settle()
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("startEndTimePickerDialog")
+            as BedTimePickerDialogFragment).dialog as StartEndTimePickerDialog
+        settle(300) // the picker's opening animation
+        val picker = dialog.findViewById<SeslTimePicker>(R.id.start_end_timepicker)!!
+        picker.setHour(23)
+        picker.setMinute(30)
+        dialog.findViewById<View>(R.id.end_button)!!.performClick()
+        picker.setHour(6)
+        picker.setMinute(45)
+        dialog.findViewById<View>(R.id.done_button)!!.performClick()
+
+        activity.findViewById<View>(R.id.wakeup_alarm_box).performClick() // wake-up alarm on
+        activity.findViewById<ToggleButton>(R.id.repeat_6).performClick() // and on Saturdays
+        activity.findViewById<View>(R.id.cancel_and_done_layout).findViewById<View>(R.id.menu_done).performClick()
+        settle()
+
+        assertTrue(activity.isFinishing)
+        val saved = AlarmMainDbRepoHelper.getAlarm(app, id)!!
+        assertEquals(1, AlarmMainDbRepo(app).getAllBedtimeAlarms().size)
+        assertEquals(2330, saved.mBedtimeAlarmTime)
+        assertEquals(645, saved.mAlarmTime)
+        assertEquals(weekdays or Alarm.REPEAT_DAYS[6], saved.mRepeatType ushr 4)
+        assertEquals(AlarmItem.REPEAT_WEEKLY, saved.mRepeatType and 0xF)
+        assertEquals(1, saved.mActivate)
+        // The save schedules the next alert on a worker thread.
+        val alarmManager = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        for (i in 0 until 100) {
+            if (alarmManager.nextAlarmClock != null) break
+            Thread.sleep(50)
+        }
+        assertEquals(saved.mAlarmAlertTime, alarmManager.nextAlarmClock!!.triggerTime)
+    }
+}
