@@ -50,6 +50,34 @@ class BedTimeEditActivityTest {
         }
     }
 
+    private fun days(vararg day: Int) = day.fold(0) { days, d -> days or Alarm.REPEAT_DAYS[d] }
+
+    private fun edit(id: Int) = Robolectric.buildActivity(BedTimeEditActivity::class.java, Intent()
+        .setClassName(app, "com.sec.android.app.clockpackage.alarm.ui.activity.BedTimeEditActivity")
+        .setType("alarm_edit").putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", id)
+        .putExtra("AlarmLaunchMode", 0).putExtra("widgetId", -1)).setup().get()
+
+    @Test
+    fun takingADayOfAnotherScheduleMovesItAfterTheChangeDialog() {
+        val repo = AlarmMainDbRepo(app)
+        repo.createSleepScheduleDW(2300, 700, (days(1, 2, 3, 4, 5) shl 4) or AlarmItem.REPEAT_WEEKLY)
+        repo.createSleepScheduleDW(100, 900, (days(0, 6) shl 4) or AlarmItem.REPEAT_WEEKLY)
+        settle()
+        val (weekdays, weekend) = repo.getAllBedtimeAlarms().sortedBy { it.mAlarmTime }.map { it.mId }
+
+        val activity = edit(weekdays)
+        activity.findViewById<ToggleButton>(R.id.repeat_6).performClick() // Saturday belongs to the weekend schedule
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        assertEquals(false, activity.findViewById<ToggleButton>(R.id.repeat_6).isChecked)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() // Change
+        settle()
+        activity.findViewById<View>(R.id.cancel_and_done_layout).findViewById<View>(R.id.menu_done).performClick()
+        settle()
+
+        assertEquals(days(1, 2, 3, 4, 5, 6), AlarmMainDbRepoHelper.getAlarm(app, weekdays)!!.mRepeatType ushr 4)
+        assertEquals(days(0), AlarmMainDbRepoHelper.getAlarm(app, weekend)!!.mRepeatType ushr 4)
+    }
+
     @Test
     fun setBedAndWakeUpTimesAndADaySavesTheScheduleAndSchedulesTheWakeUpAlarm() {
         // A weekday schedule as the Routines app adds one: 23:00 to 07:00, Monday to Friday.
