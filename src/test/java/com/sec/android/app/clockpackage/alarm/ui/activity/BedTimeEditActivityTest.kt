@@ -79,6 +79,24 @@ class BedTimeEditActivityTest {
     }
 
     @Test
+    fun theRoutinesBedtimeModeGetsTheNewScheduleBackAndTheStoreStaysAsItWas() {
+        val controller = Robolectric.buildActivity(BedTimeEditActivity::class.java, Intent()
+            .setClassName(app, "com.sec.android.app.clockpackage.alarm.ui.activity.BedTimeEditActivity")
+            .putExtra("routine", true).putExtra("editIndex", -1)).setup()
+        controller.get().findViewById<View>(R.id.cancel_and_done_layout).findViewById<View>(R.id.menu_done).performClick()
+        settle()
+
+        val result = shadowOf(controller.get())
+        assertEquals(android.app.Activity.RESULT_OK, result.resultCode)
+        val schedule = com.google.gson.Gson().fromJson(result.resultIntent.getStringArrayListExtra("schedules")!!.single(), AlarmItem::class.java)
+        assertEquals(2200, schedule.mBedtimeAlarmTime)
+        assertEquals(700, schedule.mAlarmTime)
+        assertTrue(schedule.isBedTimeAlarm())
+        assertEquals(days(0, 1, 2, 3, 4, 5, 6), schedule.mRepeatType ushr 4)
+        assertEquals(0, AlarmMainDbRepo(app).getAllBedtimeAlarms().size)
+    }
+
+    @Test
     fun setBedAndWakeUpTimesAndADaySavesTheScheduleAndSchedulesTheWakeUpAlarm() {
         // A weekday schedule as the Routines app adds one: 23:00 to 07:00, Monday to Friday.
         val weekdays = (1..5).fold(0) { days, day -> days or Alarm.REPEAT_DAYS[day] }
