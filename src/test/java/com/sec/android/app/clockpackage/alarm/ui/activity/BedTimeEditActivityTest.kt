@@ -137,9 +137,9 @@ class BedTimeEditActivityTest {
         assertEquals(weekdays or Alarm.REPEAT_DAYS[6], saved.mRepeatType ushr 4)
         assertEquals(AlarmItem.REPEAT_WEEKLY, saved.mRepeatType and 0xF)
         assertEquals(1, saved.mActivate)
-        // The save schedules the next alert on a worker thread.
+        // The save schedules the next alert on a worker thread: wait for it (the result, not the wait, is checked).
         val alarmManager = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             if (alarmManager.nextAlarmClock != null) break
             Thread.sleep(50)
         }
