@@ -181,6 +181,7 @@ class RoutineSdkProvider : ContentProvider() {
                     resume.resume(Bundle().apply { putString(ExtraKey.PARAMETER_VALUES.value, it?.toJsonString()) })
                 })
             }
+            METHOD_TEMPLATE_CONTENTS -> Bundle().apply { putBundle(KEY_TEMPLATE, handler.onRequestTemplateContents(context, tag).contents) }
             METHOD_AVAILABLE_ENUMERATIONS -> EnumerationDispatch.getAvailableEnumerations(context, handler, tag, extras)
             else -> null
         }
@@ -235,6 +236,8 @@ class RoutineSdkProvider : ContentProvider() {
         const val METHOD_CHECK_VALIDITY = "checkValidity"
         const val METHOD_GET_LABEL = "getParameterLabel"
         const val METHOD_GET_CURRENT_VALUES = "getCurrentParameterValues"
+        const val METHOD_TEMPLATE_CONTENTS = "onRequestTemplateContents"
+        const val KEY_TEMPLATE = "template"
         const val METHOD_AVAILABLE_ENUMERATIONS = "getAvailableEnumerations"
         const val METHOD_IS_SUPPORTED = "isSupported"
         const val METHOD_IS_SATISFIED = "isSatisfied"

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the Routines SDK v3 UiTemplate: the extra UI a handler asks the Routines app to show
- * under an action or condition. The app's handlers only ever answer with no contents.
+ * under an action or condition (a ConfigTemplate carries a settings form), sent as a Bundle.
  */
 package com.samsung.android.sdk.routines.v3.template
 
 import android.os.Bundle
 
-class UiTemplate private constructor(val contents: Bundle?) {
+open class UiTemplate protected constructor(val contents: Bundle?) {
     val isEmpty: Boolean get() = contents == null || contents.isEmpty
 
     companion object {

@@ -11,8 +11,6 @@ package com.sec.android.app.clockpackage.bixbyroutine.model
 
 import android.content.Context
 
-import androidx.appcompat.widget.u_2
-
 import com.samsung.android.sdk.routines.v3.annotation.RoutineMetadataSpecs
 import com.samsung.android.sdk.routines.v3.data.ActionResult
 import com.samsung.android.sdk.routines.v3.data.ActionValidity
@@ -36,12 +34,12 @@ import com.sec.android.app.clockpackage.bixbyroutine.R
 import com.sec.android.app.clockpackage.bixbyroutine.metadata.CreateAlarmActionSpec
 import com.sec.android.app.clockpackage.bixbyroutine.metadata.FindAlarmsActionSpec
 import com.sec.android.app.clockpackage.bixbyroutine.metadata.UpdateAlarmActionSpec
+import com.sec.android.app.clockpackage.bixbyroutine.util.BixbyRoutineAlarmStore
 import com.sec.android.app.clockpackage.bixbyroutine.util.BixbyRoutineAlarmUtils
 import com.sec.android.app.clockpackage.bixbyroutine.util.BixbyRoutineParameterRepresentationHelper
 import com.sec.android.app.clockpackage.bixbyroutine.util.appendConnectedValue
 import com.sec.android.app.clockpackage.common.util.ClockLog
 
-import logging.LogUtil
 
 /**
  * Handles every action listed in the annotation, each dispatched by its tag string; any other tag
@@ -189,22 +187,14 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
         // The arguments are an id of -1, the time converted to milliseconds as text, the parsed
         // repeat days and the optional name. The 1 sits in the slot that updateAlarm fills with
         // the on/off value. The returned value is logged and then turned into an ActionResult.
-        u_2().c(
+        BixbyRoutineAlarmStore.saveAlarm(
             context,
             -1,
             toAlarmTimeMillis(time.first, time.second).toString(),
-            null,
             parseRepeatDays(readString(parameterValues, "repeat_days").orEmpty()),
             label.takeIf(String::isNotEmpty),
-            "",
-            "",
-            "",
             1,
-            false,
-            null,
-            null,
-            null,
-        ).also { LogUtil.logValue(it, "createAlarm result ", "BixbyRoutineAlarmActionHandler") }.let { toActionResult(context, it) }
+        ).also { ClockLog.d("BixbyRoutineAlarmActionHandler", "createAlarm result $it") }.let { toActionResult(context, it) }
     }
 
     /**
@@ -214,7 +204,7 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
     private fun updateAlarm(context: Context, parameterValues: ParameterValues): ActionResult = with(BixbyRoutineAlarmUtils) {
         // If the referenced id cannot be resolved to a stored alarm, the action fails with an
         // invalid-parameter result before anything is read.
-        val origin = findAlarmItem(context, resolveAlarmId(parameterValues, "alarm_id"))
+        val origin = findAlarmItem(context, resolveAlarmId(parameterValues, "alarm_id").orEmpty())
             ?: return@with ActionResult(ActionResult.ResultCode.FAIL_INVALID_PARAMETER, null, null)
         val selectedField = readEnum(parameterValues, "selected_field")
         // When time is selected but no time was saved, the alarm keeps its original time instead
@@ -244,7 +234,7 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
         }
         // The stored id is reused, and repeat days are passed as null, unlike in createAlarm. The
         // result is mapped together with origin.mId.
-        u_2().c(context, origin.mId, toAlarmTimeMillis(time.first, time.second).toString(), null, null, toggleStatus.takeIf(String::isNotEmpty), "", "", "", enabled, false, null, null, null).also { LogUtil.logValue(it, "updateAlarm result ", "BixbyRoutineAlarmActionHandler") }.let { toAlarmActionResult(context, it, origin.mId) }
+        BixbyRoutineAlarmStore.saveAlarm(context, origin.mId, toAlarmTimeMillis(time.first, time.second).toString(), null, toggleStatus.takeIf(String::isNotEmpty), enabled).also { ClockLog.d("BixbyRoutineAlarmActionHandler", "updateAlarm result $it") }.let { toAlarmActionResult(context, it, origin.mId) }
     }
 
     /**
@@ -291,16 +281,14 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
         // The ids are cut to maxResults before they are resolved. Ids with no alarm item are
         // dropped by mapNotNull, so fewer alarms than maxResults may come back. An empty match
         // still returns SUCCESS with an empty "alarms" list.
-        u_2().f(
+        BixbyRoutineAlarmStore.findAlarmIds(
             context,
             timeBounds,
-            null,
             keyword.takeIf(String::isNotEmpty),
             altered,
-            true,
         ).also { alarmIds ->
             ClockLog.d("BixbyRoutineAlarmActionHandler", "findAlarms matched ${alarmIds.size}")
-        }.asSequence().take(maxResults).mapNotNull { context.getAlarmItem(it) }.map { it.toAlarmParameter() }.toList().let { list ->
+        }.asSequence().take(maxResults).mapNotNull { getAlarmItem(context, it) }.map { toAlarmParameter(it) }.toList().let { list ->
             ParameterValues.newInstance().put("alarms", AlarmListParameter(list)).let { ActionResult(ActionResult.ResultCode.SUCCESS, it, null) }
         }
     }

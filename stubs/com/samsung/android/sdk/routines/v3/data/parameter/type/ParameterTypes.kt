@@ -85,6 +85,7 @@ data class StringParameter(val value: String?) : Parameter {
 
 data class StringListParameter(override val parameters: List<StringParameter>) : ListParameter {
     override val type get() = ParameterType.LIST_STRING
+    fun toStringArray(): Array<String> = parameters.mapNotNull { it.value }.toTypedArray()
 }
 
 data class EnumerationParameter(val value: Enum) : Parameter {
