@@ -2,12 +2,14 @@ package com.sec.android.app.clockpackage.bixbyroutine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import com.samsung.android.sdk.routines.v3.data.ActionResult;
 import com.samsung.android.sdk.routines.v3.data.ParameterValues;
 import com.samsung.android.sdk.routines.v3.data.parameter.type.BooleanParameter;
 import com.samsung.android.sdk.routines.v3.data.parameter.type.EnumerationParameter;
+import com.sec.android.app.clockpackage.alarm.model.AlarmProvider;
 import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager;
 import com.sec.android.app.clockpackage.common.util.CommonUtil;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /** The Routines app's side: it calls the clock's routine provider with a tag and parameters. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +120,25 @@ public class RoutineSettingToolsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ActionResult.ResultCode.SUCCESS.getValue(), set.getInt("result_int"));
         assertEquals("dismissPipTimer", asked.toString());
+    }
+
+    @Test
+    public void silenceAlarmsWithSystemSoundIsAJapaneseSetting() {
+        ParameterValues on = ParameterValues.newInstance().put("target_value", new BooleanParameter(true));
+        String tag = "clock.perform.set.toggle.silenceAlarmWhenSystemSoundOff";
+        assertEquals(ActionResult.ResultCode.FAIL_NOT_SUPPORTED.getValue(), perform(tag, on).getInt("result_int"));
+
+        ShadowSystemProperties.override("ro.csc.countryiso_code", "JP");
+        final boolean[] redrawn = {false};
+        context.getContentResolver().registerContentObserver(AlarmProvider.CONTENT_URI, false, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                redrawn[0] = true;
+            }
+        });
+        assertEquals(ActionResult.ResultCode.SUCCESS.getValue(), perform(tag, on).getInt("result_int"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(redrawn[0]);
+        assertEquals(Boolean.TRUE, currentValue(perform("clock.perform.get.toggle.silenceAlarmWhenSystemSoundOff", ParameterValues.newInstance())));
     }
 }

@@ -3,8 +3,8 @@
  * get, set and change-notification operations, all in one tool group. The annotation declares the
  * three tags and their parameters, and the handler class answers the runtime calls. isSupported
  * gates every operation on a device check, and checkActionValidity rejects a set request lacking a
- * boolean target_value before set runs. get reads the stored flag, while set writes it, updates an
- * icon, then reads the flag back for its output. The handler keeps no state of its own; every call
+ * boolean target_value before set runs. get reads the stored flag, while set writes it, tells the
+ * views of the alarms, then reads the flag back for its output. The handler keeps no state of its own; every call
  * reaches the stored setting through CommonUtil.
  */
 package com.sec.android.app.clockpackage.bixbyroutine.model
@@ -28,9 +28,9 @@ import com.samsung.android.sdk.routines.v3.data.SupportStatus
 import com.samsung.android.sdk.routines.v3.data.parameter.type.BooleanParameter
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolHandler
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolOperation
+import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.CommonUtil
-import drawable.DrawableLoader
 
 /**
  * The three tag strings declared here must stay identical to those listed in
@@ -149,10 +149,11 @@ class BixbyRoutineAlarmSoundModeUTH : UnifiedToolHandler() {
         if (targetValueParam != null) {
             val targetBoolean = targetValueParam.value
 
-            // The setting is written first, then DrawableLoader.updateIcon gets the same boolean,
-            // and both happen before the value is read back for the output.
+            // The setting is written first, then the alarm views (list, widgets) are told that the
+            // alarms' sound state changed so they redraw their icons, as the restore of the alarm
+            // volume setting does; both happen before the value is read back for the output.
             CommonUtil.setSilenceAlarmOnSystemSoundOff(context, targetBoolean)
-            DrawableLoader.updateIcon(context, targetBoolean)
+            context.contentResolver.notifyChange(AlarmProvider.CONTENT_URI, null)
 
             // Report the stored value back rather than the requested one
             val outputParams = ParameterValues.newInstance()
