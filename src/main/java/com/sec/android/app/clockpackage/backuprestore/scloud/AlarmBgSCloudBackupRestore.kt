@@ -14,25 +14,18 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.text.TextUtils
-import androidx.room.util.performBlocking
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgDataBase
-import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgDataBase_Impl
-import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgFileUtils
+import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgItemEntity
+import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo
+import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import df.BackupRestoreHandler
-import df.DownloadHelper
-import e4.FileUriHelper
-import ef.BackupHeader
-import ef.BackupItem
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import lm.AlarmBgIdFilter
-import rn.BedTimeAlarmHelper
-import zl.LogUtil
-import zm.AlarmBgEntry
-import a0.ExceptionLogger
-import `as`.AlarmBgInsertTask
+import com.samsung.android.cloudbackup.BackupHeader
+import com.samsung.android.cloudbackup.BackupItem
+import com.samsung.android.cloudbackup.BackupPayload
+import com.samsung.android.cloudbackup.BackupRestoreHandler
+import com.samsung.android.cloudbackup.DownloadHelper
+import com.sec.android.app.clockpackage.alarmbackground.utils.FileUtils
+import com.sec.android.app.clockpackage.backuprestore.util.BedTimeAlarmHelper
 import java.io.File
 import java.util.ArrayList
 import org.json.JSONException
@@ -47,13 +40,13 @@ class AlarmBgSCloudBackupRestore : BackupRestoreHandler {
     @Throws(JSONException::class)
     private fun restoreAlarmBData(context: Context, item: BackupItem, downloadHelper: DownloadHelper): Boolean {
         var newFileName = ""
-        for (file in item.payload.second) {
+        for (file in item.payload.files) {
             // The extension keeps its dot, so "bg.mp4" gives ".mp4". A name without a dot makes
             // indexOfLast return -1 and substring throw, which setData catches and turns into
             // false.
             val ext = file.name.substring(file.name.indexOfLast { it.equals('.') })
             // The flag is true only for the exact extension ".mp4".
-            val dstFilePath = AlarmBgFileUtils.getNewBgFilePath(context, file.path, ext == ".mp4")
+            val dstFilePath = AlarmBgCommonUtils.getOutputFilePath(context, file.path, ext == ".mp4")
             val dstFile = File(dstFilePath)
 
             val subStr = dstFileName(dstFilePath)
@@ -70,35 +63,35 @@ class AlarmBgSCloudBackupRestore : BackupRestoreHandler {
                 return false
             }
         }
-        val helper = item.payload.first
+        val helper = item.payload.data as JSONObject
 
         val keys: Iterator<*> = helper.keys()
         // Any key missing from the JSON leaves its default here.
-        val entry = AlarmBgEntry(-1, 1, "", 0, "", "")
+        val entry = AlarmBgItemEntity(-1, 1, "", 0, "", "")
         while (keys.hasNext()) {
             val key = keys.next() as String?
             if (key != null) {
                 when (key) {
                     "_id" -> entry.id = helper.getInt("_id")
-                    "is_preload" -> entry.isPreload = helper.getInt("is_preload")
+                    "is_preload" -> entry.category = helper.getInt("is_preload")
                     "uri" -> {
                         // The URI is rebuilt from the local folder and the downloaded file's name
-                        // rather than taken from the backup. If FileUriHelper throws, the entry
+                        // rather than taken from the backup. If no content uri can be made, the entry
                         // gets an empty string.
                         val filePath = getBgResourceFilepath(context) + File.separator + newFileName
                         val uri = try {
-                            FileUriHelper.getUriForFile(context, File(filePath))
+                            FileUtils.getContentUriFromPath(context, filePath)
                         } catch (e: Exception) {
                             null
                         }
                         val uriStr = uri?.toString() ?: ""
                         entry.uri = uriStr
                     }
-                    "type" -> entry.type = helper.getInt("type")
+                    "type" -> entry.mediaType = helper.getInt("type")
                     "main_image_bound" ->
-                        entry.mainImageBound = helper.getString("main_image_bound")
+                        entry.mainBound = helper.getString("main_image_bound")
                     "cover_image_bound" ->
-                        entry.coverImageBound = helper.getString("cover_image_bound")
+                        entry.coverBound = helper.getString("cover_image_bound")
                 }
             }
         }
@@ -146,34 +139,34 @@ class AlarmBgSCloudBackupRestore : BackupRestoreHandler {
         ClockLog.i(TAG, "getHeader()")
         val list: MutableList<BackupHeader> = ArrayList()
         val db = AlarmBgDataBase.getInstance(context.createDeviceProtectedStorageContext())
-        val items = db.alarmBgDao().getAll()
+        val items = db.alarmBgDao().getAllItemList()
         items?.let {
             for (item in items) {
                 // Every header gets the current time, not a time stored with the row.
                 list.add(BackupHeader(item.id.toString(), System.currentTimeMillis()))
             }
         }
-        LogUtil.logCount(list.size, "getHeader(), item count: ", TAG)
+        ClockLog.i(TAG, "getHeader(), item count: ${list.size}")
         return list
     }
 
     override fun getData(context: Context, backupList: MutableList<String>): List<BackupItem> {
-        var alarms: List<AlarmBgEntry>?
+        var alarms: List<AlarmBgItemEntity>?
         ClockLog.i(TAG, "getData(), Alarm Background backup started")
         val items = mutableListOf<BackupItem>()
         val db = AlarmBgDataBase.getInstance(context.createDeviceProtectedStorageContext())
-        alarms = db.alarmBgDao().getAll()
+        alarms = db.alarmBgDao().getAllItemList()
         // A null result from getAll yields an empty list.
         alarms?.forEach { item ->
             val timeStamp = System.currentTimeMillis()
             val json = JSONObject()
             val list = arrayListOf<File>()
             BedTimeAlarmHelper.putJson("_id", item.id, json)
-            BedTimeAlarmHelper.putJson("is_preload", item.isPreload, json)
+            BedTimeAlarmHelper.putJson("is_preload", item.category, json)
             BedTimeAlarmHelper.putJson("uri", item.uri ?: "", json)
-            BedTimeAlarmHelper.putJson("type", item.type, json)
-            BedTimeAlarmHelper.putJson("main_image_bound", item.mainImageBound, json)
-            BedTimeAlarmHelper.putJson("cover_image_bound", item.coverImageBound, json)
+            BedTimeAlarmHelper.putJson("type", item.mediaType, json)
+            BedTimeAlarmHelper.putJson("main_image_bound", item.mainBound, json)
+            BedTimeAlarmHelper.putJson("cover_image_bound", item.coverBound, json)
             // Joins the folder with the decoded URI from its last '/' onward: a URI ending in
             // "/bg1.jpg" gives the folder plus "/bg1.jpg". This assumes the file lives directly in
             // that folder, as restore places it there.
@@ -188,7 +181,7 @@ class AlarmBgSCloudBackupRestore : BackupRestoreHandler {
             items.add(
                 BackupItem(
                     BackupHeader(item.id.toString(), timeStamp),
-                    Pair(json, list)
+                    BackupPayload(json, list)
                 )
             )
         }
@@ -200,7 +193,7 @@ class AlarmBgSCloudBackupRestore : BackupRestoreHandler {
         restoreList: List<BackupItem?>,
         downloadHelper: DownloadHelper
     ): Boolean {
-        LogUtil.logCount(restoreList.size, "setData(), restore starting, items size : ", TAG)
+        ClockLog.i(TAG, "setData(), restore starting, items size : ${restoreList.size}")
         // The companion fields outlive each call, so they are reset here so that finish sees only
         // this restore's results.
         mOldAlarmBgToNewIdMap.clear()
@@ -212,7 +205,7 @@ class AlarmBgSCloudBackupRestore : BackupRestoreHandler {
                 try {
                     if (!restoreAlarmBData(context, item, downloadHelper)) return false
                 } catch (e: Exception) {
-                    ExceptionLogger.log(e, "Exception : ", TAG)
+                    ClockLog.e(TAG, "Exception : $e")
                     return false
                 }
             } else {
@@ -235,17 +228,12 @@ class AlarmBgSCloudBackupRestore : BackupRestoreHandler {
     }
 
     private fun updateAlarmBgDatabase(firstIndex: Int, context: Context) {
-        val db = AlarmBgDataBase.getInstance(context.createDeviceProtectedStorageContext())
-        // Runs the AlarmBgIdFilter query synchronously on the device-protected database, starting
-        // from the first new id.
-        val alarmBgs = performBlocking(
-            db.alarmBgDao().db as AlarmBgDataBase_Impl,
-            true, false, AlarmBgIdFilter(firstIndex, 13)
-        )
-        // The destructuring takes each result's first component as the id. Each id gets its own
-        // AlarmBgInsertTask launched on the main dispatcher.
+        // The backgrounds stored before the restore (ids below the first new one) are replaced:
+        // each is deleted with its files, and a selection that pointed at it goes back to the
+        // default.
+        val alarmBgs = AlarmBgRepo.getByFirstKey(context, firstIndex)
         for ((id) in alarmBgs) {
-            CoroutineScope(Dispatchers.Main).launch(block = AlarmBgInsertTask(id, 15, context, null))
+            AlarmBgRepo.deleteAlertBgItem(id, context)
         }
     }
 

@@ -11,23 +11,18 @@ package com.sec.android.app.clockpackage.backuprestore.scloud
 
 import android.content.Context
 import android.os.Bundle
-import alarmstore.AlarmGroupRepository
-import bnr.BackupRestoreHandler
-import bnr.DownloadHelper
-import bnrmodel.BackupHeader
-import bnrmodel.BackupItem
-import com.google.android.material.datepicker.i_2
-import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase_Impl
-import com.sec.android.app.clockpackage.alarm.model.AlarmGroup
-import com.sec.android.app.clockpackage.alarm.model.GroupAlarmQuery
+import com.samsung.android.cloudbackup.BackupHeader
+import com.samsung.android.cloudbackup.BackupItem
+import com.samsung.android.cloudbackup.BackupPayload
+import com.samsung.android.cloudbackup.BackupRestoreHandler
+import com.samsung.android.cloudbackup.DownloadHelper
+import com.sec.android.app.clockpackage.alarm.model.GroupItemEntity
+import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import com.sec.android.app.clockpackage.common.util.GroupAlarmTableUpdater
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import payload.BackupPayload
-import v8.b_2
 
 class GroupAlarmSCloudBackupRestore : BackupRestoreHandler {
     /**
@@ -43,17 +38,8 @@ class GroupAlarmSCloudBackupRestore : BackupRestoreHandler {
     override fun getData(context: Context, backupList: List<String>): List<BackupItem> {
         ClockLog.log(TAG, "getData(), Group alarm backup started!!!!")
         val itemList = ArrayList<BackupItem>()
-        val dbContext = context.createDeviceProtectedStorageContext()
-
-        // The holder lives in AlarmGroupRepository and is shared across calls; it is created only
-        // when absent, which the non-null assertion below depends on.
-        if (AlarmGroupRepository.databaseHolder == null) {
-            AlarmGroupRepository.databaseHolder = i_2.i(dbContext, dbContext)
-        }
-        val databaseHolder = AlarmGroupRepository.databaseHolder!!
-        val group = b_2.i(
-            databaseHolder.database as AlarmDatabase_Impl, true, false, GroupAlarmQuery(5)
-        ) as List<AlarmGroup>
+        // GroupDbRepo reads the groups from the device-protected alarm database.
+        val group = GroupDbRepo.getAllGroupItems(context)
 
         for (item in group) {
             // The timestamp is read per group, so entries built in one call may differ by a few
@@ -61,7 +47,7 @@ class GroupAlarmSCloudBackupRestore : BackupRestoreHandler {
             val timeStamp = System.currentTimeMillis()
             val json = JSONObject().apply {
                 putOpt("_id", item.id)
-                putOpt("group_name", item.name)
+                putOpt("group_name", item.groupName)
                 putOpt("sort_order", item.sortOrder)
                 // The master switch is one preference rather than per group, so every item carries
                 // the same value, stored as the string "true" or "false" and defaulting to "true"
@@ -85,15 +71,7 @@ class GroupAlarmSCloudBackupRestore : BackupRestoreHandler {
 
     override fun getHeader(context: Context, bundle: Bundle?): List<BackupHeader> {
         val headerList = ArrayList<BackupHeader>()
-        val dbContext = context.createDeviceProtectedStorageContext()
-
-        if (AlarmGroupRepository.databaseHolder == null) {
-            AlarmGroupRepository.databaseHolder = i_2.i(dbContext, dbContext)
-        }
-        val databaseHolder = AlarmGroupRepository.databaseHolder!!
-        val group = b_2.i(
-            databaseHolder.database as AlarmDatabase_Impl, true, false, GroupAlarmQuery(5)
-        ) as List<AlarmGroup>
+        val group = GroupDbRepo.getAllGroupItems(context)
 
         for (item in group) {
             val timeStamp = System.currentTimeMillis()
@@ -162,16 +140,16 @@ class GroupAlarmSCloudBackupRestore : BackupRestoreHandler {
         val firstInsertedGroupAlarmId = mFirstInsertedGroupAlarmId
         // The update runs on the main thread after finish has already returned.
         CoroutineScope(Dispatchers.Main).launch {
-            GroupAlarmTableUpdater.update(firstInsertedGroupAlarmId, context)
+            GroupDbRepo.deleteByFirstKey(context, firstInsertedGroupAlarmId)
         }
     }
 
     private fun restoreGroupAlarmData(context: Context, item: BackupItem) {
-        val json = item.payload.json as JSONObject
+        val json = item.payload.data as JSONObject
         val keys: Iterator<String> = json.keys()
         // A placeholder whose fields are overwritten from the JSON keys below; keys not listed
         // here are ignored.
-        val alarmGroup = AlarmGroup("", 0, 101)
+        val alarmGroup = GroupItemEntity(0, "", 101)
         while (keys.hasNext()) {
             val key: String = keys.next()
             when (key) {
@@ -189,7 +167,7 @@ class GroupAlarmSCloudBackupRestore : BackupRestoreHandler {
                 }
                 "group_name" -> {
                     val value = json.getString(key)
-                    alarmGroup.name = value
+                    alarmGroup.groupName = value
                 }
                 "sort_order" -> {
                     val value = json.getInt(key)
@@ -207,7 +185,7 @@ class GroupAlarmSCloudBackupRestore : BackupRestoreHandler {
         // If "_id" is missing, getInt throws, and setData catches it and returns false. For
         // example, old id 3 inserted as new id 7 gives map entry 3 to 7 and preference "3" = 7.
         val oldGroupId = json.getInt("_id")
-        val newGroupID = AlarmGroupRepository.addAlarmGroup(context, alarmGroup)
+        val newGroupID = GroupDbRepo.addGroupItem(context, alarmGroup)
 
         mGroupAlarmOldToNewIdMap[oldGroupId] = newGroupID
         // Only the first inserted id is kept; later inserts leave it unchanged.

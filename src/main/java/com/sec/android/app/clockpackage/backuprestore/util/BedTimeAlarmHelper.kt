@@ -4,8 +4,10 @@ import android.content.Context
 import android.media.RingtoneManager
 import android.net.Uri
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
+import org.json.JSONException
+import org.json.JSONObject
 
-/** Helpers of the cloud restore: finding a backed-up ringtone again on this device. */
+/** Helpers of the cloud backup and restore: record fields, finding a backed-up ringtone again on this device. */
 object BedTimeAlarmHelper {
     /** The media collection a ringtone uri points into: the uri without its query and row id. */
     @JvmStatic
@@ -31,5 +33,15 @@ object BedTimeAlarmHelper {
             }
         }
         return false
+    }
+
+    /** Puts a record field; a value that JSON can't hold (NaN, infinity) is left out. */
+    @JvmStatic
+    fun putJson(key: String, value: Any?, json: JSONObject) {
+        try {
+            json.put(key, value)
+        } catch (e: JSONException) {
+            android.util.Log.e("BedTimeAlarmHelper", "putJson $key: $e")
+        }
     }
 }
