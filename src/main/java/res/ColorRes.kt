@@ -4,6 +4,10 @@ import com.sec.android.app.clockpackage.R
 
 /** Colour ids of the shared views. */
 object ColorRes {
+    @JvmField val dismiss_button_text_color = R.color.dismiss_button_text_color
+    @JvmField val dismiss_button_text_color_focused = R.color.dismiss_button_text_color_focused
+    @JvmField val dismiss_button_icon_color = R.color.dismiss_button_icon_color
+    @JvmField val dismiss_button_icon_color_focused = R.color.dismiss_button_icon_color_focused
     @JvmField val window_background_color = R.color.window_background_color
     @JvmField val b5_stopwatch_header_subtitle = R.color.b5_stopwatch_header_subtitle
     @JvmField val b5_stopwatch_header_subtitle_dark = R.color.b5_stopwatch_header_subtitle_dark

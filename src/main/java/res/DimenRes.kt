@@ -4,6 +4,8 @@ import com.sec.android.app.clockpackage.R
 
 /** Dimension ids of the shared views. */
 object DimenRes {
+    @JvmField val dismiss_button_text_size = R.dimen.dismiss_button_text_size
+    @JvmField val dismiss_elevation = R.dimen.dismiss_elevation
     @JvmField val checkbox_inset_for_divider = R.dimen.checkbox_inset_for_divider
     @JvmField val clock_winset_listview_padding_top_bottom = R.dimen.clock_winset_listview_padding_top_bottom
     @JvmField val tv_mute_all_sounds_turned_on_text_size = R.dimen.tv_mute_all_sounds_turned_on_text_size

@@ -4,6 +4,8 @@ import com.sec.android.app.clockpackage.R
 
 /** Drawable ids of the shared views. */
 object DrawableRes {
+    @JvmField val dismiss_button_bg = R.drawable.dismiss_button_bg
+    @JvmField val dismiss_button_bg_over = R.drawable.dismiss_button_bg_over
     @JvmField val b5cover_stopwatch_button_selector = R.drawable.b5cover_stopwatch_button_selector
     @JvmField val b5cover_stopwatch_button_selector_dark = R.drawable.b5cover_stopwatch_button_selector_dark
     @JvmField val b5cover_stopwatch_pause_button_selector = R.drawable.b5cover_stopwatch_pause_button_selector

@@ -4,6 +4,8 @@ import com.sec.android.app.clockpackage.R
 
 /** View ids of the shared views. */
 object IdRes {
+    @JvmField val dismiss_button_text = R.id.dismiss_button_text
+    @JvmField val dismiss_button_icon = R.id.dismiss_button_icon
     @JvmField val add_button = R.id.add_button
     @JvmField val add_text = R.id.add_text
     @JvmField val collapsing_toolbar = R.id.collapsing_toolbar

@@ -4,6 +4,7 @@ import com.sec.android.app.clockpackage.R
 
 /** String ids of the shared views. */
 object StringRes {
+    @JvmField val dnd_close = R.string.dnd_close
     @JvmField val checked = R.string.checked
     @JvmField val not_checked = R.string.not_checked
     @JvmField val timer_hour = R.string.timer_hour

@@ -18,4 +18,8 @@ public class SeslProgressBar extends ProgressBar {
     public SeslProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Samsung's progress look (bar, circle...); a plain ProgressBar keeps the look its style gives. */
+    public void setMode(int mode) {
+    }
 }

@@ -43,6 +43,14 @@ var RecyclerView.D1: Boolean
     get() = false
     set(value) {}
 
+var RecyclerView.q2: Boolean
+    get() = false
+    set(value) {}
+
+var RecyclerView.r2: Boolean
+    get() = false
+    set(value) {}
+
 /** Samsung's long-press drag selection across list rows; plain RecyclerView never calls it. */
 interface SeslLongPressMultiSelectionListener {
     fun onItemSelected(recyclerView: RecyclerView, child: View, position: Int, id: Long)

@@ -362,7 +362,8 @@ public final class ClockPackageApplication_HiltComponents {
     public static final class ServiceC implements ServiceComponent, GeneratedComponent,
             StopwatchNotificationService_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.service.AlarmServiceExtended_GeneratedInjector,
-            com.sec.android.app.clockpackage.timer.service.TimerAlarmPopupService_GeneratedInjector {
+            com.sec.android.app.clockpackage.timer.service.TimerAlarmPopupService_GeneratedInjector,
+            com.sec.android.app.clockpackage.timer.service.PipTimerService_GeneratedInjector {
         final SingletonC singletonC;
         final Service service;
 
@@ -387,6 +388,12 @@ public final class ClockPackageApplication_HiltComponents {
 
         @Override
         public void injectTimerAlarmPopupService(com.sec.android.app.clockpackage.timer.service.TimerAlarmPopupService instance) {
+        }
+
+        @Override
+        public void injectPipTimerService(com.sec.android.app.clockpackage.timer.service.PipTimerService instance) {
+            com.sec.android.app.clockpackage.timer.service.PipTimerService_MembersInjector.injectMTimerManager(
+                    instance, com.sec.android.app.clockpackage.timer.util.TimerManager.getInstance());
         }
     }
 }

@@ -2,11 +2,11 @@ package com.sec.android.app.clockpackage.timer.service;
 
 import android.app.Service;
 
-import managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import components.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class Hilt_PipTimerService extends Service implements GeneratedComponentHolder {
+public abstract class Hilt_PipTimerService extends Service implements GeneratedComponentManager<Object> {
 
     private final Object componentManagerLock = new Object();
     private volatile ServiceComponentManager componentManager;
@@ -17,7 +17,7 @@ public abstract class Hilt_PipTimerService extends Service implements GeneratedC
         return componentManagerImpl().generatedComponent();
     }
 
-    public GeneratedComponentHolder componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return componentManagerImpl();
     }
 

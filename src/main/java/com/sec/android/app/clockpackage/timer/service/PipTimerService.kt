@@ -89,7 +89,7 @@ class PipTimerService : Hilt_PipTimerService(), ClockFoldStateManager.FoldStateL
         TimerPIPCompanion.destroy(this)
         // The cover state is captured before the cover listener is registered, so the first
         // callback is compared against the state at start.
-        isCoverPrevOpened = !StateUtils.isCoverClosed(mContext)
+        isCoverPrevOpened = !StateUtils.isCoverClosed(mContext!!)
         initCoverManager()
         Log.secD(TAG, "isBatteryRestricted: " + ClockUtilsBaseExtended.isAppInBatteryRestrictedMode(this))
         return super.onStartCommand(intent, flags, startId)
@@ -213,8 +213,8 @@ class PipTimerService : Hilt_PipTimerService(), ClockFoldStateManager.FoldStateL
                         }
                     }
                     "com.samsung.android.action.LOCK_TASK_MODE" -> {
-                        Log.secD(TAG, "Pin mode changed:" + StateUtils.isInLockTaskMode(mContext))
-                        if (StateUtils.isInLockTaskMode(mContext)) {
+                        Log.secD(TAG, "Pin mode changed:" + StateUtils.isInLockTaskMode(mContext!!))
+                        if (StateUtils.isInLockTaskMode(mContext!!)) {
                             dismissPIP()
                         }
                     }
@@ -277,7 +277,7 @@ class PipTimerService : Hilt_PipTimerService(), ClockFoldStateManager.FoldStateL
         override fun onDisplayAdded(displayId: Int) {}
         override fun onDisplayChanged(displayId: Int) {
             handlePipInUPSMChange()
-            if (!StateUtils.isDesktopMode(mContext)) {
+            if (!StateUtils.isDesktopMode(mContext!!)) {
                 mPipTimer?.refreshPIPLayout()
                 mPipTimer?.updatePipPosition(false)
             }
@@ -390,7 +390,7 @@ class PipTimerService : Hilt_PipTimerService(), ClockFoldStateManager.FoldStateL
         Log.i(TAG, "restartTimer() from pip")
         // At 20 or more live timers, a toast is shown and nothing is restarted or flagged.
         if (TimerDbRepo.getInstance().getLiveTimerCount() >= 20) {
-            ClockUtils.showToast(mContext, mContext?.resources?.getQuantityString(R.plurals.timer_max, 20, 20)!!, Toast.LENGTH_LONG)
+            ClockUtils.showToast(mContext!!, mContext?.resources?.getQuantityString(R.plurals.timer_max, 20, 20)!!, Toast.LENGTH_LONG)
             return
         }
         // Set before the repository restart so it is already true while the timer restarts.
@@ -487,11 +487,11 @@ class PipTimerService : Hilt_PipTimerService(), ClockFoldStateManager.FoldStateL
             stopPIPService()
             return
         }
-        if (StateUtils.isDesktopMode(mContext)) {
+        if (StateUtils.isDesktopMode(mContext!!)) {
             mPipTimer?.dismissPipTimer()
         }
         handlePipInUPSMChange()
-        if (mPipTimer != null && !StateUtils.isDesktopMode(mContext)) {
+        if (mPipTimer != null && !StateUtils.isDesktopMode(mContext!!)) {
             // The 300 ms delay lets the layout refresh after the configuration change has settled.
             // Posts go through mHandler, so they are cleared in onDestroy.
             mHandler?.postDelayed({
@@ -505,7 +505,7 @@ class PipTimerService : Hilt_PipTimerService(), ClockFoldStateManager.FoldStateL
         // not in desktop mode.
         if (mPipTimer != null && !mPipConfig!!.compareConfig(newConfig)) {
             if (!ClockUtilsBase.isAppVisible(mContext) && !(StateUtils.isMBU(mContext!!))) {
-                if (!StateUtils.isDesktopMode(mContext)) {
+                if (!StateUtils.isDesktopMode(mContext!!)) {
                     TimerManager.mRestartPipForConfigChange = true
                     stopSelf()
                     val intent = Intent()
@@ -538,7 +538,7 @@ class PipTimerService : Hilt_PipTimerService(), ClockFoldStateManager.FoldStateL
         } else {
             mContext
         }
-        mPipTimer = PipTimer.getInstance(mContext)
+        mPipTimer = PipTimer.getInstance(mContext!!)
         // The service stops when the alarm activity is running, the app is visible or resumed, or
         // there are no timers at all.
         if (ClockUtilsBaseExtended.isRunningClass(this, TIMER_ALARM_ACTIVITY)

@@ -3,6 +3,7 @@ package com.sec.android.app.clockpackage.timer.util
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.sec.android.app.clockpackage.timer.service.PipTimerService
 
 class PopupPipTimer private constructor() {
 
@@ -39,7 +40,7 @@ class PopupPipTimer private constructor() {
     fun showPopupPipTimer(context: Context?) {
         context?.let {
             val intent = Intent()
-            intent.setClassName(it, "com.sec.android.app.clockpackage.timer.service.PipTimerService")
+            intent.setClass(it, PipTimerService::class.java)
             it.startForegroundService(intent)
         }
     }

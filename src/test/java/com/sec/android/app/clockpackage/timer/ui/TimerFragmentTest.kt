@@ -1,28 +1,77 @@
 package com.sec.android.app.clockpackage.timer.ui
 
 import android.app.AlarmManager
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import com.sec.android.app.clockpackage.timer.R
 import com.sec.android.app.clockpackage.timer.customviews.TimerPickerView
+import com.sec.android.app.clockpackage.timer.model.TimerItem
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.ui.fragment.TimerFragment
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/**
+ * The timer list reaches the screen through Room's LiveData, whose queries run on the arch IO
+ * executor: run them on the calling thread (results still go through the main looper), so that
+ * idle() sees them however loaded the machine is.
+ */
+abstract class TimerTabTestBase {
+    @Before
+    fun runRoomQueriesOnTheCallingThread() {
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) {
+                Handler(Looper.getMainLooper()).post(runnable)
+            }
+            override fun isMainThread() = Looper.getMainLooper().isCurrentThread
+        })
+    }
+
+    @After
+    fun restoreExecutor() = ArchTaskExecutor.getInstance().setDelegate(null)
+
+    fun showTimerTab(): TimerFragmentTest.Host {
+        val activity = Robolectric.buildActivity(TimerFragmentTest.Host::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TimerFragment()).commitNow()
+        idle()
+        return activity
+    }
+
+    /** A running timer made through the repository, as the other timer screens make them. */
+    fun addTimer(name: String, millis: Long): Int {
+        val context = RuntimeEnvironment.getApplication()
+        val repo = TimerDbRepo.getInstance().apply { setContext(context) }
+        val id = repo.insertAndUpdateDb(TimerItem(1, millis, System.currentTimeMillis() + millis, millis, name, 0L, 1), context)
+        idle()
+        return id
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
-class TimerFragmentTest {
+class TimerFragmentTest : TimerTabTestBase() {
     /** Stands for the app's missing tab screen: a Hilt activity that shows the timer tab. */
     class Host : AppCompatActivity(), GeneratedComponentManagerHolder {
         private val manager by lazy { ActivityComponentManager(this) }
@@ -34,13 +83,9 @@ class TimerFragmentTest {
         }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Test
     fun startPauseAndCancelATimerFromTheTimerTab() {
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TimerFragment()).commitNow()
-        idle()
+        val activity = showTimerTab()
         val alarms = shadowOf(activity.getSystemService(AlarmManager::class.java))
         val repo = TimerDbRepo.getInstance()
 
@@ -55,14 +100,53 @@ class TimerFragmentTest {
         assertEquals(1, timer.mTimerState)
         assertEquals(300_000L, timer.mTimerInputTime)
         assertNotNull(alarms.nextScheduledAlarm)
+        val pause = activity.findViewById<View>(R.id.timer_pause_button)
+        assertEquals(View.VISIBLE, pause.visibility)
+        assertEquals(View.GONE, start.visibility)
 
-        activity.findViewById<View>(R.id.timer_pause_button).performClick()
+        pause.performClick()
         idle()
         assertEquals(2, repo.getTimerState(timer.mTimerID.toInt()))
         assertNull(alarms.nextScheduledAlarm)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.timer_resume_button).visibility)
 
         activity.findViewById<View>(R.id.timer_cancel_button).performClick()
         idle()
         assertEquals(0, repo.getTimerCount())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class TimerSortTest : TimerTabTestBase() {
+    @Test
+    fun theSortMenuPutsTheNewestTimerFirst() {
+        val older = addTimer("Tea", 60_000L)
+        val newer = addTimer("Eggs", 120_000L)
+        val activity = showTimerTab()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TimerFragment>().single()
+        assertEquals(older.toLong(), fragment.mTimerListAdapter.getItemId(0))
+
+        shadowOf(activity).clickMenuItem(R.id.menu_sort)
+        val popup = shadowOf(activity.application).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.row_sort_newest_first_order_wrapper).performClick()
+        idle()
+        assertEquals(newer.toLong(), fragment.mTimerListAdapter.getItemId(0))
+        assertEquals(false, popup.isShowing)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class TimerRenameTest : TimerTabTestBase() {
+    @Test
+    fun theRenameMenuRenamesTheTimerInTimerDb() {
+        val id = addTimer("", 60_000L)
+        val activity = showTimerTab()
+
+        shadowOf(activity).clickMenuItem(R.id.menu_change_timer_name)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.timer_name_text).setText("Tea")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("Tea", TimerDbRepo.getInstance().getTimer(id)!!.mTimerName)
     }
 }

@@ -8,14 +8,14 @@
  */
 package com.sec.android.app.clockpackage.timer.pip.view
 
-import callback.PipCallback
+import com.sec.android.app.clockpackage.timer.callback.IPipAction
 
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.util.TypedValue
-import android.view.HapticFeedbackConstants
+import com.samsung.android.sem.semGetVibrationIndex
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.Interpolator
@@ -25,9 +25,8 @@ import android.widget.TextView
 
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
 
-import compat.ColorResources
+import androidx.core.content.res.ResourcesCompat
 
-import pip.ShowAnimationListener
 import res.AnimRes
 import res.ColorRes
 import res.DimenRes
@@ -60,7 +59,7 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
     private var hideAnimation: Animation? = null
     private var showInterpolator: Interpolator? = null
     var isShowing = false
-    var callback: PipCallback? = null
+    var callback: IPipAction? = null
     val dismissArea = Rect()
 
     fun updateColors() {
@@ -70,7 +69,7 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
         setBackgroundResource(DrawableRes.dismiss_button_bg)
         val c = resources.getColor(ColorRes.dismiss_button_text_color, null)
         mTextView.setTextColor(c)
-        val cs = ColorResources.getColorStateList(resources, ColorRes.dismiss_button_icon_color, null)
+        val cs = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color, null)
         mIconView.backgroundTintList = cs
     }
 
@@ -84,14 +83,14 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
             setBackgroundResource(DrawableRes.dismiss_button_bg_over)
             val c = resources.getColor(ColorRes.dismiss_button_text_color_focused, null)
             mTextView.setTextColor(c)
-            val cs = ColorResources.getColorStateList(resources, ColorRes.dismiss_button_icon_color_focused, null)
+            val cs = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color_focused, null)
             mIconView.backgroundTintList = cs
         } else {
             elevation = baseElevation
             setBackgroundResource(DrawableRes.dismiss_button_bg)
             val c = resources.getColor(ColorRes.dismiss_button_text_color)
             mTextView.setTextColor(c)
-            val cs = ColorResources.getColorStateList(resources, ColorRes.dismiss_button_icon_color, null)
+            val cs = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color, null)
             mIconView.backgroundTintList = cs
         }
     }
@@ -110,7 +109,7 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
                     .setDuration(250L)
                     .withStartAction { setFocusedState(isEnter) }
                     .start()
-                performHapticFeedback(HapticFeedbackConstants.semGetVibrationIndex(41))
+                performHapticFeedback(semGetVibrationIndex(41))
             } else {
                 // Without feedback, the look and the 1.15 scale with 0.8 alpha (or 1.0 and 1.0)
                 // are set at once, with no animation.
@@ -174,7 +173,60 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
         updateColors()
     }
 
+    fun show() {
+        visibility = VISIBLE
+        startAnimation(showAnimation)
+    }
+
+    /** Plays the hide animation (the "entered" one while the PIP is over the button), then the callback. */
+    fun hide(animationEndCallback: Runnable) {
+        if (!isShowing) return
+        isShowing = false
+        val animation = if (enterDismissButton) enteredHideAnimation else hideAnimation
+        animation?.setAnimationListener(ShowAnimationListener(this, 0, animationEndCallback))
+        startAnimation(animation)
+    }
+
+    fun hideImmediately() {
+        clearAnimation()
+        isShowing = false
+        visibility = GONE
+    }
+
+    /** The PIP's touch region over this button's place on screen counts as entering it. */
+    fun updateView(iconBounds: Rect) {
+        getGlobalVisibleRect(dismissArea)
+        animateEnterState(isShowing && Rect.intersects(dismissArea, iconBounds), true)
+    }
+
+    fun updateView(isEnter: Boolean, needHapticfeedback: Boolean) = animateEnterState(isEnter, needHapticfeedback)
+
+    fun isEnterDismissButton(): Boolean = enterDismissButton
+
+    fun releaseResources() {
+        clearAnimation()
+        showAnimation?.setAnimationListener(null)
+        callback = null
+    }
+
     companion object {
         const val DEFAULT_VALUE = 0
     }
+}
+
+/** Type 1 (show): the button counts as showing once it starts. Type 0 (hide): gone at the end, then the callback. */
+class ShowAnimationListener(private val view: DismissButtonView, private val type: Int, private val endCallback: Runnable? = null) :
+    Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation) {
+        if (type == 1) view.isShowing = true
+    }
+
+    override fun onAnimationEnd(animation: Animation) {
+        if (type == 0) {
+            view.visibility = android.view.View.GONE
+            endCallback?.run()
+        }
+    }
+
+    override fun onAnimationRepeat(animation: Animation) {}
 }

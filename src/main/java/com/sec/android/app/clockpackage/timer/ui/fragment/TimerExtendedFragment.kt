@@ -12,12 +12,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.sec.android.app.clockpackage.common.callback.AddTimerCallback
 import com.sec.android.app.clockpackage.timer.R
+import com.sec.android.app.clockpackage.timer.callback.OnSortOrderChangeListener
 import com.sec.android.app.clockpackage.timer.callback.OnTimerNameChangeListener
 import com.sec.android.app.clockpackage.timer.customviews.TimerBtnView
 import com.sec.android.app.clockpackage.timer.model.TimerData
 import com.sec.android.app.clockpackage.timer.model.TimerItem
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.ui.view.ChangeTimerNamePopUp
+import com.sec.android.app.clockpackage.timer.ui.view.TimerSortPopup
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
 
 /**
@@ -25,7 +27,7 @@ import com.sec.android.app.clockpackage.timer.util.TimerUtils
  * timers (up to 20) once one does. Start makes a timer of the picker's time; pause, resume and
  * cancel act on the current timer; the menu adds presets, renames, sorts and selects timers.
  */
-abstract class TimerExtendedFragment : Hilt_TimerExtendedFragment() {
+abstract class TimerExtendedFragment : Hilt_TimerExtendedFragment(), OnSortOrderChangeListener {
     /** The host's listener for the first timer started and the last one cancelled. */
     var mAppListener: AddTimerCallback? = null
 
@@ -45,7 +47,15 @@ abstract class TimerExtendedFragment : Hilt_TimerExtendedFragment() {
         super.onViewCreated(view, savedInstanceState)
         (activity as? AppCompatActivity)?.setSupportActionBar(mToolbar)
         requireActivity().addMenuProvider(TimerMenuProvider(this), viewLifecycleOwner, Lifecycle.State.RESUMED)
+        mTimerSortPopUp = TimerSortPopup(requireContext()).apply { setSortOrderChangedListener(this@TimerExtendedFragment) }
         setViewState(false)
+    }
+
+    /** The sort popup's choice (1 newest first, 2 oldest first): kept in the timer prefs, applied to the list. */
+    override fun onSortOrderChanged(orderType: Int, isFromMenu: Boolean) {
+        TimerUtils.setSortOrderType(mContext, orderType)
+        mViewModel.setSortType(orderType)
+        mTimerSortPopUp?.dismiss()
     }
 
     /** Starts a new timer of the picker's time (named after the selected preset, if any). */

@@ -9,6 +9,7 @@ import android.view.Display
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.FrameLayout
+import com.sec.android.app.clockpackage.timer.pip.view.DismissButtonView
 
 import com.sec.android.app.clockpackage.timer.R
 

@@ -28,8 +28,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b1_2
-import com.sec.android.app.clockpackage.alarm.model.LogUtil
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.q2
+import androidx.recyclerview.widget.r2
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
@@ -54,8 +56,6 @@ import com.sec.android.app.clockpackage.timer.util.PopupPipTimer
 import com.sec.android.app.clockpackage.timer.util.TimerManager
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
 import kotlin.math.abs
-import util.BroadcastUtil
-import util.IntentUtil
 
 class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
 
@@ -112,7 +112,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
         setAttributes(mWindowParams)
         // The position is read before the layout change. mIsMiniPipShowing changes only when a
         // holder is bound at that position; otherwise the flag keeps its old value.
-        val holder = mPipTimerRecyclerView!!.S(pos) as PipTimerListAdapter.PipTimerListViewHolder?
+        val holder = mPipTimerRecyclerView!!.findViewHolderForAdapterPosition(pos) as PipTimerListAdapter.PipTimerListViewHolder?
         if (holder.isNotNull()) {
             mPipTimerListAdapter?.setMiniTimerVisibility(!showView, holder!!, pos)
             mIsMiniPipShowing = !showView
@@ -127,7 +127,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
     fun enterMiniPipMode(visibility: Boolean = mIsMiniPipShowing) {
         Log.d(NAME, "enterMiniPipMode")
         // Check if Universal Switch or TalkBack is ON
-        val isAccessibilityEnabled = (StateUtilsBase.isUniversalSwitchEnabled(mContext) || StateUtils.isTalkBackEnabled(mContext))
+        val isAccessibilityEnabled = (StateUtilsBase.isUniversalSwitchEnabled(mContext) || StateUtils.isTalkBackEnabled(mContext!!))
 
         // If accessibility is disabled, proceed with enterMiniPipMode logic
         if (isAccessibilityEnabled.not()) {
@@ -136,11 +136,11 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
             // Expanding also widens the overlay and makes a touch on it collapse the PIP.
             // Collapsing restores the overlay params and drops the listener. updateViewLayout
             // errors, for example for an overlay not attached, are only logged.
-            if (visibility.not() && !StateUtilsBase.isUniversalSwitchEnabled(mContext) && !StateUtils.isTalkBackEnabled(mContext)) {
+            if (visibility.not() && !StateUtilsBase.isUniversalSwitchEnabled(mContext) && !StateUtils.isTalkBackEnabled(mContext!!)) {
                 try {
                     windowManager?.updateViewLayout(mPipOverlay, createWindowLayoutParamsForOverlay(true))
                 } catch (e: Exception) {
-                    LogUtil.logMessage("error updating params ", e.message, NAME)
+                    AlarmLogger.logMessage("error updating params ", e.message, NAME)
                 }
                 mPipOverlay?.setOnTouchListener { view, _ ->
                     enterMiniPipMode(true)
@@ -151,7 +151,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
                     windowManager?.updateViewLayout(mPipOverlay, createWindowLayoutParamsForOverlay(false))
                     mPipOverlay?.setOnTouchListener(null)
                 } catch (e: Exception) {
-                    LogUtil.logMessage("error updating params ", e.message, NAME)
+                    AlarmLogger.logMessage("error updating params ", e.message, NAME)
                 }
             }
         }
@@ -163,19 +163,19 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
         // Runs before mContext is replaced, so the receiver is registered with the context passed
         // to getInstance.
         registerReceiver()
-        val display = ClockUtils.getDisplayForResumeMaxView(mContext)
+        val display = ClockUtils.getDisplayForResumeMaxView(mContext!!)
         if (display.isNotNull()) {
             // From here mContext is a window context for the resume display with the overlay
             // window type. The window manager, inflater and views below all come from it, so the
             // PIP is placed on that display.
             mContext = mContext!!.createWindowContext(display!!, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, null)
         }
-        mTimerDbRepo.setContext(mContext!!)
+        getMTimerDbRepo().setContext(mContext!!)
         windowManager = mContext!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        mTimerManager.setTimerManagerListener(PipTimerManagerListenerImpl(this))
+        getMTimerManager().setTimerManagerListener(PipTimerManagerListenerImpl(this))
         // The PIP starts in mini form only when neither Universal Switch nor TalkBack is on. With
         // either on it stays expanded.
-        mIsMiniPipShowing = !StateUtilsBase.isUniversalSwitchEnabled(mContext) && !StateUtils.isTalkBackEnabled(mContext)
+        mIsMiniPipShowing = !StateUtilsBase.isUniversalSwitchEnabled(mContext) && !StateUtils.isTalkBackEnabled(mContext!!)
         val inflater = mContext!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         mPipRootLayout = inflater.inflate(R.layout.pip_timer_layout, null)
         mPipOverlay = inflater.inflate(R.layout.pip_timer_overlay_layout, null)
@@ -185,9 +185,9 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
         if (TimerUtils.isListVisible(mContext)) {
             // When the list is visible, the first timer in sort order becomes the running one, or
             // -1 when the repository returns null.
-            mRunningTimerID = mTimerDbRepo.getTimersBySortOrder(mContext!!)?.get(0)?.mTimerID?.toInt() ?: -1
+            mRunningTimerID = getMTimerDbRepo().getTimersBySortOrder(mContext!!)?.get(0)?.mTimerID?.toInt() ?: -1
         } else if (TimerData.mLastSeenTimerIDinPIP != -1) {
-            val state = mTimerDbRepo.getTimerState(TimerData.mLastSeenTimerIDinPIP)
+            val state = getMTimerDbRepo().getTimerState(TimerData.mLastSeenTimerIDinPIP)
             // The last seen timer is restored only when its stored state is 1 or 2. Otherwise
             // mRunningTimerID keeps its previous value.
             if (state == 1 || state == 2) {
@@ -212,7 +212,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
             try {
                 mContext?.let { context -> LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver) }
             } catch (e: Exception) {
-                IntentUtil.logException(e, "Error unregistering receiver: ", NAME)
+                AlarmLogger.logException(e, "Error unregistering receiver: ", NAME)
             }
         }
 
@@ -244,7 +244,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
                 super.onChange(selfChange, uri)
                 // With both services off the PIP collapses to mini; with either on it is forced to
                 // expanded.
-                if (!StateUtilsBase.isUniversalSwitchEnabled(mContext) && !StateUtils.isTalkBackEnabled(mContext)) {
+                if (!StateUtilsBase.isUniversalSwitchEnabled(mContext) && !StateUtils.isTalkBackEnabled(mContext!!)) {
                     enterMiniPipMode(true)
                     return
                 }
@@ -290,7 +290,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
 
         timers.clear()
 
-        val rearrangedList = mContext?.let { context -> mTimerDbRepo.getTimersBySortOrder(context)?.getItemsForPip() }
+        val rearrangedList = mContext?.let { context -> getMTimerDbRepo().getTimersBySortOrder(context)?.getItemsForPip() }
 
         if (rearrangedList.isNotNull()) {
             for (item in rearrangedList!!) {
@@ -313,7 +313,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
         }
 
         mPipTimerListAdapter = PipTimerListAdapter(timers, mContext!!, mIsMiniPipShowing, this@PipTimer)
-        b1_2(0).b(mPipTimerRecyclerView)
+        PagerSnapHelper().attachToRecyclerView(mPipTimerRecyclerView)
         mPipTimerRecyclerView?.apply {
             // PipTimerLayoutManager blocks user scrolling, and the list position is set only from
             // code.
@@ -330,7 +330,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
                 mRunningTimerID = TimerUtils.getExpiredTimerIDForExternalRunningTimers(mContext)
                 startAlertInPIP(mRunningTimerID)
             }
-            else -> mPipTimerRecyclerView?.F0(mPipTimerListAdapter!!.getPosByID(mRunningTimerID))
+            else -> mPipTimerRecyclerView?.smoothScrollToPosition(mPipTimerListAdapter!!.getPosByID(mRunningTimerID))
         }
 
         enableDisableHintViewForMultiTimer(mIsMiniPipShowing)
@@ -473,7 +473,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
 
             mIsDragging = false
 
-            if (mDismissButtonView?.isEnterDismissTarget.isTrue()) {
+            if (mDismissButtonView?.isEnterDismissTarget().isTrue) {
                 dismissPIP()
                 mDismissButtonView?.hideDismissTargetMaybe()
                 TimerManager.mIsPipCancelledOnce = true
@@ -560,7 +560,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
                 if ((!mIsMiniPipShowing || timers.size == 1) && abs(event.rawX - mInitTouchX) <= X_AXIS_THRESHOLD_TO_MOVE_WINDOW &&
                     abs(event.rawY - mInitTouchY) <= Y_AXIS_THRESHOLD_TO_MOVE_WINDOW
                 ) {
-                    val display = ClockUtils.getDisplayForResumeMaxView(mContext) ?: return false
+                    val display = ClockUtils.getDisplayForResumeMaxView(mContext!!) ?: return false
                     TimerData.isAppOpenedByPIP = true
                     TimerData.sTimerCurrentId = id
                     TimerUtils.setListVisible(mContext, fromList)
@@ -622,8 +622,8 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
         for (i in timers.indices) {
             if (timers[i] is TimerPipItem.TimerType) {
                 timerId = (timers[i] as TimerPipItem.TimerType).item.mTimerID.toInt()
-                mHolder = mPipTimerRecyclerView?.S(mPipTimerListAdapter!!.getPosByID(timerId)) as PipTimerListAdapter.PipTimerListViewHolder?
-                if (mHolder.isNotNull() && mTimerDbRepo.getTimerState(timerId) != 0) {
+                mHolder = mPipTimerRecyclerView?.findViewHolderForAdapterPosition(mPipTimerListAdapter!!.getPosByID(timerId)) as PipTimerListAdapter.PipTimerListViewHolder?
+                if (mHolder.isNotNull() && getMTimerDbRepo().getTimerState(timerId) != 0) {
                     mPipTimerListAdapter?.updateListTime(mHolder!!, timerId)
                     mRunningTimerID = timerId
                 } else { // Holder not bound to the adapter position or timer in state 0: refresh the item instead.
@@ -652,7 +652,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
                         TimerData.mLastSeenTimerIDinPIP = mRunningTimerID
                     }
                     mPipTimerListAdapter?.apply {
-                        mPipTimerRecyclerView?.F0(getPosByID(alertTriggerId))
+                        mPipTimerRecyclerView?.smoothScrollToPosition(getPosByID(alertTriggerId))
                     }
                     mRunningTimerID = alertTriggerId
                     break
@@ -683,7 +683,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
         // For example, height 2400, a navigation bar of 100, edge-to-edge on with a soft bar of
         // 100, and a gap of 50 give 1150 - 300 - 50 = 800.
         val posY = availableScreenHeight / 2 - yOffSet - res.getInteger(
-            if (StateUtils.isPortrait(mContext)) { R.integer.pip_timer_portrait_bottom_gap } else {
+            if (StateUtils.isPortrait(mContext!!)) { R.integer.pip_timer_portrait_bottom_gap } else {
                 R.integer.pip_timer_landscape_bottom_gap
             }
         )
@@ -702,10 +702,10 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
     fun updateTimerListInPIP(moveToFirstPosition: Boolean) {
         if (mContext.isNull()) return
         timers.clear()
-        mTimerDbRepo.getTimersBySortOrder(mContext!!)?.let { timers.addAll(it.getItemsForPip()) }
+        getMTimerDbRepo().getTimersBySortOrder(mContext!!)?.let { timers.addAll(it.getItemsForPip()) }
         // An empty list tells the app to refresh its timer list, then closes the PIP.
         if (timers.isEmpty()) {
-            BroadcastUtil.sendLocalBroadcast("com.sec.android.app.clockpackage.timer.update_timer_list", LocalBroadcastManager.getInstance(mContext!!))
+            LocalBroadcastManager.getInstance(mContext!!).sendBroadcast(Intent("com.sec.android.app.clockpackage.timer.update_timer_list"))
             dismissPIP()
             return
         }
@@ -720,7 +720,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
         mPipTimerListAdapter?.setTimerList(timers)
         mPipTimerListAdapter?.notifyDataSetChanged()
         if (moveToFirstPosition) {
-            mPipTimerRecyclerView?.F0(0)
+            mPipTimerRecyclerView?.smoothScrollToPosition(0)
         }
     }
 
@@ -729,7 +729,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
     }
 
     private fun callHun() {
-        val huntimerIntent = IntentUtil.createIntent("com.sec.android.clockpackage.timer.START_HUN_AFTER_PIP", "com.sec.android.app.clockpackage")
+        val huntimerIntent = Intent("com.sec.android.clockpackage.timer.START_HUN_AFTER_PIP").setPackage("com.sec.android.app.clockpackage")
         mContext?.sendBroadcast(huntimerIntent)
     }
 
@@ -737,13 +737,13 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
         ClockUtilsBaseExtended.insertSaLog(ClockUtils.getScreenId("147", mContext), "5505")
         // Evaluated before the delete, so it is true only if the repository already held no
         // timers.
-        TimerManager.mIsPipCancelledOnce = mTimerDbRepo.getTimerCount() == 0
+        TimerManager.mIsPipCancelledOnce = getMTimerDbRepo().getTimerCount() == 0
         cancelAlertTimer()
-        mTimerDbRepo.deleteTimer(id, mContext)
+        getMTimerDbRepo().deleteTimer(id, mContext)
         updateTimerListInPIP(false)
         if (TimerData.mLastSeenTimerIDinPIP != -1) {
             //fetch the state of last set timer
-            val state = mTimerDbRepo.getTimerState(TimerData.mLastSeenTimerIDinPIP)
+            val state = getMTimerDbRepo().getTimerState(TimerData.mLastSeenTimerIDinPIP)
             if (state == 1 || state == 2) {
                 mRunningTimerID = TimerData.mLastSeenTimerIDinPIP
             }
@@ -762,7 +762,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
             }
         }
         if (mPipTimerListAdapter != null) {
-            mPipTimerRecyclerView?.F0(mPipTimerListAdapter!!.getPosByID(mRunningTimerID))
+            mPipTimerRecyclerView?.smoothScrollToPosition(mPipTimerListAdapter!!.getPosByID(mRunningTimerID))
         }
         mIsAlertMode = false
     }
@@ -774,7 +774,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
         mContext?.let { context ->
             context.sendBroadcast(intent)
             TimerUtils.sendTimerStoppedIntentToWear(context)
-            BroadcastUtil.sendLocalBroadcast("com.sec.android.app.clockpackage.timer.TIMER_STOPPED_IN_ALERT", LocalBroadcastManager.getInstance(context))
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.sec.android.app.clockpackage.timer.TIMER_STOPPED_IN_ALERT"))
         }
         ClockUtils.timerAlertTimeInCall = 0L
     }
@@ -791,7 +791,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
                 // The saved position is the first visible row unless the running timer is in state
                 // 1 or 2. In that case it is the running timer's own row, unless a widget already
                 // set the position.
-                val timerState = mTimerDbRepo.getTimerState(mRunningTimerID)
+                val timerState = getMTimerDbRepo().getTimerState(mRunningTimerID)
                 if (timerState != 1 && timerState != 2) {
                     TimerUtils.setTimerItemPosition(mContext, currentTimerPos)
                 } else if (!TimerUtils.needToSetFromWidget) {
@@ -811,12 +811,12 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
             windowManager?.removeViewImmediate(mPipRootLayout)
             TimerManager.mIsPipShowing = false //make sure view is removed
         } catch (e: Exception) {
-            BroadcastUtil.logMessage("error removing pip layout ", e.message, NAME)
+            AlarmLogger.logMessage("error removing pip layout ", e.message, NAME)
         }
         try {
             windowManager?.removeViewImmediate(mPipOverlay)
         } catch (e: Exception) {
-            BroadcastUtil.logMessage("error removing pip overlay layout ", e.message, NAME)
+            AlarmLogger.logMessage("error removing pip overlay layout ", e.message, NAME)
         }
 
         // Remove callbacks from the Handler

@@ -17,6 +17,7 @@ import com.sec.android.app.clockpackage.timer.R
 import com.sec.android.app.clockpackage.timer.model.TimerPipItem
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.util.TimerManager
+import com.samsung.android.sem.semAddExtensionFlags
 
 /**
  * Holds the state shared by the PiP timer window: views, window params, drag tracking and the

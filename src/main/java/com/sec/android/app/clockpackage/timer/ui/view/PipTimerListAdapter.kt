@@ -211,8 +211,7 @@ class PipTimerListAdapter(
                 true
             }
 
-            addBlurBackground(
-                holder.moreButtonDummy,
+            holder.moreButtonDummy.addBlurBackground(
                 mContext,
                 R.color.pip_timer_more_button_color,
                 R.dimen.dimen16,
@@ -252,8 +251,7 @@ class PipTimerListAdapter(
         holder.timerTimeView.setTextColor(mContext.resources.getColor(R.color.mini_pip_timer_time_textcolor, null))
         holder.pipListItemRootInnerLayout.background =
             mContext.getDrawable(com.sec.android.app.clockpackage.timer.R.drawable.pip_timer_layout_bg)
-        addBlurBackground(
-            holder.imageBg,
+        holder.imageBg.addBlurBackground(
             mContext,
             R.color.mini_pip_progress_bar_background_color,
             R.dimen.mini_pip_progress_radius,

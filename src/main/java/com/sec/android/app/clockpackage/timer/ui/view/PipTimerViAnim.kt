@@ -11,30 +11,30 @@ import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.timer.R
 import kotlin.math.abs
-import x0.c_2
-import x4.g_2
-import x4.h_2
+import androidx.dynamicanimation.animation.FloatValueHolder
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 
 /**
  * Moves the PiP window by writing positions into mPipTimer.attributes.
  */
 class PipTimerViAnim(private val mContext: Context, private val mPipTimer: PipTimer) {
     var mIsAnimating: Boolean = false
-    private var mSpringAnimation: g_2? = null
+    private var mSpringAnimation: SpringAnimation? = null
 
     /**
      * Positions are truncated toward zero. If attributes is null, no position is set and null is
      * written back.
      */
     private fun move(x: Float, y: Float) {
-        val attributes = this.mPipTimer.attributes
+        val attributes = this.mPipTimer.getAttributes()
         if (attributes != null) {
             attributes.x = x.toInt()
         }
         if (attributes != null) {
             attributes.y = y.toInt()
         }
-        this.mPipTimer.attributes = attributes
+        this.mPipTimer.setAttributes(attributes)
     }
 
     /**
@@ -99,7 +99,7 @@ class PipTimerViAnim(private val mContext: Context, private val mPipTimer: PipTi
 
     fun animateWindow(velX: Float, velY: Float, mWindowParams: WindowManager.LayoutParams, mWindowManager: WindowManager, mPipRootLayout: View, isMiniPipShowing: Boolean, itemCount: Int) {
         var velocity = velX
-        // Cleared only by the callback passed to spring.a below.
+        // Cleared only by the end listener added below.
         mIsAnimating = true
 
         Log.d(TAG, " velX: $velX velY: $velY")
@@ -111,11 +111,11 @@ class PipTimerViAnim(private val mContext: Context, private val mPipTimer: PipTi
         val displayMetrics = DisplayMetrics()
         mWindowManager.getDefaultDisplay().getRealMetrics(displayMetrics)
         val displayWidth = displayMetrics.widthPixels
-        val spring = g_2(c_2(4))
-        val springForce = h_2(abs(velocity))
-        springForce.b(200.0f)
-        springForce.a(1.0f)
-        spring.t = springForce
+        val spring = SpringAnimation(FloatValueHolder())
+        val springForce = SpringForce(abs(velocity))
+        springForce.setStiffness(200.0f)
+        springForce.setDampingRatio(1.0f)
+        spring.setSpring(springForce)
         var xVelocitySign = if (velX < 0.0f) -1 else 1
         var yVelocitySign = if (velY < 0.0f) -1 else 1
         var previousValue = 0.0f
@@ -126,7 +126,7 @@ class PipTimerViAnim(private val mContext: Context, private val mPipTimer: PipTi
         val currentWindowMetrics2 = mWindowManager.getCurrentWindowMetrics()
 
         val shiftHeight = currentWindowMetrics2.getBounds().height() - insets.top - insets.bottom
-        spring.b { _, value, _ ->
+        spring.addUpdateListener { _, value, _ ->
             // Move by the spring's progress, bouncing off the screen edges
             val progress = abs(value - previousValue) / velocity
             mWindowParams.x = (xVelocitySign * progress * velX + mWindowParams.x.toFloat()).toInt()
@@ -145,11 +145,11 @@ class PipTimerViAnim(private val mContext: Context, private val mPipTimer: PipTi
                 setWithinScreenLimit(mWindowParams.x.toFloat(), mWindowParams.y.toFloat(), isMiniPipShowing, itemCount)
             }
         }
-        spring.a { _, _, _, _ ->
+        spring.addEndListener { _, _, _, _ ->
             mIsAnimating = false
         }
         mSpringAnimation = spring
-        spring.k()
+        spring.start()
     }
 
     /**
@@ -157,7 +157,7 @@ class PipTimerViAnim(private val mContext: Context, private val mPipTimer: PipTi
      */
     fun cancelAnimation() {
         val spring = mSpringAnimation
-        spring?.c()
+        spring?.cancel()
     }
 
     /**
