@@ -27,7 +27,7 @@ class PipTimerServiceTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun aStartedTimerShowsTheMiniTimerWhosePauseButtonPausesIt() {
+    fun aStartedTimerShowsTheMiniTimerWhosePlayButtonResumesIt() {
         // A One UI 3.1.1 device where the app may draw over other apps
         ShadowSystemProperties.override("ro.build.version.oneui", "30101")
         ShadowSettings.setCanDrawOverlays(true)
@@ -41,12 +41,14 @@ class PipTimerServiceTest {
         // Robolectric reports no task of the app on top, so the start asks for the mini timer
         val intent = shadowOf(activity.application).nextStartedService
         assertEquals(PipTimerService::class.java.name, intent.component!!.className)
+        // Paused, the timer keeps its remaining time while the mini timer comes up
+        activity.findViewById<View>(R.id.timer_pause_button).performClick()
+        idle()
         Robolectric.buildService(PipTimerService::class.java, intent).create().startCommand(0, 1)
         idle()
 
         val windows = Shadow.extract<ShadowWindowManagerImpl>(activity.getSystemService(WindowManager::class.java)).views
         val pip = windows.single { it.findViewById<View>(R.id.pip_timer_main_layout) != null }
-        // The remaining time the timer holds (real time has passed since the start), in whole seconds up
         val id = TimerDbRepo.getInstance().getTimersFromMap().single().mTimerID.toInt()
         val remain = TimerDbRepo.getInstance().getRemainMillis(id)
         assertTrue(remain in 1..300_000L)
@@ -55,6 +57,6 @@ class PipTimerServiceTest {
 
         pip.findViewById<View>(R.id.pip_action_button).performClick()
         idle()
-        assertEquals(2, TimerDbRepo.getInstance().getTimerState(id))
+        assertEquals(1, TimerDbRepo.getInstance().getTimerState(id))
     }
 }

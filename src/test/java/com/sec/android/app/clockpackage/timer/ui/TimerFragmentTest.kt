@@ -13,8 +13,10 @@ import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import com.sec.android.app.clockpackage.timer.R
 import com.sec.android.app.clockpackage.timer.customviews.TimerPickerView
+import com.sec.android.app.clockpackage.timer.customviews.TimerPresetView
 import com.sec.android.app.clockpackage.timer.model.TimerItem
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
+import com.sec.android.app.clockpackage.timer.ui.fragment.AddTimerFragment
 import com.sec.android.app.clockpackage.timer.ui.fragment.TimerFragment
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -148,5 +150,28 @@ class TimerRenameTest : TimerTabTestBase() {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("Tea", TimerDbRepo.getInstance().getTimer(id)!!.mTimerName)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class TimerPresetFromAddTimerTest : TimerTabTestBase() {
+    @Test
+    fun aPresetPickedInTheAddTimerDialogStartsATimerOfItsNameAndTime() {
+        val running = addTimer("Tea", 60_000L)
+        val activity = showTimerTab()
+
+        // With a timer running, "Add" opens the add-timer dialog with the saved presets
+        shadowOf(activity).clickMenuItem(R.id.menu_add_preset)
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog") as AddTimerFragment
+        val presets = dialog.requireView().findViewById<TimerPresetView>(R.id.timer_preset_layout)
+        val preset = presets.mPresetAdapter!!.getItem(0)!!
+        presets.mPresetListView!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        dialog.requireView().findViewById<View>(R.id.timer_start_button).performClick()
+        idle()
+        val added = TimerDbRepo.getInstance().getTimersFromMap().single { it.mTimerID.toInt() != running }
+        assertEquals(preset.name, added.mTimerName)
+        assertEquals(((preset.hour * 60 + preset.minute) * 60 + preset.second) * 1000L, added.mTimerInputTime)
+        assertEquals(1, added.mTimerState)
     }
 }

@@ -170,9 +170,9 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
             // PIP is placed on that display.
             mContext = mContext!!.createWindowContext(display!!, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, null)
         }
-        getMTimerDbRepo().setContext(mContext!!)
+        mTimerDbRepo.setContext(mContext!!)
         windowManager = mContext!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        getMTimerManager().setTimerManagerListener(PipTimerManagerListenerImpl(this))
+        mTimerManager.setTimerManagerListener(PipTimerManagerListenerImpl(this))
         // The PIP starts in mini form only when neither Universal Switch nor TalkBack is on. With
         // either on it stays expanded.
         mIsMiniPipShowing = !StateUtilsBase.isUniversalSwitchEnabled(mContext) && !StateUtils.isTalkBackEnabled(mContext!!)
@@ -185,9 +185,9 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
         if (TimerUtils.isListVisible(mContext)) {
             // When the list is visible, the first timer in sort order becomes the running one, or
             // -1 when the repository returns null.
-            mRunningTimerID = getMTimerDbRepo().getTimersBySortOrder(mContext!!)?.get(0)?.mTimerID?.toInt() ?: -1
+            mRunningTimerID = mTimerDbRepo.getTimersBySortOrder(mContext!!)?.get(0)?.mTimerID?.toInt() ?: -1
         } else if (TimerData.mLastSeenTimerIDinPIP != -1) {
-            val state = getMTimerDbRepo().getTimerState(TimerData.mLastSeenTimerIDinPIP)
+            val state = mTimerDbRepo.getTimerState(TimerData.mLastSeenTimerIDinPIP)
             // The last seen timer is restored only when its stored state is 1 or 2. Otherwise
             // mRunningTimerID keeps its previous value.
             if (state == 1 || state == 2) {
@@ -290,7 +290,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
 
         timers.clear()
 
-        val rearrangedList = mContext?.let { context -> getMTimerDbRepo().getTimersBySortOrder(context)?.getItemsForPip() }
+        val rearrangedList = mContext?.let { context -> mTimerDbRepo.getTimersBySortOrder(context)?.getItemsForPip() }
 
         if (rearrangedList.isNotNull()) {
             for (item in rearrangedList!!) {
@@ -623,7 +623,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
             if (timers[i] is TimerPipItem.TimerType) {
                 timerId = (timers[i] as TimerPipItem.TimerType).item.mTimerID.toInt()
                 mHolder = mPipTimerRecyclerView?.findViewHolderForAdapterPosition(mPipTimerListAdapter!!.getPosByID(timerId)) as PipTimerListAdapter.PipTimerListViewHolder?
-                if (mHolder.isNotNull() && getMTimerDbRepo().getTimerState(timerId) != 0) {
+                if (mHolder.isNotNull() && mTimerDbRepo.getTimerState(timerId) != 0) {
                     mPipTimerListAdapter?.updateListTime(mHolder!!, timerId)
                     mRunningTimerID = timerId
                 } else { // Holder not bound to the adapter position or timer in state 0: refresh the item instead.
@@ -702,7 +702,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
     fun updateTimerListInPIP(moveToFirstPosition: Boolean) {
         if (mContext.isNull()) return
         timers.clear()
-        getMTimerDbRepo().getTimersBySortOrder(mContext!!)?.let { timers.addAll(it.getItemsForPip()) }
+        mTimerDbRepo.getTimersBySortOrder(mContext!!)?.let { timers.addAll(it.getItemsForPip()) }
         // An empty list tells the app to refresh its timer list, then closes the PIP.
         if (timers.isEmpty()) {
             LocalBroadcastManager.getInstance(mContext!!).sendBroadcast(Intent("com.sec.android.app.clockpackage.timer.update_timer_list"))
@@ -737,13 +737,13 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
         ClockUtilsBaseExtended.insertSaLog(ClockUtils.getScreenId("147", mContext), "5505")
         // Evaluated before the delete, so it is true only if the repository already held no
         // timers.
-        TimerManager.mIsPipCancelledOnce = getMTimerDbRepo().getTimerCount() == 0
+        TimerManager.mIsPipCancelledOnce = mTimerDbRepo.getTimerCount() == 0
         cancelAlertTimer()
-        getMTimerDbRepo().deleteTimer(id, mContext)
+        mTimerDbRepo.deleteTimer(id, mContext)
         updateTimerListInPIP(false)
         if (TimerData.mLastSeenTimerIDinPIP != -1) {
             //fetch the state of last set timer
-            val state = getMTimerDbRepo().getTimerState(TimerData.mLastSeenTimerIDinPIP)
+            val state = mTimerDbRepo.getTimerState(TimerData.mLastSeenTimerIDinPIP)
             if (state == 1 || state == 2) {
                 mRunningTimerID = TimerData.mLastSeenTimerIDinPIP
             }
@@ -791,7 +791,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
                 // The saved position is the first visible row unless the running timer is in state
                 // 1 or 2. In that case it is the running timer's own row, unless a widget already
                 // set the position.
-                val timerState = getMTimerDbRepo().getTimerState(mRunningTimerID)
+                val timerState = mTimerDbRepo.getTimerState(mRunningTimerID)
                 if (timerState != 1 && timerState != 2) {
                     TimerUtils.setTimerItemPosition(mContext, currentTimerPos)
                 } else if (!TimerUtils.needToSetFromWidget) {

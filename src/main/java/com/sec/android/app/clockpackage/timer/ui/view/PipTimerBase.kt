@@ -67,13 +67,11 @@ open class PipTimerBase {
     var mWindowParamsOverlay: WindowManager.LayoutParams? = null
     var windowManager: WindowManager? = null
 
-    fun getMTimerDbRepo(): TimerDbRepo {
-        return mTimerDbRepoDelegate.value
-    }
+    val mTimerDbRepo: TimerDbRepo
+        get() = mTimerDbRepoDelegate.value
 
-    fun getMTimerManager(): TimerManager {
-        return mTimerManagerDelegate.value
-    }
+    val mTimerManager: TimerManager
+        get() = mTimerManagerDelegate.value
 
     /**
      * Places the window near the bottom-right of the area left after system bars and the display
