@@ -8,8 +8,7 @@ import android.widget.Chronometer
 import com.sec.android.app.clockpackage.timer.customviews.TimerPickerView
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.service.PipTimerService
-import com.sec.android.app.clockpackage.timer.ui.TimerFragmentTest
-import com.sec.android.app.clockpackage.timer.ui.fragment.TimerFragment
+import com.sec.android.app.clockpackage.timer.ui.TimerTabTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 @RunWith(RobolectricTestRunner::class)
-class PipTimerServiceTest {
+class PipTimerServiceTest : TimerTabTestBase() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
@@ -31,9 +30,7 @@ class PipTimerServiceTest {
         // A One UI 3.1.1 device where the app may draw over other apps
         ShadowSystemProperties.override("ro.build.version.oneui", "30101")
         ShadowSettings.setCanDrawOverlays(true)
-        val activity = Robolectric.buildActivity(TimerFragmentTest.Host::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TimerFragment()).commitNow()
-        idle()
+        val activity = showTimerTab()
         activity.findViewById<TimerPickerView>(R.id.timer_picker_view).mMinuteSpinnerInput!!.setText("05")
         activity.findViewById<View>(R.id.timer_start_button).performClick()
         idle()
