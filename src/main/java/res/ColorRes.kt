@@ -4,6 +4,10 @@ import com.sec.android.app.clockpackage.R
 
 /** Colour ids of the shared views. */
 object ColorRes {
+    @JvmField val dismiss_button_text_color = R.color.dismiss_button_text_color
+    @JvmField val dismiss_button_text_color_focused = R.color.dismiss_button_text_color_focused
+    @JvmField val dismiss_button_icon_color = R.color.dismiss_button_icon_color
+    @JvmField val dismiss_button_icon_color_focused = R.color.dismiss_button_icon_color_focused
     @JvmField val window_background_color = R.color.window_background_color
     @JvmField val b5_stopwatch_header_subtitle = R.color.b5_stopwatch_header_subtitle
     @JvmField val b5_stopwatch_header_subtitle_dark = R.color.b5_stopwatch_header_subtitle_dark
@@ -17,4 +21,9 @@ object ColorRes {
     @JvmField val stopwatch_widget_b5_text_color_dark = R.color.stopwatch_widget_b5_text_color_dark
     @JvmField val stopwatch_widget_last_lap_time_text_color = R.color.stopwatch_widget_last_lap_time_text_color
     @JvmField val stopwatch_widget_last_lap_time_text_color_dark = R.color.stopwatch_widget_last_lap_time_text_color_dark
+    // bedtime detail rows
+    @JvmField val bedtime_edit_switch_resource = R.color.bedtime_edit_switch_resource
+    @JvmField val color_accent_color = R.color.color_accent_color
+    @JvmField val sleep_time_text_color = R.color.sleep_time_text_color
+    @JvmField val primary = R.color.primary
 }

@@ -4,6 +4,8 @@ import com.sec.android.app.clockpackage.R
 
 /** View ids of the shared views. */
 object IdRes {
+    @JvmField val dismiss_button_text = R.id.dismiss_button_text
+    @JvmField val dismiss_button_icon = R.id.dismiss_button_icon
     @JvmField val add_button = R.id.add_button
     @JvmField val add_text = R.id.add_text
     @JvmField val collapsing_toolbar = R.id.collapsing_toolbar
@@ -52,4 +54,11 @@ object IdRes {
     @JvmField val stopwatch_widget_last_lap_time = R.id.stopwatch_widget_last_lap_time
     @JvmField val stopwatch_widget_reset_btn = R.id.stopwatch_widget_reset_btn
     @JvmField val stopwatch_widget_start_btn = R.id.stopwatch_widget_start_btn
+    // bedtime detail rows
+    @JvmField val divider_line3_stub = R.id.divider_line3_stub
+    @JvmField val alarm_name_input_layout = R.id.alarm_name_input_layout
+    @JvmField val alarm_name = R.id.alarm_name
+    @JvmField val alarm_group_boz = R.id.alarm_group_boz
+    @JvmField val line7 = R.id.line7
+    @JvmField val line8 = R.id.line8
 }
