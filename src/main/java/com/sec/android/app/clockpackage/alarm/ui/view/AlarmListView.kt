@@ -16,6 +16,7 @@ import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
+import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
 import com.sec.android.app.clockpackage.alarm.utils.GroupDialogUtil
 import com.sec.android.app.clockpackage.alarm.utils.ListViewUtil
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
@@ -125,7 +126,8 @@ class AlarmListView(context: Context, attrs: AttributeSet) : AlarmListViewBase(c
     override fun updateAllAlarmListView() {
         val adapter = mCursorAdapter ?: return
         val alarms = AlarmMainDbRepo(mContext).getAllAlarms()
-        val rows = if (mListViewData.isGroupAlarmListView) alarms.filter { it.mAlarmGroupId == mListViewData.groupId } else alarms
+        val rows = (if (mListViewData.isGroupAlarmListView) alarms.filter { it.mAlarmGroupId == mListViewData.groupId } else alarms)
+            .toMutableList().also { AlarmUtil.sortAlarmItems(mContext, it) }
         adapter.changeCursor(rows, mListViewData.isGroupAlarmListView)
         setNoItemViewVisibility(adapter.getActualAlarmCount())
         setTtsImportantForAccessibility(adapter.itemCount)

@@ -82,11 +82,12 @@ class AlarmWidgetListActivityTest {
 
     @Test
     fun theListShowsStoredAlarmsTurnsOneOffAndDeletesTheSelection() {
-        val seven = makeAlarm(7)
         val nine = makeAlarm(9)
+        val seven = makeAlarm(7)
         val activity = openList()
         val list = laidOut(activity.findViewById(R.id.alarm_list))
-        assertEquals(2, rows(list).size)
+        // sorted by time of day (the default sort), not in the order they were made
+        assertEquals(listOf("7", "9"), rows(list).map { it.findViewById<android.widget.TextView>(R.id.alarm_item_time).text.substring(0, 1) })
         assertTrue(rows(list).all { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).isChecked })
 
         rowOf(list, "7").findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).performClick()
