@@ -2,10 +2,12 @@ package com.sec.android.app.clockpackage.alarm.ui.activity
 
 import android.app.AlarmManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.provider.AlarmClock
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageButton
 import androidx.appcompat.widget.SeslToggleSwitch
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +18,7 @@ import com.sec.android.app.clockpackage.alarm.model.GroupItemEntity
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
+import com.sec.android.app.clockpackage.alarm.utils.GroupDialogUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -107,7 +110,7 @@ class AlarmWidgetListActivityTest {
         assertEquals(seven, AlarmMainDbRepoHelper.getAlarm(app, seven)!!.mId)
     }
 
-    /** Job 5: a group's card in the list turns all its alarms off, and a tap opens the group's own screen. */
+    /** Job 5: a group's card in the list turns all its alarms off, a tap opens the group's own screen, and its menu renames it. */
     @Test
     fun aGroupCardTurnsItsAlarmsOffAndOpensTheGroupScreenWithThem() {
         val six = makeAlarm(6)
@@ -134,5 +137,12 @@ class AlarmWidgetListActivityTest {
         val list = laidOut(group.findViewById(R.id.alarm_list))
         assertEquals(2, rows(list).size)
         assertTrue(rows(list).none { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).isChecked })
+
+        shadowOf(group).clickMenuItem(R.id.menu_rename)
+        val rename = GroupDialogUtil.mDialog!!
+        rename.findViewById<EditText>(R.id.group_alarm_name).setText("Gym")
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals("Gym", GroupDbRepo.getGroupNameById(app, work))
     }
 }
