@@ -132,6 +132,8 @@ class GroupAlarmListActivity : ClockActivity(),
 
     private fun initViews() {
         mAlarmMainListBinding = mGroupAlarmListBinding.alarmMainList
+        // The list's toolbar is the screen's app bar: the menu and the up button live on it.
+        setSupportActionBar(mAlarmMainListBinding.toolbar)
         mAlarmListView = mAlarmMainListBinding.alarmMainLayout
         mNoAlarmView = mAlarmMainListBinding.noAlarmText
     }

@@ -10,6 +10,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.Insets
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.viewModels
@@ -58,6 +59,8 @@ class AlarmMainFragment : Hilt_AlarmMainFragment(), AlarmSortOrderChangeListener
                 from = args.getString("from") ?: ""
             }
         }
+        // The list's toolbar is the host's app bar, where the list's menu shows.
+        (requireActivity() as? AppCompatActivity)?.setSupportActionBar(binding.toolbar)
         mAlarmListView.onCreateView(binding, requireActivity(), true, null)
         mAlarmListView.setSortOrderChangedListener(this)
         mAlarmSortPopup.setSortOrderChangedListener(this)

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import androidx.appcompat.widget.SeslToggleSwitch
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sec.android.app.clockpackage.alarm.R
@@ -138,7 +139,7 @@ class AlarmWidgetListActivityTest {
         assertEquals(2, rows(list).size)
         assertTrue(rows(list).none { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).isChecked })
 
-        shadowOf(group).clickMenuItem(R.id.menu_rename)
+        group.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_rename, 0)
         val rename = GroupDialogUtil.mDialog!!
         rename.findViewById<EditText>(R.id.group_alarm_name).setText("Gym")
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
