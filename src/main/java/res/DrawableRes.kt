@@ -4,6 +4,8 @@ import com.sec.android.app.clockpackage.R
 
 /** Drawable ids of the shared views. */
 object DrawableRes {
+    @JvmField val dismiss_button_bg = R.drawable.dismiss_button_bg
+    @JvmField val dismiss_button_bg_over = R.drawable.dismiss_button_bg_over
     @JvmField val b5cover_stopwatch_button_selector = R.drawable.b5cover_stopwatch_button_selector
     @JvmField val b5cover_stopwatch_button_selector_dark = R.drawable.b5cover_stopwatch_button_selector_dark
     @JvmField val b5cover_stopwatch_pause_button_selector = R.drawable.b5cover_stopwatch_pause_button_selector
@@ -24,4 +26,7 @@ object DrawableRes {
     @JvmField val stopwatch_widget_lap_btn = R.drawable.stopwatch_widget_lap_btn
     @JvmField val stopwatch_widget_list_item_background = R.drawable.stopwatch_widget_list_item_background
     @JvmField val stopwatch_widget_list_item_background_dark = R.drawable.stopwatch_widget_list_item_background_dark
+    // wake-up repeat days
+    @JvmField val repeat_button_background = R.drawable.repeat_button_background
+    @JvmField val block_repeat_day_bg = R.drawable.block_repeat_day_bg
 }

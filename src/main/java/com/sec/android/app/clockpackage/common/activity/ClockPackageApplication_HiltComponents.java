@@ -212,7 +212,8 @@ public final class ClockPackageApplication_HiltComponents {
             com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector,
-            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity_GeneratedInjector {
+            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
 
@@ -253,6 +254,12 @@ public final class ClockPackageApplication_HiltComponents {
 
         @Override
         public void injectAlarmWidgetListActivity(com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity alarmWidgetListActivity) {
+        }
+
+        @Override
+        public void injectSpotifyActivity(com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity spotifyActivity) {
+            com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_MembersInjector.injectMSpotifyPlayer(spotifyActivity,
+                    com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
         }
 
         @Override
@@ -376,7 +383,8 @@ public final class ClockPackageApplication_HiltComponents {
     public static final class ServiceC implements ServiceComponent, GeneratedComponent,
             StopwatchNotificationService_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.service.AlarmServiceExtended_GeneratedInjector,
-            com.sec.android.app.clockpackage.timer.service.TimerAlarmPopupService_GeneratedInjector {
+            com.sec.android.app.clockpackage.timer.service.TimerAlarmPopupService_GeneratedInjector,
+            com.sec.android.app.clockpackage.timer.service.PipTimerService_GeneratedInjector {
         final SingletonC singletonC;
         final Service service;
 
@@ -401,6 +409,12 @@ public final class ClockPackageApplication_HiltComponents {
 
         @Override
         public void injectTimerAlarmPopupService(com.sec.android.app.clockpackage.timer.service.TimerAlarmPopupService instance) {
+        }
+
+        @Override
+        public void injectPipTimerService(com.sec.android.app.clockpackage.timer.service.PipTimerService instance) {
+            com.sec.android.app.clockpackage.timer.service.PipTimerService_MembersInjector.injectMTimerManager(
+                    instance, com.sec.android.app.clockpackage.timer.util.TimerManager.getInstance());
         }
     }
 }

@@ -17,6 +17,7 @@ import com.sec.android.app.clockpackage.timer.R
 import com.sec.android.app.clockpackage.timer.model.TimerPipItem
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.util.TimerManager
+import com.samsung.android.sem.semAddExtensionFlags
 
 /**
  * Holds the state shared by the PiP timer window: views, window params, drag tracking and the
@@ -66,13 +67,11 @@ open class PipTimerBase {
     var mWindowParamsOverlay: WindowManager.LayoutParams? = null
     var windowManager: WindowManager? = null
 
-    fun getMTimerDbRepo(): TimerDbRepo {
-        return mTimerDbRepoDelegate.value
-    }
+    val mTimerDbRepo: TimerDbRepo
+        get() = mTimerDbRepoDelegate.value
 
-    fun getMTimerManager(): TimerManager {
-        return mTimerManagerDelegate.value
-    }
+    val mTimerManager: TimerManager
+        get() = mTimerManagerDelegate.value
 
     /**
      * Places the window near the bottom-right of the area left after system bars and the display
