@@ -68,6 +68,8 @@ class AlarmWidgetListActivityTest {
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
         .filter { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch) != null }
 
+    private fun hours(list: RecyclerView) = rows(list).map { it.findViewById<android.widget.TextView>(R.id.alarm_item_time).text.substring(0, 1) }
+
     private fun rowOf(list: RecyclerView, time: String) =
         rows(list).first { it.findViewById<android.widget.TextView>(R.id.alarm_item_time).text.toString().startsWith(time) }
 
@@ -90,8 +92,12 @@ class AlarmWidgetListActivityTest {
         val seven = makeAlarm(7)
         val activity = openList()
         val list = laidOut(activity.findViewById(R.id.alarm_list))
-        // sorted by time of day (the default sort), not in the order they were made
-        assertEquals(listOf("7", "9"), rows(list).map { it.findViewById<android.widget.TextView>(R.id.alarm_item_time).text.substring(0, 1) })
+        // sorted by time of day (the default sort), not in the order they were made; the sort popup's own order puts them back
+        assertEquals(listOf("7", "9"), hours(list))
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_sort, 0)
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.row_sort_custom_wrapper).performClick()
+        settle()
+        assertEquals(listOf("9", "7"), hours(laidOut(list)))
         assertTrue(rows(list).all { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).isChecked })
 
         rowOf(list, "7").findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).performClick()
