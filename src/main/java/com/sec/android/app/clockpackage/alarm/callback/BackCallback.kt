@@ -5,6 +5,7 @@
 package com.sec.android.app.clockpackage.alarm.callback
 
 import android.window.OnBackInvokedCallback
+import com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity
 import com.sec.android.app.clockpackage.alarm.ui.activity.UpcomingAlarmNotificationActivity
 import com.sec.android.app.clockpackage.common.util.AlarmPlayer
 
@@ -15,6 +16,8 @@ class BackCallback(private val owner: Any, private val kind: Int) : OnBackInvoke
             25 -> (owner as UpcomingAlarmNotificationActivity).logSelectedDuration()
             // Observer on the alarm volume screen: back leaves it, and the preview stops.
             18 -> AlarmPlayer.stop()
+            // Observer on the Spotify picker: back returns the selected track, as its close button does.
+            23 -> (owner as SpotifyActivity).finishWithResult()
         }
     }
 }
