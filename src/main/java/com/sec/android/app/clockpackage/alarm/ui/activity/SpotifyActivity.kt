@@ -297,9 +297,9 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
 
     // Shows at most five items of a group; the rest is folded into a "more" item
     fun addItems(idx: Int, list:ArrayList<SpotifyItem>) {
-        // Trace for a group of 8: the loop adds indices 0 to 4 and leaves i at 5. Since 5 < 7, a
+        // Trace for a group of 8: the loop adds indices 0 to 4 and leaves i at 5. Since 5 < 8, a
         // "more" row titled with 8 - 5 = 3 is added, using list[5]'s category and the group index
-        // idx.
+        // idx. A group of 6 gets a "1 more" row, so its last item stays reachable.
         val size = list.size
         var i = 0
         val tryMax = 4
@@ -312,7 +312,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
                 musicActivityViewModel!!.addMusicDataItem(list[i])
                 i++
             }
-            if (i < size - 1) {
+            if (i < size) {
                 musicActivityViewModel!!.addMusicDataItem(
                     SpotifyItem(
                         getString(R.string.spotify_more_item_title, list.size - i),

@@ -113,24 +113,24 @@ public class SpotifyActivityTest {
     public void earlierPickLeadsAndAGroupPastFiveRowsFoldsIntoAMoreRow() {
         Context context = RuntimeEnvironment.getApplication();
         installSpotify(context);
-        for (int i = 3; i <= 7; i++) MusicAppBrowserService.CHILDREN.add(track("spotify:track:" + i, "Song " + i));
+        for (int i = 3; i <= 5; i++) MusicAppBrowserService.CHILDREN.add(track("spotify:track:" + i, "Song " + i));
         String earlier = "{\"title\":\"Old Song\",\"uri\":\"spotify:track:0\"}";
         Intent open = new Intent(context, SpotifyActivity.class).putExtra(SPOTIFY_DATA, earlier);
         SpotifyActivity picker = Robolectric.buildActivity(SpotifyActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 
-        // The group's title and four of its seven tracks, a "3 more" row, and the earlier pick
+        // The group's title and four of its five tracks, a "1 more" row, and the earlier pick
         // put in first.
         java.util.List<SpotifyItem> rows = picker.getMusicActivityViewModel().getMusicListData();
         assertEquals(7, rows.size());
         assertEquals("Old Song", rows.get(1).getTitle());
         assertEquals(SpotifyItem.listItemType.TYPE_MORE, rows.get(6).itemType());
-        assertEquals("3 more", rows.get(6).getTitle());
+        assertEquals("1 more", rows.get(6).getTitle());
 
-        // The "more" row unfolds into the group's last three tracks.
+        // The "more" row unfolds into the group's last track.
         picker.onItemClick(6, rows.get(6));
-        assertEquals(9, rows.size());
-        assertEquals("Song 7", rows.get(8).getTitle());
+        assertEquals(7, rows.size());
+        assertEquals("Song 5", rows.get(6).getTitle());
 
         // Closing with no tap keeps the earlier pick.
         picker.finishWithResult();
