@@ -148,6 +148,9 @@ class AlarmItem : Cloneable {
     /** The alarm's one sound source becomes the new Bixby briefing. */
     fun setSoundModeNewBixby() = setSoundMode(NEW_BIXBY_FLAG)
 
+    /** The alarm's one sound source becomes the music picked in Spotify (mSpotifyMusicPath). */
+    fun setSoundModeSpotify() = setSoundMode(SPOTIFY_FLAG)
+
     private fun setSoundMode(bit: Int) {
         mDailyBriefing = (mDailyBriefing and SOUND_SOURCE_FLAGS.inv()) or bit
     }

@@ -173,8 +173,15 @@ open class AlarmCommonListDetail(context: Context, attrs: AttributeSet?) : Linea
             10003 -> if (resultCode == Activity.RESULT_OK && data != null) {
                 val picked = IntentCompat.getParcelableExtra(data, RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
                 mItem.mSoundUri = picked?.let { Uri.encode(it.toString()) }
-                mItem.setSoundModeAlarmTone()
-                setMasterSoundOn(picked != null)
+                // A Spotify pick on the sound screen (its stored music JSON) becomes the alarm's sound.
+                val music = data.getStringExtra("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA")
+                if (music != null) {
+                    mItem.mSpotifyMusicPath = music
+                    mItem.setSoundModeSpotify()
+                } else {
+                    mItem.setSoundModeAlarmTone()
+                }
+                setMasterSoundOn(picked != null || music != null)
                 if (data.hasExtra(RingtonePickerActivity.EXTRA_VOLUME)) {
                     mItem.mAlarmVolume = data.getIntExtra(RingtonePickerActivity.EXTRA_VOLUME, mItem.mAlarmVolume)
                 }

@@ -1,7 +1,7 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,14 +99,15 @@ public class SpotifyActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(5, picked.getIntExtra("alarm_volume_value", 0));
 
-        // The sound screen names the track on its Spotify row and returns it as the alarm's music.
+        // The sound screen names the track on its Spotify row and returns it.
         shadowOf(sound).receiveResult(open, Activity.RESULT_OK, picked);
         TextView description = sound.findViewById(R.id.spotify_description);
         assertEquals("Sunrise Song", description.getText().toString());
         sound.onBackPressed();
-        String music = shadowOf(sound).getResultIntent().getStringExtra(SPOTIFY_DATA);
-        assertNotNull(music);
-        assertEquals("spotify:track:2", SpotifyItem.getURI(music));
+        // The edit screen takes it as the alarm's sound.
+        detail.setListDetailOnActivityResult(10003, Activity.RESULT_OK, shadowOf(sound).getResultIntent());
+        assertTrue(detail.getAlarmItem().isSpotifyOn());
+        assertEquals("spotify:track:2", SpotifyItem.getURI(detail.getAlarmItem().mSpotifyMusicPath));
     }
 
     @Test
