@@ -3,7 +3,8 @@
  * .getSoundMainIntent, request 10003). It shows the sound sources with the chosen one ticked and
  * the alarm volume bar. The tone row names the current tone (RingtoneManager
  * .EXTRA_RINGTONE_EXISTING_URI) and opens the ringtone picker to change it; the Spotify row opens
- * the Spotify picker (SpotifyActivity), whose pick (the stored music JSON) it names and ticks. The
+ * the Spotify picker (SpotifyActivity), whose pick (the stored music JSON) it names and ticks, as
+ * it does the alarm's own pick when the edit screen passes one. The
  * result (RESULT_OK) is kept current so that Up and back return it: the tone in
  * EXTRA_RINGTONE_PICKED_URI, the volume and the gradual increase under the ringtone picker's
  * extras, as the edit screen reads them, and a Spotify pick under SpotifyActivity's extra.
@@ -55,14 +56,16 @@ class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener 
         setYtMusicVisibility(View.GONE)
         soundBinding.ringtoneRadioBox.setOnClickListener { openRingtonePicker() }
         soundBinding.spotifyBox.setOnClickListener { openSpotifyPicker() }
-        spotifyTrack = savedInstanceState?.getString(SPOTIFY_DATA)
+        spotifyTrack = savedInstanceState?.getString(SPOTIFY_DATA) ?: intent.getStringExtra(SPOTIFY_DATA)
 
         soundBinding.volumeBarComponent.setVolumeParam(
             savedInstanceState?.getInt(RingtonePickerActivity.EXTRA_VOLUME)
                 ?: intent.getIntExtra(RingtonePickerActivity.EXTRA_VOLUME, DEFAULT_VOLUME)
         )
         soundBinding.volumeBarComponent.setOnVolumeBarListener(this)
-        select(1)
+        // An alarm that plays a Spotify pick opens on the Spotify row, naming the pick.
+        select(if (spotifyTrack.isNullOrEmpty()) 1 else 4)
+        updateSpotifyText()
         applyMargins()
         updateResult()
     }

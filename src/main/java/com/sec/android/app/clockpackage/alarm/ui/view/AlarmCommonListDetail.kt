@@ -149,6 +149,7 @@ open class AlarmCommonListDetail(context: Context, attrs: AttributeSet?) : Linea
         .putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, getSoundUri())
         .putExtra(RingtonePickerActivity.EXTRA_VOLUME, mItem.mAlarmVolume)
         .putExtra(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, mItem.mSubdueTone != 0)
+        .putExtra("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA", if (mItem.isSpotifyOn()) mItem.mSpotifyMusicPath else null)
 
     /** No vibration-pattern screen is in this build: the row's switch turns vibration on and off. */
     fun getVibrationIntent(): Intent? = null

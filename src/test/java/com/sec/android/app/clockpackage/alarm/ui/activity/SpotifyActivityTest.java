@@ -81,19 +81,25 @@ public class SpotifyActivityTest {
         installSpotify(context);
         AlarmCommonListDetail detail = new AlarmCommonListDetail(context, null);
         detail.getAlarmItem().mAlarmVolume = 5;
+        detail.getAlarmItem().mSpotifyMusicPath = "{\"title\":\"Old Song\",\"uri\":\"spotify:track:0\"}";
+        detail.getAlarmItem().setSoundModeSpotify();
+        // The edit screen's sound row opens the sound screen on the alarm's Spotify pick.
         Activity sound = Robolectric.buildActivity(AlarmSoundMainActivity.class, detail.getSoundMainIntent()).setup().get();
+        TextView description = sound.findViewById(R.id.spotify_description);
+        assertEquals("Old Song", description.getText().toString());
 
-        // The Spotify row opens the picker, which browses the app: a group title and its tracks.
+        // The Spotify row opens the picker, which browses the app: a group title, the alarm's pick
+        // put first, and the group's tracks.
         sound.findViewById(R.id.spotify_box).performClick();
         Intent open = shadowOf(sound).getNextStartedActivity();
         assertEquals(SpotifyActivity.class.getName(), open.getComponent().getClassName());
         SpotifyActivity picker = Robolectric.buildActivity(SpotifyActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertEquals(3, picker.getMusicActivityViewModel().getMusicDataSize());
+        assertEquals(4, picker.getMusicActivityViewModel().getMusicDataSize());
         assertEquals("Wake up", picker.getMusicActivityViewModel().getMusicListData().get(0).getTitle());
 
         // A tap on the second track picks it; the app bar's close returns it with the volume.
-        picker.onItemClick(2, picker.getMusicActivityViewModel().getMusicListData().get(2));
+        picker.onItemClick(3, picker.getMusicActivityViewModel().getMusicListData().get(3));
         picker.finishWithResult();
         Intent picked = shadowOf(picker).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -101,7 +107,6 @@ public class SpotifyActivityTest {
 
         // The sound screen names the track on its Spotify row and returns it.
         shadowOf(sound).receiveResult(open, Activity.RESULT_OK, picked);
-        TextView description = sound.findViewById(R.id.spotify_description);
         assertEquals("Sunrise Song", description.getText().toString());
         sound.onBackPressed();
         // The edit screen takes it as the alarm's sound.
