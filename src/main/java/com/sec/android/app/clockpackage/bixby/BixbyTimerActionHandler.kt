@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 
+import com.samsung.android.sem.semSetPendingIntentAfterUnlock
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Log
@@ -408,7 +409,7 @@ object BixbyTimerActionHandler {
             // Reported as 0 whenever the timer service is not running, whatever sCompletedTimers
             // holds.
             jsonObject.put("AlertedTimersCount", if(ClockUtils.sIsTimerServiceRunning) TimerUtils.sCompletedTimers.size else 0)
-            jsonObject.put("isPIPMode", sInstance.isTimerAllowPipModeOn())
+            jsonObject.put("isPIPMode", sInstance.isTimerAllowPipModeOn)
             jsonObject.put("activePIPWindow", TimerManager.mIsPipShowing)
             jsonObject.put("TimerDetailScreen", !TimerUtils.isListVisible(context))
             jsonObject.put("isMultiTimerEnabled", true)
@@ -623,7 +624,7 @@ object BixbyTimerActionHandler {
                 val isAdd =  TimerDbRepo.getInstance().getTimerCount() < 20
 
                 if (isAdd) {
-                    val timerItem = TimerItem(timerState, elapsedTime, System.currentTimeMillis() + remainingTime, remainingTime, timerName ?: "", System.currentTimeMillis(), TimerUtils.getTimerCount(context) + 1)
+                    val timerItem = TimerItem(timerState, elapsedTime.toLong(), System.currentTimeMillis() + remainingTime, remainingTime, timerName ?: "", System.currentTimeMillis(), TimerUtils.getTimerCount(context) + 1)
 
                     TimerDbRepo.getInstance().insert(timerItem, context, true)
                     // The ID only exists after the insert, so it is read back through the UUID
