@@ -9,7 +9,6 @@ package com.sec.android.app.clockpackage.alarmwidget
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.material3.internal.r_2
 import `as`.AlarmCoverWidgetTask
 import bnr.BnrLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
@@ -102,7 +101,7 @@ class AlarmMultiCoverWidgetProvider2X2 : AbstractMultiCoverWidgetProvider() {
             TaskWidgetLog.log(tag, "UPDATE_TIMER_SUB_WIDGETS: mOldAlarmCoverWidgetToNewIdMap2X2 cleared")
         } else if (params == "android.appwidget.action.APPWIDGET_UPDATE" || params == "android.appwidget.action.APPWIDGET_UPDATE_OPTIONS") {
             // Runs in a fresh Default scope with no exception handler, unlike updateAllWidgets.
-            CoroutineScope(Dispatchers.Default).launch(block = r_2(intent, context, this, null, 19))
+            CoroutineScope(Dispatchers.Default).launch(block = AlarmCoverWidgetTask(context, this, intent, 19))
         }
     }
 }

@@ -9,7 +9,6 @@ package com.sec.android.app.clockpackage.alarmwidget
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.material3.internal.r_2
 import `as`.AlarmCoverWidgetTask
 import bnr.BnrLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
@@ -103,7 +102,7 @@ class AlarmMultiCoverWidgetProvider4X2 : AbstractMultiCoverWidgetProvider() {
         } else if (params == "android.appwidget.action.APPWIDGET_UPDATE" || params == "android.appwidget.action.APPWIDGET_UPDATE_OPTIONS") {
             // Unlike the scope in updateAllWidgets, this one has neither a SupervisorJob nor an
             // exception handler.
-            CoroutineScope(Dispatchers.Default).launch(block = r_2(intent, context, this, null, 20))
+            CoroutineScope(Dispatchers.Default).launch(block = AlarmCoverWidgetTask(context, this, intent, 20))
         }
     }
 }
