@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
-import alarmprovider.DetailIntents
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 
 class ClockAlarmGlanceConfigureActivity : AppCompatActivity() {
     lateinit var context: ClockAlarmGlanceConfigureActivity
@@ -33,7 +33,7 @@ class ClockAlarmGlanceConfigureActivity : AppCompatActivity() {
                 // With zero alarms, a width of 600 or more sends ALARM_APPWIDGET_ADDNEW to
                 // AlarmWidgetListActivity with "alarm_widget_create_popup"; a narrower screen
                 // opens AlarmEditActivity directly with "alarm_create_direct".
-                if (DetailIntents.getAlarmCount(context) == 0) {
+                if (AlarmMainDbRepoHelper.getAlarmCount(context) == 0) {
                     if (DeviceUtils.isScreenWidthAtLeast(600, this@ClockAlarmGlanceConfigureActivity)) {
                         setClassName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity")
                         setAction("com.sec.android.widgetapp.alarmclock.ALARM_APPWIDGET_ADDNEW")
@@ -46,7 +46,7 @@ class ClockAlarmGlanceConfigureActivity : AppCompatActivity() {
                     putExtra("widgetId", glanceId)
                     // A ListItemPosition of -1 is added only on this path, when no alarm exists.
                     putExtra("ListItemPosition", -1)
-                    putExtra("AlarmListCount", DetailIntents.getAlarmCount(context))
+                    putExtra("AlarmListCount", AlarmMainDbRepoHelper.getAlarmCount(context))
                     putExtra("from", "SimpleClockAlarmWidget")
                     // This path clears the top of the stack, while the other path clears the whole
                     // task.
@@ -60,7 +60,7 @@ class ClockAlarmGlanceConfigureActivity : AppCompatActivity() {
                         putExtra("addTypeFromGlanceWidget","alarm_edit_direct")
                     setAction("com.sec.android.widgetapp.alarmclock.ALARM_APPWIDGET_ADDNEW")
                     setClassName("com.sec.android.app.clockpackage","com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity")
-                    putExtra("AlarmListCount", DetailIntents.getAlarmCount(context))
+                    putExtra("AlarmListCount", AlarmMainDbRepoHelper.getAlarmCount(context))
                     putExtra("AlarmLaunchMode", 2)
                     putExtra("widgetId", glanceId)
                     putExtra("from", "SimpleClockAlarmWidget")

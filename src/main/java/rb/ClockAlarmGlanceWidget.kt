@@ -1,0 +1,60 @@
+/*
+ * The home screen's Glance alarm widget: the alarm picked for it (kept under the widget's id in
+ * ALARM_GLANCE_WIDGET), or else the next active alarm, with its time, name and on/off state; a tap
+ * opens the clock. ClockAlarmGlanceWidgetReceiver's broadcasts redraw it (alarmwidget/ClockAlarmGlanceWidgetUpdates.kt).
+ */
+package rb
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.text.format.DateFormat
+import android.view.View
+import android.widget.RemoteViews
+import androidx.glance.GlanceId
+import androidx.glance.GlanceModifier
+import androidx.glance.action.clickable
+import androidx.glance.appwidget.AndroidRemoteViews
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.action.actionStartActivity
+import androidx.glance.appwidget.provideContent
+import androidx.glance.layout.fillMaxSize
+import com.sec.android.app.clockpackage.R
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import java.util.Calendar
+
+class ClockAlarmGlanceWidget : GlanceAppWidget() {
+    override suspend fun provideGlance(context: Context, id: GlanceId) {
+        val appWidgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
+        val openClock = Intent().setComponent(ComponentName(context.packageName, "com.sec.android.app.clockpackage.ClockPackage"))
+        val views = views(context, appWidgetId)
+        provideContent { AndroidRemoteViews(views, GlanceModifier.fillMaxSize().clickable(actionStartActivity(openClock))) }
+    }
+
+    private fun views(context: Context, appWidgetId: Int): RemoteViews {
+        val views = RemoteViews(context.packageName, R.layout.alarm_cover_widget_4x2)
+        val saved = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(appWidgetId.toString(), -1)
+        val alarm = if (saved != -1) AlarmMainDbRepoHelper.getAlarm(context, saved)
+            else AlarmMainDbRepo(context).getAllAlarms().filter { it.mActivate > 0 }.minByOrNull { it.mAlarmAlertTime }
+        views.setViewVisibility(R.id.alarm_cover_widget_switch, if (alarm == null) View.GONE else View.VISIBLE)
+        if (alarm == null) {
+            views.setTextViewText(R.id.alarm_cover_widget_time, context.getString(R.string.no_alarms))
+            return views
+        }
+        val time = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, alarm.mAlarmTime / 100)
+            set(Calendar.MINUTE, alarm.mAlarmTime % 100)
+        }
+        views.setTextViewText(R.id.alarm_cover_widget_time, DateFormat.getTimeFormat(context).format(time.time))
+        views.setTextViewText(R.id.alarm_cover_widget_name, alarm.mAlarmName ?: "")
+        views.setTextViewText(R.id.alarm_cover_widget_switch,
+            context.getString(if (alarm.mActivate > 0) R.string.alarm_cover_widget_on else R.string.alarm_cover_widget_off))
+        return views
+    }
+
+    companion object {
+        const val PREFS = "ALARM_GLANCE_WIDGET"
+    }
+}

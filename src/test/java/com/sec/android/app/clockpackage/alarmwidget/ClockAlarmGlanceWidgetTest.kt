@@ -1,0 +1,79 @@
+package com.sec.android.app.clockpackage.alarmwidget
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.compose
+import com.sec.android.app.clockpackage.R
+import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
+import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import rb.ClockAlarmGlanceWidget
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class ClockAlarmGlanceWidgetTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun emptyStore() {
+        Robolectric.setupContentProvider(AlarmProvider::class.java, AlarmProvider.AUTHORITY)
+        app.contentResolver.delete(AlarmProvider.CONTENT_URI, null, null)
+    }
+
+    private fun storeAlarm(name: String, minutes: Int): Int {
+        val at = Calendar.getInstance().apply { add(Calendar.MINUTE, minutes) }
+        val item = AlarmItem.createItem(app, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
+        item.mAlarmName = name
+        return AlarmProvider.getId(app.contentResolver.insert(AlarmProvider.CONTENT_URI, item.contentValues)).toInt()
+    }
+
+    /** The widget's name line as the host would draw it now. */
+    private fun shownName(appWidgetId: Int): String {
+        val id = GlanceAppWidgetManager(app).getGlanceIdBy(appWidgetId)
+        val views = runBlocking { ClockAlarmGlanceWidget().compose(app, id) }.apply(app, FrameLayout(app))
+        return views.findViewById<TextView>(R.id.alarm_cover_widget_name).text.toString()
+    }
+
+    @Test
+    fun showsTheNextAlarmThenTheOneTheListPicks() {
+        storeAlarm("Gym", 10)
+        val late = storeAlarm("Late", 120)
+        val appWidgetId = 31
+        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(appWidgetId, AppWidgetProviderInfo().apply {
+            provider = ComponentName(app, ClockAlarmGlanceWidgetReceiver::class.java)
+            initialLayout = R.layout.alarm_cover_widget_4x2
+        })
+        assertEquals("Gym", shownName(appWidgetId))
+
+        app.sendBroadcast(Intent("com.sec.android.widgetapp.alarmclock.ALARM_APPWIDGET_SELECT").setPackage(app.packageName)
+            .putExtra("widgetId", appWidgetId).putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", late))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Late", shownName(appWidgetId))
+    }
+
+    @Test
+    fun configureWithNoAlarmsOpensTheAlarmEditor() {
+        val configure = Robolectric.buildActivity(ClockAlarmGlanceConfigureActivity::class.java,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 32)).setup().get()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(AlarmEditActivity::class.java.name, opened.component!!.className)
+        assertEquals(32, opened.getIntExtra("widgetId", 0))
+        assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
+    }
+}
