@@ -116,7 +116,12 @@ class AlarmItem : Cloneable {
         context.contentResolver.update(AlarmProvider.CONTENT_URI, contentValues, "_id = ?", arrayOf(mId.toString()))
     }
 
+    fun isSleepScheduleOn(): Boolean = flag(SLEEP_SCHEDULE_FLAG)
+    @get:JvmName("sleepScheduleOn") val isSleepScheduleOn: Boolean get() = isSleepScheduleOn()
     fun setSleepScheduleOn(on: Boolean) = setFlag(SLEEP_SCHEDULE_FLAG, on)
+
+    /** The volume rises gradually while it rings. */
+    val isIncreasingVolume: Boolean get() = mSubdueTone != 0
 
     /** Sound is on unless the alarm is muted (8192). */
     fun isSoundOnState(): Boolean = !flag(MUTED_FLAG)
@@ -147,6 +152,9 @@ class AlarmItem : Cloneable {
 
     /** The alarm's one sound source becomes the new Bixby briefing. */
     fun setSoundModeNewBixby() = setSoundMode(NEW_BIXBY_FLAG)
+
+    /** The alarm's one sound source becomes the music picked in Spotify (mSpotifyMusicPath). */
+    fun setSoundModeSpotify() = setSoundMode(SPOTIFY_FLAG)
 
     private fun setSoundMode(bit: Int) {
         mDailyBriefing = (mDailyBriefing and SOUND_SOURCE_FLAGS.inv()) or bit

@@ -1,0 +1,155 @@
+package com.sec.android.app.clockpackage.alarm.ui.activity
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.provider.AlarmClock
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageButton
+import androidx.appcompat.widget.SeslToggleSwitch
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
+import com.sec.android.app.clockpackage.alarm.model.GroupItemEntity
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
+import com.sec.android.app.clockpackage.alarm.utils.GroupDialogUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Jobs 1 and 5: the alarm list (AlarmMainFragment) in its host, the widget's alarm list on a wide screen, and its groups. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "sw600dp")
+class AlarmWidgetListActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(AlarmProvider::class.java, AlarmProvider.AUTHORITY)
+        app.contentResolver.delete(AlarmProvider.CONTENT_URI, null, null)
+        GroupDbRepo.getAllGroupItems(app).forEach { GroupDbRepo.deleteGroupItem(app, it.id) }
+    }
+
+    /** Runs what was posted; the Java-tab widget's refusal of the Room alarm.db (a known clash) is skipped. */
+    private fun settle() {
+        repeat(10) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle()
+                return
+            } catch (e: android.database.sqlite.SQLiteException) {
+                if (e.message?.contains("downgrade") != true) throw e
+            }
+        }
+    }
+
+    /** Saves an alarm at hour:00 from the editor and returns its id. */
+    private fun makeAlarm(hour: Int): Int {
+        val edit = Robolectric.buildActivity(AlarmEditActivity::class.java, Intent().setType("alarm_create_direct")
+            .putExtra(AlarmClock.EXTRA_HOUR, hour).putExtra(AlarmClock.EXTRA_MINUTES, 0)).setup().get()
+        edit.findViewById<View>(R.id.cancel_and_done_layout).findViewById<View>(R.id.menu_done).performClick()
+        settle()
+        return AlarmMainDbRepo(app).getAllAlarms().first { it.mAlarmTime == hour * 100 }.mId
+    }
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+        .filter { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch) != null }
+
+    private fun hours(list: RecyclerView) = rows(list).map { it.findViewById<android.widget.TextView>(R.id.alarm_item_time).text.substring(0, 1) }
+
+    private fun rowOf(list: RecyclerView, time: String) =
+        rows(list).first { it.findViewById<android.widget.TextView>(R.id.alarm_item_time).text.toString().startsWith(time) }
+
+    /** The add-alarm shortcut on a wide screen opens the widget's alarm list. */
+    private fun openList(): AlarmWidgetListActivity {
+        val shortcut = Robolectric.buildActivity(AlarmAddExecutable::class.java,
+            Intent("com.sec.android.app.clockpackage.INTENT_ALARM_ADD")).create().get()
+        val started = shadowOf(shortcut).nextStartedActivity
+        assertEquals(AlarmWidgetListActivity::class.java.name, started.component!!.className)
+        val activity = Robolectric.buildActivity(AlarmWidgetListActivity::class.java, started).setup().get()
+        settle()
+        return activity
+    }
+
+    private fun laidOut(list: RecyclerView) = list.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+
+    @Test
+    fun theListShowsStoredAlarmsTurnsOneOffAndDeletesTheSelection() {
+        val nine = makeAlarm(9)
+        val seven = makeAlarm(7)
+        val activity = openList()
+        val list = laidOut(activity.findViewById(R.id.alarm_list))
+        // sorted by time of day (the default sort), not in the order they were made; the sort popup's own order puts them back
+        assertEquals(listOf("7", "9"), hours(list))
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_sort, 0)
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.row_sort_custom_wrapper).performClick()
+        settle()
+        assertEquals(listOf("9", "7"), hours(laidOut(list)))
+        assertTrue(rows(list).all { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).isChecked })
+
+        rowOf(list, "7").findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).performClick()
+        settle()
+        assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, seven)!!.mActivate)
+        val alarmManager = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        assertEquals(AlarmMainDbRepoHelper.getAlarm(app, nine)!!.mAlarmAlertTime, alarmManager.nextAlarmClock.triggerTime)
+
+        laidOut(list)
+        rowOf(list, "9").performLongClick()
+        settle()
+        val bottomBar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        assertEquals(View.VISIBLE, bottomBar.visibility)
+        bottomBar.menu.performIdentifierAction(R.id.delete, 0)
+        settle()
+        assertEquals(1, AlarmMainDbRepoHelper.getAlarmCount(app))
+        assertEquals(seven, AlarmMainDbRepoHelper.getAlarm(app, seven)!!.mId)
+    }
+
+    /** Job 5: a group's card in the list turns all its alarms off, a tap opens the group's own screen, and its menu renames it. */
+    @Test
+    fun aGroupCardTurnsItsAlarmsOffAndOpensTheGroupScreenWithThem() {
+        val six = makeAlarm(6)
+        val seven = makeAlarm(7)
+        val eight = makeAlarm(8)
+        val work = GroupDbRepo.addGroupItem(app, GroupItemEntity("Work", 0))
+        AlarmMainDbRepo(app).moveAlarmToGroup(app, six, work)
+        AlarmMainDbRepo(app).moveAlarmToGroup(app, seven, work)
+        settle()
+        val activity = openList()
+        laidOut(activity.findViewById(R.id.alarm_list))
+        val groupSwitch = activity.findViewById<ImageButton>(R.id.group_alarm_on_off_switch)
+        groupSwitch.performClick()
+        settle()
+        assertEquals(listOf(0, 0, 1), listOf(six, seven, eight).map { AlarmMainDbRepoHelper.getAlarm(app, it)!!.mActivate })
+
+        var card = groupSwitch as View
+        while ((card.parent as View).id != R.id.group_horizontal_recycler_view) card = card.parent as View
+        card.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(GroupAlarmListActivity::class.java.name, started.component!!.className)
+        val group = Robolectric.buildActivity(GroupAlarmListActivity::class.java, started).setup().get()
+        settle()
+        val list = laidOut(group.findViewById(R.id.alarm_list))
+        assertEquals(2, rows(list).size)
+        assertTrue(rows(list).none { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).isChecked })
+
+        group.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_rename, 0)
+        val rename = GroupDialogUtil.mDialog!!
+        rename.findViewById<EditText>(R.id.group_alarm_name).setText("Gym")
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals("Gym", GroupDbRepo.getGroupNameById(app, work))
+    }
+}
