@@ -4,6 +4,7 @@ import com.sec.android.app.clockpackage.R
 
 /** Colour ids of the shared views. */
 object ColorRes {
+    @JvmField val widget_picker_activity_b5_background = R.color.widget_picker_activity_b5_background
     @JvmField val dismiss_button_text_color = R.color.dismiss_button_text_color
     @JvmField val dismiss_button_text_color_focused = R.color.dismiss_button_text_color_focused
     @JvmField val dismiss_button_icon_color = R.color.dismiss_button_icon_color

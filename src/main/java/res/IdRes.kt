@@ -4,6 +4,10 @@ import com.sec.android.app.clockpackage.R
 
 /** View ids of the shared views. */
 object IdRes {
+    @JvmField val timer_picker_view = R.id.timer_picker_view
+    @JvmField val timer_button_parent = R.id.timer_button_parent
+    @JvmField val sub_screen_picker_start_button = R.id.sub_screen_picker_start_button
+    @JvmField val sub_screen_picker_cancel_button = R.id.sub_screen_picker_cancel_button
     @JvmField val dismiss_button_text = R.id.dismiss_button_text
     @JvmField val dismiss_button_icon = R.id.dismiss_button_icon
     @JvmField val add_button = R.id.add_button

@@ -4,6 +4,7 @@ import com.sec.android.app.clockpackage.R
 
 /** Layout ids of the shared views. */
 object LayoutRes {
+    @JvmField val activity_timer_picker_widget_new = R.layout.activity_timer_picker_widget_new
     @JvmField val common_add_button = R.layout.common_add_button
     @JvmField val mute_all_sounds_component = R.layout.mute_all_sounds_component
     @JvmField val upcoming_alarm_notification_layout = R.layout.upcoming_alarm_notification_layout

@@ -15,6 +15,7 @@ import android.app.ActivityOptions
 import android.app.UiModeManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.res.Resources
 import android.hardware.display.DisplayManager
@@ -30,9 +31,6 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
-import androidx.compose.material3.e1_2
-import androidx.compose.runtime.g_2
-import androidx.lifecycle.lifecycleScope
 import androidx.picker.widget.SeslNumberPicker
 
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
@@ -42,46 +40,21 @@ import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.PopupUtils
+import com.sec.android.app.clockpackage.timer.callback.TimerPickerViewListener
 import com.sec.android.app.clockpackage.timer.customviews.TimerPickerView
-import com.sec.android.app.clockpackage.worldclock.ui.view.ConverterListenerImpl
-import com.sec.android.app.clockpackage.worldclock.ui.view.StartButtonClickListener
-import com.sec.android.app.clockpackage.worldclock.ui.view.WorldClockPostRunnable
+import com.sec.android.app.clockpackage.timer.model.TimerPresetItem
 
-import contextutil.ContextUtils
-
-import di.SingletonComponentImpl
-
-import foldstate.FoldStateConstants
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 
-import insets.KeyboardInsetsListener
-
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
-
-import lm.y_2
-
-import orchestrator.TimerOrchestrator
-import orchestrator.TimerOrchestratorEntryPoint
-
-import picker.TimerPickerListener
-
-import preferences.PresetPreferences
-
 import res.ColorRes
 import res.IdRes
-import res.LayoutResources
+import res.LayoutRes
 
-import rm.j_2
-
-import y4.j0_2
-
-class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerListener, FoldStateListener {
+class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, FoldStateListener {
     lateinit var mPickerView: TimerPickerView
     lateinit var startButton: AppCompatImageButton
     lateinit var mTimerButtonParent: LinearLayout
-    lateinit var mOnKeyBoardAnimationCallback: ConverterListenerImpl
     var isTableMode = false
     var isFolded = false
     var foldStateManager: FoldStateManager? = null
@@ -101,7 +74,7 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerListener, Fold
      * Returning false makes the reset block in onCreate always zero the picker before any widget
      * time is applied.
      */
-    override fun shouldKeepInputMillis(): Boolean {
+    fun shouldKeepInputMillis(): Boolean {
         return false
     }
 
@@ -110,7 +83,7 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerListener, Fold
      * which is why the initialization guard is needed. A total of 0:00:00 disables the button,
      * dims it to 40% alpha and removes its focus, so it cannot start a zero-length timer.
      */
-    override fun updateStartButtonState() {
+    fun updateStartButtonState() {
         if (!::startButton.isInitialized) {
             return
         }
@@ -125,7 +98,22 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerListener, Fold
         startButton.setFocusable(true)
     }
 
-    override fun onPickerChanged() {
+    fun onPickerChanged() {
+    }
+
+    // The picker reports through TimerPickerViewListener: a turned or typed column is an edit
+    // that changes the start button's state.
+    override fun getSelectedPresetId(): Long = -1L
+    override fun isActionMode(): Boolean = false
+    override fun isMultiWindowMode(): Boolean = isInMultiWindowMode
+    override fun onEditModeChanged() {}
+    override fun onCheckInputData() = updateStartButtonState()
+    override fun onKeypadAnimation(isEditMode: Boolean) {}
+    override fun onSetSelectedPresetId(id: Long) {}
+    override fun onTimeChanged() {
+        updateStartButtonState()
+        onPickerChanged()
+        onPickerInputEdited()
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -149,7 +137,7 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerListener, Fold
             window.attributes = attributes
             window.navigationBarColor = resources.getColor(ColorRes.widget_picker_activity_b5_background)
         }
-        setContentView(LayoutResources.activity_timer_picker_widget_new)
+        setContentView(LayoutRes.activity_timer_picker_widget_new)
         // The manager is always created, but it is registered and started only on foldables where
         // fold state is supported and not ignored. onDestroy still unregisters and stops it
         // whenever it is non-null.
@@ -171,56 +159,51 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerListener, Fold
         // shouldKeepInputMillis and calls updateStartButtonState through it.
         mPickerView.setTimerPickerViewListener(this)
         val contentView: View? = getWindow().getDecorView().findViewById<View?>(android.R.id.content)
-        mPickerView.rootContentView = contentView
-        mPickerView.pickerType = TimerPickerView.Type.WIDGET
-        mPickerView.pickerIndex = 0
-        mPickerView.initViews()
+        mPickerView.initViews(contentView, TimerPickerView.Type.WIDGET)
         // Resets the picker to zero unless the listener asks to keep the current input
         ClockLog.info("TimerPickerViewBase", "initTimePickerView() / inputMillis = 0")
-        val listener: TimerPickerListener? = mPickerView.timerPickerViewListener
-        if (listener == null || !listener.shouldKeepInputMillis()) {
+        if (!shouldKeepInputMillis()) {
             mPickerView.hour = 0
             mPickerView.minute = 0
             mPickerView.second = 0
             // The spinners are written while the number pickers are disabled and are re-enabled
             // afterwards; any null spinner is skipped.
             mPickerView.setEnabledNumberPicker(false)
-            val hourSpinner: SeslNumberPicker? = mPickerView.hourSpinner
+            val hourSpinner: SeslNumberPicker? = mPickerView.mHourSpinner
             if (hourSpinner != null) {
                 hourSpinner.setValue(mPickerView.hour)
             }
-            val minuteSpinner: SeslNumberPicker? = mPickerView.minuteSpinner
+            val minuteSpinner: SeslNumberPicker? = mPickerView.mMinuteSpinner
             if (minuteSpinner != null) {
                 minuteSpinner.setValue(mPickerView.minute)
             }
-            val secondSpinner: SeslNumberPicker? = mPickerView.secondSpinner
+            val secondSpinner: SeslNumberPicker? = mPickerView.mSecondSpinner
             if (secondSpinner != null) {
                 secondSpinner.setValue(mPickerView.second)
             }
             mPickerView.setEnabledNumberPicker(true)
-            val context: Context? = mPickerView.mContext
-            val activityD: Activity? = if (context != null) ContextUtils.findActivity(context) else null
+            val context: Context? = mPickerView.pickerContext
+            val activityD: Activity? = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
             // The input text fields are refreshed only in multi-window, large-screen, landscape or
             // popup layouts.
-            if ((activityD != null && activityD.isInMultiWindowMode) || DeviceUtils.isLargeScreenDevice() || DeviceUtils2.isLandscape(mPickerView.mContext) || CommonUtil.isPopupView(
+            if ((activityD != null && activityD.isInMultiWindowMode) || DeviceUtils.isLargeScreenDevice() || DeviceUtils2.isLandscape(mPickerView.pickerContext!!) || CommonUtil.isPopupView(
                     activityD
                 )
             ) {
                 mPickerView.updateInputTexts()
             }
             mPickerView.updateContentDescription()
-            val listener2: TimerPickerListener? = mPickerView.timerPickerViewListener
             // The listener here is this activity, but startButton is not assigned yet, so this
             // call returns at its guard; the explicit call after the button is bound does the real
             // update.
-            listener2?.updateStartButtonState()
+            updateStartButtonState()
         }
-        mPickerView.updatePickerLayout()
+        mPickerView.updateLayout()
         val widgetType2 = widgetType
         // Types 0 and 1 restore the widget's picker values, and missing extras default to 0. For
         // example, an hour extra of 1 with no minute or second extras gives 1:00:00.
         if (widgetType2 == 0 || widgetType2 == 1) {
-            mPickerView.applyPickerTime(
+            mPickerView.setTime(
                 getIntent().getIntExtra("widgetPickerHour", 0),
                 getIntent().getIntExtra("widgetPickerMinute", 0),
                 getIntent().getIntExtra("widgetPickerSecond", 0)
@@ -229,20 +212,14 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerListener, Fold
         val startButtonView: View = findViewById<View>(IdRes.sub_screen_picker_start_button)
         startButton = startButtonView as AppCompatImageButton
         (findViewById<View>(IdRes.sub_screen_picker_cancel_button) as AppCompatImageButton).setOnClickListener(
-            androidx.picker.features.composable.a_2(this, 13))
-        startButton.setOnClickListener(StartButtonClickListener(this, 2))
+            { finish() })
+        startButton.setOnClickListener {
+            mPickerView.updateInputState()
+            startTimerFromWidget(this, this, mPickerView.hour, mPickerView.minute, mPickerView.second)
+        }
         // startButton now exists, so this sets its state from the time just loaded.
         updateStartButtonState()
-        lifecycleScope.launch(block = e1_2(this, null, 10) as suspend CoroutineScope.() -> Unit)
-        mOnKeyBoardAnimationCallback = ConverterListenerImpl(this, 12)
-        val keyboardInsetsListener = KeyboardInsetsListener(
-            mTimerButtonParent,
-            getWindow(),
-            mOnKeyBoardAnimationCallback
-        )
-        j_2.E(mTimerButtonParent, keyboardInsetsListener)
         getWindow().setDecorFitsSystemWindows(false)
-        j0_2.k(getWindow().getDecorView().getRootView(), g_2(4))
     }
 
     /**
@@ -277,24 +254,20 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerListener, Fold
         }
         ClockLog.info("TimerPickerWidgetActivity", "Device Opened : Finish " + getComponentName())
         // Writes -1 as the selected preset id, the same value that onPickerInputEdited writes.
-        PresetPreferences(this).putLong("selectedPresetId", -1L)
+        getSharedPreferences("TIMER", MODE_PRIVATE).edit().putLong("selectedPresetId", -1L).apply()
         // finish() only schedules teardown, so the lines below still run with this activity as
         // their context.
         finish()
-        val applicationContext: Context = getApplicationContext()
-        val component = y_2.z(applicationContext, TimerOrchestratorEntryPoint::class.java) as SingletonComponentImpl
-        val timerOrchestrator: TimerOrchestrator = component.timerOrchestratorProvider.get() as TimerOrchestrator
-        timerOrchestrator.refresh(this)
         // hasSavedPresets lives in the companion object, so it outlives this activity; it becomes
-        // true when the repository currently holds at least one preset.
-        hasSavedPresets = (timerOrchestrator.presetRepository.presets.value as List<*>).size > 0
+        // true when the timer database currently holds at least one preset.
+        hasSavedPresets = TimerPresetItem.getPresetCount(this) > 0
         ClockLog.info("TimerPickerWidgetActivity", "resumeMaxView()")
         if (!CommonUtil.isSubDisplay(this)) {
             val popupPosition: ClockUtilsBase.PopupPosition = PopupUtils.popupPosition
             // When the main clock activity is already visible on top, a broadcast asks it to
             // switch to tab 3, and nothing is sent if FoldStateConstants.currentTab is already 3.
             if (ActivityUtils.isTopActivityVisible(this) && "com.sec.android.app.clockpackage.ClockPackage" == ActivityUtils.getTopActivityClassName(this)) {
-                if (FoldStateConstants.currentTab != 3) {
+                if (getSharedPreferences("ClocksTabStatus", 0).getInt("CurrentTab", 0) != 3) {
                     val intent: Intent = Intent()
                     intent.setAction("com.samsung.sec.android.clockpackage.alert.ACTION_TAB_CHANGE_REQUEST")
                     intent.putExtra("clockpackage.select.tab", 3)
@@ -340,7 +313,7 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerListener, Fold
          * action, and any other value, including -1, the generic start action. The broadcast is
          * limited to this package and carries the picked time. When widget instances are supported
          * it also carries appWidgetId, which may be -1 if the launch intent had none. A runnable
-         * bound to the activity is then posted on the main looper 150 ms later.
+         * that finishes the activity is then posted on the main looper 150 ms later.
          */
         @JvmStatic
         fun startTimerFromWidget(
@@ -371,9 +344,7 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerListener, Fold
             }
             context.sendBroadcast(intent)
             val handler: Handler = Handler(Looper.getMainLooper())
-            val worldClockPostRunnable: Runnable =
-                WorldClockPostRunnable(timerPickerWidgetActivity, 12)
-            handler.postDelayed(worldClockPostRunnable, 150L)
+            handler.postDelayed({ timerPickerWidgetActivity.finish() }, 150L)
         }
     }
 
@@ -384,11 +355,11 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerListener, Fold
      * For widget types other than 0 and 1, the first manual edit clears the selected preset id;
      * types 0 and 1 keep it.
      */
-    override fun onPickerInputEdited() {
+    fun onPickerInputEdited() {
         val widgetType2 = widgetType
         if (widgetType2 != 0 && widgetType2 != 1) {
             if (!presetCleared) {
-                PresetPreferences(this).putLong("selectedPresetId", -1L)
+                getSharedPreferences("TIMER", MODE_PRIVATE).edit().putLong("selectedPresetId", -1L).apply()
             }
             presetCleared = true
         }

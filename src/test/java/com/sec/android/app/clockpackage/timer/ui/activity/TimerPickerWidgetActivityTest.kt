@@ -1,0 +1,52 @@
+package com.sec.android.app.clockpackage.timer.ui.activity
+
+import android.appwidget.AppWidgetManager
+import android.os.Build
+import android.os.Looper
+import com.sec.android.app.clockpackage.R
+import com.sec.android.app.clockpackage.timer.customviews.TimerPickerView
+import com.sec.android.app.clockpackage.timer.db.TimerDatabase
+import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
+import com.sec.android.app.clockpackage.timer.util.TimerManager
+import com.sec.android.app.clockpackage.timerwidget.TimerWidget2X2Provider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+/** The cover timer widget's time opens the picker; the picked time starts the widget's timer. */
+@RunWith(RobolectricTestRunner::class)
+class TimerPickerWidgetActivityTest {
+    @Test
+    fun theWidgetsTimeTapOpensThePickerAndStartRunsThePickedTime() {
+        val app = RuntimeEnvironment.getApplication()
+        // A Samsung flip with a cover screen (b5), where the cover widgets run one timer each.
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "samsung")
+        ReflectionHelpers.setStaticField(Build::class.java, "DEVICE", "b5q")
+        TimerManager.getInstance().setContext(app)
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val widgetId = widgets.createWidget(TimerWidget2X2Provider::class.java, R.layout.timer_cover_widget_2x2)
+
+        widgets.getViewFor(widgetId).findViewById<android.view.View>(R.id.timer_cover_widget_time).performClick()
+        val pickerIntent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(TimerPickerWidgetActivity::class.java, pickerIntent).setup().get()
+        val picker = activity.findViewById<TimerPickerView>(R.id.timer_picker_view)
+        assertEquals(10, picker.minute) // the widget's time, handed on to the picker
+
+        picker.mMinuteSpinnerInput!!.setText("05")
+        activity.findViewById<android.view.View>(R.id.sub_screen_picker_start_button).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+
+        val timerId = app.getSharedPreferences("MULTI_COVER_WIDGET_TIMER_2X2", 0).getInt(widgetId.toString(), -1)
+        val row = TimerDatabase.getDatabase(app).timerDao().getTimer(TimerDbRepo.getInstance().getTimerItem(timerId)!!.id)
+        assertEquals(300_000L, row.mTimerInputTime)
+        assertEquals(1, row.mTimerState)
+        assertTrue(activity.isFinishing)
+    }
+}
