@@ -25,6 +25,7 @@ import android.os.Looper
 import android.view.Display
 import android.view.View
 import android.view.Window
+import android.view.WindowInsets
 import android.view.WindowInsetsController
 import android.view.WindowManager
 import android.widget.LinearLayout
@@ -40,6 +41,7 @@ import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.PopupUtils
+import com.sec.android.app.clockpackage.common.callback.KeyboardInsetsCallback
 import com.sec.android.app.clockpackage.timer.callback.TimerPickerViewListener
 import com.sec.android.app.clockpackage.timer.customviews.TimerPickerView
 import com.sec.android.app.clockpackage.timer.model.TimerPresetItem
@@ -219,7 +221,13 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
         }
         // startButton now exists, so this sets its state from the time just loaded.
         updateStartButtonState()
+        // The buttons follow the keyboard: the content view is padded by the bars and lifted by
+        // the IME inset while the keyboard opens or closes.
         getWindow().setDecorFitsSystemWindows(false)
+        KeyboardInsetsCallback(WindowInsets.Type.systemBars() or WindowInsets.Type.displayCutout(), WindowInsets.Type.ime()).let {
+            contentView?.setWindowInsetsAnimationCallback(it)
+            contentView?.setOnApplyWindowInsetsListener(it)
+        }
     }
 
     /**
