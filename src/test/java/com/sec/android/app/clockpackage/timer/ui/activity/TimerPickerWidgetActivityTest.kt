@@ -11,18 +11,27 @@ import com.sec.android.app.clockpackage.timer.util.TimerManager
 import com.sec.android.app.clockpackage.timerwidget.TimerWidget2X2Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDisplayManager
 import org.robolectric.util.ReflectionHelpers
+import com.samsung.android.view.SemWindowManager
+import android.content.Intent
 import java.time.Duration
 
 /** The cover timer widget's time opens the picker; the picked time starts the widget's timer. */
 @RunWith(RobolectricTestRunner::class)
 class TimerPickerWidgetActivityTest {
+    @After
+    fun unfold() {
+        SemWindowManager.getInstance().setFolded(false)
+    }
+
     @Test
     fun theWidgetsTimeTapOpensThePickerAndStartRunsThePickedTime() {
         val app = RuntimeEnvironment.getApplication()
@@ -48,5 +57,24 @@ class TimerPickerWidgetActivityTest {
         assertEquals(300_000L, row.mTimerInputTime)
         assertEquals(1, row.mTimerState)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun unfoldingHandsThePickerOverToTheClocksTimerTab() {
+        val app = RuntimeEnvironment.getApplication()
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "samsung")
+        ReflectionHelpers.setStaticField(Build::class.java, "DEVICE", "b5q")
+        SemWindowManager.getInstance().setFolded(true)
+        val activity = Robolectric.buildActivity(TimerPickerWidgetActivity::class.java,
+            Intent().putExtra("type", 0).putExtra("widgetPickerMinute", 10)).setup().get()
+
+        SemWindowManager.getInstance().setFolded(false)
+        ShadowDisplayManager.addDisplay("w720dp-h720dp") // the display change that comes with unfolding
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        val clock = shadowOf(app).nextStartedActivity
+        assertEquals("com.sec.android.app.clockpackage.ClockPackage", clock.component!!.className)
+        assertEquals(3, clock.getIntExtra("clockpackage.select.tab", -1))
     }
 }
