@@ -1,7 +1,7 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,56 +81,62 @@ public class SpotifyActivityTest {
         installSpotify(context);
         AlarmCommonListDetail detail = new AlarmCommonListDetail(context, null);
         detail.getAlarmItem().mAlarmVolume = 5;
+        detail.getAlarmItem().mSpotifyMusicPath = "{\"title\":\"Old Song\",\"uri\":\"spotify:track:0\"}";
+        detail.getAlarmItem().setSoundModeSpotify();
+        // The edit screen's sound row opens the sound screen on the alarm's Spotify pick.
         Activity sound = Robolectric.buildActivity(AlarmSoundMainActivity.class, detail.getSoundMainIntent()).setup().get();
+        TextView description = sound.findViewById(R.id.spotify_description);
+        assertEquals("Old Song", description.getText().toString());
 
-        // The Spotify row opens the picker, which browses the app: a group title and its tracks.
+        // The Spotify row opens the picker, which browses the app: a group title, the alarm's pick
+        // put first, and the group's tracks.
         sound.findViewById(R.id.spotify_box).performClick();
         Intent open = shadowOf(sound).getNextStartedActivity();
         assertEquals(SpotifyActivity.class.getName(), open.getComponent().getClassName());
         SpotifyActivity picker = Robolectric.buildActivity(SpotifyActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertEquals(3, picker.getMusicActivityViewModel().getMusicDataSize());
+        assertEquals(4, picker.getMusicActivityViewModel().getMusicDataSize());
         assertEquals("Wake up", picker.getMusicActivityViewModel().getMusicListData().get(0).getTitle());
 
         // A tap on the second track picks it; the app bar's close returns it with the volume.
-        picker.onItemClick(2, picker.getMusicActivityViewModel().getMusicListData().get(2));
+        picker.onItemClick(3, picker.getMusicActivityViewModel().getMusicListData().get(3));
         picker.finishWithResult();
         Intent picked = shadowOf(picker).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(5, picked.getIntExtra("alarm_volume_value", 0));
 
-        // The sound screen names the track on its Spotify row and returns it as the alarm's music.
+        // The sound screen names the track on its Spotify row and returns it.
         shadowOf(sound).receiveResult(open, Activity.RESULT_OK, picked);
-        TextView description = sound.findViewById(R.id.spotify_description);
         assertEquals("Sunrise Song", description.getText().toString());
         sound.onBackPressed();
-        String music = shadowOf(sound).getResultIntent().getStringExtra(SPOTIFY_DATA);
-        assertNotNull(music);
-        assertEquals("spotify:track:2", SpotifyItem.getURI(music));
+        // The edit screen takes it as the alarm's sound.
+        detail.setListDetailOnActivityResult(10003, Activity.RESULT_OK, shadowOf(sound).getResultIntent());
+        assertTrue(detail.getAlarmItem().isSpotifyOn());
+        assertEquals("spotify:track:2", SpotifyItem.getURI(detail.getAlarmItem().mSpotifyMusicPath));
     }
 
     @Test
     public void earlierPickLeadsAndAGroupPastFiveRowsFoldsIntoAMoreRow() {
         Context context = RuntimeEnvironment.getApplication();
         installSpotify(context);
-        for (int i = 3; i <= 7; i++) MusicAppBrowserService.CHILDREN.add(track("spotify:track:" + i, "Song " + i));
+        for (int i = 3; i <= 5; i++) MusicAppBrowserService.CHILDREN.add(track("spotify:track:" + i, "Song " + i));
         String earlier = "{\"title\":\"Old Song\",\"uri\":\"spotify:track:0\"}";
         Intent open = new Intent(context, SpotifyActivity.class).putExtra(SPOTIFY_DATA, earlier);
         SpotifyActivity picker = Robolectric.buildActivity(SpotifyActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 
-        // The group's title and four of its seven tracks, a "3 more" row, and the earlier pick
+        // The group's title and four of its five tracks, a "1 more" row, and the earlier pick
         // put in first.
         java.util.List<SpotifyItem> rows = picker.getMusicActivityViewModel().getMusicListData();
         assertEquals(7, rows.size());
         assertEquals("Old Song", rows.get(1).getTitle());
         assertEquals(SpotifyItem.listItemType.TYPE_MORE, rows.get(6).itemType());
-        assertEquals("3 more", rows.get(6).getTitle());
+        assertEquals("1 more", rows.get(6).getTitle());
 
-        // The "more" row unfolds into the group's last three tracks.
+        // The "more" row unfolds into the group's last track.
         picker.onItemClick(6, rows.get(6));
-        assertEquals(9, rows.size());
-        assertEquals("Song 7", rows.get(8).getTitle());
+        assertEquals(7, rows.size());
+        assertEquals("Song 5", rows.get(6).getTitle());
 
         // Closing with no tap keeps the earlier pick.
         picker.finishWithResult();
