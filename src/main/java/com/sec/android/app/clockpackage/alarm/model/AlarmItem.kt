@@ -105,7 +105,11 @@ class AlarmItem : Cloneable {
     fun setSpecificDate(on: Boolean) = setFlag(SPECIFIC_DATE_FLAG, on)
 
     val isHoliday: Boolean get() = flag(HOLIDAY_FLAG)
+    fun setHoliday(on: Boolean) = setFlag(HOLIDAY_FLAG, on)
+    val isSubstituteHoliday: Boolean get() = flag(SUBSTITUTE_HOLIDAY_FLAG)
+    fun setSubstituteHoliday(on: Boolean) = setFlag(SUBSTITUTE_HOLIDAY_FLAG, on)
     val isWorkingDay: Boolean get() = flag(WORKING_DAY_FLAG)
+    fun setWorkingDay(on: Boolean) = setFlag(WORKING_DAY_FLAG, on)
 
     fun isPreDismissedAlarm(): Boolean = flag(PRE_DISMISSED_FLAG)
     fun setPreDismissedAlarm(on: Boolean) = setFlag(PRE_DISMISSED_FLAG, on)
@@ -416,6 +420,8 @@ class AlarmItem : Cloneable {
         const val YTMUSIC_FLAG = 128
         const val ALARM_BG_SOUND_FLAG = 256
         const val SPECIFIC_DATE_FLAG = 1024
+        /** Skips substitute holidays too (Korea); no other flag uses this bit. */
+        const val SUBSTITUTE_HOLIDAY_FLAG = 2048
         const val MUTED_FLAG = 8192
         const val PRE_DISMISSED_FLAG = 524288
         const val SLEEP_SCHEDULE_FLAG = 1048576

@@ -1,8 +1,8 @@
 /*
  * Receives every alarm that AlarmManagerUtil schedules and the actions of the alarm
  * notifications: the alert itself (started in AlarmService through AlarmServiceHelper), the
- * upcoming notice, the removal of pre-dismissed alarms, and dismiss or snooze from a
- * notification.
+ * upcoming notice, the removal of pre-dismissed alarms, dismiss or snooze from a
+ * notification, and the messages the watch forwards to the clock (SyncMessageHandler).
  */
 package com.sec.android.app.clockpackage.alarm.receiver
 
@@ -10,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.PreDismissAlarmUtils
+import com.sec.android.app.clockpackage.alarm.model.sync.SyncMessageHandler
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.alarm.repo.AlarmManagerUtil
@@ -56,6 +57,11 @@ class AlarmSecurityReceiver : AlarmSecurityReceiverBase() {
             "com.samsung.sec.android.clockpackage.alarm.ALARM_NOTIFICATION_CLEAR_SNOOZE" -> {
                 val id = intent.getIntExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", -1)
                 AlarmMainDbRepo.dismissAlarm(context, AlarmMainDbRepoHelper.getAlarm(context, id), action)
+            }
+
+            "com.sec.android.app.clockpackage.alarm.FORWARD_TO_CLOCK" -> {
+                val message = intent.getStringExtra("message") ?: return
+                SyncMessageHandler.handleMessageFromWatch(context, message)
             }
 
             AlarmNotificationHelper.ACTION_DISMISS, AlarmNotificationHelper.ACTION_SNOOZE -> {

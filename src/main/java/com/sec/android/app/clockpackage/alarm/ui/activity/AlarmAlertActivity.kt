@@ -6,6 +6,8 @@
  * elsewhere, by a notification action or time-out) and ALARM_STOPPED_IN_ALERT close it too.
  * A music alarm shows its track (title, artist line, cover art) as the player reports it; the
  * Bixby briefing's weather icon shows when the service asks for it (AlarmAlertInternalReceiver).
+ * A second built-in screen (the cover) shows the alarm too, as a presentation that closes with
+ * this screen.
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
@@ -26,6 +28,7 @@ import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.receiver.AlarmAlertInternalReceiver
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmCover
+import com.sec.android.app.clockpackage.alarm.ui.view.AlarmPresentationManager
 import com.sec.android.app.clockpackage.alarm.utils.AlarmAlertUtils
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
 import com.sec.android.app.clockpackage.common.util.AlarmReceiverRegistry
@@ -39,6 +42,7 @@ class AlarmAlertActivity : AppCompatActivity() {
     private var mDismissTab: AlertSlidingTab? = null
     private var mSnoozeTab: AlertSlidingTab? = null
     private var mInternalReceiver: AlarmAlertInternalReceiver? = null
+    private var mPresentationManager: AlarmPresentationManager? = null
 
     // The music alarm's state, as the player's broadcasts report it.
     var isSpotifyAlert = false
@@ -114,6 +118,12 @@ class AlarmAlertActivity : AppCompatActivity() {
         internalFilter.addAction("com.samsung.android.bixby.intent.action.REQUEST_SHOW_WEATHER_ICON")
         mInternalReceiver = AlarmAlertInternalReceiver(this).also { registry().registerReceiver(it, internalFilter) }
         updateSpotifyInfo()
+
+        // The values go in before show(): the presentation reads them when it is created.
+        mPresentationManager = AlarmPresentationManager(this).also {
+            it.setAlarmValues(mItem)
+            it.showSubScreen()
+        }
     }
 
     private fun registry(): AlarmReceiverRegistry = synchronized(AlarmReceiverRegistry::class.java) {
@@ -185,6 +195,8 @@ class AlarmAlertActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         unregisterStopReceiver()
+        mPresentationManager?.dismissSubScreen()
+        mPresentationManager = null
         mDismissTab?.release()
         mSnoozeTab?.release()
         super.onDestroy()
