@@ -58,15 +58,21 @@ public class WatchSyncTest {
                 .put("snooze_interval", 0).put("snooze_repeat", 0).put("snooze_active", true).put("alarm_activate", on).toString();
     }
 
-    @Test
-    public void watchEditsAnAlarmAsksItsNextAlertAndTurnsItOff() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+    /** A one-time 7:30 alarm alone in the store, scheduled. */
+    private static AlarmItem storeScheduledAlarm(Context app) {
         Robolectric.setupContentProvider(AlarmProvider.class, AlarmProvider.AUTHORITY);
         app.getContentResolver().delete(AlarmProvider.CONTENT_URI, null, null);
         AlarmItem item = AlarmItem.createItem(app, 7, 30);
         item.mAlarmName = "run";
         item.mId = (int) AlarmProvider.getId(app.getContentResolver().insert(AlarmProvider.CONTENT_URI, item.getContentValues()));
         AlarmManagerUtil.enableNextAlert(app);
+        return item;
+    }
+
+    @Test
+    public void watchEditsAnAlarmAsksItsNextAlertAndTurnsItOff() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AlarmItem item = storeScheduledAlarm(app);
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 
         // moved to 6:15 and renamed on the watch: the row changes and the new time is scheduled
@@ -97,5 +103,16 @@ public class WatchSyncTest {
         fromWatch(app, "edit_alarm", edit(item.mId, -1, -1, false));
         assertEquals(0, AlarmDatabase.getDatabase(app).alarmDao().getAlarmById(item.mId).mActivate);
         assertNull(am.getNextAlarmClock());
+    }
+
+    @Test
+    public void watchSkipsTheNextRingOfAOneTimeAlarm() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AlarmItem item = storeScheduledAlarm(app);
+
+        fromWatch(app, "skip_alarm_event", String.valueOf(item.mId));
+
+        assertEquals(0, AlarmDatabase.getDatabase(app).alarmDao().getAlarmById(item.mId).mActivate);
+        assertNull(((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextAlarmClock());
     }
 }
