@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SemSystemProperties;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -39,6 +39,9 @@ import com.sec.android.app.clockpackage.common.util.BixbyNlgRequestInfo;
 import com.sec.android.app.clockpackage.common.util.ClockUtils;
 import com.sec.android.app.clockpackage.common.util.Log;
 import com.sec.android.app.clockpackage.common.util.StateUtils;
+
+import static com.samsung.android.sem.SemAlarmListExtensionsKt.semIsResumed;
+import static com.samsung.android.sem.SemSeekBar.semSetFluidEnabled;
 
 import java.util.Map;
 
@@ -347,7 +350,7 @@ public class AlarmBixbyBriefingActivity extends ClockActivity implements View.On
         if (StateUtils.isRtl()) {
             mSoundIcon.setRotation(180);
         }
-        mVolume.semSetFluidEnabled(true);
+        semSetFluidEnabled(mVolume, true);
         setVolumeIcon(mAlarmVolume);
         setVolumeChangeListener();
         mVolume.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
@@ -453,7 +456,7 @@ public class AlarmBixbyBriefingActivity extends ClockActivity implements View.On
         // playing, no call is active and audio focus is granted. removeCallbacks keeps at most one
         // pending run. When the alarm stream is already active the start waits 200 ms; otherwise
         // it is posted with no delay.
-        if (semIsResumed() && mIsBixbyOn && !isPlaying() && !StateUtils.isInCallState(mContext)) {
+        if (semIsResumed(AlarmBixbyBriefingActivity.this) && mIsBixbyOn && !isPlaying() && !StateUtils.isInCallState(mContext)) {
             if (AlarmTonePlayer.requestAudioFocus(getApplicationContext())) {
                 mHandler.removeCallbacks(this);
                 mHandler.postDelayed(this, AlarmTonePlayer.isActiveStreamAlarm(mContext) ? 200 : 0);
@@ -566,13 +569,13 @@ public class AlarmBixbyBriefingActivity extends ClockActivity implements View.On
                         if (!isChecked && !isExistCelebrityVoice) {
                             // The dialog and toast appear only while resumed. A Bixby command or a
                             // result arriving in the background still flips the switches silently.
-                            if (semIsResumed()) {
+                            if (semIsResumed(AlarmBixbyBriefingActivity.this)) {
                                 AlarmUtil.displayCanNotTurnOnDialog(mContext);
                             }
                             mBixbyVoiceSwitch.setChecked(true);
                             mCelebrityVoiceSwitch.setChecked(false);
                         } else {
-                            if (isChecked && semIsResumed()) {
+                            if (isChecked && semIsResumed(AlarmBixbyBriefingActivity.this)) {
                                 displayToastPopup(getString(R.string.can_not_use_at_the_same_time, getString(R.string.alarm_bixby_voice),
                                         getString(R.string.alarm_celeb_voice)));
                             }
@@ -587,13 +590,13 @@ public class AlarmBixbyBriefingActivity extends ClockActivity implements View.On
                     case R.id.celebrity_switch:
                         isExistCelebrityVoice = AlarmUtil.isExistCelebrityVoice(mContext);
                         if (isChecked && !isExistCelebrityVoice) {
-                            if (semIsResumed()) {
+                            if (semIsResumed(AlarmBixbyBriefingActivity.this)) {
                                 AlarmUtil.displayCanNotTurnOnDialog(mContext);
                             }
                             mCelebrityVoiceSwitch.setChecked(false);
                             mBixbyVoiceSwitch.setChecked(true);
                         } else {
-                            if (isChecked && semIsResumed()) {
+                            if (isChecked && semIsResumed(AlarmBixbyBriefingActivity.this)) {
                                 displayToastPopup(getString(R.string.can_not_use_at_the_same_time, getString(R.string.alarm_celeb_voice),
                                         getString(R.string.alarm_bixby_voice)));
                             }

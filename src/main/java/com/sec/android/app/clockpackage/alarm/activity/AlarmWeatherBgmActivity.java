@@ -11,7 +11,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -33,6 +33,9 @@ import com.sec.android.app.clockpackage.common.activity.ClockActivity;
 import com.sec.android.app.clockpackage.common.util.ClockUtils;
 import com.sec.android.app.clockpackage.common.util.Log;
 import com.sec.android.app.clockpackage.common.util.StateUtils;
+
+import static com.samsung.android.sem.SemAlarmListExtensionsKt.semIsResumed;
+import static com.samsung.android.sem.SemSeekBar.semSetFluidEnabled;
 
 import java.util.ArrayList;
 
@@ -247,7 +250,7 @@ public class AlarmWeatherBgmActivity extends ClockActivity
             }
         });
         mSoundIcon = (ImageView) findViewById(R.id.leftseek);
-        mVolume.semSetFluidEnabled(true);
+        semSetFluidEnabled(mVolume, true);
         mVolume.setMax(15);
         mVolume.setProgress(mAlarmVolume);
         mVolume.setThumbTintList(ColorStateList.valueOf(ContextCompat.getColor(getApplicationContext(), R.color.alarm_slider_thumb_color)));
@@ -373,7 +376,7 @@ public class AlarmWeatherBgmActivity extends ClockActivity
         Log.secD(TAG, "startPlayer() ");
         // No preview starts while the activity is not resumed, while something is already playing,
         // or during a call.
-        if(!semIsResumed() || isPlaying() || StateUtils.isInCallState(mContext)) {
+        if(!semIsResumed(AlarmWeatherBgmActivity.this) || isPlaying() || StateUtils.isInCallState(mContext)) {
             return;
         }
         // Playback is only scheduled once audio focus is granted. Removing pending callbacks keeps

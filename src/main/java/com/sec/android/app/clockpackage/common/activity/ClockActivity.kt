@@ -5,6 +5,10 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.samsung.android.sdk.bixby.data.ParamFilling
+import com.samsung.android.sdk.bixby.data.State
+import com.sec.android.app.clockpackage.common.callback.ClockBixbyStateListener
+import com.sec.android.app.clockpackage.common.util.BixbyEMControl
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -57,6 +61,14 @@ open class ClockActivity : AppCompatActivity() {
     /** The view a pop-over alarm screen lays over its window; without pop-over windows it stays as laid out. */
     open fun setOverlayViewForAlarm(activity: Activity, view: View?) {}
 
+    /** Tells Bixby which screen state is shown; a screen that Bixby drives names its state. */
+    open fun setBixbyLogStateSet() {}
+
+    override fun onResume() {
+        super.onResume()
+        setBixbyLogStateSet()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mIsMultiWindow = isInMultiWindowMode
@@ -75,5 +87,17 @@ open class ClockActivity : AppCompatActivity() {
             return true
         }
         return super.onTouchEvent(event)
+    }
+
+    /** A Bixby command for the screen in front; the screen that Bixby drives carries it out. */
+    open fun onStateReceivedCommand(state: State) {}
+
+    /** While in front, this screen gets the Bixby commands that BixbyEMControl hands on. */
+    override fun onStart() {
+        super.onStart()
+        BixbyEMControl.setClockActivityListener(object : ClockBixbyStateListener {
+            override fun onStateReceived(state: State) = onStateReceivedCommand(state)
+            override fun onParamFillingReceived(paramFilling: ParamFilling): Boolean = false
+        })
     }
 }

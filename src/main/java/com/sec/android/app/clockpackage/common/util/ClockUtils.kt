@@ -68,6 +68,11 @@ open class ClockUtils : ClockUtilsBase() {
 
         @JvmStatic fun insertSaLog(screenID: String?, event: String) = ClockUtilsBaseExtended.insertSaLog(screenID, event)
 
+        /** A screen view: the screen id with no event. */
+        @JvmStatic fun insertSaLog(screenID: String?) {
+            if (screenID != null) analytics.SaLogSender.getInstance().sendLog(analytics.SaLogBuilder().apply { setScreenView(screenID) }.build())
+        }
+
         @JvmStatic fun convertDpToPixel(context: Context?, dp: Int): Int = ClockUtilsBase.convertDpToPixel(context, dp)
 
         @JvmStatic fun setLargeTextSize(context: Context, textView: TextView?, textSize: Float) =

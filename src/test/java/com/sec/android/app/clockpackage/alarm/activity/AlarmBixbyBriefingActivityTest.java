@@ -1,0 +1,74 @@
+package com.sec.android.app.clockpackage.alarm.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import com.sec.android.app.clockpackage.R;
+import com.sec.android.app.clockpackage.alarm.util.Alarm;
+import com.sec.android.app.clockpackage.alarm.util.AlarmTonePlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmBixbyBriefingActivityTest {
+
+    /**
+     * The briefing options opened as the alarm editor does: news turned off, rain music chosen on the
+     * background music screen (which previews it), and back returns both to the editor.
+     */
+    @Test
+    public void optionsChosenOnTheBriefingScreensComeBackAsItsResult() {
+        PackageInfo bixby = new PackageInfo();
+        bixby.packageName = "com.samsung.android.bixby.agent";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(bixby);
+        String rain = Alarm.ALARM_BIXBY_BACKGROUND.get(2);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(rain)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AlarmBixbyBriefingActivity.class)
+                .putExtra("alarm_bixby_briefing_active", true).putExtra("alarm_volume_value", 9);
+        AlarmBixbyBriefingActivity briefing = Robolectric.buildActivity(AlarmBixbyBriefingActivity.class, open).setup().get();
+        briefing.findViewById(R.id.news).performClick();
+        assertFalse(((Switch) briefing.findViewById(R.id.news_switch)).isChecked());
+
+        briefing.findViewById(R.id.alarm_weather_bgm).performClick();
+        Intent toBgm = shadowOf(briefing).getNextStartedActivityForResult().intent;
+        assertEquals(AlarmWeatherBgmActivity.class.getName(), toBgm.getComponent().getClassName());
+        AlarmWeatherBgmActivity bgm = Robolectric.buildActivity(AlarmWeatherBgmActivity.class, toBgm).setup().get();
+        ListView list = bgm.findViewById(R.id.list);
+        list.performItemClick(null, 3, 3); // the recommended header, then sunny, cloudy, rain
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AlarmTonePlayer.sMediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(rain)),
+                shadowOf(AlarmTonePlayer.sMediaPlayer).getDataSource());
+        bgm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(bgm.isFinishing());
+        shadowOf(briefing).receiveResult(toBgm, shadowOf(bgm).getResultCode(), shadowOf(bgm).getResultIntent());
+
+        briefing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(Activity.RESULT_OK, shadowOf(briefing).getResultCode());
+        Intent result = shadowOf(briefing).getResultIntent();
+        assertTrue(result.getBooleanExtra("alarm_bixby_briefing_active", false));
+        assertFalse(result.getBooleanExtra("alarm_bixby_news_active", true));
+        assertFalse(result.getBooleanExtra("alarm_bixby_bgm_recommand", true));
+        assertEquals(rain, result.getStringExtra("alarm_bixby_weather_music_path"));
+        assertEquals(9, result.getIntExtra("alarm_volume_value", -1));
+    }
+}
