@@ -13,17 +13,22 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.R;
 import com.sec.android.app.clockpackage.alarm.util.Alarm;
 import com.sec.android.app.clockpackage.alarm.util.AlarmTonePlayer;
+import com.sec.android.app.clockpackage.alarm.util.AlarmUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +75,39 @@ public class AlarmBixbyBriefingActivityTest {
         assertFalse(result.getBooleanExtra("alarm_bixby_bgm_recommand", true));
         assertEquals(rain, result.getStringExtra("alarm_bixby_weather_music_path"));
         assertEquals(9, result.getIntExtra("alarm_volume_value", -1));
+    }
+
+    /**
+     * Korea's form: a downloaded celebrity voice chosen on the celebrity screen turns the Bixby voice
+     * off (only one reads the briefing), the row names the voice, and the result carries it.
+     */
+    @Test
+    public void aChosenCelebrityVoiceReplacesTheBixbyVoice() {
+        ShadowSystemProperties.override("ro.csc.countryiso_code", "KR");
+        PackageInfo bixby = new PackageInfo();
+        bixby.packageName = "com.samsung.android.bixby.agent";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(bixby);
+        File voice = new File(AlarmUtil.getCelebVoiceDir(RuntimeEnvironment.getApplication()), "Minji");
+        assertTrue(voice.mkdirs());
+
+        AlarmBixbyBriefingActivity briefing = Robolectric.buildActivity(AlarmBixbyBriefingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlarmBixbyBriefingActivity.class)).setup().get();
+        assertTrue(((Switch) briefing.findViewById(R.id.bixby_voice_switch)).isChecked());
+        briefing.findViewById(R.id.celebrity).performClick();
+        Intent toCeleb = shadowOf(briefing).getNextStartedActivityForResult().intent;
+        assertEquals(AlarmCelebrityVoiceActivity.class.getName(), toCeleb.getComponent().getClassName());
+        AlarmCelebrityVoiceActivity celeb = Robolectric.buildActivity(AlarmCelebrityVoiceActivity.class, toCeleb).setup().get();
+        ListView list = celeb.findViewById(R.id.list);
+        list.performItemClick(null, 0, 0);
+        celeb.onBackPressed();
+        shadowOf(briefing).receiveResult(toCeleb, shadowOf(celeb).getResultCode(), shadowOf(celeb).getResultIntent());
+
+        assertFalse(((Switch) briefing.findViewById(R.id.bixby_voice_switch)).isChecked());
+        assertEquals("Minji", ((TextView) briefing.findViewById(R.id.celebrity_value)).getText().toString());
+        briefing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent result = shadowOf(briefing).getResultIntent();
+        assertTrue(result.getBooleanExtra("alarm_bixby_celebrity_active", false));
+        assertFalse(result.getBooleanExtra("alarm_bixby_voice_active", true));
+        assertEquals(voice.getAbsolutePath(), result.getStringExtra("alarm_bixby_celebrity_path"));
     }
 }
