@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.samsung.android.sdk.bixby.BixbyApi;
+import com.samsung.android.sdk.bixby.data.Parameter;
+import com.samsung.android.sdk.bixby.data.State;
 import com.sec.android.app.clockpackage.R;
 import com.sec.android.app.clockpackage.alarm.util.Alarm;
 import com.sec.android.app.clockpackage.alarm.util.AlarmTonePlayer;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.File;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -109,5 +113,24 @@ public class AlarmBixbyBriefingActivityTest {
         assertTrue(result.getBooleanExtra("alarm_bixby_celebrity_active", false));
         assertFalse(result.getBooleanExtra("alarm_bixby_voice_active", true));
         assertEquals(voice.getAbsolutePath(), result.getStringExtra("alarm_bixby_celebrity_path"));
+    }
+
+    /** Bixby, the host, turns the news off on the open briefing screen: the screen answers and returns the options. */
+    @Test
+    public void aBixbyCommandSetsTheOptionsOfTheOpenScreen() {
+        PackageInfo bixby = new PackageInfo();
+        bixby.packageName = "com.samsung.android.bixby.agent";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(bixby);
+        AlarmBixbyBriefingActivity briefing = Robolectric.buildActivity(AlarmBixbyBriefingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlarmBixbyBriefingActivity.class)).setup().get();
+
+        State state = new State("Clock_1023", "SetBixbyBriefingOptions", true);
+        state.getParamMap().put("News_Off", new Parameter("true"));
+        assertTrue(BixbyApi.getInstance().deliverState(state));
+
+        assertTrue(briefing.isFinishing());
+        assertFalse(shadowOf(briefing).getResultIntent().getBooleanExtra("alarm_bixby_news_active", true));
+        List<BixbyApi.ResponseResults> answers = BixbyApi.getInstance().getResponses();
+        assertEquals(BixbyApi.ResponseResults.SUCCESS, answers.get(answers.size() - 1));
     }
 }
