@@ -223,8 +223,9 @@ public class AlarmBixbyVoiceActivity extends ClockActivity {
                                 mToast = Toast.makeText(mContext, "", Toast.LENGTH_LONG);
                             }
                             // The toast is only re-shown when it is not already visible, so
-                            // repeated toggles do not stack messages.
-                            if (!mToast.getView().isShown()) {
+                            // repeated toggles do not stack messages. A text toast has no view
+                            // since API 30 (the system draws it): it is shown again.
+                            if (mToast.getView() == null || !mToast.getView().isShown()) {
                                 mToast.setText(getString(R.string.can_not_use_at_the_same_time,
                                         getString(R.string.alarm_bixby_voice),
                                         getString(R.string.alarm_celeb_voice)));

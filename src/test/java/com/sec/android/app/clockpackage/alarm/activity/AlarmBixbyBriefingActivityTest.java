@@ -133,4 +133,32 @@ public class AlarmBixbyBriefingActivityTest {
         List<BixbyApi.ResponseResults> answers = BixbyApi.getInstance().getResponses();
         assertEquals(BixbyApi.ResponseResults.SUCCESS, answers.get(answers.size() - 1));
     }
+
+    /** Korea's form: the Bixby voice row opens the Bixby voice screen, whose schedule choice comes back to the briefing. */
+    @Test
+    public void theBixbyVoiceScreenReturnsItsScheduleChoice() {
+        ShadowSystemProperties.override("ro.csc.countryiso_code", "KR");
+        PackageInfo bixby = new PackageInfo();
+        bixby.packageName = "com.samsung.android.bixby.agent";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(bixby);
+        AlarmBixbyBriefingActivity briefing = Robolectric.buildActivity(AlarmBixbyBriefingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlarmBixbyBriefingActivity.class)).setup().get();
+
+        briefing.findViewById(R.id.bixby_voice).performClick();
+        Intent toVoice = shadowOf(briefing).getNextStartedActivityForResult().intent;
+        assertEquals(AlarmBixbyVoiceActivity.class.getName(), toVoice.getComponent().getClassName());
+        AlarmBixbyVoiceActivity voice = Robolectric.buildActivity(AlarmBixbyVoiceActivity.class, toVoice).setup().get();
+        Switch voiceSwitch = voice.findViewById(R.id.sub_appbar_switch);
+        voiceSwitch.performClick();
+        assertFalse(voice.findViewById(R.id.schedule).isEnabled());
+        voiceSwitch.performClick();
+        voice.findViewById(R.id.schedule).performClick();
+        voice.onBackPressed();
+        shadowOf(briefing).receiveResult(toVoice, shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
+
+        briefing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent result = shadowOf(briefing).getResultIntent();
+        assertTrue(result.getBooleanExtra("alarm_bixby_voice_active", false));
+        assertTrue(result.getBooleanExtra("alarm_bixby_schedule_active", false));
+    }
 }
