@@ -211,7 +211,9 @@ public final class ClockPackageApplication_HiltComponents {
             StopwatchDigitalCoverActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_GeneratedInjector,
-            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector {
+            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
 
@@ -247,6 +249,16 @@ public final class ClockPackageApplication_HiltComponents {
         @Override
         public void injectAlarmSoundMainActivity(com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity alarmSoundMainActivity) {
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_MembersInjector.injectMMusicPlayer(alarmSoundMainActivity,
+                    com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
+        }
+
+        @Override
+        public void injectAlarmWidgetListActivity(com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity alarmWidgetListActivity) {
+        }
+
+        @Override
+        public void injectSpotifyActivity(com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity spotifyActivity) {
+            com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_MembersInjector.injectMSpotifyPlayer(spotifyActivity,
                     com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
         }
 
@@ -292,7 +304,8 @@ public final class ClockPackageApplication_HiltComponents {
             com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_GeneratedInjector,
             com.sec.android.app.clockpackage.timer.ui.fragment.TimerExtendedFragment_GeneratedInjector,
             com.sec.android.app.clockpackage.timer.ui.fragment.TimerFragment_GeneratedInjector,
-            com.sec.android.app.clockpackage.timer.ui.fragment.AddTimerFragment_GeneratedInjector {
+            com.sec.android.app.clockpackage.timer.ui.fragment.AddTimerFragment_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.fragment.AlarmMainFragment_GeneratedInjector {
         final ActivityC activityC;
         final Fragment fragment;
 
@@ -338,6 +351,14 @@ public final class ClockPackageApplication_HiltComponents {
         }
 
         @Override
+        public void injectAlarmMainFragment(com.sec.android.app.clockpackage.alarm.ui.fragment.AlarmMainFragment instance) {
+            com.sec.android.app.clockpackage.alarm.ui.fragment.AlarmMainFragment_MembersInjector.injectMAlarmSortPopup(instance,
+                    com.sec.android.app.clockpackage.alarm.di.FragmentModule_ProvideAlarmSortPopupFactory.provideAlarmSortPopup(new com.sec.android.app.clockpackage.alarm.di.FragmentModule(), activityC.activity));
+            com.sec.android.app.clockpackage.alarm.ui.fragment.AlarmMainFragment_MembersInjector.injectMAlarmMainDbRepo(instance,
+                    new com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo(activityC.activity.getApplicationContext()));
+        }
+
+        @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return activityC.getHiltInternalFactoryFactory();
         }
@@ -362,7 +383,8 @@ public final class ClockPackageApplication_HiltComponents {
     public static final class ServiceC implements ServiceComponent, GeneratedComponent,
             StopwatchNotificationService_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.service.AlarmServiceExtended_GeneratedInjector,
-            com.sec.android.app.clockpackage.timer.service.TimerAlarmPopupService_GeneratedInjector {
+            com.sec.android.app.clockpackage.timer.service.TimerAlarmPopupService_GeneratedInjector,
+            com.sec.android.app.clockpackage.timer.service.PipTimerService_GeneratedInjector {
         final SingletonC singletonC;
         final Service service;
 
@@ -387,6 +409,12 @@ public final class ClockPackageApplication_HiltComponents {
 
         @Override
         public void injectTimerAlarmPopupService(com.sec.android.app.clockpackage.timer.service.TimerAlarmPopupService instance) {
+        }
+
+        @Override
+        public void injectPipTimerService(com.sec.android.app.clockpackage.timer.service.PipTimerService instance) {
+            com.sec.android.app.clockpackage.timer.service.PipTimerService_MembersInjector.injectMTimerManager(
+                    instance, com.sec.android.app.clockpackage.timer.util.TimerManager.getInstance());
         }
     }
 }
