@@ -62,6 +62,7 @@ public class AlarmBixbyBriefingActivityTest {
         assertEquals(AlarmWeatherBgmActivity.class.getName(), toBgm.getComponent().getClassName());
         AlarmWeatherBgmActivity bgm = Robolectric.buildActivity(AlarmWeatherBgmActivity.class, toBgm).setup().get();
         ListView list = bgm.findViewById(R.id.list);
+        assertEquals("Rain", ((TextView) list.getChildAt(3).findViewById(android.R.id.text1)).getText().toString());
         list.performItemClick(null, 3, 3); // the recommended header, then sunny, cloudy, rain
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AlarmTonePlayer.sMediaPlayer.isPlaying());
