@@ -8,5 +8,6 @@ object ClockViewIds {
     @JvmField val activity_analog_configure = R.layout.activity_widget_configure
     @JvmField val activity_digital_clock_configure = R.layout.activity_widget_configure
     @JvmField val activity_dualclock_digital_configure = R.layout.activity_widget_configure
+    @JvmField val activity_dualclock_analog_configure = R.layout.activity_widget_configure
     @JvmField val timer_sub_screen_widget_layout = R.layout.timer_sub_screen_widget_layout
 }

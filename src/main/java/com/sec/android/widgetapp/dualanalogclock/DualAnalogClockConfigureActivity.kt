@@ -11,16 +11,15 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 
-import clockres.ClockViewIds
-
-import d.p_2
+import resources.ClockViewIds
 
 class DualAnalogClockConfigureActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        p_2.a(this)
+        enableEdgeToEdge()
         setContentView(ClockViewIds.activity_dualclock_analog_configure)
 
         // When the extra is absent, the id falls back to INVALID_APPWIDGET_ID, and that value is
