@@ -41,7 +41,7 @@ public final class CloudBackupHost {
         return (BackupRestoreHandler) Class.forName(className).getDeclaredConstructor().newInstance();
     }
 
-    /** Backs up every handler: handler class name to its records as JSON text. */
+    /** Backs up every handler (asking for data only when it lists records): handler class name to its records as JSON text. */
     public static Map<String, String> backup(Context context) throws Exception {
         Map<String, String> cloud = new LinkedHashMap<>();
         for (String name : handlerClasses(context)) {
@@ -55,7 +55,7 @@ public final class CloudBackupHost {
                 }
             }
             JSONArray records = new JSONArray();
-            List<BackupItem> items = handler.getData(context, ids);
+            List<BackupItem> items = ids.isEmpty() ? null : handler.getData(context, ids);
             if (items != null) {
                 for (BackupItem item : items) {
                     JSONArray files = new JSONArray();
@@ -78,13 +78,16 @@ public final class CloudBackupHost {
         return cloud;
     }
 
-    /** Restores what backup gave, handler by handler; true when every handler took its records. */
+    /** Restores what backup gave, handler by handler (those with records); true when every handler took its records. */
     public static boolean restore(Context context, Map<String, String> cloud) throws Exception {
         boolean restored = true;
         for (Map.Entry<String, String> entry : cloud.entrySet()) {
+            JSONArray records = new JSONArray(entry.getValue());
+            if (records.length() == 0) {
+                continue;
+            }
             BackupRestoreHandler handler = handler(entry.getKey());
             handler.prepare(context, "Restore");
-            JSONArray records = new JSONArray(entry.getValue());
             List<BackupItem> items = new ArrayList<>();
             for (int i = 0; i < records.length(); i++) {
                 JSONObject record = records.getJSONObject(i);

@@ -14,32 +14,28 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteException
 import android.os.Bundle
-import com.sec.android.app.clockpackage.alarm.model.AlarmCounter
+import androidx.sqlite.db.SimpleSQLiteQuery
 import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
-import com.sec.android.app.clockpackage.common.util.ArrayUtils
+import com.sec.android.app.clockpackage.alarm.model.StkSharedPreferenceManager
+import com.sec.android.app.clockpackage.alarm.repo.AlarmNotificationHelper
+import com.sec.android.app.clockpackage.alarm.repo.BedTimePreferenceManager
+import com.sec.android.app.clockpackage.alarm.repo.RoutineUtil
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import bnrrecord.BackupHeader
-import bnrrecord.BackupItem
-import bnrpayload.BackupPayload
-import sqlquery.AlarmAlertState
-import comparators.SortComparator
-import bnr.BackupRestoreHandler
-import bnr.DownloadHelper
-import alarmcontrol.AlarmController
-import closeutil.CloseUtil
-import bedtime.AlarmNotifier
-import bedtime.BedTimePreferences
-import ringtone.RingtoneUtils
-import bedtimebnr.BedTimeAlarmHelper
-import bedtimebnr.BedTimeJsonParserFactory
-import bedtimebnr.JsonParser
+import com.samsung.android.cloudbackup.BackupHeader
+import com.samsung.android.cloudbackup.BackupItem
+import com.samsung.android.cloudbackup.BackupPayload
+import com.samsung.android.cloudbackup.BackupRestoreHandler
+import com.samsung.android.cloudbackup.DownloadHelper
+import com.sec.android.app.clockpackage.backuprestore.util.AlarmRecordRestore
+import com.sec.android.app.clockpackage.backuprestore.util.BedTimeAlarmHelper
+import com.sec.android.app.clockpackage.backuprestore.util.BedTimeJsonParser
 import org.json.JSONException
 import org.json.JSONObject
 import kotlin.math.abs
 
-class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
+class BedTimeAlarmSCloudBackupRestore : AlarmRecordRestore(), BackupRestoreHandler {
     /**
      * New row ids as strings, in insertion order. setData creates the list and finish reads it
      * with !!, so a restore-type finish needs setData to have run first. The first entry is the
@@ -92,11 +88,11 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
         // calling. An extra bedtime item is measured against the wake-up item. Example: wake-up
         // created at 1000, first bedtime at 400, extra at 900. Then |1000-900|=100 <
         // |1000-400|=600, so the extra item wins and its record is returned.
-        if (mSeparateExtraItem!!.isBedTimeAlarm) {
-            if (abs(mSeparateWakeUpItem!!.getCreateTime() - mSeparateExtraItem!!
-                    .getCreateTime()) <
-                abs(mSeparateWakeUpItem!!.getCreateTime() - mSeparateBedTimeItem!!
-                    .getCreateTime())) {
+        if (mSeparateExtraItem!!.isBedTimeAlarm()) {
+            if (abs(mSeparateWakeUpItem!!.mCreateTime - mSeparateExtraItem!!
+                    .mCreateTime) <
+                abs(mSeparateWakeUpItem!!.mCreateTime - mSeparateBedTimeItem!!
+                    .mCreateTime)) {
                 mSeparateBedTimeItem = mSeparateExtraItem
                 ClockLog.i(TAG, "mSeparateExtraItem is the actual bedtime item")
                 return bedTimeRecordItem
@@ -104,10 +100,10 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
             // The extra bedtime item is farther from the wake-up item, or equally far, since the
             // test is strict. The first bedtime item and its record stay.
             return recordItem
-        } else if (abs(mSeparateBedTimeItem!!.getCreateTime() - mSeparateExtraItem!!
-                .getCreateTime()) <
-            abs(mSeparateBedTimeItem!!.getCreateTime() - mSeparateWakeUpItem!!
-                .getCreateTime())) {
+        } else if (abs(mSeparateBedTimeItem!!.mCreateTime - mSeparateExtraItem!!
+                .mCreateTime) <
+            abs(mSeparateBedTimeItem!!.mCreateTime - mSeparateWakeUpItem!!
+                .mCreateTime)) {
             // An extra wake-up item that was created closer to the bedtime item takes over. Its
             // saved old id moves with it, so the id remap after insert uses the right source.
             mSeparateWakeUpItem = mSeparateExtraItem
@@ -163,11 +159,9 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
         mSeparateWakeUpItem!!.setBedTimeAlarm(true)
         mSeparateWakeUpItem!!.setWakeUpTimeAlarm(false)
         mSeparateWakeUpItem!!.setSleepScheduleOn(mSeparateWakeUpItem!!.mActivate > 0)
-        BedTimePreferences.setBedTimeMode(context, mSeparateWakeUpItem!!.mActivate > 0)
-        // Applies the settings stored in the chosen bedtime record's payload. The restoring flag
-        // set next had been cleared earlier by setData.
+        BedTimePreferenceManager.setBedTimeModePreferences(context, mSeparateWakeUpItem!!.mActivate > 0)
+        // Applies the settings stored in the chosen bedtime record's payload.
         addBNRAlarmPreferences(context, bedTimeRecordItem)
-        BedTimePreferences.setBedTimeRestoring(context, true)
         ClockLog.i(TAG, "mergedAlarmItem : $mSeparateWakeUpItem")
         return mSeparateWakeUpItem!!
     }
@@ -181,7 +175,7 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
         initRingtoneManager(context)
         // Null entries are dropped and the rest are sorted into a new list. The received list is
         // not changed.
-        val sortedCopy = recordItems.filterNotNull().sortedWith(SortComparator(6))
+        val sortedCopy = recordItems.filterNotNull().sortedBy { it.header.id.toLongOrNull() ?: Long.MAX_VALUE }
         var itemsWithIndex = sortedCopy.withIndex()
         // Holds the size of the received list, with nulls counted, and never changes. The
         // split-item checks below use it as the total item count.
@@ -212,7 +206,7 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
                         " active = " + contentValues.getAsString("active") +
                         ", ALARM_TIME = " + contentValues.getAsString("alarmtime") +
                         ", recordId = " + recordItem.header.id)
-                var alarmItem = AlarmItem.create(contentValues, context)
+                var alarmItem = createAlarmItem(contentValues)
 
                 // Older backups keep bedtime and wake-up as separate items; they are inserted only once merged
                 if (!contentValues.containsKey("bedalarmtime")) {
@@ -229,13 +223,13 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
                     // Sends the item to its kind's handler. The first bedtime record is kept for
                     // its preferences, and a second bedtime record is kept separately in case it
                     // wins the selection.
-                    if (alarmItem.isBedTimeAlarm) {
+                    if (alarmItem.isBedTimeAlarm()) {
                         if (!mIsSeparateBedTimeItemParsed)
                             bedTimeRecordItem = recordItem
                         else
                             extraBedTimeRecordItem = recordItem
                         handleSeparateBedTimeItem(alarmItem)
-                    } else if (alarmItem.isWakeUpTimeAlarm) {
+                    } else if (alarmItem.isWakeUpTimeAlarm()) {
                         handleSeparateWakeupTimeItem(alarmItem)
                     } else {
                         ClockLog.e(TAG, "alarmItem is neither bedtime nor wakeup alarm item")
@@ -357,12 +351,12 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
                 BedTimeAlarmHelper.applyWakeupAlarm(context, dummyItem, mNewAlarmId)
             }
             // This overrides any tip setting restored earlier from the backup payload.
-            val isBedTimeModeActivated = CloseUtil.instance.checkBedTimeMode(context, true).isActivated
+            val isBedTimeModeActivated = RoutineUtil.getRoutineData(context, true).isBedtimeModeActivated
             ClockLog.i(TAG, "isBedTimeModeActivated : $isBedTimeModeActivated")
             if (isBedTimeModeActivated) {
-                BedTimePreferences.setBedTimeTipEnabled(context, false)
+                BedTimePreferenceManager.setBedTimeTipShowing(context, false)
             } else {
-                BedTimePreferences.setBedTimeTipEnabled(context, true)
+                BedTimePreferenceManager.setBedTimeTipShowing(context, true)
             }
         }
     }
@@ -379,25 +373,25 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
 
 
             ClockLog.i(TAG, "addBNRAlarmPreferences() : BEDTIME_ENABLE = " + alarmDetail["bedtime_enable"].toString().toBoolean())
-            BedTimePreferences.setBedTimeEnabled(context, alarmDetail["bedtime_enable"].toString().toBoolean())
+            BedTimePreferenceManager.setBedTimeCardShowing(context, alarmDetail["bedtime_enable"].toString().toBoolean())
 
             ClockLog.i(
                 TAG, "addBNRAlarmPreferences() : BEDTIME_TIP_ENABLE = " +
                         alarmDetail["bedtime_tip_enable"].toString().toBoolean()
             )
-            BedTimePreferences.setBedTimeTipEnabled(
+            BedTimePreferenceManager.setBedTimeTipShowing(
                 context,
                 alarmDetail["bedtime_tip_enable"].toString().toBoolean()
             )
 
             ClockLog.i(TAG, "addBNRAlarmPreferences() : BEDTIME_FTU_ENABLE = " + alarmDetail["bedtime_ftu_enable"].toString().toBoolean() )
-            BedTimePreferences.setBedTimeFtuEnabled(context,
+            BedTimePreferenceManager.setBedTimeFTU(context,
                 alarmDetail["bedtime_ftu_enable"].toString().toBoolean() )
             ClockLog.i(
                 TAG, "addBNRAlarmPreferences() : BEDTIME_MODE = " +
                         alarmDetail["bedtime_mode"].toString().toBoolean()
             )
-            BedTimePreferences.setBedTimeMode(
+            BedTimePreferenceManager.setBedTimeModePreferences(
                 context, alarmDetail["bedtime_mode"].toString().toBoolean()
             )
             ClockLog.i(
@@ -406,27 +400,27 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
             )
 
             val reminderType = alarmDetail["bedtime_reminder_type"].toString().toInt()
-            BedTimePreferences.setBedTimeReminderType(reminderType, context)
+            StkSharedPreferenceManager.setSTSelectedItem(context, reminderType, "reminder_notification_type")
 
             ClockLog.i(TAG, "addBNRAlarmPreferences() : WAKEUP_MASTER_SWITCH_STATUS" + alarmDetail["master_switch_status"].toString().toBoolean())
-            AlarmCounter.putBoolean(context, "master_switch_status", alarmDetail["master_switch_status"].toString().toBoolean())
+            StkSharedPreferenceManager.setSTKSwitchStatus(context, alarmDetail["master_switch_status"].toString().toBoolean(), "master_switch_status")
 
             // An empty string is stored as null. Note that putString takes the value before the
             // key, while putBoolean takes the key first.
             var wakeupConfigurationData = if (alarmDetail.get("configuration_data").toString().equals("")) null else alarmDetail.get("configuration_data").toString()
             ClockLog.i(TAG, "addBNRAlarmPreferences() : WAKEUP_CONFIGURATION_DATA = $wakeupConfigurationData")
-            AlarmCounter.putString(context, wakeupConfigurationData, "configuration_data")
+            StkSharedPreferenceManager.setSTConfigurationData(context, wakeupConfigurationData, "configuration_data")
 
 
             ClockLog.i(TAG, "addBNRAlarmPreferences() : WAKEUP_SMART_THINGS_SELECTED_ITEM = " + alarmDetail["selected_item"].toString().toInt())
-            AlarmCounter.putInt(context, alarmDetail["selected_item"].toString().toInt(), "selected_item")
+            StkSharedPreferenceManager.setSTSelectedItem(context, alarmDetail["selected_item"].toString().toInt(), "selected_item")
 
             // append bed time preference data
             if (alarmDetail.has("bed_master_switch_status")) {
                 // The bed_ keys are optional and checked with has, so payloads without them only
                 // log and continue.
                 ClockLog.i(TAG, "addBNRAlarmPreferences() : BED_MASTER_SWITCH_STATUS = " + alarmDetail["bed_master_switch_status"].toString().toBoolean())
-                AlarmCounter.putBoolean(context, "bed_master_switch_status", alarmDetail["bed_master_switch_status"].toString().toBoolean())
+                StkSharedPreferenceManager.setSTKSwitchStatus(context, alarmDetail["bed_master_switch_status"].toString().toBoolean(), "bed_master_switch_status")
             } else {
                 ClockLog.i(TAG, "addBNRAlarmPreferences() : BED_MASTER_SWITCH_STATUS is not present")
             }
@@ -434,7 +428,7 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
             if (alarmDetail.has("bed_configuration_data")) {
                 val bedConfigurationData = if (alarmDetail.get("bed_configuration_data").toString().equals("")) null else alarmDetail.get("bed_configuration_data").toString()
                 ClockLog.i(TAG, "addBNRAlarmPreferences() : BED_CONFIGURATION_DATA = $bedConfigurationData")
-                AlarmCounter.putString(context, bedConfigurationData, "bed_configuration_data")
+                StkSharedPreferenceManager.setSTConfigurationData(context, bedConfigurationData, "bed_configuration_data")
             } else {
                 ClockLog.i(TAG, "addBNRAlarmPreferences() : BED_CONFIGURATION_DATA is not present")
             }
@@ -442,7 +436,7 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
 
             if (alarmDetail.has("bed_selected_item")) {
                 ClockLog.i(TAG, "addBNRAlarmPreferences() : BED_SMART_THINGS_SELECTED_ITEM = " + alarmDetail["bed_selected_item"].toString().toInt())
-                AlarmCounter.putInt(context, alarmDetail["bed_selected_item"].toString().toInt(), "bed_selected_item")
+                StkSharedPreferenceManager.setSTSelectedItem(context, alarmDetail["bed_selected_item"].toString().toInt(), "bed_selected_item")
             } else {
                 ClockLog.i(TAG, "addBNRAlarmPreferences() : BED_SMART_THINGS_SELECTED_ITEM is not present")
             }
@@ -465,7 +459,7 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
             val length = mInsertedRowIds!!.size
             val ids = Array(length) { index -> mInsertedRowIds!![index] }
 
-            ClockLog.i(TAG, "Inserted ids : " + ArrayUtils.arrayToString(ids))
+            ClockLog.i(TAG, "Inserted ids : " + ids.joinToString())
             val intent = Intent()
             // Setting the package limits the broadcast to receivers in this app.
             intent.setPackage("com.sec.android.app.clockpackage")
@@ -508,7 +502,7 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
             }
         }
 
-        val simpleSQLiteQuery = AlarmAlertState(selectSql, arrayOf<Any?>())
+        val simpleSQLiteQuery = SimpleSQLiteQuery(selectSql, arrayOf<Any?>())
         mAlarmDatabase.alarmDao().getByQuery(simpleSQLiteQuery).use { cursor ->
             if (cursor != null) {
                 alarmCount = cursor.count
@@ -529,7 +523,7 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
                             }
                             val item = BackupItem(
                                 BackupHeader(alarmName, createTime),
-                                BackupPayload(jsonObject, ArrayList<Any>()))
+                                BackupPayload(jsonObject, ArrayList()))
                             recordItems.add(item)
                         } catch (e: JSONException) {
                             ClockLog.e(TAG, "Exception : $e")
@@ -545,7 +539,7 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
         return recordItems
     }
 
-    override fun getDownloadPathMap(context: Context, list: MutableList<out BackupItem>): MutableMap<String?, String?>? {
+    override fun getDownloadPathMap(context: Context?, list: MutableList<BackupItem>?): Map<String, String>? {
         return null
     }
 
@@ -557,7 +551,7 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
         ClockLog.i(TAG, "getHeader() BedTime alarm!!")
         val headers: MutableList<BackupHeader> = ArrayList<BackupHeader>()
         val selectSql = "select _id, createtime from alarm where dailybrief & 131072 != 0 order by _id"
-        val simpleSQLiteQuery = AlarmAlertState(selectSql, arrayOf<Any?>())
+        val simpleSQLiteQuery = SimpleSQLiteQuery(selectSql, arrayOf<Any?>())
         try {
             val cursor: Cursor? = mAlarmDatabase.alarmDao().getByQuery(simpleSQLiteQuery)
             cursor.use {
@@ -585,8 +579,8 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
     /**
      * Builds a new parser on every call. A null context throws here.
      */
-    fun getParser(context: Context?): JsonParser {
-        val parser = BedTimeJsonParserFactory(context!!)
+    fun getParser(context: Context?): BedTimeJsonParser {
+        val parser = BedTimeJsonParser(context!!)
         parser.tag = "BNR_CLOCK_BedTimeJSONParser"
         parser.context = context
         return parser
@@ -598,7 +592,7 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
      */
     override fun prepare(context: Context, type: String): Bundle {
         ClockLog.i(TAG, "prepare() $type")
-        mAlarmDatabase = AlarmCounter.getDatabase(context)
+        mAlarmDatabase = AlarmDatabase.getDatabase(context)
         val bundle = Bundle()
         bundle.putInt("result", 1)
         return bundle
@@ -606,8 +600,8 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
 
     override fun setData(
         context: Context,
-        items: MutableList<out BackupItem?>,
-        helper: DownloadHelper,
+        items: List<BackupItem?>,
+        helper: DownloadHelper?,
     ): Boolean {
         ClockLog.i(TAG, "setData() / items = $items")
         // Returns false without touching anything when there are no items or when the device does
@@ -627,12 +621,10 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
             mExtraOldWakeupItemId = -1
             // Both saved old wake-up ids become -1.
             mOldWakeupItemId = mExtraOldWakeupItemId
-            BedTimePreferences.setBedTimeRestoring(context, false)
             mInsertedRowIds = ArrayList()
-            // Clears pending notifications and releases ringtone playback before the rows change.
-            // It also refreshes the support flags the loading step reads.
-            AlarmNotifier.cancelAll(context)
-            RingtoneUtils.release(context)
+            // Clears the snooze notices of the old rows before the rows change. It also refreshes
+            // the support flags the loading step reads.
+            AlarmNotificationHelper.clearAllSnoozedNotification(context)
             mIsSupportBixbyBriefing = DeviceUtils.isBixbyBriefingSupported(context)
             mIsSupportCelebVoice = false
             mIsVibrationIntensitySupported = BedTimeAlarmHelper.isVibrationIntensitySupported(context)
@@ -647,7 +639,7 @@ class BedTimeAlarmSCloudBackupRestore : WidgetState(), BackupRestoreHandler {
     fun updateAlarmDatabase(firstKey: String?, context: Context?) {
         val bedTimeAlarmItems = mAlarmDatabase.alarmDao().getBedtimeAlarmByFirstKey(firstKey!!.toInt())
         for (i in bedTimeAlarmItems.indices) {
-            AlarmController.cancelAlarm(bedTimeAlarmItems[i].mId, context!!)
+            AlarmNotificationHelper.clearNotification(context!!, bedTimeAlarmItems[i].mId)
         }
         mAlarmDatabase.alarmDao().deleteBedtimeAlarmByFirstKey(firstKey.toInt())
         ClockLog.i(TAG, "Deleted")

@@ -3,6 +3,9 @@ package com.sec.android.app.clockpackage.backuprestore.util
 import android.content.Context
 import android.media.RingtoneManager
 import android.net.Uri
+import android.os.Vibrator
+import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import com.sec.android.app.clockpackage.alarm.repo.BedTimePreferenceManager
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
 import org.json.JSONException
 import org.json.JSONObject
@@ -43,5 +46,37 @@ object BedTimeAlarmHelper {
         } catch (e: JSONException) {
             android.util.Log.e("BedTimeAlarmHelper", "putJson $key: $e")
         }
+    }
+
+    /** Whether this device's vibrator takes an intensity (amplitude), so a backed-up intensity can be kept. */
+    @JvmStatic
+    fun isVibrationIntensitySupported(context: Context): Boolean =
+        context.getSystemService(Vibrator::class.java)?.hasAmplitudeControl() == true
+
+    /** Keeps the restored alarm's old id -> new id (read back by the widget restore, as BNR_ALARM_GROUP is for groups). */
+    @JvmStatic
+    fun replaceAlarmId(context: Context, oldId: Int, newId: Int) {
+        context.getSharedPreferences("BNR_ALARM", Context.MODE_PRIVATE).edit().putInt(oldId.toString(), newId).apply()
+    }
+
+    private var sRestoredBedTime: AlarmItem? = null
+
+    /**
+     * The restored schedule's bedtime: a separate bedtime item rings at its own time, a combined row at its
+     * bedalarmtime. applyWakeupAlarm, which follows, stores the schedule.
+     */
+    @JvmStatic
+    fun applyBedTimeAlarm(context: Context, item: AlarmItem, newId: Int, isSeparateItem: Boolean) {
+        sRestoredBedTime = item.clone().also { if (!isSeparateItem) it.mAlarmTime = item.mBedtimeAlarmTime }
+    }
+
+    /** Stores the restored schedule (bedtime and wake-up times, both on the row newId) in the bedtime preferences. */
+    @JvmStatic
+    fun applyWakeupAlarm(context: Context, item: AlarmItem, newId: Int) {
+        val bedTime = sRestoredBedTime ?: item
+        BedTimePreferenceManager.setBedTimeAlarmIdsPreference(context, newId, newId)
+        BedTimePreferenceManager.setSavedBedTimeAlarmPreference(context, item, bedTime,
+            BedTimePreferenceManager.getSavedReminderNotificationType(context, 0))
+        sRestoredBedTime = null
     }
 }
