@@ -18,12 +18,15 @@ import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManage
 import com.sec.android.app.clockpackage.common.util.CommonUtil;
 import com.sec.android.app.clockpackage.timer.util.TimerSettings;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -64,6 +67,7 @@ public class CloudBackupRestoreTest {
     @Test
     public void restoreIntoAnEmptyAppGivesBackTheSleepSchedule() throws Exception {
         AlarmMainDbRepo repo = new AlarmMainDbRepo(context);
+        repo.deleteAllBedtimeAlarms(); // the Room store outlives a test (one instance per process)
         int weekdays = (AlarmItem.dayBit(Calendar.MONDAY) | AlarmItem.dayBit(Calendar.FRIDAY)) + AlarmItem.REPEAT_WEEKLY;
         repo.createSleepScheduleDW(2230, 630, weekdays);
 
@@ -86,5 +90,37 @@ public class CloudBackupRestoreTest {
         assertEquals(2230, BedTimePreferenceManager.INSTANCE.getBedTime(context, -1));
         assertEquals(630, BedTimePreferenceManager.INSTANCE.getWakeUpTime(context, -1));
         assertEquals(schedule.mId, BedTimePreferenceManager.getWakeUpAlarmId(context, -1));
+    }
+
+    /** A backup from before bedtime and wake-up shared a row holds them as two items: they come back as one schedule. */
+    @Test
+    public void oldSeparateBedtimeAndWakeUpItemsRestoreAsOneSchedule() throws Exception {
+        JSONObject bed = new JSONObject().put("_id", 5).put("alarmtime", 2300).put("active", 1).put("createtime", 1000)
+                .put("dailybrief", AlarmItem.BEDTIME_FLAG | AlarmItem.ALARM_TONE_FLAG)
+                .put("bedtime_enable", true).put("bedtime_tip_enable", true).put("bedtime_ftu_enable", false)
+                .put("bedtime_mode", true).put("bedtime_reminder_type", 2).put("master_switch_status", false)
+                .put("configuration_data", "").put("selected_item", 1);
+        JSONObject wake = new JSONObject().put("_id", 6).put("alarmtime", 700).put("active", 1).put("createtime", 1100)
+                .put("dailybrief", AlarmItem.WAKEUP_FLAG | AlarmItem.ALARM_TONE_FLAG);
+        JSONArray records = new JSONArray();
+        for (JSONObject item : new JSONObject[] {bed, wake}) {
+            records.put(new JSONObject().put("id", item.getString("_id")).put("timestamp", 0)
+                    .put("data", item.toString()).put("files", new JSONArray()));
+        }
+
+        assertTrue(CloudBackupHost.restore(context, Collections.singletonMap(
+                "com.sec.android.app.clockpackage.backuprestore.scloud.BedTimeAlarmSCloudBackupRestore", records.toString())));
+
+        List<AlarmItem> schedules = new AlarmMainDbRepo(context).getAllBedtimeAlarms();
+        assertEquals(1, schedules.size());
+        AlarmItem schedule = schedules.get(0);
+        assertEquals(700, schedule.mAlarmTime);
+        assertEquals(2300, schedule.mBedtimeAlarmTime);
+        assertTrue(schedule.isBedTimeAlarm());
+        assertFalse(schedule.isWakeUpTimeAlarm());
+        assertTrue(schedule.isSleepScheduleOn());
+        assertEquals(2300, BedTimePreferenceManager.INSTANCE.getBedTime(context, -1));
+        assertEquals(2, BedTimePreferenceManager.INSTANCE.getSavedReminderNotificationType(context, -1));
+        assertTrue(BedTimePreferenceManager.INSTANCE.getBedTimeModePreferences(context));
     }
 }
