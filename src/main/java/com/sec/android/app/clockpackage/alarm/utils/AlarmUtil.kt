@@ -121,6 +121,13 @@ object AlarmUtil {
         context.getSharedPreferences(SORT_PREF, Context.MODE_PRIVATE).edit().putInt(SORT_ORDER_TYPE, orderType).apply()
     }
 
+    /** The alarm list was opened by another app (the flag AlarmWidgetListActivity also sets). */
+    @JvmStatic
+    fun setLaunchedFromOther(context: Context, launchedFromOther: Boolean) {
+        context.getSharedPreferences("com.sec.android.app.clockpackage_preferences", Context.MODE_PRIVATE).edit()
+            .putBoolean("launchedFromOther", launchedFromOther).apply()
+    }
+
     /** The device looks switched off while it keeps running. */
     @JvmStatic
     fun isFalseShutDownMode(context: Context?): Boolean = SemSystemProperties.get("sys.falseshutdown", "0") == "1"

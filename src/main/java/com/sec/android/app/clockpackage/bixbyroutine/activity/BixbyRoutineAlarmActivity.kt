@@ -20,7 +20,12 @@ import androidx.core.view.WindowInsetsCompat
 
 import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
-import com.samsung.android.sdk.routines.v3.data.parameter.representation.ValueType
+import com.samsung.android.sdk.routines.v3.data.ConfigurationResult
+import com.samsung.android.sdk.routines.v3.data.ParameterValues
+import com.samsung.android.sdk.routines.v3.data.parameter.type.StringParameter
+import com.samsung.android.sdk.routines.v3.internal.ExtraKey
+import com.samsung.android.sdk.routines.v3.util.getConfigUiAnchorPoint
+import com.samsung.android.sem.semSetAnchor
 import com.sec.android.app.clockpackage.alarm.callback.BixbyRoutineListener
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.alarm.ui.fragment.AlarmMainFragment
@@ -34,14 +39,6 @@ import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.Log
 
 import dagger.hilt.android.AndroidEntryPoint
-
-import dividerbutton.MenuItemClickListener
-
-import routines.RoutineResultSender
-import routines.RoutineParameter
-import routines.ParameterJsonReader
-
-import anchor.AnchorPointProvider
 
 import java.util.ArrayList
 
@@ -255,7 +252,7 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
         mDividerButtonLayout = findViewById(R.id.divider_button_layout)
         mDividerButtonLayout?.let {
             it.d(R.menu.bixby_routine_bottom_menu)
-            it.setOnMenuItemClickListener(object : MenuItemClickListener {
+            it.setOnMenuItemClickListener(object : MenuItem.OnMenuItemClickListener {
                 override fun onMenuItemClick(item: MenuItem): Boolean {
                     when (item.itemId) {
                         R.id.menu_cancel_routine -> {
@@ -287,9 +284,9 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
             mAlarmFragment?.mAlarmListView?.setSelectedAlarmIds(mTemporarySelectedAlarmIds!!)
             return
         }
-        val parameterValuesStr = intent.getStringExtra("parameterValues")
+        val parameterValuesStr = intent.getStringExtra(ExtraKey.PARAMETER_VALUES.value)
         if (!AlarmMainDbRepoHelper.isAlarmListEmpty(applicationContext) && !parameterValuesStr.isNullOrEmpty() && mAlarmFragment != null) {
-            val values = ParameterJsonReader.fromJson(parameterValuesStr).getString("alarm_uuids")
+            val values = ParameterValues.fromJsonString(parameterValuesStr).getStringParameter("alarm_uuids")?.value
             if (!values.isNullOrEmpty()) {
                 // The stored value is a list's toString() form, e.g. "[a, b]"
                 val uuids = values.substring(1, values.length - 1).split(", ".toRegex())
@@ -307,7 +304,7 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
             menuId == R.id.menu_cancel_routine -> finish()
             menuId == R.id.menu_done_routine -> {
                 val alarmIds: ArrayList<Int> =
-                    mAlarmFragment?.mAlarmListView?.getCombinedSelectedAlarmIds() ?: ArrayList()
+                    mAlarmFragment?.mAlarmListView?.combinedSelectedAlarmIds ?: ArrayList()
                 sendSaveResult(getSelectedUUIds(this, alarmIds))
             }
         }
@@ -325,7 +322,7 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
             val id = if (alarmIds[i] == -1) AlarmMainDbRepoHelper.getWakeUpTimeId() else alarmIds[i]
             val uuid = AlarmMainDbRepoHelper.getUUIdFromAlarmId(context, id)
             // Alarms without a UUID are skipped, so the result can be shorter than the input list.
-            if (!TextUtils.isEmpty(uuid)) {
+            if (!uuid.isNullOrEmpty()) {
                 uuidList.add(uuid)
             }
         }
@@ -334,15 +331,11 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
 
     private fun sendSaveResult(alarmUUIdsList: ArrayList<String>) {
         Log.d(TAG, "sendSaveResult, alarmUUIds = $alarmUUIdsList")
-        val parameterValues = ParameterJsonReader().apply {
-            parameters.put(
-                "alarm_uuids",
-                RoutineParameter(ValueType.STRING, alarmUUIdsList.toString())
-            )
-        }
-        RoutineResultSender().apply {
+        val parameterValues = ParameterValues.newInstance()
+            .put("alarm_uuids", StringParameter(alarmUUIdsList.toString()))
+        ConfigurationResult.Builder().apply {
             setParameterValues(parameterValues)
-            build().send(this@BixbyRoutineAlarmActivity)
+            build().sendActivityResult(this@BixbyRoutineAlarmActivity)
         }
         // The result is sent before the activity finishes.
         finish()
@@ -423,7 +416,7 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
             setCancelable(false)
         }
         // The dialog is anchored only when the intent extras carry an anchor point.
-        AnchorPointProvider.getInstance().getAnchorPoint(intent.extras)?.let {
+        getConfigUiAnchorPoint().getPointFromBundle(intent.extras)?.let {
             mDialogToOpenClock?.semSetAnchor(it.x, it.y)
         }
         mDialogToOpenClock?.show()

@@ -3,7 +3,7 @@
  * registers a listener that injects as soon as a context is available. A component manager,
  * created lazily under a lock, supplies both the generated component used for injection and a
  * SavedStateHandleHolder. onCreate prepares that holder after the superclass runs, and onDestroy
- * clears its extras. The default ViewModel factory is built through HiltViewModelFactory from this
+ * clears its extras. The default ViewModel factory is built through DefaultViewModelFactories from this
  * activity and the superclass factory.
  */
 package com.sec.android.app.clockpackage.bixbyroutine.activity;
@@ -15,16 +15,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.sec.android.app.clockpackage.common.activity.ClockActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltviewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import managers.ActivityComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hiltcomponents.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_BixbyRoutineAlarmActivity extends ClockActivity implements GeneratedComponentManager {
+public abstract class Hilt_BixbyRoutineAlarmActivity extends ClockActivity implements GeneratedComponentManagerHolder {
     /**
      * Volatile and guarded by componentManagerLock, so activityComponentManager creates it at most
      * once even under concurrent calls.
@@ -37,7 +38,7 @@ public abstract class Hilt_BixbyRoutineAlarmActivity extends ClockActivity imple
     private boolean injected = false;
     private SavedStateHandleHolder savedStateHandleHolder;
 
-    public GeneratedComponentManager componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return activityComponentManager();
     }
 
@@ -70,12 +71,12 @@ public abstract class Hilt_BixbyRoutineAlarmActivity extends ClockActivity imple
 
     private void initSavedStateHandleHolder() {
         SavedStateHandleHolder savedStateHandleHolder2;
-        this.savedStateHandleHolder = activityComponentManager().savedStateHandleHolder();
-        // initialize runs only when the holder reports shouldInitialize, so a holder that was
+        this.savedStateHandleHolder = activityComponentManager().getSavedStateHandleHolder();
+        // The extras are set only when the holder reports isInvalid, so a holder that was
         // already set up keeps its state.
-        if (this.savedStateHandleHolder.shouldInitialize()) {
+        if (this.savedStateHandleHolder.isInvalid()) {
             savedStateHandleHolder2 = this.savedStateHandleHolder;
-            savedStateHandleHolder2.initialize(getDefaultViewModelCreationExtras());
+            savedStateHandleHolder2.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -90,7 +91,7 @@ public abstract class Hilt_BixbyRoutineAlarmActivity extends ClockActivity imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -118,7 +119,7 @@ public abstract class Hilt_BixbyRoutineAlarmActivity extends ClockActivity imple
         // The null check covers onDestroy running without the holder ever being assigned; clearing
         // extras drops the holder's reference to the creation extras.
         if (savedStateHandleHolder2 != null) {
-            savedStateHandleHolder2.extras = null;
+            savedStateHandleHolder2.clear();
         }
     }
 }

@@ -213,7 +213,8 @@ public final class ClockPackageApplication_HiltComponents {
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity_GeneratedInjector,
-            com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_GeneratedInjector {
+            com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.bixbyroutine.activity.BixbyRoutineAlarmActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
 
@@ -250,6 +251,10 @@ public final class ClockPackageApplication_HiltComponents {
         public void injectAlarmSoundMainActivity(com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity alarmSoundMainActivity) {
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_MembersInjector.injectMMusicPlayer(alarmSoundMainActivity,
                     com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
+        }
+
+        @Override
+        public void injectBixbyRoutineAlarmActivity(com.sec.android.app.clockpackage.bixbyroutine.activity.BixbyRoutineAlarmActivity bixbyRoutineAlarmActivity) {
         }
 
         @Override

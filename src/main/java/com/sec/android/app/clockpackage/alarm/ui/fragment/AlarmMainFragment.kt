@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sec.android.app.clockpackage.alarm.callback.BixbyRoutineListener
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.callback.AlarmSortOrderChangeListener
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmMainListBinding
@@ -58,7 +59,17 @@ class AlarmMainFragment : Hilt_AlarmMainFragment(), AlarmSortOrderChangeListener
                 from = args.getString("from") ?: ""
             }
         }
+        // The routine alarm picker (is_from_routine) lists the alarms with check boxes and hears the selection.
+        val routineListener = if (arguments?.containsKey("is_from_routine") == true) activity as? BixbyRoutineListener else null
+        mAlarmListView.mListViewData.isFromBixbyRoutine = routineListener != null
+        mAlarmListView.mBixbyRoutineListener = routineListener
         mAlarmListView.onCreateView(binding, requireActivity(), true, null)
+        routineListener?.let { listener ->
+            mAlarmListView.alarmRecyclerView.post {
+                mAlarmListView.startDeleteActionMode()
+                listener.setUpAlarmListView()
+            }
+        }
         mAlarmListView.setSortOrderChangedListener(this)
         mAlarmSortPopup.setSortOrderChangedListener(this)
         return binding.root

@@ -87,14 +87,13 @@ class AlarmBgView @JvmOverloads constructor(
             isInitialized = true
 
         } catch (e: Exception) {
-            Log.secE(getTAG(), "Exception setting up static SVG: ${e.message}")
+            Log.secE(TAG, "Exception setting up static SVG: ${e.message}")
             e.printStackTrace()
         }
     }
 
-    override fun getTAG(): String {
-        return "AlarmBgView"
-    }
+    override val TAG: String
+        get() = "AlarmBgView"
 
 
     override fun onDraw(canvas: Canvas) {
@@ -120,11 +119,11 @@ class AlarmBgView @JvmOverloads constructor(
     }
 
     fun playAnimationOnceWhenReady() {
-        Log.secD(getTAG(), "Request to play animation once when ready for timeSlot: $timeSlot")
+        Log.secD(TAG, "Request to play animation once when ready for timeSlot: $timeSlot")
 
         // Static images never animate, so any pending request is dropped.
         if (useStaticImage) {
-            Log.secD(getTAG(), "Using static image for timeSlot: $timeSlot")
+            Log.secD(TAG, "Using static image for timeSlot: $timeSlot")
             shouldPlayOnReady = false
             return
         }
@@ -135,7 +134,7 @@ class AlarmBgView @JvmOverloads constructor(
 
         if (isAnimationLoaded && isAttachedToWindow) {
             Log.secD(
-                getTAG(),
+                TAG,
                 "Animation already ready and attached, starting animation for timeSlot: $timeSlot"
             )
             startLottieAnimation()
@@ -152,7 +151,7 @@ class AlarmBgView @JvmOverloads constructor(
         // variant.
         isDarkMode = ClockUtilsBase.isDarkModeActive(context)
         // Low-memory devices get a static image instead of the Lottie animation
-        if (StateUtilsBase.isLowMemDevice8GB()) {
+        if (StateUtilsBase.isLowMemDevice8GB) {
             setupStaticSvg()
             return
         }
@@ -162,7 +161,7 @@ class AlarmBgView @JvmOverloads constructor(
             val slot = timeSlot ?: return
             val animationRes = getAnimationRes(slot, isDarkMode)
 
-            Log.secD(getTAG(), "Loading animation for timeSlot: $slot")
+            Log.secD(TAG, "Loading animation for timeSlot: $slot")
 
             setAnimation(animationRes)
             // A repeat count of 0 plays the animation only once.
@@ -173,7 +172,7 @@ class AlarmBgView @JvmOverloads constructor(
             // to every animation frame, and then honours any pending play request.
             addLottieOnCompositionLoadedListener { composition ->
                 Log.secD(
-                    getTAG(),
+                    TAG,
                     "Lottie composition loaded successfully for timeSlot: $timeSlot"
                 )
                 isAnimationLoaded = true
@@ -191,7 +190,7 @@ class AlarmBgView @JvmOverloads constructor(
                 }
             }
         } catch (e: Exception) {
-            Log.secE(getTAG(), "Exception setting up Lottie animation: ${e.message}")
+            Log.secE(TAG, "Exception setting up Lottie animation: ${e.message}")
             e.printStackTrace()
         }
     }

@@ -1,9 +1,9 @@
 package com.sec.android.app.clockpackage.alarm.ui.view
 
 import android.content.Context
+import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.sec.android.app.clockpackage.common.util.TimeSlot
-import com.sec.android.app.clockpackage.common.view.BaseBgView
 import com.sec.android.app.clockpackage.common.view.TimerStopwatchBgView
 import java.util.Calendar
 
@@ -37,8 +37,8 @@ object BackgroundAnimationFactory {
     /**
      * Create Timer Background View
      */
-    fun createTimerBgView(context: Context): BaseBgView =
-        TimerStopwatchBgView(context)
+    fun createTimerBgView(context: Context): View =
+        TimerStopwatchBgView(context, null)
 
 
 }
