@@ -10,6 +10,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.Insets
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.viewModels
@@ -63,6 +64,8 @@ class AlarmMainFragment : Hilt_AlarmMainFragment(), AlarmSortOrderChangeListener
         val routineListener = if (arguments?.containsKey("is_from_routine") == true) activity as? BixbyRoutineListener else null
         mAlarmListView.mListViewData.isFromBixbyRoutine = routineListener != null
         mAlarmListView.mBixbyRoutineListener = routineListener
+        // The list's toolbar is the host's app bar, where the list's menu shows.
+        (requireActivity() as? AppCompatActivity)?.setSupportActionBar(binding.toolbar)
         mAlarmListView.onCreateView(binding, requireActivity(), true, null)
         routineListener?.let { listener ->
             mAlarmListView.alarmRecyclerView.post {

@@ -2,12 +2,15 @@ package com.sec.android.app.clockpackage.alarm.ui.activity
 
 import android.app.AlarmManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.provider.AlarmClock
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageButton
 import androidx.appcompat.widget.SeslToggleSwitch
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sec.android.app.clockpackage.alarm.R
@@ -16,6 +19,7 @@ import com.sec.android.app.clockpackage.alarm.model.GroupItemEntity
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
+import com.sec.android.app.clockpackage.alarm.utils.GroupDialogUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -64,6 +68,8 @@ class AlarmWidgetListActivityTest {
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
         .filter { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch) != null }
 
+    private fun hours(list: RecyclerView) = rows(list).map { it.findViewById<android.widget.TextView>(R.id.alarm_item_time).text.substring(0, 1) }
+
     private fun rowOf(list: RecyclerView, time: String) =
         rows(list).first { it.findViewById<android.widget.TextView>(R.id.alarm_item_time).text.toString().startsWith(time) }
 
@@ -82,11 +88,16 @@ class AlarmWidgetListActivityTest {
 
     @Test
     fun theListShowsStoredAlarmsTurnsOneOffAndDeletesTheSelection() {
-        val seven = makeAlarm(7)
         val nine = makeAlarm(9)
+        val seven = makeAlarm(7)
         val activity = openList()
         val list = laidOut(activity.findViewById(R.id.alarm_list))
-        assertEquals(2, rows(list).size)
+        // sorted by time of day (the default sort), not in the order they were made; the sort popup's own order puts them back
+        assertEquals(listOf("7", "9"), hours(list))
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_sort, 0)
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.row_sort_custom_wrapper).performClick()
+        settle()
+        assertEquals(listOf("9", "7"), hours(laidOut(list)))
         assertTrue(rows(list).all { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).isChecked })
 
         rowOf(list, "7").findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).performClick()
@@ -106,7 +117,7 @@ class AlarmWidgetListActivityTest {
         assertEquals(seven, AlarmMainDbRepoHelper.getAlarm(app, seven)!!.mId)
     }
 
-    /** Job 5: a group's card in the list turns all its alarms off, and a tap opens the group's own screen. */
+    /** Job 5: a group's card in the list turns all its alarms off, a tap opens the group's own screen, and its menu renames it. */
     @Test
     fun aGroupCardTurnsItsAlarmsOffAndOpensTheGroupScreenWithThem() {
         val six = makeAlarm(6)
@@ -133,5 +144,12 @@ class AlarmWidgetListActivityTest {
         val list = laidOut(group.findViewById(R.id.alarm_list))
         assertEquals(2, rows(list).size)
         assertTrue(rows(list).none { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).isChecked })
+
+        group.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_rename, 0)
+        val rename = GroupDialogUtil.mDialog!!
+        rename.findViewById<EditText>(R.id.group_alarm_name).setText("Gym")
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals("Gym", GroupDbRepo.getGroupNameById(app, work))
     }
 }
