@@ -2,9 +2,12 @@ package com.sec.android.app.clockpackage.backuprestore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.os.Looper;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -75,6 +79,11 @@ public class CloudBackupRestoreTest {
 
         repo.deleteAllBedtimeAlarms();
         BedTimePreferenceManager.INSTANCE.clearBedTimeAlarmPreference(context);
+        AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            alarmManager.cancel(alarm.operation);
+        }
+        assertNull(alarmManager.getNextAlarmClock());
         assertTrue(repo.getAllBedtimeAlarms().isEmpty());
 
         assertTrue(CloudBackupHost.restore(context, cloud));
@@ -90,6 +99,12 @@ public class CloudBackupRestoreTest {
         assertEquals(2230, BedTimePreferenceManager.INSTANCE.getBedTime(context, -1));
         assertEquals(630, BedTimePreferenceManager.INSTANCE.getWakeUpTime(context, -1));
         assertEquals(schedule.mId, BedTimePreferenceManager.getWakeUpAlarmId(context, -1));
+        // the restore's end signal schedules the restored schedule
+        AlarmManager.AlarmClockInfo next = alarmManager.getNextAlarmClock();
+        assertNotNull(next);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(next.getTriggerTime());
+        assertEquals(2230, at.get(Calendar.HOUR_OF_DAY) * 100 + at.get(Calendar.MINUTE)); // its next alert: bedtime
     }
 
     /** A backup from before bedtime and wake-up shared a row holds them as two items: they come back as one schedule. */

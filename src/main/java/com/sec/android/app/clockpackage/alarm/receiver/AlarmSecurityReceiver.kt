@@ -2,7 +2,8 @@
  * Receives every alarm that AlarmManagerUtil schedules and the actions of the alarm
  * notifications: the alert itself (started in AlarmService through AlarmServiceHelper), the
  * upcoming notice, the removal of pre-dismissed alarms, dismiss or snooze from a
- * notification, and the messages the watch forwards to the clock (SyncMessageHandler).
+ * notification, the end of a cloud restore, and the messages the watch forwards to the clock
+ * (SyncMessageHandler).
  */
 package com.sec.android.app.clockpackage.alarm.receiver
 
@@ -58,6 +59,9 @@ class AlarmSecurityReceiver : AlarmSecurityReceiverBase() {
                 val id = intent.getIntExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", -1)
                 AlarmMainDbRepo.dismissAlarm(context, AlarmMainDbRepoHelper.getAlarm(context, id), action)
             }
+
+            // The cloud restore's end (sent by the backup handlers): the restored alarms are scheduled.
+            "com.sec.android.clockpackage.SCLOUD_RESTORE_ALARM" -> AlarmManagerUtil.enableNextAlert(context)
 
             "com.sec.android.app.clockpackage.alarm.FORWARD_TO_CLOCK" -> {
                 val message = intent.getStringExtra("message") ?: return
