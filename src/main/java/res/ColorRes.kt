@@ -26,4 +26,5 @@ object ColorRes {
     @JvmField val color_accent_color = R.color.color_accent_color
     @JvmField val sleep_time_text_color = R.color.sleep_time_text_color
     @JvmField val primary = R.color.primary
+    @JvmField val suggestive_app_bar_button_text_color = R.color.suggestive_app_bar_button_text_color
 }

@@ -20,4 +20,5 @@ object DimenRes {
     @JvmField val alarm_timepicker_max_width = R.dimen.alarm_timepicker_max_width
     @JvmField val alarm_timepicker_cover_screen_height = R.dimen.alarm_timepicker_cover_screen_height
     @JvmField val alarm_timepicker_width = R.dimen.alarm_timepicker_width
+    @JvmField val sesl_appbar_button_round = R.dimen.sesl_appbar_button_round
 }

@@ -29,4 +29,5 @@ object DrawableRes {
     // wake-up repeat days
     @JvmField val repeat_button_background = R.drawable.repeat_button_background
     @JvmField val block_repeat_day_bg = R.drawable.block_repeat_day_bg
+    @JvmField val suggestive_app_bar_rounded_button = R.drawable.suggestive_app_bar_rounded_button
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import com.sec.android.app.clockpackage.alarm.model.SuggestiveAppDataProvider
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
 import com.sec.android.app.clockpackage.alarm.utils.GroupDialogUtil
@@ -27,7 +28,12 @@ import com.sec.android.app.clockpackage.common.util.CommonUtil
  * opens an alarm on a tap, starts the selection on a long press and runs the bottom bar's
  * actions on the selection.
  */
-class AlarmListView(context: Context, attrs: AttributeSet) : AlarmListViewBase(context, attrs) {
+class AlarmListView(context: Context, attrs: AttributeSet) : AlarmListViewBase(context, attrs),
+    SuggestiveAppDataProvider.OnSuggestItemViewListener {
+    /** The suggestion bar's items (main list only); its view sits in the app bar. */
+    private var mSuggestiveAppDataProvider: SuggestiveAppDataProvider? = null
+    private var mSuggestionBarView: View? = null
+
     val alarmRecyclerView: RecyclerView
         get() = mList
 
@@ -62,6 +68,30 @@ class AlarmListView(context: Context, attrs: AttributeSet) : AlarmListViewBase(c
             it.mRecyclerView = mList
             mList.adapter = it
         }
+        if (!mListViewData.isGroupAlarmListView && !mListViewData.isFromBixbyRoutine) {
+            mSuggestiveAppDataProvider = SuggestiveAppDataProvider(mContext, this, activity)
+        }
+    }
+
+    /** Rebuilds the suggestion bar from the provider's conditions; none met, no bar. */
+    private fun updateSuggestionBar() {
+        val provider = mSuggestiveAppDataProvider ?: return
+        emptySuggestionBar()
+        val barView = provider.suggestiveAppBarView?.createView() ?: return
+        mSuggestionBarView = barView
+        mAlarmMainListBinding.alarmAppBar.addView(barView)
+        updateAppBarTextVisibility()
+    }
+
+    override fun emptySuggestionBar() {
+        mSuggestionBarView?.let { mAlarmMainListBinding.alarmAppBar.removeView(it) }
+        mSuggestionBarView = null
+    }
+
+    /** The app bar's text gives way to the suggestion bar while it shows items. */
+    override fun updateAppBarTextVisibility() {
+        val count = mSuggestiveAppDataProvider?.suggestionBarCount ?: 0
+        mAlarmMainListBinding.alarmAppBarText.visibility = if (mSuggestionBarView != null && count > 0) View.GONE else View.VISIBLE
     }
 
     fun setSortOrderChangedListener(listener: AlarmSortOrderChangeListener?) {
@@ -131,6 +161,7 @@ class AlarmListView(context: Context, attrs: AttributeSet) : AlarmListViewBase(c
         adapter.changeCursor(rows, mListViewData.isGroupAlarmListView)
         setNoItemViewVisibility(adapter.getActualAlarmCount())
         setTtsImportantForAccessibility(adapter.itemCount)
+        updateSuggestionBar()
     }
 
     /** A tap selects the row in selection mode, else opens it (or hands it to the widget that asked). */

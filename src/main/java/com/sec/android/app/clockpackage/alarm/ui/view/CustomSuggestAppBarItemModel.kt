@@ -10,6 +10,8 @@ import android.content.Context
 import android.view.View
 import com.google.android.material.appbar.model.AppBarModel
 import com.google.android.material.appbar.model.ButtonListModel
+import com.google.android.material.appbar.model.ButtonModel
+import com.google.android.material.appbar.model.ButtonStyle
 import com.google.android.material.appbar.model.SuggestAppBarItemModel
 import kotlin.reflect.KClass
 
@@ -40,5 +42,33 @@ open class CustomSuggestAppBarItemModel(
         moduleView.updateResource(moduleView.context)
         moduleView.bind(this)
         return moduleView
+    }
+
+    /** A suggestion button; glow marks it with the guiding light. */
+    class CustomButtonModel(
+        text: String,
+        clickListener: AppBarModel.OnClickListener?,
+        contentDescription: String?,
+        val glow: Boolean
+    ) : ButtonModel(text, clickListener, contentDescription)
+
+    class Builder(private val context: Context) {
+        private var title: String? = null
+        private var subTitle: String? = null
+        private var closeClickListener: AppBarModel.OnClickListener? = null
+        private var buttonListModel = ButtonListModel(emptyList(), null)
+
+        fun setTitle(title: String) = apply { this.title = title }
+
+        fun setSubTitle(subTitle: String) = apply { this.subTitle = subTitle }
+
+        fun setCloseClickListener(listener: AppBarModel.OnClickListener) = apply { closeClickListener = listener }
+
+        fun setButtons(buttons: List<ButtonModel>, style: ButtonStyle) = apply { buttonListModel = ButtonListModel(buttons, style) }
+
+        fun build() = CustomSuggestAppBarItemModel(
+            CustomSuggestAppBarItemView::class, context, title, subTitle = subTitle,
+            closeClickListener = closeClickListener, buttonListModel = buttonListModel
+        )
     }
 }

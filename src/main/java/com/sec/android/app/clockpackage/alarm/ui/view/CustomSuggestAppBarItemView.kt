@@ -12,12 +12,11 @@ import android.content.Context
 import android.content.res.Configuration
 import android.util.Log
 import android.view.View
-import androidx.appcompat.app.x_2
+import androidx.core.math.MathUtils
 import com.google.android.material.appbar.model.view.SuggestAppBarItemView
 import com.samsung.android.sesl.visualeffect.lighteffects.guidinglight.GuidingLightEffect.ShowAnimationType
-import lighteffect.GuidingLight
-import lighteffect.NudgeConfig
-import ranges.RangeUtils
+import com.samsung.android.sesl.visualeffect.lighteffects.guidinglight.GuidingLight
+import com.samsung.android.sesl.visualeffect.lighteffects.guidinglight.NudgeConfig
 import res.ColorRes
 import res.DimenRes
 import res.DrawableRes
@@ -63,7 +62,7 @@ class CustomSuggestAppBarItemView(context: Context) : SuggestAppBarItemView(cont
             defaultPixel
         }
         // set corner radius as minimum(default, view)
-        val cornerRadiusPixel: Float = RangeUtils.clamp(defaultPixel, 2f, smallerSide)
+        val cornerRadiusPixel: Float = MathUtils.clamp(defaultPixel, 2f, smallerSide)
         // Logs the radius on every glowing button each time bind runs.
         Log.i("GuidingLightEffect", "setCornerRadiusPixel: $cornerRadiusPixel")
         // The radius change runs on the renderer's own queue, and only when a renderer is found.
@@ -90,19 +89,13 @@ class CustomSuggestAppBarItemView(context: Context) : SuggestAppBarItemView(cont
         // effect never starts.
         view.post {
             val type: ShowAnimationType = ShowAnimationType.NONE
-            (guidingLight.viewRef.get() as View?)?.post(
-                x_2(
-                    26,
-                    type,
-                    guidingLight
-                )
-            )
+            (guidingLight.viewRef.get() as View?)?.post { guidingLight.show(type) }
         }
     }
 
     fun bind(model: CustomSuggestAppBarItemModel) {
         // index counts only ButtonModel entries, so the k-th such entry maps to buttons[k].
-        model.buttonListModel.b.filterIsInstance<ButtonModel>().forEachIndexed { index, buttonModel ->
+        model.buttonListModel.buttonModels.filterIsInstance<CustomSuggestAppBarItemModel.CustomButtonModel>().forEachIndexed { index, buttonModel ->
             if (buttonModel.glow) {
                 setGuidingLightEffect(buttons[index])
             }

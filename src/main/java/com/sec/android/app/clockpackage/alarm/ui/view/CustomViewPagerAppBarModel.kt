@@ -12,18 +12,17 @@ import com.google.android.material.appbar.model.AppBarModel
 import com.google.android.material.appbar.model.SuggestAppBarModel
 import com.google.android.material.appbar.model.ViewPagerAppBarModel
 import com.google.android.material.appbar.model.view.AppBarView
-import com.google.android.material.appbar.model.view.SuggestAppBarView
 
 class CustomViewPagerAppBarModel(
     context: Context,
-    val appBarModels: MutableList<SuggestAppBarModel<out SuggestAppBarView>> = mutableListOf(),
+    val appBarModels: MutableList<SuggestAppBarModel<CustomSuggestAppBarItemView>> = mutableListOf(),
 ) : ViewPagerAppBarModel<CustomViewPagerAppBarView>(
     CustomViewPagerAppBarView::class,
     context,
     appBarModels
 ) {
     private lateinit var appBarView: CustomViewPagerAppBarView
-    lateinit var viewPagerAdapter: SuggestPagerAdapter
+    lateinit var viewPagerAdapter: ModuleViewPagerAdapter
 
     /**
      * Calling initAppBarView first would read the lateinit adapter before it is set and throw.
@@ -46,11 +45,11 @@ class CustomViewPagerAppBarModel(
 
     private fun initViewPagerAdapter(view: CustomViewPagerAppBarView) {
         viewPagerAdapter =
-            SuggestPagerAdapter(view.context).apply {
-                dataModels.clear()
+            ModuleViewPagerAdapter(view.context).apply {
+                data.clear()
                 // The adapter holds a copy of the models, not the same list, so later removals
                 // must touch both lists.
-                dataModels.addAll(appBarModels)
+                data.addAll(appBarModels)
                 notifyDataSetChanged()
             }
     }
@@ -60,7 +59,7 @@ class CustomViewPagerAppBarModel(
     /**
      * Returns false before init, even when there are no models.
      */
-    fun isEmpty(): Boolean = isViewPagerAdapterInitialized() && viewPagerAdapter.dataModels.size == 0
+    fun isEmpty(): Boolean = isViewPagerAdapterInitialized() && viewPagerAdapter.data.size == 0
 
     fun removeSuggestItemView(appBarModel: AppBarModel<out AppBarView>) {
         if (::viewPagerAdapter.isInitialized.not()) {
@@ -68,8 +67,8 @@ class CustomViewPagerAppBarModel(
         }
         // The index is taken before removal, so it is the removed page's former position. An
         // absent model gives -1, which is passed on as is.
-        val index = viewPagerAdapter.dataModels.indexOf(appBarModel)
-        viewPagerAdapter.dataModels.remove(appBarModel)
+        val index = viewPagerAdapter.data.indexOf(appBarModel)
+        viewPagerAdapter.data.remove(appBarModel)
         viewPagerAdapter.notifyDataSetChanged()
         appBarView.removeIndicator(index)
         appBarModels.remove(appBarModel)

@@ -1,7 +1,7 @@
 /*
  * A ViewPager2-based app bar that reports page selections to pageCallBack, but only when the page
  * actually changes. registerCallBack must run before any selection is reported. The selected
- * position is copied into the SuggestPagerAdapter, so the adapter assumes that adapter type is set
+ * position is copied into the ModuleViewPagerAdapter, so the adapter assumes that adapter type is set
  * via setAdapter.
  */
 package com.sec.android.app.clockpackage.alarm.ui.view
@@ -27,7 +27,7 @@ class CustomViewPagerAppBarView(
                 if (previousPosition != position) {
                     previousPosition = position
                     callBack.invoke(position)
-                    (viewpager?.adapter as SuggestPagerAdapter).previousPosition = previousPosition
+                    (viewpager?.adapter as ModuleViewPagerAdapter).previousPosition = previousPosition
                 }
             } else {
                 // With no pageCallBack set, the base callback's handling is used and
@@ -48,7 +48,7 @@ class CustomViewPagerAppBarView(
         removeIndicator(index)
     }
 
-    fun setAdapter(viewPagerAdapter: SuggestPagerAdapter) {
+    fun setAdapter(viewPagerAdapter: ModuleViewPagerAdapter) {
         viewpager?.adapter = viewPagerAdapter
     }
 }

@@ -18,6 +18,9 @@ class ModuleViewPagerAdapter(
 ) : RecyclerView.Adapter<ModuleViewPagerAdapter.ViewHolder>() {
     public final val data: MutableList<SuggestAppBarModel<CustomSuggestAppBarItemView>>
 
+    /** The page the pager view last selected. */
+    var previousPosition: Int = -1
+
     init {
         this.data = ArrayList()
     }

@@ -19,8 +19,10 @@ import com.sec.android.app.clockpackage.alarm.model.GroupItemEntity
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
+import com.sec.android.app.clockpackage.alarm.repo.SuggestiveBarPreferenceManager
 import com.sec.android.app.clockpackage.alarm.utils.GroupDialogUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -151,5 +153,34 @@ class AlarmWidgetListActivityTest {
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
         assertEquals("Gym", GroupDbRepo.getGroupNameById(app, work))
+    }
+
+    private fun textViews(view: View): List<android.widget.TextView> = when (view) {
+        is android.widget.TextView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Job 1, the suggestion bar: with the add-group suggestion stored and no group yet, the list's app bar offers it; its button opens the add-group dialog and the offer is not made again. */
+    @Test
+    fun theSuggestionBarOffersAGroupAndItsButtonOpensTheAddGroupDialog() {
+        makeAlarm(7)
+        SuggestiveBarPreferenceManager.setShowAddGroupSuggestion(app, true)
+        val activity = openList()
+        val appBar = activity.findViewById<View>(R.id.alarm_app_bar)
+        assertTrue(textViews(appBar).any { it.text == app.getString(R.string.group_alarm_header) })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.alarm_app_bar_text).visibility)
+
+        textViews(appBar).first { it.text == app.getString(R.string.group_alarm_button) }.performClick()
+        settle()
+        val dialog = GroupDialogUtil.mDialog!!
+        assertTrue(dialog.isShowing)
+        assertTrue(SuggestiveBarPreferenceManager.isAddGroupSuggestionFinished(app))
+        dialog.dismiss()
+        // the next build of the list (an alarm saved) makes no offer any more
+        makeAlarm(8)
+        settle()
+        assertFalse(textViews(appBar).any { it.text == app.getString(R.string.group_alarm_header) })
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.alarm_app_bar_text).visibility)
     }
 }
