@@ -210,6 +210,7 @@ open class AlarmCommonListDetail(context: Context, attrs: AttributeSet?) : Linea
         .putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, getSoundUri())
         .putExtra(RingtonePickerActivity.EXTRA_VOLUME, mItem.mAlarmVolume)
         .putExtra(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, mItem.mSubdueTone != 0)
+        .putExtra("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA", if (mItem.isSpotifyOn()) mItem.mSpotifyMusicPath else null)
 
     /** No vibration-pattern screen is in this build: the row's switch turns vibration on and off. */
     fun getVibrationIntent(): Intent? = null
@@ -234,8 +235,15 @@ open class AlarmCommonListDetail(context: Context, attrs: AttributeSet?) : Linea
             10003 -> if (resultCode == Activity.RESULT_OK && data != null) {
                 val picked = IntentCompat.getParcelableExtra(data, RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
                 mItem.mSoundUri = picked?.let { Uri.encode(it.toString()) }
-                mItem.setSoundModeAlarmTone()
-                setMasterSoundOn(picked != null)
+                // A Spotify pick on the sound screen (its stored music JSON) becomes the alarm's sound.
+                val music = data.getStringExtra("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA")
+                if (music != null) {
+                    mItem.mSpotifyMusicPath = music
+                    mItem.setSoundModeSpotify()
+                } else {
+                    mItem.setSoundModeAlarmTone()
+                }
+                setMasterSoundOn(picked != null || music != null)
                 if (data.hasExtra(RingtonePickerActivity.EXTRA_VOLUME)) {
                     mItem.mAlarmVolume = data.getIntExtra(RingtonePickerActivity.EXTRA_VOLUME, mItem.mAlarmVolume)
                 }

@@ -177,10 +177,9 @@ class AlarmWidgetListActivityTest {
         assertTrue(dialog.isShowing)
         assertTrue(SuggestiveBarPreferenceManager.isAddGroupSuggestionFinished(app))
         dialog.dismiss()
-        // the next build of the list (an alarm saved) makes no offer any more
-        makeAlarm(8)
-        settle()
-        assertFalse(textViews(appBar).any { it.text == app.getString(R.string.group_alarm_header) })
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.alarm_app_bar_text).visibility)
+        // the list opened again makes no offer any more
+        val again = openList()
+        assertFalse(textViews(again.findViewById(R.id.alarm_app_bar)).any { it.text == app.getString(R.string.group_alarm_header) })
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.alarm_app_bar_text).visibility)
     }
 }
