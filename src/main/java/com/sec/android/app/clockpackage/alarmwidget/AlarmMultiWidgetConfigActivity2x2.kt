@@ -1,16 +1,17 @@
 /*
  * Activity that, after the base onCreate, hands itself, its launching intent and
- * CoverWidgetType.MEDIUM to e_2.W.
+ * CoverWidgetType.MEDIUM to AlarmMultiWidgetConfigActivity.configure (the widget
+ * alarm list in pick mode).
  */
 package com.sec.android.app.clockpackage.alarmwidget
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.bumptech.glide.e_2
+import com.sec.android.app.clockpackage.alarm.model.Alarm
 
 class AlarmMultiWidgetConfigActivity2x2 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        e_2.W(this, intent, ClockAlarmWidgetUtils.CoverWidgetType.MEDIUM)
+        AlarmMultiWidgetConfigActivity.configure(this, intent, Alarm.CoverWidgetType.MEDIUM)
     }
 }

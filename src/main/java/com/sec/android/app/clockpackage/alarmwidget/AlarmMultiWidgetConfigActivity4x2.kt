@@ -1,16 +1,17 @@
 /*
  * Activity that, after the base onCreate, passes itself, its launching intent and
- * CoverWidgetType.LARGE to e_2.W.
+ * CoverWidgetType.LARGE to AlarmMultiWidgetConfigActivity.configure (the widget
+ * alarm list in pick mode).
  */
 package com.sec.android.app.clockpackage.alarmwidget
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.bumptech.glide.e_2
+import com.sec.android.app.clockpackage.alarm.model.Alarm
 
 class AlarmMultiWidgetConfigActivity4x2 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        e_2.W(this, intent, ClockAlarmWidgetUtils.CoverWidgetType.LARGE)
+        AlarmMultiWidgetConfigActivity.configure(this, intent, Alarm.CoverWidgetType.LARGE)
     }
 }

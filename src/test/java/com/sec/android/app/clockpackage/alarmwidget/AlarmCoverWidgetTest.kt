@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.alarmwidget
 
+import android.app.Activity
 import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
@@ -11,7 +12,9 @@ import com.sec.android.app.clockpackage.R
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,5 +94,30 @@ class AlarmCoverWidgetTest {
         assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, late)!!.mActivate)
         assertEquals("Late", text(widgetId, R.id.alarm_cover_widget_name))
         assertEquals("Off", text(widgetId, R.id.alarm_cover_widget_switch))
+    }
+
+    @Test
+    fun configuringANewWidgetPicksItsAlarmFromTheWidgetAlarmList() {
+        storeAlarm("Gym", 10)
+        val late = storeAlarm("Late", 120)
+        val widgetId = widgets.createWidget(AlarmMultiCoverWidgetProvider2X2::class.java, R.layout.alarm_cover_widget_2x2)
+        val configure = Robolectric.buildActivity(AlarmMultiWidgetConfigActivity2x2::class.java,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get()
+        assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
+        assertEquals(widgetId, shadowOf(configure).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1))
+        val started = shadowOf(configure).nextStartedActivity
+        assertEquals(AlarmWidgetListActivity::class.java.name, started.component!!.className)
+
+        val list = Robolectric.buildActivity(AlarmWidgetListActivity::class.java, started).setup().get()
+        settle()
+        val rows = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.alarm_list).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        val at = AlarmMainDbRepoHelper.getAlarm(app, late)!!.mAlarmTime
+        val lateTime = String.format("%d:%02d", (at / 100 + 11) % 12 + 1, at % 100)
+        val lateRow = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.alarm_item_time)?.text?.toString() == lateTime }
+        lateRow.performClick()
+        settle()
+        assertTrue(list.isFinishing)
+        assertEquals("Late", text(widgetId, R.id.alarm_cover_widget_name))
     }
 }

@@ -24,7 +24,8 @@ object Alarm {
 
     enum class AlarmAction { DELETE, RENAME, UNGROUP }
 
-    enum class CoverWidgetType { NO_SELECTION }
+    /** Which cover alarm widget picks in the widget alarm list: none, 2x2 (MEDIUM) or 4x2 (LARGE). */
+    enum class CoverWidgetType { NO_SELECTION, MEDIUM, LARGE }
 
     /** Part of the day for the weather background of the ringing screens. */
     enum class DayStatus { SUNRISE, DAY, SUNSET, NIGHT }

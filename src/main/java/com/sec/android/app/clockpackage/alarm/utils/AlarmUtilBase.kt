@@ -75,13 +75,14 @@ object AlarmUtilBase {
         isLaunchedFromMultiWidget: Boolean, coverWidgetType: Alarm.CoverWidgetType
     ) {
         context.sendBroadcast(
-            Intent("com.sec.android.widgetapp.alarmclock.NOTIFY_ALARM_CHANGE_WIDGET").setPackage(context.packageName)
+            Intent("com.sec.android.widgetapp.alarmclock.ALARM_APPWIDGET_SELECT").setPackage(context.packageName)
                 .putExtra("widgetId", widgetId)
                 .putExtra(EXTRA_ALARM_ID, alarmId)
                 .putExtra("com.samsung.sec.android.clockpackage.alarm.GROUP_ALARM_ID", groupId)
                 .putExtra("position", position)
                 .putExtra("isLaunchedFromMultiWidget", isLaunchedFromMultiWidget)
                 .putExtra("alarm_cover_widget_type", coverWidgetType.ordinal)
+                .putExtra("isCoverAction", coverWidgetType != Alarm.CoverWidgetType.NO_SELECTION)
         )
     }
 

@@ -21,6 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.callback.AlarmSortOrderChangeListener
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmMainListBinding
+import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmListView
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmSortPopup
@@ -57,6 +58,7 @@ class AlarmMainFragment : Hilt_AlarmMainFragment(), AlarmSortOrderChangeListener
                 widgetID = args.getInt("widgetId", -1)
                 alarmLaunchMode = args.getInt("AlarmLaunchMode", 0)
                 from = args.getString("from") ?: ""
+                coverWidgetType = Alarm.CoverWidgetType.values()[args.getInt("alarm_cover_widget_type", 0)]
             }
         }
         // The list's toolbar is the host's app bar, where the list's menu shows.
