@@ -22,6 +22,7 @@ import com.sec.android.app.clockpackage.alarm.callback.BixbyRoutineListener
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.callback.AlarmSortOrderChangeListener
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmMainListBinding
+import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmListView
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmSortPopup
@@ -58,6 +59,7 @@ class AlarmMainFragment : Hilt_AlarmMainFragment(), AlarmSortOrderChangeListener
                 widgetID = args.getInt("widgetId", -1)
                 alarmLaunchMode = args.getInt("AlarmLaunchMode", 0)
                 from = args.getString("from") ?: ""
+                coverWidgetType = Alarm.CoverWidgetType.values()[args.getInt("alarm_cover_widget_type", 0)]
             }
         }
         // The routine alarm picker (is_from_routine) lists the alarms with check boxes and hears the selection.
