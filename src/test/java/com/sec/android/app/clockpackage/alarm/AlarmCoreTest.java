@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.alarm;
 
+import static com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -88,21 +89,6 @@ public class AlarmCoreTest {
         ServiceController<AlarmService> controller = Robolectric.buildService(AlarmService.class, serviceIntent).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    /** Runs what the stop broadcasts posted (no alert screen with animating tabs is left by then). */
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            } catch (android.database.sqlite.SQLiteException e) {
-                // The Java-tab alarm widget answers NOTIFY_ALARM_CHANGE by opening alarm.db as its own
-                // version 1, which the Room store (version 12) refuses: the known clash of the two
-                // generations' alarm.db, not part of these jobs. The rest of the queue still runs.
-                if (e.getMessage() == null || !e.getMessage().contains("downgrade")) throw e;
-            }
-        }
     }
 
     @Test

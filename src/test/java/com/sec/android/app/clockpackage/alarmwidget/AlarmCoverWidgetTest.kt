@@ -1,11 +1,10 @@
 package com.sec.android.app.clockpackage.alarmwidget
 
+import com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle
 import android.app.Activity
 import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
-import android.database.sqlite.SQLiteException
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.sec.android.app.clockpackage.R
@@ -42,18 +41,6 @@ class AlarmCoverWidgetTest {
         val item = AlarmItem.createItem(app, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
         item.mAlarmName = name
         return AlarmProvider.getId(app.contentResolver.insert(AlarmProvider.CONTENT_URI, item.contentValues)).toInt()
-    }
-
-    /** Runs the main looper's queue. The Java-tab alarm widget answers the store's NOTIFY_ALARM_CHANGE by opening
-     *  alarm.db as its version 1, which the Room store (version 12) refuses: the known alarm.db clash (as AlarmCoreTest). */
-    private fun settle() {
-        repeat(10) {
-            try {
-                return shadowOf(Looper.getMainLooper()).idle()
-            } catch (e: SQLiteException) {
-                if (e.message?.contains("downgrade") != true) throw e
-            }
-        }
     }
 
     private fun text(widgetId: Int, id: Int) = widgets.getViewFor(widgetId).findViewById<TextView>(id).text.toString()

@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.bixbyroutine;
 
+import static com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,18 +46,6 @@ public class RoutineAlarmConfigTest {
         item.setAlarmActive(app, true);
         app.getContentResolver().insert(AlarmProvider.CONTENT_URI, item.getContentValues());
         return AlarmMainDbRepoHelper.getAlarm(app, item.mUUId);
-    }
-
-    /** Runs what was posted; the Java-tab widget's refusal of the Room alarm.db (a known clash) is skipped. */
-    private void settle() {
-        for (int i = 0; i < 10; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            } catch (android.database.sqlite.SQLiteException e) {
-                if (e.getMessage() == null || !e.getMessage().contains("downgrade")) throw e;
-            }
-        }
     }
 
     private View rowOf(RecyclerView list, String hour) {

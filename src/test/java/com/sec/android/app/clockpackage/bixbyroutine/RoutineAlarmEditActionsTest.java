@@ -1,14 +1,13 @@
 package com.sec.android.app.clockpackage.bixbyroutine;
 
+import static com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.samsung.android.sdk.routines.v3.data.ParameterValues;
 import com.samsung.android.sdk.routines.v3.data.parameter.type.AlarmListParameter;
@@ -47,18 +46,6 @@ public class RoutineAlarmEditActionsTest {
         Bundle result = app.getContentResolver().call(Uri.parse("content://com.sec.android.app.clockpackage.routines"), method, tag, extras);
         settle();
         return result;
-    }
-
-    /** Runs what the write posted; the Java-tab alarm widget's clash with the Room alarm.db (known gap, AlarmCoreTest) is let pass. */
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            } catch (android.database.sqlite.SQLiteException e) {
-                if (e.getMessage() == null || !e.getMessage().contains("downgrade")) throw e;
-            }
-        }
     }
 
     private static EnumerationParameter option(String id) {

@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.alarm.repo;
 
+import static com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,12 +35,7 @@ public class AlarmAppSearchTest {
                 Collections.singletonList(String.valueOf(id)), null, "alarm_namespace");
         GenericDocument doc = null;
         for (int i = 0; i < 1200; i++) { // up to 30 s under load
-            try {
-                ShadowLooper.idleMainLooper();
-            } catch (android.database.sqlite.SQLiteException e) {
-                // the Java-tab alarm widget opening alarm.db as version 1: the known clash with Room's 12
-                if (e.getMessage() == null || !e.getMessage().contains("downgrade")) throw e;
-            }
+            settle();
             doc = session.getByDocumentIdAsync(request).get().getSuccesses().get(String.valueOf(id));
             if ((doc != null) == expectPresent) return doc;
             Thread.sleep(25);

@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
+import static com.sec.android.app.clockpackage.alarm.AlarmDbClash.runOneTask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -111,12 +112,7 @@ public class AlarmCoverAlertTest {
      */
     private static void runUntilStopped(ServiceController<AlarmService> service) {
         for (int i = 0; i < 500 && service.get().mIsAlarmActive; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            } catch (android.database.sqlite.SQLiteException e) {
-                // the known alarm.db clash with the Java tab's widget (see AlarmCoreTest.settle)
-                if (e.getMessage() == null || !e.getMessage().contains("downgrade")) throw e;
-            }
+            runOneTask();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
+import com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
@@ -7,7 +8,6 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.provider.AlarmClock
 import androidx.picker.widget.SeslTimePicker
-import android.os.Looper
 import android.widget.ToggleButton
 import com.sec.android.app.clockpackage.alarm.AlarmSnooze
 import com.sec.android.app.clockpackage.alarm.R
@@ -41,20 +41,6 @@ class AlarmEditActivityTest {
 
     private fun tap(activity: AlarmEditActivity, id: Int) =
         activity.findViewById<android.view.View>(R.id.cancel_and_done_layout).findViewById<android.view.View>(id).performClick()
-
-    /** Runs what the save posted. The Java-tab alarm widget answers NOTIFY_ALARM_CHANGE by opening
-     *  alarm.db as its own version 1, which the Room store (version 12) refuses: the known clash of
-     *  the two generations' alarm.db, not part of this job. The rest of the queue still runs. */
-    private fun settle() {
-        repeat(10) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle()
-                return
-            } catch (e: android.database.sqlite.SQLiteException) {
-                if (e.message?.contains("downgrade") != true) throw e
-            }
-        }
-    }
 
     private fun nextAlarmClock() = (app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextAlarmClock
 

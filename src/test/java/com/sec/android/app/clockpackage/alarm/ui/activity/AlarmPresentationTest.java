@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
+import static com.sec.android.app.clockpackage.alarm.AlarmDbClash.runOneTask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,16 +52,6 @@ public class AlarmPresentationTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.provider.Settings.System.DEFAULT_ALARM_ALERT_URI),
                 new ShadowMediaPlayer.MediaInfo(30_000, 0));
         app.getContentResolver().delete(AlarmProvider.CONTENT_URI, null, null);
-    }
-
-    /** One main-queue task (the tabs animate on every frame, so the queue never empties). */
-    private static void runOneTask() {
-        try {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        } catch (android.database.sqlite.SQLiteException e) {
-            // the known alarm.db clash with the Java tab's widget (see AlarmCoreTest.settle)
-            if (e.getMessage() == null || !e.getMessage().contains("downgrade")) throw e;
-        }
     }
 
     @Test

@@ -1,10 +1,10 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
+import com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle
 import android.app.AlarmManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.provider.AlarmClock
 import android.view.View
 import android.widget.EditText
@@ -44,18 +44,6 @@ class AlarmWidgetListActivityTest {
         Robolectric.setupContentProvider(AlarmProvider::class.java, AlarmProvider.AUTHORITY)
         app.contentResolver.delete(AlarmProvider.CONTENT_URI, null, null)
         GroupDbRepo.getAllGroupItems(app).forEach { GroupDbRepo.deleteGroupItem(app, it.id) }
-    }
-
-    /** Runs what was posted; the Java-tab widget's refusal of the Room alarm.db (a known clash) is skipped. */
-    private fun settle() {
-        repeat(10) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle()
-                return
-            } catch (e: android.database.sqlite.SQLiteException) {
-                if (e.message?.contains("downgrade") != true) throw e
-            }
-        }
     }
 
     /** Saves an alarm at hour:00 from the editor and returns its id. */

@@ -1,9 +1,9 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
+import com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.ToggleButton
 import androidx.picker.widget.SeslSleepTimePicker
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Job 3: the bedtime schedule on BedTimeEditActivity, opened as the alarm list opens a bedtime row. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,18 +35,6 @@ class BedTimeEditActivityTest {
     fun setUp() {
         Robolectric.setupContentProvider(AlarmProvider::class.java, AlarmProvider.AUTHORITY)
         app.contentResolver.delete(AlarmProvider.CONTENT_URI, null, null)
-    }
-
-    /** Runs what is posted; the Java-tab widget's alarm.db v1 clash (see AlarmEditActivityTest) is skipped. */
-    private fun settle(millis: Long = 0) {
-        repeat(10) {
-            try {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-                return
-            } catch (e: android.database.sqlite.SQLiteException) {
-                if (e.message?.contains("downgrade") != true) throw e
-            }
-        }
     }
 
     private fun days(vararg day: Int) = day.fold(0) { days, d -> days or Alarm.REPEAT_DAYS[d] }
