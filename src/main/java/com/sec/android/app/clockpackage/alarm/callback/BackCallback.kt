@@ -7,6 +7,7 @@ package com.sec.android.app.clockpackage.alarm.callback
 import android.window.OnBackInvokedCallback
 import com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity
 import com.sec.android.app.clockpackage.alarm.ui.activity.UpcomingAlarmNotificationActivity
+import com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity
 import com.sec.android.app.clockpackage.common.util.AlarmPlayer
 
 class BackCallback(private val owner: Any, private val kind: Int) : OnBackInvokedCallback {
@@ -20,6 +21,8 @@ class BackCallback(private val owner: Any, private val kind: Int) : OnBackInvoke
             19 -> (owner as android.app.Activity).finish()
             // Observer on the Spotify picker: back returns the selected track, as its close button does.
             23 -> (owner as SpotifyActivity).finishWithResult()
+            // Observer on the YouTube Music picker: back returns the selection, as its close button does.
+            26 -> (owner as YTMusicActivity).sendResultAndFinish()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarm.callback
 
-import com.sec.android.app.clockpackage.alarm.model.SpotifySearchItem
+import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
 
 import java.util.ArrayList
 
@@ -8,5 +8,5 @@ interface MediaBrowseTreeListener {
     /**
      * result may be null, and so may each entry inside the nested lists.
      */
-    fun onMediaItemParsed(result: ArrayList<ArrayList<SpotifySearchItem?>>?)
+    fun onMediaItemParsed(result: ArrayList<ArrayList<SpotifyItem?>>?)
 }

@@ -160,6 +160,9 @@ class AlarmItem : Cloneable {
     /** The alarm's one sound source becomes the music picked in Spotify (mSpotifyMusicPath). */
     fun setSoundModeSpotify() = setSoundMode(SPOTIFY_FLAG)
 
+    /** The alarm's one sound source becomes the music picked in YouTube Music (mSpotifyMusicPath). */
+    fun setSoundModeYTMusic() = setSoundMode(YTMUSIC_FLAG)
+
     private fun setSoundMode(bit: Int) {
         mDailyBriefing = (mDailyBriefing and SOUND_SOURCE_FLAGS.inv()) or bit
     }

@@ -214,6 +214,7 @@ public final class ClockPackageApplication_HiltComponents {
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.bixbyroutine.activity.BixbyRoutineAlarmActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
@@ -264,6 +265,12 @@ public final class ClockPackageApplication_HiltComponents {
         @Override
         public void injectSpotifyActivity(com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity spotifyActivity) {
             com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_MembersInjector.injectMSpotifyPlayer(spotifyActivity,
+                    com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
+        }
+
+        @Override
+        public void injectYTMusicActivity(com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity yTMusicActivity) {
+            com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity_MembersInjector.injectMYouTubePlayer(yTMusicActivity,
                     com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
         }
 

@@ -4,10 +4,11 @@
  * the alarm volume bar. The tone row names the current tone (RingtoneManager
  * .EXTRA_RINGTONE_EXISTING_URI) and opens the ringtone picker to change it; the Spotify row opens
  * the Spotify picker (SpotifyActivity), whose pick (the stored music JSON) it names and ticks, as
- * it does the alarm's own pick when the edit screen passes one. The
+ * it does the alarm's own pick when the edit screen passes one; the YouTube Music row (shown while
+ * YouTube Music is installed) does the same with YTMusicActivity. The
  * result (RESULT_OK) is kept current so that Up and back return it: the tone in
  * EXTRA_RINGTONE_PICKED_URI, the volume and the gradual increase under the ringtone picker's
- * extras, as the edit screen reads them, and a Spotify pick under SpotifyActivity's extra.
+ * extras, as the edit screen reads them, and a music pick under its picker's extra.
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
@@ -25,6 +26,7 @@ import com.sec.android.app.clockpackage.alarm.databinding.AlarmSoundMainBinding
 import com.sec.android.app.clockpackage.alarm.model.MusicPlayer
 import com.sec.android.app.clockpackage.alarm.model.RingtoneProvider
 import com.sec.android.app.clockpackage.alarm.utils.SpotifyUtil
+import com.sec.android.app.clockpackage.alarm.utils.YTMusicUtil
 import com.sec.android.app.clockpackage.common.view.VolumeBarListener
 import com.sec.android.app.clockpackage.ringtonepicker.activity.RingtonePickerActivity
 
@@ -51,21 +53,25 @@ class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener 
             ?: intent.getBooleanExtra(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, false)
         bgSoundStub = soundBinding.vsAlarmBgSoundBox
 
-        // The Bixby briefing and YouTube Music rows have no screen in this build and stay hidden.
+        // The Bixby briefing row has no screen in this build and stays hidden; the YouTube Music
+        // row shows while the app is installed.
         setBixbyVisibility(View.GONE)
-        setYtMusicVisibility(View.GONE)
+        setYtMusicVisibility(if (YTMusicUtil.isYTMusicInstalled(this)) View.VISIBLE else View.GONE)
         soundBinding.ringtoneRadioBox.setOnClickListener { openRingtonePicker() }
         soundBinding.spotifyBox.setOnClickListener { openSpotifyPicker() }
+        soundBinding.ytMusicBox.setOnClickListener { openYtMusicPicker() }
         spotifyTrack = savedInstanceState?.getString(SPOTIFY_DATA) ?: intent.getStringExtra(SPOTIFY_DATA)
+        ytMusicTrack = savedInstanceState?.getString(YT_MUSIC_DATA) ?: intent.getStringExtra(YT_MUSIC_DATA)
 
         soundBinding.volumeBarComponent.setVolumeParam(
             savedInstanceState?.getInt(RingtonePickerActivity.EXTRA_VOLUME)
                 ?: intent.getIntExtra(RingtonePickerActivity.EXTRA_VOLUME, DEFAULT_VOLUME)
         )
         soundBinding.volumeBarComponent.setOnVolumeBarListener(this)
-        // An alarm that plays a Spotify pick opens on the Spotify row, naming the pick.
-        select(if (spotifyTrack.isNullOrEmpty()) 1 else 4)
+        // An alarm that plays a music pick opens on its app's row, naming the pick.
+        select(if (!spotifyTrack.isNullOrEmpty()) 4 else if (!ytMusicTrack.isNullOrEmpty()) 6 else 1)
         updateSpotifyText()
+        updateYtMusicText()
         applyMargins()
         updateResult()
     }
@@ -91,8 +97,25 @@ class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener 
         startActivityForResult(pickerIntent, REQUEST_SPOTIFY)
     }
 
+    /** Opens the YouTube Music picker on the current pick and volume. */
+    private fun openYtMusicPicker() {
+        val pickerIntent = Intent(this, YTMusicActivity::class.java)
+            .putExtra(YT_MUSIC_DATA, ytMusicTrack)
+            .putExtra(SPOTIFY_VOLUME, binding!!.volumeBarComponent.getVolumeParam())
+        startActivityForResult(pickerIntent, REQUEST_YT_MUSIC)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_YT_MUSIC && resultCode == Activity.RESULT_OK && data != null) {
+            ytMusicTrack = data.getStringExtra(YT_MUSIC_DATA)
+            binding!!.volumeBarComponent.setVolumeParam(
+                data.getIntExtra(SPOTIFY_VOLUME, binding!!.volumeBarComponent.getVolumeParam())
+            )
+            select(6)
+            updateYtMusicText()
+            updateResult()
+        }
         if (requestCode == REQUEST_SPOTIFY && resultCode == Activity.RESULT_OK && data != null) {
             spotifyTrack = data.getStringExtra(SPOTIFY_DATA)
             binding!!.volumeBarComponent.setVolumeParam(
@@ -118,6 +141,7 @@ class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener 
         result.putExtra(RingtonePickerActivity.EXTRA_VOLUME, binding!!.volumeBarComponent.getVolumeParam())
         result.putExtra(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, graduallyIncreaseVolume)
         result.putExtra(SPOTIFY_DATA, if (selection == 4) spotifyTrack else null)
+        result.putExtra(YT_MUSIC_DATA, if (selection == 6) ytMusicTrack else null)
         setResult(Activity.RESULT_OK, result)
     }
 
@@ -132,6 +156,7 @@ class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener 
         outState.putParcelable(STATE_TONE_URI, toneUri)
         outState.putBoolean(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, graduallyIncreaseVolume)
         outState.putString(SPOTIFY_DATA, spotifyTrack)
+        outState.putString(YT_MUSIC_DATA, ytMusicTrack)
         outState.putInt(RingtonePickerActivity.EXTRA_VOLUME, binding!!.volumeBarComponent.getVolumeParam())
     }
 
@@ -151,10 +176,13 @@ class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener 
     companion object {
         private const val REQUEST_RINGTONE = 1
         private const val REQUEST_SPOTIFY = 2
+        private const val REQUEST_YT_MUSIC = 3
         private const val SPOTIFY_PACKAGE = "com.spotify.music"
         /** SpotifyActivity's extras: the pick as the stored music JSON, and the alarm volume. */
         private const val SPOTIFY_DATA = "com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA"
         private const val SPOTIFY_VOLUME = "alarm_volume_value"
+        /** YTMusicActivity's extra: its pick as the stored music JSON (the volume as above). */
+        private const val YT_MUSIC_DATA = "com.samsung.sec.android.clockpackage.alarm.YT_MUSIC_DATA"
         private const val STATE_TONE_URI = "tone_uri"
         private const val DEFAULT_VOLUME = 11
     }

@@ -211,6 +211,7 @@ open class AlarmCommonListDetail(context: Context, attrs: AttributeSet?) : Linea
         .putExtra(RingtonePickerActivity.EXTRA_VOLUME, mItem.mAlarmVolume)
         .putExtra(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, mItem.mSubdueTone != 0)
         .putExtra("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA", if (mItem.isSpotifyOn()) mItem.mSpotifyMusicPath else null)
+        .putExtra("com.samsung.sec.android.clockpackage.alarm.YT_MUSIC_DATA", if (mItem.isYTMusicOn()) mItem.mSpotifyMusicPath else null)
 
     /** No vibration-pattern screen is in this build: the row's switch turns vibration on and off. */
     fun getVibrationIntent(): Intent? = null
@@ -235,11 +236,12 @@ open class AlarmCommonListDetail(context: Context, attrs: AttributeSet?) : Linea
             10003 -> if (resultCode == Activity.RESULT_OK && data != null) {
                 val picked = IntentCompat.getParcelableExtra(data, RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
                 mItem.mSoundUri = picked?.let { Uri.encode(it.toString()) }
-                // A Spotify pick on the sound screen (its stored music JSON) becomes the alarm's sound.
-                val music = data.getStringExtra("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA")
+                // A Spotify or YouTube Music pick on the sound screen (its stored music JSON) becomes the alarm's sound.
+                val spotify = data.getStringExtra("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA")
+                val music = spotify ?: data.getStringExtra("com.samsung.sec.android.clockpackage.alarm.YT_MUSIC_DATA")
                 if (music != null) {
                     mItem.mSpotifyMusicPath = music
-                    mItem.setSoundModeSpotify()
+                    if (spotify != null) mItem.setSoundModeSpotify() else mItem.setSoundModeYTMusic()
                 } else {
                     mItem.setSoundModeAlarmTone()
                 }

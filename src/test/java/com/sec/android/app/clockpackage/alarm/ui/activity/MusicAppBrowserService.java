@@ -1,7 +1,7 @@
 /*
- * Stand-in for a music app's media browser service (Spotify's, package com.spotify.music), which
- * the alarm's music pickers browse. It answers the root with the children a test puts in
- * CHILDREN, and holds a media session so that a browser can connect.
+ * Stand-in for a music app's media browser service (Spotify's or YouTube Music's), which the
+ * alarm's music pickers browse. It answers a node with the children a test puts for it in TREE,
+ * any other with those in CHILDREN, and holds a media session so that a browser can connect.
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
@@ -13,10 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.media.MediaBrowserServiceCompat;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class MusicAppBrowserService extends MediaBrowserServiceCompat {
     static final List<MediaItem> CHILDREN = new ArrayList<>();
+    static final Map<String, List<MediaItem>> TREE = new HashMap<>();
 
     @Override
     public void onCreate() {
@@ -31,6 +34,7 @@ public class MusicAppBrowserService extends MediaBrowserServiceCompat {
 
     @Override
     public void onLoadChildren(@NonNull String parentId, @NonNull Result<List<MediaItem>> result) {
-        result.sendResult(new ArrayList<>(CHILDREN));
+        List<MediaItem> children = TREE.get(parentId);
+        result.sendResult(new ArrayList<>(children != null ? children : CHILDREN));
     }
 }

@@ -1,0 +1,119 @@
+package com.sec.android.app.clockpackage.alarm.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v4.media.MediaBrowserCompat.MediaItem;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sec.android.app.clockpackage.alarm.R;
+import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelper;
+import com.sec.android.app.clockpackage.alarm.model.SpotifyItem;
+import com.sec.android.app.clockpackage.alarm.ui.view.AlarmCommonListDetail;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class YTMusicActivityTest {
+    private static final String YT_MUSIC = "com.google.android.apps.youtube.music";
+    private static final String BROWSE = "android.media.browse.MediaBrowserService";
+
+    private static MediaItem item(String id, String title, int flags) {
+        return new MediaItem(new MediaDescriptionCompat.Builder().setMediaId(id).setTitle(title).build(), flags);
+    }
+
+    private MusicAppBrowserService service;
+
+    /** YouTube Music is installed (launchable) and its browser service (the stand-in) answers a tree. */
+    private void installYtMusic(Context context) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = YT_MUSIC;
+        shadowOf(context.getPackageManager()).installPackage(app);
+        shadowOf(context.getPackageManager()).setPackagesForUid(Binder.getCallingUid(), context.getPackageName());
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = YT_MUSIC;
+        launcher.activityInfo.name = YT_MUSIC + ".Main";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(YT_MUSIC), launcher);
+        ResolveInfo browse = new ResolveInfo();
+        browse.serviceInfo = new ServiceInfo();
+        browse.serviceInfo.packageName = YT_MUSIC;
+        browse.serviceInfo.name = MusicAppBrowserService.class.getName();
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(BROWSE), browse);
+        // The binder holds its service weakly, so the test keeps the service.
+        service = Robolectric.buildService(MusicAppBrowserService.class).create().get();
+        IBinder binder = service.onBind(new Intent(BROWSE));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(YT_MUSIC, MusicAppBrowserService.class.getName()), binder);
+        MusicAppBrowserService.TREE.put("root", Arrays.asList(item("wake", "Wake-up mix", MediaItem.FLAG_BROWSABLE)));
+        MusicAppBrowserService.TREE.put("wake", Arrays.asList(
+                item("yt:1", "Morning Light", MediaItem.FLAG_PLAYABLE), item("yt:2", "Sunrise Song", MediaItem.FLAG_PLAYABLE)));
+    }
+
+    /** The app's one media browser connection and the stand-in's tree must not outlive this test. */
+    @After
+    public void disconnect() {
+        MediaBrowserHelper.getInstance().release();
+        MusicAppBrowserService.TREE.clear();
+    }
+
+    @Test
+    public void ytMusicRowBrowsesTheAppAndReturnsThePickedTrack() {
+        Context context = RuntimeEnvironment.getApplication();
+        installYtMusic(context);
+        AlarmCommonListDetail detail = new AlarmCommonListDetail(context, null);
+        detail.getAlarmItem().mAlarmVolume = 5;
+        // The edit screen's sound row opens the sound screen; YouTube Music is installed, so its row shows.
+        Activity sound = Robolectric.buildActivity(AlarmSoundMainActivity.class, detail.getSoundMainIntent()).setup().get();
+        assertEquals(View.VISIBLE, sound.findViewById(R.id.yt_music_box).getVisibility());
+
+        // The row opens the picker, which takes a snapshot of the app's tree: the mix's title and its tracks.
+        sound.findViewById(R.id.yt_music_box).performClick();
+        Intent open = shadowOf(sound).getNextStartedActivity();
+        assertEquals(YTMusicActivity.class.getName(), open.getComponent().getClassName());
+        YTMusicActivity picker = Robolectric.buildActivity(YTMusicActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        java.util.List<SpotifyItem> rows = picker.getMusicActivityViewModel().getMusicListData();
+        assertEquals(3, rows.size());
+        assertEquals("Wake-up mix", rows.get(0).getTitle());
+
+        // A tap on the second track picks it; the app bar's close returns it with the volume.
+        picker.onItemClick(2, rows.get(2));
+        picker.sendResultAndFinish();
+        Intent picked = shadowOf(picker).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(5, picked.getIntExtra("alarm_volume_value", 0));
+
+        // The sound screen names the track on its YouTube Music row and returns it; the edit
+        // screen takes it as the alarm's sound.
+        shadowOf(sound).receiveResult(open, Activity.RESULT_OK, picked);
+        assertEquals("Sunrise Song", ((TextView) sound.findViewById(R.id.yt_music_description)).getText().toString());
+        sound.onBackPressed();
+        detail.setListDetailOnActivityResult(10003, Activity.RESULT_OK, shadowOf(sound).getResultIntent());
+        assertTrue(detail.getAlarmItem().isYTMusicOn());
+        assertEquals("Sunrise Song", SpotifyItem.getTitle(detail.getAlarmItem().mSpotifyMusicPath));
+    }
+}
