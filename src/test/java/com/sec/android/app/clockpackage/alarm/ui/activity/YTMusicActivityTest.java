@@ -116,4 +116,35 @@ public class YTMusicActivityTest {
         assertTrue(detail.getAlarmItem().isYTMusicOn());
         assertEquals("Sunrise Song", SpotifyItem.getTitle(detail.getAlarmItem().mSpotifyMusicPath));
     }
+
+    @Test
+    public void earlierPickLeadsUnderItsHeaderAndAGroupPastFiveRowsFoldsIntoAMoreRow() {
+        Context context = RuntimeEnvironment.getApplication();
+        installYtMusic(context);
+        java.util.List<MediaItem> tracks = new java.util.ArrayList<>();
+        for (int i = 1; i <= 5; i++) tracks.add(item("yt:" + i, "Song " + i, MediaItem.FLAG_PLAYABLE));
+        MusicAppBrowserService.TREE.put("wake", tracks);
+        String earlier = "{\"id\":\"yt:0\",\"title\":\"Old Song\"}";
+        Intent open = new Intent(context, YTMusicActivity.class)
+                .putExtra("com.samsung.sec.android.clockpackage.alarm.YT_MUSIC_DATA", earlier);
+        YTMusicActivity picker = Robolectric.buildActivity(YTMusicActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        // The earlier pick under its header, then the mix's title, four of its five songs and a "1 more" row.
+        java.util.List<SpotifyItem> rows = picker.getMusicActivityViewModel().getMusicListData();
+        assertEquals(8, rows.size());
+        assertEquals("Current selection", rows.get(0).getTitle());
+        assertEquals("Old Song", rows.get(1).getTitle());
+        assertEquals(SpotifyItem.listItemType.TYPE_MORE, rows.get(7).itemType());
+        assertEquals("1 more", rows.get(7).getTitle());
+
+        // The "more" row unfolds into the mix's last song.
+        picker.onItemClick(7, rows.get(7));
+        assertEquals(8, rows.size());
+        assertEquals("Song 5", rows.get(7).getTitle());
+
+        // Closing with no tap returns nothing: the caller keeps its pick.
+        picker.sendResultAndFinish();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+    }
 }
