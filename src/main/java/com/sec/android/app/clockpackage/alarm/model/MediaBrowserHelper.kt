@@ -148,8 +148,9 @@ class MediaBrowserHelper {
                 onConnectedSpotifyConnectionListener(connectListener, rootHints)
             }
 
+            // The pickers and alarm players read this message (SpotifyUtil/YTMusicUtil *_CONNECTION_FAILED).
             override fun onConnectionFailed() {
-                connectListener?.onFailure(Exception("Connection to the media browser failed"))
+                connectListener?.onFailure(Exception("onConnectionFailed"))
             }
         }
     }

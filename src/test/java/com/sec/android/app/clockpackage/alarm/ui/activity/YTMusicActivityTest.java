@@ -147,4 +147,29 @@ public class YTMusicActivityTest {
         picker.sendResultAndFinish();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
     }
+
+    @Test
+    public void aFailedConnectionOpensTheLoginOnceThenGivesUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        installYtMusic(context);
+        // The app's browser service refuses the connection (signed out).
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(YT_MUSIC, MusicAppBrowserService.class.getName()));
+        android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(context, YTMusicActivity.class);
+        shadowOf(context.getSystemService(android.app.ActivityManager.class)).setTasks(Arrays.asList(top));
+        org.robolectric.android.controller.ActivityController<YTMusicActivity> controller =
+                Robolectric.buildActivity(YTMusicActivity.class, new Intent(context, YTMusicActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        // The first failure opens YouTube Music's sign-in page.
+        Intent login = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("https://music.youtube.com/auth", login.getDataString());
+        assertEquals(YT_MUSIC, login.getPackage());
+
+        // The next start fails again: the picker closes instead of asking once more.
+        controller.pause().stop().restart().start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(controller.get().isFinishing());
+    }
 }
