@@ -172,4 +172,21 @@ public class YTMusicActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertTrue(controller.get().isFinishing());
     }
+
+    @Test
+    public void theAlarmsPickOpensOnTheRowWhichShowsAnErrorWhileTheAppCannotBeReached() {
+        Context context = RuntimeEnvironment.getApplication();
+        installYtMusic(context);
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(YT_MUSIC, MusicAppBrowserService.class.getName()));
+        AlarmCommonListDetail detail = new AlarmCommonListDetail(context, null);
+        detail.getAlarmItem().mSpotifyMusicPath = "{\"id\":\"yt:0\",\"title\":\"Old Song\"}";
+        detail.getAlarmItem().setSoundModeYTMusic();
+        Activity sound = Robolectric.buildActivity(AlarmSoundMainActivity.class, detail.getSoundMainIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        // The alarm's YouTube Music pick is named on its row, which shows the error icon.
+        assertEquals("Old Song", ((TextView) sound.findViewById(R.id.yt_music_description)).getText().toString());
+        assertEquals(View.VISIBLE, sound.findViewById(R.id.yt_music_error_icon).getVisibility());
+    }
 }
