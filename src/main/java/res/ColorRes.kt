@@ -28,4 +28,6 @@ object ColorRes {
     @JvmField val sleep_time_text_color = R.color.sleep_time_text_color
     @JvmField val primary = R.color.primary
     @JvmField val suggestive_app_bar_button_text_color = R.color.suggestive_app_bar_button_text_color
+    @JvmField val window_background_color_b5 = R.color.window_background_color_b5
+    @JvmField val primary_dark_color_b5 = R.color.primary_dark_color_b5
 }

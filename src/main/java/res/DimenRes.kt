@@ -21,4 +21,6 @@ object DimenRes {
     @JvmField val alarm_timepicker_cover_screen_height = R.dimen.alarm_timepicker_cover_screen_height
     @JvmField val alarm_timepicker_width = R.dimen.alarm_timepicker_width
     @JvmField val sesl_appbar_button_round = R.dimen.sesl_appbar_button_round
+    @JvmField val b5_alarm_time_picker_margin_top = R.dimen.b5_alarm_time_picker_margin_top
+    @JvmField val selection_title_start_margin = R.dimen.selection_title_start_margin
 }

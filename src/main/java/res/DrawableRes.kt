@@ -30,4 +30,5 @@ object DrawableRes {
     @JvmField val repeat_button_background = R.drawable.repeat_button_background
     @JvmField val block_repeat_day_bg = R.drawable.block_repeat_day_bg
     @JvmField val suggestive_app_bar_rounded_button = R.drawable.suggestive_app_bar_rounded_button
+    @JvmField val cover_screen_repeat_buttons_bg = R.drawable.cover_screen_repeat_buttons_bg
 }

@@ -76,9 +76,17 @@ public class SeslTimePicker extends LinearLayout {
         return picker == 0 ? a.j : picker == 1 ? a.k : a.l;
     }
 
-    /** The opening animation: none here, so its end comes after the given delay. */
+    /** The opening animation: none here, so its end (if any) comes after the given delay. */
     public void startAnimation(int delayMillis, Runnable onEnd) {
-        postDelayed(onEnd, delayMillis);
+        if (onEnd != null) {
+            postDelayed(onEnd, delayMillis);
+        }
+    }
+
+    /** Colour of the hour and minute wheels' numbers. */
+    public void setCustomTimePickerScrollColor(int color) {
+        a.j.setTextColor(color);
+        a.k.setTextColor(color);
     }
 
     public int getHour() {

@@ -8,6 +8,7 @@ import android.window.OnBackInvokedCallback
 import com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity
 import com.sec.android.app.clockpackage.alarm.ui.activity.UpcomingAlarmNotificationActivity
 import com.sec.android.app.clockpackage.common.util.AlarmPlayer
+import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 
 class BackCallback(private val owner: Any, private val kind: Int) : OnBackInvokedCallback {
     override fun onBackInvoked() {
@@ -18,6 +19,8 @@ class BackCallback(private val owner: Any, private val kind: Int) : OnBackInvoke
             18 -> AlarmPlayer.stop()
             // The widget's alarm list: back closes it.
             19 -> (owner as android.app.Activity).finish()
+            // Observer on the cover alarm edit screen: back leaves it unsaved, logged as its cancel.
+            20 -> ClockUtilsBaseExtended.insertSaLog("155", "5604")
             // Observer on the Spotify picker: back returns the selected track, as its close button does.
             23 -> (owner as SpotifyActivity).finishWithResult()
         }

@@ -48,6 +48,16 @@ object AlarmEditHelper {
         return view.measuredHeight
     }
 
+    /**
+     * The repeat type of checked days (weekly on them), or with none of a one-time alarm at
+     * [time] (hour * 100 + minute) with the day it rings next.
+     */
+    @JvmStatic
+    fun getDefaultRepeatType(checkDay: Int, time: Int): Int {
+        if (checkDay != 0) return (checkDay shl 4) or AlarmItem.REPEAT_WEEKLY
+        return AlarmItem().apply { mAlarmTime = time }.also { it.calculateFirstAlertTime() }.mRepeatType
+    }
+
     /** The sound type of an alarm: 0 sound, 1 vibration, 2 both. */
     @JvmStatic
     fun getAlarmType(item: AlarmItem): Int = item.mAlarmSoundType

@@ -212,6 +212,22 @@ object AlarmUtil {
         )
     }
 
+    /**
+     * The device opened while the cover edit screen was up: the edit goes on in the main screen's
+     * editor (the type "alarm_edit_cover_screen" for a stored alarm, else "alarm_create_cover_screen") at the cover's time.
+     * The repeat days stay the stored ones there.
+     */
+    @JvmStatic
+    fun startAlarmEditOnMainScreen(context: Context, alarmId: Int, time: Int, repeatType: Int, type: String) {
+        context.startActivity(
+            android.content.Intent().setClassName(context, "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity")
+                .setType(type).putExtra(AlarmUtilBase.EXTRA_ALARM_ID, alarmId)
+                .putExtra(android.provider.AlarmClock.EXTRA_HOUR, time / 100)
+                .putExtra(android.provider.AlarmClock.EXTRA_MINUTES, time % 100)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
     /** Orders alarms as the list shows them: the user's own order (sort type 2), else by time of day. */
     @JvmStatic
     fun sortAlarmItems(context: Context, alarms: MutableList<AlarmItem>) {

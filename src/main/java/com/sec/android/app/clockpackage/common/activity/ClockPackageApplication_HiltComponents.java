@@ -211,6 +211,7 @@ public final class ClockPackageApplication_HiltComponents {
             StopwatchDigitalCoverActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.activity.B5CoverAlarmEditActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_GeneratedInjector,
@@ -245,6 +246,12 @@ public final class ClockPackageApplication_HiltComponents {
         public void injectAlarmEditActivity(com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity alarmEditActivity) {
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_MembersInjector.injectMAlarmMainDbRepo(
                     alarmEditActivity, new com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo(activity.getApplicationContext()));
+        }
+
+        @Override
+        public void injectB5CoverAlarmEditActivity(com.sec.android.app.clockpackage.alarm.ui.activity.B5CoverAlarmEditActivity b5CoverAlarmEditActivity) {
+            com.sec.android.app.clockpackage.alarm.ui.activity.B5CoverAlarmEditActivity_MembersInjector.injectMClockFoldStateManager(
+                    b5CoverAlarmEditActivity, new com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager());
         }
 
         @Override

@@ -29,13 +29,15 @@ import android.window.OnBackInvokedDispatcher
 
 import androidx.picker.widget.SeslTimePicker
 
-import databinding.AlarmAlertSnoozeBinding
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.sec.android.app.clockpackage.alarm.databinding.B5AlarmEditBinding
 
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 
 import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
-import com.sec.android.app.clockpackage.alarm.model.AlarmCounter
+import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmRepeatButton
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmTimePickerLayout
@@ -48,25 +50,22 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 import res.ColorRes
 import res.DimenRes
 import res.DrawableRes
-import res.MenuRes
+import com.sec.android.app.clockpackage.alarm.R
 
-import backnav.BackCallback
+import com.sec.android.app.clockpackage.alarm.callback.BackCallback
 
-import alarmstore.AlarmItemQuery
-import alarmstore.BedTimePreferences
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.common.util.Feature
 
-import listener.ActivityCallback
-import listener.TimeChangeListener
+import com.sec.android.app.clockpackage.alarm.callback.ActivityCallback
+import com.sec.android.app.clockpackage.alarm.callback.TimeChangeListener
 
-import alarmhelper.ActivityHelper
+import com.sec.android.app.clockpackage.alarm.model.AlarmEditHelper
+import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
 
-import viewinsets.ViewInsetsHelper
+import com.sec.android.app.clockpackage.common.callback.InsetsWithKeyboardAnimationCallback
 
-import keyboard.KeyboardInsetsListener
-
-import insetscompat.RootInsets
-
-import logging.LogUtil
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
 
 @SuppressLint("ServiceCast")
 class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListener {
@@ -74,29 +73,29 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
      * Inflated in onCreate before the alarm lookup, so it is set even when onCreate finishes early
      * because no alarm was found.
      */
-    private lateinit var binding: AlarmAlertSnoozeBinding
-    private var foldStateManager: FoldStateManager? = null
+    private lateinit var binding: B5AlarmEditBinding
+    @JvmField var foldStateManager: FoldStateManager? = null
     private var timePickerLayout: AlarmTimePickerLayout? = null
-    private var mTimePicker: SeslTimePicker? = null
+    internal var mTimePicker: SeslTimePicker? = null
     private var mHourEditText: EditText? = null
     private var mMinuteEditText: EditText? = null
     /**
      * The defaults 6 and 0 match the 6:00 time that setupTimePicker gives a new alarm.
      * onFoldStateChanged packs them as mHour * 100 + mMinute.
      */
-    private var mHour = 6
-    private var mMinute = 0
-    private var repeatButton: AlarmRepeatButton? = null
+    internal var mHour = 6
+    internal var mMinute = 0
+    internal var repeatButton: AlarmRepeatButton? = null
     private var mAlarmTimeSettingView: AlarmTimeSetting? = null
     private var mUpdateReceiver: BroadcastReceiver? = null
     /**
      * True only when the launch intent carried an alarm id other than -1. It chooses between
      * filling the picker from the stored alarm and using the 6:00 default.
      */
-    private var isEditMode = false
+    internal var isEditMode = false
     private var isKeyboardShown = false
     private var isFirstLaunch = false
-    private var alarmItem: AlarmItem? = null
+    internal var alarmItem: AlarmItem? = null
     /**
      * Both widget ids stay at -1 when the intent has no matching extra; they are refreshed again
      * in onNewIntent.
@@ -124,20 +123,21 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
      * update broadcast arrives.
      */
     private fun adjustPickerLayout() {
-        ViewInsetsHelper.attach(
-            binding.floatingBottomLayout,
-            KeyboardInsetsListener(
-                binding.floatingBottomLayout,
+        ViewCompat.setWindowInsetsAnimationCallback(
+            binding.cancelSaveButtonLayout,
+            InsetsWithKeyboardAnimationCallback(
+                false,
+                binding.cancelSaveButtonLayout,
                 window,
                 mOnKeyBoardAnimationCallback
             )
         )
 
-        val marginLayoutParams = binding.pickerLayoutContainer.layoutParams as ViewGroup.MarginLayoutParams
+        val marginLayoutParams = binding.pickerLayout.layoutParams as ViewGroup.MarginLayoutParams
         marginLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         marginLayoutParams.topMargin = resources.getDimensionPixelSize(DimenRes.b5_alarm_time_picker_margin_top)
         // The layout params are assigned back so the view picks up the new width and margin.
-        binding.pickerLayoutContainer.layoutParams = marginLayoutParams
+        binding.pickerLayout.layoutParams = marginLayoutParams
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -179,7 +179,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         )
         setShowWhenLocked(true)
         setTurnScreenOn(true)
-        binding = AlarmAlertSnoozeBinding.inflate(layoutInflater)
+        binding = B5AlarmEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         val intent = intent
@@ -191,7 +191,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         LogUtil.logValue(alarmId, "alarmId: ", TAG)
         alarmItem = if (alarmId != -1) {
             isEditMode = true
-            AlarmItemQuery.getAlarmItem(alarmId, this)
+            AlarmMainDbRepoHelper.getAlarm(this, alarmId)
         } else {
             isEditMode = false
             AlarmItem()
@@ -202,9 +202,9 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
             this.finish()
             return
         }
-        repeatButton = binding.contentLayout.z_3
-        timePickerLayout = binding.timePickerLayout
-        mAlarmTimeSettingView = binding.contentLayout.y
+        repeatButton = binding.alarmTimePickerDetail.customAlarmRepeatBtn
+        timePickerLayout = binding.alarmTimePicker
+        mAlarmTimeSettingView = binding.alarmTimePickerDetail.alarmTimeGroup
 
         // The picker must be inflated before setupTimePicker asks the layout for it.
         timePickerLayout!!.inflateTimePicker()
@@ -222,7 +222,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         repeatButton!!.initialize()
 
         if(timePickerLayout != null) {
-            setupTimePicker(timePickerLayout!!.getTimePicker())
+            setupTimePicker(timePickerLayout!!.timePicker)
         }
 
         if (repeatButton != null) {
@@ -232,8 +232,8 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         // The bottom menu is taken from the binding only when binding is initialized, which it
         // always is by this point. Its menu item clicks are handled by an ActivityCallback.
         mBottomMenu =
-            if (::binding.isInitialized) binding.bottomMenuLayout.apply {
-                e(MenuRes.alarm_edit_bottom_menu)
+            if (::binding.isInitialized) binding.cancelAndDoneLayout.apply {
+                d(R.menu.alarm_edit_bottom_menu)
             } else null
         // Assigned before the adjustPickerLayout call below and before the receiver is registered,
         // since both paths read it.
@@ -266,7 +266,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         adjustPickerLayout()
         // Gives the repeat button the same start-margin dimension on both its left and right
         // sides.
-        val layoutParams = (binding?.contentLayout?.z_3?.layoutParams as ViewGroup.MarginLayoutParams)
+        val layoutParams = (binding.alarmTimePickerDetail.customAlarmRepeatBtn.layoutParams as ViewGroup.MarginLayoutParams)
         layoutParams.leftMargin = resources.getDimensionPixelSize(DimenRes.selection_title_start_margin)
         layoutParams.rightMargin = resources.getDimensionPixelSize(DimenRes.selection_title_start_margin)
 
@@ -304,8 +304,8 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         mMinute = mTimePicker!!.minute
 
         // 0 is the hour field, 1 the minute field
-        mHourEditText = mTimePicker!!.a(0)
-        mMinuteEditText = mTimePicker!!.a(1)
+        mHourEditText = mTimePicker!!.getNumberPicker(0).editText
+        mMinuteEditText = mTimePicker!!.getNumberPicker(1).editText
         // With NEXT on the hour field and DONE on the minute field, the keyboard action moves from
         // hour to minute and then closes. NO_FULLSCREEN keeps the picker visible while typing.
         mHourEditText?.imeOptions = EditorInfo.IME_ACTION_NEXT or EditorInfo.IME_FLAG_NO_FULLSCREEN
@@ -326,7 +326,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
             ClockLog.info(TAG, "fillEditData")
             if (mAlarmTimeSettingView == null) {
                 mAlarmTimeSettingView =
-                    binding.contentLayout.y
+                    binding.alarmTimePickerDetail.alarmTimeGroup
             }
             // Only alarms set for a specific date restore their date, taken from the alert time in
             // milliseconds.
@@ -340,11 +340,11 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
             // The plain repeat-day path is used unless all three hold: the working-day feature is
             // enabled, the alarm is a working-day alarm, and bedtime is enabled. Weekly alarms
             // restore their alarmRepeat days; other alarms use 0, meaning no days.
-            if (!AlarmCommonEditActivity.workingDayEnabled ||
-                alarmItem?.isWorkingDay != true || !BedTimePreferences.isBedtimeEnabled(this)
+            if (!AlarmCommonEditActivity.mIsSupportWorkdayAlarm ||
+                alarmItem?.isWorkingDay != true || !Feature.isSupportAlarmOptionMenuForWorkingDay(this, "com.sec.android.providers.chinaholiday")
             ) {
                 var checkDay = 0
-                if (alarmItem?.isWeeklyAlarm == true) {
+                if (alarmItem?.isWeeklyAlarm() == true) {
                     checkDay = alarmItem!!.alarmRepeat
                 }
                 updateRepeatCheckDay(checkDay)
@@ -369,7 +369,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         } else {
             mTimePicker!!.setHour(6)
             mTimePicker!!.setMinute(0)
-            mTimePicker!!.b(0, null)
+            mTimePicker!!.startAnimation(0, null)
         }
     }
 
@@ -404,13 +404,13 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
      * default from the day mask and the packed time. If the time setting view exists, its
      * date-alarm value replaces that default whenever the value is nonzero.
      */
-    private fun resolveRepeatType(checkDay: Int, time: Int, isWorkingDay: Boolean): Int{
+    internal fun resolveRepeatType(checkDay: Int, time: Int, isWorkingDay: Boolean): Int{
         val repeatType: Int = if (isWorkingDay) {
             ClockLog.info(TAG, "WorkingDay Alarm")
             // repeat type stored for working-day alarms
             286331157
         } else {
-            var defaultRepeatType: Int = ActivityHelper.getDefaultRepeatType(checkDay, time)
+            var defaultRepeatType: Int = AlarmEditHelper.getDefaultRepeatType(checkDay, time)
             if (mAlarmTimeSettingView != null) {
                 val checkDayForDateAlarm = mAlarmTimeSettingView?.checkDayForDateAlarm ?: -1
                 defaultRepeatType = if(checkDayForDateAlarm != 0) checkDayForDateAlarm else defaultRepeatType
@@ -418,7 +418,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
             defaultRepeatType
         }
         // The chosen value is logged in hexadecimal.
-        LogUtil.logText("mItem.mRepeatType = 0x", Integer.toHexString(repeatType), TAG)
+        LogUtil.logEvent("mItem.mRepeatType = 0x", Integer.toHexString(repeatType), TAG)
         return repeatType
     }
 
@@ -429,9 +429,9 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val decorView = window.decorView
-        val windowInsetsCompat = RootInsets.fromView(decorView)
+        val windowInsetsCompat = ViewCompat.getRootWindowInsets(decorView)
         // 1 shl 3 is the IME insets type
-        val isKeyboardShown = windowInsetsCompat!!.impl.isVisible(1 shl 3)
+        val isKeyboardShown = windowInsetsCompat?.isVisible(WindowInsetsCompat.Type.ime()) == true
 
         if (isKeyboardShown) {
             val view: View? = getCurrentFocus()
@@ -450,14 +450,14 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         LogUtil.logValue(alarmId, "onNewIntent alarmId: ", TAG)
         alarmItem = if (alarmId != -1) {
             isEditMode = true
-            AlarmItemQuery.getAlarmItem(alarmId, this)
+            AlarmMainDbRepoHelper.getAlarm(this, alarmId)
         } else {
             isEditMode = false
             AlarmItem()
         }
 
         if (timePickerLayout != null) {
-            setupTimePicker(timePickerLayout!!.getTimePicker())
+            setupTimePicker(timePickerLayout!!.timePicker)
         }
 
         mAppWidgetId = intent.getIntExtra("appWidgetId", -1)
@@ -531,7 +531,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         if (foldState) return
         if (DeviceUtils2.isCoverClosed(this.applicationContext) && DeviceUtils2.isSubScreenOn(this.applicationContext)) return
 
-        if (AlarmCounter.enabled) {
+        if (Alarm.isCoverScreenEdit) {
             LogUtil.logValue(alarmItem!!.mId, "Device Opened : Finish SubScreen Alert", TAG)
             val repeatCheckDay = if (repeatButton != null) repeatButton!!.checkDay else 0
             // The repeat type is worked out again from the repeat button's current days, so the
@@ -541,12 +541,12 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
             // other id is logged as an edit. Both log the time as mHour * 100 + mMinute, for
             // example 6:00 as 600.
             if (alarmItem!!.mId != -1) {
-                ActivityHelper.logAlarmEdit(
+                AlarmUtil.startAlarmEditOnMainScreen(
                     this.applicationContext, alarmItem!!.mId,
                     mHour * 100 + mMinute, alarmItem!!.mRepeatType,  "alarm_edit_cover_screen"
                 )
             } else {
-                ActivityHelper.logAlarmEdit(
+                AlarmUtil.startAlarmEditOnMainScreen(
                     this.applicationContext, alarmItem!!.mId,
                     mHour * 100 + mMinute, alarmItem!!.mRepeatType,  "alarm_create_cover_screen"
                 )
@@ -566,19 +566,19 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         super.onResume()
         ClockLog.info(TAG, "onResume()")
 
-        binding.contentLayout.y.setBackgroundColor(
+        binding.alarmTimePickerDetail.alarmTimeGroup.setBackgroundColor(
             resources.getColor(
                 ColorRes.window_background_color_b5,
                 null
             )
         )
 
-        if (binding != null && binding.contentLayout.z_3 != null) binding.contentLayout.z_3!!.background =
+        if (binding != null && binding.alarmTimePickerDetail.customAlarmRepeatBtn != null) binding.alarmTimePickerDetail.customAlarmRepeatBtn!!.background =
             resources.getDrawable(
                 DrawableRes.cover_screen_repeat_buttons_bg,
                 null
             )
-        binding.contentLayout.c.setBackgroundColor(
+        binding.alarmTimePickerDetail.root.setBackgroundColor(
             resources.getColor(
                 ColorRes.window_background_color_b5,
                 null

@@ -2,8 +2,8 @@ package com.sec.android.app.clockpackage.alarm.ui.activity;
 
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager;
 
-import dagger.internal.Provider;
-import inject.MembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies the fold-state manager from its provider into the activity field.
@@ -32,6 +32,6 @@ public final class B5CoverAlarmEditActivity_MembersInjector implements MembersIn
      * Writes the field directly, so it must not be private in B5CoverAlarmEditActivity.
      */
     public static void injectMClockFoldStateManager(B5CoverAlarmEditActivity b5CoverAlarmEditActivity, ClockFoldStateManager clockFoldStateManager) {
-        b5CoverAlarmEditActivity.mClockFoldStateManager = clockFoldStateManager;
+        b5CoverAlarmEditActivity.foldStateManager = clockFoldStateManager;
     }
 }

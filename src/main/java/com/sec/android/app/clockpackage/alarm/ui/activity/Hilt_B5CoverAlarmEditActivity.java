@@ -1,8 +1,8 @@
 /*
- * Base for a cover-screen alarm edit activity on ClockActivity. It keeps one ms.b_2, made on first
- * need, which yields the generated component and a saved-state holder. The constructor registers a
- * context-available listener with the value 3. onCreate fetches the holder after the superclass
- * and supplies creation extras when a() is true. onDestroy clears the holder's field a.
+ * Base for a cover-screen alarm edit activity on ClockActivity. It keeps one ActivityComponentManager,
+ * made on first need, which yields the generated component and a saved-state holder. The constructor
+ * registers a context-available listener that injects the activity. onCreate fetches the holder after
+ * the superclass and supplies creation extras when it has none. onDestroy clears the holder.
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
@@ -12,32 +12,36 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.sec.android.app.clockpackage.common.activity.ClockActivity;
 
-import listener.ContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import lm.y_2;
-
-import ms.i_2;
-
-import os.b_2;
-
-public abstract class Hilt_B5CoverAlarmEditActivity extends ClockActivity implements b_2 {
-    public volatile ms.b_2 componentManagerInstance = null;
+public abstract class Hilt_B5CoverAlarmEditActivity extends ClockActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManagerInstance = null;
     public final Object componentManagerLock = new Object();
-    public i_2 savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
     public boolean injected = false;
 
     public Hilt_B5CoverAlarmEditActivity() {
-        addOnContextAvailableListener(new ContextAvailableListener(this, 3));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((B5CoverAlarmEditActivity_GeneratedInjector) generatedComponent()).injectB5CoverAlarmEditActivity((B5CoverAlarmEditActivity) this);
+        }
     }
 
     // Generated component holder
-    public final ms.b_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Without the inner recheck, two threads passing the outer null test would each build an
-        // ms.b_2 and one would be lost.
+        // ActivityComponentManager and one would be lost.
         if (componentManagerInstance == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerInstance == null) {
-                    componentManagerInstance = new ms.b_2(this);
+                    componentManagerInstance = new ActivityComponentManager(this);
                 }
             }
         }
@@ -52,19 +56,19 @@ public abstract class Hilt_B5CoverAlarmEditActivity extends ClockActivity implem
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Wraps the superclass default factory by passing it and this activity to y_2.B.
-        return y_2.B(this, super.getDefaultViewModelProviderFactory());
+        // Wraps the superclass default factory in Hilt's activity factory.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.savedStateHandleHolder = componentManager().b();
+        this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
-        // b is called with getDefaultViewModelCreationExtras() only when a() reports true.
-        if (this.savedStateHandleHolder.a()) {
-            savedStateHandleHolder.b(getDefaultViewModelCreationExtras());
+        // The holder receives the creation extras only while it has none.
+        if (this.savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -74,7 +78,7 @@ public abstract class Hilt_B5CoverAlarmEditActivity extends ClockActivity implem
 
         // The null check covers a destroy that runs without onCreate having assigned the holder.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.a = null;
+            this.savedStateHandleHolder.clear();
         }
     }
 }

@@ -75,6 +75,25 @@ public class AlarmRepeatButton extends LinearLayout {
         if (mListener != null) mListener.setAlarmRepeatClick(getCheckDay());
     }
 
+    /** The cover edit screen's name for initRepeatButton. */
+    public void initialize() {
+        initRepeatButton();
+    }
+
+    /** The checked days as short day names from Sunday, e.g. "Mon, Wed". */
+    public String getAlarmRepeatText() {
+        String[] names = new java.text.DateFormatSymbols().getShortWeekdays();
+        StringBuilder text = new StringBuilder();
+        int checkDay = getCheckDay();
+        for (int day = 0; day < Alarm.REPEAT_DAYS.length; day++) {
+            if ((checkDay & Alarm.REPEAT_DAYS[day]) != 0) {
+                if (text.length() > 0) text.append(", ");
+                text.append(names[day + 1]);
+            }
+        }
+        return text.toString();
+    }
+
     public void setOnAlarmRepeatClickListener(AlarmRepeatListener listener) {
         mListener = listener;
     }
