@@ -61,6 +61,12 @@ abstract class AbstractMultiCoverWidgetProvider : AppWidgetProvider() {
         updateWidget(context, widgetId, alarmIdOf(context, widgetId))
     }
 
+    /** The host restored widgets of this size: their old ids -> new ids, applied when the restore is done (UPDATE_TIMER_SUB_WIDGETS). */
+    override fun onRestored(context: Context, oldWidgetIds: IntArray, newWidgetIds: IntArray) {
+        val map = if (bnrPrefType == MultiCoverWidgetPrefType.BNR_ALARM_2X2) oldAlarmCoverWidgetToNewIdMap2X2 else oldAlarmCoverWidgetToNewIdMap4X2
+        oldWidgetIds.forEachIndexed { i, oldId -> map[oldId] = Pair(newWidgetIds[i], bnrPrefType) }
+    }
+
     /** Keeps the widget's alarm, or its group when alarmId is -1. */
     fun setWidgetAlarm(context: Context, widgetId: Int, alarmId: Int, groupId: Int) {
         prefs(context).edit().putInt(widgetId.toString(), if (alarmId != -1) alarmId else groupId)
@@ -113,7 +119,7 @@ abstract class AbstractMultiCoverWidgetProvider : AppWidgetProvider() {
         const val ACTION_ALARM_CHANGED = "com.sec.android.widgetapp.alarmclock.NOTIFY_ALARM_CHANGE_WIDGET"
         private const val ACTION_WALLPAPER_UPDATE = "com.sec.android.app.clockpackage.WALLPAPER_UPDATE"
         private const val EXTRA_GROUP_ID = "com.samsung.sec.android.clockpackage.alarm.GROUP_ALARM_ID"
-        private const val GROUP_SUFFIX = "_group"
+        const val GROUP_SUFFIX = "_group"
 
         /** A restore's old widget id -> (the new widget id, the preference file its alarm was saved in). */
         val oldAlarmCoverWidgetToNewIdMap2X2 = HashMap<Int, Pair<Int, MultiCoverWidgetPrefType>>()

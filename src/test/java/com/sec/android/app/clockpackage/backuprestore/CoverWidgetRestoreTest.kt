@@ -1,12 +1,22 @@
 package com.sec.android.app.clockpackage.backuprestore
 
 import android.app.Application
+import android.appwidget.AppWidgetManager
+import com.samsung.android.cloudbackup.CloudBackupHost
+import com.sec.android.app.clockpackage.R
+import com.sec.android.app.clockpackage.alarm.model.GroupItemEntity
+import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
+import com.sec.android.app.clockpackage.alarmwidget.AlarmMultiCoverWidgetProvider2X2
+import com.sec.android.app.clockpackage.timer.db.TimerDatabase
+import com.sec.android.app.clockpackage.timer.model.TimerWidgetItem
+import kotlinx.coroutines.runBlocking
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import com.sec.android.app.clockpackage.WidgetCityStore
 import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,5 +63,43 @@ class CoverWidgetRestoreTest {
         assertEquals(90000L, app.getSharedPreferences("MULTI_COVER_WIDGET_BNR_TIMER_4X2", Context.MODE_PRIVATE).getLong("7", -1))
         assertEquals(city.uniqueId, WidgetCityStore.getCity(12, app)!!.uniqueId)
         assertEquals(1, shadowOf(app).broadcastIntents.count { it.action == "com.sec.android.widgetapp.ACTION_BRIEF_WIDGET_RESTORED" })
+    }
+
+    /** A cloud backup of the cover widgets (a 2x2 alarm widget showing a group, a 4x2 timer widget) restored into an emptied app. */
+    @Test
+    fun cloudBackupOfCoverWidgetsComesBackIntoAnEmptyApp() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        GroupDbRepo.getAllGroupItems(app).forEach { GroupDbRepo.deleteGroupItem(app, it.id) }
+        val groupId = GroupDbRepo.addGroupItem(app, GroupItemEntity("Weekdays", 101))
+        val oldWidget = widgets.createWidget(AlarmMultiCoverWidgetProvider2X2::class.java, R.layout.alarm_cover_widget_2x2)
+        app.sendBroadcast(Intent("com.sec.android.widgetapp.alarmclock.ALARM_APPWIDGET_SELECT").setPackage(app.packageName)
+            .putExtra("isCoverAction", true).putExtra("widgetId", oldWidget)
+            .putExtra("com.samsung.sec.android.clockpackage.alarm.GROUP_ALARM_ID", groupId))
+        val timerWidgets = TimerDatabase.getDatabase(app).timerWidgetDao()
+        runBlocking { timerWidgets.insert(TimerWidgetItem(40, 90000L, 1)) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val cloud = CloudBackupHost.backup(app)
+
+        GroupDbRepo.getAllGroupItems(app).forEach { GroupDbRepo.deleteGroupItem(app, it.id) }
+        runBlocking { timerWidgets.deleteAll() }
+        for (file in listOf("MULTI_COVER_WIDGET_ALARM_2X2", "MULTI_COVER_WIDGET_BNR_TIMER_4X2")) {
+            app.getSharedPreferences(file, Context.MODE_PRIVATE).edit().clear().commit()
+        }
+        // the launcher puts the widget back under a new id
+        val newWidget = widgets.createWidget(AlarmMultiCoverWidgetProvider2X2::class.java, R.layout.alarm_cover_widget_2x2)
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_RESTORED).setClass(app, AlarmMultiCoverWidgetProvider2X2::class.java)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OLD_IDS, intArrayOf(oldWidget))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(newWidget)))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(CloudBackupHost.restore(app, cloud))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val restoredGroup = GroupDbRepo.getAllGroupItems(app).single { it.groupName == "Weekdays" }.id
+        val alarmWidgets = app.getSharedPreferences("MULTI_COVER_WIDGET_ALARM_2X2", Context.MODE_PRIVATE)
+        assertEquals(restoredGroup, alarmWidgets.getInt(newWidget.toString(), -1))
+        assertTrue(alarmWidgets.getBoolean("${newWidget}_group", false))
+        assertEquals(90000L, app.getSharedPreferences("MULTI_COVER_WIDGET_BNR_TIMER_4X2", Context.MODE_PRIVATE).getLong("40", -1))
     }
 }

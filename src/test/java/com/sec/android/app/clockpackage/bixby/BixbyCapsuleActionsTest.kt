@@ -1,6 +1,8 @@
 package com.sec.android.app.clockpackage.bixby
 
 import android.app.Application
+import android.net.Uri
+import com.sec.android.app.clockpackage.timer.model.TimerData
 import com.sec.android.app.clockpackage.ClockPackage
 import com.sec.android.app.clockpackage.bixby.callback.BixbyResponseCallback
 import org.json.JSONObject
@@ -46,5 +48,26 @@ class BixbyCapsuleActionsTest {
 
         BixbyStopwatchActionHandler.handleGetStopWatchStatus { replies.add(it) }
         assertEquals("Running", JSONObject(replies.last()!!).getString("StopwatchState"))
+    }
+
+    @Test
+    fun punchOutOpensTheAlarmTabOnTheAlarmAndKeepsTheTimerAsked() {
+        BixbyCommonActionHandler.handleOpenClockPunchOutAction(app, Uri.parse("clock://open?clockType=0&alarmId=12&timerID=5"))
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ClockPackage::class.java.name, started.component!!.className)
+        assertEquals(0, started.getIntExtra("clockpackage.select.tab", -1))
+        assertEquals(12, started.getIntExtra("highlight_alarm_id", -1))
+        assertEquals(5, TimerData.sTimerCurrentId)
+    }
+
+    @Test
+    fun openTheAlarmVolumeScreen() {
+        val replies = mutableListOf<String?>()
+        BixbyCommonActionHandler.handleOpenVolumeActivityAction(app, BixbyResponseCallback { replies.add(it) })
+
+        assertEquals("com.sec.android.app.clockpackage.alarm.ui.activity.AlarmVolumeActivity",
+            shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals("OpenVolumeActivity", JSONObject(replies.single()!!).getString("description"))
     }
 }

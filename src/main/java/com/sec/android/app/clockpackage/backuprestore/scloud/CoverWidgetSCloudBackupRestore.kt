@@ -31,16 +31,14 @@ import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
 
-import alarmbnr.BedTimeAlarmHelper
-import alarmgroup.AlarmGroupUtil
-import bnrapi.BackupRestoreHandler
-import bnrapi.DownloadHelper
-import bnrmodel.BackupHeader
-import bnrmodel.BackupItem
-import bnrpayload.BackupPayload
-import helper.DebugLogUtil
-import helper.ExceptionLogger
-import logger.LogUtil
+import com.samsung.android.cloudbackup.BackupHeader
+import com.samsung.android.cloudbackup.BackupItem
+import com.samsung.android.cloudbackup.BackupPayload
+import com.samsung.android.cloudbackup.BackupRestoreHandler
+import com.samsung.android.cloudbackup.DownloadHelper
+import com.sec.android.app.clockpackage.backuprestore.util.BedTimeAlarmHelper
+import com.sec.android.app.clockpackage.commonwidget.CoverWidgetHelper
+import com.sec.android.app.clockpackage.timer.db.TimerDataBaseConstants
 
 class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
 
@@ -116,7 +114,7 @@ class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        LogUtil.logValue(result.size, "result size : ", TAG)
+        ClockLog.info(TAG, "result size : " + result.size)
         return result
     }
 
@@ -142,7 +140,7 @@ class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
                     ClockLog.info(TAG, "restore starting")
                     addCoverWidgetRestoreData(context, restoreItem)
                 } catch (e: Exception) {
-                    ExceptionLogger.logException(e, "Exception : ", TAG)
+                    ClockLog.error(TAG, "Exception : $e")
                     return false
                 }
             }
@@ -162,7 +160,8 @@ class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
 
     /**
      * A type of exactly "Backup" returns at once; compareTo is case-sensitive. Any other type,
-     * including null, sends a broadcast limited to the clock package with no action set.
+     * including null, tells the clock package's cover widgets that the restore is done, so they take
+     * their restored alarms.
      */
     override fun finish(context: Context, type: String?, bundle: Bundle?) {
         ClockLog.info(TAG, "finish() type:" + type)
@@ -171,7 +170,7 @@ class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
                 return
             }
         }
-        context.sendBroadcast(Intent().apply {
+        context.sendBroadcast(Intent("android.appwidget.action.UPDATE_TIMER_SUB_WIDGETS").apply {
             setPackage("com.sec.android.app.clockpackage")
         })
     }
@@ -245,12 +244,7 @@ class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
             } else {
                 newId = BedTimeAlarmHelper.getRestoredAlarmId(context, oldId)
                 // Marks the restored widget as a single alarm widget (type 0)
-                DebugLogUtil.logWithValue(
-                    "bnr_alarm : addBnRAlarmWidgetType() / oldWidgetId=",
-                    widgetId,
-                    " / type=0",
-                    "BNR_CLOCK_ALARM"
-                )
+                ClockLog.info("BNR_CLOCK_ALARM", "bnr_alarm : addBnRAlarmWidgetType() / oldWidgetId=$widgetId / type=0")
                 // Written with apply, so this write is asynchronous, unlike the commit below.
                 context.getSharedPreferences("BNR_ALARM_WIDGET_TYPE", Context.MODE_PRIVATE).edit()
                     .putInt(widgetId.toString(), 0).apply()
@@ -309,7 +303,7 @@ class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
     }
 
     private fun getTimerDbPath(context: Context): String {
-        return ""
+        return context.getDatabasePath(TimerDataBaseConstants.DATABASE_NAME).path
     }
 
     /**
@@ -326,7 +320,7 @@ class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
             // The preference file is chosen by the widget type passed in, the same for every id in
             // the loop.
             val alarmId = sharedPref.getInt(widgetId.toString(), -1)
-            val alarmGroupId = AlarmGroupUtil.getGroupAlarmId(widgetId, context)
+            val alarmGroupId = CoverWidgetHelper.getGroupAlarmId(widgetId, context)
 
             if (alarmId != -1 || alarmGroupId != -1) {
                 ClockLog.info(
@@ -363,10 +357,10 @@ class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
                 // and 4x2 passes.
                 mRecordIdCount++
 
-                BedTimeAlarmHelper.putToJson(WIDGET_ID, widgetId, jsonObject)
-                BedTimeAlarmHelper.putToJson(WIDGET_TYPE, widgetType, jsonObject)
+                BedTimeAlarmHelper.putJson(WIDGET_ID, widgetId, jsonObject)
+                BedTimeAlarmHelper.putJson(WIDGET_TYPE, widgetType, jsonObject)
                 // Alarm records carry input_millis 0, so every record has the same set of fields.
-                BedTimeAlarmHelper.putToJson(INPUT_MILLIS, ZERO_MILLIS, jsonObject)
+                BedTimeAlarmHelper.putJson(INPUT_MILLIS, ZERO_MILLIS, jsonObject)
 
                 val payload: BackupPayload? =
                     BackupPayload(jsonObject, ArrayList())
@@ -375,7 +369,7 @@ class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
                 val headerItem: BackupHeader? = BackupHeader((mRecordIdCount).toString(), date)
                 val dataItem = BackupItem(headerItem, payload)
                 result.add(dataItem)
-                LogUtil.logValue(mRecordIdCount, "mRecordIdForGetData : ", TAG)
+                ClockLog.info(TAG, "mRecordIdForGetData : $mRecordIdCount")
             }
         }
     }
@@ -415,7 +409,17 @@ class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
 
     @SuppressLint("Range")
     private fun getTimerWidgetTable(db: SQLiteDatabase, result: MutableList<BackupItem>, date: Long) {
-
+        db.rawQuery("SELECT * FROM timerWidget", null).use { cursor ->
+            while (cursor.moveToNext()) {
+                val jsonObject = JSONObject()
+                for (column in arrayOf(COLUMN_NAME_APP_WIDGET_ID, COLUMN_NAME_WIDGET_TYPE, COLUMN_NAME_INPUT_MILLIS)) {
+                    addData(column, cursor.getString(cursor.getColumnIndex(column)), jsonObject)
+                }
+                BedTimeAlarmHelper.putJson(COVER_WIDGET_TYPE, TIMER_WIDGET, jsonObject)
+                mRecordIdCount++
+                result.add(BackupItem(BackupHeader(mRecordIdCount.toString(), date), BackupPayload(jsonObject, ArrayList())))
+            }
+        }
     }
 
     /**

@@ -59,6 +59,22 @@ object BedTimeAlarmHelper {
         context.getSharedPreferences("BNR_ALARM", Context.MODE_PRIVATE).edit().putInt(oldId.toString(), newId).apply()
     }
 
+    /** The new id of a restored alarm, from the old id the backup holds (see replaceAlarmId); -1 when it wasn't restored. */
+    @JvmStatic
+    fun getRestoredAlarmId(context: Context, oldId: String): Int =
+        context.getSharedPreferences("BNR_ALARM", Context.MODE_PRIVATE).getInt(oldId, -1)
+
+    /** The new id of a restored alarm group (the group restore keeps old -> new in BNR_ALARM_GROUP); -1 when it wasn't restored. */
+    @JvmStatic
+    fun getRestoredAlarmGroupId(context: Context, oldId: String): Int =
+        context.getSharedPreferences("BNR_ALARM_GROUP", Context.MODE_PRIVATE).getInt(oldId, -1)
+
+    /** Marks a restored cover widget (old id) as showing a group (type 1), as the cover widget providers read it back. */
+    @JvmStatic
+    fun registerRestoredGroupWidget(widgetId: Int, context: Context) {
+        context.getSharedPreferences("BNR_ALARM_WIDGET_TYPE", Context.MODE_PRIVATE).edit().putInt(widgetId.toString(), 1).apply()
+    }
+
     private var sRestoredBedTime: AlarmItem? = null
 
     /**
