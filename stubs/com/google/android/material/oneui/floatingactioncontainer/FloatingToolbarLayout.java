@@ -32,6 +32,32 @@ public class FloatingToolbarLayout extends FrameLayout {
         setVisibility(show ? VISIBLE : GONE);
     }
 
+    /** Ids of the views kept clear of the floating background (y adds one). */
+    public final java.util.Set<Integer> l0 = new java.util.HashSet<>();
+    private FloatingAware floatingAware;
+    private boolean floatingBackgroundShown;
+
+    public void y(int viewId) {
+        l0.add(viewId);
+    }
+
+    public void setFloatingAware(FloatingAware aware) {
+        floatingAware = aware;
+    }
+
+    /** Whether the floating background shows. */
+    public boolean j() {
+        return floatingBackgroundShown;
+    }
+
+    /** Shows or hides the floating background and tells the aware part. */
+    public void p(boolean show, boolean animate) {
+        floatingBackgroundShown = show;
+        if (floatingAware == null) return;
+        if (show) floatingAware.onStartShowFloatingBackground();
+        else floatingAware.onStartHideFloatingBackground();
+    }
+
     /** The scroll view whose content runs beneath this layout. */
     public void setNestedScrollView(androidx.core.widget.NestedScrollView scrollView) {
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import animation.ItemAnimInterpolator
+import interpolator.CurveInterpolator
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.callback.GroupListListener
 import com.sec.android.app.clockpackage.alarm.databinding.AddGroupItemViewBinding
@@ -106,7 +106,7 @@ class GroupListAdapter(private val mContext: Context, private val mGroupListList
             val alarmList = mGroupAlarmList[groupId] as ArrayList<AlarmItem>
             // Sorts the list stored in the map in place; equal sort orders fall back to id so the
             // result is stable.
-            alarmList.sortWith(compareBy({ it.getSortOrder() }, { it.mId }))
+            alarmList.sortWith(compareBy({ it.mSortOrder }, { it.mId }))
             for (alarm in alarmList) {
                 // With the master switch off, alarms keep their group id and only get new sort
                 // orders.
@@ -363,7 +363,7 @@ class GroupListAdapter(private val mContext: Context, private val mGroupListList
         // Undoes the styling applied when the drag started, including the disabled haptic feedback
         // and the selected state.
         viewHolder.itemView.animate().setDuration(250).alpha(1f)
-            .setInterpolator(ItemAnimInterpolator(0)).start()
+            .setInterpolator(CurveInterpolator(0)).start()
         viewHolder.itemView.findViewById<View>(R.id.group_list_reorder_layout).isSelected = false
         viewHolder.itemView.isHapticFeedbackEnabled = true
         if (viewHolder is GroupViewHolder) {
@@ -398,7 +398,7 @@ class GroupListAdapter(private val mContext: Context, private val mGroupListList
                 holder.itemView.isHapticFeedbackEnabled = false
                 mItemTouchHelper.startDrag(holder)
                 holder.itemView.animate().setDuration(120).alpha(1f)
-                    .setInterpolator(ItemAnimInterpolator(0)).start()
+                    .setInterpolator(CurveInterpolator(0)).start()
                 view.isSelected = true
                 holder.mGroupCardView.useCompatPadding = true
                 if (!StateUtils.isCustomTheme(holder.mGroupCardView.context)) {

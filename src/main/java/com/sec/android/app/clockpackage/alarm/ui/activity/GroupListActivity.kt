@@ -10,8 +10,6 @@
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
-import adapter.GroupListAdapter
-import analytics.AnalyticsSessionProvider
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -26,70 +24,54 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
+import androidx.activity.viewModels
 import androidx.appcompat.view.ActionMode
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.Insets
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cache.RepositoryHolder
-import callbacks.BackCallback
-import callbacks.NavItemSelectedListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.datepicker.i_2
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout
+import com.samsung.android.sem.semSetRoundedCornerColor
+import com.samsung.android.sem.semSetRoundedCorners
+import com.samsung.android.sem.seslSetFadingEdgeEnabled
 import com.sec.android.app.clockpackage.alarm.R
-import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase_Impl
-import com.sec.android.app.clockpackage.alarm.model.AlarmGroup
-import com.sec.android.app.clockpackage.alarm.model.AlarmGroupQuery
-import com.sec.android.app.clockpackage.alarm.model.GroupAlarmQuery
+import com.sec.android.app.clockpackage.alarm.callback.GroupDialogListener
+import com.sec.android.app.clockpackage.alarm.callback.GroupListActionModeListener
+import com.sec.android.app.clockpackage.alarm.callback.GroupListListener
+import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import com.sec.android.app.clockpackage.alarm.model.GroupItemEntity
+import com.sec.android.app.clockpackage.alarm.repo.AlarmManagerUtil
+import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
+import com.sec.android.app.clockpackage.alarm.ui.GroupListAdapter
 import com.sec.android.app.clockpackage.alarm.ui.view.GroupListActionModeCallback
-import com.sec.android.app.clockpackage.alarm.ui.view.GroupListViewHolder
+import com.sec.android.app.clockpackage.alarm.ui.view.GroupViewHolder
+import com.sec.android.app.clockpackage.alarm.ui.view.ItemClickSupport
+import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
+import com.sec.android.app.clockpackage.alarm.utils.GroupAlarmUtil
 import com.sec.android.app.clockpackage.alarm.utils.GroupDialogUtil
+import com.sec.android.app.clockpackage.alarm.viewmodel.AlarmMainViewModel
 import com.sec.android.app.clockpackage.common.activity.ClockActivity
 import com.sec.android.app.clockpackage.common.util.AlarmReceiverRegistry
 import com.sec.android.app.clockpackage.common.util.ClockLog
+import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
-import com.sec.android.app.clockpackage.common.util.DimensionUtil
-import com.sec.android.app.clockpackage.common.util.LoadTimersAction
 import com.sec.android.app.clockpackage.common.view.ClockSubAppBar
-import control.AlarmController
 import com.sec.android.app.clockpackage.alarm.databinding.GroupListBinding as ActivityGroupListBinding
-import dialogs.GroupDialogListener
-import events.PathUtils
-import helper.BottomNavigationAnimator
-import helper.GroupDialogHelper
-import helper.SelectionStateHelper
-import io.DisplayChangeListener
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import lazyinit.ActivityLazyInitializer
-import listeners.AppBarOffsetListener
-import listeners.GroupListDividerDecoration
-import listeners.GroupListListener
-import listeners.ObserverAdapter
-import logging.ExceptionLogger
-import menu.GroupListMenuProvider
-import observers.GroupListObserverCallback
-import recycler.RecyclerItemListeners
-import sorting.SortKeySelector
-import update.AlarmItemFactory
-import v8.DatabaseQueryHelper
-import viewmodel.GroupListViewModel
 
 /**
  * Implements GroupDialogListener, so the confirmation dialogs opened through GroupDialogHelper
  * report their choice back through onDialogResult.
  */
-class GroupListActivity : ClockActivity(), GroupDialogListener {
+class GroupListActivity : ClockActivity(), GroupDialogListener, GroupListListener, GroupListActionModeListener {
 
     lateinit var mGroupListView: RecyclerView
     lateinit var mBottomNavigationView: BottomNavigationView
@@ -118,7 +100,7 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
      * reopened.
      */
     var addRenameEditText: String? = null
-    var backCallback: BackCallback? = null
+    var backCallback: OnBackInvokedCallback? = null
     var backDispatcher: OnBackInvokedDispatcher? = null
     var displayManager: DisplayManager? = null
     /**
@@ -134,17 +116,20 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
     /**
      * ungroup looks up AlarmGroup objects by id in this list.
      */
-    var groupList: ArrayList<AlarmGroup> = ArrayList()
+    var groupList: ArrayList<GroupItemEntity> = ArrayList()
     /**
      * Created lazily on first access; onCreate reads its listData.
      */
-    val viewModel = lazy(ActivityLazyInitializer(this, 4))
-    val menuProvider = GroupListMenuProvider(this, 2)
+    val viewModel = viewModels<AlarmMainViewModel>()
     /**
      * Registered in onResume and unregistered in onPause, and only when
      * DeviceUtils.isDisplayListenerNeeded is true.
      */
-    val displayListener = DisplayChangeListener(this, 2)
+    val displayListener = object : DisplayManager.DisplayListener {
+        override fun onDisplayAdded(displayId: Int) {}
+        override fun onDisplayRemoved(displayId: Int) {}
+        override fun onDisplayChanged(displayId: Int) = applyRoundedCorners()
+    }
 
     /**
      * Deletes every checked group through the adapter but does not end the action mode;
@@ -152,7 +137,7 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
      */
     fun deleteGroup() {
         ClockLog.i("GroupListActivity", "deleteGroup()")
-        for (groupId in mListAdapter.getCheckedGroupIds()) {
+        for (groupId in mListAdapter.getDeleteSelectedIds()) {
             mListAdapter.deleteGroup(groupId)
         }
     }
@@ -163,9 +148,9 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
      * dialog opens. A count of 0 deletes at once and ends the action mode.
      */
     fun confirmDelete() {
-        val selectedGroupAlarmCount = mListAdapter.getCheckedGroupAlarmCount()
+        val selectedGroupAlarmCount = mListAdapter.getDeleteSelectedIdsAlarmCount()
         if (selectedGroupAlarmCount != 0) {
-            GroupDialogHelper.showDeleteGroupDialog(selectedGroupAlarmCount, activityRef!!, this)
+            GroupDialogUtil.showDeleteGroupDialog(activityRef!!, selectedGroupAlarmCount, this)
             return
         }
         deleteGroup()
@@ -174,17 +159,17 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
 
     fun finishDeleteActionMode() {
         ClockLog.i("GroupListActivity", "finishDeleteActionMode()")
-        actionModeCallback?.finish()
+        actionModeCallback?.finishActionMode()
         // Clears the checked positions after the mode ends, so the next action mode starts with
         // nothing selected.
-        mListAdapter.getCheckedPositions().clear()
+        mListAdapter.getMDeleteSelectedPos().clear()
     }
 
     fun showAddGroupDialog(previousGroupName: String?) {
         // The add dialog opens only while the master switch is on and no action mode is active;
         // otherwise the call does nothing.
-        if (mListAdapter.isMasterSwitchOn() && !mListAdapter.isActionMode()) {
-            GroupDialogHelper.showAddGroupDialog(this, null, previousGroupName)
+        if (mListAdapter.getMGroupMasterSwitch() && !mListAdapter.isDeleteActionMode()) {
+            GroupDialogUtil.onAddGroupButtonClick(this, null, previousGroupName)
         }
     }
 
@@ -195,38 +180,21 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
         try {
             // first() throws when nothing is checked; that case is logged and the method returns
             // without opening a dialog.
-            selectedGroupId = mListAdapter.getCheckedGroupIds().first()
+            selectedGroupId = mListAdapter.getDeleteSelectedIds().first()
         } catch (e: Exception) {
-            ExceptionLogger.log(e, "renameGroup(): Exception - ", "GroupListActivity")
+            ClockLog.e("GroupListActivity", "renameGroup(): Exception - $e")
             return
         }
 
-        // Uses the device-protected storage context, the same one onCreate uses for the shared
-        // repository.
         val context: Context = activityRef ?: return
-        val storageContext = context.createDeviceProtectedStorageContext()
-        // The repository is created lazily on first use
-        if (RepositoryHolder.repository == null) {
-            RepositoryHolder.repository = i_2.i(storageContext, storageContext)
-        }
-        val repository = RepositoryHolder.repository!!
-        // Loads the selected group from the database; if no row matches the id, no rename dialog
-        // is shown.
-        val alarmGroup = DatabaseQueryHelper.runQuery(
-            repository.database as AlarmDatabase_Impl,
-            true,
-            false,
-            AlarmGroupQuery(selectedGroupId, 10)
-        ) as AlarmGroup?
-        if (alarmGroup != null) {
-            GroupDialogHelper.showRenameGroupDialog(context, alarmGroup, this, previousGroupName)
-        }
+        // Loads the selected group from the store and opens the rename dialog for it.
+        GroupDialogUtil.showGroupAlarmRenameDialog(context, GroupDbRepo.getGroupItemById(context, selectedGroupId), this, previousGroupName)
     }
 
     fun updateMasterSwitch(isChecked: Boolean) {
-        // Passes the new switch state to the adapter and then calls its h().
-        mListAdapter.changeMasterSwitch(isChecked)
-        mListAdapter.h()
+        // Passes the new switch state to the adapter and then redraws its rows.
+        mListAdapter.setMGroupMasterSwitch(isChecked)
+        mListAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -239,28 +207,24 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
                 // On Enter key-up, checks the child at index mListAdapter.e() - 1; if it has
                 // focus, screen event 1820 is logged (only when a screen id is found) and the add
                 // dialog opens with any saved text.
-                val childView = mGroupListView.getChildAt(mListAdapter.e() - 1)
-                if (childView.hasFocus()) {
-                    val screenID = CommonUtil.getScreenId(activityRef!!, "192")
-                    PathUtils.logJoined("screenID = ", screenID, " / event = 1820", "Clock_SA")
-                    if (screenID != null) {
-                        PathUtils.insertLog(screenID, "1820", AnalyticsSessionProvider.getInstance())
-                    }
+                val childView = mGroupListView.getChildAt(mListAdapter.itemCount - 1)
+                if (childView?.hasFocus() == true) {
+                    ClockUtilsBaseExtended.insertSaLog(CommonUtil.getScreenId(activityRef!!, "192"), "1820")
                     showAddGroupDialog(addRenameEditText)
                 }
             }
         } else if (event.action == KeyEvent.ACTION_DOWN) {
             when (event.keyCode) {
                 // Ctrl+A selects every group, but only during the action mode.
-                KeyEvent.KEYCODE_A -> if (event.isCtrlPressed && mListAdapter.isActionMode()) {
+                KeyEvent.KEYCODE_A -> if (event.isCtrlPressed && mListAdapter.isDeleteActionMode()) {
                     toggleAll(true)
                 }
 
                 // Ctrl+D works only during the action mode with at least one group checked, and
                 // then goes to confirmDelete.
-                KeyEvent.KEYCODE_D -> if (event.isCtrlPressed && mListAdapter.isActionMode()) {
-                    if (!mListAdapter.getCheckedGroupIds().isEmpty()) {
-                        if (mListAdapter.isActionMode()) {
+                KeyEvent.KEYCODE_D -> if (event.isCtrlPressed && mListAdapter.isDeleteActionMode()) {
+                    if (!mListAdapter.getDeleteSelectedIds().isEmpty()) {
+                        if (mListAdapter.isDeleteActionMode()) {
                             confirmDelete()
                         } else {
                             startDeleteActionMode()
@@ -276,7 +240,7 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
 
                 // Forward-delete outside the action mode starts it; inside the action mode it
                 // confirms deletion of the checked groups.
-                KeyEvent.KEYCODE_FORWARD_DEL -> if (mListAdapter.isActionMode()) {
+                KeyEvent.KEYCODE_FORWARD_DEL -> if (mListAdapter.isDeleteActionMode()) {
                     confirmDelete()
                 } else {
                     startDeleteActionMode()
@@ -294,7 +258,7 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
         super.onConfigurationChanged(newConfig)
         ClockLog.i("GroupListActivity", "onConfigurationChanged()")
         applyRoundedCorners()
-        (mGroupListBinding.nestedScrollView as NestedScrollView).seslSetFadingEdgeEnabled(true, !DeviceUtils2.isLandscape(this))
+        mGroupListBinding.nestedScrollView.seslSetFadingEdgeEnabled(true, !DeviceUtils2.isLandscape(this))
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -305,26 +269,26 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
         mGroupListBinding = ActivityGroupListBinding.inflate(layoutInflater)
         setContentViewBindingObject(mGroupListBinding.root)
         activityRef = this
-        mGroupListView = mGroupListBinding.groupList as RecyclerView
-        mGroupListAppBar = mGroupListBinding.appBar as AppBarLayout
-        mCollapsingToolbarLayout = mGroupListBinding.collapsingToolbar as CollapsingToolbarLayout
-        mToolbar = mGroupListBinding.toolbar as Toolbar
-        mSubAppBar = mGroupListBinding.subAppBar as ClockSubAppBar
-        mBottomNavigationView = mGroupListBinding.bottomNavigation as BottomNavigationView
-        (mGroupListBinding.maxGroupsText as TextView).setText(
+        mGroupListView = mGroupListBinding.groupList
+        mGroupListAppBar = mGroupListBinding.groupListAppBar
+        mCollapsingToolbarLayout = mGroupListBinding.collapsingToolbar
+        mToolbar = mGroupListBinding.toolbar
+        mSubAppBar = mGroupListBinding.subAppbarLayout
+        mBottomNavigationView = mGroupListBinding.bottomNavigation
+        mGroupListBinding.groupListMaxDescription.setText(
             resources?.getQuantityString(
                 R.plurals.cant_create_more_than_groups, 6, 6
             )
         )
-        val nestedScrollView = mGroupListBinding.nestedScrollView as NestedScrollView
-        (mGroupListBinding.floatingToolbarLayout as FloatingToolbarLayout).setNestedScrollView(nestedScrollView)
+        val nestedScrollView = mGroupListBinding.nestedScrollView
+        mGroupListBinding.seslFloatingToolbarLayout.setNestedScrollView(nestedScrollView)
         nestedScrollView.seslSetFadingEdgeEnabled(true, !DeviceUtils2.isLandscape(this))
 
         // Created once and reused by startDeleteActionMode and by the checked-count updates.
         actionModeCallback = GroupListActionModeCallback(
             activityRef, this, mToolbar,
-            this, mGroupListBinding.floatingToolbarLayout as FloatingToolbarLayout,
-            mGroupListBinding.appBar as AppBarLayout
+            this, mGroupListBinding.seslFloatingToolbarLayout,
+            mGroupListBinding.groupListAppBar
         )
         val iF = IntentFilter()
         iF.addAction("com.samsung.sec.android.clockpackage.alarm.NOTIFY_ALARM_DELETE_MODE_CHANGE")
@@ -350,11 +314,9 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
         }
         registry.registerReceiver(receiver, iF)
         applyRoundedCorners()
-        // The menu provider is active only while the activity is at least RESUMED.
-        addMenuProvider(menuProvider, this, Lifecycle.State.RESUMED)
         // The callback and the dispatcher are kept in fields so that onDestroy can unregister the
         // same callback.
-        backCallback = BackCallback(this, 22)
+        backCallback = OnBackInvokedCallback { finish() }
         val dispatcher = onBackInvokedDispatcher
         backDispatcher = dispatcher
         if (dispatcher != null) {
@@ -362,20 +324,18 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
         }
 
         mListAdapter = GroupListAdapter(this, this)
-        mGroupListView.layoutManager = LinearLayoutManager(1)
+        mGroupListView.layoutManager = LinearLayoutManager(this)
         mGroupListView.adapter = mListAdapter
         mGroupListView.setHasFixedSize(true)
-        mGroupListView.r1 = false
-        // The adapter's touch helper is attached to the list through j().
-        val touchHelper = mListAdapter.getTouchHelper()
-        touchHelper.j(mGroupListView)
+        mGroupListView.isNestedScrollingEnabled = false
+        // The adapter's touch helper is attached to the list.
+        val touchHelper = mListAdapter.getMItemTouchHelper()
+        touchHelper.attachToRecyclerView(mGroupListView)
 
         // The divider drawable is inset by group_list_divider_margin on both its left and right
         // edges.
-        val dividerMargin = DimensionUtil.getDimensionPixelSize(
-            activityRef!!.resources, R.dimen.group_list_divider_margin
-        )
-        val horizontalDividerDecoration = GroupListDividerDecoration(activityRef)
+        val dividerMargin = activityRef!!.resources.getDimensionPixelSize(R.dimen.group_list_divider_margin)
+        val horizontalDividerDecoration = GroupListDividerItemDecoration(activityRef!!)
         val context: Context? = activityRef
         val dividerDrawable: InsetDrawable? = if (context == null) {
             null
@@ -389,48 +349,43 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
         }
         // If no context is available, the decoration is added without a drawable.
         if (dividerDrawable != null) {
-            horizontalDividerDecoration.j(dividerDrawable)
+            horizontalDividerDecoration.setDrawable(dividerDrawable)
         }
-        mGroupListView.i(horizontalDividerDecoration)
+        mGroupListView.addItemDecoration(horizontalDividerDecoration)
 
-        val storageContext = createDeviceProtectedStorageContext()
-        // onCreate and renameGroup share RepositoryHolder.repository, so whichever runs first
-        // creates it.
-        if (RepositoryHolder.repository == null) {
-            RepositoryHolder.repository = i_2.i(storageContext, storageContext)
-        }
-        val repository = RepositoryHolder.repository!!
-        // A query over the groupAlarm table; its result is given this activity and a
-        // GroupListObserverCallback.
-        val groupAlarmData = (repository.database as AlarmDatabase_Impl).i()
-            .a(arrayOf("groupAlarm"), GroupAlarmQuery(4))
-        groupAlarmData.e(this, ObserverAdapter(1, GroupListObserverCallback(this, 21)))
+        // The groups from the store, and the alarms of each group, are handed to the adapter as
+        // they change.
+        GroupDbRepo.getAllGroupItemsLiveData(this).observe(this, GroupListObserver(GroupListOnLoadFinished(this)))
+        viewModel.value.getAlarmsLiveData()?.observe(this, GroupListObserver(GroupListOnLoadFinishedAlarm(this)))
 
-        val listData = (viewModel.value as GroupListViewModel).listData
-        if (listData != null) {
-            listData.e(this, ObserverAdapter(1, GroupListObserverCallback(this, 22)))
-        }
-
-        mSubAppBar.setSubAppBarPressListener(GroupListListener(this))
+        mSubAppBar.setSubAppBarPressListener(object : ClockSubAppBar.SubAppBarPressListener {
+            override fun onSubAppBarPressed(isChecked: Boolean) {
+                CommonUtil.getStorageContext(activityRef!!).getSharedPreferences("group_alarm_pref", 0)
+                    .edit().putBoolean("group_master_switch", isChecked).apply()
+                updateMasterSwitch(isChecked)
+                AlarmManagerUtil.enableNextAlert(activityRef!!)
+                AlarmUtil.notifyAlarmWidgetChange(activityRef!!)
+            }
+        })
         // Reads the master switch, which defaults to true when unset, writes it straight back and
         // refreshes alarms. The stored value and the scheduled alarms therefore match the adapter
         // on every creation. Example: with no stored value, true is written.
         val masterSwitch = CommonUtil.getStorageContext(activityRef!!)
             .getSharedPreferences("group_alarm_pref", 0)
             .getBoolean("group_master_switch", true)
-        mListAdapter.setMasterSwitchOn(masterSwitch)
+        mListAdapter.setMGroupMasterSwitch(masterSwitch)
         val activity = activityRef
         if (activity != null) {
-            val isChecked = mListAdapter.isMasterSwitchOn()
+            val isChecked = mListAdapter.getMGroupMasterSwitch()
             val prefs = CommonUtil.getStorageContext(activity)
                 .getSharedPreferences("group_alarm_pref", 0)
                 .edit()
             prefs.putBoolean("group_master_switch", isChecked)
             prefs.apply()
-            AlarmController.refreshAlarms(activity)
+            AlarmManagerUtil.enableNextAlert(activity)
         }
         // The sub app bar switch mirrors the adapter's master switch state.
-        mSubAppBar.setChecked(mListAdapter.isMasterSwitchOn())
+        mSubAppBar.setChecked(mListAdapter.getMGroupMasterSwitch())
         mSubAppBar.updateView()
     }
 
@@ -438,8 +393,8 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
         ClockLog.i("GroupListActivity", "onDestroy()")
         // Clears GroupDialogHelper's static dialog state so it does not keep a dialog from this
         // activity after it is gone.
-        GroupDialogHelper.currentDialog = null
-        GroupDialogHelper.isDialogShowing = false
+        GroupDialogUtil.mDialog = null
+        GroupDialogUtil.mIsDialogShowing = false
         val receiver = initReceiver
         if (receiver != null) {
             val registry = synchronized(AlarmReceiverRegistry::class.java) {
@@ -472,25 +427,24 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
         val topInset = insets.top
         super.onInsetsUpdate(insets)
 
-        (mGroupListBinding.appBar as AppBarLayout).apply {
-            o(i() + topInset, true)
-            s(topInset)
+        mGroupListBinding.groupListAppBar.apply {
+            setPadding(paddingLeft, topInset, paddingRight, paddingBottom)
         }
 
         val navBarHeight = getResources()
                 .getDimensionPixelSize(R.dimen.floating_volume_bar_bottom_padding) + bottomInset
-        (mGroupListBinding.floatingToolbarLayout as FloatingToolbarLayout).apply {
+        mGroupListBinding.seslFloatingToolbarLayout.apply {
             setPadding(0, topInset, 0, 0)
             setWindowBottomInset(navBarHeight)
         }
 
-        (mGroupListBinding.contentContainer as LinearLayout)
+        mGroupListBinding.llGroupAlarmListContent
             .setPadding(
                 0, 0, 0,
-                if (mListAdapter.isActionMode()) 0 else bottomInset
+                if (mListAdapter.isDeleteActionMode()) 0 else bottomInset
             )
 
-        (mGroupListBinding.floatingBottomLayout as FloatingBottomLayout)
+        mGroupListBinding.floatingBottomContainer
             .setPadding(0, 0, 0, navBarHeight)
     }
 
@@ -522,19 +476,13 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
         super.onResume()
         ClockLog.i("GroupListActivity", "onResume()")
 
-        val listView = mGroupListView
-        val listId = R.id.group_list
-        // Listeners are kept in a holder stored as a tag on the list
-        val listeners = listView.getTag(listId) as RecyclerItemListeners?
-        (listeners ?: RecyclerItemListeners(listView, listId)).itemClickListener = GroupListListener(this)
+        // A tap opens the group's alarms, or checks the group during the action mode; a long
+        // press starts the action mode with the group checked.
+        ItemClickSupport.addTo(mGroupListView, R.id.group_list).onItemClickListener = { position, view -> onGroupItemClick(position, false) }
         // Long-click handling is installed only when DeviceUtils does not report long click as
         // disabled.
         if (!DeviceUtils.isLongClickDisabled()) {
-            val longClickView = mGroupListView
-            val longClickId = R.id.group_list
-            val longClickListeners = longClickView.getTag(longClickId) as RecyclerItemListeners?
-            (longClickListeners ?: RecyclerItemListeners(longClickView, longClickId)).itemLongClickListener =
-                GroupListListener(this)
+            ItemClickSupport.addTo(mGroupListView, R.id.group_list).onItemLongClickListener = { position, view -> onGroupItemClick(position, true) }
         }
         if (DeviceUtils.isDisplayListenerNeeded()) {
             // If activityRef is null, no manager is stored and no listener is registered;
@@ -549,22 +497,21 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
         super.onSaveInstanceState(outState)
         // During the action mode, the flag and the checked positions are saved, and the selection
         // state helper is reset.
-        if (mListAdapter.isActionMode()) {
+        if (mListAdapter.isDeleteActionMode()) {
             outState.putBoolean("actionMode", true)
-            val selectedItems = mListAdapter.getCheckedPositions()
+            val selectedItems = mListAdapter.getMDeleteSelectedPos()
             outState.putIntArray("actionModeItems", selectedItems.toIntArray())
-            SelectionStateHelper.reset(activityRef!!)
         } else {
             outState.putBoolean("actionMode", false)
             outState.putIntArray("actionModeItems", null)
         }
         // Dialog visibility comes from GroupDialogHelper's static fields, under the keys read back
         // in onRestoreInstanceState.
-        outState.putBoolean("group_rename_group_show", GroupDialogHelper.isRenameDialogShowing)
-        outState.putBoolean("group_add_group_show", GroupDialogHelper.isAddDialogShowing)
-        outState.putBoolean("delete_group_dialog_show", GroupDialogHelper.isDeleteDialogShowing)
-        outState.putBoolean("ungroup_alarm_dialog_show", GroupDialogHelper.isUngroupDialogShowing)
-        outState.putString("group_add_rename_edit_text", GroupDialogHelper.editTextValue)
+        outState.putBoolean("group_rename_group_show", GroupDialogUtil.mRenameDialogShow)
+        outState.putBoolean("group_add_group_show", GroupDialogUtil.mAddDialogShow)
+        outState.putBoolean("delete_group_dialog_show", GroupDialogUtil.mIsDeleteDialogShowing)
+        outState.putBoolean("ungroup_alarm_dialog_show", GroupDialogUtil.mIsUngroupDialogShowing)
+        outState.putString("group_add_rename_edit_text", GroupDialogUtil.mChangeDialogText)
     }
 
     override fun onSupportActionModeFinished(mode: ActionMode) {
@@ -572,18 +519,16 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
         ClockLog.i("GroupListActivity", "onSupportActionModeFinished()")
         // Clears the selection first, so updateBottomNavigationView sees a checked count of 0 and
         // hides the bottom bar.
-        SelectionStateHelper.reset(activityRef!!)
-        mListAdapter.getCheckedPositions().clear()
+        mListAdapter.getMDeleteSelectedPos().clear()
         updateBottomNavigationView()
         val listAdapter = mListAdapter
-        // Below the maximum group count, the add item comes back and a.e is called with e() and 1,
-        // mirroring the a.f call made when the mode starts; at the maximum, the max-group spacer
-        // is used instead.
-        if (!listAdapter.isMaxGroupCount()) {
-            listAdapter.showAddItem()
+        // Below the maximum group count, the add item comes back as the last row, mirroring its
+        // removal when the mode starts; at the maximum, the max-group spacer is used instead.
+        if (!listAdapter.getMIsMaxGroupsCreated()) {
+            listAdapter.addAddGroupItem()
             setBottomViewVisibility(View.GONE, View.VISIBLE, 0)
-            val itemCount = listAdapter.e()
-            listAdapter.a.e(itemCount, 1)
+            val itemCount = listAdapter.itemCount
+            listAdapter.notifyItemInserted(itemCount - 1)
         } else {
             setBottomViewVisibility(View.VISIBLE, View.GONE, 0)
         }
@@ -598,23 +543,23 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
         super.onSupportActionModeStarted(mode)
         ClockLog.i("GroupListActivity", "onSupportActionModeStarted()")
         val listAdapter = mListAdapter
-        if (!listAdapter.isMaxGroupCount()) {
-            listAdapter.hideAddItem()
+        if (!listAdapter.getMIsMaxGroupsCreated()) {
+            listAdapter.removeAddGroupItem()
             // During the action mode, the spacer height also includes the floating bottom layout's
             // current height, so the last rows stay visible above it.
-            val bottomBarHeight = (mGroupListBinding.floatingBottomLayout as FloatingBottomLayout).height
+            val bottomBarHeight = mGroupListBinding.floatingBottomContainer.height
             setBottomViewVisibility(View.GONE, View.VISIBLE, bottomBarHeight)
-            val itemCount = listAdapter.e()
-            listAdapter.a.f(itemCount, 1)
+            val itemCount = listAdapter.itemCount
+            listAdapter.notifyItemRemoved(itemCount)
         } else {
-            val bottomBarHeight = (mGroupListBinding.floatingBottomLayout as FloatingBottomLayout).height
+            val bottomBarHeight = mGroupListBinding.floatingBottomContainer.height
             setBottomViewVisibility(View.VISIBLE, View.GONE, bottomBarHeight)
         }
         // The sub app bar is dimmed to 0.4 alpha and disabled while items are being selected.
         mSubAppBar.alpha = 0.4f
         mSubAppBar.isEnabled = false
         initBottomNavigationView()
-        actionModeCallback!!.updateCheckedCount(mListAdapter.getCheckedCount())
+        actionModeCallback!!.onItemSelectionChanged(mListAdapter.getDeleteSelectedCount())
     }
 
     /**
@@ -624,13 +569,13 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
      * margin 0 and a 56 px dimension give 56 px.
      */
     fun setBottomViewVisibility(visible: Int, gone: Int, margin: Int) {
-        mGroupListBinding.maxGroupBottomSpace.visibility = visible
-        mGroupListBinding.bottomSpace.visibility = gone
+        mGroupListBinding.dummy.visibility = visible
+        mGroupListBinding.dummyMiddle.visibility = gone
 
         val targetView = if (visible == View.VISIBLE) {
-            mGroupListBinding.maxGroupBottomSpace
+            mGroupListBinding.dummy
         } else {
-            mGroupListBinding.bottomSpace
+            mGroupListBinding.dummyMiddle
         }
         val params = targetView.layoutParams as LinearLayout.LayoutParams
         val resources = activityRef?.getResources()
@@ -664,26 +609,37 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
             deleteView.visibility = View.GONE
         }
 
-        mBottomNavigationView.setOnItemSelectedListener(
-            NavItemSelectedListener(this, 24)
-        )
+        mBottomNavigationView.setOnItemSelectedListener { item ->
+            when (item.itemId) {
+                R.id.rename -> renameGroup(null)
+                R.id.ungroup -> GroupDialogUtil.showUngroupDialog(activityRef!!, this)
+                R.id.delete -> confirmDelete()
+            }
+            true
+        }
     }
 
-    fun updateBottomNavigationView() {
+    override fun updateBottomNavigationView() {
         // The floating bottom layout shows whenever any group is checked. The navigation view
         // animates only when its visibility actually has to change, so repeated calls do not
         // restart the animation.
-        if (mListAdapter.getCheckedCount() > 0) {
+        val checkedCount = mListAdapter.getDeleteSelectedCount()
+        // Rename takes one group, ungroup only groups that hold alarms, delete any selection.
+        mBottomNavigationView.findViewById<View>(R.id.rename)?.visibility = if (checkedCount == 1) View.VISIBLE else View.GONE
+        mBottomNavigationView.findViewById<View>(R.id.ungroup)?.visibility =
+            if (checkedCount > 0 && !mListAdapter.getHasGroupWith0Alarms()) View.VISIBLE else View.GONE
+        mBottomNavigationView.findViewById<View>(R.id.delete)?.visibility = if (checkedCount > 0) View.VISIBLE else View.GONE
+        if (checkedCount > 0) {
             ClockLog.d("GroupListActivity", "onShowBottomNavigationView()")
-            (mGroupListBinding.floatingBottomLayout as FloatingBottomLayout).setVisibility(View.VISIBLE)
+            mGroupListBinding.floatingBottomContainer.setVisibility(View.VISIBLE)
             if (mBottomNavigationView.getVisibility() != View.VISIBLE) {
-                BottomNavigationAnimator.animate(mBottomNavigationView, activityRef, true)
+                GroupAlarmUtil.animateBottomNavigation(mBottomNavigationView, activityRef, true)
             }
         } else {
             ClockLog.d("GroupListActivity", "onHideBottomNavigationView()")
-            (mGroupListBinding.floatingBottomLayout as FloatingBottomLayout).setVisibility(View.GONE)
+            mGroupListBinding.floatingBottomContainer.setVisibility(View.GONE)
             if (mBottomNavigationView.getVisibility() != View.GONE) {
-                BottomNavigationAnimator.animate(mBottomNavigationView, activityRef, false)
+                GroupAlarmUtil.animateBottomNavigation(mBottomNavigationView, activityRef, false)
             }
         }
     }
@@ -692,8 +648,6 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
         ClockLog.i("GroupListActivity", "startDeleteActionMode()")
         // Uses the shared callback, so onSupportActionModeStarted runs and hides the add item.
         startSupportActionMode(actionModeCallback!!)
-        mCollapsingToolbarLayout.i0 = true
-        mGroupListAppBar.a(AppBarOffsetListener(this, 0))
     }
 
     /**
@@ -703,31 +657,29 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
      */
     fun toggleAll(isChecked: Boolean) {
         ClockLog.d("GroupListActivity", "toggleAll()")
-        actionModeCallback?.setSelectAllChecked(isChecked)
-        mListAdapter.setAllChecked(isChecked)
-        val itemCount = mListAdapter.e()
+        actionModeCallback?.setSelectAllCheckBox(isChecked)
+        mListAdapter.toggleAll(isChecked)
+        val itemCount = mListAdapter.itemCount
         for (i in 0 until itemCount) {
-            val holder = mGroupListView.T(i)
+            val holder = mGroupListView.findViewHolderForAdapterPosition(i)
             if (holder != null) {
-                if (holder is GroupListViewHolder) {
+                if (holder is GroupViewHolder) {
                     holder.setChecked(isChecked)
                 }
             } else {
-                mListAdapter.i(i)
+                mListAdapter.notifyItemChanged(i)
             }
         }
-        actionModeCallback!!.updateCheckedCount(mListAdapter.getCheckedCount())
+        actionModeCallback!!.onItemSelectionChanged(mListAdapter.getDeleteSelectedCount())
         updateBottomNavigationView()
     }
 
     fun ungroup() {
         ClockLog.i("GroupListActivity", "ungroup()")
-        // After the adapter ungroups the checked groups, the matching AlarmGroup objects are
-        // collected from groupList in checked-id order, taking the first match per id. Ids not
-        // found in groupList are skipped.
-        mListAdapter.ungroupChecked()
-        val ungroupedIds = mListAdapter.getCheckedGroupIds()
-        val groupListCopy = ArrayList<AlarmGroup>()
+        // The AlarmGroup objects of the checked ids are collected from groupList in checked-id
+        // order, taking the first match per id. Ids not found in groupList are skipped.
+        val ungroupedIds = mListAdapter.getDeleteSelectedIds()
+        val groupListCopy = ArrayList<GroupItemEntity>()
         for (id in ungroupedIds) {
             for (group in groupList) {
                 if (group.id == id) {
@@ -736,32 +688,29 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
                 }
             }
         }
-        // Re-sorts the collected groups and rebuilds the adapter's alarms without the isView flag,
-        // then launches a LoadTimersAction for each id on the main dispatcher.
+        // Re-sorts the collected groups and releases their alarms, then deletes each group.
+        mListAdapter.setMUngroupedAlarmCount(0)
         refreshGroupList(groupListCopy, false)
         for (id in ungroupedIds) {
-            val ctx = activityRef!!
-            CoroutineScope(Dispatchers.Main).launch(block = LoadTimersAction(id, 2, ctx, null))
+            GroupDbRepo.deleteGroupItem(activityRef!!, id)
         }
     }
 
     /**
-     * Sorts the given list in place by two keys, then concatenates each group's alarms in that
-     * order. Example: if groups B and A sort to A, B, the adapter receives A's alarms followed by
-     * B's. Item refresh follows when the activity is set.
+     * Sorts the given list in place by two keys, then releases each group's alarms in that
+     * order. Example: if groups B and A sort to A, B, A's alarms come before B's. The next alert
+     * is scheduled again when the activity is set.
      */
-    fun refreshGroupList(sortedGroupList: ArrayList<AlarmGroup>, isView: Boolean) {
-        val comparator = Comparator.comparing(SortKeySelector(15)).thenComparing(SortKeySelector(16))
-        sortedGroupList.sortWith(comparator)
-        val newAlarmList = ArrayList<Any>()
+    fun refreshGroupList(sortedGroupList: ArrayList<GroupItemEntity>, isView: Boolean) {
+        sortedGroupList.sortWith(compareBy({ SortGroupListSortOrderProperty.INSTANCE.get(it) as Int }, { SortGroupListIdProperty.INSTANCE.get(it) as Int }))
+        val newAlarmList = ArrayList<AlarmItem>()
         for (group in sortedGroupList) {
-            val existing = mListAdapter.getAlarmsOfGroup(group.id)
-            newAlarmList.addAll(existing)
+            newAlarmList.addAll(mListAdapter.ungroupItem(group.id))
         }
-        mListAdapter.updateAlarms(newAlarmList, isView)
+        mListAdapter.updateAllAlarms(newAlarmList, isView)
         val activity = activityRef
         if (activity != null) {
-            AlarmItemFactory.refresh(activity)
+            AlarmManagerUtil.enableNextAlert(activity)
         }
     }
 
@@ -777,8 +726,8 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
         } catch (e: NoSuchMethodError) {
             ClockLog.e("GroupListActivity", "NoSuchMethodError : $e")
         }
-        CommonUtil.applyMargins(this, mGroupListBinding.nestedScrollView as NestedScrollView)
-        CommonUtil.applyMargins(this, mGroupListBinding.floatingToolbarLayout as FloatingToolbarLayout)
+        CommonUtil.applyMargins(this, mGroupListBinding.nestedScrollView)
+        CommonUtil.applyMargins(this, mGroupListBinding.seslFloatingToolbarLayout)
     }
 
     /**
@@ -797,13 +746,63 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
      * The choice is made by ordinal: 1 ungroups and 2 deletes the checked groups. Any other value
      * changes no groups, and the action mode ends in every case.
      */
-    override fun onDialogResult(dialogId: Int, action: GroupDialogUtil.DialogType) {
+    override fun onPositiveAction(dialogId: Int, action: GroupDialogUtil.DialogType) {
         when (action.ordinal) {
             1 -> ungroup()
             2 -> deleteGroup()
         }
         finishDeleteActionMode()
     }
+
+    /** The store's groups, in their order (GroupListOnLoadFinished). */
+    internal fun onLoadFinished(groups: List<GroupItemEntity>) {
+        groupList = ArrayList(groups)
+        mListAdapter.setData(groups)
+        mListAdapter.notifyDataSetChanged()
+    }
+
+    /** The store's alarms changed (GroupListOnLoadFinishedAlarm): each group's alarms again. */
+    internal fun onLoadFinishedAlarm(alarms: List<AlarmItem>) {
+        mListAdapter.setGroupAlarmListData(HashMap(viewModel.value.groupAlarmListData))
+        mListAdapter.notifyDataSetChanged()
+    }
+
+    /** A tap on a group row opens its alarms, or checks it during the action mode; a long press starts that mode. */
+    private fun onGroupItemClick(position: Int, isLongClick: Boolean): Boolean {
+        val holder = mGroupListView.findViewHolderForAdapterPosition(position) as? GroupViewHolder ?: return false
+        if (!mListAdapter.isDeleteActionMode()) {
+            if (!isLongClick) {
+                GroupAlarmUtil.startGroupAlarmActivity(this, groupList[position].id)
+                return true
+            }
+            startDeleteActionMode()
+        }
+        toggleItem(this, position, holder)
+        return true
+    }
+
+    // GroupListListener: a group row's context menu acts on that row, which the adapter has checked.
+    override fun onRenameItemContextMenu() = renameGroup(null)
+
+    override fun onUngroupItemContextMenu() = GroupDialogUtil.showUngroupDialog(this, this)
+
+    override fun onDeleteItemContextMenu() = confirmDelete()
+
+    override fun onSetAccessibilityActions(position: Int) {}
+
+    override fun collapseAppbarOnDragged() = mGroupListAppBar.setExpanded(false)
+
+    // GroupListActionModeListener
+    override fun setAdapterDeleteActionMode(isDeleteMode: Boolean) {
+        mListAdapter.setDeleteActionMode(isDeleteMode)
+        mListAdapter.notifyDataSetChanged()
+    }
+
+    override fun updateToolbar(selectionTitle: String?) {
+        mCollapsingToolbarLayout.title = selectionTitle
+    }
+
+    override fun toggleAllItem(check: Boolean) = toggleAll(check)
 
     companion object {
 
@@ -814,15 +813,15 @@ class GroupListActivity : ClockActivity(), GroupDialogListener {
          * on.
          */
         @JvmStatic
-        fun toggleItem(activity: GroupListActivity, position: Int, rh: GroupListViewHolder) {
-            rh.setChecked(activity.mListAdapter.toggleChecked(position))
-            ClockLog.d("GroupListActivity", "toggleItem : ${activity.mListAdapter.getCheckedPositions()}")
-            activity.actionModeCallback!!.updateCheckedCount(activity.mListAdapter.getCheckedCount())
-            if (activity.mListAdapter.isAllChecked()) {
-                activity.actionModeCallback!!.setSelectAllChecked(true)
+        fun toggleItem(activity: GroupListActivity, position: Int, rh: GroupViewHolder) {
+            rh.setChecked(activity.mListAdapter.toggleItem(position))
+            ClockLog.d("GroupListActivity", "toggleItem : ${activity.mListAdapter.getMDeleteSelectedPos()}")
+            activity.actionModeCallback!!.onItemSelectionChanged(activity.mListAdapter.getDeleteSelectedCount())
+            if (activity.mListAdapter.isDeleteSelectedAll()) {
+                activity.actionModeCallback!!.setSelectAllCheckBox(true)
                 return
             }
-            activity.actionModeCallback!!.setSelectAllChecked(false)
+            activity.actionModeCallback!!.setSelectAllCheckBox(false)
         }
     }
 }

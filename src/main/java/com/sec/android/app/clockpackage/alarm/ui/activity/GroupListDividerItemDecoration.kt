@@ -4,16 +4,15 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m2_2
-import androidx.recyclerview.widget.w_2
 
-class GroupListDividerItemDecoration(context: Context) : w_2(context) {
-    override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: m2_2) {
-        val position = RecyclerView.X(view)
-        // For the position one below state.b(), the rect is emptied and the base offsets are
+class GroupListDividerItemDecoration(context: Context) : DividerItemDecoration(context, VERTICAL) {
+    override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        // For the last item (state.itemCount - 1), the rect is emptied and the base offsets are
         // skipped.
-        if (position == state.b() - 1) {
+        if (position == state.itemCount - 1) {
             rect.setEmpty()
             return
         }

@@ -11,15 +11,14 @@ internal class GroupListObserver<T>(private val function: Function1<T, Unit>) : 
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     // Two observers are equal when they wrap the same function
     override fun equals(other: Any?): Boolean {
         // Comparing wrapped functions lets removeObserver match a fresh wrapper built around the
         // same function.
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
@@ -28,7 +27,7 @@ internal class GroupListObserver<T>(private val function: Function1<T, Unit>) : 
      * Hashes like equals, so wrappers of one function collide.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
 }

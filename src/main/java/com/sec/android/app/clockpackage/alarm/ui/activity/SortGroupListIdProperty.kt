@@ -16,14 +16,14 @@ internal class SortGroupListIdProperty : MutablePropertyReference1Impl {
         val INSTANCE = SortGroupListIdProperty()
     }
 
-    override fun get(receiver: Any): Int {
+    override fun get(receiver: Any?): Any? {
         return (receiver as GroupItemEntity).id
     }
 
     /**
      * A Long is truncated by toInt; null or a non-number throws.
      */
-    override fun set(receiver: Any, value: Any?) {
+    override fun set(receiver: Any?, value: Any?) {
         (receiver as GroupItemEntity).id = (value as Number).toInt()
     }
 

@@ -16,14 +16,14 @@ internal class UngroupListSortOrderProperty : MutablePropertyReference1Impl {
         val INSTANCE = UngroupListSortOrderProperty()
     }
 
-    override fun get(receiver: Any): Int {
+    override fun get(receiver: Any?): Any? {
         return (receiver as GroupItemEntity).sortOrder
     }
 
     /**
      * Any Number is narrowed with toInt; null or a non-number throws.
      */
-    override fun set(receiver: Any, value: Any?) {
+    override fun set(receiver: Any?, value: Any?) {
         (receiver as GroupItemEntity).sortOrder = (value as Number).toInt()
     }
 

@@ -24,6 +24,7 @@ import com.sec.android.app.clockpackage.alarm.callback.AlarmSortOrderChangeListe
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmMainListBinding
 import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
+import com.sec.android.app.clockpackage.alarm.ui.activity.GroupListActivity
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmListView
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmSortPopup
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
@@ -144,6 +145,7 @@ class AlarmMainFragment : Hilt_AlarmMainFragment(), AlarmSortOrderChangeListener
             menu.findItem(R.id.menu_alarm_add)?.isVisible = true
             menu.findItem(R.id.menu_alarm_select)?.isVisible = hasAlarms && isProperLaunchMode
             menu.findItem(R.id.menu_sort)?.isVisible = hasAlarms
+            menu.findItem(R.id.menu_group)?.isVisible = isProperLaunchMode
             menu.findItem(R.id.menu_settings)?.isVisible = isProperLaunchMode
         }
 
@@ -152,6 +154,7 @@ class AlarmMainFragment : Hilt_AlarmMainFragment(), AlarmSortOrderChangeListener
                 R.id.menu_alarm_add -> mAlarmListView.startAlarmEdit("alarm_create", -1, mAlarmListView.mListViewData.groupId)
                 R.id.menu_alarm_select -> mAlarmListView.startDeleteActionMode()
                 R.id.menu_sort -> mBinding?.toolbar?.let { mAlarmSortPopup.show(AlarmUtil.getSortOrderType(requireContext()), it) }
+                R.id.menu_group -> startActivity(Intent(requireContext(), GroupListActivity::class.java))
                 R.id.menu_settings -> startActivity(
                     Intent("com.samsung.contact.VIEW_CLOCK_SETTING").setPackage("com.sec.android.app.clockpackage")
                 )

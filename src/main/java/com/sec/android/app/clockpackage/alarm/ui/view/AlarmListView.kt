@@ -155,8 +155,10 @@ class AlarmListView(context: Context, attrs: AttributeSet) : AlarmListViewBase(c
 
     override fun updateAllAlarmListView() {
         val adapter = mCursorAdapter ?: return
-        val alarms = AlarmMainDbRepo(mContext).getAllAlarms()
-        val rows = (if (mListViewData.isGroupAlarmListView) alarms.filter { it.mAlarmGroupId == mListViewData.groupId } else alarms)
+        val repo = AlarmMainDbRepo(mContext)
+        // Loading alarms into a group offers those outside it, as GroupAlarmListActivity.onLoadFinished does.
+        val rows = (if (mListViewData.isFromLoadAlarm) repo.alarmListExcludingCurrentGroup(mListViewData.groupId)
+            else if (mListViewData.isGroupAlarmListView) repo.getAllAlarms().filter { it.mAlarmGroupId == mListViewData.groupId } else repo.getAllAlarms())
             .toMutableList().also { AlarmUtil.sortAlarmItems(mContext, it) }
         adapter.changeCursor(rows, mListViewData.isGroupAlarmListView)
         setNoItemViewVisibility(adapter.getActualAlarmCount())

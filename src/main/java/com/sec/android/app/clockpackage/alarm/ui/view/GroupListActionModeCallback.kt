@@ -29,7 +29,10 @@ import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
-import interpolator.PresetInterpolator
+import androidx.appcompat.view.ActionMode
+import com.samsung.android.sem.semSetButtonShapeEnabled
+import com.samsung.android.sem.semSetHoverPopupType
+import interpolator.CurveInterpolator
 
 class GroupListActionModeCallback(
     val mContext: Context?,
@@ -38,10 +41,10 @@ class GroupListActionModeCallback(
     private val mListener: GroupListActionModeListener,
     internal val mFloatingToolbarLayout: FloatingToolbarLayout,
     private val mGroupListAppBar: AppBarLayout
-) : x.a_2 {
+) : ActionMode.Callback {
     private var mSelectAllLayout: ViewGroup? = null
     private var mSelectAllCheckbox: CheckBox? = null
-    private var mActionMode: x.b_2? = null
+    private var mActionMode: ActionMode? = null
     private var mSelectionTitle: TextView? = null
     private var mSelectionAllTitle: TextView? = null
     private var mSelectionTitleCheckBox: TextView? = null
@@ -136,7 +139,7 @@ class GroupListActionModeCallback(
     }
 
     private fun setToolbar(visible: Int, inset: Int) {
-        mToolbar.u(inset, 0)
+        mToolbar.setContentInsetsRelative(inset, 0)
         val s = mToolbar.childCount
         for (i in 0 until s) {
             mToolbar.getChildAt(i)?.visibility = visible
@@ -185,11 +188,11 @@ class GroupListActionModeCallback(
             Animation.RELATIVE_TO_SELF,
             0.5f, Animation.RELATIVE_TO_SELF, 0.5f
         )
-        scaleAnimation.interpolator = PresetInterpolator(1)
+        scaleAnimation.interpolator = CurveInterpolator(1)
         scaleAnimation.duration = 400
 
         val alphaAnimation: Animation = AlphaAnimation(0.0f, 1.0f)
-        alphaAnimation.interpolator = PresetInterpolator(1)
+        alphaAnimation.interpolator = CurveInterpolator(1)
         alphaAnimation.duration = 400
 
         mSelectAllCheckbox?.startAnimation(scaleAnimation)
@@ -210,7 +213,7 @@ class GroupListActionModeCallback(
         }
         mSelectionTitle?.let {
             ClockUtilsBase.setLargeTextSize(
-                mContext, it, textSize)
+                mContext, it, textSize.toFloat())
         }
     }
 
@@ -238,17 +241,17 @@ class GroupListActionModeCallback(
 
     fun finishActionMode() {
         // No-op when no action mode has been created.
-        val actionMode: x.b_2 = mActionMode ?: return
-        mActionMode!!.a()
+        val actionMode: ActionMode = mActionMode ?: return
+        mActionMode!!.finish()
     }
 
-    override fun onActionItemClicked(mode: x.b_2?, item: MenuItem?): Boolean {
+    override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
         Log.d(TAG, "onActionItemClicked")
         // Returns false for every item; no menu action is handled here.
         return false
     }
 
-    override fun onCreateActionMode(mode: x.b_2?, menu: Menu?): Boolean {
+    override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
         Log.d(TAG, "onCreateActionMode")
         mActionMode = mode
         mListener.setAdapterDeleteActionMode(true)
@@ -288,15 +291,15 @@ class GroupListActionModeCallback(
         if (mContext != null) {
             ClockUtilsBase.setLargeTextSize(
                 mContext, mSelectionTitle, mContext.resources.getDimensionPixelSize(
-                    R.dimen.clock_list_select_item_text_size)
+                    R.dimen.clock_list_select_item_text_size).toFloat()
             )
             ClockUtilsBase.setLargeTextSize(
                 mContext, mSelectionCancel, mContext.resources.getDimensionPixelSize(
-                    R.dimen.clock_list_selection_cancel_text_size)
+                    R.dimen.clock_list_selection_cancel_text_size).toFloat()
             )
             ClockUtilsBase.setLargeTextSize(
                 mContext, mSelectionTitleCheckBox, mContext.resources.getDimensionPixelSize(
-                    R.dimen.clock_list_selection_cancel_text_size)
+                    R.dimen.clock_list_selection_cancel_text_size).toFloat()
             )
         }
 
@@ -305,7 +308,7 @@ class GroupListActionModeCallback(
 
         setSelectAllEventListener()
 
-        mode?.k(mCustomView)
+        mode?.customView = mCustomView
 
         updateAnimation()
 
@@ -313,7 +316,8 @@ class GroupListActionModeCallback(
         mGroupListAppBar.post {
             // Bit 4 of this value selects the compact form: both title lines hidden and only the
             // numeric counter shown. The checkbox is then pinned to the parent bottom.
-            if ((mGroupListAppBar.j0.a and 4) != 0) {
+            val isCollapsed = mGroupListAppBar.totalScrollRange > 0 && mGroupListAppBar.bottom <= mGroupListAppBar.height - mGroupListAppBar.totalScrollRange
+            if (isCollapsed) {
                 mSelectionTitle?.visibility = View.GONE
                 mSelectionAllTitle?.visibility = View.GONE
                 updateAllTextConstraints(View.GONE)
@@ -321,7 +325,7 @@ class GroupListActionModeCallback(
             } else {
                 // When this check fails, only the select-all text is forced visible.
                 // mSelectionTitle keeps whatever visibility it already had.
-                if (mGroupListAppBar.j()) {
+                if (!isCollapsed) {
                     mSelectionTitleCheckBox?.visibility = View.GONE
                     mSelectionTitle?.visibility = View.VISIBLE
                     mSelectionAllTitle?.visibility = View.VISIBLE
@@ -340,7 +344,7 @@ class GroupListActionModeCallback(
         return true
     }
 
-    override fun onDestroyActionMode(mode: x.b_2?) {
+    override fun onDestroyActionMode(mode: ActionMode?) {
         Log.d(TAG, "onDestroyActionMode")
         mListener.setAdapterDeleteActionMode(false)
         // Removed before setToolbar runs, so the visibility loop there cannot show it again if it
@@ -371,7 +375,7 @@ class GroupListActionModeCallback(
                     })
             }
         }
-        mode?.o = true
+        mode?.titleOptionalHint = true
     }
 
     fun onItemSelectionChanged(checkedItemCount: Int) {
@@ -380,7 +384,7 @@ class GroupListActionModeCallback(
         mListener.updateBottomNavigationView()
     }
 
-    override fun onPrepareActionMode(mode: x.b_2?, menu: Menu?): Boolean {
+    override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {
         Log.d(TAG, "onPrepareActionMode")
         return false
     }

@@ -23,10 +23,10 @@ class GroupViewHolder(
     mContext: Context,
     groupItemViewBinding: GroupItemViewBinding
 ) : AlarmItemViewHolderBase(groupItemViewBinding.getRoot()) {
-    private val mGroupCardView: CardView
-    private val mGroupCheckBoxStub: ViewStub
-    private val mGroupListItem: CheckableLinearLayout
-    private val mGroupName: TextView
+    @JvmField val mGroupCardView: CardView
+    @JvmField val mGroupCheckBoxStub: ViewStub
+    @JvmField val mGroupListItem: CheckableLinearLayout
+    @JvmField val mGroupName: TextView
     private var mIsUngroupAvailable: Boolean = false
 
     init {

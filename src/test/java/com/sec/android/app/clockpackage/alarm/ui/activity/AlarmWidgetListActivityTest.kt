@@ -21,8 +21,10 @@ import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.SuggestiveBarPreferenceManager
 import com.sec.android.app.clockpackage.alarm.utils.GroupDialogUtil
+import com.sec.android.app.clockpackage.common.util.CommonUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +46,27 @@ class AlarmWidgetListActivityTest {
         Robolectric.setupContentProvider(AlarmProvider::class.java, AlarmProvider.AUTHORITY)
         app.contentResolver.delete(AlarmProvider.CONTENT_URI, null, null)
         GroupDbRepo.getAllGroupItems(app).forEach { GroupDbRepo.deleteGroupItem(app, it.id) }
+        GroupDialogUtil.cleanupDialogs()
+    }
+
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** Screens still open at the end are closed, so their store observers don't outlive the test. */
+    @org.junit.After
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+    }
+
+    private fun <T : android.app.Activity> open(cls: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
+
+    /** Runs the main looper until the store's change, made on a background thread, reaches the screen. */
+    private fun settleUntil(done: () -> Boolean) {
+        for (i in 0 until 500) {
+            settle()
+            if (done()) return
+            Thread.sleep(10)
+        }
     }
 
     /** Saves an alarm at hour:00 from the editor and returns its id. */
@@ -69,7 +92,7 @@ class AlarmWidgetListActivityTest {
             Intent("com.sec.android.app.clockpackage.INTENT_ALARM_ADD")).create().get()
         val started = shadowOf(shortcut).nextStartedActivity
         assertEquals(AlarmWidgetListActivity::class.java.name, started.component!!.className)
-        val activity = Robolectric.buildActivity(AlarmWidgetListActivity::class.java, started).setup().get()
+        val activity = open(AlarmWidgetListActivity::class.java, started)
         settle()
         return activity
     }
@@ -129,7 +152,7 @@ class AlarmWidgetListActivityTest {
         card.performClick()
         val started = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(GroupAlarmListActivity::class.java.name, started.component!!.className)
-        val group = Robolectric.buildActivity(GroupAlarmListActivity::class.java, started).setup().get()
+        val group = open(GroupAlarmListActivity::class.java, started)
         settle()
         val list = laidOut(group.findViewById(R.id.alarm_list))
         assertEquals(2, rows(list).size)
@@ -141,6 +164,98 @@ class AlarmWidgetListActivityTest {
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle()
         assertEquals("Gym", GroupDbRepo.getGroupNameById(app, work))
+    }
+
+    /** Job 5, a group's own screen (opened from the group list): its add item offers to load alarms from outside the group, and the one picked moves in. */
+    @Test
+    fun theGroupScreenLoadsAnAlarmFromOutsideTheGroup() {
+        val (groups, _, seven) = openGroupList()
+        groupRow(groups, "Work").performClick()
+        val group = open(GroupAlarmListActivity::class.java, shadowOf(groups).nextStartedActivity)
+        settle()
+        group.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_alarm_add, 0)
+        GroupDialogUtil.mDialog!!.findViewById<View>(R.id.tv_load_alarm).performClick()
+        val picker = open(GroupAlarmListActivity::class.java, shadowOf(group).nextStartedActivityForResult.intent)
+        settle()
+        val list = laidOut(picker.findViewById(R.id.alarm_list))
+        assertEquals(listOf("7"), hours(list))
+        rows(list)[0].performClick()
+        picker.findViewById<View>(R.id.done_layout).findViewById<View>(R.id.menu_done).performClick()
+        settle()
+        assertEquals(GroupDbRepo.getGroupsByName(app, "Work")[0].id, AlarmMainDbRepoHelper.getAlarm(app, seven)!!.mAlarmGroupId)
+    }
+
+    /** Alarms at 6 and 7, each in its own group (Work, Gym); the list's menu item opens the group list. */
+    private fun openGroupList(): Triple<GroupListActivity, Int, Int> {
+        val six = makeAlarm(6)
+        val seven = makeAlarm(7)
+        AlarmMainDbRepo(app).moveAlarmToGroup(app, six, GroupDbRepo.addGroupItem(app, GroupItemEntity("Work", 0)))
+        AlarmMainDbRepo(app).moveAlarmToGroup(app, seven, GroupDbRepo.addGroupItem(app, GroupItemEntity("Gym", 1)))
+        settle()
+        val activity = openList()
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_group, 0)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(GroupListActivity::class.java.name, started.component!!.className)
+        val groups = open(GroupListActivity::class.java, started)
+        settleUntil { groupRows(groups).size == 2 }
+        return Triple(groups, six, seven)
+    }
+
+    private fun groupRows(groups: GroupListActivity): List<android.widget.TextView> =
+        laidOut(groups.findViewById<RecyclerView>(R.id.group_list)).let { list ->
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById(R.id.group_category) }
+        }
+
+    private fun groupRow(groups: GroupListActivity, name: String): View {
+        var row = groupRows(groups).first { it.text.startsWith(name) } as View
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
+
+    /** Long-presses the group's row, then picks the bottom bar's action and confirms its dialog. */
+    private fun actOnGroup(groups: GroupListActivity, name: String, action: Int) {
+        groupRow(groups, name).performLongClick()
+        groups.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.performIdentifierAction(action, 0)
+        GroupDialogUtil.mDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+    }
+
+    /** Job 5, the group list: the list's menu opens it with each group and its alarm count; a tap opens a group's alarms; delete removes a group with its alarms. */
+    @Test
+    fun theGroupListOpensAGroupAndDeletesOneWithItsAlarms() {
+        val (groups, six, seven) = openGroupList()
+        assertEquals(listOf("Work (1)", "Gym (1)"), groupRows(groups).map { it.text.toString() })
+
+        groupRow(groups, "Work").performClick()
+        val opened = shadowOf(groups).nextStartedActivity
+        assertEquals(GroupAlarmListActivity::class.java.name, opened.component!!.className)
+        assertEquals(GroupDbRepo.getGroupsByName(app, "Work")[0].id, opened.getIntExtra("group_id", -1))
+
+        actOnGroup(groups, "Gym", R.id.delete)
+        assertTrue(GroupDbRepo.getGroupsByName(app, "Gym").isEmpty())
+        assertNull(AlarmMainDbRepoHelper.getAlarm(app, seven))
+        settleUntil { groupRows(groups).size == 1 }
+        assertEquals(listOf("Work (1)"), groupRows(groups).map { it.text.toString() })
+        assertEquals(six, AlarmMainDbRepoHelper.getAlarm(app, six)!!.mId)
+    }
+
+    /** Job 5, the group list: the add row makes a group, ungroup keeps a group's alarms without it, and the master switch is stored. */
+    @Test
+    fun theGroupListAddsAndUngroupsGroupsAndTurnsGroupsOff() {
+        val (groups, six, _) = openGroupList()
+        laidOut(groups.findViewById(R.id.group_list)).findViewById<android.widget.TextView>(R.id.add_group_category).performClick()
+        val add = GroupDialogUtil.mDialog!!
+        add.findViewById<EditText>(R.id.group_name).setText("Home")
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settleUntil { groupRows(groups).size == 3 }
+        assertEquals(listOf("Work (1)", "Gym (1)", "Home (0)"), groupRows(groups).map { it.text.toString() })
+
+        actOnGroup(groups, "Work", R.id.ungroup)
+        assertTrue(GroupDbRepo.getGroupsByName(app, "Work").isEmpty())
+        assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, six)!!.mAlarmGroupId)
+
+        groups.findViewById<View>(R.id.sub_appbar_layout).performClick()
+        assertFalse(CommonUtil.getStorageContext(app).getSharedPreferences("group_alarm_pref", 0).getBoolean("group_master_switch", true))
     }
 
     private fun textViews(view: View): List<android.widget.TextView> = when (view) {
