@@ -9,7 +9,14 @@ import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
 import com.sec.android.app.clockpackage.alarmwidget.AlarmMultiCoverWidgetProvider2X2
 import com.sec.android.app.clockpackage.timer.db.TimerDatabase
 import com.sec.android.app.clockpackage.timer.model.TimerWidgetItem
+import com.sec.android.app.clockpackage.commonwidget.WidgetConstants
+import com.sec.android.widgetapp.dualclockdigital.DualClockDigitalSettingActivity
+import com.sec.android.widgetapp.dualclockdigital.DualClockDigitalWidgetProvider
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -101,5 +108,30 @@ class CoverWidgetRestoreTest {
         assertEquals(restoredGroup, alarmWidgets.getInt(newWidget.toString(), -1))
         assertTrue(alarmWidgets.getBoolean("${newWidget}_group", false))
         assertEquals(90000L, app.getSharedPreferences("MULTI_COVER_WIDGET_BNR_TIMER_4X2", Context.MODE_PRIVATE).getLong("40", -1))
+    }
+
+    /** A cloud backup of a home widget's theme (picked on its settings screen) restored into an emptied app. */
+    @Test
+    fun cloudBackupOfAWidgetThemeComesBackIntoAnEmptyApp() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val widgetId = widgets.createWidget(DualClockDigitalWidgetProvider::class.java, R.layout.dualclockdigital_widget)
+        val settings = Robolectric.buildActivity(DualClockDigitalSettingActivity::class.java,
+            Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get()
+        settings.findViewById<RadioButton>(R.id.widget_setting_theme_dark).performClick()
+        settings.findViewById<View>(R.id.widget_setting_done).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun cityColour() = widgets.getViewFor(widgetId).findViewById<TextView>(R.id.UpperCityText).currentTextColor
+
+        val cloud = CloudBackupHost.backup(app)
+
+        app.getSharedPreferences("BNR_CLOCK_WIDGET_SETTING", Context.MODE_PRIVATE).edit().clear().commit()
+        app.sendBroadcast(Intent(WidgetConstants.Actions.ACTION_DUAL_CLOCK_DIGITAL_SETTING_CHANGED).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getColor(R.color.widget_changed_text_color), cityColour())
+
+        assertTrue(CloudBackupHost.restore(app, cloud))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(app.getColor(R.color.widget_text_color), cityColour())
     }
 }

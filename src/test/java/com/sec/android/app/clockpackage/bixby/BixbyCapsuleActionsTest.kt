@@ -70,4 +70,15 @@ class BixbyCapsuleActionsTest {
             shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals("OpenVolumeActivity", JSONObject(replies.single()!!).getString("description"))
     }
+
+    @Test
+    fun stopwatchPunchOutLinksStartAndResetIt() {
+        BixbyStopwatchActionHandler.handleStopwatchPunchOutAction(app, Uri.parse("bixby://stopwatch/" + BixbyConstants.ACTION_START_STOPWATCH))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, StopwatchData.stopwatchState)
+
+        BixbyStopwatchActionHandler.handleStopwatchPunchOutAction(app, Uri.parse("bixby://stopwatch/" + BixbyConstants.ACTION_RESET_STOPWATCH))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, StopwatchData.stopwatchState) // reset
+    }
 }

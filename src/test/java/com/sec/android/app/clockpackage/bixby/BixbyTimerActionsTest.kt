@@ -1,6 +1,12 @@
 package com.sec.android.app.clockpackage.bixby
 
 import android.app.Application
+import android.net.Uri
+import com.sec.android.app.clockpackage.ClockPackage
+import com.sec.android.app.clockpackage.common.util.ClockUtils
+import com.sec.android.app.clockpackage.timer.util.TimerUtils
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import android.os.Looper
 import com.sec.android.app.clockpackage.bixby.callback.BixbyResponseCallback
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
@@ -38,5 +44,74 @@ class BixbyTimerActionsTest {
         val listed = stopped.getJSONArray("timers").getJSONObject(0)
         assertEquals("Tea", listed.getString("title"))
         assertEquals("Stopped", listed.getString("timerState"))
+    }
+
+    private fun reply(call: (BixbyResponseCallback) -> Unit): JSONObject {
+        val replies = mutableListOf<String?>()
+        call(BixbyResponseCallback { replies.add(it) })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        return JSONObject(replies.single()!!)
+    }
+
+    @Test
+    fun createTwoTimersThenAskWhatIsLeftOfOne() {
+        val created = reply { BixbyTimerActionHandler.handleCreateTimers(app,
+            mapOf("originalDurationMs" to listOf("60000", "120000"), "timerName" to listOf("Soup", "Eggs")), it) }
+        assertEquals("success", created.getString("result"))
+        assertEquals(2, created.getJSONArray("timers").length())
+        assertEquals(1, TimerDbRepo.getInstance().getTimersFromMap().single { it.mTimerName == "Soup" }.mTimerState)
+
+        val left = reply { BixbyTimerActionHandler.handleGetTimerRemainingTime(app, mapOf("title" to listOf("soup")), it) }
+        val soup = left.getJSONArray("remainingTimeDetails").getJSONObject(0)
+        assertEquals("Soup", soup.getString("timername"))
+        assertEquals("Started", soup.getString("timerState"))
+        assertEquals(1, soup.getJSONObject("timeValue").getInt("periodMinutes"))
+    }
+
+    @Test
+    fun punchOutLinkOpensTheTimerTabAndStartsTheTimer() {
+        BixbyTimerActionHandler.handleTimerPunchOutAction(app, Uri.parse("bixby://timer/StartTimer?hour=0&minute=2&second=0&title=Pasta"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ClockPackage::class.java.name, opened.component!!.className)
+        assertEquals(3, opened.getIntExtra("clockpackage.select.tab", -1))
+        val pasta = TimerDbRepo.getInstance().getTimersFromMap().single { it.mTimerName == "Pasta" }
+        assertEquals(120_000L, pasta.mTimerOriginalInputTime)
+        assertEquals(1, pasta.mTimerState)
+    }
+
+    @Test
+    fun timerStateTellsTheCapsuleAboutTheTimers() {
+        timerAction("StartTimerBackground", mapOf("title" to listOf("Rice"), "minute" to listOf("10")))
+        val state = reply { BixbyTimerActionHandler.handleGetTimerState(app, "GetTimerState", mapOf("title" to listOf("Rice")), it) }
+        assertEquals("success", state.getString("result"))
+        assertEquals("Rice", state.getJSONArray("timers").getJSONObject(0).getString("title"))
+        assertTrue(state.getInt("ActiveTimersCount") >= 1)
+        assertFalse(state.getBoolean("AnyTimersAlerted"))
+    }
+
+    @Test
+    fun showTheTimerListThenOneTimersDetail() {
+        assertEquals("success", reply { BixbyTimerActionHandler.handleShowTimerList(app, it) }.getString("result"))
+        assertEquals(3, shadowOf(app).nextStartedActivity.getIntExtra("clockpackage.select.tab", -1))
+        assertTrue(TimerUtils.isListVisible(app))
+
+        assertEquals("success", reply { BixbyTimerActionHandler.handleShowTimerDetail(app, it) }.getString("result"))
+        assertEquals(3, shadowOf(app).nextStartedActivity.getIntExtra("clockpackage.select.tab", -1))
+        assertFalse(TimerUtils.isListVisible(app))
+    }
+
+    @Test
+    fun dismissEndsTheTimerAlertOnlyWhileOneRings() {
+        assertEquals("failure", reply { BixbyTimerActionHandler.handleDismissTimerAction(app, it) }.getString("result"))
+
+        ClockUtils.sIsTimerAlertStarted = true
+        try {
+            assertEquals("success", reply { BixbyTimerActionHandler.handleDismissTimerAction(app, it) }.getString("result"))
+            assertTrue(shadowOf(app).broadcastIntents.any { it.action == "com.sec.android.clockpackage.timer.FINISH_ALERT" })
+        } finally {
+            ClockUtils.sIsTimerAlertStarted = false
+        }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Backs up and restores the appearance settings of each placed clock and alarm home-screen widget
- * through a backup/restore handler. getHeader and getData walk the same seven widget providers in
+ * through a backup/restore handler. getHeader and getData walk the same six widget providers in
  * the same order, so the n-th header and the n-th item both get record id n (ids start at 1), as
  * long as the set of placed widgets does not change between the two calls. Each item is a JSON
  * object whose "widget_id" packs a numeric widget type together with the app widget id. setData
@@ -18,27 +18,23 @@ import android.content.SharedPreferences
 import android.database.sqlite.SQLiteException
 import android.os.Bundle
 import android.text.TextUtils
+import com.samsung.android.cloudbackup.BackupHeader
+import com.samsung.android.cloudbackup.BackupItem
+import com.samsung.android.cloudbackup.BackupPayload
+import com.samsung.android.cloudbackup.BackupRestoreHandler
+import com.samsung.android.cloudbackup.DownloadHelper
 import com.sec.android.app.clockpackage.alarmwidget.AlarmMultiCoverWidgetProvider2X2
 import com.sec.android.app.clockpackage.alarmwidget.AlarmMultiCoverWidgetProvider4X2
-import com.sec.android.app.clockpackage.alarmwidget.ClockAlarmIntegratedWidgetProvider
+import com.sec.android.app.clockpackage.alarmwidget.ClockAlarmGlanceWidgetReceiver as ClockAlarmIntegratedWidgetProvider
+import com.sec.android.app.clockpackage.backuprestore.util.BedTimeAlarmHelper
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import com.sec.android.widgetapp.analogclock.AnalogClockIntegratedWidgetProvider
-import com.sec.android.widgetapp.digitalclock.DigitalClockIntegratedWidgetProvider
-import com.sec.android.widgetapp.dualanalogclock.DualAnalogClockWidgetProvider
-import com.sec.android.widgetapp.dualclockdigital.BaseAppDualClockWidgetProvider
-import bnrclient.BackupRestoreHandler
-import bnrclient.DownloadHelper
-import bnrrecord.BackupHeader
-import bnrrecord.BackupItem
-import preference.DrawableLoader
-import widgetsetting.CoverWidgetHelper
+import com.sec.android.app.clockpackage.commonwidget.CoverWidgetHelper
+import com.sec.android.widgetapp.analogclock.analogglancewidget.AnalogGlanceWidgetReceiver as AnalogClockIntegratedWidgetProvider
+import com.sec.android.widgetapp.digitalclock.DigitalClockGlanceWidgetProvider as DigitalClockIntegratedWidgetProvider
+import com.sec.android.widgetapp.dualclockdigital.DualClockDigitalWidgetProvider as BaseAppDualClockWidgetProvider
 import org.json.JSONException
 import org.json.JSONObject
-import pathutil.PathUtils
-import jsonutil.BedTimeAlarmHelper
-import bnrdata.BackupPayload
-import logutil.LogUtil
 import java.io.IOException
 import java.util.ArrayList
 
@@ -85,8 +81,7 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
                 ComponentName(context, AlarmMultiCoverWidgetProvider4X2::class.java),
                 ComponentName(context, DigitalClockIntegratedWidgetProvider::class.java),
                 ComponentName(context, BaseAppDualClockWidgetProvider::class.java),
-                ComponentName(context, AnalogClockIntegratedWidgetProvider::class.java),
-                ComponentName(context, DualAnalogClockWidgetProvider::class.java)
+                ComponentName(context, AnalogClockIntegratedWidgetProvider::class.java)
             )
 
             for (componentName in widgetNames) {
@@ -100,7 +95,6 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
                     DigitalClockIntegratedWidgetProvider::class.java.name -> 0
                     BaseAppDualClockWidgetProvider::class.java.name -> 1
                     AnalogClockIntegratedWidgetProvider::class.java.name -> 3
-                    DualAnalogClockWidgetProvider::class.java.name -> 4
                     else -> continue
                 }
                 backupWidgetSettingsData(context, componentName, widgetManager, widgetType, items, timestamp)
@@ -111,7 +105,7 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
             e.printStackTrace()
         }
 
-        LogUtil.logValue(items.size, "result size : ", TAG)
+        ClockLog.debug(TAG, "result size : " + items.size)
         return items
     }
 
@@ -178,9 +172,8 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
         addHeaders(widgetManager.getAppWidgetIds(ComponentName(context, DigitalClockIntegratedWidgetProvider::class.java))?.size ?: 0)
         addHeaders(widgetManager.getAppWidgetIds(ComponentName(context, BaseAppDualClockWidgetProvider::class.java))?.size ?: 0)
         addHeaders(widgetManager.getAppWidgetIds(ComponentName(context, AnalogClockIntegratedWidgetProvider::class.java))?.size ?: 0)
-        addHeaders(widgetManager.getAppWidgetIds(ComponentName(context, DualAnalogClockWidgetProvider::class.java))?.size ?: 0)
 
-        LogUtil.logValue(headers.size, "getHeader() : item count : ", TAG)
+        ClockLog.debug(TAG, "getHeader() : item count : " + headers.size)
         return headers
     }
 
@@ -208,7 +201,7 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
     private fun addWidgetSettingsPreferences(context: Context, item: BackupItem) {
         // The payload content must be a JSONObject. Any other type throws ClassCastException,
         // which setData does not catch.
-        val jsonObject = item.payload.content as JSONObject
+        val jsonObject = item.payload.data as JSONObject
         val keys = jsonObject.keys()
         // Both stay -1 until "widget_id" is read. Settings met before it are written under keys
         // built from -1.
@@ -227,29 +220,29 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
                     // the packing example on mConstantWidgetType.
                     widgetId = nextWidgetId % mConstantWidgetType
                     widgetType = nextWidgetId / mConstantWidgetType
-                    PathUtils.logPair(widgetId, "restore : widgetId : ", widgetType, " widgetType : ", TAG)
+                    ClockLog.debug(TAG, "restore : widgetId : $widgetId widgetType : $widgetType")
                 }
                 "opacity" -> {
                     val transparency = jsonObject["opacity"] as Int
                     ClockLog.debug(TAG, "restore transparency : $transparency")
                     // The backed-up "opacity" is stored under the preference suffix
                     // "transparency".
-                    CoverWidgetHelper().putInt(transparency, context, "BNR_CLOCK_WIDGET_SETTING", PathUtils.keyOf(widgetId, "transparency"))
+                    CoverWidgetHelper().putInt(transparency, context, "BNR_CLOCK_WIDGET_SETTING", "transparency$widgetId")
                 }
                 "background" -> {
                     val theme = jsonObject["background"] as Int
                     ClockLog.debug(TAG, "restore theme : $theme")
                     // The backed-up "background" is stored under the preference suffix "theme".
-                    CoverWidgetHelper().putInt(theme, context, "BNR_CLOCK_WIDGET_SETTING", PathUtils.keyOf(widgetId, "theme"))
+                    CoverWidgetHelper().putInt(theme, context, "BNR_CLOCK_WIDGET_SETTING", "theme$widgetId")
                 }
                 "showBackground" -> {
                     // Booleans travel as strings. toBoolean gives true only for "true", ignoring
                     // case; any other text gives false.
                     val showBackground = jsonObject.getString("showBackground").toBoolean()
                     ClockLog.debug(TAG, "restore showBackground : $showBackground")
-                    CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", showBackground, PathUtils.keyOf(widgetId, "showBackground"))
+                    CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", showBackground, "showBackground$widgetId")
                     // Default showSecondsHand to true when no value is stored for this widget
-                    val showSecondsHandKey = PathUtils.keyOf(widgetId, "showSecondsHand")
+                    val showSecondsHandKey = "showSecondsHand$widgetId"
                     var hasShowSecondsHand = false
                     val sharedPreferences: SharedPreferences? =
                         if (context != null && !TextUtils.isEmpty("BNR_CLOCK_WIDGET_SETTING")) {
@@ -264,20 +257,20 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
                     // later in the same object overwrites it.
                     if (!hasShowSecondsHand) {
                         ClockLog.debug("jdoe", "forcing true scloud")
-                        CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", true, PathUtils.keyOf(widgetId, "showSecondsHand"))
+                        CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", true, "showSecondsHand$widgetId")
                     }
                 }
                 "showSecondsHand" -> {
                     val bool = jsonObject.getString("showSecondsHand").toBoolean()
                     ClockLog.debug(TAG, "restore showSecondsHand : $bool")
-                    CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", bool, PathUtils.keyOf(widgetId, "showSecondsHand"))
+                    CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", bool, "showSecondsHand$widgetId")
                 }
                 "dark_mode" -> {
                     // The backed-up "dark_mode" becomes the "nightMode" preference. toString
                     // accepts either a string or a boolean value.
                     val nightMode = jsonObject["dark_mode"].toString().toBoolean()
                     ClockLog.debug(TAG, "restore nightMode : $nightMode")
-                    CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", nightMode, PathUtils.keyOf(widgetId, "nightMode"))
+                    CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", nightMode, "nightMode$widgetId")
                 }
                 "day_night_mode" -> {
                     // Only the digital, dual digital and dual analog types (0, 1, 4) apply this
@@ -285,7 +278,7 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
                     if (widgetType == 0 || widgetType == 1 || widgetType == 4) {
                         val dayNightMode = jsonObject["day_night_mode"].toString().toBoolean()
                         ClockLog.debug(TAG, "restore dayNightMode: $dayNightMode")
-                        CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", dayNightMode, PathUtils.keyOf(widgetId, "dayNightMode"))
+                        CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", dayNightMode, "dayNightMode$widgetId")
                     }
                 }
                 "widgetBackgroundShape" -> {
@@ -293,7 +286,7 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
                     // other int settings do not.
                     val style = jsonObject.getInt("widgetBackgroundShape")
                     ClockLog.debug(TAG, "restore widgetBackgroundStyle : $style")
-                    CoverWidgetHelper().putInt(style, context, "BNR_CLOCK_WIDGET_SETTING", PathUtils.keyOf(widgetId, "widgetBackgroundShape"))
+                    CoverWidgetHelper().putInt(style, context, "BNR_CLOCK_WIDGET_SETTING", "widgetBackgroundShape$widgetId")
                 }
                 "analog_style" -> {
                     // Only the analog type (3) applies the style, and it is stored under
@@ -301,13 +294,13 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
                     if (widgetType == 3) {
                         val analogStyle = jsonObject["analog_style"] as Int
                         ClockLog.debug(TAG, "restore analogStyle : $analogStyle")
-                        CoverWidgetHelper().putInt(analogStyle, context, "BNR_CLOCK_WIDGET_SETTING", PathUtils.keyOf(widgetId, "clockStyle"))
+                        CoverWidgetHelper().putInt(analogStyle, context, "BNR_CLOCK_WIDGET_SETTING", "clockStyle$widgetId")
                     }
                 }
                 "isHijriEnable" -> {
                     val isHijriEnable = jsonObject.getString("isHijriEnable").toBoolean()
                     ClockLog.debug(TAG, "restore isEnableHijri : $isHijriEnable")
-                    CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", isHijriEnable, PathUtils.keyOf(widgetId, "isHijriEnable"))
+                    CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", isHijriEnable, "isHijriEnable$widgetId")
                 }
                 else -> break
             }
@@ -339,7 +332,7 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
             BedTimeAlarmHelper.putJson("background", background, jsonObject)
             // Night mode falls back to true when no value is stored. It is written as a string for
             // restore to parse.
-            BedTimeAlarmHelper.putJson("dark_mode", DrawableLoader.getBoolean(context, CoverWidgetHelper.getNightModeKey(widgetId, type), true).toString(), jsonObject)
+            BedTimeAlarmHelper.putJson("dark_mode", CoverWidgetHelper.getBoolean(context, CoverWidgetHelper.getNightModeKey(widgetId, type), true).toString(), jsonObject)
 
             // The day/night and Hijri flags exist only for the digital, dual digital and dual
             // analog types.
@@ -355,7 +348,7 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
                 // The seconds-hand value falls back to the device default when no value is stored
                 // for this widget.
                 val showSecondsByDefault = DeviceUtils.defaultShowSecondsHand()
-                BedTimeAlarmHelper.putJson("showSecondsHand", DrawableLoader.getBoolean(context, CoverWidgetHelper.getShowSecondsHandKey(widgetId, type), showSecondsByDefault).toString(), jsonObject)
+                BedTimeAlarmHelper.putJson("showSecondsHand", CoverWidgetHelper.getBoolean(context, CoverWidgetHelper.getShowSecondsHandKey(widgetId, type), showSecondsByDefault).toString(), jsonObject)
             }
 
             // Every type except analog gets a background shape.

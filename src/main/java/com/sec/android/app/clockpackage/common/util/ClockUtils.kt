@@ -266,11 +266,11 @@ open class ClockUtils : ClockUtilsBase() {
 
         @JvmStatic fun isValidNumberString(value: String?): Boolean = !value.isNullOrEmpty() && value.all { it.isDigit() }
 
-        /** Milliseconds as "H:MM:SS". */
+        /** Milliseconds as hours, minutes and seconds. */
         @JvmStatic
-        fun getTimeFromMillisToHour(millis: Long): String {
+        fun getTimeFromMillisToHour(millis: Long): IntArray {
             val seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
-            return String.format(java.util.Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+            return intArrayOf((seconds / 3600).toInt(), (seconds / 60 % 60).toInt(), (seconds % 60).toInt())
         }
 
         @JvmStatic

@@ -932,7 +932,7 @@ object TimerUtils {
 
     @JvmStatic
     fun isListVisible(context: Context?): Boolean {
-        return false
+        return context?.getBootAwareTimerSharedPref()?.getBoolean("isTimerListVisible", false) ?: false
     }
 
     @JvmStatic
@@ -1055,6 +1055,7 @@ object TimerUtils {
 
     @JvmStatic
     fun setListVisible(context: Context?, isListVisible: Boolean) {
+        context?.getBootAwareTimerSharedPref()?.putBoolean("isTimerListVisible", isListVisible)
     }
 
     private fun setNumber(
