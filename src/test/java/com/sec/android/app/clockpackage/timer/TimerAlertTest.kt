@@ -14,7 +14,12 @@ import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.service.TimerNotificationService
 import com.sec.android.app.clockpackage.timer.service.TimerService
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity
+import android.view.View
+import com.sec.android.app.clockpackage.alarm.ui.activity.SamsungBuiltinDisplays
+import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab
+import com.sec.android.app.clockpackage.timer.ui.view.TimerPresentationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +27,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDisplayManager
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -29,6 +38,11 @@ import org.robolectric.Shadows.shadowOf
  * singletons keep the first test's application, so each test that rings runs in its own class.
  */
 private fun ring(context: Context, repo: TimerDbRepo): Pair<TimerService, TimerAlarmActivity> {
+    val (service, controller) = ringOn(context, repo)
+    return Pair(service, controller.get())
+}
+
+private fun ringOn(context: Context, repo: TimerDbRepo): Pair<TimerService, ActivityController<TimerAlarmActivity>> {
     repo.setContext(context)
     // On the lock screen the full-screen alert rings (on an unlocked screen the heads-up pop-up does).
     shadowOf(context.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
@@ -51,10 +65,11 @@ private fun ring(context: Context, repo: TimerDbRepo): Pair<TimerService, TimerA
     val alertIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     assertEquals(TimerAlarmActivity::class.java.name, alertIntent.component!!.className)
 
-    val activity = Robolectric.buildActivity(TimerAlarmActivity::class.java, alertIntent).setup().get()
+    val controller = Robolectric.buildActivity(TimerAlarmActivity::class.java, alertIntent).setup()
+    val activity = controller.get()
     assertNotNull(activity.mTimerManager)
     assertEquals("Eggs", activity.findViewById<TextView>(R.id.timer_time_out).text.toString())
-    return Pair(service, activity)
+    return Pair(service, controller)
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -128,5 +143,33 @@ class TimerAlertFromNotificationTest {
         assertEquals(1, repo.getTimersFromMap().single().mTimerState)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(activity.isFinishing)
+    }
+}
+
+/** An open foldable with a cover screen: the ended timer shows there too, and ends from there. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SamsungBuiltinDisplays::class])
+class TimerPresentationTest {
+    @Test
+    fun anEndedTimerShowsOnTheSecondScreenAndItsDismissTabEndsTheAlert() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val repo = TimerDbRepo.getInstance()
+        val coverId = ShadowDisplayManager.addDisplay("w260dp-h512dp")
+        val (service, controller) = ringOn(context, repo)
+
+        val presentation = ShadowDialog.getLatestDialog() as TimerPresentationView
+        assertTrue(presentation.isShowing)
+        assertEquals(coverId, presentation.display.displayId)
+        assertEquals("Eggs", presentation.findViewById<TextView>(R.id.sub_screen_timer_name).text.toString())
+
+        // A tap brings the tabs; the dismiss tab ends the alert, and the presentation closes with the screen.
+        presentation.findViewById<View>(R.id.timer_sub_screen_root_layout).performClick()
+        presentation.findViewById<AlertSlidingTab>(R.id.timer_sub_screen_alert_dismiss).dispatchTriggerEvent(AlertSlidingTab.HANDLE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().isFinishing)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertEquals(0, repo.getTimerCount())
+        controller.destroy()
+        assertFalse(presentation.isShowing)
     }
 }

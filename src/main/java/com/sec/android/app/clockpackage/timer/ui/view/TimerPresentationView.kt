@@ -75,7 +75,7 @@ open class TimerPresentationView(outerContext: Context?, display: Display?) :
         mPresentationColonHMS = findViewById(R.id.timer_hms_colon)
         mPresentationColonMS = findViewById(R.id.timer_ms_colon)
         mMinusTextView = findViewById(R.id.timer_alert_minus)
-        val sb = StringProcessingUtils.getTimeSeparatorText(mContext)
+        val sb = StringProcessingUtils.getTimeSeparatorText(context)
         mPresentationColonHMS?.text = sb
         mPresentationColonMS?.text = sb
         // This redraws with the last value passed to updateTimeView. Time that arrived before
@@ -147,7 +147,7 @@ open class TimerPresentationView(outerContext: Context?, display: Display?) :
         mContext?.sendBroadcast(intent)
     }
 
-    public override fun onCreate(savedInstanceState: Bundle) {
+    public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setWindowOnTop()
         mTimerManager = TimerManager.instance
