@@ -12,16 +12,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 
-import androidx.appcompat.app.r_2
-import androidx.profileinstaller.a_2
-import androidx.window.area.b_2
-
-import broadcastutils.LocalBroadcasts
-
-import collectionutils.IntArrays
-import collectionutils.Lists
-
 import com.sec.android.app.clockpackage.ClockPackage
+import com.sec.android.app.clockpackage.R
 import com.sec.android.app.clockpackage.CoverNotificationPermissionActivity
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
@@ -41,34 +33,29 @@ import com.sec.android.app.clockpackage.commonwidget.AppWidgetUtils
 import com.sec.android.app.clockpackage.commonwidget.WidgetConstants
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
-import com.sec.android.app.clockpackage.timer.db.TimerProvider
 import com.sec.android.app.clockpackage.timer.model.TimerData
 import com.sec.android.app.clockpackage.timer.model.TimerPresetItem
 import com.sec.android.app.clockpackage.timer.util.TimerManager
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
-import com.sec.android.app.clockpackage.timerwidget.TimerTaskWidgetFactory.AnimationStates
+import com.sec.android.app.clockpackage.timer.service.TimerWidgetAdapterServiceB5.AnimationStates
 import com.sec.android.app.clockpackage.utils.MultiCoverWidgetPrefType
-import com.sec.android.app.clockpackage.worldclock.model.CityManager
+import com.sec.android.app.clockpackage.worldclock.CityManager
 import com.sec.android.app.clockpackage.worldclock.model.WorldclockDBManager
 
 import coverstate.CoverDisplay
 import coverstate.TaskWidgetPosition
 
-import coverwidget.R
 import coverwidget.TaskWidgetHelper
 import coverwidget.TaskWidgetSelectionJob
-import coverwidget.WidgetLog
 
-import io.CoroutineContexts
-import io.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-import taskwidget.AlarmListCounter
 import taskwidget.TaskWidgetProviderBase
 import taskwidget.TaskWidgetUpdateRunnable
 import taskwidget.TaskWidgetViewsFactory
 import taskwidget.TimerAnimationRunnable
-
-import textutils.StringSearchUtils
 
 import timerrefresh.TimerListRefreshTask
 
@@ -91,7 +78,7 @@ import java.util.Locale
 class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
 
     override fun onDeleted(context: Context?, intArray: IntArray?) {
-        WidgetLog.d("AlarmB5WidgetProvider", "onDeleted")
+        Log.d("AlarmB5WidgetProvider", "onDeleted")
         super.onDeleted(context, intArray)
         // Cleared so that the next onUpdate from a foreign component picks the tab again from its
         // component name.
@@ -99,7 +86,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         context?.let {
             val appWidgetManager = AppWidgetManager.getInstance(it)
             val idArr = appWidgetManager.getAppWidgetIds(ComponentName(it, AlarmB5WidgetProvider::class.java))
-            WidgetLog.d("AlarmB5WidgetProvider", "idSize: " + idArr?.size)
+            Log.d("AlarmB5WidgetProvider", "idSize: " + idArr?.size)
             // If exactly one widget of this provider remains, it is rebuilt and its selection job
             // relaunched with the stored tab.
             if (idArr != null && idArr.size == 1) {
@@ -107,8 +94,8 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 appWidgetManager.updateAppWidget(ComponentName(it, AlarmB5WidgetProvider::class.java), awomRemoteView)
                 val position = it.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0)
                     .getInt("task_widget_position", 0)
-                val selectionJob = TaskWidgetSelectionJob(appWidgetManager, idArr[0], position, null)
-                CoroutineLauncher.launch(TaskWidgetProviderBase.scope, null, null, selectionJob, 3)
+                val selectionJob = TaskWidgetSelectionJob(appWidgetManager, idArr[0], position)
+                TaskWidgetProviderBase.scope.launch(block = selectionJob)
             }
             // Receivers are released and updates canceled on every deletion, even when other
             // widgets remain.
@@ -127,7 +114,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
     }
 
     override fun onDisabled(context: Context?) {
-        WidgetLog.d("AlarmB5WidgetProvider", "onDisabled()")
+        Log.d("AlarmB5WidgetProvider", "onDisabled()")
         // The 4x4 stopwatch listener is dropped before super, so StopwatchManager no longer holds
         // this provider once no widget is left.
         StopwatchManager.getInstance().setAppWidgetUpdateListener(null, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
@@ -140,10 +127,10 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         val timer = TaskWidgetHelper.getSaScreenId(1)
         // Nothing runs in this case, not even super.onReceive.
         if (context == null || intent == null || !Feature.isMultiCoverWidgetSupported()) {
-            WidgetLog.d("AlarmB5WidgetProvider", "onReceive() / context or intent or Feature not supported.")
+            Log.d("AlarmB5WidgetProvider", "onReceive() / context or intent or Feature not supported.")
             return
         }
-        WidgetLog.d("AlarmB5WidgetProvider", "onReceive() / action " + intent.getAction())
+        Log.d("AlarmB5WidgetProvider", "onReceive() / action " + intent.getAction())
         // Set before super.onReceive, which may dispatch to onUpdate or the other callbacks that
         // use the controller and the dark-mode flag.
         timerController().setContext(context)
@@ -155,8 +142,8 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         if (idArr.isNotEmpty()) {
             // -1 means no current widget id is recorded. One of the existing ids is picked, so the
             // handlers below that target the current id have a real one.
-            if (StopwatchData.getCurrentVisible4x4WidgetId() == -1) {
-                StopwatchData.setCurrentVisible4x4WidgetId(IntArrays.pick(idArr))
+            if (StopwatchData.currentVisible4x4WidgetId == -1) {
+                StopwatchData.currentVisible4x4WidgetId = idArr.first()
             }
             // The tab is read once before dispatch. Tab-switch handlers compare against it and
             // return early when already on the target tab.
@@ -166,15 +153,15 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 when (action) {
                     "android.appwidget.action.ACTION_STOPWATCH_4x4_CANCEL" -> {
                         StopwatchManager.getInstance().setContext(context)
-                        if (StopwatchData.getStopwatchState() == 1) {
+                        if (StopwatchData.stopwatchState == 1) {
                             // At 999 laps this returns before the haptic, the log and the
                             // running-state update.
-                            if (StopwatchData.getLapCount() >= 999) {
+                            if (StopwatchData.lapCount >= 999) {
                                 Log.d("AlarmB5WidgetProvider", "onMaxLaps Reached")
                                 return
                             }
                             StateUtils.performHapticFeedback(context, 39)
-                            StopwatchData.setInputTime(StopwatchData.getElapsedMillis())
+                            StopwatchData.inputTime = StopwatchData.elapsedMillis
                             ClockUtilsBaseExtended.insertSaLog(stopwatch, "5625")
                             StopwatchManager.getInstance().addLap()
                         } else {
@@ -194,7 +181,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         }
                         // Recomputed after the action. After a reset the state is no longer 1, so
                         // it reports not running.
-                        TaskWidgetProviderBase.updateRunningState(context, StopwatchData.getStopwatchState() == 1)
+                        TaskWidgetProviderBase.updateRunningState(context, StopwatchData.stopwatchState == 1)
                     }
 
                     "com.sec.android.app.clockpackage.change_task_to_alarm" -> {
@@ -202,12 +189,12 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         ClockUtilsBaseExtended.insertSaLog(TaskWidgetHelper.getSaScreenId(TaskWidgetPosition.get(context)), "5701")
                         // Leaving stopwatch or timer: both visibility flags are cleared and
                         // updates canceled before the tab is stored.
-                        StopwatchData.setWidgetVisible(false)
+                        StopwatchData.isWidgetVisible = false
                         TimerData.isTimerWidgetVisible = false
                         TaskWidgetProviderBase.cancelUpdates(context)
                         TaskWidgetProviderBase.isStopwatchShown = false
                         TaskWidgetPosition.set(0, context)
-                        val awomRemoteView3 = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.getCurrentVisible4x4WidgetId(), true)
+                        val awomRemoteView3 = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
                         ClockUtils.startRemoteViewObjectAnimator(awomRemoteView3, R.id.alarm, R.animator.cover_screen_tab_button_anim)
                         // The last argument is not the tab position. Alarm passes 0, timer 2,
                         // world clock 1 and stopwatch 3. Keep each handler's value when the code
@@ -219,12 +206,12 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         if (position == 1) return
                         ClockUtilsBaseExtended.insertSaLog(TaskWidgetHelper.getSaScreenId(TaskWidgetPosition.get(context)), "5702")
                         TimerData.isTimerWidgetVisible = true
-                        StopwatchData.setWidgetVisible(false)
+                        StopwatchData.isWidgetVisible = false
                         // The timer tab keeps updates going only while a timer is live.
                         TaskWidgetProviderBase.updateRunningState(context, timerController().getLiveTimerCount() > 0)
                         TaskWidgetProviderBase.isStopwatchShown = false
                         TaskWidgetPosition.set(1, context)
-                        val awomRemoteView5 = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.getCurrentVisible4x4WidgetId(), true)
+                        val awomRemoteView5 = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
 
                         ClockUtils.startRemoteViewObjectAnimator(awomRemoteView5, R.id.timer, R.animator.cover_screen_tab_button_anim)
                         Handler(Looper.getMainLooper()).postDelayed(TaskWidgetUpdateRunnable(appWidgetManager, awomRemoteView5, 2), 100L)
@@ -233,14 +220,14 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                     "com.sec.android.widgetapp.alarmclock.NOTIFY_ALARM_CHANGE_WIDGET" -> {
                         // The alarm list is refreshed only while the alarm tab is shown.
                         if (position == 0) {
-                            appWidgetManager.notifyAppWidgetViewDataChanged(StopwatchData.getCurrentVisible4x4WidgetId(), TaskWidgetHelper.getListViewId(0))
+                            appWidgetManager.notifyAppWidgetViewDataChanged(StopwatchData.currentVisible4x4WidgetId, TaskWidgetHelper.getListViewId(0))
                         }
                     }
 
                     "action.task.widget.TASK_WIDGET_ACTION_WC" -> {
                         if (intent.extras?.containsKey("widget_action") == true) {
-                            WidgetLog.d("AlarmB5WidgetProvider", intent.getStringExtra("widget_action").toString())
-                            WidgetLog.d("AlarmB5WidgetProvider", "showToastAndLaunchWC")
+                            Log.d("AlarmB5WidgetProvider", intent.getStringExtra("widget_action").toString())
+                            Log.d("AlarmB5WidgetProvider", "showToastAndLaunchWC")
                             // A missing extra reads as 0.
                             val worldClocId = intent.extras!!.getInt("world_clock_Id")
                             val worldClockUniqueId = intent.extras!!.getInt("world_clock_unique_Id")
@@ -254,7 +241,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                             if (city != null) {
                                 intent7.putExtra("where", "city_b7_cover_screen")
                                 intent7.putExtra("index", worldClocId)
-                                intent7.putExtra("uniqueid", city.getUniqueId())
+                                intent7.putExtra("uniqueid", city.mCityUnqID)
                                 intent7.putExtra("zoomlevel", city.getZoomLevel())
                                 intent7.putExtra("ListPosition", worldClockIdPos)
                                 intent7.putExtra("NUMBER_OF_CITIES_IN_MENU", WorldclockDBManager.getDBCursorCnt(context))
@@ -290,13 +277,13 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                             intent.getIntExtra("widgetPickerMinute", 0),
                             intent.getIntExtra("widgetPickerSecond", 0),
                         )
-                        timerPresetItem.setName("")
+                        timerPresetItem.name = ""
                         // Running state is set only when startTimer reports success. The list
                         // refresh is launched either way.
                         if (TaskWidgetHelper.startTimer(timerPresetItem, context, timerController(), timerManagerLazy.value as TimerManager)) {
                             TaskWidgetProviderBase.updateRunningState(context, true)
                         }
-                        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineContexts.background), null, null, TimerListRefreshTask(1, context, null), 3)
+                        CoroutineScope(Dispatchers.IO).launch(block = TimerListRefreshTask(1, context))
                     }
 
                     "android.appwidget.action.ACTION_UPDATE_WIDGET_VIA_CAPSULE" -> {
@@ -305,19 +292,19 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         val capsulePosition = intent.getIntExtra("TASK_WIDGET_CAPSULE_POSITION_KEY", position)
                         TaskWidgetPosition.set(capsulePosition, context)
                         val capsuleAppWidgetManager = AppWidgetManager.getInstance(context)
-                        val capsuleRemoteView = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.getCurrentVisible4x4WidgetId(), true)
-                        capsuleAppWidgetManager.notifyAppWidgetViewDataChanged(StopwatchData.getCurrentVisible4x4WidgetId(), TaskWidgetHelper.getListViewId(capsulePosition))
-                        capsuleAppWidgetManager.updateAppWidget(StopwatchData.getCurrentVisible4x4WidgetId(), capsuleRemoteView)
+                        val capsuleRemoteView = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
+                        capsuleAppWidgetManager.notifyAppWidgetViewDataChanged(StopwatchData.currentVisible4x4WidgetId, TaskWidgetHelper.getListViewId(capsulePosition))
+                        capsuleAppWidgetManager.updateAppWidget(StopwatchData.currentVisible4x4WidgetId, capsuleRemoteView)
                     }
 
                     "com.sec.android.app.clockpackage.change_task_to_world_clock" -> {
                         if (position == 3) return
-                        StopwatchData.setWidgetVisible(false)
+                        StopwatchData.isWidgetVisible = false
                         TimerData.isTimerWidgetVisible = false
                         TaskWidgetProviderBase.cancelUpdates(context)
                         TaskWidgetProviderBase.isStopwatchShown = false
                         TaskWidgetPosition.set(3, context)
-                        val awomRemoteView2 = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.getCurrentVisible4x4WidgetId(), true)
+                        val awomRemoteView2 = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
                         ClockUtils.startRemoteViewObjectAnimator(awomRemoteView2, R.id.world_clock, R.animator.cover_screen_tab_button_anim)
                         Handler(Looper.getMainLooper()).postDelayed(TaskWidgetUpdateRunnable(appWidgetManager, awomRemoteView2, 1), 100L)
                     }
@@ -329,9 +316,9 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
 
                     "action.task.widget.TASK_WIDGET_ACTION_ALARM" -> {
                         if (intent.extras?.containsKey("widget_action") == true) {
-                            WidgetLog.d("AlarmB5WidgetProvider", intent.getStringExtra("widget_action").toString())
+                            Log.d("AlarmB5WidgetProvider", intent.getStringExtra("widget_action").toString())
                             val widgetAction = intent.getStringExtra("widget_action")
-                            val currentVisible4x4WidgetId = StopwatchData.getCurrentVisible4x4WidgetId()
+                            val currentVisible4x4WidgetId = StopwatchData.currentVisible4x4WidgetId
                             // Marked shown before any alarm sub-action runs, including ones that
                             // later return early.
                             TaskWidgetProviderBase.isWidgetShown = true
@@ -406,7 +393,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                                     val groupAlarmId = intent.getIntExtra("groupId", -1)
                                     // -1 means the extra is missing.
                                     if (groupAlarmId == -1) {
-                                        WidgetLog.e("AlarmB5WidgetProvider", "Invalid group alarm id")
+                                        Log.e("AlarmB5WidgetProvider", "Invalid group alarm id")
                                         return
                                     } else {
                                         val prevAlarmState = intent.getBooleanExtra("prevState", false)
@@ -432,11 +419,11 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
 
                                 "android.appwidget.action.ACTION_ALARM_4x4_BED_TIME_CLICK" -> {
                                     val intent3 = Intent("com.samsung.android.app.routines.LAUNCH_BEDTIME_MODE")
-                                    WidgetLog.d("AlarmB5WidgetProvider", "showToastAndLaunchRoutine")
+                                    Log.d("AlarmB5WidgetProvider", "showToastAndLaunchRoutine")
                                     // The intent is built first, but nothing is sent when the
                                     // routine package check fails.
                                     if (!RoutineUtil.isRoutinePackageEnabled(context)) {
-                                        WidgetLog.d("AlarmB5WidgetProvider", "Routine package is not disabled")
+                                        Log.d("AlarmB5WidgetProvider", "Routine package is not disabled")
                                         return
                                     }
                                     AppWidgetUtils.setPendingIntent(intent3, context)
@@ -478,13 +465,13 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                                             intent5.setType("alarm_edit_direct")
                                             intent5.putExtra("AlarmLaunchMode", 2)
                                             intent5.putExtra("from", "SimpleClockAlarmWidget")
-                                            intent5.putExtra("AlarmListCount", AlarmListCounter.count(context))
+                                            intent5.putExtra("AlarmListCount", AlarmMainDbRepoHelper.getAlarmCount(context))
                                             intent5.putExtra("group_id", groupAlarmId)
                                             intent5.setFlags(335806464)
                                             context.startActivity(intent5, options.toBundle())
                                         }
                                     } else {
-                                        WidgetLog.e("AlarmB5WidgetProvider", "group alarm id is zero")
+                                        Log.e("AlarmB5WidgetProvider", "group alarm id is zero")
                                     }
                                 }
 
@@ -495,13 +482,13 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
 
                     "android.appwidget.action.ACTION_STOPWATCH_4x4_START" -> {
                         Log.d("AlarmB5WidgetProvider", "startBtn clicked")
-                        Handler(Looper.getMainLooper()).postDelayed(r_2(context, 4), 50L)
+                        Handler(Looper.getMainLooper()).postDelayed({ StopwatchManager.getInstance().startStopWatchNotification() }, 50L)
                         StopwatchManager.getInstance().setContext(context)
                         StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
                         TaskWidgetProviderBase.isStopwatchShown = true
                         // State 1 stops, state 2 resumes, anything else starts. The announcement
                         // matches the branch taken.
-                        if (StopwatchData.getStopwatchState() == 1) {
+                        if (StopwatchData.stopwatchState == 1) {
                             StateUtilsBase.sendTalkbackDescription(
                                 context,
                                 context.getResources().getString(R.string.stopwatch_accessibility_talkback_stop),
@@ -509,7 +496,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                             )
                             ClockUtilsBaseExtended.insertSaLog(stopwatch, "5626")
                             StopwatchManager.getInstance().stop()
-                        } else if (StopwatchData.getStopwatchState() == 2) {
+                        } else if (StopwatchData.stopwatchState == 2) {
                             StateUtilsBase.sendTalkbackDescription(
                                 context,
                                 context.getResources().getString(R.string.stopwatch_accessibility_talkback_resume),
@@ -528,7 +515,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         }
                         StopwatchManager.getInstance().saveSharedPreference(Locale.getDefault().getLanguage())
                         // Reports running only when the state after the action is 1.
-                        TaskWidgetProviderBase.updateRunningState(context, StopwatchData.getStopwatchState() == 1)
+                        TaskWidgetProviderBase.updateRunningState(context, StopwatchData.stopwatchState == 1)
                     }
 
                     "com.sec.android.app.clockpackage.update_widget" -> onUpdate(context, appWidgetManager, idArr)
@@ -551,10 +538,10 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         // gives 0.
                         val timerScrollOption = intent.getIntExtra("android.appwidget.taskwidget.clock.TASK_WIDGET_TIMER_SCROLL_OPTION", 0)
                         TaskWidgetPosition.set(bixbyPosition, context)
-                        val bixbyRemoteView = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.getCurrentVisible4x4WidgetId(), true)
+                        val bixbyRemoteView = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
                         val bixbyAppWidgetManager = AppWidgetManager.getInstance(context)
-                        bixbyAppWidgetManager.notifyAppWidgetViewDataChanged(StopwatchData.getCurrentVisible4x4WidgetId(), TaskWidgetHelper.getListViewId(bixbyPosition))
-                        bixbyAppWidgetManager.updateAppWidget(StopwatchData.getCurrentVisible4x4WidgetId(), bixbyRemoteView)
+                        bixbyAppWidgetManager.notifyAppWidgetViewDataChanged(StopwatchData.currentVisible4x4WidgetId, TaskWidgetHelper.getListViewId(bixbyPosition))
+                        bixbyAppWidgetManager.updateAppWidget(StopwatchData.currentVisible4x4WidgetId, bixbyRemoteView)
                         if (timerScrollOption == 2) {
                             Handler(Looper.getMainLooper()).postDelayed(TaskWidgetUpdateRunnable(bixbyRemoteView, bixbyAppWidgetManager), 200L)
                         }
@@ -577,15 +564,15 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         // A time change only refreshes the lists on the alarm and world-clock
                         // tabs. The tab value selects the list view id.
                         if (position == 0 || position == 3) {
-                            appWidgetManager.notifyAppWidgetViewDataChanged(StopwatchData.getCurrentVisible4x4WidgetId(), TaskWidgetHelper.getListViewId(position))
+                            appWidgetManager.notifyAppWidgetViewDataChanged(StopwatchData.currentVisible4x4WidgetId, TaskWidgetHelper.getListViewId(position))
                         }
                     }
 
                     "action.timer.widget.TASK_WIDGET_ACTION_TIMER" -> {
                         if (intent.extras?.containsKey("widget_action") == true) {
-                            WidgetLog.d("AlarmB5WidgetProvider", intent.getStringExtra("widget_action").toString())
+                            Log.d("AlarmB5WidgetProvider", intent.getStringExtra("widget_action").toString())
                             val widgetAction = intent.getStringExtra("widget_action")
-                            val currentVisible4x4WidgetId = StopwatchData.getCurrentVisible4x4WidgetId()
+                            val currentVisible4x4WidgetId = StopwatchData.currentVisible4x4WidgetId
                             TaskWidgetProviderBase.isWidgetShown = true
                             when (widgetAction) {
                                 "android.appwidget.action.ACTION_START_TIMER_4x4_CANCEL" -> {
@@ -601,17 +588,24 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                                         TimerTaskWidgetState.cancelTimerId = extInt
                                         TimerTaskWidgetState.cancelAnimationState = AnimationStates.STARTED
 
-                                        Handler(Looper.getMainLooper()).postDelayed(b_2(this, extInt, context, currentVisible4x4WidgetId), 600L)
+                                        Handler(Looper.getMainLooper()).postDelayed({
+                                            // The cancel animation has played: the timer goes.
+                                            timerController().deleteTimer(extInt, context)
+                                            TimerTaskWidgetState.cancelTimerId = -1
+                                            TimerTaskWidgetState.cancelAnimationState = AnimationStates.STOPPED
+                                            AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(currentVisible4x4WidgetId, TaskWidgetHelper.getListViewId(1))
+                                            TaskWidgetProviderBase.updateRunningState(context, timerController().getLiveTimerCount() > 0)
+                                        }, 600L)
 
                                         AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(currentVisible4x4WidgetId, TaskWidgetHelper.getListViewId(1))
                                         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.sec.android.app.clockpackage.timer.update_timer_list"))
-                                        LocalBroadcasts.send("com.sec.android.clockpackage.timer.UPDATE_TIMER_LIST_IN_PIP", LocalBroadcastManager.getInstance(context))
+                                        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.sec.android.clockpackage.timer.UPDATE_TIMER_LIST_IN_PIP"))
                                     }
                                 }
 
                                 "android.appwidget.action.ACTION_WIDGET_OPEN_PICKER" -> {
                                     TimerPickerLauncher.open(intent, context, currentVisible4x4WidgetId, 2)
-                                    ClockUtilsBaseExtended.insertSaLog(timer, "5610", timerController().getTimerCount())
+                                    ClockUtilsBaseExtended.insertSaLog(timer, "5610", timerController().getTimerCount().toLong())
                                 }
 
                                 "android.appwidget.action.ACTION_START_TIMER_4x4_RESUME" -> {
@@ -637,7 +631,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                                     AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(currentVisible4x4WidgetId, TaskWidgetHelper.getListViewId(1))
                                     TimerUtils.updateSubWidgets(context)
                                     TaskWidgetProviderBase.updateRunningState(context, timerController().getLiveTimerCount() > 0)
-                                    LocalBroadcasts.send("com.sec.android.app.clockpackage.timer.update_timer_list", LocalBroadcastManager.getInstance(context))
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.sec.android.app.clockpackage.timer.update_timer_list"))
                                 }
 
                                 "android.appwidget.action.ACTION_START_TIMER_4x4_PAUSE" -> {
@@ -655,7 +649,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                                         AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(currentVisible4x4WidgetId, TaskWidgetHelper.getListViewId(1))
                                         TimerUtils.updateSubWidgets(context)
                                         TaskWidgetProviderBase.updateRunningState(context, timerController().getLiveTimerCount() > 0)
-                                        LocalBroadcasts.send("com.sec.android.app.clockpackage.timer.update_timer_list", LocalBroadcastManager.getInstance(context))
+                                        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.sec.android.app.clockpackage.timer.update_timer_list"))
                                     }
                                 }
 
@@ -675,7 +669,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                                         TimerUtils.updateSubWidgets(context)
                                         TaskWidgetProviderBase.updateRunningState(context, timerController().getLiveTimerCount() > 0)
                                         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.sec.android.app.clockpackage.timer.update_timer_list"))
-                                        LocalBroadcasts.send("com.sec.android.clockpackage.timer.UPDATE_TIMER_LIST_IN_PIP", LocalBroadcastManager.getInstance(context))
+                                        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.sec.android.clockpackage.timer.UPDATE_TIMER_LIST_IN_PIP"))
                                     }
                                 }
 
@@ -683,7 +677,8 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                                     // A missing preset id reads as 0. Logging, running state and
                                     // the delayed task run only when a preset is found and
                                     // started. The refresh below runs either way.
-                                    val timerPresetItem = TimerProvider.getPreset(context, intent.getLongExtra("preset_id", 0L))
+                                    val presetId = intent.getLongExtra("preset_id", 0L)
+                                    val timerPresetItem = TimerPresetItem.getAllPreset(context.contentResolver, null).firstOrNull { it.id == presetId }
 
                                     if (timerPresetItem != null &&
                                         TaskWidgetHelper.startTimer(
@@ -699,26 +694,9 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                                             timerPresetItem.time,
                                         )
                                         TaskWidgetProviderBase.updateRunningState(context, true)
-                                        Handler(Looper.getMainLooper()).postDelayed(
-                                            r_2(
-                                                context,
-                                                5,
-                                            ),
-                                            50L,
-                                        )
+                                        Handler(Looper.getMainLooper()).postDelayed({ TimerUtils.updateSubWidgets(context) }, 50L)
                                     }
-                                    CoroutineLauncher.launch(
-                                        CoroutineLauncher.scopeOf(CoroutineContexts.background),
-                                        null,
-                                        null,
-                                        WidgetRefreshTask(
-                                            context,
-                                            currentVisible4x4WidgetId,
-                                            null,
-                                            2,
-                                        ),
-                                        3,
-                                    )
+                                    CoroutineScope(Dispatchers.IO).launch(block = WidgetRefreshTask(context, currentVisible4x4WidgetId, 2))
                                 }
 
                                 else -> { }
@@ -741,18 +719,18 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                     "com.sec.android.app.clockpackage.change_task_to_stopwatch" -> {
                         if (position == 2) return
                         ClockUtilsBaseExtended.insertSaLog(TaskWidgetHelper.getSaScreenId(TaskWidgetPosition.get(context)), "5703")
-                        StopwatchData.setWidgetVisible(true)
+                        StopwatchData.isWidgetVisible = true
                         TimerData.isTimerWidgetVisible = false
-                        TaskWidgetProviderBase.updateRunningState(context, StopwatchData.getStopwatchState() == 1)
+                        TaskWidgetProviderBase.updateRunningState(context, StopwatchData.stopwatchState == 1)
                         TaskWidgetProviderBase.isStopwatchShown = true
                         TaskWidgetPosition.set(2, context)
                         StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
-                        val awomRemoteView4 = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.getCurrentVisible4x4WidgetId(), true)
+                        val awomRemoteView4 = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
                         TaskWidgetHelper.updateStopwatchViews(context, awomRemoteView4)
                         val stopwatchData = StopwatchData
                         // A max-time flag, or an elapsed time of exactly 359999990 ms, sets the
                         // maximum-time button state before the tab animation.
-                        if (stopwatchData.getMaxTimeState() || stopwatchData.getElapsedMillis() == 359999990L) {
+                        if (stopwatchData.maxTimeState || stopwatchData.elapsedMillis == 359999990L) {
                             onMaxTimeReached(context)
                         }
                         ClockUtils.startRemoteViewObjectAnimator(awomRemoteView4, R.id.stopwatch, R.animator.cover_screen_tab_button_anim)
@@ -772,13 +750,13 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         // also means "use the stored position", and it is part of the hidden-widget test.
         var n3 = -1
         if (context == null || appWidgetManager == null) {
-            WidgetLog.e("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged() / context or appWidgetManager is null")
+            Log.e("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged() / context or appWidgetManager is null")
             return
         }
-        WidgetLog.d("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged : id: $n2")
+        Log.d("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged : id: $n2")
         timerController().setContext(context)
         TaskWidgetHelper.isDarkMode = ClockUtilsBase.isDarkModeActive(context)
-        StopwatchData.setCurrentVisible4x4WidgetId(n2)
+        StopwatchData.currentVisible4x4WidgetId = n2
         TaskWidgetViewsFactory.needsRefresh = true
         // A missing "visible" flag counts as hidden. A missing "hasDisplayCutout" counts as having
         // a cutout.
@@ -797,28 +775,28 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         TaskWidgetProviderBase.hasDisplayCutout = bl2
         // bl4 means a source component is named and the call is not from the capsule. bl5 means no
         // component is named and the call is not from the capsule.
-        val bl4 = !StringSearchUtils.isBlank(string) && wCCallLocation != "capsule"
-        val bl5 = StringSearchUtils.isBlank(string) && wCCallLocation != "capsule"
+        val bl4 = !string.isBlank() && wCCallLocation != "capsule"
+        val bl5 = string.isBlank() && wCCallLocation != "capsule"
         // Selects the 2x2 rather than the 4x2 preference names and log ids.
-        val bl6 = StringSearchUtils.contains(string, "2X2", false)
-        if (StringSearchUtils.contains(wCUri, "TASK_WIDGET_CAPSULE_POSITION_KEY", false)) {
+        val bl6 = string.contains("2X2", false)
+        if (wCUri.contains("TASK_WIDGET_CAPSULE_POSITION_KEY", false)) {
             n3 = Uri.parse(wCUri).getQueryParameter("TASK_WIDGET_CAPSULE_POSITION_KEY")?.toInt() ?: 0
         }
-        if (StringSearchUtils.contains(wCUri, "TASK_WIDGET_BRIEF_POSITION_KEY", false)) {
+        if (wCUri.contains("TASK_WIDGET_BRIEF_POSITION_KEY", false)) {
             // The brief key is read after the capsule key, so it wins when both are present. A key
             // with no value gives 0.
             n3 = Uri.parse(wCUri).getQueryParameter("TASK_WIDGET_BRIEF_POSITION_KEY")?.toInt() ?: 0
         }
 
         // A widget placed from another component: pick the tab from the component name
-        if (!bl3 && bl4 && !StringSearchUtils.contains(string, "AlarmB5WidgetProvider", false)) {
+        if (!bl3 && bl4 && !string.contains("AlarmB5WidgetProvider", false)) {
             // The index of the first of three prefixes found in the trimmed component name becomes
             // the tab. If none matches, the tab is 3. This replaces any position taken from the
             // URI above.
             n3 = -1
             for (n5 in 0..<3) {
                 val string2 = TaskWidgetProviderBase.componentPrefixes[n5]
-                if (StringSearchUtils.contains(StringSearchUtils.trim(string), string2, true)) {
+                if (string.trim().contains(string2, true)) {
                     n3 = n5
                     break
                 }
@@ -826,7 +804,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             if (n3 == -1) {
                 n3 = 3
             }
-            WidgetLog.d("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged() / changing position to $n3, componentName: $string")
+            Log.d("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged() / changing position to $n3, componentName: $string")
             val editor = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0).edit()
             editor.putInt("task_widget_position", n3)
             editor.commit()
@@ -850,7 +828,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 } else {
                     val timerPrefType = if (bl6) MultiCoverWidgetPrefType.TIMER_2X2 else MultiCoverWidgetPrefType.TIMER_4X2
                     val timerId = context.getSharedPreferences(timerPrefType.prefName, 0).getInt(n4.toString(), -1)
-                    val timerItems = Lists.toList(TimerTaskWidgetState.items)
+                    val timerItems = TimerTaskWidgetState.items.toList()
                     // The index of the timer item whose id matches the saved one. It stays 0 when
                     // no item matches.
                     for (index in 0 until timerItems.size) {
@@ -863,7 +841,10 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 }
                 val awomAppWidgetManagerInstance = AppWidgetManager.getInstance(context)
                 val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, -1, false)
-                Handler(Looper.getMainLooper()).postDelayed(b_2(awomViewUI, n3, listPosition, awomAppWidgetManagerInstance), 200L)
+                Handler(Looper.getMainLooper()).postDelayed({
+                    awomViewUI.setScrollPosition(TaskWidgetHelper.getListViewId(n3), listPosition)
+                    awomAppWidgetManagerInstance.partiallyUpdateAppWidget(StopwatchData.currentVisible4x4WidgetId, awomViewUI)
+                }, 200L)
             }
         }
         // The tab actually used: the forced one, else the stored preference, defaulting to 0.
@@ -871,7 +852,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         if (n3 == -1) {
             n6 = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0).getInt("task_widget_position", 0)
         }
-        WidgetLog.d("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged() / visible $vB7FrescoHeight pos: $n6 cutout: $bl2 callLocation $wCCallLocation isDarkMode: " + TaskWidgetHelper.isDarkMode + " uri : $wCUri topRect: " + TaskWidgetHelper.cutOutTopRect + " cutOutChanged: $bl3")
+        Log.d("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged() / visible $vB7FrescoHeight pos: $n6 cutout: $bl2 callLocation $wCCallLocation isDarkMode: " + TaskWidgetHelper.isDarkMode + " uri : $wCUri topRect: " + TaskWidgetHelper.cutOutTopRect + " cutOutChanged: $bl3")
         val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, n2, true)
         TaskWidgetProviderBase.isStopwatchShown = n6 == 2
         TaskWidgetHelper.applyCutout(context, awomViewUI, bl2)
@@ -879,12 +860,12 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             StopwatchManager.getInstance().setContext(context)
             StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
             TaskWidgetHelper.updateStopwatchViews(context, awomViewUI)
-            if (StopwatchData.getMaxTimeState() || StopwatchData.getElapsedMillis() == 359999990L) {
+            if (StopwatchData.maxTimeState || StopwatchData.elapsedMillis == 359999990L) {
                 onMaxTimeReached(context)
             }
             // While running with 999 laps, the reset button, which adds laps in state 1, is
             // disabled at 0.4 alpha.
-            if (StopwatchData.getLapCount() >= 999 && StopwatchData.getStopwatchState() == 1) {
+            if (StopwatchData.lapCount >= 999 && StopwatchData.stopwatchState == 1) {
                 Log.d("AlarmB5WidgetProvider", "onMaxLaps Reached")
                 awomViewUI.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", false)
                 awomViewUI.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
@@ -898,11 +879,11 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         if (!vB7FrescoHeight && n3 == -1) {
             TaskWidgetProviderBase.cancelUpdates(context)
             TaskWidgetProviderBase.isWidgetShown = false
-            if (TimerData.isTableModeChanged || StopwatchData.isTableModeChanged()) {
+            if (TimerData.isTableModeChanged || StopwatchData.isTableModeChanged) {
                 TimerData.isTableModeChanged = false
-                StopwatchData.setTableModeChanged(false)
+                StopwatchData.isTableModeChanged = false
                 if (n6 != 1) {
-                    if (n6 == 2 && (StopwatchData.getStopwatchState() != 3 || StopwatchData.getStopwatchState() != 0)) {
+                    if (n6 == 2 && (StopwatchData.stopwatchState != 3 || StopwatchData.stopwatchState != 0)) {
                         TaskWidgetHelper.refreshRunningTask(n6, context)
                     }
                 } else if (timerController().getLiveTimerCount() > 0 && !ClockUtils.sIsTimerAlertStarted) {
@@ -910,7 +891,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 }
             }
             TimerData.isTimerWidgetVisible = false
-            StopwatchData.setWidgetVisible(false)
+            StopwatchData.isWidgetVisible = false
             TaskWidgetProviderBase.releaseReceivers(context)
         } else {
             TaskWidgetProviderBase.isWidgetShown = true
@@ -920,10 +901,10 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             // TIME_TICK broadcast reaches it.
             context.getApplicationContext().registerReceiver(TaskWidgetProviderBase.timeTickReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
             TimerData.isTimerWidgetVisible = n6 == 1
-            StopwatchData.setWidgetVisible(n6 == 2)
-            StopwatchData.setTableModeChanged(false)
+            StopwatchData.isWidgetVisible = n6 == 2
+            StopwatchData.isTableModeChanged = false
             TimerData.isTableModeChanged = false
-            TaskWidgetProviderBase.updateRunningState(context, StopwatchData.getStopwatchState() == 1 || timerController().getLiveTimerCount() > 0)
+            TaskWidgetProviderBase.updateRunningState(context, StopwatchData.stopwatchState == 1 || timerController().getLiveTimerCount() > 0)
             appWidgetManager.notifyAppWidgetViewDataChanged(n2, TaskWidgetHelper.getListViewId(n6))
             CoverDisplay.get(context)?.let {
                 // The rebuilt views are pushed early only in cover display state 2. The final
@@ -935,7 +916,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 // the call is not from the capsule.
                 if (bl5) {
                     val n7 = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0).getInt("task_widget_position_timer", 0)
-                    WidgetLog.d("AlarmB5WidgetProvider", "setSelection: timer->$n7")
+                    Log.d("AlarmB5WidgetProvider", "setSelection: timer->$n7")
                     awomViewUI.setInt(R.id.timer_main_list_container, "setSelection", n7)
                     appWidgetManager.updateAppWidget(n2, awomViewUI)
                 }
@@ -956,7 +937,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         // Start is disabled at 0.4 alpha and reset stays enabled, so only reset can be used after
         // the maximum is reached.
         if (TaskWidgetProviderBase.isStopwatchShown) {
-            val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.getCurrentVisible4x4WidgetId(), true)
+            val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
             awomViewUI.setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", R.drawable.b5cover_stopwatch_start_button_selector)
             awomViewUI.setImageViewResource(R.id.stopwatch_widget_start_btn, R.drawable.ic_clock_ic_pip_play)
             awomViewUI.setImageViewResource(R.id.stopwatch_widget_reset_btn, R.drawable.ic_clock_stopwatch_cancel)
@@ -968,7 +949,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         }
     }
 
-    override fun onAddLap(context: Context?) {
+    override fun onAddLap(context: Context) {
         Log.i("AlarmB5WidgetProvider", "StopwatchManager -> onAddLap() callback ")
         context?.let {
             // Announces the new lap count. The preferences are saved even when context is null.
@@ -976,7 +957,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 it,
                 String.format(
                     it.getResources().getString(R.string.stopwatch_lap_talk),
-                    *arrayOf<Any?>(StopwatchData.getLapCount()),
+                    *arrayOf<Any?>(StopwatchData.lapCount),
                 ),
                 16384,
             )
@@ -987,7 +968,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
     override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, n2: IntArray?) {
         // An empty id array returns before super.onUpdate.
         if (context == null || n2 == null || appWidgetManager == null || n2.isEmpty()) {
-            WidgetLog.e("AlarmB5WidgetProvider", "onUpdate() / context or appWidgetIds or appWidgetManager is null")
+            Log.e("AlarmB5WidgetProvider", "onUpdate() / context or appWidgetIds or appWidgetManager is null")
             return
         }
         super.onUpdate(context, appWidgetManager, n2)
@@ -995,7 +976,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         // Each id becomes the current visible id in turn, so after the loop the last id in the
         // array is current.
         for (n3 in n2) {
-            StopwatchData.setCurrentVisible4x4WidgetId(n3)
+            StopwatchData.currentVisible4x4WidgetId = n3
             val appWidgetOptions = AppWidgetManager.getInstance(context).getAppWidgetOptions(n3)
             TaskWidgetProviderBase.hasDisplayCutout = appWidgetOptions?.getBoolean("hasDisplayCutout", true) ?: true
             val rect = appWidgetOptions?.getParcelable("cutOutTopRect", Rect::class.java) ?: Rect()
@@ -1007,12 +988,12 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             // A capsule URI overrides the stored tab. An item id in the same URI scrolls to that
             // alarm on tab 0. On tab 1 it posts a delayed update after 200 ms. Other tabs ignore
             // the item id.
-            if (StringSearchUtils.contains(string2, "TASK_WIDGET_CAPSULE_POSITION_KEY", false)) {
+            if (string2.contains("TASK_WIDGET_CAPSULE_POSITION_KEY", false)) {
                 val queryParameter = Uri.parse(string2).getQueryParameter("TASK_WIDGET_CAPSULE_POSITION_KEY")
                 if (queryParameter != null) {
                     intPref = queryParameter.toInt()
                 }
-                if (StringSearchUtils.contains(string2, "TASK_WIDGET_ITEM_ID_KEY", false)) {
+                if (string2.contains("TASK_WIDGET_ITEM_ID_KEY", false)) {
                     val parseInt = Uri.parse(string2).getQueryParameter("TASK_WIDGET_ITEM_ID_KEY")?.toInt() ?: -1
                     if (parseInt != -1) {
                         if (intPref == 0) {
@@ -1021,25 +1002,30 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                             val awomAppWidgetManagerInstance = AppWidgetManager.getInstance(context)
                             val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, -1, false)
                             Handler(Looper.getMainLooper())
-                                .postDelayed(a_2(awomViewUI, awomAppWidgetManagerInstance, parseInt, 9), 200L)
+                                .postDelayed({
+                                    // Scrolls the timer list to the timer the URI names.
+                                    val index = TimerTaskWidgetState.items.indexOfFirst { it is TimerTypeItem && it.timer.mTimerID.toInt() == parseInt }
+                                    awomViewUI.setScrollPosition(TaskWidgetHelper.getListViewId(1), index.coerceAtLeast(0))
+                                    awomAppWidgetManagerInstance.partiallyUpdateAppWidget(StopwatchData.currentVisible4x4WidgetId, awomViewUI)
+                                }, 200L)
                         }
                     }
                 }
             }
             // Read after the capsule key, so a brief position overrides a capsule position. A key
             // with no value gives 0.
-            if (StringSearchUtils.contains(string2, "TASK_WIDGET_BRIEF_POSITION_KEY", false)) {
+            if (string2.contains("TASK_WIDGET_BRIEF_POSITION_KEY", false)) {
                 intPref = Uri.parse(string2).getQueryParameter("TASK_WIDGET_BRIEF_POSITION_KEY")?.toInt() ?: 0
             }
             // The first update of a widget placed from another component picks the tab from its name
-            if (!StringSearchUtils.isBlank(string) && !StringSearchUtils.contains(string, "AlarmB5WidgetProvider", false) && !TaskWidgetProviderBase.positionInitialized) {
+            if (!string.isBlank() && !string.contains("AlarmB5WidgetProvider", false) && !TaskWidgetProviderBase.positionInitialized) {
                 // Only the first update after positionInitialized was cleared derives the tab from
                 // the source component. onDeleted clears the flag, so the tab is picked again
                 // after a widget is removed.
                 var n5 = -1
                 for (i in 0..<3) {
                     val string3 = TaskWidgetProviderBase.componentPrefixes[i]
-                    if (StringSearchUtils.contains(StringSearchUtils.trim(string), string3, true)) {
+                    if (string.trim().contains(string3, true)) {
                         n5 = i
                         break
                     }
@@ -1050,7 +1036,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 intPref = n5
                 TaskWidgetProviderBase.positionInitialized = true
             }
-            WidgetLog.d("AlarmB5WidgetProvider", "onUpdate() / appWidgetId $n3 / ${TaskWidgetProviderBase.hasDisplayCutout} / position $intPref / uri: $string2 / sourceWidgetComponentName : $string / topRect: " + TaskWidgetHelper.cutOutTopRect)
+            Log.d("AlarmB5WidgetProvider", "onUpdate() / appWidgetId $n3 / ${TaskWidgetProviderBase.hasDisplayCutout} / position $intPref / uri: $string2 / sourceWidgetComponentName : $string / topRect: " + TaskWidgetHelper.cutOutTopRect)
             // The effective tab is written back for every id. With several ids, the last one's tab
             // is what stays stored.
             val editor = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0).edit()
@@ -1061,7 +1047,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             if (intPref == 2) {
                 StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
                 TaskWidgetHelper.updateStopwatchViews(context, awomViewUI)
-                if (StopwatchData.getMaxTimeState() || StopwatchData.getElapsedMillis() == 359999990L) {
+                if (StopwatchData.maxTimeState || StopwatchData.elapsedMillis == 359999990L) {
                     onMaxTimeReached(context)
                     // Reaching the maximum also cancels updates here. The options-changed path
                     // only updates the buttons.
@@ -1073,8 +1059,8 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 TaskWidgetHelper.applyTaskCutout(context, awomViewUI, TaskWidgetProviderBase.hasDisplayCutout)
             }
             // The selection job starts before updateAppWidget. Both use the same id and tab.
-            val selectionJob = TaskWidgetSelectionJob(appWidgetManager, n3, intPref, null)
-            CoroutineLauncher.launch(TaskWidgetProviderBase.scope, null, null, selectionJob, 3)
+            val selectionJob = TaskWidgetSelectionJob(appWidgetManager, n3, intPref)
+            TaskWidgetProviderBase.scope.launch(block = selectionJob)
             appWidgetManager.updateAppWidget(n3, awomViewUI)
         }
     }
@@ -1082,7 +1068,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
     override fun onUpdateView(context: Context?) {
         // Partial updates only, and only while the stopwatch tab is shown.
         if (context != null && TaskWidgetProviderBase.isStopwatchShown) {
-            val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.getCurrentVisible4x4WidgetId(), true)
+            val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
             TaskWidgetHelper.updateStopwatchViews(context, awomViewUI)
             TaskWidgetProviderBase.partiallyUpdate(context, awomViewUI)
         }
@@ -1097,16 +1083,15 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             2
         ) {
             // Hand angles for one revolution per minute
-            StopwatchData.setAngle(elapsedTime % 60000.0f / 60000.0f * 360.0f)
+            StopwatchData.angle = elapsedTime % 60000.0f / 60000.0f * 360.0f
             // The lap hand uses time since the previous lap. For example, 75000 − 10000 = 65000,
             // and 65000 % 60000 = 5000, which is 30 degrees.
-            if (StopwatchData.getLapCount() >= 1) {
-                StopwatchData.setLapAngle(
-                    (StopwatchData.getElapsedMillis() - StopwatchData.getElapsedMillisBefore()) % 60000 /
-                        60000.0f * 360.0f,
-                )
+            if (StopwatchData.lapCount >= 1) {
+                StopwatchData.lapAngle =
+                    (StopwatchData.elapsedMillis - StopwatchData.elapsedMillisBefore) % 60000 /
+                        60000.0f * 360.0f
             }
-            AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(StopwatchData.getCurrentVisible4x4WidgetId(), TaskWidgetHelper.getListViewId(2))
+            AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(StopwatchData.currentVisible4x4WidgetId, TaskWidgetHelper.getListViewId(2))
         }
     }
 }

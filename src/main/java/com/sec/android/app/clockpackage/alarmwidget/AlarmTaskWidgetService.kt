@@ -1,5 +1,5 @@
 /*
- * Hands each RemoteViews collection request a new AnalyticsLogger, built on the application
+ * Hands each RemoteViews collection request a new TaskWidgetViewsFactory (the alarm rows), built on the application
  * context, as its view factory.
  */
 package com.sec.android.app.clockpackage.alarmwidget
@@ -7,10 +7,10 @@ package com.sec.android.app.clockpackage.alarmwidget
 import android.content.Intent
 import android.widget.RemoteViewsService
 
-import widgetlist.AnalyticsLogger
+import taskwidget.TaskWidgetViewsFactory
 
 class AlarmTaskWidgetService : RemoteViewsService() {
     override fun onGetViewFactory(intent: Intent?): RemoteViewsFactory {
-        return AnalyticsLogger(applicationContext)
+        return TaskWidgetViewsFactory(applicationContext)
     }
 }

@@ -8,9 +8,9 @@ package com.sec.android.app.clockpackage.timerwidget
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.bumptech.glide.TaskWidgetPositionHelper
+import com.sec.android.app.clockpackage.utils.TaskWidgetPositionHelper
 import com.sec.android.app.clockpackage.utils.TaskWidgetPositionType
-import base.TaskWidgetLog
+import logging.TaskWidgetLog
 
 class TaskWidgetPositionReceiverTimer :
     BroadcastReceiver() {

@@ -1,14 +1,14 @@
 /*
  * Supplies the RemoteViewsFactory for this widget's collection views and logs its own creation and
- * destruction along with the instance identity. Each onGetViewFactory call builds a new
- * AnalyticsLogger bound to the application context, not the service.
+ * destruction along with the instance identity. Each onGetViewFactory call builds a new timer
+ * list factory (TimerWidgetFactoryB5) bound to the application context, not the service.
  */
 package com.sec.android.app.clockpackage.timerwidget
 
 import android.content.Intent
 import android.widget.RemoteViewsService
-import widget.AnalyticsLogger
-import base.TaskWidgetLog
+import com.sec.android.app.clockpackage.timer.service.TimerWidgetAdapterServiceB5
+import logging.TaskWidgetLog
 
 class TimerTaskWidgetService : RemoteViewsService() {
     override fun onCreate() {
@@ -22,7 +22,7 @@ class TimerTaskWidgetService : RemoteViewsService() {
     }
 
     override fun onGetViewFactory(intent: Intent?): RemoteViewsFactory {
-        return AnalyticsLogger(
+        return TimerWidgetAdapterServiceB5.TimerWidgetFactoryB5(
             applicationContext
         )
     }

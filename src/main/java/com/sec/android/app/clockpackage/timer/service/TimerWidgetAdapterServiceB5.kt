@@ -257,7 +257,7 @@ class TimerWidgetAdapterServiceB5 : RemoteViewsService() {
             // the presets use.
             var fillInIntent = Intent()
             fillInIntent.putExtra(
-                "action.timer.widget.WIDGET_ACTION_FOR_B5",
+                "widget_action",
                 "android.appwidget.action.ACTION_WIDGET_OPEN_PICKER",
             )
             fillInIntent.setPackage(context.packageName)
@@ -391,7 +391,7 @@ class TimerWidgetAdapterServiceB5 : RemoteViewsService() {
             // Fill-in extras are merged into the collection's pending intent template when the
             // preset is tapped. setPackage keeps the intent inside this app's package.
             var fillInIntent = Intent()
-            fillInIntent.putExtra("action.timer.widget.WIDGET_ACTION_FOR_B5", "android.appwidget.action.ACTION_PRESET_CLICKED")
+            fillInIntent.putExtra("widget_action", "android.appwidget.action.ACTION_START_TIMER_4x4_FROM_PRESET")
             fillInIntent.putExtra("preset_id", presetItem.id)
             fillInIntent.putExtra("preset_time", presetItem.time)
             fillInIntent.putExtra("performScroll", true)

@@ -1,0 +1,112 @@
+package com.sec.android.app.clockpackage.alarmwidget
+
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.FrameLayout
+import android.widget.ListView
+import android.widget.RemoteViews
+import android.widget.RemoteViewsService
+import android.widget.TextView
+import com.sec.android.app.clockpackage.R
+import com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle
+import com.sec.android.app.clockpackage.alarm.model.AlarmItem
+import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
+import com.sec.android.app.clockpackage.stopwatchwidget.StopwatchTaskWidgetService
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import java.util.Calendar
+
+/** The cover task widget (AlarmB5WidgetProvider): its alarm tab and its stopwatch tab's lap list. */
+@RunWith(RobolectricTestRunner::class)
+class AlarmTaskWidgetTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val widgets = shadowOf(AppWidgetManager.getInstance(app))
+
+    @Before
+    fun coverDevice() {
+        ShadowBuild.setManufacturer("samsung")
+        ShadowBuild.setDevice("b5q")
+        Robolectric.setupContentProvider(AlarmProvider::class.java, AlarmProvider.AUTHORITY)
+        app.contentResolver.delete(AlarmProvider.CONTENT_URI, null, null)
+    }
+
+    private fun storeAlarm(name: String, minutes: Int): Int {
+        val at = Calendar.getInstance().apply { add(Calendar.MINUTE, minutes) }
+        val item = AlarmItem.createItem(app, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
+        item.mAlarmName = name
+        return AlarmProvider.getId(app.contentResolver.insert(AlarmProvider.CONTENT_URI, item.contentValues)).toInt()
+    }
+
+    /** A row (from the end when negative) of a widget list as the host shows it: the factory's view inside the widget's own list. */
+    private fun row(service: Class<out RemoteViewsService>, widgetId: Int, listId: Int, position: Int): View {
+        val factory = Robolectric.buildService(service).create().get()
+            .onGetViewFactory(Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
+        factory.onCreate()
+        factory.onDataSetChanged()
+        val rv = factory.getViewAt(if (position < 0) factory.count + position else position)
+        RemoteViews::class.java.getMethod("addFlags", Int::class.java).invoke(rv, 2) // a collection child
+        val item = rv.apply(app, FrameLayout(app))
+        val list = widgets.getViewFor(widgetId).findViewById<ListView>(listId)
+        list.adapter = object : ArrayAdapter<View>(app, 0, arrayOf(item)) {
+            override fun getView(p: Int, convertView: View?, parent: ViewGroup) = getItem(p)!!
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 1000)
+        return item
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun alarmTabListsTheAlarmsAndARowSwitchTurnsItsAlarmOff() {
+        val gym = storeAlarm("Gym", 10)
+        storeAlarm("Late", 120)
+        val widgetId = widgets.createWidget(AlarmB5WidgetProvider::class.java, R.layout.task_widget)
+        settle()
+        assertEquals(View.VISIBLE, widgets.getViewFor(widgetId).findViewById<View>(R.id.task_widget_alarm_panel).visibility)
+
+        val first = row(AlarmTaskWidgetService::class.java, widgetId, R.id.task_widget_alarm_list, 0)
+        assertEquals("Gym", text(first, R.id.task_widget_alarm_name))
+        assertEquals("On", text(first, R.id.task_widget_alarm_switch))
+
+        first.findViewById<View>(R.id.task_widget_alarm_switch).performClick()
+        settle()
+        assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, gym)!!.mActivate)
+        assertEquals("Off", text(row(AlarmTaskWidgetService::class.java, widgetId, R.id.task_widget_alarm_list, 0), R.id.task_widget_alarm_switch))
+    }
+
+    @Test
+    fun stopwatchTabStartsTheStopwatchAndListsTheLapsTakenFromTheWidget() {
+        StopwatchManager.getInstance().setContext(app)
+        StopwatchManager.getInstance().reset()
+        val widgetId = widgets.createWidget(AlarmB5WidgetProvider::class.java, R.layout.task_widget)
+        settle()
+        widgets.getViewFor(widgetId).findViewById<View>(R.id.stopwatch).performClick()
+        settle(200)
+        assertEquals(View.VISIBLE, widgets.getViewFor(widgetId).findViewById<View>(R.id.task_widget_stopwatch_panel).visibility)
+
+        widgets.getViewFor(widgetId).findViewById<View>(R.id.stopwatch_widget_start_btn).performClick()
+        settle(1500)
+        widgets.getViewFor(widgetId).findViewById<View>(R.id.stopwatch_widget_reset_btn).performClick()
+        settle(1000)
+        widgets.getViewFor(widgetId).findViewById<View>(R.id.stopwatch_widget_reset_btn).performClick()
+        settle()
+
+        val newest = row(StopwatchTaskWidgetService::class.java, widgetId, R.id.task_widget_lap_list, 0)
+        assertEquals("02", text(newest, R.id.task_widget_lap_number))
+        assertEquals("00:00:01.00", text(newest, R.id.task_widget_lap_split))
+        assertEquals("00:00:02.50", text(newest, R.id.task_widget_lap_total))
+    }
+}
