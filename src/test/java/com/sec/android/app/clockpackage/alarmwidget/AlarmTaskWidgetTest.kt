@@ -16,7 +16,13 @@ import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
+import com.sec.android.app.clockpackage.ClockPackage
 import com.sec.android.app.clockpackage.stopwatchwidget.StopwatchTaskWidgetService
+import com.sec.android.app.clockpackage.timer.ui.activity.TimerPickerWidgetActivity
+import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
+import com.sec.android.app.clockpackage.timerwidget.TimerTaskWidgetService
+import com.sec.android.app.clockpackage.worldclock.CityManager
+import com.sec.android.app.clockpackage.worldclock.model.WorldclockDBManager
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -57,9 +63,11 @@ class AlarmTaskWidgetTest {
         factory.onDataSetChanged()
         val rv = factory.getViewAt(if (position < 0) factory.count + position else position)
         RemoteViews::class.java.getMethod("addFlags", Int::class.java).invoke(rv, 2) // a collection child
-        val item = rv.apply(app, FrameLayout(app))
+        val frame = FrameLayout(app) // the host's frame around each row
+        val item = rv.apply(app, frame)
+        frame.addView(item)
         val list = widgets.getViewFor(widgetId).findViewById<ListView>(listId)
-        list.adapter = object : ArrayAdapter<View>(app, 0, arrayOf(item)) {
+        list.adapter = object : ArrayAdapter<View>(app, 0, arrayOf(frame)) {
             override fun getView(p: Int, convertView: View?, parent: ViewGroup) = getItem(p)!!
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
@@ -108,5 +116,53 @@ class AlarmTaskWidgetTest {
         assertEquals("02", text(newest, R.id.task_widget_lap_number))
         assertEquals("00:00:01.00", text(newest, R.id.task_widget_lap_split))
         assertEquals("00:00:02.50", text(newest, R.id.task_widget_lap_total))
+    }
+
+    private fun showTab(widgetId: Int, tab: Int, panel: Int) {
+        widgets.getViewFor(widgetId).findViewById<View>(tab).performClick()
+        settle(200)
+        assertEquals(View.VISIBLE, widgets.getViewFor(widgetId).findViewById<View>(panel).visibility)
+    }
+
+    @Test
+    fun timerTabOpensThePickerAndStartsThePickedTimer() {
+        val repo = TimerDbRepo.getInstance().apply { setContext(app) }
+        val widgetId = widgets.createWidget(AlarmB5WidgetProvider::class.java, R.layout.task_widget)
+        settle()
+        showTab(widgetId, R.id.timer, R.id.timer_main_list_container)
+
+        row(TimerTaskWidgetService::class.java, widgetId, R.id.timer_main_list_container, -1)
+            .findViewById<View>(R.id.timer_widget_start_timer_b5).performClick()
+        settle()
+        val picker = shadowOf(app).nextStartedActivity
+        assertEquals(TimerPickerWidgetActivity::class.java.name, picker.component!!.className)
+        assertEquals(2, picker.getIntExtra("type", -1))
+
+        // what the picker sends back for the task widget (type 2) once 0:05:00 is picked
+        app.sendBroadcast(Intent("android.appwidget.action.ACTION_START_TIMER_4x4").setPackage(app.packageName)
+            .putExtra("widgetPickerHour", 0).putExtra("widgetPickerMinute", 5).putExtra("widgetPickerSecond", 0))
+        settle()
+        val timer = repo.getTimersFromMap().single { it.mTimerInputTime == 300000L }
+        assertEquals(1, repo.getTimerState(timer.id))
+    }
+
+    @Test
+    fun worldClockTabListsTheSavedCitiesAndATapOpensTheWorldClockOnIt() {
+        CityManager.initCity(app)
+        val tokyo = CityManager.findCity_objectByName("Tokyo / Japan")
+        WorldclockDBManager.saveDB(app, tokyo)
+        val widgetId = widgets.createWidget(AlarmB5WidgetProvider::class.java, R.layout.task_widget)
+        settle()
+        showTab(widgetId, R.id.world_clock, R.id.task_widget_world_clock_list)
+
+        val city = row(WCTaskWidgetService::class.java, widgetId, R.id.task_widget_world_clock_list, -1)
+        assertEquals("Tokyo", text(city, R.id.task_widget_city_name))
+        val list = widgets.getViewFor(widgetId).findViewById<ListView>(R.id.task_widget_world_clock_list)
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        settle()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(ClockPackage::class.java.name, opened.component!!.className)
+        assertEquals(1, opened.getIntExtra("clockpackage.select.tab", -1))
+        assertEquals(tokyo.mCityUnqID, opened.getIntExtra("uniqueid", -1))
     }
 }
