@@ -211,9 +211,11 @@ public final class ClockPackageApplication_HiltComponents {
             StopwatchDigitalCoverActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.activity.B5CoverAlarmEditActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.bixbyroutine.activity.BixbyRoutineAlarmActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
@@ -248,6 +250,12 @@ public final class ClockPackageApplication_HiltComponents {
         }
 
         @Override
+        public void injectB5CoverAlarmEditActivity(com.sec.android.app.clockpackage.alarm.ui.activity.B5CoverAlarmEditActivity b5CoverAlarmEditActivity) {
+            com.sec.android.app.clockpackage.alarm.ui.activity.B5CoverAlarmEditActivity_MembersInjector.injectMClockFoldStateManager(
+                    b5CoverAlarmEditActivity, new com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager());
+        }
+
+        @Override
         public void injectAlarmSoundMainActivity(com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity alarmSoundMainActivity) {
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_MembersInjector.injectMMusicPlayer(alarmSoundMainActivity,
                     com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
@@ -264,6 +272,12 @@ public final class ClockPackageApplication_HiltComponents {
         @Override
         public void injectSpotifyActivity(com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity spotifyActivity) {
             com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_MembersInjector.injectMSpotifyPlayer(spotifyActivity,
+                    com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
+        }
+
+        @Override
+        public void injectYTMusicActivity(com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity yTMusicActivity) {
+            com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity_MembersInjector.injectMYouTubePlayer(yTMusicActivity,
                     com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
         }
 
