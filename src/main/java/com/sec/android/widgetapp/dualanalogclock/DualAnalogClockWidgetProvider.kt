@@ -11,6 +11,7 @@
 package com.sec.android.widgetapp.dualanalogclock
 
 import android.app.AlarmManager
+import android.app.backup.BackupManager
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
@@ -23,74 +24,41 @@ import android.os.Looper
 import android.text.TextUtils
 import android.widget.Toast
 
-import analytics.EventLogger
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import androidx.glance.appwidget.state.updateAppWidgetState
 
-import arrays.IntArrays
+import com.sec.android.app.clockpackage.R
 
-import clockrefresh.ClockRefreshJob
-
-import clockres.R
-
-import com.bumptech.glide.e_2
-import com.google.android.material.datepicker.i_2
 import com.samsung.glance.appwidget.support.utils.FitsTextsAlgorithm
+import com.samsung.glance.appwidget.support.utils.FitsTextsCache
 import com.samsung.glance.appwidget.support.utils.FitsTextsDefaults
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import com.sec.android.app.clockpackage.common.util.DelayedTaskRunner
+import com.sec.android.app.clockpackage.common.util.ClockUtils
+import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.DeviceFeatures
-import com.sec.android.app.clockpackage.common.util.StatusLogger
-import com.sec.android.app.clockpackage.worldclock.ui.view.DelayedProviderTask
-
-import contextkit.ContextJoin
-
-import dualclock.AddCityJob
-import dualclock.DualAnalogClockWidget
-import dualclock.DualClockContract
-import dualclock.DualClockUtils
-import dualclock.OptionsUpdateJob
-import dualclock.SettingChangedJob
-import dualclock.TimeChangedJob
-import dualclock.WidgetStateJob
-import dualclock.WidgetUpdateJob
-
-import dualrefresh.DualClockRefreshJob
-
-import eventdata.EventContext
+import com.sec.android.app.clockpackage.common.util.PowerController
+import com.sec.android.app.clockpackage.commonwidget.BaseSharedPreferences
+import com.sec.android.app.clockpackage.commonwidget.ClockWidgetsPrefManager
+import com.sec.android.app.clockpackage.commonwidget.WidgetUtils
+import com.sec.android.app.clockpackage.commonwidget.goAsync
+import com.sec.android.app.clockpackage.worldclock.model.CityInfo
+import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
+import com.sec.android.app.launcher.LauncherSyncContract
 
 import java.util.Locale
 
-import launcher.Dispatch
-import launcher.Launch
-
-import localeutil.LocaleChecks
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 import org.json.JSONException
 import org.json.JSONObject
 
-import prefs.PreferenceStore
-
-import scheduler.BlockingDispatcher
-
-import textfit.FitsTextsCache
-
-import viewupdate.ViewUpdateJob
-
-import widgetcommon.ClockWidgetSettings
-import widgetcommon.LauncherSyncContract
-import widgetcommon.ReceiverScope
-import widgetcommon.WidgetUtils
-import widgetcommon.WorldClockWidgetContract
-
-import widgethost.HostedWidget
-import widgethost.WidgetHandle
-import widgethost.WidgetReceiverBase
-
-import widgetstate.WidgetStates
-
-import worldcity.City
-import worldcity.CityManager
-
-class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
+class DualAnalogClockWidgetProvider : GlanceAppWidgetReceiver() {
     /**
      * Single widget instance for this receiver; updateWidgetState redraws through it and getWidget
      * hands it to the base class.
@@ -110,14 +78,14 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
      * Started on every broadcast that carries an action, with the same DELAYED_TASK_DELAY used for
      * the main-thread post.
      */
-    private val delayedTaskRunner: DelayedTaskRunner = DelayedTaskRunner()
+    private val delayedTaskRunner: PowerController = PowerController()
     /**
      * Computed once, when this instance is built, from the default locale at that moment. For
      * example, a device set to French yields false even if DeviceFeatures.isSupported() is true.
      * It gates both re-arming the midnight alarm in onReceive and cancelling it in onDeleted.
      */
     private val midnightAlarmEnabled: Boolean =
-        DeviceFeatures.isSupported() && (Locale.getDefault().language == Locale.ENGLISH.language || LocaleChecks.isLanguage("ar"))
+        DeviceFeatures.isSupported() && (Locale.getDefault().language == Locale.ENGLISH.language || Locale.getDefault().language == "ar")
 
     /**
      * DEFAULT_ID doubles as the widget id checked on option changes and as the id part of the
@@ -129,11 +97,11 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
 
         @JvmStatic
         fun refreshClockWidgets(context: Context) {
-            val scope = Launch.scopeOf(BlockingDispatcher.instance)
+            val scope = CoroutineScope(Dispatchers.IO)
             // Refreshes the regular clock widgets on the blocking dispatcher; @JvmStatic exposes
             // it as a static method to Java callers, and onReceive, handleUpdate and
             // updateAesthetic all call it.
-            Launch.start(scope, null, null, ClockRefreshJob(1, context, null), 3)
+            scope.launch { redrawDualClocks(context) }
         }
     }
 
@@ -148,7 +116,7 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
         return "FFFFFF"
     }
 
-    suspend fun updateWidgetState(context: Context, glanceId: WidgetHandle) {
+    suspend fun updateWidgetState(context: Context, glanceId: GlanceId) {
         // The app widget id is taken from the digits of the handle's text form
         val widgetIdString = glanceId.toString()
         // All digits are concatenated, so a text form whose only digits are 4 and 2 gives 42. A
@@ -159,29 +127,31 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
 
         // The type value 4 matches the type used when onUpdate restores these settings and when
         // onDeleted removes them, so all three places must change together.
-        val theme = ClockWidgetSettings.getTheme(context, widgetIdInt, 4, 2)
-        val transparency = ClockWidgetSettings.getTransparency(context, widgetIdInt, 4)
-        val isNightMode = ClockWidgetSettings.getNightMode(context, widgetIdInt, 4)
+        val theme = ClockWidgetsPrefManager.getTheme(context, widgetIdInt, 4, 2)
+        val transparency = ClockWidgetsPrefManager.getTransparency(context, widgetIdInt, 4)
+        val isNightMode = ClockWidgetsPrefManager.getNightMode(context, widgetIdInt, 4)
 
         // The state is written before dualWidget.update runs, so the redraw reads the new theme,
         // transparency and night mode values.
-        WidgetStates.updateState(
-            context, glanceId,
-            WidgetStateJob(this, transparency, theme, context, widgetIdInt, isNightMode, null, 0)
-        )
+        updateAppWidgetState(context, glanceId) { state: MutablePreferences ->
+            state[DualAnalogClockWidget.THEME_KEY] = theme
+            state[DualAnalogClockWidget.TRANSPARENCY_KEY] = transparency
+            state[DualAnalogClockWidget.NIGHT_MODE_KEY] = if (isNightMode) 1 else 0
+            state[DualAnalogClockWidget.TEXT_COLOR_KEY] = getTextColorHex(context, theme)
+        }
 
         dualWidget.update(context, glanceId)
     }
 
-    override fun getWidget(): HostedWidget = dualWidget
+    override val glanceAppWidget: GlanceAppWidget get() = dualWidget
 
     /**
      * Refreshes the dual clocks on the shared dispatcher, whereas refreshClockWidgets uses the
      * blocking one; handleUpdate runs both.
      */
     fun refreshDualClockWidgets(context: Context) {
-        val scope = Launch.scopeOf(Dispatch.shared)
-        Launch.start(scope, null, null, DualClockRefreshJob(context, this, null, 2), 3)
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { updateDualClocks(context, this@DualAnalogClockWidgetProvider) }
     }
 
     override fun onAppWidgetOptionsChanged(
@@ -209,15 +179,15 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
 
         // Remove the deleted id from the stored widget id list and compact it
         val removedId = appWidgetIds[0]
-        val idPreferences = PreferenceStore.getPreferences(context, "DACWidgetIDs")
+        val idPreferences = BaseSharedPreferences().getSharedPreferences(context, "DACWidgetIDs")
         if (idPreferences != null && idPreferences.contains("DACWidgetID_Length")) {
-            val length = PreferenceStore.getInt(0, context, "DACWidgetIDs", "DACWidgetID_Length")
+            val length = BaseSharedPreferences().getIntValue(context, "DACWidgetIDs", "DACWidgetID_Length", 0)
             val storedIds = IntArray(length)
             val remainingIds = IntArray(length)
             var remainingCount = 0
             var removedIndex = -1
             for (index in 0 until length) {
-                val storedId = PreferenceStore.getInt(0, context, "DACWidgetIDs", "DACWidgetIDs" + (index + 1))
+                val storedId = BaseSharedPreferences().getIntValue(context, "DACWidgetIDs", "DACWidgetIDs" + (index + 1), 0)
                 storedIds[index] = storedId
                 if (storedId == removedId) {
                     removedIndex = index
@@ -242,23 +212,23 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
         ClockLog.i(tag, "deleteWidget()")
         if (deletedWidgetId >= 0) {
             val selection = "wid = $deletedWidgetId"
-            context.contentResolver.delete(WorldClockWidgetContract.CONTENT_URI, selection, null)
+            context.contentResolver.delete(DualClockTable.CONTENT_URI, selection, null)
         }
 
         // Removes the theme and transparency keys built with type 4, the same keys that
         // updateWidgetState reads.
-        val settings: PreferenceStore = ClockWidgetSettings()
+        val settings: BaseSharedPreferences = ClockWidgetsPrefManager()
         val widgetId = appWidgetIds[0]
-        settings.remove(context, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetSettings.themeKey(widgetId, 4))
-        settings.remove(context, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetSettings.transparencyKey(widgetId, 4))
+        settings.removeValue(context, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.themeKey(widgetId, 4))
+        settings.removeValue(context, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.transparencyKey(widgetId, 4))
 
         // The count is taken after the base class has handled the deletion and is then stored as
         // text under "5136" in "SASettingPref", the same key onUpdate reports through
         // StatusLogger.
         val manager = AppWidgetManager.getInstance(context)
         val widgetCount = WidgetUtils.getWidgetCount(context, manager, DualAnalogClockWidgetProvider::class.java)
-        ClockWidgetSettings().updateWidgetIds(context, appWidgetIds[0].toString(), false)
-        e_2.v0(context)
+        ClockWidgetsPrefManager().updateWidgetIds(context, appWidgetIds[0].toString(), false)
+        BackupManager(context).dataChanged()
 
         val detail = widgetCount.toString()
         ClockLog.i("Clock_SA", "status= 5136/ detail = $detail")
@@ -281,7 +251,7 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
         ClockLog.d(tag, "onDisabled()")
         // A stored length of 3 removes "DACWidgetIDs1" to "DACWidgetIDs3" before the length key;
         // with a length of 0 the loop does not run and only the length key is removed.
-        val length = PreferenceStore.getInt(0, context, "DACWidgetIDs", "DACWidgetID_Length")
+        val length = BaseSharedPreferences().getIntValue(context, "DACWidgetIDs", "DACWidgetID_Length", 0)
         for (index in 1..length) {
             DualClockUtils.remove(context, "DACWidgetIDs", "DACWidgetIDs$index")
         }
@@ -293,8 +263,8 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
 
         // The city list is loaded before any alarm work so later broadcasts find CityManager
         // ready.
-        if (!CityManager.isInitialized && context != null) {
-            CityManager.initialize(context)
+        if (!CityInfoProvider.isLoaded && context != null) {
+            CityInfoProvider.loadCities(context)
         }
 
         WidgetUtils.refreshSettings(context)
@@ -316,7 +286,7 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
                 alarmIntent
             )
         } catch (e: Exception) {
-            i_2.y(e, "Exception ", tag)
+            ExceptionLogger.log(e, "Exception ", tag)
         }
 
         WidgetUtils.prepare(context)
@@ -327,7 +297,7 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
         intent.action ?: return
         // Broadcasts without an action have already returned, so only real actions start the
         // delayed runner.
-        delayedTaskRunner.start(context, DELAYED_TASK_DELAY, tag)
+        delayedTaskRunner.acquirePartial(context, tag, DELAYED_TASK_DELAY)
 
         AppWidgetManager.getInstance(context)
 
@@ -345,8 +315,8 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
         // The labelled run block lets the sync branch leave early with return@handling; that skips
         // the action switch but still reaches the delayed post at the end.
         if (action != null) run handling@{
-            if (!CityManager.isInitialized) {
-                CityManager.initialize(context)
+            if (!CityInfoProvider.isLoaded) {
+                CityInfoProvider.loadCities(context)
             }
 
             // The launcher's full sync state is fetched through a content provider call and stored
@@ -358,7 +328,7 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
                 val response = contentResolver.call(syncUri, "get_full_sync_state", null, null) // invoke the API
                 if (response == null) return@handling
                 val state = response.getBoolean("state", false) // get data from response
-                PreferenceStore.getPreferences(context, "com.sec.android.widgetapp.clockwidgets_preferences")
+                BaseSharedPreferences().getSharedPreferences(context, "com.sec.android.widgetapp.clockwidgets_preferences")
                     ?.edit()?.let { editor ->
                         editor.putBoolean(
                             "preferences_digital_clock_widget_is_sync_on_",
@@ -382,23 +352,23 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
                 "android.appwidget.action.APPWIDGET_UPDATE_OPTIONS",
                 "android.appwidget.action.APPWIDGET_UPDATE" -> {
                     refreshClockWidgets(context)
-                    // The options job is launched in the receiver's own scope, unlike the
-                    // Launch.start calls elsewhere.
-                    ReceiverScope.launchAsync(this, BlockingDispatcher.instance, OptionsUpdateJob(intent, context, this, null, 0))
+                    // The options job runs while the broadcast is kept pending, unlike the
+                    // launches elsewhere.
+                    goAsync(Dispatchers.IO) { updateDualClocks(context, this@DualAnalogClockWidgetProvider, intent) }
                 }
 
                 "android.intent.action.TIMEZONE_CHANGED",
                 "android.intent.action.TIME_SET" -> updateAesthetic(context)
 
                 "com.sec.android.widgetapp.dualanalogclock.ACTION_DUAL_CLOCK_ANALOG_SETTING_CHANGED" -> {
-                    val scope = Launch.scopeOf(Dispatch.shared)
-                    Launch.start(scope, null, null, SettingChangedJob(intent, context, this, null, 0), 3)
+                    val scope = CoroutineScope(Dispatchers.Default)
+                    scope.launch { updateDualClocks(context, this@DualAnalogClockWidgetProvider, intent) }
                 }
 
                 "android.intent.action.LOCALE_CHANGED" -> {
                     // The city list is rebuilt before refreshing so city names follow the new
                     // locale.
-                    CityManager.initialize(context)
+                    CityInfoProvider.loadCities(context)
                     handleUpdate(context)
                 }
 
@@ -419,7 +389,7 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
                     DualClockUtils.changeCity(id, appWidgetId, uniqueId, context, false)
                     if(id == 1){
                         ClockLog.i("Clock_SA", "screenID = 136 / event = 1373")
-                        EventLogger.insertEventLog("136", "1373", EventContext.current())
+                        ClockUtils.insertSaLog("136", "1373")
                     }
                 }
 
@@ -440,17 +410,17 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
                     DualClockUtils.changeCity(id, appWidgetId, uniqueId, context, fromCoverScreen)
                     if(id == 2){
                         ClockLog.i("Clock_SA", "screenID = 136 / event = 1374")
-                        EventLogger.insertEventLog("136", "1374", EventContext.current())
+                        ClockUtils.insertSaLog("136", "1374")
                     }
                 }
 
                 "com.sec.android.app.clockpackage.dualanalogclock.ADD_CITY_ANALOG" -> {
-                    // A serialized City object takes priority; without it, the city is added by
+                    // A parcelled CityInfo takes priority; without it, the city is added by
                     // unique id from the "uniqueid" extra, which defaults to 0. The AddCityJob is
                     // launched after the city is stored.
                     val homeZone = intent.getIntExtra("homezone", 0)
                     val wId = intent.getIntExtra("wid", 0)
-                    val city = intent.getSerializableExtra("city_object", City::class.java)
+                    val city = intent.getParcelableExtra("city_object", CityInfo::class.java)
                     val uniqueId = city?.uniqueId ?: intent.getIntExtra("uniqueid", 0)
 
                     when {
@@ -458,8 +428,8 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
                         else -> DualClockUtils.addCityById(context, homeZone, wId, uniqueId)
                     }
 
-                    val scope = Launch.scopeOf(Dispatch.shared)
-                    Launch.start(scope, null, null, AddCityJob(intent, context, this, null, 0), 3)
+                    val scope = CoroutineScope(Dispatchers.Default)
+                    scope.launch { updateDualClocks(context, this@DualAnalogClockWidgetProvider, intent) }
                 }
 
                 "com.sec.android.app.clockpackage.AESTHETIC_WIDGET_UPDATE" -> {
@@ -480,7 +450,7 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
 
         // Posted 3000 ms later on the main thread for every broadcast that had an action,
         // including sync broadcasts that left the handling block early.
-        mainHandler.postDelayed(DelayedProviderTask(this, 2), DELAYED_TASK_DELAY.toLong())
+        mainHandler.postDelayed({ ClockLog.d(tag, "wake lock timed out") }, DELAYED_TASK_DELAY.toLong())
     }
 
     /**
@@ -502,8 +472,8 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
             apply()
         }
         refreshClockWidgets(context)
-        val scope = Launch.scopeOf(Dispatch.shared)
-        Launch.start(scope, null, null, TimeChangedJob(context, this, null, 0), 3)
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { updateDualClocks(context, this@DualAnalogClockWidgetProvider) }
     }
 
     private fun handleUpdate(context: Context) {
@@ -517,13 +487,13 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
 
         // Reports two status entries: "5130" with the fixed text "7", and "5136" with the current
         // count of this provider's widgets.
-        StatusLogger.insertStatusLog(
+        ClockUtilsBaseExtended.insertSaStatusLog(
             context,
             "5130",
             7.toString()
         )
 
-        StatusLogger.insertStatusLog(
+        ClockUtilsBaseExtended.insertSaStatusLog(
             context,
             "5136",
             WidgetUtils.getWidgetCount(context, appWidgetManager, DualAnalogClockWidgetProvider::class.java).toString()
@@ -534,22 +504,22 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
         // All restore and id-list work runs only when ids were passed in; the two WidgetUpdateJob
         // launches at the end run either way.
         if (appWidgetIds.isNotEmpty()) {
-            val widIds = IntArrays.head(appWidgetIds)
+            val widIds = appWidgetIds[0]
             // The text form of IntArrays.head's result is registered with true, whereas onDeleted
             // passes false.
-            ClockWidgetSettings().updateWidgetIds(context, widIds.toString(), true)
-            e_2.v0(context)
+            ClockWidgetsPrefManager().updateWidgetIds(context, widIds.toString(), true)
+            BackupManager(context).dataChanged()
             val newLen = appWidgetIds.size
             ClockLog.i(tag, "onUpdate appWidgetIds.length : $newLen")
-            if (CityManager.cityList == null || CityManager.cityIndex == null) {
-                CityManager.initialize(context)
+            if (CityInfoProvider.cities == null || CityInfoProvider.cityNames == null) {
+                CityInfoProvider.loadCities(context)
             }
             // Restored leftovers are purged once the restore stamp is set and the computed minutes
             // reach 10. Example: a stamp 1500 s old gives 1500 % 3600 = 1500, and 1500 / 60 = 25,
             // so the purge runs. For each widget whose options carry an old id, "<old>_1",
             // "<old>_2" and their "_city" keys are removed, and then the stamp itself is removed.
-            if (PreferenceStore.getPreferences(context, "DACWidgetIDs") != null) {
-                val lastUpdateTime = PreferenceStore.getPreferences(context, "DACWidgetIDs")?.getLong("DACWidgetRestoredTime", 0L)
+            if (BaseSharedPreferences().getSharedPreferences(context, "DACWidgetIDs") != null) {
+                val lastUpdateTime = BaseSharedPreferences().getSharedPreferences(context, "DACWidgetIDs")?.getLong("DACWidgetRestoredTime", 0L)
                     ?: 0L
                 val systemCurrentTime = System.currentTimeMillis()
                 val timeDifference = (systemCurrentTime - lastUpdateTime) / 1000
@@ -614,12 +584,12 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
                     ClockLog.d(tag, " transparency: $transparencyValue theme: $themeValue darkMode: $darkMode")
                     // Every setting is written under the new id with type 4, the type that
                     // updateWidgetState later reads.
-                    ClockWidgetSettings().setTransparency(context, newWidId, type, transparencyValue)
-                    ClockWidgetSettings().setTheme(context, newWidId, type, themeValue)
-                    ClockWidgetSettings().setNightMode(newWidId, type, context, darkMode)
-                    ClockWidgetSettings().setBackgroundShape(context, newWidId, type, shape)
-                    val showBackgroundKey = ClockWidgetSettings.showBackgroundKey(newWidId, type)
-                    val editor = PreferenceStore.getPreferences(context, "com.sec.android.widgetapp.clockwidgets_preferences")
+                    ClockWidgetsPrefManager().setTransparency(context, newWidId, type, transparencyValue)
+                    ClockWidgetsPrefManager().setTheme(context, newWidId, type, themeValue)
+                    ClockWidgetsPrefManager().setNightMode(newWidId, type, context, darkMode)
+                    ClockWidgetsPrefManager().setBackgroundShape(context, newWidId, type, shape)
+                    val showBackgroundKey = ClockWidgetsPrefManager.showBackgroundKey(newWidId, type)
+                    val editor = BaseSharedPreferences().getSharedPreferences(context, "com.sec.android.widgetapp.clockwidgets_preferences")
                         ?.edit()
                     // The showBackground flag is written directly to the clock widget preferences,
                     // and only when an editor exists and the key is not empty.
@@ -628,7 +598,7 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
                     }
 
                     val mode = sharedBool(context, "dayNightMode" + previousWidId, true)
-                    ClockWidgetSettings().setDayNightMode(newWidId, type, context, mode)
+                    ClockWidgetsPrefManager().setDayNightMode(newWidId, type, context, mode)
 
                     // Both option ids are reset to -1 and pushed back to the host, so a later
                     // onUpdate for this widget fails the check above and does not restore again.
@@ -660,17 +630,17 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
             ClockLog.i(tag, "updateViews count appWidgetIds.length : $newLen")
 
             // The view update runs on the blocking dispatcher joined with a new job.
-            val scope = Launch.scopeOf(ContextJoin.join(BlockingDispatcher.instance, Launch.newJob()))
-            Launch.start(scope, null, null, ViewUpdateJob(1, context, null), 3)
+            val scope = CoroutineScope(Dispatchers.IO + Job())
+            scope.launch { redrawDualClocks(context) }
         }
 
         // WidgetUpdateJob is launched twice with the same ids, once on the shared dispatcher with
         // last argument 0 and once on the blocking one with last argument 1.
-        val scope = Launch.scopeOf(Dispatch.shared)
-        Launch.start(scope, null, null, WidgetUpdateJob(appWidgetIds, context, this, null, 0), 3)
+        val scope = CoroutineScope(Dispatchers.Default)
+        scope.launch { updateDualClocks(context, this@DualAnalogClockWidgetProvider, appWidgetIds) }
 
-        val scope2 = Launch.scopeOf(BlockingDispatcher.instance)
-        Launch.start(scope2, null, null, WidgetUpdateJob(appWidgetIds, context, this, null, 1), 3)
+        val scope2 = CoroutineScope(Dispatchers.IO)
+        scope2.launch { updateDualClocks(context, this@DualAnalogClockWidgetProvider, appWidgetIds) }
     }
 
     private fun restoreCity(context: Context, oldWidgetId: Int, newWidgetId: Int) {
@@ -701,7 +671,7 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
             }
 
             // fetch latest user changed city
-            var city: City? = if (cityUnqIdPrefValue in 0..422) null else {
+            var city: CityInfo? = if (cityUnqIdPrefValue in 0..422) null else {
 
                 val fallbackPref = "${cityUnqIdPref}_city"
 
@@ -714,7 +684,7 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
                 if (parsedCity == null) null
                 else {
                     val id = DualClockUtils.registerCity(context, parsedCity)
-                    parsedCity.clone().apply { uniqueId = id }
+                    CityInfo(parsedCity.cityName, parsedCity.countryName, parsedCity.timeZoneId, id)
                 }
             }
 
@@ -722,7 +692,7 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
             if(city == null) {
                 // Lookup order is the CityManager list first, then DualClockUtils.findCity; if
                 // both fail, the zone is logged and nothing is written for it.
-                city = CityManager.findByUniqueId(cityUnqIdPrefValue)
+                city = CityInfoProvider.getCityByUniqueId(cityUnqIdPrefValue)
 
                 if(city == null) {
                     city = DualClockUtils.findCity(cityUnqIdPrefValue, context)
@@ -735,7 +705,7 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
             // Example: zone 2 and new id 12 give "homezone = 2 and wid = 12". No existing row
             // means an insert; otherwise the matching rows are updated with the same values.
             val selection = "homezone = $i and wid = $newWidgetId"
-            val contentUri = DualClockContract.CONTENT_URI
+            val contentUri = DualClockTable.CONTENT_URI
             val queryCursor = context.contentResolver.query(contentUri, null, selection, null, "homezone ASC")
             if (queryCursor != null) {
                 try {
@@ -772,24 +742,20 @@ class DualAnalogClockWidgetProvider : WidgetReceiverBase() {
     private fun restoreCityData(context: Context, oldWidgetId: Int, newWidgetId: Int) =
         restoreCity(context, oldWidgetId, newWidgetId)
 
-    private fun parseCity(jsonString: String?): City? {
+    private fun parseCity(jsonString: String?): CityInfo? {
         if (jsonString == null) {
             return null
         }
         // "name" and "timezone" are required: getString throws JSONException when either is
-        // missing, so null is returned. "country" falls back to an empty string, and latitude and
-        // longitude fall back to 0.0 before conversion to Float. The id is -1 until restoreCity
+        // missing, so null is returned. "country" falls back to an empty string. The id is -1 until restoreCity
         // replaces it with the one returned by registerCity.
         return try {
             val jsonObject = JSONObject(jsonString)
-            City(
+            CityInfo(
                 jsonObject.getString("name"),
                 jsonObject.optString("country"),
                 jsonObject.getString("timezone"),
-                -1,
-                "",
-                jsonObject.optDouble("latitude", 0.0).toFloat(),
-                jsonObject.optDouble("longitude", 0.0).toFloat()
+                -1
             )
         } catch (e: JSONException) {
             null

@@ -8,7 +8,7 @@ import android.text.TextUtils
  * Wrapper around SharedPreferences in which a null context, or a null or empty preferences name,
  * never throws: getters return the default and writers do nothing.
  */
-class BaseSharedPreferences {
+open class BaseSharedPreferences {
     constructor() {
     }
 
