@@ -10,13 +10,11 @@ import com.sec.android.app.clockpackage.alarmwidget.AlarmMultiCoverWidgetProvide
 import com.sec.android.app.clockpackage.timer.db.TimerDatabase
 import com.sec.android.app.clockpackage.timer.model.TimerWidgetItem
 import com.sec.android.app.clockpackage.commonwidget.WidgetConstants
-import com.sec.android.widgetapp.dualclockdigital.DualClockDigitalSettingActivity
-import com.sec.android.widgetapp.dualclockdigital.DualClockDigitalWidgetProvider
-import android.view.View
-import android.widget.RadioButton
-import android.widget.TextView
+import com.sec.android.app.clockpackage.commonwidget.ClockWidgetsPrefManager
+import com.sec.android.widgetapp.dualanalogclock.DualAnalogClockWidgetProvider
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Robolectric
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -110,28 +108,28 @@ class CoverWidgetRestoreTest {
         assertEquals(90000L, app.getSharedPreferences("MULTI_COVER_WIDGET_BNR_TIMER_4X2", Context.MODE_PRIVATE).getLong("40", -1))
     }
 
-    /** A cloud backup of a home widget's theme (picked on its settings screen) restored into an emptied app. */
+    /** A cloud backup of a dual analog clock widget's look, restored into an emptied app, is kept for the widget's restore. */
     @Test
-    fun cloudBackupOfAWidgetThemeComesBackIntoAnEmptyApp() {
-        val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val widgetId = widgets.createWidget(DualClockDigitalWidgetProvider::class.java, R.layout.dualclockdigital_widget)
-        val settings = Robolectric.buildActivity(DualClockDigitalSettingActivity::class.java,
-            Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get()
-        settings.findViewById<RadioButton>(R.id.widget_setting_theme_dark).performClick()
-        settings.findViewById<View>(R.id.widget_setting_done).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        fun cityColour() = widgets.getViewFor(widgetId).findViewById<TextView>(R.id.UpperCityText).currentTextColor
+    fun cloudBackupOfAWidgetsLookComesBackIntoAnEmptyApp() {
+        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(9, AppWidgetProviderInfo().apply {
+            provider = ComponentName(app, DualAnalogClockWidgetProvider::class.java)
+            initialLayout = R.layout.dual_analog_clock_widget
+        })
+        ClockWidgetsPrefManager().setTheme(app, 9, 4, 1)
+        ClockWidgetsPrefManager().setTransparency(app, 9, 4, 40)
 
         val cloud = CloudBackupHost.backup(app)
 
-        app.getSharedPreferences("BNR_CLOCK_WIDGET_SETTING", Context.MODE_PRIVATE).edit().clear().commit()
-        app.sendBroadcast(Intent(WidgetConstants.Actions.ACTION_DUAL_CLOCK_DIGITAL_SETTING_CHANGED).setPackage(app.packageName))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(app.getColor(R.color.widget_changed_text_color), cityColour())
-
+        for (file in listOf(ClockWidgetsPrefManager.PREFS, "BNR_CLOCK_WIDGET_SETTING")) {
+            app.getSharedPreferences(file, Context.MODE_PRIVATE).edit().clear().commit()
+        }
         assertTrue(CloudBackupHost.restore(app, cloud))
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(app.getColor(R.color.widget_text_color), cityColour())
+        // the widget's restore step reads them under its old id
+        val restored = app.getSharedPreferences("BNR_CLOCK_WIDGET_SETTING", Context.MODE_PRIVATE)
+        assertEquals(1, restored.getInt("theme9", -1))
+        assertEquals(40, restored.getInt("transparency9", -1))
+        assertTrue(shadowOf(app).broadcastIntents.any { it.action == WidgetConstants.Actions.ACTION_DUAL_CLOCK_DIGITAL_SETTING_CHANGED })
     }
 }

@@ -37,7 +37,7 @@ import com.samsung.android.cloudbackup.BackupPayload
 import com.samsung.android.cloudbackup.BackupRestoreHandler
 import com.samsung.android.cloudbackup.DownloadHelper
 import com.sec.android.app.clockpackage.backuprestore.util.BedTimeAlarmHelper
-import com.sec.android.app.clockpackage.commonwidget.CoverWidgetHelper
+import com.sec.android.app.clockpackage.commonwidget.ClockWidgetsPrefManager
 import com.sec.android.app.clockpackage.timer.db.TimerDataBaseConstants
 
 class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
@@ -320,7 +320,7 @@ class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
             // The preference file is chosen by the widget type passed in, the same for every id in
             // the loop.
             val alarmId = sharedPref.getInt(widgetId.toString(), -1)
-            val alarmGroupId = CoverWidgetHelper.getGroupAlarmId(widgetId, context)
+            val alarmGroupId = ClockWidgetsPrefManager.getGroupAlarmId(widgetId, context)
 
             if (alarmId != -1 || alarmGroupId != -1) {
                 ClockLog.info(

@@ -1,6 +1,6 @@
 /*
  * Backs up and restores the appearance settings of each placed clock and alarm home-screen widget
- * through a backup/restore handler. getHeader and getData walk the same six widget providers in
+ * through a backup/restore handler. getHeader and getData walk the same seven widget providers in
  * the same order, so the n-th header and the n-th item both get record id n (ids start at 1), as
  * long as the set of placed widgets does not change between the two calls. Each item is a JSON
  * object whose "widget_id" packs a numeric widget type together with the app widget id. setData
@@ -29,9 +29,10 @@ import com.sec.android.app.clockpackage.alarmwidget.ClockAlarmGlanceWidgetReceiv
 import com.sec.android.app.clockpackage.backuprestore.util.BedTimeAlarmHelper
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import com.sec.android.app.clockpackage.commonwidget.CoverWidgetHelper
+import com.sec.android.app.clockpackage.commonwidget.ClockWidgetsPrefManager as CoverWidgetHelper
 import com.sec.android.widgetapp.analogclock.analogglancewidget.AnalogGlanceWidgetReceiver as AnalogClockIntegratedWidgetProvider
 import com.sec.android.widgetapp.digitalclock.DigitalClockGlanceWidgetProvider as DigitalClockIntegratedWidgetProvider
+import com.sec.android.widgetapp.dualanalogclock.DualAnalogClockWidgetProvider
 import com.sec.android.widgetapp.dualclockdigital.DualClockDigitalWidgetProvider as BaseAppDualClockWidgetProvider
 import org.json.JSONException
 import org.json.JSONObject
@@ -81,7 +82,8 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
                 ComponentName(context, AlarmMultiCoverWidgetProvider4X2::class.java),
                 ComponentName(context, DigitalClockIntegratedWidgetProvider::class.java),
                 ComponentName(context, BaseAppDualClockWidgetProvider::class.java),
-                ComponentName(context, AnalogClockIntegratedWidgetProvider::class.java)
+                ComponentName(context, AnalogClockIntegratedWidgetProvider::class.java),
+                ComponentName(context, DualAnalogClockWidgetProvider::class.java)
             )
 
             for (componentName in widgetNames) {
@@ -95,6 +97,7 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
                     DigitalClockIntegratedWidgetProvider::class.java.name -> 0
                     BaseAppDualClockWidgetProvider::class.java.name -> 1
                     AnalogClockIntegratedWidgetProvider::class.java.name -> 3
+                    DualAnalogClockWidgetProvider::class.java.name -> 4
                     else -> continue
                 }
                 backupWidgetSettingsData(context, componentName, widgetManager, widgetType, items, timestamp)
@@ -172,6 +175,7 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
         addHeaders(widgetManager.getAppWidgetIds(ComponentName(context, DigitalClockIntegratedWidgetProvider::class.java))?.size ?: 0)
         addHeaders(widgetManager.getAppWidgetIds(ComponentName(context, BaseAppDualClockWidgetProvider::class.java))?.size ?: 0)
         addHeaders(widgetManager.getAppWidgetIds(ComponentName(context, AnalogClockIntegratedWidgetProvider::class.java))?.size ?: 0)
+        addHeaders(widgetManager.getAppWidgetIds(ComponentName(context, DualAnalogClockWidgetProvider::class.java))?.size ?: 0)
 
         ClockLog.debug(TAG, "getHeader() : item count : " + headers.size)
         return headers
@@ -332,7 +336,7 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
             BedTimeAlarmHelper.putJson("background", background, jsonObject)
             // Night mode falls back to true when no value is stored. It is written as a string for
             // restore to parse.
-            BedTimeAlarmHelper.putJson("dark_mode", CoverWidgetHelper.getBoolean(context, CoverWidgetHelper.getNightModeKey(widgetId, type), true).toString(), jsonObject)
+            BedTimeAlarmHelper.putJson("dark_mode", CoverWidgetHelper.getBoolean(context, CoverWidgetHelper.darkModeKey(widgetId, type), true).toString(), jsonObject)
 
             // The day/night and Hijri flags exist only for the digital, dual digital and dual
             // analog types.
