@@ -8,13 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.util.Xml;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
+
 import com.sec.android.app.clockpackage.ClockDBConvertToXML;
+import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -39,38 +42,21 @@ public class AlarmProvider extends ContentProvider {
     public static final Uri CONTENT_URI = Uri.parse("content://com.samsung.sec.android.clockpackage.alarm/alarm");
     static final String ALARM_ALERT = "com.samsung.sec.android.clockpackage.alarm.ALARM_ALERT";
 
-    private SQLiteOpenHelper mHelper;
-
-    private static class DatabaseHelper extends SQLiteOpenHelper {
-        DatabaseHelper(Context context) {
-            super(context, "alarm.db", null, 1);
-        }
-
-        @Override
-        public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE alarm (_id INTEGER PRIMARY KEY AUTOINCREMENT, active INTEGER NOT NULL DEFAULT 0,"
-                    + " createtime INTEGER, alerttime INTEGER, alarmtime INTEGER, repeattype INTEGER, notitype INTEGER,"
-                    + " snzactive INTEGER, snzduration INTEGER, snzrepeat INTEGER, snzcount INTEGER, dailybrief INTEGER,"
-                    + " sbdactive INTEGER, sbdduration INTEGER, sbdtone INTEGER, alarmsound INTEGER, alarmtone INTEGER,"
-                    + " volume INTEGER, sbduri INTEGER, alarmuri TEXT, name TEXT, locationactive INTEGER,"
-                    + " latitude INTEGER, longitude INTEGER, locationtext TEXT, map TEXT)");
-        }
-
-        @Override
-        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        }
-    }
+    // alarm.db is the current generation's Room store (version 12): its alarm table holds these
+    // columns and more, so the tab reads and writes the same rows through Room's helper.
+    private SupportSQLiteOpenHelper mHelper;
 
     @Override
     public boolean onCreate() {
-        mHelper = new DatabaseHelper(getContext());
+        mHelper = AlarmDatabase.getDatabase(getContext()).getOpenHelper();
         mHelper.getWritableDatabase();
         return true;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Cursor c = mHelper.getReadableDatabase().query("alarm", projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor c = mHelper.getReadableDatabase().query(SupportSQLiteQueryBuilder.builder("alarm").columns(projection)
+                .selection(selection, selectionArgs).orderBy(sortOrder).create());
         c.setNotificationUri(getContext().getContentResolver(), CONTENT_URI);
         return c;
     }
@@ -82,7 +68,7 @@ public class AlarmProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = mHelper.getWritableDatabase().insert("alarm", null, values);
+        long id = mHelper.getWritableDatabase().insert("alarm", SQLiteDatabase.CONFLICT_NONE, values);
         if (id < 0) {
             return null;
         }
@@ -101,7 +87,7 @@ public class AlarmProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int count = mHelper.getWritableDatabase().update("alarm", values, selection, selectionArgs);
+        int count = mHelper.getWritableDatabase().update("alarm", SQLiteDatabase.CONFLICT_NONE, values, selection, selectionArgs);
         if (count > 0) {
             getContext().getContentResolver().notifyChange(CONTENT_URI, null);
         }
@@ -137,8 +123,12 @@ public class AlarmProvider extends ContentProvider {
                 } else if (e == XmlPullParser.TEXT && row != null && column != null && !"null".equals(parser.getText())) {
                     row.put(column, parser.getText());
                 } else if (e == XmlPullParser.END_TAG) {
+                    // every table of alarm.db is written as <alarm> elements: only the
+                    // alarm table's rows (the ones with an alarm time) are alarms
                     if ("alarm".equals(parser.getName()) && row != null) {
-                        rows.add(row);
+                        if (row.containsKey("alarmtime")) {
+                            rows.add(row);
+                        }
                         row = null;
                     }
                     column = null;

@@ -1,6 +1,5 @@
 package com.sec.android.app.clockpackage.alarm;
 
-import static com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -153,7 +152,7 @@ public class AlarmCoreTest {
         assertTrue(activity.isFinishing());
         // the finished screen goes away (its tabs stop animating), then the stop broadcasts run
         screenController.destroy();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(controller.get().mIsAlarmActive);
         AlarmItem snoozed = AlarmDatabase.getDatabase(app).alarmDao().getAlarmById(item.mId);
@@ -174,7 +173,7 @@ public class AlarmCoreTest {
         Intent action = shadowOf(dismiss).getSavedIntent();
         assertEquals(AlarmNotificationHelper.ACTION_DISMISS, action.getAction());
         new AlarmSecurityReceiver().onReceive(app, action);
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(controller.get().mIsAlarmActive);
         // the alert screens are told to close: ALARM_STOP, as a dismissal

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.R;
 
+import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,12 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmDeleteTest {
+
+    /** Each test is a new process with a new alarm.db: the last test's Room store is not reused. */
+    @Before
+    public void newAlarmDb() {
+        AlarmDatabase.instance = null;
+    }
 
     @Test
     public void selectAllDeletesEveryAlarmAndTheListReschedules() {

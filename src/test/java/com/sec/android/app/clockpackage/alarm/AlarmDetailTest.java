@@ -17,6 +17,8 @@ import android.widget.ListView;
 
 import com.sec.android.app.clockpackage.R;
 
+import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,12 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmDetailTest {
+
+    /** Each test is a new process with a new alarm.db: the last test's Room store is not reused. */
+    @Before
+    public void newAlarmDb() {
+        AlarmDatabase.instance = null;
+    }
 
     /** The device's default alarm tone: the file AlarmDetail falls back to, playable here. */
     @Before

@@ -20,7 +20,9 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sec.android.app.clockpackage.R;
+import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,12 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
+
+    /** Each test is a new process with a new alarm.db: the last test's Room store is not reused. */
+    @Before
+    public void newAlarmDb() {
+        AlarmDatabase.instance = null;
+    }
 
     private static int sInserted;
 
@@ -107,5 +115,28 @@ public class AlarmListTest {
         Alarm alarm = controller.get();
         assertEquals(View.VISIBLE, alarm.findViewById(R.id.txtTapToNoItem_noItemAlarm).getVisibility());
         assertEquals(View.INVISIBLE, alarm.findViewById(R.id.alarm_list).getVisibility());
+    }
+
+    /** The tab and the current generation share alarm.db: each reads what the other saved. */
+    @Test
+    public void tabAndRoomStoreShowTheSameAlarms() {
+        Context context = RuntimeEnvironment.getApplication();
+        AlarmItem gym = insertAlarm(730, "Gym", 1);
+        assertEquals("Gym", AlarmDatabase.getDatabase(context).alarmDao().getAlarmById(gym.id).mAlarmName);
+
+        com.sec.android.app.clockpackage.alarm.model.AlarmItem work = new com.sec.android.app.clockpackage.alarm.model.AlarmItem();
+        work.mAlarmTime = 1945;
+        work.mAlarmName = "Work";
+        work.mCreateTime = gym.createTime + 1;
+        work.calculateFirstAlertTime();
+        context.getContentResolver().insert(com.sec.android.app.clockpackage.alarm.model.AlarmProvider.CONTENT_URI,
+                work.getContentValues());
+        // the old alarm widget answers the change by reading the tab's store
+        com.sec.android.app.clockpackage.alarm.model.AlarmProvider.sendAlarmChangedIntent(context);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = Robolectric.buildActivity(Alarm.class).setup().get().findViewById(R.id.alarm_list);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Work", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.alarm_item_name)).getText().toString());
     }
 }

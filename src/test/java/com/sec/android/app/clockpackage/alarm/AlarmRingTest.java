@@ -20,6 +20,7 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.R;
+import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +42,7 @@ public class AlarmRingTest {
 
     @Before
     public void setUp() {
+        AlarmDatabase.instance = null; // a new alarm.db each test: the last test's Room store is not reused
         context = RuntimeEnvironment.getApplication();
         am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         shadowOf(context).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);

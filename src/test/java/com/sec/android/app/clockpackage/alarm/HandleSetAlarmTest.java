@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.AlarmClock;
 
+import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HandleSetAlarmTest {
 
-    /** A device starts the app's providers with its process, which creates alarm.db. */
+    /**
+     * A device starts the app's providers with its process, which creates alarm.db (a new one
+     * each test: the last test's Room store is not reused).
+     */
     @Before
     public void startProvider() {
+        AlarmDatabase.instance = null;
         Robolectric.setupContentProvider(AlarmProvider.class, AlarmProvider.CONTENT_URI.getAuthority());
     }
 

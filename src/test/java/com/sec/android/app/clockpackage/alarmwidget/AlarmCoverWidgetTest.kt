@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarmwidget
 
-import com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle
+import android.os.Looper
 import android.app.Activity
 import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
@@ -59,7 +59,7 @@ class AlarmCoverWidgetTest {
         assertEquals("On", text(widgetId, R.id.alarm_cover_widget_switch))
 
         widgets.getViewFor(widgetId).findViewById<View>(R.id.alarm_cover_widget_switch).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, gym)!!.mActivate)
         assertEquals(AlarmMainDbRepoHelper.getAlarm(app, late)!!.mAlarmAlertTime, nextAlertAt())
         assertEquals("Late", text(widgetId, R.id.alarm_cover_widget_name))
@@ -73,11 +73,11 @@ class AlarmCoverWidgetTest {
         app.sendBroadcast(Intent("com.sec.android.widgetapp.alarmclock.ALARM_APPWIDGET_SELECT").setPackage(app.packageName)
             .putExtra("isCoverAction", true).putExtra("widgetId", widgetId)
             .putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", late))
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Late", text(widgetId, R.id.alarm_cover_widget_name))
 
         widgets.getViewFor(widgetId).findViewById<View>(R.id.alarm_cover_widget_switch).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, late)!!.mActivate)
         assertEquals("Late", text(widgetId, R.id.alarm_cover_widget_name))
         assertEquals("Off", text(widgetId, R.id.alarm_cover_widget_switch))
@@ -96,14 +96,14 @@ class AlarmCoverWidgetTest {
         assertEquals(AlarmWidgetListActivity::class.java.name, started.component!!.className)
 
         val list = Robolectric.buildActivity(AlarmWidgetListActivity::class.java, started).setup().get()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val rows = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.alarm_list).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         val at = AlarmMainDbRepoHelper.getAlarm(app, late)!!.mAlarmTime
         val lateTime = String.format("%d:%02d", (at / 100 + 11) % 12 + 1, at % 100)
         val lateRow = (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.alarm_item_time)?.text?.toString() == lateTime }
         lateRow.performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(list.isFinishing)
         assertEquals("Late", text(widgetId, R.id.alarm_cover_widget_name))
     }

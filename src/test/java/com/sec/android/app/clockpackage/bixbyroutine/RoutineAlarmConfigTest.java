@@ -1,6 +1,5 @@
 package com.sec.android.app.clockpackage.bixbyroutine;
 
-import static com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +83,7 @@ public class RoutineAlarmConfigTest {
         extras.putString("parameter_values", returned);
         Bundle result = app.getContentResolver().call(Uri.parse("content://com.sec.android.app.clockpackage.routines"),
                 "onPerformAction", "turn_off", extras);
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, result.getInt("result_int"));
         assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, seven.mId).mActivate);
         assertEquals(1, AlarmMainDbRepoHelper.getAlarm(app, eight.mId).mActivate);

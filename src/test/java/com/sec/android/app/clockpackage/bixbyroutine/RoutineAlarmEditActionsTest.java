@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.bixbyroutine;
 
-import static com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle;
+import static org.robolectric.Shadows.shadowOf;
+import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class RoutineAlarmEditActionsTest {
         Bundle extras = new Bundle();
         extras.putString("parameter_values", values.toJsonString());
         Bundle result = app.getContentResolver().call(Uri.parse("content://com.sec.android.app.clockpackage.routines"), method, tag, extras);
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         return result;
     }
 

@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.alarm.repo;
 
-import static com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle;
+import static org.robolectric.Shadows.shadowOf;
+import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -35,7 +36,7 @@ public class AlarmAppSearchTest {
                 Collections.singletonList(String.valueOf(id)), null, "alarm_namespace");
         GenericDocument doc = null;
         for (int i = 0; i < 1200; i++) { // up to 30 s under load
-            settle();
+            shadowOf(Looper.getMainLooper()).idle();
             doc = session.getByDocumentIdAsync(request).get().getSuccesses().get(String.valueOf(id));
             if ((doc != null) == expectPresent) return doc;
             Thread.sleep(25);

@@ -1,6 +1,5 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
-import static com.sec.android.app.clockpackage.alarm.AlarmDbClash.runOneTask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -112,7 +111,7 @@ public class AlarmCoverAlertTest {
      */
     private static void runUntilStopped(ServiceController<AlarmService> service) {
         for (int i = 0; i < 500 && service.get().mIsAlarmActive; i++) {
-            runOneTask();
+            shadowOf(Looper.getMainLooper()).runOneTask();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
-import com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle
+import android.os.Looper
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
@@ -83,7 +83,7 @@ class AlarmEditActivityTest {
         val create = Robolectric.buildActivity(AlarmEditActivity::class.java, Intent()
             .setType("alarm_create_direct").putExtra(AlarmClock.EXTRA_HOUR, 7).putExtra(AlarmClock.EXTRA_MINUTES, 0)).setup().get()
         tap(create, R.id.menu_done)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val id = AlarmMainDbRepoHelper.getNextAlarmId(app)
 
         val edit = Robolectric.buildActivity(AlarmEditActivity::class.java, Intent()

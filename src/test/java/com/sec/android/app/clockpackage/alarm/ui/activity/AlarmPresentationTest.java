@@ -1,6 +1,5 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
-import static com.sec.android.app.clockpackage.alarm.AlarmDbClash.runOneTask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -92,11 +91,11 @@ public class AlarmPresentationTest {
         presentation.findViewById(R.id.alarm_sub_screen_root_layout).performClick();
         AlertSlidingTab dismiss = presentation.findViewById(R.id.sub_screen_alert_dismiss);
         dismiss.dispatchTriggerEvent(AlertSlidingTab.HANDLE);
-        for (int i = 0; i < 200 && !controller.get().isFinishing(); i++) runOneTask();
+        for (int i = 0; i < 200 && !controller.get().isFinishing(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
         assertTrue(controller.get().isFinishing());
         controller.destroy();
         assertFalse(presentation.isShowing());
-        for (int i = 0; i < 500 && service.get().mIsAlarmActive; i++) runOneTask();
+        for (int i = 0; i < 500 && service.get().mIsAlarmActive; i++) shadowOf(Looper.getMainLooper()).runOneTask();
         assertFalse(service.get().mIsAlarmActive);
         assertEquals(0, AlarmDatabase.getDatabase(app).alarmDao().getAlarmById(item.mId).mActivate);
     }

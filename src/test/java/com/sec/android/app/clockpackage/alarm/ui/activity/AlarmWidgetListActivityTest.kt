@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
-import com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle
+import android.os.Looper
 import android.app.AlarmManager
 import android.content.Context
 import android.content.DialogInterface
@@ -51,7 +51,7 @@ class AlarmWidgetListActivityTest {
         val edit = Robolectric.buildActivity(AlarmEditActivity::class.java, Intent().setType("alarm_create_direct")
             .putExtra(AlarmClock.EXTRA_HOUR, hour).putExtra(AlarmClock.EXTRA_MINUTES, 0)).setup().get()
         edit.findViewById<View>(R.id.cancel_and_done_layout).findViewById<View>(R.id.menu_done).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         return AlarmMainDbRepo(app).getAllAlarms().first { it.mAlarmTime == hour * 100 }.mId
     }
 
@@ -70,7 +70,7 @@ class AlarmWidgetListActivityTest {
         val started = shadowOf(shortcut).nextStartedActivity
         assertEquals(AlarmWidgetListActivity::class.java.name, started.component!!.className)
         val activity = Robolectric.buildActivity(AlarmWidgetListActivity::class.java, started).setup().get()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
 
@@ -86,23 +86,23 @@ class AlarmWidgetListActivityTest {
         assertEquals(listOf("7", "9"), hours(list))
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_sort, 0)
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.row_sort_custom_wrapper).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("9", "7"), hours(laidOut(list)))
         assertTrue(rows(list).all { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).isChecked })
 
         rowOf(list, "7").findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, seven)!!.mActivate)
         val alarmManager = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         assertEquals(AlarmMainDbRepoHelper.getAlarm(app, nine)!!.mAlarmAlertTime, alarmManager.nextAlarmClock.triggerTime)
 
         laidOut(list)
         rowOf(list, "9").performLongClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val bottomBar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertEquals(View.VISIBLE, bottomBar.visibility)
         bottomBar.menu.performIdentifierAction(R.id.delete, 0)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, AlarmMainDbRepoHelper.getAlarmCount(app))
         assertEquals(seven, AlarmMainDbRepoHelper.getAlarm(app, seven)!!.mId)
     }
@@ -116,12 +116,12 @@ class AlarmWidgetListActivityTest {
         val work = GroupDbRepo.addGroupItem(app, GroupItemEntity("Work", 0))
         AlarmMainDbRepo(app).moveAlarmToGroup(app, six, work)
         AlarmMainDbRepo(app).moveAlarmToGroup(app, seven, work)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val activity = openList()
         laidOut(activity.findViewById(R.id.alarm_list))
         val groupSwitch = activity.findViewById<ImageButton>(R.id.group_alarm_on_off_switch)
         groupSwitch.performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(0, 0, 1), listOf(six, seven, eight).map { AlarmMainDbRepoHelper.getAlarm(app, it)!!.mActivate })
 
         var card = groupSwitch as View
@@ -130,7 +130,7 @@ class AlarmWidgetListActivityTest {
         val started = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(GroupAlarmListActivity::class.java.name, started.component!!.className)
         val group = Robolectric.buildActivity(GroupAlarmListActivity::class.java, started).setup().get()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val list = laidOut(group.findViewById(R.id.alarm_list))
         assertEquals(2, rows(list).size)
         assertTrue(rows(list).none { it.findViewById<SeslToggleSwitch>(R.id.alarm_onoff_switch).isChecked })
@@ -139,7 +139,7 @@ class AlarmWidgetListActivityTest {
         val rename = GroupDialogUtil.mDialog!!
         rename.findViewById<EditText>(R.id.group_alarm_name).setText("Gym")
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Gym", GroupDbRepo.getGroupNameById(app, work))
     }
 
@@ -160,7 +160,7 @@ class AlarmWidgetListActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.alarm_app_bar_text).visibility)
 
         textViews(appBar).first { it.text == app.getString(R.string.group_alarm_button) }.performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val dialog = GroupDialogUtil.mDialog!!
         assertTrue(dialog.isShowing)
         assertTrue(SuggestiveBarPreferenceManager.isAddGroupSuggestionFinished(app))

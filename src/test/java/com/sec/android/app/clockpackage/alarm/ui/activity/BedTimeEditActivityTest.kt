@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
-import com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle
+import android.os.Looper
+import java.time.Duration
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
@@ -49,7 +50,7 @@ class BedTimeEditActivityTest {
         val repo = AlarmMainDbRepo(app)
         repo.createSleepScheduleDW(2300, 700, (days(1, 2, 3, 4, 5) shl 4) or AlarmItem.REPEAT_WEEKLY)
         repo.createSleepScheduleDW(100, 900, (days(0, 6) shl 4) or AlarmItem.REPEAT_WEEKLY)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val (weekdays, weekend) = repo.getAllBedtimeAlarms().sortedBy { it.mAlarmTime }.map { it.mId }
 
         val activity = edit(weekdays)
@@ -57,9 +58,9 @@ class BedTimeEditActivityTest {
         val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
         assertEquals(false, activity.findViewById<ToggleButton>(R.id.repeat_6).isChecked)
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() // Change
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.cancel_and_done_layout).findViewById<View>(R.id.menu_done).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(days(1, 2, 3, 4, 5, 6), AlarmMainDbRepoHelper.getAlarm(app, weekdays)!!.mRepeatType ushr 4)
         assertEquals(days(0), AlarmMainDbRepoHelper.getAlarm(app, weekend)!!.mRepeatType ushr 4)
@@ -71,7 +72,7 @@ class BedTimeEditActivityTest {
             .setClassName(app, "com.sec.android.app.clockpackage.alarm.ui.activity.BedTimeEditActivity")
             .putExtra("routine", true).putExtra("editIndex", -1)).setup()
         controller.get().findViewById<View>(R.id.cancel_and_done_layout).findViewById<View>(R.id.menu_done).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
 
         val result = shadowOf(controller.get())
         assertEquals(android.app.Activity.RESULT_OK, result.resultCode)
@@ -88,7 +89,7 @@ class BedTimeEditActivityTest {
         // A weekday schedule as the Routines app adds one: 23:00 to 07:00, Monday to Friday.
         val weekdays = (1..5).fold(0) { days, day -> days or Alarm.REPEAT_DAYS[day] }
         AlarmMainDbRepo(app).createSleepScheduleDW(2300, 700, (weekdays shl 4) or AlarmItem.REPEAT_WEEKLY)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val id = AlarmMainDbRepo(app).getAllBedtimeAlarms().single().mId
 
         // The intent the alarm list sends for a bedtime row (ListViewUtil.getBedAlarmEditIntent).
@@ -99,10 +100,10 @@ class BedTimeEditActivityTest {
 
         // Bedtime 23:30 and wake-up 06:45 through the time dialog the bedtime text opens.
         activity.findViewById<SeslSleepTimePicker>(R.id.sleep_picker).bedTimeView.performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val dialog = (activity.supportFragmentManager.findFragmentByTag("startEndTimePickerDialog")
             as BedTimePickerDialogFragment).dialog as StartEndTimePickerDialog
-        settle(300) // the picker's opening animation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the picker's opening animation
         val picker = dialog.findViewById<SeslTimePicker>(R.id.start_end_timepicker)!!
         picker.setHour(23)
         picker.setMinute(30)
@@ -114,7 +115,7 @@ class BedTimeEditActivityTest {
         activity.findViewById<View>(R.id.wakeup_alarm_box).performClick() // wake-up alarm on
         activity.findViewById<ToggleButton>(R.id.repeat_6).performClick() // and on Saturdays
         activity.findViewById<View>(R.id.cancel_and_done_layout).findViewById<View>(R.id.menu_done).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.isFinishing)
         val saved = AlarmMainDbRepoHelper.getAlarm(app, id)!!
