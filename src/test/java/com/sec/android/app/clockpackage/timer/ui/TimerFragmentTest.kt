@@ -32,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sec.android.app.clockpackage.common.callback.ActionModeListener
 
 private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -55,8 +58,8 @@ abstract class TimerTabTestBase {
     @After
     fun restoreExecutor() = ArchTaskExecutor.getInstance().setDelegate(null)
 
-    fun showTimerTab(): TimerFragmentTest.Host {
-        val activity = Robolectric.buildActivity(TimerFragmentTest.Host::class.java).setup().get()
+    fun showTimerTab(host: Class<out TimerFragmentTest.Host> = TimerFragmentTest.Host::class.java): TimerFragmentTest.Host {
+        val activity = Robolectric.buildActivity(host).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TimerFragment()).commitNow()
         idle()
         return activity
@@ -75,7 +78,7 @@ abstract class TimerTabTestBase {
 @RunWith(RobolectricTestRunner::class)
 class TimerFragmentTest : TimerTabTestBase() {
     /** Stands for the app's missing tab screen: a Hilt activity that shows the timer tab. */
-    class Host : AppCompatActivity(), GeneratedComponentManagerHolder {
+    open class Host : AppCompatActivity(), GeneratedComponentManagerHolder {
         private val manager by lazy { ActivityComponentManager(this) }
         override fun componentManager() = manager
         override fun generatedComponent(): Any = manager.generatedComponent()
@@ -173,5 +176,47 @@ class TimerPresetFromAddTimerTest : TimerTabTestBase() {
         assertEquals(preset.name, added.mTimerName)
         assertEquals(((preset.hour * 60 + preset.minute) * 60 + preset.second) * 1000L, added.mTimerInputTime)
         assertEquals(1, added.mTimerState)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class TimerDeleteSelectedTest : TimerTabTestBase() {
+    /** The tab host with the selection's bottom bar (Delete), as the missing tab screen would hand it on. */
+    class BarHost : TimerFragmentTest.Host(), ActionModeListener {
+        val bar by lazy { BottomNavigationView(this).apply { menu.add(0, R.id.delete_menu, 0, "Delete") } }
+        override fun getBottomNavigationView() = bar
+        override fun onShowBottomNavigationView() {}
+        override fun onHideBottomNavigationView() {}
+    }
+
+    @Test
+    fun twoSelectedTimersAreDeletedFromTimerDb() {
+        val tea = addTimer("Tea", 60_000L)
+        val eggs = addTimer("Eggs", 120_000L)
+        val rice = addTimer("Rice", 180_000L)
+        val activity = showTimerTab(BarHost::class.java) as BarHost
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TimerFragment>().single()
+        val list = fragment.mTimerListRecyclerView as RecyclerView
+
+        // In the list view, Edit starts the selection; a tap on two timers selects them; Delete removes them
+        shadowOf(activity).clickMenuItem(R.id.menu_toggle_list)
+        idle()
+        shadowOf(activity).clickMenuItem(R.id.menu_timer_edit)
+        idle()
+        for (id in listOf(tea, rice)) {
+            val pos = fragment.mTimerListAdapter.getPosByID(id)
+            list.scrollToPosition(pos)
+            idle()
+            list.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+        }
+        assertEquals(2, fragment.mViewModel.selectedTimerSize)
+        activity.bar.findViewById<View>(R.id.delete_menu).performClick()
+        idle()
+
+        val repo = TimerDbRepo.getInstance()
+        assertNull(repo.getTimer(tea))
+        assertNull(repo.getTimer(rice))
+        assertEquals("Eggs", repo.getTimer(eggs)!!.mTimerName)
+        assertEquals(false, fragment.isActionMode())
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import com.sec.android.app.clockpackage.common.callback.ActionModeListener
 import com.sec.android.app.clockpackage.common.callback.AddTimerCallback
 import com.sec.android.app.clockpackage.timer.R
 import com.sec.android.app.clockpackage.timer.callback.OnSortOrderChangeListener
@@ -25,7 +26,8 @@ import com.sec.android.app.clockpackage.timer.util.TimerUtils
 /**
  * The timer tab's screen: the picker with its presets and buttons while no timer runs, the list of
  * timers (up to 20) once one does. Start makes a timer of the picker's time; pause, resume and
- * cancel act on the current timer; the menu adds presets, renames, sorts and selects timers.
+ * cancel act on the current timer; the menu adds presets, renames, sorts and selects timers, and
+ * the selection's bottom bar deletes the selected ones.
  */
 abstract class TimerExtendedFragment : Hilt_TimerExtendedFragment(), OnSortOrderChangeListener {
     /** The host's listener for the first timer started and the last one cancelled. */
@@ -128,6 +130,35 @@ abstract class TimerExtendedFragment : Hilt_TimerExtendedFragment(), OnSortOrder
                 }
             })
         mChangeTimerNamePopUp?.createChangeTimerNamePopUp(false, false)
+    }
+
+    /**
+     * The selection mode starts (views disabled) or ends. Its bottom bar is the host's, as the
+     * preset list's is: while timers are selected, its Delete removes them.
+     */
+    override fun onSetViewEnabled(enabled: Boolean) {
+        super.onSetViewEnabled(enabled)
+        if (enabled) return
+        mBottomNavigationView = (activity as? ActionModeListener)?.getBottomNavigationView()
+        mBottomNavigationView?.setOnItemSelectedListener { item ->
+            if (item.itemId == R.id.delete_menu) deleteSelectedTimers()
+            item.itemId == R.id.delete_menu
+        }
+    }
+
+    /** Deletes the selected timers (all of them when each is selected) and ends the selection. */
+    fun deleteSelectedTimers() {
+        val context = requireContext()
+        if (mViewModel.selectedTimerSize == mViewModel.getTimerCount()) {
+            mViewModel.deleteAll(context)
+        } else {
+            val selected = mViewModel.getSelectedTimers()
+            val ids = (0 until selected.size()).filter { selected.valueAt(it) }.map { selected.keyAt(it) }
+            ids.forEach { mViewModel.deleteTimer(it, context) }
+        }
+        mActionModeCallBack?.finishActionMode()
+        updateTimerWidget("action.timer.widget_PRESET_MODIFIED", false)
+        setViewState(false)
     }
 
     /** The menu's "Edit": the selection mode of the timer list. */
