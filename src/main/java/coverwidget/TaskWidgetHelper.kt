@@ -12,6 +12,7 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.RemoteViews
 import com.sec.android.app.clockpackage.R
+import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 import com.sec.android.app.clockpackage.timer.model.TimerItem
@@ -91,8 +92,13 @@ object TaskWidgetHelper {
         if (position == 2) StopwatchManager.getInstance().refresh()
     }
 
+    /** Opens the screen on the cover display; a screen this build doesn't hold is only logged. */
     private fun startOnCover(context: Context, intent: Intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        if (context.packageManager.queryIntentActivities(intent, 0).isEmpty()) {
+            Log.d("TaskWidgetHelper", "Activity Not Found : ${intent.component}")
+            return
+        }
         val display = CoverDisplay.get(context)
         if (display == null) context.startActivity(intent)
         else context.startActivity(intent, ActivityOptions.makeBasic().setLaunchDisplayId(display.displayId).toBundle())

@@ -1,15 +1,23 @@
 /*
- * Redraws one widget's list of a task-widget tab after its data changed (tab 2 of the task widget
- * is its timer list).
+ * Reloads the timers the task widget's timer tab lists and has one widget redraw that list.
+ * kind tells the caller apart in the log.
  */
 package widgettasks
 
+import android.appwidget.AppWidgetManager
 import android.content.Context
+import com.sec.android.app.clockpackage.common.util.Log
+import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
+import coverwidget.TaskWidgetHelper
 import kotlinx.coroutines.CoroutineScope
-import timerrefresh.TimerListRefreshTask
+import timertask.TimerTaskWidgetState
+import timertask.TimerTypeItem
 
 class WidgetRefreshTask(private val context: Context, private val widgetId: Int, private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        TimerListRefreshTask(1, context).invoke(scope)
+        Log.d("WidgetRefreshTask", "refresh $widgetId, kind $kind")
+        val repo = TimerDbRepo.getInstance().also { it.setContext(context) }
+        TimerTaskWidgetState.items = repo.timers.orEmpty().map { TimerTypeItem(it) }
+        AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(widgetId, TaskWidgetHelper.getListViewId(1))
     }
 }

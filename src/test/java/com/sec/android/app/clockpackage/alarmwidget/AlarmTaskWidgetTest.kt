@@ -15,10 +15,12 @@ import com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.alarm.ui.activity.B5CoverAlarmEditActivity
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 import com.sec.android.app.clockpackage.ClockPackage
 import com.sec.android.app.clockpackage.stopwatchwidget.StopwatchTaskWidgetService
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerPickerWidgetActivity
+import com.sec.android.app.clockpackage.timer.model.TimerPresetItem
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timerwidget.TimerTaskWidgetService
 import com.sec.android.app.clockpackage.worldclock.CityManager
@@ -93,6 +95,14 @@ class AlarmTaskWidgetTest {
         settle()
         assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, gym)!!.mActivate)
         assertEquals("Off", text(row(AlarmTaskWidgetService::class.java, widgetId, R.id.task_widget_alarm_list, 0), R.id.task_widget_alarm_switch))
+
+        // a tap on the row opens the cover screen's alarm editor on that alarm
+        val list = widgets.getViewFor(widgetId).findViewById<ListView>(R.id.task_widget_alarm_list)
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        settle()
+        val edit = shadowOf(app).nextStartedActivity
+        assertEquals(B5CoverAlarmEditActivity::class.java.name, edit.component!!.className)
+        assertEquals(gym, edit.getIntExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", -1))
     }
 
     @Test
@@ -125,7 +135,7 @@ class AlarmTaskWidgetTest {
     }
 
     @Test
-    fun timerTabOpensThePickerAndStartsThePickedTimer() {
+    fun timerTabStartsThePickedTimerAndATappedPreset() {
         val repo = TimerDbRepo.getInstance().apply { setContext(app) }
         val widgetId = widgets.createWidget(AlarmB5WidgetProvider::class.java, R.layout.task_widget)
         settle()
@@ -144,6 +154,16 @@ class AlarmTaskWidgetTest {
         settle()
         val timer = repo.getTimersFromMap().single { it.mTimerInputTime == 300000L }
         assertEquals(1, repo.getTimerState(timer.id))
+
+        // a tap on a preset starts a timer of the preset
+        TimerPresetItem.addPreset(app.contentResolver, TimerPresetItem().apply { name = "Tea"; setTime(0, 3, 0) })
+        val presets = row(TimerTaskWidgetService::class.java, widgetId, R.id.timer_main_list_container, -1)
+            .findViewById<ViewGroup>(R.id.timer_widget_presets_container_b5)
+        (0 until presets.childCount).map { presets.getChildAt(it) }
+            .first { text(it, R.id.timer_widget_preset_name_b5) == "Tea" }
+            .findViewById<View>(R.id.timerWidgetPresetItem).performClick()
+        settle()
+        assertEquals(180000L, repo.getTimersFromMap().single { it.mTimerName == "Tea" }.mTimerInputTime)
     }
 
     @Test
