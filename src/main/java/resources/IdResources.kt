@@ -14,4 +14,21 @@ object IdResources {
     @JvmField val sub_screen_pause_button = R.id.sub_screen_pause_button
     @JvmField val sub_screen_resume_button = R.id.sub_screen_resume_button
     @JvmField val sub_screen_cancel_button = R.id.sub_screen_cancel_button
+    // widget setting screens: background shapes, dual analog clock cities
+    @JvmField val widget_background_frame_1 = R.id.widget_background_frame_1
+    @JvmField val widget_background_frame_2 = R.id.widget_background_frame_2
+    @JvmField val widget_background_frame_3 = R.id.widget_background_frame_3
+    @JvmField val widget_background_frame_4 = R.id.widget_background_frame_4
+    @JvmField val widget_background_frame_5 = R.id.widget_background_frame_5
+    @JvmField val widget_background_1 = R.id.widget_background_1
+    @JvmField val widget_background_2 = R.id.widget_background_2
+    @JvmField val widget_background_3 = R.id.widget_background_3
+    @JvmField val widget_background_4 = R.id.widget_background_4
+    @JvmField val widget_background_5 = R.id.widget_background_5
+    @JvmField val widget_background_shapes = R.id.widget_background_shapes
+    @JvmField val dual_clock_first_city_name = R.id.dual_clock_first_city_name
+    @JvmField val dual_clock_second_city_name = R.id.dual_clock_second_city_name
+    @JvmField val dual_clock_first = R.id.dual_clock_first
+    @JvmField val dual_clock_second = R.id.dual_clock_second
+    @JvmField val second_city_button_change = R.id.second_city_button_change
 }

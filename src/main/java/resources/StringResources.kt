@@ -13,4 +13,12 @@ object StringResources {
     @JvmField val alarm = R.string.alarm
     @JvmField val every_day = R.string.every_day
     @JvmField val every = R.string.every
+    // widget setting screens
+    @JvmField val selected = R.string.selected
+    @JvmField val not_selected = R.string.not_selected
+    @JvmField val widget_setting_shape_number_text = R.string.widget_setting_shape_number_text
+    @JvmField val memory_full = R.string.memory_full
+    @JvmField val second_city = R.string.second_city
+    @JvmField val No_cities = R.string.No_cities
+    @JvmField val add = R.string.add
 }

@@ -19,39 +19,20 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import com.samsung.glance.appwidget.support.utils.b_2
-
 import com.sec.android.app.clockpackage.common.util.AlarmReceiverRegistry
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.commonwidget.WidgetSettingActivity
 import com.sec.android.widgetapp.utils.WidgetBackgroundStyles
 
-import cities.CityInfo
-import cities.CityInfoProvider
+import com.sec.android.app.clockpackage.commonwidget.BaseSharedPreferences
+import com.sec.android.app.clockpackage.commonwidget.ClockWidgetsPrefManager
+import com.sec.android.app.clockpackage.worldclock.model.CityInfo
+import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
+import com.sec.android.widgetapp.utils.OnBackgroundStyleClickListener
 
-import clockres.IdResources
-import clockres.StringResources
-
-import drawable.DrawableLoader
-
-import dualclock.CityChangeReceiver
-import dualclock.CityClickListener
-import dualclock.DualAnalogClockContract
-import dualclock.DualAnalogClockViewModel
-import dualclock.DualClockUtils
-
-import logutil.ExceptionLogger
-
-import pathutil.PathUtils
-
-import state.SelectionState
-
-import styles.OnBackgroundStyleClickListener
-
-import widgetbundle.WidgetBundles
-
-import widgetcommon.CoverWidgetHelper
+import resources.IdResources
+import resources.StringResources
 
 open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroundStyleClickListener {
     @JvmField var firstCityNameView: TextView? = null
@@ -107,14 +88,14 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
                 (if (bundle.containsKey("isSetting")) bundle.getBoolean("isSetting", false) else false)
         )
         val selection = PathUtils.concat(widgetId, "wid = ")
-        val contentUri = DualAnalogClockContract.CONTENT_URI
+        val contentUri = DualClockTable.CONTENT_URI
         var secondCityName: String? = null
         // First pass: if the widget has no rows at all, default cities are saved for homezone 1
         // and 2 so that the second query finds rows.
         contentResolver.query(contentUri, null, selection, null, null).use { cursor ->
             if (cursor != null && cursor.count == 0) {
                 if (CityInfoProvider.cityMap == null) {
-                    CityInfoProvider.init(this)
+                    CityInfoProvider.loadCities(this)
                 }
                 val localCity: CityInfo? = CityInfoProvider.getLocalCity(this)
                 val defaultKey: String? = CityInfoProvider.getDefaultCityKey(this, 44, 69)
@@ -146,8 +127,8 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
         }
         // The city data is reloaded if either map or entries is missing, because the first pass
         // checked only cityMap and may not have run at all.
-        if (CityInfoProvider.cityMap == null || CityInfoProvider.cityEntries == null) {
-            CityInfoProvider.init(this)
+        if (CityInfoProvider.cityMap == null || CityInfoProvider.cities == null) {
+            CityInfoProvider.loadCities(this)
         }
         val homezoneSelection = PathUtils.concat(widgetId, "homezone > 0 and wid = ")
         try {
@@ -224,7 +205,7 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
         // Here a missing id becomes 0, unlike the INVALID_APPWIDGET_ID default in the configure
         // activity.
         appWidgetId = intent.getIntExtra("appWidgetId", 0)
-        widgetSize = b_2.b(16)
+        widgetSize = "large"
     }
 
     final override fun onDestroy() {
@@ -247,11 +228,11 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
         // When a second city is set, it is written as homezone 2 instead.
         if (secondCityHolder.current == -1) {
             val queryArgs = arrayOf("2", appWidgetId.toString())
-            val cursor: Cursor? = contentResolver.query(DualAnalogClockContract.CONTENT_URI, null, "homezone = ? and wid = ?", queryArgs, "homezone ASC")
+            val cursor: Cursor? = contentResolver.query(DualClockTable.CONTENT_URI, null, "homezone = ? and wid = ?", queryArgs, "homezone ASC")
             if (cursor != null) {
                 try {
                     if (cursor.count > 0) {
-                        val deleted = contentResolver.delete(DualAnalogClockContract.CONTENT_URI, "homezone = ? and wid = ?", queryArgs)
+                        val deleted = contentResolver.delete(DualClockTable.CONTENT_URI, "homezone = ? and wid = ?", queryArgs)
                         if (deleted > 0) {
                             ClockLog.info("DualAnalogClockUtils", "delete successful: deleted $deleted rows")
                         } else {
@@ -318,14 +299,14 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
     }
 
     final override fun saveSettings() {
-        val loader: DrawableLoader = CoverWidgetHelper()
+        val loader: BaseSharedPreferences = ClockWidgetsPrefManager()
         // All four values go to the same preferences file under keys built from the widget id and
         // layout type 4, the same value getLayoutType returns and setupViews passes to the style
         // picker.
-        loader.putInt(backgroundTransparency, this, "com.sec.android.widgetapp.clockwidgets_preferences", CoverWidgetHelper.getTransparencyKey(appWidgetId, 4))
-        loader.putInt(backgroundColor, this, "com.sec.android.widgetapp.clockwidgets_preferences", CoverWidgetHelper.getColorKey(appWidgetId, 4))
-        loader.putInt(backgroundShape, this, "com.sec.android.widgetapp.clockwidgets_preferences", CoverWidgetHelper.getShapeKey(appWidgetId, 4))
-        loader.putBoolean(this, "com.sec.android.widgetapp.clockwidgets_preferences", matchDarkMode, CoverWidgetHelper.getDarkModeKey(appWidgetId, 4))
+        loader.putIntValue(this, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.transparencyKey(appWidgetId, 4), backgroundTransparency)
+        loader.putIntValue(this, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.colorKey(appWidgetId, 4), backgroundColor)
+        loader.putIntValue(this, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.shapeKey(appWidgetId, 4), backgroundShape)
+        loader.putBooleanValue(this, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.darkModeKey(appWidgetId, 4), matchDarkMode)
     }
 
     final override fun getLayoutType(): Int = 4

@@ -2,7 +2,7 @@
  * Draws five background-shape thumbnails for a widget setting screen, marks one as selected and
  * reports taps. setup clears this view, inflates the shape layout into it and makes this view the
  * click listener of the five frames. It also stores the widget id and style type and draws the
- * first selection. onClick asks CoverWidgetHelper whether the style may change for the stored id
+ * first selection. onClick asks the clock widget settings whether the style may change for the stored id
  * and type. If so, it maps the tapped frame to a 0-based index, redraws the thumbnails and passes
  * the index to the registered listener. setup must run before any tap or redraw, because the
  * thumbnails and frames exist only after the inflate.
@@ -18,26 +18,21 @@ import android.widget.ImageView
 
 import com.sec.android.app.clockpackage.commonwidget.WidgetSettingActivity
 
-import background.BackgroundShape
-import background.OnBackgroundStyleClickListener
 
-import common.CoroutineUtils
 
-import widgetutil.CoverWidgetHelper
-import widgetutil.ThemeUtils
+import com.sec.android.app.clockpackage.commonwidget.ClockWidgetsPrefManager
+import com.sec.android.app.clockpackage.commonwidget.WidgetUtils
 
-import model.IconIntentPair
 
-import collection.CollectionUtils
 
-import res.ClockViewIds
-import res.DrawableResources
-import res.IdResources
-import res.StringResources
+import resources.ClockViewIds
+import resources.DrawableResources
+import resources.IdResources
+import resources.StringResources
 
 class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), View.OnClickListener {
     /**
-     * Passed to CoverWidgetHelper.canChangeStyle on every tap; it stays 0 until setup stores the
+     * Passed to ClockWidgetsPrefManager.canChangeStyle on every tap; it stays 0 until setup stores the
      * caller's id.
      */
     var widgetId = 0
@@ -54,16 +49,16 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
     var styleType = 3
 
     // Shape number (1-based) to its drawables for each selected / dark combination
-    val backgroundShapes: Map<Int, BackgroundShape> = CollectionUtils.mapOf(
-        IconIntentPair(1, BackgroundShape(DrawableResources.widget_preview_background_shape_1_selected, DrawableResources.widget_preview_background_shape_1,
+    val backgroundShapes: Map<Int, BackgroundShape> = mapOf(
+        Pair(1, BackgroundShape(DrawableResources.widget_preview_background_shape_1_selected, DrawableResources.widget_preview_background_shape_1,
             DrawableResources.widget_preview_background_shape_1_dark_selected, DrawableResources.widget_preview_background_shape_1_dark_settings)),
-        IconIntentPair(2, BackgroundShape(DrawableResources.widget_preview_background_shape_2_selected, DrawableResources.widget_preview_background_shape_2,
+        Pair(2, BackgroundShape(DrawableResources.widget_preview_background_shape_2_selected, DrawableResources.widget_preview_background_shape_2,
             DrawableResources.widget_preview_background_shape_2_dark_selected, DrawableResources.widget_preview_background_shape_2_dark_settings)),
-        IconIntentPair(3, BackgroundShape(DrawableResources.widget_preview_background_shape_3_selected, DrawableResources.widget_preview_background_shape_3,
+        Pair(3, BackgroundShape(DrawableResources.widget_preview_background_shape_3_selected, DrawableResources.widget_preview_background_shape_3,
             DrawableResources.widget_preview_background_shape_3_dark_selected, DrawableResources.widget_preview_background_shape_3_dark_settings)),
-        IconIntentPair(4, BackgroundShape(DrawableResources.widget_preview_background_shape_4_selected, DrawableResources.widget_preview_background_shape_4,
+        Pair(4, BackgroundShape(DrawableResources.widget_preview_background_shape_4_selected, DrawableResources.widget_preview_background_shape_4,
             DrawableResources.widget_preview_background_shape_4_dark_selected, DrawableResources.widget_preview_background_shape_4_dark_settings)),
-        IconIntentPair(5, BackgroundShape(DrawableResources.widget_preview_background_shape_5_selected, DrawableResources.widget_preview_background_shape_5,
+        Pair(5, BackgroundShape(DrawableResources.widget_preview_background_shape_5_selected, DrawableResources.widget_preview_background_shape_5,
             DrawableResources.widget_preview_background_shape_5_dark_selected, DrawableResources.widget_preview_background_shape_5_dark_settings))
     )
 
@@ -72,7 +67,7 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
      * selection.
      */
     fun notifyStyleClicked(v: View?, itemListIndex: Int, theme: Int) {
-        backgroundStyleClickListener?.onStyleClick(itemListIndex)
+        backgroundStyleClickListener?.setBackgroundStyle(itemListIndex)
     }
 
     /**
@@ -134,7 +129,7 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
         val id = v?.id
         // When canChangeStyle returns false the tap is dropped: the selection is not redrawn and
         // the listener is not called.
-        if (CoverWidgetHelper.canChangeStyle(context, this.widgetId, this.styleType)) {
+        if (ClockWidgetsPrefManager.canChangeStyle(context, this.widgetId, this.styleType)) {
             val frame1 = IdResources.widget_background_frame_1
             // Frames map to 0-based indices, frame 1 to 0 through frame 5 to 4. Each branch
             // redraws the thumbnails before calling the listener.
@@ -181,8 +176,8 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
     fun setSelectedBackgroundShape(selectedBackground: Int) {
         // The thumbnails are found in this view's own hierarchy, so this works only after setup
         // has inflated the layout.
-        val backgroundList = CoroutineUtils.listOf(findViewById<ImageView>(IdResources.widget_background_1), findViewById<ImageView>(IdResources.widget_background_2), findViewById<ImageView>(IdResources.widget_background_3), findViewById<ImageView>(IdResources.widget_background_4), findViewById<ImageView>(IdResources.widget_background_5))
-        val isNightMode = ThemeUtils.isDarkMode(context)
+        val backgroundList = listOf(findViewById<ImageView>(IdResources.widget_background_1), findViewById<ImageView>(IdResources.widget_background_2), findViewById<ImageView>(IdResources.widget_background_3), findViewById<ImageView>(IdResources.widget_background_4), findViewById<ImageView>(IdResources.widget_background_5))
+        val isNightMode = WidgetUtils.isDarkMode(context)
         for (shapeNumber in backgroundList.withIndex()) {
             // backgroundShapes and the content text are 1-based while selection is 0-based. For
             // example, index 2 gives itemNumber 3, so it uses the shape-3 drawables and the text

@@ -41,6 +41,12 @@ class ClockWidgetsPrefManager : BaseSharedPreferences() {
         @JvmStatic fun darkModeKey(appWidgetId: Int, type: Int) = "nightMode_${type}_$appWidgetId"
         @JvmStatic fun showBackgroundKey(appWidgetId: Int, type: Int) = "showBackground_${type}_$appWidgetId"
 
+        @JvmStatic fun colorKey(appWidgetId: Int, type: Int) = themeKey(appWidgetId, type)
+
+        /** A widget's background shape may change only while it shows its background. */
+        @JvmStatic fun canChangeStyle(context: Context, appWidgetId: Int, type: Int) =
+            BaseSharedPreferences().getBooleanValue(context, PREFS, showBackgroundKey(appWidgetId, type), true)
+
         @JvmStatic fun getTheme(context: Context, appWidgetId: Int, type: Int, default: Int) =
             BaseSharedPreferences().getIntValue(context, PREFS, themeKey(appWidgetId, type), default)
 

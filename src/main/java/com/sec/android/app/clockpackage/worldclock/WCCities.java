@@ -836,6 +836,8 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
                     finish();
                 } else if (mWhere.equals("menu_watch_dualclock") && city != null) {
                     returnWatchCity(city);
+                } else if (mWhere.equals("add_city_local_analog") && city != null) {
+                    returnLocalAnalogCity(city);
                 } else if (city != null) {
                     if (isDuplication(city.getUniqueID())) {
 
@@ -1144,6 +1146,15 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
      * SQLiteFullException escapes outside the widget block. An unknown city or mode writes nothing
      * and returns true. The widget branch always broadcasts and finishes, whatever happens.
      */
+    /** The dual analog clock's setting screen picked a city for one clock: it hears of it, the widget table waits for Apply. */
+    private void returnLocalAnalogCity(City city) {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(
+                new Intent("com.sec.android.app.clockpackage.dualanalogclock.ADD_CITY_LOCAL_ANALOG")
+                        .putExtra("homezone", homeZone).putExtra("uniqueid", city.getUniqueID().intValue()));
+        hideSoftInput();
+        finish();
+    }
+
     private boolean saveDB() {
         Uri uri = null;
         City city = CityManager.findCity_objectByName(mSelectCity_Country);
@@ -1523,6 +1534,8 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
                                     finish();
                                 } else if (mWhere.equals("menu_watch_dualclock") && city != null) {
                                     returnWatchCity(city);
+                                } else if (mWhere.equals("add_city_local_analog") && city != null) {
+                                    returnLocalAnalogCity(city);
                                 } else if (city != null) {
                                     if (isDuplication(city.getUniqueID()) == true) {
 

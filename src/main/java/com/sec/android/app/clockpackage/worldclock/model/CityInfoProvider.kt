@@ -59,4 +59,11 @@ object CityInfoProvider {
         val label = CityManager.findCityByTimezoneID(zone.id, zone.getOffset(System.currentTimeMillis()))
         return label?.let { cityMap?.get(it) }
     }
+
+    /** The label of the default city [first], or of [second] where the device's own city is [first]. */
+    @JvmStatic
+    fun getDefaultCityKey(context: Context, first: Int, second: Int): String? {
+        val local = getLocalCity(context)
+        return getCityName(if (local?.uniqueId == first) second else first)
+    }
 }
