@@ -1,5 +1,7 @@
 package com.sec.android.app.clockpackage.alarmwidget
 
+import java.time.Duration
+import android.os.Looper
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
@@ -11,7 +13,6 @@ import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import android.widget.TextView
 import com.sec.android.app.clockpackage.R
-import com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
@@ -84,7 +85,7 @@ class AlarmTaskWidgetTest {
         val gym = storeAlarm("Gym", 10)
         storeAlarm("Late", 120)
         val widgetId = widgets.createWidget(AlarmB5WidgetProvider::class.java, R.layout.task_widget)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, widgets.getViewFor(widgetId).findViewById<View>(R.id.task_widget_alarm_panel).visibility)
 
         val first = row(AlarmTaskWidgetService::class.java, widgetId, R.id.task_widget_alarm_list, 0)
@@ -92,14 +93,14 @@ class AlarmTaskWidgetTest {
         assertEquals("On", text(first, R.id.task_widget_alarm_switch))
 
         first.findViewById<View>(R.id.task_widget_alarm_switch).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, gym)!!.mActivate)
         assertEquals("Off", text(row(AlarmTaskWidgetService::class.java, widgetId, R.id.task_widget_alarm_list, 0), R.id.task_widget_alarm_switch))
 
         // a tap on the row opens the cover screen's alarm editor on that alarm
         val list = widgets.getViewFor(widgetId).findViewById<ListView>(R.id.task_widget_alarm_list)
         list.performItemClick(list.getChildAt(0), 0, 0)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val edit = shadowOf(app).nextStartedActivity
         assertEquals(B5CoverAlarmEditActivity::class.java.name, edit.component!!.className)
         assertEquals(gym, edit.getIntExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", -1))
@@ -110,17 +111,17 @@ class AlarmTaskWidgetTest {
         StopwatchManager.getInstance().setContext(app)
         StopwatchManager.getInstance().reset()
         val widgetId = widgets.createWidget(AlarmB5WidgetProvider::class.java, R.layout.task_widget)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         widgets.getViewFor(widgetId).findViewById<View>(R.id.stopwatch).performClick()
-        settle(200)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(View.VISIBLE, widgets.getViewFor(widgetId).findViewById<View>(R.id.task_widget_stopwatch_panel).visibility)
 
         widgets.getViewFor(widgetId).findViewById<View>(R.id.stopwatch_widget_start_btn).performClick()
-        settle(1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         widgets.getViewFor(widgetId).findViewById<View>(R.id.stopwatch_widget_reset_btn).performClick()
-        settle(1000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         widgets.getViewFor(widgetId).findViewById<View>(R.id.stopwatch_widget_reset_btn).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
 
         val newest = row(StopwatchTaskWidgetService::class.java, widgetId, R.id.task_widget_lap_list, 0)
         assertEquals("02", text(newest, R.id.task_widget_lap_number))
@@ -130,7 +131,7 @@ class AlarmTaskWidgetTest {
 
     private fun showTab(widgetId: Int, tab: Int, panel: Int) {
         widgets.getViewFor(widgetId).findViewById<View>(tab).performClick()
-        settle(200)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(View.VISIBLE, widgets.getViewFor(widgetId).findViewById<View>(panel).visibility)
     }
 
@@ -138,12 +139,12 @@ class AlarmTaskWidgetTest {
     fun timerTabStartsThePickedTimerAndATappedPreset() {
         val repo = TimerDbRepo.getInstance().apply { setContext(app) }
         val widgetId = widgets.createWidget(AlarmB5WidgetProvider::class.java, R.layout.task_widget)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         showTab(widgetId, R.id.timer, R.id.timer_main_list_container)
 
         row(TimerTaskWidgetService::class.java, widgetId, R.id.timer_main_list_container, -1)
             .findViewById<View>(R.id.timer_widget_start_timer_b5).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val picker = shadowOf(app).nextStartedActivity
         assertEquals(TimerPickerWidgetActivity::class.java.name, picker.component!!.className)
         assertEquals(2, picker.getIntExtra("type", -1))
@@ -151,7 +152,7 @@ class AlarmTaskWidgetTest {
         // what the picker sends back for the task widget (type 2) once 0:05:00 is picked
         app.sendBroadcast(Intent("android.appwidget.action.ACTION_START_TIMER_4x4").setPackage(app.packageName)
             .putExtra("widgetPickerHour", 0).putExtra("widgetPickerMinute", 5).putExtra("widgetPickerSecond", 0))
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val timer = repo.getTimersFromMap().single { it.mTimerInputTime == 300000L }
         assertEquals(1, repo.getTimerState(timer.id))
 
@@ -162,7 +163,7 @@ class AlarmTaskWidgetTest {
         (0 until presets.childCount).map { presets.getChildAt(it) }
             .first { text(it, R.id.timer_widget_preset_name_b5) == "Tea" }
             .findViewById<View>(R.id.timerWidgetPresetItem).performClick()
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(180000L, repo.getTimersFromMap().single { it.mTimerName == "Tea" }.mTimerInputTime)
     }
 
@@ -172,14 +173,14 @@ class AlarmTaskWidgetTest {
         val tokyo = CityManager.findCity_objectByName("Tokyo / Japan")
         WorldclockDBManager.saveDB(app, tokyo)
         val widgetId = widgets.createWidget(AlarmB5WidgetProvider::class.java, R.layout.task_widget)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         showTab(widgetId, R.id.world_clock, R.id.task_widget_world_clock_list)
 
         val city = row(WCTaskWidgetService::class.java, widgetId, R.id.task_widget_world_clock_list, -1)
         assertEquals("Tokyo", text(city, R.id.task_widget_city_name))
         val list = widgets.getViewFor(widgetId).findViewById<ListView>(R.id.task_widget_world_clock_list)
         list.performItemClick(list.getChildAt(0), 0, 0)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(ClockPackage::class.java.name, opened.component!!.className)
         assertEquals(1, opened.getIntExtra("clockpackage.select.tab", -1))

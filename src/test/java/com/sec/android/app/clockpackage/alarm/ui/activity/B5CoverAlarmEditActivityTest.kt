@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
-import com.sec.android.app.clockpackage.alarm.AlarmDbClash.settle
+import android.os.Looper
 import android.app.AlarmManager
 import android.content.Context
 import android.view.View
@@ -54,7 +54,7 @@ class B5CoverAlarmEditActivityTest {
         picker(create).apply { setHour(7); setMinute(45) }
         create.findViewById<ToggleButton>(R.id.repeat_1).performClick() // Monday
         tap(create, R.id.menu_done)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(create.isFinishing)
         assertEquals(1, AlarmMainDbRepoHelper.getAlarmCount(app))
@@ -71,7 +71,7 @@ class B5CoverAlarmEditActivityTest {
         assertTrue(edit.findViewById<ToggleButton>(R.id.repeat_1).isChecked)
         picker(edit).apply { setHour(9); setMinute(0) }
         tap(edit, R.id.menu_cancel)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(edit.isFinishing)
         assertEquals(1, AlarmMainDbRepoHelper.getAlarmCount(app))
@@ -83,13 +83,13 @@ class B5CoverAlarmEditActivityTest {
     fun editedAlarmSavedChangesItsRowOnly() {
         val create = open(-1)
         tap(create, R.id.menu_done)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
         val id = AlarmMainDbRepoHelper.getNextAlarmId(app)
 
         val edit = open(id)
         picker(edit).apply { setHour(22); setMinute(10) }
         tap(edit, R.id.menu_done)
-        settle()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, AlarmMainDbRepoHelper.getAlarmCount(app))
         val saved = AlarmMainDbRepoHelper.getAlarm(app, id)!!
