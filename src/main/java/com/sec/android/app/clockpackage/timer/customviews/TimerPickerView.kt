@@ -4,7 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import com.sec.android.app.clockpackage.timer.listener.TimerPickerKeyListener
 import com.sec.android.app.clockpackage.timer.model.TimerData
 
 /**
@@ -21,6 +23,12 @@ class TimerPickerView(context: Context, attrs: AttributeSet?) : TimerPickerViewB
 
     val isFlipAnimationWorking: Boolean
         get() = flipAnimationWorking
+
+    /** What TimerPickerKeyListener reads: the edit mode, and the layout its focus moves through. */
+    val mIsEditMode: Boolean
+        get() = isEditMode
+    val mPickerLayout: android.view.ViewGroup
+        get() = this
 
     init {
         orientation = HORIZONTAL
@@ -41,6 +49,14 @@ class TimerPickerView(context: Context, attrs: AttributeSet?) : TimerPickerViewB
         mMinuteSpinnerInput?.addTextChangedListener(mMinuteTextWatcher)
         mSecondSpinnerInput?.addTextChangedListener(mSecondTextWatcher)
         editTexts = arrayOf(mHourSpinnerInput, mMinuteSpinnerInput, mSecondSpinnerInput, null)
+        // Enter on the keypad moves to the next column, and after the seconds takes the input.
+        mHourSpinnerInput?.imeOptions = EditorInfo.IME_ACTION_NEXT
+        mMinuteSpinnerInput?.imeOptions = EditorInfo.IME_ACTION_NEXT
+        mSecondSpinnerInput?.imeOptions = EditorInfo.IME_ACTION_DONE
+        val keyListener = TimerPickerKeyListener(this)
+        mHourSpinnerInput?.setOnKeyListener(keyListener)
+        mMinuteSpinnerInput?.setOnKeyListener(keyListener)
+        mSecondSpinnerInput?.setOnKeyListener(keyListener)
     }
 
     private fun addColumn(max: Int): TimerNumberPicker {

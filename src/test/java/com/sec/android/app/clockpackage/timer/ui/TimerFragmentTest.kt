@@ -24,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -218,5 +219,19 @@ class TimerDeleteSelectedTest : TimerTabTestBase() {
         assertNull(repo.getTimer(rice))
         assertEquals("Eggs", repo.getTimer(eggs)!!.mTimerName)
         assertEquals(false, fragment.isActionMode())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class TimerPickerKeyTest : TimerTabTestBase() {
+    @Test
+    fun enterOnTheKeypadMovesFromTheHoursToTheMinutes() {
+        val activity = showTimerTab()
+        val picker = activity.findViewById<TimerPickerView>(R.id.timer_picker_view)
+        picker.setEditMode(true, false)
+        val hours = picker.mHourSpinnerInput!!
+        hours.requestFocus()
+        hours.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER))
+        assertTrue(picker.mMinuteSpinnerInput!!.isFocused)
     }
 }
