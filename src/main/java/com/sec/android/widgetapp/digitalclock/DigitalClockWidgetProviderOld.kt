@@ -1,13 +1,12 @@
 package com.sec.android.widgetapp.digitalclock
 
-import logging.WidgetLogUtils
-
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
 
+import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
@@ -16,13 +15,6 @@ import com.sec.android.app.clockpackage.commonwidget.ClockWidgetsPrefManager
 import com.sec.android.app.clockpackage.commonwidget.widgetbase.BaseAppWidgetProvider
 import com.sec.android.app.clockpackage.commonwidget.widgetbase.BaseModel
 
-import widgettheme.StringBuilderUtils
-
-import digitalview.ClockViewBuilder
-import digitalview.ClockWidgetRenderer
-import digitalview.ClockWidgetModel
-import widgetstyle.WithContextHelper
-
 class DigitalClockWidgetProviderOld : BaseAppWidgetProvider() {
     override fun getViewUpdateAppWidget(context: Context?, appWidgetId: Int): RemoteViews {
         val appWidgetManager =
@@ -30,13 +22,7 @@ class DigitalClockWidgetProviderOld : BaseAppWidgetProvider() {
         val options = appWidgetManager?.getAppWidgetOptions(appWidgetId)
         val columnSpan =
             options?.getInt("semAppWidgetColumnSpan", -1) ?: -1
-        WidgetLogUtils.logWithValues(
-            appWidgetId,
-            "getWidgetSize widgetId : ",
-            columnSpan,
-            " columnSpan : ",
-            "WidgetSettingUtils"
-        )
+        ClockLog.d("WidgetSettingUtils", "getWidgetSize widgetId : $appWidgetId columnSpan : $columnSpan")
         var widgetSize: Int
         // Maps the launcher column span to a size code: below 3 (including -1 when no options are
         // available) gives 1, 3 gives 3, 4 gives 4, and 5 or more gives 2.
@@ -51,22 +37,17 @@ class DigitalClockWidgetProviderOld : BaseAppWidgetProvider() {
             widgetSize = 3
         }
         val transparency =
-            ClockWidgetsPrefManager().getTransparency(context, appWidgetId, 0)
+            ClockWidgetsPrefManager.getTransparency(context!!, appWidgetId, 0)
         val theme =
-            StringBuilderUtils.getTheme(context, appWidgetId, 0, 0)
+            DigitalClockGlanceWidget.themeOf(context, appWidgetId)
         val isDefaultAppSetting =
             ClockWidgetsPrefManager().isDefaultAppSetting(context, appWidgetId, 0, AppWidgetUtils.getDefaultDarkModeSettings(0))
         val isDarkMode =
-            ClockWidgetsPrefManager().getDarkModeState(context, appWidgetId, 0)
+            ClockWidgetsPrefManager.getNightMode(context, appWidgetId, 0)
         // Theme 2 never uses dark mode; otherwise dark mode follows the stored state and the system setting
         val darkModeTheme: Int
         if (theme == 2) {
-            ClockWidgetsPrefManager().setDarkModeState(
-                context,
-                appWidgetId,
-                0,
-                false
-            )
+            ClockWidgetsPrefManager().setNightMode(appWidgetId, 0, context, false)
             darkModeTheme = theme
         } else if ((isDarkMode || !StateUtils.isMBU(context!!)) && isDefaultAppSetting && AppWidgetUtils.getDarkModeConfig(
                 context!!
@@ -77,19 +58,9 @@ class DigitalClockWidgetProviderOld : BaseAppWidgetProvider() {
             darkModeTheme = if (theme == 0) 1 else theme
             // Each branch writes the dark mode state back, so the stored value always matches the
             // last rendered theme.
-            ClockWidgetsPrefManager().setDarkModeState(
-                context,
-                appWidgetId,
-                0,
-                true
-            )
+            ClockWidgetsPrefManager().setNightMode(appWidgetId, 0, context, true)
         } else {
-            ClockWidgetsPrefManager().setDarkModeState(
-                context,
-                appWidgetId,
-                0,
-                false
-            )
+            ClockWidgetsPrefManager().setNightMode(appWidgetId, 0, context, false)
             darkModeTheme = theme
         }
         val isDarkFont = WithContextHelper.isDarkFont(
@@ -141,6 +112,7 @@ class DigitalClockWidgetProviderOld : BaseAppWidgetProvider() {
             "com.sec.android.app.clockpackage.ACTION_CLOCK_WIDGET_UPDATE",
             "com.sec.android.app.clockpackage.ACTION_MIDNIGHT_DATE_CHANGED",
             "com.sec.android.intent.action.WALLPAPER_CHANGED",
+            "com.sec.android.app.clockpackage.WALLPAPER_UPDATE",
             "com.sec.android.intent.CHANGE_SHARE",
             "com.samsung.intent.action.OMC_CHANGED" -> onUpdateAppWidgetProvider(context, appWidgetManager!!, appWidgetIds!!)
 

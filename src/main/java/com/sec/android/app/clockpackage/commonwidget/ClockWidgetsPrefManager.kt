@@ -23,6 +23,10 @@ class ClockWidgetsPrefManager : BaseSharedPreferences() {
     fun setDayNightMode(appWidgetId: Int, type: Int, context: Context, value: Boolean) =
         putBooleanValue(context, PREFS, "dayNightMode_${type}_$appWidgetId", value)
 
+    /** Whether the widget's dark mode follows the system's ("default app setting"). */
+    fun isDefaultAppSetting(context: Context, appWidgetId: Int, type: Int, default: Boolean) =
+        getBooleanValue(context, PREFS, "defaultAppSetting_${type}_$appWidgetId", default)
+
     /** Adds or removes the ids (one id, or a list's text form such as "[4, 9]") from the placed widgets. */
     fun updateWidgetIds(context: Context, ids: String, added: Boolean) {
         val placed = getStringSetValue(context, PREFS, PLACED).toMutableSet()
