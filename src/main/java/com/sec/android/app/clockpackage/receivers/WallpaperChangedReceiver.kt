@@ -55,7 +55,7 @@ class WallpaperChangedReceiver : BroadcastReceiver() {
          */
         val PROVIDER_CLASSES = arrayOf(
             "com.sec.android.widgetapp.digitalclock.DigitalClockWidgetProviderOld",
-            "com.sec.android.widgetapp.digitalclock.DigitalClockIntegratedWidgetProvider",
+            "com.sec.android.widgetapp.digitalclock.DigitalClockGlanceWidgetProvider",
             "com.sec.android.widgetapp.analogclock.analogglancewidget.AnalogGlanceWidgetReceiver",
             "com.sec.android.widgetapp.analogclock.AnalogClockIntegratedWidgetProvider",
             "com.sec.android.widgetapp.dualclockdigital.DualClockDigitalWidgetProvider",
