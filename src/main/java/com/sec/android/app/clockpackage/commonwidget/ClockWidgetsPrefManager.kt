@@ -30,6 +30,10 @@ class ClockWidgetsPrefManager : BaseSharedPreferences() {
 
     fun putBoolean(context: Context, preferencesName: String, value: Boolean, key: String) = putBooleanValue(context, preferencesName, key, value)
 
+    /** Whether the widget's dark mode follows the system's ("default app setting"). */
+    fun isDefaultAppSetting(context: Context, appWidgetId: Int, type: Int, default: Boolean) =
+        getBooleanValue(context, PREFS, "defaultAppSetting_${type}_$appWidgetId", default)
+
     /** Adds or removes the ids (one id, or a list's text form such as "[4, 9]") from the placed widgets. */
     fun updateWidgetIds(context: Context, ids: String, added: Boolean) {
         val placed = getStringSetValue(context, PREFS, PLACED).toMutableSet()
