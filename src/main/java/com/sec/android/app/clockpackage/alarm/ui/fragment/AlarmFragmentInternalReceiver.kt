@@ -6,23 +6,21 @@
  */
 package com.sec.android.app.clockpackage.alarm.ui.fragment
 
-import alarmui.AlarmFragment
-import alarmui.AlarmFragmentTask
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import com.sec.android.app.clockpackage.alarm.repo.SuggestiveBarPreferenceManager
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import java.lang.ref.WeakReference
-import loader.DrawableLoader
 
-class AlarmFragmentInternalReceiver(alarmFragment: AlarmFragment) : BroadcastReceiver() {
+class AlarmFragmentInternalReceiver(alarmFragment: AlarmMainFragment) : BroadcastReceiver() {
     /**
      * The weak reference keeps a registered receiver from holding the fragment in memory; every
      * broadcast must re-check it.
      */
-    private val fragmentRef: WeakReference<AlarmFragment> = WeakReference(alarmFragment)
+    private val fragmentRef: WeakReference<AlarmMainFragment> = WeakReference(alarmFragment)
     override fun onReceive(context: Context, intent: Intent) {
         // A broadcast with no action is dropped before it is logged.
         val action = intent.action ?: return
@@ -34,7 +32,7 @@ class AlarmFragmentInternalReceiver(alarmFragment: AlarmFragment) : BroadcastRec
                 // The task is posted 50 ms later on the main looper, so it runs after the list
                 // refresh above rather than in the same pass.
                 Handler(Looper.getMainLooper()).postDelayed(
-                    AlarmFragmentTask(fragment, 0),
+                    { fragment.onAlarmDeleteModeChanged() },
                     50L
                 )
             }
@@ -56,14 +54,14 @@ class AlarmFragmentInternalReceiver(alarmFragment: AlarmFragment) : BroadcastRec
             "com.sec.android.app.clockpackage.alarm.TPO_CONTEXT_CHANGED_FOR_SUGGESTIVE_BAR" -> {
                 // The context-changed flag is set first so that the suggestion refresh that
                 // follows reads it.
-                DrawableLoader.setTpoContextChanged(context, true)
-                fragment.alarmListHelper().refreshSuggestions()
+                SuggestiveBarPreferenceManager.setSmartAlarmTurnOffSuggestiveAppBar(context, true)
+                fragment.alarmListHelper().updateSuggestionBar()
             }
             "com.sec.android.app.clockpackage.alarm.PDE_VACATION_SUGGESTION_CHANGED" -> {
-                fragment.alarmListHelper().refreshSuggestions()
+                fragment.alarmListHelper().updateSuggestionBar()
             }
             "com.sec.android.app.clockpackage.alarm.ACTION_SAVE_ORDER_CHANGES" -> {
-                fragment.alarmListHelper().saveOrder()
+                fragment.alarmListHelper().updateOrderChanges()
             }
             else -> {}
         }

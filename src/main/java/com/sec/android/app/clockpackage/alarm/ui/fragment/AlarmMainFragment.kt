@@ -2,6 +2,7 @@ package com.sec.android.app.clockpackage.alarm.ui.fragment
 
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -17,6 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sec.android.app.clockpackage.alarm.callback.BixbyRoutineListener
 import com.sec.android.app.clockpackage.alarm.R
@@ -46,6 +48,12 @@ class AlarmMainFragment : Hilt_AlarmMainFragment(), AlarmSortOrderChangeListener
     lateinit var mAlarmListView: AlarmListView
 
     private var mBinding: AlarmMainListBinding? = null
+    private var mInternalReceiver: AlarmFragmentInternalReceiver? = null
+
+    /** The last saved alarm that the internal receiver heard of; refreshAlarmList scrolls to it. */
+    var savedAlarmId = 0
+    var scrollAgain = false
+    var isBedtimeAlarm = false
     private val mAlarmMainViewModel: AlarmMainViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -89,12 +97,39 @@ class AlarmMainFragment : Hilt_AlarmMainFragment(), AlarmSortOrderChangeListener
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { observeSpanCount() }
         }
+        // The app's own broadcasts: alarms changed elsewhere, a bedtime save, new smart-alarm suggestions, order changes.
+        val filter = IntentFilter()
+        INTERNAL_ACTIONS.forEach { filter.addAction(it) }
+        mInternalReceiver = AlarmFragmentInternalReceiver(this).also {
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(it, filter)
+        }
     }
 
     override fun onDestroyView() {
+        mInternalReceiver?.let { LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(it) }
+        mInternalReceiver = null
         mAlarmSortPopup.dismiss()
         mBinding = null
         super.onDestroyView()
+    }
+
+    fun alarmListHelper(): AlarmListView = mAlarmListView
+
+    /** Redraws the list from the store; a saved alarm (savedAlarmId) is then scrolled to. */
+    fun refreshAlarmList() {
+        if (mBinding == null) return
+        mAlarmListView.updateAllAlarmListView()
+        if (savedAlarmId > 0) {
+            mAlarmListView.highlightItem("alarm_$savedAlarmId")
+            savedAlarmId = 0
+        }
+    }
+
+    /** Alarms changed elsewhere (a widget, a watch, the bedtime screen): a selection in progress ends. */
+    fun onAlarmDeleteModeChanged() {
+        if (mBinding == null) return
+        mAlarmListView.finishActionMode()
+        activity?.invalidateOptionsMenu()
     }
 
     /** The host's action mode started: its bottom bar runs the actions on the selection. */
@@ -166,6 +201,14 @@ class AlarmMainFragment : Hilt_AlarmMainFragment(), AlarmSortOrderChangeListener
 
     companion object {
         private const val TAG = "AlarmMainFragment"
+
+        private val INTERNAL_ACTIONS = listOf(
+            "com.samsung.sec.android.clockpackage.alarm.NOTIFY_ALARM_DELETE_MODE_CHANGE",
+            "com.sec.android.app.clockpackage.alarm.ACTION_ALARM_EDIT_FINISHED_AND_SAVED_ALARM",
+            "com.sec.android.app.clockpackage.alarm.TPO_CONTEXT_CHANGED_FOR_SUGGESTIVE_BAR",
+            "com.sec.android.app.clockpackage.alarm.PDE_VACATION_SUGGESTION_CHANGED",
+            "com.sec.android.app.clockpackage.alarm.ACTION_SAVE_ORDER_CHANGES"
+        )
 
         /** Set when the routine alarm picker's list must be read again on its next resume. */
         @JvmField

@@ -17,6 +17,7 @@ import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.SuggestiveAppDataProvider
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
+import com.sec.android.app.clockpackage.alarm.repo.BedTimePreferenceManager
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
 import com.sec.android.app.clockpackage.alarm.utils.GroupDialogUtil
 import com.sec.android.app.clockpackage.alarm.utils.ListViewUtil
@@ -74,7 +75,7 @@ class AlarmListView(context: Context, attrs: AttributeSet) : AlarmListViewBase(c
     }
 
     /** Rebuilds the suggestion bar from the provider's conditions; none met, no bar. */
-    private fun updateSuggestionBar() {
+    fun updateSuggestionBar() {
         val provider = mSuggestiveAppDataProvider ?: return
         emptySuggestionBar()
         val barView = provider.suggestiveAppBarView?.createView() ?: return
@@ -103,6 +104,9 @@ class AlarmListView(context: Context, attrs: AttributeSet) : AlarmListViewBase(c
     }
 
     fun updateOrderChanges() = saveSortOrder()
+
+    /** A bedtime schedule was saved: the bedtime tip is done (as when routines save schedules). */
+    fun onBedtimeAlarmSaved() = BedTimePreferenceManager.setBedTimeTipShowing(mContext, false)
 
     fun setGroupAlarmName(name: String?) {
         mAlarmMainListBinding.alarmAppBarTitle.text = name

@@ -1,6 +1,9 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
+import android.os.Handler
 import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import android.app.AlarmManager
 import android.content.Context
 import android.content.DialogInterface
@@ -20,6 +23,11 @@ import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.SuggestiveBarPreferenceManager
+import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager
+import com.sec.android.app.clockpackage.alarm.ui.fragment.AlarmMainFragment
+import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
+import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.alarm.utils.GroupDialogUtil
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import org.junit.Assert.assertEquals
@@ -43,6 +51,17 @@ class AlarmWidgetListActivityTest {
 
     @Before
     fun setUp() {
+        // Room's LiveData queries run on the arch IO executor: run them on the calling thread (results
+        // still go through the main looper), so that idling the main looper brings each change to the screen.
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) {
+                Handler(Looper.getMainLooper()).post(runnable)
+            }
+            override fun isMainThread() = Looper.getMainLooper().isCurrentThread
+        })
+        // LocalBroadcastManager keeps the application it was first made with (its receivers get it): each test has its own.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(AlarmProvider::class.java, AlarmProvider.AUTHORITY)
         app.contentResolver.delete(AlarmProvider.CONTENT_URI, null, null)
         GroupDbRepo.getAllGroupItems(app).forEach { GroupDbRepo.deleteGroupItem(app, it.id) }
@@ -55,21 +74,13 @@ class AlarmWidgetListActivityTest {
     @org.junit.After
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
+        ArchTaskExecutor.getInstance().setDelegate(null)
     }
 
     private fun <T : android.app.Activity> open(cls: Class<T>, intent: Intent): T =
         Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until the store's change, made on a background thread, reaches the screen. */
-    private fun settleUntil(done: () -> Boolean) {
-        for (i in 0 until 500) {
-            settle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
 
     /** Saves an alarm at hour:00 from the editor and returns its id. */
     private fun makeAlarm(hour: Int): Int {
@@ -199,7 +210,7 @@ class AlarmWidgetListActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(GroupListActivity::class.java.name, started.component!!.className)
         val groups = open(GroupListActivity::class.java, started)
-        settleUntil { groupRows(groups).size == 2 }
+        settle()
         return Triple(groups, six, seven)
     }
 
@@ -236,7 +247,7 @@ class AlarmWidgetListActivityTest {
         actOnGroup(groups, "Gym", R.id.delete)
         assertTrue(GroupDbRepo.getGroupsByName(app, "Gym").isEmpty())
         assertNull(AlarmMainDbRepoHelper.getAlarm(app, seven))
-        settleUntil { groupRows(groups).size == 1 }
+        settle()
         assertEquals(listOf("Work (1)"), groupRows(groups).map { it.text.toString() })
         assertEquals(six, AlarmMainDbRepoHelper.getAlarm(app, six)!!.mId)
     }
@@ -249,7 +260,7 @@ class AlarmWidgetListActivityTest {
         val add = GroupDialogUtil.mDialog!!
         add.findViewById<EditText>(R.id.group_name).setText("Home")
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settleUntil { groupRows(groups).size == 3 }
+        settle()
         assertEquals(listOf("Work (1)", "Gym (1)", "Home (0)"), groupRows(groups).map { it.text.toString() })
 
         actOnGroup(groups, "Work", R.id.ungroup)
@@ -286,5 +297,27 @@ class AlarmWidgetListActivityTest {
         val again = openList()
         assertFalse(textViews(again.findViewById(R.id.alarm_app_bar)).any { it.text == app.getString(R.string.group_alarm_header) })
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.alarm_app_bar_text).visibility)
+    }
+
+    /** Job 1, the list hears the app's own broadcasts: new smart-alarm suggestions show the skip offer; alarms changed elsewhere end a selection. */
+    @Test
+    fun theListHearsNewSmartAlarmSuggestionsAndAlarmChangesMadeElsewhere() {
+        val seven = makeAlarm(7)
+        UpcomingAlarmPreferenceManager.updateSmartAlarmIds(app, arrayListOf(seven))
+        val activity = openList()
+        val appBar = activity.findViewById<View>(R.id.alarm_app_bar)
+        val offer = String.format(app.getString(R.string.alarm_off_message), AlarmUtil.getAlarmTimeString(app, 700))
+        assertFalse(textViews(appBar).any { it.text == offer })
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.sec.android.app.clockpackage.alarm.TPO_CONTEXT_CHANGED_FOR_SUGGESTIVE_BAR"))
+        settle()
+        assertTrue(textViews(appBar).any { it.text == offer })
+
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<AlarmMainFragment>().single()
+        rowOf(laidOut(activity.findViewById(R.id.alarm_list)), "7").performLongClick()
+        settle()
+        assertTrue(fragment.mAlarmListView.isDeleteActionMode)
+        AlarmUtilBase.sendAlarmDeleteModeUpdate(app)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        assertFalse(fragment.mAlarmListView.isDeleteActionMode)
     }
 }
