@@ -21,6 +21,8 @@ import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
 import com.sec.android.app.clockpackage.alarm.model.GroupItemEntity
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.alarm.repo.BedTimeAlarmUpdateUtil
+import com.sec.android.app.clockpackage.alarm.repo.BedTimePreferenceManager
 import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.SuggestiveBarPreferenceManager
 import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager
@@ -299,7 +301,7 @@ class AlarmWidgetListActivityTest {
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.alarm_app_bar_text).visibility)
     }
 
-    /** Job 1, the list hears the app's own broadcasts: new smart-alarm suggestions show the skip offer; alarms changed elsewhere end a selection. */
+    /** Job 1, the list hears the app's own broadcasts: new smart-alarm suggestions show the skip offer; alarms changed elsewhere end a selection; a bedtime save ends the bedtime tip. */
     @Test
     fun theListHearsNewSmartAlarmSuggestionsAndAlarmChangesMadeElsewhere() {
         val seven = makeAlarm(7)
@@ -319,5 +321,11 @@ class AlarmWidgetListActivityTest {
         AlarmUtilBase.sendAlarmDeleteModeUpdate(app)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         assertFalse(fragment.mAlarmListView.isDeleteActionMode)
+
+        // a bedtime schedule saved on its screen: the bedtime tip is done
+        assertTrue(BedTimePreferenceManager.isBedTimeTipShowing(app))
+        BedTimeAlarmUpdateUtil.sendBedtimeAlarmEditFinishedSavedBroadcast(app, seven, true)
+        settle()
+        assertFalse(BedTimePreferenceManager.isBedTimeTipShowing(app))
     }
 }
