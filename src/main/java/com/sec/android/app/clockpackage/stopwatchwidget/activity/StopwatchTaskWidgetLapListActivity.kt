@@ -3,15 +3,13 @@
  * lap time, the start and lap/reset buttons and the list of laps. The activity registers with the
  * shared stopwatch manager as listener type 3 in onResume and clears that slot in onDestroy. It
  * implements the listener callbacks onTimeChanged, onLapAdded, syncUiState and applyDisabledState,
- * and it reads everything else from the static StopwatchState. syncUiState picks one of three
+ * and it reads everything else from the static StopwatchData. syncUiState picks one of three
  * button layouts from the state code. adjustLapListHeight and lapListHeightApplied together cap
  * the list height once there are more than two laps. On foldable cover screens the activity also
  * watches the fold state and hands off to the main clock activity when the device is opened.
  */
 package com.sec.android.app.clockpackage.stopwatchwidget.activity
 
-import analytics.AnalyticsSessionProvider
-import analyticslog.PathUtils
 import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
@@ -22,33 +20,27 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.runtime.g_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.sec.android.app.clockpackage.R
+import com.sec.android.app.clockpackage.bixby.BixbyCommonActionHandler
+import com.sec.android.app.clockpackage.common.util.ActivityUtils
+import com.sec.android.app.clockpackage.common.util.AnalyticsSessionProvider
 import com.sec.android.app.clockpackage.common.util.ClockLog
+import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
-import drawable.DrawableLoader
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 import laplist.ButtonClickListener
 import laplist.LapListAdapter
-import res.ClockViewIds
-import res.ColorResources
-import res.DimenResources
-import res.DisplayHelper
-import res.DrawableResources
-import res.IdResources
-import res.StringResources
-import stopwatchlistener.TableModeListener
-import stopwatchmanager.StopwatchManager
-import stopwatchprovider.StopwatchManagerProvider
-import stopwatchstate.StopwatchState
-import timeformat.TimeFormatter
-import viewinsets.ViewInsetsHelper
-import windowutil.ViewUtils
+import com.sec.android.app.clockpackage.stopwatch.callback.StopwatchAppWidgetListener
+import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManagerProvider
+import com.sec.android.app.clockpackage.stopwatch.utils.StopwatchUtils
 
-class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListener,
+class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), StopwatchAppWidgetListener,
     FoldStateListener {
     /**
      * Obtained through the same StopwatchManagerProvider.getInstance() call that the widget
@@ -63,7 +55,7 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListene
     private lateinit var toolbar: Toolbar
     /**
      * Built when the activity is constructed. After a lap is added and on resume, the list is
-     * refreshed through lapListAdapter.h().
+     * refreshed through lapListAdapter.notifyDataSetChanged().
      */
     val lapListAdapter: LapListAdapter =
         LapListAdapter(this, 0)
@@ -78,13 +70,13 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListene
      * The disabled state takes priority over any state code. A code outside 0 to 3 matches no
      * branch and leaves the buttons unchanged.
      */
-    override fun syncUiState(context: Context?) {
-        if (StopwatchState.isDisabled()) {
-            applyDisabledState(applicationContext)
+    override fun onUpdateView(context: Context?) {
+        if (StopwatchData.maxTimeState) {
+            onMaxTimeReached(applicationContext)
             return
         }
         // 0 and 3: ready, 1: running, 2: paused
-        when (StopwatchState.getState()) {
+        when (StopwatchData.stopwatchState) {
             3 -> showReadyState()
             0 -> {
                 showReadyState()
@@ -104,16 +96,16 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListene
      * shows the container and the third lap fixes the height. The announcement fills
      * stopwatch_lap_talk with the current lap count, and it is sent only while TalkBack is on.
      */
-    override fun onLapAdded(context: Context?) {
+    override fun onAddLap(context: Context) {
         ClockLog.debug("StopwatchAppWidgetLapListActivity", "StopwatchManager -> onAddLap() callback ")
         adjustLapListHeight()
         updateLapListVisibility()
-        lapListAdapter.h()
-        lapList.H0(0)
+        lapListAdapter.notifyDataSetChanged()
+        lapList.scrollToPosition(0)
         val string = this.applicationContext.getString(
-            StringResources.stopwatch_lap_talk
+            R.string.stopwatch_lap_talk
         )
-        val s = String.format(string, StopwatchState.getLapCount())
+        val s = String.format(string, StopwatchData.lapCount)
         if (DeviceUtils2.isTalkBackEnabled(applicationContext)) {
             val accessibilityManager =
                 this.applicationContext.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
@@ -126,58 +118,46 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListene
 
     private fun showRunningState() {
         startButton.setImageDrawable(
-            DrawableLoader.getDrawable(
-                DrawableResources.stopwatch_sub_screen_pause,
-                applicationContext
-            )
+            getDrawable(R.drawable.stopwatch_sub_screen_pause)
         )
         resetButton.setImageDrawable(
-            DrawableLoader.getDrawable(
-                DrawableResources.stopwatch_widget_lap_btn,
-                applicationContext
-            )
+            getDrawable(R.drawable.stopwatch_widget_lap_btn)
         )
-        resetButton.setBackgroundResource(DrawableResources.stopwatch_widget_btn_background)
-        startButton.setBackgroundResource(DrawableResources.b5cover_stopwatch_pause_button_selector)
+        resetButton.setBackgroundResource(R.drawable.stopwatch_widget_btn_background)
+        startButton.setBackgroundResource(R.drawable.b5cover_stopwatch_pause_button_selector)
         // Laps are allowed only below 999. At 998 laps the lap button stays enabled at full
         // opacity; at 999 it is disabled and dimmed to 0.4.
-        val lapEnabled = StopwatchState.getLapCount() < 999
+        val lapEnabled = StopwatchData.lapCount < 999
         resetButton.setEnabled(lapEnabled)
         resetButton.setAlpha(if (lapEnabled) 1.0f else 0.4f)
-        startButton.setContentDescription(resources.getString(StringResources.pause))
-        resetButton.setContentDescription(resources.getString(StringResources.stopwatch_lap))
+        startButton.setContentDescription(resources.getString(R.string.pause))
+        resetButton.setContentDescription(resources.getString(R.string.stopwatch_lap))
     }
 
     /**
-     * Besides the buttons, this writes StopwatchState.elapsedTime into the total view and its
+     * Besides the buttons, this writes StopwatchData.elapsedMillis into the total view and its
      * description, so the frozen total shows even if onTimeChanged is not called again.
      */
     private fun showPausedState() {
         startButton.setImageDrawable(
-            DrawableLoader.getDrawable(
-                DrawableResources.ic_stopwatch_widget_start_btn,
-                applicationContext
-            )
+            getDrawable(R.drawable.ic_stopwatch_widget_start_btn)
         )
-        // The dark or light cancel icon is chosen from DisplayHelper.isDarkTheme each time this
+        // The dark or light cancel icon is chosen from ActivityUtils.isDarkTheme each time this
         // runs.
-        val drawable = DrawableLoader.getDrawable(
-            (if (DisplayHelper.isDarkTheme) DrawableResources.stopwatch_widget_cancel_btn_dark
-            else DrawableResources.stopwatch_widget_cancel_btn),
-            applicationContext
-        )
+        val drawable = getDrawable((if (ActivityUtils.isDarkTheme(this)) R.drawable.stopwatch_widget_cancel_btn_dark
+            else R.drawable.stopwatch_widget_cancel_btn))
         resetButton.setImageDrawable(drawable)
-        resetButton.setBackgroundResource(DrawableResources.stopwatch_widget_btn_background)
-        startButton.setBackgroundResource(DrawableResources.b5cover_stopwatch_start_button_selector)
-        resetButton.setContentDescription(resources.getString(StringResources.reset_full))
-        startButton.setContentDescription(resources.getString(StringResources.resume))
+        resetButton.setBackgroundResource(R.drawable.stopwatch_widget_btn_background)
+        startButton.setBackgroundResource(R.drawable.b5cover_stopwatch_start_button_selector)
+        resetButton.setContentDescription(resources.getString(R.string.reset_full))
+        startButton.setContentDescription(resources.getString(R.string.resume))
         resetButton.setAlpha(1.0f)
         resetButton.setEnabled(true)
-        digitalTimeView.setText(TimeFormatter.format(StopwatchState.elapsedTime, false))
+        digitalTimeView.setText(StopwatchUtils.convertTimeFromMillis(StopwatchData.elapsedMillis, false))
         digitalTimeView.setContentDescription(
-            TimeFormatter.formatForAccessibility(
+            StopwatchUtils.setContentDescriptionForTime(
                 applicationContext,
-                StopwatchState.elapsedTime
+                StopwatchData.elapsedMillis
             )
         )
     }
@@ -189,25 +169,19 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListene
      */
     private fun showReadyState() {
         startButton.setImageDrawable(
-            DrawableLoader.getDrawable(
-                DrawableResources.ic_stopwatch_widget_start_btn,
-                applicationContext
-            )
+            getDrawable(R.drawable.ic_stopwatch_widget_start_btn)
         )
         resetButton.setImageDrawable(
-            DrawableLoader.getDrawable(
-                DrawableResources.stopwatch_widget_lap_btn,
-                applicationContext
-            )
+            getDrawable(R.drawable.stopwatch_widget_lap_btn)
         )
-        resetButton.setBackgroundResource(DrawableResources.stopwatch_widget_btn_background)
-        startButton.setBackgroundResource(DrawableResources.b5cover_stopwatch_start_button_selector)
+        resetButton.setBackgroundResource(R.drawable.stopwatch_widget_btn_background)
+        startButton.setBackgroundResource(R.drawable.b5cover_stopwatch_start_button_selector)
         lapListHeightApplied = false
         adjustLapListHeight()
         resetButton.setAlpha(0.4f)
         resetButton.setEnabled(false)
-        startButton.setContentDescription(resources.getString(StringResources.start))
-        resetButton.setContentDescription(resources.getString(StringResources.stopwatch_lap))
+        startButton.setContentDescription(resources.getString(R.string.start))
+        resetButton.setContentDescription(resources.getString(R.string.stopwatch_lap))
     }
 
     /**
@@ -220,10 +194,10 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListene
             return
         }
         val layoutParams = lapList.layoutParams as ConstraintLayout.LayoutParams
-        if (StopwatchState.getLapCount() > 2) {
+        if (StopwatchData.lapCount > 2) {
             layoutParams.height = this.resources
                 .getDimensionPixelSize(
-                    DimenResources.stopwatch_task_widget_lap_list_height
+                    R.dimen.stopwatch_task_widget_lap_list_height
                 )
             this.lapListHeightApplied = true
             return
@@ -233,7 +207,7 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListene
 
     private fun updateLapListVisibility() {
         lapListContainer.setVisibility(
-            if (StopwatchState.getLapCount() == 0) View.GONE else View.VISIBLE
+            if (StopwatchData.lapCount == 0) View.GONE else View.VISIBLE
         )
     }
 
@@ -241,21 +215,21 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListene
     }
 
     /**
-     * The lap time is the total minus StopwatchState.lapStartTime. For example, a total of 75000
+     * The lap time is the total minus StopwatchData.elapsedMillisBefore. For example, a total of 75000
      * with lapStartTime 60000 shows 15000 in the lap view. Without a context, both accessibility
      * descriptions are set to null.
      */
-    override fun onTimeChanged(context: Context?, stopwatchTime: Long) {
-        digitalTimeView.setText(TimeFormatter.format(stopwatchTime, false))
+    override fun onUpdateAppWidget(stopwatchTime: Long, context: Context?) {
+        digitalTimeView.setText(StopwatchUtils.convertTimeFromMillis(stopwatchTime, false))
         digitalTimeView.setContentDescription(
             if (context != null
-            ) TimeFormatter.formatForAccessibility(context, stopwatchTime)
+            ) StopwatchUtils.setContentDescriptionForTime(context, stopwatchTime)
             else null
         )
-        lapTimeView.setText(TimeFormatter.format(stopwatchTime - StopwatchState.lapStartTime, false))
+        lapTimeView.setText(StopwatchUtils.convertTimeFromMillis(stopwatchTime - StopwatchData.elapsedMillisBefore, false))
         lapTimeView.setContentDescription(
             if (context != null
-            ) TimeFormatter.formatForAccessibility(context, stopwatchTime - StopwatchState.lapStartTime)
+            ) StopwatchUtils.setContentDescriptionForTime(context, stopwatchTime - StopwatchData.elapsedMillisBefore)
             else null
         )
     }
@@ -267,8 +241,7 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListene
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ClockViewIds.activity_stopwatch_task_widget_lap_list)
-        ViewUtils.applyWindowLayout(window, this.resources, this)
+        setContentView(R.layout.activity_stopwatch_task_widget_lap_list)
         foldStateManager = FoldStateManager()
         if (DeviceUtils.isFoldable() && !DeviceUtils.isDesktopMode(this) && DeviceUtils.isCoverScreen()) {
             ClockLog.debug("StopwatchAppWidgetLapListActivity", " ClockFoldStateManager : registerListener")
@@ -276,39 +249,32 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListene
             foldStateManager.start()
         }
         digitalTimeView = findViewById(
-            IdResources.stopwatch_sub_screen_widget_digital_time
+            R.id.stopwatch_sub_screen_widget_digital_time
         )
-        lapList = findViewById(IdResources.stopwatchTaskWidgetListView)
-        startButton = findViewById(IdResources.stopwatch_widget_start_btn)
-        resetButton = findViewById(IdResources.stopwatch_widget_reset_btn)
-        lapTimeView = findViewById(IdResources.stopwatch_sub_screen_widget_lap_time)
-        toolbar = findViewById(IdResources.action_bar)
-        lapListContainer = findViewById(IdResources.lap_list_container)
+        lapList = findViewById(R.id.stopwatchTaskWidgetListView)
+        startButton = findViewById(R.id.stopwatch_widget_start_btn)
+        resetButton = findViewById(R.id.stopwatch_widget_reset_btn)
+        lapTimeView = findViewById(R.id.stopwatch_sub_screen_widget_lap_time)
+        toolbar = findViewById(R.id.action_bar)
+        lapListContainer = findViewById(R.id.lap_list_container)
         lapList.setAdapter(lapListAdapter)
         lapList.setHasFixedSize(true)
-        lapList.N0(true)
-        lapList.b2 = true
         startButton.setOnClickListener(ButtonClickListener(this, 0))
         resetButton.setOnClickListener(ButtonClickListener(this, 1))
         setSupportActionBar(toolbar)
         toolbar.setBackgroundColor(
             getColor(
-                ColorResources.stopwatch_task_widget_lap_list_activity_background_color
+                R.color.stopwatch_task_widget_lap_list_activity_background_color
             )
         )
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.p(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         val actionBar2 = supportActionBar
         if (actionBar2 != null) {
-            actionBar2.s()
+            actionBar2.show()
         }
-        val rootView = window.decorView.getRootView()
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(
-            rootView,
-            g_2(4)
-        )
     }
 
     /**
@@ -317,7 +283,7 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListene
      */
     override fun onDestroy() {
         val stopwatchManager = StopwatchManagerProvider.getInstance()
-        stopwatchManager.setListener(null, 3)
+        stopwatchManager.setAppWidgetUpdateListener(null, 3)
         foldStateManager.unregisterListener(this)
         foldStateManager.stop()
         this.lapListHeightApplied = false
@@ -336,9 +302,7 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListene
                 "Device Opened : Finish " + componentName
             )
             finish()
-            DisplayHelper.startClockActivity(
-                2, this
-            )
+            BixbyCommonActionHandler.openClockAppWithTabIndex(this, 2)
         }
     }
 
@@ -350,7 +314,7 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListene
         if (menuItem.getItemId() == android.R.id.home) {
             finish()
             ClockLog.info("Clock_SA", "screenID = 181 / event = 5642")
-            PathUtils.insertLog(
+            ClockUtils.insertSaLog(
                 "181",
                 "5642",
                 AnalyticsSessionProvider.getSessionDetail()
@@ -368,20 +332,20 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), TableModeListene
     override fun onResume() {
         super.onResume()
         val stopwatchManager = this.stopwatchManager
-        stopwatchManager.initialize(applicationContext)
-        stopwatchManager.setListener(this, 3)
-        onTimeChanged(this, StopwatchState.elapsedTime)
-        syncUiState(this)
+        stopwatchManager.setContext(applicationContext)
+        stopwatchManager.setAppWidgetUpdateListener(this, 3)
+        onUpdateAppWidget(StopwatchData.elapsedMillis, this)
+        onUpdateView(this)
         adjustLapListHeight()
         updateLapListVisibility()
-        lapListAdapter.h()
+        lapListAdapter.notifyDataSetChanged()
     }
 
     /**
      * Starts from the paused layout, then disables and dims the start button while reset stays
      * enabled at full opacity.
      */
-    override fun applyDisabledState(context: Context) {
+    override fun onMaxTimeReached(context: Context) {
         showPausedState()
         resetButton.setAlpha(1.0f)
         resetButton.setEnabled(true)
