@@ -2,8 +2,8 @@
  * Shows a full-screen lap list for the stopwatch task widget, with the running total, the current
  * lap time, the start and lap/reset buttons and the list of laps. The activity registers with the
  * shared stopwatch manager as listener type 3 in onResume and clears that slot in onDestroy. It
- * implements the listener callbacks onTimeChanged, onLapAdded, syncUiState and applyDisabledState,
- * and it reads everything else from the static StopwatchData. syncUiState picks one of three
+ * implements the listener callbacks onUpdateAppWidget, onAddLap, onUpdateView and onMaxTimeReached,
+ * and it reads everything else from the static StopwatchData. onUpdateView picks one of three
  * button layouts from the state code. adjustLapListHeight and lapListHeightApplied together cap
  * the list height once there are more than two laps. On foldable cover screens the activity also
  * watches the fold state and hands off to the main clock activity when the device is opened.
@@ -136,7 +136,7 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), StopwatchAppWidg
 
     /**
      * Besides the buttons, this writes StopwatchData.elapsedMillis into the total view and its
-     * description, so the frozen total shows even if onTimeChanged is not called again.
+     * description, so the frozen total shows even if onUpdateAppWidget is not called again.
      */
     private fun showPausedState() {
         startButton.setImageDrawable(

@@ -61,6 +61,14 @@ class StopwatchTaskWidgetLapListActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(3, list.adapter!!.itemCount)
         assertEquals("03", rowTexts(list, 0)[0])
-        stopwatch.reset()
+
+        // Stopped, the first button resumes and the second resets; ready, the lap button is off.
+        activity.findViewById<View>(R.id.stopwatch_widget_start_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(2, StopwatchManager.getStopwatchState())
+        activity.findViewById<View>(R.id.stopwatch_widget_reset_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(3, StopwatchManager.getStopwatchState())
+        assertEquals(false, activity.findViewById<View>(R.id.stopwatch_widget_reset_btn).isEnabled)
     }
 }
