@@ -2,7 +2,8 @@
  * One step of a database's schema history (startVersion to endVersion), as the clock's Room
  * databases declare them. The step number tells whose schema it brings up to date; the steps' own
  * SQL is not in the program, so a step creates its tables when missing and adds each missing
- * column with its default. Step 5 is the alarm background store (alertbg.db).
+ * column with its default. Step 5 is the alarm background store (alertbg.db); steps 2 to 4 are the
+ * world clock's saved cities (worldclock.db).
  */
 package com.sec.android.app.clockpackage.alarm.model
 
@@ -14,6 +15,7 @@ class AlarmConfig(startVersion: Int, endVersion: Int, val step: Int) : Migration
     override fun migrate(db: SupportSQLiteDatabase) {
         when (step) {
             5 -> bringUpToDate(db, "alertBg", AlarmBgOpenHelperDelegate.CREATE_ALERT_BG)
+            2, 3, 4 -> bringUpToDate(db, "worldclock", WorldClockOpenHelperDelegate.CREATE_WORLDCLOCK)
         }
     }
 

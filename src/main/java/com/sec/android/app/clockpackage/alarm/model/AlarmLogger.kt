@@ -26,6 +26,7 @@ object AlarmLogger {
     @JvmStatic fun logMessage(msg: String?, detail: String?, tag: String) = Log.w(tag, "$msg$detail")
     @JvmStatic fun logWithValue(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
     @JvmStatic fun logValue(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
+    @JvmStatic fun logId(id: Any?, msg: String?, tag: String) = Log.d(tag, "$msg$id")
     @JvmStatic fun debugWithValue(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
     @JvmStatic fun logDebug(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
     @JvmStatic fun logD(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))

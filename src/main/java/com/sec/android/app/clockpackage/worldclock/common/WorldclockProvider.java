@@ -1,6 +1,6 @@
 /*
- * Keeps the saved world-clock cities (WorldclockConst.DATA_URI) in a SQLite table, in the order
- * they were inserted.
+ * Keeps the saved world-clock cities (WorldclockConst.DATA_URI) in the worldclock table of
+ * WorldClockDatabase (worldclock.db), in the order they were inserted.
  */
 package com.sec.android.app.clockpackage.worldclock.common;
 
@@ -9,44 +9,32 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
+import com.sec.android.app.clockpackage.worldclock.model.database.WorldClockDao;
+import com.sec.android.app.clockpackage.worldclock.model.database.WorldClockDatabase;
+
 public class WorldclockProvider extends ContentProvider {
-    private static final String TABLE = "worldclock";
-    private static final String[] C = WorldclockConst.WC_COLUMNS;
-
-    private SQLiteOpenHelper mHelper;
-
     @Override
     public boolean onCreate() {
-        mHelper = new SQLiteOpenHelper(getContext(), "worldclock.db", null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE " + TABLE + " (" + C[0] + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-                        + C[1] + " TEXT, " + C[2] + " TEXT, " + C[3] + " INTEGER DEFAULT -1, "
-                        + C[4] + " INTEGER, " + C[5] + " REAL, " + C[6] + " REAL)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
+        WorldClockDatabase.open(getContext());
         return true;
+    }
+
+    private WorldClockDao dao() {
+        return WorldClockDatabase.getDatabase(getContext()).getWorldClockDao();
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Cursor c = mHelper.getReadableDatabase().query(TABLE, projection == null ? C : projection,
-                selection, selectionArgs, null, null, sortOrder == null ? C[0] + " ASC" : sortOrder);
+        Cursor c = dao().query(projection, selection, selectionArgs, sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = mHelper.getWritableDatabase().insert(TABLE, null, values);
+        long id = dao().insert(values);
         if (id < 0) {
             return null;
         }
@@ -56,14 +44,14 @@ public class WorldclockProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int count = mHelper.getWritableDatabase().update(TABLE, values, selection, selectionArgs);
+        int count = dao().update(values, selection, selectionArgs);
         notifyChange(uri);
         return count;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int count = mHelper.getWritableDatabase().delete(TABLE, selection, selectionArgs);
+        int count = dao().delete(selection, selectionArgs);
         notifyChange(uri);
         return count;
     }

@@ -4,15 +4,15 @@ import android.content.Context
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.worldclock.R
 import com.sec.android.app.clockpackage.worldclock.callback.TimeZoneConverterControlViewListener
-import com.sec.android.app.clockpackage.worldclock.model.CityManager
+import com.sec.android.app.clockpackage.worldclock.CityManager
 import com.sec.android.app.clockpackage.worldclock.model.ListItem
 import com.sec.android.app.clockpackage.worldclock.model.WorldclockDBManager
 import com.sec.android.app.clockpackage.worldclock.viewmodel.TimeZoneConverterControlViewModel
-import com.sec.android.app.clockpackage.worldclock.viewmodel.WorldclockUtils
+import com.sec.android.app.clockpackage.worldclock.util.WorldclockUtils
 
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -48,14 +48,14 @@ class TimeZoneConverterControlViewListenerImpl(
 
     private fun makeListItem() {
         val defaultTimeZone = TimeZone.getDefault()
-        val cityList = CityManager.findDefaultCityByCapital(defaultTimeZone)
-        val localCity = CityManager.findCityObjectByName(cityList)
+        val cityList = CityManager.findCityByTimezoneID(defaultTimeZone.id, defaultTimeZone.rawOffset)
+        val localCity = CityManager.findCity_objectByName(cityList)
 
         val localLabel = context.getString(R.string.local_time)
         // With no matching city, the local entry falls back to the device zone id, uniqueId 0 and
         // coordinates 0.
-        val localTimeZone = localCity?.timeZoneId ?: TimeZone.getDefault().id
-        val localUniqueId = localCity?.uniqueId ?: 0
+        val localTimeZone = localCity?.timeZoneID ?: TimeZone.getDefault().id
+        val localUniqueId = localCity?.uniqueID ?: 0
         val localLat = localCity?.latitude ?: 0.0f
         val localLon = localCity?.longitude ?: 0.0f
 

@@ -1,12 +1,14 @@
 /*
- * Concrete WorldClockDatabase with a single worldclock table named in d(). e() returns an open
- * helper from WorldClockOpenHelperDelegate, g() returns an empty list, and l() registers
+ * Concrete WorldClockDatabase with a single worldclock table named in createInvalidationTracker().
+ * createOpenDelegate() returns a WorldClockOpenHelperDelegate, getAutoMigrations() returns an empty
+ * list, and getRequiredTypeConverters() registers
  * WorldClockDao. getWorldClockDao builds one WorldClockDao on first use, with double-checked
  * locking on this, and returns that same instance afterwards.
  */
 package com.sec.android.app.clockpackage.worldclock.model.database;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegateMarker;
 
 import com.sec.android.app.clockpackage.alarm.model.WorldClockOpenHelperDelegate;
 
@@ -19,10 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import p8.i_2;
-
-import worldclockdata.WorldClockDao;
-
 public final class WorldClockDatabase_Impl extends WorldClockDatabase {
     /**
      * Holds a WorldClockDao built directly from this database rather than a separate Impl class.
@@ -31,27 +29,27 @@ public final class WorldClockDatabase_Impl extends WorldClockDatabase {
     public volatile WorldClockDao worldClockDao;
 
     @Override
-    public final i_2 d() {
-        return new i_2(this, new HashMap(0), new HashMap(0), "worldclock");
+    protected final InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "worldclock");
     }
 
     @Override
-    public final s0_2 e() {
+    protected final RoomOpenDelegateMarker createOpenDelegate() {
         return new WorldClockOpenHelperDelegate(this);
     }
 
     @Override
-    public final List g(LinkedHashMap linkedHashMap) {
+    public final List getAutoMigrations(Map linkedHashMap) {
         return new ArrayList();
     }
 
     @Override
-    public final Set k() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map l() {
+    protected final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(WorldClockDao.class, Collections.emptyList());
         return hashMap;
@@ -70,5 +68,15 @@ public final class WorldClockDatabase_Impl extends WorldClockDatabase {
             worldClockDao = this.worldClockDao;
         }
         return worldClockDao;
+    }
+
+    // The open delegate starts change tracking on each opened connection.
+    public void onConnectionOpened(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
+    @Override
+    public void clearAllTables() {
+        performClear(false, "worldclock");
     }
 }

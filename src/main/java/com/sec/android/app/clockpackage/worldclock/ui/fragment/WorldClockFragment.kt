@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.ActionMode
 import android.view.LayoutInflater
 import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.android.app.clockpackage.common.activity.ClockFragment
+import com.sec.android.app.clockpackage.common.util.ClockUtils
+import com.sec.android.app.clockpackage.common.util.Const
 import com.sec.android.app.clockpackage.worldclock.CityManager
 import com.sec.android.app.clockpackage.worldclock.R
 import com.sec.android.app.clockpackage.worldclock.WCCities
@@ -26,7 +29,8 @@ import java.util.Locale
 
 /**
  * The world clock tab: the local time on top and the saved cities with their time below. A long
- * press on a city opens the delete mode for it; an add-city request opens the city picker.
+ * press on a city opens the delete mode for it; an add-city request opens the city picker. The
+ * menu opens the time-zone converter in the fragment's place.
  * The broadcast handler keeps it in step with time, city and weather-setting changes.
  */
 class WorldClockFragment : ClockFragment() {
@@ -42,6 +46,22 @@ class WorldClockFragment : ClockFragment() {
         private set
 
     fun getViewModel(): WorldClockViewModel = worldClockViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.add(0, MENU_TIME_ZONE_CONVERTER, 0, R.string.time_zone_converter)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != MENU_TIME_ZONE_CONVERTER) return super.onOptionsItemSelected(item)
+        ClockUtils.insertSaLog(Const.SCREEN_WORLDCLOCK_FRAGMENT, Const.EVENT_WORLDCLOCK_FRAGMENT_MORE_TIME_ZONE_CONVERTER)
+        parentFragmentManager.beginTransaction().replace(id, TimeZoneConverterFragment()).addToBackStack(null).commit()
+        return true
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.worldclock_fragment_main, container, false)
@@ -177,5 +197,6 @@ class WorldClockFragment : ClockFragment() {
 
     companion object {
         private const val MENU_DELETE = 1
+        private const val MENU_TIME_ZONE_CONVERTER = 2
     }
 }
