@@ -13,6 +13,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.AdapterView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.sec.android.app.clockpackage.common.util.ClockUtils
+import com.sec.android.app.clockpackage.common.util.Const
 import com.sec.android.app.clockpackage.common.util.CustomSpinnerAdapter
 import com.sec.android.app.clockpackage.worldclock.R
 import com.sec.android.app.clockpackage.worldclock.callback.TimeZoneConverterControlViewListener
@@ -35,6 +37,7 @@ class TimeZoneConverterControlViewModel @JvmOverloads constructor(context: Conte
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 adapter.setSelectedPosition(position)
                 selectCity(position)
+                insertSaLog(Const.EVENT_WORLDCLOCK_TIMEZONE_CONVERTER_SELECTED_CITY)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -42,12 +45,16 @@ class TimeZoneConverterControlViewModel @JvmOverloads constructor(context: Conte
         binding.timezoneConverterPicker.setOnTimeChangedListener { hour, minute ->
             controlListener.onTimeChanged(hour, minute)
             onConvertedTimeChanged?.invoke()
+            insertSaLog(Const.EVENT_WORLDCLOCK_TIMEZONE_CONVERTER_TIME_PICKER)
         }
         binding.worldclockTimezoneConverterResetButton.setOnClickListener {
             selectCity(binding.timezoneConverterMainCitySpinner.selectedItemPosition)
+            insertSaLog(Const.EVENT_WORLDCLOCK_TIMEZONE_CONVERTER_RESET_BUTTON)
         }
         selectCity(0)
     }
+
+    private fun insertSaLog(event: String) = ClockUtils.insertSaLog(Const.SCREEN_WORLDCLOCK_TIMEZONE_CONVERTER, event)
 
     /** A newly picked city, or a reset, starts from that city's time now. */
     private fun selectCity(position: Int) {
