@@ -1,12 +1,14 @@
 /*
- * The alert player of the ringing service: AlarmPlayerBase's controls over one ringtone player
- * (AlarmMediaPlayer). play() sets the tone and volume and starts the sound and the vibration as
+ * The alert player of the ringing service: AlarmPlayerBase's controls over one sound player, a
+ * ringtone player (AlarmMediaPlayer) unless setPlayerType picks another kind through PlayerFactory
+ * (the music players for a Spotify or YouTube Music alarm). play() sets the tone and volume and starts the sound and the vibration as
  * the play mode says; stop() ends both.
  */
 package com.sec.android.app.clockpackage.alarm.model
 
 import android.content.Context
 import android.media.AudioManager
+import com.sec.android.app.clockpackage.common.util.AlarmPlayerType
 import com.sec.android.app.clockpackage.common.util.Log
 
 class AlarmPlayer(context: Context) : AlarmPlayerBase(context) {
@@ -17,6 +19,13 @@ class AlarmPlayer(context: Context) : AlarmPlayerBase(context) {
     init {
         mAudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         mSoundPlayer = AlarmMediaPlayer(context)
+    }
+
+    /** Makes the sound player one of kind [type] (PlayerFactory), releasing one of another kind. */
+    fun setPlayerType(type: AlarmPlayerType.PLAYER_TYPE) {
+        if (mSoundPlayer?.playerType == type) return
+        mSoundPlayer?.release()
+        mSoundPlayer = PlayerFactory.getPlayer(type, mContext)
     }
 
     /** Plays [tone] (a sound uri) at [volume] (the alarm stream index). */

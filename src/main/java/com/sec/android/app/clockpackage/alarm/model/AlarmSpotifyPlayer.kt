@@ -10,7 +10,6 @@
  */
 package com.sec.android.app.clockpackage.alarm.model
 
-import helper.BroadcastIntentFactory
 import android.content.Context
 import android.content.Intent
 import android.media.session.MediaController
@@ -24,7 +23,6 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 import com.sec.android.app.clockpackage.alarm.callback.MediaBrowserConnectionListener
-import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
 import com.sec.android.app.clockpackage.alarm.utils.SpotifyUtil
 import com.sec.android.app.clockpackage.common.util.AlarmPlayerType
@@ -33,7 +31,7 @@ import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.SoundPlayer
 import com.sec.android.app.clockpackage.common.util.StateUtils
 
-class AlarmSpotifyPlayer(context: Context?) : SoundPlayer(context) {
+class AlarmSpotifyPlayer(context: Context) : SoundPlayer(context) {
     /**
      * Set by setPlayResource; playSpotifyPlayer does nothing while this is null.
      */
@@ -70,7 +68,7 @@ class AlarmSpotifyPlayer(context: Context?) : SoundPlayer(context) {
                         // it is -1 when the controller or state is missing, which matches neither
                         // branch, so nothing is sent.
                         val playstate = getState()
-                        BroadcastIntentFactory.logPlayState(
+                        AlarmLogger.logInt(
                             playstate,
                             "onMetadataChanged playstate = ",
                             TAG
@@ -148,7 +146,7 @@ class AlarmSpotifyPlayer(context: Context?) : SoundPlayer(context) {
                 override fun onPlaybackStateChanged(state: Int, errorCode: Int) {
                 }
             },
-            SpotifyUtil.getRootHints(),
+            SpotifyUtil.rootHints,
             true,
             "com.spotify.music"
         )
@@ -180,7 +178,7 @@ class AlarmSpotifyPlayer(context: Context?) : SoundPlayer(context) {
      * available.
      */
     fun getState(): Int {
-        val mediaRemote = mHelper?.getMediaRemote()
+        val mediaRemote = mHelper?.mediaRemote
         if (mediaRemote == null) {
             Log.e(TAG, "Failed to update media info, null MediaControllerCompat.")
             return -1
@@ -193,10 +191,9 @@ class AlarmSpotifyPlayer(context: Context?) : SoundPlayer(context) {
         return state.state
     }
 
-    override val isPlaying: Boolean
-        get() {
-            return mSpotifyPlayer?.isPlaying == true
-        }
+    override fun isPlaying(): Boolean {
+        return mSpotifyPlayer?.isPlaying == true
+    }
     override fun stop() {
         Log.secD(TAG, "Stop")
         mSpotifyPlayer?.stop()
@@ -208,9 +205,9 @@ class AlarmSpotifyPlayer(context: Context?) : SoundPlayer(context) {
      * is cleared in every case.
      */
     private fun unregisterPlayBackStateChangeListener() {
-        if (mHelper?.getMediaRemote() != null) {
+        if (mHelper?.mediaRemote != null) {
             if (mPlaybackStateChangeListener != null) {
-                mHelper?.getMediaRemote()?.unregisterCallback(mPlaybackStateChangeListener)
+                mHelper?.mediaRemote?.unregisterCallback(mPlaybackStateChangeListener!!)
             }
         }
         mPlaybackStateChangeListener = null
@@ -274,7 +271,7 @@ class AlarmSpotifyPlayer(context: Context?) : SoundPlayer(context) {
     }
 
     override fun setPlayResource(json: String?) {
-        ActivityLog.log("setPlayResource", json, TAG)
+        AlarmLogger.logValue("setPlayResource", json, TAG)
         val uri = SpotifyItem.getURI(json)
         // A null or empty URI leaves any earlier URI in place.
         if (!TextUtils.isEmpty(uri)) {
@@ -304,7 +301,7 @@ class AlarmSpotifyPlayer(context: Context?) : SoundPlayer(context) {
     override fun onAudioFocusChanged(audioFocus: Int) {}
 
     fun updateAlertMetaData() {
-        val mediaRemote = mHelper?.getMediaRemote()
+        val mediaRemote = mHelper?.mediaRemote
         if (mediaRemote == null) return
 
         val state = mediaRemote.playbackState
@@ -312,7 +309,7 @@ class AlarmSpotifyPlayer(context: Context?) : SoundPlayer(context) {
         if (state == null || state.state != PlaybackStateCompat.STATE_PLAYING) return
 
         var metaData: MediaMetadataCompat? = null
-        mHelper?.getMediaRemote()?.let {
+        mHelper?.mediaRemote?.let {
                 // The compat controller's mediaController is cast to the framework MediaController
                 // to read its metadata.
                 val frameworkMetadata = (it.mediaController as MediaController).metadata

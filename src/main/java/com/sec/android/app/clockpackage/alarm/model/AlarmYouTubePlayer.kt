@@ -9,10 +9,10 @@
  */
 package com.sec.android.app.clockpackage.alarm.model
 
-import helper.BroadcastIntentFactory
 import android.content.Context
 import android.content.Intent
 import android.media.MediaMetadata
+import android.media.session.MediaController
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -25,7 +25,6 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 import com.sec.android.app.clockpackage.alarm.callback.MediaBrowserConnectionListener
-import com.sec.android.app.clockpackage.alarm.ui.activity.ActivityLog
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
 import com.sec.android.app.clockpackage.alarm.utils.YTMusicUtil
 import com.sec.android.app.clockpackage.common.util.AlarmPlayerType
@@ -69,7 +68,7 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
             alarmYouTubePlayer: AlarmYouTubePlayer
         ) {
             val str: String = TAG
-            Log.e(str, "Error State: " + playbackStateCompat.m + " mTriedToPlayYtMusic: " + alarmYouTubePlayer.mTriedToPlayYTMusic)
+            Log.e(str, "Error State: " + playbackStateCompat.state + " mTriedToPlayYtMusic: " + alarmYouTubePlayer.mTriedToPlayYTMusic)
             if (!alarmYouTubePlayer.mTriedToPlayYTMusic) {
                 var musicPlayer: MusicPlayer? = alarmYouTubePlayer.mYouTubePlayer
                 if (musicPlayer != null) {
@@ -112,15 +111,15 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
         val mediaBrowserHelper = mHelper
         var stateCompat: PlaybackStateCompat? = null
         if (mediaBrowserHelper != null) {
-            mediaRemote = mediaBrowserHelper.getMediaRemote()
+            mediaRemote = mediaBrowserHelper.mediaRemote
         }
         if (mediaRemote == null) {
             Log.e(TAG, "Failed to update media info, null MediaControllerCompat.")
             return -1
         }
-        stateCompat = mediaRemote.a()
+        stateCompat = mediaRemote.playbackState
         if (stateCompat != null) {
-            return stateCompat!!.m
+            return stateCompat!!.state
         }
         Log.e(TAG, "Failed to update media info, null PlaybackState.")
         return -1
@@ -137,10 +136,10 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
         val intent = Intent()
         intent.setPackage("com.sec.android.app.clockpackage")
         intent.action = "com.sec.android.app.clockpackage.intent.action.ACTION_SPOTIFY_METADATA_UPDATE"
-        val mediaDescriptionCompat: MediaDescriptionCompat = mediaMetadataCompat.a()
-        intent.putExtra("spotify_title", mediaDescriptionCompat.n)
-        intent.putExtra("spotify_sub_text", mediaDescriptionCompat.o)
-        val uri: Uri? = mediaDescriptionCompat.r
+        val mediaDescriptionCompat: MediaDescriptionCompat = mediaMetadataCompat.description
+        intent.putExtra("spotify_title", mediaDescriptionCompat.title)
+        intent.putExtra("spotify_sub_text", mediaDescriptionCompat.subtitle)
+        val uri: Uri? = mediaDescriptionCompat.iconUri
         intent.putExtra("spotify_image_url_text", if (uri != null) uri.toString() else "")
         LocalBroadcastManager.getInstance(mContext!!).sendBroadcast(intent)
     }
@@ -169,7 +168,7 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
                         // Metadata is forwarded only when the state is 3. State 7 sends the error
                         // broadcast instead, and any other value, including -1, is ignored.
                         val state: Int = this@AlarmYouTubePlayer.getState()
-                        BroadcastIntentFactory.logInt(state, "onMetadataChanged playstate = ", TAG)
+                        AlarmLogger.logInt(state, "onMetadataChanged playstate = ", TAG)
                         if (state != 3) {
                             if (state != 7) {
                                 return
@@ -186,7 +185,7 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
                     // marks the try and pushes metadata. Value 2 starts playback and also
                     // schedules the check when there is no network. Any other value only calls
                     // playYouTubePlayer, which does nothing if the player is already playing.
-                    when (playbackStateCompat.m) {
+                    when (playbackStateCompat.state) {
                         6, 7, 8 -> this@AlarmYouTubePlayer.sendPlaybackError(playbackStateCompat)
                         3 -> {
                             this@AlarmYouTubePlayer.playYouTubePlayer()
@@ -221,8 +220,8 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
                     if (playbackStateChangeListener != null) {
                         // Registers the callback and then replays the current state into it, so
                         // playback can start without waiting for the next change.
-                        mediaRemote.c(playbackStateChangeListener)
-                        playbackStateChangeListener.onPlaybackStateChanged(mediaRemote.a())
+                        mediaRemote.registerCallback(playbackStateChangeListener)
+                        playbackStateChangeListener.onPlaybackStateChanged(mediaRemote.playbackState)
                     } else {
                         Log.w(TAG, "onConnected playbackStateChangeListener = null")
                     }
@@ -242,7 +241,7 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
 
                 override fun onPlaybackStateChanged(isPlaying: Int, playerErrorCode: Int) {
                 }
-            }, YTMusicUtil.getRootHints(), true, "com.google.android.apps.youtube.music")
+            }, YTMusicUtil.rootHints, true, "com.google.android.apps.youtube.music")
     }
 
     /**
@@ -250,11 +249,11 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
      * case.
      */
     private fun unregisterPlayBackStateChangeListener() {
-        if (mHelper?.getMediaRemote() != null) {
+        if (mHelper?.mediaRemote != null) {
             val playbackStateChangeListener = mPlaybackStateChangeListener
             if (playbackStateChangeListener != null) {
                 mHelper?.let { mediaBrowserHelper ->
-                    mediaBrowserHelper.getMediaRemote()?.d(playbackStateChangeListener)
+                    mediaBrowserHelper.mediaRemote?.unregisterCallback(playbackStateChangeListener)
                 }
             }
         }
@@ -265,12 +264,12 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
      * Metadata is pushed only while the state is 3.
      */
     private fun updateAlertMetaData() {
-        mHelper?.getMediaRemote()?.let { mediaRemote ->
-            mediaRemote.a()?.let { state ->
-                if (state.m == 3) {
+        mHelper?.mediaRemote?.let { mediaRemote ->
+            mediaRemote.playbackState?.let { state ->
+                if (state.state == 3) {
                     var mediaMetadataCompat: MediaMetadataCompat? = null
-                    mHelper?.getMediaRemote()?.let {
-                        val metadata: MediaMetadata? = it.a.a.metadata
+                    mHelper?.mediaRemote?.let {
+                        val metadata: MediaMetadata? = (it.mediaController as MediaController).metadata
                         if (metadata != null) {
                             // Convert the framework metadata to its compat form through a parcel
                             val parcel = Parcel.obtain()
@@ -388,7 +387,7 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
      * mYouTubeId unchanged.
      */
     override fun setPlayResource(str: String?) {
-        ActivityLog.logValue("setPlayResource", str, TAG)
+        AlarmLogger.logValue("setPlayResource", str, TAG)
         val itemID: String? = SpotifyItem.getID(str)
         if (!TextUtils.isEmpty(itemID)) {
             mYouTubeId = itemID

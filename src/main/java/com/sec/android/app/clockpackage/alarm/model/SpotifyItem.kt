@@ -100,6 +100,10 @@ class SpotifyItem() {
         @JvmStatic
         fun getURI(data: String?): String = getValue(data, KEY_URI)
 
+        /** The pick's media id, which YouTube Music plays. */
+        @JvmStatic
+        fun getID(data: String?): String = getValue(data, KEY_ID)
+
         /** The pick's artist or owner line, which the ringing screens show under the title. */
         @JvmStatic
         fun getSubText(data: String?): String = getValue(data, KEY_SUB_TEXT)

@@ -31,6 +31,9 @@ import com.sec.android.app.clockpackage.alarm.repo.AlarmNotificationHelper
 import com.sec.android.app.clockpackage.alarm.utils.AlarmAlertUtils
 import com.sec.android.app.clockpackage.alarm.utils.AlarmServiceBinder
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
+import com.sec.android.app.clockpackage.alarm.utils.SpotifyUtil
+import com.sec.android.app.clockpackage.alarm.utils.YTMusicUtil
+import com.sec.android.app.clockpackage.common.util.AlarmPlayerType
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtilsBase
 
@@ -148,6 +151,7 @@ open class AlarmService : AlarmServiceExtended() {
     override fun onDestroy() {
         mHandler.removeCallbacks(mTimeOut)
         mAlarmPlayer?.stop()
+        mAlarmPlayer?.mSoundPlayer?.release()
         releaseAlarmBgVideo()
         mAudioReceiver?.let { unregisterReceiver(it) }
         unregisterReceiver(mStopByChangeReceiver)
@@ -169,7 +173,14 @@ open class AlarmService : AlarmServiceExtended() {
         mIsAlarmActive = true
         sAlarmAlertId = item.mId
         mCallState = readCallState()
-        mAlarmTone = item.mSoundUri
+        // A Spotify or YouTube Music alarm that its app can play rings through that app's player
+        // with the picked item; any other alarm through the ringtone player.
+        val playerType = when {
+            SpotifyUtil.isSpotifyAlertSupported(item, this) -> AlarmPlayerType.PLAYER_TYPE.SPOTIFY_PLAYER
+            YTMusicUtil.isYTMusicAlertSupported(item, this) -> AlarmPlayerType.PLAYER_TYPE.YOUTUBE_PLAYER
+            else -> AlarmPlayerType.PLAYER_TYPE.RINGTONE_PLAYER
+        }
+        mAlarmTone = if (playerType == AlarmPlayerType.PLAYER_TYPE.RINGTONE_PLAYER) item.mSoundUri else item.mSpotifyMusicPath
         mAlarmVolume = item.mAlarmVolume
         if (mCallState == TelephonyManager.EXTRA_STATE_OFFHOOK) {
             startService(
@@ -180,7 +191,8 @@ open class AlarmService : AlarmServiceExtended() {
             val player = getAlarmPlayer()
             player.setCallState(mCallState)
             player.setPlayMode(item.mAlarmSoundType)
-            player.setPlayResource(item.mSoundUri, null, item.mVibrationPattern, item.mVibrationIntensity)
+            player.setPlayerType(playerType)
+            player.setPlayResource(mAlarmTone, null, item.mVibrationPattern, item.mVibrationIntensity)
             player.play(mAlarmTone, mAlarmVolume)
         }
         showAlertScreen(item)

@@ -42,6 +42,12 @@ object AlarmUtilBase {
         Alarm.isStopAlarmAlert = stopped
     }
 
+    /** Records whether the music of the stopped alarm plays on (read by the music players' release). */
+    @JvmStatic
+    fun setContinuePlayingValue(continuePlaying: Boolean) {
+        Alarm.isContinuePlaying = continuePlaying
+    }
+
     @JvmStatic
     fun formatTime(context: Context, c: Calendar): String = DateFormat.getTimeFormat(context).format(c.time)
 

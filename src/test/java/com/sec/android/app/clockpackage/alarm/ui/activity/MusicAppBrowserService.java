@@ -1,7 +1,8 @@
 /*
  * Stand-in for a music app's media browser service (Spotify's or YouTube Music's), which the
  * alarm's music pickers browse. It answers a node with the children a test puts for it in TREE,
- * any other with those in CHILDREN, and holds a media session so that a browser can connect.
+ * any other with those in CHILDREN, and holds a media session (SESSION) so that a browser can connect
+ * and a test can see what the app is asked to play.
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
@@ -20,11 +21,13 @@ import java.util.Map;
 public class MusicAppBrowserService extends MediaBrowserServiceCompat {
     static final List<MediaItem> CHILDREN = new ArrayList<>();
     static final Map<String, List<MediaItem>> TREE = new HashMap<>();
+    static MediaSessionCompat SESSION;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        setSessionToken(new MediaSessionCompat(this, "music").getSessionToken());
+        SESSION = new MediaSessionCompat(this, "music");
+        setSessionToken(SESSION.getSessionToken());
     }
 
     @Override

@@ -1,0 +1,110 @@
+package com.sec.android.app.clockpackage.alarm.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.media.session.MediaController;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase;
+import com.sec.android.app.clockpackage.alarm.model.AlarmItem;
+import com.sec.android.app.clockpackage.alarm.model.AlarmProvider;
+import com.sec.android.app.clockpackage.alarm.model.AlarmSpotifyPlayer;
+import com.sec.android.app.clockpackage.alarm.receiver.AlarmSecurityReceiver;
+import com.sec.android.app.clockpackage.alarm.repo.AlarmManagerUtil;
+import com.sec.android.app.clockpackage.alarm.service.AlarmService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** An alarm whose sound is a Spotify pick rings through the Spotify app: its session is asked to play the pick. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AlarmMusicRingTest.SessionTransport.class)
+public class AlarmMusicRingTest {
+    private static final String SPOTIFY = "com.spotify.music";
+    private static final String BROWSE = "android.media.browse.MediaBrowserService";
+    static final List<String> PLAYED = new ArrayList<>();
+
+    /** The system's hand-off of a controller's play request to the music app's session: noted here. */
+    @Implements(MediaController.TransportControls.class)
+    public static class SessionTransport {
+        @Implementation
+        protected void playFromUri(Uri uri, Bundle extras) {
+            PLAYED.add(uri + " stream " + extras.getInt("android.media.session.extra.LEGACY_STREAM_TYPE"));
+        }
+    }
+
+    @Test
+    public void spotifyAlarmRingsThroughTheSpotifySessionWithThePickedTrack() {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmDatabase.instance = null;
+        Robolectric.setupContentProvider(AlarmProvider.class, AlarmProvider.AUTHORITY);
+        // Spotify is installed and its browser service (the stand-in) holds a paused session.
+        PackageInfo spotify = new PackageInfo();
+        spotify.packageName = SPOTIFY;
+        shadowOf(app.getPackageManager()).installPackage(spotify);
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.serviceInfo = new ServiceInfo();
+        resolve.serviceInfo.packageName = SPOTIFY;
+        resolve.serviceInfo.name = MusicAppBrowserService.class.getName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(BROWSE), resolve);
+        MusicAppBrowserService service = Robolectric.buildService(MusicAppBrowserService.class).create().get();
+        IBinder binder = service.onBind(new Intent(BROWSE));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(SPOTIFY, MusicAppBrowserService.class.getName()), binder);
+        PLAYED.clear();
+        MusicAppBrowserService.SESSION.setPlaybackState(new PlaybackStateCompat.Builder()
+                .setState(PlaybackStateCompat.STATE_PAUSED, 0, 1f).build());
+
+        // An alarm whose sound is a track picked in Spotify, ten minutes from now.
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.MINUTE, 10);
+        AlarmItem item = AlarmItem.createItem(app, c.get(java.util.Calendar.HOUR_OF_DAY), c.get(java.util.Calendar.MINUTE));
+        item.mAlarmSoundType = 2;
+        item.mSpotifyMusicPath = "{\"title\":\"Morning Light\",\"uri\":\"spotify:track:7\"}";
+        item.setSoundModeSpotify();
+        app.getContentResolver().insert(AlarmProvider.CONTENT_URI, item.getContentValues());
+
+        // It is scheduled and fires: the security receiver starts the ringing service.
+        AlarmManagerUtil.enableNextAlert(app);
+        Intent alert = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if ("com.samsung.sec.android.clockpackage.alarm.EXPLICIT_ALARM_ALERT".equals(intent.getAction())) alert = intent;
+        }
+        new AlarmSecurityReceiver().onReceive(app, alert);
+        ServiceController<AlarmService> ringing = Robolectric.buildService(AlarmService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(ringing.get().getAlarmPlayer().getMSoundPlayer() instanceof AlarmSpotifyPlayer);
+        assertEquals(List.of("spotify:track:7 stream 4"), PLAYED);
+        ringing.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
