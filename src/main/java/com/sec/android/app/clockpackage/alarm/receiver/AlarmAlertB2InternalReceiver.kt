@@ -17,6 +17,7 @@ import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertActivityHelper
 import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertSubScreenB2Activity
 import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
@@ -99,8 +100,8 @@ class AlarmAlertB2InternalReceiver(activity: AlarmAlertSubScreenB2Activity) : Br
                                 contentDescription.append(", ").append(activity.spotifySubText)
                             }
                             spotifyIcon.setContentDescription(contentDescription)
-                            AlarmAlertSubScreenB2Activity.updateSpotifyViews(
-                                activity.mIsSpotifyAlert, activity.isSpotifyDataAvailable,
+                            AlarmAlertActivityHelper.setSpotifyAndErrorText(
+                                activity, activity.mIsSpotifyAlert, activity.isSpotifyDataAvailable,
                                 activity.spotifyTitle, activity.spotifySubText, activity.spotifyStatusText,
                                 activity.findViewById<TextView>(R.id.spotify_and_error_message), activity.findViewById<TextView>(R.id.error_message))
 

@@ -140,7 +140,7 @@ class AlarmAlertActivity : AppCompatActivity() {
                 getString(R.string.alarm_music_app_unavailable, getString(if (mItem.isYTMusicOn()) R.string.alarm_ytmusic else R.string.alarm_spotify))
             else -> null
         }
-        AlarmAlertSubScreenB2Activity.updateSpotifyViews(isSpotifyAlert, isSpotifyDataAvailable, spotifyTitle, spotifySubText,
+        AlarmAlertActivityHelper.setSpotifyAndErrorText(this, isSpotifyAlert, isSpotifyDataAvailable, spotifyTitle, spotifySubText,
             statusText, findViewById<TextView>(R.id.spotify_and_error_message), findViewById<TextView>(R.id.error_message))
     }
 

@@ -10,14 +10,13 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmCover
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Feature
 import com.sec.android.app.clockpackage.common.util.Log
-import drawable.DrawableUtils
-import filepath.FilePathUtils
 
 object AlarmAlertActivityHelper {
     private const val TAG = "AlarmAlertActivityHelper"
@@ -31,13 +30,13 @@ object AlarmAlertActivityHelper {
         tvErrorMessage.isSelected = true
         tvTitle.visibility = View.VISIBLE
         tvErrorMessage.visibility = View.VISIBLE
-        ClockUtilsBase.setLargeTextSize(activity, tvTitle, activity.resources.getDimensionPixelSize(R.dimen.alarm_snooze_text_size))
-        ClockUtilsBase.setLargeTextSize(activity, tvErrorMessage, activity.resources.getDimensionPixelSize(R.dimen.alarm_snooze_text_size))
+        ClockUtilsBase.setLargeTextSize(activity, tvTitle, activity.resources.getDimensionPixelSize(R.dimen.alarm_snooze_text_size).toFloat())
+        ClockUtilsBase.setLargeTextSize(activity, tvErrorMessage, activity.resources.getDimensionPixelSize(R.dimen.alarm_snooze_text_size).toFloat())
         // Start alignment only when Spotify data is shown; plain error text is centered.
         val gravity: Int = if (isSpotifyAlert && isSpotifyDataAvailable) Gravity.START or Gravity.CENTER_VERTICAL else Gravity.CENTER
         tvTitle.gravity = gravity
         tvErrorMessage.gravity = gravity
-        val separator = DrawableUtils.getDrawable(R.drawable.spotify_title_subtitle_separator, activity)
+        val separator = ContextCompat.getDrawable(activity, R.drawable.spotify_title_subtitle_separator)
         // ImageSpan draws with the drawable's bounds, so they must be set before the spans are
         // built.
         separator!!.setBounds(0, 0, separator.intrinsicWidth, separator.intrinsicHeight)
@@ -47,8 +46,8 @@ object AlarmAlertActivityHelper {
         var isTitleAvailable = false
         if (!TextUtils.isEmpty(spotifySubTitle) && isSpotifyAlert) {
             if (!TextUtils.isEmpty(string)) {
-                val temp = FilePathUtils.join(string, " ")
-                string = FilePathUtils.join(temp, spotifySubTitle)
+                val temp = string + " "
+                string = temp + spotifySubTitle
                 // Set only when both title and subtitle are present, meaning a space sits right
                 // after the title.
                 isTitleAvailable = true
@@ -59,8 +58,8 @@ object AlarmAlertActivityHelper {
         var isSubTitleAvailable = false
         if (!TextUtils.isEmpty(errorMessage)) {
             if (!TextUtils.isEmpty(string)) {
-                val temp = FilePathUtils.join(string, " ")
-                string = FilePathUtils.join(temp, errorMessage)
+                val temp = string + " "
+                string = temp + errorMessage
                 // Set only when text already preceded the error message, meaning a space sits
                 // before it.
                 isSubTitleAvailable = true

@@ -47,8 +47,9 @@ public class AlarmAlertMusicTest {
                 .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, "The Band")
                 .build());
         // the screen's sliding tabs animate on every frame, so the queue is run task by task
-        for (int i = 0; i < 100 && track.getVisibility() != View.VISIBLE; i++) shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals("Morning, The Band", track.getText().toString());
+        for (int i = 0; i < 100 && track.getText().length() == 0; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        // title and artist, the joining space drawn as the separator
+        assertEquals("Morning The Band", track.getText().toString());
         assertEquals(View.VISIBLE, track.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.spotify_img_icon).getVisibility());
 
