@@ -9,11 +9,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.net.Uri;
-import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
@@ -24,6 +24,7 @@ import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase;
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem;
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider;
 import com.sec.android.app.clockpackage.alarm.model.AlarmSpotifyPlayer;
+import com.sec.android.app.clockpackage.alarm.model.AlarmYouTubePlayer;
 import com.sec.android.app.clockpackage.alarm.receiver.AlarmSecurityReceiver;
 import com.sec.android.app.clockpackage.alarm.repo.AlarmManagerUtil;
 import com.sec.android.app.clockpackage.alarm.service.AlarmService;
@@ -43,11 +44,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An alarm whose sound is a Spotify pick rings through the Spotify app: its session is asked to play the pick. */
+/** An alarm whose sound is a Spotify or YouTube Music pick rings through that app: its session is asked to play the pick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AlarmMusicRingTest.SessionTransport.class)
 public class AlarmMusicRingTest {
-    private static final String SPOTIFY = "com.spotify.music";
     private static final String BROWSE = "android.media.browse.MediaBrowserService";
     static final List<String> PLAYED = new ArrayList<>();
 
@@ -60,37 +60,44 @@ public class AlarmMusicRingTest {
         }
     }
 
-    @Test
-    public void spotifyAlarmRingsThroughTheSpotifySessionWithThePickedTrack() {
+    /**
+     * The music app [pkg] is installed (launchable) and its browser service (the stand-in) holds a
+     * paused session; an alarm whose sound is [pick] in that app is stored, scheduled and fires:
+     * the security receiver starts the ringing service, which is returned ringing.
+     */
+    private ServiceController<AlarmService> ringMusicAlarm(String pkg, String pick, boolean ytMusic) {
         Application app = RuntimeEnvironment.getApplication();
         AlarmDatabase.instance = null;
         Robolectric.setupContentProvider(AlarmProvider.class, AlarmProvider.AUTHORITY);
-        // Spotify is installed and its browser service (the stand-in) holds a paused session.
-        PackageInfo spotify = new PackageInfo();
-        spotify.packageName = SPOTIFY;
-        shadowOf(app.getPackageManager()).installPackage(spotify);
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = pkg;
+        launcher.activityInfo.name = pkg + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
         ResolveInfo resolve = new ResolveInfo();
         resolve.serviceInfo = new ServiceInfo();
-        resolve.serviceInfo.packageName = SPOTIFY;
+        resolve.serviceInfo.packageName = pkg;
         resolve.serviceInfo.name = MusicAppBrowserService.class.getName();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(BROWSE), resolve);
         MusicAppBrowserService service = Robolectric.buildService(MusicAppBrowserService.class).create().get();
         IBinder binder = service.onBind(new Intent(BROWSE));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(SPOTIFY, MusicAppBrowserService.class.getName()), binder);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(pkg, MusicAppBrowserService.class.getName()), binder);
         PLAYED.clear();
         MusicAppBrowserService.SESSION.setPlaybackState(new PlaybackStateCompat.Builder()
                 .setState(PlaybackStateCompat.STATE_PAUSED, 0, 1f).build());
 
-        // An alarm whose sound is a track picked in Spotify, ten minutes from now.
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.add(java.util.Calendar.MINUTE, 10);
         AlarmItem item = AlarmItem.createItem(app, c.get(java.util.Calendar.HOUR_OF_DAY), c.get(java.util.Calendar.MINUTE));
         item.mAlarmSoundType = 2;
-        item.mSpotifyMusicPath = "{\"title\":\"Morning Light\",\"uri\":\"spotify:track:7\"}";
-        item.setSoundModeSpotify();
+        item.mSpotifyMusicPath = pick;
+        if (ytMusic) item.setSoundModeYTMusic(); else item.setSoundModeSpotify();
         app.getContentResolver().insert(AlarmProvider.CONTENT_URI, item.getContentValues());
 
-        // It is scheduled and fires: the security receiver starts the ringing service.
         AlarmManagerUtil.enableNextAlert(app);
         Intent alert = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
@@ -101,9 +108,27 @@ public class AlarmMusicRingTest {
         ServiceController<AlarmService> ringing = Robolectric.buildService(AlarmService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return ringing;
+    }
+
+    @Test
+    public void spotifyAlarmRingsThroughTheSpotifySessionWithThePickedTrack() {
+        ServiceController<AlarmService> ringing = ringMusicAlarm("com.spotify.music",
+                "{\"title\":\"Morning Light\",\"uri\":\"spotify:track:7\"}", false);
 
         assertTrue(ringing.get().getAlarmPlayer().getMSoundPlayer() instanceof AlarmSpotifyPlayer);
         assertEquals(List.of("spotify:track:7 stream 4"), PLAYED);
+        ringing.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ytMusicAlarmRingsThroughTheYouTubeMusicSessionWithThePickedItem() {
+        ServiceController<AlarmService> ringing = ringMusicAlarm("com.google.android.apps.youtube.music",
+                "{\"id\":\"yt:song:3\",\"title\":\"Sunrise\"}", true);
+
+        assertTrue(ringing.get().getAlarmPlayer().getMSoundPlayer() instanceof AlarmYouTubePlayer);
+        assertEquals(List.of("yt:song:3 stream 4"), PLAYED);
         ringing.destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
