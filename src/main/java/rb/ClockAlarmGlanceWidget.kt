@@ -13,32 +13,43 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.glance.GlanceId
 import androidx.glance.GlanceModifier
+import androidx.glance.action.ActionParameters
 import androidx.glance.action.clickable
+import androidx.glance.appwidget.action.actionRunCallback
 import androidx.glance.appwidget.AndroidRemoteViews
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.action.actionStartActivity
 import androidx.glance.appwidget.provideContent
+import androidx.glance.layout.Row
 import androidx.glance.layout.fillMaxSize
+import androidx.glance.text.Text
 import com.sec.android.app.clockpackage.R
+import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.alarmwidget.alarmglancewidget.AlarmIconClickAction
 import java.util.Calendar
 
 class ClockAlarmGlanceWidget : GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val appWidgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
         val openClock = Intent().setComponent(ComponentName(context.packageName, "com.sec.android.app.clockpackage.ClockPackage"))
-        val views = views(context, appWidgetId)
-        provideContent { AndroidRemoteViews(views, GlanceModifier.fillMaxSize().clickable(actionStartActivity(openClock))) }
+        val alarm = shownAlarm(context, appWidgetId)
+        val views = views(context, alarm)
+        provideContent {
+            Row(GlanceModifier.fillMaxSize()) {
+                AndroidRemoteViews(views, GlanceModifier.defaultWeight().clickable(actionStartActivity(openClock)))
+                if (alarm != null) Text(context.getString(if (alarm.mActivate > 0) R.string.alarm_cover_widget_on else R.string.alarm_cover_widget_off),
+                    GlanceModifier.clickable(actionRunCallback<AlarmIconClickAction>()))
+            }
+        }
     }
 
-    private fun views(context: Context, appWidgetId: Int): RemoteViews {
+    private fun views(context: Context, alarm: AlarmItem?): RemoteViews {
         val views = RemoteViews(context.packageName, R.layout.alarm_cover_widget_4x2)
-        val saved = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(appWidgetId.toString(), -1)
-        val alarm = if (saved != -1) AlarmMainDbRepoHelper.getAlarm(context, saved)
-            else AlarmMainDbRepo(context).getAllAlarms().filter { it.mActivate > 0 }.minByOrNull { it.mAlarmAlertTime }
-        views.setViewVisibility(R.id.alarm_cover_widget_switch, if (alarm == null) View.GONE else View.VISIBLE)
+        // The on/off switch is a Glance view (provideGlance), so that its tap runs AlarmIconClickAction.
+        views.setViewVisibility(R.id.alarm_cover_widget_switch, View.GONE)
         if (alarm == null) {
             views.setTextViewText(R.id.alarm_cover_widget_time, context.getString(R.string.no_alarms))
             return views
@@ -49,12 +60,19 @@ class ClockAlarmGlanceWidget : GlanceAppWidget() {
         }
         views.setTextViewText(R.id.alarm_cover_widget_time, DateFormat.getTimeFormat(context).format(time.time))
         views.setTextViewText(R.id.alarm_cover_widget_name, alarm.mAlarmName ?: "")
-        views.setTextViewText(R.id.alarm_cover_widget_switch,
-            context.getString(if (alarm.mActivate > 0) R.string.alarm_cover_widget_on else R.string.alarm_cover_widget_off))
         return views
     }
 
     companion object {
         const val PREFS = "ALARM_GLANCE_WIDGET"
+        const val logTag = "ClockAlarmGlanceWidget"
+        val hapticFeedbackKey = ActionParameters.Key<Boolean>("hapticFeedback")
+
+        /** The alarm picked for the widget, else the next active one. */
+        fun shownAlarm(context: Context, appWidgetId: Int): AlarmItem? {
+            val saved = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(appWidgetId.toString(), -1)
+            return if (saved != -1) AlarmMainDbRepoHelper.getAlarm(context, saved)
+                else AlarmMainDbRepo(context).getAllAlarms().filter { it.mActivate > 0 }.minByOrNull { it.mAlarmAlertTime }
+        }
     }
 }

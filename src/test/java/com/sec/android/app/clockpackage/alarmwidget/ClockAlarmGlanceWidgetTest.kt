@@ -9,13 +9,18 @@ import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.action.actionParametersOf
 import androidx.glance.appwidget.compose
+import com.sec.android.app.clockpackage.alarmwidget.alarmglancewidget.AlarmIconClickAction
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.R
+import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
 import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,14 +37,16 @@ class ClockAlarmGlanceWidgetTest {
 
     @Before
     fun emptyStore() {
+        AlarmDatabase.instance = null // each test has a new alarm.db: the last test's Room store is not reused
         Robolectric.setupContentProvider(AlarmProvider::class.java, AlarmProvider.AUTHORITY)
         app.contentResolver.delete(AlarmProvider.CONTENT_URI, null, null)
     }
 
-    private fun storeAlarm(name: String, minutes: Int): Int {
+    private fun storeAlarm(name: String, minutes: Int, weekly: Boolean = false): Int {
         val at = Calendar.getInstance().apply { add(Calendar.MINUTE, minutes) }
         val item = AlarmItem.createItem(app, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
         item.mAlarmName = name
+        if (weekly) item.setWeeklyAlarm()
         return AlarmProvider.getId(app.contentResolver.insert(AlarmProvider.CONTENT_URI, item.contentValues)).toInt()
     }
 
@@ -65,6 +72,35 @@ class ClockAlarmGlanceWidgetTest {
             .putExtra("widgetId", appWidgetId).putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", late))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Late", shownName(appWidgetId))
+    }
+
+    @Test
+    fun switchTapTurnsTheShownAlarmOffAndOpensTheSnackbar() {
+        val weekly = storeAlarm("Run", 10, weekly = true)
+        val appWidgetId = 33
+        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(appWidgetId, AppWidgetProviderInfo().apply {
+            provider = ComponentName(app, ClockAlarmGlanceWidgetReceiver::class.java)
+            initialLayout = R.layout.alarm_cover_widget_4x2
+        })
+        val id = GlanceAppWidgetManager(app).getGlanceIdBy(appWidgetId)
+        val shown = runBlocking { ClockAlarmGlanceWidget().compose(app, id) }.apply(app, FrameLayout(app))
+        val switch = ArrayList<android.view.View>().also { shown.findViewsWithText(it, app.getString(R.string.alarm_cover_widget_on), 1) }
+        // Glance puts the switch's click on the view itself or on the box it wraps it in.
+        assertTrue(generateSequence(switch.single()) { it.parent as? android.view.View }.takeWhile { it !== shown }.any { it.hasOnClickListeners() })
+
+        // The host starts the app's start-up provider (WorkManager, which runs the widget's redraw session).
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.sec.android.app.clockpackage.androidx-startup")
+        try {
+            runBlocking { AlarmIconClickAction().onAction(app, id, actionParametersOf()) }
+        } finally {
+            androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, weekly)!!.mActivate)
+        val snackbar = shadowOf(app).nextStartedActivity
+        assertEquals("com.sec.android.app.clockpackage.alarmwidget.AlarmonoffSnackbarActivity", snackbar.component!!.className)
+        assertEquals(weekly, snackbar.getIntExtra("ListItemPosition", 0))
+        assertEquals(appWidgetId, snackbar.getIntExtra("widgetId", 0))
     }
 
     @Test

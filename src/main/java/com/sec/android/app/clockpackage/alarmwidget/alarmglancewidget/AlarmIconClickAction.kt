@@ -14,30 +14,24 @@ import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.utils.MultiCoverWidgetPrefType
 
-import action.GlanceAction
-import alarmglance.AlarmIconClickBlock
-import alarmglance.GlanceConstants
-import glance.GlanceId
-import state.GlanceState
+import androidx.glance.GlanceId
+import androidx.glance.action.ActionParameters
+import androidx.glance.appwidget.action.ActionCallback
+import androidx.glance.appwidget.updateAll
+import rb.ClockAlarmGlanceWidget
 import widget.AlarmWidgetIdResolver
-import widgetstate.withContext
-import widgetupdate.update
 
 /**
  * Toggles the on/off state of the single alarm shown by this widget when its icon is tapped, then
  * logs the change and redraws the widget.
  */
-class AlarmIconClickAction : GlanceAction {
-    override suspend fun execute(context: Context, glanceId: GlanceId, glanceState: GlanceState) {
+class AlarmIconClickAction : ActionCallback {
+    override suspend fun onAction(context: Context, glanceId: GlanceId, glanceState: ActionParameters) {
 
         // Haptic feedback
-        if (glanceState.values[GlanceConstants.hapticFeedbackKey] == true) {
+        if (glanceState[ClockAlarmGlanceWidget.hapticFeedbackKey] == true) {
             StateUtils.performHapticFeedback(context, 40)
         }
-
-        val alarmIconClickBlock = AlarmIconClickBlock(glanceState, null)
-
-        withContext(context,glanceId, alarmIconClickBlock)
 
         // The widget id is made of the digits of the glance id.
         val widgetId = glanceId.toString().filter { it.isDigit() }.toInt()
@@ -56,7 +50,7 @@ class AlarmIconClickAction : GlanceAction {
         // Read before any write, so alarmItem keeps the state from before the tap. The weekly
         // check and the log below depend on that.
         val alarmItem = AlarmMainDbRepoHelper.getAlarm(context, alarmId)
-        Log.secD(GlanceConstants.logTag, "sendOnOffAlertToAlarmList Called")
+        Log.secD(ClockAlarmGlanceWidget.logTag, "sendOnOffAlertToAlarmList Called")
         val toggledAlarm = AlarmMainDbRepoHelper.getAlarm(context, alarmId)
         if (toggledAlarm != null) {
             // Only 0 counts as off. Any other value is treated as on and gets switched off.
@@ -129,6 +123,6 @@ class AlarmIconClickAction : GlanceAction {
 
 
         // Redraws the widget from the database state just written.
-        GlanceConstants().update(context)
+        ClockAlarmGlanceWidget().updateAll(context)
     }
 }
