@@ -10,6 +10,7 @@ object ClockViewIds {
     @JvmField val activity_dualclock_digital_configure = R.layout.activity_widget_configure
     @JvmField val activity_dualclock_analog_configure = R.layout.activity_widget_configure
     @JvmField val timer_sub_screen_widget_layout = R.layout.timer_sub_screen_widget_layout
+    @JvmField val activity_alarmonoff_snackbar = R.layout.activity_alarmonoff_snackbar
     // widget setting screens
     @JvmField val widget_background_all_shapes_layout = R.layout.widget_background_all_shapes_layout
     @JvmField val analog_clock_theme_white_1 = R.drawable.widget_preview_background_shape_1

@@ -1,7 +1,7 @@
 /*
  * Handles one alarm on/off toggle started from a widget. It checks the launching intent's action,
- * the widget id, the list position and the stored alarm in that order, and finishes early when any
- * of them is missing. It then broadcasts the on/off action to ClockAlarmWidgetProvider and, 350 ms
+ * the widget id, the alarm id and the stored alarm in that order, and finishes early when any
+ * of them is missing. It then broadcasts the on/off action to ClockAlarmGlanceWidgetReceiver and, 350 ms
  * later, runs an AlarmItemHolder on the main looper with the alarm, this activity, the action and
  * the content view. The snackbar field is the state shared by the later callbacks: onDestroy and
  * any touch dismiss it, and any touch also finishes the activity.
@@ -18,19 +18,15 @@ import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.google.android.material.datepicker.i_2
 import com.sec.android.app.clockpackage.alarm.model.AlarmItemHolder
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
-
-import coverwidget.CoverWidgetHelper
-
-import alarmdata.AlarmItemQuery
 
 import snackbar.BaseSnackbar
 import snackbar.OnOffSnackbar
 
-import clockres.ClockViewIds
+import resources.ClockViewIds
 
 class AlarmonoffSnackbarActivity : AppCompatActivity() {
 
@@ -61,17 +57,16 @@ class AlarmonoffSnackbarActivity : AppCompatActivity() {
                 window.setFlags(512, 512)
             }
         }
-        // A missing extra gives -1; the position looked up from the widget id is also checked for
+        // A missing extra gives -1; the alarm id the tap action sent is also checked for
         // -1 before going on.
         alarmWidgetId = intent.getIntExtra("widgetId", -1)
-        listItemPosition = CoverWidgetHelper.getListItemPosition(alarmWidgetId, applicationContext)
+        listItemPosition = intent.getIntExtra("ListItemPosition", -1)
         if (listItemPosition == -1) {
             finish()
-            i_2.x(listItemPosition,"invalid listitemid = ",TAG)
+            ClockLog.debug(TAG, "invalid listitemid = $listItemPosition")
             return
         }
-        // The alarm is looked up by its list position, not by an alarm id.
-        val alarmItem = AlarmItemQuery.getAlarmItem(listItemPosition, applicationContext) ?: run {
+        val alarmItem = AlarmMainDbRepoHelper.getAlarm(applicationContext, listItemPosition) ?: run {
             finish()
             ClockLog.debug(
                 TAG,
@@ -79,7 +74,7 @@ class AlarmonoffSnackbarActivity : AppCompatActivity() {
             )
             return
         }
-        // The explicit package and component deliver this broadcast to ClockAlarmWidgetProvider
+        // The explicit package and component deliver this broadcast to the alarm widget's receiver
         // alone.
         val itemChanged = Intent()
         itemChanged.setPackage("com.sec.android.app.clockpackage")
@@ -87,7 +82,7 @@ class AlarmonoffSnackbarActivity : AppCompatActivity() {
         itemChanged.setComponent(
             ComponentName(
                 "com.sec.android.app.clockpackage",
-                "com.sec.android.app.clockpackage.alarmwidget.ClockAlarmWidgetProvider"
+                "com.sec.android.app.clockpackage.alarmwidget.ClockAlarmGlanceWidgetReceiver"
             )
         )
         itemChanged.putExtra("widgetId", alarmWidgetId)

@@ -40,7 +40,7 @@ class ClockAlarmGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
                 // all go through the same full widgetUpdate.
                 CoroutineScope(Dispatchers.Main).launch { widgetUpdate(context, this@ClockAlarmGlanceWidgetReceiver) }
             }
-            "com.sec.android.widgetapp.alarmclock.NOTIFY_ALARM_CHANGE_WIDGET" -> {
+            "com.sec.android.widgetapp.alarmclock.NOTIFY_ALARM_CHANGE_WIDGET", "com.sec.android.widgetapp.alarmclock.ALARM_APPWIDGET_ONOFF" -> {
                 CoroutineScope(Dispatchers.Main).launch { alarmChangeUpdate(context, this@ClockAlarmGlanceWidgetReceiver) }
             }
             "com.sec.android.widgetapp.alarmclock.ALARM_APPWIDGET_SELECT" -> {

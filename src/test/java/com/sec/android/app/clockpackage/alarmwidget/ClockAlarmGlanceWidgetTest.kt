@@ -101,6 +101,17 @@ class ClockAlarmGlanceWidgetTest {
         assertEquals("com.sec.android.app.clockpackage.alarmwidget.AlarmonoffSnackbarActivity", snackbar.component!!.className)
         assertEquals(weekly, snackbar.getIntExtra("ListItemPosition", 0))
         assertEquals(appWidgetId, snackbar.getIntExtra("widgetId", 0))
+
+        // The snackbar screen tells the widget's receiver and, 350 ms on, says which alarm went off; a touch closes it.
+        val screen = Robolectric.buildActivity(AlarmonoffSnackbarActivity::class.java, snackbar).setup().get()
+        val told = shadowOf(app).broadcastIntents.last()
+        assertEquals("com.sec.android.widgetapp.alarmclock.ALARM_APPWIDGET_ONOFF", told.action)
+        assertEquals(ClockAlarmGlanceWidgetReceiver::class.java.name, told.component!!.className)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(350))
+        val text = screen.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString()
+        assertTrue(text, text.endsWith("turned off"))
+        screen.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertTrue(screen.isFinishing)
     }
 
     @Test
