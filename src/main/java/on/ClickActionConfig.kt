@@ -1,12 +1,13 @@
 /*
  * The clicks of a cover alarm widget: its switch toggles the shown alarm through the provider, and
- * a tap on the time opens the alarm list for this widget.
+ * a tap on the time opens the alarm list for this widget. Its keys name the Glance alarm widget's group tap.
  */
 package on
 
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import androidx.glance.action.ActionParameters
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
 
 class ClickActionConfig {
@@ -22,6 +23,9 @@ class ClickActionConfig {
     }
 
     companion object {
+        /** The Glance alarm widget's group tap (alarmwidget.GroupAlarmEditClickAction): which widget, which group. */
+        val widgetIdKey = ActionParameters.Key<Int>("widgetId")
+        val groupIdKey = ActionParameters.Key<Int>("groupId")
         const val ACTION_TOGGLE = "com.sec.android.widgetapp.alarmclock.COVER_WIDGET_ALARM_ONOFF"
         private const val ALARM_LIST = "com.sec.android.app.clockpackage.ClockPackage"
     }

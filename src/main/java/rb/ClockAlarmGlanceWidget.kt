@@ -1,7 +1,8 @@
 /*
  * The home screen's Glance alarm widget: the alarm picked for it (kept under the widget's id in
  * ALARM_GLANCE_WIDGET), or else the next active alarm, with its time, name and on/off state; a tap
- * opens the clock. ClockAlarmGlanceWidgetReceiver's broadcasts redraw it (alarmwidget/ClockAlarmGlanceWidgetUpdates.kt).
+ * opens the clock. A picked group shows its name, next alarm and on/off state: its switch turns the
+ * whole group on or off, a tap opens the group's alarm list. ClockAlarmGlanceWidgetReceiver's broadcasts redraw it (alarmwidget/ClockAlarmGlanceWidgetUpdates.kt).
  */
 package rb
 
@@ -14,6 +15,7 @@ import android.widget.RemoteViews
 import androidx.glance.GlanceId
 import androidx.glance.GlanceModifier
 import androidx.glance.action.ActionParameters
+import androidx.glance.action.actionParametersOf
 import androidx.glance.action.clickable
 import androidx.glance.appwidget.action.actionRunCallback
 import androidx.glance.appwidget.AndroidRemoteViews
@@ -28,15 +30,35 @@ import com.sec.android.app.clockpackage.R
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
+import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
+import com.sec.android.app.clockpackage.alarmwidget.GroupAlarmEditClickAction
 import com.sec.android.app.clockpackage.alarmwidget.alarmglancewidget.AlarmIconClickAction
+import com.sec.android.app.clockpackage.alarmwidget.alarmglancewidget.GroupAlarmIconClickAction
 import java.util.Calendar
+import on.ClickActionConfig
 
 class ClockAlarmGlanceWidget : GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val appWidgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
         val openClock = Intent().setComponent(ComponentName(context.packageName, "com.sec.android.app.clockpackage.ClockPackage"))
+        val group = shownGroup(context, appWidgetId)
+        if (group != -1) {
+            val alarms = AlarmMainDbRepo(context).getAlarmInGroup(group)
+            val on = alarms.any { it.mActivate > 0 }
+            val views = views(context, alarms.filter { it.mActivate > 0 }.minByOrNull { it.mAlarmAlertTime } ?: alarms.firstOrNull(),
+                GroupDbRepo.getGroupNameById(context, group))
+            val edit = actionParametersOf(ClickActionConfig.widgetIdKey to appWidgetId, ClickActionConfig.groupIdKey to group)
+            provideContent {
+                Row(GlanceModifier.fillMaxSize()) {
+                    AndroidRemoteViews(views, GlanceModifier.defaultWeight().clickable(actionRunCallback<GroupAlarmEditClickAction>(edit)))
+                    Text(context.getString(if (on) R.string.alarm_cover_widget_on else R.string.alarm_cover_widget_off),
+                        GlanceModifier.clickable(actionRunCallback<GroupAlarmIconClickAction>(actionParametersOf(alarmActiveKey to !on))))
+                }
+            }
+            return
+        }
         val alarm = shownAlarm(context, appWidgetId)
-        val views = views(context, alarm)
+        val views = views(context, alarm, alarm?.mAlarmName)
         provideContent {
             Row(GlanceModifier.fillMaxSize()) {
                 AndroidRemoteViews(views, GlanceModifier.defaultWeight().clickable(actionStartActivity(openClock)))
@@ -46,7 +68,7 @@ class ClockAlarmGlanceWidget : GlanceAppWidget() {
         }
     }
 
-    private fun views(context: Context, alarm: AlarmItem?): RemoteViews {
+    private fun views(context: Context, alarm: AlarmItem?, name: String?): RemoteViews {
         val views = RemoteViews(context.packageName, R.layout.alarm_cover_widget_4x2)
         // The on/off switch is a Glance view (provideGlance), so that its tap runs AlarmIconClickAction.
         views.setViewVisibility(R.id.alarm_cover_widget_switch, View.GONE)
@@ -59,14 +81,21 @@ class ClockAlarmGlanceWidget : GlanceAppWidget() {
             set(Calendar.MINUTE, alarm.mAlarmTime % 100)
         }
         views.setTextViewText(R.id.alarm_cover_widget_time, DateFormat.getTimeFormat(context).format(time.time))
-        views.setTextViewText(R.id.alarm_cover_widget_name, alarm.mAlarmName ?: "")
+        views.setTextViewText(R.id.alarm_cover_widget_name, name ?: "")
         return views
     }
 
     companion object {
         const val PREFS = "ALARM_GLANCE_WIDGET"
         const val logTag = "ClockAlarmGlanceWidget"
+        const val GROUP_SUFFIX = "_group"
         val hapticFeedbackKey = ActionParameters.Key<Boolean>("hapticFeedback")
+        /** The state the group switch sets. */
+        val alarmActiveKey = ActionParameters.Key<Boolean>("alarmActive")
+
+        /** The alarm group picked for the widget, -1 when none was. */
+        fun shownGroup(context: Context, appWidgetId: Int): Int =
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(appWidgetId.toString() + GROUP_SUFFIX, -1)
 
         /** The alarm picked for the widget, else the next active one. */
         fun shownAlarm(context: Context, appWidgetId: Int): AlarmItem? {

@@ -3,7 +3,12 @@ package widget
 import android.content.Context
 import rb.ClockAlarmGlanceWidget
 
-/** The alarm the Glance alarm widget with this id shows; 0 when it shows none. */
+/** What the Glance alarm widget with this id shows. */
+
 class AlarmWidgetIdResolver {
+    /** The alarm the widget shows; 0 when it shows none. */
     fun resolveAlarmId(widgetId: Int, context: Context): Int = ClockAlarmGlanceWidget.shownAlarm(context, widgetId)?.mId ?: 0
+
+    /** The alarm group the widget shows; -1 when it shows one alarm. */
+    fun resolveGroupId(widgetId: Int, context: Context): Int = ClockAlarmGlanceWidget.shownGroup(context, widgetId)
 }

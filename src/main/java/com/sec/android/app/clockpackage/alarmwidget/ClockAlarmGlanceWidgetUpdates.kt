@@ -21,10 +21,11 @@ suspend fun widgetUpdate(context: Context, receiver: GlanceAppWidgetReceiver) = 
 /** An alarm was added, changed, turned on or off, or deleted. */
 suspend fun alarmChangeUpdate(context: Context, receiver: GlanceAppWidgetReceiver) = receiver.glanceAppWidget.updateAll(context)
 
-/** The alarm list picked an alarm for the widget "widgetId". */
+/** The alarm list picked an alarm (or, with alarm id -1, a group) for the widget "widgetId". */
 suspend fun alarmWidgetSelect(context: Context, intent: Intent, receiver: GlanceAppWidgetReceiver) {
     val widgetId = intent.getIntExtra("widgetId", AppWidgetManager.INVALID_APPWIDGET_ID)
     context.getSharedPreferences(ClockAlarmGlanceWidget.PREFS, Context.MODE_PRIVATE).edit()
-        .putInt(widgetId.toString(), intent.getIntExtra(AlarmUtilBase.EXTRA_ALARM_ID, -1)).commit()
+        .putInt(widgetId.toString(), intent.getIntExtra(AlarmUtilBase.EXTRA_ALARM_ID, -1))
+        .putInt(widgetId.toString() + ClockAlarmGlanceWidget.GROUP_SUFFIX, intent.getIntExtra("com.samsung.sec.android.clockpackage.alarm.GROUP_ALARM_ID", -1)).commit()
     receiver.glanceAppWidget.updateAll(context)
 }

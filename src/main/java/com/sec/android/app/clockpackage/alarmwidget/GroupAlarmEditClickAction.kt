@@ -8,25 +8,21 @@ package com.sec.android.app.clockpackage.alarmwidget
 import android.content.Context
 import android.content.Intent
 
+import androidx.glance.GlanceId
+import androidx.glance.action.ActionParameters
+import androidx.glance.appwidget.action.ActionCallback
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
-import intents.DetailIntents
-
 import on.ClickActionConfig
 
-import widgetid.ActionInput
-
-import actionparams.ActionContext
-
-import clickaction.ClickActionHandler
-
-class GroupAlarmEditClickAction : ClickActionHandler {
-    override suspend fun performClickAction(
+class GroupAlarmEditClickAction : ActionCallback {
+    override suspend fun onAction(
         context: Context,
-        input: ActionInput,
-        parameters: ActionContext
+        glanceId: GlanceId,
+        parameters: ActionParameters
     ) {
         // Unchecked casts: a missing or non-Int parameter throws here, before any intent is built.
         val widgetId = parameters.get(ClickActionConfig.widgetIdKey) as Int
@@ -45,7 +41,7 @@ class GroupAlarmEditClickAction : ClickActionHandler {
                 putExtra("addTypeFromGlanceWidget", "alarm_edit_direct")
             }
             putExtra("from", "SimpleClockAlarmWidget")
-            putExtra("AlarmListCount", DetailIntents.getAlarmCount(context))
+            putExtra("AlarmListCount", AlarmMainDbRepoHelper.getAlarmCount(context))
             putExtra("widgetId", widgetId)
             putExtra("group_id", groupId)
             flags = 335806464

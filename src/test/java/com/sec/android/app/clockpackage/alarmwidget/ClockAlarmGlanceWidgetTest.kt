@@ -10,6 +10,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.action.actionParametersOf
+import androidx.glance.action.ActionParameters
+import androidx.glance.action.mutableActionParametersOf
+import androidx.glance.appwidget.action.ActionCallbackBroadcastReceiver
+import androidx.glance.appwidget.action.ActionCallback
 import androidx.glance.appwidget.compose
 import com.sec.android.app.clockpackage.alarmwidget.alarmglancewidget.AlarmIconClickAction
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
@@ -18,6 +22,12 @@ import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
 import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity
+import com.sec.android.app.clockpackage.alarm.ui.activity.GroupAlarmListActivity
+import com.sec.android.app.clockpackage.alarm.model.Alarm
+import com.sec.android.app.clockpackage.alarm.model.GroupItemEntity
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
+import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
+import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +67,30 @@ class ClockAlarmGlanceWidgetTest {
         return views.findViewById<TextView>(R.id.alarm_cover_widget_name).text.toString()
     }
 
+    /**
+     * A tap on a widget view: the view's click sends Glance's action broadcast, whose callback runs here on the test
+     * thread as ActionCallbackBroadcastReceiver would run it (its own run is async, so it is taken off first).
+     */
+    private fun tap(view: android.view.View) {
+        shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<ActionCallbackBroadcastReceiver>()
+            .forEach { app.unregisterReceiver(it) }
+        generateSequence(view) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+        val sent = shadowOf(app).broadcastIntents.last()
+        assertEquals(ActionCallbackBroadcastReceiver::class.java.name, sent.component!!.className)
+        val bundle = sent.getBundleExtra("ActionCallbackBroadcastReceiver:parameters")!!
+        val parameters = mutableActionParametersOf().apply { bundle.keySet().forEach { set(ActionParameters.Key<Any>(it), bundle.get(it)!!) } }
+        val glanceId = GlanceAppWidgetManager(app).getGlanceIdBy(sent.getIntExtra("ActionCallbackBroadcastReceiver:appWidgetId", 0))
+        // The host starts the app's start-up provider (WorkManager, which runs the widget's redraw session).
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.sec.android.app.clockpackage.androidx-startup")
+        try {
+            val callback = Class.forName(sent.getStringExtra("ActionCallbackBroadcastReceiver:callbackClass")!!).getDeclaredConstructor().newInstance()
+            runBlocking { (callback as ActionCallback).onAction(app, glanceId, parameters) }
+        } finally {
+            androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun showsTheNextAlarmThenTheOneTheListPicks() {
         storeAlarm("Gym", 10)
@@ -85,17 +119,7 @@ class ClockAlarmGlanceWidgetTest {
         val id = GlanceAppWidgetManager(app).getGlanceIdBy(appWidgetId)
         val shown = runBlocking { ClockAlarmGlanceWidget().compose(app, id) }.apply(app, FrameLayout(app))
         val switch = ArrayList<android.view.View>().also { shown.findViewsWithText(it, app.getString(R.string.alarm_cover_widget_on), 1) }
-        // Glance puts the switch's click on the view itself or on the box it wraps it in.
-        assertTrue(generateSequence(switch.single()) { it.parent as? android.view.View }.takeWhile { it !== shown }.any { it.hasOnClickListeners() })
-
-        // The host starts the app's start-up provider (WorkManager, which runs the widget's redraw session).
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.sec.android.app.clockpackage.androidx-startup")
-        try {
-            runBlocking { AlarmIconClickAction().onAction(app, id, actionParametersOf()) }
-        } finally {
-            androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(switch.single())
         assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, weekly)!!.mActivate)
         val snackbar = shadowOf(app).nextStartedActivity
         assertEquals("com.sec.android.app.clockpackage.alarmwidget.AlarmonoffSnackbarActivity", snackbar.component!!.className)
@@ -112,6 +136,33 @@ class ClockAlarmGlanceWidgetTest {
         assertTrue(text, text.endsWith("turned off"))
         screen.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aPickedGroupShowsItsNameItsSwitchTurnsTheGroupOffAndItsTapOpensTheGroupList() {
+        val six = storeAlarm("Six", 10)
+        val seven = storeAlarm("Seven", 20)
+        val alone = storeAlarm("Alone", 30)
+        val work = GroupDbRepo.addGroupItem(app, GroupItemEntity("Work", 0))
+        listOf(six, seven).forEach { AlarmMainDbRepo(app).moveAlarmToGroup(app, it, work) }
+        val appWidgetId = 34
+        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(appWidgetId, AppWidgetProviderInfo().apply {
+            provider = ComponentName(app, ClockAlarmGlanceWidgetReceiver::class.java)
+            initialLayout = R.layout.alarm_cover_widget_4x2
+        })
+        AlarmUtilBase.sendGroupSelectionToAlarmWidget(app, appWidgetId, work, 0, Alarm.CoverWidgetType.NO_SELECTION)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Work", shownName(appWidgetId))
+
+        val id = GlanceAppWidgetManager(app).getGlanceIdBy(appWidgetId)
+        val shown = runBlocking { ClockAlarmGlanceWidget().compose(app, id) }.apply(app, FrameLayout(app))
+        tap(ArrayList<android.view.View>().also { shown.findViewsWithText(it, app.getString(R.string.alarm_cover_widget_on), 1) }.single())
+        assertEquals(listOf(0, 0, 1), listOf(six, seven, alone).map { AlarmMainDbRepoHelper.getAlarm(app, it)!!.mActivate })
+
+        tap(shown.findViewById(R.id.alarm_cover_widget_name))
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(GroupAlarmListActivity::class.java.name, opened.component!!.className)
+        assertEquals(work, opened.getIntExtra("group_id", 0))
     }
 
     @Test

@@ -6,39 +6,33 @@ import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.common.util.StateUtils
 
-import action.GlanceAction
-import alarmglance.GlanceConstants
-import alarmglance.GroupIconClickBlock
-import glance.GlanceId
-import state.GlanceState
+import androidx.glance.GlanceId
+import androidx.glance.action.ActionParameters
+import androidx.glance.appwidget.action.ActionCallback
+import androidx.glance.appwidget.updateAll
+import rb.ClockAlarmGlanceWidget
 import widget.AlarmWidgetIdResolver
-import widgetstate.withContext
-import widgetupdate.update
 
 /**
  * Turns every alarm in the widget's group on or off in one call, then redraws the widget.
  */
-class GroupAlarmIconClickAction : GlanceAction {
-    override suspend fun execute(context: Context, glanceId: GlanceId, glanceState: GlanceState) {
+class GroupAlarmIconClickAction : ActionCallback {
+    override suspend fun onAction(context: Context, glanceId: GlanceId, glanceState: ActionParameters) {
 
         // Haptic feedback
-        if (glanceState.values[GlanceConstants.hapticFeedbackKey] == true) {
+        if (glanceState[ClockAlarmGlanceWidget.hapticFeedbackKey] == true) {
             StateUtils.performHapticFeedback(context, 40)
         }
 
-        val alarmIconClickBlock = GroupIconClickBlock(glanceState, null)
-
-        withContext(context,glanceId, alarmIconClickBlock)
-
         // The target state comes from the widget state and defaults to true when the key is
         // absent.
-        val boolean = glanceState.values[GlanceConstants.alarmActiveKey] as Boolean? ?: true
+        val boolean = glanceState[ClockAlarmGlanceWidget.alarmActiveKey] ?: true
 
         // The widget id is made of the digits of the glance id.
         val widgetId = glanceId.toString().filter { it.isDigit() }.toInt()
         val groupAlarmId = AlarmWidgetIdResolver().resolveGroupId(widgetId, context)
 
-        val map: Map<Int, List<AlarmItem>> = AlarmMainDbRepo(context).groupAlarmList
+        val map: Map<Int, List<AlarmItem>> = AlarmMainDbRepo(context).getGroupAlarmList()
         var alarmItemList = ArrayList<AlarmItem>()
         val groupAlarmItemList: List<AlarmItem>? = map.get(groupAlarmId)
         // A missing or empty group leaves the id list empty.
@@ -62,6 +56,6 @@ class GroupAlarmIconClickAction : GlanceAction {
             false,
             true
         )
-        GlanceConstants().update(context)
+        ClockAlarmGlanceWidget().updateAll(context)
     }
 }
