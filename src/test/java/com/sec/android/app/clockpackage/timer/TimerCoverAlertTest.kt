@@ -16,6 +16,7 @@ import com.sec.android.app.clockpackage.timer.model.TimerItem
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.service.TimerService
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity
+import com.sec.android.app.clockpackage.timer.ui.activity.TimerCameraCoverAlertActivity
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerSubScreenB1AlertActivity
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerSubScreenB2AlertActivity
 import org.junit.After
@@ -145,5 +146,39 @@ class TimerB2CoverUnfoldTest {
         assertEquals(TimerAlarmActivity::class.java.name, full.component!!.className)
         assertEquals("Pasta", full.getStringExtra("com.sec.android.clockpackage.timer.TIMER_NAME"))
         assertEquals(null, app.nextStartedActivity)
+    }
+}
+
+/** The camera-cover alert, opened with the ringing timer's alert intent, shows the timer and its dismiss tab ends it. */
+@RunWith(RobolectricTestRunner::class)
+class TimerCameraCoverAlertTest {
+    @After
+    fun tearDown() = TimerCoverAlertTest().tearDown()
+
+    @Test
+    fun theCameraCoverShowsTheEndedTimerAndItsDismissTabEndsIt() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        shadowOf(context.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(true)
+        shadowOf(context.packageManager).setApplicationIcon(context.packageName, ColorDrawable())
+        val repo = TimerDbRepo.getInstance()
+        repo.setContext(context)
+        repo.insertAndUpdateDb(TimerItem(1, 90_000L, System.currentTimeMillis() - 1_000L, 0L, "Pasta", 0L, 1), context)
+        shadowOf(Looper.getMainLooper()).idle()
+        val alarm = shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        val service = Robolectric.buildService(TimerService::class.java, shadowOf(alarm.operation).savedIntent)
+            .create().startCommand(0, 1).get()
+        val alert = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            .setClass(context, TimerCameraCoverAlertActivity::class.java)
+
+        val controller = Robolectric.buildActivity(TimerCameraCoverAlertActivity::class.java, alert).create()
+        val activity = controller.get()
+        assertEquals("Pasta", activity.findViewById<TextView>(R.id.timer_name).text.toString())
+        activity.findViewById<AlertSlidingTab>(R.id.timer_camera_cover_dismiss).dispatchTriggerEvent(0)
+        assertTrue(activity.isFinishing)
+        controller.destroy()
+        // the handles' ring animates on every frame, so the queue is run task by task
+        for (i in 0 until 100) if (!shadowOf(service).isStoppedBySelf) shadowOf(Looper.getMainLooper()).runOneTask()
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertEquals(0, repo.getTimerCount())
     }
 }

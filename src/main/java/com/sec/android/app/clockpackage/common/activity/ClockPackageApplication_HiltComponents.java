@@ -210,6 +210,7 @@ public final class ClockPackageApplication_HiltComponents {
             DefaultViewModelFactories.ActivityEntryPoint,
             StopwatchDigitalCoverActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.timer.ui.activity.TimerCoverAlertBaseActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.B5CoverAlarmEditActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector,
@@ -235,6 +236,12 @@ public final class ClockPackageApplication_HiltComponents {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     Collections.singletonMap(StopwatchViewModel.class, StopwatchViewModel_HiltModules_KeyModule_ProvideFactory.provide()),
                     retainedC.viewModelComponentBuilder());
+        }
+
+        @Override
+        public void injectTimerCoverAlertBaseActivity(com.sec.android.app.clockpackage.timer.ui.activity.TimerCoverAlertBaseActivity activity) {
+            com.sec.android.app.clockpackage.timer.ui.activity.TimerCoverAlertBaseActivity_MembersInjector.injectMTimerManager(
+                    activity, com.sec.android.app.clockpackage.timer.util.TimerManager.getInstance());
         }
 
         @Override

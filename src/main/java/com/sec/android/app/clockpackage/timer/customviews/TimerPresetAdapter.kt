@@ -41,6 +41,8 @@ class TimerPresetAdapter(
 
     fun getCheckedItems(): SparseBooleanArray = checkedItems
 
+    val checkedItemCount: Int get() = checkedItems.size()
+
     fun getItem(position: Int): TimerPresetItem? = presets.getOrNull(position)
 
     fun getPreset(position: Int): TimerPresetItem? = getItem(position)

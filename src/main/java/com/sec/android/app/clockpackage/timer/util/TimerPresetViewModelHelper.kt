@@ -152,7 +152,7 @@ object TimerPresetViewModelHelper {
             val isMultiWindowMode = ClockUtilsBase.scanForActivity(mContext)?.isInMultiWindowMode!!
             // Multi-window, DeX and mobile-keyboard modes measure the app area with getSize.
             // Otherwise getRealSize gives the full display, including the system bars.
-            if (isMultiWindowMode || StateUtils.isContextInDexMode(mContext) || StateUtils.isMobileKeyboard(
+            if (isMultiWindowMode || StateUtils.isContextInDexMode(mContext!!) || StateUtils.isMobileKeyboard(
                     mContext
                 )
             ) {

@@ -13,21 +13,22 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import managers.ActivityComponentManager;
-import managers.GroupAlarmSCloudCompanion;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import components.GeneratedComponentManager;
-import contextaware.OnContextAvailableListener;
-import factories.NumberClamp;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_TimerCoverAlertBaseActivity extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class Hilt_TimerCoverAlertBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     /**
      * Written once under componentManagerLock; volatile makes the finished manager visible to
      * threads that skip the lock.
      */
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
-    private GroupAlarmSCloudCompanion savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     /**
      * Guards inject so the component receives this activity at most once.
      */
@@ -56,11 +57,11 @@ public abstract class Hilt_TimerCoverAlertBaseActivity extends AppCompatActivity
     }
 
     private void initSavedStateHandleHolder() {
-        GroupAlarmSCloudCompanion savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
+        SavedStateHandleHolder savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
         this.savedStateHandleHolder = savedStateHandleHolder;
         // Initialization is skipped when the holder reports it is already set up.
-        if (savedStateHandleHolder.needsInitialization()) {
-            this.savedStateHandleHolder.initialize(getDefaultViewModelCreationExtras());
+        if (savedStateHandleHolder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -69,7 +70,7 @@ public abstract class Hilt_TimerCoverAlertBaseActivity extends AppCompatActivity
         return getActivityComponentManager().generatedComponent();
     }
 
-    public GeneratedComponentManager componentManager() {
+    public GeneratedComponentManager<Object> componentManager() {
         return getActivityComponentManager();
     }
 
@@ -95,9 +96,9 @@ public abstract class Hilt_TimerCoverAlertBaseActivity extends AppCompatActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Wraps nothing itself; it returns what NumberClamp.activityFactory builds from this
+        // Wraps nothing itself; it returns what Hilt's activity factory builds from this
         // activity and the parent's factory.
-        return NumberClamp.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -118,11 +119,11 @@ public abstract class Hilt_TimerCoverAlertBaseActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GroupAlarmSCloudCompanion groupAlarmSCloudCompanion = this.savedStateHandleHolder;
-        // Null when initSavedStateHandleHolder never ran; otherwise owner is cleared so the holder
-        // no longer refers to it.
-        if (groupAlarmSCloudCompanion != null) {
-            groupAlarmSCloudCompanion.owner = null;
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
+        // Null when initSavedStateHandleHolder never ran; otherwise it is cleared so the holder
+        // no longer refers to the activity.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.clear();
         }
     }
 }

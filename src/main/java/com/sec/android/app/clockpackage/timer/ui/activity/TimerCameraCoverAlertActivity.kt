@@ -3,8 +3,8 @@
  * length and expired id from the launching intent's extras. The base onCreate runs first and calls
  * the overridden bindTimeViews and setTabListeners before this layout is set. So this onCreate
  * calls them again once the views exist. Dismiss and restart come through sliding tabs whose
- * trigger and animation callbacks go to SlidingTabTriggerListener. A second AlertCountDownTimer
- * runs beside the base class's countdown and is cancelled in onDestroy.
+ * triggers go to the base's BaseSlidingTabListener and whose drags fade their labels. A second
+ * countdown (the cover's timeout) runs beside the base class's countdown and is cancelled in onDestroy.
  */
 package com.sec.android.app.clockpackage.timer.ui.activity
 
@@ -17,22 +17,12 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.sec.android.app.clockpackage.alarm.model.AlertCountDownTimer
+import com.sec.android.app.clockpackage.alarm.ui.activity.DismissAnimationListener
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.commonalert.util.CommonAlertUtils
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab
-
-import timeralert.SlidingTabTriggerListener
-
-import coverstate.FoldStateRegistry
-
-import timerres.DimenRes
-import timerres.IdRes
-import timerres.LayoutResources
-
-import errorlog.ErrorLogger
-
-import viewstyle.ViewUtils
+import com.sec.android.app.clockpackage.timer.R
 
 class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
 
@@ -41,7 +31,7 @@ class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
     var dismissTextView: TextView? = null
     var restartTextView: TextView? = null
     /**
-     * Second countdown, started in onCreate with the arguments (this, 2). It is separate from the
+     * Second countdown, the cover's timeout, started in onCreate. It is separate from the
      * base class's countdownTimer and must be cancelled on its own.
      */
     var alertTimer: CountDownTimer? = null
@@ -50,7 +40,7 @@ class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
         super.onCreate(savedInstanceState)
         ClockLog.info("TimerCameraViewCoverAlertActivity", "onCreate")
 
-        setContentView(LayoutResources.timer_camera_cover_view)
+        setContentView(R.layout.timer_camera_cover_view)
 
         try {
             // Extras are optional: without them timerName, alertInputMillis and expiredId keep the
@@ -63,17 +53,17 @@ class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
                 expiredId = extras.getInt("timer_expired_id")
             }
         } catch (e: Exception) {
-            ErrorLogger.logException(e, "Exception : ", "TimerCameraViewCoverAlertActivity")
+            ClockLog.error("TimerCameraViewCoverAlertActivity", "Exception : $e")
         }
 
-        timeView = findViewById(IdRes.timer_cover_time_view)
-        nameView = findViewById(IdRes.timer_name)
-        dismissTab = findViewById(IdRes.timer_camera_cover_dismiss)
-        restartTab = findViewById(IdRes.timer_camera_cover_restart)
-        dismissTextView = findViewById(IdRes.timer_dismiss_textview)
-        restartTextView = findViewById(IdRes.timer_restart_textview)
-        topIcon = findViewById(IdRes.clear_cover_top_icon)
-        titleView = findViewById(IdRes.timer_camera_cover_title_view)
+        timeView = findViewById(R.id.timer_cover_time_view)
+        nameView = findViewById(R.id.timer_name)
+        dismissTab = findViewById(R.id.timer_camera_cover_dismiss)
+        restartTab = findViewById(R.id.timer_camera_cover_restart)
+        dismissTextView = findViewById(R.id.timer_dismiss_textview)
+        restartTextView = findViewById(R.id.timer_restart_textview)
+        topIcon = findViewById(R.id.clear_cover_top_icon)
+        titleView = findViewById(R.id.timer_camera_cover_title_view)
 
         // Receivers are registered here because this override of bindTimeViews leaves out the base
         // version's registerCloseReceivers call, so the base onCreate registered none.
@@ -84,7 +74,11 @@ class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
         ClockLog.debug("TimerCameraViewCoverAlertActivity", "setLiveIcon")
         alertTimer?.cancel()
         alertTimer = null
-        alertTimer = AlertCountDownTimer(this, 2).start()
+        topIcon?.setImageDrawable(CommonAlertUtils.getLiveIconDrawable(this))
+        alertTimer = object : CountDownTimer(ALERT_TIMEOUT, ALERT_TIMEOUT) {
+            override fun onTick(millisUntilFinished: Long) {}
+            override fun onFinish() = finish()
+        }.start()
 
         // In right-to-left layouts the name, time and title views all get the same start margin
         // from camera_cover_start_end_margin_rtl. The casts assume each view's parent is a
@@ -99,7 +93,7 @@ class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
                 val titleParams =
                     titleView?.layoutParams as ConstraintLayout.LayoutParams
                 val margin = resources.getDimensionPixelSize(
-                    DimenRes.camera_cover_start_end_margin_rtl
+                    R.dimen.camera_cover_start_end_margin_rtl
                 )
                 nameParams.marginStart = margin
                 timeParams.marginStart = margin
@@ -110,7 +104,7 @@ class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
             }
         }
 
-        FoldStateRegistry.setRegistered(this, true)
+        CommonAlertUtils.requestSystemKeyEvents(true, this)
         setTabListeners()
         // Flags are OR-ed in, so repeating the base class's set leaves the window unchanged;
         // together they turn the screen on and show the alert over the lock screen.
@@ -132,58 +126,44 @@ class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
     }
 
     /**
-     * Binds the digit and colon views from the camera-cover layout and styles them; unlike the
+     * Binds the digit and colon views from the camera-cover layout; unlike the
      * base version it registers no receivers. Digit views missing from the layout are skipped by
      * the null check.
      */
     override fun bindTimeViews() {
-        hourPrefixView = findViewById(IdRes.timer_hour_prefix)
-        hourPostfixView = findViewById(IdRes.timer_hour_postfix)
-        minutePrefixView = findViewById(IdRes.timer_minute_prefix)
-        minutePostfixView = findViewById(IdRes.timer_minute_postfix)
-        secondPrefixView = findViewById(IdRes.timer_second_prefix)
-        secondPostfixView = findViewById(IdRes.timer_second_postfix)
-        colonView = findViewById(IdRes.timer_hms_colon)
-
-        val msColonView = findViewById<TextView>(IdRes.timer_ms_colon)
-        ViewUtils.applyColonStyle(msColonView, this)
-        ViewUtils.applyColonStyle(colonView, this)
-
-        listOf(
-            hourPrefixView,
-            hourPostfixView,
-            minutePrefixView,
-            minutePostfixView,
-            secondPrefixView,
-            secondPostfixView
-        ).forEach { view ->
-            view?.let { ViewUtils.applyDigitStyle(0, it) }
-        }
+        hourPrefixView = findViewById(R.id.timer_hour_prefix)
+        hourPostfixView = findViewById(R.id.timer_hour_postfix)
+        minutePrefixView = findViewById(R.id.timer_minute_prefix)
+        minutePostfixView = findViewById(R.id.timer_minute_postfix)
+        secondPrefixView = findViewById(R.id.timer_second_prefix)
+        secondPostfixView = findViewById(R.id.timer_second_postfix)
+        colonView = findViewById(R.id.timer_hms_colon)
+        findViewById<TextView>(R.id.timer_ms_colon)
     }
 
     /**
-     * Dismiss and restart tabs get trigger listeners with codes 0 and 1 and animation listeners
-     * with codes 2 and 3. The shared AlertSlidingTab.mode is set to 1 when dismissTextView or
+     * Dismiss and restart tabs get trigger listeners with codes 0 and 1, and animation listeners
+     * that fade each tab's label and the title as the tab is dragged. The shared AlertSlidingTab.mode is set to 1 when dismissTextView or
      * restartTab was found.
      */
     override fun setTabListeners() {
         dismissTab?.setOnTriggerListener(
-            SlidingTabTriggerListener(this, 0)
+            BaseSlidingTabListener(this, 0)
         )
         if (dismissTextView != null) {
             AlertSlidingTab.mode = 1
         }
         restartTab?.setOnTriggerListener(
-            SlidingTabTriggerListener(this, 1)
+            BaseSlidingTabListener(this, 1)
         )
         if (restartTab != null) {
             AlertSlidingTab.mode = 1
         }
         dismissTab?.setOnAnimationListener(
-            SlidingTabTriggerListener(this, 2)
+            DismissAnimationListener(dismissTextView, titleView)
         )
         restartTab?.setOnAnimationListener(
-            SlidingTabTriggerListener(this, 3)
+            DismissAnimationListener(restartTextView, titleView)
         )
     }
 
@@ -203,5 +183,10 @@ class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
         dismissTextView = null
         restartTextView = null
         nameView = null
+    }
+
+    companion object {
+        /** As the alarm's camera-cover alert: the cover closes itself after ten minutes. */
+        private const val ALERT_TIMEOUT = 10 * 60 * 1000L
     }
 }

@@ -21,7 +21,6 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +47,11 @@ import com.sec.android.app.clockpackage.timer.service.TimerService
 import com.sec.android.app.clockpackage.timer.util.TimerManager
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
 
-open class TimerCoverAlertBaseActivity : AppCompatActivity(), FoldStateListener {
+open class TimerCoverAlertBaseActivity : Hilt_TimerCoverAlertBaseActivity(), FoldStateListener {
+    /** Set by Hilt (TimerCoverAlertBaseActivity_MembersInjector); the restart tab runs through it. */
+    @JvmField
+    var mTimerManager: TimerManager? = null
+
     /**
      * Digit views for hours, minutes and seconds, two per unit. bindTimeViews fills them and
      * onDestroy nulls them.
@@ -223,8 +226,8 @@ open class TimerCoverAlertBaseActivity : AppCompatActivity(), FoldStateListener 
         val repo = TimerDbRepo.getInstance()
         repo.setContext(this)
         repo.getTimerItem(expiredId)?.let { repo.restartTimer(it, this) }
-        TimerManager.getInstance().setContext(this)
-        TimerManager.getInstance().callTimerBroadcast()
+        mTimerManager!!.setContext(this)
+        mTimerManager!!.callTimerBroadcast()
     }
 
     /** The trigger listener of the dismiss (code 0) and restart (code 1) tabs. */
