@@ -1,7 +1,7 @@
 // Stand-in for Samsung's SESL appcompat SeslRoundedCorner (not served): paints the chosen corners
 // of a view's clip bounds round by filling the area outside a quarter circle in the corner colour.
 // Members are the ones the app calls: corners (bit set: 1 top-left, 2 top-right, 4 bottom-left,
-// 8 bottom-right), clipBounds, drawCorners, setSize.
+// 8 bottom-right), clipBounds, drawCorners, setSize, setRoundedCornerColor.
 package androidx.appcompat.util;
 
 import android.content.Context;
@@ -31,6 +31,11 @@ public class SeslRoundedCorner {
 
     public void setCorners(int corners) {
         mCorners = corners;
+    }
+
+    /** The colour painted outside the corners' arcs, for the corners named. */
+    public void setRoundedCornerColor(int corners, int color) {
+        mPaint.setColor(color);
     }
 
     /** The corner radius in pixels; width and height of one corner square (the larger one counts). */

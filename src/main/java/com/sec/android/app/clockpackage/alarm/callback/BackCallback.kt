@@ -8,6 +8,7 @@ import android.window.OnBackInvokedCallback
 import com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity
 import com.sec.android.app.clockpackage.alarm.ui.activity.UpcomingAlarmNotificationActivity
 import com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity
+import com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicSearchActivity
 import com.sec.android.app.clockpackage.common.util.AlarmPlayer
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 
@@ -26,6 +27,8 @@ class BackCallback(private val owner: Any, private val kind: Int) : OnBackInvoke
             23 -> (owner as SpotifyActivity).finishWithResult()
             // Observer on the YouTube Music picker: back returns the selection, as its close button does.
             26 -> (owner as YTMusicActivity).sendResultAndFinish()
+            // The YouTube Music search screen: back returns the tapped result, as its home button does.
+            27 -> (owner as YTMusicSearchActivity).sendResultAndFinish()
         }
     }
 }

@@ -1,16 +1,20 @@
 /*
  * Click listener the alarm screens hand to their views. One class serves several screens; kind tells
  * which screen owns it and so what a click does there. It also takes a browse-tree snapshot's groups
- * (kind 18: the YouTube Music picker).
+ * (kind 18: the YouTube Music picker), and a tap on the YouTube Music search screen's recent searches (kind 19).
  */
 package com.sec.android.app.clockpackage.alarm.callback
 
 import android.view.View
 import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
+import com.sec.android.app.clockpackage.alarm.model.SpotifySearchEntity
+import com.sec.android.app.clockpackage.alarm.repo.SpotifySearchRepo
 import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmVolumeActivity
 import com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity
+import com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicSearchActivity
 
-class ListenerFactory(private val owner: Any, private val kind: Int) : View.OnClickListener, MediaBrowseTreeListener {
+class ListenerFactory(private val owner: Any, private val kind: Int) : View.OnClickListener, MediaBrowseTreeListener,
+    SpotifySearchHistoryListItemClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             // The volume bar's speaker icon plays the alarm tone at the bar's level.
@@ -29,5 +33,24 @@ class ListenerFactory(private val owner: Any, private val kind: Int) : View.OnCl
         picker.resultCount = groups.size
         picker.dataReady = false
         picker.initData()
+    }
+
+    /** A recent search is typed into the search box again, which searches it. */
+    override fun onItemClick(item: SpotifySearchEntity?) {
+        if (kind == 19 && item != null) (owner as YTMusicSearchActivity).applyQuery(item.searchString)
+    }
+
+    /** A recent search's delete icon removes it from the store and from the list. */
+    override fun onDeleteIconClick(id: Int) {
+        if (kind != 19) return
+        SpotifySearchRepo.deleteSearchItem(id)
+        (owner as YTMusicSearchActivity).showRecentSearches()
+    }
+
+    /** The list's footer clears the YouTube Music search history (music type 2). */
+    override fun onFooterClicked() {
+        if (kind != 19) return
+        SpotifySearchRepo.sSpotifySearchDao?.deleteAllByMusicType(2)
+        (owner as YTMusicSearchActivity).showRecentSearches()
     }
 }

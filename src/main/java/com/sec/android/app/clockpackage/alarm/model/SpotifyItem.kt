@@ -7,6 +7,8 @@
  */
 package com.sec.android.app.clockpackage.alarm.model
 
+import android.content.Context
+import android.os.Parcel
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.text.TextUtils
 import org.json.JSONException
@@ -84,7 +86,29 @@ class SpotifyItem() {
         type = listItemType.TYPE_DATA
     }
 
+    /** The search screen's pick as Parcel fields, in the order readFrom takes them back. */
+    fun writeTo(parcel: Parcel) {
+        parcel.writeString(mediaId)
+        parcel.writeString(title)
+        parcel.writeString(subText)
+        parcel.writeString(uri)
+        parcel.writeString(imageUrl)
+    }
+
+    /** The kind of media the row is (its group in the music app), shown before the artist. */
+    fun getTypeText(context: Context): String = category ?: ""
+
     companion object {
+        /** A pick written by writeTo. */
+        @JvmStatic
+        fun readFrom(parcel: Parcel): SpotifyItem = SpotifyItem().apply {
+            mediaId = parcel.readString()
+            title = parcel.readString()
+            subText = parcel.readString()
+            uri = parcel.readString()
+            imageUrl = parcel.readString()
+        }
+
         private const val KEY_ID = "id"
         private const val KEY_TITLE = "title"
         private const val KEY_URI = "uri"

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import com.samsung.android.sem.semSetButtonShapeEnabled
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.callback.SpotifySearchHistoryListItemClickListener
 import com.sec.android.app.clockpackage.alarm.databinding.RecentSearchListFooterBinding
@@ -62,17 +63,17 @@ class RecentSearchListAdapter(private val mContext: Context, var mSearchData: Li
     private fun setBackground(view: RoundedCornerLinearLayout?, startBackground: Boolean, endBackground: Boolean) {
         if (view != null) {
             if (startBackground) {
-                view.setRoundedCorners(3)
+                view.roundedCorners = 3
                 view.setRoundedCornerColor(3,
                     mContext.getColor(R.color.window_background_color))
             } else if (endBackground) {
-                view.setRoundedCorners(12)
+                view.roundedCorners = 12
                 view.setRoundedCornerColor(12,
                     mContext.getColor(R.color.window_background_color))
             } else {
                 // Middle rows get no rounded corners and take the content area color rather than
                 // the window background.
-                view.setRoundedCorners(0)
+                view.roundedCorners = 0
                 view.setRoundedCornerColor(12,
                     mContext.getColor(R.color.window_content_area_color))
             }

@@ -14,7 +14,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.callback.SpotifyListItemClickListener
 import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
-import com.sec.android.app.clockpackage.alarm.model.SpotifySearchItem
 import com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity
 import com.sec.android.app.clockpackage.alarm.ui.view.RoundedCornerConstraintLayout
 import com.sec.android.app.clockpackage.alarm.ui.view.SpotifyDataViewHolder
@@ -22,11 +21,11 @@ import com.sec.android.app.clockpackage.alarm.ui.view.SpotifyFooterViewHolder
 import com.sec.android.app.clockpackage.alarm.ui.view.SpotifyHeaderViewHolder
 import com.sec.android.app.clockpackage.alarm.utils.SpotifyUtil
 import com.sec.android.app.clockpackage.alarm.utils.YTMusicUtil
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.FreeformUtils
 import com.sec.android.app.clockpackage.common.util.StateUtils
-import outline.OutlineHelper
-import transformation.RoundedCornerTransformation
 
 class YTMusicDataAdapter(
     private val mContext: Context,
@@ -52,7 +51,7 @@ class YTMusicDataAdapter(
      * type, TYPE_MORE included, becomes the footer.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (mYTMusicData[position].listItemType) {
+        return when (mYTMusicData[position].itemType()) {
             SpotifyItem.listItemType.TYPE_CATEGORY -> 0
             SpotifyItem.listItemType.TYPE_DATA -> 1
             else -> 2
@@ -100,12 +99,12 @@ class YTMusicDataAdapter(
             return
         }
         val item = mYTMusicData[position]
-        if (item.listItemType == SpotifyItem.listItemType.TYPE_DATA) {
+        if (item.itemType() == SpotifyItem.listItemType.TYPE_DATA) {
             val holder = viewHolder as SpotifyDataViewHolder
             setOpenYTMusicLinkListener(holder, item)
             updateListMarginFreeForm(holder)
             var selectedString: String
-            if (item.isSelected) {
+            if (item.isChecked) {
                 setSelectedView(holder)
                 selectedString = mContext.resources.getString(R.string.selected)
             } else {
@@ -116,11 +115,11 @@ class YTMusicDataAdapter(
             // commas.
             holder.setSpotifyDataConstraintLayout(
                 selectedString +
-                    ", " + (item as SpotifyItem).title +
-                    ", " + item.subtitle
+                    ", " + item.title +
+                    ", " + item.subText
             )
             setEqualizerAnimation(holder, item.isPlaying)
-            if (item.isLast) {
+            if (item.isLastItem) {
                 holder.spotifySoundLine.visibility = View.GONE
             } else {
                 holder.spotifySoundLine.visibility = View.VISIBLE
@@ -128,10 +127,8 @@ class YTMusicDataAdapter(
             // Recycled holders keep the previous row's bitmap, so the placeholder is shown until a
             // new image loads.
             holder.thumbnail.setImageResource(R.drawable.ic_music_placeholder)
-            if (item is SpotifySearchItem) {
-                loadSearchItem(viewHolder, position)
-            }
-        } else if (item.listItemType == SpotifyItem.listItemType.TYPE_CATEGORY) {
+            loadSearchItem(viewHolder, position)
+        } else if (item.itemType() == SpotifyItem.listItemType.TYPE_CATEGORY) {
             val holder = viewHolder as SpotifyHeaderViewHolder
             holder.setHeader(item.title)
             // mContext must be an Activity here and in updateListMarginFreeForm, or the cast
@@ -142,7 +139,7 @@ class YTMusicDataAdapter(
                 R.dimen.alarm_spotify_header_text_padding_horizontal,
                 0
             )
-        } else if (item.listItemType == SpotifyItem.listItemType.TYPE_MORE) {
+        } else if (item.itemType() == SpotifyItem.listItemType.TYPE_MORE) {
             val holder = viewHolder as SpotifyFooterViewHolder
             holder.setFooter(item.title)
             holder.setFooterContentDescription(
@@ -195,7 +192,7 @@ class YTMusicDataAdapter(
     }
 
     fun setSelectedItemIndex(index: Int) {
-        OutlineHelper.logWithValue(index, "setSelectedIndex = ", TAG)
+        AlarmLogger.logValue(index, "setSelectedIndex = ", TAG)
         mCurIndex = index
     }
 
@@ -227,8 +224,7 @@ class YTMusicDataAdapter(
 
     private fun loadSearchItem(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as SpotifyDataViewHolder
-        // The cast holds because the caller only invokes this for SpotifySearchItem rows.
-        val searchItem = mYTMusicData[position] as SpotifySearchItem
+        val searchItem = mYTMusicData[position]
         val title = searchItem.title
         holder.setTitle(
             if (title != null) {
@@ -241,7 +237,7 @@ class YTMusicDataAdapter(
                 null
             }
         )
-        val subtitle = searchItem.subtitle
+        val subtitle = searchItem.subText
         // Type and artist are joined with " : " only when both are non-empty. Otherwise whichever
         // one is present is shown alone, for example "Song" with an empty artist.
         if (subtitle != null && subtitle.length > 0) {
@@ -260,7 +256,7 @@ class YTMusicDataAdapter(
             holder.subtitle.visibility = View.GONE
         }
         val thumbnail = holder.thumbnail
-        val url: String = searchItem.imageUrl
+        val url: String? = searchItem.imageUrl
         thumbnail.setImageResource(R.drawable.ic_music_placeholder)
         if (!TextUtils.isEmpty(url)) {
             val imageRadius: Int = mContext.getResources().getDimensionPixelSize(
@@ -270,8 +266,8 @@ class YTMusicDataAdapter(
             // radius.
             val requestOptions = RequestOptions()
                 .override(140, 140)
-                .h(R.drawable.ic_music_placeholder)
-                .transform(RoundedCornerTransformation(imageRadius), true)
+                .placeholder(R.drawable.ic_music_placeholder)
+                .transform(RoundedCorners(imageRadius))
             Glide.with(mContext)
                 .load(url)
                 .apply(requestOptions)
@@ -280,25 +276,25 @@ class YTMusicDataAdapter(
     }
 
     private fun applyRoundedCorner(viewHolder: RecyclerView.ViewHolder, item: SpotifyItem) {
-        (viewHolder.itemView as RoundedCornerConstraintLayout).setRoundedCorners(0)
-        if (item.isFirst && item.isLast) {
+        (viewHolder.itemView as RoundedCornerConstraintLayout).roundedCorners = 0
+        if (item.isMarked && item.isLastItem) {
             Log.d(TAG, "data $item")
-            (viewHolder.itemView as RoundedCornerConstraintLayout).setRoundedCorners(15)
+            (viewHolder.itemView as RoundedCornerConstraintLayout).roundedCorners = 15
             (viewHolder.itemView as RoundedCornerConstraintLayout).setRoundedCornerColor(
                 15,
                 mContext.getColor(R.color.window_background_color)
             )
         } else {
-            if (item.isFirst) {
-                (viewHolder.itemView as RoundedCornerConstraintLayout).setRoundedCorners(3)
+            if (item.isMarked) {
+                (viewHolder.itemView as RoundedCornerConstraintLayout).roundedCorners = 3
                 (viewHolder.itemView as RoundedCornerConstraintLayout).setRoundedCornerColor(
                     3,
                     mContext.getColor(R.color.window_background_color)
                 )
             }
             // A TYPE_MORE footer gets the last-row corners even when it isn't flagged isLast.
-            if (item.isLast || item.listItemType == SpotifyItem.listItemType.TYPE_MORE) {
-                (viewHolder.itemView as RoundedCornerConstraintLayout).setRoundedCorners(12)
+            if (item.isLastItem || item.itemType() == SpotifyItem.listItemType.TYPE_MORE) {
+                (viewHolder.itemView as RoundedCornerConstraintLayout).roundedCorners = 12
                 (viewHolder.itemView as RoundedCornerConstraintLayout).setRoundedCornerColor(
                     12,
                     mContext.getColor(R.color.window_background_color)
@@ -308,7 +304,7 @@ class YTMusicDataAdapter(
     }
 
     private fun setEqualizerAnimation(holder: SpotifyDataViewHolder, isPlaying: Boolean) {
-        holder.musicPlayingView.setStatus(isPlaying)
+        holder.musicPlayingView.setAnimating(isPlaying)
         holder.musicPlayingGuideline.visibility =
             if (isPlaying) View.VISIBLE else View.GONE
     }
@@ -376,19 +372,21 @@ class YTMusicDataAdapter(
                 return@setOnClickListener
             }
             val item: SpotifyItem = mYTMusicData[pos]
-            if (item.listItemType == SpotifyItem.listItemType.TYPE_DATA) {
-                // With no recorded selection, row 1 is assumed to be the preselected item and is
-                // cleared. The list must hold at least two rows here.
+            if (item.itemType() == SpotifyItem.listItemType.TYPE_DATA) {
+                // With no recorded selection, the picker's row 1 is assumed to be the preselected
+                // item and is cleared; the search screen's results start with none selected.
                 if (mCurIndex == -1) {
-                    val prevItem: SpotifyItem = mYTMusicData[1]
-                    swapItemState(prevItem)
-                    prevItem.isSelected = false
-                    notifyItemChanged(1)
+                    if (mIsFromYTMusicActivity) {
+                        val prevItem: SpotifyItem = mYTMusicData[1]
+                        swapItemState(prevItem)
+                        prevItem.isChecked = false
+                        notifyItemChanged(1)
+                    }
                 } else {
                     if (mCurIndex != pos) {
                         val prevItem: SpotifyItem = mYTMusicData[mCurIndex]
                         swapItemState(prevItem)
-                        prevItem.isSelected = false
+                        prevItem.isChecked = false
                         notifyItemChanged(mCurIndex)
                     }
                 }
@@ -396,7 +394,7 @@ class YTMusicDataAdapter(
                 // gets both flags flipped on.
                 item.isPlaying = !item.isPlaying
                 if (mCurIndex != pos) {
-                    item.isSelected = !item.isSelected
+                    item.isChecked = !item.isChecked
                 }
                 notifyItemChanged(pos)
                 setSelectedItemIndex(pos)
@@ -419,7 +417,7 @@ class YTMusicDataAdapter(
         imageButton.contentDescription =
             mContext.resources.getString(R.string.open_in_yt_music)
         imageButton.setOnClickListener {
-            val trackId: String? = item.id
+            val trackId: String? = item.mediaId
             // YT Music is opened only with a non-empty id. The log event is recorded on every tap.
             if (trackId != null && !TextUtils.isEmpty(trackId)) {
                 YTMusicUtil.openYtMusic(mContext, trackId)

@@ -216,6 +216,7 @@ public final class ClockPackageApplication_HiltComponents {
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicSearchActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.bixbyroutine.activity.BixbyRoutineAlarmActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
@@ -278,6 +279,12 @@ public final class ClockPackageApplication_HiltComponents {
         @Override
         public void injectYTMusicActivity(com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity yTMusicActivity) {
             com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity_MembersInjector.injectMYouTubePlayer(yTMusicActivity,
+                    com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
+        }
+
+        @Override
+        public void injectYTMusicSearchActivity(com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicSearchActivity yTMusicSearchActivity) {
+            com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicSearchActivity_MembersInjector.injectMPlayer(yTMusicSearchActivity,
                     com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
         }
 

@@ -1,8 +1,9 @@
 /*
- * Base for the YouTube Music search activity on ClockActivity. One ms.b_2, made on first use,
- * serves the generated component and a saved-state holder. The constructor registers a
- * context-available listener with the value 6. After super.onCreate, onCreate fetches the holder
- * and passes it default creation extras when a() is true. onDestroy clears the holder's field a.
+ * Base for the YouTube Music search activity on ClockActivity. A single lazily built
+ * ActivityComponentManager gives the generated component and a saved-state holder. The constructor
+ * registers a context-available listener that injects the activity. After super.onCreate, onCreate
+ * fetches the holder and passes it default creation extras while it has none. onDestroy clears the
+ * holder.
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
@@ -12,32 +13,35 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.sec.android.app.clockpackage.common.activity.ClockActivity;
 
-import listener.ContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import lm.y_2;
-
-import ms.i_2;
-
-import os.b_2;
-
-public abstract class Hilt_YTMusicSearchActivity extends ClockActivity implements b_2 {
-    public volatile ms.b_2 componentManagerInstance = null;
+public abstract class Hilt_YTMusicSearchActivity extends ClockActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManagerInstance = null;
     public final Object componentManagerLock = new Object();
-    public i_2 savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
     public boolean injected = false;
 
     public Hilt_YTMusicSearchActivity() {
-        addOnContextAvailableListener(new ContextAvailableListener(this, 6));
+        addOnContextAvailableListener(context -> inject());
     }
 
-    // Generated component holder
-    public final ms.b_2 componentManager() {
-        // The volatile field allows a lock-free fast path. The recheck under the lock ensures that
-        // only one ms.b_2 is ever stored.
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((YTMusicSearchActivity_GeneratedInjector) generatedComponent()).injectYTMusicSearchActivity((YTMusicSearchActivity) this);
+        }
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // The volatile read skips the lock after the first creation. The recheck inside the lock
+        // keeps one manager for this activity.
         if (componentManagerInstance == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerInstance == null) {
-                    componentManagerInstance = new ms.b_2(this);
+                    componentManagerInstance = new ActivityComponentManager(this);
                 }
             }
         }
@@ -46,26 +50,24 @@ public abstract class Hilt_YTMusicSearchActivity extends ClockActivity implement
 
     @Override
     public final Object generatedComponent() {
-        // Builds the manager on demand if needed, then asks it for the component.
+        // The manager is created on demand, so calls before onCreate also get a component.
         return componentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // The superclass default factory and this activity go through y_2.B, whose result becomes
-        // the default factory.
-        return y_2.B(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.savedStateHandleHolder = componentManager().b();
+        this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
-        // Creation extras are passed to b only when a() returns true.
-        if (this.savedStateHandleHolder.a()) {
-            savedStateHandleHolder.b(getDefaultViewModelCreationExtras());
+        // The extras are handed over only while the holder has none.
+        if (this.savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -73,10 +75,10 @@ public abstract class Hilt_YTMusicSearchActivity extends ClockActivity implement
     public void onDestroy() {
         super.onDestroy();
 
-        // Skipped when onCreate never assigned the holder; otherwise clearing a drops the
-        // reference it kept after the activity ends.
+        // Skips clearing when the holder was never assigned because onCreate ended before that
+        // step.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.a = null;
+            this.savedStateHandleHolder.clear();
         }
     }
 }

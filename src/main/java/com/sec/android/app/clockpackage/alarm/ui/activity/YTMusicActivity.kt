@@ -15,6 +15,7 @@ import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
+import android.os.Parcel
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.text.TextUtils
@@ -23,6 +24,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.window.OnBackInvokedDispatcher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -34,6 +37,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -144,6 +148,11 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
     }
 
     /**
+     * Used by the search action to start YTMusicSearchActivity.
+     */
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onSearchResult(it) }
+
+    /**
      * The list in a constraint layout: one clickable text row per entry, a tap handled by
      * onItemClick.
      */
@@ -175,6 +184,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun TopBar() {
+        val search = stringResource(R.string.search)
         val settingsTitle = stringResource(R.string.yt_music_settings)
         TopAppBar(
             title = { Text("YouTube Music") },
@@ -182,12 +192,39 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
                 IconButton(onClick = { sendResultAndFinish() }) { Icon(Icons.Filled.Close, contentDescription = null) }
             },
             actions = {
+                IconButton(onClick = { openSearch() }) { Icon(Icons.Filled.Search, contentDescription = search) }
                 IconButton(onClick = { activityRef?.let { YTMusicUtil.openYTMusicSettings(it) } }) {
                     Icon(Icons.Filled.Settings, contentDescription = settingsTitle)
                 }
             },
             windowInsets = WindowInsets(0, 0, 0, 0),
         )
+    }
+
+    /** The search action: the search screen's pick comes back to onSearchResult. */
+    fun openSearch() {
+        val intent = Intent(this, YTMusicSearchActivity::class.java)
+        intent.flags = 393216
+        resultLauncher.launch(intent)
+        ClockLog.verbose("Clock_SA", "screenID = 311 / event = 3028")
+        ClockUtils.insertSaLog("311", "3028", AnalyticsSessionProvider.getSessionDetail())
+    }
+
+    /**
+     * The search screen returns its pick as Parcel bytes (SpotifyItem.writeTo). It becomes the
+     * selection, which the list rebuilt on this screen's restart shows under its header at row 1,
+     * and that row is what sendResultAndFinish returns.
+     */
+    fun onSearchResult(result: ActivityResult) {
+        val bytes = result.data?.getByteArrayExtra("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA")
+        if (result.resultCode != RESULT_OK || bytes == null) return
+        val parcel = Parcel.obtain()
+        parcel.unmarshall(bytes, 0, bytes.size)
+        parcel.setDataPosition(0)
+        val item = SpotifyItem.readFrom(parcel)
+        parcel.recycle()
+        applyQuery(item.toSpotifyData())
+        musicActivityViewModel.setSelectedIndex(1)
     }
 
     /**

@@ -9,7 +9,6 @@
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
-import callback.BackCallback
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -24,34 +23,36 @@ import android.view.ViewStub
 import android.content.Intent
 import android.widget.TextView
 import android.window.OnBackInvokedDispatcher
-import androidx.appcompat.widget.n2_2
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.sec.android.app.clockpackage.alarm.model.BrowserSession
-import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelperProvider
-import com.sec.android.app.clockpackage.alarm.model.SpotifyListItem
+import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.callback.BackCallback
+import com.sec.android.app.clockpackage.alarm.callback.BrowserConnectionCallback
+import com.sec.android.app.clockpackage.alarm.callback.ListenerFactory
+import com.sec.android.app.clockpackage.alarm.callback.SearchItemClickListener
+import com.sec.android.app.clockpackage.alarm.databinding.ActivityYtmusicSearchBinding
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
+import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelper
+import com.sec.android.app.clockpackage.alarm.model.MusicPlayer
+import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
+import com.sec.android.app.clockpackage.alarm.repo.SpotifySearchRepo
+import com.sec.android.app.clockpackage.alarm.ui.RecentSearchListAdapter
+import com.sec.android.app.clockpackage.alarm.ui.YTMusicDataAdapter
 import com.sec.android.app.clockpackage.alarm.ui.view.SpotifySearchView
+import com.sec.android.app.clockpackage.alarm.utils.YTMusicUtil
+import com.sec.android.app.clockpackage.common.util.AnalyticsSessionProvider
+import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.CrashHandler
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import analytics.AnalyticsSessionProvider
-import res.StringRes
-import databinding.ActivityBinding
 import java.lang.ref.WeakReference
-import listener.ListenerFactory
-import history.RecentSearchStore
-import adapter.RecentSearchAdapter
-import adapter.SearchResultAdapter
-import tasks.DelayedIntentRunnable
-import search.BrowserConnectionCallback
-import search.SearchItemClickListener
-import search.SpacingDecoration
-import tracking.PathUtils
-import utils.ActivityLayoutUtil
-import log.LogUtil
 
-class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
-    private lateinit var binding: ActivityBinding
+class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), SearchView.OnQueryTextListener {
+    /** Written by the activity component's injector. */
+    @JvmField var mPlayer: MusicPlayer? = null
+
+    private lateinit var binding: ActivityYtmusicSearchBinding
 
     /**
      * Points at this activity only between onCreate and onDestroy; showRecentSearches and onCreate
@@ -65,13 +66,14 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
 
     private var browserCallback: BrowserConnectionCallback? = null
 
-    private var searchSession: BrowserSession? = null
+    /** Plays a tapped result as a preview (SearchItemClickListener). */
+    internal var searchSession: MusicPlayer? = null
 
     /**
      * Holds the latest query handed to searchSpotify, including one that arrives before the
      * browser is connected.
      */
-    private var pendingQuery: String? = ""
+    internal var pendingQuery: String? = ""
 
     /**
      * Starts at construction time, so a search issued within 500 ms of the activity being created
@@ -87,9 +89,9 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
 
     private val searchItemClickListener = SearchItemClickListener(this)
 
-    private var searchView: SpotifySearchView? = null
+    internal var searchView: SpotifySearchView? = null
 
-    private var hasPendingQuery = false
+    internal var hasPendingQuery = false
 
     private var pendingItems: ArrayList<Any?> =  ArrayList<Any?>()
 
@@ -97,7 +99,7 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
      * The result adapter is built over this same list instance, so clearing it here also empties
      * the adapter's data.
      */
-    private val resultList = ArrayList<SpotifyListItem>()
+    internal val resultList = ArrayList<SpotifyItem>()
 
     private var searchStub: ViewStub? = null
 
@@ -109,9 +111,9 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
 
     private var emptyText: TextView? = null
 
-    private var recentSearchAdapter: RecentSearchAdapter? = null
+    private var recentSearchAdapter: RecentSearchListAdapter? = null
 
-    private lateinit var searchResultAdapter: SearchResultAdapter
+    internal lateinit var searchResultAdapter: YTMusicDataAdapter
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -129,12 +131,12 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
      * non-null. Otherwise the query is kept as pending. For example, if the search view has not
      * been assigned yet, nothing is shown and only hasPendingQuery and pendingQuery change.
      */
-    private fun applyQuery(query: String?) {
+    internal fun applyQuery(query: String?) {
         val sv = searchView
         if (sv != null) {
-            sv.G(query)
+            sv.setQuery(query, false)
             sv.getAutoCompleteTextView()?.setText(query)
-            RecentSearchStore.save(2, query)
+            SpotifySearchRepo.addSearchItem(query, 2)
             val selectionSet = query?.let { q ->
                 q.length.let {
                     searchView?.getAutoCompleteTextView()?.setSelection(it)
@@ -153,9 +155,9 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
      * it. onPause calls it as well.
      */
     private fun releaseSearch() {
-        searchSession?.close()
-        searchResultAdapter.setMode(2)
-        MediaBrowserHelperProvider.getInstance().release()
+        searchSession?.release()
+        searchResultAdapter.refreshPlayerState(2)
+        MediaBrowserHelper.getInstance().release()
     }
 
     /**
@@ -163,9 +165,9 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
      * releaseSearch, called from onPause, closes the current one.
      */
     private fun connectBrowser() {
-        searchSession = BrowserSession()
+        searchSession = MusicPlayer()
         activity?.let {
-            MediaBrowserHelperProvider.getInstance().getMediaBrowserRemote(it, SearchItemClickListener(this), ActivityLayoutUtil.getRootHints(), false, "com.google.android.apps.youtube.music")
+            MediaBrowserHelper.getInstance().getMediaBrowserRemote(it, SearchItemClickListener(this), YTMusicUtil.rootHints, false, "com.google.android.apps.youtube.music")
         }
     }
 
@@ -178,23 +180,23 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
      * Nothing is searched while the browser is disconnected; the query is only recorded. An empty
      * query clears the results and shows the recent-searches pane instead of searching.
      */
-    private fun searchSpotify(query: String?) {
-        if (!MediaBrowserHelperProvider.getInstance().isBrowserConnected()) {
+    internal fun searchSpotify(query: String?) {
+        if (!MediaBrowserHelper.getInstance().isBrowserConnected) {
             hasPendingQuery = true
             pendingQuery = query
             return
         }
 
-        searchResultAdapter.setSelectedPosition(-1)
+        searchResultAdapter.setSelectedItemIndex(-1)
         if (TextUtils.isEmpty(query)) {
             resultList.clear()
-            searchResultAdapter.setSelectedPosition(-1)
-            searchResultAdapter.h()
+            searchResultAdapter.setSelectedItemIndex(-1)
+            searchResultAdapter.notifyDataSetChanged()
             showRecentSearches()
             return
         }
         showSearchStub()
-        searchResultAdapter.setQuery(query)
+        searchResultAdapter.setHighlightText(query.orEmpty())
 
         // Worked example: if the previous search ran 200 ms ago, diff is 200, so the query is
         // posted to run 300 ms later. Any earlier delayed post is removed first, so only the last
@@ -202,29 +204,34 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
         val diff = System.currentTimeMillis() - lastSearchTime
         // Replaces the process-wide uncaught-exception handler on every search that gets this far.
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler())
-        try {
-            if (MediaBrowserHelperProvider.getInstance().getBrowser() != null) {
-                // At most one browser search per 500 ms; a faster query is posted with the remaining delay.
-                if (500 <= diff) {
-                    if (browserCallback == null) {
-                        // Created once and reused for later searches; onStop and onDestroy set it
-                        // back to null, so the next search creates a new one.
-                        browserCallback = BrowserConnectionCallback(WeakReference(this), 1)
-                    }
-                    MediaBrowserHelperProvider.getInstance().getBrowser()?.e(query, browserCallback!!)
-                    lastSearchTime = System.currentTimeMillis()
-                } else {
-                    handler.removeCallbacksAndMessages(null)
-                    handler.postDelayed(DelayedIntentRunnable(3, this, query), 500L - diff)
-                }
+        if (MediaBrowserHelper.getInstance().browser != null) {
+            // At most one browser search per 500 ms; a faster query is posted with the remaining delay.
+            if (500 <= diff) {
+                searchBrowser(query)
+            } else {
+                handler.removeCallbacksAndMessages(null)
+                handler.postDelayed({ searchBrowser(query) }, 500L - diff)
             }
-            // Recorded even when the search was only scheduled for later or no browser was
-            // available.
-            pendingQuery = query
+        }
+        // Recorded even when the search was only scheduled for later or no browser was
+        // available.
+        pendingQuery = query
+    }
+
+    /** Asks the app's media browser for the query; its answer fills the result list. */
+    private fun searchBrowser(query: String?) {
+        try {
+            if (browserCallback == null) {
+                // Created once and reused for later searches; onStop and onDestroy set it
+                // back to null, so the next search creates a new one.
+                browserCallback = BrowserConnectionCallback(WeakReference(this), 1)
+            }
+            MediaBrowserHelper.getInstance().browser?.search(query!!, null, browserCallback!!)
+            lastSearchTime = System.currentTimeMillis()
         } catch (e: NullPointerException) {
-            ClockLog.e("YTMusicSearchActivity", e.toString())
+            ClockLog.error("YTMusicSearchActivity", e.toString())
         } catch (e: IllegalStateException) {
-            ClockLog.e("YTMusicSearchActivity", e.toString())
+            ClockLog.error("YTMusicSearchActivity", e.toString())
         }
     }
 
@@ -232,10 +239,10 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
      * Returns true after moving the cursor to the end, saving the query to recent searches and
      * dropping focus from the search view.
      */
-    override fun r(query: String): Boolean {
-        searchResultAdapter.clearSelection()
+    override fun onQueryTextSubmit(query: String): Boolean {
+        searchResultAdapter.resetPlay()
         searchView?.getAutoCompleteTextView()?.setSelection(query.length)
-        RecentSearchStore.save(2, query)
+        SpotifySearchRepo.addSearchItem(query, 2)
         searchView?.clearFocus()
         return true
     }
@@ -245,19 +252,19 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
      * shown. Empty text shows the recent-searches pane. searchSpotify then repeats its own empty
      * check once the browser is connected. The method returns false.
      */
-    override fun n(newText: String): Boolean {
-        searchResultAdapter.setSelectedPosition(-1)
+    override fun onQueryTextChange(newText: String): Boolean {
+        searchResultAdapter.setSelectedItemIndex(-1)
         if (!TextUtils.isEmpty(newText)) {
             resultList.clear()
-            searchSession?.close()
-            searchResultAdapter.setSelectedPosition(-1)
-            searchResultAdapter.h()
+            searchSession?.stop()
+            searchResultAdapter.setSelectedItemIndex(-1)
+            searchResultAdapter.notifyDataSetChanged()
             recentSearchStub?.visibility = View.GONE
             searchStub?.visibility = View.VISIBLE
         } else {
             showRecentSearches()
         }
-        searchResultAdapter.setQuery(newText)
+        searchResultAdapter.setHighlightText(newText)
         searchSpotify(newText)
         return false
     }
@@ -270,9 +277,9 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
      * The selection must be a valid index into resultList. A value of -1, or an index left over
      * after the list was cleared, yields a canceled result with no data.
      */
-    private fun sendResultAndFinish() {
+    internal fun sendResultAndFinish() {
         releaseSearch()
-        val selected = searchResultAdapter.getSelectedPosition()
+        val selected = searchResultAdapter.getSelectedItemIndex()
         if (selected != -1 && selected < resultList.size) {
             val item = resultList[selected]
             val resultIntent = Intent()
@@ -285,11 +292,11 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
             parcel.recycle()
             resultIntent.putExtra("alarm_volume_value", 11)
             setResult(RESULT_OK, resultIntent)
-            ClockLog.i("YTMusicSearchActivity", "sendActivityResult = $item")
+            ClockLog.info("YTMusicSearchActivity", "sendActivityResult = $item")
         } else {
             // Zero is RESULT_CANCELED, the same value as DEFAULT_RESULT_CODE.
             setResult(0, null)
-            ClockLog.i("YTMusicSearchActivity", "sendActivityResult = 0")
+            ClockLog.info("YTMusicSearchActivity", "sendActivityResult = 0")
         }
         finish()
     }
@@ -299,17 +306,17 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
      * A new adapter is created on every call, so the list always reflects the store as it is when
      * the method runs.
      */
-    private fun showRecentSearches() {
-        emptyText?.text = resources.getString(StringRes.no_recent_search)
+    internal fun showRecentSearches() {
+        emptyText?.text = resources.getString(R.string.no_recent_search)
         emptyText?.visibility = View.VISIBLE
-        val historyItems = RecentSearchStore.load(2)
+        val historyItems = SpotifySearchRepo.searchHistory(2).orEmpty().filterNotNull()
         val clickListener = ListenerFactory(this, 19)
         if (!historyItems.isEmpty()) {
             emptyText?.visibility = View.GONE
         }
-        recentSearchAdapter = RecentSearchAdapter(this.activity!!, historyItems, clickListener)
+        recentSearchAdapter = RecentSearchListAdapter(this.activity!!, historyItems, clickListener)
         recentRecyclerView?.setAdapter(recentSearchAdapter)
-        recentSearchAdapter?.h()
+        recentSearchAdapter?.notifyDataSetChanged()
         recentSearchStub?.visibility = View.VISIBLE
         searchStub?.visibility = View.GONE
     }
@@ -327,12 +334,12 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
             keyCode = 25
         }
 
-        LogUtil.logWithValue(keyCode, "dispatchKeyEvent () keyCode = ", "YTMusicSearchActivity")
+        AlarmLogger.logValue(keyCode, "dispatchKeyEvent () keyCode = ", "YTMusicSearchActivity")
         return super.dispatchKeyEvent(event)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        ClockLog.d("YTMusicSearchActivity", "onCreateOptionsMenu :")
+        ClockLog.debug("YTMusicSearchActivity", "onCreateOptionsMenu :")
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -342,27 +349,27 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityBinding.inflate(getLayoutInflater()).also {
+        ActivityYtmusicSearchBinding.inflate(getLayoutInflater()).also {
             binding = it
         }
 
-        setContentViewBindingObject(binding.getRoot())
-        RecentSearchStore.initialize(this.applicationContext)
+        setContentView(binding.getRoot())
+        SpotifySearchRepo.set(this.applicationContext)
         this.activity = this
 
         binding.toolbar.let { toolbar ->
             // Clear the toolbar's content insets.
-            toolbar.e()
-            val insets = toolbar.N
-            insets.h = false
-            insets.e = 0
-            insets.a = 0
-            insets.f = 0
-            insets.b = 0
+            toolbar.setContentInsetsRelative(0, 0)
             setSupportActionBar(toolbar)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        }
+        // The search box: typed text reaches onQueryTextChange, a submitted query onQueryTextSubmit.
+        searchView = SpotifySearchView(this).also {
+            it.setOnQueryTextListener(this)
+            binding.childConstraint.addView(it)
         }
 
-        emptyText = binding.noRecentSearchText
+        emptyText = binding.noCityText
         searchStub = binding.searchResultStub
         
         // Both stubs are inflated straight away. Later visibility changes made through the stub
@@ -372,27 +379,25 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
             searchRecyclerView = it as RecyclerView
         }
         
-        searchResultAdapter = SearchResultAdapter(this.activity!!, resultList, searchItemClickListener)
+        searchResultAdapter = YTMusicDataAdapter(this.activity!!, resultList, searchItemClickListener)
         searchRecyclerView?.setAdapter(searchResultAdapter)
-        LinearLayoutManager(1).also {
+        LinearLayoutManager(this).also {
             searchRecyclerView?.setLayoutManager(it)
         }
         
-        searchRecyclerView?.k(SpacingDecoration(3))
-        recentSearchStub = binding.recentSearchStub
+        recentSearchStub = binding.historyResultStub
         
-        binding.recentSearchStub.inflate().also {
+        binding.historyResultStub.inflate().also {
              val item = it as RecyclerView
             item.also {
                 recentRecyclerView = item
             }
         }
         
-        LinearLayoutManager(1).also {
+        LinearLayoutManager(this).also {
             recentRecyclerView?.setLayoutManager(it)
         }
         
-        recentRecyclerView?.k(SpacingDecoration(2))
         // Recent searches are the starting pane, until the user types text.
         showRecentSearches()
 
@@ -408,7 +413,7 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        recentSearchAdapter?.h()
+        recentSearchAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -419,8 +424,7 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
         browserCallback = null
-        MediaBrowserHelperProvider.getInstance().unregisterSpotifyConnectionListener()
-        MediaBrowserHelperProvider.getInstance().releaseInstance()
+        releaseConnection()
         this.activity = null
         pendingItems.clear()
         resultList.clear()
@@ -437,7 +441,7 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
         recentRecyclerView = null
         emptyText = null
         recentSearchAdapter = null
-        searchSession?.close()
+        searchSession?.release()
         searchSession = null
     }
 
@@ -445,13 +449,9 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
         // The analytics event is sent only when a screen id could be resolved. The result is then
         // delivered the same way as for a touch outside the pop-over.
         if (item.itemId == android.R.id.home) {
-            CommonUtil.enabled
             val screenId = CommonUtil.getScreenId(this.activity, "303")
-            val event = "3031"
-            PathUtils.logConcat("screenID = ", screenId, " / event = 3031", "Clock_SA")
-            if (screenId != null) {
-                PathUtils.sendScreenEvent(screenId, event, AnalyticsSessionProvider.getSessionId())
-            }
+            ClockLog.verbose("Clock_SA", "screenID = $screenId / event = 3031")
+            ClockUtils.insertSaLog(screenId, "3031", AnalyticsSessionProvider.getSessionDetail())
             sendResultAndFinish()
             return true
         }
@@ -477,7 +477,17 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), n2_2 {
     override fun onStop() {
         super.onStop()
         browserCallback = null
-        MediaBrowserHelperProvider.getInstance().releaseInstance()
+        releaseConnection()
+    }
+
+    /**
+     * Lets the media-browser connection go unless the picker below has taken it over: it reconnects
+     * in its onStart, which comes before this screen's onStop.
+     */
+    private fun releaseConnection() {
+        if (MediaBrowserHelper.getInstance().mConnectionListener is SearchItemClickListener) {
+            MediaBrowserHelper.getInstance().releaseInstance()
+        }
     }
 
     companion object {

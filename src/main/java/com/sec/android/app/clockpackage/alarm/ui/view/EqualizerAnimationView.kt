@@ -12,13 +12,12 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.os.Handler
 import android.os.HandlerThread
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.app.i_2
+import com.sec.android.app.clockpackage.alarm.R
 import java.util.Random
-import res.ColorRes
-import res.DimenRes
 
 class EqualizerAnimationView : View {
     private var baseX = 0
@@ -41,7 +40,7 @@ class EqualizerAnimationView : View {
      */
     private var running = false
     private var thread: HandlerThread? = null
-    private var handler: i_2? = null
+    private var handler: Handler? = null
 
     constructor(context: Context) : super(context) {
         initResources(context)
@@ -79,15 +78,15 @@ class EqualizerAnimationView : View {
     private fun initResources(context: Context) {
         val resources: Resources = context.getResources()
         this.baseX =
-            resources.getDimensionPixelSize(DimenRes.mu_list_item_equalizer_animation_point_base_cx)
+            resources.getDimensionPixelSize(R.dimen.mu_list_item_equalizer_animation_point_base_cx)
         this.baseY =
-            resources.getDimensionPixelSize(DimenRes.mu_list_item_equalizer_animation_point_base_cy)
+            resources.getDimensionPixelSize(R.dimen.mu_list_item_equalizer_animation_point_base_cy)
         this.pointRadius =
-            resources.getDimensionPixelSize(DimenRes.mu_list_item_equalizer_animation_point_radius)
+            resources.getDimensionPixelSize(R.dimen.mu_list_item_equalizer_animation_point_radius)
         this.pointGap =
-            resources.getDimensionPixelSize(DimenRes.mu_list_item_equalizer_animation_point_gap)
+            resources.getDimensionPixelSize(R.dimen.mu_list_item_equalizer_animation_point_gap)
         this.paint = Paint().apply { this.isAntiAlias = true }
-        this.paint!!.color = resources.getColor(ColorRes.alarm_spotify_list_equilizer_color)
+        this.paint!!.color = resources.getColor(R.color.alarm_spotify_list_equilizer_color)
         this.random = Random()
     }
 
@@ -117,10 +116,16 @@ class EqualizerAnimationView : View {
             this.thread = HandlerThread("EqualizerAnimation").apply {
                 start()
             }
-            this.handler = i_2(
-                this,
-                thread!!.looper
-            )
+            // Message 0 is one step: the columns move, the view redraws, and the next step is queued
+            // while the animation runs or until every column has drained.
+            this.handler = Handler(thread!!.looper) { message ->
+                if (message.what == 0) {
+                    advanceHeights()
+                    postInvalidate()
+                    if (running || heights.any { it > 0 }) handler?.sendEmptyMessageDelayed(0, STEP_DELAY_MS)
+                }
+                true
+            }
         }
         // The running guard keeps a second message 0 from being queued while an animation is
         // already going.
@@ -199,5 +204,6 @@ class EqualizerAnimationView : View {
     companion object {
         private const val POINT_COUNT = 3
         private const val IDLE = 0
+        private const val STEP_DELAY_MS = 100L
     }
 }

@@ -37,4 +37,9 @@ class RoundedCornerConstraintLayout(context: Context?, attributeSet: AttributeSe
     fun setCornerSize(width: Int, height: Int) {
         cornerHelper!!.setSize(width, height)
     }
+
+    /** The colour the rounded corners are painted in (the surface behind the view). */
+    fun setRoundedCornerColor(corners: Int, color: Int) {
+        cornerHelper!!.setRoundedCornerColor(corners, color)
+    }
 }

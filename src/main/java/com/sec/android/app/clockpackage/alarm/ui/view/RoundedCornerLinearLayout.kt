@@ -27,4 +27,9 @@ class RoundedCornerLinearLayout(context: Context, attributeSet: AttributeSet?) :
         set(value) {
             cornerHelper.setCorners(value)
         }
+
+    /** The colour the rounded corners are painted in (the surface behind the view). */
+    fun setRoundedCornerColor(corners: Int, color: Int) {
+        cornerHelper.setRoundedCornerColor(corners, color)
+    }
 }

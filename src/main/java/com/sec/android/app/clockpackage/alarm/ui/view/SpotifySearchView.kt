@@ -17,15 +17,15 @@ import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import androidx.appcompat.widget.SearchView
 import com.sec.android.app.clockpackage.common.activity.ClockActivity
+import com.samsung.android.sem.semSetActionModeMenuItemEnabled
+import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
-import res.StringRes
-import strings.PathUtils
 
 class SpotifySearchView(context: ClockActivity) : SearchView(context, null) {
     /**
      * Declared before the init block, so it is already assigned when init runs.
      */
-    var searchAutoComplete: SearchAutoComplete? = mSearchSrcTextView
+    var searchAutoComplete: SearchAutoComplete? = findViewById(androidx.appcompat.R.id.search_src_text)
     var searchPlate: ViewGroup? = null
 
     init {
@@ -48,7 +48,7 @@ class SpotifySearchView(context: ClockActivity) : SearchView(context, null) {
                     32768,
                     false
                 )
-                this.searchAutoComplete!!.setOnLongClickListener(BlockLongClickListener())
+                this.searchAutoComplete!!.setOnLongClickListener { true }
                 setPrivateImeOption("disableClipboard=true")
             }
             // Added after the clipboard option, so when the screen is locked both end up in the
@@ -81,7 +81,7 @@ class SpotifySearchView(context: ClockActivity) : SearchView(context, null) {
         // or null value is replaced outright.
         val privateImeOptions: String? =
             searchAutoComplete?.privateImeOptions.takeIf { !TextUtils.isEmpty(it) }
-                ?.let { PathUtils.appendOption(it!!, ";", charSequence.toString()) } ?: charSequence
+                ?.let { "$it;$charSequence" } ?: charSequence
         searchAutoComplete?.privateImeOptions = privateImeOptions
     }
 
@@ -108,7 +108,7 @@ class SpotifySearchView(context: ClockActivity) : SearchView(context, null) {
     }
 
     fun setHintText(context: Context) {
-        setQueryHint(context.getResources().getString(StringRes.clear_search_history))
+        setQueryHint(context.getResources().getString(R.string.clear_search_history))
     }
 
     companion object {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for a music app's media browser service (Spotify's or YouTube Music's), which the
  * alarm's music pickers browse. It answers a node with the children a test puts for it in TREE,
- * any other with those in CHILDREN, and holds a media session so that a browser can connect.
+ * any other with those in CHILDREN, answers a search with the playable items of TREE whose title
+ * holds the query, and holds a media session so that a browser can connect.
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
@@ -36,5 +37,17 @@ public class MusicAppBrowserService extends MediaBrowserServiceCompat {
     public void onLoadChildren(@NonNull String parentId, @NonNull Result<List<MediaItem>> result) {
         List<MediaItem> children = TREE.get(parentId);
         result.sendResult(new ArrayList<>(children != null ? children : CHILDREN));
+    }
+
+    @Override
+    public void onSearch(@NonNull String query, Bundle extras, @NonNull Result<List<MediaItem>> result) {
+        List<MediaItem> found = new ArrayList<>();
+        for (List<MediaItem> children : TREE.values()) {
+            for (MediaItem child : children) {
+                String title = String.valueOf(child.getDescription().getTitle()).toLowerCase();
+                if (child.isPlayable() && title.contains(query.toLowerCase())) found.add(child);
+            }
+        }
+        result.sendResult(found);
     }
 }

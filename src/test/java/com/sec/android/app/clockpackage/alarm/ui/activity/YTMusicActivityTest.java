@@ -18,7 +18,11 @@ import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelper;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -115,6 +120,56 @@ public class YTMusicActivityTest {
         detail.setListDetailOnActivityResult(10003, Activity.RESULT_OK, shadowOf(sound).getResultIntent());
         assertTrue(detail.getAlarmItem().isYTMusicOn());
         assertEquals("Sunrise Song", SpotifyItem.getTitle(detail.getAlarmItem().mSpotifyMusicPath));
+    }
+
+    @Test
+    public void searchFromThePickerListsTheAppsAnswerAndItsPickComesBackToTheSoundScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        installYtMusic(context);
+        AlarmCommonListDetail detail = new AlarmCommonListDetail(context, null);
+        Activity sound = Robolectric.buildActivity(AlarmSoundMainActivity.class, detail.getSoundMainIntent()).setup().get();
+        sound.findViewById(R.id.yt_music_box).performClick();
+        Intent open = shadowOf(sound).getNextStartedActivity();
+        ActivityController<YTMusicActivity> pickerController = Robolectric.buildActivity(YTMusicActivity.class, open).setup();
+        YTMusicActivity picker = pickerController.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        // The app bar's search action opens the search screen over the picker.
+        picker.openSearch();
+        Intent searchIntent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(YTMusicSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
+        pickerController.pause().stop();
+        ActivityController<YTMusicSearchActivity> searchController =
+                Robolectric.buildActivity(YTMusicSearchActivity.class, searchIntent).setup();
+        YTMusicSearchActivity search = searchController.get();
+
+        // A query typed into the search box is searched in the app, which lists its matching song.
+        SearchView box = (SearchView) ((ViewGroup) search.findViewById(R.id.child_constraint)).getChildAt(0);
+        box.setQuery("sun", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView results = search.findViewById(search.getResources().getIdentifier("search_result", "id", context.getPackageName()));
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("Sunrise Song", ((TextView) results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+
+        // A tap picks it; the home button returns it to the picker, which lists it as the current selection.
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(search).clickMenuItem(android.R.id.home);
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        searchController.pause();
+        pickerController.restart();
+        shadowOf(picker).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        pickerController.resume();
+        searchController.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        java.util.List<SpotifyItem> rows = picker.getMusicActivityViewModel().getMusicListData();
+        assertEquals("Current selection", rows.get(0).getTitle());
+        assertEquals("Sunrise Song", rows.get(1).getTitle());
+
+        // Closing the picker returns the pick as a tapped row would: the sound screen names it.
+        picker.sendResultAndFinish();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(sound).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("Sunrise Song", ((TextView) sound.findViewById(R.id.yt_music_description)).getText().toString());
     }
 
     @Test
