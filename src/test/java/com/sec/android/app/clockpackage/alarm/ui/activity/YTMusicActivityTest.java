@@ -27,6 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelper;
 import com.sec.android.app.clockpackage.alarm.model.SpotifyItem;
+import com.sec.android.app.clockpackage.alarm.model.SpotifySearchDao;
+import com.sec.android.app.clockpackage.alarm.model.SpotifySearchDatabase;
+import com.sec.android.app.clockpackage.alarm.model.SpotifySearchEntity;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmCommonListDetail;
 
 import org.junit.After;
@@ -83,6 +86,7 @@ public class YTMusicActivityTest {
     public void disconnect() {
         MediaBrowserHelper.getInstance().release();
         MusicAppBrowserService.TREE.clear();
+        SpotifySearchDatabase.instance = null;
     }
 
     @Test
@@ -170,6 +174,39 @@ public class YTMusicActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(sound).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("Sunrise Song", ((TextView) sound.findViewById(R.id.yt_music_description)).getText().toString());
+    }
+
+    @Test
+    public void recentSearchesShowWhileTheBoxIsEmptyATapSearchesAgainAndTheIconDeletesOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        installYtMusic(context);
+        SpotifySearchDao store = SpotifySearchDatabase.getDatabase(context).spotifySearchDao();
+        store.insert(new SpotifySearchEntity(0, "sunrise", 1000L, 2));
+        store.insert(new SpotifySearchEntity(0, "morning", 2000L, 2));
+        store.insert(new SpotifySearchEntity(0, "jazz", 3000L, 1));
+        YTMusicSearchActivity search = Robolectric.buildActivity(YTMusicSearchActivity.class,
+                new Intent(context, YTMusicSearchActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        // The empty box shows YouTube Music's recent searches (not Spotify's), newest first, between a header and the clear row.
+        RecyclerView recent = search.findViewById(search.getResources().getIdentifier("history_result", "id", context.getPackageName()));
+        assertEquals(4, recent.getAdapter().getItemCount());
+        View first = recent.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("morning", ((TextView) first.findViewById(R.id.keyword)).getText().toString());
+
+        // The delete icon removes one from the store and the list.
+        first.findViewById(R.id.delete_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(1, store.getSearchItem(2).size());
+        recent = search.findViewById(search.getResources().getIdentifier("history_result", "id", context.getPackageName()));
+        assertEquals(3, recent.getAdapter().getItemCount());
+
+        // A tap on the other one types it into the box and searches it.
+        recent.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.contents_container).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView results = search.findViewById(search.getResources().getIdentifier("search_result", "id", context.getPackageName()));
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("Sunrise Song", ((TextView) results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
