@@ -3,7 +3,7 @@
  * the chosen result to the caller as marshalled Parcel bytes. onCreate builds two list panes, one
  * for live results and one for saved recent searches, and the code switches between them as the
  * query text changes. onResume opens the browser connection and onPause releases it, so searches
- * run only while the activity is in the foreground. Typed text flows through n into searchSpotify,
+ * run only while the activity is in the foreground. Typed text flows through onQueryTextChange into searchSpotify,
  * which throttles browser searches. Closing through the home button or a touch outside ends in
  * sendResultAndFinish, which sets the activity result from the selected row.
  */
@@ -161,7 +161,7 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), SearchView.OnQueryTe
     }
 
     /**
-     * Each call replaces searchSession with a new BrowserSession without closing the old one;
+     * Each call replaces searchSession with a new MusicPlayer without releasing the old one;
      * releaseSearch, called from onPause, closes the current one.
      */
     private fun connectBrowser() {

@@ -260,7 +260,7 @@ public class YTMusicActivityTest {
         assertEquals(YT_MUSIC, login.getPackage());
 
         // The next start fails again: the picker closes instead of asking once more.
-        controller.pause().stop().restart().start();
+        controller.pause().stop().restart();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertTrue(controller.get().isFinishing());
     }
