@@ -18,11 +18,18 @@ import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelper;
 import com.sec.android.app.clockpackage.alarm.model.SpotifyItem;
+import com.sec.android.app.clockpackage.alarm.model.SpotifySearchDao;
+import com.sec.android.app.clockpackage.alarm.model.SpotifySearchDatabase;
+import com.sec.android.app.clockpackage.alarm.model.SpotifySearchEntity;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmCommonListDetail;
 
 import org.junit.After;
@@ -31,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -78,6 +86,7 @@ public class YTMusicActivityTest {
     public void disconnect() {
         MediaBrowserHelper.getInstance().release();
         MusicAppBrowserService.TREE.clear();
+        SpotifySearchDatabase.instance = null;
     }
 
     @Test
@@ -115,6 +124,89 @@ public class YTMusicActivityTest {
         detail.setListDetailOnActivityResult(10003, Activity.RESULT_OK, shadowOf(sound).getResultIntent());
         assertTrue(detail.getAlarmItem().isYTMusicOn());
         assertEquals("Sunrise Song", SpotifyItem.getTitle(detail.getAlarmItem().mSpotifyMusicPath));
+    }
+
+    @Test
+    public void searchFromThePickerListsTheAppsAnswerAndItsPickComesBackToTheSoundScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        installYtMusic(context);
+        AlarmCommonListDetail detail = new AlarmCommonListDetail(context, null);
+        Activity sound = Robolectric.buildActivity(AlarmSoundMainActivity.class, detail.getSoundMainIntent()).setup().get();
+        sound.findViewById(R.id.yt_music_box).performClick();
+        Intent open = shadowOf(sound).getNextStartedActivity();
+        ActivityController<YTMusicActivity> pickerController = Robolectric.buildActivity(YTMusicActivity.class, open).setup();
+        YTMusicActivity picker = pickerController.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        // The app bar's search action opens the search screen over the picker.
+        picker.openSearch();
+        Intent searchIntent = shadowOf(picker).getNextStartedActivity();
+        assertEquals(YTMusicSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
+        pickerController.pause().stop();
+        ActivityController<YTMusicSearchActivity> searchController =
+                Robolectric.buildActivity(YTMusicSearchActivity.class, searchIntent).setup();
+        YTMusicSearchActivity search = searchController.get();
+
+        // A query typed into the search box is searched in the app, which lists its matching song.
+        SearchView box = (SearchView) ((ViewGroup) search.findViewById(R.id.child_constraint)).getChildAt(0);
+        box.setQuery("sun", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView results = search.findViewById(search.getResources().getIdentifier("search_result", "id", context.getPackageName()));
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("Sunrise Song", ((TextView) results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+
+        // A tap picks it; the home button returns it to the picker, which lists it as the current selection.
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(search).clickMenuItem(android.R.id.home);
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        searchController.pause();
+        pickerController.restart();
+        shadowOf(picker).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        pickerController.resume();
+        searchController.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        java.util.List<SpotifyItem> rows = picker.getMusicActivityViewModel().getMusicListData();
+        assertEquals("Current selection", rows.get(0).getTitle());
+        assertEquals("Sunrise Song", rows.get(1).getTitle());
+
+        // Closing the picker returns the pick as a tapped row would: the sound screen names it.
+        picker.sendResultAndFinish();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(sound).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("Sunrise Song", ((TextView) sound.findViewById(R.id.yt_music_description)).getText().toString());
+    }
+
+    @Test
+    public void recentSearchesShowWhileTheBoxIsEmptyATapSearchesAgainAndTheIconDeletesOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        installYtMusic(context);
+        SpotifySearchDao store = SpotifySearchDatabase.getDatabase(context).spotifySearchDao();
+        store.insert(new SpotifySearchEntity(0, "sunrise", 1000L, 2));
+        store.insert(new SpotifySearchEntity(0, "morning", 2000L, 2));
+        store.insert(new SpotifySearchEntity(0, "jazz", 3000L, 1));
+        YTMusicSearchActivity search = Robolectric.buildActivity(YTMusicSearchActivity.class,
+                new Intent(context, YTMusicSearchActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        // The empty box shows YouTube Music's recent searches (not Spotify's), newest first, between a header and the clear row.
+        RecyclerView recent = search.findViewById(search.getResources().getIdentifier("history_result", "id", context.getPackageName()));
+        assertEquals(4, recent.getAdapter().getItemCount());
+        View first = recent.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("morning", ((TextView) first.findViewById(R.id.keyword)).getText().toString());
+
+        // The delete icon removes one from the store and the list.
+        first.findViewById(R.id.delete_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(1, store.getSearchItem(2).size());
+        recent = search.findViewById(search.getResources().getIdentifier("history_result", "id", context.getPackageName()));
+        assertEquals(3, recent.getAdapter().getItemCount());
+
+        // A tap on the other one types it into the box and searches it.
+        recent.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.contents_container).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView results = search.findViewById(search.getResources().getIdentifier("search_result", "id", context.getPackageName()));
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("Sunrise Song", ((TextView) results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
@@ -168,7 +260,7 @@ public class YTMusicActivityTest {
         assertEquals(YT_MUSIC, login.getPackage());
 
         // The next start fails again: the picker closes instead of asking once more.
-        controller.pause().stop().restart().start();
+        controller.pause().stop().restart();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertTrue(controller.get().isFinishing());
     }
