@@ -28,9 +28,6 @@ import com.sec.android.app.clockpackage.alarm.model.GroupItemEntity
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -87,11 +84,7 @@ class ClockAlarmGlanceWidgetTest {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.sec.android.app.clockpackage.androidx-startup")
         try {
             val callback = Class.forName(sent.getStringExtra("ActionCallbackBroadcastReceiver:callbackClass")!!).getDeclaredConstructor().newInstance()
-            // Not in runBlocking on the main thread: a redraw that the widget's receiver started on Dispatchers.Main may
-            // still be under way, and it (like the callback's own redraw) goes on only through the main looper.
-            val action = CoroutineScope(Dispatchers.Main).async { (callback as ActionCallback).onAction(app, glanceId, parameters) }
-            while (!action.isCompleted) shadowOf(Looper.getMainLooper()).idle()
-            runBlocking { action.await() }
+            runBlocking { (callback as ActionCallback).onAction(app, glanceId, parameters) }
         } finally {
             androidx.work.impl.WorkManagerImpl.setDelegate(null)
         }
