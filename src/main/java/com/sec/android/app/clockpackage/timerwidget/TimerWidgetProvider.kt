@@ -392,7 +392,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
 
                 val widgetAction = intent.getStringExtra("action.timer.widget.ACTION_WIDGET_ACTION")
                 val itemType = intent.getIntExtra("timer.widget.item.type", 0)
-                val itemId = intent.getIntExtra("timer.widget.item.id", 0)
+                val itemId = intent.getLongExtra("timer.widget.item.id", 0).toInt()
 
                 // Type 0 stores the tapped timer's id and position. Type 1 turns the flipper
                 // position into a preset position. Other types store nothing.

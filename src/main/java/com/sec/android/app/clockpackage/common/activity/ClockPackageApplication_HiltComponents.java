@@ -192,10 +192,13 @@ public final class ClockPackageApplication_HiltComponents {
         @Override
         public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
             DatabaseModule module = new DatabaseModule();
-            return Collections.<Class<?>, Provider<ViewModel>>singletonMap(StopwatchViewModel.class, () -> StopwatchViewModel_Factory.newInstance(
+            Map<Class<?>, Provider<ViewModel>> map = new java.util.HashMap<>();
+            map.put(com.sec.android.app.clockpackage.timer.viewmodel.TimerAlarmViewModel.class, com.sec.android.app.clockpackage.timer.viewmodel.TimerAlarmViewModel_Factory::newInstance);
+            map.put(StopwatchViewModel.class, () -> StopwatchViewModel_Factory.newInstance(
                     DatabaseModule_ProvidesStopwatchRepoFactory.providesStopwatchRepo(module, DatabaseModule_ProvidesStopwatchDaoFactory.providesStopwatchDao(module,
                             DatabaseModule_ProvidesStopwatchDatabaseFactory.providesStopwatchDatabase(module, singletonC.context))),
                     DatabaseModule_ProvidesStopwatchManagerFactory.providesStopwatchManager(module, singletonC.context)));
+            return map;
         }
 
         @Override
@@ -233,7 +236,8 @@ public final class ClockPackageApplication_HiltComponents {
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                    Collections.singletonMap(StopwatchViewModel.class, StopwatchViewModel_HiltModules_KeyModule_ProvideFactory.provide()),
+                    Map.of(StopwatchViewModel.class, StopwatchViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+                            com.sec.android.app.clockpackage.timer.viewmodel.TimerAlarmViewModel.class, com.sec.android.app.clockpackage.timer.viewmodel.TimerAlarmViewModel_HiltModules_KeyModule_ProvideFactory.provide()),
                     retainedC.viewModelComponentBuilder());
         }
 
@@ -346,12 +350,14 @@ public final class ClockPackageApplication_HiltComponents {
 
         @Override
         public void injectTimerCoreFragment(com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment instance) {
-            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMTimerManager(instance, com.sec.android.app.clockpackage.timer.util.TimerManager.getInstance());
-            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMTimerRepo(instance, com.sec.android.app.clockpackage.timer.repo.TimerDbRepo.getInstance());
+            com.sec.android.app.clockpackage.timer.di.FragmentModule fragmentModule = new com.sec.android.app.clockpackage.timer.di.FragmentModule();
+            com.sec.android.app.clockpackage.timer.di.ActivityModule activityModule = new com.sec.android.app.clockpackage.timer.di.ActivityModule();
+            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMTimerManager(instance, com.sec.android.app.clockpackage.timer.di.FragmentModule_GetTimerManagerFactory.getTimerManager(fragmentModule));
+            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMTimerRepo(instance, com.sec.android.app.clockpackage.timer.di.FragmentModule_GetTimerDbRepoFactory.getTimerDbRepo(fragmentModule));
             com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMClockFoldStateManager(instance, new com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager());
-            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMDefaultItemAnimator(instance, new androidx.recyclerview.widget.DefaultItemAnimator());
-            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMListItemDecoration(instance, new com.sec.android.app.clockpackage.timer.ui.view.TimerListItemDecoration(activityC.activity));
-            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMAddPresetPopup(instance, new com.sec.android.app.clockpackage.timer.ui.view.TimerAddPresetPopup(activityC.activity));
+            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMDefaultItemAnimator(instance, com.sec.android.app.clockpackage.timer.di.FragmentModule_ProvideDefaultItemAnimatorFactory.provideDefaultItemAnimator(fragmentModule));
+            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMListItemDecoration(instance, com.sec.android.app.clockpackage.timer.di.ActivityModule_ProvideListItemDecorationFactory.provideListItemDecoration(activityModule, activityC.activity));
+            com.sec.android.app.clockpackage.timer.ui.fragment.TimerCoreFragment_MembersInjector.injectMAddPresetPopup(instance, com.sec.android.app.clockpackage.timer.di.ActivityModule_ProvideTimerAddPresetPopupFactory.provideTimerAddPresetPopup(activityModule, activityC.activity));
         }
 
         @Override
@@ -361,7 +367,7 @@ public final class ClockPackageApplication_HiltComponents {
 
         @Override
         public void injectAddTimerFragment(com.sec.android.app.clockpackage.timer.ui.fragment.AddTimerFragment instance) {
-            com.sec.android.app.clockpackage.timer.ui.fragment.AddTimerFragment_MembersInjector.injectMTimerManager(instance, com.sec.android.app.clockpackage.timer.util.TimerManager.getInstance());
+            com.sec.android.app.clockpackage.timer.ui.fragment.AddTimerFragment_MembersInjector.injectMTimerManager(instance, com.sec.android.app.clockpackage.timer.di.FragmentModule_GetTimerManagerFactory.getTimerManager(new com.sec.android.app.clockpackage.timer.di.FragmentModule()));
         }
 
         @Override

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.sec.android.app.clockpackage.timer.ui.view.TimerAddPresetPopup;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-import utils.ArrayListUtils;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the module again, so this factory keeps no instance of its own; any reuse
  * depends on how the module builds the popup.
  */
-public final class ActivityModule_ProvideTimerAddPresetPopupFactory implements c_2 {
+public final class ActivityModule_ProvideTimerAddPresetPopupFactory implements Factory<TimerAddPresetPopup> {
     private final ActivityModule module;
 
     @Override 
@@ -22,14 +22,14 @@ public final class ActivityModule_ProvideTimerAddPresetPopupFactory implements c
         return provideTimerAddPresetPopup(this.module, (Context) this.contextProvider.get());
     }
 
-    private final c_2 contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private ActivityModule_ProvideTimerAddPresetPopupFactory(ActivityModule activityModule, c_2 contextProvider) {
+    private ActivityModule_ProvideTimerAddPresetPopupFactory(ActivityModule activityModule, javax.inject.Provider<Context> contextProvider) {
         this.module = activityModule;
         this.contextProvider = contextProvider;
     }
 
-    public static com.sec.android.app.clockpackage.timer.di.ActivityModule_ProvideTimerAddPresetPopupFactory create(ActivityModule activityModule, c_2 contextProvider) {
+    public static com.sec.android.app.clockpackage.timer.di.ActivityModule_ProvideTimerAddPresetPopupFactory create(ActivityModule activityModule, javax.inject.Provider<Context> contextProvider) {
         return new com.sec.android.app.clockpackage.timer.di.ActivityModule_ProvideTimerAddPresetPopupFactory(activityModule, contextProvider);
     }
 
@@ -38,7 +38,7 @@ public final class ActivityModule_ProvideTimerAddPresetPopupFactory implements c
      */
     public static TimerAddPresetPopup provideTimerAddPresetPopup(ActivityModule activityModule, Context context) {
         TimerAddPresetPopup timerAddPresetPopup = activityModule.provideTimerAddPresetPopup(context);
-        ArrayListUtils.checkNotNull(timerAddPresetPopup);
+        Preconditions.checkNotNullFromProvides(timerAddPresetPopup);
         return timerAddPresetPopup;
     }
 }

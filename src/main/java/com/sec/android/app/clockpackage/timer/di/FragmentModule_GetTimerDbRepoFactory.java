@@ -2,15 +2,15 @@ package com.sec.android.app.clockpackage.timer.di;
 
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-import utils.ArrayListUtils;
+import dagger.internal.Preconditions;
 
 /**
  * Has no provider dependencies. Each get() calls getTimerDbRepo() on the module again rather than
  * caching the repo.
  */
-public final class FragmentModule_GetTimerDbRepoFactory implements c_2 {
+public final class FragmentModule_GetTimerDbRepoFactory implements Factory<TimerDbRepo> {
     private FragmentModule_GetTimerDbRepoFactory(FragmentModule fragmentModule) {
         this.module = fragmentModule;
     }
@@ -31,7 +31,7 @@ public final class FragmentModule_GetTimerDbRepoFactory implements c_2 {
      */
     public static TimerDbRepo getTimerDbRepo(FragmentModule fragmentModule) {
         TimerDbRepo timerDbRepo = fragmentModule.getTimerDbRepo();
-        ArrayListUtils.checkNotNull(timerDbRepo);
+        Preconditions.checkNotNullFromProvides(timerDbRepo);
         return timerDbRepo;
     }
 }

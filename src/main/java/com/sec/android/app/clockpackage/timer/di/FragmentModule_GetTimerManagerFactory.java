@@ -2,15 +2,15 @@ package com.sec.android.app.clockpackage.timer.di;
 
 import com.sec.android.app.clockpackage.timer.util.TimerManager;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-import utils.ArrayListUtils;
+import dagger.internal.Preconditions;
 
 /**
  * Has no provider dependencies. Each get() calls getTimerManager() on the module again, so whether
  * callers share one manager is up to the module.
  */
-public final class FragmentModule_GetTimerManagerFactory implements c_2 {
+public final class FragmentModule_GetTimerManagerFactory implements Factory<TimerManager> {
     private FragmentModule_GetTimerManagerFactory(FragmentModule fragmentModule) {
         this.module = fragmentModule;
     }
@@ -31,7 +31,7 @@ public final class FragmentModule_GetTimerManagerFactory implements c_2 {
      */
     public static TimerManager getTimerManager(FragmentModule fragmentModule) {
         TimerManager timerManager = fragmentModule.getTimerManager();
-        ArrayListUtils.checkNotNull(timerManager);
+        Preconditions.checkNotNullFromProvides(timerManager);
         return timerManager;
     }
 }

@@ -1,16 +1,16 @@
 package com.sec.android.app.clockpackage.timer.di;
 
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-import utils.ArrayListUtils;
+import dagger.internal.Preconditions;
 
 /**
  * Has no provider dependencies. Each get() asks the module for another animator rather than
  * reusing one.
  */
-public final class FragmentModule_ProvideDefaultItemAnimatorFactory implements c_2 {
+public final class FragmentModule_ProvideDefaultItemAnimatorFactory implements Factory<DefaultItemAnimator> {
     private FragmentModule_ProvideDefaultItemAnimatorFactory(FragmentModule fragmentModule) {
         this.module = fragmentModule;
     }
@@ -18,7 +18,7 @@ public final class FragmentModule_ProvideDefaultItemAnimatorFactory implements c
     private final FragmentModule module;
 
     @Override 
-    public n_2 get() {
+    public DefaultItemAnimator get() {
         return provideDefaultItemAnimator(this.module);
     }
 
@@ -29,9 +29,9 @@ public final class FragmentModule_ProvideDefaultItemAnimatorFactory implements c
     /**
      * Static so it can be called without a factory when the module is at hand.
      */
-    public static n_2 provideDefaultItemAnimator(FragmentModule fragmentModule) {
-        n_2 defaultItemAnimator = fragmentModule.provideDefaultItemAnimator();
-        ArrayListUtils.checkNotNull(defaultItemAnimator);
+    public static DefaultItemAnimator provideDefaultItemAnimator(FragmentModule fragmentModule) {
+        DefaultItemAnimator defaultItemAnimator = fragmentModule.provideDefaultItemAnimator();
+        Preconditions.checkNotNullFromProvides(defaultItemAnimator);
         return defaultItemAnimator;
     }
 }

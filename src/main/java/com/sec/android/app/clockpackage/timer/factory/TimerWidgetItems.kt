@@ -27,7 +27,7 @@ class TimerWidgetItems(private val context: Context) : RemoteViewsService.Remote
     override fun onCreate() {
         Log.secD(TAG, "onCreate()")
         // The repository singleton gets its context here, before onDataSetChanged queries it.
-        TimerDbRepo.getInstance().context = context
+        TimerDbRepo.getInstance().setContext(context)
     }
 
     override fun onDataSetChanged() {

@@ -1,12 +1,12 @@
 package com.sec.android.app.clockpackage.timer.viewmodel;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
 /**
  * Holds no state. create() always returns the one shared factory, while get() builds a new
  * TimerAlarmViewModel on each call.
  */
-public final class TimerAlarmViewModel_Factory implements c_2 {
+public final class TimerAlarmViewModel_Factory implements Factory<TimerAlarmViewModel> {
 
     public static final class InstanceHolder {
         /**

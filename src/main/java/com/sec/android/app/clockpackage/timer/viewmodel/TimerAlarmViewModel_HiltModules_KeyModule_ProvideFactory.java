@@ -1,11 +1,11 @@
 package com.sec.android.app.clockpackage.timer.viewmodel;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless singleton that only forwards to KeyModule.provide(), so get() always yields true.
  */
-public final class TimerAlarmViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class TimerAlarmViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
 
     public static final class InstanceHolder {
         static final TimerAlarmViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new TimerAlarmViewModel_HiltModules_KeyModule_ProvideFactory();

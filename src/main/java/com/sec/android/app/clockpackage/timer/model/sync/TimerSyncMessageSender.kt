@@ -20,7 +20,7 @@ object TimerSyncMessageSender {
     fun getJSON(): String {
         val jsonObject = JSONObject()
         try {
-            jsonObject.put(TIMER_STATE, TimerData.timerState)
+            jsonObject.put(TIMER_STATE, TimerData.getTimerState())
             jsonObject.put(TIMER_NAME_FOR_WATCH, TimerData.getOnGoingTimerName())
             jsonObject.put(TIMER_INPUT_MILLI, TimerData.getInputMillis())
             jsonObject.put(TIMER_REMAIN_MILLI, TimerData.getRemainMillis())
