@@ -173,3 +173,19 @@ class TimerPresentationTest {
         assertFalse(presentation.isShowing)
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class TimerAlertToWatchTest {
+    @Test
+    fun anEndedTimerTellsTheWatchItRings() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        ring(context, TimerDbRepo.getInstance())
+        val sent = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents
+            .filter { it.action == "com.samsung.sec.android.clockpackage.timer.EXPLICIT_TIMER_ALERT" }
+        // once to the paired-watch receivers that hold the permission, once to the watch plug-in by name
+        assertEquals(2, sent.size)
+        assertEquals("com.samsung.android.waterplugin", sent.last().component!!.packageName)
+        assertEquals(60_000L, sent.last().getLongExtra("inputMillis", 0))
+        assertEquals("Eggs", sent.last().getStringExtra("ongoingTimerName"))
+    }
+}

@@ -4,7 +4,8 @@
  * timer settings chose in a loop, stays in the foreground with an alert notification and opens
  * TimerAlarmActivity, or, when the user is in another app on an unlocked screen, the heads-up
  * TimerAlarmPopupService; on a folded device whose cover screen shows alerts, the cover alert. The alert's dismiss or restart (TIMER_STOPPED_IN_ALERT, through
- * TimerServiceInternalReceiver) stops it, and with it the tone.
+ * TimerServiceInternalReceiver) stops it, and with it the tone. The ringing goes to the watch too
+ * (TimerUtils.sendTimerStartedIntentToWear).
  */
 package com.sec.android.app.clockpackage.timer.service
 
@@ -88,6 +89,7 @@ class TimerService : Service(), TimerAlertPlayerListener {
         manager.restoreSharedPreference()
         mTimerAlertPlayer?.play(manager.timerSoundUri)
         ClockUtils.sIsTimerAlertStarted = true
+        TimerUtils.sendTimerStartedIntentToWear(this, item.mTimerInputTime, item.mTimerName, TimerUtils.sCompletedTimers.size)
         when {
             StateUtilsBase.needToShowSubScreen() -> showSubAlert(alert)
             isUserInAnotherApp() -> showHeadUp()
