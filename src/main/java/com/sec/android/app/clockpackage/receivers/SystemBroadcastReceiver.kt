@@ -162,6 +162,9 @@ class SystemBroadcastReceiver : BaseBroadcastReceiver() {
                 repo.getTimersFromMap().filter { it.mTimerState == 1 }
                     .forEach { repo.resumeTimer(it.mTimerID.toInt(), it.mTimerRemainingTime, context) }
             } else {
+                // A running timer is saved with the time it has left now, as the countdown's tick sets it.
+                val now = System.currentTimeMillis()
+                repo.getTimersFromMap().filter { it.mTimerState == 1 }.forEach { it.mTimerRemainingTime = it.mTimerEndTime - now }
                 repo.updateTimersInDb()
             }
         }
