@@ -625,10 +625,11 @@ class TimerDbRepo private constructor() {
     }
 
 
+    /** In the user's arrangement: timerOrder, which the list's drag handle rewrites. */
     val timers: List<TimerItem>?
         get() {
             val future = executorService
-                .submit(Callable { mTimerDao!!.getAllTimers() })
+                .submit(Callable { mTimerDao!!.getAllTimersCustomOrder() })
             try {
                 return future.get() as List<TimerItem>?
             } catch (e: ExecutionException) {

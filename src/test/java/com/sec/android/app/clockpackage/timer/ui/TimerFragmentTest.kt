@@ -235,3 +235,45 @@ class TimerPickerKeyTest : TimerTabTestBase() {
         assertTrue(picker.mMinuteSpinnerInput!!.isFocused)
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class TimerReorderTest : TimerTabTestBase() {
+    @Test
+    fun draggingTheFirstTimerBelowTheSecondRewritesTheirOrderInTimerDb() {
+        val tea = addTimer("Tea", 60_000L)
+        val eggs = addTimer("Eggs", 120_000L)
+        val activity = showTimerTab()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TimerFragment>().single()
+        val list = fragment.mTimerListRecyclerView as RecyclerView
+        shadowOf(activity).clickMenuItem(R.id.menu_toggle_list)
+        idle()
+        shadowOf(activity).clickMenuItem(R.id.menu_timer_edit)
+        idle()
+        assertEquals(tea.toLong(), fragment.mTimerListAdapter.getItemId(0))
+
+        // Press Tea's reorder handle and drag it down past Eggs' row, then let go
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val handle = row.findViewById<View>(R.id.list_reorder_layout)
+        assertEquals(View.VISIBLE, handle.visibility)
+        val at = android.graphics.Rect().also { handle.getDrawingRect(it); list.offsetDescendantRectToMyCoords(handle, it) }
+        val x = at.exactCenterX()
+        // each touch is followed by the layout pass that a frame would run (the drag waits for it)
+        fun touch(action: Int, y: Float) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, action, x, y, 0))
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.right, list.bottom)
+        }
+        touch(android.view.MotionEvent.ACTION_DOWN, at.exactCenterY())
+        touch(android.view.MotionEvent.ACTION_MOVE, at.exactCenterY() + 1f)
+        touch(android.view.MotionEvent.ACTION_MOVE, at.exactCenterY() + row.height * 1.6f)
+        touch(android.view.MotionEvent.ACTION_UP, at.exactCenterY() + row.height * 1.6f)
+        // the list animates on every frame, so its queue is run task by task
+        repeat(200) { shadowOf(Looper.getMainLooper()).runOneTask() }
+
+        val dao = TimerDbRepo.getInstance().mTimerDao!!
+        assertEquals(0, dao.getTimerOrder(eggs))
+        assertEquals(1, dao.getTimerOrder(tea))
+        assertEquals(eggs.toLong(), fragment.mTimerListAdapter.getItemId(0))
+    }
+}
