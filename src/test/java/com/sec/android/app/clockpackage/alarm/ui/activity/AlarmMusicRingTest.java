@@ -17,11 +17,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.Settings;
 import android.media.session.MediaController;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.sec.android.app.clockpackage.alarm.model.AlarmDatabase;
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem;
+import com.sec.android.app.clockpackage.alarm.model.AlarmMediaPlayer;
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider;
 import com.sec.android.app.clockpackage.alarm.model.AlarmSpotifyPlayer;
 import com.sec.android.app.clockpackage.alarm.model.AlarmYouTubePlayer;
@@ -39,6 +41,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,15 +64,15 @@ public class AlarmMusicRingTest {
         }
     }
 
-    /**
-     * The music app [pkg] is installed (launchable) and its browser service (the stand-in) holds a
-     * paused session; an alarm whose sound is [pick] in that app is stored, scheduled and fires:
-     * the security receiver starts the ringing service, which is returned ringing.
-     */
+    /** The music app is installed and an alarm whose sound is a pick in it rings (see below). */
     private ServiceController<AlarmService> ringMusicAlarm(String pkg, String pick, boolean ytMusic) {
+        installMusicApp(pkg);
+        return ringAlarm(pick, ytMusic);
+    }
+
+    /** The music app is installed (launchable) and its browser service (the stand-in) holds a paused session. */
+    private void installMusicApp(String pkg) {
         Application app = RuntimeEnvironment.getApplication();
-        AlarmDatabase.instance = null;
-        Robolectric.setupContentProvider(AlarmProvider.class, AlarmProvider.AUTHORITY);
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         shadowOf(app.getPackageManager()).installPackage(info);
@@ -86,10 +90,19 @@ public class AlarmMusicRingTest {
         MusicAppBrowserService service = Robolectric.buildService(MusicAppBrowserService.class).create().get();
         IBinder binder = service.onBind(new Intent(BROWSE));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(pkg, MusicAppBrowserService.class.getName()), binder);
-        PLAYED.clear();
         MusicAppBrowserService.SESSION.setPlaybackState(new PlaybackStateCompat.Builder()
                 .setState(PlaybackStateCompat.STATE_PAUSED, 0, 1f).build());
+    }
 
+    /**
+     * An alarm whose sound is the music pick (Spotify's or YouTube Music's) is stored, scheduled
+     * and fires: the security receiver starts the ringing service, which is returned ringing.
+     */
+    private ServiceController<AlarmService> ringAlarm(String pick, boolean ytMusic) {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmDatabase.instance = null;
+        Robolectric.setupContentProvider(AlarmProvider.class, AlarmProvider.AUTHORITY);
+        PLAYED.clear();
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.add(java.util.Calendar.MINUTE, 10);
         AlarmItem item = AlarmItem.createItem(app, c.get(java.util.Calendar.HOUR_OF_DAY), c.get(java.util.Calendar.MINUTE));
@@ -129,6 +142,20 @@ public class AlarmMusicRingTest {
 
         assertTrue(ringing.get().getAlarmPlayer().getMSoundPlayer() instanceof AlarmYouTubePlayer);
         assertEquals(List.of("yt:song:3 stream 4"), PLAYED);
+        ringing.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void spotifyAlarmWithoutTheAppRingsItsRingtone() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_ALARM_ALERT_URI),
+                new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        ServiceController<AlarmService> ringing = ringAlarm("{\"title\":\"Morning Light\",\"uri\":\"spotify:track:7\"}", false);
+
+        assertTrue(ringing.get().getAlarmPlayer().getMSoundPlayer() instanceof AlarmMediaPlayer);
+        assertTrue(ringing.get().getAlarmPlayer().getMSoundPlayer().isPlaying());
+        assertEquals(List.of(), PLAYED);
         ringing.destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
