@@ -220,7 +220,10 @@ open class AlarmService : AlarmServiceExtended() {
         val intent = Intent()
         intent.setClassName(packageName, "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertActivity")
         intent.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_DATA", parcel.marshall())
-        intent.putExtra("com.samsung.sec.android.clockpackage.alarm.IS_SPOTIFY_TYPE_ALARM", item.isSpotifyOn)
+        // The screens show the track only when the music app plays the alarm (else the reason).
+        val playerType = mAlarmPlayer?.mSoundPlayer?.playerType
+        intent.putExtra("com.samsung.sec.android.clockpackage.alarm.IS_SPOTIFY_TYPE_ALARM", playerType == AlarmPlayerType.PLAYER_TYPE.SPOTIFY_PLAYER)
+        intent.putExtra("com.samsung.sec.android.clockpackage.alarm.IS_YT_MUSIC_TYPE_ALARM", playerType == AlarmPlayerType.PLAYER_TYPE.YOUTUBE_PLAYER)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_USER_ACTION)
         parcel.recycle()
         return intent

@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,11 @@ public class AlarmMusicRingTest {
         protected void playFromUri(Uri uri, Bundle extras) {
             PLAYED.add(uri + " stream " + extras.getInt("android.media.session.extra.LEGACY_STREAM_TYPE"));
         }
+    }
+
+    /** The intent the ringing service opened its alert screen with. */
+    private static Intent screen() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The music app is installed and an alarm whose sound is a pick in it rings (see below). */
@@ -131,6 +137,8 @@ public class AlarmMusicRingTest {
 
         assertTrue(ringing.get().getAlarmPlayer().getMSoundPlayer() instanceof AlarmSpotifyPlayer);
         assertEquals(List.of("spotify:track:7 stream 4"), PLAYED);
+        // the ringing screen is told the music plays, so it shows the track
+        assertTrue(screen().getBooleanExtra("com.samsung.sec.android.clockpackage.alarm.IS_SPOTIFY_TYPE_ALARM", false));
         ringing.destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -142,6 +150,7 @@ public class AlarmMusicRingTest {
 
         assertTrue(ringing.get().getAlarmPlayer().getMSoundPlayer() instanceof AlarmYouTubePlayer);
         assertEquals(List.of("yt:song:3 stream 4"), PLAYED);
+        assertTrue(screen().getBooleanExtra("com.samsung.sec.android.clockpackage.alarm.IS_YT_MUSIC_TYPE_ALARM", false));
         ringing.destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -156,6 +165,8 @@ public class AlarmMusicRingTest {
         assertTrue(ringing.get().getAlarmPlayer().getMSoundPlayer() instanceof AlarmMediaPlayer);
         assertTrue(ringing.get().getAlarmPlayer().getMSoundPlayer().isPlaying());
         assertEquals(List.of(), PLAYED);
+        // the ringing screen shows why the music doesn't play instead of a track
+        assertFalse(screen().getBooleanExtra("com.samsung.sec.android.clockpackage.alarm.IS_SPOTIFY_TYPE_ALARM", true));
         ringing.destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
