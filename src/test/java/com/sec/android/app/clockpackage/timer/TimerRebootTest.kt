@@ -32,15 +32,18 @@ class TimerRebootTest {
         val start = System.currentTimeMillis() - 20_000L
         val id = repo.insertAndUpdateDb(TimerItem(1, 60_000L, start + 60_000L, 60_000L, "Tea", start, 1), app)
         shadowOf(Looper.getMainLooper()).idle()
+        val before = System.currentTimeMillis()
         send("android.intent.action.ACTION_SHUTDOWN")
 
         // The next process starts with no timers in memory.
         repo.clearTimerHashMap()
         send("android.intent.action.BOOT_COMPLETED")
+        val after = System.currentTimeMillis()
 
         val timer = repo.getTimerItem(id)!!
         assertEquals(1, timer.mTimerState)
-        assertTrue(timer.mTimerRemainingTime in 35_000L..40_000L)
+        // what was left of the minute at shutdown: its end less the clock then (read around it, so no pace is assumed)
+        assertTrue(timer.mTimerRemainingTime in (start + 60_000L - after)..(start + 60_000L - before))
         assertEquals(start + 60_000L, shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.triggerAtTime)
     }
 }
