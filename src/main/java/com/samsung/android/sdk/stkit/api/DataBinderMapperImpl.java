@@ -49,4 +49,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new RuntimeException("view must have a tag");
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // This module declares no bindable variables and no layouts.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
 }

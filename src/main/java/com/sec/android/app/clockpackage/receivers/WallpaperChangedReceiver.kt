@@ -56,8 +56,8 @@ class WallpaperChangedReceiver : BroadcastReceiver() {
         val PROVIDER_CLASSES = arrayOf(
             "com.sec.android.widgetapp.digitalclock.DigitalClockWidgetProviderOld",
             "com.sec.android.widgetapp.digitalclock.DigitalClockGlanceWidgetProvider",
+            "com.sec.android.widgetapp.analogclock.AnalogClockWidgetProvider",
             "com.sec.android.widgetapp.analogclock.analogglancewidget.AnalogGlanceWidgetReceiver",
-            "com.sec.android.widgetapp.analogclock.AnalogClockIntegratedWidgetProvider",
             "com.sec.android.widgetapp.dualclockdigital.DualClockDigitalWidgetProvider",
             "com.sec.android.widgetapp.dualanalogclock.DualAnalogClockWidgetProvider",
             "com.sec.android.app.clockpackage.alarmwidget.AlarmMultiCoverWidgetProvider2X2",
