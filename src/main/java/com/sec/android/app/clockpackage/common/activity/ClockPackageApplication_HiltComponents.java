@@ -210,12 +210,14 @@ public final class ClockPackageApplication_HiltComponents {
             DefaultViewModelFactories.ActivityEntryPoint,
             StopwatchDigitalCoverActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.timer.ui.activity.TimerCoverAlertBaseActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.B5CoverAlarmEditActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicSearchActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.bixbyroutine.activity.BixbyRoutineAlarmActivity_GeneratedInjector {
         final ActivityRetainedC retainedC;
         final Activity activity;
@@ -235,6 +237,12 @@ public final class ClockPackageApplication_HiltComponents {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     Collections.singletonMap(StopwatchViewModel.class, StopwatchViewModel_HiltModules_KeyModule_ProvideFactory.provide()),
                     retainedC.viewModelComponentBuilder());
+        }
+
+        @Override
+        public void injectTimerCoverAlertBaseActivity(com.sec.android.app.clockpackage.timer.ui.activity.TimerCoverAlertBaseActivity activity) {
+            com.sec.android.app.clockpackage.timer.ui.activity.TimerCoverAlertBaseActivity_MembersInjector.injectMTimerManager(
+                    activity, com.sec.android.app.clockpackage.timer.util.TimerManager.getInstance());
         }
 
         @Override
@@ -278,6 +286,12 @@ public final class ClockPackageApplication_HiltComponents {
         @Override
         public void injectYTMusicActivity(com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity yTMusicActivity) {
             com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity_MembersInjector.injectMYouTubePlayer(yTMusicActivity,
+                    com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
+        }
+
+        @Override
+        public void injectYTMusicSearchActivity(com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicSearchActivity yTMusicSearchActivity) {
+            com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicSearchActivity_MembersInjector.injectMPlayer(yTMusicSearchActivity,
                     com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
         }
 
