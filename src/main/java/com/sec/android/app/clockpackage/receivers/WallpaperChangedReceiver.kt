@@ -62,7 +62,7 @@ class WallpaperChangedReceiver : BroadcastReceiver() {
             "com.sec.android.widgetapp.dualanalogclock.DualAnalogClockWidgetProvider",
             "com.sec.android.app.clockpackage.alarmwidget.AlarmMultiCoverWidgetProvider2X2",
             "com.sec.android.app.clockpackage.alarmwidget.AlarmMultiCoverWidgetProvider4X2",
-            "com.sec.android.app.clockpackage.alarmwidget.ClockAlarmIntegratedWidgetProvider"
+            "com.sec.android.app.clockpackage.alarmwidget.ClockAlarmGlanceWidgetReceiver"
         )
     }
 }

@@ -28,6 +28,9 @@ import com.sec.android.app.clockpackage.alarm.model.GroupItemEntity
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,8 +71,8 @@ class ClockAlarmGlanceWidgetTest {
     }
 
     /**
-     * A tap on a widget view: the view's click sends Glance's action broadcast, whose callback runs here on the test
-     * thread as ActionCallbackBroadcastReceiver would run it (its own run is async, so it is taken off first).
+     * A tap on a widget view: the view's click sends Glance's action broadcast, whose callback then runs under the
+     * test's control as ActionCallbackBroadcastReceiver would run it (the receiver itself is taken off first).
      */
     private fun tap(view: android.view.View) {
         shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<ActionCallbackBroadcastReceiver>()
@@ -84,7 +87,13 @@ class ClockAlarmGlanceWidgetTest {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.sec.android.app.clockpackage.androidx-startup")
         try {
             val callback = Class.forName(sent.getStringExtra("ActionCallbackBroadcastReceiver:callbackClass")!!).getDeclaredConstructor().newInstance()
-            runBlocking { (callback as ActionCallback).onAction(app, glanceId, parameters) }
+            // Off the main thread, as the receiver runs it, while the main looper runs what the callback and the widget's
+            // redraw post there (a redraw the last broadcast started may hold Glance's session lock until its main-thread step runs).
+            val run = CoroutineScope(Dispatchers.Default).async { (callback as ActionCallback).onAction(app, glanceId, parameters) }
+            var rounds = 0
+            while (!run.isCompleted && rounds++ < 6000) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+            assertTrue("the tap's callback did not finish", run.isCompleted)
+            runBlocking { run.await() }
         } finally {
             androidx.work.impl.WorkManagerImpl.setDelegate(null)
         }
