@@ -126,11 +126,13 @@ class BedTimeEditActivityTest {
         assertEquals(AlarmItem.REPEAT_WEEKLY, saved.mRepeatType and 0xF)
         assertEquals(1, saved.mActivate)
         // The save schedules the next alert on a worker thread: wait for it (the result, not the wait, is checked).
+        // (Before it may come the bedtime notice, set for bedtime + 3 s when that is still ahead.)
         val alarmManager = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val scheduled = { shadowOf(alarmManager).scheduledAlarms.map { it.triggerAtTime } }
         for (i in 0 until 400) {
-            if (alarmManager.nextAlarmClock != null) break
+            if (saved.mAlarmAlertTime in scheduled()) break
             Thread.sleep(50)
         }
-        assertEquals(saved.mAlarmAlertTime, alarmManager.nextAlarmClock!!.triggerTime)
+        assertTrue(saved.mAlarmAlertTime in scheduled())
     }
 }
