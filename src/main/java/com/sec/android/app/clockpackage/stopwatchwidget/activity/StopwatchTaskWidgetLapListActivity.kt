@@ -28,6 +28,7 @@ import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.common.util.AnalyticsSessionProvider
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.ClockUtils
+import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
@@ -39,6 +40,7 @@ import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManagerProvider
 import com.sec.android.app.clockpackage.stopwatch.utils.StopwatchUtils
+import com.sec.android.app.clockpackage.timer.util.TimerUtils
 
 class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), StopwatchAppWidgetListener,
     FoldStateListener {
@@ -242,6 +244,7 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), StopwatchAppWidg
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_stopwatch_task_widget_lap_list)
+        TimerUtils.setWindowOnTop(window, this.resources, this)
         foldStateManager = FoldStateManager()
         if (DeviceUtils.isFoldable() && !DeviceUtils.isDesktopMode(this) && DeviceUtils.isCoverScreen()) {
             ClockLog.debug("StopwatchAppWidgetLapListActivity", " ClockFoldStateManager : registerListener")
@@ -275,6 +278,8 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), StopwatchAppWidg
         if (actionBar2 != null) {
             actionBar2.show()
         }
+        // The window's root view is padded by the display cutout.
+        ClockUtilsBaseExtended.applyCoverScreenInsets(window)
     }
 
     /**

@@ -2,14 +2,18 @@ package com.sec.android.app.clockpackage.stopwatchwidget.activity
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.graphics.Insets
 import android.os.Looper
 import android.view.View
+import android.view.WindowInsets
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.android.app.clockpackage.R
 import com.sec.android.app.clockpackage.alarmwidget.AlarmB5WidgetProvider
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +53,11 @@ class StopwatchTaskWidgetLapListActivityTest {
         assertEquals(StopwatchTaskWidgetLapListActivity::class.java.name, opened.component!!.className)
 
         val activity = Robolectric.buildActivity(StopwatchTaskWidgetLapListActivity::class.java, opened).setup().get()
+        // It shows over the lock screen, its root view padded by the display cutout.
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED != 0)
+        val root = activity.window.decorView.rootView
+        root.dispatchApplyWindowInsets(WindowInsets.Builder().setInsets(WindowInsets.Type.displayCutout(), Insets.of(0, 40, 0, 0)).build())
+        assertEquals(40, root.paddingTop)
         val list = activity.findViewById<RecyclerView>(R.id.stopwatchTaskWidgetListView)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lap_list_container).visibility)
         assertEquals(2, list.adapter!!.itemCount)
