@@ -5,7 +5,9 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Looper
+import android.provider.Settings
 import android.view.KeyEvent
+import android.widget.ImageView
 import android.widget.TextView
 import com.samsung.android.view.SemWindowManager
 import com.sec.android.app.clockpackage.R
@@ -21,6 +23,7 @@ import com.sec.android.app.clockpackage.timer.ui.activity.TimerSubScreenB1AlertA
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerSubScreenB2AlertActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -160,6 +163,7 @@ class TimerCameraCoverAlertTest {
         val context: Context = RuntimeEnvironment.getApplication()
         shadowOf(context.getSystemService(android.app.KeyguardManager::class.java)).setKeyguardLocked(true)
         shadowOf(context.packageManager).setApplicationIcon(context.packageName, ColorDrawable())
+        Settings.System.putString(context.contentResolver, "theme_font_clock", "/data/fonts/clock.ttf") // a theme's clock font
         val repo = TimerDbRepo.getInstance()
         repo.setContext(context)
         repo.insertAndUpdateDb(TimerItem(1, 90_000L, System.currentTimeMillis() - 1_000L, 0L, "Pasta", 0L, 1), context)
@@ -173,6 +177,13 @@ class TimerCameraCoverAlertTest {
         val controller = Robolectric.buildActivity(TimerCameraCoverAlertActivity::class.java, alert).create()
         val activity = controller.get()
         assertEquals("Pasta", activity.findViewById<TextView>(R.id.timer_name).text.toString())
+        for (digitOrColon in listOf(R.id.timer_hour_prefix, R.id.timer_second_postfix, R.id.timer_hms_colon, R.id.timer_ms_colon)) {
+            assertEquals("clock.ttf", shadowOf(activity.findViewById<TextView>(digitOrColon).typeface).fontDescription.familyName)
+        }
+        // the live icon comes with the alert's second count's first tick
+        val icon = activity.findViewById<ImageView>(R.id.clear_cover_top_icon)
+        for (i in 0 until 100) if (icon.drawable == null) shadowOf(Looper.getMainLooper()).runOneTask()
+        assertNotNull(icon.drawable)
         activity.findViewById<AlertSlidingTab>(R.id.timer_camera_cover_dismiss).dispatchTriggerEvent(0)
         assertTrue(activity.isFinishing)
         controller.destroy()

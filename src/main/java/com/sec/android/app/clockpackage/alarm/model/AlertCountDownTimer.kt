@@ -1,17 +1,33 @@
 /*
- * The count of a timer cover alert: it runs from the alert's start and shows in the alert's digit
- * views how long ago the timer ended (hh:mm:ss, tens and ones in their own views), once a second.
- * At the end of its span the alert closes.
+ * The counts of a timer cover alert. The alert's own count runs from the alert's start and shows
+ * in the alert's digit views how long ago the timer ended (hh:mm:ss, tens and ones in their own
+ * views), once a second; at the end of its span the alert closes. The live-icon count (kind 2, the
+ * camera cover's) puts the clock's live icon at the top of the alert at once and again each
+ * minute, so that its hands keep the time while the alert shows.
  */
 package com.sec.android.app.clockpackage.alarm.model
 
 import android.os.CountDownTimer
+import com.sec.android.app.clockpackage.commonalert.util.CommonAlertUtils
+import com.sec.android.app.clockpackage.timer.ui.activity.TimerCameraCoverAlertActivity
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerCoverAlertBaseActivity
 
-class AlertCountDownTimer(private val millis: Long, private val activity: TimerCoverAlertBaseActivity) :
-    CountDownTimer(millis, 1000L) {
+class AlertCountDownTimer private constructor(
+    private val millis: Long,
+    interval: Long,
+    private val activity: TimerCoverAlertBaseActivity,
+    private val kind: Int
+) : CountDownTimer(millis, interval) {
+
+    constructor(millis: Long, activity: TimerCoverAlertBaseActivity) : this(millis, 1000L, activity, ELAPSED)
+
+    constructor(activity: TimerCameraCoverAlertActivity, kind: Int) : this(ALERT_SPAN, 60_000L, activity, kind)
 
     override fun onTick(millisUntilFinished: Long) {
+        if (kind == LIVE_ICON) {
+            (activity as TimerCameraCoverAlertActivity).topIcon?.setImageDrawable(CommonAlertUtils.getLiveIconDrawable(activity))
+            return
+        }
         val passed = (activity.elapsedMillis + millis - millisUntilFinished) / 1000L
         show(passed / 3600, activity.hourPrefixView, activity.hourPostfixView)
         show(passed / 60 % 60, activity.minutePrefixView, activity.minutePostfixView)
@@ -24,6 +40,14 @@ class AlertCountDownTimer(private val millis: Long, private val activity: TimerC
     }
 
     override fun onFinish() {
-        activity.finishAlert(true)
+        if (kind == ELAPSED) activity.finishAlert(true)
+    }
+
+    private companion object {
+        const val ELAPSED = -1
+        const val LIVE_ICON = 2
+
+        /** As long as the alert's own count can run (99:59:59.99). */
+        const val ALERT_SPAN = 359_999_990L
     }
 }

@@ -4,7 +4,8 @@
  * the overridden bindTimeViews and setTabListeners before this layout is set. So this onCreate
  * calls them again once the views exist. Dismiss and restart come through sliding tabs whose
  * triggers go to the base's BaseSlidingTabListener and whose drags fade their labels. A second
- * countdown (the cover's timeout) runs beside the base class's countdown and is cancelled in onDestroy.
+ * AlertCountDownTimer, which keeps the live icon at the top current, runs beside the base class's
+ * countdown and is cancelled in onDestroy.
  */
 package com.sec.android.app.clockpackage.timer.ui.activity
 
@@ -17,12 +18,14 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.sec.android.app.clockpackage.alarm.model.AlertCountDownTimer
 import com.sec.android.app.clockpackage.alarm.ui.activity.DismissAnimationListener
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.commonalert.util.CommonAlertUtils
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab
 import com.sec.android.app.clockpackage.timer.R
+import com.sec.android.app.clockpackage.timer.util.TimerUtils
 
 class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
 
@@ -31,8 +34,8 @@ class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
     var dismissTextView: TextView? = null
     var restartTextView: TextView? = null
     /**
-     * Second countdown, the cover's timeout, started in onCreate. It is separate from the
-     * base class's countdownTimer and must be cancelled on its own.
+     * Second countdown, started in onCreate with the arguments (this, 2): the live icon. It is
+     * separate from the base class's countdownTimer and must be cancelled on its own.
      */
     var alertTimer: CountDownTimer? = null
 
@@ -74,11 +77,7 @@ class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
         ClockLog.debug("TimerCameraViewCoverAlertActivity", "setLiveIcon")
         alertTimer?.cancel()
         alertTimer = null
-        topIcon?.setImageDrawable(CommonAlertUtils.getLiveIconDrawable(this))
-        alertTimer = object : CountDownTimer(ALERT_TIMEOUT, ALERT_TIMEOUT) {
-            override fun onTick(millisUntilFinished: Long) {}
-            override fun onFinish() = finish()
-        }.start()
+        alertTimer = AlertCountDownTimer(this, 2).start()
 
         // In right-to-left layouts the name, time and title views all get the same start margin
         // from camera_cover_start_end_margin_rtl. The casts assume each view's parent is a
@@ -126,8 +125,8 @@ class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
     }
 
     /**
-     * Binds the digit and colon views from the camera-cover layout; unlike the
-     * base version it registers no receivers. Digit views missing from the layout are skipped by
+     * Binds the digit and colon views from the camera-cover layout and gives them the time font;
+     * unlike the base version it registers no receivers. Digit views missing from the layout are skipped by
      * the null check.
      */
     override fun bindTimeViews() {
@@ -138,7 +137,21 @@ class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
         secondPrefixView = findViewById(R.id.timer_second_prefix)
         secondPostfixView = findViewById(R.id.timer_second_postfix)
         colonView = findViewById(R.id.timer_hms_colon)
-        findViewById<TextView>(R.id.timer_ms_colon)
+
+        val msColonView = findViewById<TextView>(R.id.timer_ms_colon)
+        TimerUtils.setFontFromOpenTheme(msColonView, this)
+        TimerUtils.setFontFromOpenTheme(colonView, this)
+
+        listOf(
+            hourPrefixView,
+            hourPostfixView,
+            minutePrefixView,
+            minutePostfixView,
+            secondPrefixView,
+            secondPostfixView
+        ).forEach { view ->
+            view?.let { TimerUtils.setFontFromOpenTheme(it, this) }
+        }
     }
 
     /**
@@ -183,10 +196,5 @@ class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
         dismissTextView = null
         restartTextView = null
         nameView = null
-    }
-
-    companion object {
-        /** As the alarm's camera-cover alert: the cover closes itself after ten minutes. */
-        private const val ALERT_TIMEOUT = 10 * 60 * 1000L
     }
 }
