@@ -25,26 +25,31 @@ import android.os.Looper
 import android.view.Display
 import android.view.View
 import android.view.Window
-import android.view.WindowInsets
 import android.view.WindowInsetsController
 import android.view.WindowManager
 import android.widget.LinearLayout
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageButton
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.picker.widget.SeslNumberPicker
 
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
+import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.PopupUtils
-import com.sec.android.app.clockpackage.common.callback.KeyboardInsetsCallback
+import com.sec.android.app.clockpackage.common.callback.InsetsWithKeyboardAnimationCallback
+import com.sec.android.app.clockpackage.common.callback.OnKeyboardAnimationListener
 import com.sec.android.app.clockpackage.timer.callback.TimerPickerViewListener
 import com.sec.android.app.clockpackage.timer.customviews.TimerPickerView
+import com.sec.android.app.clockpackage.timer.extension.keyboardVisibilityChanges
 import com.sec.android.app.clockpackage.timer.model.TimerPresetItem
+import com.sec.android.app.clockpackage.timer.viewmodel.TimerOrchestrator
 
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
@@ -53,10 +58,13 @@ import res.ColorRes
 import res.IdRes
 import res.LayoutRes
 
+import kotlinx.coroutines.launch
+
 class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, FoldStateListener {
     lateinit var mPickerView: TimerPickerView
     lateinit var startButton: AppCompatImageButton
     lateinit var mTimerButtonParent: LinearLayout
+    lateinit var mOnKeyBoardAnimationCallback: OnKeyboardAnimationListener
     var isTableMode = false
     var isFolded = false
     var foldStateManager: FoldStateManager? = null
@@ -221,13 +229,36 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
         }
         // startButton now exists, so this sets its state from the time just loaded.
         updateStartButtonState()
-        // The buttons follow the keyboard: the content view is padded by the bars and lifted by
-        // the IME inset while the keyboard opens or closes.
-        getWindow().setDecorFitsSystemWindows(false)
-        KeyboardInsetsCallback(WindowInsets.Type.systemBars() or WindowInsets.Type.displayCutout(), WindowInsets.Type.ime()).let {
-            contentView?.setWindowInsetsAnimationCallback(it)
-            contentView?.setOnApplyWindowInsetsListener(it)
+        lifecycleScope.launch {
+            // When the keyboard goes away, what was typed is kept and the picker leaves its
+            // keypad mode.
+            mTimerButtonParent.keyboardVisibilityChanges().collect { isVisible ->
+                if (!isVisible) {
+                    mPickerView.saveEditMode()
+                    mPickerView.setEditMode(false, false)
+                }
+            }
         }
+        mOnKeyBoardAnimationCallback = object : OnKeyboardAnimationListener {
+            override fun onStartKeyboardAnimation() {}
+
+            /** The buttons are lifted with the keyboard; the picker goes half as far. */
+            override fun onProgressChanged(progress: Float?) {
+                if (progress != null) mPickerView.translationY = progress / 2
+            }
+
+            override fun onEnd() {}
+        }
+        val keyboardInsetsListener = InsetsWithKeyboardAnimationCallback(
+            false,
+            mTimerButtonParent,
+            getWindow(),
+            mOnKeyBoardAnimationCallback
+        )
+        ViewCompat.setWindowInsetsAnimationCallback(mTimerButtonParent, keyboardInsetsListener)
+        getWindow().setDecorFitsSystemWindows(false)
+        // The window's root view is padded by the display cutout.
+        ClockUtilsBaseExtended.applyCoverScreenInsets(getWindow())
     }
 
     /**
@@ -266,6 +297,8 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
         // finish() only schedules teardown, so the lines below still run with this activity as
         // their context.
         finish()
+        val timerOrchestrator: TimerOrchestrator = TimerOrchestrator.instance
+        timerOrchestrator.loadTimers(this)
         // hasSavedPresets lives in the companion object, so it outlives this activity; it becomes
         // true when the timer database currently holds at least one preset.
         hasSavedPresets = TimerPresetItem.getPresetCount(this) > 0

@@ -1,13 +1,17 @@
 package com.sec.android.app.clockpackage.timer.ui.activity
 
 import android.appwidget.AppWidgetManager
+import android.graphics.Insets
+import android.view.WindowInsets
 import android.os.Build
 import android.os.Looper
 import com.sec.android.app.clockpackage.R
 import com.sec.android.app.clockpackage.timer.customviews.TimerPickerView
 import com.sec.android.app.clockpackage.timer.db.TimerDatabase
+import com.sec.android.app.clockpackage.timer.model.TimerItem
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.util.TimerManager
+import com.sec.android.app.clockpackage.timer.viewmodel.TimerOrchestrator
 import com.sec.android.app.clockpackage.timerwidget.TimerWidget2X2Provider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +51,12 @@ class TimerPickerWidgetActivityTest {
         val activity = Robolectric.buildActivity(TimerPickerWidgetActivity::class.java, pickerIntent).setup().get()
         val picker = activity.findViewById<TimerPickerView>(R.id.timer_picker_view)
         assertEquals(10, picker.minute) // the widget's time, handed on to the picker
+        // The keyboard lifts the buttons, and the picker half as far.
+        val buttons = activity.findViewById<android.view.View>(R.id.timer_button_parent)
+        buttons.dispatchWindowInsetsAnimationProgress(
+            WindowInsets.Builder().setInsets(WindowInsets.Type.ime(), Insets.of(0, 0, 0, 400)).build(), mutableListOf())
+        assertEquals(-400f, buttons.translationY, 0f)
+        assertEquals(-200f, picker.translationY, 0f)
 
         picker.mMinuteSpinnerInput!!.setText("05")
         activity.findViewById<android.view.View>(R.id.sub_screen_picker_start_button).performClick()
@@ -65,6 +75,9 @@ class TimerPickerWidgetActivityTest {
         ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "samsung")
         ReflectionHelpers.setStaticField(Build::class.java, "DEVICE", "b5q")
         SemWindowManager.getInstance().setFolded(true)
+        val now = System.currentTimeMillis()
+        val running = TimerItem(1, 60_000L, now + 60_000L, 60_000L, "", now, 1)
+        TimerDbRepo.getInstance().apply { setContext(app) }.insertAndUpdateDb(running, app)
         val activity = Robolectric.buildActivity(TimerPickerWidgetActivity::class.java,
             Intent().putExtra("type", 0).putExtra("widgetPickerMinute", 10)).setup().get()
 
@@ -76,5 +89,7 @@ class TimerPickerWidgetActivityTest {
         val clock = shadowOf(app).nextStartedActivity
         assertEquals("com.sec.android.app.clockpackage.ClockPackage", clock.component!!.className)
         assertEquals(3, clock.getIntExtra("clockpackage.select.tab", -1))
+        // the clock's timers, as the timer notification shows them, are read again
+        assertTrue(TimerOrchestrator.instance.timers.value.any { it.mUUID == running.mUUID })
     }
 }
