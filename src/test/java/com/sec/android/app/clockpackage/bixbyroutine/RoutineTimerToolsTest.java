@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.bixbyroutine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,15 @@ import com.samsung.android.sdk.routines.v3.data.parameter.type.EnumerationParame
 import com.samsung.android.sdk.routines.v3.data.parameter.type.StringParameter;
 import com.sec.android.app.clockpackage.timer.model.TimerItem;
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo;
+import com.sec.android.app.clockpackage.timer.service.TimerNotificationService;
+import com.sec.android.app.clockpackage.timer.viewmodel.TimerOrchestrator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.UUID;
 
@@ -66,5 +71,29 @@ public class RoutineTimerToolsTest {
         Intent shown = shadowOf(app).getNextStartedActivity();
         assertEquals(3, shown.getIntExtra("clockpackage.select.tab", -1));
         assertEquals(id, shown.getIntExtra("com.sec.android.app.clockpackage.TIMER_RUNNING_ID", -1));
+    }
+
+    @Test
+    public void whileTheTimerNotificationRunsTheChangesGoThroughItsOrchestrator() {
+        TimerDbRepo repo = TimerDbRepo.getInstance();
+        repo.setContext(app);
+        long now = System.currentTimeMillis();
+        int id = repo.insertAndUpdateDb(new TimerItem(1, 60000L, now + 60000L, 60000L, "", now, 1, UUID.randomUUID().toString(), 60000L), app);
+        ParameterValues timer = ParameterValues.newInstance().put("timer_id", new StringParameter(String.valueOf(id)));
+        ServiceController<TimerNotificationService> notification = Robolectric.buildService(TimerNotificationService.class,
+                new Intent(app, TimerNotificationService.class).putExtra("timer_running_id", -1)).create().startCommand(0, 1);
+        try {
+            assertNotNull(TimerOrchestrator.getRunningInstance());
+            assertEquals(1, call("clock.perform.stopTimer", timer).getInt("result_int"));
+            assertEquals(2, repo.getTimer(id).getMTimerState());
+
+            assertEquals(1, call("clock.perform.updateTimer", ParameterValues.fromJsonString(timer.toJsonString())
+                    .put("timer_name", new StringParameter("Tea"))
+                    .put("timer_state", new EnumerationParameter(new EnumerationParameter.Enum("STARTED")))).getInt("result_int"));
+            assertEquals(1, repo.getTimer(id).getMTimerState());
+            assertEquals("Tea", repo.getTimer(id).getMTimerName());
+        } finally {
+            notification.destroy();
+        }
     }
 }

@@ -1,10 +1,11 @@
 /*
  * Handles routine actions on timers. onPerformAction sends each tag to stop, reset, show, update
  * or find, and passes one ActionResult to the callback. Each verb looks up its timer in
- * TimerDbRepo by numeric id and changes it there. It then has the TimerOrchestrator load the
- * timers again for the notification and, where needed, starts the foreground notification
- * service. Find and update return timers as RoutineTimerObject JSON built with Gson; each action
- * blocks its thread until storage work ends.
+ * TimerDbRepo by numeric id. It changes the timer through runTimerOperation, which uses the
+ * running TimerOrchestrator when there is one and the repository otherwise. It then has the
+ * TimerOrchestrator load the timers again for the notification and, where needed, starts the
+ * foreground notification service. Find and update return timers as RoutineTimerObject JSON
+ * built with Gson; each action blocks its thread until storage work ends.
  */
 package com.sec.android.app.clockpackage.bixbyroutine.model
 
@@ -33,6 +34,7 @@ import com.sec.android.app.clockpackage.timer.model.TimerItem as TimerData
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
 import com.sec.android.app.clockpackage.timer.viewmodel.TimerOrchestrator
+import kotlinx.coroutines.runBlocking
 
 /**
  * Bixby Routine action handler for timers.
@@ -79,9 +81,9 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
 
     /** Reads the timers from the running orchestrator when it has any, else from the repository. */
     private fun currentTimers(context: Context): List<TimerData> =
-        TimerOrchestrator.instance.timers.value.ifEmpty {
-            // An orchestrator that holds an empty list leads here, so having no timers always
-            // costs a repository read.
+        TimerOrchestrator.getInstance()?.timers?.value.orEmpty().ifEmpty {
+            // An orchestrator that is absent or holds an empty list both lead here, so having no
+            // timers always costs a repository read.
             timers(context).getTimersBySortOrder(context).orEmpty()
         }
 
@@ -332,7 +334,7 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
     private fun TimerData.toRoutineTimer(): RoutineTimerObject {
         // The live copy must match on both id and state; if it does not, the stored remaining time
         // is used.
-        val liveTimer = TimerOrchestrator.instance.timers.value.firstOrNull {
+        val liveTimer = TimerOrchestrator.getInstance()?.timers?.value?.firstOrNull {
             it.id == id && it.state == state
         }
         val remainingMillis = when (state) {
@@ -356,22 +358,62 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
     }
 
     /**
-     * Uses the stored duration, so the timer starts again from its full length.
+     * Uses the stored duration and name, so the timer starts again from its full length.
      */
-    private fun restart(context: Context, timer: TimerData) = timers(context).restartTimer(timer, context)
+    private fun restart(context: Context, timer: TimerData) = runTimerOperation(
+        context,
+        { restartTimer(timer.id) },
+        { timers(context).restartTimer(timer, context) }
+    )
 
     /**
-     * Resumes from the stored remaining time.
+     * Resumes from the stored remaining time when only the repository is available.
      */
-    private fun resume(context: Context, timer: TimerData) = timers(context).resumeTimer(timer.id, timer.remainingTime, context)
+    private fun resume(context: Context, timer: TimerData) =
+        runTimerOperation(
+            context,
+            { resumeTimer(timer.id) },
+            { timers(context).resumeTimer(timer.id, timer.remainingTime, context) }
+        )
 
-    /** The timers kept in memory are read again, so that later writes keep the new name. */
-    private fun rename(context: Context, timerId: Int, newName: String) = timers(context).run {
-        updateTimerName(timerId.toLong(), newName, context)
-        updateHashMap()
+    private fun rename(context: Context, timerId: Int, newName: String) = runTimerOperation(
+        context,
+        {
+            // The two trailing arguments are passed exactly as written for every rename.
+            renameTimer(
+                timerId,
+                newName,
+                false,
+                0L
+            )
+        },
+        {
+            // The timers kept in memory are read again, so that later writes keep the new name.
+            timers(context).run {
+                updateTimerName(timerId.toLong(), newName, context)
+                updateHashMap()
+            }
+        }
+    )
+
+    private fun pause(context: Context, timerId: Int) =
+        runTimerOperation(context, { pauseTimer(timerId) }, { timers(context).pauseTimer(timerId, context) })
+
+    /** Applies the change through the running orchestrator when there is one, else through the repository. */
+    private fun runTimerOperation(
+        context: Context, viaOrchestrator: suspend TimerOrchestrator.() -> Unit, viaRepository: () -> Unit
+    ) {
+        // The orchestrator is given the context before every operation, and runBlocking waits for
+        // the change to finish.
+        val orchestrator = TimerOrchestrator.getInstance()
+        if (orchestrator != null) {
+            orchestrator.initialize(context)
+            runBlocking { orchestrator.viaOrchestrator() }
+        } else {
+            // Both paths return only after the change is done.
+            viaRepository()
+        }
     }
-
-    private fun pause(context: Context, timerId: Int) = timers(context).pauseTimer(timerId, context)
 
     /** The timer store, given the context before every use. */
     private fun timers(context: Context): TimerDbRepo = TimerDbRepo.getInstance().also { it.setContext(context) }

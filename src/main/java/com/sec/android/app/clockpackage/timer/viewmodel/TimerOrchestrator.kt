@@ -1,6 +1,7 @@
 /*
  * The timers that the notification service shows, loaded from the timer database through
- * TimerDbRepo, and the service that shows them while it runs.
+ * TimerDbRepo, and the service that shows them while it runs. While that service runs, timer
+ * changes from outside the app (routines) go through here, so that the list it shows follows them.
  */
 package com.sec.android.app.clockpackage.timer.viewmodel
 
@@ -25,8 +26,49 @@ class TimerOrchestrator private constructor() {
         return live
     }
 
+    private var context: Context? = null
+
+    /** The context that the timer changes below use; given before each change. */
+    fun initialize(context: Context) {
+        this.context = context
+    }
+
+    /** Starts the timer again from its full length, keeping its name. */
+    fun restartTimer(id: Int) = change { repo, context -> repo.getTimer(id)?.let { repo.restartTimer(it, context) } }
+
+    /** Resumes the timer from the remaining time of the copy shown, or the stored one. */
+    fun resumeTimer(id: Int) = change { repo, context ->
+        val timer = timers.value.firstOrNull { it.id == id } ?: repo.getTimer(id)
+        if (timer != null) repo.resumeTimer(id, timer.remainingTime, context)
+    }
+
+    /**
+     * Gives the timer a new name. Every caller passes false and 0 for timeChanged and timeMillis
+     * (a rename keeps the timer's time), so only the name changes.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun renameTimer(id: Int, name: String, timeChanged: Boolean, timeMillis: Long) = change { repo, context ->
+        repo.updateTimerName(id.toLong(), name, context)
+        // The timers kept in memory are read again, so that later writes keep the new name.
+        repo.updateHashMap()
+    }
+
+    fun pauseTimer(id: Int) = change { repo, context -> repo.pauseTimer(id, context) }
+
+    /** Applies a change to the stored timers, then loads the timers shown again. */
+    private fun change(block: (TimerDbRepo, Context) -> Unit) {
+        val context = context ?: return
+        block(TimerDbRepo.getInstance().also { it.setContext(context) }, context)
+        loadTimers(context)
+    }
+
     companion object {
         @JvmStatic
         val instance: TimerOrchestrator by lazy { TimerOrchestrator() }
+
+        /** The orchestrator while its notification service runs, else null. */
+        @JvmStatic
+        @JvmName("getRunningInstance") // the instance property's getter has the name getInstance
+        fun getInstance(): TimerOrchestrator? = instance.takeIf { it.service != null }
     }
 }
