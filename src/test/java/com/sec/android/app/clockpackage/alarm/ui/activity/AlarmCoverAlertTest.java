@@ -28,6 +28,7 @@ import com.sec.android.app.clockpackage.alarm.receiver.AlarmSecurityReceiver;
 import com.sec.android.app.clockpackage.alarm.repo.AlarmManagerUtil;
 import com.sec.android.app.clockpackage.alarm.service.AlarmService;
 import com.sec.android.app.clockpackage.alarm.utils.AlarmAlertUtils;
+import com.sec.android.app.clockpackage.alarmbackground.model.SelectedAlarmBgPreferenceManager;
 import com.sec.android.app.clockpackage.common.util.Feature;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
@@ -79,11 +80,15 @@ public class AlarmCoverAlertTest {
     }
 
     private AlarmItem storeAlarm(String name, int alarmBgId) {
+        return storeAlarm(name, 1, alarmBgId);
+    }
+
+    private AlarmItem storeAlarm(String name, int alarmBgCategory, int alarmBgId) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.add(java.util.Calendar.MINUTE, 10);
         AlarmItem item = AlarmItem.createItem(app, c.get(java.util.Calendar.HOUR_OF_DAY), c.get(java.util.Calendar.MINUTE));
         item.mAlarmName = name;
-        item.mAlarmBgCategory = 1;
+        item.mAlarmBgCategory = alarmBgCategory;
         item.mAlarmBgId = alarmBgId;
         item.mId = (int) AlarmProvider.getId(app.getContentResolver().insert(AlarmProvider.CONTENT_URI, item.getContentValues()));
         return item;
@@ -226,5 +231,26 @@ public class AlarmCoverAlertTest {
 
         assertFalse(service.get().mIsAlarmActive);
         assertEquals(0, AlarmDatabase.getDatabase(app).alarmDao().getAlarmById(item.mId).mActivate);
+    }
+
+    @Test
+    public void b2ShowsTheSavedDefaultBackgroundWhenTheAlarmsOwnIsGone() {
+        ReflectionHelpers.setStaticField(Build.class, "DEVICE", "b7q"); // a flip with a large cover screen
+        // the user's saved default background is preset 3; the alarm's gallery picture was deleted
+        SelectedAlarmBgPreferenceManager.setAlarmBgCategory(app, 1);
+        SelectedAlarmBgPreferenceManager.setAlarmBgId(app, 3);
+        storeAlarm("gallery wake", 2, 42);
+        ServiceController<AlarmService> service = ring();
+
+        ActivityController<AlarmAlertSubScreenB2Activity> controller =
+                Robolectric.buildActivity(AlarmAlertSubScreenB2Activity.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        AlarmItem shown = controller.get().getMItem();
+        assertEquals(1, shown.mAlarmBgCategory);
+        assertEquals(3, shown.mAlarmBgId);
+
+        controller.get().getMDismissView().dispatchTriggerEvent(AlertSlidingTab.HANDLE);
+        controller.pause().stop().destroy();
+        runUntilStopped(service);
     }
 }
