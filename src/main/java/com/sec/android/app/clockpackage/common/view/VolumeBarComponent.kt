@@ -6,12 +6,15 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.PopupWindow
 import android.widget.SeekBar
+import android.widget.TextView
 
 /**
  * The alarm volume row: a seek bar over the alarm stream's volume steps (0 to the stream's
  * maximum). The level it shows is set with setVolumeParam and read with getVolumeParam; moves by
- * the user go to the VolumeBarListener.
+ * the user go to the VolumeBarListener. The speaker icon shows mute at level 0; a level changed
+ * by a key shows in a small pop-up for a moment.
  */
 class VolumeBarComponent @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -22,6 +25,11 @@ class VolumeBarComponent @JvmOverloads constructor(context: Context, attrs: Attr
         visibility = GONE
     }
     private var listener: VolumeBarListener? = null
+    /** The level the mute key put aside; the next press gives it back. */
+    private var levelBeforeMute = 0
+    private val popupText = TextView(context)
+    private val popup = PopupWindow(popupText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    private val hidePopup = Runnable { popup.dismiss() }
 
     init {
         orientation = HORIZONTAL
@@ -31,6 +39,7 @@ class VolumeBarComponent @JvmOverloads constructor(context: Context, attrs: Attr
         addView(seekBar, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
+                updateIcon()
                 if (fromUser) listener?.onProgressChanged(progress)
             }
 
@@ -58,6 +67,54 @@ class VolumeBarComponent @JvmOverloads constructor(context: Context, attrs: Attr
     fun adjustVolume(volumeUp: Boolean) {
         seekBar.progress = seekBar.progress + if (volumeUp) 1 else -1
         listener?.onProgressChanged(seekBar.progress)
+        showPopup()
+    }
+
+    /** The mute key: the level goes to 0, or back to the level it had before. */
+    fun toggleMute() {
+        val level = seekBar.progress
+        seekBar.progress = if (level > 0) 0 else levelBeforeMute
+        if (level > 0) levelBeforeMute = level
+        listener?.onProgressChanged(seekBar.progress)
+        showPopup()
+    }
+
+    /** The device is silent: the bar shows 0 (the listener's level stays) until it is moved. */
+    fun setMuted() {
+        if (seekBar.progress > 0) levelBeforeMute = seekBar.progress
+        seekBar.progress = 0
+    }
+
+    /** The speaker icon shows mute at level 0 and sound otherwise. */
+    fun updateIcon() {
+        icon.setImageResource(
+            if (seekBar.progress == 0) android.R.drawable.ic_lock_silent_mode
+            else android.R.drawable.ic_lock_silent_mode_off
+        )
+    }
+
+    private fun showPopup() {
+        popupText.text = seekBar.progress.toString()
+        if (isAttachedToWindow && !popup.isShowing) popup.showAsDropDown(this)
+        cancelTimer()
+        postDelayed(hidePopup, 1500)
+    }
+
+    /** Stops the timer that hides the level pop-up. */
+    fun cancelTimer() {
+        removeCallbacks(hidePopup)
+    }
+
+    fun dismissPopup() {
+        popup.dismiss()
+    }
+
+    /** The screen is gone: the pop-up closes and no more events go out. */
+    fun release() {
+        cancelTimer()
+        dismissPopup()
+        listener = null
+        icon.setOnClickListener(null)
     }
 
     /** Shows the speaker icon at the start of the bar. */
@@ -73,5 +130,13 @@ class VolumeBarComponent @JvmOverloads constructor(context: Context, attrs: Attr
     @Suppress("UNUSED_PARAMETER")
     fun setSameVolumeMode(sameVolume: Boolean, animate: Boolean) {
         seekBar.isEnabled = sameVolume
+    }
+
+    companion object {
+        /** The music pickers' bar: the speaker icon, whose press stops the preview, at its start. */
+        @JvmStatic
+        fun applyDefaultStyle(bar: VolumeBarComponent) {
+            bar.setVolumeBarIcon(true)
+        }
     }
 }

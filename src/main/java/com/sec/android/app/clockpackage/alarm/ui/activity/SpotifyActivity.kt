@@ -465,6 +465,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
                 }
 
                 KeyEvent.KEYCODE_VOLUME_MUTE -> {
+                    volumeBar?.toggleMute()
                     return true
                 }
             }
@@ -541,6 +542,11 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
         volumeBar?.setVolumeParam(alarmVolume)
         volumeBar?.setOnVolumeBarListener(this)
         volumeBar?.setVolumeIconPressListener { onVolumeIconPressed() }
+        if (isSilent) {
+            volumeBar?.setMuted()
+        }
+        volumeBar?.updateIcon()
+        volumeBar?.let { VolumeBarComponent.applyDefaultStyle(it) }
         binding?.let { (it.volumeBarContainer as FrameLayout).addView(volumeBar) }
         // With no active or connected network, a toast is shown and the volume container is
         // hidden, so no volume control appears offline.
@@ -560,7 +566,10 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
      */
     override fun onDestroy() {
         super.onDestroy()
-        volumeBar = null
+        if (volumeBar != null) {
+            volumeBar!!.release()
+            volumeBar = null
+        }
         stopPlayback()
         MediaBrowserHelper.getInstance().unregisterSpotifyConnectionListener()
         MediaBrowserHelper.getInstance().releaseInstance()
@@ -582,6 +591,9 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
     override fun onPause() {
         super.onPause()
         stopPlayback()
+
+        volumeBar?.cancelTimer()
+        volumeBar?.dismissPopup()
 
         if (CommonUtil.isSystemVolumeMode(this)) {
             CommonUtil.setSystemVolume(this, systemVolume)
@@ -619,6 +631,11 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
         super.onResume()
         mSpotifyPlayer = MusicPlayer()
         isSilent = DeviceUtils.isSilentMode(applicationContext)
+        if (isSilent) {
+            volumeBar?.setMuted()
+        }
+        volumeBar?.updateIcon()
+        volumeBar?.let { VolumeBarComponent.applyDefaultStyle(it) }
     }
 
     /**

@@ -621,7 +621,13 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
                 sendResultAndFinish()
                 return true
             } else if (keyCode == 164) {
-                return true
+                val volumeBar = volumeBar
+                if (volumeBar != null) {
+                    volumeBar.toggleMute()
+                    return true
+                } else {
+                    return true
+                }
             } else if (keyCode == 24 || keyCode == 25) {
                 // When the system handles volume keys, returning false lets the event fall through
                 // to the platform.
@@ -752,6 +758,12 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         defaultVolumeBar.setVolumeParam(volumeLevel)
         defaultVolumeBar.setOnVolumeBarListener(this)
         defaultVolumeBar.setVolumeIconPressListener { onStopRequested() }
+
+        if (isSilent) {
+            defaultVolumeBar.setMuted()
+        }
+
+        defaultVolumeBar.updateIcon()
         volumeBar = defaultVolumeBar
 
         binding?.let { (it.volumeBarContainer as FrameLayout).addView(defaultVolumeBar) }
@@ -770,6 +782,12 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
     override fun onDestroy() {
         super.onDestroy()
+
+        val vbar = volumeBar
+
+        // The bar is released before stopPlayback, which then only updates the row and the
+        // session.
+        vbar?.release()
 
         volumeBar = null
 
@@ -800,6 +818,14 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         // Leaving the screen always stops the preview and restores the system volume when in
         // system-volume mode.
         stopPlayback()
+
+        val vbar = volumeBar
+
+        if (vbar != null) {
+            vbar.dismissPopup()
+        }
+
+        volumeBar?.cancelTimer()
 
         if (CommonUtil.isSystemVolumeMode(this)) {
             CommonUtil.setSystemVolume(this, altVolume)
@@ -844,6 +870,13 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         // Silent mode is read again on each resume, because the user may have changed it while
         // away. dispatchKeyEvent depends on this flag.
         isSilent = DeviceUtils.isSilentMode(applicationContext)
+
+        val vbar = volumeBar
+
+        if (isSilent) {
+            vbar?.setMuted()
+        }
+        vbar?.updateIcon()
     }
 
     override fun onStart() {

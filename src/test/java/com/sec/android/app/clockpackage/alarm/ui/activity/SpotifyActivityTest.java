@@ -17,6 +17,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import android.support.v4.media.MediaDescriptionCompat;
+import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.alarm.R;
@@ -141,5 +143,27 @@ public class SpotifyActivityTest {
         // Closing with no tap keeps the earlier pick.
         picker.finishWithResult();
         assertEquals("spotify:track:0", SpotifyItem.getURI(shadowOf(picker).getResultIntent().getStringExtra(SPOTIFY_DATA)));
+    }
+
+    @Test
+    public void onASilentDeviceTheBarShowsMuteAndTheMuteKeyTogglesTheLevel() {
+        Context context = RuntimeEnvironment.getApplication();
+        installSpotify(context);
+        context.getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        Intent open = new Intent(context, SpotifyActivity.class).putExtra("alarm_volume_value", 5);
+        SpotifyActivity picker = Robolectric.buildActivity(SpotifyActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        // The silent device shows on the bar; the alarm keeps its own level.
+        assertEquals(0, picker.getVolumeBar().getVolumeParam());
+        assertEquals(5, picker.getAlarmVolume());
+
+        // The mute key gives the level back, and the next press mutes the alarm.
+        KeyEvent mute = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_MUTE);
+        assertTrue(picker.dispatchKeyEvent(mute));
+        assertEquals(5, picker.getVolumeBar().getVolumeParam());
+        assertTrue(picker.dispatchKeyEvent(mute));
+        assertEquals(0, picker.getVolumeBar().getVolumeParam());
+        assertEquals(0, picker.getAlarmVolume());
     }
 }
