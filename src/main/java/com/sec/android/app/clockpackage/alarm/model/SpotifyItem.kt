@@ -14,6 +14,9 @@ import android.text.TextUtils
 import org.json.JSONException
 import org.json.JSONObject
 
+/** A search result or browse row of the music apps: the same item under the name its readers use. */
+typealias SpotifySearchItem = SpotifyItem
+
 class SpotifyItem() {
     var mediaId: String? = null
     var title: String? = null

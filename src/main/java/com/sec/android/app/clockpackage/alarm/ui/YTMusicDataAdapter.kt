@@ -14,6 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.callback.SpotifyListItemClickListener
 import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
+import com.sec.android.app.clockpackage.alarm.model.SpotifySearchItem
 import com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity
 import com.sec.android.app.clockpackage.alarm.ui.view.RoundedCornerConstraintLayout
 import com.sec.android.app.clockpackage.alarm.ui.view.SpotifyDataViewHolder
@@ -127,7 +128,9 @@ class YTMusicDataAdapter(
             // Recycled holders keep the previous row's bitmap, so the placeholder is shown until a
             // new image loads.
             holder.thumbnail.setImageResource(R.drawable.ic_music_placeholder)
-            loadSearchItem(viewHolder, position)
+            if (item is SpotifySearchItem) {
+                loadSearchItem(viewHolder, position)
+            }
         } else if (item.itemType() == SpotifyItem.listItemType.TYPE_CATEGORY) {
             val holder = viewHolder as SpotifyHeaderViewHolder
             holder.setHeader(item.title)
@@ -373,10 +376,10 @@ class YTMusicDataAdapter(
             }
             val item: SpotifyItem = mYTMusicData[pos]
             if (item.itemType() == SpotifyItem.listItemType.TYPE_DATA) {
-                // With no recorded selection, the picker's row 1 is assumed to be the preselected
-                // item and is cleared; the search screen's results start with none selected.
+                // With no recorded selection, row 1 is assumed to be the preselected item and is
+                // cleared; a search with a single result has no row 1.
                 if (mCurIndex == -1) {
-                    if (mIsFromYTMusicActivity) {
+                    if (mYTMusicData.size > 1) {
                         val prevItem: SpotifyItem = mYTMusicData[1]
                         swapItemState(prevItem)
                         prevItem.isChecked = false
