@@ -40,7 +40,7 @@ public class AlarmBriefingAlertTest {
         item.createTime = System.currentTimeMillis();
         item.calculateFirstAlertTime();
         ContentValues v = item.getContentValues();
-        context.getContentResolver().update(AlarmProvider.CONTENT_URI, v, "_id = " + item.id, null);
+        context.getContentResolver().update(AlarmProvider.CONTENT_URI, v, "_id = ?", new String[] {String.valueOf(item.id)});
         AlarmProvider.enableNextAlert(context);
 
         context.sendBroadcast(shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent());

@@ -59,7 +59,7 @@ public class AlarmRingTest {
         item.createTime = System.currentTimeMillis();
         item.calculateFirstAlertTime();
         ContentValues v = item.getContentValues();
-        context.getContentResolver().update(AlarmProvider.CONTENT_URI, v, "_id = " + item.id, null);
+        context.getContentResolver().update(AlarmProvider.CONTENT_URI, v, "_id = ?", new String[] {String.valueOf(item.id)});
         AlarmProvider.enableNextAlert(context);
         return item;
     }
