@@ -14,6 +14,11 @@ object WorldclockWeatherUtils {
     fun getDefaultTempScale(context: Context): Int =
         if (context.resources.configuration.locales[0].country.uppercase() in FAHRENHEIT_COUNTRIES) 1 else 0
 
+    /** The world clock's weather unit ("WeatherUnit" of ClocksTabStatus): 1 Fahrenheit, 0 Celsius. */
+    @JvmStatic
+    fun getTempScale(context: Context): Int =
+        context.getSharedPreferences("ClocksTabStatus", Context.MODE_PRIVATE).getInt("WeatherUnit", getDefaultTempScale(context))
+
     /** The icon of a weather code (0-47 of the weather server), in its night form after dark. */
     @JvmStatic
     fun setWeatherImg(view: ImageView, iconNum: Int, description: String?, isDay: Boolean) {
