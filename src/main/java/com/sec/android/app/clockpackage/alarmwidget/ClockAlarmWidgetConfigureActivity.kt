@@ -6,7 +6,7 @@ package com.sec.android.app.clockpackage.alarmwidget
 
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 
-import widgetutil.AppWidgetUtils
+import com.sec.android.app.clockpackage.commonwidget.AppWidgetUtils
 
 class ClockAlarmWidgetConfigureActivity : ClockAlarmWidgetSettingActivity() {
     override fun finishConfiguration() {

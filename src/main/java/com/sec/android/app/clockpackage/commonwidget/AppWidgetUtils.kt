@@ -10,6 +10,10 @@ import android.content.Intent
 import com.sec.android.app.launcher.LauncherSyncContract
 
 object AppWidgetUtils {
+    /** Set, a widget's configure screen hands its result back even while it is finishing. */
+    @JvmField
+    var forceApply = false
+
     @JvmStatic
     fun setPendingIntent(intent: Intent, context: Context) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
