@@ -14,4 +14,5 @@ object ClockViewIds {
     // widget setting screens
     @JvmField val widget_background_all_shapes_layout = R.layout.widget_background_all_shapes_layout
     @JvmField val analog_clock_theme_white_1 = R.drawable.widget_preview_background_shape_1
+    @JvmField val activity_alarm_task_widget_picker = R.layout.activity_alarm_task_widget_picker
 }

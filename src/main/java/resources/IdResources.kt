@@ -31,4 +31,9 @@ object IdResources {
     @JvmField val dual_clock_first = R.id.dual_clock_first
     @JvmField val dual_clock_second = R.id.dual_clock_second
     @JvmField val second_city_button_change = R.id.second_city_button_change
+    // the cover task widget's alarm picker
+    @JvmField val no_alarm_text = R.id.no_alarm_text
+    @JvmField val alarm_task_widget_picker_recyclerview = R.id.alarm_task_widget_picker_recyclerview
+    @JvmField val action_bar = R.id.action_bar
+    @JvmField val action_add_alarm = R.id.action_add_alarm
 }

@@ -21,4 +21,5 @@ object StringResources {
     @JvmField val second_city = R.string.second_city
     @JvmField val No_cities = R.string.No_cities
     @JvmField val add = R.string.add
+    @JvmField val select_alarm = R.string.select_alarm
 }

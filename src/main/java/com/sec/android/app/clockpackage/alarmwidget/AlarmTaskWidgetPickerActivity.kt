@@ -17,27 +17,27 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.t0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
 
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 
-import com.samsung.sesl.compose.template.n_2
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
-import alarmdata.AlarmItemQuery
+import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper as AlarmItemQuery
 
 import viewutil.ViewUtils
 
+import widgetlist.AlarmPickCallback
 import widgetlist.AlarmPickerAdapter
 
-import clockres.ClockViewIds
-import clockres.ColorResources
-import clockres.IdResources
-import clockres.MenuResources
-import clockres.StringResources
+import resources.ClockViewIds
+import resources.ColorResources
+import resources.IdResources
+import resources.MenuResources
+import resources.StringResources
 
 class AlarmTaskWidgetPickerActivity : AppCompatActivity(), FoldStateListener {
     companion object {
@@ -60,7 +60,7 @@ class AlarmTaskWidgetPickerActivity : AppCompatActivity(), FoldStateListener {
     /**
      *  add Alarm
      */
-    val activityResultLauncher = registerForActivityResult(t0_2(2)) {
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         finish()
     }
 
@@ -76,13 +76,13 @@ class AlarmTaskWidgetPickerActivity : AppCompatActivity(), FoldStateListener {
         alarmListRecyclerView = findViewById(IdResources.alarm_task_widget_picker_recyclerview)
         // The adapter is built from this activity and a value made from the widget id, so the
         // widget id has to be read before this line.
-        alarmAdapter = AlarmPickerAdapter(this, n_2(widgetId, 3, this))
+        alarmAdapter = AlarmPickerAdapter(this, AlarmPickCallback(widgetId, 3, this))
         alarmListRecyclerView.adapter = alarmAdapter
         findViewById<Toolbar>(IdResources.action_bar).apply {
             title = getString(StringResources.select_alarm)
             setBackgroundColor(getColor(ColorResources.alarm_task_widget_add_alarm_activity_background_color))
             setSupportActionBar(this)
-            supportActionBar?.p(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         // Only foldable devices register the listener, so fold events reach onFoldStateChanged
         // only there.
@@ -152,7 +152,7 @@ class AlarmTaskWidgetPickerActivity : AppCompatActivity(), FoldStateListener {
                     // instead of throwing; the menu item counts as handled in both cases.
                     applicationContext.packageManager.let { pm ->
                         if (pm != null && pm.queryIntentActivities(this, 0).isNotEmpty()) {
-                            activityResultLauncher.a(this)
+                            activityResultLauncher.launch(this)
                         } else {
                             ClockLog.warn("AlarmTaskWidgetPickerActivity", "Activity Not Found !")
                         }
