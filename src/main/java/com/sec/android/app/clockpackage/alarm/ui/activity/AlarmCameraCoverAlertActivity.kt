@@ -16,6 +16,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
+import android.text.format.DateUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
@@ -40,7 +41,7 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
 
     companion object {
         private const val TAG = "AlarmCameraCoverAlertActivity"
-        /** The cover stays lit (dimmed) and shown for as long as the alarm rings at most. */
+        /** The cover stays lit (dimmed) for as long as the alarm rings at most. */
         private const val ALERT_TIMEOUT = 10 * 60 * 1000
     }
 
@@ -200,17 +201,20 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
         // post delays the wake lock until the content view's message queue runs, after it is attached.
         view!!.post { PowerController.acquireDim(this, TAG, ALERT_TIMEOUT) }
         ClockLog.v(TAG, "setLiveIcon")
-        coverImage?.setImageDrawable(CommonAlertUtils.getLiveIconDrawable(this))
         // Cancels any earlier timer first so that only one runs.
         if (countDownTimer != null) {
             countDownTimer!!.cancel()
             countDownTimer = null
         }
-        countDownTimer = object : CountDownTimer(ALERT_TIMEOUT.toLong(), ALERT_TIMEOUT.toLong()) {
-            override fun onTick(millisUntilFinished: Long) {}
+        // The live icon (the app's icon-tray clock) is set on every tick, so it follows the time;
+        // at the end of each minute the timer starts again until onDestroy cancels it.
+        countDownTimer = object : CountDownTimer(DateUtils.MINUTE_IN_MILLIS, DateUtils.SECOND_IN_MILLIS) {
+            override fun onTick(millisUntilFinished: Long) {
+                coverImage?.setImageDrawable(CommonAlertUtils.getLiveIconDrawable(this@AlarmCameraCoverAlertActivity))
+            }
 
             override fun onFinish() {
-                finish()
+                countDownTimer?.start()
             }
         }.start()
     }
