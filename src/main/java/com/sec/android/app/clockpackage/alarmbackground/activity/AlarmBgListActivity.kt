@@ -12,6 +12,7 @@
 package com.sec.android.app.clockpackage.alarmbackground.activity
 
 import com.samsung.android.sem.semExitMultiWindowMode
+import com.samsung.android.sem.seslSetFadingEdgeEnabled
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.res.Configuration
@@ -360,6 +361,9 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
             editor?.putString("2521", statusString)
             editor?.apply()
         }
+        val scrollView = mAlarmBgListActivityBinding.nestedScrollView
+        mAlarmBgListActivityBinding.seslFloatingToolbarLayout.setNestedScrollView(scrollView)
+        scrollView.seslSetFadingEdgeEnabled(true, true)
         this.setLoadingState(true)
         ClockLog.debug("AlarmBgListActivity", "onReady()")
         thumbnailSize = AlarmBgFileUtils.getThumbnailSize(this, 4)
@@ -411,7 +415,8 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
         super.onInsetsUpdate(insets)
         mAlarmBgListActivityBinding.alertBgAppBar.setPadding(0, top, 0, 0)
         val floatingToolbarLayout = mAlarmBgListActivityBinding.seslFloatingToolbarLayout
-        floatingToolbarLayout.setPadding(0, top, 0, bottom)
+        floatingToolbarLayout.setPadding(0, top, 0, 0)
+        floatingToolbarLayout.setWindowBottomInset(bottom)
         val recyclerView = mRecyclerView
         recyclerView.clipToPadding = false
         recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, recyclerView.paddingRight, bottom)
