@@ -137,5 +137,7 @@ public class CloudBackupRestoreTest {
         assertEquals(2300, BedTimePreferenceManager.INSTANCE.getBedTime(context, -1));
         assertEquals(2, BedTimePreferenceManager.INSTANCE.getSavedReminderNotificationType(context, -1));
         assertTrue(BedTimePreferenceManager.INSTANCE.getBedTimeModePreferences(context));
+        // marked as come from an older version, so the routine sync reads that bedtime mode
+        assertTrue(BedTimePreferenceManager.INSTANCE.isBedtimeMigrationFromSOSorBefore(context));
     }
 }

@@ -160,8 +160,11 @@ class BedTimeAlarmSCloudBackupRestore : AlarmRecordRestore(), BackupRestoreHandl
         mSeparateWakeUpItem!!.setWakeUpTimeAlarm(false)
         mSeparateWakeUpItem!!.setSleepScheduleOn(mSeparateWakeUpItem!!.mActivate > 0)
         BedTimePreferenceManager.setBedTimeModePreferences(context, mSeparateWakeUpItem!!.mActivate > 0)
-        // Applies the settings stored in the chosen bedtime record's payload.
+        // Applies the settings stored in the chosen bedtime record's payload. A backup with separate
+        // wake-up and bedtime rows comes from an older version: the migration flag set next (cleared
+        // earlier by setData) makes the routine sync read the bedtime mode stored just above.
         addBNRAlarmPreferences(context, bedTimeRecordItem)
+        BedTimePreferenceManager.setBedtimeMigrationFromSOSorBefore(context, true)
         ClockLog.i(TAG, "mergedAlarmItem : $mSeparateWakeUpItem")
         return mSeparateWakeUpItem!!
     }
@@ -621,6 +624,7 @@ class BedTimeAlarmSCloudBackupRestore : AlarmRecordRestore(), BackupRestoreHandl
             mExtraOldWakeupItemId = -1
             // Both saved old wake-up ids become -1.
             mOldWakeupItemId = mExtraOldWakeupItemId
+            BedTimePreferenceManager.setBedtimeMigrationFromSOSorBefore(context, false)
             mInsertedRowIds = ArrayList()
             // Clears the snooze notices of the old rows before the rows change. It also refreshes
             // the support flags the loading step reads.
