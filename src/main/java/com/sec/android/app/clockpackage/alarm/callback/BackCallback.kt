@@ -6,6 +6,7 @@ package com.sec.android.app.clockpackage.alarm.callback
 
 import android.window.OnBackInvokedCallback
 import com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity
+import com.sec.android.app.clockpackage.alarm.ui.activity.SpotifySearchActivity
 import com.sec.android.app.clockpackage.alarm.ui.activity.UpcomingAlarmNotificationActivity
 import com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity
 import com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicSearchActivity
@@ -25,6 +26,8 @@ class BackCallback(private val owner: Any, private val kind: Int) : OnBackInvoke
             20 -> ClockUtilsBaseExtended.insertSaLog("155", "5604")
             // Observer on the Spotify picker: back returns the selected track, as its close button does.
             23 -> (owner as SpotifyActivity).finishWithResult()
+            // The Spotify search screen: back returns the tapped result, as its home button does.
+            24 -> (owner as SpotifySearchActivity).finishWithResult()
             // Observer on the YouTube Music picker: back returns the selection, as its close button does.
             26 -> (owner as YTMusicActivity).sendResultAndFinish()
             // The YouTube Music search screen: back returns the tapped result, as its home button does.

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.callback.SpotifyListItemClickListener
@@ -19,7 +20,6 @@ import com.sec.android.app.clockpackage.alarm.databinding.SpotifyDataLayoutBindi
 import com.sec.android.app.clockpackage.alarm.databinding.SpotifyFooterLayoutBinding
 import com.sec.android.app.clockpackage.alarm.databinding.SpotifyHeaderLayoutBinding
 import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
-import com.sec.android.app.clockpackage.alarm.model.SpotifySearchItem
 import com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity
 import com.sec.android.app.clockpackage.alarm.ui.view.RoundedCornerConstraintLayout
 import com.sec.android.app.clockpackage.alarm.ui.view.SpotifyDataViewHolder
@@ -32,8 +32,6 @@ import com.sec.android.app.clockpackage.common.util.FreeformUtils
 import com.sec.android.app.clockpackage.common.util.StateUtils
 
 import java.util.ArrayList
-
-import imagetransform.RoundedCornerTransformation
 
 class SpotifyDataAdapter(
     private val mContext: Context,
@@ -53,13 +51,13 @@ class SpotifyDataAdapter(
      * had.
      */
     private fun applyRoundedCorner(viewHolder: RecyclerView.ViewHolder, item: SpotifyItem) {
-        (viewHolder.itemView as RoundedCornerConstraintLayout).setRoundedCorners(0)
+        (viewHolder.itemView as RoundedCornerConstraintLayout).roundedCorners = 0
 
         // A row that is both first and last takes its own value and returns, so the first and last
         // branches below cannot overwrite it.
-        if (item.isFirst && item.isLast) {
+        if (item.isMarked && item.isLastItem) {
             Log.d(TAG, "data $item")
-            (viewHolder.itemView as RoundedCornerConstraintLayout).setRoundedCorners(15)
+            (viewHolder.itemView as RoundedCornerConstraintLayout).roundedCorners = 15
             (viewHolder.itemView as RoundedCornerConstraintLayout).setRoundedCornerColor(
                 15,
                 mContext.getColor(R.color.window_background_color)
@@ -67,8 +65,8 @@ class SpotifyDataAdapter(
             return
         }
 
-        if (item.isFirst) {
-            (viewHolder.itemView as RoundedCornerConstraintLayout).setRoundedCorners(3)
+        if (item.isMarked) {
+            (viewHolder.itemView as RoundedCornerConstraintLayout).roundedCorners = 3
             (viewHolder.itemView as RoundedCornerConstraintLayout).setRoundedCornerColor(
                 3,
                 mContext.getColor(R.color.window_background_color)
@@ -76,8 +74,8 @@ class SpotifyDataAdapter(
         }
 
         // A TYPE_MORE footer closes its group, so it gets the same corners as a last row.
-        if (item.isLast || item.getListItemType() === SpotifyItem.listItemType.TYPE_MORE) {
-            (viewHolder.itemView as RoundedCornerConstraintLayout).setRoundedCorners(12)
+        if (item.isLastItem || item.itemType() === SpotifyItem.listItemType.TYPE_MORE) {
+            (viewHolder.itemView as RoundedCornerConstraintLayout).roundedCorners = 12
             (viewHolder.itemView as RoundedCornerConstraintLayout).setRoundedCornerColor(
                 12,
                 mContext.getColor(R.color.window_background_color)
@@ -101,7 +99,7 @@ class SpotifyDataAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        val type = mSpotifyData[position].getListItemType()
+        val type = mSpotifyData[position].itemType()
         when (type) {
             SpotifyItem.listItemType.TYPE_DATA -> return 1
             SpotifyItem.listItemType.TYPE_CATEGORY -> return 0
@@ -120,18 +118,18 @@ class SpotifyDataAdapter(
 
     private fun loadSearchItem(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val dataViewHolder = viewHolder as SpotifyDataViewHolder
-        val item = mSpotifyData[position] as SpotifySearchItem
+        val item = mSpotifyData[position]
         val title = item.title
         if (title != null) dataViewHolder.setTitle(
             SpotifyUtil.getHeightLightText(title.trim { it <= ' ' }, mHighlightText, mContext.getColorStateList(R.color.alarm_detail_sub_text_color))
         )
 
-        val subtitle = item.subtitle
+        val subtitle = item.subText
         if (subtitle != null && subtitle.length > 0) {
             // trim { it <= ' ' } drops leading and trailing spaces and control characters, as
             // String.trim() in Java does.
             val typeText = item.getTypeText(mContext).trim { it <= ' ' }
-            val subtitleText = item.subtitle!!.trim { it <= ' ' }
+            val subtitleText = item.subText!!.trim { it <= ' ' }
             dataViewHolder.subtitle.visibility = View.VISIBLE
             // The separator is only shown when both parts have text
             val result = if (typeText.length == 0 || subtitleText.length == 0) typeText + subtitleText
@@ -160,7 +158,7 @@ class SpotifyDataAdapter(
                     RequestOptions()
                         .override(140, 140)
                         .placeholder(R.drawable.ic_music_placeholder)
-                        .transform(RoundedCornerTransformation(radius))
+                        .transform(RoundedCorners(radius))
                 )
                 .into(albumIcon)
         }
@@ -173,14 +171,14 @@ class SpotifyDataAdapter(
         }
 
         val item = mSpotifyData[position]
-        if (item.getListItemType() === SpotifyItem.listItemType.TYPE_DATA) {
+        if (item.itemType() === SpotifyItem.listItemType.TYPE_DATA) {
             val dataViewHolder = viewHolder as SpotifyDataViewHolder
 
             setOpenSpotifyLinkListener(dataViewHolder, item)
             updateListMarginFreeForm(dataViewHolder)
 
             var selectText: String
-            if (item.isSelected) {
+            if (item.isChecked) {
                 setSelectedNormalView(dataViewHolder, true)
                 selectText = mContext.resources.getString(R.string.selected)
             } else {
@@ -189,10 +187,10 @@ class SpotifyDataAdapter(
             }
             // The content description gives the selection state first, then title and subtitle. A
             // null subtitle appears as the text "null".
-            dataViewHolder.setSpotifyDataConstraintLayout(selectText + ", " + item.title + ", " + item.subtitle)
+            dataViewHolder.setSpotifyDataConstraintLayout(selectText + ", " + item.title + ", " + item.subText)
 
             setEqualizerAnimation(dataViewHolder, item.isPlaying)
-            if (item.isLast) {
+            if (item.isLastItem) {
                 // The last row in a group has no divider under it.
                 dataViewHolder.spotifySoundLine.visibility = View.GONE
             } else {
@@ -202,19 +200,17 @@ class SpotifyDataAdapter(
             val albumIcon = dataViewHolder.thumbnail
             albumIcon.setImageResource((R.drawable.ic_music_placeholder))
 
-            if (item is SpotifySearchItem) {
-                loadSearchItem(viewHolder, position)
-            }
-        } else if (item.getListItemType() === SpotifyItem.listItemType.TYPE_CATEGORY) {
+            loadSearchItem(viewHolder, position)
+        } else if (item.itemType() === SpotifyItem.listItemType.TYPE_CATEGORY) {
             val headerViewHolder = viewHolder as SpotifyHeaderViewHolder
             headerViewHolder.setHeader(item.title)
             FreeformUtils.updateListPadding(
                 mContext as Activity,
-                arrayOf<View>(headerViewHolder.header),
+                arrayOf<View?>(headerViewHolder.header),
                 R.dimen.alarm_spotify_header_text_padding_horizontal,
                 0
             )
-        } else if (item.getListItemType() === SpotifyItem.listItemType.TYPE_MORE) {
+        } else if (item.itemType() === SpotifyItem.listItemType.TYPE_MORE) {
             val footerViewHolder = viewHolder as SpotifyFooterViewHolder
             footerViewHolder.setFooter(item.title)
             footerViewHolder.setFooterContentDescription(item.title + ", " + mContext.getResources().getString(R.string.button))
@@ -286,7 +282,7 @@ class SpotifyDataAdapter(
     }
 
     private fun setEqualizerAnimation(holder: SpotifyDataViewHolder, isPlaying: Boolean) {
-        holder.musicPlayingView.setStatus(isPlaying)
+        holder.musicPlayingView.setAnimating(isPlaying)
         if (isPlaying) {
             holder.musicPlayingGuideline.visibility = View.VISIBLE
         } else {
@@ -339,19 +335,19 @@ class SpotifyDataAdapter(
         // header padding in onBindViewHolder.
         FreeformUtils.updateListMargin(
             mContext as Activity,
-            arrayOf<View>(holder.thumbnail),
+            arrayOf<View?>(holder.thumbnail),
             R.dimen.alarm_spotify_data_imageview_start_margin,
             0
         )
         FreeformUtils.updateListMargin(
             mContext,
-            arrayOf<View>(holder.title, holder.subtitle),
+            arrayOf<View?>(holder.title, holder.subtitle),
             R.dimen.alarm_spotify_data_title_subtitle_start_margin,
             0
         )
         FreeformUtils.updateListMargin(
             mContext,
-            arrayOf<View>(holder.musicPlayingView),
+            arrayOf<View?>(holder.musicPlayingView),
             0,
             R.dimen.alarm_spotify_eguilizer_margin_end
         )
@@ -369,18 +365,21 @@ class SpotifyDataAdapter(
             }
 
             val item = adapter.mSpotifyData[pos]
-            if (item.getListItemType() === SpotifyItem.listItemType.TYPE_DATA) {
-                // With no recorded selection, row 1 is taken as the selected one and cleared
-                // before the new row takes over.
+            if (item.itemType() === SpotifyItem.listItemType.TYPE_DATA) {
+                // With no recorded selection, the picker's row 1 is taken as the selected one and
+                // cleared before the new row takes over; the search screen's results start with
+                // none selected.
                 if (adapter.mCurIndex == -1) {
-                    val firstItem = adapter.mSpotifyData[1]
-                    adapter.swapItemState(firstItem, false)
-                    firstItem.isSelected = false
-                    adapter.notifyItemChanged(1)
+                    if (adapter.mIsFromSpotifyActivity) {
+                        val firstItem = adapter.mSpotifyData[1]
+                        adapter.swapItemState(firstItem, false)
+                        firstItem.isChecked = false
+                        adapter.notifyItemChanged(1)
+                    }
                 } else if (adapter.mCurIndex != pos) {
                     val previousItem = adapter.mSpotifyData[adapter.mCurIndex]
                     adapter.swapItemState(previousItem, false)
-                    previousItem.isSelected = false
+                    previousItem.isChecked = false
                     adapter.notifyItemChanged(adapter.mCurIndex)
                 }
 
@@ -388,7 +387,7 @@ class SpotifyDataAdapter(
                 // row changes, so the selected row stays selected.
                 item.isPlaying = !item.isPlaying
                 if (adapter.mCurIndex != pos) {
-                    item.isSelected = !item.isSelected
+                    item.isChecked = !item.isChecked
                 }
                 adapter.notifyItemChanged(pos)
 

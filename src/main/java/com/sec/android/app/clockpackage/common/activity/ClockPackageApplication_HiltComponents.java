@@ -219,6 +219,7 @@ public final class ClockPackageApplication_HiltComponents {
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmSoundMainActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_GeneratedInjector,
+            com.sec.android.app.clockpackage.alarm.ui.activity.SpotifySearchActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.alarm.ui.activity.YTMusicSearchActivity_GeneratedInjector,
             com.sec.android.app.clockpackage.bixbyroutine.activity.BixbyRoutineAlarmActivity_GeneratedInjector {
@@ -284,6 +285,12 @@ public final class ClockPackageApplication_HiltComponents {
         @Override
         public void injectSpotifyActivity(com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity spotifyActivity) {
             com.sec.android.app.clockpackage.alarm.ui.activity.SpotifyActivity_MembersInjector.injectMSpotifyPlayer(spotifyActivity,
+                    com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
+        }
+
+        @Override
+        public void injectSpotifySearchActivity(com.sec.android.app.clockpackage.alarm.ui.activity.SpotifySearchActivity spotifySearchActivity) {
+            com.sec.android.app.clockpackage.alarm.ui.activity.SpotifySearchActivity_MembersInjector.injectMPlayer(spotifySearchActivity,
                     com.sec.android.app.clockpackage.alarm.di.ActivityModule_ProvideMusicPlayerFactory.provideMusicPlayer(new com.sec.android.app.clockpackage.alarm.di.ActivityModule()));
         }
 

@@ -1,9 +1,9 @@
 /*
- * Base for the Spotify search activity on ClockActivity. It lazily builds one ms.b_2, which
- * supplies the generated component and a saved-state holder. The constructor registers a
- * context-available listener with the value 5. onCreate takes the holder after the superclass call
- * and gives it default creation extras when a() returns true. onDestroy clears the holder's field
- * a.
+ * Base for the Spotify search activity on ClockActivity. A single lazily built
+ * ActivityComponentManager gives the generated component and a saved-state holder. The constructor
+ * registers a context-available listener that injects the activity. After super.onCreate, onCreate
+ * fetches the holder and passes it default creation extras while it has none. onDestroy clears the
+ * holder.
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
@@ -13,32 +13,35 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.sec.android.app.clockpackage.common.activity.ClockActivity;
 
-import listener.ContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import lm.y_2;
-
-import ms.i_2;
-
-import os.b_2;
-
-public abstract class Hilt_SpotifySearchActivity extends ClockActivity implements b_2 {
-    public volatile ms.b_2 componentManagerInstance = null;
+public abstract class Hilt_SpotifySearchActivity extends ClockActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManagerInstance = null;
     public final Object componentManagerLock = new Object();
-    public i_2 savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
     public boolean injected = false;
 
     public Hilt_SpotifySearchActivity() {
-        addOnContextAvailableListener(new ContextAvailableListener(this, 5));
+        addOnContextAvailableListener(context -> inject());
     }
 
-    // Generated component holder
-    public final ms.b_2 componentManager() {
-        // Two null checks, one outside and one inside componentManagerLock, so concurrent first
-        // calls share a single ms.b_2.
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((SpotifySearchActivity_GeneratedInjector) generatedComponent()).injectSpotifySearchActivity((SpotifySearchActivity) this);
+        }
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // The volatile read skips the lock after the first creation. The recheck inside the lock
+        // keeps one manager for this activity.
         if (componentManagerInstance == null) {
             synchronized (componentManagerLock) {
                 if (componentManagerInstance == null) {
-                    componentManagerInstance = new ms.b_2(this);
+                    componentManagerInstance = new ActivityComponentManager(this);
                 }
             }
         }
@@ -47,27 +50,24 @@ public abstract class Hilt_SpotifySearchActivity extends ClockActivity implement
 
     @Override
     public final Object generatedComponent() {
-        // Goes through componentManager(), so calling this first is enough to build the manager.
+        // The manager is created on demand, so calls before onCreate also get a component.
         return componentManager().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // y_2.B is given this activity and the superclass default factory, and its result is
-        // returned unchanged.
-        return y_2.B(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.savedStateHandleHolder = componentManager().b();
+        this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
-        // The extras reach the holder only when a() is true; otherwise nothing more happens in
-        // onCreate.
-        if (this.savedStateHandleHolder.a()) {
-            savedStateHandleHolder.b(getDefaultViewModelCreationExtras());
+        // The extras are handed over only while the holder has none.
+        if (this.savedStateHandleHolder.isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -75,10 +75,10 @@ public abstract class Hilt_SpotifySearchActivity extends ClockActivity implement
     public void onDestroy() {
         super.onDestroy();
 
-        // The holder can still be null when onCreate did not assign it, so field a is cleared only
-        // when the holder exists.
+        // Skips clearing when the holder was never assigned because onCreate ended before that
+        // step.
         if (this.savedStateHandleHolder != null) {
-            this.savedStateHandleHolder.a = null;
+            this.savedStateHandleHolder.clear();
         }
     }
 }

@@ -2,7 +2,7 @@
  * Runs a search screen that queries a media browser and hands one chosen item back to the caller.
  * onCreate builds the toolbar and inflates two stubbed lists, one for search results and one for
  * recent searches, and shows the recent searches first. onResume connects the browser and onPause
- * releases it. Typed text passes from n to performSearch, which does one of three things: it parks
+ * releases it. Typed text passes from onQueryTextChange to performSearch, which does one of three things: it parks
  * the query while the browser is disconnected, shows recent searches for empty text, or sends the
  * query to searchBrowser with requests kept at least 500 ms apart through one shared main-thread
  * handler. Leaving through the options item or a touch outside calls finishWithResult, which
@@ -10,7 +10,6 @@
  */
 package com.sec.android.app.clockpackage.alarm.ui.activity
 
-import callback.BackCallback
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -25,67 +24,59 @@ import android.view.ViewStub
 import android.widget.TextView
 import android.window.OnBackInvokedDispatcher
 
-import androidx.appcompat.widget.n2_2
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.sec.android.app.clockpackage.alarm.model.BrowserSession
+import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.callback.BackCallback
+import com.sec.android.app.clockpackage.alarm.callback.BrowserConnectionCallback
+import com.sec.android.app.clockpackage.alarm.callback.ListenerFactory
+import com.sec.android.app.clockpackage.alarm.callback.SearchItemClickListener
+import com.sec.android.app.clockpackage.alarm.databinding.ActivitySpotifySearchBinding
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelper
-import com.sec.android.app.clockpackage.alarm.model.SpotifyListItem
+import com.sec.android.app.clockpackage.alarm.model.MusicPlayer
+import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
+import com.sec.android.app.clockpackage.alarm.repo.SpotifySearchRepo
+import com.sec.android.app.clockpackage.alarm.ui.RecentSearchListAdapter
+import com.sec.android.app.clockpackage.alarm.ui.SpotifyDataAdapter
 import com.sec.android.app.clockpackage.alarm.ui.view.SpotifySearchView
+import com.sec.android.app.clockpackage.alarm.utils.SpotifyUtil
+import com.sec.android.app.clockpackage.common.util.AnalyticsSessionProvider
+import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.CrashHandler
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 
-import res.StringRes
-
-import databinding.ActivityBinding
-
 import java.lang.ref.WeakReference
 
-import listener.ListenerFactory
+class SpotifySearchActivity : Hilt_SpotifySearchActivity(), SearchView.OnQueryTextListener {
+    /** Written by the activity component's injector. */
+    @JvmField var mPlayer: MusicPlayer? = null
 
-import recent.RecentSearchStore
-
-import adapter.RecentSearchAdapter
-import adapter.SearchResultAdapter
-
-import runnable.DelayedIntentRunnable
-
-import browser.BrowserConnectionCallback
-import browser.BrowserListener
-import browser.SpacingDecoration
-
-import utils.PathUtils
-
-import analytics.AnalyticsSessionProvider
-
-import layout.ActivityLayoutUtil
-
-import logging.LogUtil
-
-class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
-    var binding: ActivityBinding? = null
+    var binding: ActivitySpotifySearchBinding? = null
     private var searchView: SpotifySearchView? = null
     /**
      * The same list instance is handed to SearchResultAdapter in onCreate, so it is always cleared
      * in place and never reassigned.
      */
-    private val searchResults = ArrayList<Any>()
+    internal val searchResults = ArrayList<SpotifyItem>()
     /**
      * onDestroy casts every element to ArrayList before clearing it, so any element of another
      * type would throw there.
      */
     private var sectionLists = ArrayList<Any>()
-    private var resultAdapter: SearchResultAdapter? = null
-    private var recentAdapter: RecentSearchAdapter? = null
+    internal var resultAdapter: SpotifyDataAdapter? = null
+    private var recentAdapter: RecentSearchListAdapter? = null
     /**
-     * When this is null, finishWithResult returns result code 0 with no intent.
+     * The tapped result (SearchItemClickListener). When this is null, finishWithResult returns
+     * result code 0 with no intent.
      */
-    private var resultData: SpotifyListItem? = null
+    internal var resultData: SpotifyItem? = null
     private var currentActivity: SpotifySearchActivity? = null
-    private var pendingQuery: String? = ""
-    private var hasPendingQuery = false
+    internal var pendingQuery: String? = ""
+    internal var hasPendingQuery = false
     /**
      * Starts at construction time, so a search within 500 ms of creation is deferred rather than
      * sent at once.
@@ -99,8 +90,9 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
     private var backCallback: BackCallback? = null
     private var backInvokedDispatcher: OnBackInvokedDispatcher? = null
     private var browserCallback: BrowserConnectionCallback? = null
-    private val listener = BrowserListener(this)
-    private var browserSession: BrowserSession? = null
+    private val listener = SearchItemClickListener(this)
+    /** Plays a tapped result as a preview (SearchItemClickListener). */
+    internal var browserSession: MusicPlayer? = null
     private var emptyText: TextView? = null
     private var resultsStub: ViewStub? = null
     private var resultsView: RecyclerView? = null
@@ -110,39 +102,38 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
         const val defaultIndex = 0
     }
 
-    protected override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityBinding.inflate(layoutInflater)
-        setContentViewBindingObject(binding!!.root)
+        binding = ActivitySpotifySearchBinding.inflate(layoutInflater)
+        setContentView(binding!!.root)
         val context = applicationContext
         // The store needs its context before showRecentSearches reads from it at the end of
         // onCreate.
-        RecentSearchStore.setContext(context)
+        SpotifySearchRepo.set(context)
         // Must be set before the adapters are built, because they dereference it with !!.
         currentActivity = this
         val toolbar = binding?.toolbar
-        toolbar!!.e()
-        val spacing = toolbar.N
-        spacing.h = false
-        spacing.e = 0
-        spacing.a = 0
-        spacing.f = 0
-        spacing.b = 0
+        // Clear the toolbar's content insets.
+        toolbar!!.setContentInsetsRelative(0, 0)
         setSupportActionBar(toolbar)
-        emptyText = binding?.noResultText
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        // The search box: typed text reaches onQueryTextChange, a submitted query onQueryTextSubmit.
+        searchView = SpotifySearchView(this).also {
+            it.setOnQueryTextListener(this)
+            binding!!.childConstraint.addView(it)
+        }
+        emptyText = binding?.noCityText
         resultsStub = binding?.searchResultStub
         // Each stub can be inflated only once, so this runs only here. The cast throws if the stub
         // is absent.
         resultsView = resultsStub?.inflate() as RecyclerView
-        resultAdapter = SearchResultAdapter(currentActivity!!, searchResults, listener)
+        resultAdapter = SpotifyDataAdapter(currentActivity!!, searchResults, listener)
         resultsView?.setAdapter(resultAdapter)
-        resultsView?.setLayoutManager(LinearLayoutManager(1))
-        resultsView?.k(SpacingDecoration(1))
+        resultsView?.setLayoutManager(LinearLayoutManager(this))
 
-        recentStub = binding?.recentSearchStub
+        recentStub = binding?.historyResultStub
         recentView = recentStub?.inflate() as RecyclerView
-        recentView?.setLayoutManager(LinearLayoutManager(1))
-        recentView?.k(SpacingDecoration(0))
+        recentView?.setLayoutManager(LinearLayoutManager(this))
 
         showRecentSearches()
         backCallback = BackCallback(this, 24)
@@ -163,12 +154,12 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
             if (browserCallback == null) {
                 browserCallback = BrowserConnectionCallback(WeakReference(this), 0)
             }
-            MediaBrowserHelper.getInstance().browser?.e(query, browserCallback!!)
+            MediaBrowserHelper.getInstance().browser?.search(query!!, null, browserCallback!!)
             lastSearchTime = System.currentTimeMillis()
         } catch (e: NullPointerException) {
-            ClockLog.logError("SpotifySearchActivity", e.toString())
+            ClockLog.error("SpotifySearchActivity", e.toString())
         } catch (e: IllegalStateException) {
-            ClockLog.logError("SpotifySearchActivity", e.toString())
+            ClockLog.error("SpotifySearchActivity", e.toString())
         }
     }
 
@@ -178,7 +169,7 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
      */
     private fun releaseBrowser() {
         browserSession?.release()
-        resultAdapter?.setMode(2)
+        resultAdapter?.refreshPlayerState(2)
         MediaBrowserHelper.getInstance().releaseInstance()
     }
 
@@ -187,9 +178,9 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
      * cleared currentActivity.
      */
     private fun connectBrowser() {
-        browserSession = BrowserSession()
+        browserSession = MusicPlayer()
         currentActivity?.let {
-            MediaBrowserHelper.getInstance().getMediaBrowserRemote(it, BrowserListener(this), ActivityLayoutUtil.getLayout(), false, "com.spotify.music")
+            MediaBrowserHelper.getInstance().getMediaBrowserRemote(it, SearchItemClickListener(this), SpotifyUtil.rootHints, false, "com.spotify.music")
         }
     }
 
@@ -205,12 +196,12 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
      */
     fun setSearchText(query: String?) {
         if (searchView != null) {
-            searchView!!.G(query)
-            (searchView?.autoCompleteTextView)?.setText(query)
-            RecentSearchStore.addRecent(1, query)
+            searchView!!.setQuery(query, false)
+            (searchView?.getAutoCompleteTextView())?.setText(query)
+            SpotifySearchRepo.addSearchItem(query, 1)
             if (query != null) {
                 val length = query.length
-                val textView = searchView?.autoCompleteTextView
+                val textView = searchView?.getAutoCompleteTextView()
                 if (textView != null) {
                     textView.setSelection(length)
                     return
@@ -227,22 +218,22 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
      * the results and switches back to recent searches. Otherwise the query is sent now or later
      * depending on the time since the last sent search.
      */
-    private fun performSearch(query: String?) {
-        if (!MediaBrowserHelper.getInstance().isBrowserConnected()) {
+    internal fun performSearch(query: String?) {
+        if (!MediaBrowserHelper.getInstance().isBrowserConnected) {
             hasPendingQuery = true
             pendingQuery = query
             return
         }
-        resultAdapter?.setSelectedPosition(-1)
+        resultAdapter?.setSelectedItemIndex(-1)
         if (TextUtils.isEmpty(query)) {
             searchResults.clear()
-            resultAdapter?.setSelectedPosition(-1)
-            resultAdapter?.h()
+            resultAdapter?.setSelectedItemIndex(-1)
+            resultAdapter?.notifyDataSetChanged()
             showRecentSearches()
             return
         }
         showResultsStub()
-        resultAdapter?.setQuery(query)
+        resultAdapter?.setHighlightText(query.orEmpty())
         val delay = System.currentTimeMillis() - this.lastSearchTime
         // Replaces the process-wide default uncaught exception handler each time a non-empty query
         // reaches this point.
@@ -255,8 +246,7 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
                 // Removes every pending message on this handler, not only earlier searches.
                 this.handler.removeCallbacksAndMessages(null)
                 val handler = this.handler
-                val delayedRunnale = DelayedIntentRunnable(2, this, query)
-                handler.postDelayed(delayedRunnale, 500L - delay)
+                handler.postDelayed({ searchBrowser(query) }, 500L - delay)
             }
         }
         // Updated even when the browser is null and nothing was sent.
@@ -266,13 +256,13 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
     /**
      * The browser is released before the result is built, and finish always follows.
      */
-    private fun finishWithResult() {
+    internal fun finishWithResult() {
         releaseBrowser()
         val item = resultData
         if (item != null) {
             val resultIntent = Intent()
             val parcel = Parcel.obtain()
-            item.writeToParcel(parcel)
+            item.writeTo(parcel)
             parcel.setDataPosition(0)
             // The extra carries raw bytes, so the receiver must unmarshall them and read the
             // fields in the order writeToParcel wrote them.
@@ -282,32 +272,32 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
             parcel.recycle()
             resultIntent.putExtra("alarm_volume_value", 11)
             setResult(-1, resultIntent)
-            ClockLog.logInfo("SpotifySearchActivity", "sendActivityResult = " + item)
+            ClockLog.info("SpotifySearchActivity", "sendActivityResult = " + item)
         } else {
             setResult(0, null)
-            ClockLog.logInfo("SpotifySearchActivity", "sendActivityResult = 0")
+            ClockLog.info("SpotifySearchActivity", "sendActivityResult = 0")
         }
         finish()
     }
 
     /**
-     * For non-empty text, stale results are cleared and the session released before the results
-     * list is shown. performSearch then repeats its own empty and connection checks. Returns
-     * false.
+     * For non-empty text, stale results are cleared and the preview stopped (the connection stays
+     * for the search) before the results list is shown. performSearch then repeats its own empty
+     * and connection checks. Returns false.
      */
-    override fun n(newText: String): Boolean {
-        resultAdapter?.setSelectedPosition(-1)
+    override fun onQueryTextChange(newText: String): Boolean {
+        resultAdapter?.setSelectedItemIndex(-1)
         if (!TextUtils.isEmpty(newText)) {
             searchResults.clear()
-            browserSession?.release()
-            resultAdapter?.setSelectedPosition(-1)
-            resultAdapter?.h()
+            browserSession?.stop()
+            resultAdapter?.setSelectedItemIndex(-1)
+            resultAdapter?.notifyDataSetChanged()
             recentStub?.setVisibility(8)
             resultsStub?.setVisibility(0)
         } else {
             showRecentSearches()
         }
-        resultAdapter?.setQuery(newText)
+        resultAdapter?.setHighlightText(newText)
         performSearch(newText)
         return false
     }
@@ -315,12 +305,12 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
     /**
      * Records the query as recent, keeps the cursor at its end and drops focus. Returns true.
      */
-    override fun r(query: String): Boolean {
-        resultAdapter?.clearSearch()
+    override fun onQueryTextSubmit(query: String): Boolean {
+        resultAdapter?.resetPlay()
         if (searchView != null) {
-            (searchView!!.autoCompleteTextView)?.setSelection(query.length)
+            (searchView!!.getAutoCompleteTextView())?.setSelection(query.length)
         }
-        RecentSearchStore.addRecent(1, query)
+        SpotifySearchRepo.addSearchItem(query, 1)
         searchView?.clearFocus()
         return true
     }
@@ -329,7 +319,7 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
         super.onNewIntent(intent)
         setIntent(intent)
         // Only the search action is handled, and an empty or missing "query" extra is ignored.
-        if (android.app.SearchManager.INTENT_ACTION_SEARCH == intent.action) {
+        if (Intent.ACTION_SEARCH == intent.action) {
             val query = intent.getStringExtra("query")
             if (!TextUtils.isEmpty(query)) {
                 setSearchText(query)
@@ -345,7 +335,7 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
         } else if (keyCode == 169 && event.scanCode == 545) {
             keyCode = 25
         }
-        LogUtil.logKeyCode(keyCode, "dispatchKeyEvent () keyCode = ", "SpotifySearchActivity")
+        AlarmLogger.logValue(keyCode, "dispatchKeyEvent () keyCode = ", "SpotifySearchActivity")
         return super.dispatchKeyEvent(event)
     }
 
@@ -370,7 +360,7 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
         browserCallback = null
     }
 
-    protected override fun onDestroy() {
+    override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
         browserCallback = null
@@ -399,7 +389,7 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        ClockLog.logDebug("SpotifySearchActivity", "onCreateOptionsMenu :")
+        ClockLog.debug("SpotifySearchActivity", "onCreateOptionsMenu :")
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -408,9 +398,9 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
             // The analytics event is sent only when a screen id is found. The screen still
             // finishes either way.
             val screenId = CommonUtil.getScreenId(currentActivity, "303")
-            PathUtils.logConcat("screenID = ", screenId, " / event = 3031", "Clock_SA")
+            ClockLog.verbose("Clock_SA", "screenID = $screenId / event = 3031")
             if (screenId != null) {
-                PathUtils.sendEvent(screenId, "3031", AnalyticsSessionProvider.getSessionId())
+                ClockUtils.insertSaLog(screenId, "3031", AnalyticsSessionProvider.getSessionDetail())
             }
             finishWithResult()
             return true
@@ -422,13 +412,13 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
      * hasItems decides whether the empty message shows and which views take focus. isRecent picks
      * which message text is used.
      */
-    private fun updateEmptyState(hasItems: Boolean, isRecent: Boolean) {
+    internal fun updateEmptyState(hasItems: Boolean, isRecent: Boolean) {
         if (hasItems) {
             emptyText?.setVisibility(8)
         } else {
             emptyText?.setVisibility(0)
         }
-        emptyText?.setText(if (isRecent) resources.getString(StringRes.no_recent_search) else resources.getString(StringRes.spotify_no_result))
+        emptyText?.setText(if (isRecent) resources.getString(R.string.no_recent_search) else resources.getString(R.string.spotify_no_result))
         if (hasItems) {
             resultsView?.setImportantForAccessibility(0)
             resultsView?.setFocusable(true)
@@ -449,15 +439,15 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
      * non-null, so calling it after onDestroy throws.
      */
     fun showRecentSearches() {
-        val recentList = RecentSearchStore.getRecent(1)
+        val recentList = SpotifySearchRepo.searchHistory(1).orEmpty().filterNotNull()
         val factory = ListenerFactory(this, 17)
 
         // Runs before the adapter swap, so the empty message matches the list about to be shown.
         updateEmptyState(!recentList.isEmpty(), true)
         val context = currentActivity!!
-        recentAdapter = RecentSearchAdapter(context, recentList, factory)
+        recentAdapter = RecentSearchListAdapter(context, recentList, factory)
         recentView?.setAdapter(recentAdapter)
-        recentAdapter?.h()
+        recentAdapter?.notifyDataSetChanged()
         recentStub?.setVisibility(0)
         resultsStub?.setVisibility(8)
     }
@@ -466,7 +456,7 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), n2_2 {
         super.onConfigurationChanged(newConfig)
         // Refreshes the recent list after the configuration changes. The results list is left as
         // it is.
-        recentAdapter?.h()
+        recentAdapter?.notifyDataSetChanged()
     }
 
     override fun onTouchOutsidePopOver() {

@@ -3,7 +3,7 @@ package com.sec.android.app.clockpackage.alarm.ui.activity;
 import com.sec.android.app.clockpackage.alarm.model.MusicPlayer;
 
 import dagger.internal.Provider;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Each injectMembers call takes a fresh get() from the provider and overwrites mPlayer. An

@@ -15,13 +15,19 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import android.support.v4.media.MediaDescriptionCompat;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sec.android.app.clockpackage.alarm.R;
 import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelper;
 import com.sec.android.app.clockpackage.alarm.model.SpotifyItem;
+import com.sec.android.app.clockpackage.alarm.model.SpotifySearchDatabase;
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmCommonListDetail;
 
 import org.junit.After;
@@ -69,10 +75,12 @@ public class SpotifyActivityTest {
         MusicAppBrowserService.CHILDREN.add(track("spotify:track:2", "Sunrise Song"));
     }
 
-    /** The app's one media browser connection must not outlive this test's service. */
+    /** The app's one media browser connection, the stand-in's tree and the search store must not outlive this test. */
     @After
     public void disconnect() {
         MediaBrowserHelper.getInstance().release();
+        MusicAppBrowserService.TREE.clear();
+        SpotifySearchDatabase.instance = null;
     }
 
     @Test
@@ -141,5 +149,35 @@ public class SpotifyActivityTest {
         // Closing with no tap keeps the earlier pick.
         picker.finishWithResult();
         assertEquals("spotify:track:0", SpotifyItem.getURI(shadowOf(picker).getResultIntent().getStringExtra(SPOTIFY_DATA)));
+    }
+
+    @Test
+    public void searchScreenListsSpotifysAnswerAndReturnsTheTappedTrack() {
+        Context context = RuntimeEnvironment.getApplication();
+        installSpotify(context);
+        MusicAppBrowserService.TREE.put("root", new java.util.ArrayList<>(MusicAppBrowserService.CHILDREN));
+        SpotifySearchActivity search = Robolectric.buildActivity(SpotifySearchActivity.class,
+                new Intent(context, SpotifySearchActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        // A query typed into the search box is searched in Spotify, which lists its matching track.
+        SearchView box = (SearchView) ((ViewGroup) search.findViewById(R.id.child_constraint)).getChildAt(0);
+        box.setQuery("sun", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView results = search.findViewById(search.getResources().getIdentifier("search_result", "id", context.getPackageName()));
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("Sunrise Song", ((TextView) results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+
+        // A tap picks it; the home button returns it as Parcel bytes with the volume.
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(search).clickMenuItem(android.R.id.home);
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        byte[] bytes = shadowOf(search).getResultIntent().getByteArrayExtra(SPOTIFY_DATA);
+        Parcel parcel = Parcel.obtain();
+        parcel.unmarshall(bytes, 0, bytes.length);
+        parcel.setDataPosition(0);
+        assertEquals("spotify:track:2", SpotifyItem.readFrom(parcel).getUri());
+        parcel.recycle();
+        assertEquals(11, shadowOf(search).getResultIntent().getIntExtra("alarm_volume_value", 0));
     }
 }
