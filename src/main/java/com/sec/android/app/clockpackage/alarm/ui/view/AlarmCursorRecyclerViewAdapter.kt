@@ -493,6 +493,14 @@ abstract class AlarmCursorRecyclerViewAdapter<VH: RecyclerView.ViewHolder>(
         return (0 ..< itemCount).indexOfFirst { getItemId(it) == alarmId.toLong() }
     }
 
+    /** Takes the row at position out of the list at once; a position outside it (-1) is ignored. */
+    fun removeAt(position: Int) {
+        if (!isPosValid(position)) return
+        mHolder.alarmList.removeAt(position)
+        notifyItemRemoved(position)
+        notifyNeighbours(position)
+    }
+
     fun getPosFromGroupId(groupId: Int): Int {
         // This returns -1 when no row belongs to the group.
         return (0 ..< itemCount).indexOfFirst {

@@ -144,7 +144,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
     var mToolbarContentInsetStart = 0
     /**
      * Set by deleteSelectedItems. While it is true, selectAll and toggleSelectCheckBox ignore
-     * input. Nothing in this class sets it back to false.
+     * input. The delete's finish listener sets it back to false.
      */
     var mIsDeletingFlag = false
     var mIsDeleteAnimation = false
@@ -751,12 +751,18 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         // The selected alarms and groups are deleted and the selection is cleared.
         mAlarmActionModeUtil?.deleteContent()
         mAlarmActionModeUtil?.removeSelection()
-        // Once the removal animations end the rows are read again; when everything was deleted
-        // the action mode ends too.
+        // When everything was deleted, the action mode ends 100 ms later, and the finish
+        // listener receives the same flag.
+        if (isAllDeleted) {
+            mList.postDelayed({ mActionModeCallBack?.mActionMode?.finish() }, 100L)
+        }
+        // The finish listener: once the removal animations end the delete is over and the rows are
+        // read again; the action mode not ended above ends here.
         itemAnimator.isRunning {
             mIsDeleteAnimation = false
+            mIsDeletingFlag = false
             updateAllAlarmListView()
-            if (isAllDeleted) {
+            if (!isAllDeleted) {
                 mActionModeCallBack?.mActionMode?.finish()
             }
         }
@@ -765,8 +771,9 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
     /**
      * Copies each selected alarm into groupId, or moves it. A moved alarm is reloaded, given the
      * new group id and an updated state, and an edit broadcast is sent within this package. The
-     * batch is saved with one updateAll call. This work needs an item animator, while the widget
-     * notice, dialog dismissal and the list refresh always follow.
+     * batch is saved with one updateAll call before the rows leave the adapter. This work needs an
+     * item animator, while the widget notice, dialog dismissal and, outside group lists, the list
+     * refresh always follow.
      */
     fun moveAlarmsToGroup(groupId: Int, isCopy: Boolean) {
         if (mList.itemAnimator != null) {
@@ -791,12 +798,22 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                     context.sendBroadcast(intent)
                 }
                 AlarmMainDbRepo(context).updateAll(updatedAlarms)
+                // Rows are removed one at a time by id lookup, so each lookup sees positions
+                // already shifted by earlier removals.
+                for (alarmId in selectedIds) {
+                    val adapter = mCursorAdapter
+                    if (adapter != null) {
+                        adapter.removeAt(adapter.getPosFromId(alarmId))
+                    }
+                }
             }
         }
         AlarmUtil.notifyAlarmWidgetChange(getContext())
         dismissDialogs()
-        // The rows are read again, so the moved alarms leave this list.
-        mList.post { updateAllAlarmListView() }
+        // The main list is read again, so the moved alarms show in their group.
+        if (!mListViewData.isGroupAlarmListView) {
+            mList.post { updateAllAlarmListView() }
+        }
     }
 
     /**

@@ -143,6 +143,28 @@ class AlarmWidgetListActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, AlarmMainDbRepoHelper.getAlarmCount(app))
         assertEquals(seven, AlarmMainDbRepoHelper.getAlarm(app, seven)!!.mId)
+        // not everything was deleted: the selection ends once the rows are gone
+        assertFalse(activity.supportFragmentManager.fragments.filterIsInstance<AlarmMainFragment>().single().mAlarmListView.isDeleteActionMode)
+    }
+
+    /** Job 1: a selected alarm moved into a new group from the move dialog leaves the rows at once and joins the group. */
+    @Test
+    fun aSelectedAlarmMovedIntoANewGroupLeavesTheRowsAtOnce() {
+        makeAlarm(7)
+        val nine = makeAlarm(9)
+        val activity = openList()
+        val list = laidOut(activity.findViewById(R.id.alarm_list))
+        rowOf(list, "9").performLongClick()
+        settle()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.performIdentifierAction(R.id.move_alarm, 0)
+        GroupDialogUtil.mMoveAlarmDialog!!.findViewById<View>(R.id.icon_new_group).performClick()
+        settle()
+        val rowCount = list.adapter!!.itemCount
+        GroupDialogUtil.mDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the dialog's click runs; the store is not read again yet
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        assertEquals(rowCount - 1, list.adapter!!.itemCount)
+        assertEquals(GroupDbRepo.getAllGroupItems(app).single().id, AlarmMainDbRepoHelper.getAlarm(app, nine)!!.mAlarmGroupId)
     }
 
     /** Job 5: a group's card in the list turns all its alarms off, a tap opens the group's own screen, and its menu renames it. */
