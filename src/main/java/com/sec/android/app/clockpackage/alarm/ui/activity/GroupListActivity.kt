@@ -53,7 +53,6 @@ import com.sec.android.app.clockpackage.alarm.ui.GroupListAdapter
 import com.sec.android.app.clockpackage.alarm.ui.view.GroupListActionModeCallback
 import com.sec.android.app.clockpackage.alarm.ui.view.GroupViewHolder
 import com.sec.android.app.clockpackage.alarm.ui.view.ItemClickSupport
-import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
 import com.sec.android.app.clockpackage.alarm.utils.GroupAlarmUtil
 import com.sec.android.app.clockpackage.alarm.utils.GroupDialogUtil
 import com.sec.android.app.clockpackage.alarm.viewmodel.AlarmMainViewModel
@@ -358,15 +357,7 @@ class GroupListActivity : ClockActivity(), GroupDialogListener, GroupListListene
         GroupDbRepo.getAllGroupItemsLiveData(this).observe(this, GroupListObserver(GroupListOnLoadFinished(this)))
         viewModel.value.getAlarmsLiveData()?.observe(this, GroupListObserver(GroupListOnLoadFinishedAlarm(this)))
 
-        mSubAppBar.setSubAppBarPressListener(object : ClockSubAppBar.SubAppBarPressListener {
-            override fun onSubAppBarPressed(isChecked: Boolean) {
-                CommonUtil.getStorageContext(activityRef!!).getSharedPreferences("group_alarm_pref", 0)
-                    .edit().putBoolean("group_master_switch", isChecked).apply()
-                updateMasterSwitch(isChecked)
-                AlarmManagerUtil.enableNextAlert(activityRef!!)
-                AlarmUtil.notifyAlarmWidgetChange(activityRef!!)
-            }
-        })
+        mSubAppBar.setSubAppBarPressListener(GroupListSubAppBarPressListener(this))
         // Reads the master switch, which defaults to true when unset, writes it straight back and
         // refreshes alarms. The stored value and the scheduled alarms therefore match the adapter
         // on every creation. Example: with no stored value, true is written.
@@ -648,6 +639,8 @@ class GroupListActivity : ClockActivity(), GroupDialogListener, GroupListListene
         ClockLog.i("GroupListActivity", "startDeleteActionMode()")
         // Uses the shared callback, so onSupportActionModeStarted runs and hides the add item.
         startSupportActionMode(actionModeCallback!!)
+        mCollapsingToolbarLayout.isTitleEnabled = true
+        mGroupListAppBar.addOnOffsetChangedListener(GroupListAppBarOffsetListener(this))
     }
 
     /**

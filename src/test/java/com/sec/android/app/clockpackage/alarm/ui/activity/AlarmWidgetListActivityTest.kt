@@ -276,6 +276,22 @@ class AlarmWidgetListActivityTest {
         assertEquals(six, AlarmMainDbRepoHelper.getAlarm(app, six)!!.mId)
     }
 
+    /** Job 5, the group list's selection: its title shows as the app bar collapses, not while it is expanded. */
+    @Test
+    fun theGroupListSelectionTitleFadesInAsTheAppBarCollapses() {
+        val (groups, _, _) = openGroupList()
+        groupRow(groups, "Work").performLongClick()
+        val appBar = groups.findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.group_list_app_bar)
+        groups.findViewById<View>(R.id.collapsing_toolbar).layoutParams.height = 600
+        val root = appBar.parent as View
+        val title = groups.window.decorView.findViewById<android.widget.TextView>(R.id.selection_title)
+        root.apply { measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1000, 2000) }
+        assertEquals(0f, title.alpha, 0.01f)
+        appBar.setExpanded(false, false)
+        root.apply { measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1000, 2000) }
+        assertEquals(1f, title.alpha, 0.01f)
+    }
+
     /** Job 5, the group list: the add row makes a group, ungroup keeps a group's alarms without it, and the master switch is stored. */
     @Test
     fun theGroupListAddsAndUngroupsGroupsAndTurnsGroupsOff() {
