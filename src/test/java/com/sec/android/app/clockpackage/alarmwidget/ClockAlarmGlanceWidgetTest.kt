@@ -15,6 +15,9 @@ import androidx.glance.action.mutableActionParametersOf
 import androidx.glance.appwidget.action.ActionCallbackBroadcastReceiver
 import androidx.glance.appwidget.action.ActionCallback
 import androidx.glance.appwidget.compose
+import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.glance.state.PreferencesGlanceStateDefinition
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import com.sec.android.app.clockpackage.alarmwidget.alarmglancewidget.AlarmIconClickAction
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.R
@@ -167,6 +170,9 @@ class ClockAlarmGlanceWidgetTest {
         val shown = runBlocking { ClockAlarmGlanceWidget().compose(app, id) }.apply(app, FrameLayout(app))
         tap(ArrayList<android.view.View>().also { shown.findViewsWithText(it, app.getString(R.string.alarm_cover_widget_on), 1) }.single())
         assertEquals(listOf(0, 0, 1), listOf(six, seven, alone).map { AlarmMainDbRepoHelper.getAlarm(app, it)!!.mActivate })
+        // the state the switch set is kept in the widget's Glance state
+        val state = runBlocking { getAppWidgetState(app, PreferencesGlanceStateDefinition, id) }
+        assertEquals(false, state[booleanPreferencesKey("alarmActive")])
 
         tap(shown.findViewById(R.id.alarm_cover_widget_name))
         val opened = shadowOf(app).nextStartedActivity

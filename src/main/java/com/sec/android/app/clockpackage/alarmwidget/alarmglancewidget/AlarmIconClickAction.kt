@@ -17,6 +17,7 @@ import com.sec.android.app.clockpackage.utils.MultiCoverWidgetPrefType
 import androidx.glance.GlanceId
 import androidx.glance.action.ActionParameters
 import androidx.glance.appwidget.action.ActionCallback
+import androidx.glance.appwidget.state.updateAppWidgetState
 import androidx.glance.appwidget.updateAll
 import rb.ClockAlarmGlanceWidget
 import widget.AlarmWidgetIdResolver
@@ -32,6 +33,10 @@ class AlarmIconClickAction : ActionCallback {
         if (glanceState[ClockAlarmGlanceWidget.hapticFeedbackKey] == true) {
             StateUtils.performHapticFeedback(context, 40)
         }
+
+        val alarmIconClickBlock = AlarmIconClickBlock(glanceState)
+
+        updateAppWidgetState(context, glanceId, alarmIconClickBlock)
 
         // The widget id is made of the digits of the glance id.
         val widgetId = glanceId.toString().filter { it.isDigit() }.toInt()

@@ -9,6 +9,7 @@ import com.sec.android.app.clockpackage.common.util.StateUtils
 import androidx.glance.GlanceId
 import androidx.glance.action.ActionParameters
 import androidx.glance.appwidget.action.ActionCallback
+import androidx.glance.appwidget.state.updateAppWidgetState
 import androidx.glance.appwidget.updateAll
 import rb.ClockAlarmGlanceWidget
 import widget.AlarmWidgetIdResolver
@@ -23,6 +24,10 @@ class GroupAlarmIconClickAction : ActionCallback {
         if (glanceState[ClockAlarmGlanceWidget.hapticFeedbackKey] == true) {
             StateUtils.performHapticFeedback(context, 40)
         }
+
+        val alarmIconClickBlock = AlarmIconClickBlock(glanceState)
+
+        updateAppWidgetState(context, glanceId, alarmIconClickBlock)
 
         // The target state comes from the widget state and defaults to true when the key is
         // absent.
