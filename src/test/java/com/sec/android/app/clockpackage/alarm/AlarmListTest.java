@@ -101,6 +101,13 @@ public class AlarmListTest {
         assertEquals(on.alarmAlertTime, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
     }
 
+    /** The tab's repeat text names each day; Sunday is no CJK date suffix. */
+    @Test
+    public void repeatTextNamesSunday() {
+        String days = new AlarmClass.DaysOfWeek(1).toString(RuntimeEnvironment.getApplication(), false, false);
+        assertTrue(days, days.contains("Sunday"));
+    }
+
     @Test
     public void deleteMenuOpensTheDeleteScreen() {
         insertAlarm(630, "Wake", 1);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -72,6 +73,16 @@ public class WCMainTest {
         // a device without a date-order setting gets the month-first date
         String date = String.format(Locale.US, "%ta, %<tb %<te", tokyoNow);
         assertEquals(date, rowText(list, 1, R.id.bottomLabel));
+    }
+
+    /** In Chinese the date's day number takes the language's "日". */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void chineseDateEndsTheDayNumberWithRi() {
+        ListView list = Robolectric.buildActivity(WCMain.class).setup().get().findViewById(R.id.worldclock_list);
+        int day = Calendar.getInstance(TimeZone.getTimeZone("Europe/Paris")).get(Calendar.DAY_OF_MONTH);
+        String date = rowText(list, 1, R.id.bottomLabel);
+        assertTrue(date, date.contains(day + "日"));
     }
 
     private static String rowText(ListView list, int position, int id) {
