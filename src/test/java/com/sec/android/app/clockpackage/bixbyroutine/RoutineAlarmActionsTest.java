@@ -1,11 +1,15 @@
 package com.sec.android.app.clockpackage.bixbyroutine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +23,7 @@ import com.sec.android.app.clockpackage.alarm.model.AlarmProvider;
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper;
 import com.sec.android.app.clockpackage.timer.model.TimerItem;
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo;
+import com.sec.android.app.clockpackage.timer.service.TimerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Collections;
 
@@ -58,7 +64,7 @@ public class RoutineAlarmActionsTest {
     }
 
     @Test
-    public void turnChosenAlarmsOffAndStartATimer() {
+    public void turnChosenAlarmsOffAndStartATimerAndUndoIt() {
         AlarmItem alarm = storeAlarm("gym");
         ParameterValues chosen = ParameterValues.newInstance().put("alarm_uuids", new StringParameter("[" + alarm.mUUId + "]"));
 
@@ -75,6 +81,14 @@ public class RoutineAlarmActionsTest {
         boolean running = false;
         for (TimerItem t : timers.getTimersFromMap()) running |= t.isRunning() && t.getMTimerInputTime() == 60000L;
         assertTrue(running);
+
+        // the routine's end undoes it: the timer stops and its alert is gone
+        assertEquals(1, call("onPerformReverseAction", "start_timer", minute).getInt("result_int"));
+        for (TimerItem t : timers.getTimersFromMap()) assertFalse(t.isRunning());
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            Intent alert = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
+            assertNotEquals(new ComponentName(app, TimerService.class), alert == null ? null : alert.getComponent());
+        }
     }
 
     @Test

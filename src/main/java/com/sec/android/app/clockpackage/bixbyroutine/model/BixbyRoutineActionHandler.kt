@@ -226,7 +226,7 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
         // The timers are processed synchronously before the notification service is stopped, so
         // that service is stopped only after that call returns.
         val repo = timers(context)
-        repo.getTimersFromMap().filter { it.isRunning() }.forEach { repo.cancelTimer(it.id, context) }
+        repo.getTimersFromMap().filter { it.isRunning() }.forEach { repo.deleteTimer(it.id, context) }
         context.stopService(Intent(context, TimerNotificationService::class.java))
     }
 
