@@ -42,7 +42,7 @@ abstract class StopwatchWidgetProvider : AppWidgetProvider(), StopwatchAppWidget
             ACTION_STOP -> stopwatch.stop()
             ACTION_RESUME -> stopwatch.resume()
             ACTION_LAP -> if (stopwatch.addLap() != null) onAddLap(context)
-            ACTION_RESET -> stopwatch.reset()
+            ACTION_RESET -> stopwatch.reset().also { stopwatch.stopStopwatchNotification() }
         }
     }
 

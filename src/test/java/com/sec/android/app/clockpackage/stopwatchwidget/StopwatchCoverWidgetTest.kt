@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.TextView
 import com.sec.android.app.clockpackage.R
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
+import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
+import com.sec.android.app.clockpackage.stopwatch.ui.service.StopwatchNotificationService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,8 +46,11 @@ class StopwatchCoverWidgetTest {
         assertEquals(2, StopwatchData.stopwatchState)
         assertEquals(View.VISIBLE, view(widgetId, R.id.stopwatch_cover_widget_reset).visibility)
 
+        // left while stopped, the stopwatch screen handed it to its notification
+        StopwatchManager.getInstance().startStopWatchNotification()
         click(widgetId, R.id.stopwatch_cover_widget_reset)
         assertEquals(0L, StopwatchData.elapsedMillis)
+        assertEquals(StopwatchNotificationService::class.java.name, shadowOf(app).nextStoppedService?.component?.className)
         assertEquals(View.VISIBLE, view(widgetId, R.id.stopwatch_cover_widget_start).visibility)
         assertEquals("00:00", (view(widgetId, R.id.stopwatch_cover_widget_time) as TextView).text.toString())
     }
