@@ -71,7 +71,8 @@ class DualClockDigitalWidgetProvider : AppWidgetProvider() {
                 val name = c.getString(WidgetConstants.DualClockDigital.CITY)
                 val uniqueId = c.getInt(WidgetConstants.DualClockDigital.UNIQUEID)
                 val zone = (if (uniqueId < 0) null else CityManager.findCityByUniqueId(uniqueId))?.timeZoneID
-                    ?: TimeZone.getAvailableIDs(c.getInt(WidgetConstants.DualClockDigital.GMT)).firstOrNull() ?: TimeZone.getDefault().id
+                    ?: TimeZone.getAvailableIDs(c.getInt(WidgetConstants.DualClockDigital.GMT)).let { ids -> ids.firstOrNull { it.substringAfterLast('/').replace('_', ' ') == name } ?: ids.firstOrNull() }
+                    ?: TimeZone.getDefault().id
                 cities[c.getInt(WidgetConstants.DualClockDigital.HOMEZONE)] = name to zone
             }
         }

@@ -50,6 +50,8 @@ class DualClockDigitalWidgetTest {
         assertEquals("Tokyo", text(widgetId, R.id.LowerCityText))
         assertEquals("Asia/Tokyo", widgets.getViewFor(widgetId).findViewById<TextClock>(R.id.LowerClockText).timeZone)
         assertEquals(View.VISIBLE, widgets.getViewFor(widgetId).findViewById<View>(R.id.LowerClockText).visibility)
+        // redrawn from its row, the device's city keeps its own zone
+        assertEquals("Europe/Paris", widgets.getViewFor(widgetId).findViewById<TextClock>(R.id.UpperClockText).timeZone)
     }
 
     @Test
