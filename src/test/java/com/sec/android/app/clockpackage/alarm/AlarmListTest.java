@@ -138,8 +138,6 @@ public class AlarmListTest {
         work.calculateFirstAlertTime();
         context.getContentResolver().insert(com.sec.android.app.clockpackage.alarm.model.AlarmProvider.CONTENT_URI,
                 work.getContentValues());
-        // the old alarm widget answers the change by reading the tab's store
-        com.sec.android.app.clockpackage.alarm.model.AlarmProvider.sendAlarmChangedIntent(context);
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView list = Robolectric.buildActivity(Alarm.class).setup().get().findViewById(R.id.alarm_list);

@@ -15,6 +15,7 @@ import android.content.UriMatcher
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteQueryBuilder
 
@@ -122,11 +123,10 @@ class AlarmProvider : ContentProvider() {
             return tm.semIsInEmergencyCallbackMode()
         }
 
+        /** In-app, where the current screens listen; the old alarm widget answers the app-wide one with the tab's scheduler. */
         @JvmStatic
         fun sendAlarmChangedIntent(context: Context) {
-            val intent = Intent("com.samsung.sec.android.clockpackage.alarm.NOTIFY_ALARM_CHANGE")
-            intent.setPackage(context.packageName)
-            context.sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.samsung.sec.android.clockpackage.alarm.NOTIFY_ALARM_CHANGE"))
         }
 
         /**

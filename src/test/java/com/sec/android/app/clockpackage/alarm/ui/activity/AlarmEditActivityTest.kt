@@ -61,6 +61,11 @@ class AlarmEditActivityTest {
         assertEquals(AlarmItem.REPEAT_WEEKLY, saved.mRepeatType and 0xF)
         assertEquals(1, saved.mActivate)
         assertEquals(saved.mAlarmAlertTime, nextAlarmClock().triggerTime)
+        // scheduled once, through the current scheduler alone
+        shadowOf(Looper.getMainLooper()).idle()
+        val alerts = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .mapNotNull { it.operation?.let { op -> shadowOf(op).savedIntent.action } }.filter { it.endsWith("ALARM_ALERT") }
+        assertEquals(listOf("com.samsung.sec.android.clockpackage.alarm.EXPLICIT_ALARM_ALERT"), alerts)
     }
 
     @Test
