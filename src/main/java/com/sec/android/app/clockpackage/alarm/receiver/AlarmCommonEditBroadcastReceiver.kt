@@ -27,7 +27,7 @@ class AlarmCommonEditBroadcastReceiver(activity: AlarmCommonEditActivity) : Broa
         if (action != null) {
             when (action) {
                 "com.samsung.sec.android.clockpackage.alarm.ALARM_VIEWALARM" -> {
-                    (activity as? com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity)?.viewAlarm()
+                    activity?.viewAlarm()
                     return
                 }
                 "android.media.VOLUME_CHANGED_ACTION" -> {

@@ -990,6 +990,12 @@ abstract class AlarmCommonEditActivity : ClockActivity(), AlarmVariable {
         mAlarmListDetail?.stopPlayer()
     }
 
+    /** An alarm starts ringing: the edit screen gives way without saving. */
+    fun viewAlarm() {
+        stopAlarmRingtonePlayer()
+        activityFinished()
+    }
+
     /**
      * Pending background values from the temporary preference are applied each time the screen
      * resumes, such as after returning from the background screen.

@@ -184,12 +184,6 @@ class AlarmEditActivity : Hilt_AlarmEditActivity() {
         }
     }
 
-    /** An alarm starts ringing: the edit screen gives way without saving. */
-    fun viewAlarm() {
-        stopAlarmRingtonePlayer()
-        activityFinished()
-    }
-
     companion object {
         const val ALARM_ID = "com.samsung.sec.android.clockpackage.alarm.ALARM_ID"
     }

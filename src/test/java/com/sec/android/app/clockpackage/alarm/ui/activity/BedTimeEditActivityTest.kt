@@ -67,6 +67,19 @@ class BedTimeEditActivityTest {
     }
 
     @Test
+    fun anAlarmThatStartsRingingClosesTheScheduleScreen() {
+        val repo = AlarmMainDbRepo(app)
+        repo.createSleepScheduleDW(2300, 700, (days(1) shl 4) or AlarmItem.REPEAT_WEEKLY)
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = edit(repo.getAllBedtimeAlarms().first().mId)
+
+        app.sendBroadcast(Intent("com.samsung.sec.android.clockpackage.alarm.ALARM_VIEWALARM"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun theRoutinesBedtimeModeGetsTheNewScheduleBackAndTheStoreStaysAsItWas() {
         val controller = Robolectric.buildActivity(BedTimeEditActivity::class.java, Intent()
             .setClassName(app, "com.sec.android.app.clockpackage.alarm.ui.activity.BedTimeEditActivity")
