@@ -272,7 +272,7 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
         val setSchemaRequestBuilder = SetSchemaRequest.Builder()
         setSchemaRequestBuilder.setForceOverride(true)
         setSchemaRequestBuilder.addDocumentClasses(listOf(Alarm::class.java))
-        setSchemaRequestBuilder.setSchemaTypeDisplayedBySystem(Alarm.SCHEMA_TYPE, true)
+        setSchemaRequestBuilder.addRequiredPermissionsForDocumentClassVisibility(Alarm::class.java, setOf(6))
         val setSchemaRequest = setSchemaRequestBuilder.build()
 
         val future = appSearchSession?.setSchemaAsync(setSchemaRequest)
