@@ -101,6 +101,13 @@ public class AlarmListTest {
         assertEquals(on.alarmAlertTime, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
     }
 
+    /** The tab's repeat text names each day; Sunday is no CJK date suffix. */
+    @Test
+    public void repeatTextNamesSunday() {
+        String days = new AlarmClass.DaysOfWeek(1).toString(RuntimeEnvironment.getApplication(), false, false);
+        assertTrue(days, days.contains("Sunday"));
+    }
+
     @Test
     public void deleteMenuOpensTheDeleteScreen() {
         insertAlarm(630, "Wake", 1);
@@ -131,8 +138,6 @@ public class AlarmListTest {
         work.calculateFirstAlertTime();
         context.getContentResolver().insert(com.sec.android.app.clockpackage.alarm.model.AlarmProvider.CONTENT_URI,
                 work.getContentValues());
-        // the old alarm widget answers the change by reading the tab's store
-        com.sec.android.app.clockpackage.alarm.model.AlarmProvider.sendAlarmChangedIntent(context);
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView list = Robolectric.buildActivity(Alarm.class).setup().get().findViewById(R.id.alarm_list);

@@ -143,6 +143,28 @@ class AlarmWidgetListActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, AlarmMainDbRepoHelper.getAlarmCount(app))
         assertEquals(seven, AlarmMainDbRepoHelper.getAlarm(app, seven)!!.mId)
+        // not everything was deleted: the selection ends once the rows are gone
+        assertFalse(activity.supportFragmentManager.fragments.filterIsInstance<AlarmMainFragment>().single().mAlarmListView.isDeleteActionMode)
+    }
+
+    /** Job 1: a selected alarm moved into a new group from the move dialog leaves the rows at once and joins the group. */
+    @Test
+    fun aSelectedAlarmMovedIntoANewGroupLeavesTheRowsAtOnce() {
+        makeAlarm(7)
+        val nine = makeAlarm(9)
+        val activity = openList()
+        val list = laidOut(activity.findViewById(R.id.alarm_list))
+        rowOf(list, "9").performLongClick()
+        settle()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.performIdentifierAction(R.id.move_alarm, 0)
+        GroupDialogUtil.mMoveAlarmDialog!!.findViewById<View>(R.id.icon_new_group).performClick()
+        settle()
+        val rowCount = list.adapter!!.itemCount
+        GroupDialogUtil.mDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // the dialog's click runs; the store is not read again yet
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        assertEquals(rowCount - 1, list.adapter!!.itemCount)
+        assertEquals(GroupDbRepo.getAllGroupItems(app).single().id, AlarmMainDbRepoHelper.getAlarm(app, nine)!!.mAlarmGroupId)
     }
 
     /** Job 5: a group's card in the list turns all its alarms off, a tap opens the group's own screen, and its menu renames it. */
@@ -252,6 +274,22 @@ class AlarmWidgetListActivityTest {
         settle()
         assertEquals(listOf("Work (1)"), groupRows(groups).map { it.text.toString() })
         assertEquals(six, AlarmMainDbRepoHelper.getAlarm(app, six)!!.mId)
+    }
+
+    /** Job 5, the group list's selection: its title shows as the app bar collapses, not while it is expanded. */
+    @Test
+    fun theGroupListSelectionTitleFadesInAsTheAppBarCollapses() {
+        val (groups, _, _) = openGroupList()
+        groupRow(groups, "Work").performLongClick()
+        val appBar = groups.findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.group_list_app_bar)
+        groups.findViewById<View>(R.id.collapsing_toolbar).layoutParams.height = 600
+        val root = appBar.parent as View
+        val title = groups.window.decorView.findViewById<android.widget.TextView>(R.id.selection_title)
+        root.apply { measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1000, 2000) }
+        assertEquals(0f, title.alpha, 0.01f)
+        appBar.setExpanded(false, false)
+        root.apply { measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1000, 2000) }
+        assertEquals(1f, title.alpha, 0.01f)
     }
 
     /** Job 5, the group list: the add row makes a group, ungroup keeps a group's alarms without it, and the master switch is stored. */
