@@ -1,13 +1,15 @@
 /*
  * The counts of a timer cover alert. The alert's own count runs from the alert's start and shows
  * in the alert's digit views how long ago the timer ended (hh:mm:ss, tens and ones in their own
- * views), once a second; at the end of its span the alert closes. The live-icon count (kind 2, the
- * camera cover's) puts the clock's live icon at the top of the alert at once and again each
- * minute, so that its hands keep the time while the alert shows.
+ * views), once a second; at the end of its span the alert closes. The live-icon counts (kind 2, the
+ * timer's camera cover, and kind 6, the alarm's) put the clock's live icon at the top of the alert
+ * at once and again each minute, so that its hands keep the time while the alert shows.
  */
 package com.sec.android.app.clockpackage.alarm.model
 
+import android.app.Activity
 import android.os.CountDownTimer
+import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmCameraCoverAlertActivity
 import com.sec.android.app.clockpackage.commonalert.util.CommonAlertUtils
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerCameraCoverAlertActivity
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerCoverAlertBaseActivity
@@ -15,7 +17,7 @@ import com.sec.android.app.clockpackage.timer.ui.activity.TimerCoverAlertBaseAct
 class AlertCountDownTimer private constructor(
     private val millis: Long,
     interval: Long,
-    private val activity: TimerCoverAlertBaseActivity,
+    private val activity: Activity,
     private val kind: Int
 ) : CountDownTimer(millis, interval) {
 
@@ -23,11 +25,15 @@ class AlertCountDownTimer private constructor(
 
     constructor(activity: TimerCameraCoverAlertActivity, kind: Int) : this(ALERT_SPAN, 60_000L, activity, kind)
 
+    constructor(activity: AlarmCameraCoverAlertActivity, kind: Int) : this(ALERT_SPAN, 60_000L, activity, kind)
+
     override fun onTick(millisUntilFinished: Long) {
-        if (kind == LIVE_ICON) {
-            (activity as TimerCameraCoverAlertActivity).topIcon?.setImageDrawable(CommonAlertUtils.getLiveIconDrawable(activity))
+        if (kind == TIMER_LIVE_ICON || kind == ALARM_LIVE_ICON) {
+            val icon = if (activity is AlarmCameraCoverAlertActivity) activity.coverImage else (activity as TimerCameraCoverAlertActivity).topIcon
+            icon?.setImageDrawable(CommonAlertUtils.getLiveIconDrawable(activity))
             return
         }
+        val activity = activity as TimerCoverAlertBaseActivity
         val passed = (activity.elapsedMillis + millis - millisUntilFinished) / 1000L
         show(passed / 3600, activity.hourPrefixView, activity.hourPostfixView)
         show(passed / 60 % 60, activity.minutePrefixView, activity.minutePostfixView)
@@ -40,12 +46,13 @@ class AlertCountDownTimer private constructor(
     }
 
     override fun onFinish() {
-        if (kind == ELAPSED) activity.finishAlert(true)
+        if (kind == ELAPSED) (activity as TimerCoverAlertBaseActivity).finishAlert(true)
     }
 
     private companion object {
         const val ELAPSED = -1
-        const val LIVE_ICON = 2
+        const val TIMER_LIVE_ICON = 2
+        const val ALARM_LIVE_ICON = 6
 
         /** As long as the alert's own count can run (99:59:59.99). */
         const val ALERT_SPAN = 359_999_990L

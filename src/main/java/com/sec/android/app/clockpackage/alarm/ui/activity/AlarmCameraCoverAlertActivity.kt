@@ -16,7 +16,6 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
-import android.text.format.DateUtils
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
@@ -31,6 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmCameraCoverViewBinding
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmCoverUtil
+import com.sec.android.app.clockpackage.alarm.model.AlertCountDownTimer
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.PowerController
@@ -206,17 +206,7 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
             countDownTimer!!.cancel()
             countDownTimer = null
         }
-        // The live icon (the app's icon-tray clock) is set on every tick, so it follows the time;
-        // at the end of each minute the timer starts again until onDestroy cancels it.
-        countDownTimer = object : CountDownTimer(DateUtils.MINUTE_IN_MILLIS, DateUtils.SECOND_IN_MILLIS) {
-            override fun onTick(millisUntilFinished: Long) {
-                coverImage?.setImageDrawable(CommonAlertUtils.getLiveIconDrawable(this@AlarmCameraCoverAlertActivity))
-            }
-
-            override fun onFinish() {
-                countDownTimer?.start()
-            }
-        }.start()
+        countDownTimer = AlertCountDownTimer(this, 6).start()
     }
 
     override fun onDestroy() {

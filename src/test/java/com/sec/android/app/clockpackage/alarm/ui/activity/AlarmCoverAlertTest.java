@@ -162,6 +162,9 @@ public class AlarmCoverAlertTest {
                 Robolectric.buildActivity(AlarmCameraCoverAlertActivity.class, coverIntent).create();
         AlarmCameraCoverAlertActivity activity = controller.get();
         assertEquals("camera", activity.mAlarmName.getText().toString());
+        // the live icon count sets the top icon on its first tick (the ringing player posts events without end)
+        for (int i = 0; i < 100 && activity.getCoverImage().getDrawable() == null; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertNotNull(activity.getCoverImage().getDrawable());
 
         activity.mDismissView.dispatchTriggerEvent(AlertSlidingTab.HANDLE);
         assertTrue(activity.isFinishing());
