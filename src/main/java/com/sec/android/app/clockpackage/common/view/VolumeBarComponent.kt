@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.SeekBar
 import android.widget.TextView
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
 /**
  * The alarm volume row: a seek bar over the alarm stream's volume steps (0 to the stream's
@@ -30,6 +31,8 @@ class VolumeBarComponent @JvmOverloads constructor(context: Context, attrs: Attr
     private val popupText = TextView(context)
     private val popup = PopupWindow(popupText, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
     private val hidePopup = Runnable { popup.dismiss() }
+    /** Set for a tone that the device's silent mode silences, as the music pickers' previews are. */
+    private var isSilentRingtone = false
 
     init {
         orientation = HORIZONTAL
@@ -85,12 +88,28 @@ class VolumeBarComponent @JvmOverloads constructor(context: Context, attrs: Attr
         seekBar.progress = 0
     }
 
-    /** The speaker icon shows mute at level 0 and sound otherwise. */
+    /**
+     * The speaker icon shows mute at level 0 and sound otherwise; for a tone that silent mode
+     * silences, it shows mute at any level while the device is silent.
+     */
     fun updateIcon() {
+        val muted = seekBar.progress == 0 || isSilentRingtone && DeviceUtils.isSilentMode(context)
         icon.setImageResource(
-            if (seekBar.progress == 0) android.R.drawable.ic_lock_silent_mode
+            if (muted) android.R.drawable.ic_lock_silent_mode
             else android.R.drawable.ic_lock_silent_mode_off
         )
+    }
+
+    /** Whether the device's silent mode silences this bar's tone; the icon follows at once. */
+    fun setIsSilentRingtone(silentRingtone: Boolean) {
+        isSilentRingtone = silentRingtone
+        updateIcon()
+    }
+
+    /** Turns the bar on and gives it its look: option 0 is the default one, the speaker icon at its start. */
+    fun setEnableVolumeAndVolumeBarOption(option: Int) {
+        seekBar.isEnabled = true
+        if (option == 0) applyDefaultStyle(this)
     }
 
     private fun showPopup() {

@@ -16,11 +16,14 @@ import android.content.res.Configuration
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.os.Bundle
+import android.os.Parcel
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 import android.window.OnBackInvokedDispatcher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -79,6 +82,11 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
      * outside that window.
      */
     var activity : SpotifyActivity? = null
+    /**
+     * Registered as a field initializer, because registerForActivityResult has to be called before
+     * the activity reaches STARTED. A search screen's pick comes back to onSearchResult.
+     */
+    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onSearchResult(it) }
     var mSpotifyData : String? = null
     var volumeBar : VolumeBarComponent? = null
     /**
@@ -117,8 +125,8 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
     val mConnectionCallback = MediaBrowserCallback(this, 5)
     var mAudioManager: AudioManager? = null
     /**
-     * A single thread runs the DelayedFinishRunnable tasks that onPause submits, in order and off
-     * the main thread.
+     * A single thread runs the player releases that onPause submits, in order and off the main
+     * thread.
      */
     val mBgExecutor:ExecutorService = Executors.newSingleThreadExecutor()
     var mOnBackCallback: BackCallback? = null
@@ -546,6 +554,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
             volumeBar?.setMuted()
         }
         volumeBar?.updateIcon()
+        volumeBar?.setIsSilentRingtone(true)
         volumeBar?.let { VolumeBarComponent.applyDefaultStyle(it) }
         binding?.let { (it.volumeBarContainer as FrameLayout).addView(volumeBar) }
         // With no active or connected network, a toast is shown and the volume container is
@@ -585,12 +594,14 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
     }
 
     /**
-     * A finish task is queued only when a player exists. In system volume mode the volume captured
-     * in onCreate is restored, undoing any preview changes.
+     * A player that exists lets go of the app's media connection on mBgExecutor (onStart connects
+     * again). In system volume mode the volume captured in onCreate is restored, undoing any
+     * preview changes.
      */
     override fun onPause() {
         super.onPause()
         stopPlayback()
+        mSpotifyPlayer?.let { player -> mBgExecutor.submit(Runnable { player.release() }) }
 
         volumeBar?.cancelTimer()
         volumeBar?.dismissPopup()
@@ -635,6 +646,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
             volumeBar?.setMuted()
         }
         volumeBar?.updateIcon()
+        volumeBar?.setIsSilentRingtone(true)
         volumeBar?.let { VolumeBarComponent.applyDefaultStyle(it) }
     }
 
@@ -715,6 +727,21 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
                 )
             }
         }
+    }
+
+    /**
+     * A search screen returns its pick as Parcel bytes (SpotifyItem.writeTo); it becomes the
+     * selection, which the list rebuilt on this screen's restart puts at row 1.
+     */
+    fun onSearchResult(result: ActivityResult) {
+        val bytes = result.data?.getByteArrayExtra("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA")
+        if (result.resultCode != RESULT_OK || bytes == null) return
+        val parcel = Parcel.obtain()
+        parcel.unmarshall(bytes, 0, bytes.size)
+        parcel.setDataPosition(0)
+        val item = SpotifyItem.readFrom(parcel)
+        parcel.recycle()
+        setSpotifyData(item.toSpotifyData())
     }
 
     /**

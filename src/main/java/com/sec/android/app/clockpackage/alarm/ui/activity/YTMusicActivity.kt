@@ -21,6 +21,8 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.text.TextUtils
 import android.util.Log
 import android.view.KeyEvent
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import android.window.OnBackInvokedDispatcher
@@ -76,6 +78,8 @@ import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.view.VolumeBarComponent
 import com.sec.android.app.clockpackage.common.view.VolumeBarListener
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 import kotlinx.coroutines.launch
 
 /**
@@ -140,6 +144,11 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
     var binding: ActivityYtmusicBinding? = null
 
     lateinit var musicActivityViewModel: MusicActivityViewModel
+    /**
+     * Single-thread executor, so the player releases from onPause and onDestroy run one after
+     * another. onDestroy shuts it down after submitting its last task.
+     */
+    val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
     companion object {
         // Shared by all instances and replaced in every onCreate. onProgressChanged uses it
@@ -764,6 +773,8 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         }
 
         defaultVolumeBar.updateIcon()
+        defaultVolumeBar.setIsSilentRingtone(true)
+        defaultVolumeBar.setEnableVolumeAndVolumeBarOption(0)
         volumeBar = defaultVolumeBar
 
         binding?.let { (it.volumeBarContainer as FrameLayout).addView(defaultVolumeBar) }
@@ -780,6 +791,24 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         }
     }
 
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+
+        val menuInflater = menuInflater
+
+        menuInflater.inflate(R.menu.alarm_spotify_menu, menu)
+
+        val menuItemSearch = menu.findItem(R.id.menu_search_song)
+
+        // The value 1 is SHOW_AS_ACTION_IF_ROOM, so search shows in the bar when there is space.
+        menuItemSearch.setShowAsAction(1)
+
+        val spotifyConfig = menu.findItem(R.id.menu_spotify_settings)
+
+        spotifyConfig.setTitle(R.string.yt_music_settings)
+
+        return super.onCreateOptionsMenu(menu)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
@@ -792,6 +821,16 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         volumeBar = null
 
         stopPlayback()
+
+        val session = mYouTubePlayer
+
+        val executor = executor
+
+        // The task is submitted before executor.shutdown below, and shutdown still lets already
+        // submitted tasks run.
+        if (session != null) {
+            executor.submit(Runnable { session.release() })
+        }
 
         MediaBrowserHelper.getInstance().unregisterSpotifyConnectionListener()
 
@@ -810,6 +849,33 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
         browserSnapshot = null
         binding = null
+
+        executor.shutdown()
+    }
+
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+
+        val i = menuItem.itemId
+
+        // Home acts like BACK and returns the selection.
+        if (i == android.R.id.home) {
+            sendResultAndFinish()
+            return true
+        }
+
+        if (i == R.id.menu_search_song) {
+            openSearch()
+            return true
+        }
+
+        if (i == R.id.menu_spotify_settings) {
+
+            YTMusicUtil.openYTMusicSettings(activityRef!!)
+
+            return true
+        }
+
+        return super.onOptionsItemSelected(menuItem)
     }
 
     override fun onPause() {
@@ -819,6 +885,17 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         // system-volume mode.
         stopPlayback()
 
+        val session = mYouTubePlayer
+
+        val executor = executor
+
+        if (session == null) {
+
+        } else {
+            // Queued only when a session exists, on the same single thread that onDestroy uses:
+            // the session lets go of the app's media connection, which onStart makes again.
+            executor.submit(Runnable { session.release() })
+        }
         val vbar = volumeBar
 
         if (vbar != null) {
@@ -877,6 +954,13 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
             vbar?.setMuted()
         }
         vbar?.updateIcon()
+        vbar?.setIsSilentRingtone(true)
+
+        val volumeBar = volumeBar
+
+        if (volumeBar != null) {
+            volumeBar.setEnableVolumeAndVolumeBarOption(0)
+        }
     }
 
     override fun onStart() {

@@ -19,6 +19,7 @@ import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.media.AudioManager;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.alarm.R;
@@ -162,6 +163,9 @@ public class SpotifyActivityTest {
         KeyEvent mute = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_MUTE);
         assertTrue(picker.dispatchKeyEvent(mute));
         assertEquals(5, picker.getVolumeBar().getVolumeParam());
+        // The bar's tone follows the silent device: its speaker shows mute at that level too.
+        ImageView speaker = (ImageView) picker.getVolumeBar().getChildAt(0);
+        assertEquals(android.R.drawable.ic_lock_silent_mode, shadowOf(speaker.getDrawable()).getCreatedFromResId());
         assertTrue(picker.dispatchKeyEvent(mute));
         assertEquals(0, picker.getVolumeBar().getVolumeParam());
         assertEquals(0, picker.getAlarmVolume());

@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,12 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import android.support.v4.media.MediaDescriptionCompat;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,6 +114,12 @@ public class YTMusicActivityTest {
 
         // A tap on the second track picks it; the app bar's close returns it with the volume.
         picker.onItemClick(2, rows.get(2));
+        // The volume bar's speaker icon shows, and its press stops the track's preview.
+        View speaker = picker.getVolumeBar().getChildAt(0);
+        assertEquals(View.VISIBLE, speaker.getVisibility());
+        assertTrue(rows.get(2).isPlaying());
+        speaker.performClick();
+        assertFalse(rows.get(2).isPlaying());
         picker.sendResultAndFinish();
         Intent picked = shadowOf(picker).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -138,8 +147,15 @@ public class YTMusicActivityTest {
         YTMusicActivity picker = pickerController.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 
-        // The app bar's search action opens the search screen over the picker.
-        picker.openSearch();
+        // The options menu names YouTube Music's settings, which its item opens in the app.
+        Menu menu = new MenuBuilder(picker);
+        picker.onCreateOptionsMenu(menu);
+        assertEquals("YouTube Music settings", menu.findItem(R.id.menu_spotify_settings).getTitle().toString());
+        shadowOf(picker).clickMenuItem(R.id.menu_spotify_settings);
+        assertEquals("https://music.youtube.com/settings", shadowOf(picker).getNextStartedActivity().getDataString());
+
+        // The search item opens the search screen over the picker.
+        shadowOf(picker).clickMenuItem(R.id.menu_search_song);
         Intent searchIntent = shadowOf(picker).getNextStartedActivity();
         assertEquals(YTMusicSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
         pickerController.pause().stop();
