@@ -41,6 +41,7 @@ import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
 import com.sec.android.app.clockpackage.alarm.repo.SpotifySearchRepo
 import com.sec.android.app.clockpackage.alarm.ui.RecentSearchListAdapter
 import com.sec.android.app.clockpackage.alarm.ui.SpotifyDataAdapter
+import com.sec.android.app.clockpackage.alarm.ui.view.SpacingDecoration
 import com.sec.android.app.clockpackage.alarm.ui.view.SpotifySearchView
 import com.sec.android.app.clockpackage.alarm.utils.SpotifyUtil
 import com.sec.android.app.clockpackage.common.util.AnalyticsSessionProvider
@@ -130,10 +131,12 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), SearchView.OnQueryTe
         resultAdapter = SpotifyDataAdapter(currentActivity!!, searchResults, listener)
         resultsView?.setAdapter(resultAdapter)
         resultsView?.setLayoutManager(LinearLayoutManager(this))
+        resultsView?.addItemDecoration(SpacingDecoration(1))
 
         recentStub = binding?.historyResultStub
         recentView = recentStub?.inflate() as RecyclerView
         recentView?.setLayoutManager(LinearLayoutManager(this))
+        recentView?.addItemDecoration(SpacingDecoration(0))
 
         showRecentSearches()
         backCallback = BackCallback(this, 24)

@@ -39,6 +39,7 @@ import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
 import com.sec.android.app.clockpackage.alarm.repo.SpotifySearchRepo
 import com.sec.android.app.clockpackage.alarm.ui.RecentSearchListAdapter
 import com.sec.android.app.clockpackage.alarm.ui.YTMusicDataAdapter
+import com.sec.android.app.clockpackage.alarm.ui.view.SpacingDecoration
 import com.sec.android.app.clockpackage.alarm.ui.view.SpotifySearchView
 import com.sec.android.app.clockpackage.alarm.utils.YTMusicUtil
 import com.sec.android.app.clockpackage.common.util.AnalyticsSessionProvider
@@ -385,6 +386,7 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), SearchView.OnQueryTe
             searchRecyclerView?.setLayoutManager(it)
         }
         
+        searchRecyclerView?.addItemDecoration(SpacingDecoration(3))
         recentSearchStub = binding.historyResultStub
         
         binding.historyResultStub.inflate().also {
@@ -398,6 +400,7 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), SearchView.OnQueryTe
             recentRecyclerView?.setLayoutManager(it)
         }
         
+        recentRecyclerView?.addItemDecoration(SpacingDecoration(2))
         // Recent searches are the starting pane, until the user types text.
         showRecentSearches()
 

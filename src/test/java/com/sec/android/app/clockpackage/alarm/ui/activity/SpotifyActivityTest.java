@@ -190,6 +190,7 @@ public class SpotifyActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         RecyclerView results = search.findViewById(search.getResources().getIdentifier("search_result", "id", context.getPackageName()));
         assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals(1, results.getItemDecorationCount()); // the rows keep their spacing
         assertEquals("Sunrise Song", ((TextView) results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
 
         // A tap picks it; the home button returns it as Parcel bytes with the volume.

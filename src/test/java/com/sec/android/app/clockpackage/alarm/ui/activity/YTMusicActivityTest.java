@@ -153,6 +153,7 @@ public class YTMusicActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         RecyclerView results = search.findViewById(search.getResources().getIdentifier("search_result", "id", context.getPackageName()));
         assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals(1, results.getItemDecorationCount()); // the rows keep their spacing
         assertEquals("Sunrise Song", ((TextView) results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
 
         // A tap picks it; the home button returns it to the picker, which lists it as the current selection.
