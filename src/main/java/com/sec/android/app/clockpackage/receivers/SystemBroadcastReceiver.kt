@@ -1,8 +1,9 @@
 /*
  * Reacts to system lifecycle broadcasts by restoring or saving stopwatch and timer state.
  * Locked-boot, boot and user-switch actions restore the stopwatch singleton and launch timer
- * restoration from the timer database. Time-change and shutdown actions run a timer task (new end
- * times after a clock change, saving at shutdown), and both also save stopwatch state. A
+ * restoration from the timer database. Time-change and shutdown actions hand the timer orchestrator
+ * this context and run its timer task (new end times after a clock change, saving at shutdown), and
+ * both also save stopwatch state. A
  * soft-reset action writes device defaults into the timer, weather and news preferences and sends
  * a notify trigger for each toggle it changes. The two companion helpers are JVM statics shared by
  * these branches.
@@ -22,6 +23,7 @@ import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManagerProvider
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
+import com.sec.android.app.clockpackage.timer.viewmodel.TimerOrchestrator
 
 import java.util.Locale
 
@@ -72,8 +74,11 @@ class SystemBroadcastReceiver : BaseBroadcastReceiver() {
                 }
                 "android.intent.action.TIME_SET" -> {
                     ClockLog.v(TAG, "restartCountDownTimer")
-                    // The timers' end times follow the new clock; then the next alert is set again.
-                    runTimerTask(context, 0)
+                    // The timer orchestrator gets this receiver's context before its task runs; the
+                    // task's argument is 0 here and 1 in the shutdown branch.
+                    val timerOrchestrator = TimerOrchestrator.instance
+                    timerOrchestrator.initialize(context)
+                    timerOrchestrator.runTimerTask(0)
                     // Stopwatch state is saved after a time change as well as at shutdown.
                     saveStopwatchSharedPref(context)
                 }
@@ -82,7 +87,9 @@ class SystemBroadcastReceiver : BaseBroadcastReceiver() {
                     saveStopwatchSharedPref(context)
                     ClockLog.d(TAG, "saveTimerSharedPref")
                     ClockLog.d("TimerRepositoryProvider", "saveTimerStateNew")
-                    runTimerTask(context, 1)
+                    val timerOrchestrator = TimerOrchestrator.instance
+                    timerOrchestrator.initialize(context)
+                    timerOrchestrator.runTimerTask(1)
                 }
                 "com.samsung.intent.action.SETTINGS_SOFT_RESET" -> {
                     // After SoftResetHelper runs, each block below writes default values and is
@@ -152,21 +159,6 @@ class SystemBroadcastReceiver : BaseBroadcastReceiver() {
             val instance = StopwatchManagerProvider.getInstance()
             instance.setContext(context)
             instance.saveSharedPreference(languageTag)
-        }
-
-        /** 0: the clock was set, running timers end their remaining time from now; 1: shutdown, the timers are saved. */
-        private fun runTimerTask(context: Context, task: Int) {
-            val repo = TimerDbRepo.getInstance()
-            repo.setContext(context)
-            if (task == 0) {
-                repo.getTimersFromMap().filter { it.mTimerState == 1 }
-                    .forEach { repo.resumeTimer(it.mTimerID.toInt(), it.mTimerRemainingTime, context) }
-            } else {
-                // A running timer is saved with the time it has left now, as the countdown's tick sets it.
-                val now = System.currentTimeMillis()
-                repo.getTimersFromMap().filter { it.mTimerState == 1 }.forEach { it.mTimerRemainingTime = it.mTimerEndTime - now }
-                repo.updateTimersInDb()
-            }
         }
     }
 }

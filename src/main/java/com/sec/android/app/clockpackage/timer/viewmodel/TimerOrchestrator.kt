@@ -55,6 +55,22 @@ class TimerOrchestrator private constructor() {
 
     fun pauseTimer(id: Int) = change { repo, context -> repo.pauseTimer(id, context) }
 
+    /**
+     * A system change to the running timers: 0, the clock was set, so they end their remaining time
+     * from now; 1, shutdown, so each is saved with the time it has left now, as the countdown's tick
+     * sets it.
+     */
+    fun runTimerTask(task: Int) = change { repo, context ->
+        val running = repo.getTimersFromMap().filter { it.mTimerState == 1 }
+        if (task == 0) {
+            running.forEach { repo.resumeTimer(it.id, it.mTimerRemainingTime, context) }
+        } else {
+            val now = System.currentTimeMillis()
+            running.forEach { it.mTimerRemainingTime = it.mTimerEndTime - now }
+            repo.updateTimersInDb()
+        }
+    }
+
     /** Applies a change to the stored timers, then loads the timers shown again. */
     private fun change(block: (TimerDbRepo, Context) -> Unit) {
         val context = context ?: return
