@@ -448,8 +448,8 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
             context.startService(service)
         }
         // The notification is refreshed with the timer list from a further blocking load after the
-        // timer has been started.
-        TimerOrchestrator.instance.loadTimers(context)
+        // timer has been started (by the notification service, once it runs).
+        TimerOrchestrator.instance.let { it.service?.updateNotifications(it.loadTimers(context)) }
         return ResultCode.SUCCESS
     }
 
