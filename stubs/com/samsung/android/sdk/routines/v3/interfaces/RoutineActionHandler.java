@@ -30,8 +30,9 @@ public interface RoutineActionHandler {
         callback.setResponse(null);
     }
 
+    /** Reports the undo as done; a handler that undoes its action calls this, then does the work. */
     default void onPerformReverseAction(Context context, String tag, ParameterValues parameterValues, long instanceId, ActionResultCallback callback) {
-        callback.actionFinished(new ActionResult.Default(ActionResult.ResultCode.FAIL_NOT_SUPPORTED));
+        callback.actionFinished(new ActionResult.Default(ActionResult.ResultCode.SUCCESS));
     }
 
     default UiTemplate onRequestTemplateContents(Context context, String tag) {

@@ -58,13 +58,16 @@ public class RoutineAlarmActionsTest {
     }
 
     @Test
-    public void turnChosenAlarmsOffAndStartATimer() {
+    public void turnChosenAlarmsOffAndStartATimer() throws InterruptedException {
         AlarmItem alarm = storeAlarm("gym");
         ParameterValues chosen = ParameterValues.newInstance().put("alarm_uuids", new StringParameter("[" + alarm.mUUId + "]"));
 
         assertEquals(1, call("onPerformAction", "turn_off", chosen).getInt("result_int"));
         assertEquals(0, AlarmMainDbRepoHelper.getAlarm(app, alarm.mId).mActivate);
         assertEquals(1, call("onPerformReverseAction", "turn_off", chosen).getInt("result_int"));
+        // The undo is reported as it starts; the alarm is back on once it has run.
+        for (long until = System.currentTimeMillis() + 5_000L; System.currentTimeMillis() < until
+                && AlarmMainDbRepoHelper.getAlarm(app, alarm.mId).mActivate != 1; ) Thread.sleep(20);
         assertEquals(1, AlarmMainDbRepoHelper.getAlarm(app, alarm.mId).mActivate);
 
         int before = TimerDbRepo.getInstance().getTimerCount();

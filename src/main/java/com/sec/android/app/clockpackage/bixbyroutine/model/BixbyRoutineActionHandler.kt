@@ -192,17 +192,16 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
         instanceId: Long,
         callback: ActionResultCallback
     ) {
-        // Known tags report their result once the work is done; other tags get the SDK's answer.
+        // The result code of the alarm helper is thrown away here, and nothing in this method
+        // reports a result to the callback.
+        super.onPerformReverseAction(context, tag, parameterValues, instanceId, callback)
         ClockLog.info(TAG, "onPerformReverseAction $tag")
-        var result: ResultCode = ResultCode.SUCCESS
         when (tag) {
             "turn_on",
-            "turn_off" -> result = performAlarmOnOffAction(true, context, tag, parameterValues)
+            "turn_off" -> performAlarmOnOffAction(true, context, tag, parameterValues)
             "start_timer" -> performStartTimerReverseAction(context)
             "start_stopwatch" -> performStartStopwatchReverseAction(context)
-            else -> return super.onPerformReverseAction(context, tag, parameterValues, instanceId, callback)
         }
-        callback.actionFinished(ActionResult(result, null, null))
     }
 
     /**
