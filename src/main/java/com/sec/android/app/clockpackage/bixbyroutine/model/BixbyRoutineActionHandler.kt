@@ -448,7 +448,7 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
         }
         // The notification is refreshed with the timer list from a further blocking load after the
         // timer has been started (by the notification service, once it runs).
-        TimerOrchestrator.instance.let { it.service?.updateNotifications(it.loadTimers(context)) }
+        TimerOrchestrator.instance.updateNotification(context)
         return ResultCode.SUCCESS
     }
 

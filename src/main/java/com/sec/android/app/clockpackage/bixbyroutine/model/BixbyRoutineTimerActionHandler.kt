@@ -113,7 +113,7 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
         pause(context, timerId)
         // The notification is refreshed from the repository after the pause so it shows the paused
         // timer; unlike reset, no service start follows.
-        TimerOrchestrator.instance.loadTimers(context)
+        TimerOrchestrator.instance.updateNotification(context)
         return ActionResult.ResultCode.SUCCESS
     }
 
@@ -133,7 +133,7 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
         // Restarts from any state, running, paused or expired, using the stored duration and name.
         restart(context, timer)
         val updatedTimers = timers(context).getTimersBySortOrder(context).orEmpty()
-        TimerOrchestrator.instance.loadTimers(context)
+        TimerOrchestrator.instance.updateNotification(context)
         // The service is started after the restart because the timer is counting again.
         startNotificationServiceIfNeeded(context, updatedTimers)
         return ActionResult.ResultCode.SUCCESS
@@ -220,7 +220,7 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
         // A rename alone skips the notification refresh.
         if (newState != null) {
             val updatedTimers = timers(context).getTimersBySortOrder(context).orEmpty()
-            TimerOrchestrator.instance.loadTimers(context)
+            TimerOrchestrator.instance.updateNotification(context)
             // No service start after a pause, because the timer is no longer counting.
             if (newState != "PAUSED") startNotificationServiceIfNeeded(context, updatedTimers)
         }
