@@ -85,8 +85,10 @@ public class RoutineAlarmActionsTest {
         for (TimerItem t : timers.getTimersFromMap()) running |= t.isRunning() && t.getMTimerInputTime() == 60000L;
         assertTrue(running);
 
-        // the routine's end undoes it: the timer stops and its alert is gone
+        // the routine's end undoes it (reported as it starts): the timer stops and its alert is gone
         assertEquals(1, call("onPerformReverseAction", "start_timer", minute).getInt("result_int"));
+        for (long until = System.currentTimeMillis() + 5_000L; System.currentTimeMillis() < until
+                && timers.getTimersFromMap().stream().anyMatch(TimerItem::isRunning); ) Thread.sleep(20);
         for (TimerItem t : timers.getTimersFromMap()) assertFalse(t.isRunning());
         for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
             Intent alert = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();

@@ -112,6 +112,15 @@ class SpotifyItem() {
             imageUrl = parcel.readString()
         }
 
+        /** A pick that a search screen returned as the Parcel bytes of writeTo. */
+        @JvmStatic
+        fun readFrom(bytes: ByteArray): SpotifyItem {
+            val parcel = Parcel.obtain()
+            parcel.unmarshall(bytes, 0, bytes.size)
+            parcel.setDataPosition(0)
+            return readFrom(parcel).also { parcel.recycle() }
+        }
+
         private const val KEY_ID = "id"
         private const val KEY_TITLE = "title"
         private const val KEY_URI = "uri"

@@ -16,7 +16,6 @@ import android.content.res.Configuration
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.os.Bundle
-import android.os.Parcel
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
@@ -736,11 +735,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
     fun onSearchResult(result: ActivityResult) {
         val bytes = result.data?.getByteArrayExtra("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA")
         if (result.resultCode != RESULT_OK || bytes == null) return
-        val parcel = Parcel.obtain()
-        parcel.unmarshall(bytes, 0, bytes.size)
-        parcel.setDataPosition(0)
-        val item = SpotifyItem.readFrom(parcel)
-        parcel.recycle()
+        val item = SpotifyItem.readFrom(bytes)
         setSpotifyData(item.toSpotifyData())
     }
 

@@ -227,11 +227,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
     fun onSearchResult(result: ActivityResult) {
         val bytes = result.data?.getByteArrayExtra("com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA")
         if (result.resultCode != RESULT_OK || bytes == null) return
-        val parcel = Parcel.obtain()
-        parcel.unmarshall(bytes, 0, bytes.size)
-        parcel.setDataPosition(0)
-        val item = SpotifyItem.readFrom(parcel)
-        parcel.recycle()
+        val item = SpotifyItem.readFrom(bytes)
         applyQuery(item.toSpotifyData())
         musicActivityViewModel.setSelectedIndex(1)
     }
