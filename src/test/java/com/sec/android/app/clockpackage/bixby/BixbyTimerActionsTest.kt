@@ -6,6 +6,12 @@ import com.sec.android.app.clockpackage.ClockPackage
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import android.content.Intent
+import android.content.pm.PackageInfo
+import androidx.fragment.app.FragmentActivity
+import com.sec.android.app.clockpackage.timer.ui.fragment.TimerFragmentHelper
+import org.robolectric.Robolectric
 import org.junit.Assert.assertTrue
 import android.os.Looper
 import com.sec.android.app.clockpackage.bixby.callback.BixbyResponseCallback
@@ -44,6 +50,22 @@ class BixbyTimerActionsTest {
         val listed = stopped.getJSONArray("timers").getJSONObject(0)
         assertEquals("Tea", listed.getString("title"))
         assertEquals("Stopped", listed.getString("timerState"))
+    }
+
+    @Test
+    fun cancelEndsTheRunningTimerAsTheTimersOwnCancelDoes() {
+        val repo = TimerDbRepo.getInstance()
+        timerAction("StartTimerBackground", mapOf("title" to listOf("Bread"), "minute" to listOf("5")))
+        val bread = repo.getTimersFromMap().single { it.mTimerName == "Bread" }.mTimerID.toInt()
+        timerAction("CancelTimerBackground", mapOf("title" to listOf("bread")))
+        assertNull(repo.getTimerItem(bread)) // deleted, as the notification's Cancel does; before, it ran on
+
+        // Bixby's launch of the timer screen with CancelTimer: every timer goes
+        timerAction("StartTimerBackground", mapOf("title" to listOf("Jam"), "minute" to listOf("5")))
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.samsung.android.bixby.agent" })
+        val launch = Intent(app, FragmentActivity::class.java).putExtra("StopwatchTimerAction", "CancelTimer")
+        TimerFragmentHelper.setBixbyAction(Robolectric.buildActivity(FragmentActivity::class.java, launch).get())
+        assertTrue(repo.getTimersFromMap().isEmpty())
     }
 
     private fun reply(call: (BixbyResponseCallback) -> Unit): JSONObject {

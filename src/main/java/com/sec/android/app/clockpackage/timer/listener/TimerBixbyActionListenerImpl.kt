@@ -20,6 +20,6 @@ class TimerBixbyActionListenerImpl(private val context: Context) {
 
     /** Removes every timer. */
     fun onCancel() {
-        repo.getTimersFromMap().forEach { repo.cancelTimer(it.mTimerID.toInt(), context) }
+        repo.getTimersFromMap().forEach { repo.deleteTimer(it.mTimerID.toInt(), context) }
     }
 }

@@ -50,7 +50,7 @@ class TimerBixbyActionHandler(private val listener: TimerBixbyActionListenerImpl
             BixbyConstants.ACTION_STOP_TIMER -> targets.filter { it.mTimerState == 1 }.forEach { repo.pauseTimer(it.mTimerID.toInt(), context) }
             BixbyConstants.ACTION_RESUME_TIMER -> targets.filter { it.mTimerState == 2 }
                 .forEach { repo.resumeTimer(it.mTimerID.toInt(), it.mTimerRemainingTime, context) }
-            BixbyConstants.ACTION_CANCEL_TIMER -> targets.forEach { repo.cancelTimer(it.mTimerID.toInt(), context) }
+            BixbyConstants.ACTION_CANCEL_TIMER -> targets.forEach { repo.deleteTimer(it.mTimerID.toInt(), context) }
             BixbyConstants.ACTION_RESTART_TIMER, BixbyConstants.ACTION_RESTART_CURRENT_TIMER -> targets.forEach { repo.restartTimer(it, context) }
         }
     }
