@@ -10,6 +10,8 @@ import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 import com.sec.android.app.clockpackage.stopwatch.ui.service.StopwatchNotificationService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,7 +46,7 @@ class StopwatchNotificationServiceTest {
         manager.startStopWatchNotification()
         val intent = shadowOf(app).nextStartedService
         assertEquals(StopwatchNotificationService::class.java.name, intent.component!!.className)
-        Robolectric.buildService(StopwatchNotificationService::class.java, intent).create().startCommand(0, 1)
+        val service = Robolectric.buildService(StopwatchNotificationService::class.java, intent).create().startCommand(0, 1)
         assertEquals("00:00:02", notification().extras.getString(Notification.EXTRA_TEXT))
         assertEquals(listOf("Lap", "Stop"), actions())
 
@@ -68,6 +70,10 @@ class StopwatchNotificationServiceTest {
         tap("Cancel")
         assertEquals(3, StopwatchData.stopwatchState)
         assertEquals(0L, StopwatchData.elapsedMillis)
+        // the notification's Cancel ends the service, and with it the notification, as reset from the stopwatch does
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        service.destroy()
+        assertNull(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(NOTIFICATION_ID))
     }
 
     companion object {

@@ -190,8 +190,10 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
             }
             "com.sec.android.app.clockpackage.STOPWATCH_RESET" -> {
                 // handled stays false here, so no notifyChange is sent and onStartCommand treats
-                // the action as one that ends the service.
+                // the action as one that ends the service; the notification's Cancel comes through
+                // the receiver, which ends it here.
                 mStopwatchManager.reset()
+                stopSelf()
             }
             "com.sec.android.app.clockpackage.STOPWATCH_RESUME" -> {
                 // Resuming is refused once elapsed time reaches the 359999990 ms limit, the same
