@@ -2,7 +2,6 @@ package com.sec.android.app.clockpackage.bixbyroutine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,12 +87,17 @@ public class RoutineAlarmActionsTest {
         // the routine's end undoes it (reported as it starts): the timer stops and its alert is gone
         assertEquals(1, call("onPerformReverseAction", "start_timer", minute).getInt("result_int"));
         for (long until = System.currentTimeMillis() + 5_000L; System.currentTimeMillis() < until
-                && timers.getTimersFromMap().stream().anyMatch(TimerItem::isRunning); ) Thread.sleep(20);
+                && (timers.getTimersFromMap().stream().anyMatch(TimerItem::isRunning) || timerAlertScheduled()); ) Thread.sleep(20);
         for (TimerItem t : timers.getTimersFromMap()) assertFalse(t.isRunning());
+        assertFalse(timerAlertScheduled());
+    }
+
+    private boolean timerAlertScheduled() {
         for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
             Intent alert = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
-            assertNotEquals(new ComponentName(app, TimerService.class), alert == null ? null : alert.getComponent());
+            if (alert != null && new ComponentName(app, TimerService.class).equals(alert.getComponent())) return true;
         }
+        return false;
     }
 
     @Test
