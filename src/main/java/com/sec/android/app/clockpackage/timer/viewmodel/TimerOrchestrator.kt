@@ -17,13 +17,13 @@ class TimerOrchestrator private constructor() {
     private val mTimers = MutableStateFlow<List<TimerItem>>(emptyList())
     val timers: StateFlow<List<TimerItem>> get() = mTimers
 
-    /** The running, paused and finished timers in the list's sort order; reset ones show no notification. */
     /** Loads the timers and, while the notification service runs, draws its notification with them. */
     fun updateNotification(context: Context) {
         val timers = loadTimers(context)
         service?.updateNotifications(timers)
     }
 
+    /** The running, paused and finished timers in the list's sort order; reset ones show no notification. */
     fun loadTimers(context: Context): List<TimerItem> {
         val repo = TimerDbRepo.getInstance()
         repo.setContext(context)
