@@ -57,6 +57,8 @@ class AGSLShaderView(context: Context) : View(context) {
         stopped = false
         // A stop still pending from the previous layer would otherwise stop this one early.
         handler.removeCallbacks(stopRunnable)
+        // The previous layer's start animation would otherwise keep writing progress.
+        startValueAnimator?.cancel()
         uniformKeys.clear()
         uniformValues.clear()
         hasStartAnimation = false
@@ -193,6 +195,7 @@ class AGSLShaderView(context: Context) : View(context) {
             iSlowdownAnimationProgress = 1.0f
         }
 
+        forceUpdate = true
         updateFrame()
     }
 
@@ -204,6 +207,7 @@ class AGSLShaderView(context: Context) : View(context) {
             duration = durationMs
             addUpdateListener { animator ->
                 iStartAnimationProgress = animator.animatedValue as Float
+                if (animator.animatedFraction >= 1f) forceUpdate = true
                 updateFrame()
             }
             addListener(
@@ -299,11 +303,11 @@ class AGSLShaderView(context: Context) : View(context) {
                         s.setFloatUniform("iSlowdownAnimationProgress", iSlowdownAnimationProgress)
                     }
 
-                    p.shader = shader
-                    canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), p)
-
                     needsDraw = false
                 }
+
+                p.shader = shader
+                canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), p)
             }
         }
 
