@@ -267,6 +267,11 @@ public class TFDndLinearHScrollView extends TFHorizontalScrollView {
       v.destroyDrawingCache();
       v.setWillNotCacheDrawing(willNotCacheDrawing);
       v.setDrawingCacheBackgroundColor(color);
+      if (!mIsDragging) {
+        v.setVisibility(View.VISIBLE);
+        mDragItem = null;
+        return;
+      }
 
       if (mTFLinearHScrollListener != null)
         mTFLinearHScrollListener.OnDragAndDropStart();
@@ -420,9 +425,9 @@ public class TFDndLinearHScrollView extends TFHorizontalScrollView {
 
   public void removeAllItems() {
     if (mRemoveAnimation != null) {
-      int count = this.getChildCount();
+      int count = mMainLayout.getChildCount();
       for (int i = 0; i < count; i++) {
-        View child = this.getChildAt(i);
+        View child = mMainLayout.getChildAt(i);
         child.startAnimation(mRemoveAnimation);
       }
     }
