@@ -383,6 +383,12 @@ public class TFDndLinearScrollView extends TFScrollView {
 		v.setWillNotCacheDrawing(wasEnabledWillNotCacheDrawing);
 		v.setDrawingCacheBackgroundColor(backupCacheBackgroundColor);
 
+		if (!mIsDragging) {
+			v.setVisibility(View.VISIBLE);
+			mDragItem = null;
+			return;
+		}
+
 		if(mTFDndListener != null)
 			mTFDndListener.OnDragAndDropStart();
 		
@@ -607,9 +613,9 @@ public class TFDndLinearScrollView extends TFScrollView {
 	public void removeAllItems() {
 		Animation ani = mRemoveAnimation;
 		if (ani != null) {
-			int N = getChildCount();
+			int N = mMainLayout.getChildCount();
 			for (int i = 0; i < N; i++) {
-				getChildAt(i).startAnimation(ani);
+				mMainLayout.getChildAt(i).startAnimation(ani);
 			}
 		}
 
