@@ -170,6 +170,8 @@ public class TFDndListView extends TFAnimatedListView {
         	// Leaving the mode drops any slot-shift animations so rows snap back to their laid-out
         	// places.
         	mItemAnimator.removeAll();
+        	mDndTouchMode = DND_TOUCH_MODE_REST;
+        	removeCallbacks(mEdgeAutoDragRunnable);
         }
         if (mDndMode != prevDndMode) {
             onDndModeChanged(mDndMode);
@@ -863,6 +865,7 @@ public class TFDndListView extends TFAnimatedListView {
                 if (delta != 0) {
                     // Excess scrolling is blocked only for this programmatic scroll, and the
                     // caller's setting is restored afterwards.
+                    mDndTouchMode = DND_TOUCH_MODE_DRAG;
                     boolean savedBlockExcessScroll = mBlockExcessScroll;
                     mBlockExcessScroll = true;
                     trackMotionScroll(delta, delta);
