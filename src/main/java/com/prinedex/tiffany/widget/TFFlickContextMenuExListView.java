@@ -466,6 +466,7 @@ public class TFFlickContextMenuExListView extends TFAnimatedListView {
             targetCMI.mContextMenuStatus = CONTEXT_NONE_IDLE;
             targetCMI.mContextMenuView = wrappedContextMenuView;
             targetCMI.mChildIdForLocationHint = info.childIdForLocationHint;
+            targetCMI.mEmergingDirection = flickDirection;
         }
 
         showContextMenuView(targetCMI);
@@ -492,7 +493,7 @@ public class TFFlickContextMenuExListView extends TFAnimatedListView {
      */    
     public boolean closeAllContextMenuInOpen(boolean animated) {
         boolean retVal = false;
-        for (final ContextMenuInfo cmi : mContextMenuInfos) {
+        for (final ContextMenuInfo cmi : new ArrayList<ContextMenuInfo>(mContextMenuInfos)) {
             if (cmi.mContextMenuStatus == CONTEXT_VISIBLE_IDLE || cmi.mContextMenuStatus == CONTEXT_EMERGING) {
                 hideContextMenuView(cmi, animated, true);
                 retVal |= true;
@@ -883,7 +884,7 @@ public class TFFlickContextMenuExListView extends TFAnimatedListView {
      * @see hideContextMenuView(ContextMenuInfo cmi, boolean animate, boolean fasterAnimation)
      */
     private void showContextMenuView(final ContextMenuInfo cmi) {
-        mContextMenuInfos.add(cmi);
+        if (!mContextMenuInfos.contains(cmi)) mContextMenuInfos.add(cmi);
 
         // The menu is not attached as a real view yet. During EMERGING it exists only as pixels
         // drawn by ContextMenuItemAnimation.draw().
