@@ -255,6 +255,7 @@ public class TFFlickContextMenuListView extends TFAnimatedListView
 							cmi.mContextMenuItemIndex = position;
 							cmi.mContextMenuStatus = CONTEXT_NONE_IDLE;
 							cmi.mContextMenuView = wrappedContextMenuView;
+							mContextMenuInfos.remove(cmi);
 						}
 						showContextMenuView(cmi);
 						result = true;
