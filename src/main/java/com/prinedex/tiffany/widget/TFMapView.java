@@ -158,8 +158,11 @@ public class TFMapView extends View {
 
                 switch (msg.what) {
                     case NORMAL_PROGRESS: {
-                        // Prepare the next frame message, then fall through to draw this frame
-                        mMsg = this.obtainMessage(NORMAL_PROGRESS);
+                        // Prepare the next frame message unless a stop replaced it, then fall
+                        // through to draw this frame
+                        if (mMsg == msg) {
+                            mMsg = this.obtainMessage(NORMAL_PROGRESS);
+                        }
                     }
                     default: {
                         float x, y, scaleX, scaleY;
@@ -235,6 +238,7 @@ public class TFMapView extends View {
                 mListener.onAnimationStart(this);
             }
             resetStartTime();
+            mHandler.removeMessages(NORMAL_PROGRESS);
             mMsg = mHandler.obtainMessage(NORMAL_PROGRESS);
             mHandler.sendMessage(mMsg);
         }
@@ -361,8 +365,8 @@ public class TFMapView extends View {
         canvas.save();
 
         // Scaling waits for a draw because getWidth and getHeight are 0 before layout. The scale
-        // methods need an image set, so a pending rescale with no image throws here.
-        if (isMarkedToScale) {
+        // methods need an image set, so a pending rescale waits until an image is set.
+        if (isMarkedToScale && mImage != null) {
             switch (getScaleType()) {
                 case FIT_XY:
                     scaleImageToFitXY();
