@@ -188,7 +188,7 @@ public class TFPageLayout extends FrameLayout implements View.OnTouchListener {
 			mMainView = getChildAt(childIndex);
 			mLeftTopView = null;
 			mRightBottomView = null;
-			if (mMainView.getVisibility() != VISIBLE)
+			if (mMainView != null && mMainView.getVisibility() != VISIBLE)
 				mMainView.setVisibility(VISIBLE);
 			for (int i = 0; i < getChildCount(); ++i) {
 				View v = getChildAt(i);
@@ -249,10 +249,10 @@ public class TFPageLayout extends FrameLayout implements View.OnTouchListener {
 
 		// draw marker
 		if (getPageCount() > 0 && mPageMarkerPainter != null) {
-			mRectPos.left = getLeft();
-			mRectPos.right = getRight();
-			mRectPos.top = getTop();
-			mRectPos.bottom = getBottom();
+			mRectPos.left = 0;
+			mRectPos.right = getWidth();
+			mRectPos.top = 0;
+			mRectPos.bottom = getHeight();
 
 			mPageMarkerPainter.drawMarker(canvas, mRectPos, mOrientation, mTransitionStyle, calcPageIndex(mCurScrollPosition), mCurScrollPosition / (float) SCROLL_UNIT, getPageCount());
 		}
@@ -449,6 +449,8 @@ public class TFPageLayout extends FrameLayout implements View.OnTouchListener {
 				// A tap while the page rests between positions snaps it to the nearest page.
 				if (!isExactPagePosition(mCurScrollPosition)) {
 					endDrag();
+				} else {
+					mTouchMode = TOUCH_MODE_REST;
 				}
 			}
 			break;
@@ -494,6 +496,9 @@ public class TFPageLayout extends FrameLayout implements View.OnTouchListener {
 				if (doDrag) {
 					return true;
 				}
+			}
+			if (action == MotionEvent.ACTION_UP && mTouchMode == TOUCH_MODE_DOWN) {
+				onTouch(null, event);
 			}
 			return false;
 		}
@@ -544,7 +549,7 @@ public class TFPageLayout extends FrameLayout implements View.OnTouchListener {
 			// 200 * 100 / 400 * 0.8 = 40.
 			newScrollPos = (int) (mMotionDownScrollPosition + ((mMotionDownX - posX) * SCROLL_UNIT / getWidth()) * dragRatio);
 		} else {
-			newScrollPos = (int) (mMotionDownScrollPosition + ((mMotionDownY - posY) * SCROLL_UNIT / getWidth()) * dragRatio);
+			newScrollPos = (int) (mMotionDownScrollPosition + ((mMotionDownY - posY) * SCROLL_UNIT / getHeight()) * dragRatio);
 		}
 
 		setScrollPositionInt(newScrollPos);
