@@ -651,6 +651,7 @@ public class TFSweepActionListView extends TFAnimatedListView {
 			savi.mItemIndex = itemIndex;
 			savi.mStatus = STATUS_NONE_IDLE;
 			savi.mActionBarView = null;
+			savi.mEmergingDirection = direction;
 			savi.mAllowLeftToRightSweep = sabi.allowLeftToRightSweep;
 			savi.mAllowRightToLeftSweep = sabi.allowRightToLeftSweep;
 			savi.mChildIdForLocationHint = sabi.childIdForLocationHint;
@@ -1075,7 +1076,7 @@ public class TFSweepActionListView extends TFAnimatedListView {
 				int duration;
 				// A release less than half the width away from rest goes back to 100; otherwise
 				// the bar finishes opening. Example: 130 is 0.3 away and withdraws in 2000*30/100
-				// = 600 ms. 160 opens to 200 in 2000*60/100 = 1200 ms.
+				// = 600 ms. 160 opens to 200 in 2000*40/100 = 800 ms.
 				if(Math.abs(startProgress - 100) / (float)PROGRESS_COUNT < SCROLL_ACTION_THRESHOLD ) {
 					destProgress = PROGRESS_COUNT;
 					savi.mStatus = STATUS_AUTO_WITHDRAWING;
@@ -1087,7 +1088,7 @@ public class TFSweepActionListView extends TFAnimatedListView {
 						destProgress = 0;
 					}
 					savi.mStatus = STATUS_AUTO_EMERGING;
-					duration = CONTEXT_OPEN_ANIMATION_DURATION * Math.abs(PROGRESS_COUNT-startProgress) / PROGRESS_COUNT;
+					duration = CONTEXT_OPEN_ANIMATION_DURATION * Math.abs(destProgress-startProgress) / PROGRESS_COUNT;
 				}
 				savi.mSweepActionItemAnimation.start(startProgress, destProgress, duration);
 			}
