@@ -68,7 +68,7 @@ public enum TpoContextEvent$TpoContext {
     ALT_OUT_AND_ABOUT(Category.PLACE, Subcategory.ALT_PLACE, 1),
     ALT_HOME(Category.PLACE, Subcategory.ALT_PLACE, 2),
     ALT_WORK(Category.PLACE, Subcategory.ALT_PLACE, 3),
-    ALT_LOCATION_OFF(Category.PLACE, Subcategory.ALT_PLACE, 3),
+    ALT_LOCATION_OFF(Category.PLACE, Subcategory.ALT_PLACE, 4),
 
     //Users' daily living area vs unusual area
     DAILY_LIVING_AREA(Category.PLACE, Subcategory.DAILY_LIVING, 1),
