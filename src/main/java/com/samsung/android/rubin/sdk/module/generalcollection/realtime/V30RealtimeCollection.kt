@@ -146,7 +146,7 @@ internal class V30RealtimeCollection : RealtimeCollection, CoroutineScope {
                 // Queue가 가득 찼을 때
                 if (logQueue.remainingCapacity() == 0) {
                     //job cancel
-                    pendingJobs.cancel()
+                    pendingJobs.cancelChildren()
                     //먼저 전송시킨다.
                     submitLog()
                 }
