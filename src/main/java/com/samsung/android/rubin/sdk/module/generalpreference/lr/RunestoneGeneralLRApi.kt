@@ -31,6 +31,7 @@ import helper.CastAndVersionHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -54,7 +55,7 @@ class RunestoneGeneralLRApi(model: String, context : Context) : SupportedRunesto
      * Must stay above coroutineScope: the scope reads coroutineContext, whose getter uses
      * pendingJobs, and an uninitialized field here would give the scope no parent job.
      */
-    private val pendingJobs = Job()
+    private val pendingJobs = SupervisorJob()
     private val coroutineScope = CoroutineScope(coroutineContext)
 
     // Picks the newest module whose required version is not above the installed one
