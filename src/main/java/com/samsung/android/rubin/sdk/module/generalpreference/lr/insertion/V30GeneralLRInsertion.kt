@@ -116,6 +116,8 @@ internal class V30GeneralLRInsertion(
                 submitLog()
             } catch (e: CancellationException) {
                 d(logger, "Submit cancelled")
+            } catch (e: Exception) {
+                d(logger, "Submit failed: ${e.message}")
             }
         }
     }
