@@ -80,7 +80,7 @@ internal class V30GeneralPreferredContentInsertion(private val model: String) :
                 // bounded LinkedBlockingDeque throws IllegalStateException when no capacity
                 // remains.
                 if (logQueue.remainingCapacity() == 0) {
-                    pendingJobs.cancel(null)
+                    pendingJobs.cancelChildren()
                     submitLog()
                 }
                 logQueue.add(log)
