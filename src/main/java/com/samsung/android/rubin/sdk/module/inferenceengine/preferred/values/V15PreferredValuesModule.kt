@@ -69,14 +69,14 @@ import kotlin.LazyThreadSafetyMode
         // The path segment is exactly TpoContext.toString(), so changing that method changes which
         // rows match.
         return queryPreferredValues(Uri.withAppendedPath(
-            PreferredValuesContract.CONTENT_URI_BY_TFL, tpoContext.toString()))
+            PreferredValuesContract.CONTENT_URI_BY_CONDITION, tpoContext.toString()))
     }
 
     @Throws(IOException::class, NoSuchMethodException::class)
     override fun getPreferredValuesForTimeRange(timestamp : Long) : ApiResult<List<PreferredValue>, CommonCode> {
         return queryPreferredValues(
             Uri.withAppendedPath(
-                PreferredValuesContract.CONTENT_URI_BY_CONDITION, timestamp.toString()
+                PreferredValuesContract.CONTENT_URI_BY_TFL, timestamp.toString()
             )
         )
     }
