@@ -87,8 +87,9 @@ class V15StateObserver : StateObserver, CoroutineScope {
                     // Only the exact string true counts: enabled=true gives true, enabled=TRUE or
                     // enabled=1 gives false, and a URI without the parameter notifies no one.
                     val isSafe = it == "true"
-                    logger.d("ICS Observer : $isSafe, Pool count: ${listenerPool.size}")
-                    listenerPool.forEach {
+                    val listeners = synchronized(listenerPool) { listenerPool.toList() }
+                    logger.d("ICS Observer : $isSafe, Pool count: ${listeners.size}")
+                    listeners.forEach {
                         it.onChange(isSafe)
                     }
                 }
@@ -102,10 +103,12 @@ class V15StateObserver : StateObserver, CoroutineScope {
         // Returns SUCCESS before the coroutine runs, so the listener may not be pooled yet, and a
         // change that arrives in the meantime skips it.
         launch {
-            if (listenerPool.isEmpty()) {
-                register()
+            synchronized(listenerPool) {
+                if (listenerPool.isEmpty()) {
+                    register()
+                }
+                listenerPool.add(listener)
             }
-            listenerPool.add(listener)
         }
         return ApiResult.SUCCESS(Unit, CommonCode)
     }
@@ -114,9 +117,11 @@ class V15StateObserver : StateObserver, CoroutineScope {
         launch {
             // Removes one occurrence, so a listener added twice stays until it is removed twice;
             // an empty pool unregisters the observer even if nothing was removed.
-            listenerPool.remove(listener)
-            if (listenerPool.isEmpty()) {
-                unregister()
+            synchronized(listenerPool) {
+                listenerPool.remove(listener)
+                if (listenerPool.isEmpty()) {
+                    unregister()
+                }
             }
         }
         return ApiResult.SUCCESS(Unit, CommonCode)
