@@ -35,11 +35,11 @@ class SGEditTextSelectionPolicyImpl implements SGEditTextSelectionPolicy, SGDefa
     private SGEditTextBox mEditTextDelegate = null;
     private SGWidget mSelectionPointerContainer = null;
     /**
-     * Static, so every instance shares one list and each new instance replaces it. Lookups use the
+     * Each instance owns its own list. Lookups use the
      * *_INDEX constants, so any list passed to setSelectionPointerList must hold the left, right
      * and cursor pointers at 0, 1 and 2.
      */
-    static List<SGDefaultSelectionPointer> mPointerList = null;
+    List<SGDefaultSelectionPointer> mPointerList = null;
     static final int CURSOR_POINTER_INDEX = 2;
     static final int LEFT_SELECTION_INDEX = 0;
     static final int RIGHT_SELECTION_INDEX = 1;
@@ -122,11 +122,12 @@ class SGEditTextSelectionPolicyImpl implements SGEditTextSelectionPolicy, SGDefa
 
     @Override
     public void setSelectionEnabled(boolean enabled) {
-        // Visibility changes here only when selection was disabled before the call.
-        if (!mSelectionEnabled) {
+        // Visibility changes here unless selection stays enabled.
+        boolean wasEnabled = mSelectionEnabled;
+        mSelectionEnabled = enabled;
+        if (!wasEnabled || !enabled) {
             showSelectionPointers(enabled);
         }
-        mSelectionEnabled = enabled;
     }
     
     @Override
