@@ -268,8 +268,8 @@ public class CardManager {
 
         // get ids of cards which have same card key
         ArrayList<String> idList = new ArrayList<String>();
-        String selection = "card_key=?";
-        String[] selectionArgs = { cardKey };
+        String selection = "card_key=? AND card_provider=?";
+        String[] selectionArgs = { cardKey, mPackageName };
         String[] projection = new String[]{"_id"};
 
         Cursor cardCursor = mContentResolver.query(CardProviderContract.Card.CONTENT_URI, projection, selection, selectionArgs, null);
@@ -311,6 +311,11 @@ public class CardManager {
                     // blob.
                     if (actionData != null && actionData.length > 0) {
                         contentValues.put("action_data", actionData);
+                    }
+
+                    Map<String, String> actionAttributes = cardAction.getAttributes();
+                    if (actionAttributes != null && !actionAttributes.isEmpty()) {
+                        contentValues.put("attributes", DataConverter.getBytesFromMap(actionAttributes));
                     }
 
                     valueList.add(contentValues);
