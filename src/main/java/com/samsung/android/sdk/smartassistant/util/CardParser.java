@@ -13,6 +13,7 @@ import com.samsung.android.sdk.smartassistant.cardprovider.card.CardElement;
 import com.samsung.android.sdk.smartassistant.cardprovider.card.CardImage;
 import com.samsung.android.sdk.smartassistant.cardprovider.card.CardText;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -93,7 +94,16 @@ public class CardParser
     {
     	// Returns null only if getXml returns null. An unknown resId makes getXml throw instead.
     	XmlResourceParser xpp = context.getResources().getXml(resId);
-        return xpp == null ? null : parseCardFromXmlResourceParser(xpp);
+        if (xpp == null)
+            return null;
+        try
+        {
+            return parseCardFromXmlResourceParser(xpp);
+        }
+        finally
+        {
+            xpp.close();
+        }
     }
     
     /**
@@ -108,10 +118,11 @@ public class CardParser
     {
     	Card card = null;
     	XmlPullParser xpp = null;
+    	InputStream is = null;
     	
         try
         {
-        	InputStream is = context.getAssets().open(cmlPath);
+        	is = context.getAssets().open(cmlPath);
         	XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         	xpp = factory.newPullParser();
         	xpp.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
@@ -126,7 +137,14 @@ public class CardParser
     	
         
         // xpp is null only when the factory step failed; then null is returned.
-        return xpp == null ? card : parseCardFromXmlResourceParser(xpp);
+        try
+        {
+            return xpp == null ? card : parseCardFromXmlResourceParser(xpp);
+        }
+        finally
+        {
+            closeQuietly(is);
+        }
     }
 
     /**
@@ -522,6 +540,17 @@ public class CardParser
     }
     
     
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Copy images from assets/oobe_image to the given folder
      * @param context            context info of application
@@ -546,13 +575,22 @@ public class CardParser
 	    		try 
 	    		{
 	    			InputStream in = assetManager.open("oobe_image/"+files[i]);
+	    			OutputStream out = null;
+	    			try
+	    			{
 	    			File destination = new File(wallpaperDirectory, files[i]);
-	    			OutputStream out = new FileOutputStream(destination);
+	    			out = new FileOutputStream(destination);
 	    			
 	    			copyFile(in, out);
 	    			in.close();
 	    			out.flush();
 	    			out.close();
+	    			}
+	    			finally
+	    			{
+	    				closeQuietly(in);
+	    				closeQuietly(out);
+	    			}
 		        
 	    		} catch(IOException e) {
 	    			
