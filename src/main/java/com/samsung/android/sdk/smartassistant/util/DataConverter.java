@@ -3,6 +3,7 @@ package com.samsung.android.sdk.smartassistant.util;
 import android.content.Intent;
 import android.os.Parcel;
 
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,7 +81,7 @@ public class DataConverter
             return null;
         }
     	
-    	return new String(getBytesFromIntent(intent));
+    	return new String(getBytesFromIntent(intent), Charset.forName("ISO-8859-1"));
     }
     
     /**
@@ -96,7 +97,7 @@ public class DataConverter
     {
     	Intent intent = null;
         if (data != null && data.length() > 0) {
-        	return getIntentFromBytes(data.getBytes());
+        	return getIntentFromBytes(data.getBytes(Charset.forName("ISO-8859-1")));
         }
 
         return intent;
