@@ -232,6 +232,11 @@ public class SXRAnimationController
         @Override
         public void onEvent(int id, int eventType)
         {
+            // Late events can reach a listener that was already recycled and has no callback.
+            if (mCallback == null)
+            {
+                return;
+            }
         	SXRAnimationCallback callback = mCallback.get();
             switch (eventType)
             {
