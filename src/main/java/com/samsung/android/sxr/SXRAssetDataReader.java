@@ -62,7 +62,10 @@ public final class SXRAssetDataReader implements SXRDataReader {
   @Override
   public void close() throws IOException
   {
-    // implement me
+    if (mAssetInputStream != null) {
+      mAssetInputStream.close();
+      mAssetInputStream = null;
+    }
   }
 
   @Override
