@@ -1,7 +1,7 @@
 package com.samsung.android.sxr;
 
 public class SXRExternalTexture extends SXRTexture {
-    private StateListener mListener;
+    private volatile StateListener mListener;
 
     public SXRExternalTexture() {
         this(true);
@@ -22,22 +22,25 @@ public class SXRExternalTexture extends SXRTexture {
             public void onExternalTextureCreate(int textureId) {
                 // The listener is read at each callback, so it may be set, replaced or cleared at
                 // any time. With none set, the callbacks are dropped.
-                if (mListener != null) {
-                    mListener.onCreate(textureId);
+                StateListener listener = mListener;
+                if (listener != null) {
+                    listener.onCreate(textureId);
                 }
             }
 
             @Override
             public void onExternalTextureDestroy() {
-                if (mListener != null) {
-                    mListener.onDestroy();
+                StateListener listener = mListener;
+                if (listener != null) {
+                    listener.onDestroy();
                 }
             }
 
             @Override
             public void onExternalTextureUpdate(int textureId) {
-                if (mListener != null) {
-                    mListener.onUpdate(textureId);
+                StateListener listener = mListener;
+                if (listener != null) {
+                    listener.onUpdate(textureId);
                 }
             }
         }, isForVideo, isFront);
