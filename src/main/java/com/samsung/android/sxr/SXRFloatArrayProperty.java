@@ -56,5 +56,6 @@ final class SXRFloatArrayProperty extends SXRArrayProperty {
 
     public void setSize(int size) {
         SXRJNI.SXRFloatArrayProperty_setSize(swigCPtr, this, size);
+        mBuffer = null;
     }
 }
