@@ -28,10 +28,15 @@ public class SXRMaterialBlinn extends SXRMaterialCommon
         }
 
         /**
-         * Blinn adds no fields on the Java side, so the base copy is all that runs here.
+         * The base copy keeps this material's native object, so the values Blinn adds are copied
+         * here one by one.
          */
         public void copy(MaterialBlinnImpl materialToCopy){
             super.copy(materialToCopy);
+            setSpecular(materialToCopy.getSpecularColor());
+            setSpecular(materialToCopy.getSpecularTexture());
+            setShininess(materialToCopy.getShininess());
+            setColorOffset(materialToCopy.getColorOffset());
         }
 
         @Override

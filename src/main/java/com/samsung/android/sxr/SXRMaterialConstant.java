@@ -13,9 +13,11 @@ public class SXRMaterialConstant extends SXRMaterialCommon
     public static class MaterialConstImpl
     {
         public void copy(MaterialConstImpl materialToCopy){
-            // Replaces this material's native object with a clone of the source's instead of
-            // copying values one by one.
-            mMaterial.mMaterialNative = materialToCopy.mMaterial.mMaterialNative.clone();
+            // Copies the source's values one by one, keeping this material's native object and
+            // its shader.
+            setAmbient(materialToCopy.getAmbientColor());
+            setEmissive(materialToCopy.getEmissiveColor());
+            setEmissive(materialToCopy.getEmissiveTexture());
         }
 
         protected SXRMaterialCommon mMaterial;
