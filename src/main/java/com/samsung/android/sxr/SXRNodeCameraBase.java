@@ -419,6 +419,7 @@ public class SXRNodeCameraBase extends SXRNode {
      */
     public void resetIBL() {
         removeProperty(PROP_IBL_INTENSITY);
+        mIBLIntensity = null;
         removeProperty(PROP_IBL_BRDF);
         removeProperty(PROP_IBL_SPECULAR);
         removeProperty(PROP_IBL_DIFFUSE);
