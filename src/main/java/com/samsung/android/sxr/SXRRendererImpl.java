@@ -168,7 +168,11 @@ final class SXRRendererImpl {
     // if it is bounded to the current SurfaceTexture, it removes it at first
     // and then attaches to the new one.
     if (mSurfaceTexture != null) {
+      Surface wrappingSurface = mNativeSurface;
       setSurfaceInternal(null);
+      if (wrappingSurface != null) {
+        wrappingSurface.release();
+      }
     }
 
     mSurfaceTexture = surfaceTexture;
