@@ -31,7 +31,7 @@ abstract class SXRSceneParserListenerBase {
     @Override
     public void finalize() {
         // Zeroing swigCPtr after the delete makes a repeated finalize a no-op.
-        if (swigCPtr != 0) {
+        if (swigCPtr != 0 && swigCMemOwn) {
             SXRJNI.delete_SXRSceneParserListenerBase(swigCPtr);
             swigCPtr = 0;
         }
