@@ -26,7 +26,7 @@ abstract class SXRSceneResourceProviderBase {
     @Override
     public void finalize() {
         // Zeroing the pointer keeps a second finalize from deleting again.
-        if (swigCPtr != 0) {
+        if (swigCPtr != 0 && swigCMemOwn) {
             SXRJNI.delete_SXRSceneResourceProviderBase (swigCPtr);
             swigCPtr = 0;
         }
