@@ -116,7 +116,7 @@ public final class SXRShaderProgramBuilder {
       return null;
     }
     SXRShaderProgramProperty prop = buildNative();
-    return new SXRShaderProgram(prop);
+    return (prop == null) ? null : new SXRShaderProgram(prop);
   }
 
   /**
