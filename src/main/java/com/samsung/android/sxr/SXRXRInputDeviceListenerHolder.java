@@ -44,12 +44,14 @@ final class SXRXRInputDeviceListenerHolder extends SXRXRInputDeviceListenerBase
             if(mListener != null) {
                 mListener.onInputDeviceDisconnected(inputDevice);
             }
-            // The device is released only after the listener has been told, so the listener still
-            // sees it intact.
-            inputDevice.release();
         } catch (Exception e) {
             SXRException.handle(e,
                     "SXRXRInputDeviceListener::onInputDeviceDisconnected error: uncaught exception");
+        }
+        // The device is released only after the listener has been told, so the listener still
+        // sees it intact.
+        if(inputDevice != null) {
+            inputDevice.release();
         }
     }
 }
