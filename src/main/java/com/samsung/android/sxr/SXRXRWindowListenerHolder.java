@@ -43,12 +43,15 @@ final class SXRXRWindowListenerHolder extends SXRXRWindowListenerBase
             if(mListener != null) {
                 mListener.onWindowRemoved(inputDevice);
             }
-            // Released only after the listener has been told, so the listener still sees the
-            // window intact.
-            inputDevice.release();
         } catch (Exception e) {
             SXRException.handle(e,
                     "SXRXRWindowListener::onWindowRemoved error: uncaught exception");
+        } finally {
+            // Released only after the listener has been told, so the listener still sees the
+            // window intact.
+            if(inputDevice != null) {
+                inputDevice.release();
+            }
         }
     }
 }
