@@ -392,7 +392,12 @@ internal class SeslAndroidPopupLayout(
      */
     private fun updateWindowLayout() {
         val anchor = anchorBounds ?: return
+        measureContent()
         val popupSize = popupContentSize.value ?: return
+        if(isTransitionHidden) {
+            getPopupLayoutParams().alpha = 1f
+            isTransitionHidden = false
+        }
         val windowSize = getWindowSize()
         var popupPosition = IntOffset.Zero
         // Snapshot state read inside calculatePosition is recorded under this view as the scope,
@@ -488,6 +493,13 @@ internal class SeslAndroidPopupLayout(
      */
     override fun setLayoutDirection(layoutDirection: Int) {
         
+    }
+    
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if(isTransitionHidden) {
+            post { updateWindowLayout() }
+        }
     }
     
 }
