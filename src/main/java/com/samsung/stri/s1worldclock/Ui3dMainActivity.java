@@ -974,7 +974,7 @@ public class Ui3dMainActivity extends Activity implements View.OnClickListener, 
 			// nothing and returns true.
 			if (mWhere.equals("city")) {
 				String where = "_id = " + mIndex;
-				if (this.getContentResolver().update(WorldclockConst.DATA_URI, getContentValues(city, "update"), where, null) < 0) {
+				if (this.getContentResolver().update(WorldclockConst.DATA_URI, getContentValues(city, "update"), where, null) <= 0) {
 					ret = false;
 				}
 			} else if (mWhere.equals("add")) {
