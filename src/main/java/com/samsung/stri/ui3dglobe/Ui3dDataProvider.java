@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.os.SystemProperties;
 import android.util.Log;
@@ -202,12 +203,19 @@ public class Ui3dDataProvider
                 {
                     // Re-posts itself behind the pending requests, so the looper quits only after
                     // every counted request has run or been dropped.
-                    mRequestHandler.post(this);
+                    new Handler(Looper.myLooper()).post(this);
                 }
             }
             if (!isWaitingRequests)
             {
-                CloseHandlerThread();
+                synchronized (mLock)
+                {
+                    if (mRequestHandler != null && mRequestHandler.getLooper() == Looper.myLooper())
+                    {
+                        mRequestHandler = null;
+                    }
+                }
+                Looper.myLooper().quit();
             }
         }
     }
@@ -291,10 +299,6 @@ public class Ui3dDataProvider
             if (response == null)
             {
                 mCanceledRequestHash.add(requestId);
-            }
-            else
-            {
-                mPriorityRequestCount[response.priority.ordinal()]--;
             }
             return true;
         }
@@ -465,7 +469,7 @@ public class Ui3dDataProvider
             {
                 String gmt = mCityDetails[request.field].mGMT;
 
-                if( gmt.equals(mSelTz) )
+                if( gmt != null && gmt.equals(mSelTz) )
                 {
                     request.priority = Ui3dDataRequest.ERequestPriority.eSelectedTZ;
                 }
@@ -897,7 +901,7 @@ public class Ui3dDataProvider
                 result.width = FlagImageWidth*2 + 2;
         }
         else
-        if ( citySpotSelBmp != null )
+        if ( citySpotBmp != null )
         	{
             result.height += citySpotBmp.getHeight()  + 6;
             }
@@ -1218,7 +1222,7 @@ public class Ui3dDataProvider
         int posDest = (destBufWidth*offsetNewH + offsetNewW)*numBytesInPixel;
 
         wMin *= numBytesInPixel;
-        for (int i=offsetH; i<hMin; i++)
+        for (int i=0; i<hMin; i++)
         {
             System.arraycopy(pixels, posSrc, destBuf, posDest, wMin);
             posSrc -= rowBytes;
