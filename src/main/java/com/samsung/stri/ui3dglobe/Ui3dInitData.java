@@ -254,6 +254,9 @@ public class Ui3dInitData {
           inStream = assetManager.open(sAssetName);
         } catch (IOException e) {
           e.printStackTrace();
+          fTest.delete();
+          mHasData = false;
+          return false;
         }
 
         FileOutputStream fileOutput = null;
@@ -264,6 +267,11 @@ public class Ui3dInitData {
           buffOutput = new BufferedOutputStream(fileOutput);
         } catch (FileNotFoundException e) {
           e.printStackTrace();
+          try {
+            inStream.close();
+          } catch (IOException e1) {
+            e1.printStackTrace();
+          }
           mHasData = false;
           return false;
         }
@@ -272,14 +280,18 @@ public class Ui3dInitData {
           byte[] btData;
           int nNumBytes;
           try {
-            // Each asset is copied with a single read into a buffer sized by available().
-            btData = new byte[inStream.available()];
-            nNumBytes = inStream.read(btData, 0, btData.length);
-            if (nNumBytes != -1) {
+            // Each asset is copied in a loop of reads until the end of the stream.
+            btData = new byte[Math.max(inStream.available(), 8192)];
+            while ((nNumBytes = inStream.read(btData, 0, btData.length)) != -1) {
               buffOutput.write(btData, 0, nNumBytes);
             }
           } catch (IOException e) {
 
+            try {
+              inStream.close();
+            } catch (IOException e1) {
+              e1.printStackTrace();
+            }
             try {
               fileOutput.close();
             } catch (IOException e1) {
@@ -296,8 +308,12 @@ public class Ui3dInitData {
             return false;
           }
         }
-        // When the asset could not be opened, the newly created file stays empty and the loop
-        // continues.
+        try {
+          inStream.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+        // The output streams are closed after the input stream.
         try {
           buffOutput.close();
         } catch (IOException e) {
