@@ -106,13 +106,15 @@ public class Ui3dStaticDP {
     	
     	// m_lastBmp caches the most recent converted or cropped bitmap. Any conversion starts
     	// again from m_originalBmp, so repeated format changes do not compound precision loss.
-    	if (defBmpInfo.m_lastBmp.getConfig() != wantedPixelFormat) {
+    	if (defBmpInfo.m_lastBmp.getConfig() != wantedPixelFormat || defBmpInfo.m_width != width || defBmpInfo.m_height != height) {
     		if (defBmpInfo.m_originalBmp.getConfig() == wantedPixelFormat) {
     			defBmpInfo.m_lastBmp = defBmpInfo.m_originalBmp;
     		}
     		else {
     			defBmpInfo.m_lastBmp = defBmpInfo.m_originalBmp.copy(wantedPixelFormat, false);
     		}
+    		defBmpInfo.m_width = defBmpInfo.m_originalBmp.getWidth();
+    		defBmpInfo.m_height = defBmpInfo.m_originalBmp.getHeight();
     	}    	
 
     	if (defBmpInfo.m_lastBmp == null) {
@@ -156,13 +158,15 @@ public class Ui3dStaticDP {
     	BitmapInfo defBmpInfo = mDefaultImageList.get(field);
     	Bitmap.Config wantedPixelFormat = Ui3d_DPUtils.ConvertFormat(format);
     	    	
-    	if (defBmpInfo.m_lastBmp.getConfig() != wantedPixelFormat) {
+    	if (defBmpInfo.m_lastBmp.getConfig() != wantedPixelFormat || defBmpInfo.m_width != width || defBmpInfo.m_height != height) {
     		if (defBmpInfo.m_originalBmp.getConfig() == wantedPixelFormat) {
     			defBmpInfo.m_lastBmp = defBmpInfo.m_originalBmp;
     		}
     		else {
     			defBmpInfo.m_lastBmp = defBmpInfo.m_originalBmp.copy(wantedPixelFormat, false);
     		}
+    		defBmpInfo.m_width = defBmpInfo.m_originalBmp.getWidth();
+    		defBmpInfo.m_height = defBmpInfo.m_originalBmp.getHeight();
     	}    	
 
     	if (defBmpInfo.m_lastBmp == null) {
