@@ -137,6 +137,17 @@ public class ClearCoverImageHandle extends FrameLayout {
         Log.secD(TAG, "onFinishInflate");
     }
 
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!useExternalArrowImage)
+            updateArrowHandle();
+    }
+
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(CHANGE_ARROW_MSG);
+        super.onDetachedFromWindow();
+    }
+
     private boolean handleEvent(MotionEvent event) {
         boolean retValue = false;
         int action = event.getAction();
