@@ -179,9 +179,6 @@ public final class ClockDBConvertToXML {
             }
             
             _exporter.endDbExport();
-            
-            _exporter.close();
-            close();
 
         } catch (IOException e) {
         	result = 1;
@@ -195,6 +192,15 @@ public final class ClockDBConvertToXML {
 	                cur.close();
 	            }
 	            cur = null;
+	            try {
+	                if (_exporter != null) {
+	                    _exporter.close();
+	                }
+	            } catch (IOException e) {
+	                result = 1;
+	                e.printStackTrace();
+	            }
+	            close();
 	        }
 		return result;
     }
@@ -231,6 +237,7 @@ public final class ClockDBConvertToXML {
         }
         } catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
         finally {
             if (cur != null) {
