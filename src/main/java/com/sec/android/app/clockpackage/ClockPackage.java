@@ -129,6 +129,7 @@ public class ClockPackage extends TabActivity implements TabHost.OnTabChangeList
 
             @Override
             public void run() {
+                if (tabHost == null || hsScroll == null) return;
                 if(tabHost.getCurrentTab() != 4) {
                     hsScroll.smoothScrollTo(0, 0);
                 } else {
@@ -216,6 +217,7 @@ public class ClockPackage extends TabActivity implements TabHost.OnTabChangeList
 
             @Override
             public void run() {
+                if (tabHost == null || hsScroll == null) return;
                 if(tabHost.getCurrentTab() != 4) {
                     hsScroll.smoothScrollTo(0, 0);
                 } else {
@@ -258,6 +260,7 @@ public class ClockPackage extends TabActivity implements TabHost.OnTabChangeList
 
                     @Override
                     public void run() {
+                        if (tabHost == null || hsScroll == null) return;
                         Log.e("TEST", "tabHost.getTabWidget().getWidth() = " + tabHost.getTabWidget().getWidth());
                         hsScroll.scrollTo(tabHost.getTabWidget().getWidth(), 0);
                     }
@@ -393,6 +396,10 @@ public class ClockPackage extends TabActivity implements TabHost.OnTabChangeList
             act = null;
         if (activity != null)
             activity = null;
+        if (tabHost == getTabHost()) {
+            tabHost = null;
+            hsScroll = null;
+        }
         System.gc();
     }
 
