@@ -321,7 +321,7 @@ public class ClockUtils {
                 conf.locale = bargeInLocale;
             }
         } else {
-            conf.locale = new Locale(voiceLocale, sCurrentLocale.getCountry(),
+            conf.locale = new Locale(voiceLocale.split("-")[0], sCurrentLocale.getCountry(),
                     sCurrentLocale.getVariant());
         }
         sRes.updateConfiguration(conf, null);
@@ -356,7 +356,8 @@ public class ClockUtils {
 
         Intent intent = new Intent();
         intent.setClassName("com.android.settings", "com.android.settings.VoiceInputControlSettings");
-        PendingIntent.getActivity(context, 1, intent, 0);
+        notification.contentIntent = PendingIntent.getActivity(context, 1, intent, 0);
+        notificationManager.notify(BARGIN_NOTI, notification);
         Log.secD(TAG, "notify BARGIN_NOTI");
     }
 
