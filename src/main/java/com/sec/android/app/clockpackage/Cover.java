@@ -346,7 +346,9 @@ public class Cover {
 						if((mAlarmTime_cover != null) && (mAlarmTime_ampm_cover != null)) {
    
 							mAlarmTime_cover.setVisibility(View.VISIBLE);
-							mWeatherIcon.setVisibility(View.GONE);
+							if (mWeatherIcon != null) {
+								mWeatherIcon.setVisibility(View.GONE);
+							}
 
 							if(m24HMode) {
 								mAlarmTime_ampm_cover.setVisibility(View.GONE);
