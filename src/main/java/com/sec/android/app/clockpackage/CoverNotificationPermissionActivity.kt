@@ -8,6 +8,7 @@
  */
 package com.sec.android.app.clockpackage
 
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -49,6 +50,8 @@ class CoverNotificationPermissionActivity: AppCompatActivity(), FoldStateListene
     @JvmField
     var foldStateManager: FoldStateManager? = null;
 
+    private var permissionDialog: Dialog? = null
+
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         ClockLog.i("CoverNotificationPermissionActivity", "onCreate: ")
@@ -78,6 +81,7 @@ class CoverNotificationPermissionActivity: AppCompatActivity(), FoldStateListene
             val alertDialog = createPermissionDialog.create()
             // Stored in the shared PermissionUtil.dialog field before it is shown.
             PermissionUtil.dialog = alertDialog
+            permissionDialog = alertDialog
             if (alertDialog != null) {
                 alertDialog.show()
             }
@@ -99,6 +103,14 @@ class CoverNotificationPermissionActivity: AppCompatActivity(), FoldStateListene
             foldStateMgr.release()
             foldStateMgr.unregisterListener(this)
             this.foldStateManager = null
+        }
+        val dlg = permissionDialog
+        if (dlg != null) {
+            dlg.dismiss()
+            if (PermissionUtil.dialog === dlg) {
+                PermissionUtil.dialog = null
+            }
+            permissionDialog = null
         }
         super.onDestroy()
     }
