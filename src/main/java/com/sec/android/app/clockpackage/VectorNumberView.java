@@ -42,7 +42,7 @@ public class VectorNumberView extends View {
     private int mFrame = 0;
     private int currentFrame = 0;
     /**
-     * Stays 0 when no attributes are given, making both scaled extents 0.
+     * Set to 3.5 when no attributes are given, matching the fixed path scale.
      */
     private float mScaleMatrix = 0;
     private int mDrawType = BITMAP_TYPE;
@@ -200,7 +200,8 @@ public class VectorNumberView extends View {
             ar.recycle();
         } else {
             // Without attributes the scale is fixed at 3.5 with no vertical offset, and
-            // mScaleMatrix stays 0.
+            // mScaleMatrix matches it.
+            mScaleMatrix = 3.5f;
             mMatrix.setScale(3.5f, 3.5f);
             mPaint.setStrokeWidth(10);
         }
