@@ -303,9 +303,9 @@ class WorldClockGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
 
     companion object {
         fun startGlobeActivity(context: Context, id: Int, widgetId: Int, city: CityInfo) {
-            // Both fields go into the text even when one is null, so a null country gives a text
+            // The country goes into the text even when it is null, so a null country gives a text
             // ending in " / null".
-            var cityName: String? = "${city.cityName} / ${city.countryName}"
+            var cityName: String? = city.cityName?.let { "$it / ${city.countryName}" }
             if (cityName == null && id != -1) {
                 cityName = CityInfoProvider.cityNames?.get(id)
             }
