@@ -8,6 +8,7 @@ import com.sec.android.app.clockpackage.common.util.Log
  */
 open class SubTask : Thread() {
     private val LOCK = Object()
+    private var mTerminated = false
     @JvmField
     protected val TAG = javaClass.simpleName
     @JvmField
@@ -23,7 +24,9 @@ open class SubTask : Thread() {
                 try {
                     // Waits until terminate() notifies LOCK; unbinding follows only after a
                     // successful bind.
-                    LOCK.wait()
+                    while (!mTerminated) {
+                        LOCK.wait()
+                    }
                 } catch (e: InterruptedException) {
                     Log.e(TAG, "bindService failed. e=" + e.message)
                 }
@@ -37,6 +40,7 @@ open class SubTask : Thread() {
      */
     fun terminate() {
         synchronized(LOCK) {
+            mTerminated = true
             LOCK.notifyAll()
         }
     }
