@@ -91,7 +91,8 @@ class SubTaskAccountImpl(mAppContext: Context?) : SubTask() {
 
         override fun onServiceDisconnected(name: ComponentName) {
             BooleanLogHelper.logWithFlag("onServiceDisconnected ", TAG, mService != null)
-            mService = null
+            // mService is kept so that unbindService() still releases the connection.
+            terminate()
         }
     }
 
