@@ -379,14 +379,15 @@ public class Alarm extends Activity {
         if (type.equals("alarm_edit")) {
             cursor.moveToPosition(Position);
             final AlarmItem item = AlarmItem.createItemFromCursor(cursor);
-            // The cursor closed here is the adapter's own cursor.
-            cursor.close();
+            // The cursor here is the adapter's own cursor, so it is left open.
             if (item != null) {
                 // The item is flattened to bytes so it travels in the intent as a plain byte
                 // array.
                 alarmParcel = Parcel.obtain();
                 item.writeToParcel(alarmParcel);
                 byte[] parcelMemento = alarmParcel.marshall();
+                alarmParcel.recycle();
+                alarmParcel = null;
                 myIntent.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_DATA", parcelMemento);
             }
         }
