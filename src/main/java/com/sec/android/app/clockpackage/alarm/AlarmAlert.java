@@ -686,7 +686,6 @@ public class AlarmAlert extends MultiWindowActivity{
 				
 				if(mPause) {
 					player.Pause();
-					mAlertTimer.start();
 				} else {
 					mVolume = mItem.alarmVolume;
 					mAudioManager.setStreamVolume(AudioManager.STREAM_ALARM, mVolume, 0);
