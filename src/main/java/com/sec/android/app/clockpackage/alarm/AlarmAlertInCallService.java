@@ -44,7 +44,8 @@ public class AlarmAlertInCallService extends Service {
                     
                     mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);	
                     // The alarm volume is saved before being changed, so onUnbind can put it back.
-                    mOldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+                    if (mTimer == null)
+                    	mOldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 					int mOriginVoiceCallVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
 					
                     // The volume is capped at the current call volume and raised to at least 1.
@@ -68,6 +69,11 @@ public class AlarmAlertInCallService extends Service {
 									AudioManager.STREAM_ALARM, vol, 0);
 						}
                                         
+		    if (player != null) {
+		    	player.Stop();
+		    	player.Release();
+		    	player = null;
+		    }
 		    switch (mAlertMode) {
 						case 1:
 							player = new AlarmPlayer(this);
@@ -96,6 +102,8 @@ public class AlarmAlertInCallService extends Service {
 				    Log.d("AlarmAlert", "..mAlertMode.. : " + mAlertMode);   
 	            // Counts elapsed seconds in mCount, once per second, for up to 59 seconds. On
 	            // finish it broadcasts ALARM_STOP and stops the service.
+	            if (mTimer != null)
+	            	mTimer.cancel();
 	            mTimer = new CountDownTimer(59000, 1000) {
 	            	@Override
 	            	public void onTick(long millisUntilFinished) {
