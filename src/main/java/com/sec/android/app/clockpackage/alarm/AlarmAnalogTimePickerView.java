@@ -214,6 +214,7 @@ public class AlarmAnalogTimePickerView extends ImageView {
         }
         canvas.restore();
 
+        canvas.save();
         if (mCenterDot != null) {
             int cw = mCenterDot.getIntrinsicWidth();
             int ch = mCenterDot.getIntrinsicHeight();
