@@ -67,6 +67,7 @@ public class AlarmBriefingAlert extends ClockActivity{
 		static void acquire(Context paramContext) {
 			if (sWakeLock != null) {
 				sWakeLock.release();
+				sWakeLock = null;
 			}
 			PowerManager localPowerManager = (PowerManager) paramContext.getSystemService(Context.POWER_SERVICE);
 			if (!localPowerManager.isScreenOn() && Alarms.isDormantModeEnabled(paramContext)) {
@@ -756,6 +757,10 @@ public class AlarmBriefingAlert extends ClockActivity{
 		}
 
 		if (mConnection != null) {
+			if (mService != null) {
+				unbindService(mConnection);
+				mService = null;
+			}
 			mConnection = null;
 		}
 
@@ -1328,7 +1333,7 @@ public class AlarmBriefingAlert extends ClockActivity{
 		if ("CHINA".equalsIgnoreCase(country_code)) {
 			String mName = mItem.alarmName;
 			
-			if(mName.equals("null")) {
+			if(mName == null || mName.equals("null")) {
 				mName = "Null";
 			}
 			mVoiceStringChina = new String[7];
