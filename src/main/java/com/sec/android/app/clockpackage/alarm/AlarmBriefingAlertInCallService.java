@@ -75,8 +75,10 @@ public class AlarmBriefingAlertInCallService extends Service {
 		// still runs and ends the service.
 		if (false == Alarms.isDormantModeEnabled(
 				getBaseContext())) {
-			mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			mOldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+			if (mAudioManager == null) {
+				mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+				mOldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+			}
 			int mOriginVoiceCallVolume = mAudioManager
 					.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
 			int mOriginVoIPVolume = 1;
@@ -131,6 +133,11 @@ public class AlarmBriefingAlertInCallService extends Service {
 
 			// Outside a VoIP call the mode alone decides the alert; mCount is still 0 here, so
 			// Play always receives 0, and values other than 1 to 3 produce nothing.
+			if (player != null) {
+				player.Stop();
+				player.Release();
+				player = null;
+			}
 			if (!isInVoIPCall) {
 				switch (mAlertMode) {
 				case 1:
@@ -176,6 +183,9 @@ public class AlarmBriefingAlertInCallService extends Service {
 
 		// Duration comes from the PlayCount extra in milliseconds, default 1800000 (30 minutes),
 		// with a tick every 1000 ms; the timer runs even in dormant mode.
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new CountDownTimer((intent.getLongExtra("PlayCount",
 				1800000L)), 1000L) {
 			public void onTick(long millisUntilFinished) {
@@ -209,6 +219,7 @@ public class AlarmBriefingAlertInCallService extends Service {
 		// restored.
 		if (mAudioManager != null) {
 			mAudioManager.setStreamVolume(AudioManager.STREAM_ALARM, mOldVolume, 0);
+			mAudioManager = null;
 		}
 
 		WakeLock.release();
@@ -217,6 +228,7 @@ public class AlarmBriefingAlertInCallService extends Service {
 		if (player != null) {
 			player.Stop();
 			player.Release();
+			player = null;
 		}
 
 		return super.onUnbind(intent);
