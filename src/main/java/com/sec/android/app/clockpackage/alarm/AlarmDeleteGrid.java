@@ -224,6 +224,7 @@ public class AlarmDeleteGrid extends ClockActivity {
                     public void run() {
                         final int count = mGrid.getCount();
                         updateSelectAllCheck();
+                        if (mSelectAllPopupMenu != null) {
                         mSelectAllButton.setText(getString(R.string.pd_selected, mCheckItemCount));
                         if (mCheckItemCount == 0) {
                             mSelectAllPopupMenu.getMenu().findItem(R.id.select_all)
@@ -240,6 +241,7 @@ public class AlarmDeleteGrid extends ClockActivity {
                                     .setVisible(true);
                             mSelectAllPopupMenu.getMenu().findItem(R.id.unselect_all)
                                     .setVisible(true);
+                        }
                         }
                         if (mCheckItemCount > 0) {
                             mItem_done.setVisible(true);
@@ -322,7 +324,7 @@ public class AlarmDeleteGrid extends ClockActivity {
     }
 
     public void ExternUpdateSelectAllCheck() {
-        if (mGrid != null && mSelectAllCheck != null && mItem_done != null) {
+        if (mGrid != null && mItem_done != null) {
             updateSelectAllCheck();
         }
     }
@@ -429,8 +431,8 @@ public class AlarmDeleteGrid extends ClockActivity {
     }
 
     /**
-     * Each checked position stores its own index and each unchecked one stores 0. For example,
-     * checks at positions 1 and 3 of four rows give {0, 1, 0, 3}.
+     * Each checked position stores its own index plus one and each unchecked one stores 0. For
+     * example, checks at positions 1 and 3 of four rows give {0, 2, 0, 4}.
      */
     private void SaveCheckList() {
         int chkcount = mGrid.getCount();
@@ -439,7 +441,7 @@ public class AlarmDeleteGrid extends ClockActivity {
 
         for (j = 0; j < chkcount; j++) {
             if (mGrid.isItemChecked(j)) {
-                checklist[j] = j;
+                checklist[j] = j + 1;
             } else {
                 checklist[j] = 0;
             }
@@ -576,6 +578,7 @@ public class AlarmDeleteGrid extends ClockActivity {
             case R.id.menu_cancel:
                 setResult(RESULT_CANCELED);
                 finish();
+                break;
             default:
                 retValue = super.onOptionsItemSelected(item);
                 break;
@@ -863,14 +866,18 @@ public class AlarmDeleteGrid extends ClockActivity {
     }
 
     protected void selectAllItem() {
-        mSelectAllPopupMenu.getMenu().findItem(R.id.select_all).setVisible(false);
-        mSelectAllPopupMenu.getMenu().findItem(R.id.unselect_all).setVisible(true);
+        if (mSelectAllPopupMenu != null) {
+            mSelectAllPopupMenu.getMenu().findItem(R.id.select_all).setVisible(false);
+            mSelectAllPopupMenu.getMenu().findItem(R.id.unselect_all).setVisible(true);
+        }
 
         final int size = mGrid.getCount();
         for (int index = 0; index < size; index++) {
             mGrid.setItemChecked(index, true);
         }
-        mSelectAllButton.setText(getString(R.string.pd_selected, size));
+        if (mSelectAllButton != null) {
+            mSelectAllButton.setText(getString(R.string.pd_selected, size));
+        }
         // This also sets mCheckItemCount to the adapter's row count once the menu exists.
         onSelectAllCheck(true);
     }
