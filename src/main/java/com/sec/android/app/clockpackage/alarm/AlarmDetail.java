@@ -130,6 +130,8 @@ public class AlarmDetail extends Activity {
                     mMediaPlayer.start();
                 } catch (IOException e) {
                     Log.i("AlarmDetail.Player", "Unable to play track" + e);
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
                 }
             } else if (mMediaPlayer != null) {
                 stopMediaPlayer();
@@ -718,7 +720,7 @@ public class AlarmDetail extends Activity {
      * mAlarmToneStr itself is left unchanged.
      */
     public void sd_check() {
-        Cursor cursor;
+        Cursor cursor = null;
         String path = "";
         try {
             ContentResolver contentResolver = getContentResolver();
@@ -748,6 +750,10 @@ public class AlarmDetail extends Activity {
             mAlarmTone.setText("Illuminator");
             mRingtoneIndex = mDefaultRingtoneIndex;
             mSelectedIndex = mRingtoneIndex;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
