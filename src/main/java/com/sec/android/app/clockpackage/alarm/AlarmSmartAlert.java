@@ -96,6 +96,7 @@ public class AlarmSmartAlert extends ClockActivity {
     private MyReceiver mReceiver = new MyReceiver();
     private ShutdownReceiver mShutdownReceiver = new ShutdownReceiver();
     private ScreenOffReceiver mScreenOffReceiver = new ScreenOffReceiver();
+    private boolean mScreenOffRegistered = false;
 
     private boolean m24HMode;
     private AlarmSlidingTab mSelector;
@@ -821,7 +822,10 @@ public class AlarmSmartAlert extends ClockActivity {
         // activity is paused.
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
-        registerReceiver(mScreenOffReceiver, filter);
+        if (!mScreenOffRegistered) {
+            registerReceiver(mScreenOffReceiver, filter);
+            mScreenOffRegistered = true;
+        }
 
         super.onResume();
     }
@@ -1643,6 +1647,7 @@ public class AlarmSmartAlert extends ClockActivity {
         static void acquire(Context context) {
             if (sWakeLock != null) {
                 sWakeLock.release();
+                sWakeLock = null;
             }
             PowerManager pm =
                 (PowerManager)context.getSystemService(Context.POWER_SERVICE);
