@@ -58,7 +58,8 @@ public class AlarmSmartAlertInCallService extends Service{
 		Log.d("AlarmSmartAlert", "..onStart..");
 		mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 		//save old volume
-	    mOldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+	    if (mTimer == null)
+	    	mOldVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 	    	    
 	    //get original call voice volume
 	    mOriginVoiceCallVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
@@ -83,6 +84,11 @@ public class AlarmSmartAlertInCallService extends Service{
 		    mAudioManager.setStreamVolume(AudioManager.STREAM_ALARM, vol, 0);
 	
     	//play alert by alert type
+    	if (player != null) {
+    		player.Stop();
+    		player.Release();
+    		player = null;
+    	}
     	
     	switch(mAlertMode) {
     	case 1 : 
@@ -110,6 +116,8 @@ public class AlarmSmartAlertInCallService extends Service{
 	    	    	    
 		// Runs for PlayCount ms, default 1,800,000 ms = 30 min. onFinish broadcasts the stop
 		// action and stops the service.
+		if (mTimer != null)
+			mTimer.cancel();
 		mTimer = new CountDownTimer(intent.getLongExtra("PlayCount", 1800000), 1000) { //It will be stop after 30min
 			public void onTick(long millisUntilFinished) {
 		        mCount++;
@@ -139,6 +147,7 @@ public class AlarmSmartAlertInCallService extends Service{
         if (player != null) {
         	player.Stop();                 
         	player.Release();
+        	player = null;
         }
     	return super.onUnbind(intent);
     }
