@@ -532,6 +532,7 @@ public class CustomCursorAdapter extends CursorAdapter {
                 	parcel = Parcel.obtain();
                 	item.writeToParcel(parcel);
                     intent.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_DATA", parcel.marshall());
+                    parcel.recycle();
                 }
             }
 
