@@ -42,7 +42,7 @@ public class CustomGridView extends TwGridView {
     }
     
     /**
-     * CPU boosters are acquired on ACTION_DOWN and released on ACTION_UP. Each is used only when
+     * CPU boosters are acquired on ACTION_DOWN and released on ACTION_UP or ACTION_CANCEL. Each is used only when
      * both its table and its booster are non-null.
      */
     public boolean onTouchEvent(MotionEvent event){
@@ -50,7 +50,7 @@ public class CustomGridView extends TwGridView {
         Log.secD(TAG, "onTouchEvent event = "+  event);
         
         int action = event.getAction();
-        if (action == MotionEvent.ACTION_UP){
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL){
             if(Alarm.supportedCPUFreqTable != null && Alarm.cpuFreqBooster!= null ){
                 Alarm.cpuFreqBooster.release();
         	    Log.secD(TAG, "cpuFreqBooster release ");
