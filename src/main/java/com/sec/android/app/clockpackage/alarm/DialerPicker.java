@@ -142,6 +142,8 @@ public class DialerPicker extends View {
 			}
 		}else if ( maxStep == 12 && current == 0) {
 			current = 12;
+		}else if ( maxStep != 12 && current == maxStep) {
+			current = 0;
 		}
 		setPicker(current);
 		invalidate();
