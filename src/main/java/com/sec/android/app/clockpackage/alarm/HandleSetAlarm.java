@@ -75,7 +75,7 @@ public class HandleSetAlarm extends Activity {
             if (defaultAlarmUri != null) {
                 mItem.soundUri = Uri.encode(defaultAlarmUri.toString());
             } else {
-                mItem.soundUri = Uri.encode(alarmogg);
+                mItem.soundUri = alarmogg;
             }
             instance.set(Calendar.HOUR_OF_DAY, hour);
             instance.set(Calendar.MINUTE, minutes);
