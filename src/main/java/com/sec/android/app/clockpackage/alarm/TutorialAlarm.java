@@ -333,8 +333,8 @@ public class TutorialAlarm {
             }
 
             public void onFinish() {
-                // This increments whatever step is current when the timer ends. If the user went
-                // back to step 1 in the meantime, it becomes step 2 and the activity stays open.
+                // Moves on only if step 5 is still the current step when the timer ends.
+                if (mStep != step_5_time_is_set) return;
                 mStep++;
                 if (mStep == step_6_finish_writing_buddy) {
                     mActivity.finish();
@@ -376,6 +376,7 @@ public class TutorialAlarm {
     public boolean moveBack(){
         if( backStep < 0)
             return false;
+        if (timerForAni != null) timerForAni.cancel();
         mStep = backStep;
         runTutorial();
         return true;
