@@ -232,7 +232,7 @@ public class TutorialAlarmActivity extends ClockActivity {
                 updateRemainAlarmTime();
             } else if (action.equals(ACTION_ALARM_VOLUME_CHANGE)) {
                 // The level defaults to 1 when the extra is missing.
-                mVolume.setProgress(intent.getIntExtra(STATE_VOLUME_LEVEL, 1));
+                mVolume.setProgress(intent.getIntExtra(STATE_VOLUME_LEVEL, 1) * mSeekBarSensitivity);
             } else if (action.equals(Intent.ACTION_MEDIA_UNMOUNTED)){
                 // setType has to be called on every new RingtoneManager, so the recreated one
                 // lists alarm tones again.
@@ -443,7 +443,7 @@ private CheckBox mRepeatDayCheckBox;
           // No scheme, or the file scheme, is checked as a path on disk. A missing path or a
           // directory leaves the result false.
           if (scheme == null || scheme.equals("file")) {
-              File fp = new File(uri.getPath());
+              File fp = new File(Uri.parse(Uri.decode(str)).getPath());
               if(DEBUG) Log.secD(TAG, uri.getPath());
               if(fp != null) {
                   if(fp.exists() && fp.isFile() ) {
@@ -543,6 +543,7 @@ private CheckBox mRepeatDayCheckBox;
     IntentFilter filter = new IntentFilter();
     filter.addAction(Intent.ACTION_TIME_CHANGED);
     filter.addAction(Intent.ACTION_TIME_TICK);
+    filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
     filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
     filter.addAction(ACTION_ALARM_VOLUME_CHANGE);
     filter.addAction("com.samsung.sec.android.clockpackage.alarm.NOTIFY_ALARM_CHANGE");
@@ -1049,6 +1050,11 @@ public void onConfigurationChanged(Configuration newConfig) {
                  mMapDeleteButton = null;
                 }
         }
+
+      if (mTutorialPopupPointer != null) {
+          mTutorialPopupPointer.dismiss();
+      }
+      cleanupWritingBuddy();
 
       // The main view reference is dropped only after the base class has finished destroying.
       super.onDestroy();
