@@ -95,6 +95,9 @@ public class VoicePrePlayer {
         if (mState != STATE_PLAY || mToneUri == null || mToneUri.isEmpty()) {
             return;
         }
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         try {
             mPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build());
