@@ -160,6 +160,7 @@ public class WidgetNews extends RelativeLayout {
             // added to newslayoutsub.
             View mDataLayoutSubView = inflater.inflate(dataLayout, null);
             LinearLayout mDataLayoutSub = (LinearLayout) findViewById(R.id.newslayoutsub);
+            mDataLayoutSub.removeAllViews();
             mDataLayoutSub.addView(mDataLayoutSubView);
             TextView mPubtime;
             // The provider is queried only while the static cache is empty. Once a headline has
@@ -230,6 +231,7 @@ public class WidgetNews extends RelativeLayout {
             int dataLayout2 = R.layout.yonhap_news_item;
             View mDataLayoutSubView2 = inflater2.inflate(dataLayout2, null);
             LinearLayout mDataLayoutSub2 = (LinearLayout) findViewById(R.id.newslayoutsub);
+            mDataLayoutSub2.removeAllViews();
             mDataLayoutSub2.addView(mDataLayoutSubView2);
             if (mSavedItemText == null) {
                 NewsCA = new NewsCafeContainer();
@@ -289,6 +291,7 @@ public class WidgetNews extends RelativeLayout {
             // yields no content text.
             TextView mNoItemText = (TextView) findViewById(R.id.conditionnocurrentproviderinfo);
             mNoItemText.setVisibility(8);
+            mDataLayoutSub3.removeAllViews();
             mDataLayoutSub3.addView(mDataLayoutSubView3);
             if (mSavedItemText == null) {
                 SinaNews = new SinaNewsContainer();
@@ -353,6 +356,7 @@ public class WidgetNews extends RelativeLayout {
             // Hidden first, as in the CHINA branch, so a successful load never leaves the no-data
             // message showing.
             mNoItemText2.setVisibility(8);
+            mDataLayoutSub4.removeAllViews();
             mDataLayoutSub4.addView(mDataLayoutSubView4);
             // Unlike the other branches, the time is formatted even when NewsPublishTime is 0. In
             // that case the text shows the epoch date rendered in the local zone.
@@ -406,7 +410,13 @@ public class WidgetNews extends RelativeLayout {
         String ret;
         // Splits on single spaces, so every token position depends on the provider using exactly
         // one space between fields.
+        if (dateTime == null) {
+            return dateTime;
+        }
         String[] mDateTime = dateTime.split(" ");
+        if (mDateTime.length < 5) {
+            return dateTime;
+        }
         // First month-name pass: turns tokens like "Mar" into "3" so that the string below can be
         // parsed with the numeric MM pattern.
         if (mDateTime[2] != null) {
