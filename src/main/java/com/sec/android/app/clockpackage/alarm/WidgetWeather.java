@@ -240,7 +240,7 @@ public class WidgetWeather extends RelativeLayout {
 		intent.putExtra("PACKAGE", "com.sec.android.app.clockpackage");
 		// Only these two mCPName values add a CP extra; for every other provider the intent
 		// carries just START and PACKAGE.
-		if (mCPName.equals("kweather")) {
+		if (mCPName.equals("accuweather")) {
 			intent.putExtra("CP", "Accuweather");
 		} else if (mCPName.equals("Cmaweather")) {
 			intent.putExtra("CP", "Cmaweather");
