@@ -350,7 +350,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
     }
 
     public final void applyAlarmNameStyle(ClockStyle clockStyle) {
-        if (!this.alarmItem.name.isEmpty()) {
+        if (this.alarmItem.name != null && !this.alarmItem.name.isEmpty()) {
             alarmNameView.setText(this.alarmItem.name);
         }
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(DimenResources.clock_panel_alarm_name_padding_horizontal);
