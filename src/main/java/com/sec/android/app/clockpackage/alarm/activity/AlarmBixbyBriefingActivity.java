@@ -64,6 +64,7 @@ public class AlarmBixbyBriefingActivity extends ClockActivity implements View.On
     private int mOldVolumeForVolumeIcon = 11;
     private boolean mIsTalkBackEnabled = false;
     private MyBroadcastReceiver mReceiver = new MyBroadcastReceiver();
+    private boolean mIsReceiverRegistered = false;
     private int mAlarmVolume;
 
     private boolean mIsBixbyBgmRecommand = true;
@@ -264,7 +265,7 @@ public class AlarmBixbyBriefingActivity extends ClockActivity implements View.On
             mIsExpiredCelebVoice = AlarmUtil.isExpiredCelebVoice(mContext, mCelebrityVoicePath);
             if (mIsExpiredCelebVoice && isValidVoicePath) {
                 Drawable d = mContext.getDrawable(R.drawable.clock_ic_expired);
-                subText.setCompoundDrawablesRelative(d, null, null, null);
+                subText.setCompoundDrawablesRelativeWithIntrinsicBounds(d, null, null, null);
             } else {
                 subText.setCompoundDrawablesRelative(null, null, null, null);
             }
@@ -750,6 +751,7 @@ public class AlarmBixbyBriefingActivity extends ClockActivity implements View.On
             filter.addAction("android.media.VOLUME_CHANGED_ACTION");
         }
         registerReceiver(mReceiver, filter);
+        mIsReceiverRegistered = true;
         ClockUtils.insertSaLog("200");
     }
 
@@ -774,6 +776,10 @@ public class AlarmBixbyBriefingActivity extends ClockActivity implements View.On
     protected void onPause() {
         super.onPause();
         stopPlayer();
+        if (mIsReceiverRegistered) {
+            unregisterReceiver(mReceiver);
+            mIsReceiverRegistered = false;
+        }
         // After a pause the volume keys step the slider again, until onResume checks TalkBack
         // again.
         mIsTalkBackEnabled = false;
@@ -894,7 +900,7 @@ public class AlarmBixbyBriefingActivity extends ClockActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
 
-        if (mReceiver != null) {
+        if (mReceiver != null && mIsReceiverRegistered) {
             unregisterReceiver(mReceiver);
             mReceiver = null;
         }
@@ -982,14 +988,14 @@ public class AlarmBixbyBriefingActivity extends ClockActivity implements View.On
             if ("Clock_1023".equalsIgnoreCase(ruleId)) {
                 if (paramMap.containsKey("Schedule_On") &&
                         "true".equalsIgnoreCase(paramMap.get("Schedule_On").getSlotValue())) {
-                    if (mIsSupportBixbySchedule && !mIncludeScheduleSwitch.isChecked()) {
+                    if (!mIsSupportCelebVoice && mIsSupportBixbySchedule && !mIncludeScheduleSwitch.isChecked()) {
                         mIncludeScheduleSwitch.performClick();
                     }
                     optionSet = true;
                 }
                 if (paramMap.containsKey("Schedule_Off") &&
                         "true".equalsIgnoreCase(paramMap.get("Schedule_Off").getSlotValue())) {
-                    if (mIsSupportBixbySchedule && mIncludeScheduleSwitch.isChecked()) {
+                    if (!mIsSupportCelebVoice && mIsSupportBixbySchedule && mIncludeScheduleSwitch.isChecked()) {
                         mIncludeScheduleSwitch.performClick();
                     }
                     optionSet = true;
@@ -1157,7 +1163,7 @@ public class AlarmBixbyBriefingActivity extends ClockActivity implements View.On
                         mIs24DateFormat = is24HourFormat;
                         TextView subText = (TextView) findViewById(R.id.celebrity_value);
                         Drawable inValidImage = mIsExpiredCelebVoice ? mContext.getDrawable(R.drawable.clock_ic_expired) : null;
-                        subText.setCompoundDrawablesRelative(inValidImage, null, null, null);
+                        subText.setCompoundDrawablesRelativeWithIntrinsicBounds(inValidImage, null, null, null);
                         subText.setText(AlarmUtil.getCelebVoiceSubTextValue(mContext, mIsExpiredCelebVoice, mCelebrityVoicePath));
                     }
                     break;
