@@ -239,7 +239,7 @@ class B5CoverAlarmEditActivity :
         // saved row.
         AlarmServiceHelper.updateNextAlert(this)
         sendAlarmAddedBroadcast(id)
-        AlarmSchedulerHelper.notifyAlarmSaved(this, alarmItem!!.id)
+        AlarmSchedulerHelper.notifyAlarmSaved(this, id)
         AlarmUtil.notifyAlarmListChanged(applicationContext)
         return 1
     }
