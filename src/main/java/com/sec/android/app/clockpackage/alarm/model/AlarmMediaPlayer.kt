@@ -124,6 +124,7 @@ class AlarmMediaPlayer(context : Context) : SoundPlayer(context) {
                 mp.stop()
                 mp.release()
                 mMediaPlayer = null
+                mMediaOverlayPlayer?.release()
                 mMediaOverlayPlayer = null
                 true
             }
@@ -167,13 +168,14 @@ class AlarmMediaPlayer(context : Context) : SoundPlayer(context) {
 
     private fun handleWeatherMediaPlayer(isStartNeeded: Boolean, alarmPlayAttributes : AudioAttributes) {
         if (isWeatherAlarmBG) {
+            val mainPlayer = mMediaPlayer
             CoroutineScope(Dispatchers.IO).launch {
                 // The weather lookup runs on the IO dispatcher, and the overlay is built back on
                 // Main. The overlay is added only when the condition code is one of the listed
                 // values.
                 val isNeedToPlayWeatherSound = mContext?.let { WeatherApi.getCurrentLocationWeather(it) }?.currentObservation?.condition?.expansionCode in arrayOf(4, 5, 6, 7, 9, 15, 20, 21, 26)
                 withContext(Dispatchers.Main) {
-                    if (isNeedToPlayWeatherSound) {
+                    if (isNeedToPlayWeatherSound && mMediaPlayer != null && mMediaPlayer === mainPlayer) {
                         try {
                             // Releasing the previous overlay first means repeated calls leave at
                             // most one overlay player.
