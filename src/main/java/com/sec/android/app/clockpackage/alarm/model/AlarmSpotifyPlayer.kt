@@ -126,9 +126,9 @@ class AlarmSpotifyPlayer(context: Context) : SoundPlayer(context) {
                 override fun onConnected(browser: MediaBrowserCompat, mediaRemote: MediaControllerCompat, rootHints: Bundle?) {
                     mPlaybackStateChangeListener?.let { listener ->
                         mediaRemote.registerCallback(listener)
-                        // The current state is pushed straight away, so playback or the error
-                        // check starts without waiting for the next state change.
-                        listener.onPlaybackStateChanged(mediaRemote.playbackState)
+                        // The current state is pushed straight away (none counts as STATE_NONE), so
+                        // playback or the error check starts without waiting for the next change.
+                        listener.onPlaybackStateChanged(mediaRemote.playbackState ?: PlaybackStateCompat.Builder().build())
                     } ?: run {
                         Log.w(TAG, "onConnected playbackStateChangeListener = null")
                     }
