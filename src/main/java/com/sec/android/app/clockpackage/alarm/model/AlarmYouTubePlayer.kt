@@ -218,10 +218,10 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
                 ) {
                     val playbackStateChangeListener = mPlaybackStateChangeListener
                     if (playbackStateChangeListener != null) {
-                        // Registers the callback and then replays the current state into it, so
-                        // playback can start without waiting for the next change.
+                        // Registers the callback and then replays the current state into it (none
+                        // counts as STATE_NONE), so playback can start without waiting for the next change.
                         mediaRemote.registerCallback(playbackStateChangeListener)
-                        playbackStateChangeListener.onPlaybackStateChanged(mediaRemote.playbackState)
+                        playbackStateChangeListener.onPlaybackStateChanged(mediaRemote.playbackState ?: PlaybackStateCompat.Builder().build())
                     } else {
                         Log.w(TAG, "onConnected playbackStateChangeListener = null")
                     }
