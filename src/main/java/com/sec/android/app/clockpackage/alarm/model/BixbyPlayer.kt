@@ -36,7 +36,7 @@ class BixbyPlayer(context: Context?) : SoundPlayer(context!!) {
         // one.
         mSoundBixbyBriefingPlayer?.setOnErrorListener { mp, _, _ ->
             Log.secE(TAG, "Error occurred while playing audio.")
-            mp.stop()
+            mp.reset()
             mp.release()
             mSoundBixbyBriefingPlayer = null
             bixbyBriefingState = BIXBY_BRIEFING_SHUTDOWN
@@ -213,6 +213,7 @@ class BixbyPlayer(context: Context?) : SoundPlayer(context!!) {
                 mSoundBixbyBriefingPlayer?.release()
             } catch (e: Exception) {
                 Log.secE(TAG, "stopBixbyBriefingOnly Exception")
+                mSoundBixbyBriefingPlayer?.release()
             }
             mSoundBixbyBriefingPlayer = null
         }
