@@ -74,6 +74,13 @@ class MediaBrowserHelper {
     private var mIsLogin = true
 
     /**
+     * Counts calls to getMediaBrowserRemote, so a pending background release can tell whether a
+     * newer connection request has been made since it was scheduled.
+     */
+    @Volatile
+    private var mConnectGeneration = 0
+
+    /**
      * The buffering timer for checking buffering state.
      */
     private var mBufferingTimer: CountDownTimer? = null
@@ -114,6 +121,7 @@ class MediaBrowserHelper {
         // A new MediaBrowserCompat is built only when isBrowserConnected is false. Otherwise the
         // listener is notified at once with the current browser and controller.
         if (!isBrowserConnected) {
+            resetBrowserAndControllerInstance()
             try {
                 browser = MediaBrowserCompat(
                     connectContext, hostAppComponent, getMediaConnectionCallBack(connectContext, connectListener, rootHints), rootHints)
@@ -254,6 +262,7 @@ class MediaBrowserHelper {
         // The listener is stored before any reconnect, so a later connection result reaches this
         // listener even when the call only reuses an existing browser.
         mConnectionListener = connectionListener
+        mConnectGeneration++
         // With reset true, release nulls browser and mediaRemote, so the condition below always
         // leads to a fresh connection.
         if (reset) {
@@ -305,7 +314,12 @@ class MediaBrowserHelper {
         // The listener is cleared synchronously. The launched work runs on the IO dispatcher, so
         // it may not have finished when this method returns.
         unregisterSpotifyConnectionListener()
-        CoroutineScope(Dispatchers.IO).launch { release() }
+        val generation = mConnectGeneration
+        CoroutineScope(Dispatchers.IO).launch {
+            synchronized(this@MediaBrowserHelper) {
+                if (generation == mConnectGeneration) release()
+            }
+        }
     }
 
     fun setPlayBackListener(playbackStateChangeListener: MediaControllerCompat.Callback?) {
