@@ -131,6 +131,7 @@ class MusicPlayer(
         }
     }
 
+    @Synchronized
     fun stop() {
         // Set before the remote check, so a pending delayed or threaded play is dropped even when
         // no remote exists. Nothing in this class clears it again.
@@ -157,6 +158,7 @@ class MusicPlayer(
             audioStream: Int,
             playerType: AlarmPlayerType.PLAYER_TYPE
         ) {
+            synchronized(musicPlayer) {
             // This runs after play() has returned, so a stop() in between cancels playback here.
             if (musicPlayer.isStopped) {
                 return
@@ -172,6 +174,7 @@ class MusicPlayer(
                         playerType
                     )
                 )
+            }
             }
         }
 
