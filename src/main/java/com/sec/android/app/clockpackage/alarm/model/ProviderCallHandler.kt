@@ -183,6 +183,7 @@ class ProviderCallHandler(
     }
 
     private fun handlePreDismissSchedule() {
+        if (checkRoutinePackage()) return
         Log.i(TAG, "predismissAlarm")
         DropBoxUtils.addText(mContext, TAG, "predismissSchedule")
         RoutineUtil.handlePredimissAlarm(mContext)
