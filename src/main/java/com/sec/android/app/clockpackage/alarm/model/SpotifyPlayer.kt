@@ -10,7 +10,11 @@ import android.text.TextUtils
 import com.sec.android.app.clockpackage.common.util.Log
 
 class SpotifyPlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHelper.getInstance()) {
+    @Volatile
     var isPlaying = false
+
+    // Counts play, pause and stop requests; guarded by this player's lock.
+    private var playGeneration = 0
 
     /**
      * Extras sent with every play request: a fixed playback type and the audio stream the caller
@@ -23,7 +27,9 @@ class SpotifyPlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
         return extra
     }
 
+    @Synchronized
     fun pause() {
+        playGeneration++
         AlarmLogger.logWithFlag("isPlaying", TAG, isPlaying)
         // A pause is sent only if this player started playback and a remote exists. The flag is
         // cleared either way, so a second call sends nothing.
@@ -43,11 +49,14 @@ class SpotifyPlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
             Log.secD(TAG, "mMediaBrowser not null")
             // The remote is read again on the worker thread because it can be gone by then. If so,
             // nothing is sent and isPlaying stays unchanged.
+            val generation = synchronized(this) { ++playGeneration }
             Thread(Runnable {
-                if (mediaBrowserHelper.mediaRemote != null) {
-                    Log.secD(TAG, "playOnStream$uri")
-                    isPlaying = true
-                    mediaBrowserHelper.mediaRemote?.let { it.transportControls?.playFromUri(Uri.parse(uri), getSongExtra(audioStream)) }
+                synchronized(this@SpotifyPlayer) {
+                    if (generation == playGeneration && mediaBrowserHelper.mediaRemote != null) {
+                        Log.secD(TAG, "playOnStream$uri")
+                        isPlaying = true
+                        mediaBrowserHelper.mediaRemote?.let { it.transportControls?.playFromUri(Uri.parse(uri), getSongExtra(audioStream)) }
+                    }
                 }
             }).start()
         } else {
@@ -88,7 +97,9 @@ class SpotifyPlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
         }
     }
 
+    @Synchronized
     fun stop() {
+        playGeneration++
         Log.secD(TAG, "stop")
         mediaBrowserHelper.mediaRemote?.let {
             Log.secD(TAG, "stop 2")
