@@ -12,6 +12,8 @@ import com.sec.android.app.clockpackage.common.util.Log
 class YouTubePlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHelper.getInstance()) {
     var isPlaying = false
     private var isPaused = false
+    @Volatile
+    private var playRequest = 0
 
     /**
      * Extras sent with every play request: a fixed playback type and the audio stream the caller
@@ -27,6 +29,7 @@ class YouTubePlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
 
     fun pause() {
         AlarmLogger.logWithFlag("isPlaying ", TAG, isPlaying)
+        playRequest++
         if (isPlaying && mediaBrowserHelper.mediaRemote != null) {
             Log.secD(TAG, "pause")
             mediaBrowserHelper.mediaRemote?.let { it.transportControls?.pause() }
@@ -45,10 +48,11 @@ class YouTubePlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
         }
         if (mediaBrowserHelper.mediaRemote != null) {
             Log.secD(TAG, "mMediaBrowser not null")
+            val request = ++playRequest
             // The remote is read again on the worker thread because it can be gone by then. If so,
             // nothing is sent and both flags stay unchanged.
             Thread(Runnable {
-                if (mediaBrowserHelper.mediaRemote != null) {
+                if (request == playRequest && mediaBrowserHelper.mediaRemote != null) {
                     Log.secD(TAG, "playOnStream $uri")
                     isPlaying = true
                     isPaused = false
@@ -98,6 +102,7 @@ class YouTubePlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
 
     fun stop() {
         Log.secD(TAG, "stop()")
+        playRequest++
         mediaBrowserHelper.mediaRemote?.let {
             Log.secD(TAG, "stop() 2")
             isPlaying = false
