@@ -107,10 +107,9 @@ class EditAlarmCommand {
         private const val TAG = "EditAlarmCommand"
 
         /**
-         * Accepts a date in the current year only when both month and date are no earlier than
-         * today's. Any date next year is accepted. A date two years ahead is accepted only when
-         * both month and date are no later than today's. Month and date are checked separately,
-         * not as one date, and month is zero-based as in Calendar.MONTH.
+         * Accepts a date in the current year only when it is today or later. Any date next year is
+         * accepted. A date two years ahead is accepted only when both month and date are no later
+         * than today's, checked separately, not as one date. Month is zero-based as in Calendar.MONTH.
          */
         private fun checkSpecificDateValidAndWithIn2Years(date: Int, month: Int, year: Int): Boolean {
             var result = false
@@ -120,7 +119,8 @@ class EditAlarmCommand {
                 val currentMonth = now.get(Calendar.MONTH)
                 val currentDate = now.get(Calendar.DATE)
                 if (year != currentYear || month < currentMonth || date < currentDate) {
-                    if (year >= currentYear + 2 || year < currentYear) {
+                    if (year >= currentYear + 2 || year < currentYear || year == currentYear &&
+                        (month < currentMonth || month == currentMonth && date < currentDate)) {
                         if (year != currentYear + 2 || month > currentMonth || date > currentDate) {
                             return false
                         }
