@@ -26,8 +26,12 @@ object SyncMessageHandler {
             when (action) {
                 "skip_alarm_event" -> {
                     val command = SkipAlarmWatchCommand().apply { readFromJson(message) }
-                    // mExtras must hold the alarm id as a decimal string.
-                    val id = Integer.parseInt(command.mExtras)
+                    // mExtras must hold the alarm id as a decimal string; it stays unset when the
+                    // message has no "extra".
+                    val id = runCatching { command.mExtras.toInt() }.getOrElse {
+                        Log.e(TAG, "invalid alarm id")
+                        return
+                    }
                     AlarmMainDbRepo.dismissAlarm(
                         context,
                         AlarmMainDbRepoHelper.getAlarm(context, id),
@@ -64,7 +68,10 @@ object SyncMessageHandler {
                     val command = NextAlertTimeWatchCommand().apply { readFromJson(message) }
                     // mExtras carries the requested id in and the next alert time out. The id
                     // moves to mAlarmId for the reply. If no alarm matches, no reply is sent.
-                    val alarmId = command.mExtras!!.toInt()
+                    val alarmId = command.mExtras?.toIntOrNull() ?: run {
+                        Log.e(TAG, "invalid alarm id")
+                        return
+                    }
                     AlarmMainDbRepoHelper.getAlarm(context, alarmId)?.let { alrm ->
                         command.mExtras = alrm.getNextAlertTimeForSkipAlarm(context).toString()
                         command.mAlarmId = alarmId.toString()
