@@ -36,6 +36,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.guava.await
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import androidx.appsearch.app.PackageIdentifier
 
 /**
@@ -104,6 +106,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
 
     // AppSearchSession instance
     private var appSearchSession: AppSearchSession? = null
+    private val sessionMutex = Mutex()
     /**
      * Shared by every coroutine in the scope and read in ensureSchemaSet.
      */
@@ -146,6 +149,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
     }
 
     private suspend fun getOrCreateSession(): AppSearchSession? {
+        sessionMutex.withLock {
         // A created session is kept for the life of this instance. A failed creation returns null
         // without caching anything, so the next caller retries.
         if (appSearchSession != null) {
@@ -165,6 +169,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
             Log.secE(TAG, "Failed to build search context: $e")
         }
         return null
+        }
     }
 
     /**
