@@ -235,7 +235,7 @@ open class AlarmSecurityReceiverBase : BroadcastReceiver() {
                 // The first alarm uses the item's snooze duration; every other call uses 60000,
                 // and either value is passed as the millisecond delay to Timer.schedule.
                 if (alarmItem.isFirstAlarm) {
-                    autoSnoozeDuration = alarmItem.getSnoozeDurationMinutes()
+                    autoSnoozeDuration = alarmItem.getSnoozeDurationMinutes() * 60000
                 } else {
                     autoSnoozeDuration = 60000
                 }
