@@ -79,7 +79,8 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
 
     /**
      * Pages through results one page at a time. Each page's ids are deleted as soon as the page
-     * arrives, and the next page is only requested after that. Nothing runs when executor is null.
+     * arrives, and the next page is only requested after that. When executor is null, the results
+     * are only closed.
      */
     private fun fetchAllDocumentsIdsHelper(searchResults: SearchResults) {
         val searchResultsPromise = searchResults.getNextPageAsync()
@@ -92,6 +93,7 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
                             // An empty or null page is the only stop condition for the paging.
                             if (page.isNullOrEmpty()) {
                                 Log.secI("AlarmAppSearchManager", "No more alarmsIds found.")
+                                searchResults.close()
                                 return
                             }
 
@@ -116,11 +118,12 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
 
                         override fun onFailure(throwable: Throwable) {
                             Log.secE("AlarmAppSearchManager", "Failed to retrieve alarmsIds $throwable")
+                            searchResults.close()
                         }
                     },
                 it
             )
-        }
+        } ?: searchResults.close()
     }
 
     /**
@@ -265,10 +268,9 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
     }
 
     /**
-     * Fire and forget: the schema result is only logged, and callers continue without waiting for
-     * it.
+     * The schema result is logged, and the caller waits until the request has finished.
      */
-    private fun setSchema() {
+    private suspend fun setSchema() {
         val setSchemaRequestBuilder = SetSchemaRequest.Builder()
         setSchemaRequestBuilder.setForceOverride(true)
         setSchemaRequestBuilder.addDocumentClasses(listOf(Alarm::class.java))
@@ -290,6 +292,7 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
                     },
                 executor
             )
+            runCatching { future.await() }
 
         }
     }
@@ -335,6 +338,7 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
                     override fun onSuccess(page: List<SearchResult>?) {
                         if (page.isNullOrEmpty()) {
                             Log.i("AlarmAppSearchManager","No alarms found.")
+                            searchResults.close()
                             return
                         }
 
@@ -354,9 +358,10 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
 
                     override fun onFailure(throwable: Throwable) {
                         Log.e("AlarmAppSearchManager","Failed to retrieve alarms $throwable")
+                        searchResults.close()
                     }
                 },
-            executor ?: return
+            executor ?: return searchResults.close()
         )
     }
 
