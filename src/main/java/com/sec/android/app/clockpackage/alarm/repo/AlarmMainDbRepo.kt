@@ -1061,8 +1061,8 @@ class AlarmMainDbRepo(private val mContext: Context) {
         alarmItem.setCreateTime()
         alarmItem.generateUUId(true)
 
-        insert(alarmItem)
-        changedId.add(alarmItem.mId)
+        val rowId = insert(alarmItem)
+        changedId.add(rowId.toInt())
 
         notifyObservers(changedId, 1)
 
