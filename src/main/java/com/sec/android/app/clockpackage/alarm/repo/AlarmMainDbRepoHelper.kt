@@ -450,7 +450,7 @@ object AlarmMainDbRepoHelper {
         var hasActiveAlarm = false
         val cr = context.contentResolver
 
-        val selectedItems = "active > 1"
+        val selectedItems = "active > 0"
 
         val projection = arrayOf("_id")
         val cursor = cr.query(AlarmProvider.CONTENT_URI, projection,
