@@ -704,7 +704,7 @@ object AlarmManagerUtil {
                     schedule.mAlarmAlertTime,
                     schedule.mId
                 )
-                enableSleepScheduleHelper(context, bedtimeAlertTime, schedule,  true)
+                enableSleepScheduleHelper(context, schedule.mAlarmAlertTime, schedule, false)
         }
         else {
             item.setAlarmActive(context, true)
