@@ -127,7 +127,7 @@ object BedTimeAlarmUpdateUtil {
             bedAlarmItem.mSnoozeActivate = false
             bedAlarmItem.mId = bedTimeAlarmId
             bedAlarmItem.setCreateTime()
-            setRepeatTypeAndAlertTime(repeatType, bedAlarmItem, context, bedTimeInMinute, wakeUpTimeInMinute)
+            setRepeatTypeAndAlertTime(wakeUpAlarmItem.mRepeatType, bedAlarmItem, context, bedTimeInMinute, wakeUpTimeInMinute)
             if (context.contentResolver.update(AlarmProvider.CONTENT_URI, wakeUpAlarmItem.contentValues,
                     "_id = " + wakeUpTimeAlarmId, null) <= 0) {
                 wakeUpTimeAlarmId = -1
