@@ -32,17 +32,12 @@ object SpotifySearchRepo {
 
 
     /**
-     * Runs on the ThreadPool, so the row may still be there when this returns.
+     * Runs on the calling thread, so the row is gone when this returns.
      */
     private fun deleteSearchItem(searchedName: String?, musicType: Int) {
-        ThreadPool.getInstance().submit(object : ThreadPool.Job<Any?> {
-            override fun run(jc: ThreadPool.JobContext): Any? {
-                if (sSpotifySearchDao != null) {
-                    sSpotifySearchDao!!.deleteBySearchString(searchedName, musicType)
-                }
-                return null
-            }
-        })
+        if (sSpotifySearchDao != null) {
+            sSpotifySearchDao!!.deleteBySearchString(searchedName, musicType)
+        }
     }
 
     @JvmStatic
@@ -61,8 +56,14 @@ object SpotifySearchRepo {
     fun addSearchItem(searchString: String?, musicType: Int) {
         // Any earlier row with the same string and type is removed before the new one is inserted.
         // This keeps a single entry per search, with the current time.
-        deleteSearchItem(searchString, musicType)
-        insertSearchItem(searchString, musicType)
+        // Both run in one pool job, so the delete has finished before the insert is queued.
+        ThreadPool.getInstance().submit(object : ThreadPool.Job<Any?> {
+            override fun run(jc: ThreadPool.JobContext): Any? {
+                deleteSearchItem(searchString, musicType)
+                insertSearchItem(searchString, musicType)
+                return null
+            }
+        })
     }
 
     @JvmStatic
