@@ -3,6 +3,7 @@ package com.sec.android.app.clockpackage.alarm.repo
 import android.content.Context
 import android.media.AudioManager
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
@@ -140,7 +141,7 @@ object SuggestiveBarPreferenceManager {
         // A missing or empty value yields a new empty list; a reset stores "[]", which is not
         // empty and parses to an empty list.
         return if (json.isNotEmpty()) {
-            val arrayList: ArrayList<Long> = gson.fromJson(json, ArrayList::class.java) as ArrayList<Long>
+            val arrayList: ArrayList<Long> = gson.fromJson(json, object : TypeToken<ArrayList<Long>>() {}.type)
             removeItemsMoreThanOneDay(arrayList)
         } else {
             arrayListOf()
@@ -192,7 +193,7 @@ object SuggestiveBarPreferenceManager {
         ) ?: ""
 
         return if (json.isNotEmpty()) {
-            val arrayList: ArrayList<Long> = gson.fromJson(json, ArrayList::class.java) as ArrayList<Long>
+            val arrayList: ArrayList<Long> = gson.fromJson(json, object : TypeToken<ArrayList<Long>>() {}.type)
             removeItemsMoreThanOneDay(arrayList)
         } else {
             arrayListOf()
@@ -239,7 +240,7 @@ object SuggestiveBarPreferenceManager {
         ) ?: ""
 
         return if (json.isNotEmpty()) {
-            val arrayList: ArrayList<Long> = gson.fromJson(json, ArrayList::class.java) as ArrayList<Long>
+            val arrayList: ArrayList<Long> = gson.fromJson(json, object : TypeToken<ArrayList<Long>>() {}.type)
             removeItemsMoreThanOneDay(arrayList)
         } else {
             arrayListOf()
