@@ -48,7 +48,7 @@ object UpcomingAlarmPreferenceManager : PreferencesRepo() {
             val i = append + 1
             Log.secD(TAG, "addSmartUpcomingAlarmIds id = $id")
             //check that id is already added or not
-            if (id == getIntKeyValueFromPreference(context, UPCOMING_SMART_ALARM_IDS, UPCOMING_ALARM_IDS + append, 0)) {
+            if (id == getIntKeyValueFromPreference(context, UPCOMING_SMART_ALARM_IDS, UPCOMING_SMART_ALARM_IDS + append, -1)) {
                 Log.secD(TAG, "addSmartUpcomingAlarmIds return")
                 return
             }
@@ -408,8 +408,8 @@ object UpcomingAlarmPreferenceManager : PreferencesRepo() {
                 }
             }
             if (removeAlarmPos != -1) {
-                val arcAlarmCnt = upcomingAlarmCnt - 1
-                // The new count is always the old count minus one.
+                val arcAlarmCnt = j
+                // The new count is the number of entries that do not hold the id.
                 putIntKeyValueToPreference(context, UPCOMING_ALARM_IDS, UPCOMING_ALARM_ID_COUNT, arcAlarmCnt)
                 val alarmItems = HashMap<String, Any>()
                 for (i in 0 until arcAlarmCnt) {
@@ -417,7 +417,9 @@ object UpcomingAlarmPreferenceManager : PreferencesRepo() {
                     alarmItems.put("$UPCOMING_ALARM_IDS${(i + 1)}", newAttr)
                 }
                 putKeyValueToPreferenceFromMap(context, UPCOMING_ALARM_IDS, alarmItems)
-                removeKeyFromPreference(context, UPCOMING_ALARM_IDS, UPCOMING_ALARM_IDS + upcomingAlarmCnt)
+                for (k in arcAlarmCnt + 1..upcomingAlarmCnt) {
+                    removeKeyFromPreference(context, UPCOMING_ALARM_IDS, UPCOMING_ALARM_IDS + k)
+                }
                 bRemoved = true
             }
         } catch (e: IllegalStateException) {
