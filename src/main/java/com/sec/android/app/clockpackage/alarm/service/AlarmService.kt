@@ -77,7 +77,6 @@ open class AlarmService : AlarmServiceExtended() {
                 addAction(Intent.ACTION_HEADSET_PLUG)
                 addAction(AudioManager.RINGER_MODE_CHANGED_ACTION)
                 addAction("com.samsung.android.mirrorlink.ML_STATE")
-                addAction("com.samsung.sec.android.clockpackage.alarm.ALARM_PAUSE")
                 addAction("com.samsung.sec.android.clockpackage.alarm.ALARM_MUTE")
                 addAction("com.sec.android.app.clockpackage.alarm.ACTION_ALARM_NOTIFICATION_TOUCH")
                 addAction("com.sec.android.app.clockpackage.timer.TIMER_STOPPED_IN_ALERT")
@@ -87,6 +86,10 @@ open class AlarmService : AlarmServiceExtended() {
                 addAction("com.samsung.android.motion.PALM_DOWN")
             }
             registerReceiver(it, filter, Context.RECEIVER_EXPORTED)
+            val ownFilter = IntentFilter().apply {
+                addAction("com.samsung.sec.android.clockpackage.alarm.ALARM_PAUSE")
+            }
+            registerReceiver(it, ownFilter, Context.RECEIVER_NOT_EXPORTED)
         }
         mInternalReceiver = AlarmServiceInternalReceiver(this).also {
             val filter = IntentFilter().apply {
@@ -117,7 +120,7 @@ open class AlarmService : AlarmServiceExtended() {
         )
         // A second alarm that fires while one rings ends the first one as if it timed out.
         if (mIsAlarmActive && mAlarmItem.mId != item.mId) {
-            finishAlert(mAlarmItem.mSnoozeActivate, true)
+            finishAlert(mAlarmItem.mSnoozeActivate && mAlarmItem.mSnoozeDoneCount < mAlarmItem.getSnoozeRepeatTimes(), true)
         }
         startAlert(item)
         return START_NOT_STICKY
@@ -221,7 +224,11 @@ open class AlarmService : AlarmServiceExtended() {
         intent.setClassName(packageName, "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertActivity")
         intent.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_DATA", parcel.marshall())
         // The screens show the track only when the music app plays the alarm (else the reason).
-        val playerType = mAlarmPlayer?.mSoundPlayer?.playerType
+        val playerType = when {
+            SpotifyUtil.isSpotifyAlertSupported(item, this) -> AlarmPlayerType.PLAYER_TYPE.SPOTIFY_PLAYER
+            YTMusicUtil.isYTMusicAlertSupported(item, this) -> AlarmPlayerType.PLAYER_TYPE.YOUTUBE_PLAYER
+            else -> AlarmPlayerType.PLAYER_TYPE.RINGTONE_PLAYER
+        }
         intent.putExtra("com.samsung.sec.android.clockpackage.alarm.IS_SPOTIFY_TYPE_ALARM", playerType == AlarmPlayerType.PLAYER_TYPE.SPOTIFY_PLAYER)
         intent.putExtra("com.samsung.sec.android.clockpackage.alarm.IS_YT_MUSIC_TYPE_ALARM", playerType == AlarmPlayerType.PLAYER_TYPE.YOUTUBE_PLAYER)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_USER_ACTION)
@@ -336,6 +343,7 @@ open class AlarmService : AlarmServiceExtended() {
         Log.secD(TAG, "stopAlarmService")
         mHandler.removeCallbacks(mTimeOut)
         mAlarmPlayer?.stop()
+        stopService(Intent(this, BeepSoundForegroundService::class.java))
         mIsAlarmActive = false
         sAlarmAlertId = -1
         stopForeground(STOP_FOREGROUND_REMOVE)
