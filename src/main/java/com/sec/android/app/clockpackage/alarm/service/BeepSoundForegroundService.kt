@@ -155,6 +155,7 @@ class BeepSoundForegroundService : Service() {
 		try {
 			mBeepSoundPlayer =
 				MediaPlayer().apply {
+					mBeepSoundPlayer = this
 					setOnErrorListener { mp, what, extra ->
 						this@BeepSoundForegroundService.onBeepPlayerError(mp, what, extra)
 					}
@@ -227,6 +228,8 @@ class BeepSoundForegroundService : Service() {
 			AlarmLogger.logMessage("playBeepSoundInternal Exception: ", e.message, TAG)
 			// When setup fails, clearing the flag keeps the runnable from rescheduling itself.
 			sIsBeepPlayerRunning = false
+			mBeepSoundPlayer?.release()
+			mBeepSoundPlayer = null
 		}
 	}
 
@@ -239,6 +242,7 @@ class BeepSoundForegroundService : Service() {
 		sIsServiceRunning = true
 		// The flag is set before playback so the state reads as playing during setup. A failure in
 		// playBeepSoundInternal resets it to false.
+		stopBeepPlaybackInternal()
 		sIsBeepPlayerRunning = true
 
 		playBeepSoundInternal()
@@ -288,9 +292,10 @@ class BeepSoundForegroundService : Service() {
 		Log.secE(TAG, "Error occurred while playing beep audio. what=$what, extra=$extra")
 		try {
 			mp.stop()
-			mp.release()
 		} catch (e: Exception) {
 			AlarmLogger.logMessage("Error releasing MediaPlayer: ", e.message, TAG)
+		} finally {
+			mp.release()
 		}
 		mBeepSoundPlayer = null
 		return true
