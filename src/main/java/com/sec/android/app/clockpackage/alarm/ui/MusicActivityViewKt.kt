@@ -396,12 +396,11 @@ fun MusicListItem(
 @SuppressLint("UnrememberedMutableState")
 @Composable
 fun CustomScrollBar(listState: LazyListState, modifier: Modifier = Modifier) {
-    // firstVisibleItemScrollOffset is the pixel offset within the current first visible item, not
-    // the whole list. It drops back to 0 whenever the next item becomes first. For example, 120px
-    // scrolled in a 1200px viewport gives 0.1.
+    // The offset is the first visible item index as a fraction of all lazy items in the list.
+    // For example, item 30 first in a list of 300 items gives 0.1.
     val scrollBarOffset: Float =
         if (listState.layoutInfo.viewportSize.height.toFloat() > 0) {
-            (listState.firstVisibleItemScrollOffset / listState.layoutInfo.viewportSize.height.toFloat())
+            (listState.firstVisibleItemIndex / listState.layoutInfo.totalItemsCount.coerceAtLeast(1).toFloat())
         } else {
             // A viewport of zero height has not been measured yet. Using 0 here avoids a division
             // that would produce NaN or Infinity.
@@ -428,8 +427,8 @@ fun CustomScrollBar(listState: LazyListState, modifier: Modifier = Modifier) {
                 modifier =
                     Modifier
                         .fillMaxWidth(1f)
+                        .padding(top = (animatedOffset * 500).dp)
                         .height(50.dp)
-                        .padding((animatedOffset * 500).dp)
                         .background(
                             color = Color.Gray,
                             shape = RoundedCornerShape(10.dp))
