@@ -149,6 +149,7 @@ class SpotifyDataAdapter(
         val url = item.imageUrl
         // The placeholder is set before loading, so a recycled view shows no earlier artwork when
         // the URL is empty or still loading.
+        Glide.with(mContext).clear(albumIcon)
         albumIcon.setImageResource(R.drawable.ic_music_placeholder)
 
         if (!TextUtils.isEmpty(url)) {
