@@ -957,7 +957,7 @@ abstract class AlarmCommonEditActivity : ClockActivity(), AlarmVariable {
                 )
                 val alarmRingtoneManager = AlarmRingtoneManager(this)
                 mOriginalAlarm.mAlarmSoundTone =
-                    alarmRingtoneManager.getRingtoneIndex(alarmItem.mSoundUri)
+                    alarmRingtoneManager.getRingtoneIndex(mOriginalAlarm.mSoundUri)
             }
             // Background category, id and layout id are copied back from the source item after the
             // sound adjustments.
