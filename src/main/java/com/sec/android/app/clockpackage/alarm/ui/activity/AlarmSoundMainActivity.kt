@@ -69,7 +69,9 @@ class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener 
         )
         soundBinding.volumeBarComponent.setOnVolumeBarListener(this)
         // An alarm that plays a music pick opens on its app's row, naming the pick.
-        select(if (!spotifyTrack.isNullOrEmpty()) 4 else if (!ytMusicTrack.isNullOrEmpty()) 6 else 1)
+        // A recreated screen keeps the row that was ticked.
+        select(savedInstanceState?.getInt(STATE_SELECTION)
+            ?: if (!spotifyTrack.isNullOrEmpty()) 4 else if (!ytMusicTrack.isNullOrEmpty()) 6 else 1)
         updateSpotifyText()
         updateYtMusicText()
         applyMargins()
@@ -157,6 +159,7 @@ class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener 
         outState.putBoolean(RingtonePickerActivity.EXTRA_GRADUALLY_INCREASE_VOLUME, graduallyIncreaseVolume)
         outState.putString(SPOTIFY_DATA, spotifyTrack)
         outState.putString(YT_MUSIC_DATA, ytMusicTrack)
+        outState.putInt(STATE_SELECTION, selection)
         outState.putInt(RingtonePickerActivity.EXTRA_VOLUME, binding!!.volumeBarComponent.getVolumeParam())
     }
 
@@ -184,6 +187,7 @@ class AlarmSoundMainActivity : Hilt_AlarmSoundMainActivity(), VolumeBarListener 
         /** YTMusicActivity's extra: its pick as the stored music JSON (the volume as above). */
         private const val YT_MUSIC_DATA = "com.samsung.sec.android.clockpackage.alarm.YT_MUSIC_DATA"
         private const val STATE_TONE_URI = "tone_uri"
+        private const val STATE_SELECTION = "selection"
         private const val DEFAULT_VOLUME = 11
     }
 }
