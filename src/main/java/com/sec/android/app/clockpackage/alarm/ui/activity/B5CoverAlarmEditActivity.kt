@@ -116,6 +116,8 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
 
     private var mBottomMenu: DividerButtonLayout? = null
 
+    private var mMinuteTextWatcher: TimeTextWatcher? = null
+
 
     /**
      * Attaches a keyboard-insets listener to the floating bottom layout and gives the picker
@@ -316,7 +318,9 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
             mMinuteEditText?.privateImeOptions = "inputType=disableMobileCMKey"
         }
 
-        mMinuteEditText?.addTextChangedListener(TimeTextWatcher(this, 3))
+        mMinuteTextWatcher?.let { mMinuteEditText?.removeTextChangedListener(it) }
+        mMinuteTextWatcher = TimeTextWatcher(this, 3)
+        mMinuteEditText?.addTextChangedListener(mMinuteTextWatcher)
 
         if (isEditMode) {
             // mAlarmTime packs hours and minutes as hour * 100 + minute. For example, 730 gives
@@ -454,6 +458,11 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         } else {
             isEditMode = false
             AlarmItem()
+        }
+        alarmItem ?: run {
+            this.finish()
+            super.onNewIntent(intent)
+            return
         }
 
         if (timePickerLayout != null) {
