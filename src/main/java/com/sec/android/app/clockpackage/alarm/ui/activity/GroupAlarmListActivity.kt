@@ -261,7 +261,7 @@ class GroupAlarmListActivity : ClockActivity(),
         mAlarmListView?.updateGroupAlarmAppBar()
         // Dialogs saved across recreation are reopened only here, after the group rows have
         // loaded, because the rename dialog needs the group entity. Clearing mSavedInstanceState
-        // stops later emissions of the group data from reopening the rename dialog.
+        // stops later emissions of the group data from reopening either dialog.
         if (isRenameDialogShowing && mSavedInstanceState != null) {
             val groupItem = GroupDbRepo.getGroupItemById(mContext!!, mGroupId)
             GroupDialogUtil.showGroupAlarmRenameDialog(
@@ -273,6 +273,7 @@ class GroupAlarmListActivity : ClockActivity(),
             mAlarmListView?.let {
                 GroupDialogUtil.showLoadAlarmDialog(mContext!!,this, it, mGroupId)
             }
+            mSavedInstanceState = null
         }
     }
 
