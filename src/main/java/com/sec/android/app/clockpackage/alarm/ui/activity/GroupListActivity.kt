@@ -102,6 +102,7 @@ class GroupListActivity : ClockActivity(), GroupDialogListener, GroupListListene
     var backCallback: OnBackInvokedCallback? = null
     var backDispatcher: OnBackInvokedDispatcher? = null
     var displayManager: DisplayManager? = null
+    private var appBarOffsetListener: GroupListAppBarOffsetListener? = null
     /**
      * Set to this in onCreate; many methods dereference it with !!, so they must not run before
      * onCreate.
@@ -640,7 +641,11 @@ class GroupListActivity : ClockActivity(), GroupDialogListener, GroupListListene
         // Uses the shared callback, so onSupportActionModeStarted runs and hides the add item.
         startSupportActionMode(actionModeCallback!!)
         mCollapsingToolbarLayout.isTitleEnabled = true
-        mGroupListAppBar.addOnOffsetChangedListener(GroupListAppBarOffsetListener(this))
+        if (appBarOffsetListener == null) {
+            val listener = GroupListAppBarOffsetListener(this)
+            appBarOffsetListener = listener
+            mGroupListAppBar.addOnOffsetChangedListener(listener)
+        }
     }
 
     /**
