@@ -716,6 +716,10 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
                 musicActivityViewModel!!.addMusicDataItem(idx + removeCount, temp[i])
                 removeCount++
             }
+            val selectedIndex = musicActivityViewModel!!.mSelectedIndex.intValue
+            if (selectedIndex > idx) {
+                musicActivityViewModel!!.setSelectedIndex(selectedIndex + removeCount - 1)
+            }
             val screenId = CommonUtil.getScreenId(this.activity, "302")
             AlarmLogger.logValue(screenId, " / event = 3025", "Clock_SA")
             if (screenId != null) {
