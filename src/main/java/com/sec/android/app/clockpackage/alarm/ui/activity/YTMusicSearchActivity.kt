@@ -203,8 +203,10 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), SearchView.OnQueryTe
         // posted to run 300 ms later. Any earlier delayed post is removed first, so only the last
         // query in a quick burst survives.
         val diff = System.currentTimeMillis() - lastSearchTime
-        // Replaces the process-wide uncaught-exception handler on every search that gets this far.
-        Thread.setDefaultUncaughtExceptionHandler(CrashHandler())
+        // Installs the process-wide uncaught-exception handler unless a CrashHandler is already installed.
+        if (Thread.getDefaultUncaughtExceptionHandler() !is CrashHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler())
+        }
         if (MediaBrowserHelper.getInstance().browser != null) {
             // At most one browser search per 500 ms; a faster query is posted with the remaining delay.
             if (500 <= diff) {
