@@ -482,6 +482,7 @@ class StartEndTimePickerDialog : AlertDialog, View.OnClickListener {
                 R.drawable.start_end_button_unselect_background,
                 context
             )
+            setSelectedStyle(true)
         } else {
             mEndButton.background = ResourceUtils.getDrawable(
                 R.drawable.start_end_button_select_background,
@@ -491,6 +492,7 @@ class StartEndTimePickerDialog : AlertDialog, View.OnClickListener {
                 R.drawable.start_end_button_unselect_background,
                 context
             )
+            setSelectedStyle(false)
         }
     }
 
