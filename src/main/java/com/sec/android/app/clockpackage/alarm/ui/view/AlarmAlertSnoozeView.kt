@@ -219,9 +219,9 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
 
         spotifyOn = alarmItem?.isSpotifyOn == true
 
-        // Because this runs after the type styling, in the full layout the plus/minus backgrounds
-        // set above for types 0 and 4 are replaced here.
-        if (type != 5 && type != 6) {
+        // Because this runs after the type styling, in the full layout with the music option on the
+        // plus/minus backgrounds set above are replaced here.
+        if (spotifyOn && type != 5 && type != 6) {
             setButtonBackgrounds()
         }
         AccessibilityUtils.refresh(context)
