@@ -236,7 +236,7 @@ abstract class AlarmCursorRecyclerViewAdapter<VH: RecyclerView.ViewHolder>(
         holder.groupAlarmItems = groupAlarmItems
         holder.groupAlarmList = groupAlarmList
 
-        mAlarmListViewListener?.setGroupAlarmList(mHolder.groupAlarmItems)
+        mAlarmListViewListener?.setGroupAlarmList(holder.groupAlarmItems)
     }
 
     private fun sortBedTime(
@@ -265,6 +265,7 @@ abstract class AlarmCursorRecyclerViewAdapter<VH: RecyclerView.ViewHolder>(
                 }
             }
         }
+        holder.alarmList.addAll(currentIndex, nonGroupAlarmList)
     }
 
     private fun updateTipsAndHeaderInList(
@@ -732,9 +733,9 @@ abstract class AlarmCursorRecyclerViewAdapter<VH: RecyclerView.ViewHolder>(
                         )
                     }
                 }, 200)
-                // When the switch already matches mActivate (1 checked, 0 unchecked), nothing is
+                // When the switch already matches mActivate (1 or 2 checked, 0 unchecked), nothing is
                 // stored or logged. The delayed text refresh above still runs.
-                if ((isChecked && wakeUpAlarmItem.mActivate == 1) || (!isChecked && wakeUpAlarmItem.mActivate == 0)) {
+                if ((isChecked && (wakeUpAlarmItem.mActivate == 1 || wakeUpAlarmItem.mActivate == 2)) || (!isChecked && wakeUpAlarmItem.mActivate == 0)) {
                     return@setOnCheckedChangeListener
                 }
                 // 1 is on, 2 is off.
@@ -844,7 +845,7 @@ abstract class AlarmCursorRecyclerViewAdapter<VH: RecyclerView.ViewHolder>(
         // A group name is shown only in the load-alarm list and only for grouped alarms. Otherwise
         // it is empty.
         val groupName = if(mIsFromLoadAlarm && alarmItem.mAlarmGroupId != 0) {
-            GroupDbRepo.getGroupItemById(mContext, alarmItem.mAlarmGroupId)?.groupName.toString()
+            GroupDbRepo.getGroupItemById(mContext, alarmItem.mAlarmGroupId)?.groupName?.toString() ?: ""
         } else ""
         val alarmName = alarmItem.mAlarmName
         alarmName?.let {
