@@ -99,7 +99,7 @@ abstract class AlarmItemViewHolderBase(itemView: View) :
         if (shouldShowReorderIcon) {
             mReorderLayout?.run { visibility = View.VISIBLE }
             mReorderButton?.run {
-                this.contentDescription = contentDescription + context.resources.getString(R.string.reorder_description)
+                this.contentDescription = contentDescription.orEmpty() + context.resources.getString(R.string.reorder_description)
             }
             mReorderButton?.run { semSetHoverPopupType(1) }
             mReorderLayout?.run { isFocusable = true }
