@@ -377,6 +377,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         val activity = mActivity
         // The decoration needs an activity; without one, the block at the end of this method is
         // skipped.
+        val previousDecoration = mItemDecoration
         mItemDecoration = if (activity != null) AlarmMainListItemDecoration(activity) else null
         cursorAdapter.launchMode = mListViewData.alarmLaunchMode
         // Every change of the rows decides again between the list and the empty text.
@@ -418,8 +419,8 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             cursorAdapter.itemTouchHelper.attachToRecyclerView(mList)
             // Removing the decoration before adding it keeps a single copy when initList runs
             // again on the same list.
-            if (mList.itemDecorationCount > 0) {
-                mList.removeItemDecoration(itemDecoration)
+            if (mList.itemDecorationCount > 0 && previousDecoration != null) {
+                mList.removeItemDecoration(previousDecoration)
             }
             mList.addItemDecoration(itemDecoration)
         }
@@ -994,7 +995,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      */
     fun updateSelectedCount() {
         val actionModeUtil = mAlarmActionModeUtil
-        val selectedCount = actionModeUtil?.getSelectedItemsSize() ?: actionModeUtil?.getSelectedGroupItemsSize()!!
+        val selectedCount = actionModeUtil!!.getSelectedItemsSize() + actionModeUtil.getSelectedGroupItemsSize()
         mActionModeCallBack?.setSelectedCount(selectedCount)
         val alarmListView = this as AlarmListView
         if (alarmListView.mListViewData.isGroupAlarmListView) {
