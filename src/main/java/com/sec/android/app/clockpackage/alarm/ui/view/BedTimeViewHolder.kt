@@ -356,7 +356,7 @@ class BedTimeViewHolder(
         mContentDescriptionTime.append(mAlarmAlertDayView.alarmAlertTextView.contentDescription?.toString())
         mAlarmAlertDayView.setDividerDrawable(mIsDeleteMode)
         if (mIsDeleteMode) {
-            mContentDescriptionTime.delete(mContentDescriptionTime.length - 2, mContentDescriptionTime.length - 1)
+            mContentDescriptionTime.delete(mContentDescriptionTime.length - 2, mContentDescriptionTime.length)
             inflateAlarmCheckBox()
             // In delete mode the checkbox carries the whole description and the individual views
             // are hidden from accessibility, so the row is read once.
