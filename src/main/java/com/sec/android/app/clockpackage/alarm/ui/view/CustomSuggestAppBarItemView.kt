@@ -94,9 +94,9 @@ class CustomSuggestAppBarItemView(context: Context) : SuggestAppBarItemView(cont
     }
 
     fun bind(model: CustomSuggestAppBarItemModel) {
-        // index counts only ButtonModel entries, so the k-th such entry maps to buttons[k].
-        model.buttonListModel.buttonModels.filterIsInstance<CustomSuggestAppBarItemModel.CustomButtonModel>().forEachIndexed { index, buttonModel ->
-            if (buttonModel.glow) {
+        // index counts every button model entry, so the k-th entry maps to buttons[k].
+        model.buttonListModel.buttonModels.forEachIndexed { index, buttonModel ->
+            if (buttonModel is CustomSuggestAppBarItemModel.CustomButtonModel && buttonModel.glow) {
                 setGuidingLightEffect(buttons[index])
             }
         }
