@@ -72,9 +72,9 @@ class CustomViewPagerAppBarModel(
         viewPagerAdapter.notifyDataSetChanged()
         appBarView.removeIndicator(index)
         appBarModels.remove(appBarModel)
-        // When exactly two models remain after a removal, the indicator at position 0 is dropped
+        // When exactly one model remains after a removal, the indicator at position 0 is dropped
         // as well.
-        if (appBarModels.size == 2) {
+        if (appBarModels.size == 1) {
             appBarView.removeIndicator(0)
         }
     }
