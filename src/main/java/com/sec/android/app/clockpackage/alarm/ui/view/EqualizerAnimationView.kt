@@ -122,7 +122,7 @@ class EqualizerAnimationView : View {
                 if (message.what == 0) {
                     advanceHeights()
                     postInvalidate()
-                    if (running || heights.any { it > 0 }) handler?.sendEmptyMessageDelayed(0, STEP_DELAY_MS)
+                    if (running || heights.any { it > 0 }) message.target.sendEmptyMessageDelayed(0, STEP_DELAY_MS)
                 }
                 true
             }
