@@ -86,6 +86,7 @@ class GroupContainerViewHolder(
         )
         // With no groups, the horizontal list is hidden and the adapter keeps its previous data.
         if (groups.isNotEmpty()) {
+            groupHorizontalRecyclerView.setVisibility(View.VISIBLE)
             GroupReorderUtil.setGroupList(groups)
             GroupReorderUtil.updateGroupItemsOrderMapping()
             // Item animations are on only in delete mode.
