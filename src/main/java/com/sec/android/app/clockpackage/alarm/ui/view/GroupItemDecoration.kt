@@ -44,6 +44,7 @@ class GroupItemDecoration(private val context: Context) : RecyclerView.ItemDecor
                 else
                     context.resources.getDimension(R.dimen.group_two_item_margin).toInt()
 
+        if (state.itemCount == 0) return
         val availableWidth = parent.width - totalSpacing
         val childWidth = availableWidth / state.itemCount
 
