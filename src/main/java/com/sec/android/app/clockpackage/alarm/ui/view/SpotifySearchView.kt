@@ -108,7 +108,7 @@ class SpotifySearchView(context: ClockActivity) : SearchView(context, null) {
     }
 
     fun setHintText(context: Context) {
-        setQueryHint(context.getResources().getString(R.string.clear_search_history))
+        setQueryHint(context.getResources().getString(R.string.search))
     }
 
     companion object {
