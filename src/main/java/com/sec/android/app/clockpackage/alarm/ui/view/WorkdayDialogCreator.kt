@@ -3,16 +3,18 @@
  * workday or holiday alarms. The title, message and button labels depend on three things: whether
  * a calendar is installed, whether the alarm is workday or holiday based, and whether the dialog
  * was opened from the main list or the edit screen. createWorkdayDialog shows the dialog and then
- * sets isWorkdayDialogShowing; only the two button handlers clear that flag again. The negative
+ * sets isWorkdayDialogShowing; the two button handlers, or the dialog's window going away, clear it. The negative
  * button records that the prompt is no longer needed, and the positive button opens either the
  * calendar's settings or its package page, depending on the install state.
  */
 package com.sec.android.app.clockpackage.alarm.ui.view
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.Typeface
 import android.text.method.LinkMovementMethod
+import android.view.View
 import android.widget.TextView
 
 import com.sec.android.app.clockpackage.alarm.R
@@ -23,7 +25,7 @@ import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 object WorkdayDialogCreator {
     /**
      * Java callers read this as a static getter, and only this object can change it, so it follows
-     * exactly the cycle of creating the dialog and then clicking a button.
+     * the cycle of creating the dialog and then clicking a button or its window going away.
      */
     @JvmStatic
     var isWorkdayDialogShowing = false
@@ -108,11 +110,19 @@ object WorkdayDialogCreator {
         dialog.setMessage(description)
         val alertDialog = dialog.create()
         // Outside touches and the back key are both disabled, so the dialog can only close through
-        // a button, and the buttons are what reset isWorkdayDialogShowing.
+        // a button; the buttons, or the window being removed with its host, reset isWorkdayDialogShowing.
         alertDialog.setCanceledOnTouchOutside(false)
         alertDialog.setCancelable(false)
         alertDialog.show()
         isWorkdayDialogShowing = true
+        alertDialog.window?.decorView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                // A window removed for a configuration change is detached only after the new
+                // screen has restored its own dialog, so the flag is kept then.
+                if ((context as? Activity)?.isChangingConfigurations != true) isWorkdayDialogShowing = false
+            }
+        })
         // The message view is looked up after show() because the alert's layout is built only once
         // the dialog is created. The link movement method makes any links in the message text
         // tappable.
