@@ -360,7 +360,7 @@ object AlarmAlertUtils {
         val currentTimeMs = System.currentTimeMillis()
         // The alarm counts as old once the current time passes the alert time plus this duration.
         // When not the first alarm, the duration is 60,000 ms (one minute).
-        val duration = if (mItem.isFirstAlarm) mItem.getSnoozeDurationMinutes() else 60 * 1000
+        val duration = if (mItem.isFirstAlarm) mItem.getSnoozeDurationMinutes() * 60 * 1000 else 60 * 1000
         Log.secD(TAG, "alarmRingingTime = $duration")
 
         if (mItem.mAlarmAlertTime + duration < currentTimeMs) {
