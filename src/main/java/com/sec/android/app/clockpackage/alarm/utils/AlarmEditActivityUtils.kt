@@ -147,8 +147,8 @@ object AlarmEditActivityUtils {
         if (DateFormat.is24HourFormat(context)) {
             result = String.format("%02d", time[0]) + ":" + (String.format("%02d", time[1]))
         } else {
-            val amPmStr = context.getString((if (time[0] > 12) R.string.pm else R.string.am))
-            val sHour = (if (time[0] > 12) (time[0] - 12) else time[0])
+            val amPmStr = context.getString((if (time[0] >= 12) R.string.pm else R.string.am))
+            val sHour = (if (time[0] > 12) (time[0] - 12) else if (time[0] == 0) 12 else time[0])
             result = if (StateUtils.isLeftAmPm()) {
                 (amPmStr + " " + (String.format("%02d", sHour)) + ":" + (String.format(
                     "%02d",
