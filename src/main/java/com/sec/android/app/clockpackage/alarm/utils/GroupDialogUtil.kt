@@ -830,6 +830,7 @@ object GroupDialogUtil {
     }
 
     fun showLoadAlarmDialog(context: Context, activity: Activity, alarmListView: AlarmListView, groupId: Int) {
+        if (mIsDialogShowing) return
         val builder = AlertDialog.Builder(context)
         val inflater = LayoutInflater.from(context)
         val view: View = inflater.inflate(R.layout.dialog_create_load_alarm, null)
