@@ -24,6 +24,7 @@ object GroupReorderUtil {
     private val mPositionsToUpdateInGroupDB = SparseIntArray()
 
     private var mGroupList = ArrayList<GroupItemEntity>()
+    private var mInitialPos = 0
 
     /**
      * Each reported change is written back into the previous mapping, so a repeated call reports
@@ -81,6 +82,7 @@ object GroupReorderUtil {
         mCurrGroupIdMappingToOrder.clear()
         mPrevOrderMappingToGroupId.clear()
         mPositionsToUpdateInGroupDB.clear()
+        mInitialPos = initialPos
         if (mGroupList.isNotEmpty()) {
             for (i in initialPos..(initialPos + mGroupList.size - 1)) {
                 val groupId = mGroupList[i - initialPos].id
@@ -115,7 +117,7 @@ object GroupReorderUtil {
             mCurrGroupIdMappingToOrder.put(toGroupId, from)
             mCurrGroupIdMappingToOrder.put(fromGroupId, to)
 
-            moveItemsInList(from, to)
+            moveItemsInList(from - mInitialPos, to - mInitialPos)
         }
     }
 
