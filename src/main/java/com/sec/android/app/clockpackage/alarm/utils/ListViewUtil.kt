@@ -497,11 +497,12 @@ object ListViewUtil {
 
             if (itemId == -1) {
                 if (alarmCount != null) {
-                    // At 100 or more alarms a toast is shown and the flag is cleared before the
-                    // launch step below.
+                    // At 100 or more alarms a toast is shown, the flag is cleared and no editor
+                    // opens.
                     if (alarmCount >= 100) {
                         AlarmUtil.showMaxCountToast(context)
                         listViewData.isAlarmEditStarted = false
+                        return
                     } else {
                         alarmEditIntent.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", alarmCount)
                     }
