@@ -163,8 +163,8 @@ object PreDismissButtonHelper {
     }
 
     private fun showPreDismissButtonForAlarm(rootLayout: View, preDismissButton: View?) {
-        // A button that is already visible is not animated again.
-        if (preDismissButton == null || preDismissButton.visibility == View.VISIBLE) return
+        // A button that is already fully visible is not animated again.
+        if (preDismissButton == null || (preDismissButton.visibility == View.VISIBLE && preDismissButton.alpha == 1f)) return
         rootLayout.post {
             preDismissButton.visibility = View.VISIBLE
             // Alpha 0 keeps the button unseen while it is measured at full size.
