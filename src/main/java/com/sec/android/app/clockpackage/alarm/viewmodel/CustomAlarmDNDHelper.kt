@@ -105,11 +105,10 @@ class CustomAlarmDNDHelper(listener: DndHelper.ItemListener?, private val mConte
         // End of list counts only without a second list, while dragging down with no next
         // neighbour.
         val isEndOfList = !isSpanCountTwoOrThree && draggingDown && nextViewHolder == null
-        // A missing neighbour on either side blocks in any direction, even when dY is 0.
-        val isBlocked = previousViewHolder == null ||
-            nextViewHolder == null ||
-            (draggingUp && !canDropOver(recyclerView, viewHolder, previousViewHolder)) ||
-            (draggingDown && !canDropOver(recyclerView, viewHolder, nextViewHolder))
+        // A missing neighbour blocks only when dragging towards it.
+        val isBlocked =
+            (draggingUp && (previousViewHolder == null || !canDropOver(recyclerView, viewHolder, previousViewHolder))) ||
+            (draggingDown && (nextViewHolder == null || !canDropOver(recyclerView, viewHolder, nextViewHolder)))
         return Pair(isEndOfList, isBlocked)
     }
 
