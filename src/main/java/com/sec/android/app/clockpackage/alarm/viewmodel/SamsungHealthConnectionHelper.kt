@@ -66,11 +66,12 @@ class SamsungHealthConnectionHelper private constructor() {
         try {
             // Check whether the permissions that this application needs are acquired
             val resultMap = pmsManager.isPermissionAcquired(mKeys)
-            // A null key in the result map counts as failure. The caller is notified and the store
-            // is released.
-            if (resultMap.containsKey(null)) {
+            // A permission that is not granted counts as failure. The caller is notified and the
+            // store is released.
+            if (resultMap.containsValue(false)) {
                 Log.secD(TAG, "No permission need to request the same")
                 mSHealthConnectionListener?.onFailure()
+                mCurrentState = ConnectionState.DISCONNECTED
                 disconnectHealthDataStore()
                 return
             } else {
