@@ -122,8 +122,8 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
     var alarmTitle: String? = null
 
     /**
-     * Each observer is nulled right after it is unregistered, so the second unregisterObservers
-     * call (onStop and then onDestroy) finds nothing to do.
+     * Each observer is nulled right after it is unregistered, so a later unregister (onStop and
+     * then onDestroy) finds nothing to do.
      */
     var contentObserver: ContentObserver? = null
     var newDexObserver: ContentObserver? = null
@@ -212,13 +212,14 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
     }
 
     /**
-     * Content observers are dropped as soon as the activity stops, so setting changes are not
-     * delivered while it is in the background.
+     * The settings observer is dropped as soon as the activity stops, so its changes are not
+     * delivered while it is in the background. The new-dex observer stays until onDestroy.
      */
     override fun onStop() {
         super.onStop()
         ClockLog.debug("AlarmBgListActivity", "onStop()")
-        unregisterObservers()
+        contentObserver?.let { contentResolver.unregisterContentObserver(it) }
+        contentObserver = null
     }
 
     fun unregisterObservers() {
