@@ -681,6 +681,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnItemClickInterface {
         builder.setOnDismissListener {
             isDialogShowing = false
         }
+        isDialogShowing = true
         builder.show()
     }
 
