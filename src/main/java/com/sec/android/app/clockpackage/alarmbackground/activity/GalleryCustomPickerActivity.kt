@@ -50,6 +50,7 @@ import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -91,6 +92,7 @@ class GalleryCustomPickerActivity : ClockActivity(), GalleryItemClickInterface {
     private var backInvokedDispatcher: OnBackInvokedDispatcher? = null
     private var progressBar: ProgressBar? = null
     private var recyclerView: RecyclerView? = null
+    private var loadJob: Job? = null
 
     /**
      * Column count is (window width minus twice the side padding) divided by (thumbnail width plus
@@ -162,11 +164,12 @@ class GalleryCustomPickerActivity : ClockActivity(), GalleryItemClickInterface {
      * is done.
      */
     private fun loadItems() {
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             // Reloads the images of the chosen bucket, then shows them in place of the progress bar.
             // Bucket id -1 (or 0) is the whole gallery.
             val items = withContext(Dispatchers.IO) {
-                DataSourceGallery(this@GalleryCustomPickerActivity).getFolderBucketData(if (bucketId > 0) bucketId else 0)
+                DataSourceGallery(this@GalleryCustomPickerActivity).getFolderBucketData(if (bucketId != -1) bucketId else 0)
             }
             mGalleryItemAdapter.update(items)
             updateContentVisibility(false)
