@@ -34,12 +34,16 @@ class ThumbnailCache(val context: Context) {
         // The size limit is memoryClass times 1048576, divided by 4; for example, memoryClass 256
         // gives 67108864.
         mCache = object : LruCache<String, Bitmap>(1048576 * memClass / 4) {
-            // Any bitmap that leaves the cache is recycled here, whether by eviction, remove,
-            // evictAll or a put that replaces the key, so callers must not keep drawing a bitmap
-            // after it leaves.
+            override fun sizeOf(key: String, value: Bitmap): Int {
+                return value.byteCount
+            }
+
+            // A bitmap that leaves the cache by remove or a put that replaces the key is recycled
+            // here, so callers must not keep drawing it. An evicted one may still be on screen, so
+            // it is left to the garbage collector.
             override fun entryRemoved(evicted: Boolean, key: String?, oldValue: Bitmap?, newValue: Bitmap?) {
                 oldValue?.let { bm ->
-                    if (bm.isRecycled.not()) {
+                    if (!evicted && bm.isRecycled.not()) {
                         bm.recycle()
                     }
                 }
