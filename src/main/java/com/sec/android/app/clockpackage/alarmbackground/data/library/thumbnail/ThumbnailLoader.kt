@@ -42,9 +42,9 @@ class ThumbnailLoader(private val context: Context, private val mThumbnailCache:
                 outBitmap = BitmapUtils.resizeWithOriginalRatio(outBitmap, maxSize, maxSize)
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
-                // The error image is then cached under the requested key, so later loads of the
-                // same path return it without decoding again.
-                outBitmap = getErrorBitmap()
+                // The error image is returned without being cached under the requested key, so
+                // later loads of the same path try decoding again.
+                return getErrorBitmap()
             }
         }
         mThumbnailCache.put(hashKey(key), outBitmap!!, saveToFile)
