@@ -77,10 +77,10 @@ class ImageInfo {
                         try {
                             imgWidth =
                                 cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.WIDTH))
-                                    .toInt()
+                                    .orEmpty().toInt()
                             imgHeight =
                                 cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.HEIGHT))
-                                    .toInt()
+                                    .orEmpty().toInt()
                             Log.d(TAG, "loadImageProperties: image size from cursor : $imgWidth x $imgHeight")
                         } catch (e: NumberFormatException) {
                             // This is the fallback when WIDTH or HEIGHT does not parse as an
