@@ -398,6 +398,18 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
             Log.d(TAG, "Selected alarmBgItemEntity uri is not valid")
             loadSelectedAlarmBg()
             getIntentData()
+            val fallbackItem =
+                if (mCategory == 1 || mId == -1) null else AlarmBgRepo.getAlertBgItemById(mId, mContext)
+            if (fallbackItem != null) {
+                val bounds = AlarmBgCommonUtils.getPortraitLandscapeBounds(fallbackItem.mainBound)
+                mBasePreviewViewModel.mMainScreenBound = bounds[0]
+                mBasePreviewViewModel.mLandScapeBound = bounds[1]
+                mBasePreviewViewModel.mCoverScreenBound = fallbackItem.coverBound
+            } else {
+                mBasePreviewViewModel.mMainScreenBound = ""
+                mBasePreviewViewModel.mLandScapeBound = ""
+                mBasePreviewViewModel.mCoverScreenBound = ""
+            }
             updateVideoViews()
         }
     }
@@ -416,6 +428,9 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
             mIntent.putExtra("landscapeBound", mBasePreviewViewModel.mLandScapeBound)
             mIntent.putExtra("coverBound", mBasePreviewViewModel.mCoverScreenBound)
 
+            if (mPreviewController is PreviewVideoController) {
+                (mPreviewController as PreviewVideoController).releaseResources()
+            }
             releaseImageController()
 
             mPreviewController = PreviewControllerFactory.getPreviewController(
@@ -679,7 +694,7 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
             if (luminance > 0.17912878474) {
                 mWindowInsetsController?.setSystemBarsAppearance(
                     WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
-                    mDefaultNavigationBarAppearance or WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
+                    WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
                 )
             }
         }
@@ -1201,10 +1216,10 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
             "saveSelection() isFrom: ${mBasePreviewViewModel.isFrom} , isVideo: ${mBasePreviewViewModel.isVideo}"
         )
         mIsContentEdited = false
-        if (mBasePreviewViewModel.isVideo) {
-            saveVideoIfTrimmed()
-        } else if (mBasePreviewViewModel.isGif) {
+        if (mBasePreviewViewModel.isGif && !TextUtils.isEmpty(mGifVideoPath) && TextUtils.isEmpty(mTrimmedPath)) {
             saveVideoIfGif()
+        } else if (mBasePreviewViewModel.isVideo) {
+            saveVideoIfTrimmed()
         } else {
             if (mCategory != 1) {
                 saveImageIfCropped()
@@ -1227,8 +1242,8 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
     }
 
     /**
-     * Acts only when a converted GIF path exists. The URI is redirected to the output path derived
-     * from it, and the content is marked edited.
+     * Acts only when a converted GIF path exists. The converted video is copied to the output path
+     * derived from it, the URI is redirected there, and the content is marked edited.
      */
     private fun saveVideoIfGif() {
         Log.d(TAG, "saveVideoIfGif()")
@@ -1239,6 +1254,7 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
 
             val outputFilePath =
                 AlarmBgCommonUtils.getOutputFilePath(mContext, originalAlarmFilePath, true)
+            FileUtils.copyFile(originalAlarmFilePath, outputFilePath)
             mBasePreviewViewModel.requestedUri =
                 FileUtils.getContentUriFromPath(
                     mContext,
