@@ -107,6 +107,7 @@ class MaskedFrameLayout: FrameLayout {
      */
     override fun setBackgroundColor(color: Int) {
         mBgColor = color
+        invalidate()
     }
 
     /**
