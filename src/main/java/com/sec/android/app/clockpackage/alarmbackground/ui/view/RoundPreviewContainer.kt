@@ -21,7 +21,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
             .toInt()
 
     override fun dispatchDraw(canvas: Canvas) {
-        val r = canvas.width / 0f
+        val r = canvas.width / width.toFloat()
         val path = Path()
         path.addRoundRect(
             RectF(canvas.getClipBounds()), r * this.cornerRadius, r
