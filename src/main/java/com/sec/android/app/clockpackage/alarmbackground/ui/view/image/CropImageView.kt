@@ -676,7 +676,7 @@ open class CropImageView @JvmOverloads constructor(
             if (extraCrop / 2.0f + cropBottom > sampleWidth) {
                 extraCrop = sampleWidth - cropBottom
             }
-            if (cropTop - extraCrop < 0.0f) {
+            if (cropTop - extraCrop / 2.0f < 0.0f) {
                 extraCrop = Math.min(extraCrop, cropTop)
             }
             left = (mRelViewBounds!!.left - mDrawableBounds!!.left) / imageScale
@@ -808,8 +808,8 @@ open class CropImageView @JvmOverloads constructor(
     /**
      * Handles touches only when the view is enabled, crop is enabled and no overlay view is
      * flagged, otherwise it returns false. While accepted, it stops any snap animation and turns
-     * off pager swipes. Swipes are turned back on only at a single-pointer ACTION_UP, and every
-     * accepted event is consumed.
+     * off pager swipes. Swipes are turned back on only at a single-pointer ACTION_UP or at
+     * ACTION_CANCEL, and every accepted event is consumed.
      */
     final override fun onTouchEvent(event: MotionEvent): Boolean {
         ClockLog.d("CropImageView", "onTouchEvent : ${event.action}")
@@ -865,15 +865,15 @@ open class CropImageView @JvmOverloads constructor(
                         )
                         // Passing 1.0 keeps the size, so a drag only translates the drawable.
                         setDrawableBound(1.0f, startPointerPoint, currentPointerPoint)
-                    } else if (event.action != 1 || 1 != event.pointerCount) {
+                    } else if ((event.action != 1 || 1 != event.pointerCount) && event.action != MotionEvent.ACTION_CANCEL) {
                         mIsTouchEnded = false
                     } else if (!isEnabled) {
                         return true
                     } else {
-                        // Action 1 is ACTION_UP. On a one-finger lift the drag state is cleared
-                        // and the drawable is snapped back with animation.
+                        // Action 1 is ACTION_UP. On a one-finger lift or a cancel the drag state
+                        // is cleared and the drawable is snapped back with animation.
                         mOverlayHandler.onRelease()
-                        mIsTouchEnded = true
+                        mIsTouchEnded = event.action == 1
                         mTouchStartPoint = null
                         mMoveCount = 0
                         ClockLog.d("CropImageView", "checkBounds ")
@@ -891,9 +891,9 @@ open class CropImageView @JvmOverloads constructor(
                         mIsMoving = false
                     }
                 }
-                // Only a single-pointer ACTION_UP goes on to deactivate the view and turn pager
-                // swipes back on. Every other event returns true here.
-                if (event.action != 1 || 1 != event.pointerCount) {
+                // Only a single-pointer ACTION_UP or an ACTION_CANCEL goes on to deactivate the
+                // view and turn pager swipes back on. Every other event returns true here.
+                if ((event.action != 1 || 1 != event.pointerCount) && event.action != MotionEvent.ACTION_CANCEL) {
                     return true
                 }
                 isActivated = false
@@ -986,12 +986,14 @@ open class CropImageView @JvmOverloads constructor(
         // New content invalidates all cached geometry, so initDrawable2 runs after the superclass
         // has set the drawable.
         super.setImageDrawable(drawable)
+        mOriginBitmapDrawable = null
         initDrawable2()
     }
 
     override fun setImageURI(uri: Uri?) {
         ClockLog.d("CropImageView", "setImageURI")
         super.setImageURI(uri)
+        mOriginBitmapDrawable = null
         initDrawable2()
     }
 
