@@ -55,6 +55,7 @@ open class MaskImageView : ImageView {
                     R.styleable.MaskImageView_cornerRadius, 0
                 ).toFloat()
                 cornerRadiusPx = maskRadius * radiusScale
+                ta.recycle()
             }
         }
         clipToOutline = true
