@@ -215,7 +215,7 @@ class CropSurfaceView @JvmOverloads constructor(
     }
 
     /**
-     * Returns false if the stream cannot open or compress throws, and use closes the stream either
+     * Returns false if the stream cannot open or compress fails or throws, and use closes the stream either
      * way.
      */
     override fun saveThumbnail(outputPath: String?): Boolean {
@@ -229,8 +229,7 @@ class CropSurfaceView @JvmOverloads constructor(
 
         try {
             thumbnailStream.use {
-                thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
-                return true
+                return thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
             }
         } catch (e: Exception) {
             e.printStackTrace()
