@@ -31,6 +31,6 @@ class TimelineContainer(context: Context, attributes: AttributeSet?) : RelativeL
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        systemGestureExclusionRects = listOf(Rect(l, t, r, b))
+        systemGestureExclusionRects = listOf(Rect(0, 0, r - l, b - t))
     }
 }
