@@ -610,7 +610,7 @@ object AlarmBgCommonUtils {
             return ""
         }
         var outputFilePath = ""
-        val fileName = FileUtils.getFileNameWithoutExt(inputPath!!)
+        val fileName = FileUtils.getFileNameWithoutExt(File(inputPath!!).name)
         // Type 0 selects the image extension and every other value selects video.
         val ext = if (outputType == 0) ALERT_BG_SAVED_OUTPUT_IMAGE_EXT else ALERT_BG_SAVED_OUTPUT_VIDEO_EXT
         val outDirFile = context.getExternalFilesDir(Environment.DIRECTORY_DCIM)
@@ -623,10 +623,10 @@ object AlarmBgCommonUtils {
                 }
             }
             var i = 0
-            outputFilePath = fileName + ext
+            outputFilePath = outDirFile.path + File.separator + fileName + ext
             while (FileUtils.isFileExists(outputFilePath)) {
                 i++
-                outputFilePath = fileName + "_" + i + ext
+                outputFilePath = outDirFile.path + File.separator + fileName + "_" + i + ext
             }
         } catch (e: SecurityException) {
             Log.e(TAG, "getOutputFilePath() /  outDirFile.mkdirs fail  $e")
@@ -936,7 +936,7 @@ object AlarmBgCommonUtils {
         return Optional.ofNullable(context.contentResolver)
             .map { contentResolver: ContentResolver ->
                 try {
-                    contentResolver.openFileDescriptor(uri, "r")
+                    contentResolver.openFileDescriptor(uri, mode)
                 } catch (e: FileNotFoundException) {
                     Log.e(TAG, "getFileDescriptorFromUri: $e")
                     null
@@ -976,9 +976,8 @@ object AlarmBgCommonUtils {
         // showing. It is set before show() and cleared by the dismiss listener or cleanupDialog().
         if (!AlarmBgCommonUtils.isDialogVisible()) {
             Log.secD(TAG, "showWeatherLocationDialog called")
-            // Starts true so every way of closing the dialog counts as a refusal. Only the agree
-            // button clears it, and it does so before dismissing so the dismiss listener sees
-            // false.
+            // Starts true so every way of closing the dialog counts as a refusal. Only the two
+            // buttons clear it, each before dismissing, so the dismiss listener sees false.
             var isDisagree = true
             val layoutInflater = LayoutInflater.from(context)
             val emptyDialogFrame = layoutInflater.inflate(R.layout.weather_location_dialog, null)
@@ -1002,6 +1001,7 @@ object AlarmBgCommonUtils {
                 onWeatherPermissionAgreed()
             }
             buttonDisagree.setOnClickListener {
+                isDisagree = false
                 onWeatherPermissionDisagreed()
                 mDialog?.dismiss()
             }
