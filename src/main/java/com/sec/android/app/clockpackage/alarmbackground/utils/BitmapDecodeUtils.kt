@@ -184,6 +184,7 @@ object BitmapDecodeUtils {
             if (isGif) null
             else getBitmapRegionDecoder(null, isGif = false, path)
         }
+        regionDecoder?.recycle()
         return (regionDecoder != null).also {
             CastAndVersionHelper.logResult("isSupportRegionDecoder: ", TAG, it)
         }
