@@ -73,7 +73,7 @@ object BitmapStreamUtils {
             // also starts with "android.res".
             if ((scheme.startsWith(ContentResolver.SCHEME_ANDROID_RESOURCE) ||
                         scheme.startsWith("res")) &&
-                imageUri.getPath() != null && imageUri.getPath()!!.startsWith("assets")
+                imageUri.getPath() != null && imageUri.getPath()!!.startsWith("/assets")
             ) {
                 try {
                     val userPackageManager: PackageManager = context.getPackageManager()
@@ -81,7 +81,7 @@ object BitmapStreamUtils {
                         imageUri.getAuthority()!!
                     )
                     val packageAssets: AssetManager = managerRes.getAssets()
-                    // Skips past "assets/" (7 characters): path "assets/bg/a.png" gives index 0 +
+                    // Skips past "assets/" (7 characters): path "/assets/bg/a.png" gives index 1 +
                     // 7, opening "bg/a.png" in the package's assets.
                     inputStream = packageAssets.open(
                         imageUri.getPath()!!.substring(
@@ -146,6 +146,6 @@ object BitmapStreamUtils {
                 e.printStackTrace()
             }
         }
-        return BufferedInputStream(inputStream)
+        return if (inputStream != null) BufferedInputStream(inputStream) else null
     }
 }
