@@ -208,7 +208,6 @@ object BitmapUtils {
             // path, returns false.
             outputStream.use {
                 bitmap.compress(format, quality, it)
-                true
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -340,7 +339,7 @@ object BitmapUtils {
                 TAG,
                 "getBitmapFromUri: loaded size $sampleWidth x $sampleHeight option size:$optionsWidth x $optionsHeight"
             )
-            // Decoding is retried with inSampleSize raised by 2 each pass until byteCount is at
+            // Decoding is retried with inSampleSize doubled each pass until byteCount is at
             // most CANVAS_MAX_BITMAP_SIZE or the decode returns null. The same options object is
             // reused, so the caller's options end up holding the final sample size.
             if (bitmapSize > CANVAS_MAX_BITMAP_SIZE) {
@@ -348,7 +347,7 @@ object BitmapUtils {
                     TAG,
                     "getBitmapFromUri: bitmap is too large to draw on canvas $bitmapSize" + "bytes increase sampleSize ${options.inSampleSize} to ${options.inSampleSize * 2}"
                 )
-                options.inSampleSize += 2
+                options.inSampleSize = options.inSampleSize.coerceAtLeast(1) * 2
 
                 return getBitmapFromUri(context, uri, options, bitmapOrientation)
             }
@@ -874,22 +873,22 @@ object BitmapUtils {
         var bottom: Int
 
         // Finds the largest centred region with the frame's aspect ratio inside the image; right
-        // and bottom are the last included pixel. For example, frame 1080x2340 on a 1920x1080
-        // image gives width 498, left 711, right 1208, bottom 1079.
+        // and bottom are exclusive. For example, frame 1080x2340 on a 1920x1080
+        // image gives width 498, left 711, right 1209, bottom 1080.
         if (frameAspectRatio < imageAspectRatio) {
             val newImageWidth = (finalFrameWidth / (finalFrameHeight / finalImageHeight)).toInt()
 
             val noneCutWidth = (imgWidth - newImageWidth) / 2.0f
             left = noneCutWidth.roundToInt()
-            right = left + newImageWidth - 1
-            bottom = imgHeight - 1
+            right = left + newImageWidth
+            bottom = imgHeight
         } else {
             val newImageHeight = (finalFrameHeight / (finalFrameWidth / finalImageWidth)).toInt()
 
             val noneCutHeight = (imgHeight - newImageHeight) / 2.0f
             top = noneCutHeight.roundToInt()
-            bottom = top + newImageHeight - 1
-            right = imgWidth - 1
+            bottom = top + newImageHeight
+            right = imgWidth
         }
 
         if (right == 0 || bottom == 0) {
