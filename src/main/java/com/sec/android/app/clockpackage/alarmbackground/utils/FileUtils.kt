@@ -152,15 +152,15 @@ object FileUtils {
             cursor.use {
                 if (cursor != null) {
                     cursor.moveToFirst()
-                    // A missing column (-1) falls back to column 0.
-                    var columnIndex = cursor.getColumnIndex("_data").let { if (it > 0) it else 0 }
-                    val _data = cursor.getString(columnIndex)
+                    // A missing column (-1) gives null for that value.
+                    var columnIndex = cursor.getColumnIndex("_data")
+                    val _data = if (columnIndex >= 0) cursor.getString(columnIndex) else null
 
-                    columnIndex = cursor.getColumnIndex("cloud_cached_path").let { if (it > 0) it else 0 }
-                    val cloudCachedPath = cursor.getString(columnIndex)
+                    columnIndex = cursor.getColumnIndex("cloud_cached_path")
+                    val cloudCachedPath = if (columnIndex >= 0) cursor.getString(columnIndex) else null
 
-                    columnIndex = cursor.getColumnIndex("cloud_thumb_path").let { if (it > 0) it else 0 }
-                    val cloudThumbPath = cursor.getString(columnIndex)
+                    columnIndex = cursor.getColumnIndex("cloud_thumb_path")
+                    val cloudThumbPath = if (columnIndex >= 0) cursor.getString(columnIndex) else null
 
                     // Preference order: local _data, then the cloud cached copy, then the cloud
                     // thumbnail.
@@ -216,10 +216,13 @@ object FileUtils {
 
     fun copyFile(originPath: String?, newPath: String?): Boolean {
         try {
-            FileInputStream(originPath).channel.use { source ->
+            val copied = FileInputStream(originPath).channel.use { source ->
                 FileOutputStream(newPath).channel.use { dest ->
                     copyFileThroughFileChannel(source, dest)
                 }
+            }
+            if (!copied) {
+                return false
             }
         } catch (e: IOException) {
             Log.e(TAG, e.message)
@@ -373,7 +376,7 @@ object FileUtils {
         // Cuts at the first dot, so "a.b.jpg" gives "a".
         return if (filePath == null || filePath.length == 0) "" else filePath.substring(
             0,
-            filePath.indexOf(".", 0)
+            filePath.indexOf(".", 0).let { if (it < 0) filePath.length else it }
         )
     }
 
@@ -416,10 +419,11 @@ object FileUtils {
         if (TextUtils.isEmpty(filePath)) {
             return ""
         }
-        // Takes the text between the first "/" and the first ".", so "bg/sky.v2.jpg" gives "sky".
+        // Takes the text between the last "/" and the first "." after it, so "bg/sky.v2.jpg" gives "sky".
         // With no "/", it starts at index 0.
+        val start = filePath.lastIndexOf("/") + 1
         val ret: String =
-            filePath.substring(filePath.indexOf("/", 0) + 1, filePath.indexOf(".", 0))
+            filePath.substring(start, filePath.indexOf(".", start).let { if (it < 0) filePath.length else it })
         Log.d(TAG, "getFileNameWithoutExt() / ret = $ret")
         return ret
     }
