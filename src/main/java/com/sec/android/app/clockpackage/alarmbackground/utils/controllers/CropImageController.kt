@@ -190,9 +190,9 @@ open class CropImageController(
 
     override fun onImageLoadEnd(imageLoadResultData: ImageLoadTask.ImageLoadResultData) {
         Log.i(TAG, "onImageLoadEnd: mState: $mState")
-        // Only states below RELOADING accept a result. The state becomes LOADED before the bitmap
-        // is applied.
-        if (mState < State.RELOADING) {
+        // States up to and including RELOADING accept a result. The state becomes LOADED before
+        // the bitmap is applied.
+        if (mState <= State.RELOADING) {
             setState(State.LOADED)
             // This is false only after releaseCropImageController, and then the listener gets no
             // end event.
@@ -217,7 +217,7 @@ open class CropImageController(
 
         Log.i(TAG, "setImageBitmap")
 
-        var isChangeBitmap = !cropImageView!!.isSetLoadingPreviewImage
+        var isChangeBitmap = true
         if (isChangeBitmap && cropImageView!!.isSetLoadingPreviewImage) {
             mEditInfo?.let { editInfo ->
                 if (editInfo.path != null) {
