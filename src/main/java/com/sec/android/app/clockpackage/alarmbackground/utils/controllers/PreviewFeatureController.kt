@@ -20,6 +20,7 @@ import com.sec.android.app.clockpackage.alarmbackground.viewmodel.BasePreviewVie
 import com.sec.android.app.clockpackage.common.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,6 +34,7 @@ class PreviewFeatureController(
     private var TAG: String = "PreviewFeatureController"
     private var featureCategory: Int = 0
     private var featuredBitmap: Bitmap? = null
+    private var gradientJob: Job? = null
 
     override fun initView(previewArea: FrameLayout) {
         setView(previewArea)
@@ -69,14 +71,14 @@ class PreviewFeatureController(
             featuredBitmap = resBitmap
         } else {
             // Build the gradient bitmap off the main thread, then apply it on the main thread
-            CoroutineScope(Dispatchers.Default).launch {
-                val bitmap = BitmapUtils.getGradientBitmap(mContext, imgDrawable!!)
+            gradientJob = CoroutineScope(Dispatchers.Main).launch {
+                val bitmap = withContext(Dispatchers.Default) {
+                    BitmapUtils.getGradientBitmap(mContext, imgDrawable!!)
+                }
                 // featuredBitmap is stored before the view update, so getFeaturedBitmap() returns
                 // null until this coroutine has run.
                 setFeaturedBitmap(bitmap)
-                withContext(Dispatchers.Main) {
-                    updateBlendingEffectView(bitmap)
-                }
+                updateBlendingEffectView(bitmap)
             }
         }
 
@@ -128,6 +130,8 @@ class PreviewFeatureController(
      * Clearing the field after recycle keeps the getter from handing out a recycled bitmap.
      */
     fun releaseBitmap() {
+        gradientJob?.cancel()
+        gradientJob = null
         featuredBitmap?.recycle()
         featuredBitmap = null
     }
