@@ -77,6 +77,7 @@ class PreviewImageController : BasePreviewController {
                 val cropView = mCropImageController!!.getCropImageView()
                 if (mLoadingPreviewBitmap == null) {
                     val previewBitmap = imageLoadResultData.getTargetBitmap(2)
+                    mLoadingPreviewBitmap = previewBitmap
                     updateBlendingEffectView(previewBitmap)
                 }
                 updateBlendingEffectView(mLoadingPreviewBitmap)
