@@ -66,7 +66,7 @@ class GifConverter(private val mContext: Context, private val mMediaChecker: Med
                 }
                 3 -> {
                     if (mConsumer != null) {
-                        mConsumer!!.accept(false, msg.obj as String)
+                        mConsumer!!.accept(false, (msg.obj as? String).orEmpty())
                     }
                 }
             }
