@@ -57,13 +57,14 @@ class SpecCheckerGif(var mContext: Context, gifDecoder: QuramAGIFDecoder) : Spec
                     input = if (ContentResolver.SCHEME_CONTENT == request.uri!!.scheme) {
                         mContext.contentResolver.openInputStream(request.uri!!)
                     } else {
-                        FileInputStream(request.uri.toString())
+                        FileInputStream(request.uri!!.path)
                     }
                 }
-                // The byte count from available() on a just-opened stream is compared with
+                // The byte count read from a just-opened stream is compared with
                 // spec.size.
-                if (input != null && input.available() > request.spec!!.size) {
-                    Log.w(TAG, "checkRequest, size:" + input.available())
+                val size = if (input != null) streamSize(input) else 0L
+                if (input != null && size > request.spec!!.size) {
+                    Log.w(TAG, "checkRequest, size:" + size)
                     result.resultCode = MediaResultCode.ERROR_GIF_SIZE
                     return putAndReturnResult(rst.first, result)
                 }
@@ -168,6 +169,17 @@ class SpecCheckerGif(var mContext: Context, gifDecoder: QuramAGIFDecoder) : Spec
 
     override fun getSpecResult(request: MediaSpec.Request): MediaSpec.Result {
         return checkRequest(request)
+    }
+
+    private fun streamSize(input: InputStream): Long {
+        var total = 0L
+        val buf = ByteArray(8192)
+        while (true) {
+            val n = input.read(buf)
+            if (n < 0) break
+            total += n
+        }
+        return total
     }
 
     companion object {
