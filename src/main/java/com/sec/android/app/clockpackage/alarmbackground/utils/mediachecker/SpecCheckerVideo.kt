@@ -19,10 +19,10 @@ import kotlin.math.min
  */
 class SpecCheckerVideo : SpecChecker(), MediaChecker {
     /**
-     * Returns true when the video fails the spec, which is the inverse of Result.isOk.
+     * Returns true when the video meets the spec, which matches Result.isOk.
      */
     override fun checkSpec(request: Request): Boolean {
-        return !getSpecResult(request).isOk
+        return getSpecResult(request).isOk
     }
 
     /**
