@@ -113,6 +113,8 @@ internal class V30GeneralPreferredContentInsertion(private val model: String) :
 
             } catch (ce: CancellationException) {
                 logger.d("Submit cancelled")
+            } catch (e: Exception) {
+                logger.d("Submit failed: ${e.message}")
             }
         }
     }
