@@ -69,7 +69,7 @@ class V34RunestoneOdmModule : RunestoneOdmModule {
                             val fieldMapperClass = fieldMapper?.value
                             // A mapper class needs a public no-argument constructor, and a new
                             // instance is made for each field of each row.
-                            val fieldMapperInstance = fieldMapperClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val fieldMapperInstance = fieldMapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (fieldLabel != null) {
                                 try {
                                     val value =
@@ -156,7 +156,7 @@ class V34RunestoneOdmModule : RunestoneOdmModule {
                             val fieldLabel = field.getAnnotation(ContractKey::class.java)
                             val fieldMapper = field.getAnnotation(ContractMapper::class.java)
                             val fieldMapperClass = fieldMapper?.value
-                            val fieldMapperInstance = fieldMapperClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val fieldMapperInstance = fieldMapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (fieldLabel != null) {
                                 try {
                                     val value =

@@ -87,7 +87,7 @@ class V15PreferredSettingModule: PreferredSettingModule {
                             // This is null when the field has no @ContractMapper. Otherwise the
                             // mapper class needs a public no-arg constructor, and a new mapper is
                             // built for every field of every row.
-                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     val key = contractKey.key
@@ -147,7 +147,7 @@ class V15PreferredSettingModule: PreferredSettingModule {
                             field.isAccessible = true
                             val contractKey = field.getAnnotation(ContractKey::class.java)
                             val mapperClass = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     val key = contractKey.key
@@ -200,7 +200,7 @@ class V15PreferredSettingModule: PreferredSettingModule {
                             field.isAccessible = true
                             val contractKey = field.getAnnotation(ContractKey::class.java)
                             val mapperClass = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     val key = contractKey.key
@@ -254,7 +254,7 @@ class V15PreferredSettingModule: PreferredSettingModule {
                             field.isAccessible = true
                             val contractKey = field.getAnnotation(ContractKey::class.java)
                             val mapperClass = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     val key = contractKey.key
@@ -308,7 +308,7 @@ class V15PreferredSettingModule: PreferredSettingModule {
                             field.isAccessible = true
                             val contractKey = field.getAnnotation(ContractKey::class.java)
                             val mapperClass = field.getAnnotation(ContractMapper::class.java)?.value?.java
-                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface?
+                            val mapper = mapperClass?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (contractKey != null) {
                                 try {
                                     val key = contractKey.key

@@ -115,7 +115,7 @@ import kotlin.LazyThreadSafetyMode
                             // A new mapper is built for every field of every row, and each mapper
                             // class needs a public no-arg constructor.
                             val mapperInstance =
-                                mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface?
+                                mapper?.value?.java?.getConstructor()?.newInstance() as ContractMapperInterface<*, *>?
                             if (key != null) {
                                 try {
                                     val value = it.get(key.key, field.type, mapperInstance)

@@ -161,7 +161,7 @@ class V15UserProfileModule : UserProfileModule {
 
                                 val key: ContractKey? = field.getAnnotation(ContractKey::class.java)
                                 val mapper = field.getAnnotation(ContractMapper::class.java)?.value?.java?.getConstructor()
-                                    ?.newInstance() as ContractMapperInterface?
+                                    ?.newInstance() as ContractMapperInterface<*, *>?
 
                                 if (key != null) try {
                                     // A field with no key name, or whose cursor value comes back
