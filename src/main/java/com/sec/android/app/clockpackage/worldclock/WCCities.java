@@ -1164,7 +1164,7 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
                     // Built from the int, so mIndex 3 gives "_id = 3".
                     String whereString = "_id = " + mIndex;
                     if (this.getContentResolver().update(WorldclockConst.DATA_URI,
-                            getContentValues(city, "update"), whereString, null) < 0) {
+                            getContentValues(city, "update"), whereString, null) <= 0) {
                         return false;
                     }
                 } else if (mWhere.equals("add")) { // Insert DB
