@@ -3,6 +3,7 @@ package com.normevik.agsl_shader_clock
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
@@ -42,6 +43,22 @@ class AGSLShaderViewTest {
         // A rain scene has nothing on the sand storm canvas; night picks the night sky variant.
         assertNull(loader.loadCanvasLayer(model, "SANDSTORM_CANVAS"))
         assertEquals("sky_cloudy_NIGHT", loader.loadCanvasLayer(model, "BACKGROUND_CANVAS")!!.name)
+    }
+
+    @Test
+    fun rainSceneRepaintsOnEveryDraw() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val rain = AGSLShaderView(activity)
+        rain.setCanvasLayer(WeatherAGSLLoader(activity)
+            .loadCanvasLayer(WeatherAGSLModel(WeatherCode.RAIN, 12f, SunStatus.NIGHT, DeviceType.HIGH), "RAIN_CANVAS"))
+        var rects = 0
+        val canvas = object : Canvas(Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888)) {
+            override fun drawRect(left: Float, top: Float, right: Float, bottom: Float, paint: Paint) { rects++ }
+        }
+        rain.draw(canvas)
+        // A redraw with no new frame, as when the system redraws the window, still paints the shader.
+        rain.draw(canvas)
+        assertEquals(2, rects)
     }
 
     @Test
