@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.worldclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.samsung.stri.s1worldclock.Ui3dMainActivity;
 import com.samsung.stri.ui3dglobe.Ui3dLogicManager;
+import com.samsung.stri.ui3dglobe.Ui3dStaticDP;
 import com.sec.android.app.clockpackage.R;
 import com.sec.android.app.clockpackage.worldclock.common.WorldclockConst;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 // The globe engine (native library ui3d-jni and its GL renderer) can't be had: Robolectric
@@ -57,5 +61,24 @@ public class GlobeTest {
             c.moveToFirst();
             assertEquals("Seoul / South Korea", c.getString(1));
         }
+    }
+
+    @Test
+    public void editedCityWhoseRowIsGoneIsNotReportedSaved() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Ui3dMainActivity.class)
+                .putExtra("where", "city").putExtra("index", 99).putExtra("cityname", "London / United Kingdom");
+        Ui3dMainActivity globe = Robolectric.buildActivity(Ui3dMainActivity.class, intent).setup().get();
+
+        assertFalse(globe.saveDB(CityManager.findCity_objectByName("Seoul / South Korea")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy bitmap shadow does not crop
+    public void mapTextureIsServedAtASecondSize() {
+        Ui3dStaticDP map = new Ui3dStaticDP();
+        map.SetContentBitmap(0, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+
+        assertTrue(map.GetImage(0, 0, 32, 32, 1, new byte[32 * 32 * 4]));
+        assertTrue(map.GetImage(0, 0, 64, 64, 1, new byte[64 * 64 * 4]));
     }
 }
