@@ -121,7 +121,7 @@ class AlarmMediaPlayer(context : Context) : SoundPlayer(context) {
             // completion listener.
             mMediaPlayer?.setOnErrorListener { mp, _, _ ->
                 Log.secE(TAG, "Error occurred while playing audio.")
-                mp.stop()
+                mp.reset()
                 mp.release()
                 mMediaPlayer = null
                 mMediaOverlayPlayer?.release()
