@@ -187,4 +187,25 @@ public class AlarmCoreTest {
         assertEquals(0, AlarmDatabase.getDatabase(app).alarmDao().getAlarmById(item.mId).mActivate);
         assertEquals(0, AlarmNotificationHelper.getActiveSnoozedAlarmNotificationsCount(app));
     }
+
+    @Test
+    public void aSecondAlarmDismissesARingingAlarmWhoseSnoozesAreSpent() {
+        AlarmItem first = storeAlarm("first");
+        first.mSnoozeDoneCount = first.getSnoozeRepeatTimes();
+        app.getContentResolver().update(AlarmProvider.CONTENT_URI, first.getContentValues(), "_id = ?", new String[]{String.valueOf(first.mId)});
+        ServiceController<AlarmService> controller = ring(fireScheduledAlert());
+
+        // the second alarm fires while the first rings: the first ends as a time-out would, dismissed
+        AlarmItem second = storeAlarm("second");
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        second.writeToParcel(parcel);
+        Intent next = new Intent(app, AlarmService.class).putExtra(AlarmItem.ALARM_DATA, parcel.marshall());
+        parcel.recycle();
+        controller.withIntent(next).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(second.mId, controller.get().getAlertItem().mId);
+        assertEquals(0, AlarmDatabase.getDatabase(app).alarmDao().getAlarmById(first.mId).mActivate);
+        controller.destroy();
+    }
 }
