@@ -1,8 +1,10 @@
 package com.sec.android.app.clockpackage.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -114,5 +116,27 @@ public class WatchSyncTest {
 
         assertEquals(0, AlarmDatabase.getDatabase(app).alarmDao().getAlarmById(item.mId).mActivate);
         assertNull(((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextAlarmClock());
+    }
+
+    private static String onDate(String edit, Calendar day) throws Exception {
+        return new JSONObject(edit).put("date", day.get(Calendar.DATE)).put("month", day.get(Calendar.MONTH))
+                .put("year", day.get(Calendar.YEAR)).toString();
+    }
+
+    @Test
+    public void watchDateForAnAlarmIsKeptOnlyWhenNotPast() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AlarmItem item = storeScheduledAlarm(app);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        Calendar nextMonthsFirst = Calendar.getInstance();
+        nextMonthsFirst.add(Calendar.MONTH, 1);
+        nextMonthsFirst.set(Calendar.DATE, 1);
+
+        fromWatch(app, "edit_alarm", onDate(edit(item.mId, 6, 15, true), yesterday));
+        assertFalse(AlarmDatabase.getDatabase(app).alarmDao().getAlarmById(item.mId).isSpecificDate());
+
+        fromWatch(app, "edit_alarm", onDate(edit(item.mId, 6, 15, true), nextMonthsFirst));
+        assertTrue(AlarmDatabase.getDatabase(app).alarmDao().getAlarmById(item.mId).isSpecificDate());
     }
 }
