@@ -125,8 +125,9 @@ class YTMusicDataAdapter(
             } else {
                 holder.spotifySoundLine.visibility = View.VISIBLE
             }
-            // Recycled holders keep the previous row's bitmap, so the placeholder is shown until a
-            // new image loads.
+            // Recycled holders keep the previous row's bitmap and pending load, so the load is
+            // cleared and the placeholder is shown until a new image loads.
+            Glide.with(mContext).clear(holder.thumbnail)
             holder.thumbnail.setImageResource(R.drawable.ic_music_placeholder)
             if (item is SpotifySearchItem) {
                 loadSearchItem(viewHolder, position)
