@@ -238,9 +238,11 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), SearchView.OnQueryTe
         showResultsStub()
         resultAdapter?.setHighlightText(query.orEmpty())
         val delay = System.currentTimeMillis() - this.lastSearchTime
-        // Replaces the process-wide default uncaught exception handler each time a non-empty query
-        // reaches this point.
-        Thread.setDefaultUncaughtExceptionHandler(CrashHandler())
+        // Installs the process-wide default uncaught exception handler unless a CrashHandler is
+        // already installed.
+        if (Thread.getDefaultUncaughtExceptionHandler() !is CrashHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler())
+        }
         if (MediaBrowserHelper.getInstance().browser != null) {
             // Searches are at least 500 ms apart; a newer query replaces a waiting one
             if (500L <= delay) {
