@@ -1036,6 +1036,12 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
                 mIndex++
             }
 
+            // A selection below the "more" row moves down by the rows that replaced it.
+            val k = musicActivityViewModel.mSelectedIndex.intValue
+            if (k > i) {
+                musicActivityViewModel.setSelectedIndex(k + mIndex - i - 1)
+            }
+
             ClockLog.verbose("Clock_SA", "screenID = 311 / event = 3030")
 
             ClockUtils.insertSaLog("311", "3030", AnalyticsSessionProvider.getSessionDetail())
