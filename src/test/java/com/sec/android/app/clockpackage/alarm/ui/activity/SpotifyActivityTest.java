@@ -49,8 +49,12 @@ public class SpotifyActivityTest {
     private static final String SPOTIFY_DATA = "com.samsung.sec.android.clockpackage.alarm.SPOTIFY_DATA";
 
     private static MediaItem track(String id, String title) {
+        return track(id, title, "Wake up");
+    }
+
+    private static MediaItem track(String id, String title, String groupTitle) {
         Bundle group = new Bundle();
-        group.putString("android.media.browse.CONTENT_STYLE_GROUP_TITLE_HINT", "Wake up");
+        group.putString("android.media.browse.CONTENT_STYLE_GROUP_TITLE_HINT", groupTitle);
         return new MediaItem(new MediaDescriptionCompat.Builder().setMediaId(id).setTitle(title)
                 .setExtras(group).build(), MediaItem.FLAG_PLAYABLE);
     }
@@ -152,6 +156,27 @@ public class SpotifyActivityTest {
         // Closing with no tap keeps the earlier pick.
         picker.finishWithResult();
         assertEquals("spotify:track:0", SpotifyItem.getURI(shadowOf(picker).getResultIntent().getStringExtra(SPOTIFY_DATA)));
+    }
+
+    @Test
+    public void aPickBelowAMoreRowIsStillReturnedAfterTheRowUnfolds() {
+        Context context = RuntimeEnvironment.getApplication();
+        installSpotify(context);
+        for (int i = 3; i <= 6; i++) MusicAppBrowserService.CHILDREN.add(track("spotify:track:" + i, "Song " + i));
+        MusicAppBrowserService.CHILDREN.add(track("spotify:track:7", "Night Song", "Evening"));
+        SpotifyActivity picker = Robolectric.buildActivity(SpotifyActivity.class, new Intent(context, SpotifyActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        // Four of the first group's six tracks, a "2 more" row, then the second group; its track is picked.
+        java.util.List<SpotifyItem> rows = picker.getMusicActivityViewModel().getMusicListData();
+        assertEquals(SpotifyItem.listItemType.TYPE_MORE, rows.get(5).itemType());
+        assertEquals("Night Song", rows.get(7).getTitle());
+        picker.onItemClick(7, rows.get(7));
+
+        // Unfolding the "more" row above it keeps the pick.
+        picker.onItemClick(5, rows.get(5));
+        picker.finishWithResult();
+        assertEquals("spotify:track:7", SpotifyItem.getURI(shadowOf(picker).getResultIntent().getStringExtra(SPOTIFY_DATA)));
     }
 
     @Test
