@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.alarm.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSoundMainActivityTest {
@@ -74,5 +76,31 @@ public class AlarmSoundMainActivityTest {
         detail.setListDetailOnActivityResult(10003, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         assertEquals(sunrise, Uri.parse(Uri.decode(detail.getAlarmItem().mSoundUri)));
         assertEquals(5, detail.getAlarmItem().mAlarmVolume);
+    }
+
+    @Test
+    public void aTonePickedOverAMusicPickStaysPickedWhenTheScreenIsRecreated() {
+        Robolectric.setupContentProvider(Media.class, "media");
+        Context context = RuntimeEnvironment.getApplication();
+        Uri sunrise = Uri.parse("content://media/internal/audio/media/2");
+        AlarmCommonListDetail detail = new AlarmCommonListDetail(context, null);
+        detail.getAlarmItem().mSpotifyMusicPath = "{\"title\":\"Old Song\",\"uri\":\"spotify:track:0\"}";
+        detail.getAlarmItem().setSoundModeSpotify();
+        ActivityController<AlarmSoundMainActivity> controller =
+                Robolectric.buildActivity(AlarmSoundMainActivity.class, detail.getSoundMainIntent()).setup();
+
+        // A tone is picked in place of the alarm's Spotify pick, then the screen is recreated.
+        Activity activity = controller.get();
+        activity.findViewById(R.id.ringtone_radio_box).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, sunrise));
+        activity = controller.recreate().get();
+
+        // Back still returns the tone.
+        activity.onBackPressed();
+        detail.setListDetailOnActivityResult(10003, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertFalse(detail.getAlarmItem().isSpotifyOn());
+        assertEquals(sunrise, Uri.parse(Uri.decode(detail.getAlarmItem().mSoundUri)));
     }
 }
