@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgItemEntity;
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo;
 import com.sec.android.app.clockpackage.alarmbackground.model.SelectedAlarmBgPreferenceManager;
+import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils;
 import com.sec.android.app.clockpackage.alarmbackground.utils.FileUtils;
 
 import org.junit.Test;
@@ -82,5 +83,16 @@ public class AlarmBgStoreTest {
         assertFalse(file.exists());
         assertEquals(1, SelectedAlarmBgPreferenceManager.getAlarmBgCategory(context));
         assertEquals(1, SelectedAlarmBgPreferenceManager.getAlarmBgId(context, false));
+    }
+
+    @Test
+    public void aPickedFileIsSavedUnderItsOwnNameInTheBackgroundsFolderWithoutOverwriting() throws Exception {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DCIM);
+        String picked = "/storage/emulated/0/DCIM/Camera/dune.jpg";
+        assertEquals(new File(dir, "dune.jpg").getPath(), AlarmBgCommonUtils.INSTANCE.getOutputFilePath(context, picked, false));
+        savedBackground("dune.jpg", "jpeg");
+        assertEquals(new File(dir, "dune_1.jpg").getPath(), AlarmBgCommonUtils.INSTANCE.getOutputFilePath(context, picked, false));
+        // a GIF's converted video goes to the same folder
+        assertEquals(new File(dir, "walk.mp4").getPath(), AlarmBgCommonUtils.INSTANCE.getOutputFilePath(context, "/storage/emulated/0/Download/walk.gif", 1));
     }
 }
