@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.quramsoft.agifDecoder.QuramAGIFDecoder;
 import com.sec.android.app.clockpackage.alarmbackground.data.media.MediaResultCode;
@@ -62,5 +63,17 @@ public class SpecCheckerGifTest {
 
         assertEquals(MediaResultCode.Companion.getERROR_INVALID_TYPE(),
                 check(gif("photo.gif", 1, 10), "image/jpeg").getResultCode());
+    }
+
+    @Test
+    public void gifGivenAsAFileUriIsMeasuredLikeItsPath() throws Exception {
+        File file = gif("run.gif", 3, 10);
+        MediaSpec.Request request = new MediaSpec.Request();
+        request.setSpec(MediaSpec.Media.GIF_VIDEO);
+        request.setUri(Uri.fromFile(file));
+        request.setMimeType("image/gif");
+        MediaSpec.Result result = new SpecCheckerGif(context, new QuramAGIFDecoder(file.getPath())).getSpecResult(request);
+        assertTrue(result.isOk());
+        assertEquals(3, result.getGif().frameAmount);
     }
 }
