@@ -203,6 +203,20 @@ class AlarmWidgetListActivityTest {
         assertEquals("Gym", GroupDbRepo.getGroupNameById(app, work))
     }
 
+    /** Job 1: a group card long-pressed in the list starts a selection that counts the group. */
+    @Test
+    fun aLongPressedGroupCardIsCountedInTheSelection() {
+        val six = makeAlarm(6)
+        AlarmMainDbRepo(app).moveAlarmToGroup(app, six, GroupDbRepo.addGroupItem(app, GroupItemEntity("Work", 0)))
+        settle()
+        val activity = openList()
+        laidOut(activity.findViewById(R.id.alarm_list))
+        activity.findViewById<ImageButton>(R.id.group_alarm_on_off_switch).performLongClick()
+        settle()
+        val listView = activity.supportFragmentManager.fragments.filterIsInstance<AlarmMainFragment>().single().mAlarmListView
+        assertEquals("1", listView.mActionModeCallBack!!.mActionMode!!.title.toString())
+    }
+
     /** Job 5, a group's own screen (opened from the group list): its add item offers to load alarms from outside the group, and the one picked moves in. */
     @Test
     fun theGroupScreenLoadsAnAlarmFromOutsideTheGroup() {
@@ -337,6 +351,23 @@ class AlarmWidgetListActivityTest {
         val again = openList()
         assertFalse(textViews(again.findViewById(R.id.alarm_app_bar)).any { it.text == app.getString(R.string.group_alarm_header) })
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.alarm_app_bar_text).visibility)
+    }
+
+    /** Job 1, the suggestion bar: two offers show two dots; one closed leaves a single page and no dot. */
+    @Test
+    fun closingOneOfTwoSuggestionsLeavesNoPageDot() {
+        val seven = makeAlarm(7)
+        SuggestiveBarPreferenceManager.setShowAddGroupSuggestion(app, true)
+        UpcomingAlarmPreferenceManager.updateSmartAlarmIds(app, arrayListOf(seven))
+        val activity = openList()
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("com.sec.android.app.clockpackage.alarm.TPO_CONTEXT_CHANGED_FOR_SUGGESTIVE_BAR"))
+        settle()
+        val appBar = activity.findViewById<View>(R.id.alarm_app_bar)
+        assertEquals(2, textViews(appBar).count { it.text == "\u2022" })
+        val closes = ArrayList<View>().also { appBar.findViewsWithText(it, "Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        closes.first().performClick()
+        settle()
+        assertEquals(0, textViews(appBar).count { it.text == "\u2022" })
     }
 
     /** Job 1, the list hears the app's own broadcasts: new smart-alarm suggestions show the skip offer; alarms changed elsewhere end a selection; a bedtime save ends the bedtime tip. */
