@@ -52,7 +52,8 @@ class AlarmTaskWidgetTest {
     }
 
     private fun storeAlarm(name: String, minutes: Int): Int {
-        val at = Calendar.getInstance().apply { add(Calendar.MINUTE, minutes) }
+        // counted from 06:00 today, so the rows' time-of-day order is the same at any hour of the run
+        val at = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 6); set(Calendar.MINUTE, 0); add(Calendar.MINUTE, minutes) }
         val item = AlarmItem.createItem(app, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
         item.mAlarmName = name
         return AlarmProvider.getId(app.contentResolver.insert(AlarmProvider.CONTENT_URI, item.contentValues)).toInt()
