@@ -56,6 +56,7 @@ public class AlarmAlert extends MultiWindowActivity{
 		static void acquire(Context ctx){
 			if(null != sWakeLock){
 				sWakeLock.release();
+				sWakeLock = null;
 			}
 			
 			PowerManager pm = (PowerManager)ctx.getSystemService(Context.POWER_SERVICE);
