@@ -90,6 +90,7 @@ public class AlarmAlert extends MultiWindowActivity{
     private MyReceiver	mReceiver = new MyReceiver();
     private ShutdownReceiver mShutdownReceiver = new ShutdownReceiver();
     private ScreenOffReceiver mScreenOffReceiver = new ScreenOffReceiver();
+    private boolean mScreenOffRegistered = false;
     private AlarmSlidingTab mSelector;
     private Handler		mHandler = new Handler();
     private KeyguardManager mKeyguardManager;
@@ -819,7 +820,10 @@ public class AlarmAlert extends MultiWindowActivity{
 		intentFilter.addAction("android.intent.action.SCREEN_OFF");
 		intentFilter.addAction("android.intent.action.SCREEN_ON");
 
-		registerReceiver(mScreenOffReceiver, intentFilter);
+		if (!mScreenOffRegistered) {
+			registerReceiver(mScreenOffReceiver, intentFilter);
+			mScreenOffRegistered = true;
+		}
 		
 		super.onResume();
 	}
