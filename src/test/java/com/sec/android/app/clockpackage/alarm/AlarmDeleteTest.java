@@ -90,4 +90,17 @@ public class AlarmDeleteTest {
         assertEquals("Two", AlarmItem.createItemFromCursor(left).alarmName);
         left.close();
     }
+
+    /** The tablet grid keeps its first row's check when the screen comes back from a pause. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void theTabletGridKeepsTheFirstCheckAcrossAPause() {
+        AlarmListTest.insertAlarm(600, "One", 1);
+        ActivityController<AlarmDeleteGrid> controller = Robolectric.buildActivity(AlarmDeleteGrid.class).setup();
+        GridView items = controller.get().findViewById(android.R.id.list);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        controller.pause().resume();
+        items = controller.get().findViewById(android.R.id.list);
+        assertTrue(items.isItemChecked(0));
+    }
 }

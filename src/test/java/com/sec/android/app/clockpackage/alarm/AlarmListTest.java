@@ -101,6 +101,17 @@ public class AlarmListTest {
         assertEquals(on.alarmAlertTime, shadowOf(am).getNextScheduledAlarm().triggerAtTime);
     }
 
+    /** Opening an alarm for editing leaves the list's own rows readable. */
+    @Test
+    public void editingAnAlarmKeepsTheListReadable() {
+        insertAlarm(730, "Gym", 1);
+        Alarm alarm = Robolectric.buildActivity(Alarm.class).setup().get();
+        ListView list = alarm.findViewById(R.id.alarm_list);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        assertEquals(AlarmDetail.class.getName(), shadowOf(alarm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Gym", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.alarm_item_name)).getText().toString());
+    }
+
     /** The tab's repeat text names each day; Sunday is no CJK date suffix. */
     @Test
     public void repeatTextNamesSunday() {
