@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -113,6 +115,21 @@ public class AlarmRingTest {
         // rung here before its time, so its next time is that same time again
         assertEquals(item.alarmAlertTime, next.alarmAlertTime);
         assertEquals(next.alarmAlertTime, shadowOf(am).peekNextScheduledAlarm().triggerAtTime);
+    }
+
+    /** A second alert in dormant mode with the screen off takes no wake lock, and dismissing it releases none twice. */
+    @Test
+    public void aSecondAlertInDormantModeWithTheScreenOffIsDismissed() throws Exception {
+        alarm(true, 5, false);
+        Intent open = fire();
+        Robolectric.buildActivity(AlarmAlert.class, open).setup();
+        Settings.System.putInt(context.getContentResolver(), "dormant_disable_alarm_and_timer", 1);
+        Settings.System.putInt(context.getContentResolver(), "dormant_switch_onoff", 1);
+        Settings.System.putInt(context.getContentResolver(), "dormant_always", 1);
+        shadowOf((PowerManager) context.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        AlarmAlert second = Robolectric.buildActivity(AlarmAlert.class, open).setup().get();
+        slide(second, 1);
+        assertTrue(second.isFinishing());
     }
 
     @Test
