@@ -1580,7 +1580,7 @@ public class AlarmAlert extends MultiWindowActivity{
 		    	}
 				
 		    	// Load the summary strings in the voice input language, then restore the system locale
-		   		config.locale = new Locale(language, systemLocale.getCountry(), systemLocale.getVariant());
+		   		config.locale = new Locale(language.split("-")[0], systemLocale.getCountry(), systemLocale.getVariant());
 		    	r.updateConfiguration(config, null);
 				String[] summary = r.getStringArray(R.array.alarm_alert_summary_array);
 		        

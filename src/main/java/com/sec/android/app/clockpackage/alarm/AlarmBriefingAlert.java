@@ -1804,7 +1804,7 @@ public class AlarmBriefingAlert extends ClockActivity{
 		if (voicetalkLang.equals("v-es-LA")) {
 			voicetalkLang = "es";
 		}
-		conf.locale = new Locale(voicetalkLang, saveLocale.getCountry(), saveLocale.getVariant());
+		conf.locale = new Locale(voicetalkLang.split("-")[0], saveLocale.getCountry(), saveLocale.getVariant());
 		res.updateConfiguration(conf, null);
 		String exLabels[] = res.getStringArray(R.array.voicetalk_example_labels);
 		conf.locale = saveLocale; // restore

@@ -1605,7 +1605,7 @@ public class AlarmSmartAlert extends ClockActivity {
         } else if (language.equals("v-es-LA")) {
             language = "es";
         }
-        Locale appLocale = new Locale(language, backup_locale.getCountry() , backup_locale.getVariant());
+        Locale appLocale = new Locale(language.split("-")[0], backup_locale.getCountry() , backup_locale.getVariant());
         conf.locale = appLocale;
         // Changes the shared Resources configuration for the duration of the array lookup only.
         res.updateConfiguration(conf,null);
