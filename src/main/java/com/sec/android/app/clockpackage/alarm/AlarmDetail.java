@@ -112,7 +112,7 @@ public class AlarmDetail extends Activity {
                     mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         public boolean onError(MediaPlayer mp, int what, int extra) {
                             Log.e("AlarmDetail", "Error occurred while playing audio.");
-                            mp.stop();
+                            mp.reset();
                             mp.release();
                             mMediaPlayer = null;
                             return true;

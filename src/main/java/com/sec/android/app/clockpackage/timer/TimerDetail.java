@@ -1051,7 +1051,7 @@ public class TimerDetail extends Activity {
                             Log.e("AlarmDetail", "Error occurred while playing audio.");
                             // The failed player is released and the field cleared, so a later stop
                             // does not touch a released player.
-                            mp.stop();
+                            mp.reset();
                             mp.release();
                             Player.mMediaPlayer = null;
                             return true;
