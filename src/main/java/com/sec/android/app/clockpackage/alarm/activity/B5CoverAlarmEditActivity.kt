@@ -65,6 +65,7 @@ class B5CoverAlarmEditActivity :
     private var isCancelled: Boolean = false
     private var isSaved: Boolean = false
     private var alarmItem: AlarmItem? = null
+    private var minuteTextWatcher: TextWatcher? = null
     private lateinit var mOnKeyBoardAnimationCallback: KeyboardAnimationCallback
 
     private fun registerFoldListener(foldListener: FoldStateManager.FoldStateListener) {
@@ -497,7 +498,8 @@ class B5CoverAlarmEditActivity :
             hourSpinnerInput?.privateImeOptions = "inputType=disableMobileCMKey"
             minSpinnerInput?.privateImeOptions = "inputType=disableMobileCMKey"
         }
-        minSpinnerInput?.addTextChangedListener(object : TextWatcher {
+        minuteTextWatcher?.let { minSpinnerInput?.removeTextChangedListener(it) }
+        minuteTextWatcher = object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
                 start: Int,
@@ -524,7 +526,8 @@ class B5CoverAlarmEditActivity :
                     AppLog.warn(TAG_ACTIVITY, "NumberFormatException ")
                 }
             }
-        })
+        }
+        minSpinnerInput?.addTextChangedListener(minuteTextWatcher)
         // In edit mode the stored time is loaded and the option views are filled. A new alarm
         // starts at 06:00, matching the field defaults.
         if (isEditMode) {
