@@ -83,7 +83,7 @@ public class TutorialAlarmActivity extends ClockActivity {
     protected final String STATE_SOUND_TONE = "alarm_sound_tone";
     private final String STATE_SOUND_TONE_NAME = "alarm_sound_tone_name";
     protected final String STATE_SOUND_TONE_URI = "alarm_sound_tone_uri";
-    protected final String STATE_VOLUME_LEVEL = "alarm_volume_level";
+    protected final String STATE_VOLUME_LEVEL = "volume_level";
     protected final String STATE_SNOOZE_ENABLED = "alarm_snooze_enabled";
     protected final String STATE_SNOOZE_DURATION = "alarm_snooze_duration";
     protected final String STATE_SNOOZE_REPEAT = "alarm_snooze_repeat";
