@@ -1760,7 +1760,6 @@ public class AlarmBriefingAlert extends ClockActivity{
 					player.setPlayResource(mSoundTone, mVoiceString);
 					if (mPause) {
 						player.Pause();
-						mAlertTimer.start();
 					} else {
 						mVolume = mItem.alarmVolume;
 						mAudioManager.setStreamVolume(
