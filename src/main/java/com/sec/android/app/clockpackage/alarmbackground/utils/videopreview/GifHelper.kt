@@ -43,11 +43,17 @@ class GifHelper {
             // right after scheduling: first tick now, then every 1000 ms.
             mTimer.schedule(object : TimerTask() {
                 override fun run() {
-                    val progress = converter!!.progress
+                    val conv = converter
+                    val dialog = gifConvertingDialog
+                    if (conv == null || dialog == null) {
+                        this@GifHelper.cancelTimer()
+                        return
+                    }
+                    val progress = conv.progress
                     // At or past the dialog max (100), the full value is published so the bar ends
                     // at 100%, and polling stops.
-                    if (progress >= gifConvertingDialog!!.max) {
-                        this@GifConvertingDialogUpdateTask.publishProgress(gifConvertingDialog?.max)
+                    if (progress >= dialog.max) {
+                        this@GifConvertingDialogUpdateTask.publishProgress(dialog.max)
                         this@GifHelper.cancelTimer()
                     } else {
                         // Cancellation is checked only on a tick below max, so it can take up to a
@@ -56,7 +62,7 @@ class GifHelper {
                             this@GifHelper.cancelTimer()
                             return
                         } else {
-                            this@GifConvertingDialogUpdateTask.publishProgress(converter?.progress)
+                            this@GifConvertingDialogUpdateTask.publishProgress(conv.progress)
                         }
                     }
                 }
@@ -182,8 +188,8 @@ class GifHelper {
     }
 
     /**
-     * The timer and task stop before the converter is nulled, because each tick dereferences
-     * converter with !!.
+     * The timer and task stop before the converter is nulled, because each tick reads
+     * converter.
      */
     fun release() {
         dismissDialog()
