@@ -86,7 +86,7 @@ object VideoDescriptions {
                             id, VIDEO_MAX_DURATION, VIDEO_MAX_DURATION)
             MediaResultCode.ERROR_VIDEO_SIZE -> description =
                     context.resources.getQuantityString(
-                            id, VIDEO_MAX_DURATION, VIDEO_MAX_SIZE)
+                            id, VIDEO_MAX_SIZE, VIDEO_MAX_SIZE)
             MediaResultCode.ERROR_VIDEO_SIZE_DURATION_BOTH -> description =
                     context.getString(
                             id, VIDEO_MAX_DURATION, VIDEO_MAX_SIZE)
