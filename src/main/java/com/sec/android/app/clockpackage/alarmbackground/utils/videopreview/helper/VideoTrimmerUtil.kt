@@ -29,6 +29,7 @@ object VideoTrimmerUtil {
             retriever.setDataSource(filepath)
         } catch (ex: IllegalArgumentException) {
             Log.e(TAG, ex.message, ex)
+            releaseRetriever(retriever)
             return null
         }
         return retriever
