@@ -37,9 +37,13 @@ class FetchThumbTask(
             }
 
             if (dataRetriever != null) {
-                dataRetriever.semSetVideoSize(mWidth, mHeight, false, true)
-                val videoFrame = VideoTrimmerUtil.getVideoFrame(dataRetriever, mTime.toFloat())
-                mCallback.setThumb(mIndex, mTime, videoFrame, this)
+                try {
+                    dataRetriever.semSetVideoSize(mWidth, mHeight, false, true)
+                    val videoFrame = VideoTrimmerUtil.getVideoFrame(dataRetriever, mTime.toFloat())
+                    mCallback.setThumb(mIndex, mTime, videoFrame, this)
+                } finally {
+                    VideoTrimmerUtil.releaseRetriever(dataRetriever)
+                }
             } else {
                 // The callback is still called with a null bitmap, so the receiver can fill the
                 // slot with a placeholder.
