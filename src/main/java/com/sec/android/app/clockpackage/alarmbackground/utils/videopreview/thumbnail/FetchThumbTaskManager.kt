@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.thumbnail
 
+import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -19,9 +20,9 @@ class FetchThumbTaskManager private constructor() {
     )
 
     fun executeFetchThumbTask(task: FetchThumbTask, setDelay: Boolean) {
-        // Drops the task once the pool is at its maximum, instead of letting execute throw a
-        // rejection.
-        if (mExecutorService.poolSize >= mExecutorService.maximumPoolSize) {
+        // Drops the task once the maximum number of threads are all busy, instead of letting
+        // execute throw a rejection.
+        if (mExecutorService.activeCount >= mExecutorService.maximumPoolSize) {
             return
         }
         // For heavy videos, the calling thread waits 100 ms before submitting, unless no worker
@@ -33,7 +34,11 @@ class FetchThumbTaskManager private constructor() {
                 e.printStackTrace()
             }
         }
-        mExecutorService.execute(task)
+        try {
+            mExecutorService.execute(task)
+        } catch (e: RejectedExecutionException) {
+            e.printStackTrace()
+        }
     }
 
     fun removeFetchThumbTask(task: FetchThumbTask) {
