@@ -164,6 +164,7 @@ class ThumbnailManager (
     /**
      * resize the bitmap and add to list
      */
+    @Synchronized
     private fun resizeAndAddToList(index: Int, time: Long, bitmap: Bitmap?) {
         var bitMap = bitmap
         // A missing frame becomes a square in the default colour, so the slot still gets an image.
@@ -224,6 +225,7 @@ class ThumbnailManager (
         mOldFirstBitmap = null
     }
 
+    @Synchronized
     fun fetThumbnails(
         totalDuration: Int,
         fileInfo: MediaFileInfo?,
