@@ -34,11 +34,11 @@ class Trimmer(
          */
         @JvmStatic
         private fun startTrimmerDirect(trimmer: Trimmer, startTime: Int, endTime: Int, isReWritable: Boolean) {
-            // Set before the transcoder exists, so a cancel in this window finds mTranscoder null
-            // or the previous instance.
-            trimmer.isRunningTrimmer = true
+            // Set after the transcoder is assigned, so a cancel that sees the flag stops this
+            // instance.
             val videoTranscoder = SemVideoTranscoder()
             trimmer.mTranscoder = videoTranscoder
+            trimmer.isRunningTrimmer = true
             try {
                 // The output size comes from mOutputResolution, which startTrimmer checked for
                 // null before starting this thread.
@@ -111,10 +111,12 @@ class Trimmer(
     private var mMaxSize: Long? = null
     var trimmedVideoPath: String? = null
     private var mIsHDR10Bit = false
+    @Volatile
     private var mTranscoder: SemVideoTranscoder? = null
     private var mOriginalResolution: Point? = null
     private var mOutputResolution: Point? = null
 
+    @Volatile
     var isRunningTrimmer = false
 
     private fun isHDR10BitVideo(): Boolean {
@@ -193,7 +195,7 @@ class Trimmer(
 
     private fun isResolutionChanged(): Boolean {
         if (mOriginalResolution == null || mOutputResolution == null
-            || mOriginalResolution === mOutputResolution) {
+            || mOriginalResolution == mOutputResolution) {
             return false
         }
         return true
