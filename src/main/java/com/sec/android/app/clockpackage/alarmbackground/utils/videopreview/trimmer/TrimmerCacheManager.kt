@@ -58,9 +58,9 @@ class TrimmerCacheManager {
             resultFilename = "$mCacheDir$videoTitle"
         }
         else {
-            // The file name must contain a '.'. Otherwise the end index is -1 and substring
-            // throws.
-            val videoTitle = originalVideoPath.substring(originalVideoPath.lastIndexOf("/") + 1, originalVideoPath.lastIndexOf("."))
+            // The extension is cut at the last '.' of the file name. A name without one is used
+            // whole.
+            val videoTitle = originalVideoPath.substringAfterLast("/").substringBeforeLast(".")
             resultFilename = "$mCacheDir$videoTitle"
         }
 
