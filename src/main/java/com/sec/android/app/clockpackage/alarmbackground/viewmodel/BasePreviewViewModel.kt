@@ -110,8 +110,7 @@ class BasePreviewViewModel : ViewModel() {
         }
 
 
-        // On failure the state stays Started, so later calls return early until
-        // resetGifConversionState runs.
+        // On failure the state returns to NeedToStart, so a later call starts a new conversion.
         mGifConverter!!.convert { result, msg ->
             if (result) {
                 mGifConversionState.postValue(GifConversionStates.Finished)
@@ -119,6 +118,7 @@ class BasePreviewViewModel : ViewModel() {
                 mGifConversionListener.onConversionFinished(msg)
                 Log.i(TAG, "update preview gif to video")
             } else {
+                mGifConversionState.postValue(GifConversionStates.NeedToStart)
                 Log.e(TAG, "gif convert error!!")
             }
         }
