@@ -52,11 +52,18 @@ class FeatureItemListAdapter(mContext: Context, private var mList: ArrayList<Gra
         // Holders are recycled, so clear any selected foreground left by an earlier item;
         // bindFeatureThumbnail sets it again for the selected one.
         viewHolder.mThumbnail.foreground = null
-        // Index 0 places the view behind the card's other children. It must have no parent yet,
-        // because a view can have only one parent.
+        // Index 0 places the view behind the card's other children. A view can have only one
+        // parent, so detach it from any card it is still attached to.
+        (thumbnailView.parent as? ViewGroup)?.removeView(thumbnailView)
         viewHolder.mFrameLayout.addView(thumbnailView, 0, ViewGroup.LayoutParams(mThumbnailWidth, mThumbnailHeight))
         // Runs later on the UI thread, after this bind has attached the view.
-        thumbnailView.post { bindFeatureThumbnail(itemId, viewHolder, thumbnailView, this) }
+        thumbnailView.post {
+            if (viewHolder.adapterPosition == position) {
+                bindFeatureThumbnail(itemId, viewHolder, thumbnailView, this)
+            } else {
+                viewHolder.mFrameLayout.removeView(thumbnailView)
+            }
+        }
         viewHolder.setAlarmBgDescription(mContext, position)
         when {
             AlarmBgCommonUtils.isFeaturedVideoBackground(itemId) -> viewHolder.showContentTypeBadge(R.string.video)
