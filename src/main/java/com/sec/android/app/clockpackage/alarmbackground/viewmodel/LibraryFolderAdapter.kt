@@ -25,6 +25,7 @@ import kotlin.math.roundToInt
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -73,7 +74,8 @@ class LibraryFolderAdapter(
         holder.setItemWidth(mItemWidth)
         // Runs on the main thread; only the bitmap decode moves to IO. The title is set only after
         // the thumbnail loads finish, because it follows the suspending calls.
-        CoroutineScope(Dispatchers.Main).launch {
+        holder.loadJob?.cancel()
+        holder.loadJob = CoroutineScope(Dispatchers.Main).launch {
             if (folderData.isAlbumFolder && folderData.bucketDataArrayList.size == 0) {
                 setThumbnailForAlbumFolder(holder, folderData, position)
             } else {
@@ -146,12 +148,13 @@ class LibraryFolderAdapter(
                 setThumbnail(holder, folderData)
             } else {
                 mList.remove(folderData)
+                notifyItemRemoved(position)
                 // When the removal leaves exactly 29 entries, the last remaining entry is removed
-                // as well; only the folder's own position is reported to the adapter.
+                // as well, and both removals are reported to the adapter.
                 if (mList.size == 29) {
                     mList.remove(mList.last())
+                    notifyItemRemoved(mList.size)
                 }
-                notifyItemRemoved(position)
             }
         }
     }
@@ -195,6 +198,7 @@ class LibraryFolderAdapter(
 
     inner class FolderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val context: Context = itemView.context
+        var loadJob: Job? = null
         val folderTitle: TextView = itemView.findViewById(R.id.folder_title)
         val rootConstraintLayout: ConstraintLayout = itemView.findViewById(R.id.folder_root)
         val thumbContainer: GridLayout = itemView.findViewById(R.id.thumb_container)
