@@ -883,7 +883,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 TimerData.isTableModeChanged = false
                 StopwatchData.isTableModeChanged = false
                 if (n6 != 1) {
-                    if (n6 == 2 && (StopwatchData.stopwatchState != 3 || StopwatchData.stopwatchState != 0)) {
+                    if (n6 == 2 && (StopwatchData.stopwatchState != 3 && StopwatchData.stopwatchState != 0)) {
                         TaskWidgetHelper.refreshRunningTask(n6, context)
                     }
                 } else if (timerController().getLiveTimerCount() > 0 && !ClockUtils.sIsTimerAlertStarted) {
@@ -924,8 +924,8 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         }
         if (bl4 && n4 != -1) {
             val sharedPreferences3 = context.getSharedPreferences(if (bl6) "MULTI_COVER_WIDGET_ALARM_2X2" else "MULTI_COVER_WIDGET_ALARM_4X2", 0)
-            val n8 = sharedPreferences3.getInt(n2.toString(), -1)
-            // Scrolls only when a saved alarm id above 0 exists for this widget id.
+            val n8 = sharedPreferences3.getInt(n4.toString(), -1)
+            // Scrolls only when a saved alarm id above 0 exists for the source widget id.
             if (n8 > 0) {
                 TaskWidgetProviderBase.scrollToAlarm(n8, context)
             }
