@@ -312,7 +312,7 @@ public class AlarmWidgetIdManager {
 
     /**
      * Clears the registry slots and the length key. For each slot position i + 1, it also calls
-     * removeWidgetInfos with that position number as the widget id.
+     * removeWidgetInfos with the widget id stored in that slot.
      */
     public static void removeAllWidgetIds(Context context) {
         SharedPreferences appWidgetIdsPrefs = context.getSharedPreferences("AlarmWidgetIDs", 0);
@@ -320,7 +320,7 @@ public class AlarmWidgetIdManager {
         int arrayLength = appWidgetIdsPrefs.getInt("AlarmWidgetID_Length", 0);
         for (int i = 0; i < arrayLength; i++) {
             ed.remove("AlarmWidgetIDs" + (i + 1));
-            removeWidgetInfos(context, i + 1);
+            removeWidgetInfos(context, appWidgetIdsPrefs.getInt("AlarmWidgetIDs" + (i + 1), 0));
         }
         ed.remove("AlarmWidgetID_Length");
         ed.commit();
