@@ -138,7 +138,7 @@ public class AlarmWidgetProvider extends AppWidgetProvider {
 				} else {
 					AppWidgetProviderInfo info = appWidgetManager.getAppWidgetInfo(appWidgetId);
 					if (info == null)
-						return;
+						continue;
 					mLayout = info.initialLayout;
 					AlarmWidgetIdManager.addWidgetIds(context, appWidgetId);
 					AlarmWidgetIdManager.setWidgetLayout(context, appWidgetId, mLayout);
