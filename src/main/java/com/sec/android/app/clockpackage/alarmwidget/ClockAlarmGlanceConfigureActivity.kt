@@ -80,7 +80,7 @@ class ClockAlarmGlanceConfigureActivity : AppCompatActivity() {
         }
 
         // RESULT_OK is set even when no activity was started, so the widget host keeps the widget.
-        setResult(Activity.RESULT_OK)
+        setResult(Activity.RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, glanceId))
         finish()
     }
 }
