@@ -149,7 +149,7 @@ class ClockAlarmIntegratedWidgetProvider : WidgetReceiver() {
             } else {
                 0L
             }
-            val minutesElapsed = (System.currentTimeMillis() - restoredTime) / 1000 % 3600 / 60
+            val minutesElapsed = (System.currentTimeMillis() - restoredTime) / 1000 / 60
             // A missing WidgetSettingsRestoredTime reads as 0, and the restoredTime > 0 test then
             // keeps isRestoredWidget false, so widgets that were never restored skip the cleanup.
             restoredTime > 0 && minutesElapsed >= 10
