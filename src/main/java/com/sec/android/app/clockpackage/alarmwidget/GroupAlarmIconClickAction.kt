@@ -81,7 +81,7 @@ class GroupAlarmIconClickAction : ClickActionHandler {
         detailMap["1"] = eventDetails[0]
         // The group is read again after the toggle so the event detail reflects the new on/off
         // state rather than the list fetched earlier.
-        alarms = AlarmRepository(context).getAlarmsByGroup()[groupAlarmId] as ArrayList<AlarmItem>
+        alarms = (AlarmRepository(context).getAlarmsByGroup()[groupAlarmId] as ArrayList<AlarmItem>?) ?: ArrayList()
         eventDetails.add(ActivityHelper.getEventDetail(alarms))
         detailMap["2"] = eventDetails[1]
         // A null or unknown widget type falls to screen "134".
