@@ -45,7 +45,7 @@ class CoverWidgetRestoreReceiver : BroadcastReceiver() {
                 // An IOException is logged and leaves targetPath as an empty string; both restore
                 // calls still run with it.
                 val targetPath = try {
-                    if (!file.exists()) file.createNewFile()
+                    if (!file.exists()) file.mkdirs()
                     file.absolutePath
                 } catch (e: IOException) {
                     ClockLog.error(
