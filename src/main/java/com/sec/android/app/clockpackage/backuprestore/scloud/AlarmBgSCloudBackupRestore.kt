@@ -170,14 +170,18 @@ class AlarmBgSCloudBackupRestore : BackupRestoreHandler {
             // Joins the folder with the decoded URI from its last '/' onward: a URI ending in
             // "/bg1.jpg" gives the folder plus "/bg1.jpg". This assumes the file lives directly in
             // that folder, as restore places it there.
-            list.add(
-                File(
-                    getBgResourceFilepath(context) +
-                            Uri.decode(item.uri)?.substring(
-                                item.uri!!.lastIndexOf('/')
-                            )
+            val decodedUri = Uri.decode(item.uri)
+            val slashIndex = decodedUri?.lastIndexOf('/') ?: -1
+            if (slashIndex >= 0) {
+                list.add(
+                    File(
+                        getBgResourceFilepath(context) +
+                                decodedUri!!.substring(
+                                    slashIndex
+                                )
+                    )
                 )
-            )
+            }
             items.add(
                 BackupItem(
                     BackupHeader(item.id.toString(), timeStamp),
