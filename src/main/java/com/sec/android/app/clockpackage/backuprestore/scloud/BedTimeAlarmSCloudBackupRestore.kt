@@ -37,9 +37,8 @@ import kotlin.math.abs
 
 class BedTimeAlarmSCloudBackupRestore : AlarmRecordRestore(), BackupRestoreHandler {
     /**
-     * New row ids as strings, in insertion order. setData creates the list and finish reads it
-     * with !!, so a restore-type finish needs setData to have run first. The first entry is the
-     * key finish uses for cleanup.
+     * New row ids as strings, in insertion order. setData creates the list, and finish treats a
+     * missing list as empty. The first entry is the key finish uses for cleanup.
      */
     private var mInsertedRowIds: ArrayList<String>? = null
     /**
@@ -459,7 +458,7 @@ class BedTimeAlarmSCloudBackupRestore : AlarmRecordRestore(), BackupRestoreHandl
         if (type.compareTo(BACKUP_TYPE) == 0) {
             return
         } else {
-            val length = mInsertedRowIds!!.size
+            val length = mInsertedRowIds?.size ?: 0
             val ids = Array(length) { index -> mInsertedRowIds!![index] }
 
             ClockLog.i(TAG, "Inserted ids : " + ids.joinToString())
