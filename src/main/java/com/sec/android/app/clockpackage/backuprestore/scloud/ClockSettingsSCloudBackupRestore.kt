@@ -170,7 +170,7 @@ class ClockSettingsSCloudBackupRestore : BackupRestoreHandler {
                     mRingtoneManager!!.setType(RingtoneManager.TYPE_ALARM)
                 }
                 val defaultRingtoneUri = BackgroundUtils.getDefaultRingtoneUri(context)
-                ClockLog.info(TAG, "Default Timer ringtone: $mDefaultRingtone")
+                ClockLog.info(TAG, "Default Timer ringtone: $defaultRingtoneUri")
                 mDefaultRingtone = defaultRingtoneUri.toString()
                 addClockSettingsPreferences(context, backupItem)
             } catch (e: SQLiteException) {
