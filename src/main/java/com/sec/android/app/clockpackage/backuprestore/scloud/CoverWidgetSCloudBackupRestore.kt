@@ -398,10 +398,12 @@ class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
         } catch (e: Exception) {
             ClockLog.error(TAG, "Exception$e")
         } finally {
-            // The transaction is ended and the database closed only when it is still open and
-            // inside a transaction.
-            if (db != null && db.isOpen && db.inTransaction()) {
-                db.endTransaction()
+            // The transaction is ended when one is active, and the database is closed whenever it
+            // is still open.
+            if (db != null && db.isOpen) {
+                if (db.inTransaction()) {
+                    db.endTransaction()
+                }
                 db.close()
             }
         }
