@@ -609,7 +609,7 @@ object BixbyTimerActionHandler {
             for (i in timerInputTimes.indices) {
                 // When states or names are given, they need at least as many entries as the
                 // durations list. A missing or unrecognised state counts as 1 (Started).
-                val state = timerStates?.get(i)
+                val state = timerStates?.get(i)?.trim()
                 timerState = when (state) {
                     "Started" -> 1
                     "Stopped" -> 2
