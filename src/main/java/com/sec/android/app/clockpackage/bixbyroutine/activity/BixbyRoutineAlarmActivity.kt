@@ -198,6 +198,7 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
     }
 
     override fun onDestroy() {
+        mDialogToOpenClock?.dismiss()
         super.onDestroy()
     }
 
@@ -225,8 +226,8 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
 
     override fun updateActivity() {
         // A null dialog makes this comparison false, so it falls through to the later checks. The
-        // fragment is shown again only when the dialog exists but is hidden.
-        if (mDialogToOpenClock?.isShowing == false) {
+        // fragment is shown again only when the dialog is showing.
+        if (mDialogToOpenClock?.isShowing == true) {
             if (!AlarmMainDbRepoHelper.isAlarmListEmpty(applicationContext)) {
                 showAlarmFragment()
             }
