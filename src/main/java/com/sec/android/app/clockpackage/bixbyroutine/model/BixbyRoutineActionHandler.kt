@@ -390,25 +390,25 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
     }
 
     /**
-     * Opens tab 3 only when Clock is already in front and the timer tab is not selected; when
-     * Clock is not the top activity it does nothing.
+     * Opens tab 3 unless Clock is already in front with the timer tab selected.
      */
     private fun openMainActivity(context: Context) {
-        if (ActivityUtils.isClockTopActivity(context)) {
+        val isClockTop = ActivityUtils.isClockTopActivity(context)
+        if (isClockTop) {
             ClockLog.info(TAG, "Top is Clock activity")
-            if (!ClockTab.isTimerTab()) {
-                ClockLog.info(TAG, "Not timer tab")
-                val intent = Intent("android.intent.action.MAIN")
-                val componetName = ComponentName(
-                    "com.sec.android.app.clockpackage",
-                    "com.sec.android.app.clockpackage.ClockPackage"
-                )
-                intent.putExtra("clockpackage.select.tab", 3)
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.setPackage("com.sec.android.app.clockpackage")
-                intent.setComponent(componetName)
-                context.startActivity(intent)
-            }
+        }
+        if (!isClockTop || !ClockTab.isTimerTab()) {
+            ClockLog.info(TAG, "Not timer tab")
+            val intent = Intent("android.intent.action.MAIN")
+            val componetName = ComponentName(
+                "com.sec.android.app.clockpackage",
+                "com.sec.android.app.clockpackage.ClockPackage"
+            )
+            intent.putExtra("clockpackage.select.tab", 3)
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.setPackage("com.sec.android.app.clockpackage")
+            intent.setComponent(componetName)
+            context.startActivity(intent)
         }
     }
 
