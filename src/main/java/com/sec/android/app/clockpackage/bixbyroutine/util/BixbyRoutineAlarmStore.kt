@@ -61,7 +61,7 @@ internal object BixbyRoutineAlarmStore {
         val where = ArrayList<String>()
         val args = ArrayList<String>()
         keyword?.let { where += "name LIKE ?"; args += "%$it%" }
-        active?.let { where += "(active > 0) = ?"; args += it }
+        active?.let { where += "(active > 0) = CAST(? AS INTEGER)"; args += it }
         val start = timeBounds.getOrNull(2)?.let(::timeOfDay)
         val end = timeBounds.getOrNull(3)?.let(::timeOfDay)
         when {
