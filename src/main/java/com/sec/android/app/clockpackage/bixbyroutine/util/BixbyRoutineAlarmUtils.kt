@@ -126,7 +126,6 @@ internal object BixbyRoutineAlarmUtils {
         key: String,
     ): Float? {
         val injectedValue = (injectedParameter(parameterValues, key) as? NumberParameter)?.value
-            ?: parameterValues.getNumberParameter(key)?.value
         if (injectedValue != null) return injectedValue.toFloat()
 
         return parameterValues.getNumberParameter(key)?.value?.takeIf { !it.isNaN() }?.toFloat()
