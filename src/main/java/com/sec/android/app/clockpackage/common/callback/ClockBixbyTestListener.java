@@ -109,7 +109,7 @@ public class ClockBixbyTestListener {
                                     calNext.set(Calendar.YEAR, nYear);
                                 }
 
-                                if (nMonth >= 0 && nMonth <= 11 && nDay >= 0 && nDay <= 31) {
+                                if (nMonth >= 1 && nMonth <= 12 && nDay >= 0 && nDay <= 31) {
                                     calNext.set(Calendar.MONTH, nMonth - 1);
                                     calNext.set(Calendar.DAY_OF_MONTH, nDay);
                                 }
@@ -259,6 +259,7 @@ public class ClockBixbyTestListener {
                                 // again, but the change intent is still sent.
                                 if (WorldclockDBManager.getDBCursorCnt(context) >= 20) {
                                     CityManager.removeCity();
+                                    BixbyApi.getInstance().sendResponse(BixbyApi.ResponseResults.TEST_SETUP_SUCCESS);
                                     return;
                                 } else {
                                     WorldclockDBManager.saveDB(context, city);
@@ -436,8 +437,8 @@ public class ClockBixbyTestListener {
                         ClockUtils.sendTimerPresetChangedIntent();
                     }
                 }
-                // The single setup response for every command, except the alarm range guards,
-                // which reply themselves.
+                // The single setup response for every command, except the alarm range guards and
+                // the world clock limit, which reply themselves.
                 BixbyApi.getInstance().sendResponse(BixbyApi.ResponseResults.TEST_SETUP_SUCCESS);
             }
 
