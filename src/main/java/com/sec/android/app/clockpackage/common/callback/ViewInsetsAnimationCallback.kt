@@ -25,7 +25,7 @@ class ViewInsetsAnimationCallback(dispatchMode: Int) : WindowInsetsAnimation.Cal
         val currentOrientation = target.resources.configuration.orientation
         if (lastImeHeight <= 0 || currentOrientation != orientation) {
             orientation = currentOrientation
-            fullHeight = target.height
+            fullHeight = target.height + maxOf(0, lastImeHeight)
         }
         lastImeHeight = imeHeight
         target.layoutParams = target.layoutParams.also {
