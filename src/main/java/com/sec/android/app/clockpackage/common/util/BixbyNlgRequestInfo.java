@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.common.util;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import com.samsung.android.sdk.bixby.BixbyApi;
 import com.samsung.android.sdk.bixby.data.NlgRequestInfo;
@@ -38,8 +39,9 @@ public class BixbyNlgRequestInfo {
         boolean isNlgTag = false;
         boolean isNlgNumberMatch = false;
 
+        XmlResourceParser parser = null;
         try {
-            XmlPullParser parser = context.getResources().getXml(R.xml.bixby_nlg);
+            parser = context.getResources().getXml(R.xml.bixby_nlg);
 
             if (parser != null) {
                 // Stops at the matching row's NLGResponse, so NLGResponse must come after the
@@ -105,6 +107,10 @@ public class BixbyNlgRequestInfo {
         } catch (XmlPullParserException | IOException e) {
             Log.secE("BixbyNlgRequestInfo", e.toString());
             BixbyEMControl.cancelRuleStateProcess();
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
 
         // The screen parameter is added only when name, attribute and value are all non-empty. The
