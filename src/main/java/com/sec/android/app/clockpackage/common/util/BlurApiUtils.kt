@@ -114,8 +114,8 @@ object BlurApiUtils {
      * 1080-wide bitmap a rect from 1000 to 1200 crops columns 1000 to 1080, a width of 80.
      */
     private fun cropBitmap(originalBitmap: Bitmap, rectF: RectF): Bitmap {
-        val left = rectF.left.toInt().coerceIn(0, originalBitmap.width)
-        val top = rectF.top.toInt().coerceIn(0, originalBitmap.height)
+        val left = rectF.left.toInt().coerceIn(0, originalBitmap.width - 1)
+        val top = rectF.top.toInt().coerceIn(0, originalBitmap.height - 1)
         val right = rectF.right.toInt().coerceIn(0, originalBitmap.width)
         val bottom = rectF.bottom.toInt().coerceIn(0, originalBitmap.height)
 
