@@ -63,7 +63,10 @@ class BottomOverlapChecker(
         }
         val adapter = recyclerView.adapter
         val navRect = Rect()
-        bottomNavContainer.getGlobalVisibleRect(navRect)
+        if (!bottomNavContainer.getGlobalVisibleRect(navRect)) {
+            notifyIfChanged(false)
+            return
+        }
         val navTop = navRect.top
 
         // Walk back from the last visible position to the nearest item of view type 0 or 1
