@@ -35,7 +35,7 @@ open class ClockUtils : ClockUtilsBase() {
         const val ACTION_START_TIMER_STOPWATCH_NOTIFICATION =
             "com.sec.android.app.clockpackage.START_TIMER_STOPWATCH_NOTIFICATION"
 
-        @JvmField val SINE_IN_33 = PathInterpolator(0.33f, 0f, 0.67f, 1f)
+        @JvmField val SINE_IN_33 = PathInterpolator(0.33f, 0f, 1f, 1f)
         @JvmField val SINE_OUT_70 = PathInterpolator(0.17f, 0.17f, 0.3f, 1f)
         @JvmField val SINE_IN_OUT_33 = PathInterpolator(0.33f, 0f, 0.67f, 1f)
         @JvmField val SINE_IN_OUT_70 = PathInterpolator(0.33f, 0f, 0.3f, 1f)
