@@ -393,7 +393,7 @@ open class ClockUtilsBaseExtended {
         @JvmStatic
         fun isExternalRingtone(uri: String?): Boolean {
             var hasValue = false
-            Log.secD(TAG, "isExternalRingtone() / decoded uri = ${Uri.parse(Uri.decode(uri))}")
+            Log.secD(TAG, "isExternalRingtone() / decoded uri = ${uri?.let { Uri.parse(Uri.decode(it)) }}")
             if (uri != null) {
                 val decodedUri = Uri.parse(Uri.decode(uri)).toString()
                 // The URI is decoded before the prefix test, so percent-encoded external audio
