@@ -133,9 +133,10 @@ class CommutingPatternDataBroker private constructor() {
                         val workOutTime: Long = cursor.getLong(3)
                         val homeInTime: Long = cursor.getLong(4)
                         val confidence: Float = cursor.getFloat(5)
+                        val isConfident: Boolean = cursor.getInt(6) != 0
                         val analyzedTime: Long = cursor.getLong(7)
-                        // Column 6 is not read; every record is built with isConfident true, so
-                        // the fallback below only moves on when a record is missing.
+                        // Column 6 gives isConfident, so the fallback below moves on when a
+                        // record is missing or not confident.
                         val newData =
                             CommutingPatternData.Record(
                                 weekType,
@@ -144,7 +145,7 @@ class CommutingPatternDataBroker private constructor() {
                                 workOutTime,
                                 homeInTime,
                                 confidence,
-                                true,  // confident
+                                isConfident,
                                 analyzedTime
                             )
                         // When several rows share a week type, the last one read wins.
