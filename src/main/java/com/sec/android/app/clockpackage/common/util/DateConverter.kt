@@ -38,7 +38,7 @@ abstract class DateConverter(private val tables: DateTables) {
 
     abstract fun getDaysToNextYearFromSolarStart(): Int
 
-    fun getMaxDayOfYearMonth(year: Int, month: Int): Int = tables.getMonthLength((month - 1) + WIDTH_PER_YEAR * (year - 1331))
+    fun getMaxDayOfYearMonth(year: Int, month: Int): Int = tables.getMonthLength((month - 1) + WIDTH_PER_YEAR * (year - getStartYear()))
 
     fun toGregorianDate(y: Int, m: Int, d: Int): TSDate {
         val yearIndex = y - getStartYear()
