@@ -269,6 +269,9 @@ public class NoiseEffectController {
         entry.params.seed = params.seed;
         // Auto cleanup
         attachAutoRemoveListenerOnce(view, entry);
+        if (updateOnInvalidateOnly) {
+            attachPreDrawListener(view, entry);
+        }
         // apply effect to the view
         applyInternal(view, entry);
     }
