@@ -41,6 +41,7 @@ object PermissionUtils {
         popup = AlertDialog.Builder(activity)
             .setMessage(activity.getString(messageId, fromWhere))
             .setNegativeButton(android.R.string.cancel) { _, _ -> if (finishOnCancel) activity.finish() }
+            .setOnCancelListener { if (finishOnCancel) activity.finish() }
             .setPositiveButton(com.sec.android.app.clockpackage.common.R.string.setting) { _, _ ->
                 activity.startActivity(
                     Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
