@@ -25,7 +25,7 @@ class TextLengthFilter(
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
         val room = maxLength - (dest.length - (dend - dstart))
         val wanted = end - start
-        if (wanted > room || (wanted == 0 && dest.length >= maxLength)) {
+        if (wanted > room) {
             layout.error = context.resources.getQuantityString(R.plurals.max_characters_reached, maxLength, maxLength)
             listener?.onErrorText(true)
             return if (room <= 0) "" else source.subSequence(start, start + room)
