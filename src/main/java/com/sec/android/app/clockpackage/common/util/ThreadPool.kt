@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.common.util
 
 import java.util.concurrent.BlockingQueue
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Future
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.RejectedExecutionException
@@ -52,8 +53,7 @@ class ThreadPool(postfix: String, corePoolSize: Int, maxPoolSize: Int) {
     fun <T> submitLazy(future: Future<T>): Future<T> {
         val w = future as Worker<T>
         val queue: BlockingQueue<Runnable?> = mExecutor.getQueue()
-        if (queue.contains(w)) {
-            mExecutor.remove(w)
+        if (queue.contains(w) && mExecutor.remove(w)) {
             mExecutor.execute(w)
         }
         return w
@@ -64,14 +64,15 @@ class ThreadPool(postfix: String, corePoolSize: Int, maxPoolSize: Int) {
     }
 
     /**
-     * Each queued runnable is polled and handed back to the executor until the queue is seen
-     * empty.
+     * Each runnable queued before the job is polled once and handed back to the executor, so the
+     * job moves ahead of them.
      */
     fun <T> submitUrgent(job: Job<T>, listener: FutureListener<T>?): Future<T> {
         val queue: BlockingQueue<Runnable?> = mExecutor.getQueue()
+        val count = queue.size
         val future: Future<T> = submit(job, listener)
-        while (!queue.isEmpty()) {
-            val run: Runnable? = queue.poll()
+        for (i in 0 until count) {
+            val run: Runnable = queue.poll() ?: break
             if (run != null) {
                 mExecutor.remove(run)
                 mExecutor.execute(run)
@@ -192,14 +193,17 @@ class ThreadPool(postfix: String, corePoolSize: Int, maxPoolSize: Int) {
             var result: T? = null
             // Fails only when cancelled before a slot was free. The job is then skipped, but the
             // worker is still marked done and the listener notified.
-            if (setMode(MODE_CPU)) {
-                result = mJob.run(this)
-            }
-            synchronized(this) {
-                setMode(MODE_NONE)
-                mResult = result
-                mIsDone = true;
-                (this as Object).notifyAll()
+            try {
+                if (setMode(MODE_CPU)) {
+                    result = mJob.run(this)
+                }
+            } finally {
+                synchronized(this) {
+                    setMode(MODE_NONE)
+                    mResult = result
+                    mIsDone = true;
+                    (this as Object).notifyAll()
+                }
             }
             if (mListener != null) mListener.onFutureDone(this)
         }
@@ -359,6 +363,6 @@ class ThreadPool(postfix: String, corePoolSize: Int, maxPoolSize: Int) {
         private const val MAX_POOL_SIZE = 4
         private const val MODE_NONE = 0
         private const val MODE_CPU = 1
-        private val sExceptionHandlerMap: MutableMap<String?, ThreadExceptionHandler?> = HashMap<String?, ThreadExceptionHandler?>()
+        private val sExceptionHandlerMap: MutableMap<String?, ThreadExceptionHandler?> = ConcurrentHashMap<String?, ThreadExceptionHandler?>()
     }
 }
