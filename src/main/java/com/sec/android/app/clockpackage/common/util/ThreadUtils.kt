@@ -21,6 +21,7 @@ object ThreadUtils {
     @Volatile
     private var sHandlerNoDebug: Handler? = null
     private val sPostponedQueue: ConcurrentLinkedQueue<Runnable> = ConcurrentLinkedQueue()
+    private val sMainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
     /**
      * Method names of frames seen in a parked or looping thread. A stack made only of these counts
      * as idle.
@@ -163,6 +164,7 @@ object ThreadUtils {
         for (i in start until len) {
             sb.append(System.lineSeparator())
             sb.append("          ")
+            sb.append(elements[i].toString())
         }
         return sb.toString()
     }
@@ -246,17 +248,17 @@ object ThreadUtils {
 
     @JvmStatic
     fun postOnUiThread(runnable: Runnable?) {
-        getMainThreadHandler().post(runnable!!)
+        sMainHandler.post(runnable!!)
     }
 
     @JvmStatic
     fun postOnUiThreadDelayed(runnable: Runnable?, delayedMsec: Long) {
-        getMainThreadHandler().postDelayed(runnable!!, delayedMsec)
+        sMainHandler.postDelayed(runnable!!, delayedMsec)
     }
 
     @JvmStatic
     fun removeCallbackOnUiThread(runnable: Runnable?) {
-        getMainThreadHandler().removeCallbacks(runnable!!)
+        sMainHandler.removeCallbacks(runnable!!)
     }
 
     @JvmStatic
