@@ -49,6 +49,7 @@ class TimeTickLog(private var mTitle: String) {
         result = totalTime
         // A total exactly equal to the limit counts as within the limit.
         if (totalTime > limit) {
+            for (log in mLogs) Log.secD(TAG, log)
             Log.secD(TAG, "[$mTitle] total time = $totalTime")
         } else {
             Log.secD(TAG, "$mTitle" + "within limit: " + totalTime)
