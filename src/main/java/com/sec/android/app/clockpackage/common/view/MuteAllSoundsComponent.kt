@@ -77,8 +77,8 @@ class MuteAllSoundsComponent @JvmOverloads constructor(context: Context, attrs: 
         if (linkStart != -1 && linkEnd != -1) {
             if (linkStart > linkEnd) {
                 val temp = linkStart
-                linkStart = linkEnd + 2
-                linkEnd = temp
+                linkStart = linkEnd
+                linkEnd = temp + 2
             } else {
                 linkEnd += 2
             }
