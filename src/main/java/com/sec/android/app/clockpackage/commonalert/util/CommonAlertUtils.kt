@@ -68,7 +68,7 @@ object CommonAlertUtils {
                     controlAreaParams.bottomMargin = (height * 0.03f).toInt()
                     controlAreaParams.topMargin = 0
 
-                    containerArea.layoutParams = layoutParams
+                    controlArea.layoutParams = controlAreaParams
                 }
 
                 val topIconParams = ivTopIcon.layoutParams as ViewGroup.MarginLayoutParams
