@@ -121,7 +121,7 @@ class AlertGlowDismissHandle : AlertSlidingTabHandle {
     }
 
     private fun animateTextVisibility(show: Boolean) {
-        if (isTextVisible == show) return
+        if (isTextVisible == show && textFadeAnimator?.isRunning != true) return
         // When the system remove_animations setting is 1, the alpha jumps straight to its end
         // value and no animator runs.
         if (Settings.System.getInt(context.contentResolver, REMOVE_ANIMATIONS, 0) == 1) {
