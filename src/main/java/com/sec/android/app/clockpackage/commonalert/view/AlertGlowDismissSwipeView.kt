@@ -729,7 +729,7 @@ class AlertGlowDismissSwipeView(
                         is DraggingState -> {
                             // Uses the same threshold at which drag progress reaches 1, so a
                             // release unlocks only when the glow has reached full size.
-                            if (distance >= threshold) {
+                            if (distance >= threshold && event.actionMasked != MotionEvent.ACTION_CANCEL) {
                                 setState(UnlockState)
                             } else {
                                 setState(ResetState)
