@@ -64,7 +64,7 @@ class AlertSlidingTabCameraCoverHandle : AlertSlidingTabHandle {
                 setDismissHandleBg(AlertSlidingTab.TIMER_CAMERA_COVER_DISMISS)
                 if (StateUtils.isRtl()) {
                     val marginLayoutParams = mDismissHandleView?.layoutParams as ViewGroup.MarginLayoutParams?
-                    val marginEnd = (resources.getDimension(R.dimen.b2_alert_buttons_end_margin_camera_cover_rtl) / resources.displayMetrics.density).toInt()
+                    val marginEnd = resources.getDimensionPixelSize(R.dimen.b2_alert_buttons_end_margin_camera_cover_rtl)
                     marginLayoutParams?.marginEnd = marginEnd
                     mDismissHandleView?.layoutParams = marginLayoutParams
                 }
@@ -82,7 +82,7 @@ class AlertSlidingTabCameraCoverHandle : AlertSlidingTabHandle {
                 setDismissHandleBg(AlertSlidingTab.ALARM_CAMERA_COVER_ALERT_DISMISS)
                 if (StateUtils.isRtl()) {
                     val marginLayoutParams = mDismissHandleView?.layoutParams as ViewGroup.MarginLayoutParams?
-                    val marginEnd = (resources.getDimension(R.dimen.b2_alert_buttons_end_margin_camera_cover_rtl) / resources.displayMetrics.density).toInt()
+                    val marginEnd = resources.getDimensionPixelSize(R.dimen.b2_alert_buttons_end_margin_camera_cover_rtl)
                     marginLayoutParams?.marginEnd = marginEnd
                     mDismissHandleView?.layoutParams = marginLayoutParams
                 }
@@ -123,16 +123,15 @@ class AlertSlidingTabCameraCoverHandle : AlertSlidingTabHandle {
 
         //Update margin layout parameter
         val marginLayoutParams = mDismissHandleView?.layoutParams as ViewGroup.MarginLayoutParams
-        // The LTR margin is set first and the RTL branch below replaces it. getDimension returns
-        // pixels and dividing by density gives the dp figure, e.g. 48px at density 3.0 gives 16,
-        // which is stored as marginEnd.
+        // The LTR margin is set first and the RTL branch below replaces it. The dimension is read
+        // in pixels and stored as marginEnd.
         var marginEnd: Int =
-            (res.getDimension(R.dimen.b2_alert_buttons_end_margin_camera_cover_ltr) / res.displayMetrics.density).toInt()
+            res.getDimensionPixelSize(R.dimen.b2_alert_buttons_end_margin_camera_cover_ltr)
         marginLayoutParams.marginEnd = marginEnd
 
         if (StateUtils.isRtl()) {
             marginEnd =
-                (res.getDimension(R.dimen.b2_alert_buttons_end_margin_camera_cover_rtl) / res.displayMetrics.density).toInt()
+                res.getDimensionPixelSize(R.dimen.b2_alert_buttons_end_margin_camera_cover_rtl)
             marginLayoutParams.marginEnd = marginEnd
         }
         mDismissHandleView?.layoutParams = marginLayoutParams
