@@ -77,8 +77,8 @@ abstract class AlertSlidingTabHandle(context: Context) : FrameLayout(context) {
         val radius = (diameter + offset) / (if (isTarget) 1.0 else 2.0)
         val inside = hypot((x - cx).toDouble(), (y - cy).toDouble()) <= radius
         if (inside && !isTarget) {
-            mDownX = cx
-            mDownY = cy
+            mDownX = x
+            mDownY = y
         }
         return inside
     }
