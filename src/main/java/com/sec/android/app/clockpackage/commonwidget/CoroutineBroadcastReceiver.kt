@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.commonwidget
 
 import android.content.BroadcastReceiver
+import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,7 +29,8 @@ public fun BroadcastReceiver.goAsync(
                 // swallowed below.
                 throw e
             } catch (t: Throwable) {
-                // Failures other than cancellation are dropped
+                // Failures other than cancellation are logged
+                Log.e("goAsync", "Broadcast handling failed", t)
             } finally {
                 // Cancels this one-off scope so nothing launched inside the block outlives the
                 // broadcast.
