@@ -63,8 +63,15 @@ object WidgetUtils {
     /** A widget of [provider] was removed: once none is left, no midnight turn-over is needed. */
     @JvmStatic
     fun clearWidget(context: Context, provider: Class<*>) {
-        if (getWidgetIds(context, provider)?.isNotEmpty() != true) {
+        if (getWidgetIds(context, provider)?.isNotEmpty() != true && !hasAnyWidget(context)) {
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(getBroadcast(context, MIDNIGHT))
+        }
+    }
+
+    private fun hasAnyWidget(context: Context): Boolean {
+        val manager = AppWidgetManager.getInstance(context) ?: return false
+        return manager.installedProviders.any {
+            it.provider.packageName == context.packageName && manager.getAppWidgetIds(it.provider)?.isNotEmpty() == true
         }
     }
 }
