@@ -76,7 +76,9 @@ abstract class BaseAppDualClockWidgetProvider : r_2(), ClockFoldStateManager.Fol
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
-        ClockWidgetsPrefManager().removePreference(context, appWidgetIds[0], removePreference)
+        for (appWidgetId in appWidgetIds) {
+            ClockWidgetsPrefManager().removePreference(context, appWidgetId, removePreference)
+        }
         val appWidgetManager = AppWidgetManager.getInstance(context)
         val widgetCount = widgetProvider?.let {
             AppWidgetUtils.getWidgetCount(context, appWidgetManager, it)
@@ -93,8 +95,10 @@ abstract class BaseAppDualClockWidgetProvider : r_2(), ClockFoldStateManager.Fol
             )
         }
 
-        val intent = AppWidgetUtils.getPendingIntent(context, "com.sec.android.app.clockpackage.ACTION_CLOCK_WIDGET_UPDATE")
-        (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(intent)
+        if (AppWidgetUtils.getAppWidgetIds(context, widgetProvider).isNullOrEmpty()) {
+            val intent = AppWidgetUtils.getPendingIntent(context, "com.sec.android.app.clockpackage.ACTION_CLOCK_WIDGET_UPDATE")
+            (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(intent)
+        }
     }
 
     override fun onEnabled(context: Context) {
@@ -190,10 +194,8 @@ abstract class BaseAppDualClockWidgetProvider : r_2(), ClockFoldStateManager.Fol
 
     fun hasInvalidRestoredData(context: Context, widgetType: Int): Boolean {
         val backupTime = ClockWidgetsPrefManager().getLongValue(context, "BNR_CLOCK_WIDGET_SETTING", "WidgetSettingsRestoredTime$widgetType", 0L)
-        // This is the minute within the current hour since the restore, not the total elapsed
-        // minutes. For example, 65 minutes elapsed gives 3900 s, and 3900 % 3600 = 300 s, which is
-        // 5 minutes.
-        val timeDiff = (System.currentTimeMillis() - backupTime) / 1000 % 3600 / 60
+        // This is the total number of minutes elapsed since the restore.
+        val timeDiff = (System.currentTimeMillis() - backupTime) / 1000 / 60
 
         // A stored time of 0 means nothing was restored, so the result is false.
         return backupTime > 0 && timeDiff >= 10
@@ -252,9 +254,9 @@ abstract class BaseAppDualClockWidgetProvider : r_2(), ClockFoldStateManager.Fol
 
         fun hasValidRestoredData(context: Context, widgetType: Int): Boolean {
             val backupTime = ClockWidgetsPrefManager().getLongValue(context, "BNR_CLOCK_WIDGET_SETTING", "WidgetSettingsRestoredTime$widgetType", 0L)
-            // This uses the same minute-within-hour arithmetic as hasInvalidRestoredData. With a
+            // This uses the same elapsed-minute arithmetic as hasInvalidRestoredData. With a
             // stored time above 0, exactly one of the two returns true.
-            val timeDiff = (System.currentTimeMillis() - backupTime) / 1000 % 3600 / 60
+            val timeDiff = (System.currentTimeMillis() - backupTime) / 1000 / 60
 
             return backupTime > 0 && timeDiff < 10
         }
