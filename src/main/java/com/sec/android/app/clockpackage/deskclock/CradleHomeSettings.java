@@ -569,6 +569,7 @@ public class CradleHomeSettings extends Activity implements View.OnTouchListener
 			{
 				public void onCancel(DialogInterface arg0)
 				{
+					removeDialog(7);
 					float mCurrentBrightness = mPrefs.getFloat("cradle_current_brightness_value", 90);
 					mBrightnessValue = mCurrentBrightness;
 					
