@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -233,7 +234,7 @@ public class CradleHomeSettingsTab extends Activity {
     }
 
     private boolean isDockSettingEnable () {
-        return !("GT-I9100".equals("GT-I9210")) && !("GT-I9100".equals("SGH-I727"));
+        return !(Build.MODEL.equals("GT-I9210")) && !(Build.MODEL.equals("SGH-I727"));
     }
     
     public void selectDisplayClock()
