@@ -366,7 +366,7 @@ public class CradleMain extends Activity implements View.OnClickListener, ViewSw
                 onTimeChanged();
             }
 
-            if (action.equals(Intent.ACTION_TIME_TICK)) {
+            if (action.equals(Intent.ACTION_TIME_TICK) || action.equals(Intent.ACTION_TIME_CHANGED)) {
                 onTimeChanged();
             } else if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
                 handleBatteryUpdate(intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN),
@@ -964,8 +964,8 @@ public class CradleMain extends Activity implements View.OnClickListener, ViewSw
         if (mCalendarLine != null)
             mCalendarLine = null;
 
-        mHandy.removeMessages(SCREEN_SAVER_TIMEOUT_MSG);
         restoreScreen();
+        mHandy.removeMessages(SCREEN_SAVER_TIMEOUT_MSG);
 
         // Paired with startBackgroundThread in onResume.
         mEventLoader.stopBackgroundThread();
@@ -1316,11 +1316,14 @@ public class CradleMain extends Activity implements View.OnClickListener, ViewSw
                             mBackgroundBitmap.recycle();
                         }
                         mBackgroundBitmap = BitmapFactory.decodeStream(is);
-                        Log.i("$$$$$$$$$$$$$$$$$$$$$$$$ walll", " ori =  "
-                                + mBackgroundBitmap.getWidth() + "height = "
-                                + mBackgroundBitmap.getHeight());
+                        if (mBackgroundBitmap != null) {
+                            Log.i("$$$$$$$$$$$$$$$$$$$$$$$$ walll", " ori =  "
+                                    + mBackgroundBitmap.getWidth() + "height = "
+                                    + mBackgroundBitmap.getHeight());
+                        }
                         Log.e("CradleMain", "make bitmap ");
                     } catch (OutOfMemoryError e) {
+                        mBackgroundBitmap = null;
                         Log.i("out of memeory", "out of memory");
                     } finally {
                         if (is != null) {
