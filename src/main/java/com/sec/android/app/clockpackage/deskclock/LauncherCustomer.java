@@ -184,6 +184,11 @@ public class LauncherCustomer extends Object {
 
                     if (childNode.getNodeName().equals(tagName)) {
                         list.appendChild(childNode);
+                        // A live child list shrinks as the node moves; a copied one does not.
+                        if (nodes.getLength() < n) {
+                            i--;
+                            n--;
+                        }
 
                     }
 
@@ -283,7 +288,7 @@ public class LauncherCustomer extends Object {
                 if (type == 0) {
                     String strTokenDot[] = strTokenSrc[nCntSlash].split("[.]");
 
-                    if (strTokenDot[0] != null && strTokenDot[1] != null) {
+                    if (strTokenDot.length > 1 && strTokenDot[0] != null && strTokenDot[1] != null) {
                         customerWallpaper = strTokenDot[0] + "_small" + "." + strTokenDot[1];
                     }
                 } else if (type == 1) {
