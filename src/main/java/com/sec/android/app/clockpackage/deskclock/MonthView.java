@@ -38,6 +38,9 @@ public class MonthView extends View {
     void setSelectedTime(Time time) {
         mViewCalendar.set(time);
         mViewCalendar.monthDay = 1;
+        mViewCalendar.hour = 0;
+        mViewCalendar.minute = 0;
+        mViewCalendar.second = 0;
         mFirstJulianDay = Time.getJulianDay(mViewCalendar.normalize(true), mViewCalendar.gmtoff);
         int startDay = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(mActivity)
                 .getString("preferences_first_day_of_week", "1"));
