@@ -333,6 +333,8 @@ public class MonthViewTab extends View implements View.OnCreateContextMenuListen
         if (mBitmap != null) {
             mBitmap.recycle();
         }
+        mCanvas = null;
+        mRedrawScreen = true;
 
     }
     
@@ -668,22 +670,21 @@ public class MonthViewTab extends View implements View.OnCreateContextMenuListen
         
         boolean iPort = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         
-        // The row count and cursor listener are set only in portrait. In landscape, MONTH_ROW_NUM
-        // keeps its previous value and the new cursor has no move listener.
+        // The row count and cursor listener are set in every orientation.
+        int maxDay = mCursor.getNumberOfDaysInMonth();
+        MONTH_ROW_NUM = mCursor.getRowOf(maxDay) + 1;
+        if (MONTH_ROW_NUM != 6) {
+        	MONTH_ROW_NUM = 5;
+        }
         if (iPort) {
-            int maxDay = mCursor.getNumberOfDaysInMonth();
-            MONTH_ROW_NUM = mCursor.getRowOf(maxDay) + 1;
-            if (MONTH_ROW_NUM != 6) {
-            	MONTH_ROW_NUM = 5;
-            }
             mResources = getResources();
-            mCursor.setOnCursorMoveListener(new TwDayOfMonthCursor.OnCursorMoveListener() {
-                @Override
-                public void onCusorMoved() {
-                	mParentActivity.reloadCurrentDayEvents();                	
-                }
-            });
-        }        
+        }
+        mCursor.setOnCursorMoveListener(new TwDayOfMonthCursor.OnCursorMoveListener() {
+            @Override
+            public void onCusorMoved() {
+            	mParentActivity.reloadCurrentDayEvents();                	
+            }
+        });
         mSelectionMode = MONTH_SELECTED;
         // This is the first place mMonthHeight becomes non-zero. Until then onMeasure reports
         // height 0 and drawingCalc creates no bitmap.
