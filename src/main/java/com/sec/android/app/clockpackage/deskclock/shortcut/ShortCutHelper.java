@@ -162,12 +162,6 @@ public class ShortCutHelper {
                 return;
             } else {
 
-                // An id of -1 means the view has no stored shortcut. Otherwise its old row is
-                // deleted before the new pick is checked, so a view keeps at most one row.
-                if (mView.getViewId() != -1) {
-                    delShortCutDB(mView.getViewId());
-                }
-
                 PackageManager pm = mContext.getPackageManager();
                 String packageName = data.getComponent().getPackageName();
                 try {
@@ -181,18 +175,25 @@ public class ShortCutHelper {
                     String className = data.getComponent().getClassName();
                     Drawable drawable = pm.getActivityIcon(data.getComponent());
 
-                    // A pick with the same package and class as a cached entry only shows the
-                    // duplicate toast. The cache is what readShortCut loaded, plus later creates
-                    // and deletes.
+                    // A pick with the same package and class as a cached entry of another row than
+                    // the view's own only shows the duplicate toast. The cache is what readShortCut
+                    // loaded, plus later creates and deletes.
                     for (int i = 0; i < mArrayList.size(); i++) {
                         HashMap map1 = new HashMap();
                         map1 = (HashMap) mArrayList.get(i);
                         String PackName = (String) map1.get("packagename");
                         String clsName = (String) map1.get("shortcut_afford");
-                        if (PackName.equals(packageName) && clsName.equals(className)) {
+                        if (PackName.equals(packageName) && clsName.equals(className)
+                                && ((Integer) map1.get("_id")).intValue() != mView.getViewId()) {
                             showToastMessage(3);
                             return;
                         }
+                    }
+
+                    // An id of -1 means the view has no stored shortcut. Otherwise its old row is
+                    // deleted once the new pick has passed the checks, so a view keeps at most one row.
+                    if (mView.getViewId() != -1) {
+                        delShortCutDB(mView.getViewId());
                     }
 
                     mView.setResource(lableName, drawable);
