@@ -202,8 +202,8 @@ class ClockSettingsSearchProvider : ContentProvider() {
                         // some entries, a section name, followed by the entry's own title.
                         summary = PathUtils.join(
                             ContextWrapper.resources.getString(R.string.app_name), " , ",
-                            ContextWrapper.resources.getString(R.string.alarm_sound_mode_jpn), " , ",
-                            ContextWrapper.resources.getString(R.string.alert)
+                            ContextWrapper.resources.getString(R.string.alert), " , ",
+                            ContextWrapper.resources.getString(R.string.alarm_sound_mode_jpn)
                         )
                     }
                     1 -> {
