@@ -154,7 +154,7 @@ class SearchAlarmFinder : SamsungSearchProvider() {
         for (index in ids.indices) {
             // Going through Number lets the list hold Int or Long IDs alike.
             val alarmItem: AlarmItemBase? =
-                AlarmMainDbRepoHelper.getAlarm(context!!, (ids[index] as Number).toInt())
+                AlarmMainDbRepoHelper.getAlarm(context!!, (ids[index] as Number).toInt()) ?: continue
             val searchIntent = createClockIntent()
             searchIntent.putExtra("highlight_alarm_id", alarmItem?.mId as Serializable?)
 
@@ -164,7 +164,7 @@ class SearchAlarmFinder : SamsungSearchProvider() {
                 .appendPath("alarm/${alarmItem?.mId}")
                 .build().toString()
 
-            // A null lookup result or a null alarm time makes the !! throw NullPointerException,
+            // A null alarm time makes the !! throw NullPointerException,
             // ending the whole search without returning the cards already built.
             // The time and its am/pm marker (empty on a 24-hour device).
             val timeFormat = AlarmUtil.getAlarmTimeAndAmPmString(
