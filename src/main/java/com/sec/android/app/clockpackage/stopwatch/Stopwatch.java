@@ -419,6 +419,9 @@ public class Stopwatch extends Activity {
 
     public void addLap(View v) {
         Log.d("Stopwatch", "addLap");
+        if (lapCount >= 999) {
+            return;
+        }
         StringBuilder sb = new StringBuilder();
         // The lap total uses the fields from the last updateTimeView, so it matches what was on
         // screen, not the current elapsedMillis.
