@@ -83,9 +83,9 @@ private fun LapListHeader() {
         )
     // The "sec" family is only applied while the system uses its default font style
     val headerTextStyle =
-        remember(thick) {
-            // The style is kept across recompositions and rebuilt only when the default-font-style
-            // flag flips.
+        remember(thick, headerTextBase) {
+            // The style is kept across recompositions and rebuilt when the default-font-style
+            // flag flips or the base style changes.
             headerTextBase.copy(
                 fontFamily = if (thick) FontFamily(Typeface.create("sec", Typeface.NORMAL)) else FontFamily.Default,
             )
