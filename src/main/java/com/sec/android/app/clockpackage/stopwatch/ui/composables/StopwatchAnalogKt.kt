@@ -89,6 +89,7 @@ fun StopwatchAnalog(
         val stopwatchCircleViewConstraint = createRef()
         val stopwatchLapListConstraint = createRef()
         val stopwatchNeedleConstraint = createRef()
+        val stopwatchLapNeedleConstraint = createRef()
         val configuration = LocalConfiguration.current
         val context = LocalContext.current
         val screenHeightDp = configuration.screenHeightDp
@@ -159,7 +160,7 @@ fun StopwatchAnalog(
                 modifier = Modifier
                     .size(circleBgSize)
                     .rotate(lapNeedleAngle.value)
-                    .constrainAs(stopwatchNeedleConstraint) {
+                    .constrainAs(stopwatchLapNeedleConstraint) {
                         top.linkTo(stopwatchCircleViewConstraint.top)
                         bottom.linkTo(stopwatchCircleViewConstraint.bottom)
                         start.linkTo(stopwatchCircleViewConstraint.start)
