@@ -269,7 +269,7 @@ fun CommonButton(
             Icon(
                 painter = painterResource(icon),
                 contentDescription = text,
-                modifier = modifier.size(24.dp),
+                modifier = Modifier.size(24.dp),
                 tint = if (!enabled) contentColor.copy(alpha = 0.6f) else contentColor
             )
         } else {
@@ -334,7 +334,8 @@ private fun calculateButtonSpacing(
     // removed.
     val rootWindowInsets = ViewCompat.getRootWindowInsets(buttonView)
     val navigationBarInset = rootWindowInsets?.getInsets(WindowInsetsCompat.Type.navigationBars())
-    val screenWidth = panelScreenWidth - (navigationBarInset?.right ?: 0).dp
+    val screenWidth = panelScreenWidth -
+        ((navigationBarInset?.right ?: 0) / buttonView.resources.displayMetrics.density).dp
     // Landscape halves the width before the percentage is applied.
     val buttonCountFactor = if (isPortrait) 1 else 2
     // A lone button takes a much larger share of the width, since nothing else fills the row.
