@@ -277,6 +277,11 @@ fun PortraitMode(
             val pagerState = rememberPagerState(stopwatchViewModel.selectedStopwatchPage.intValue) {
                 pagerItems.size
             }
+            LaunchedEffect(pagerState.currentPage) {
+                if (stopwatchViewModel.selectedStopwatchPage.intValue != pagerState.currentPage) {
+                    stopwatchViewModel.updateSelectedPage(pagerState.currentPage)
+                }
+            }
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.constrainAs(timeRef) { top.linkTo(parent.top) }
