@@ -61,7 +61,7 @@ fun StopwatchTimeView(
     stopwatchViewModel: StopwatchViewModel,
     isAnalog: Boolean = false,
 ) {
-    modifier.semantics {
+    val taggedModifier = modifier.semantics {
         testTag = "stopwatch_timeview"
         testTagsAsResourceId = true
     }
@@ -171,7 +171,7 @@ fun StopwatchTimeView(
 
     // In analog mode the caller's modifier is dropped, and only a fixed height from the circle
     // size is applied.
-    var mainCircleDiameter = modifier
+    var mainCircleDiameter = taggedModifier
     if (isAnalog) {
         mainCircleDiameter = Modifier.size(width = Dp.Unspecified, height = MaterialTheme.dimens.stopwatchMainCircleSize)
     }
