@@ -444,11 +444,12 @@ object StopwatchFragmentHelper {
                 StopwatchData.lapSecond,
                 StopwatchData.lapMillis
             )
+        } else {
+            stopwatchTimeView?.contentDescription = StopwatchUtils.getDescriptionString(
+                activity.applicationContext,
+                hour, minute, second, millis
+            )
         }
-        stopwatchTimeView?.contentDescription = StopwatchUtils.getDescriptionString(
-            activity.applicationContext,
-            hour, minute, second, millis
-        )
     }
 
     @JvmStatic
