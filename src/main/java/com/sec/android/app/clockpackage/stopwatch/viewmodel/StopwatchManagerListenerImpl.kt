@@ -56,7 +56,7 @@ class StopwatchManagerListenerImpl(fragment: StopwatchFragment) : StopwatchManag
         // main max-time state and refreshes views.
         StopwatchData.setMaxTimeStateForNotification(true)
         if (isNotification) {
-            c_2.u("UPDATE_STOPWATCH_NOTIFICATION", LocalBroadcastManager.getInstance(fragment?.requireContext()!!))
+            fragment?.context?.let { c_2.u("UPDATE_STOPWATCH_NOTIFICATION", LocalBroadcastManager.getInstance(it)) }
         } else {
             StopwatchData.setMaxTimeState(true)
             fragment?.updateTimeView()
