@@ -79,7 +79,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
     private fun configureListIndicator(widgetViews: RemoteViews?) {
         widgetViews?.setBoolean(IdRes.stopwatchListView, "semSetAppWidgetIndicator", true)
         widgetViews?.setInt(IdRes.stopwatchListView, "semSetAppWidgetIndicatorBottomPadding", 58)
-        if (AnalyticsLogger.hasMethod(ListView::class.java, "semSetAppWidgetIndicatorWhere", Int::class.java)) {
+        if (AnalyticsLogger.hasMethod(ListView::class.java, "semSetAppWidgetIndicatorMarginHorizontal", Int::class.java)) {
             widgetViews?.setInt(IdRes.stopwatchListView, "semSetAppWidgetIndicatorMarginHorizontal", 24)
         }
         widgetViews?.setInt(IdRes.stopwatchListView, "semSetAppWidgetIndicatorWhere", 2)
