@@ -182,6 +182,8 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), StopwatchAppWidg
         adjustLapListHeight()
         resetButton.setAlpha(0.4f)
         resetButton.setEnabled(false)
+        startButton.setAlpha(1.0f)
+        startButton.setEnabled(true)
         startButton.setContentDescription(resources.getString(R.string.start))
         resetButton.setContentDescription(resources.getString(R.string.stopwatch_lap))
     }
