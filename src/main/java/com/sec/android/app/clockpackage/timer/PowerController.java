@@ -46,6 +46,7 @@ class PowerController {
         if (keyLock == null) {
             KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             keyLock = keyguardManager.newKeyguardLock("Timer");
+            keyLock.disableKeyguard();
         }
     }
 
