@@ -331,8 +331,8 @@ public class Timer extends Activity implements View.OnClickListener, View.OnFocu
         // 1 min and 5 s with 80 ms left over, which is inside the window; 65_300 ms is not.
         if (tmp <= COUNT_DOWN_INTERVAL * 2) {
 
-            // Below one minute, a zero second is not drawn by this path.
-            if (remainMillis < 60 * 1000 && second == 0) {
+            // Below one minute, a zero second is drawn only when no time remains.
+            if (remainMillis > 0 && remainMillis < 60 * 1000 && second == 0) {
                 // Do not update second time.
             } else {
                 this.second = second;
@@ -555,11 +555,13 @@ public class Timer extends Activity implements View.OnClickListener, View.OnFocu
 
             @Override
             public void onFinish() {
-                // The zero time is drawn first. The entered duration is then restored so that a
-                // later reset shows it.
+                // The zero time is drawn first, once the views exist. The entered duration is then
+                // restored so that a later reset shows it.
                 remainMillis = 0;
                 preLoadImage();
-                updateTime();
+                if (mSecondPrefix != null) {
+                    updateTime();
+                }
                 remainMillis = inputMillis;
                 state = RESETED;
             }
@@ -591,9 +593,8 @@ public class Timer extends Activity implements View.OnClickListener, View.OnFocu
             }
         }
 
-        // The countdown is rebuilt only when the static timer field still holds an object from
-        // this process.
-        if (state == STARTED && timer != null) {
+        // The countdown is rebuilt whenever the saved state is started, also in a new process.
+        if (state == STARTED) {
             // elapsedRealtime keeps counting through sleep, so time spent away from the activity
             // is subtracted. For example, 30_000 ms saved with 5_000 ms passed since the save
             // leaves 25_000 ms.
@@ -693,7 +694,7 @@ public class Timer extends Activity implements View.OnClickListener, View.OnFocu
     public void restart(View v) {
         state = STARTED;
 
-        setAlarm();
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + remainMillis - 25 * COUNT_DOWN_INTERVAL, timerSender);
 
         // The timer resumes from the stopped remainder without the 1250 ms padding used by
         // start().
