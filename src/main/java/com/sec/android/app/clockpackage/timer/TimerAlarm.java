@@ -162,6 +162,9 @@ public class TimerAlarm extends Activity implements View.OnLongClickListener {
 
     protected void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            finishTimer(true);
+        }
     }
 
     private void initViews() {
@@ -245,10 +248,13 @@ public class TimerAlarm extends Activity implements View.OnLongClickListener {
     }
 
     /**
-     * Consumes every key-down that reaches the activity.
+     * Consumes every key-down that reaches the activity, except back, which is tracked.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         return true;
     }
 
