@@ -169,9 +169,11 @@ public class TimerDetail extends Activity {
         filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
         filter.addAction("volume_change");
         filter.addAction("com.samsung.sec.android.clockpackage.alarm.NOTIFY_ALARM_CHANGE");
-        filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-        filter.addDataScheme("file");
         registerReceiver(mReceiver, filter);
+        IntentFilter mediaFilter = new IntentFilter();
+        mediaFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+        mediaFilter.addDataScheme("file");
+        registerReceiver(mReceiver, mediaFilter);
 
         // do not show softinput panal at start
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -438,9 +440,9 @@ public class TimerDetail extends Activity {
         mAlarmToneBox.setClickable(true);
         SharedPreferences.Editor ed = mPrefs.edit();
         ed.putString("alarm_tone_uri", mAlarmToneStr);
-        // Precondition: mItem.alarmSoundTone must be a valid index into mRingtoneList, or this
-        // lookup throws.
-        ed.putString("alarm_tone_name", mRingtoneList[mItem.alarmSoundTone]);
+        // A tone with no list position stores the shown tone name instead.
+        ed.putString("alarm_tone_name", (mItem.alarmSoundTone >= 0 && mItem.alarmSoundTone < mRingtoneList.length)
+                ? mRingtoneList[mItem.alarmSoundTone] : mAlarmTone.getText().toString());
         ed.putInt("alarm_tone_index", mItem.alarmSoundTone);
         ed.putInt("volume_progress_value", mVolumeValue);
         // commit() writes synchronously, so the values are stored before finish() ends the screen.
@@ -484,7 +486,10 @@ public class TimerDetail extends Activity {
         if (!isPause) {
             getRingtoneAndVolume();
         } else {
-            if (mDefaultRingtoneIndex != mItem.alarmSoundTone) {
+            if (mItem.alarmSoundTone < 0) {
+                // A tone with no list position keeps its in-memory string across a pause.
+                isPause = false;
+            } else if (mDefaultRingtoneIndex != mItem.alarmSoundTone) {
                 mAlarmTone.setText(mRingtoneList[mItem.alarmSoundTone]);
                 mAlarmToneStr = Uri.encode(mRingtoneManager.getRingtoneUri(mItem.alarmSoundTone).toString());
                 // Keeps an in-memory pick that differs from the default across a pause. A default
@@ -1066,6 +1071,10 @@ public class TimerDetail extends Activity {
                     mMediaPlayer.start();
                 } catch (IOException e) {
                     Log.i("TimerDetail.Player", "Unable to play track" + e);
+                    if (Player.mMediaPlayer != null) {
+                        Player.mMediaPlayer.release();
+                        Player.mMediaPlayer = null;
+                    }
                 }
             } else {
                 if (Player.mMediaPlayer != null) {
