@@ -239,12 +239,13 @@ public class TimerService extends Service {
         // An existing player is left as is; play() has already released the previous one.
         if (mediaPlayer == null) {
             String ringToneUri = null;
+            int vtVolume = 0;
             try {
                 if (isVTcall == true) {
                     // Voice-call volume plus one, scaled later to a player gain. For example,
                     // stream level 5 gives 6 × 0.6 × 0.14 ≈ 0.504.
-                    volumeValue = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
-                    volumeValue = volumeValue+1;
+                    vtVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+                    vtVolume = vtVolume+1;
                 } else {
                     volumeValue = mPrefs.getInt("volume_progress_value", 3);
                 }
@@ -264,7 +265,7 @@ public class TimerService extends Service {
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
 
                 if (isVTcall == true) {
-                    float vtCallVolume = volumeValue * 0.6f;
+                    float vtCallVolume = vtVolume * 0.6f;
                      // The in-call tone plays once; normal playback loops.
                      mediaPlayer.setLooping(false);
                      vtCallVolume =  0.14f * vtCallVolume;
@@ -334,6 +335,7 @@ public class TimerService extends Service {
         } catch (IOException ex) {
             ex.printStackTrace();
             Log.e("Timer", "Failed load sound file");
+            mediaPlayer.release();
             mediaPlayer = null;
         } catch (NullPointerException ex) {
             ex.printStackTrace();
