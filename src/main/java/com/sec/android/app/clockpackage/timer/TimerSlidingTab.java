@@ -121,7 +121,8 @@ public class TimerSlidingTab extends RelativeLayout {
         final float x = event.getX();
         final float y = event.getY();
 
-        boolean isLeftHit = mLeftHandle.isHandleSelected(x, y);
+        boolean isLeftHit = mLeftHandle.getState() != Handle.INACTIVE_STATE
+                && mLeftHandle.isHandleSelected(x, y);
 
         // Once tracking starts, or on a hit, every event is intercepted, so onTouchEvent receives
         // the rest of the gesture.
