@@ -42,6 +42,8 @@ class TimerAnimationViewHelper(private val activity: Activity) {
             titleView.visibility = if (isStart || listener?.onIsDisplayTitleView() == false) View.INVISIBLE else View.VISIBLE
             if (isStart) {
                 listener?.onSetPresetViewVisibility(View.GONE)
+            } else if (presetView != null && presetView.presetCount > 0) {
+                listener?.onSetPresetViewVisibility(View.VISIBLE)
             }
         }
         btnView.setButtonLayoutVisibility(View.VISIBLE)
