@@ -214,6 +214,7 @@ class TimerPresetView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         }
 
         bottomNav?.let { bv ->
+            if (bv.visibility != View.VISIBLE) bv.visibility = View.VISIBLE
             val menu = bv.menu
             val editItem = menu.findItem(CommonIds.edit)
             val deleteItem = menu.findItem(CommonIds.delete)
