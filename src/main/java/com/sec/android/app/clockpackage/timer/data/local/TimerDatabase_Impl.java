@@ -66,7 +66,6 @@ public final class TimerDatabase_Impl extends TimerDatabase {
         return map;
     }
 
-    @Override // com.sec.android.app.clockpackage.timer.data.local.TimerDatabase
     public final TimerDao getTimerDao() {
         TimerDaoImpl timerDaoImpl;
         if (this.timerDao != null) {
@@ -82,7 +81,6 @@ public final class TimerDatabase_Impl extends TimerDatabase {
         return timerDaoImpl;
     }
 
-    @Override // com.sec.android.app.clockpackage.timer.data.local.TimerDatabase
     public final TimerLifeDao getTimerLifeDao() {
         TimerLifeDaoImpl timerLifeDaoImpl;
         if (this._timerLifeDao != null) {
@@ -97,7 +95,6 @@ public final class TimerDatabase_Impl extends TimerDatabase {
         return timerLifeDaoImpl;
     }
 
-    @Override // com.sec.android.app.clockpackage.timer.data.local.TimerDatabase
     public final TimerStateDao getTimerWidgetDao() {
         TimerWidgetDaoImpl timerWidgetDaoImpl;
         if (this.timerWidgetDao != null) {
@@ -110,5 +107,20 @@ public final class TimerDatabase_Impl extends TimerDatabase {
             timerWidgetDaoImpl = this.timerWidgetDao;
         }
         return timerWidgetDaoImpl;
+    }
+
+    @Override // com.sec.android.app.clockpackage.timer.data.local.TimerDatabase
+    public final TimerDao timerDao() {
+        return getTimerDao();
+    }
+
+    @Override // com.sec.android.app.clockpackage.timer.data.local.TimerDatabase
+    public final TimerLifeDao timerLifeDao() {
+        return getTimerLifeDao();
+    }
+
+    @Override // com.sec.android.app.clockpackage.timer.data.local.TimerDatabase
+    public final TimerStateDao timerStateDao() {
+        return getTimerWidgetDao();
     }
 }
