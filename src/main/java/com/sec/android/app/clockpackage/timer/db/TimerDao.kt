@@ -172,7 +172,7 @@ interface TimerDao {
     @Query("SELECT id FROM $TABLE_NAME where timerName= :timerName")
     fun getTimerID(timerName: String?): MutableList<Int>
 
-    @Query("SELECT timerName FROM $TABLE_NAME ORDER BY id ASC LIMIT 1")
+    @Query("SELECT id FROM $TABLE_NAME where timerState = 1 ORDER BY timerRemainingTime ASC")
     fun getNextTimerID(): MutableList<Int>
 
     @Query("UPDATE " + TABLE_NAME + " SET timerName = :timerName WHERE id = :id")
@@ -185,7 +185,7 @@ interface TimerDao {
     @Query("SELECT id FROM " + TABLE_NAME + " where uuid= :uuid")
     fun getTimerIdFromUUID(uuid: String?): Int
 
-    @Query("SELECT uuid FROM " + TABLE_NAME)
+    @Query("SELECT id FROM " + TABLE_NAME + " WHERE timerState != 4")
     fun getAllTimersID(): MutableList<Int>
 
     @Query("UPDATE " + TABLE_NAME + " SET timerEndTime = :endTime WHERE id = :id")
