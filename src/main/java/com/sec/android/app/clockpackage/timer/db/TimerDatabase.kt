@@ -141,7 +141,7 @@ abstract class TimerDatabase : RoomDatabase() {
         fun getDatabase(context: Context): TimerDatabase {
             if (INSTANCE == null) {
                 synchronized(TimerDatabase::class.java) {
-                    INSTANCE =
+                    if (INSTANCE == null) INSTANCE =
                         Room.databaseBuilder(context, TimerDatabase::class.java, "timer.db")
                             .addMigrations(MIGRATION_3_4).addMigrations(MIGRATION_4_5)
                             .addMigrations(MIGRATION_5_6).addMigrations(MIGRATION_6_7)
@@ -172,6 +172,7 @@ abstract class TimerDatabase : RoomDatabase() {
                 cursor.close()
                 return
             }
+            cursor.close()
             val timerName: Array<String> =
                 context.resources.getStringArray(R.array.timer_global_default_preset_name)
             val time: Array<String> =
@@ -189,10 +190,12 @@ abstract class TimerDatabase : RoomDatabase() {
                 // Each preset is inserted through the content resolver on its own new
                 // single-thread executor, so inserts run off this thread in no fixed order and may
                 // finish after the broadcast below.
-                Executors.newSingleThreadScheduledExecutor().execute {
+                val executor = Executors.newSingleThreadScheduledExecutor()
+                executor.execute {
                     val resolver = context.contentResolver
                     TimerPresetItem.addPreset(resolver, item)
                 }
+                executor.shutdown()
             }
             // let listeners know that the default presets are being added
             val intent = Intent("com.sec.android.app.clockpackage.timer.db_preset_added")
