@@ -80,6 +80,7 @@ abstract class PreciseCountdownTimer : Timer {
             mWasCancelled = false
             // A cancelled TimerTask cannot be scheduled again, so a fresh one is built first.
             mTask = getTask(mTotalTime)
+            mStartTime = -1L
             start()
         } else {
             // While running, the next tick takes its scheduled time as the new start and reports
