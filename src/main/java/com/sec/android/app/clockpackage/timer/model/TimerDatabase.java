@@ -12,6 +12,7 @@ import timerdata.TimerDao;
 import timerdata.TimerPresetItem;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -69,9 +70,11 @@ public abstract class TimerDatabase extends RoomDatabase {
                     // Each insert runs on its own new executor through the content resolver, so
                     // the inserts finish in no fixed order. Each row carries its own order value
                     // from the order array instead.
-                    Executors.newSingleThreadScheduledExecutor().execute(() -> {
+                    ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+                    executor.execute(() -> {
                         insertPreset(context, item);
                     });
+                    executor.shutdown();
                 }
             }
             if (query != null) {
@@ -106,6 +109,7 @@ public abstract class TimerDatabase extends RoomDatabase {
     public static TimerDatabase getInstance(final Context context) {
         if (sInstance == null) {
             synchronized (TimerDatabase.class) {
+                if (sInstance == null) {
                 sInstance = Room.databaseBuilder(context, TimerDatabase.class, "timer.db")
                         .addMigrations(migration3To4)
                         .addMigrations(migration4To5)
@@ -118,6 +122,7 @@ public abstract class TimerDatabase extends RoomDatabase {
                             }
                         })
                         .build();
+                }
             }
         }
         return sInstance;
