@@ -175,7 +175,7 @@ public final class TimerDatabase_Impl extends TimerDatabase {
     @Override // androidx.room.RoomDatabase
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
-        hashMap.put(Converters.class, Converters_Impl.getInstance());
+        hashMap.put(Converters.class, Arrays.asList(new Class[0]));
         hashMap.put(TimerDao.class, TimerDao_Impl.getRequiredConverters());
         return hashMap;
     }
