@@ -123,9 +123,9 @@ class PipTimerService : Service() {
         // nothing.
         val changed = current.densityDpi != newDensityDpi ||
             current.uiMode != newConfig.uiMode ||
-            (current.screenHeightDp != newConfig.screenHeightDp &&
+            (current.screenHeightDp != newConfig.screenHeightDp ||
                 current.screenWidthDp != newConfig.screenWidthDp) ||
-            current.locale !== newConfig.locale
+            current.locale != newConfig.locale
 
         // All five fields are copied together, so the next comparison starts from the full new
         // configuration. The redraw is posted on the timer's own handler 150 ms later, and nothing
