@@ -58,13 +58,14 @@ class TimerCrossAppFunctionRepo private constructor(private val context: Context
                     object : FutureCallback<Any?> {
                         override fun onSuccess(result: Any?) {
                             Log.d(TAG, "updateTimer onSuccess")
-                            // The session is released only after the write succeeds, and releasing
+                            // The session is released once the write completes, and releasing
                             // also clears the singleton.
                             releaseResource(sessionFuture)
                         }
 
                         override fun onFailure(t: Throwable) {
                             Log.e(TAG, "updateTimer onFailure")
+                            releaseResource(sessionFuture)
                         }
                     }, mExecutor)
         }
@@ -97,6 +98,7 @@ class TimerCrossAppFunctionRepo private constructor(private val context: Context
 
                         override fun onFailure(t: Throwable) {
                             Log.e(TAG, "insertTimer onFailure")
+                            releaseResource(sessionFuture)
                         }
                     }, mExecutor)
         }
@@ -132,6 +134,7 @@ class TimerCrossAppFunctionRepo private constructor(private val context: Context
 
                         override fun onFailure(t: Throwable) {
                             Log.e(TAG, "deleteTimer onFailure")
+                            releaseResource(sessionFuture)
                         }
                     }, mExecutor)
         }
@@ -178,6 +181,7 @@ class TimerCrossAppFunctionRepo private constructor(private val context: Context
 
                 override fun onFailure(t: Throwable) {
                     Log.e(TAG, "setSchema onFailure")
+                    releaseResource(sessionFuture)
                 }
             }, mExecutor
         )
