@@ -18,6 +18,7 @@ import com.sec.android.app.clockpackage.timer.service.TimerNotificationService
 import com.sec.android.app.clockpackage.timer.util.TimerManager
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -187,9 +188,11 @@ class TimerDbRepo private constructor() {
             // Failures are logged and swallowed, so the steps below run even if the row survives.
             runBlocking {
                 try {
-                    async {
-                        mTimerDao!!.deleteById(id.toLong())
-                    }.await()
+                    coroutineScope {
+                        async {
+                            mTimerDao!!.deleteById(id.toLong())
+                        }.await()
+                    }
                 } catch (e: Exception) {
                     Log.e(TAG, e.message)
                 }
@@ -1128,9 +1131,11 @@ class TimerDbRepo private constructor() {
     fun updateTimerName(id: Long, name: String, context: Context) {
         runBlocking {
             try {
-                async {
-                    mTimerDao!!.updateTimerName(id.toInt(), name)
-                }.await()
+                coroutineScope {
+                    async {
+                        mTimerDao!!.updateTimerName(id.toInt(), name)
+                    }.await()
+                }
             } catch (e: Exception) {
                 Log.e(TAG, e.message)
                 return@runBlocking
@@ -1218,9 +1223,11 @@ class TimerDbRepo private constructor() {
     private fun updateTimerRemainMilli(id: Int, timerRemainingTime: Long) {
         runBlocking {
             try {
-                async {
-                    mTimerDao!!.updateTimerRemainMilli(id, timerRemainingTime)
-                }.await()
+                coroutineScope {
+                    async {
+                        mTimerDao!!.updateTimerRemainMilli(id, timerRemainingTime)
+                    }.await()
+                }
             } catch (e: Exception) {
                 Log.e(TAG, e.message)
                 return@runBlocking
