@@ -293,6 +293,8 @@ class PipTimerService : Hilt_PipTimerService(), ClockFoldStateManager.FoldStateL
     }
 
     private fun initCoverManager() {
+        mCoverManager?.setCoverStateListener(null)
+        mCoverManager?.unregisterListener()
         mCoverManager = CoverManager(mContext ?: this)
             .setCoverStateListener(mCoverStateListener)
         mCoverManager?.registerListener()
@@ -308,7 +310,7 @@ class PipTimerService : Hilt_PipTimerService(), ClockFoldStateManager.FoldStateL
                 }
             } else {
                 // In alert mode only an open-to-closed change ends the alert. The previous state
-                // is the one captured in onStartCommand.
+                // is captured in onStartCommand and updated on each callback.
                 if (isCoverPrevOpened && !isOpen) {
                     Log.secD(TAG, "Cover Closed : Finish Alert")
                     finishTimerAlert()
@@ -316,6 +318,7 @@ class PipTimerService : Hilt_PipTimerService(), ClockFoldStateManager.FoldStateL
                     dismissPIP()
                 }
             }
+            isCoverPrevOpened = isOpen
         }
     }
 
