@@ -205,6 +205,7 @@ class TimerNotificationService : Service() {
      * already shown under ids 0 to 2.
      */
     fun updateNotifications(timers: List<TimerItem>) {
+        cancelAllNotifications()
         notificationIds.clear()
 
         var idCounter = 0
@@ -304,7 +305,7 @@ class TimerNotificationService : Service() {
                     remoteViews.setLong(R.id.running_chronometer, "hidden_semSetStoppedTime", baseTime)
                     remoteViews.setBoolean(R.id.running_chronometer, "hidden_semSetUseStoppedTimeText", true)
                 } catch (e: NoSuchMethodException) {
-                    val actualRemainingSeconds = (if (baseTime > SystemClock.elapsedRealtime()) baseTime - SystemClock.elapsedRealtime() else SystemClock.elapsedRealtime() - baseTime) / 1000
+                    val actualRemainingSeconds = (if (timer.state != 1 && timer.state != 3) baseTime else if (baseTime > SystemClock.elapsedRealtime()) baseTime - SystemClock.elapsedRealtime() else SystemClock.elapsedRealtime() - baseTime) / 1000
                     val hours = (actualRemainingSeconds / 3600).toInt()
                     val minutes = ((actualRemainingSeconds % 3600) / 60).toInt()
                     val seconds = (actualRemainingSeconds % 60).toInt()
