@@ -196,9 +196,8 @@ class TimerWidgetOngoingTimerAdapterService : RemoteViewsService() {
         }
 
         /**
-         * Every row mutates and returns the one RemoteViews built in onCreate. Each branch
-         * therefore sets every view it depends on, or values from an earlier row would show
-         * through.
+         * Every row builds and returns its own RemoteViews from the item layout. Each branch
+         * sets every view it depends on.
          */
         override fun getViewAt(position: Int): RemoteViews? {
 
@@ -207,6 +206,7 @@ class TimerWidgetOngoingTimerAdapterService : RemoteViewsService() {
             if (timerItems!!.isEmpty()) {
                 return views
             }
+            val views = RemoteViews(context.packageName, TimerLayouts.timer_subscreen_ongoing_time_item)
             ClockLog.d("TimerWidgetOngoingTimerAdapterService", "getViewAt: " + timerItems!!.get(position))
 
             // Set the end time of the timer with regular textview
