@@ -433,6 +433,7 @@ open class TimerCoverAlertBaseActivity : Hilt_TimerCoverAlertBaseActivity(), Fol
     final override fun onResume() {
         startAlertTimer()
         findViewById<View>(android.R.id.content).post { PowerController.acquireDim(this, "TimerCoverAlertBaseActivity", 600_000) }
+        backCallback?.let { onBackInvokedDispatcher.unregisterOnBackInvokedCallback(it) }
         backCallback = BackCallback(this, 9).also {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 -2,
