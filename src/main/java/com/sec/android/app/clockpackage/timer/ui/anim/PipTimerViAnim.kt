@@ -135,12 +135,12 @@ class PipTimerViAnim(private val mContext: Context, private val mPipTimer: PipTi
 
         // Moves the window along the fling direction, bouncing off the screen edges
         springAnimation.b { _, value, _ ->
-            val deltaTime = (value - previousPosition).absoluteValue / velocity
+            val deltaTime = (value - previousPosition).absoluteValue / velocity.absoluteValue
             // Example: velX 1000, value step 5, velocity 1000. Then deltaTime is 0.005 and x moves
             // 5 px.
-            val posX = (mWindowParams.x + xDirection * deltaTime * velX).toInt()
+            val posX = (mWindowParams.x + xDirection * deltaTime * velX.absoluteValue).toInt()
             mWindowParams.x = posX
-            val posY = (mWindowParams.y + yDirection * deltaTime * velY).toInt()
+            val posY = (mWindowParams.y + yDirection * deltaTime * velY.absoluteValue).toInt()
             mWindowParams.y = posY
             if (posX <= 0 || posX >= screenWidth - mPipRootLayout.width) {
                 xDirection = -xDirection
