@@ -563,8 +563,6 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
 
     private fun setLayoutFlagsToPreventCutOut() {
         val lp = dialog?.window?.attributes
-        // Setting flags to 0 clears every window flag, including any set earlier on this dialog.
-        lp?.flags = 0
         lp?.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER
         dialog?.window?.attributes = lp
     }
@@ -588,9 +586,8 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
         if (context != null && !Feature.isTablet(context) && !Feature.isTopProjet()
                 && !activity!!.isInMultiWindowMode && !StateUtils.isDesktopMode(requireContext())) {
             scale = if (StateUtils.isLandscape(requireContext())) {
-                // In landscape the scale flips on each call: 1.0 becomes 0.8 and anything else
-                // becomes 1.0.
-                if (mPickerViewModel.getScaleX() == DEFAULT_SCALE) DEFAULT_PICKER_SCALE else DEFAULT_SCALE
+                // In landscape 1.0 becomes 0.8 and 0.8 stays, so the scale is stable on each call.
+                if (mPickerViewModel.getScaleX() == DEFAULT_SCALE) DEFAULT_PICKER_SCALE else mPickerViewModel.getScaleX()
             } else {
                 DEFAULT_SCALE
             }
