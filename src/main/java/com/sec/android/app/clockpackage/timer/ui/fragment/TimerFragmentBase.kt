@@ -53,6 +53,9 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended(), com.sec.android.
     private val mHandler = Handler(Looper.getMainLooper())
     private var mSlidingLayoutUpdateRunnable: Runnable? = null
     private var mSlidingLayoutLastUpdateTime: Long = 0
+    private val mSpanLayoutChangeListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        mTimerListRecyclerView?.invalidateItemDecorations()
+    }
 
     companion object {
         private const val TAG: String = "TimerFragmentBase"
@@ -78,9 +81,8 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended(), com.sec.android.
                         return layoutManager.spanCount
                     }
                 }
-                mTimerListRecyclerView?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                    mTimerListRecyclerView?.invalidateItemDecorations()
-                }
+                mTimerListRecyclerView?.removeOnLayoutChangeListener(mSpanLayoutChangeListener)
+                mTimerListRecyclerView?.addOnLayoutChangeListener(mSpanLayoutChangeListener)
             }
         }
     }
@@ -240,7 +242,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended(), com.sec.android.
             TimerData.sIsTimerRestarted = false
         }
 
-        for (timer in mTimers!!) {
+        for (timer in mTimers ?: return) {
             val itemId = timer.mTimerID.toInt()
             val vh = mTimerListRecyclerView!!.findViewHolderForAdapterPosition(mTimerListAdapter.getPosByID(itemId))
             // A holder that is found is updated in place. Otherwise the position is marked changed
@@ -351,6 +353,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended(), com.sec.android.
         // destroy, where requireActivity would throw.
         mSlidingLayoutUpdateRunnable?.let { mHandler.removeCallbacks(it) }
         mSlidingLayoutUpdateRunnable = null
+        activity?.window?.decorView?.let { ViewCompat.setOnApplyWindowInsetsListener(it, null) }
         mTimerManager = null
         mContext = null
         addTimerFrag = null
