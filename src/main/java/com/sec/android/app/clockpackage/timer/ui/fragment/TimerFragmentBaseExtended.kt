@@ -630,7 +630,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                     this.mSelectionStartPosition = position
                     if (position == -1) {
                         this@TimerFragmentBaseExtended.mTimerListRecyclerView!!
-                        this.mSelectionStartPosition = this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.getChildAdapterPosition(this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.findChildViewUnder(x.toFloat(), y.toFloat())!!)
+                        this.mSelectionStartPosition = this@TimerFragmentBaseExtended.mTimerListAdapter.itemCount
                     }
                     // Kept for the check in onMultiSelectStop that ignores drags starting and
                     // ending below the last item.
@@ -660,7 +660,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                     var positionEnd = position
                     if (positionEnd == -1) {
                         this@TimerFragmentBaseExtended.mTimerListRecyclerView!!
-                        positionEnd = this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.getChildAdapterPosition(this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.findChildViewUnder(x.toFloat(), y.toFloat())!!)
+                        positionEnd = this@TimerFragmentBaseExtended.mTimerListAdapter.itemCount
                     }
                     // Endpoints are ordered so the loop runs upward. For example, start 5 and end
                     // 2 toggles 2, 3, 4, 5.
