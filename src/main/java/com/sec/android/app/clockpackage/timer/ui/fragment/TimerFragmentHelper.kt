@@ -741,7 +741,11 @@ object TimerFragmentHelper {
 				} else {
 					scrollableLayoutHeight += 150
 				}
-				scrollableLayout.minHeight = scrollableLayoutHeight
+				scrollableLayout.minHeight = TypedValue.applyDimension(
+					TypedValue.COMPLEX_UNIT_DIP,
+					scrollableLayoutHeight.toFloat(),
+					res.displayMetrics
+				).toInt()
 				return
 			}
 		}
