@@ -213,8 +213,13 @@ class CircularPagerIndicator(var mContext: Context, val mTimerListAdapterListene
                 val indicatorPosY = getIndicatorPositionY(firstVisiblePos, parent, context)
                 if (mContext.shouldShowCircularPagerIndicator()) {
                     drawInactiveIndicators(c, indicatorStartX_, indicatorPosY, itemCount)
+                } else {
+                    mIndicators.clear()
                 }
-                val current = layoutManagerBase.findViewByPosition(firstVisiblePos) ?: return
+                val current = layoutManagerBase.findViewByPosition(firstVisiblePos) ?: run {
+                    c.restore()
+                    return
+                }
                 // Progress is the fraction of the current item scrolled past the left edge.
                 // Example: left = -150, width = 300 gives 0.5. The interpolator maps 0.5 to 0.5,
                 // so the highlight switches at exactly half a page.
