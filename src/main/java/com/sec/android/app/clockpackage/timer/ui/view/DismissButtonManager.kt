@@ -28,8 +28,9 @@ class DismissButtonManager(context: Context) : FrameLayout(context) {
 
     fun createDismissButtonView() {
         if (this.mDismissButtonView != null) {
+            val oldView = this.mDismissButtonView
             cleanUpDismissTarget()
-            removeView(this.mDismissButtonView)
+            removeView(oldView)
             this.mDismissButtonView = null
         }
         val inflate = LayoutInflater.from(getContext()).inflate(R.layout.dismiss_button_view, this, false)
@@ -56,6 +57,7 @@ class DismissButtonManager(context: Context) : FrameLayout(context) {
 
         if (this.mWindowAdded) {
             Log.w(TAG, "createOrUpdateWrapper: View not attached but mWindowAdded is true. Attempting update.")
+            this.mNeedToRemoveWindow = false
             try {
                 this.mWindowManager.updateViewLayout(this, generateWrapperLayoutParams())
             } catch (e: Exception) {
@@ -185,8 +187,8 @@ class DismissButtonManager(context: Context) : FrameLayout(context) {
     }
 
     /**
-     * Removes the window only when both attached and added. Unlike cleanUpDismissTarget, it never
-     * defers removal, and it always resets both flags.
+     * Removes the window when both attached and added. When added but not yet attached, removal is
+     * deferred to onAttachedToWindow, as in cleanUpDismissTarget.
      */
     fun releaseResources() {
         if (this.mDismissButtonView != null) {
@@ -199,6 +201,9 @@ class DismissButtonManager(context: Context) : FrameLayout(context) {
             } catch (e: Exception) {
                 Log.e(TAG, "Error removing DismissButtonManager from window", e)
             }
+        } else if (this.mWindowAdded) {
+            this.mNeedToRemoveWindow = true
+            return
         }
         this.mWindowAdded = false
         this.mNeedToRemoveWindow = false
