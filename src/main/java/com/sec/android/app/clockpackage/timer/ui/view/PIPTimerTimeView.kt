@@ -211,7 +211,7 @@ class PIPTimerTimeView : TimerTimeView {
         }
         // 359999990 ms is just under 100 hours. From there the display is held at 99:59:59, so
         // each unit fits its two digit cells (hour / 10 stays below 10).
-        if (time >= 359999990L) {
+        if (roundedTime >= 359999990L) {
             mHour = 99
             mMinute = 59
             mSecond = 59
@@ -485,7 +485,7 @@ class PIPTimerTimeView : TimerTimeView {
         }
         val measuredMinutePostfix: TextView? = mPIPMinutePostfix
         if (measuredMinutePostfix != null && measuredMinutePostfix.getWidth() == 0) {
-            setPIPTimeLayout(mPIPHourPrefix, false)
+            setPIPTimeLayout(mPIPMinutePostfix, false)
         }
         val minuteBgView: RelativeLayout? = findViewById(R.id.pip_timer_minute_bg)
         setPIPBackgroundLayout(minuteBgView)
@@ -495,7 +495,7 @@ class PIPTimerTimeView : TimerTimeView {
         }
         val measuredMinutePrefix: TextView? = mPIPMinutePrefix
         if (measuredMinutePrefix != null && measuredMinutePrefix.getWidth() == 0) {
-            setPIPTimeLayout(mPIPHourPrefix, false)
+            setPIPTimeLayout(mPIPMinutePrefix, false)
         }
     }
 
@@ -520,7 +520,7 @@ class PIPTimerTimeView : TimerTimeView {
         // This uses !!, so it throws once destroyView has cleared mPIPSecondPrefix.
         // setPIPTimeTextView must not run after destroyView.
         if (measuredSecondPrefix!!.getWidth() == 0) {
-            setPIPTimeLayout(mPIPHourPrefix, false)
+            setPIPTimeLayout(mPIPSecondPrefix, false)
         }
     }
 
