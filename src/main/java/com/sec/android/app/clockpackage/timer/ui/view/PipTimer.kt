@@ -185,7 +185,7 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
         if (TimerUtils.isListVisible(mContext)) {
             // When the list is visible, the first timer in sort order becomes the running one, or
             // -1 when the repository returns null.
-            mRunningTimerID = mTimerDbRepo.getTimersBySortOrder(mContext!!)?.get(0)?.mTimerID?.toInt() ?: -1
+            mRunningTimerID = mTimerDbRepo.getTimersBySortOrder(mContext!!)?.firstOrNull()?.mTimerID?.toInt() ?: -1
         } else if (TimerData.mLastSeenTimerIDinPIP != -1) {
             val state = mTimerDbRepo.getTimerState(TimerData.mLastSeenTimerIDinPIP)
             // The last seen timer is restored only when its stored state is 1 or 2. Otherwise
@@ -237,6 +237,9 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
     // Expands the PIP when Universal Switch or TalkBack gets enabled, collapses it otherwise
     private fun registerContentObserverForUniversalSwitch() {
         val accessibilityUri = Settings.Secure.getUriFor("enabled_accessibility_services")
+        mContentObserver?.let {
+            mContext?.contentResolver?.unregisterContentObserver(it)
+        }
         // Runs on the main looper. It fires only for changes to the enabled accessibility services
         // setting itself, not descendant URIs.
         mContentObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
