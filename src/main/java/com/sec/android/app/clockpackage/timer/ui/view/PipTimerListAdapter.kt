@@ -105,8 +105,9 @@ class PipTimerListAdapter(
             // The delegate is replaced on every call. The spoken description wraps the view's own
             // description between the two strings before the default population runs.
             ViewCompat.setAccessibilityDelegate(timerTimeView, object : AccessibilityDelegateCompat() {
-                // The node info is left unpopulated.
+                // The node info gets the default population.
                 override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                    super.onInitializeAccessibilityNodeInfo(host, info)
                 }
 
                 override fun onPopulateAccessibilityEvent(host: View, event: AccessibilityEvent) {
