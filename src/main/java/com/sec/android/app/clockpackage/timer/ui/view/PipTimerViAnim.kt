@@ -128,9 +128,9 @@ class PipTimerViAnim(private val mContext: Context, private val mPipTimer: PipTi
         val shiftHeight = currentWindowMetrics2.getBounds().height() - insets.top - insets.bottom
         spring.addUpdateListener { _, value, _ ->
             // Move by the spring's progress, bouncing off the screen edges
-            val progress = abs(value - previousValue) / velocity
-            mWindowParams.x = (xVelocitySign * progress * velX + mWindowParams.x.toFloat()).toInt()
-            mWindowParams.y = (yVelocitySign * progress * velY + mWindowParams.y.toFloat()).toInt()
+            val progress = abs(value - previousValue) / abs(velocity)
+            mWindowParams.x = (xVelocitySign * progress * abs(velX) + mWindowParams.x.toFloat()).toInt()
+            mWindowParams.y = (yVelocitySign * progress * abs(velY) + mWindowParams.y.toFloat()).toInt()
             // Reaching an edge flips the direction used from the next update onward.
             if (mWindowParams.x <= 0 || mWindowParams.x >= displayWidth - mPipRootLayout.getWidth()) {
                 xVelocitySign = -xVelocitySign
