@@ -106,8 +106,11 @@ class TimerAddPresetPopup(private val context: Context) {
     /** After a size change the shown dialog is built again with what was typed. */
     fun recreateAddPresetPopup() {
         if (isAddPresetDialogShowing) {
+            val typed = timeEditTexts.map { it?.text?.toString() }
             dismissAddPresetPopup()
             createAddPresetPopup(lastIsFromMenu, true, editPresetId)
+            typed.forEachIndexed { i, t -> if (t != null) timeEditTexts[i]?.setText(t) }
+            setEnabledAddPresetPopupButton()
         }
     }
 
