@@ -288,7 +288,7 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
             second = 0
         }
         mTimerCircleView.updateTime(inputMilli, remainMillis)
-        if (roundedMillis <= 200.0 && hour == 0 && minute == 0 && second == 5) {
+        if (roundedMillis - remainMillis.toDouble() <= 200.0 && hour == 0 && minute == 0 && second == 5) {
             mTimerCircleView.startColorChangedAnimator()
         } else if (hour == 0 && minute == 0 && second <= 4) {
             mTimerCircleView.resetColorChangedAnimator()
