@@ -42,6 +42,7 @@ import com.sec.android.app.clockpackage.timer.util.TimerUtils
 import com.sec.android.app.clockpackage.timer.viewmodel.TimerListViewModel
 
 import java.util.Collections
+import java.util.WeakHashMap
 
 import kotlin.math.ceil
 
@@ -61,6 +62,11 @@ class TimerListAdapter(mContext: Context, mTimerListAdapterListener: TimerListAd
     private var mIsDisplayCheckBox = false
     private var mViewModel: TimerListViewModel
     private var currentViewType: ViewType = ViewType.VIEW_TYPE_CIRCLE
+    private val mBaseTextSizes = WeakHashMap<View, Float>()
+
+    private fun baseTextSize(view: View, current: Float): Float {
+        return mBaseTextSizes.getOrPut(view) { current }
+    }
 
     enum class ViewType {
         VIEW_TYPE_LIST,
@@ -243,12 +249,12 @@ class TimerListAdapter(mContext: Context, mTimerListAdapterListener: TimerListAd
             }
         }
         if (isBurmese) {
-            // Scales from the view's current text size rather than a fixed dimension.
+            // Scales from the view's text size as first seen rather than a fixed dimension.
             timerHolder.mTimerEndTime.setTextSize(
-                TypedValue.COMPLEX_UNIT_PX, (timerHolder.mTimerEndTime.getTextSize() * 0.75f)
+                TypedValue.COMPLEX_UNIT_PX, (baseTextSize(timerHolder.mTimerEndTime, timerHolder.mTimerEndTime.getTextSize()) * 0.75f)
             )
             timerHolder.mTimerName.setTextSize(
-                TypedValue.COMPLEX_UNIT_PX, (timerHolder.mTimerName.getTextSize() * 0.75f)
+                TypedValue.COMPLEX_UNIT_PX, (baseTextSize(timerHolder.mTimerName, timerHolder.mTimerName.getTextSize()) * 0.75f)
             )
         }
         val state = timerItemData.mTimerState
@@ -650,7 +656,7 @@ class TimerListAdapter(mContext: Context, mTimerListAdapterListener: TimerListAd
         checkBoxFadeAnim.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 if (isEditMode) {
-                    timerViewHolder.mTimerCheckBox!!.visibility = View.GONE
+                    timerViewHolder.mTimerCheckBox!!.visibility = View.VISIBLE
                 } else {
                     timerViewHolder.mTimerCheckBox!!.visibility = View.VISIBLE
                 }
@@ -674,16 +680,16 @@ class TimerListAdapter(mContext: Context, mTimerListAdapterListener: TimerListAd
             buttonFadeAnim = ObjectAnimator.ofFloat(timerViewHolder.mTimerButtonView, "alpha", 1f, 0f)
                 .setDuration(200L)
         } else {
-            buttonFadeAnim = ObjectAnimator.ofFloat(timerViewHolder.mTimerCheckBox, "alpha", 0f, 1f)
+            buttonFadeAnim = ObjectAnimator.ofFloat(timerViewHolder.mTimerButtonView, "alpha", 0f, 1f)
                 .setDuration(200L)
         }
-        checkBoxFadeAnim.setInterpolator(NormalInOut())
+        buttonFadeAnim.setInterpolator(NormalInOut())
         buttonFadeAnim.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
                 if (isEditMode) {
                     timerViewHolder.mTimerButtonView.visibility = View.VISIBLE
                 } else {
-                    timerViewHolder.mTimerButtonView.visibility = View.GONE
+                    timerViewHolder.mTimerButtonView.visibility = View.VISIBLE
                 }
             }
 
