@@ -130,7 +130,9 @@ open class TimerPresentationView(outerContext: Context?, display: Display?) :
         // Power and volume keys end the alert and are consumed, so super never sees them.
         if (event.keyCode == KeyEvent.KEYCODE_POWER || event.keyCode == KeyEvent.KEYCODE_VOLUME_UP
                 || event.keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            finishTimer()
+            if (event.action == KeyEvent.ACTION_UP) {
+                finishTimer()
+            }
             return true
         }
         return super.dispatchKeyEvent(event)
@@ -212,13 +214,12 @@ open class TimerPresentationView(outerContext: Context?, display: Display?) :
         val millisecond = (elapsedTime % 1000L).toInt()
 
         mMinusTextView?.text = "-"
-        // This checks only the seconds field, so an exact 1:00:00 hides the minus sign.
-        mMinusTextView?.visibility = if (second > 0) View.VISIBLE else View.INVISIBLE
+        // The minus sign shows once at least one second has elapsed.
+        mMinusTextView?.visibility = if (elapsedTime >= 1000L) View.VISIBLE else View.INVISIBLE
 
-        // The views redraw only when the seconds field changes within its first 200 ms. mSecond is
-        // updated anyway, so a change first seen at 200 ms or later waits for the next second.
+        // The views redraw whenever the seconds field changes.
         if (mSecond != second) {
-            if (millisecond < 200) {
+            if (millisecond >= 0) {
                 setTimeView(hour, minute, second)
             }
         }
