@@ -22,11 +22,11 @@ class PipConfiguration() {
     }
 
     private fun compareLocale(newConfig: Configuration): Boolean {
-        return locale === newConfig.locale
+        return locale == newConfig.locale
     }
 
     private fun compareScreenSize(newConfig: Configuration): Boolean {
-        return screenHeightDp == newConfig.screenHeightDp || screenWidthDp == newConfig.screenWidthDp
+        return screenHeightDp == newConfig.screenHeightDp && screenWidthDp == newConfig.screenWidthDp
     }
 
     private fun compareUiMode(newConfig: Configuration): Boolean {
