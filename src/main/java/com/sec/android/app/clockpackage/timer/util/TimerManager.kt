@@ -34,7 +34,7 @@ class TimerManager private constructor() {
         override fun run() {
             if (!mIsCountDownRunning) return
             onTick()
-            mHandler.postDelayed(this, TICK_MILLIS)
+            if (mIsCountDownRunning) mHandler.postDelayed(this, TICK_MILLIS)
         }
     }
 
