@@ -91,9 +91,10 @@ class TimerListViewModel constructor(application: android.app.Application) : And
 
     fun deleteTimer(id: Int, mContext: Context) {
         setTimerDeleted(true)
-        mTimerDbRepo.deleteTimer(id, getApplication())
         // State 4 is a finished timer
-        if (mTimerDbRepo.getTimerState(id) == 4) {
+        val wasFinished = mTimerDbRepo.getTimerState(id) == 4
+        mTimerDbRepo.deleteTimer(id, getApplication())
+        if (wasFinished) {
             Log.secD(TAG, "Finishing timer HUN when finished timer cancelled")
             finishTimerAlert(mContext)
         }
