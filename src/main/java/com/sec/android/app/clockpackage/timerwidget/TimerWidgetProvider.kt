@@ -68,6 +68,11 @@ class TimerWidgetProvider : AppWidgetProvider() {
         const val DEFAULT_POSITION = 0
 
         /**
+         * Set once this provider is registered for configuration changes in the current process.
+         */
+        private var configReceiverRegistered = false
+
+        /**
          * Returns the id of the preset at the stored preset position, or else the stored
          * "currentWidgetID", or -1 when neither exists. With 3 presets and position 1 the result
          * is presets[1].id. Position 3 with 3 presets passes the check, the index throws, and the
@@ -887,10 +892,13 @@ class TimerWidgetProvider : AppWidgetProvider() {
             // Logs the calling frame so each rebuild can be traced to its trigger.
             ClockLog.debug("TimerWidgetProvider", "onUpdate ${Throwable().stackTrace[1]}")
             try {
-                context.registerReceiver(
-                    this,
-                    IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED)
-                )
+                if (!configReceiverRegistered) {
+                    context.applicationContext.registerReceiver(
+                        this,
+                        IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED)
+                    )
+                    configReceiverRegistered = true
+                }
             } catch (exception: Exception) {
                 ClockLog.info("TimerWidgetProvider", "Exception : $exception")
             }
