@@ -18,13 +18,15 @@ public class CityNameDrawFrameLayout extends FrameLayout {
 
     public CityNameDrawFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Lets onDraw run; FrameLayout skips it by default. Only this constructor enables it.
+        // Lets onDraw run; FrameLayout skips it by default. The three-argument constructor enables it too.
         setWillNotDraw(false);
         mContext = context;
     }
 
     public CityNameDrawFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setWillNotDraw(false);
+        mContext = context;
     }
 
     /**
