@@ -148,6 +148,7 @@ public class TFWorldClock extends TFSphere {
                 mSpinValid = false;
                 mTouchDownX = x2;
                 mTouchDownY = y2;
+                mTickDown = SystemClock.uptimeMillis();
             }
         } else {
             mHolding = false;
