@@ -427,7 +427,7 @@ public class ToWorldClockReceiver extends BroadcastReceiver {
         /* set the DB cursor */
         private void initDBCursor() {
             mDBCursor = getDBAll();
-            mDBCnt = mDBCursor.getCount();
+            mDBCnt = (mDBCursor != null) ? mDBCursor.getCount() : 0;
         }
 
         /**
@@ -515,10 +515,11 @@ public class ToWorldClockReceiver extends BroadcastReceiver {
             // Each ListItem takes columns 0 to 3, which are the row ID, the "city / country" name,
             // the time zone ID and column 3 (stored as -1 by the first-run insert).
             mItems = new ArrayList<ListItem>();
-            mDBCursor.moveToFirst();
+            if (mDBCursor != null)
+                mDBCursor.moveToFirst();
             // Reset, then counted row by row, so on return it equals the number of items built.
             this.numCitiesInMenu = 0;
-            while (mDBCursor.isAfterLast() == false) {
+            while (mDBCursor != null && mDBCursor.isAfterLast() == false) {
                 mItems.add(new ListItem(mDBCursor.getInt(0), mDBCursor.getString(1),
                         mDBCursor.getString(2), mDBCursor.getInt(3)));
                 mDBCursor.moveToNext();
