@@ -125,8 +125,8 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
     ProgressDialog mDlgProgress;
 
     /**
-     * Static, so it outlives the activity. findLocationByMNC and the listener branch of
-     * mGeocoderHandler replace it, while the timeout branch only appends to it.
+     * Static, so it outlives the activity. findLocationByMNC and both branches of
+     * mGeocoderHandler replace it before filling it.
      */
     private static ArrayList<String> mCityList = null;
     /**
@@ -227,6 +227,7 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
                         }
                     }
                 } else if (bundle.getString("Source").equalsIgnoreCase("DelayTimerTask_external")) {
+                    mCityList = new ArrayList<String>();
                     String isoCode = timezonefinder.getCurrentISOCode();
                     // The string "undefined" means no code is known, and then nothing is shown.
                     if (isoCode.equalsIgnoreCase("undefined") == false) {
@@ -526,7 +527,7 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
 
             // The device model is read from the system property ro.product.model, and for the
             // models matched here the map button and divider are hidden too.
-            if ("GT-S7562".startsWith(model) || "GT-S6012".equals(model)) {
+            if (model.startsWith("GT-S7562") || "GT-S6012".equals(model)) {
                 mShowMapView.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
             }
@@ -1208,11 +1209,12 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
                     } catch (Exception e) {
                         Log.e("WorldClock", "Exception" + e);
                     } finally {
-                        // Runs even after an exception. The query is closed at once, then the
+                        // Runs even after an exception. The cursor is closed at once, then the
                         // widget is told of its new city (the analog widget by its ADD_CITY_ANALOG
                         // action, with the slot, widget and city) and the activity finishes.
-                        this.getContentResolver().query(uri, null, query, null,
-                                "homezone asc").close();
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         sendBroadcast(new Intent(mWhere.equals("menu_analog")
                                 ? "com.sec.android.app.clockpackage.dualanalogclock.ADD_CITY_ANALOG"
                                 : "dualclock.add_city").setPackage(getPackageName()).putExtra("homezone", homeZone)
