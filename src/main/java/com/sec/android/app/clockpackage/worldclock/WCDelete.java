@@ -83,11 +83,20 @@ public class WCDelete extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The receiver is unregistered only when finishing; saveCheckState runs on every pause.
+		// The receiver is unregistered here only when finishing, otherwise in onDestroy;
+		// saveCheckState runs on every pause.
 		if (isFinishing()) {
 			deleteReceiver();
 		}
 		saveCheckState();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (!isFinishing()) {
+			deleteReceiver();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -231,8 +240,9 @@ public class WCDelete extends Activity {
 				mItems.add(new ListItem(dbcur.getInt(0), dbcur.getString(1), dbcur.getString(2), dbcur.getInt(3)));
 				dbcur.moveToNext();
 			}
+		}
+		if (dbcur != null) {
 			dbcur.close();
-
 		}
 	}
 
