@@ -462,6 +462,9 @@ public class WCMain extends Activity {
         mItems = new ArrayList<ListItem>();
 
         numCitiesInMenu = 0;
+        if (mDBCursor == null) {
+            return;
+        }
         mDBCursor.moveToFirst();
         while (mDBCursor.isAfterLast() == false) {
             mItems.add(new ListItem(mDBCursor.getInt(0)
