@@ -155,6 +155,8 @@ public class WCReOrder extends Activity{
                     cursor.moveToNext();
                 }
                 mItemsCount = mItems.size();
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
