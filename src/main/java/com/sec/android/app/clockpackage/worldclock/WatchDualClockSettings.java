@@ -121,7 +121,8 @@ public class WatchDualClockSettings extends ClockActivity {
                     cityname = (String)datas.get("cityname");
                     gmt = datas.getInt("gmt");
                     uniqueid = datas.getInt("uniqueid");
-                    mAddCitysubTitle.setText(cityname);
+                    if (mAddCitysubTitle != null)
+                        mAddCitysubTitle.setText(cityname);
                 }
 
                 Log.secD(TAG, "gmt = " + gmt);
