@@ -245,9 +245,8 @@ public class BixbyListAdapter extends ArrayAdapter<BixbyListItem> {
                 Typeface tf = ClockUtils.getFontFromOpenTheme(mView.getContext());
                 if (tf == null) {
                     tf = Typeface.create("sans-serif-light" , Typeface.NORMAL);
-                } else {
-                    mDigitalClock.setTypeface(tf);
                 }
+                mDigitalClock.setTypeface(tf);
             }
             // Only one of the two formats is set and the other is null. The pattern matches the
             // current 24-hour setting.
