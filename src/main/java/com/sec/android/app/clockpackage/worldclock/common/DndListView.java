@@ -480,9 +480,11 @@ public class DndListView extends ListView implements AdapterView.OnItemLongClick
                 startAnimationByPosition(mDragPos + 1, animation);
             }
         } else {
-            Animation animation = createAnimation(0, getLeft(mDragPos + 1) - getLeft(mDragPos), 0, getTop(mDragPos + 1)
-                    - getTop(mDragPos));
-            startAnimationByPosition(mDragPos, animation);
+            if (!reverseAnimation(mDragPos)) {
+                Animation animation = createAnimation(0, getLeft(mDragPos + 1) - getLeft(mDragPos), 0, getTop(mDragPos + 1)
+                        - getTop(mDragPos));
+                startAnimationByPosition(mDragPos, animation);
+            }
         }
     }
 
@@ -601,7 +603,7 @@ public class DndListView extends ListView implements AdapterView.OnItemLongClick
 
         // Scrolling rebinds recycled views, so the view now holding the source row is hidden again
         // and the other views are shown.
-        for (int i = 0; i < position - firstPos; i++) {
+        for (int i = 0; i <= position - firstPos; i++) {
             View view = getChildAt(i);
             if (mSrcDragPos == (i + firstPos)) {
                 view.clearAnimation();
@@ -626,12 +628,12 @@ public class DndListView extends ListView implements AdapterView.OnItemLongClick
     };
 
     /**
-     * Example: item height 120 and bottom 1000 give bounds 60 and 940; past either one, the list
+     * Example: item height 120 and list height 1000 give bounds 60 and 940; past either one, the list
      * scrolls.
      */
     private void adjustScrollBounds() {
         mUpperBound = mItemHeight / 2;
-        mLowerBound = getBottom() - (mItemHeight / 2);
+        mLowerBound = getHeight() - (mItemHeight / 2);
     }
 
     @Override
@@ -839,7 +841,7 @@ public class DndListView extends ListView implements AdapterView.OnItemLongClick
             smoothScrollBy(-speed, 16);
 
         } else if (canScrollVertically(1) && mDragY > mLowerBound) {// down scroll
-            speed = (mDragY > mLowerBound - (mItemHeight / 4)) ? 32 : 16;
+            speed = (mDragY > mLowerBound + (mItemHeight / 4)) ? 32 : 16;
             smoothScrollBy(speed, 16);
 
         }
