@@ -643,7 +643,7 @@ public class ListAdapter extends ArrayAdapter<ListItem> {
                     timeZoneDate = new Date(calendar.get(Calendar.YEAR) - 1900, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                     // Same language branches as the image layout, without the keyboard check. Here
                     // the Chinese weekday is not stripped of removedWeekdayString. The Japanese
-                    // branch treats a missing setting as MM-dd-yyyy and leaves the label unchanged
+                    // branch treats a missing setting as MM-dd-yyyy and uses the year-first order
                     // when the setting matches none of the three patterns.
                     if (Locale.getDefault().getLanguage().equals(Locale.KOREAN.getLanguage())) {
                                 String dateString =
@@ -718,6 +718,10 @@ public class ListAdapter extends ArrayAdapter<ListItem> {
                                     h.getBottomLabel().setText(day + date + gap + " " + month + year);
                                 }
                                 else if(dateString.equals("yyyy-MM-dd"))
+                                {
+                                    h.getBottomLabel().setText(year + " " + month + date + gap + " " + day);
+                                }
+                                else
                                 {
                                     h.getBottomLabel().setText(year + " " + month + date + gap + " " + day);
                                 }
@@ -1000,6 +1004,9 @@ public class ListAdapter extends ArrayAdapter<ListItem> {
                     break;
                 case ':':
                     convertedString.append("\\:");
+                    break;
+                case '|':
+                    convertedString.append("\\|");
                     break;
                 // Letters, digits, spaces and unlisted symbols are copied as they are.
                 default:
