@@ -48,7 +48,7 @@ public final class WorldclockNoRecordLayoutBinding implements ViewBinding {
 
     @NonNull
     public static WorldclockNoRecordLayoutBinding bind(@NonNull View view) {
-        int i = R.ViewIdResources.no_record_text;
+        int i = R.id.no_record_text;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
             // The root is cast after the text view was found, so a root of another type throws
