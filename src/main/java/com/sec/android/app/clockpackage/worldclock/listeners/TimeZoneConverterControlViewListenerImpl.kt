@@ -86,8 +86,8 @@ class TimeZoneConverterControlViewListenerImpl(
                     val label = rItems.getString(1)
                     val timeZoneId = rItems.getString(2)
                     val cityUniqueId = rItems.getInt(4)
-                    val cityLat = rItems.getInt(5).toFloat()
-                    val cityLon = rItems.getInt(6).toFloat()
+                    val cityLat = rItems.getFloat(5)
+                    val cityLon = rItems.getFloat(6)
 
                     val item = ListItem(
                         uniqueId,
