@@ -132,7 +132,8 @@ class SunriseSunsetUtil {
         val calNow = Calendar.getInstance()
         calNow.setTimeZone(TimeZone.getTimeZone(timezone))
 
-        mIsDayTime = checkIsDayOrNight(
+        // An hour angle of 180° means the sun never sets today, so it is day all day.
+        mIsDayTime = hour >= 180.0 || checkIsDayOrNight(
             calNow.get(Calendar.HOUR_OF_DAY), calNow.get(Calendar.MINUTE),
             mSunriseTime.tmHour, mSunriseTime.tmMin,
             mSunsetTime.tmHour, mSunsetTime.tmMin
