@@ -163,8 +163,8 @@ class WorldClockRepositoryImpl : WorldClockRepository {
      */
     override suspend fun updateDatabaseAfterDelete(context: Context): Result<Boolean> = withContext(Dispatchers.IO) {
         try {
-            updateDBLocale(context)
-            updateCityChoice(context)
+            updateDBLocale(context).getOrThrow()
+            updateCityChoice(context).getOrThrow()
             Result.success(true)
         } catch (e: Exception) {
             Log.secE(TAG, "Error updating database after delete: ${e.message}")
