@@ -117,7 +117,7 @@ class SearchBarActivity : ClockActivity() {
          * Must run off the main thread, as onCreate does with Dispatchers.IO, because it switches
          * to Dispatchers.Main itself before touching views. A single resolved id returns that city
          * and finishes the activity. Two or more ids produce a name list: with 3 ids where one has
-         * no name, 2 names are shown. If cityIds is null it returns without any UI update.
+         * no name, 2 names are shown. If cityIds is null an empty list is shown.
          */
         suspend fun findLocationByMnc(activity: SearchBarActivity, context: Context) {
             val citiesInSameCountry = ArrayList<String>()
@@ -129,7 +129,13 @@ class SearchBarActivity : ClockActivity() {
             }
             // cityIds is read only after findCities, so the lookup has to run first.
             cityFinder.findCities()
-            val cityIds = cityFinder.cityIds ?: return
+            val cityIds = cityFinder.cityIds ?: run {
+                withContext(Dispatchers.Main) {
+                    activity.currentLocationList = citiesInSameCountry
+                    activity.searchBarListView?.refreshList(citiesInSameCountry)
+                }
+                return
+            }
             ClockLog.log(activity.tag, "findLocationByMncLegacy() - city count: ${cityIds.size}")
             for (cityId in cityIds) {
                 val cityName = CityInfoProvider.getCityName(cityId) ?: continue
