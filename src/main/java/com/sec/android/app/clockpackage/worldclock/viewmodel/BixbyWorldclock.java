@@ -179,9 +179,14 @@ public class BixbyWorldclock extends ClockActivity {
 
     private void getCityInfo(String cityName, String countryCode, String stateCode) {
         // updateProgress returns true when offline. In that case no search starts and no timeout
-        // is posted. A null city name also skips the search.
-        if (!updateProgress() && cityName != null) {
-            performSearch(cityName, countryCode, stateCode, false);
+        // is posted. A null city name skips the search and shows the no-result view at once.
+        if (!updateProgress()) {
+            if (cityName != null) {
+                performSearch(cityName, countryCode, stateCode, false);
+            } else {
+                stopThreadAndMessage();
+                mBixbyWorldclockHandler.sendEmptyMessage(100);
+            }
         }
     }
 
@@ -369,7 +374,7 @@ public class BixbyWorldclock extends ClockActivity {
 
                                 Log.secD(TAG, "cityInfo : " + cityInfo);
 
-                                if (cityInfo != null) {
+                                if (cityInfo != null && cityInfo.size() > 0) {
                                     // The message carries a shallow copy of the parsed list, not
                                     // the parser's own list.
                                     Message msg = Message.obtain(mBixbyWorldclockHandler, 900, 0, 0, cityInfo.clone());
