@@ -20,6 +20,6 @@ class CustomSpinner : AppCompatSpinner {
     override fun onInitializeAccessibilityNodeInfo(info: AccessibilityNodeInfo) {
         super.onInitializeAccessibilityNodeInfo(info)
         var info1 = info
-        info1.contentDescription = info.contentDescription?.toString() + ", " + (resources.getString(R.string.select_city))
+        info1.contentDescription = (info.contentDescription?.let { "$it, " } ?: "") + (resources.getString(R.string.select_city))
     }
 }
