@@ -72,12 +72,13 @@ object KoreanMatcher {
     private fun getShift(map: Map<Char, Int>, char: Char, length: Int): Int {
         var res = length
         var num = map[char]
-        if (num == null) {
-            if (char >= unicode[0] && char < unicode[unicode.size - 1]) {
-                // A syllable with no entry of its own falls back to the shift of its range's
-                // consonant. That consonant is found by dividing the syllable's distance from
-                // unicode[0] by the width of the first range.
-                num = map[consonants[(char - unicode[0]) / (unicode[1] - unicode[0])]]
+        if (char >= unicode[0] && char < unicode[unicode.size - 1]) {
+            // A syllable takes the shift of its range's consonant when it has no entry of its
+            // own or when the consonant's shift is smaller. That consonant is found by dividing
+            // the syllable's distance from unicode[0] by the width of the first range.
+            val cons = map[consonants[(char - unicode[0]) / (unicode[1] - unicode[0])]]
+            if (cons != null && (num == null || cons < num)) {
+                num = cons
             }
         }
         if (num != null) {
