@@ -17,11 +17,18 @@ class TimeZoneConverterPicker @JvmOverloads constructor(context: Context, attrs:
     val timePicker: SeslTimePicker =
         WorldclockTimezoneConverterPickerBinding.inflate(LayoutInflater.from(context), this, true).worldclockTimezoneConverterPicker
 
+    private var settingFromCode = false
+
     fun setTime(hour: Int, minute: Int) {
-        timePicker.setHour(hour)
-        timePicker.setMinute(minute)
+        settingFromCode = true
+        try {
+            timePicker.setHour(hour)
+            timePicker.setMinute(minute)
+        } finally {
+            settingFromCode = false
+        }
     }
 
     fun setOnTimeChangedListener(onTimeChanged: (hour: Int, minute: Int) -> Unit) =
-        timePicker.setOnTimeChangedListener { _, hour, minute -> onTimeChanged(hour, minute) }
+        timePicker.setOnTimeChangedListener { _, hour, minute -> if (!settingFromCode) onTimeChanged(hour, minute) }
 }
