@@ -154,7 +154,7 @@ class TimezoneConverterSlider @JvmOverloads constructor(
                         // Recentres only if step positions exist. Otherwise there is nothing to
                         // scroll to.
                         if (stepScrollPositionMap.size() > 0) {
-                            scrollToStep(currentStep)
+                            internalScrollView.scrollTo(getScrollXForStep(currentStep), 0)
                         }
 
                         isHandlingOrientationChange = false
@@ -343,7 +343,7 @@ class TimezoneConverterSlider @JvmOverloads constructor(
                 ClockUtilsBaseExtended.insertSaLog(ClockUtils.getScreenId("115", context), "4211")
                 resetSlider()
                 // Notify listener of the change
-                listener?.onHourOffsetChanged(currentHourOffset)
+                listener?.onHourOffsetChanged(0.0)
             }
             contentDescription = context.resources.getString(R.string.reset_full)
             TooltipCompat.setTooltipText(this, context.getString(R.string.reset_full))
@@ -382,7 +382,8 @@ class TimezoneConverterSlider @JvmOverloads constructor(
                     currentStep = targetStep
                     currentHourOffset = targetHourOffset
 
-                    val targetItemStartPos = stepScrollPositionMap.get(targetStep)
+                    val targetItemStartPos =
+                        stepScrollPositionMap.get(if (StateUtils.isRtl()) totalSteps - targetStep else targetStep)
                     val targetItemWidth =
                         if (shouldShowLabel(minHourOffset + targetStep * 0.5)) measuredLabelItemWidth else tickMarkItemWidth
                     val visibleContentWidth =
@@ -433,7 +434,8 @@ class TimezoneConverterSlider @JvmOverloads constructor(
         // Padding of half the viewport minus half a label width, placed at both ends. It lets the
         // first and last steps, both full-hour labels, reach the centre indicator. Example: 362 -
         // 37 = 325, so scrollX 0 centres -12h.
-        val placeholderWidth = getVisibleContentWidth() / 2 - measuredLabelItemWidth / 2
+        val placeholderWidth =
+            (fixedWidth - internalScrollView.paddingLeft - internalScrollView.paddingRight) / 2 - measuredLabelItemWidth / 2
 
         val placeholder = View(context).apply {
             layoutParams = LinearLayout.LayoutParams(
@@ -534,7 +536,8 @@ class TimezoneConverterSlider @JvmOverloads constructor(
             "Calculating step positions: measuredLabelItemWidth=$measuredLabelItemWidth, tickMarkItemWidth=$tickMarkItemWidth"
         )
 
-        val visibleContentWidth = getVisibleContentWidth()
+        val visibleContentWidth =
+            fixedWidth - internalScrollView.paddingLeft - internalScrollView.paddingRight
 
         // Must use the same width as the placeholder built in createRulerLayout. Otherwise every
         // stored position is off by the difference.
@@ -997,12 +1000,6 @@ class TimezoneConverterSlider @JvmOverloads constructor(
             }
         }
 
-        // The value is cleared once the centre is away from every step centre, so coming back to
-        // the same step vibrates again.
-        if (currentCenterStep == -1) {
-            lastCrossedBoundaryStep = -1 // Reset if not over any center
-        }
-
         for (i in 0..totalSteps) {
             val stepStart = stepScrollPositionMap.get(i)
             val hourOffset = minHourOffset + i * 0.5
@@ -1027,6 +1024,12 @@ class TimezoneConverterSlider @JvmOverloads constructor(
                     )
                 }
             }
+        }
+
+        // The value is cleared once the centre is away from every step centre, so coming back to
+        // the same step vibrates again.
+        if (currentCenterStep == -1) {
+            lastCrossedBoundaryStep = -1 // Reset if not over any center
         }
     }
 
@@ -1206,14 +1209,16 @@ class TimezoneConverterSlider @JvmOverloads constructor(
                     // One accessibility scroll moves half an hour. The direction is mirrored in
                     // RTL to match the visual direction.
                     val delta = if (!isRtl) -0.5 else 0.5
-                    setHour(currentHour + delta)
-                    listener?.onHourOffsetChanged(currentHourOffset)
+                    val targetHour = (currentHour + delta).coerceIn(minHourOffset, maxHourOffset)
+                    setHour(targetHour)
+                    listener?.onHourOffsetChanged(targetHour)
                     true
                 }
                 AccessibilityNodeInfo.ACTION_SCROLL_FORWARD -> {
                     val delta = if (!isRtl) 0.5 else -0.5
-                    setHour(currentHour + delta)
-                    listener?.onHourOffsetChanged(currentHourOffset)
+                    val targetHour = (currentHour + delta).coerceIn(minHourOffset, maxHourOffset)
+                    setHour(targetHour)
+                    listener?.onHourOffsetChanged(targetHour)
                     true
                 }
                 else -> super.performAccessibilityAction(host, action, args)
