@@ -37,7 +37,7 @@ class WorldClockBroadcastHandler(val activity: WorldClockFragment) {
             addAction("com.sec.android.app.clockpackage.world.WORLD_ADDCITY_SET")
             addAction("com.sec.android.app.clockpackage.worldclock.FINISH_WORLDCLOCK_ACTION_MODE")
             addAction("com.sec.android.app.clockpackage.WEATHER_SWITCH_CHANGED")
-        }, ContextCompat.RECEIVER_EXPORTED)
+        }, ContextCompat.RECEIVER_NOT_EXPORTED)
         registeredTo = app
     }
 
