@@ -26,7 +26,7 @@ open class BaseTask {
             }
         }
         // Advertising gzip means readStream must be passed the response's content encoding.
-        urlConnection.addRequestProperty("Accept-Encoding", "gzip,deflate")
+        urlConnection.addRequestProperty("Accept-Encoding", "gzip")
         return urlConnection
     }
 
