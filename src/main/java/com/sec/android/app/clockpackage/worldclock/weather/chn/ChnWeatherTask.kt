@@ -36,6 +36,9 @@ class ChnWeatherTask(context: Context, position: Int, cityName: String, listener
     private fun parseWeatherResponse(isBestWeather: Boolean, weatherResponse: String?): Boolean {
         // The parser must match the backend whose URL and key were used. Both come from the same
         // isBestWeather flag.
+        if (weatherResponse == null) {
+            return false
+        }
         this.mCityWeatherInfo = if (isBestWeather) ChnWeatherJsonParser.parseBestWeatherData(weatherResponse) else ChnWeatherJsonParser.parseSamsungWeatherData(weatherResponse)
         if (this.mCityWeatherInfo == null) {
             return false
