@@ -6,6 +6,7 @@ import android.os.SemSystemProperties
 import com.sec.android.app.clockpackage.worldclock.weather.utils.WorldClockWeatherLanguageUtils
 import java.math.BigInteger
 import java.net.URL
+import java.net.URLEncoder
 import java.security.MessageDigest
 import java.util.UUID
 
@@ -71,7 +72,7 @@ object ChnWeatherUrlManager {
         // caller's parameters.
         for (entry in (params + ("auth_key" to auth)).entries) {
             val paramKey = entry.key
-            val paramValue = entry.value
+            val paramValue = entry.value?.let { URLEncoder.encode(it, "UTF-8") }
             val separator = paramSeparator
             paramSeparator = "&"
             urlBuilder.append("$separator$paramKey=$paramValue")
