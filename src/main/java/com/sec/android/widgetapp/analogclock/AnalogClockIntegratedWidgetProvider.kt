@@ -199,10 +199,9 @@ open class AnalogClockIntegratedWidgetProvider : GlanceAppWidgetReceiver() {
                 } else {
                     0L
                 }
-            // Milliseconds to whole seconds, taken modulo one hour, then to minutes; for example
-            // 660,000 ms gives 660 s, 660 % 3600 = 660, and 660 / 60 = 11 minutes, which passes
-            // the 10-minute test.
-            val elapsedMinutes = (System.currentTimeMillis() - isWidgetRestored) / 1000 % 3600 / 60
+            // Milliseconds to whole seconds, then to minutes; for example 660,000 ms gives 660 s,
+            // and 660 / 60 = 11 minutes, which passes the 10-minute test.
+            val elapsedMinutes = (System.currentTimeMillis() - isWidgetRestored) / 1000 / 60
             isWidgetRestored > 0L && elapsedMinutes >= 10L
         } else {
             false
@@ -221,9 +220,8 @@ open class AnalogClockIntegratedWidgetProvider : GlanceAppWidgetReceiver() {
                 for (mCurrentAppWidgetId in mapWidgetIds) {
                     val options = mWidgetManager.getAppWidgetOptions(mCurrentAppWidgetId)
                     if (options != null) {
-                        val oldWidgetId = options.getInt("Old_WidgetId")
-                        // Bundle.getInt returns 0 for an absent key, so only an explicit -1 skips
-                        // the deletion.
+                        val oldWidgetId = options.getInt("Old_WidgetId", -1)
+                        // An absent key reads as -1, like an explicit -1, and skips the deletion.
                         if (oldWidgetId != -1) {
                             CoverWidgetHelper().deleteSettings(oldWidgetId, context)
                         }
@@ -249,8 +247,8 @@ open class AnalogClockIntegratedWidgetProvider : GlanceAppWidgetReceiver() {
             // broadcast lists several widgets.
             val options = awm.getAppWidgetOptions(appWidgetIds[0])
             if (options != null) {
-                val oldWidgetId = options.getInt("Old_WidgetId")
-                val newWidgetId = options.getInt("New_WidgetId")
+                val oldWidgetId = options.getInt("Old_WidgetId", -1)
+                val newWidgetId = options.getInt("New_WidgetId", -1)
                 ClockLog.log(TAG, "oldWidgetId: $oldWidgetId newWidgetId: $newWidgetId")
 
                 // Each setting is read from the BNR_CLOCK_WIDGET_SETTING file under a key built
