@@ -222,10 +222,9 @@ open class DigitalClockIntegratedWidgetProvider : BaseWidgetReceiver() {
             // A missing preferences file or key gives 0, which fails the > 0 test and leaves the
             // restored data alone.
             val restoredTime = sharedPreferences?.takeIf { !TextUtils.isEmpty("WidgetSettingsRestoredTime") }?.getLong("WidgetSettingsRestoredTime", 0L) ?: 0L
-            // Elapsed milliseconds become seconds, are reduced modulo an hour and are then divided
-            // into whole minutes: 1500000 ms gives 1500 s, 1500 % 3600 = 1500, and 1500 / 60 = 25,
-            // which meets the limit of 10.
-            if (restoredTime > 0 && (System.currentTimeMillis() - restoredTime) / 1000 % 3600 / 60 >= 10) {
+            // Elapsed milliseconds become seconds and are then divided into whole minutes:
+            // 1500000 ms gives 1500 s, and 1500 / 60 = 25, which meets the limit of 10.
+            if (restoredTime > 0 && (System.currentTimeMillis() - restoredTime) / 1000 / 60 >= 10) {
                 removeRestoredData = true
             }
         }
@@ -233,11 +232,11 @@ open class DigitalClockIntegratedWidgetProvider : BaseWidgetReceiver() {
             ClockLog.i(logTag, "onUpdate removeRestoredData")
             val appWidgetManager2 = AppWidgetManager.getInstance(context)
             // Every widget of this provider is checked. An Old_WidgetId of -1 means there is
-            // nothing to remove, while a missing key reads as 0 and is passed on.
+            // nothing to remove, and a missing key reads as -1.
             WidgetUtils.getAppWidgetIds(context, DigitalClockIntegratedWidgetProvider::class.java)?.forEach { appWidgetId ->
                     val bundleAppWidgetOptions = appWidgetManager2.getAppWidgetOptions(appWidgetId)
                     if (bundleAppWidgetOptions != null) {
-                        val oldWidgetId = bundleAppWidgetOptions.getInt("Old_WidgetId")
+                        val oldWidgetId = bundleAppWidgetOptions.getInt("Old_WidgetId", -1)
                         if (oldWidgetId != -1) {
                             CoverWidgetHelper().removeRestoredData(oldWidgetId, context)
                         }
@@ -253,8 +252,8 @@ open class DigitalClockIntegratedWidgetProvider : BaseWidgetReceiver() {
             // widget over to this one.
             val bundleAppWidgetOptions2 = appWidgetManager.getAppWidgetOptions(appWidgetIds[0])
             if (bundleAppWidgetOptions2 != null) {
-                val oldWidgetId = bundleAppWidgetOptions2.getInt("Old_WidgetId")
-                val newWidgetId = bundleAppWidgetOptions2.getInt("New_WidgetId")
+                val oldWidgetId = bundleAppWidgetOptions2.getInt("Old_WidgetId", -1)
+                val newWidgetId = bundleAppWidgetOptions2.getInt("New_WidgetId", -1)
                 // Each value is read from BNR_CLOCK_WIDGET_SETTING under a key built from the old
                 // id. When the key is null or empty it falls back: transparency to WidgetUtils'
                 // default, theme to 3, night mode to true, background shape to 0, show background
