@@ -71,7 +71,9 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
         val clockSecond: LinearLayout = findViewById(IdResources.dual_clock_second)
         secondCityChangeButton = findViewById(IdResources.second_city_button_change)
         firstCityHolder.current = DualAnalogClockViewModel.firstCityId
+        firstCityHolder.saved = DualAnalogClockViewModel.firstCityId
         secondCityHolder.current = DualAnalogClockViewModel.secondCityId
+        secondCityHolder.saved = DualAnalogClockViewModel.secondCityId
         updateCityViews()
         clockFirst.setOnClickListener(CityClickListener(this, 0))
         clockSecond.setOnClickListener(CityClickListener(this, 1))
