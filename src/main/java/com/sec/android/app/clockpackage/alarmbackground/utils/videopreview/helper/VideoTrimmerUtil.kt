@@ -41,6 +41,7 @@ object VideoTrimmerUtil {
             retriever.setDataSource(mContext, uri)
         } catch (ex: IllegalArgumentException) {
             Log.e(TAG, ex.message, ex)
+            releaseRetriever(retriever)
             return null
         }
         return retriever
