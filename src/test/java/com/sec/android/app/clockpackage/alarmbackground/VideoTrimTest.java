@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.sec.android.app.clockpackage.alarmbackground.activity.PreviewActivity;
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgItemEntity;
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo;
+import com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.trimmer.TrimmerCacheManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +100,14 @@ public class VideoTrimTest {
         assertEquals(1, rows.size());
         assertEquals(1, rows.get(0).getMediaType());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A video whose file name has no extension is cut into the trimmer cache under that name. */
+    @Test
+    public void aVideoNamedWithoutExtensionGetsItsCutPath() {
+        TrimmerCacheManager cache = new TrimmerCacheManager();
+        cache.createTrimmerCacheDirectory(context.getCacheDir().getPath());
+        assertEquals(new File(context.getCacheDir(), "trimmer/clip_1.mp4").getPath(),
+                cache.makeTrimmerVideoPath("/storage/emulated/0/Movies/clip"));
     }
 }

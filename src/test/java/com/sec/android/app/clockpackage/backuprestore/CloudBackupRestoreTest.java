@@ -18,6 +18,9 @@ import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo;
 import com.sec.android.app.clockpackage.alarm.repo.BedTimePreferenceManager;
 import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo;
 import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager;
+import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgItemEntity;
+import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo;
+import com.sec.android.app.clockpackage.backuprestore.scloud.AlarmBgSCloudBackupRestore;
 import com.sec.android.app.clockpackage.common.util.CommonUtil;
 import com.sec.android.app.clockpackage.timer.util.TimerSettings;
 
@@ -139,5 +142,22 @@ public class CloudBackupRestoreTest {
         assertTrue(BedTimePreferenceManager.INSTANCE.getBedTimeModePreferences(context));
         // marked as come from an older version, so the routine sync reads that bedtime mode
         assertTrue(BedTimePreferenceManager.INSTANCE.isBedtimeMigrationFromSOSorBefore(context));
+    }
+
+    /** A background a restore left without its file (empty uri) is backed up with the others, and the backup goes on. */
+    @Test
+    public void backgroundWithoutItsFileDoesNotStopTheBackup() throws Exception {
+        int id = AlarmBgRepo.INSTANCE.addAlarmBgItem(new AlarmBgItemEntity(-1, 0, "", 0, "", ""), context);
+
+        Map<String, String> cloud = CloudBackupHost.backup(context);
+
+        JSONArray records = new JSONArray(cloud.get(AlarmBgSCloudBackupRestore.class.getName()));
+        int files = -1;
+        for (int i = 0; i < records.length(); i++) {
+            if (records.getJSONObject(i).getString("id").equals(String.valueOf(id))) {
+                files = records.getJSONObject(i).getJSONArray("files").length();
+            }
+        }
+        assertEquals(0, files);
     }
 }

@@ -70,6 +70,15 @@ class CoverWidgetRestoreTest {
         assertEquals(1, shadowOf(app).broadcastIntents.count { it.action == "com.sec.android.widgetapp.ACTION_BRIEF_WIDGET_RESTORED" })
     }
 
+    /** A restore request that finds nothing leaves the restore folder ready for the next transfer's files. */
+    @Test
+    fun anEmptyRestoreRequestLeavesTheRestoreFolder() {
+        app.sendBroadcast(Intent("com.samsung.android.easyMover.REQUEST_AOD_COVER_WIDGET_RESTORATION"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(File(app.dataDir, "bnrTempRestore").isDirectory)
+    }
+
     /** A cloud backup of the cover widgets (a 2x2 alarm widget showing a group, a 4x2 timer widget) restored into an emptied app. */
     @Test
     fun cloudBackupOfCoverWidgetsComesBackIntoAnEmptyApp() {
