@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -274,8 +275,8 @@ public class CradleHomeSettings extends Activity implements View.OnTouchListener
 	private boolean isDockSettingEnable()
 	{
 	    // models without dock settings
-	    if("GT-I9100".equals("GT-I9210") 
-	            || "GT-I9100".equals("SGH-I727"))
+	    if(Build.MODEL.equals("GT-I9210") 
+	            || Build.MODEL.equals("SGH-I727"))
 	    {
 	        return false;
 	    }
