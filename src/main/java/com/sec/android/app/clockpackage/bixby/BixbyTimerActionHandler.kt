@@ -590,7 +590,7 @@ object BixbyTimerActionHandler {
             if (paramsMap != null) {
                 if (paramsMap["timerName"] != null) {
                     // Split on commas only, so in "[Tea, Eggs]" every name after the first keeps
-                    // its leading space.
+                    // its leading space until it is trimmed below.
                     timerNames = getTimerNameList(paramsMap["timerName"].toString().replace("[", "").replace("]", ""))
                 }
             }
@@ -616,7 +616,7 @@ object BixbyTimerActionHandler {
                     else -> 1
                 }
                 elapsedTime = timerInputTimes[i]
-                val timerName = timerNames?.get(i)
+                val timerName = timerNames?.get(i)?.trim()
                 remainingTime = timerInputTimes[i].toLong()
                 // The cap of 20 is checked against the stored count before each insert. When it is
                 // reached, the loop stops and the result becomes "TimerMaxExceed", but timers
