@@ -91,6 +91,13 @@ class BixbyTimerActionsTest {
     }
 
     @Test
+    fun createdTimersTakeTheirOwnStatesAndNames() {
+        reply { BixbyTimerActionHandler.handleCreateTimers(app, mapOf("originalDurationMs" to listOf("60000", "120000"),
+            "timerName" to listOf("Oats", "Beans"), "timerState" to listOf("Started", "Stopped")), it) }
+        assertEquals(2, TimerDbRepo.getInstance().getTimersFromMap().single { it.mTimerName == "Beans" }.mTimerState)
+    }
+
+    @Test
     fun punchOutLinkOpensTheTimerTabAndStartsTheTimer() {
         BixbyTimerActionHandler.handleTimerPunchOutAction(app, Uri.parse("bixby://timer/StartTimer?hour=0&minute=2&second=0&title=Pasta"))
         shadowOf(Looper.getMainLooper()).idle()

@@ -87,6 +87,25 @@ public class RoutineAlarmEditActionsTest {
     }
 
     @Test
+    public void findAlarmsByStatusGivesTheAlarmsThatAreOn() {
+        AlarmItem on = created(call("onPerformAction", "clock.perform.createAlarm", ParameterValues.newInstance()
+                .put("time", new TimeOfDayParameter.Impl(8, 0, 0, 0))));
+        AlarmItem off = created(call("onPerformAction", "clock.perform.createAlarm", ParameterValues.newInstance()
+                .put("time", new TimeOfDayParameter.Impl(9, 0, 0, 0))));
+        call("onPerformAction", "clock.perform.updateAlarm", ParameterValues.newInstance()
+                .put("alarm_id", new StringParameter(String.valueOf(off.mId)))
+                .put("selected_field", option("option_alarm_status"))
+                .put("enabled", option("update_alarm_off")));
+
+        Bundle found = call("onPerformAction", "clock.perform.findAlarms", ParameterValues.newInstance()
+                .put("find_alarms_filter", new EnumListParameter(Collections.singletonList(option("option_status"))))
+                .put("enabled", option("on")));
+        AlarmListParameter alarms = (AlarmListParameter) ParameterValues.fromJsonString(found.getString("parameter_values")).getParameter("alarms");
+        assertEquals(1, alarms.getParameters().size());
+        assertEquals(String.valueOf(on.mId), alarms.getParameters().get(0).getId());
+    }
+
+    @Test
     public void updateChangesOnlyTheChosenField() {
         AlarmItem alarm = created(call("onPerformAction", "clock.perform.createAlarm", ParameterValues.newInstance()
                 .put("time", new TimeOfDayParameter.Impl(6, 45, 0, 0))

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import android.provider.Settings;
 import android.text.format.Time;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +88,34 @@ public class CradleMainTest {
 
         assertNotNull(home.findViewById(R.id.saver_view));
         assertEquals(View.VISIBLE, home.findViewById(R.id.SaverView01).getVisibility());
+    }
+
+    @Test
+    public void leavingDuringTheScreenSaverStartsNoSaverLater() {
+        ActivityController<CradleMain> controller = Robolectric.buildActivity(CradleMain.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertNotNull(controller.get().findViewById(R.id.saver_view));
+
+        controller.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertNull(controller.get().findViewById(R.id.saver_view));
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+    }
+
+    /** A saved wallpaper that can't be decoded leaves the built-in background. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void undecodableSavedWallpaperShowsTheBuiltInBackground() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = app.openFileOutput("wallpaper", Context.MODE_PRIVATE)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("cradle_wallpaper_type", 1).commit();
+
+        CradleMain home = Robolectric.buildActivity(CradleMain.class).setup().get();
+
+        assertNotNull(((ImageView) home.findViewById(R.id.cradle_main_bg)).getDrawable());
     }
 
     @Test
