@@ -64,7 +64,7 @@ class HuaFengWeatherTask(context: Context, private val mPosition: Int, private v
         val conn = url!!.openConnection() as HttpURLConnection
         conn.connectTimeout = 6000
         conn.requestMethod = "GET"
-        conn.setRequestProperty("Accept-Encoding", "gzip,deflate")
+        conn.setRequestProperty("Accept-Encoding", "gzip")
         return conn
     }
 
