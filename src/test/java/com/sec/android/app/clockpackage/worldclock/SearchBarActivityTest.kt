@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sec.android.app.clockpackage.worldclock.model.CityInfo
 import com.sec.android.app.clockpackage.worldclock.ui.activity.SearchBarActivity
+import com.sec.android.app.clockpackage.worldclock.viewmodel.KoreanMatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,5 +76,28 @@ class SearchBarActivityTest {
         assertEquals(0, list(activity).adapter!!.itemCount)
         assertEquals(View.GONE, list(activity).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(com.sec.android.app.clockpackage.R.id.no_city_text).visibility)
+    }
+
+    /**
+     * Opened for the current location without the device search engine and with no network
+     * country, the lookup finds no city: the progress view goes instead of spinning on.
+     */
+    @Test
+    fun currentLocationWithoutANetworkCountryEndsTheLookup() {
+        val intent = Intent().setClassName("com.sec.android.app.clockpackage", SearchBarActivity::class.java.name)
+            .putExtra("showMnc", true)
+        val list = Robolectric.buildActivity(SearchBarActivity::class.java, intent).setup().get().searchBarListView!!
+        val end = System.nanoTime() + 10_000_000_000L
+        while (list.isLoading && System.nanoTime() < end) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(View.GONE, list.progressView!!.visibility)
+    }
+
+    /** An initial consonant in the query still matches its syllable where the search slides. */
+    @Test
+    fun consonantQueryMatchesAfterARepeatedSyllable() {
+        assertEquals(1, KoreanMatcher.match("\uac00\uac00\uac00\ub098", "\uac00\u3131\ub098"))
     }
 }
