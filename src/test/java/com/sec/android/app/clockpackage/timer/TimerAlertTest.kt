@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.widget.Button
 import android.widget.TextView
 import com.sec.android.app.clockpackage.R
@@ -171,6 +172,26 @@ class TimerPresentationTest {
         assertEquals(0, repo.getTimerCount())
         controller.destroy()
         assertFalse(presentation.isShowing)
+    }
+}
+
+/** A volume key on the cover screen ends the alert: one press, one finish broadcast. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SamsungBuiltinDisplays::class])
+class TimerPresentationKeyTest {
+    @Test
+    fun aVolumeKeyPressOnTheSecondScreenEndsTheAlertOnce() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        ShadowDisplayManager.addDisplay("w260dp-h512dp")
+        ringOn(context, TimerDbRepo.getInstance())
+        val presentation = ShadowDialog.getLatestDialog() as TimerPresentationView
+        fun finishes() = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents
+            .count { it.action == "com.sec.android.clockpackage.timer.FINISH_ALERT" }
+        val before = finishes()
+
+        presentation.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
+        presentation.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN))
+        assertEquals(before + 1, finishes())
     }
 }
 

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.arch.core.executor.ArchTaskExecutor
@@ -31,8 +33,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sec.android.app.clockpackage.common.callback.ActionModeListener
@@ -275,5 +279,54 @@ class TimerReorderTest : TimerTabTestBase() {
         assertEquals(0, dao.getTimerOrder(eggs))
         assertEquals(1, dao.getTimerOrder(tea))
         assertEquals(eggs.toLong(), fragment.mTimerListAdapter.getItemId(0))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "land")
+class AddTimerDialogLandscapeTest : TimerTabTestBase() {
+    @Test
+    fun theAddTimerDialogKeepsItsDimAndItsLandscapeSizeWhenTheScreenComesBack() {
+        addTimer("Tea", 60_000L)
+        val controller = Robolectric.buildActivity(TimerFragmentTest.Host::class.java).setup()
+        val activity = controller.get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TimerFragment()).commitNow()
+        idle()
+        shadowOf(activity).clickMenuItem(R.id.menu_add_preset)
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog") as AddTimerFragment
+        val picker = dialog.requireView().findViewById<TimerPickerView>(R.id.timer_picker_view)
+        assertEquals(0.8f, picker.scaleX)
+
+        // The screen goes off and on again
+        controller.pause().resume()
+        idle()
+        assertEquals(0.8f, picker.scaleX)
+        assertTrue(dialog.requireDialog().window!!.attributes.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class TimerAddPresetResizeTest : TimerTabTestBase() {
+    private fun fields(view: View): List<EditText> =
+        if (view is EditText) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { fields(g.getChildAt(it)) } }.orEmpty()
+
+    @Test
+    fun whatWasTypedInTheAddPresetPopupOutlastsASizeChange() {
+        val activity = showTimerTab()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<TimerFragment>().single()
+        // With no timer, "Add" opens the add-preset popup: hours, minutes, seconds and name
+        shadowOf(activity).clickMenuItem(R.id.menu_add_preset)
+        idle()
+        val typed = fields(ShadowDialog.getLatestDialog().window!!.decorView)
+        typed[1].setText("07")
+        typed[3].setText("Tea")
+
+        // The window size changes, and the popup is built again
+        fragment.updateLayout(true, false)
+        idle()
+        val shown = fields(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertEquals("07", shown[1].text.toString())
+        assertEquals("Tea", shown[3].text.toString())
     }
 }
