@@ -86,7 +86,9 @@ open class AlarmPresentationView(context: Context?, display: Display?)
         // A finishing key is consumed with true even when the context has already been cleared, so
         // it never reaches the default handling.
         if (AlarmCoverUtil.isKeyEventForFinishAlarm(event)) {
-            mContext?.let { AlarmCoverUtil.sendFinishAlarmBroadcast(it, isSnoozeType) }
+            if (event.action == KeyEvent.ACTION_UP) {
+                mContext?.let { AlarmCoverUtil.sendFinishAlarmBroadcast(it, isSnoozeType) }
+            }
             return true
         }
         return super.dispatchKeyEvent(event)
