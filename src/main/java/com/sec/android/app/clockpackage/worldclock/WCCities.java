@@ -366,6 +366,10 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
         }
 
         isItemClicked = false;
+        // onPause unregisters only when finishing.
+        if (!isFinishing()) {
+            deleteReceiver();
+        }
         super.onDestroy();
     }
 

@@ -71,8 +71,8 @@ public class WCReOrder extends Activity{
     }
     
     /**
-     * The receiver is registered once in onCreate, so it is removed only when the activity is
-     * really finishing.
+     * The receiver is registered once in onCreate, so it is removed here only when the activity is
+     * really finishing, otherwise in onDestroy.
      */
     @Override
     protected void onPause() {
@@ -80,6 +80,14 @@ public class WCReOrder extends Activity{
         if (this.isFinishing()) {
             deleteReceiver();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!this.isFinishing()) {
+            deleteReceiver();
+        }
+        super.onDestroy();
     }
 
     /**
