@@ -50,4 +50,16 @@ public class WatchDualClockSettingsTest {
         int seoul = CityManager.findCity_objectByName("Seoul / South Korea").getUniqueID();
         assertEquals(String.valueOf(seoul), info.getStringExtra("uniqueid"));
     }
+
+    /** A recreated screen gets the picked city before it resumes, and shows it once it does. */
+    @Test
+    public void cityPickedBeforeRecreatedScreenResumesIsShown() {
+        ActivityController<WatchDualClockSettings> controller =
+                Robolectric.buildActivity(WatchDualClockSettings.class).create().start();
+        Intent picked = new Intent().putExtra("cityname", "Seoul").putExtra("gmt", 32400000);
+        // 16385 is the request code of the city picker
+        controller.get().onActivityResult(16385, Activity.RESULT_OK, picked);
+        controller.resume();
+        assertEquals("Seoul", ((TextView) controller.get().findViewById(R.id.add_city_subtitle)).getText().toString());
+    }
 }

@@ -1,6 +1,7 @@
 package com.sec.android.app.clockpackage.worldclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -9,10 +10,13 @@ import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sec.android.app.clockpackage.R;
 import com.sec.android.app.clockpackage.worldclock.common.ListItem;
@@ -25,23 +29,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorldClockEditTest {
 
     @Before
     public void setUp() throws Exception {
-        // the picker keeps its location finder in a static field, which would outlive this test's
-        // application
+        // the picker keeps its location finder and location city list in static fields, which
+        // would outlive this test's application
         Field finder = WCCities.class.getDeclaredField("timezonefinder");
         finder.setAccessible(true);
         finder.set(null, null);
+        Field list = WCCities.class.getDeclaredField("mCityList");
+        list.setAccessible(true);
+        list.set(null, null);
         CityManager.initCity(RuntimeEnvironment.getApplication());
     }
 
@@ -101,6 +111,23 @@ public class WorldClockEditTest {
         assertEquals("Chicago / United States", ((ListItem) list.getItemAtPosition(0)).getTopLabel());
     }
 
+    /** With no fix in time, the cities of the network country are listed. */
+    @Test
+    public void currentLocationTimeoutListsCitiesOfNetworkCountry() {
+        TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(tm).setNetworkCountryIso("us");
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        WCCities cities = startCityPicker();
+
+        cities.findViewById(R.id.current_location_button).performClick();
+        cities.new DelayTimerTask_external(LocationManager.NETWORK_PROVIDER).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListItem first = (ListItem) ((ListView) cities.findViewById(R.id.worldclock_list)).getItemAtPosition(0);
+        assertTrue(first.getTopLabel(), first.getTopLabel().endsWith(" / United States"));
+    }
+
     @Test
     public void addingSavedCityAgainKeepsOneRow() {
         save("Tokyo / Japan");
@@ -146,6 +173,21 @@ public class WorldClockEditTest {
         c.moveToLast();
         assertEquals(CityManager.findCity_objectByName("Tokyo / Japan").getUniqueID().intValue(), c.getInt(4));
         c.close();
+    }
+
+    /** In Japanese, a date order the list does not know still gives each row its date, year first. */
+    @Test
+    @Config(qualifiers = "ja")
+    public void deleteListDatesJapaneseRowsForUnknownDateOrder() {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.System.DATE_FORMAT, "");
+        save("Tokyo / Japan");
+        ListView list = Robolectric.buildActivity(WCDelete.class).setup().get().findViewById(R.id.wc_delete_list);
+
+        View row = list.getAdapter().getView(1, null, list);
+        String date = ((TextView) row.findViewById(R.id.bottomLabel)).getText().toString();
+        int year = Calendar.getInstance(TimeZone.getTimeZone("Asia/Tokyo")).get(Calendar.YEAR);
+        assertTrue(date, date.startsWith(String.valueOf(year)));
     }
 
     private static void save(String label) {
