@@ -1028,9 +1028,11 @@ class TimerDbRepo private constructor() {
         curItem?.mTimerOrder = order
         runBlocking {
             try {
-                async {
-                    mTimerDao!!.updateTimerOrder(id, order)
-                }.await()
+                coroutineScope {
+                    async {
+                        mTimerDao!!.updateTimerOrder(id, order)
+                    }.await()
+                }
             } catch (e: Exception) {
                 Log.e(TAG, e.message)
             }
@@ -1195,9 +1197,11 @@ class TimerDbRepo private constructor() {
     private fun updateTimerElapsedMilli(id: Int, timerElapsedMilli: Long) {
         runBlocking {
             try {
-                async {
-                    mTimerDao!!.updateTimerElapsedMilli(id, timerElapsedMilli)
-                }.await()
+                coroutineScope {
+                    async {
+                        mTimerDao!!.updateTimerElapsedMilli(id, timerElapsedMilli)
+                    }.await()
+                }
             } catch (e: Exception) {
                 Log.e(TAG, e.message)
             }
@@ -1207,9 +1211,11 @@ class TimerDbRepo private constructor() {
     private fun updateTimerEndTime(id: Int, timerEndTime: Long) {
         runBlocking {
             try {
-                async {
-                    mTimerDao!!.updateTimerEndTime(id, timerEndTime)
-                }.await()
+                coroutineScope {
+                    async {
+                        mTimerDao!!.updateTimerEndTime(id, timerEndTime)
+                    }.await()
+                }
             } catch (e: Exception) {
                 Log.e(TAG, e.message)
             }
