@@ -15,6 +15,7 @@ import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.service.TimerNotificationService
 import com.sec.android.app.clockpackage.timer.service.TimerService
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity
+import com.sec.android.app.clockpackage.timer.viewmodel.TimerListViewModel
 import android.view.View
 import com.sec.android.app.clockpackage.alarm.ui.activity.SamsungBuiltinDisplays
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab
@@ -106,6 +107,25 @@ class TimerAlertRestartTest {
         assertEquals(1, timer.mTimerState)
         assertEquals(60_000L, timer.mTimerInputTime)
         assertEquals(timer.mTimerEndTime, shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.triggerAtTime)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class TimerAlertCancelInTheListTest {
+    @Test
+    fun cancellingTheRingingTimerInTheTimerListEndsItsAlert() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val repo = TimerDbRepo.getInstance()
+        val (_, activity) = ring(context, repo)
+        val id = repo.getTimersFromMap().single().mTimerID.toInt()
+
+        TimerListViewModel(RuntimeEnvironment.getApplication()).deleteTimer(id, context)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, repo.getTimerCount())
+        assertTrue(activity.isFinishing)
+        val stopped = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService }.map { it.component!!.className }
+        assertTrue(TimerService::class.java.name in stopped.toList())
     }
 }
 
