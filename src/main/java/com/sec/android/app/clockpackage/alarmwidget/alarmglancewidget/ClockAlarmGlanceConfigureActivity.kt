@@ -80,7 +80,7 @@ class ClockAlarmGlanceConfigureActivity : AppCompatActivity() {
             }
         }
         // Reported OK even when nothing was launched, so the widget is still added.
-        setResult(RESULT_OK)
+        setResult(RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
         finish()
     }
 }
