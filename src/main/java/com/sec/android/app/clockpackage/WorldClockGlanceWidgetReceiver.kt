@@ -72,8 +72,8 @@ class WorldClockGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
         if (appWidgetIds.size == 1) {
             val appWidgetOptions = appWidgetManager.getAppWidgetOptions(appWidgetIds[0])
             appWidgetOptions?.let { bundle ->
-                val oldWidgetId = bundle.getInt("Old_WidgetId")
-                val newWidgetId = bundle.getInt("New_WidgetId")
+                val oldWidgetId = bundle.getInt("Old_WidgetId", -1)
+                val newWidgetId = bundle.getInt("New_WidgetId", -1)
 
                 ClockLog.log("BNR_CLOCK_WorldClockBriefWidget", "worldclockbriefwidget_bnr (**) : onUpdate  / widget ($oldWidgetId -> $newWidgetId)")
                 CityInfoProvider.loadCities(context)

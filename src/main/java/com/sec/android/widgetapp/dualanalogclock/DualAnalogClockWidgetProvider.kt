@@ -533,7 +533,7 @@ class DualAnalogClockWidgetProvider : GlanceAppWidgetReceiver() {
                         for (oldIds in allOldWidIds) {
                             val oldWidOptions = widManager.getAppWidgetOptions(oldIds)
                             if (oldWidOptions != null) {
-                                val oldId = oldWidOptions.getInt("Old_WidgetId")
+                                val oldId = oldWidOptions.getInt("Old_WidgetId", -1)
                                 if (oldId != -1) {
                                     oldKeys.add("$oldId" + "_1")
                                     oldKeys.add("$oldId" + "_2")

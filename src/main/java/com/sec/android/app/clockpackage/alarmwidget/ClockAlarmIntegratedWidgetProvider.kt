@@ -163,7 +163,7 @@ class ClockAlarmIntegratedWidgetProvider : WidgetReceiver() {
             AppWidgetUtils.getAppWidgetIds(context, ClockAlarmIntegratedWidgetProvider::class.java)?.forEach { widgetId ->
                 val widgetOptions = widgetManager.getAppWidgetOptions(widgetId)
                 widgetOptions?.let { bundle ->
-                    val oldId = bundle.getInt("Old_WidgetId")
+                    val oldId = bundle.getInt("Old_WidgetId", -1)
                     // -1 marks a widget whose old id was already used, because the copy below
                     // resets Old_WidgetId to -1; any other value has its BNR_ALARM_WIDGET entry
                     // removed and its cover data cleared.
@@ -186,8 +186,8 @@ class ClockAlarmIntegratedWidgetProvider : WidgetReceiver() {
         if (appWidgetIds.size == 1) {
             val widgetOptions = appWidgetManager.getAppWidgetOptions(appWidgetIds[0])
             widgetOptions?.let { bundle ->
-                val oldId = bundle.getInt("Old_WidgetId")
-                val newId = bundle.getInt("New_WidgetId")
+                val oldId = bundle.getInt("Old_WidgetId", -1)
+                val newId = bundle.getInt("New_WidgetId", -1)
                 ClockLog.info("BNR_CLOCK_ALARMWIDGET", "alarmwidget_bnr (**) : onUpdate  / widget ($oldId -> $newId)")
                 val widgetIdStr = oldId.toString()
                 // The type lookup gives -1 when the old id has no saved type.
