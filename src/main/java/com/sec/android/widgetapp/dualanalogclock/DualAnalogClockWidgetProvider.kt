@@ -514,16 +514,16 @@ class DualAnalogClockWidgetProvider : GlanceAppWidgetReceiver() {
             if (CityInfoProvider.cities == null || CityInfoProvider.cityNames == null) {
                 CityInfoProvider.loadCities(context)
             }
-            // Restored leftovers are purged once the restore stamp is set and the computed minutes
-            // reach 10. Example: a stamp 1500 s old gives 1500 % 3600 = 1500, and 1500 / 60 = 25,
-            // so the purge runs. For each widget whose options carry an old id, "<old>_1",
-            // "<old>_2" and their "_city" keys are removed, and then the stamp itself is removed.
+            // Restored leftovers are purged once the restore stamp is set and the elapsed minutes
+            // reach 10. Example: a stamp 1500 s old gives 1500 / 60 = 25, so the purge runs. For
+            // each widget whose options carry an old id, "<old>_1", "<old>_2" and their "_city"
+            // keys are removed, and then the stamp itself is removed.
             if (BaseSharedPreferences().getSharedPreferences(context, "DACWidgetIDs") != null) {
                 val lastUpdateTime = BaseSharedPreferences().getSharedPreferences(context, "DACWidgetIDs")?.getLong("DACWidgetRestoredTime", 0L)
                     ?: 0L
                 val systemCurrentTime = System.currentTimeMillis()
                 val timeDifference = (systemCurrentTime - lastUpdateTime) / 1000
-                val minutesDifference = (timeDifference % 3600) / 60
+                val minutesDifference = timeDifference / 60
                 if (lastUpdateTime > 0 && minutesDifference >= 10) {
                     ClockLog.i(tag, "onUpdate removeRestoredData")
                     val widManager = AppWidgetManager.getInstance(context)
