@@ -237,13 +237,15 @@ class DualAnalogClockWidgetProvider : GlanceAppWidgetReceiver() {
         statusEditor?.apply()
 
         // The midnight alarm is cancelled only when that feature is on and the id array is empty,
-        // while the repeating update alarm from onEnabled is cancelled on every deletion.
+        // and the repeating update alarm from onEnabled once no widget of this kind is left.
         if (midnightAlarmEnabled && appWidgetIds.isEmpty()) {
             val midnightIntent = WidgetUtils.getBroadcast(context, "com.sec.android.app.clockpackage.ACTION_MIDNIGHT_DATE_CHANGED")
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(midnightIntent)
         }
-        (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-            .cancel(WidgetUtils.getBroadcast(context, "com.sec.android.app.clockpackage.ACTION_CLOCK_WIDGET_UPDATE"))
+        if (widgetCount == 0) {
+            (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+                .cancel(WidgetUtils.getBroadcast(context, "com.sec.android.app.clockpackage.ACTION_CLOCK_WIDGET_UPDATE"))
+        }
         WidgetUtils.clearWidget(context, DualAnalogClockWidgetProvider::class.java)
     }
 
