@@ -82,6 +82,8 @@ object TaskWidgetHelper {
         views.setImageViewResource(R.id.stopwatch_widget_start_btn, if (running) R.drawable.stopwatch_sub_screen_pause else R.drawable.ic_clock_ic_pip_play)
         views.setImageViewResource(R.id.stopwatch_widget_reset_btn, if (running) R.drawable.stopwatch_widget_lap_btn else R.drawable.ic_clock_stopwatch_cancel)
         views.setViewVisibility(R.id.stopwatch_widget_reset_btn, if (data.stopwatchState == 0 || data.stopwatchState == 3) View.INVISIBLE else View.VISIBLE)
+        views.setBoolean(R.id.stopwatch_widget_start_btn, "setEnabled", !data.maxTimeState)
+        views.setFloat(R.id.stopwatch_widget_start_btn, "setAlpha", if (data.maxTimeState) 0.4f else 1.0f)
         views.setViewVisibility(R.id.task_widget_lap_list, if (data.lapCount > 0) View.VISIBLE else View.GONE)
     }
 
