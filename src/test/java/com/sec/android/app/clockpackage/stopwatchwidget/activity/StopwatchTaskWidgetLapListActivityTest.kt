@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /** The task widget's lap-list tap opens the full lap list, which lists the laps of the stopwatch and takes new ones. */
@@ -79,5 +80,26 @@ class StopwatchTaskWidgetLapListActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(3, StopwatchManager.getStopwatchState())
         assertEquals(false, activity.findViewById<View>(R.id.stopwatch_widget_reset_btn).isEnabled)
+    }
+
+    @Test
+    fun resetAfterTheMaximumTimeLetsTheStopwatchStartAgain() {
+        ShadowBuild.setManufacturer("samsung")
+        ShadowBuild.setDevice("b5q")
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(AlarmB5WidgetProvider::class.java, R.layout.task_widget)
+        val stopwatch = StopwatchManager.getInstance().apply { setContext(app); reset() }
+        stopwatch.start()
+        // the stopwatch runs to its maximum time and stops there
+        ShadowSystemClock.advanceBy(Duration.ofHours(100))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val activity = Robolectric.buildActivity(StopwatchTaskWidgetLapListActivity::class.java).setup().get()
+        val start = activity.findViewById<View>(R.id.stopwatch_widget_start_btn)
+        assertEquals(false, start.isEnabled)
+
+        activity.findViewById<View>(R.id.stopwatch_widget_reset_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(3, StopwatchManager.getStopwatchState())
+        assertEquals(true, start.isEnabled)
+        assertEquals(1.0f, start.alpha)
     }
 }
