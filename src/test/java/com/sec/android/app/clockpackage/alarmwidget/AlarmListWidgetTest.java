@@ -1,5 +1,6 @@
 package com.sec.android.app.clockpackage.alarmwidget;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,4 +125,22 @@ public class AlarmListWidgetTest {
         assertEquals(ALARM_OFF_IMAGE, shadowOf(after.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void anUpdateListingAnUnboundIdSetsUpTheWidgetAfterItAndDisablingClearsIt() {
+        int widgetId = 41;
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, AlarmWidgetProvider.class);
+        info.initialLayout = R.layout.alarmwidget_DefaultB;
+        widgets.addBoundWidget(widgetId, info);
+        // id 40 has no provider info (not bound yet)
+        new AlarmWidgetProvider().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {40, widgetId}));
+        assertArrayEquals(new int[] {widgetId}, AlarmWidgetIdManager.getPrefIDs(app));
+        assertEquals(R.layout.alarmwidget_DefaultB, AlarmWidgetIdManager.getWidgetLayout(app, widgetId));
+
+        // the last widget removed: its stored layout goes with the registry
+        new AlarmWidgetProvider().onDisabled(app);
+        assertEquals(0, AlarmWidgetIdManager.getPrefIDs(app).length);
+        assertEquals(0, AlarmWidgetIdManager.getWidgetLayout(app, widgetId));
+    }
 }
