@@ -1,5 +1,6 @@
 package com.sec.android.widgetapp.dualanalogclock
 
+import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
@@ -11,9 +12,11 @@ import android.widget.TextView
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.compose
 import com.sec.android.app.clockpackage.R
+import com.sec.android.widgetapp.digitalclock.DigitalClockGlanceWidgetProvider
 import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,5 +63,29 @@ class DualAnalogClockWidgetTest {
         val widget = draw()
         assertEquals(first.name, widget.findViewById<TextView>(R.id.dual_analog_first_city).text.toString())
         assertEquals(second.name, widget.findViewById<TextView>(R.id.dual_analog_second_city).text.toString())
+    }
+
+    /** The actions of the broadcasts the alarm manager holds. */
+    private fun alarmActions() = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        .map { shadowOf(it.operation).savedIntent.action }
+
+    private fun removeWidget(id: Int) = DualAnalogClockWidgetProvider().onReceive(app,
+        Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+
+    @Test
+    fun removingOneOfTwoDualClocksKeepsTheOthersHalfHourlyUpdate() {
+        DualAnalogClockWidgetProvider().onEnabled(app)
+        placeWidget()
+        removeWidget(widgetId + 1)
+        assertTrue(alarmActions().contains("com.sec.android.app.clockpackage.ACTION_CLOCK_WIDGET_UPDATE"))
+    }
+
+    @Test
+    fun removingTheLastDualClockKeepsTheMidnightTurnOverOfAPlacedDigitalClock() {
+        val digital = AppWidgetProviderInfo().apply { provider = ComponentName(app, DigitalClockGlanceWidgetProvider::class.java) }
+        shadowOf(AppWidgetManager.getInstance(app)).apply { addInstalledProvider(digital); addBoundWidget(widgetId + 2, digital) }
+        DualAnalogClockWidgetProvider().onEnabled(app)
+        removeWidget(widgetId)
+        assertTrue(alarmActions().contains("com.sec.android.app.clockpackage.ACTION_MIDNIGHT_DATE_CHANGED"))
     }
 }
