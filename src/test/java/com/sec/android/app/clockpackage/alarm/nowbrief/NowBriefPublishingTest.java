@@ -97,6 +97,7 @@ public class NowBriefPublishingTest {
                 "SATURDAY"}[now.get(Calendar.DAY_OF_WEEK)]);
         pattern.put("home_out_time", now.getTimeInMillis() - midnight.getTimeInMillis() + leaveHomeFromNow);
         pattern.put("confidence", 0.9f);
+        pattern.put("is_confident", 1);
         app.getContentResolver().insert(CommutingPatternContract.CommutingPatternInfo.CONTENT_URI, pattern);
     }
 
