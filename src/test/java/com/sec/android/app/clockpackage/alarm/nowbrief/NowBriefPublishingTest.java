@@ -142,4 +142,16 @@ public class NowBriefPublishingTest {
         reportWakeUp();
         assertEquals(0, UpcomingAlarmPreferenceManager.getUpcomingSmartAlarmIds(app).length);
     }
+
+    @Test
+    public void noWakeUpWindowOpensFromATodaysPatternThatIsNotConfident() {
+        setUpHosts(2 * 3600_000L);
+        ContentValues unsure = new ContentValues();
+        unsure.put("is_confident", 0);
+        app.getContentResolver().update(CommutingPatternContract.CommutingPatternInfo.CONTENT_URI, unsure, null, null);
+        storeAlarm(20, "Run");
+        reportWakeUp();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, UpcomingAlarmPreferenceManager.getUpcomingSmartAlarmIds(app).length);
+    }
 }
