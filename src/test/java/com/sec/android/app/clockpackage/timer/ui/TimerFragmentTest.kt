@@ -159,6 +159,18 @@ class TimerRenameTest : TimerTabTestBase() {
         idle()
         assertEquals("Tea", TimerDbRepo.getInstance().getTimer(id)!!.mTimerName)
     }
+
+    @Test
+    fun aNameAtTheFortyCharacterLimitCanStillBeShortened() {
+        addTimer("", 60_000L)
+        val activity = showTimerTab()
+
+        shadowOf(activity).clickMenuItem(R.id.menu_change_timer_name)
+        val name = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).findViewById<EditText>(R.id.timer_name_text)
+        name.setText("a".repeat(40))
+        name.text.delete(39, 40)
+        assertEquals(39, name.text.length)
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
