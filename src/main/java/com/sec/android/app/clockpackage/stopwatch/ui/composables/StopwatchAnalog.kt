@@ -76,7 +76,7 @@ fun StopwatchAnalog(
     ConstraintLayout(
         modifier = Modifier.fillMaxSize(),
         content = {
-            val (stopwatchTime, stopwatchCircleViewConstraint, lapListView, needle) = createRefs()
+            val (stopwatchTime, stopwatchCircleViewConstraint, lapListView, needle, lapNeedle) = createRefs()
             val screenHeightDp = configuration.screenHeightDp
             val isInMultiWindowMode = ClockUtilsBase.scanForActivity(context)?.isInMultiWindowMode == true
             // Short screens give the lap list a fixed height instead of the space left below the circle
@@ -137,7 +137,7 @@ fun StopwatchAnalog(
                     modifier = Modifier
                         .size(circleBgSize)
                         .rotate(lapNeedleAngle.value)
-                        .constrainAs(needle) {
+                        .constrainAs(lapNeedle) {
                             // The needle is centred on the circle by linking all four edges to it.
                             top.linkTo(stopwatchCircleViewConstraint.top)
                             bottom.linkTo(stopwatchCircleViewConstraint.bottom)
