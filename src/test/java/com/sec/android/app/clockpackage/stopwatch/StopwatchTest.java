@@ -64,4 +64,16 @@ public class StopwatchTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.stopwatch_startButton).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.stopwatch_lapButton_full).getVisibility());
     }
+
+    @Test
+    public void theFullListLapButtonAddsNoLapPast999() {
+        Stopwatch activity = Robolectric.buildActivity(Stopwatch.class).setup().get();
+        activity.findViewById(R.id.stopwatch_startButton).performClick();
+        for (int i = 0; i < 999; i++) {
+            activity.findViewById(R.id.stopwatch_lapButton).performClick();
+        }
+        activity.findViewById(R.id.stopwatch_lapButton_full).performClick();
+        assertEquals(999, ((ListView) activity.findViewById(R.id.stopwatch_watchlist)).getAdapter().getCount());
+        activity.findViewById(R.id.stopwatch_resetButton_full).performClick();
+    }
 }
