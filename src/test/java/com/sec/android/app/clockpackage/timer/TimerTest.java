@@ -110,6 +110,51 @@ public class TimerTest {
     }
 
     @Test
+    public void restartKeepsTheAlarmDueWhenItWas() {
+        Timer activity = Robolectric.buildActivity(Timer.class).setup().get();
+        touch(activity.findViewById(R.id.timer_minute_bg));
+        activity.findViewById(R.id.timer_keypad_00).performClick();
+        activity.findViewById(R.id.timer_keypad_02).performClick();
+        activity.findViewById(R.id.timer_start_button).performClick();
+        AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        long due = timerAlarm(am).getTriggerAtMs();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.timer_stop_button).performClick();
+        activity.findViewById(R.id.timer_restart_button).performClick();
+        assertEquals(due, timerAlarm(am).getTriggerAtMs(), 50);
+        activity.findViewById(R.id.timer_reset_button).performClick();
+    }
+
+    @Test
+    public void backStopsTheAlert() {
+        Application app = RuntimeEnvironment.getApplication();
+        TimerAlarm alarm = Robolectric.buildActivity(TimerAlarm.class).create().start().resume().get();
+        // tracks the keys as an attached window would: attaching one idles the looper, where the
+        // alert polls the top task without pause
+        KeyEvent.DispatcherState keys = new KeyEvent.DispatcherState();
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(alarm, keys, alarm);
+        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(alarm, keys, alarm);
+        assertTrue(alarm.isFinishing());
+        assertEquals(".timer.playsound", shadowOf(app).getNextStoppedService().getAction());
+    }
+
+    @Test
+    public void aZeroVolumeAlertVibratesAgainAfterACall() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("volume_progress_value", 0).commit();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000, 0));
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        Intent play = new Intent(".timer.playsound").setPackage(app.getPackageName());
+        TimerService service = Robolectric.buildService(TimerService.class, play).create().startCommand(0, 1).get();
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        service.onDestroy();
+    }
+
+    @Test
     public void digitEntryCapsMinutesAndSecondsButNotHours() {
         Timer activity = Robolectric.buildActivity(Timer.class).setup().get();
         touch(activity.findViewById(R.id.timer_hour_bg));
