@@ -129,13 +129,7 @@ class SearchBarActivity : ClockActivity() {
             }
             // cityIds is read only after findCities, so the lookup has to run first.
             cityFinder.findCities()
-            val cityIds = cityFinder.cityIds ?: run {
-                withContext(Dispatchers.Main) {
-                    activity.currentLocationList = citiesInSameCountry
-                    activity.searchBarListView?.refreshList(citiesInSameCountry)
-                }
-                return
-            }
+            val cityIds = cityFinder.cityIds ?: emptyList()
             ClockLog.log(activity.tag, "findLocationByMncLegacy() - city count: ${cityIds.size}")
             for (cityId in cityIds) {
                 val cityName = CityInfoProvider.getCityName(cityId) ?: continue
