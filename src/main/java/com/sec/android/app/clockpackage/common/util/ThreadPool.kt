@@ -73,10 +73,8 @@ class ThreadPool(postfix: String, corePoolSize: Int, maxPoolSize: Int) {
         val future: Future<T> = submit(job, listener)
         for (i in 0 until count) {
             val run: Runnable = queue.poll() ?: break
-            if (run != null) {
-                mExecutor.remove(run)
-                mExecutor.execute(run)
-            }
+            mExecutor.remove(run)
+            mExecutor.execute(run)
         }
         return future
     }
