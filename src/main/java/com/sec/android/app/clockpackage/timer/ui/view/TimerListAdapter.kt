@@ -655,11 +655,7 @@ class TimerListAdapter(mContext: Context, mTimerListAdapterListener: TimerListAd
         checkBoxFadeAnim.setInterpolator(NormalInOut())
         checkBoxFadeAnim.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
-                if (isEditMode) {
-                    timerViewHolder.mTimerCheckBox!!.visibility = View.VISIBLE
-                } else {
-                    timerViewHolder.mTimerCheckBox!!.visibility = View.VISIBLE
-                }
+                timerViewHolder.mTimerCheckBox!!.visibility = View.VISIBLE
             }
 
             override fun onAnimationEnd(animator: Animator) {
@@ -686,11 +682,7 @@ class TimerListAdapter(mContext: Context, mTimerListAdapterListener: TimerListAd
         buttonFadeAnim.setInterpolator(NormalInOut())
         buttonFadeAnim.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
-                if (isEditMode) {
-                    timerViewHolder.mTimerButtonView.visibility = View.VISIBLE
-                } else {
-                    timerViewHolder.mTimerButtonView.visibility = View.VISIBLE
-                }
+                timerViewHolder.mTimerButtonView.visibility = View.VISIBLE
             }
 
             override fun onAnimationEnd(animator: Animator) {
