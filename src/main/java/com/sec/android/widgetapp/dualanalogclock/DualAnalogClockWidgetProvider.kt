@@ -303,9 +303,9 @@ class DualAnalogClockWidgetProvider : GlanceAppWidgetReceiver() {
 
         AppWidgetManager.getInstance(context)
 
-        // The midnight alarm is re-armed on every handled broadcast, which keeps the next midnight
-        // date-change broadcast scheduled.
-        if (midnightAlarmEnabled) {
+        // The midnight alarm is re-armed on every handled broadcast while a widget of the app is
+        // placed, which keeps the next midnight date-change broadcast scheduled.
+        if (midnightAlarmEnabled && WidgetUtils.hasAnyWidget(context)) {
             WidgetUtils.setAlarm(
                 context, WidgetUtils.getNextMidnight(),
                 WidgetUtils.getBroadcast(context, "com.sec.android.app.clockpackage.ACTION_MIDNIGHT_DATE_CHANGED")

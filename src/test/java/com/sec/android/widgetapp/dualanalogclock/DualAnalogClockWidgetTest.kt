@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -16,6 +17,7 @@ import com.sec.android.widgetapp.digitalclock.DigitalClockGlanceWidgetProvider
 import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,5 +89,14 @@ class DualAnalogClockWidgetTest {
         DualAnalogClockWidgetProvider().onEnabled(app)
         removeWidget(widgetId)
         assertTrue(alarmActions().contains("com.sec.android.app.clockpackage.ACTION_MIDNIGHT_DATE_CHANGED"))
+    }
+
+    @Test
+    fun removingTheLastWidgetStopsTheMidnightAlarmWhenTheMidnightFeatureIsOn() {
+        // the briefing agent on an English device turns the midnight feature on
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.samsung.android.bixby.agent" })
+        DualAnalogClockWidgetProvider().onEnabled(app)
+        removeWidget(widgetId)
+        assertFalse(alarmActions().contains("com.sec.android.app.clockpackage.ACTION_MIDNIGHT_DATE_CHANGED"))
     }
 }

@@ -68,7 +68,8 @@ object WidgetUtils {
         }
     }
 
-    private fun hasAnyWidget(context: Context): Boolean {
+    @JvmStatic
+    fun hasAnyWidget(context: Context): Boolean {
         val manager = AppWidgetManager.getInstance(context) ?: return false
         return manager.installedProviders.any {
             it.provider.packageName == context.packageName && manager.getAppWidgetIds(it.provider)?.isNotEmpty() == true
