@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: create and edit an alarm on AlarmEditActivity, from the intents its callers send. */
+/** Create and edit an alarm on AlarmEditActivity, from the intents its callers send. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmEditActivityTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -147,7 +147,7 @@ class AlarmWidgetListActivityTest {
         assertFalse(activity.supportFragmentManager.fragments.filterIsInstance<AlarmMainFragment>().single().mAlarmListView.isDeleteActionMode)
     }
 
-    /** Job 1: a selected alarm moved into a new group from the move dialog leaves the rows at once and joins the group. */
+    /** A selected alarm moved into a new group from the move dialog leaves the rows at once and joins the group. */
     @Test
     fun aSelectedAlarmMovedIntoANewGroupLeavesTheRowsAtOnce() {
         makeAlarm(7)
@@ -167,7 +167,7 @@ class AlarmWidgetListActivityTest {
         assertEquals(GroupDbRepo.getAllGroupItems(app).single().id, AlarmMainDbRepoHelper.getAlarm(app, nine)!!.mAlarmGroupId)
     }
 
-    /** Job 5: a group's card in the list turns all its alarms off, a tap opens the group's own screen, and its menu renames it. */
+    /** A group's card in the list turns all its alarms off, a tap opens the group's own screen, and its menu renames it. */
     @Test
     fun aGroupCardTurnsItsAlarmsOffAndOpensTheGroupScreenWithThem() {
         val six = makeAlarm(6)
@@ -203,7 +203,7 @@ class AlarmWidgetListActivityTest {
         assertEquals("Gym", GroupDbRepo.getGroupNameById(app, work))
     }
 
-    /** Job 1: a group card long-pressed in the list starts a selection that counts the group. */
+    /** A group card long-pressed in the list starts a selection that counts the group. */
     @Test
     fun aLongPressedGroupCardIsCountedInTheSelection() {
         val six = makeAlarm(6)
@@ -217,7 +217,7 @@ class AlarmWidgetListActivityTest {
         assertEquals("1", listView.mActionModeCallBack!!.mActionMode!!.title.toString())
     }
 
-    /** Job 5, a group's own screen (opened from the group list): its add item offers to load alarms from outside the group, and the one picked moves in. */
+    /** A group's own screen (opened from the group list): its add item offers to load alarms from outside the group, and the one picked moves in. */
     @Test
     fun theGroupScreenLoadsAnAlarmFromOutsideTheGroup() {
         val (groups, _, seven) = openGroupList()
@@ -271,7 +271,7 @@ class AlarmWidgetListActivityTest {
         settle()
     }
 
-    /** Job 5, the group list: the list's menu opens it with each group and its alarm count; a tap opens a group's alarms; delete removes a group with its alarms. */
+    /** The group list: the list's menu opens it with each group and its alarm count; a tap opens a group's alarms; delete removes a group with its alarms. */
     @Test
     fun theGroupListOpensAGroupAndDeletesOneWithItsAlarms() {
         val (groups, six, seven) = openGroupList()
@@ -290,7 +290,7 @@ class AlarmWidgetListActivityTest {
         assertEquals(six, AlarmMainDbRepoHelper.getAlarm(app, six)!!.mId)
     }
 
-    /** Job 5, the group list's selection: its title shows as the app bar collapses, not while it is expanded. */
+    /** The group list's selection: its title shows as the app bar collapses, not while it is expanded. */
     @Test
     fun theGroupListSelectionTitleFadesInAsTheAppBarCollapses() {
         val (groups, _, _) = openGroupList()
@@ -306,7 +306,7 @@ class AlarmWidgetListActivityTest {
         assertEquals(1f, title.alpha, 0.01f)
     }
 
-    /** Job 5, the group list: the add row makes a group, ungroup keeps a group's alarms without it, and the master switch is stored. */
+    /** The group list: the add row makes a group, ungroup keeps a group's alarms without it, and the master switch is stored. */
     @Test
     fun theGroupListAddsAndUngroupsGroupsAndTurnsGroupsOff() {
         val (groups, six, _) = openGroupList()
@@ -331,7 +331,7 @@ class AlarmWidgetListActivityTest {
         else -> emptyList()
     }
 
-    /** Job 1, the suggestion bar: with the add-group suggestion stored and no group yet, the list's app bar offers it; its button opens the add-group dialog and the offer is not made again. */
+    /** The suggestion bar: with the add-group suggestion stored and no group yet, the list's app bar offers it; its button opens the add-group dialog and the offer is not made again. */
     @Test
     fun theSuggestionBarOffersAGroupAndItsButtonOpensTheAddGroupDialog() {
         makeAlarm(7)
@@ -353,7 +353,7 @@ class AlarmWidgetListActivityTest {
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.alarm_app_bar_text).visibility)
     }
 
-    /** Job 1, the suggestion bar: two offers show two dots; one closed leaves a single page and no dot. */
+    /** The suggestion bar: two offers show two dots; one closed leaves a single page and no dot. */
     @Test
     fun closingOneOfTwoSuggestionsLeavesNoPageDot() {
         val seven = makeAlarm(7)
@@ -370,7 +370,7 @@ class AlarmWidgetListActivityTest {
         assertEquals(0, textViews(appBar).count { it.text == "\u2022" })
     }
 
-    /** Job 1, the list hears the app's own broadcasts: new smart-alarm suggestions show the skip offer; alarms changed elsewhere end a selection; a bedtime save ends the bedtime tip. */
+    /** The list hears the app's own broadcasts: new smart-alarm suggestions show the skip offer; alarms changed elsewhere end a selection; a bedtime save ends the bedtime tip. */
     @Test
     fun theListHearsNewSmartAlarmSuggestionsAndAlarmChangesMadeElsewhere() {
         val seven = makeAlarm(7)

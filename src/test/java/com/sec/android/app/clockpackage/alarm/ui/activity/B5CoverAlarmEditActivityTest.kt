@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 6 job 4: the cover screen's alarm editor, opened as the alarm list on the cover screen opens it. */
+/** The cover screen's alarm editor, opened as the alarm list on the cover screen opens it. */
 @RunWith(RobolectricTestRunner::class)
 class B5CoverAlarmEditActivityTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3: the bedtime schedule on BedTimeEditActivity, opened as the alarm list opens a bedtime row. */
+/** The bedtime schedule on BedTimeEditActivity, opened as the alarm list opens a bedtime row. */
 @RunWith(RobolectricTestRunner::class)
 class BedTimeEditActivityTest {
     private val app = RuntimeEnvironment.getApplication()
