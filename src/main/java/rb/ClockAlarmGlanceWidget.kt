@@ -35,7 +35,7 @@ import com.sec.android.app.clockpackage.alarmwidget.GroupAlarmEditClickAction
 import com.sec.android.app.clockpackage.alarmwidget.alarmglancewidget.AlarmIconClickAction
 import com.sec.android.app.clockpackage.alarmwidget.alarmglancewidget.GroupAlarmIconClickAction
 import java.util.Calendar
-import on.ClickActionConfig
+import com.sec.android.app.clockpackage.alarmwidget.ClickActionConfig
 
 class ClockAlarmGlanceWidget : GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {

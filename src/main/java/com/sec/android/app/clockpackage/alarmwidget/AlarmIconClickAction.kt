@@ -19,7 +19,6 @@ import alarmdata.AlarmItemQuery
 import alarmdata.AlarmNotifier
 import alarmdata.AlarmConstants
 import alarmdata.AlarmGroupQuery
-import on.ClickActionConfig
 import helpers.ActivityHelper
 import updates.SuspendHelper
 import widgetid.ActionInput

@@ -9,7 +9,6 @@ package com.sec.android.app.clockpackage.alarmwidget
 
 import android.content.Context
 import android.content.Intent
-import `as`.AlarmCoverWidgetTask
 import bnr.BnrLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.utils.MultiCoverWidgetPrefType
@@ -20,9 +19,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.TaskWidgetLog
-import on.AbstractMultiCoverWidgetProvider
-import on.ClickActionConfig
-import on.CoverCacheHolder
 
 class AlarmMultiCoverWidgetProvider4X2 : AbstractMultiCoverWidgetProvider() {
     /**

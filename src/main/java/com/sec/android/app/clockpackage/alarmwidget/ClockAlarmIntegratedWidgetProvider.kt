@@ -42,7 +42,6 @@ import alarmdata.AlarmRepository
 
 import widgetstate.CoverWidgetSender
 
-import on.ClickActionConfig
 import on.UpdateWidgetsAction
 import on.WidgetGroupAction
 import on.WidgetRefresh

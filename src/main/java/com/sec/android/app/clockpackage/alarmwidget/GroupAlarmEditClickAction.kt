@@ -16,7 +16,6 @@ import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
-import on.ClickActionConfig
 
 class GroupAlarmEditClickAction : ActionCallback {
     override suspend fun onAction(

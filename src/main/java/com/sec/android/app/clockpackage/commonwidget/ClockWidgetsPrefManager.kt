@@ -2,7 +2,7 @@ package com.sec.android.app.clockpackage.commonwidget
 
 import android.content.Context
 import com.sec.android.app.clockpackage.utils.MultiCoverWidgetPrefType
-import on.AbstractMultiCoverWidgetProvider
+import com.sec.android.app.clockpackage.alarmwidget.AbstractMultiCoverWidgetProvider
 
 /**
  * The settings each clock widget keeps, per widget id and widget type (4 is the dual analog clock),

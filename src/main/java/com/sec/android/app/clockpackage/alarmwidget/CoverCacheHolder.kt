@@ -1,7 +1,7 @@
 /*
  * What one size of the cover alarm widget keeps: its index (0 for 2x2, 1 for 4x2) picks its layout.
  */
-package on
+package com.sec.android.app.clockpackage.alarmwidget
 
 import android.content.Context
 import android.widget.RemoteViews

@@ -5,7 +5,7 @@
  * the store and AlarmManager; a tap on the time opens the alarm list. The host's update, alarm
  * changes and the picker's ALARM_APPWIDGET_SELECT redraw the widgets.
  */
-package on
+package com.sec.android.app.clockpackage.alarmwidget
 
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider

@@ -2,7 +2,7 @@
  * The clicks of a cover alarm widget: its switch toggles the shown alarm through the provider, and
  * a tap on the time opens the alarm list for this widget. Its keys name the Glance alarm widget's group tap.
  */
-package on
+package com.sec.android.app.clockpackage.alarmwidget
 
 import android.app.PendingIntent
 import android.content.Context

@@ -2,7 +2,7 @@
  * Redraws cover alarm widgets off the main thread: the widgets an update intent names, or every
  * widget of the provider's size when there is no intent. code tells the caller apart in the log.
  */
-package `as`
+package com.sec.android.app.clockpackage.alarmwidget
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -10,7 +10,6 @@ import android.content.Context
 import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import logging.TaskWidgetLog
-import on.AbstractMultiCoverWidgetProvider
 
 class AlarmCoverWidgetTask(
     private val context: Context,
