@@ -1,7 +1,7 @@
 package widget
 
 import android.content.Context
-import rb.ClockAlarmGlanceWidget
+import com.sec.android.app.clockpackage.alarmwidget.ClockAlarmGlanceWidget
 
 /** What the Glance alarm widget with this id shows. */
 

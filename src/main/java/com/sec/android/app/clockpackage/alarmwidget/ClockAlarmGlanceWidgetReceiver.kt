@@ -13,7 +13,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import rb.ClockAlarmGlanceWidget
 
 class ClockAlarmGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
     val TAG = "ClockAlarmGlanceWidgetReceiver"

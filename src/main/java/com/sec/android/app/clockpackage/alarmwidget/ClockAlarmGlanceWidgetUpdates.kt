@@ -1,6 +1,6 @@
 /*
  * What ClockAlarmGlanceWidgetReceiver does with its broadcasts: redraw its Glance alarm widgets, and keep the
- * alarm that the alarm list picked for one of them (see rb.ClockAlarmGlanceWidget).
+ * alarm that the alarm list picked for one of them (see ClockAlarmGlanceWidget).
  */
 package com.sec.android.app.clockpackage.alarmwidget
 
@@ -10,7 +10,6 @@ import android.content.Intent
 import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import androidx.glance.appwidget.updateAll
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
-import rb.ClockAlarmGlanceWidget
 
 /** The host placed or updated widgets. */
 suspend fun appWidgetUpdate(context: Context, receiver: GlanceAppWidgetReceiver) = receiver.glanceAppWidget.updateAll(context)

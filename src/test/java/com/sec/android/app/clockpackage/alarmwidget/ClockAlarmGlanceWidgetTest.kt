@@ -44,7 +44,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import rb.ClockAlarmGlanceWidget
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import rb.ClockAlarmGlanceWidget
 
 @RunWith(RobolectricTestRunner::class)
 class GridWidgetServiceTest {

@@ -19,7 +19,7 @@ import androidx.glance.action.ActionParameters
 import androidx.glance.appwidget.action.ActionCallback
 import androidx.glance.appwidget.state.updateAppWidgetState
 import androidx.glance.appwidget.updateAll
-import rb.ClockAlarmGlanceWidget
+import com.sec.android.app.clockpackage.alarmwidget.ClockAlarmGlanceWidget
 import widget.AlarmWidgetIdResolver
 
 /**

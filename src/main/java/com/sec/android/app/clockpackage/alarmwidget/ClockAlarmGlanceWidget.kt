@@ -4,7 +4,7 @@
  * opens the clock. A picked group shows its name, next alarm and on/off state: its switch turns the
  * whole group on or off, a tap opens the group's alarm list. ClockAlarmGlanceWidgetReceiver's broadcasts redraw it (alarmwidget/ClockAlarmGlanceWidgetUpdates.kt).
  */
-package rb
+package com.sec.android.app.clockpackage.alarmwidget
 
 import android.content.ComponentName
 import android.content.Context
@@ -31,11 +31,9 @@ import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
-import com.sec.android.app.clockpackage.alarmwidget.GroupAlarmEditClickAction
 import com.sec.android.app.clockpackage.alarmwidget.alarmglancewidget.AlarmIconClickAction
 import com.sec.android.app.clockpackage.alarmwidget.alarmglancewidget.GroupAlarmIconClickAction
 import java.util.Calendar
-import com.sec.android.app.clockpackage.alarmwidget.ClickActionConfig
 
 class ClockAlarmGlanceWidget : GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
