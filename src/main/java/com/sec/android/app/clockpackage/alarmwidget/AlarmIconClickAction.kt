@@ -10,7 +10,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.utils.MultiCoverWidgetPrefType
 import alarmcontrol.AlarmController
@@ -49,7 +49,7 @@ class AlarmIconClickAction : ClickActionHandler {
 
         val type = parameters.get(COVER_WIDGET_TYPE_KEY) as Int?
         if (parameters.get(CLICK_ACTION_KEY) == true) {
-            DeviceUtils2.handleCoverClick(40, context)
+            DeviceUtils.handleCoverClick(40, context)
         }
         CoverWidgetSender.updateState(context, glanceId, androidx.lifecycle.r_2(parameters, null, 16))
 

@@ -4,7 +4,7 @@
  */
 package com.sec.android.app.clockpackage.alarmwidget
 
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
 import com.sec.android.app.clockpackage.commonwidget.AppWidgetUtils
 
@@ -12,7 +12,7 @@ class ClockAlarmWidgetConfigureActivity : ClockAlarmWidgetSettingActivity() {
     override fun finishConfiguration() {
         if (appWidgetId == 0 && isNewWidget) {
             finish()
-        } else if (AppWidgetUtils.forceApply || DeviceUtils2.shouldApplyResult(this)) {
+        } else if (AppWidgetUtils.forceApply || DeviceUtils.shouldApplyResult(this)) {
             finishWithResult(-1)
         }
     }

@@ -9,7 +9,7 @@ package com.sec.android.app.clockpackage.alarmwidget
 import android.content.Context
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import analyticsevent.SaEventBuilder
 import analytics.AnalyticsSessionProvider
 import alarmcontrol.AlarmController
@@ -33,7 +33,7 @@ class GroupAlarmIconClickAction : ClickActionHandler {
         // Only an explicit true triggers the 40 ms vibration; a missing key gives null and skips
         // it.
         if (animation == true) {
-            DeviceUtils2.vibrate(40, context)
+            DeviceUtils.vibrate(40, context)
         }
 
         // With no flag in the context, the tap switches the group on.

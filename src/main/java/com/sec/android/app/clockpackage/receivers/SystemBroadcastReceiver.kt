@@ -19,7 +19,7 @@ import com.sec.android.app.clockpackage.common.util.BackgroundUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceFeatures
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManagerProvider
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
@@ -45,12 +45,12 @@ class SystemBroadcastReceiver : BaseBroadcastReceiver() {
                     // The TIMER service start happens only while direct boot is supported and the
                     // user has not yet unlocked, that is while credential-protected storage is
                     // still locked.
-                    if (DeviceUtils2.supportsDirectBoot(context) && !DeviceUtils2.isUserUnlocked(context)) {
+                    if (DeviceUtils.supportsDirectBoot(context) && !DeviceUtils.isUserUnlocked(context)) {
                         ActivityUtils.startClockService(context, "TIMER")
                     }
                     // On direct-boot devices the stopwatch and timers are restored at locked boot
                     // already. The BOOT_COMPLETED branch below repeats the same restore sequence.
-                    if (DeviceUtils2.supportsDirectBoot(context)) {
+                    if (DeviceUtils.supportsDirectBoot(context)) {
                         // In every use in this file the singleton gets setContext before
                         // it restores or saves. Both boot branches then call refresh.
                         val instance = StopwatchManagerProvider.getInstance()

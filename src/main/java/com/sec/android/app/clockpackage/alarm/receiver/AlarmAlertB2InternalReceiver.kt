@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertActivityHelper
 import com.sec.android.app.clockpackage.alarm.ui.activity.AlarmAlertSubScreenB2Activity
 import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.sec.android.app.clockpackage.alarm.R
@@ -60,7 +60,7 @@ class AlarmAlertB2InternalReceiver(activity: AlarmAlertSubScreenB2Activity) : Br
                         activity.updateSpotifyInfo()
                     }
                     val alarmItem = activity.mItem
-                    if (activity.mIsSpotifyAlert && !DeviceUtils2.isRestricted(activity)) {
+                    if (activity.mIsSpotifyAlert && !DeviceUtils.isRestricted(activity)) {
                         // When data is available, only a missing image URL is taken from the
                         // alarm's mSpotifyMusicPath.
                         if (activity.isSpotifyDataAvailable) {

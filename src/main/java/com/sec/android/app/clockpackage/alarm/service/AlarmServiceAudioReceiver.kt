@@ -24,7 +24,6 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.PopupUtils
 import com.sec.android.app.clockpackage.commonalert.util.FlashNotificationUtils
 import java.lang.ref.WeakReference
@@ -60,7 +59,7 @@ class AlarmServiceAudioReceiver(service: AlarmService) : BroadcastReceiver() {
             "android.intent.action.SCREEN_ON" -> {
                 // The alert restarts only when all four hold: service present, alarm active, cover
                 // open and call state idle.
-                if (service == null || !service.mIsAlarmActive || DeviceUtils2.isCoverClosed(service.getServiceContext()) || service.mCallState != TelephonyManager.EXTRA_STATE_IDLE) return
+                if (service == null || !service.mIsAlarmActive || DeviceUtils.isCoverClosed(service.getServiceContext()) || service.mCallState != TelephonyManager.EXTRA_STATE_IDLE) return
                 service.startAlert(service.getAlertItem())
             }
 
@@ -73,7 +72,7 @@ class AlarmServiceAudioReceiver(service: AlarmService) : BroadcastReceiver() {
                 service.handleScreenOff()
                 // After screen-off handling the tone is replayed at the stored volume, but only
                 // with no call in progress and the cover open.
-                if (service.mCallState == TelephonyManager.EXTRA_STATE_IDLE && !DeviceUtils2.isCoverClosed(service.getServiceContext())) {
+                if (service.mCallState == TelephonyManager.EXTRA_STATE_IDLE && !DeviceUtils.isCoverClosed(service.getServiceContext())) {
                     val player = service.getAlarmPlayer()
                     player.play(service.mAlarmTone, service.mAlarmVolume)
                 }
@@ -195,7 +194,7 @@ class AlarmServiceAudioReceiver(service: AlarmService) : BroadcastReceiver() {
                     // Stored even when headset sound is off, so a later refresh sees the current
                     // plug state; a missing extra counts as 0.
                     it.mHeadsetState = intent.getIntExtra("state", 0)
-                    if (DeviceUtils2.isHeadsetSoundEnabled(it.getServiceContext())) {
+                    if (DeviceUtils.isHeadsetSoundEnabled(it.getServiceContext())) {
                         it.refreshAlarmSound()
                     }
                 }
@@ -203,7 +202,7 @@ class AlarmServiceAudioReceiver(service: AlarmService) : BroadcastReceiver() {
 
             AudioManager.RINGER_MODE_CHANGED_ACTION -> {
                 service?.let {
-                    if (DeviceUtils2.isRingerModeSoundEnabled(it.getServiceContext())) {
+                    if (DeviceUtils.isRingerModeSoundEnabled(it.getServiceContext())) {
                         val ringerMode = it.mAudioManager.ringerMode
                         val oldMode = it.mRingerMode
                         it.mRingerMode = ringerMode

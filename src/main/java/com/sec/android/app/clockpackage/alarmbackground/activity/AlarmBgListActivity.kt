@@ -67,7 +67,6 @@ import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.PermissionUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -162,7 +161,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
 
     lateinit var clockViewModel: ClockViewModel
     /**
-     * Runs three checks on each resume: leave multi-window, finish when DeviceUtils2.isDexMode
+     * Runs three checks on each resume: leave multi-window, finish when DeviceUtils.isDexMode
      * reports true, and then refresh the list either from the view model or after a permission
      * change.
      */
@@ -176,7 +175,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
 
         // finish() does not return, so the refresh logic below still runs while the activity is
         // finishing.
-        if (DeviceUtils2.isDexMode(this)) {
+        if (DeviceUtils.isDexMode(this)) {
             ClockLog.debug("AlarmBgListActivity", "Finish: Dex Mode")
             Toast.makeText(
                 activityRef!!,
@@ -305,7 +304,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
         }
         // Passing true as the second argument also delivers changes for URIs beneath the "new_dex"
         // setting. The observer is posted on the main looper.
-        if (DeviceUtils2.supportsNewDex()) {
+        if (DeviceUtils.supportsNewDex()) {
             ClockLog.debug("AlarmBgListActivity", "Supports New Dex")
             newDexObserver = object : ContentObserver(Handler(Looper.getMainLooper())) {
                 override fun onChange(selfChange: Boolean, uri: Uri?) {

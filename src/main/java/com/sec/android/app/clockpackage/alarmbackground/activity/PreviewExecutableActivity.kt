@@ -24,7 +24,7 @@ import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgDataBase
 import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgFileUtils
 import com.sec.android.app.clockpackage.common.activity.ClockActivity
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.PermissionUtil
 import com.sec.android.app.clockpackage.common.util.PermissionUtils
 
@@ -83,7 +83,7 @@ class PreviewExecutableActivity : ClockActivity() {
             return
         }
 
-        if (DeviceUtils2.isDexMode(this)) {
+        if (DeviceUtils.isDexMode(this)) {
             ClockLog.d(logTag, "Finish: Dex Mode")
             Toast.makeText(
                 this,

@@ -32,7 +32,6 @@ import com.sec.android.app.clockpackage.common.util.BackgroundUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.timer.util.TimerSettings
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
 import org.json.JSONException
@@ -112,7 +111,7 @@ class ClockSettingsSCloudBackupRestore : BackupRestoreHandler {
         addToList("SHOW_MINI_TIMER", BackupRestoreUtils.isTimerPipOn(context), jsonObj)
         // Read from the storage context's preferences; case 10 of addClockSettingsPreferences
         // writes back to the same store and key.
-        addToList("WEATHER_PRIVACY_POPUP_SHOWN", DeviceUtils2.getStorageContext(context).getSharedPreferences("com.sec.android.app.clockpackage_preferences", Context.MODE_PRIVATE).getBoolean("showed_privacy_popup", false), jsonObj)
+        addToList("WEATHER_PRIVACY_POPUP_SHOWN", DeviceUtils.getStorageContext(context).getSharedPreferences("com.sec.android.app.clockpackage_preferences", Context.MODE_PRIVATE).getBoolean("showed_privacy_popup", false), jsonObj)
         // The three background values are kept numeric so that restore can read them with getInt.
         addToList("ALARM_BG_CATEGORY", SelectedAlarmBgPreferenceManager.getAlarmBgCategory(context), jsonObj, true)
         addToList("ALARM_BG_ID", SelectedAlarmBgPreferenceManager.getAlarmBgId(context, false), jsonObj, true)
@@ -220,7 +219,7 @@ class ClockSettingsSCloudBackupRestore : BackupRestoreHandler {
                     // toString followed by toBoolean accepts both a boolean and its "true"/"false"
                     // string form.
                     val bShowedPrivacyPopup = jsonObj[key.name].toString().toBoolean()
-                    val editor = DeviceUtils2.getStorageContext(context).getSharedPreferences("com.sec.android.app.clockpackage_preferences", Context.MODE_PRIVATE).edit()
+                    val editor = DeviceUtils.getStorageContext(context).getSharedPreferences("com.sec.android.app.clockpackage_preferences", Context.MODE_PRIVATE).edit()
                     editor.putBoolean("showed_privacy_popup", bShowedPrivacyPopup)
                     editor.apply()
                 }

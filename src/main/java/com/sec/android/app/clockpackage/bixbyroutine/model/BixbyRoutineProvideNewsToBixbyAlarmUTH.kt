@@ -29,7 +29,6 @@ import com.samsung.android.sdk.routines.v3.data.parameter.type.BooleanParameter
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolHandler
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolOperation
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.AccessibilityUtils
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 
@@ -118,7 +117,7 @@ class BixbyRoutineProvideNewsToBixbyAlarmUTH : UnifiedToolHandler() {
     private fun isBixbyCurrentlyUnavailable(context: Context): Boolean {
         return AccessibilityUtils.isRestricted(context) ||
             !DeviceUtils.isBixbyAvailable(context) ||
-            DeviceUtils2.isRestrictedState(context)
+            DeviceUtils.isRestrictedState(context)
     }
 
     // Depends only on feature flags and a version check against the given number. The per-call

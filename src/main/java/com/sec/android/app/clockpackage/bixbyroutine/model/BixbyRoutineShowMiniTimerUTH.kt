@@ -28,7 +28,7 @@ import com.samsung.android.sdk.routines.v3.data.SupportStatus
 import com.samsung.android.sdk.routines.v3.data.parameter.type.BooleanParameter
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolHandler
 import com.samsung.android.sdk.routines.v3.interfaces.UnifiedToolOperation
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.timer.util.TimerSettings
 import com.sec.android.app.clockpackage.timer.util.PopupPipTimer
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
@@ -129,7 +129,7 @@ class BixbyRoutineShowMiniTimerUTH : UnifiedToolHandler() {
     // The operation argument is ignored, so get, set and the change condition are either all
     // supported or all unsupported together; the annotation declares CHECK_ONCE for each of them.
     override fun isSupported(context: Context, operation: UnifiedToolOperation): SupportStatus {
-        if (DeviceUtils2.isUnsupportedDevice(context)) {
+        if (DeviceUtils.isUnsupportedDevice(context)) {
             return SupportStatus.NOT_SUPPORTED
         }
         return SupportStatus.SUPPORTED

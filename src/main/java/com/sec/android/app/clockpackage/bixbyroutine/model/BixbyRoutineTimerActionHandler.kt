@@ -28,7 +28,7 @@ import com.sec.android.app.clockpackage.bixbyroutine.metadata.StopTimerActionSpe
 import com.sec.android.app.clockpackage.bixbyroutine.metadata.UpdateTimerActionSpec
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.timer.service.TimerNotificationService
 import com.sec.android.app.clockpackage.timer.model.TimerItem as TimerData
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
@@ -277,11 +277,11 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
     }
 
     /**
-     * Does nothing when there are no timers or when DeviceUtils2 reports the notification service
+     * Does nothing when there are no timers or when DeviceUtils reports the notification service
      * as blocked.
      */
     private fun startNotificationServiceIfNeeded(context: Context, allTimers: List<TimerData>) {
-        if (allTimers.isNotEmpty() && !DeviceUtils2.isNotificationServiceBlocked(context)) {
+        if (allTimers.isNotEmpty() && !DeviceUtils.isNotificationServiceBlocked(context)) {
             val intent = Intent(context, TimerNotificationService::class.java)
             intent.putExtra("timer_running_id", -1)
             try {

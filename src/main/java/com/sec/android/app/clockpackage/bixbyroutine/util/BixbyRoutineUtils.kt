@@ -17,7 +17,7 @@ import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.bixbyroutine.R
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import java.text.DateFormatSymbols
 import java.util.Locale
 
@@ -132,7 +132,7 @@ object BixbyRoutineUtils {
      */
     private fun getAlarmTimeText(context: Context, alarmTimeString: String, amPmString: String): String {
         return if (!DateFormat.is24HourFormat(context)) {
-            if (DeviceUtils2.isRtlLayout()) "$amPmString $alarmTimeString" else "$alarmTimeString $amPmString"
+            if (DeviceUtils.isRtlLayout()) "$amPmString $alarmTimeString" else "$alarmTimeString $amPmString"
         } else {
             alarmTimeString
         }

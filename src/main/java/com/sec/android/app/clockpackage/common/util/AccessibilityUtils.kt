@@ -19,7 +19,7 @@ object AccessibilityUtils {
     fun isAccessibilityEnabled(): Boolean =
         enabled ?: ClockPackageApplication.appContext?.let { refresh(it); enabled } ?: false
 
-    @JvmStatic fun isRestricted(context: Context): Boolean = DeviceUtils2.isRestrictedState(context)
+    @JvmStatic fun isRestricted(context: Context): Boolean = DeviceUtils.isRestrictedState(context)
 
     @JvmStatic fun isCustomizationServiceSupported(context: Context): Boolean = StateUtilsBase.isShowCustomizeService(context)
 }

@@ -18,14 +18,14 @@ object AnnouncementUtil {
     }
 
     @JvmStatic fun performFeedback(context: Context, patternIndex: Int) = StateUtils.performHapticFeedback(context, patternIndex)
-    @JvmStatic fun playFeedback(context: Context, millis: Int) = DeviceUtils2.vibrate(millis, context)
+    @JvmStatic fun playFeedback(context: Context, millis: Int) = DeviceUtils.vibrate(millis, context)
 
     @JvmStatic fun isCoverScreenSupported(context: Context): Boolean = Feature.hasSubScreen()
     @JvmStatic fun isCoverScreenInUse(context: Context): Boolean = ClockUtils.isAppRunningOnCoverScreen(context)
-    @JvmStatic fun needDisableMobileCmKey(context: Context): Boolean = DeviceUtils2.shouldDisableMobileCmKey(context)
-    @JvmStatic fun isRestricted(context: Context): Boolean = DeviceUtils2.isRestrictedState(context)
-    @JvmStatic fun isDirectBootEnabled(context: Context): Boolean = DeviceUtils2.supportsDirectBoot(context)
-    @JvmStatic fun isUserUnlocked(context: Context): Boolean = DeviceUtils2.isUserUnlocked(context)
+    @JvmStatic fun needDisableMobileCmKey(context: Context): Boolean = DeviceUtils.shouldDisableMobileCmKey(context)
+    @JvmStatic fun isRestricted(context: Context): Boolean = DeviceUtils.isRestrictedState(context)
+    @JvmStatic fun isDirectBootEnabled(context: Context): Boolean = DeviceUtils.supportsDirectBoot(context)
+    @JvmStatic fun isUserUnlocked(context: Context): Boolean = DeviceUtils.isUserUnlocked(context)
     @JvmStatic fun isRtl(): Boolean = StateUtils.isRtl()
     @JvmStatic fun isRtlLocale(): Boolean = StateUtils.isRtl()
     @JvmStatic fun isRtlLayout(): Boolean = StateUtils.isRtl()

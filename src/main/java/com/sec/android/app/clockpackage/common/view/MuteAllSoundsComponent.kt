@@ -23,7 +23,7 @@ import android.widget.TextView
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import java.util.regex.Pattern
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
 import res.DimenRes
@@ -66,7 +66,7 @@ class MuteAllSoundsComponent @JvmOverloads constructor(context: Context, attrs: 
         val settingsClickSpan = SettingsClickSpan(this, 0)
         // The string depends on the current all_sound_off state, so this has to be called again
         // after that setting changes.
-        val text = getContext().getString(if (DeviceUtils2.isAllSoundOff(getContext())) PermissionStringResources.mute_all_sounds_turned_on else PermissionStringResources.volume_controls)
+        val text = getContext().getString(if (DeviceUtils.isAllSoundOff(getContext())) PermissionStringResources.mute_all_sounds_turned_on else PermissionStringResources.volume_controls)
         // The format arguments are replaced by markers so the link text between them can be located
         val withFirstMarker = text.replace("%1\$s", "11")
         val markedText = withFirstMarker.replace("%2\$s", "99")
@@ -122,7 +122,7 @@ class MuteAllSoundsComponent @JvmOverloads constructor(context: Context, attrs: 
     fun updateVisibility() {
         // 0 is VISIBLE and 8 is GONE. The row shows whenever all sounds are off, and otherwise
         // only in DEFAULT_MODE with beacon volume enabled.
-        val i = if (DeviceUtils2.isAllSoundOff(getContext())) 0 else if (mMode == DEFAULT_MODE) if (CommonUtil.isBeaconVolEnabled(getContext())) 0 else 8 else 8
+        val i = if (DeviceUtils.isAllSoundOff(getContext())) 0 else if (mMode == DEFAULT_MODE) if (CommonUtil.isBeaconVolEnabled(getContext())) 0 else 8 else 8
         setVisibility(i)
     }
 

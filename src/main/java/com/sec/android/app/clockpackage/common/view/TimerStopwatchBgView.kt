@@ -10,7 +10,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import res.ColorRes
 
 class TimerStopwatchBgView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
@@ -22,7 +22,7 @@ class TimerStopwatchBgView @JvmOverloads constructor(context: Context, attrs: At
         val isDarkTheme = ActivityUtils.isDarkTheme(context)
         // Only the large-screen, light-theme case gets the flat colour. Small screens and the dark
         // theme both get the gradient.
-        if (!(DeviceUtils2.isLargeScreen(context) && !isDarkTheme)) {
+        if (!(DeviceUtils.isLargeScreen(context) && !isDarkTheme)) {
             val background = GradientDrawable()
             background.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
             // Edge colour, centre colour, edge colour

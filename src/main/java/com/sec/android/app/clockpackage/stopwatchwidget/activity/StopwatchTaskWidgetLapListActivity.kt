@@ -30,7 +30,6 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 import laplist.ButtonClickListener
@@ -108,7 +107,7 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), StopwatchAppWidg
             R.string.stopwatch_lap_talk
         )
         val s = String.format(string, StopwatchData.lapCount)
-        if (DeviceUtils2.isTalkBackEnabled(applicationContext)) {
+        if (DeviceUtils.isTalkBackEnabled(applicationContext)) {
             val accessibilityManager =
                 this.applicationContext.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
             val obtain = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT)

@@ -31,7 +31,7 @@ import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
 
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 
 import com.sec.android.app.clockpackage.R
@@ -336,9 +336,9 @@ class TimerNotificationService : Service() {
                 // 타이머 종료 예정 시각
                 val endTime = System.currentTimeMillis() + timer.remainingTime
                 val is24HourFormat = DateFormat.is24HourFormat(this@TimerNotificationService)
-                // The am/pm marker goes first only when DeviceUtils2 says so and the language is
+                // The am/pm marker goes first only when DeviceUtils says so and the language is
                 // not Urdu.
-                val amPmPattern = if (DeviceUtils2.isAmPmPrefixed() && !TextUtils.equals(Locale.getDefault().language, "ur")) "a h:mm" else "h:mm a"
+                val amPmPattern = if (DeviceUtils.isAmPmPrefixed() && !TextUtils.equals(Locale.getDefault().language, "ur")) "a h:mm" else "h:mm a"
                 val pattern = if (is24HourFormat) "HH:mm" else amPmPattern
                 var endTimeText = SimpleDateFormat(pattern, Locale.getDefault()).format(Date(endTime))
                 // In Japanese 12-hour display "12:" becomes "0:", e.g. "12:30" turns into "0:30".
@@ -414,9 +414,9 @@ class TimerNotificationService : Service() {
             )
         }
         builder.addExtras(extraBundle)
-        // The title is set only when DeviceUtils2 does not hide it, while substName always carries
+        // The title is set only when DeviceUtils does not hide it, while substName always carries
         // the timer label.
-        if (!DeviceUtils2.hidesNotificationTitle(this)) {
+        if (!DeviceUtils.hidesNotificationTitle(this)) {
             builder.setContentTitle(getString(R.string.timer))
         }
         builder.extras.putCharSequence("android.substName", getString(R.string.timer))

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 
@@ -32,7 +32,7 @@ class AlarmAddExecutable : AppCompatActivity() {
         val applicationContext = applicationContext
         // The editor opens only when the device is not a tablet and the smallest width is under
         // 600dp; a tablet or any screen of 600dp or more gets the widget list instead.
-        if (!DeviceUtils2.isTablet(applicationContext) && applicationContext.getResources().getConfiguration().smallestScreenWidthDp < 600) {
+        if (!DeviceUtils.isTablet(applicationContext) && applicationContext.getResources().getConfiguration().smallestScreenWidthDp < 600) {
             intent.setClassName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmEditActivity")
         } else {
             intent.setClassName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity")

@@ -32,7 +32,7 @@ import com.sec.android.app.clockpackage.alarm.databinding.AlarmCameraCoverViewBi
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmCoverUtil
 import com.sec.android.app.clockpackage.alarm.model.AlertCountDownTimer
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.PowerController
 import com.sec.android.app.clockpackage.commonalert.util.CommonAlertUtils
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab
@@ -172,7 +172,7 @@ class AlarmCameraCoverAlertActivity : AppCompatActivity() {
         // For right-to-left layouts, all three views get the same start margin from a dedicated
         // dimension. The params are assigned back so the change applies. Each cast assumes a
         // ConstraintLayout parent.
-        if (DeviceUtils2.isRtl()) {
+        if (DeviceUtils.isRtl()) {
             val alarmLayoutParams = mAlarmName.layoutParams as ConstraintLayout.LayoutParams
             val timeLayoutParams = mTimeView.layoutParams as ConstraintLayout.LayoutParams
             val titleLayoutParams = mTitleView.layoutParams as ConstraintLayout.LayoutParams

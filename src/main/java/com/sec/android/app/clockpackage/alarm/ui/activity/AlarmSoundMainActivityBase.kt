@@ -34,7 +34,6 @@ import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.alarm.utils.SpotifyUtil
 import com.sec.android.app.clockpackage.alarm.utils.YTMusicUtil
 
@@ -638,7 +637,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
             if (activity != null && !SpotifyUtil.isSpotifyInstalled(activity!!)) tv?.setText(R.string.install_spotify_music_description_text) else tv?.setText(
                 R.string.alarm_custom_music_description
             )
-            if (activity != null && DeviceUtils2.isDefaultColorTheme(activity!!)) tv?.setTextColor(resources.getColor(R.color.alarm_detail_sub_text_color)) else tv?.setTextColor(
+            if (activity != null && DeviceUtils.isDefaultColorTheme(activity!!)) tv?.setTextColor(resources.getColor(R.color.alarm_detail_sub_text_color)) else tv?.setTextColor(
                 resources.getColor(R.color.spotify_install_text_color)
             )
         }
@@ -681,7 +680,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
             tv?.setText(R.string.alarm_custom_music_description)
             // activity!! is reached whenever the track text is not shown, so activity must be set
             // before this method runs.
-            if (DeviceUtils2.isDefaultColorTheme(activity!!)) tv?.setTextColor(
+            if (DeviceUtils.isDefaultColorTheme(activity!!)) tv?.setTextColor(
                 resources.getColor(R.color.alarm_detail_sub_text_color, null)
             ) else tv?.setTextColor(resources.getColor(R.color.spotify_install_text_color, null))
         }

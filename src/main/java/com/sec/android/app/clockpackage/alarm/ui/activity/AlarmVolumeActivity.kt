@@ -44,7 +44,7 @@ import com.sec.android.app.clockpackage.common.util.AlarmPlayer
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.alarm.model.AlarmRingtoneManager
 import com.sec.android.app.clockpackage.common.view.VolumeBarComponent
 import androidx.core.view.ViewCompat
@@ -114,7 +114,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             if (player.isPlaying) {
                 return
             }
-            if (DeviceUtils2.isPlaybackBlocked(alarmVolumeActivity)) {
+            if (DeviceUtils.isPlaybackBlocked(alarmVolumeActivity)) {
                 return
             }
             val applicationContext: Context = alarmVolumeActivity.applicationContext

@@ -44,7 +44,6 @@ import com.sec.android.app.clockpackage.alarm.ui.view.AlarmTimePickerLayout
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmTimeSetting
 import com.sec.android.app.clockpackage.alarm.ui.view.TimeTextWatcher
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.ClockLog
 
 import res.ColorRes
@@ -313,7 +312,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         mHourEditText?.imeOptions = EditorInfo.IME_ACTION_NEXT or EditorInfo.IME_FLAG_NO_FULLSCREEN
         mMinuteEditText?.imeOptions = EditorInfo.IME_ACTION_DONE or EditorInfo.IME_FLAG_NO_FULLSCREEN
 
-        if (DeviceUtils2.shouldDisableMobileCmKey(this)) {
+        if (DeviceUtils.shouldDisableMobileCmKey(this)) {
             mHourEditText?.privateImeOptions = "inputType=disableMobileCMKey"
             mMinuteEditText?.privateImeOptions = "inputType=disableMobileCMKey"
         }
@@ -538,7 +537,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
      */
     override fun onFoldStateChanged(foldState: Boolean) {
         if (foldState) return
-        if (DeviceUtils2.isCoverClosed(this.applicationContext) && DeviceUtils2.isSubScreenOn(this.applicationContext)) return
+        if (DeviceUtils.isCoverClosed(this.applicationContext) && DeviceUtils.isSubScreenOn(this.applicationContext)) return
 
         if (Alarm.isCoverScreenEdit) {
             LogUtil.logValue(alarmItem!!.mId, "Device Opened : Finish SubScreen Alert", TAG)

@@ -62,7 +62,6 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.view.ClockSubAppBar
 import com.sec.android.app.clockpackage.alarm.databinding.GroupListBinding as ActivityGroupListBinding
 
@@ -258,7 +257,7 @@ class GroupListActivity : ClockActivity(), GroupDialogListener, GroupListListene
         super.onConfigurationChanged(newConfig)
         ClockLog.i("GroupListActivity", "onConfigurationChanged()")
         applyRoundedCorners()
-        mGroupListBinding.nestedScrollView.seslSetFadingEdgeEnabled(true, !DeviceUtils2.isLandscape(this))
+        mGroupListBinding.nestedScrollView.seslSetFadingEdgeEnabled(true, !DeviceUtils.isLandscape(this))
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -282,7 +281,7 @@ class GroupListActivity : ClockActivity(), GroupDialogListener, GroupListListene
         )
         val nestedScrollView = mGroupListBinding.nestedScrollView
         mGroupListBinding.seslFloatingToolbarLayout.setNestedScrollView(nestedScrollView)
-        nestedScrollView.seslSetFadingEdgeEnabled(true, !DeviceUtils2.isLandscape(this))
+        nestedScrollView.seslSetFadingEdgeEnabled(true, !DeviceUtils.isLandscape(this))
 
         // Created once and reused by startDeleteActionMode and by the checked-count updates.
         actionModeCallback = GroupListActionModeCallback(
@@ -341,7 +340,7 @@ class GroupListActivity : ClockActivity(), GroupDialogListener, GroupListListene
             null
         } else {
             val drawable = context.getDrawable(com.sec.android.app.clockpackage.common.R.drawable.common_list_divider)
-            if (DeviceUtils2.isRtl()) {
+            if (DeviceUtils.isRtl()) {
                 InsetDrawable(drawable, dividerMargin, 0, dividerMargin, 0)
             } else {
                 InsetDrawable(drawable, dividerMargin, 0, dividerMargin, 0)

@@ -67,7 +67,6 @@ import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
 import java.util.Comparator
@@ -446,9 +445,9 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             }
         }
         val activity = mActivity
-        // Two columns when DeviceUtils2.isWidthAtLeast(480, activity) holds. The scan then steps
+        // Two columns when DeviceUtils.isWidthAtLeast(480, activity) holds. The scan then steps
         // two positions per row and checks both ids in each row.
-        val columnStep = if (activity != null && DeviceUtils2.isWidthAtLeast(480, activity)) 2 else 1
+        val columnStep = if (activity != null && DeviceUtils.isWidthAtLeast(480, activity)) 2 else 1
         if (-1 != itemId) {
             var totalHeight = 0
             for (position in 0 until count step columnStep) {
@@ -556,7 +555,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             override fun getSpanSize(position: Int): Int {
                 val type = mCursorAdapter?.getAlarmItem(position)?.getAlarmType()
                 // Two columns from 480 dp on, as isItemVisible counts them.
-                return if (type == null || type in fullSpanTypes || !DeviceUtils2.isWidthAtLeast(480, activity)) 12 else 6
+                return if (type == null || type in fullSpanTypes || !DeviceUtils.isWidthAtLeast(480, activity)) 12 else 6
             }
         }
         mList.layoutManager = gridLayoutManager
@@ -653,13 +652,13 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
 
     /**
      * Picks the singular title and message for a count of 1 and the plural ones otherwise, with a
-     * dialog theme chosen by DeviceUtils2.useUnmappedTheme. mIsRoutineDialogShowing is set before
+     * dialog theme chosen by DeviceUtils.useUnmappedTheme. mIsRoutineDialogShowing is set before
      * show, which is what keeps updateDeleteCount from opening a second dialog.
      */
     fun showDeleteDialog(count: Int) {
         val title = mContext.getString(if (count == 1) R.string.delete_sleep_schedule_title else R.string.delete_sleep_schedules_title)
         val message = mContext.getString(if (count == 1) R.string.delete_sleep_schedule else R.string.delete_sleep_schedules)
-        val builder = if (DeviceUtils2.useUnmappedTheme(context)) {
+        val builder = if (DeviceUtils.useUnmappedTheme(context)) {
             AlertDialog.Builder(context, R.style.UnmappedColorMyCustomThemeForDialog)
         } else {
             AlertDialog.Builder(context, R.style.MyCustomThemeForDialog)

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import androidx.picker.widget.SeslTimePicker
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import res.DimenRes
 import res.IntegerRes
 import java.util.Locale
@@ -128,14 +128,14 @@ class AlarmTimePicker(context: Context, attrs: AttributeSet?) : SeslTimePicker(c
             mWidthMeasureSpec = MeasureSpec.makeMeasureSpec(maxWidth, Int.MIN_VALUE)
             lp?.width = maxWidth
         } else {
-            val isFolderMode = DeviceUtils2.isFolderMode(context)
+            val isFolderMode = DeviceUtils.isFolderMode(context)
             // Below 600dp smallest width and outside folder mode, only the layout width is set
             // from alarm_timepicker_width; the width spec is passed on unchanged.
             if (!isFolderMode && context.resources.configuration.smallestScreenWidthDp < 600) {
                 // On compact non-desktop devices no wider than 360dp the width is cut to 0.611 of
                 // the dimension, so 300px becomes 183px after truncation.
                 val width = resources.getDimensionPixelSize(DimenRes.alarm_timepicker_width) * 0.611
-                lp?.width = if (!DeviceUtils2.isDesktopMode(context.resources.configuration) && DeviceUtils2.isCompactDevice()) {
+                lp?.width = if (!DeviceUtils.isDesktopMode(context.resources.configuration) && DeviceUtils.isCompactDevice()) {
                     val dm = context.resources.displayMetrics
                     if (dm.widthPixels / dm.density <= 360.0f) {
                         width.toInt()

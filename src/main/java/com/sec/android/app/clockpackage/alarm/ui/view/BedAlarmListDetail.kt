@@ -17,7 +17,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import res.ColorRes
 import res.IdRes
 import com.sec.android.app.clockpackage.alarmbackground.model.SelectedAlarmBgPreferenceManager as AlarmBgUtils
@@ -49,7 +48,7 @@ class BedAlarmListDetail(context: Context, attrs: AttributeSet?) : AlarmCommonLi
         mDividerLine3Stub = findViewById(IdRes.divider_line3_stub)
         // Bedtime colors apply only outside dark mode when the wallpapertheme_state system setting
         // is not 1; a missing setting counts as 0.
-        if (!DeviceUtils2.isDarkMode(mContext) && Settings.System.getInt(mContext.contentResolver, "wallpapertheme_state", 0) != 1) {
+        if (!DeviceUtils.isDarkMode(mContext) && Settings.System.getInt(mContext.contentResolver, "wallpapertheme_state", 0) != 1) {
             mAlarmSoundSwitch.setTrackTintList(resources.getColorStateList(ColorRes.bedtime_edit_switch_resource, null))
             mAlarmSoundSwitch.e(resources.getColor(ColorRes.color_accent_color, null))
             mVibrationBtn.setTrackTintList(resources.getColorStateList(ColorRes.bedtime_edit_switch_resource, null))
@@ -81,7 +80,7 @@ class BedAlarmListDetail(context: Context, attrs: AttributeSet?) : AlarmCommonLi
         }
         val alarmNameInputLayout = findViewById<TextInputLayout>(IdRes.alarm_name_input_layout)
         // In dark mode the name field's cursor uses the primary color.
-        if (DeviceUtils2.isDarkMode(context) && alarmNameInputLayout != null) {
+        if (DeviceUtils.isDarkMode(context) && alarmNameInputLayout != null) {
             alarmNameInputLayout.setCursorColor(context.getColorStateList(ColorRes.primary))
         }
         val mAlarmName = findViewById<EditText>(IdRes.alarm_name)

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sec.android.app.clockpackage.alarm.model.AlertCountDownTimer
 import com.sec.android.app.clockpackage.alarm.ui.activity.DismissAnimationListener
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.commonalert.util.CommonAlertUtils
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab
 import com.sec.android.app.clockpackage.timer.R
@@ -83,7 +83,7 @@ class TimerCameraCoverAlertActivity : TimerCoverAlertBaseActivity() {
         // from camera_cover_start_end_margin_rtl. The casts assume each view's parent is a
         // ConstraintLayout and throw otherwise. The params are assigned back so each view requests
         // a new layout.
-        if (DeviceUtils2.isRtl()) {
+        if (DeviceUtils.isRtl()) {
             if (nameView != null && timeView != null && titleView != null) {
                 val nameParams =
                     nameView?.layoutParams as ConstraintLayout.LayoutParams

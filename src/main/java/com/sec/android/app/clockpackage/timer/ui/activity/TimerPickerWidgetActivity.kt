@@ -41,7 +41,6 @@ import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.common.util.PopupUtils
 import com.sec.android.app.clockpackage.common.callback.InsetsWithKeyboardAnimationCallback
 import com.sec.android.app.clockpackage.common.callback.OnKeyboardAnimationListener
@@ -196,7 +195,7 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
             val activityD: Activity? = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
             // The input text fields are refreshed only in multi-window, large-screen, landscape or
             // popup layouts.
-            if ((activityD != null && activityD.isInMultiWindowMode) || DeviceUtils.isLargeScreenDevice() || DeviceUtils2.isLandscape(mPickerView.pickerContext!!) || CommonUtil.isPopupView(
+            if ((activityD != null && activityD.isInMultiWindowMode) || DeviceUtils.isLargeScreenDevice() || DeviceUtils.isLandscape(mPickerView.pickerContext!!) || CommonUtil.isPopupView(
                     activityD
                 )
             ) {

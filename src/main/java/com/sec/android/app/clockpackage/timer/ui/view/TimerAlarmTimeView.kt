@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
+import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.timer.R
 import java.util.Locale
 
@@ -87,7 +87,7 @@ class TimerAlarmTimeView(context: Context, attributeSet: AttributeSet) : LinearL
         hmsColon = this.findViewById(R.id.timer_hms_colon) as TextView?
         msColon = this.findViewById(R.id.timer_ms_colon) as TextView?
         alertMinus = this.findViewById(R.id.timer_alert_minus) as TextView?
-        if (DeviceUtils2.isRtlLocale()) {
+        if (DeviceUtils.isRtlLocale()) {
             // View.LAYOUT_DIRECTION_LOCALE
             alertParent?.layoutDirection = 3
         }
@@ -111,7 +111,7 @@ class TimerAlarmTimeView(context: Context, attributeSet: AttributeSet) : LinearL
         if (second > 0) {
             alertMinus?.visibility = 0
         }
-        if (DeviceUtils2.isRtlLocale()) {
+        if (DeviceUtils.isRtlLocale()) {
             hourPrefix?.gravity = GravityCompat.END
             minutePrefix?.gravity = GravityCompat.END
             secondPrefix?.gravity = GravityCompat.END

@@ -16,7 +16,6 @@ import android.widget.TextClock
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import com.sec.android.app.clockpackage.common.util.DeviceUtils2
 import com.sec.android.app.clockpackage.worldclock.R
 import java.util.Date
 import java.util.Locale
@@ -52,7 +51,7 @@ internal class WorldClockAppBarContentView(
                     updateTimeZoneInfo()
                     // The layout holds two AM/PM views. The one on the unused side is hidden, and
                     // ampmClock refers to the other.
-                    if (DeviceUtils2.isAmPmOnLeft()) {
+                    if (DeviceUtils.isAmPmOnLeft()) {
                         findViewById<View>(R.id.worldclock_current_local_ampm).visibility = GONE
                         ampmClock = findViewById(R.id.worldclock_current_local_ampm_left)
                     } else {
