@@ -85,7 +85,7 @@ object BixbyStopwatchActionHandler {
         if (!ClockUtilsBase.isAppVisible(context) || !ClockTab.isStopWatchTab()) {
             // Tab index 2 is the stopwatch tab. On failure the reply is "failure", yet the widget
             // broadcast is still sent before returning.
-            if (!BixbyCommonActionHandler.openClockAppWithTabIndex(context, 2)) {
+            if (!BixbyCommonActionHandler.openClockAppWithTabIndex(context, ClockTab.STOPWATCH)) {
                 responseCallback?.let {
                     mainHandler.post {
                         // A null actionName makes the callback receive null instead of a capsule

@@ -62,7 +62,7 @@ object BixbyTimerActionHandler {
     @JvmStatic
     fun handleShowTimerList(context: Context, responseCallback: BixbyResponseCallback?) {
         TimerUtils.setListVisible(context, true)
-        openClockAppWithTabIndexB5(context, 3)
+        openClockAppWithTabIndexB5(context, ClockTab.TIMER)
 
         responseCallback?.onResponse(BixbyCommonActionHandler.getJsonStringForCapsule("success", "OpenClock", null))
     }
@@ -219,14 +219,14 @@ object BixbyTimerActionHandler {
         if (ClockUtilsBase.isAppVisible(context) && ClockUtilsBase.isApplicationIsInClockTab(context)) {
             // When the app is already showing, the tab is switched by broadcast, and only when it
             // is not already on tab 3. Otherwise the app is launched.
-            if (ClockTab.getCurrentTab() != 3) {
+            if (ClockTab.getCurrentTab() != ClockTab.TIMER) {
                 val intent = Intent("com.samsung.sec.android.clockpackage.alert.ACTION_TAB_CHANGE_REQUEST")
-                intent.putExtra("clockpackage.select.tab", 3)
+                intent.putExtra("clockpackage.select.tab", ClockTab.TIMER)
                 intent.setPackage("com.sec.android.app.clockpackage")
                 context.sendBroadcast(intent)
             }
         } else {
-            BixbyCommonActionHandler.openClockAppWithTabIndex(context, 3)
+            BixbyCommonActionHandler.openClockAppWithTabIndex(context, ClockTab.TIMER)
         }
     }
 
@@ -674,7 +674,7 @@ object BixbyTimerActionHandler {
 
     fun handleShowTimerDetail(context: Context, responseCallback: BixbyResponseCallback?) {
         TimerUtils.setListVisible(context, false)
-        BixbyCommonActionHandler.openClockAppWithTabIndex(context, 3)
+        BixbyCommonActionHandler.openClockAppWithTabIndex(context, ClockTab.TIMER)
         responseCallback?.onResponse(BixbyCommonActionHandler.getJsonStringForCapsule("success", "OpenClock", null))
     }
 

@@ -37,6 +37,7 @@ import com.sec.android.app.clockpackage.bixbyroutine.databinding.ActivityAlarmBi
 import com.sec.android.app.clockpackage.bixbyroutine.util.BixbyRoutineUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.Log
+import com.sec.android.app.clockpackage.common.viewmodel.ClockTab
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -429,7 +430,7 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
             "com.sec.android.app.clockpackage.ClockPackage"
         )
         val intent = Intent("android.intent.action.MAIN").apply {
-            putExtra("clockpackage.select.tab", 0)
+            putExtra("clockpackage.select.tab", ClockTab.ALARM)
             flags = 335544320
             setComponent(component)
         }

@@ -354,7 +354,7 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
     private fun openStopwatchTab(context: Context) {
         if (ActivityUtils.isClockTopActivity(context)) {
             ClockLog.info(TAG, "Top is Clock activity")
-            if (2 != ClockTab.getCurrentTab()) {
+            if (ClockTab.STOPWATCH != ClockTab.getCurrentTab()) {
                 launchStopwatch(context)
             }
         } else {
@@ -366,7 +366,7 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
         ClockLog.info(TAG, "stopwatch status : " + StopwatchData.stopwatchState)
         var intent: Intent = Intent("android.intent.action.MAIN")
         var componetName: ComponentName = ComponentName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.ClockPackage")
-        intent.putExtra("clockpackage.select.tab", 2)
+        intent.putExtra("clockpackage.select.tab", ClockTab.STOPWATCH)
         // CLEAR_TOP together with NEW_TASK allows launching from a non-activity context and brings
         // an existing Clock task forward with tab 2 selected.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -404,7 +404,7 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
                 "com.sec.android.app.clockpackage",
                 "com.sec.android.app.clockpackage.ClockPackage"
             )
-            intent.putExtra("clockpackage.select.tab", 3)
+            intent.putExtra("clockpackage.select.tab", ClockTab.TIMER)
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.setPackage("com.sec.android.app.clockpackage")
             intent.setComponent(componetName)

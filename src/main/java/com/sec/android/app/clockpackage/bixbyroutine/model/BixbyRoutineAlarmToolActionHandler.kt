@@ -25,6 +25,7 @@ import com.sec.android.app.clockpackage.bixbyroutine.metadata.GetAlarmsToolActio
 import com.sec.android.app.clockpackage.bixbyroutine.metadata.ShowAlarmToolActionSpec
 import com.sec.android.app.clockpackage.bixbyroutine.util.BixbyRoutineAlarmUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
+import com.sec.android.app.clockpackage.common.viewmodel.ClockTab
 
 @RoutineMetadataSpecs(
     values = [
@@ -64,7 +65,7 @@ class BixbyRoutineAlarmToolActionHandler : ToolActionHandler {
         // Open the alarm tab in a fresh task with the requested alarm highlighted
         val intent = Intent(Intent.ACTION_MAIN).apply {
             component = ComponentName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.ClockPackage")
-            putExtra("clockpackage.select.tab", 0)
+            putExtra("clockpackage.select.tab", ClockTab.ALARM)
             putExtra("highlight_alarm_id", alarmItem.mId)
             addCategory(Intent.CATEGORY_LAUNCHER)
             // NEW_TASK lets the launch work from a non-Activity context, and together with

@@ -19,6 +19,7 @@ import com.samsung.android.sdk.routines.v3.interfaces.ResponseCallback
 import com.samsung.android.sdk.routines.v3.interfaces.ToolActionHandler
 import com.sec.android.app.clockpackage.bixbyroutine.metadata.ShowStopwatchToolActionSpec
 import com.sec.android.app.clockpackage.common.util.AppLog
+import com.sec.android.app.clockpackage.common.viewmodel.ClockTab
 
 @RoutineMetadataSpecs(
     values = [ShowStopwatchToolActionSpec::class]
@@ -65,7 +66,7 @@ class BixbyRoutineStopwatchToolActionHandler : ToolActionHandler {
                 "com.sec.android.app.clockpackage.ClockPackage"
             )
             // Passes tab index 2 under the clockpackage.select.tab extra for the activity to read.
-            putExtra("clockpackage.select.tab", 2)
+            putExtra("clockpackage.select.tab", ClockTab.STOPWATCH)
             addCategory(Intent.CATEGORY_LAUNCHER)
             // NEW_TASK is needed because the context passed in need not be an Activity, and
             // CLEAR_TASK used together with it removes the app's existing task so the activity

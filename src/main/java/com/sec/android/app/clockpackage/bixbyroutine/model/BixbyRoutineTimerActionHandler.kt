@@ -30,6 +30,7 @@ import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.timer.service.TimerNotificationService
+import com.sec.android.app.clockpackage.common.viewmodel.ClockTab
 import com.sec.android.app.clockpackage.timer.model.TimerItem as TimerData
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
@@ -265,7 +266,7 @@ class BixbyRoutineTimerActionHandler : ToolActionHandler {
         // The tab extra is always set, and the timer id extra is added only when an id was given.
         val intent = Intent(Intent.ACTION_MAIN).apply {
             component = componentName
-            putExtra("clockpackage.select.tab", 3)
+            putExtra("clockpackage.select.tab", ClockTab.TIMER)
             timerId?.let { putExtra("com.sec.android.app.clockpackage.TIMER_RUNNING_ID", it) }
             addCategory(Intent.CATEGORY_LAUNCHER)
             // NEW_TASK is needed because the context is not known to be an Activity, and
