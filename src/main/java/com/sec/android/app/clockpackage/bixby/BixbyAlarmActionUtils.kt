@@ -91,8 +91,8 @@ object BixbyAlarmActionUtils {
      * Unlike getAlarmIdsFromString, a non-integer token throws NumberFormatException to the caller
      * instead of returning null.
      */
-    fun getArrayListFromString(data1: String): ArrayList<Int> =
-        data1.replace("\\p{Z}".toRegex(), "").split(",").dropLastWhile { it.isEmpty() }
+    fun getArrayListFromString(data: String): ArrayList<Int> =
+        data.replace("\\p{Z}".toRegex(), "").split(",").dropLastWhile { it.isEmpty() }
             .map(String::toInt).toMutableList() as ArrayList<Int>
 
     /**
@@ -318,7 +318,7 @@ object BixbyAlarmActionUtils {
     /**
      * Same parsing as getArrayListFromString. A bad token throws NumberFormatException.
      */
-    fun getRepeatTypeList(repeatType1: String): ArrayList<Int> =
-        repeatType1.replace("\\p{Z}".toRegex(), "").split(",").dropLastWhile { it.isEmpty() }
+    fun getRepeatTypeList(repeatType: String): ArrayList<Int> =
+        repeatType.replace("\\p{Z}".toRegex(), "").split(",").dropLastWhile { it.isEmpty() }
             .map(String::toInt).toMutableList() as ArrayList<Int>
 }

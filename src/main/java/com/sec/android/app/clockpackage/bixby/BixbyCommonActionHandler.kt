@@ -104,10 +104,10 @@ object BixbyCommonActionHandler {
         appLinkData: Uri,
     ) {
         val tabId = appLinkData.getQueryParameter("clockType")
-        val tab = appLinkData.getQueryParameter("timerID")?.toString()
-        // tab serves only as a presence check; the same query parameter is read again for the
-        // value.
-        val timerId = if (tab != null) appLinkData.getQueryParameter("timerID")?.toIntOrNull() else null
+        val timerIdParam = appLinkData.getQueryParameter("timerID")?.toString()
+        // timerIdParam serves only as a presence check; the same query parameter is read again
+        // for the value.
+        val timerId = if (timerIdParam != null) appLinkData.getQueryParameter("timerID")?.toIntOrNull() else null
 
         Log.secD(
             TAG,

@@ -124,7 +124,7 @@ object BixbyTimerActionHandler {
                 // With parameters, a missing title becomes "" and a missing isAll becomes "false".
                 // With no parameters, both stay null, the ID stays -1 and the duration stays 0.
                 timerName = paramsMap[PRESET_NAME_PARAM]?.get(0) ?: ""
-                paramsMap[PRESET_TIMER_ID_PARAM]?.get(0)?.let { timeId -> timerId = timeId.toInt() }
+                paramsMap[PRESET_TIMER_ID_PARAM]?.get(0)?.let { id -> timerId = id.toInt() }
                 isAll = paramsMap[PRESET_IS_ALL_PARAM]?.get(0) ?: "false"
                 inputMillis = TimerData.convertMillis(hour, minute, second)
             }
@@ -380,7 +380,7 @@ object BixbyTimerActionHandler {
                 return
             }
 
-        val sInstance = TimerManager.getInstance()
+        val timerManager = TimerManager.getInstance()
 
         // With a null paramsMap, presetName stays " ", so the running-timer query still runs. With
         // params but no title and zero duration, the array is left empty.
@@ -409,7 +409,7 @@ object BixbyTimerActionHandler {
             // Reported as 0 whenever the timer service is not running, whatever sCompletedTimers
             // holds.
             jsonObject.put("AlertedTimersCount", if(ClockUtils.sIsTimerServiceRunning) TimerUtils.sCompletedTimers.size else 0)
-            jsonObject.put("isPIPMode", sInstance.isTimerAllowPipModeOn)
+            jsonObject.put("isPIPMode", timerManager.isTimerAllowPipModeOn)
             jsonObject.put("activePIPWindow", TimerManager.mIsPipShowing)
             jsonObject.put("TimerDetailScreen", !TimerUtils.isListVisible(context))
             jsonObject.put("isMultiTimerEnabled", true)
@@ -469,20 +469,20 @@ object BixbyTimerActionHandler {
         responseCallback?.onResponse(jsonObject.toString())
     }
 
-    private fun getIntegerTypeList(data1: String?): ArrayList<Int> {
-        val data2 = ArrayList<Int>()
-        if (data1 != null) {
+    private fun getIntegerTypeList(data: String?): ArrayList<Int> {
+        val intList = ArrayList<Int>()
+        if (data != null) {
             // Removes Unicode separator characters such as spaces before splitting, so "1, 2"
             // parses as [1, 2]. An empty string gives an empty list. A non-numeric or empty middle
             // entry, as in "1,,2", throws NumberFormatException.
-            val data3 = data1.replace("\\p{Z}".toRegex(), "")
-            val tempList = data3.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val stripped = data.replace("\\p{Z}".toRegex(), "")
+            val tempList = stripped.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             for (temp in tempList) {
                 Log.d(TAG, "getFloatTypeList: " + temp.toInt())
-                data2.add(temp.toInt())
+                intList.add(temp.toInt())
             }
         }
-        return data2
+        return intList
     }
 
     private fun getTimerNameList(timerNameList: String?): ArrayList<String> {
@@ -492,9 +492,9 @@ object BixbyTimerActionHandler {
         // trimmed.
         if (timerNameList != null && timerNameList != " ") {
             val tempList = timerNameList.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            for (tempList1 in tempList) {
-                Log.d(TAG, "getTimerNameList: $tempList1")
-                nameList.add(tempList1)
+            for (name in tempList) {
+                Log.d(TAG, "getTimerNameList: $name")
+                nameList.add(name)
             }
         }
         return nameList
@@ -679,12 +679,12 @@ object BixbyTimerActionHandler {
     }
 
     private fun getTimeDetails(context: Context, timerItem: TimerItem): JSONObject {
-        val sHandler = TimerDbRepo.getInstance()
-        sHandler.setContext(context)
+        val timerDbRepo = TimerDbRepo.getInstance()
+        timerDbRepo.setContext(context)
 
-        Log.d(TAG, "getTimeDetails : " + timerItem.mTimerID+"  "+timerItem.mTimerState+ " "+sHandler.getRemainMillis(timerItem.mTimerID.toInt()))
+        Log.d(TAG, "getTimeDetails : " + timerItem.mTimerID+"  "+timerItem.mTimerState+ " "+timerDbRepo.getRemainMillis(timerItem.mTimerID.toInt()))
 
-        val remainingTimeTemp = ClockUtils.getTimeFromMillisToHour(sHandler.getRemainMillis(timerItem.mTimerID.toInt()))
+        val remainingTimeTemp = ClockUtils.getTimeFromMillisToHour(timerDbRepo.getRemainMillis(timerItem.mTimerID.toInt()))
         val timeValue = ClockUtils.getTimeFromMillisToHour(timerItem.mTimerOriginalInputTime)
 
         val jsonObject = JSONObject()
