@@ -62,19 +62,19 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
         @JvmStatic
         fun onCancelDialogClicked(
             activity: BixbyRoutineAlarmActivity,
-            di: DialogInterface,
-            i: Int,
+            dialog: DialogInterface,
+            which: Int,
         ) {
-            logCancelAndFinish(activity, di, i)
+            logCancelAndFinish(activity, dialog, which)
         }
 
         @JvmStatic
         fun onOpenClockDialogClicked(
             activity: BixbyRoutineAlarmActivity,
-            di: DialogInterface,
-            i: Int,
+            dialog: DialogInterface,
+            which: Int,
         ) {
-            openClockFromDialog(activity, di, i)
+            openClockFromDialog(activity, dialog, which)
         }
 
         @JvmStatic
@@ -114,8 +114,8 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
 
         private fun logCancelAndFinish(
             activity: BixbyRoutineAlarmActivity,
-            di: DialogInterface,
-            i: Int
+            dialog: DialogInterface,
+            which: Int
         ) {
             Log.secD(TAG, "cancel")
             activity.finish()
@@ -123,8 +123,8 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
 
         private fun openClockFromDialog(
             activity: BixbyRoutineAlarmActivity,
-            di: DialogInterface,
-            i: Int
+            dialog: DialogInterface,
+            which: Int
         ) {
             activity.openClockApp()
         }
@@ -406,10 +406,10 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
         builder.setView(scrollView)
         builder.setNegativeButton(
             android.R.string.cancel
-        ) { di, i -> onCancelDialogClicked(this, di, i) }
+        ) { dialog, which -> onCancelDialogClicked(this, dialog, which) }
         builder.setPositiveButton(
             resources.getString(R.string.open_clock)
-        ) { di, i -> onOpenClockDialogClicked(this, di, i) }
+        ) { dialog, which -> onOpenClockDialogClicked(this, dialog, which) }
         mDialogToOpenClock = builder.create().apply {
             // The dialog cannot be dismissed by back or an outside touch, so it ends only through
             // its buttons: Cancel finishes the activity, and Open clock launches the clock and

@@ -121,10 +121,10 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
     private fun getParameterLabelForStartTimer(parameterValues: ParameterValues, responseCallback: ResponseCallback<String>) {
         // An absent or non-numeric value goes to the catch block, which answers with an empty
         // label and returns before any formatting happens.
-        val timerid = try {
+        val durationMillis = try {
             var param: StringParameter? = parameterValues.getStringParameter("timer_ids")
-            var timerid = param?.value ?: ""
-            timerid.toLong()
+            var duration = param?.value ?: ""
+            duration.toLong()
         } catch (e: Exception) {
             ClockLog.error(TAG, "Exception : " + e.message)
             responseCallback.setResponse("")
@@ -132,14 +132,14 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
         }
 
         // timer duration in milliseconds
-        var c: Int = timerid.toInt()
-        var hour: Int = c / 3600000
+        var millis: Int = durationMillis.toInt()
+        var hour: Int = millis / 3600000
         ClockLog.info(TAG, " hour $hour")
 
-        var min: Int = (c % 3600000) / 60000
+        var min: Int = (millis % 3600000) / 60000
         ClockLog.info(TAG, " min $min")
 
-        var secs: Int = c % 60000 / 1000
+        var secs: Int = millis % 60000 / 1000
         ClockLog.info(TAG, " sec $secs")
 
         var hours: String = String.format("%02d", hour)
@@ -267,10 +267,10 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
             } else {
                 alarmIdArr[i] = -1
             }
-            val am = AlarmMainDbRepoHelper.getAlarm(context, alarmIdArr[i]!!)
+            val alarm = AlarmMainDbRepoHelper.getAlarm(context, alarmIdArr[i]!!)
             // Only the forward run records an alarm, and only when its current activation value
             // already equals the requested one.
-            if (!isReverseAction && am != null && alarmActiveVal == am.mActivate) {
+            if (!isReverseAction && alarm != null && alarmActiveVal == alarm.mActivate) {
                 alarmIdsOff.append(
                     alarmIdArr[i]
                 )
@@ -365,12 +365,12 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
     private fun launchStopwatch(context: Context) {
         ClockLog.info(TAG, "stopwatch status : " + StopwatchData.stopwatchState)
         var intent: Intent = Intent("android.intent.action.MAIN")
-        var componetName: ComponentName = ComponentName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.ClockPackage")
+        var componentName: ComponentName = ComponentName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.ClockPackage")
         intent.putExtra("clockpackage.select.tab", ClockTab.STOPWATCH)
         // CLEAR_TOP together with NEW_TASK allows launching from a non-activity context and brings
         // an existing Clock task forward with tab 2 selected.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
-        intent.setComponent(componetName)
+        intent.setComponent(componentName)
         context.startActivity(intent)
     }
 
@@ -400,14 +400,14 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
         if (!isClockTop || !ClockTab.isTimerTab()) {
             ClockLog.info(TAG, "Not timer tab")
             val intent = Intent("android.intent.action.MAIN")
-            val componetName = ComponentName(
+            val componentName = ComponentName(
                 "com.sec.android.app.clockpackage",
                 "com.sec.android.app.clockpackage.ClockPackage"
             )
             intent.putExtra("clockpackage.select.tab", ClockTab.TIMER)
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.setPackage("com.sec.android.app.clockpackage")
-            intent.setComponent(componetName)
+            intent.setComponent(componentName)
             context.startActivity(intent)
         }
     }
@@ -420,12 +420,12 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
             showMaxTimerToast(context)
             return ResultCode.FAIL_NOT_SUPPORTED
         }
-        var timerid = parameterValues.getStringParameter("timer_ids")?.value ?: ""
-        if (timerid.isEmpty()) {
+        var duration = parameterValues.getStringParameter("timer_ids")?.value ?: ""
+        if (duration.isEmpty()) {
             return ResultCode.FAIL_INVALID_PARAMETER
         }
         // The parameter is the timer length in milliseconds, so "60000" starts a one-minute timer.
-        var timerParam: Long = timerid.toLong()
+        var timerParam: Long = duration.toLong()
         ClockLog.info(TAG, "timerParam = $timerParam")
         val handler = Handler(Looper.getMainLooper())
         if (!isFullAlertStarted(context)) {

@@ -214,9 +214,9 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
         } else {
             splitAlarmTime(origin.mAlarmTime)
         }
-        // toggleStatus holds the alarm name that is passed on; selecting the name option with an
+        // alarmName holds the alarm name that is passed on; selecting the name option with an
         // empty label gives an empty string, which is then passed as null.
-        val toggleStatus = if (selectedField == "option_alarm_name") {
+        val alarmName = if (selectedField == "option_alarm_name") {
             readString(parameterValues, "label").orEmpty()
         } else {
             origin.mAlarmName ?: ""
@@ -234,7 +234,7 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
         }
         // The stored id is reused, and repeat days are passed as null, unlike in createAlarm. The
         // result is mapped together with origin.mId.
-        BixbyRoutineAlarmStore.saveAlarm(context, origin.mId, toAlarmTimeMillis(time.first, time.second).toString(), null, toggleStatus.takeIf(String::isNotEmpty), enabled).also { ClockLog.d("BixbyRoutineAlarmActionHandler", "updateAlarm result $it") }.let { toAlarmActionResult(context, it, origin.mId) }
+        BixbyRoutineAlarmStore.saveAlarm(context, origin.mId, toAlarmTimeMillis(time.first, time.second).toString(), null, alarmName.takeIf(String::isNotEmpty), enabled).also { ClockLog.d("BixbyRoutineAlarmActionHandler", "updateAlarm result $it") }.let { toAlarmActionResult(context, it, origin.mId) }
     }
 
     /**
@@ -252,7 +252,7 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
         }
         // Status becomes "1" for on and "0" for off; with the filter unchecked or no value chosen
         // it is null, which adds no status criterion.
-        val altered = when {
+        val active = when {
             options.contains("option_status") ->
                 readEnum(parameterValues, "enabled")
             else -> null
@@ -285,7 +285,7 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
             context,
             timeBounds,
             keyword.takeIf(String::isNotEmpty),
-            altered,
+            active,
         ).also { alarmIds ->
             ClockLog.d("BixbyRoutineAlarmActionHandler", "findAlarms matched ${alarmIds.size}")
         }.asSequence().take(maxResults).mapNotNull { getAlarmItem(context, it) }.map { toAlarmParameter(it) }.toList().let { list ->

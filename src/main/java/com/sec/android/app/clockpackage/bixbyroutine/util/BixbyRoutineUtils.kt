@@ -65,17 +65,17 @@ object BixbyRoutineUtils {
             3 -> {
                 val one = getAlarmLabel(alarmItems[0], context)
                 val second = getAlarmLabel(alarmItems[1], context)
-                val third = 1
+                val othersCount = 1
                 responseCallback.setResponse(
-                    context.resources.getQuantityString(R.plurals.selected_alarm_ids, third, one, second, third)
+                    context.resources.getQuantityString(R.plurals.selected_alarm_ids, othersCount, one, second, othersCount)
                 )
             }
             else -> {
-                val third = alarmItems.size - 2
+                val othersCount = alarmItems.size - 2
                 val one = getAlarmLabel(alarmItems[0], context)
                 val second = getAlarmLabel(alarmItems[1], context)
                 responseCallback.setResponse(
-                    context.resources.getQuantityString(R.plurals.selected_alarm_ids, third, one, second, third)
+                    context.resources.getQuantityString(R.plurals.selected_alarm_ids, othersCount, one, second, othersCount)
                 )
             }
         }
@@ -86,7 +86,7 @@ object BixbyRoutineUtils {
      */
     private fun getAlarmLabel(alarmItem: AlarmItem?, context: Context): String {
         val is24HourFormat = DateFormat.is24HourFormat(context)
-        val locale = AlarmDebugLog.getTimeSeparator(context)
+        val timeSeparator = AlarmDebugLog.getTimeSeparator(context)
         alarmItem ?: return ""
         val alarmLabel = StringBuilder()
         if (alarmItem.mAlarmName!!.isNotEmpty()) {
@@ -119,7 +119,7 @@ object BixbyRoutineUtils {
 
             alarmLabel
                 .append(hourText)
-                .append(locale)
+                .append(timeSeparator)
                 .append(AlarmDebugLog.formatTwoDigits(alarmTime % 100))
         }
         val alarmTimeString = getAlarmTimeText(context, alarmLabel.toString(), getAmPmString(alarmItem))
@@ -147,8 +147,8 @@ object BixbyRoutineUtils {
         val ampmString = formatSymbols.amPmStrings
         val amString = ampmString[0]
         val pmString = ampmString[1]
-        val i = alarmItem.mAlarmTime / 100
-        return if (i >= 12) {
+        val hour = alarmItem.mAlarmTime / 100
+        return if (hour >= 12) {
             pmString
         } else {
             amString
