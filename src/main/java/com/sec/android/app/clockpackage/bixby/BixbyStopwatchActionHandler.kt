@@ -118,7 +118,7 @@ object BixbyStopwatchActionHandler {
                 })
             }
         }
-        val intent = Intent("android.appwidget.taskwidget.clock.CHANGE_POSITION_FOR_BIXBY").apply {
+        Intent("android.appwidget.taskwidget.clock.CHANGE_POSITION_FOR_BIXBY").apply {
             putExtra("android.appwidget.taskwidget.clock.TASK_WIDGET_POSITION", 2)
             setPackage("com.sec.android.app.clockpackage")
             context.sendBroadcast(this)

@@ -154,9 +154,8 @@ class BixbyRoutineConditionHandler(context: Context) : RoutineConditionHandler {
             // removes trailing empty entries, such as the one that "a1, " leaves after the split.
             val stripAlarmItems = parameterAlarmItems.substring(1, parameterAlarmItems.length - 1)
             val uuids = stripAlarmItems.split(", ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            val result = uuids
             var isFounded = false
-            for (uuid in result) {
+            for (uuid in uuids) {
                 if (uuid == mUUId) {
                     ClockLog.log(TAG, "SatisfactionStatus = SATISFIED")
                     isFounded = true

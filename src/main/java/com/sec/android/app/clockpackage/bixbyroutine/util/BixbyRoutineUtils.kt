@@ -122,8 +122,7 @@ object BixbyRoutineUtils {
                 .append(timeSeparator)
                 .append(AlarmDebugLog.formatTwoDigits(alarmTime % 100))
         }
-        val alarmTimeString = getAlarmTimeText(context, alarmLabel.toString(), getAmPmString(alarmItem))
-        return alarmTimeString
+        return getAlarmTimeText(context, alarmLabel.toString(), getAmPmString(alarmItem))
     }
 
     /**

@@ -370,7 +370,6 @@ public class ChildViewContainer extends LinearLayout implements
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean state = super.onTouchEvent(event);
-        return state;
+        return super.onTouchEvent(event);
     }
 }
