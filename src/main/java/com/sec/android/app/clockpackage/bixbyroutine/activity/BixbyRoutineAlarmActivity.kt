@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.MenuItem
@@ -173,7 +174,7 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
         val bgView = BackgroundAnimationFactory.createAlarmBgView(this)
         mBackgroundView = bgView
         bgView?.let {
-            mBackgroundViewContainer.addView(it, FrameLayout.LayoutParams(-1, -1))
+            mBackgroundViewContainer.addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             // The background is set to full progress before its one-time animation is started.
             if (it is AlarmBgView) {
                 (it as? AlarmBgView)?.setProgress(1.0f)
@@ -346,7 +347,7 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
     private fun setInsetListener() {
         val config = resources.configuration
         val isPhoneLandscape =
-            config.orientation != 1 && config.smallestScreenWidthDp < 600
+            config.orientation != Configuration.ORIENTATION_PORTRAIT && config.smallestScreenWidthDp < 600
         mDividerButtonLayout?.visibility = if (isPhoneLandscape) View.GONE else View.VISIBLE
         mBottomNavigationContainer?.let {
             val rootView = it.rootView
@@ -431,7 +432,7 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
         )
         val intent = Intent("android.intent.action.MAIN").apply {
             putExtra("clockpackage.select.tab", ClockTab.ALARM)
-            flags = 335544320
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             setComponent(component)
         }
         startActivity(intent)

@@ -180,10 +180,10 @@ class BixbyRoutineTimerActivity : AppCompatActivity() {
     }
 
     /**
-     * True when the night bits of uiMode equal 0x20; applyBlur uses this to pick its colour
+     * True when the night bits of uiMode equal UI_MODE_NIGHT_YES; applyBlur uses this to pick its colour
      * preset.
      */
-    private fun isNightMode(): Boolean = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == 0x20
+    private fun isNightMode(): Boolean = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     /**
      * Picks a text size for one time label from the locale language and font scale, and the first
      * match wins. Malayalam or Tamil get a dedicated long-language size. Spanish at font scale 0.9

@@ -16,6 +16,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.widget.Toast
 
 import com.samsung.android.sdk.routines.v3.annotation.RoutineMetadataSpecs
 import com.samsung.android.sdk.routines.v3.data.ActionResult
@@ -475,7 +476,7 @@ class BixbyRoutineActionHandler : RoutineActionHandler {
                 context.getResources().getQuantityString(R.plurals.timer_max, maxTimer, *maxTimerArr)
             )
             val mainHandler = Handler(Looper.getMainLooper())
-            mainHandler.post { CommonUtil.showToast(context, text, 1) }
+            mainHandler.post { CommonUtil.showToast(context, text, Toast.LENGTH_LONG) }
         }
     }
 }

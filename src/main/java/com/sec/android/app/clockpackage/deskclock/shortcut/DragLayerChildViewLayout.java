@@ -40,7 +40,7 @@ public class DragLayerChildViewLayout extends FrameLayout implements View.OnClic
         // between the top and bottom margins.
         final int dragLayerChildViewHeight = (int)getResources().getDimension(R.dimen.draglayer_shortcut_childview_height);
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, dragLayerChildViewHeight);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dragLayerChildViewHeight);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.TOP;
         layoutParams.bottomMargin = (int)getResources().getDimension(R.dimen.draglayer_shortcut_childview_bottommargin);
         layoutParams.topMargin = (int)getResources().getDimension(R.dimen.draglayer_shortcut_childview_topmargin);

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -78,7 +79,7 @@ class TimezoneConverterSlider @JvmOverloads constructor(
     var listener: OnHourSelectedListener? = null
     private var isInitialized = false
     private var isUpdatingFromTimeConverter = false
-    private var lastOrientation = 1 // Track orientation changes
+    private var lastOrientation = Configuration.ORIENTATION_PORTRAIT // Track orientation changes
     private var isHandlingOrientationChange = false // Prevent feedback loops during orientation changes
 
     private val originalTextMap = mutableMapOf<View, String>() // Store original texts
@@ -158,9 +159,8 @@ class TimezoneConverterSlider @JvmOverloads constructor(
                         }
 
                         isHandlingOrientationChange = false
-                        // lastOrientation starts at 1, which is
-                        // Configuration.ORIENTATION_PORTRAIT. It is updated only here, after the
-                        // relayout is done.
+                        // lastOrientation starts at Configuration.ORIENTATION_PORTRAIT. It is
+                        // updated only here, after the relayout is done.
                         lastOrientation = currentOrientation
                         Log.d("TimezoneConverterSlider", "Orientation change handling completed")
                     }

@@ -22,10 +22,12 @@ import android.os.Handler
 import android.os.Looper
 import android.text.InputFilter
 import android.util.Log
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -292,7 +294,7 @@ class SearchBarActivity : ClockActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.window.setFlags(512, 512)
+        this.window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         // Restored before setContentView because the list view receives previousList later in
         // onCreate.
         this.previousList = savedInstanceState?.getStringArrayList("previousList") ?: ArrayList<String>()
@@ -304,7 +306,7 @@ class SearchBarActivity : ClockActivity() {
         // Only when opened from the brief widget does the window get the extra flags plus
         // show-when-locked and turn-screen-on.
         if ("menu_worldclock_brief_widget" == this.fromWhere) {
-            this.window?.addFlags(2097153)
+            this.window?.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON)
             setShowWhenLocked(true)
             setTurnScreenOn(true)
         }
@@ -392,7 +394,7 @@ class SearchBarActivity : ClockActivity() {
         }
 
         // In toolbar-search mode, the SearchView is moved out of its parent into the toolbar at
-        // full width and height 0, with gravity 16. The floating toolbar is then turned off.
+        // full width and height 0, centred vertically. The floating toolbar is then turned off.
         if (DeviceUtils.useToolbarSearch()) {
             val toolbar = this.toolbar
             val view = this.searchView
@@ -400,7 +402,7 @@ class SearchBarActivity : ClockActivity() {
                 val parent = view.parent as? ViewGroup
                 parent?.removeView(view)
                 val params = Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, 0).apply {
-                    gravity = 16
+                    gravity = Gravity.CENTER_VERTICAL
                 }
                 toolbar.addView(view, params)
                 this.floatingToolbar?.z(false, true)
