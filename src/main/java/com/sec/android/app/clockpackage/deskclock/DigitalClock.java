@@ -300,11 +300,11 @@ public class DigitalClock extends LinearLayout {
                 // Japanese wraps the full weekday name in parentheses; Korean appends it after a
                 // comma.
                 if(Locale.getDefault().getLanguage().equals(Locale.JAPAN.getLanguage()))
-                    dayvalue2 = (String)DateFormat.format(" (EEEE)", date).toString();
+                    dayvalue2 = DateFormat.format(" (EEEE)", date).toString();
                 else
-                    dayvalue2 = (String)DateFormat.format(", EEEE", date).toString();
+                    dayvalue2 = DateFormat.format(", EEEE", date).toString();
 
-                dayvalue1 = (String)DateFormat.format("MMMM d", date).toString();
+                dayvalue1 = DateFormat.format("MMMM d", date).toString();
                 String dayvalue3 = getResources().getString(R.string.cradle_home_date);
 
                 // For MM-dd-yyyy, yyyy-MM-dd and any other value, the output is the full month and
@@ -314,9 +314,9 @@ public class DigitalClock extends LinearLayout {
                 } else if ("dd-MM-yyyy".equals(date_format)) {
                     // Day-first order: the weekday with a trailing comma, the day number, the
                     // resource string, then the full month name.
-                    String dayformat1 = (String)DateFormat.format("MMMM", date).toString();
-                    String dayformat2 = (String)DateFormat.format("d", date).toString();
-                    String dayformat3 = (String)DateFormat.format("EEEE, ", date).toString();
+                    String dayformat1 = DateFormat.format("MMMM", date).toString();
+                    String dayformat2 = DateFormat.format("d", date).toString();
+                    String dayformat3 = DateFormat.format("EEEE, ", date).toString();
                     mScreenDate.setText(dayformat3 + dayformat2 + dayvalue3 + dayformat1);
                 } else if ("yyyy-MM-dd".equals(date_format)) {
                     mScreenDate.setText(dayvalue1 + dayvalue3 + dayvalue2);
@@ -327,10 +327,10 @@ public class DigitalClock extends LinearLayout {
             } else if (Locale.getDefault().getLanguage().equals(Locale.CHINA.getLanguage())) {
                 // Chinese uses the short month and short weekday and places the sun1 string after
                 // the day part in both orders.
-                String dayvalue1 = (String) DateFormat.format(", E", date).toString();
-                String dayvalue2 = (String) DateFormat.format("MMM d", date).toString();
-                String dayvalue2A = (String) DateFormat.format("d", date).toString();
-                String dayvalue2B = (String) DateFormat.format(" MMM", date).toString();
+                String dayvalue1 = DateFormat.format(", E", date).toString();
+                String dayvalue2 = DateFormat.format("MMM d", date).toString();
+                String dayvalue2A = DateFormat.format("d", date).toString();
+                String dayvalue2B = DateFormat.format(" MMM", date).toString();
                 String dayvalue3 = getResources().getString(R.string.sun1);
                 
                 if("dd-MM-yyyy".equals(date_format)){
@@ -344,10 +344,10 @@ public class DigitalClock extends LinearLayout {
                 // Polish is detected by the display name of the configuration locale rather than
                 // by a language code, and only the day-first setting changes the pattern.
                 if ("dd-MM-yyyy".equals(date_format)) {
-                    String dayvalue = (String) DateFormat.format("E d MMM", date).toString();
+                    String dayvalue = DateFormat.format("E d MMM", date).toString();
                     mScreenDate.setText(dayvalue);
                 } else {
-                    String dayvalue = (String) DateFormat.format("E MMM d", date).toString();
+                    String dayvalue = DateFormat.format("E MMM d", date).toString();
                     mScreenDate.setText(dayvalue);
                 }
 
@@ -355,21 +355,21 @@ public class DigitalClock extends LinearLayout {
                 // For the remaining languages, month-first settings give the short weekday, a
                 // comma, then the short month and day. Day-first, unrecognized and null settings
                 // give the weekday, a comma, the day, then the month.
-                String dayvalue1 = (String) DateFormat.format("E, ", date).toString();
-                String dayvalue2 = (String) DateFormat.format("MMM d", date).toString();
+                String dayvalue1 = DateFormat.format("E, ", date).toString();
+                String dayvalue2 = DateFormat.format("MMM d", date).toString();
                 if ("MM-dd-yyyy".equals(date_format)) {
                     mScreenDate.setText(dayvalue1 + dayvalue2);
                 } else if ("dd-MM-yyyy".equals(date_format)) {
-                    String dayvalue2A = (String) DateFormat.format("MMM", date).toString();
-                    String dayvalue2B = (String) DateFormat.format("d ", date).toString();
-                    String dayvalue1C = (String)DateFormat.format("E, ", date).toString();
+                    String dayvalue2A = DateFormat.format("MMM", date).toString();
+                    String dayvalue2B = DateFormat.format("d ", date).toString();
+                    String dayvalue1C = DateFormat.format("E, ", date).toString();
                     mScreenDate.setText(dayvalue1C + dayvalue2B + dayvalue2A);
                 } else if ("yyyy-MM-dd".equals(date_format)) {
                     mScreenDate.setText(dayvalue1 + dayvalue2);
                 } else {
-                    String dayvalue2A = (String) DateFormat.format("MMM", date).toString();
-                    String dayvalue2B = (String) DateFormat.format("d ", date).toString();
-                    String dayvalue1C = (String)DateFormat.format("E, ", date).toString();
+                    String dayvalue2A = DateFormat.format("MMM", date).toString();
+                    String dayvalue2B = DateFormat.format("d ", date).toString();
+                    String dayvalue1C = DateFormat.format("E, ", date).toString();
                     mScreenDate.setText(dayvalue1C + dayvalue2B + dayvalue2A);
                 }
             }

@@ -221,7 +221,7 @@ public class WCDelete extends Activity {
 	 *
 	 */
 	private void makeListHead() {
-		View layout_head = (View) getLayoutInflater().inflate(R.layout.wc_delete_list_head, null);
+		View layout_head = getLayoutInflater().inflate(R.layout.wc_delete_list_head, null);
 		mList.addHeaderView(layout_head);
 		mList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 	}

@@ -177,7 +177,7 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
             mBackgroundViewContainer.addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             // The background is set to full progress before its one-time animation is started.
             if (it is AlarmBgView) {
-                (it as? AlarmBgView)?.setProgress(1.0f)
+                it.setProgress(1.0f)
             }
         }
         (mBackgroundView as? AlarmBgView)?.playAnimationOnceWhenReady()

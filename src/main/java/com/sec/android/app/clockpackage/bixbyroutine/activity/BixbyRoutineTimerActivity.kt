@@ -198,9 +198,9 @@ class BixbyRoutineTimerActivity : AppCompatActivity() {
             if ("ml" == Locale.getDefault().language || "ta" == Locale.getDefault().language) {
                 CommonUtil.setTextSize(this, textView, res.getDimensionPixelSize(R.dimen.timer_new_common_hms_textview_textsize_long_languages).toFloat())
             } else if ("es" == Locale.getDefault().language && res.configuration.fontScale >= 0.9f && !DeviceUtils.isTablet(this)) {
-                CommonUtil.setTextSize(this, textView, (res.getDimensionPixelSize(R.dimen.timer_new_common_hms_textview_textsize) * 0.96f).toFloat())
+                CommonUtil.setTextSize(this, textView, res.getDimensionPixelSize(R.dimen.timer_new_common_hms_textview_textsize) * 0.96f)
             } else if (scale >= 1.3f) {
-                ActivityUtils.setTextSizeScaled(this, textView, (res.getDimensionPixelSize(R.dimen.timer_new_common_hms_textview_textsize) * 0.8f).toFloat())
+                ActivityUtils.setTextSizeScaled(this, textView, res.getDimensionPixelSize(R.dimen.timer_new_common_hms_textview_textsize) * 0.8f)
             } else {
                 ActivityUtils.setTextSizeScaled(this, textView, res.getDimensionPixelSize(R.dimen.timer_new_common_hms_textview_textsize).toFloat())
             }
