@@ -37,11 +37,11 @@ public final class ActivityAlarmBixbyRoutineBinding implements ViewBinding {
         return inflate(layoutInflater, (ViewGroup) null, false);
     }
 
-    public static ActivityAlarmBixbyRoutineBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityAlarmBixbyRoutineBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Always inflates with attachToRoot false, so the view is attached only by the explicit
-        // addView below. viewGroup must be non-null whenever z is true, or addView throws.
+        // addView below. viewGroup must be non-null whenever attachToParent is true, or addView throws.
         View inflate = layoutInflater.inflate(R.layout.activity_alarm_bixby_routine, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

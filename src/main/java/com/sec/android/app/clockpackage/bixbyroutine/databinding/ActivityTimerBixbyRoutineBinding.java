@@ -30,11 +30,11 @@ public final class ActivityTimerBixbyRoutineBinding implements ViewBinding {
         return inflate(layoutInflater, (ViewGroup) null, false);
     }
 
-    public static ActivityTimerBixbyRoutineBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityTimerBixbyRoutineBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.activity_timer_bixby_routine, viewGroup, false);
-        // The view is added to viewGroup only here, since inflation never attaches it; z true with
+        // The view is added to viewGroup only here, since inflation never attaches it; attachToParent true with
         // a null viewGroup throws.
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -37,11 +37,11 @@ public final class RoutineTimerTimepickerHmsBinding implements ViewBinding {
         return inflate(layoutInflater, (ViewGroup) null, false);
     }
 
-    public static RoutineTimerTimepickerHmsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static RoutineTimerTimepickerHmsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.routine_timer_timepicker_hms, viewGroup, false);
         // Attachment happens only through this explicit addView, because inflation always passes
         // attachToRoot false.
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -32,10 +32,10 @@ public final class TimerTimepickerTitleBinding implements ViewBinding {
         return inflate(layoutInflater, (ViewGroup) null, false);
     }
 
-    public static TimerTimepickerTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static TimerTimepickerTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.timer_timepicker_title, viewGroup, false);
-        // viewGroup must be non-null when z is true, since the view is added only here.
-        if (z) {
+        // viewGroup must be non-null when attachToParent is true, since the view is added only here.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

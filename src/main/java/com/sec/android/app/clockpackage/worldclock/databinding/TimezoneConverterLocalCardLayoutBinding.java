@@ -44,11 +44,11 @@ public final class TimezoneConverterLocalCardLayoutBinding implements ViewBindin
         return inflate(inflater, null, false);
     }
 
-    public static TimezoneConverterLocalCardLayoutBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean z) {
-        // attachToRoot is false, so the parent gives layout params without attaching. If z is true
+    public static TimezoneConverterLocalCardLayoutBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot is false, so the parent gives layout params without attaching. If attachToParent is true
         // and viewGroup is null, addView throws.
         View inflate = inflater.inflate(R.layout.timezone_converter_local_card_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
