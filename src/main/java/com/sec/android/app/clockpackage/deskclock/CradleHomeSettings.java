@@ -517,13 +517,13 @@ public class CradleHomeSettings extends Activity implements View.OnTouchListener
 					{
 					}
 				
-					public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2)
+					public void onProgressChanged(SeekBar arg0, int progress, boolean arg2)
 					{
 							float mpgv = 1;
-							if (arg1 < 1)
+							if (progress < 1)
 								mpgv = 1;
 							else
-								mpgv = arg1;
+								mpgv = progress;
 				
 							mpgv = mpgv / 100;
 							mBrightnessValue = mpgv * 255;

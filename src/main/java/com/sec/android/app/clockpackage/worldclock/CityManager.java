@@ -309,10 +309,10 @@ public class CityManager {
                 } else {
                     // Ties are broken by name in ascending order: c1 "Berlin" against c2 "Paris"
                     // gives a positive compareTo, so -1 is returned and Berlin comes first.
-                    int dlat = c2.getName().compareTo(c1.getName());
-                    if (dlat < 0) {
+                    int nameOrder = c2.getName().compareTo(c1.getName());
+                    if (nameOrder < 0) {
                         return 1;
-                    } else if (dlat > 0) {
+                    } else if (nameOrder > 0) {
                         return -1;
                     }
                     return 0;
@@ -326,10 +326,10 @@ public class CityManager {
      * Returns the label of the first city in resource order whose local raw offset equals the
      * argument, so of several cities in one zone the earliest entry wins.
      */
-    public static String findCityByOffset(int offseet) {
+    public static String findCityByOffset(int offset) {
         for (City c : citiesByRawOffset) {
             // Exact integer match only; an offset no city has falls through to the empty string.
-            if (c.getLocalRawOffset() == offseet) {
+            if (c.getLocalRawOffset() == offset) {
                 return new StringBuilder(String.valueOf(c.getName())).append(" / ").append(
                         c.getCountry()).toString();
             }
@@ -346,7 +346,7 @@ public class CityManager {
 
         // Returns 0 for equal offsets and Arrays.sort on objects is stable, so cities in one
         // offset keep the collated name order they had in citiesByName.
-        Comparator<City> com1 = new Comparator<City>() {
+        Comparator<City> byOffset = new Comparator<City>() {
             public int compare(City c1, City c2) {
                 try {
                     int off1 = c1.getRawOffsetMillis();
@@ -363,7 +363,7 @@ public class CityManager {
         try {
             // Sorting in place also changes the order later readers of citiesByName see, until
             // getCitiesByName runs again.
-            Arrays.sort(citiesByName, com1);
+            Arrays.sort(citiesByName, byOffset);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

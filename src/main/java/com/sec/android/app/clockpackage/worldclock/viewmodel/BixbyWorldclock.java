@@ -369,8 +369,8 @@ public class BixbyWorldclock extends ClockActivity {
                             super.onReceive(i, responseCode, statusCode, text);
                             Log.secD(TAG, "Request Get city data ~ , responseCode =" + responseCode + " status =" + statusCode);
                             if (responseCode == HttpURLConnection.HTTP_OK) {
-                                TwcWeatherJsonParser mTwcParser = new TwcWeatherJsonParser();
-                                ArrayList<BixbyListItem> cityInfo = mTwcParser.parseBixbyCityData(text);
+                                TwcWeatherJsonParser twcParser = new TwcWeatherJsonParser();
+                                ArrayList<BixbyListItem> cityInfo = twcParser.parseBixbyCityData(text);
 
                                 Log.secD(TAG, "cityInfo : " + cityInfo);
 

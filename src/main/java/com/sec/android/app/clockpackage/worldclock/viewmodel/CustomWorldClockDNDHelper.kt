@@ -29,8 +29,8 @@ class CustomWorldClockDNDHelper(
         val isSpanCountTwoOrThree = StateUtils.isScreenWidth(mContext!!, 799)
         // When isScreenWidth reports true for 799, the earlier neighbour is taken two positions
         // back instead of one.
-        val two = if (isSpanCountTwoOrThree) parent.findViewHolderForAdapterPosition(viewHolder.getAdapterPosition() - 2) else previous
-        return Triple(two, next, isSpanCountTwoOrThree)
+        val earlier = if (isSpanCountTwoOrThree) parent.findViewHolderForAdapterPosition(viewHolder.getAdapterPosition() - 2) else previous
+        return Triple(earlier, next, isSpanCountTwoOrThree)
     }
 
 
