@@ -291,7 +291,7 @@ public class CradleMain extends Activity implements View.OnClickListener, ViewSw
 
     private Handler mWeatherHandler;
 
-    private long mBcakupRefreshTime;
+    private long mBackupRefreshTime;
 
     private int mStartDay;
 
@@ -1252,9 +1252,9 @@ public class CradleMain extends Activity implements View.OnClickListener, ViewSw
         }
         mRefreshTimeInterval = mPrefs.getInt("cradle_weather_refresh_time_index", 0);
         mRefreshTime = mPrefs.getLong("cradle_weather_refresh_time", 0);
-        mBcakupRefreshTime = mRefreshTime;
+        mBackupRefreshTime = mRefreshTime;
         Log.d("CradleMain", "[jangth] onresume refresh time = " + mRefreshTime);
-        Log.d("CradleMain", "[jangth] onresume refresh mBcakupRefreshTime = " + mBcakupRefreshTime);
+        Log.d("CradleMain", "[jangth] onresume refresh mBackupRefreshTime = " + mBackupRefreshTime);
 
         mDate = new Date();
 
@@ -1639,12 +1639,12 @@ public class CradleMain extends Activity implements View.OnClickListener, ViewSw
             long currentTime = mTime.toMillis(true);
             Log.d("CradleMain", "[jangth]checkrefresh current time " + currentTime);
             Log.d("CradleMain", "[jangth]checkrefresh mRefreshTime " + mRefreshTime);
-            Log.d("CradleMain", "[jangth]checkrefresh mBcakupRefreshTime " + mBcakupRefreshTime);
+            Log.d("CradleMain", "[jangth]checkrefresh mBackupRefreshTime " + mBackupRefreshTime);
 
             if (currentTime < mRefreshTime) {
-                if (mBcakupRefreshTime == 0) {
-                    mBcakupRefreshTime = mRefreshTime;
-                    Log.d("CradleMain", "[jangth]checkrefresh mBcakupRefreshTime " + mBcakupRefreshTime);
+                if (mBackupRefreshTime == 0) {
+                    mBackupRefreshTime = mRefreshTime;
+                    Log.d("CradleMain", "[jangth]checkrefresh mBackupRefreshTime " + mBackupRefreshTime);
                     bRet = true;
                     Log.i("CradleMain", "CheckRefresh return true");
                 } else {

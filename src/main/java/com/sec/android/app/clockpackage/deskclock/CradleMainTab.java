@@ -709,9 +709,9 @@ public class CradleMainTab extends Activity
 
 		mRefreshTimeInterval = mPrefs.getInt("cradle_weather_refresh_time_index", 0);
 		mRefreshTime = mPrefs.getLong("cradle_weather_refresh_time", 0);
-		mBcakupRefreshTime = mRefreshTime;
+		mBackupRefreshTime = mRefreshTime;
 		Log.d("CradleMainTab", "[dev01] onresume refresh time = " + mRefreshTime);
-		Log.d("CradleMainTab", "[dev01] onresume refresh mBcakupRefreshTime = " + mBcakupRefreshTime);
+		Log.d("CradleMainTab", "[dev01] onresume refresh mBackupRefreshTime = " + mBackupRefreshTime);
 
 		// mDate must be set before any later date-change broadcast reads it.
 		mDate = new Date();
@@ -1001,7 +1001,7 @@ public class CradleMainTab extends Activity
 
 	private int mRefreshTimeInterval;
 	private long mRefreshTime;
-	private long mBcakupRefreshTime;
+	private long mBackupRefreshTime;
 	private boolean checkRefresh() {
 
 		String aw_daemon_service_key_city_name =null;
@@ -1025,18 +1025,18 @@ public class CradleMainTab extends Activity
 		Log.d("CradleMainTab", "[dev01]checkrefresh current time " + current_refresh_time );
 		Log.d("CradleMainTab", "[dev01]checkrefresh mRefreshTime " + mRefreshTime );
 		Log.d("CradleMainTab", "[dev01]checkrefresh mReTime " + mReTime );
-		Log.d("CradleMainTab", "[dev01]checkrefresh mBcakupRefreshTime " + mBcakupRefreshTime );
-		// Before the stored refresh time this returns true only once, while mBcakupRefreshTime is
+		Log.d("CradleMainTab", "[dev01]checkrefresh mBackupRefreshTime " + mBackupRefreshTime );
+		// Before the stored refresh time this returns true only once, while mBackupRefreshTime is
 		// still 0, and then copies mRefreshTime into it. Example: stored time 1000, now 900,
 		// backup 0 gives true, and a second call gives false. If mRefreshTime itself is 0, the
 		// backup stays 0 and every early call returns true. At or after the stored time the result
 		// is always true.
 		if(current_refresh_time < mReTime)
 		{	
-			if(mBcakupRefreshTime == 0)
+			if(mBackupRefreshTime == 0)
 			{
-				mBcakupRefreshTime = mRefreshTime;
-				Log.d("CradleMainTab", "[dev01]checkrefresh mBcakupRefreshTime " + mBcakupRefreshTime );
+				mBackupRefreshTime = mRefreshTime;
+				Log.d("CradleMainTab", "[dev01]checkrefresh mBackupRefreshTime " + mBackupRefreshTime );
 				checkrefresh = true;
 				Log.i("CradleMainTab", "CheckRefresh return true");
 				return checkrefresh;

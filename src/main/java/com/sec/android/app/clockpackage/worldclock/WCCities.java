@@ -90,7 +90,7 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
     // fields
     private ArrayAdapter<ListItem> mAdapter;
     /**
-     * Only one of these two index views is attached to mFlame at a time, chosen by mIsGMT_sort in
+     * Only one of these two index views is attached to mFrame at a time, chosen by mIsGMT_sort in
      * control_IndexScrollView.
      */
     private TwIndexScrollView mAlpIndex, mGmtIndex;
@@ -154,7 +154,7 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
     /**
      * The container that the index views are added to and removed from.
      */
-    private FrameLayout mFlame;
+    private FrameLayout mFrame;
 
     /**
      * Static and created lazily in findLocationByMNC. The handler, the location listener, the
@@ -429,7 +429,7 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
      * must run before control_IndexScrollView, which uses mList.
      */
     private void init_OnCreate() {
-        mFlame = ((FrameLayout) findViewById(R.id.citylist_layout));
+        mFrame = ((FrameLayout) findViewById(R.id.citylist_layout));
         init_mapData();
         initIndexScrollView();
         initAutoText();
@@ -751,16 +751,16 @@ public class WCCities extends ClockActivity implements TextWatcher, View.OnKeyLi
     public void control_IndexScrollView() {
         // Show Indexlist by Authority of Alphabet-order or GMT-order
         mAlpIndex.clearAnimation();
-        mFlame.removeView(mAlpIndex);
+        mFrame.removeView(mAlpIndex);
         mGmtIndex.clearAnimation();
-        mFlame.removeView(mGmtIndex);
+        mFrame.removeView(mGmtIndex);
 
         mList.setVerticalScrollBarEnabled(false);
 
         if (mIsGMT_sort == false) {
-            mFlame.addView(mAlpIndex);
+            mFrame.addView(mAlpIndex);
         } else {
-            mFlame.addView(mGmtIndex);
+            mFrame.addView(mGmtIndex);
         }
     }
 
