@@ -311,7 +311,7 @@ public class CradleHomeSettings extends Activity implements View.OnTouchListener
 
 	public void selectHideStatusBar(AdapterView parent, int position)
 	{
-		boolean isSetting = ((SettingItem)mAdapter.getItem(position)).mStateChecked;
+		boolean isSetting = mAdapter.getItem(position).mStateChecked;
 		String mIsRead = "";
 		onBtnCheckChanged(position, !isSetting);
 		mAdapter.getItem(position).setChecked(!isSetting);
@@ -351,7 +351,7 @@ public class CradleHomeSettings extends Activity implements View.OnTouchListener
 							switch (which)
 							{
 							case 0:
-								SettingItem item = (SettingItem)mAdapter.getItem(1);
+								SettingItem item = mAdapter.getItem(1);
 								item.setSubTitle(getResources().getString(R.string.setting_wallpaper_default));
 								SharedPreferences.Editor ed = mPrefs.edit();
 								ed.putInt("cradle_wallpaper_type", which);
@@ -368,7 +368,7 @@ public class CradleHomeSettings extends Activity implements View.OnTouchListener
 								break;
 							case 2: // set as homescreen wallpaper
 							    SharedPreferences.Editor edd = mPrefs.edit();
-							    SettingItem itemhome = (SettingItem)mAdapter.getItem(1);
+							    SettingItem itemhome = mAdapter.getItem(1);
 	                            itemhome.setSubTitle(getResources().getString(R.string.setting_wallpaper_as_home_screen));
 	                            WallpaperManager.getInstance(getApplicationContext());
 	                            edd.putString("cradle_current_wallpaper", "dddddd");
@@ -401,7 +401,7 @@ public class CradleHomeSettings extends Activity implements View.OnTouchListener
 					{
 						public void onClick(DialogInterface dialog, int which)
 					    { 	
-							SettingItem item = (SettingItem)mAdapter.getItem(2);
+							SettingItem item = mAdapter.getItem(2);
 							SharedPreferences.Editor ed = mPrefs.edit();
 							ed.putInt("cradle_current_clock", which);
 							boolean mananger = mPrefs.getBoolean("cradle_time_display", true);
@@ -446,7 +446,7 @@ public class CradleHomeSettings extends Activity implements View.OnTouchListener
 					{
 						public void onClick(DialogInterface dialog, int which)
 						{
-							SettingItem item = (SettingItem)mAdapter.getItem(6);
+							SettingItem item = mAdapter.getItem(6);
 							SharedPreferences.Editor ed = mPrefs.edit();
 							switch (which)
 							{

@@ -268,7 +268,7 @@ public class CradleWeatherSettings extends Activity {
                     ed.putString("cradle_weather_city_location", selectLocation);
                     ed.commit();
                     
-                    SettingItem item = (SettingItem)mAdapter.getItem(0);
+                    SettingItem item = mAdapter.getItem(0);
                     item.mSubTitle = selectCity;
                     mAdapter.notifyDataSetChanged();
                     
@@ -320,7 +320,7 @@ public class CradleWeatherSettings extends Activity {
                     ed.putInt("cradle_weather_unit", other);
                     ed.commit();
                     
-                    SettingItem item = (SettingItem)mAdapter.getItem(1);
+                    SettingItem item = mAdapter.getItem(1);
                     item.mSubTitle = string;
                     mAdapter.notifyDataSetChanged();
                     
@@ -359,7 +359,7 @@ public class CradleWeatherSettings extends Activity {
                     ed.putInt("cradle_weather_refresh_time_index", which);
                     ed.commit();
                     
-                    SettingItem item = (SettingItem)mAdapter.getItem(0);
+                    SettingItem item = mAdapter.getItem(0);
                     item.mSubTitle = String.format(getString(R.string.weather_refresh_every_hours), refresh_time[which]);
                     mAdapter.notifyDataSetChanged();
                     

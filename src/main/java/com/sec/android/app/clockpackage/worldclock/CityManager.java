@@ -444,7 +444,7 @@ public class CityManager {
      */
     public static City findCity_objectByName(String cityCountry) {
         if (cities != null && cityCountry != null) {
-            return (City) cities.get(cityCountry);
+            return cities.get(cityCountry);
         }
 
         return null;
@@ -457,7 +457,7 @@ public class CityManager {
     public static String findCity_objectByUniqueID(Integer cityUniqueID) {
         String resultName = null;
         if (citiesID != null && cityUniqueID != null) {
-            resultName = (String) citiesID.get(cityUniqueID);
+            resultName = citiesID.get(cityUniqueID);
             if (resultName == null) {
                 resultName = null;
             }

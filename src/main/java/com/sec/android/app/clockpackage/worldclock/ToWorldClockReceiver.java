@@ -179,7 +179,7 @@ public class ToWorldClockReceiver extends BroadcastReceiver {
                 }
             });
 
-            View headbuttonlayout = (View)findViewById(R.id.txtCreateButton2);
+            View headbuttonlayout = findViewById(R.id.txtCreateButton2);
 
             headbuttonlayout.setOnClickListener(new View.OnClickListener(){
                 @Override

@@ -480,7 +480,7 @@ public class WCReOrder extends Activity{
          * held off so remove and insert cause one redraw, not two.
          */
         public void dropDone(int from, int to) {
-            ListItem draggedObj = (ListItem) getItem(from);
+            ListItem draggedObj = getItem(from);
             setNotifyOnChange(false);
             remove(draggedObj);
             // The target index is applied to the list after removal.
