@@ -556,8 +556,8 @@ object BixbyTimerActionHandler {
 
     private fun setTimerInfoJSON(item: TimerItem): JSONObject {
         val jsonObject = JSONObject()
-        val temp = TimerUtils.makeTimeString(item.mTimerOriginalInputTime)
-        val timeFormat = temp.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val timeString = TimerUtils.makeTimeString(item.mTimerOriginalInputTime)
+        val timeFormat = timeString.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         try {
             jsonObject.put(PRESET_TIMER_ID_PARAM, item.mTimerID)
             jsonObject.put("timerState", getTimerState(item))
@@ -651,8 +651,8 @@ object BixbyTimerActionHandler {
             TimerDbRepo.getInstance().updateHashMap()
 
             for (uuid in uuidList) {
-                val temp = TimerDbRepo.getInstance().getTimerItem(TimerDbRepo.getInstance().getTimerIdFromUUID(uuid))
-                val timerInfoObj = if(temp != null) setTimerInfoJSON(temp) else null
+                val timerItem = TimerDbRepo.getInstance().getTimerItem(TimerDbRepo.getInstance().getTimerIdFromUUID(uuid))
+                val timerInfoObj = if(timerItem != null) setTimerInfoJSON(timerItem) else null
                 timersJsonArray.put(timerInfoObj)
             }
 

@@ -250,9 +250,9 @@ class SearchBarActivity : ClockActivity() {
     fun applyWindowInsets(insets: WindowInsetsCompat) {
         val floatingLayout = this.floatingBottomLayout
         val imeInset = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
-        val systemBarOrImeInset = insets.getInsets(647).bottom
+        val systemBarAndCutoutInset = insets.getInsets(647).bottom
         if (floatingLayout != null) {
-            val imeExposure = (imeInset - systemBarOrImeInset).coerceAtLeast(DEFAULT_VALUE).toFloat()
+            val imeExposure = (imeInset - systemBarAndCutoutInset).coerceAtLeast(DEFAULT_VALUE).toFloat()
             floatingLayout.translationY = -imeExposure
             searchBarListView?.let { listView ->
                 val bottomPadding = floatingLayout.height + imeExposure.toInt()
