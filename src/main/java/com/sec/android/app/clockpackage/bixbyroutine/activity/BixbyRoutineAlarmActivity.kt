@@ -95,7 +95,7 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
             // Bottom padding is the system-bar bottom inset plus the fixed dimension, e.g. 48 + 24
             // = 72 px. Existing left, top and right padding are kept, and the insets are returned
             // unchanged.
-            val systemBarInsets = insets.getInsets(647)
+            val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
 
             val dimensionPixelSize = activity.resources.getDimensionPixelSize(
                 R.dimen.cancel_done_bottom_padding

@@ -243,14 +243,14 @@ class SearchBarActivity : ClockActivity() {
     }
 
     /**
-     * Lifts the floating bar by the IME inset minus the inset of type mask 647, never below 0. For
+     * Lifts the floating bar by the IME inset minus the system bar and cutout inset, never below 0. For
      * example, 900 and 120 give 780: the bar moves up 780 px. With a 160 px bar, the list gets 940
      * px bottom padding so its last rows stay reachable.
      */
     fun applyWindowInsets(insets: WindowInsetsCompat) {
         val floatingLayout = this.floatingBottomLayout
         val imeInset = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
-        val systemBarAndCutoutInset = insets.getInsets(647).bottom
+        val systemBarAndCutoutInset = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()).bottom
         if (floatingLayout != null) {
             val imeExposure = (imeInset - systemBarAndCutoutInset).coerceAtLeast(DEFAULT_VALUE).toFloat()
             floatingLayout.translationY = -imeExposure
