@@ -48,8 +48,8 @@ class TimeZoneConverterControlViewListenerImpl(
 
     private fun makeListItem() {
         val defaultTimeZone = TimeZone.getDefault()
-        val cityList = CityManager.findCityByTimezoneID(defaultTimeZone.id, defaultTimeZone.rawOffset)
-        val localCity = CityManager.findCity_objectByName(cityList)
+        val cityLabel = CityManager.findCityByTimezoneID(defaultTimeZone.id, defaultTimeZone.rawOffset)
+        val localCity = CityManager.findCity_objectByName(cityLabel)
 
         val localLabel = context.getString(R.string.local_time)
         // With no matching city, the local entry falls back to the device zone id, uniqueId 0 and
@@ -82,7 +82,7 @@ class TimeZoneConverterControlViewListenerImpl(
                 var i = 0
                 // Newest entries first, at most recentCityMax of them
                 while (!rItems.isBeforeFirst && i < recentCityMax) {
-                    val uniqueId = rItems.getInt(0)
+                    val id = rItems.getInt(0)
                     val label = rItems.getString(1)
                     val timeZoneId = rItems.getString(2)
                     val cityUniqueId = rItems.getInt(4)
@@ -90,7 +90,7 @@ class TimeZoneConverterControlViewListenerImpl(
                     val cityLon = rItems.getFloat(6)
 
                     val item = ListItem(
-                        uniqueId,
+                        id,
                         label,
                         timeZoneId,
                         cityUniqueId,
@@ -185,10 +185,10 @@ class TimeZoneConverterControlViewListenerImpl(
             // Runs even when the selected item has no time zone.
             mConverterControlViewModel.onChangedResetButtonState()
 
-            val city = mSpinnerArrayList[mSelectedIndex].timeZone
-            if (city != null) {
+            val zone = mSpinnerArrayList[mSelectedIndex].timeZone
+            if (zone != null) {
                 try {
-                    val selectedCalendar = Calendar.getInstance().apply { timeZone = city }
+                    val selectedCalendar = Calendar.getInstance().apply { timeZone = zone }
                     // Hours between the picked time and the current time in that zone, e.g.
                     // picking 13:45 at 10:15 gives 3 + 30/60 = 3.5. There is no day wrap, so 01:00
                     // against 23:00 gives -22.

@@ -25,11 +25,11 @@ import com.sec.android.app.clockpackage.worldclock.model.WorldclockDBManager
 
 class WorldClockReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
-        var _intent_getActionName: String
+        var actionSuffix: String
         if (intent?.action != null) {
-            _intent_getActionName = intent.action!!
+            actionSuffix = intent.action!!
                 .substring(intent.action!!.lastIndexOf('.'))
-            ClockLog.log(TAG, "WorldClockReceiver : intent.getAction() = $_intent_getActionName")
+            ClockLog.log(TAG, "WorldClockReceiver : intent.getAction() = $actionSuffix")
 
         } else {
             return
