@@ -198,17 +198,17 @@ public class WCReOrder extends Activity{
     public void softkeyStatus() {
         boolean result = false;
         for (int i = 0; i < mItemsCount; i++) {
-            String bitem = mItemsBackup.get(i).getTopLabel();
-            String item = mItems.get(i).getTopLabel();
-            if (!bitem.equals(item)) {
+            String backupLabel = mItemsBackup.get(i).getTopLabel();
+            String label = mItems.get(i).getTopLabel();
+            if (!backupLabel.equals(label)) {
                 result = true;
                 break;
             }
         }
     
-        TwSoftkeyItem btnDelete = (TwSoftkeyItem) findViewById(R.id.softkeyleft);
-        if (btnDelete != null) {
-            btnDelete.setEnabled(result);
+        TwSoftkeyItem btnSave = (TwSoftkeyItem) findViewById(R.id.softkeyleft);
+        if (btnSave != null) {
+            btnSave.setEnabled(result);
         }
     }
     
