@@ -13,7 +13,7 @@ class JapanAndKoreaWeatherParser {
      * Returns null when the array is null or any element lacks a required key; otherwise one entry
      * per element, in array order.
      */
-    fun parseWeatherData(jsonArray: JSONArray?, mContext: Context): ArrayList<WorldclockCityWeatherInfo>? {
+    fun parseWeatherData(jsonArray: JSONArray?, context: Context): ArrayList<WorldclockCityWeatherInfo>? {
         val citiesWeatherInfo = ArrayList<WorldclockCityWeatherInfo>()
 
         try {
@@ -46,15 +46,15 @@ class JapanAndKoreaWeatherParser {
                             ignoreCase = true
                         )
                     )
-                    val mMobileLink = jsonArray.getJSONObject(i).getJSONObject(
+                    val mobileLink = jsonArray.getJSONObject(i).getJSONObject(
                         "urls"
                     ).getString("hourly")
-                    cityInfo.mobileLink = mMobileLink
+                    cityInfo.mobileLink = mobileLink
                     val temp = jsonArray.getJSONObject(i)
                         .getInt("temp")
                         .toFloat()
                     // Scale 1 is Fahrenheit
-                    if (WorldclockWeatherUtils.getTempScale(mContext) == 1) {
+                    if (WorldclockWeatherUtils.getTempScale(context) == 1) {
                         // Converts the Celsius value, for example 20 becomes 20 * 1.8 + 32 = 68.0.
                         cityInfo.currentTemperature = (temp * 1.8 + 32).toFloat()
                     } else {
