@@ -104,7 +104,7 @@ object BixbyCommonActionHandler {
         appLinkData: Uri,
     ) {
         val tabId = appLinkData.getQueryParameter("clockType")
-        val timerIdParam = appLinkData.getQueryParameter("timerID")?.toString()
+        val timerIdParam = appLinkData.getQueryParameter("timerID")
         // timerIdParam serves only as a presence check; the same query parameter is read again
         // for the value.
         val timerId = if (timerIdParam != null) appLinkData.getQueryParameter("timerID")?.toIntOrNull() else null

@@ -82,7 +82,7 @@ object KoreanMatcher {
             }
         }
         if (num != null) {
-            res = num.toInt()
+            res = num
         }
         return res
     }
