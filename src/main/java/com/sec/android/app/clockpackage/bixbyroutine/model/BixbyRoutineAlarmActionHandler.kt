@@ -59,7 +59,7 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
      * Create and find get a null label, while update and any unknown tag get an empty string.
      */
     override fun getParameterLabel(context: Context, tag: String, parameterValues: ParameterValues, instanceId: Long, callback: ResponseCallback<String?>) {
-        ClockLog.d("BixbyRoutineAlarmActionHandler", "getParameterLabel $tag : $parameterValues")
+        ClockLog.d(TAG, "getParameterLabel $tag : $parameterValues")
         when (tag) {
             "clock.perform.createAlarm",
             "clock.perform.findAlarms" -> callback.setResponse(null)
@@ -72,7 +72,7 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
      * callback exactly once.
      */
     override fun getParameterRepresentation(context: Context, tag: String, parameterValues: ParameterValues, instanceId: Long, callback: ResponseCallback<ParameterRepresentation>) {
-        ClockLog.d("BixbyRoutineAlarmActionHandler", "getParameterRepresentation $tag : $parameterValues")
+        ClockLog.d(TAG, "getParameterRepresentation $tag : $parameterValues")
         val builder = ParameterRepresentation.Builder()
         val representation = with(BixbyRoutineParameterRepresentationHelper) {
             // With no filter checked the summary is the generic find text; otherwise it starts
@@ -165,7 +165,7 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
      * unknown tags fail as not supported.
      */
     override fun onPerformAction(context: Context, tag: String, parameterValues: ParameterValues, instanceId: Long, actionResultCallback: ActionResultCallback) {
-        ClockLog.d("BixbyRoutineAlarmActionHandler", "onPerformAction $tag")
+        ClockLog.d(TAG, "onPerformAction $tag")
         val result = when (tag) {
             "clock.perform.createAlarm" -> createAlarm(context, parameterValues)
             "clock.perform.updateAlarm" -> updateAlarm(context, parameterValues)
@@ -183,7 +183,7 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
         val time = readTimeOfDay(parameterValues, "time")
             ?: return@with ActionResult(ActionResult.ResultCode.FAIL_INVALID_PARAMETER, null, null)
         val label = readString(parameterValues, "label").orEmpty()
-        ClockLog.d("BixbyRoutineAlarmActionHandler", "createAlarm time=${time.first}:${time.second}, name=$label")
+        ClockLog.d(TAG, "createAlarm time=${time.first}:${time.second}, name=$label")
         // The arguments are an id of -1, the time converted to milliseconds as text, the parsed
         // repeat days and the optional name. The 1 sits in the slot that updateAlarm fills with
         // the on/off value. The returned value is logged and then turned into an ActionResult.
@@ -194,7 +194,7 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
             parseRepeatDays(readString(parameterValues, "repeat_days").orEmpty()),
             label.takeIf(String::isNotEmpty),
             1,
-        ).also { ClockLog.d("BixbyRoutineAlarmActionHandler", "createAlarm result $it") }.let { toActionResult(context, it) }
+        ).also { ClockLog.d(TAG, "createAlarm result $it") }.let { toActionResult(context, it) }
     }
 
     /**
@@ -234,7 +234,7 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
         }
         // The stored id is reused, and repeat days are passed as null, unlike in createAlarm. The
         // result is mapped together with origin.mId.
-        BixbyRoutineAlarmStore.saveAlarm(context, origin.mId, toAlarmTimeMillis(time.first, time.second).toString(), null, alarmName.takeIf(String::isNotEmpty), enabled).also { ClockLog.d("BixbyRoutineAlarmActionHandler", "updateAlarm result $it") }.let { toAlarmActionResult(context, it, origin.mId) }
+        BixbyRoutineAlarmStore.saveAlarm(context, origin.mId, toAlarmTimeMillis(time.first, time.second).toString(), null, alarmName.takeIf(String::isNotEmpty), enabled).also { ClockLog.d(TAG, "updateAlarm result $it") }.let { toAlarmActionResult(context, it, origin.mId) }
     }
 
     /**
@@ -287,7 +287,7 @@ class BixbyRoutineAlarmActionHandler : RoutineActionHandler {
             keyword.takeIf(String::isNotEmpty),
             active,
         ).also { alarmIds ->
-            ClockLog.d("BixbyRoutineAlarmActionHandler", "findAlarms matched ${alarmIds.size}")
+            ClockLog.d(TAG, "findAlarms matched ${alarmIds.size}")
         }.asSequence().take(maxResults).mapNotNull { getAlarmItem(context, it) }.map { toAlarmParameter(it) }.toList().let { list ->
             ParameterValues.newInstance().put("alarms", AlarmListParameter(list)).let { ActionResult(ActionResult.ResultCode.SUCCESS, it, null) }
         }

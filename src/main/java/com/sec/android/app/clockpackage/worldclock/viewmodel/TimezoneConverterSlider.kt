@@ -162,7 +162,7 @@ class TimezoneConverterSlider @JvmOverloads constructor(
                         // lastOrientation starts at Configuration.ORIENTATION_PORTRAIT. It is
                         // updated only here, after the relayout is done.
                         lastOrientation = currentOrientation
-                        Log.d("TimezoneConverterSlider", "Orientation change handling completed")
+                        Log.d(TAG, "Orientation change handling completed")
                     }
                 }
 
