@@ -74,7 +74,7 @@ class TimezoneConverterSlider @JvmOverloads constructor(
     private var committedStep = -1
     private lateinit var rootLayout: RelativeLayout
     private lateinit var markersContainer: LinearLayout
-    private lateinit var newTextView: TextView
+    private lateinit var selectedOffsetTextView: TextView
     private var centralIndicatorView: View? = null
     var listener: OnHourSelectedListener? = null
     private var isInitialized = false
@@ -300,7 +300,7 @@ class TimezoneConverterSlider @JvmOverloads constructor(
         }
         rootLayout.addView(centralIndicatorView)
 
-        newTextView = TextView(context).apply {
+        selectedOffsetTextView = TextView(context).apply {
             text = StringProcessingUtils.toNumberString(0)
             textSize = WorldclockUtils.setScaledTextSize(WorldclockUtils.dpToPx(12, context).toFloat(), context)
             typeface = ResourcesCompat.getFont(context, R.font.newsec600semibold)
@@ -322,7 +322,7 @@ class TimezoneConverterSlider @JvmOverloads constructor(
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
             contentDescription = formatHourForTalkBack(0.0, context)
         }
-        rootLayout.addView(newTextView)
+        rootLayout.addView(selectedOffsetTextView)
 
         val resetButton = ImageButton(context).apply {
             val buttonSize = WorldclockUtils.dpToPx(24, context)
@@ -728,8 +728,8 @@ class TimezoneConverterSlider @JvmOverloads constructor(
         currentStep = WorldclockUtils.roundToNearestInt((hourOffset - minHourOffset) / 0.5, hourOffset)
         currentHourOffset = hourOffset
 
-        newTextView.visibility = VISIBLE
-        newTextView.text = formattedOffset
+        selectedOffsetTextView.visibility = VISIBLE
+        selectedOffsetTextView.text = formattedOffset
         updateHighlightedText(formattedOffset)
 
         smoothScrollToHourOffset(hourOffset)
@@ -821,34 +821,34 @@ class TimezoneConverterSlider @JvmOverloads constructor(
             }
 
             // Keeps the label text the first time each step is seen. The selected label is hidden
-            // under newTextView, and this text is put back once the step is no longer selected.
+            // under selectedOffsetTextView, and this text is put back once the step is no longer selected.
             if (!originalTextMap.containsKey(tickView)) {
                 originalTextMap[tickView] = formatHourForSlider(hourOffset, context)
             }
 
             if (i - 1 == currentStep) {
                 labelView?.visibility = View.INVISIBLE
-                newTextView.visibility = View.VISIBLE
-                newTextView.setTextColor(selectedTextColor)
+                selectedOffsetTextView.visibility = View.VISIBLE
+                selectedOffsetTextView.setTextColor(selectedTextColor)
 
                 if (formattedOffset != null) {
-                    newTextView.text = formattedOffset
+                    selectedOffsetTextView.text = formattedOffset
                 } else {
                     labelView?.text = originalTextMap[tickView]
-                    newTextView.text = formatHourForSlider(currentHourOffset, context)
+                    selectedOffsetTextView.text = formatHourForSlider(currentHourOffset, context)
                 }
 
                 // Update content description for accessibility
-                newTextView.contentDescription = formatHourForTalkBack(currentHourOffset, context)
+                selectedOffsetTextView.contentDescription = formatHourForTalkBack(currentHourOffset, context)
 
                 // Center the highlighted text over the indicator once it has been measured
-                newTextView.post {
-                    // Runs after newTextView has been measured, so its width is known. It centres
+                selectedOffsetTextView.post {
+                    // Runs after selectedOffsetTextView has been measured, so its width is known. It centres
                     // the text on the indicator. Example: fixedWidth 725 and text width 180 give a
                     // margin of 362 - 90 = 272.
-                    val textLayoutParams = newTextView.layoutParams as RelativeLayout.LayoutParams
-                    textLayoutParams.marginStart = fixedWidth / 2 - newTextView.width / 2
-                    newTextView.layoutParams = textLayoutParams
+                    val textLayoutParams = selectedOffsetTextView.layoutParams as RelativeLayout.LayoutParams
+                    textLayoutParams.marginStart = fixedWidth / 2 - selectedOffsetTextView.width / 2
+                    selectedOffsetTextView.layoutParams = textLayoutParams
                 }
             } else {
                 labelView?.setTextColor(normalTextColor)
@@ -1179,11 +1179,11 @@ class TimezoneConverterSlider @JvmOverloads constructor(
     }
 
     private fun announceSliderValueForAccessibility() {
-        if (StateUtils.isTalkBackEnabled(context) && ::newTextView.isInitialized) {
+        if (StateUtils.isTalkBackEnabled(context) && ::selectedOffsetTextView.isInitialized) {
             val value = currentHour
-            newTextView.contentDescription = formatHourForTalkBack(value, context)
-            newTextView.announceForAccessibility(formatHourForTalkBack(value, context))
-            newTextView.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
+            selectedOffsetTextView.contentDescription = formatHourForTalkBack(value, context)
+            selectedOffsetTextView.announceForAccessibility(formatHourForTalkBack(value, context))
+            selectedOffsetTextView.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
         }
     }
 
