@@ -546,10 +546,10 @@ class SearchBarActivity : ClockActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // For this item id, result code DEFAULT_VALUE (0) is set and event 1241 is logged for the
+        // For the home (up) item, result code DEFAULT_VALUE (0) is set and event 1241 is logged for the
         // screen id found for "113". It is sent only when that id is non-null, then the activity
         // finishes; super is still called either way.
-        if (item.itemId == 16908332) {
+        if (item.itemId == android.R.id.home) {
             setResult(DEFAULT_VALUE)
             val screenId = CommonUtil.getScreenId(this, "113")
             ClockLog.log("Clock_SA", "screenID = $screenId / event = 1241")
