@@ -31,7 +31,7 @@ import com.sec.android.app.clockpackage.worldclock.model.CityInfo
 import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
 import com.sec.android.widgetapp.utils.OnBackgroundStyleClickListener
 
-import resources.IdResources
+import com.sec.android.app.clockpackage.R
 import resources.StringResources
 
 open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroundStyleClickListener {
@@ -57,7 +57,7 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
         super.setupViews()
         // When the device does not support shapes, the style is 0 whatever backgroundShape holds.
         backgroundStyle = if (isShapeSupported) backgroundShape else 0
-        findViewById<WidgetBackgroundStyles>(IdResources.widget_background_shapes).apply {
+        findViewById<WidgetBackgroundStyles>(R.id.widget_background_shapes).apply {
             setup(this@DualAnalogClockSettingActivity, backgroundStyle, 4, appWidgetId)
             setOnBackgroundStyleClickListener(this@DualAnalogClockSettingActivity)
             setSelectedBackgroundShape(backgroundStyle)
@@ -65,11 +65,11 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
         // This call must come before the holders read the DualAnalogClockViewModel ids below,
         // because refreshData is what fills those static fields from the database.
         refreshData()
-        firstCityNameView = findViewById(IdResources.dual_clock_first_city_name)
-        secondCityNameView = findViewById(IdResources.dual_clock_second_city_name)
-        val clockFirst: LinearLayout = findViewById(IdResources.dual_clock_first)
-        val clockSecond: LinearLayout = findViewById(IdResources.dual_clock_second)
-        secondCityChangeButton = findViewById(IdResources.second_city_button_change)
+        firstCityNameView = findViewById(R.id.dual_clock_first_city_name)
+        secondCityNameView = findViewById(R.id.dual_clock_second_city_name)
+        val clockFirst: LinearLayout = findViewById(R.id.dual_clock_first)
+        val clockSecond: LinearLayout = findViewById(R.id.dual_clock_second)
+        secondCityChangeButton = findViewById(R.id.second_city_button_change)
         firstCityHolder.current = DualAnalogClockViewModel.firstCityId
         firstCityHolder.saved = DualAnalogClockViewModel.firstCityId
         secondCityHolder.current = DualAnalogClockViewModel.secondCityId

@@ -27,7 +27,7 @@ import com.sec.android.app.clockpackage.commonwidget.WidgetUtils
 
 import resources.ClockViewIds
 import resources.DrawableResources
-import resources.IdResources
+import com.sec.android.app.clockpackage.R
 import resources.StringResources
 
 class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), View.OnClickListener {
@@ -79,11 +79,11 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
         val inflater = activity.getSystemService("layout_inflater") as LayoutInflater
         val view: View = inflater.inflate(ClockViewIds.widget_background_all_shapes_layout, this, true)
         setFramesVisibility(8)
-        this.frame1 = view.findViewById(IdResources.widget_background_frame_1)
-        this.frame2 = view.findViewById(IdResources.widget_background_frame_2)
-        this.frame3 = view.findViewById(IdResources.widget_background_frame_3)
-        this.frame4 = view.findViewById(IdResources.widget_background_frame_4)
-        this.frame5 = view.findViewById(IdResources.widget_background_frame_5)
+        this.frame1 = view.findViewById(R.id.widget_background_frame_1)
+        this.frame2 = view.findViewById(R.id.widget_background_frame_2)
+        this.frame3 = view.findViewById(R.id.widget_background_frame_3)
+        this.frame4 = view.findViewById(R.id.widget_background_frame_4)
+        this.frame5 = view.findViewById(R.id.widget_background_frame_5)
         setFramesVisibility(0)
         this.widgetId = id
         this.styleType = currentType
@@ -130,7 +130,7 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
         // When canChangeStyle returns false the tap is dropped: the selection is not redrawn and
         // the listener is not called.
         if (ClockWidgetsPrefManager.canChangeStyle(context, this.widgetId, this.styleType)) {
-            val frame1 = IdResources.widget_background_frame_1
+            val frame1 = R.id.widget_background_frame_1
             // Frames map to 0-based indices, frame 1 to 0 through frame 5 to 4. Each branch
             // redraws the thumbnails before calling the listener.
             if (id != null && id == frame1) {
@@ -138,25 +138,25 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
                 notifyStyleClicked(v, 0, ClockViewIds.analog_clock_theme_white_1)
                 return
             }
-            val frame2 = IdResources.widget_background_frame_2
+            val frame2 = R.id.widget_background_frame_2
             if (id != null && id == frame2) {
                 setSelectedBackgroundShape(1)
                 notifyStyleClicked(v, 1, ClockViewIds.analog_clock_theme_white_1)
                 return
             }
-            val frame3 = IdResources.widget_background_frame_3
+            val frame3 = R.id.widget_background_frame_3
             if (id != null && id == frame3) {
                 setSelectedBackgroundShape(2)
                 notifyStyleClicked(v, 2, ClockViewIds.analog_clock_theme_white_1)
                 return
             }
-            val frame4 = IdResources.widget_background_frame_4
+            val frame4 = R.id.widget_background_frame_4
             if (id != null && id == frame4) {
                 setSelectedBackgroundShape(3)
                 notifyStyleClicked(v, 3, ClockViewIds.analog_clock_theme_white_1)
                 return
             }
-            val frame5 = IdResources.widget_background_frame_5
+            val frame5 = R.id.widget_background_frame_5
             // A view whose id matches none of the five frames falls through with no effect.
             if (id != null && id == frame5) {
                 setSelectedBackgroundShape(4)
@@ -176,7 +176,7 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
     fun setSelectedBackgroundShape(selectedBackground: Int) {
         // The thumbnails are found in this view's own hierarchy, so this works only after setup
         // has inflated the layout.
-        val backgroundList = listOf(findViewById<ImageView>(IdResources.widget_background_1), findViewById<ImageView>(IdResources.widget_background_2), findViewById<ImageView>(IdResources.widget_background_3), findViewById<ImageView>(IdResources.widget_background_4), findViewById<ImageView>(IdResources.widget_background_5))
+        val backgroundList = listOf(findViewById<ImageView>(R.id.widget_background_1), findViewById<ImageView>(R.id.widget_background_2), findViewById<ImageView>(R.id.widget_background_3), findViewById<ImageView>(R.id.widget_background_4), findViewById<ImageView>(R.id.widget_background_5))
         val isNightMode = WidgetUtils.isDarkMode(context)
         for (shapeNumber in backgroundList.withIndex()) {
             // backgroundShapes and the content text are 1-based while selection is 0-based. For

@@ -35,7 +35,7 @@ import widgetlist.AlarmPickerAdapter
 
 import resources.ClockViewIds
 import resources.ColorResources
-import resources.IdResources
+import com.sec.android.app.clockpackage.R
 import resources.MenuResources
 import resources.StringResources
 
@@ -72,13 +72,13 @@ class AlarmTaskWidgetPickerActivity : AppCompatActivity(), FoldStateListener {
         window.setDecorFitsSystemWindows(false)
         val widgetId = intent.getIntExtra("widgetId", INITIAL_VALUE)
         alarmCount = AlarmItemQuery.getAlarmCount(this)
-        noAlarmText = findViewById(IdResources.no_alarm_text)
-        alarmListRecyclerView = findViewById(IdResources.alarm_task_widget_picker_recyclerview)
+        noAlarmText = findViewById(R.id.no_alarm_text)
+        alarmListRecyclerView = findViewById(R.id.alarm_task_widget_picker_recyclerview)
         // The adapter is built from this activity and a value made from the widget id, so the
         // widget id has to be read before this line.
         alarmAdapter = AlarmPickerAdapter(this, AlarmPickCallback(widgetId, 3, this))
         alarmListRecyclerView.adapter = alarmAdapter
-        findViewById<Toolbar>(IdResources.action_bar).apply {
+        findViewById<Toolbar>(R.id.action_bar).apply {
             title = getString(StringResources.select_alarm)
             setBackgroundColor(getColor(ColorResources.alarm_task_widget_add_alarm_activity_background_color))
             setSupportActionBar(this)
@@ -136,7 +136,7 @@ class AlarmTaskWidgetPickerActivity : AppCompatActivity(), FoldStateListener {
                 finish()
                 true
             }
-            IdResources.action_add_alarm -> {
+            R.id.action_add_alarm -> {
                 // Targets an edit activity in the clock package by explicit class name and passes
                 // -1 as the alarm id extra.
                 Intent().apply {

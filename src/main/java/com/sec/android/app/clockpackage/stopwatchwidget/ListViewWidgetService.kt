@@ -9,7 +9,7 @@ import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import java.util.concurrent.TimeUnit
 import res.ColorRes
 import res.DrawableRes
-import res.IdRes
+import com.sec.android.app.clockpackage.R
 import res.LayoutRes
 import res.StringRes
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
@@ -55,11 +55,11 @@ class ListViewWidgetService : RemoteViewsService() {
                 remoteViews =
                     RemoteViews(mContext.packageName, LayoutRes.stopwatch_widget_item_digital)
                 remoteViews.setTextViewText(
-                    IdRes.stopwatchTimeDigital,
+                    R.id.stopwatchTimeDigital,
                     formatElapsed(StopwatchData.elapsedMillis)
                 )
                 remoteViews.setContentDescription(
-                    IdRes.stopwatchTimeDigital,
+                    R.id.stopwatchTimeDigital,
                     formatDescription(StopwatchData.elapsedMillis)
                 )
                 // The update helpers write to the remoteViews field, so they must run after it is
@@ -71,16 +71,16 @@ class ListViewWidgetService : RemoteViewsService() {
                 remoteViews =
                     RemoteViews(mContext.packageName, LayoutRes.stopwatch_widget_item_analog)
                 remoteViews.setTextViewText(
-                    IdRes.stopwatchTimeAnalog,
+                    R.id.stopwatchTimeAnalog,
                     formatElapsed(StopwatchData.elapsedMillis)
                 )
                 // The lap needle appears only once a lap exists. Otherwise its rotation is reset
                 // to zero, and updateNeedles then applies that value, so this branch must stay
                 // before that call.
                 if (StopwatchData.lapCount >= 1) {
-                    remoteViews.setViewVisibility(IdRes.stopwatchLapNeedle, View.VISIBLE)
+                    remoteViews.setViewVisibility(R.id.stopwatchLapNeedle, View.VISIBLE)
                     remoteViews.setImageViewResource(
-                        IdRes.stopwatchLapNeedle,
+                        R.id.stopwatchLapNeedle,
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
                             DrawableRes.stopwatch_lap_dark,
@@ -88,7 +88,7 @@ class ListViewWidgetService : RemoteViewsService() {
                         )
                     )
                 } else {
-                    remoteViews.setViewVisibility(IdRes.stopwatchLapNeedle, View.INVISIBLE)
+                    remoteViews.setViewVisibility(R.id.stopwatchLapNeedle, View.INVISIBLE)
                     StopwatchData.lapAngle = 0.0f
                 }
                 updateNeedles()
@@ -122,7 +122,7 @@ class ListViewWidgetService : RemoteViewsService() {
          */
         private fun updateAnalogViews() {
             remoteViews.setInt(
-                IdRes.stopwatch_widget_analog_circle,
+                R.id.stopwatch_widget_analog_circle,
                 "setBackgroundResource",
                 ClockUtilsBase.getThemeBasedResource(
                     StopwatchData.isNightMode,
@@ -131,7 +131,7 @@ class ListViewWidgetService : RemoteViewsService() {
                 )
             )
             remoteViews.setInt(
-                IdRes.stopwatch_index,
+                R.id.stopwatch_index,
                 "setBackgroundResource",
                 ClockUtilsBase.getThemeBasedResource(
                     StopwatchData.isNightMode,
@@ -140,7 +140,7 @@ class ListViewWidgetService : RemoteViewsService() {
                 )
             )
             remoteViews.setImageViewResource(
-                IdRes.stopwatchNeedle,
+                R.id.stopwatchNeedle,
                 ClockUtilsBase.getThemeBasedResource(
                     StopwatchData.isNightMode,
                     DrawableRes.stopwatch_sec_dark,
@@ -148,7 +148,7 @@ class ListViewWidgetService : RemoteViewsService() {
                 )
             )
             remoteViews.setTextColor(
-                IdRes.stopwatchTimeAnalog, getColor(
+                R.id.stopwatchTimeAnalog, getColor(
                     ClockUtilsBase.getThemeBasedResource(
                         StopwatchData.isNightMode,
                         ColorRes.stopwatch_widget_b5_text_color_dark,
@@ -165,9 +165,9 @@ class ListViewWidgetService : RemoteViewsService() {
                     lap.mStopwatchId
                 )
                 // 0 and 4 are the values of View.VISIBLE and View.INVISIBLE.
-                remoteViews.setInt(IdRes.stopwatch_widget_lap_count_analog, "setVisibility", 0)
+                remoteViews.setInt(R.id.stopwatch_widget_lap_count_analog, "setVisibility", 0)
                 remoteViews.setInt(
-                    IdRes.stopwatch_widget_lap_count_analog,
+                    R.id.stopwatch_widget_lap_count_analog,
                     "setBackgroundResource",
                     ClockUtilsBase.getThemeBasedResource(
                         StopwatchData.isNightMode,
@@ -175,11 +175,11 @@ class ListViewWidgetService : RemoteViewsService() {
                         DrawableRes.stopwatch_analog_lap_cnt_background
                     )
                 )
-                remoteViews.setTextViewText(IdRes.stopwatch_widget_lap_count_analog, LapCntStr)
+                remoteViews.setTextViewText(R.id.stopwatch_widget_lap_count_analog, LapCntStr)
                 setLapCountColors(remoteViews, lap.mStopwatchId.toInt())
             } else {
                 // Invisible rather than gone, so the badge keeps its space in the layout.
-                remoteViews.setInt(IdRes.stopwatch_widget_lap_count_analog, "setVisibility", 4)
+                remoteViews.setInt(R.id.stopwatch_widget_lap_count_analog, "setVisibility", 4)
             }
         }
 
@@ -200,9 +200,9 @@ class ListViewWidgetService : RemoteViewsService() {
                     mContext.resources.getString(StringRes.stopwatch_lap_talk),
                     lap.mStopwatchId
                 )
-                remoteViews.setViewVisibility(IdRes.stopwatch_widget_lap_time, View.VISIBLE)
+                remoteViews.setViewVisibility(R.id.stopwatch_widget_lap_time, View.VISIBLE)
                 remoteViews.setTextColor(
-                    IdRes.stopwatch_widget_lap_time,
+                    R.id.stopwatch_widget_lap_time,
                     resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
@@ -211,9 +211,9 @@ class ListViewWidgetService : RemoteViewsService() {
                         ), null
                     )
                 )
-                remoteViews.setViewVisibility(IdRes.stopwatch_widget_lap_item, View.VISIBLE)
+                remoteViews.setViewVisibility(R.id.stopwatch_widget_lap_item, View.VISIBLE)
                 remoteViews.setInt(
-                    IdRes.stopwatch_widget_lap_item,
+                    R.id.stopwatch_widget_lap_item,
                     "setBackgroundResource",
                     ClockUtilsBase.getThemeBasedResource(
                         StopwatchData.isNightMode,
@@ -224,7 +224,7 @@ class ListViewWidgetService : RemoteViewsService() {
                 // Type 1 and unit 1 are the top margin and dip, so the clock sits 40dp from the
                 // top here and 113dp when there are no laps.
                 remoteViews.setViewLayoutMargin(
-                    IdRes.stopwatchTimeDigital,
+                    R.id.stopwatchTimeDigital,
                     1,
                     40.0f,
                     1
@@ -232,17 +232,17 @@ class ListViewWidgetService : RemoteViewsService() {
                 // Running lap time is total elapsed minus the elapsed time at the last lap, e.g.
                 // 95430 − 60000 = 35430 ms, shown as "00:35.43".
                 remoteViews.setTextViewText(
-                    IdRes.stopwatch_widget_lap_time,
+                    R.id.stopwatch_widget_lap_time,
                     formatElapsed(StopwatchData.elapsedMillis - StopwatchData.elapsedMillisBefore)
                 )
                 remoteViews.setContentDescription(
-                    IdRes.stopwatch_widget_lap_time,
+                    R.id.stopwatch_widget_lap_time,
                     formatDescription(StopwatchData.elapsedMillis - StopwatchData.elapsedMillisBefore)
                 )
-                remoteViews.setTextViewText(IdRes.stopwatch_widget_lap_count_digital, LapCntStr)
-                remoteViews.setTextViewText(IdRes.stopwatch_widget_last_lap_time, previousLapDiff)
+                remoteViews.setTextViewText(R.id.stopwatch_widget_lap_count_digital, LapCntStr)
+                remoteViews.setTextViewText(R.id.stopwatch_widget_last_lap_time, previousLapDiff)
                 remoteViews.setTextColor(
-                    IdRes.stopwatch_widget_last_lap_time,
+                    R.id.stopwatch_widget_last_lap_time,
                     resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
@@ -251,9 +251,9 @@ class ListViewWidgetService : RemoteViewsService() {
                         ), null
                     )
                 )
-                remoteViews.setTextViewText(IdRes.stopwatch_widget_last_lap_overall_time, overallTime)
+                remoteViews.setTextViewText(R.id.stopwatch_widget_last_lap_overall_time, overallTime)
                 remoteViews.setTextColor(
-                    IdRes.stopwatch_widget_last_lap_overall_time,
+                    R.id.stopwatch_widget_last_lap_overall_time,
                     resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
@@ -262,24 +262,24 @@ class ListViewWidgetService : RemoteViewsService() {
                         ), null
                     )
                 )
-                remoteViews.setContentDescription(IdRes.stopwatch_widget_last_lap_time, lap.mTimeDiffDescription)
+                remoteViews.setContentDescription(R.id.stopwatch_widget_last_lap_time, lap.mTimeDiffDescription)
                 remoteViews.setContentDescription(
-                    IdRes.stopwatch_widget_last_lap_overall_time,
+                    R.id.stopwatch_widget_last_lap_overall_time,
                     lap.mTimeDescription
                 )
                 setLapCountColors(remoteViews, lap.mStopwatchId.toInt())
             } else {
                 remoteViews.setViewLayoutMargin(
-                    IdRes.stopwatchTimeDigital,
+                    R.id.stopwatchTimeDigital,
                     1,
                     113.0f,
                     1
                 )
                 // Invisible keeps the lap rows' space, so the clock position depends only on the
                 // margin set above.
-                remoteViews.setViewVisibility(IdRes.stopwatch_widget_lap_time, View.INVISIBLE)
+                remoteViews.setViewVisibility(R.id.stopwatch_widget_lap_time, View.INVISIBLE)
                 remoteViews.setViewVisibility(
-                    IdRes.stopwatch_widget_lap_item,
+                    R.id.stopwatch_widget_lap_item,
                     View.INVISIBLE
                 )
             }
@@ -287,12 +287,12 @@ class ListViewWidgetService : RemoteViewsService() {
 
         private fun updateNeedles() {
             remoteViews.setFloat(
-                IdRes.stopwatchNeedle,
+                R.id.stopwatchNeedle,
                 "setRotation",
                 StopwatchData.angle
             )
             remoteViews.setFloat(
-                IdRes.stopwatchLapNeedle,
+                R.id.stopwatchLapNeedle,
                 "setRotation",
                 StopwatchData.lapAngle
             )
@@ -381,7 +381,7 @@ class ListViewWidgetService : RemoteViewsService() {
                 // Both badge ids are coloured, since this helper serves the analog and digital
                 // layouts alike.
                 remoteViews.setTextColor(
-                    IdRes.stopwatch_widget_lap_count_analog, resources.getColor(
+                    R.id.stopwatch_widget_lap_count_analog, resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
                             ColorRes.stopwatch_max_lap_text_color_dark,
@@ -390,7 +390,7 @@ class ListViewWidgetService : RemoteViewsService() {
                     )
                 )
                 remoteViews.setTextColor(
-                    IdRes.stopwatch_widget_lap_count_digital, resources.getColor(
+                    R.id.stopwatch_widget_lap_count_digital, resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
                             ColorRes.stopwatch_max_lap_text_color_dark,
@@ -400,7 +400,7 @@ class ListViewWidgetService : RemoteViewsService() {
                 )
             } else if (position == StopwatchData.minLapIndex) {
                 remoteViews.setTextColor(
-                    IdRes.stopwatch_widget_lap_count_analog, resources.getColor(
+                    R.id.stopwatch_widget_lap_count_analog, resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
                             ColorRes.stopwatch_min_lap_text_color_dark,
@@ -409,7 +409,7 @@ class ListViewWidgetService : RemoteViewsService() {
                     )
                 )
                 remoteViews.setTextColor(
-                    IdRes.stopwatch_widget_lap_count_digital, resources.getColor(
+                    R.id.stopwatch_widget_lap_count_digital, resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
                             ColorRes.stopwatch_min_lap_text_color_dark,
@@ -420,7 +420,7 @@ class ListViewWidgetService : RemoteViewsService() {
             } else {
                 // Any other lap number uses the start button's text colour.
                 remoteViews.setTextColor(
-                    IdRes.stopwatch_widget_lap_count_analog, resources.getColor(
+                    R.id.stopwatch_widget_lap_count_analog, resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
                             ColorRes.stopwatch_button_start_textcolor_dark,
@@ -429,7 +429,7 @@ class ListViewWidgetService : RemoteViewsService() {
                     )
                 )
                 remoteViews.setTextColor(
-                    IdRes.stopwatch_widget_lap_count_digital, resources.getColor(
+                    R.id.stopwatch_widget_lap_count_digital, resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
                             ColorRes.stopwatch_button_start_textcolor_dark,

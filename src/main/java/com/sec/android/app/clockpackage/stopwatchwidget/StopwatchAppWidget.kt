@@ -31,7 +31,7 @@ import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 
 import res.AnimRes
 import res.DrawableRes
-import res.IdRes
+import com.sec.android.app.clockpackage.R
 import res.LayoutRes
 import res.StringRes
 
@@ -77,12 +77,12 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
      * hasMethod finds the Int overload.
      */
     private fun configureListIndicator(widgetViews: RemoteViews?) {
-        widgetViews?.setBoolean(IdRes.stopwatchListView, "semSetAppWidgetIndicator", true)
-        widgetViews?.setInt(IdRes.stopwatchListView, "semSetAppWidgetIndicatorBottomPadding", 58)
+        widgetViews?.setBoolean(R.id.stopwatchListView, "semSetAppWidgetIndicator", true)
+        widgetViews?.setInt(R.id.stopwatchListView, "semSetAppWidgetIndicatorBottomPadding", 58)
         if (AnalyticsLogger.hasMethod(ListView::class.java, "semSetAppWidgetIndicatorMarginHorizontal", Int::class.java)) {
-            widgetViews?.setInt(IdRes.stopwatchListView, "semSetAppWidgetIndicatorMarginHorizontal", 24)
+            widgetViews?.setInt(R.id.stopwatchListView, "semSetAppWidgetIndicatorMarginHorizontal", 24)
         }
-        widgetViews?.setInt(IdRes.stopwatchListView, "semSetAppWidgetIndicatorWhere", 2)
+        widgetViews?.setInt(R.id.stopwatchListView, "semSetAppWidgetIndicatorWhere", 2)
     }
 
     /**
@@ -90,9 +90,9 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
      * the indicator margin.
      */
     private fun configureListScroll(widgetViews: RemoteViews) {
-        widgetViews.setBoolean(IdRes.stopwatchListView, "semSetAppWidgetSnapScroll", true)
+        widgetViews.setBoolean(R.id.stopwatchListView, "semSetAppWidgetSnapScroll", true)
         if (AnalyticsLogger.hasMethod(ListView::class.java, "semSetAppWidgetNeedLayoutSpecificDone", Boolean::class.java)) {
-            widgetViews.setBoolean(IdRes.stopwatchListView, "semSetAppWidgetNeedLayoutSpecificDone", true)
+            widgetViews.setBoolean(R.id.stopwatchListView, "semSetAppWidgetNeedLayoutSpecificDone", true)
         }
     }
 
@@ -121,7 +121,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
      */
     fun refreshWidget(context: Context) {
         val newInstance = AppWidgetManager.getInstance(context)
-        newInstance.notifyAppWidgetViewDataChanged(newInstance.getAppWidgetIds(ComponentName(context, StopwatchAppWidget::class.java)), IdRes.stopwatchListView)
+        newInstance.notifyAppWidgetViewDataChanged(newInstance.getAppWidgetIds(ComponentName(context, StopwatchAppWidget::class.java)), R.id.stopwatchListView)
         newInstance.partiallyUpdateAppWidget(newInstance.getAppWidgetIds(ComponentName(context, StopwatchAppWidget::class.java)), this.remoteViews)
     }
 
@@ -143,7 +143,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         }
         // Only list data is invalidated per tick; the button views are not pushed here.
         val appWidgetManager = AppWidgetManager.getInstance(context)
-        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(ComponentName(context, StopwatchAppWidget::class.java)), IdRes.stopwatchListView)
+        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetManager.getAppWidgetIds(ComponentName(context, StopwatchAppWidget::class.java)), R.id.stopwatchListView)
     }
 
     /**
@@ -157,15 +157,15 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
 
     override fun onMaxTimeReached(context: Context) {
         AppLog.debug(TAG, "onMaxTimeReached()")
-        this.remoteViews?.setImageViewResource(IdRes.stopwatch_widget_start_btn, DrawableRes.ic_clock_ic_pip_play)
-        this.remoteViews?.setImageViewResource(IdRes.stopwatch_widget_reset_btn, DrawableRes.ic_clock_stopwatch_cancel)
-        this.remoteViews?.setInt(IdRes.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_start_button_selector)
-        this.remoteViews?.setContentDescription(IdRes.stopwatch_widget_start_btn, context.getResources().getString(StringRes.start))
-        this.remoteViews?.setContentDescription(IdRes.stopwatch_widget_reset_btn, context.getResources().getString(StringRes.reset_full))
-        this.remoteViews?.setFloat(IdRes.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
-        this.remoteViews?.setBoolean(IdRes.stopwatch_widget_reset_btn, "setEnabled", true)
-        this.remoteViews?.setBoolean(IdRes.stopwatch_widget_start_btn, "setEnabled", false)
-        this.remoteViews?.setFloat(IdRes.stopwatch_widget_start_btn, "setAlpha", 0.4f)
+        this.remoteViews?.setImageViewResource(R.id.stopwatch_widget_start_btn, DrawableRes.ic_clock_ic_pip_play)
+        this.remoteViews?.setImageViewResource(R.id.stopwatch_widget_reset_btn, DrawableRes.ic_clock_stopwatch_cancel)
+        this.remoteViews?.setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_start_button_selector)
+        this.remoteViews?.setContentDescription(R.id.stopwatch_widget_start_btn, context.getResources().getString(StringRes.start))
+        this.remoteViews?.setContentDescription(R.id.stopwatch_widget_reset_btn, context.getResources().getString(StringRes.reset_full))
+        this.remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
+        this.remoteViews?.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", true)
+        this.remoteViews?.setBoolean(R.id.stopwatch_widget_start_btn, "setEnabled", false)
+        this.remoteViews?.setFloat(R.id.stopwatch_widget_start_btn, "setAlpha", 0.4f)
         refreshWidget(context)
     }
 
@@ -220,7 +220,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         if (this.remoteViews == null) {
             this.remoteViews = RemoteViews(context!!.getPackageName(), LayoutRes.stopwatch_app_widget)
             val serviceIntent = Intent(context, ListViewWidgetService::class.java)
-            this.remoteViews?.setRemoteAdapter(IdRes.stopwatchListView, serviceIntent)
+            this.remoteViews?.setRemoteAdapter(R.id.stopwatchListView, serviceIntent)
             configureListIndicator(this.remoteViews)
             configureListScroll(this.remoteViews!!)
         }
@@ -235,7 +235,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         hasDisplayCutout = newOptions.getBoolean("hasDisplayCutout", true)
 
         // top margin in dp
-        this.remoteViews?.setViewLayoutMargin(IdRes.stopwatch_sub_screen_parent_b5,
+        this.remoteViews?.setViewLayoutMargin(R.id.stopwatch_sub_screen_parent_b5,
             1, if (hasDisplayCutout) 0f else 16f
             , 1)
         StopwatchData.isWidgetVisible = visible
@@ -298,8 +298,8 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         // While running, lap is kept disabled once 999 laps exist.
         if (StopwatchData.lapCount >= 999 && StopwatchData.stopwatchState == 1) {
             AppLog.debug(TAG, "onMaxLaps Reached")
-            this.remoteViews?.setBoolean(IdRes.stopwatch_widget_reset_btn, "setEnabled", false)
-            this.remoteViews?.setFloat(IdRes.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
+            this.remoteViews?.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", false)
+            this.remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
             refreshWidget(context)
         }
     }
@@ -327,8 +327,8 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         // This instance may have no views yet when a custom action is the first broadcast it sees.
         if (this.remoteViews == null) {
             this.remoteViews = RemoteViews(context.getPackageName(), LayoutRes.stopwatch_app_widget)
-            this.remoteViews?.setRemoteAdapter(IdRes.stopwatchListView, Intent(context, ListViewWidgetService::class.java))
-            this.remoteViews?.setViewLayoutMargin(IdRes.stopwatch_sub_screen_parent_b5,
+            this.remoteViews?.setRemoteAdapter(R.id.stopwatchListView, Intent(context, ListViewWidgetService::class.java))
+            this.remoteViews?.setViewLayoutMargin(R.id.stopwatch_sub_screen_parent_b5,
                 1, if (hasDisplayCutout) 0f else 16f
                 , 1)
             configureListIndicator(this.remoteViews)
@@ -357,16 +357,16 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         appWidgetIds!!.forEach { appWidgetId ->
             this.remoteViews = RemoteViews(context?.getPackageName(), LayoutRes.stopwatch_app_widget)
             val serviceIntent = Intent(context, ListViewWidgetService::class.java)
-            this.remoteViews?.setRemoteAdapter(IdRes.stopwatchListView, serviceIntent)
+            this.remoteViews?.setRemoteAdapter(R.id.stopwatchListView, serviceIntent)
             configureListIndicator(remoteViews)
             configureListScroll(remoteViews!!)
             val isVisible = PermissionUtil.hasPermissions(context!!, arrayOf(Manifest.permission.POST_NOTIFICATIONS))
             updatePermissionViews(context, isVisible)
 
-            this.remoteViews?.setOnClickPendingIntent(IdRes.notificationTapToAllow, createBroadcastIntent(context, "com.sec.android.app.clockpackage.open_permission_activity_cover", appWidgetId))
-            this.remoteViews?.setOnClickPendingIntent(IdRes.notificationPermissionString, createBroadcastIntent(context, "com.sec.android.app.clockpackage.open_permission_activity_cover", appWidgetId))
-            this.remoteViews?.setOnClickPendingIntent(IdRes.stopwatch_widget_start_btn, createBroadcastIntent(context, "com.sec.android.app.clockpackage.stopwatchwidget.start", appWidgetId))
-            this.remoteViews?.setOnClickPendingIntent(IdRes.stopwatch_widget_reset_btn, createBroadcastIntent(context, "com.sec.android.app.clockpackage.stopwatchwidget.reset", appWidgetId))
+            this.remoteViews?.setOnClickPendingIntent(R.id.notificationTapToAllow, createBroadcastIntent(context, "com.sec.android.app.clockpackage.open_permission_activity_cover", appWidgetId))
+            this.remoteViews?.setOnClickPendingIntent(R.id.notificationPermissionString, createBroadcastIntent(context, "com.sec.android.app.clockpackage.open_permission_activity_cover", appWidgetId))
+            this.remoteViews?.setOnClickPendingIntent(R.id.stopwatch_widget_start_btn, createBroadcastIntent(context, "com.sec.android.app.clockpackage.stopwatchwidget.start", appWidgetId))
+            this.remoteViews?.setOnClickPendingIntent(R.id.stopwatch_widget_reset_btn, createBroadcastIntent(context, "com.sec.android.app.clockpackage.stopwatchwidget.reset", appWidgetId))
 
             val broadcastIntent = Intent(context, StopwatchAppWidget::class.java).apply {
                 action = "com.sec.android.app.clockpackage.stopwatchwidget.digital.start"
@@ -375,11 +375,11 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             // One template for the whole list; each row supplies a fill-in intent. That merge
             // needs FLAG_MUTABLE.
             val pendingIntentTemplate = PendingIntent.getBroadcast(context, 0, broadcastIntent, PendingIntent.FLAG_MUTABLE)
-            this.remoteViews?.setPendingIntentTemplate(IdRes.stopwatchListView, pendingIntentTemplate)
-            this.remoteViews?.setViewLayoutMargin(IdRes.stopwatch_sub_screen_parent_b5,
+            this.remoteViews?.setPendingIntentTemplate(R.id.stopwatchListView, pendingIntentTemplate)
+            this.remoteViews?.setViewLayoutMargin(R.id.stopwatch_sub_screen_parent_b5,
                 1, if (hasDisplayCutout) 0f else 16f
                 , 1)
-            setAppWidgetPositionText(this.remoteViews!!, IdRes.stopwatchListView, context.getPackageName(), "com.sec.android.app.clockpackage.stopwatchwidget.StopwatchB5WidgetReceiver")
+            setAppWidgetPositionText(this.remoteViews!!, R.id.stopwatchListView, context.getPackageName(), "com.sec.android.app.clockpackage.stopwatchwidget.StopwatchB5WidgetReceiver")
             StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
             // Same lock rule as on show: held only while the state is 1.
             if (StopwatchData.stopwatchState == 1) {
@@ -419,8 +419,8 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             // language and refreshing.
             if (StopwatchData.lapCount >= 999) {
                 AppLog.debug(TAG, "onMaxLaps Reached")
-                this.remoteViews?.setBoolean(IdRes.stopwatch_widget_reset_btn, "setEnabled", false)
-                this.remoteViews?.setFloat(IdRes.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
+                this.remoteViews?.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", false)
+                this.remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
                 StopwatchManager.getInstance().saveSharedPreference(Locale.getDefault().language)
                 refreshWidget(context)
                 return
@@ -430,9 +430,9 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             AppLog.debug(TAG, "Reset Stopwatch")
             AnalyticsLogger.logEvent(str, "5628")
             // Fades the button out; the alpha change is pushed 150 ms later by setButtonEnabled.
-            setButtonEnabled(IdRes.stopwatch_widget_reset_btn, false, context)
-            this.remoteViews?.setBoolean(IdRes.stopwatch_widget_start_btn, "setEnabled", true)
-            this.remoteViews?.setFloat(IdRes.stopwatch_widget_start_btn, "setAlpha", 1.0f)
+            setButtonEnabled(R.id.stopwatch_widget_reset_btn, false, context)
+            this.remoteViews?.setBoolean(R.id.stopwatch_widget_start_btn, "setEnabled", true)
+            this.remoteViews?.setFloat(R.id.stopwatch_widget_start_btn, "setAlpha", 1.0f)
             // Running state, stored laps and saved state are cleared, and ticks stop, before the
             // reset announcement.
             StopwatchManager.getInstance().reset()
@@ -466,8 +466,8 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             updateStoppedButtons(context)
             // After a pause the button acts as reset again, so the 999-lap disable is lifted.
             if (StopwatchData.lapCount >= 999) {
-                this.remoteViews?.setBoolean(IdRes.stopwatch_widget_reset_btn, "setEnabled", true)
-                this.remoteViews?.setFloat(IdRes.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
+                this.remoteViews?.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", true)
+                this.remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
             }
         } else {
             // Lock is taken before resume/start so it is held as soon as ticking begins.
@@ -482,7 +482,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
                 val analyticsContext = if (str == "153") "5623" else "5624"
                 AnalyticsLogger.logEvent(str, analyticsContext)
                 AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_start), 16384)
-                setButtonEnabled(IdRes.stopwatch_widget_reset_btn, true, context)
+                setButtonEnabled(R.id.stopwatch_widget_reset_btn, true, context)
                 StopwatchManager.getInstance().start()
             }
             updateRunningButtons(context)
@@ -499,24 +499,24 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         val alpha = if (isEnabled) 1.0f else 0.4f
 
         remoteViews?.apply {
-            setImageViewResource(IdRes.stopwatch_widget_reset_btn, DrawableRes.stopwatch_widget_lap_btn)
-            setImageViewResource(IdRes.stopwatch_widget_start_btn, DrawableRes.stopwatch_sub_screen_pause)
-            setBoolean(IdRes.stopwatch_widget_reset_btn, "setEnabled", isEnabled)
-            setFloat(IdRes.stopwatch_widget_reset_btn, "setAlpha", alpha)
-            setInt(IdRes.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_pause_button_selector)
-            setContentDescription(IdRes.stopwatch_widget_start_btn, context.resources.getString(StringRes.pause))
-            setContentDescription(IdRes.stopwatch_widget_reset_btn, context.resources.getString(StringRes.stopwatch_lap))
+            setImageViewResource(R.id.stopwatch_widget_reset_btn, DrawableRes.stopwatch_widget_lap_btn)
+            setImageViewResource(R.id.stopwatch_widget_start_btn, DrawableRes.stopwatch_sub_screen_pause)
+            setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", isEnabled)
+            setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", alpha)
+            setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_pause_button_selector)
+            setContentDescription(R.id.stopwatch_widget_start_btn, context.resources.getString(StringRes.pause))
+            setContentDescription(R.id.stopwatch_widget_reset_btn, context.resources.getString(StringRes.stopwatch_lap))
         }
     }
 
     private fun updateStoppedButtons(context: Context) {
-        remoteViews?.setImageViewResource(IdRes.stopwatch_widget_start_btn, DrawableRes.ic_clock_ic_pip_play)
-        remoteViews?.setImageViewResource(IdRes.stopwatch_widget_reset_btn, DrawableRes.ic_clock_stopwatch_cancel)
-        remoteViews?.setInt(IdRes.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_start_button_selector)
-        remoteViews?.setContentDescription(IdRes.stopwatch_widget_start_btn, context.getResources().getString(StringRes.start))
-        remoteViews?.setContentDescription(IdRes.stopwatch_widget_reset_btn, context.getResources().getString(StringRes.reset_full))
-        remoteViews?.setFloat(IdRes.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
-        remoteViews?.setBoolean(IdRes.stopwatch_widget_reset_btn, "setEnabled", true)
+        remoteViews?.setImageViewResource(R.id.stopwatch_widget_start_btn, DrawableRes.ic_clock_ic_pip_play)
+        remoteViews?.setImageViewResource(R.id.stopwatch_widget_reset_btn, DrawableRes.ic_clock_stopwatch_cancel)
+        remoteViews?.setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_start_button_selector)
+        remoteViews?.setContentDescription(R.id.stopwatch_widget_start_btn, context.getResources().getString(StringRes.start))
+        remoteViews?.setContentDescription(R.id.stopwatch_widget_reset_btn, context.getResources().getString(StringRes.reset_full))
+        remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
+        remoteViews?.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", true)
     }
 
     /**
@@ -524,20 +524,20 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
      * or reset.
      */
     private fun updateResetButtons(context: Context) {
-        remoteViews?.setImageViewResource(IdRes.stopwatch_widget_start_btn, DrawableRes.ic_clock_ic_pip_play)
-        remoteViews?.setImageViewResource(IdRes.stopwatch_widget_reset_btn, DrawableRes.stopwatch_widget_lap_btn)
-        remoteViews?.setBoolean(IdRes.stopwatch_widget_reset_btn, "setEnabled", false)
-        remoteViews?.setFloat(IdRes.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
-        remoteViews?.setInt(IdRes.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_start_button_selector)
-        remoteViews?.setContentDescription(IdRes.stopwatch_widget_start_btn, context.getResources().getString(StringRes.start))
-        remoteViews?.setContentDescription(IdRes.stopwatch_widget_reset_btn, context.getResources().getString(StringRes.stopwatch_lap))
+        remoteViews?.setImageViewResource(R.id.stopwatch_widget_start_btn, DrawableRes.ic_clock_ic_pip_play)
+        remoteViews?.setImageViewResource(R.id.stopwatch_widget_reset_btn, DrawableRes.stopwatch_widget_lap_btn)
+        remoteViews?.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", false)
+        remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
+        remoteViews?.setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_start_button_selector)
+        remoteViews?.setContentDescription(R.id.stopwatch_widget_start_btn, context.getResources().getString(StringRes.start))
+        remoteViews?.setContentDescription(R.id.stopwatch_widget_reset_btn, context.getResources().getString(StringRes.stopwatch_lap))
     }
 
     private fun refreshViews(context: Context) {
         if (this.remoteViews == null) {
             this.remoteViews = RemoteViews(context.getPackageName(), LayoutRes.stopwatch_app_widget)
-            this.remoteViews?.setRemoteAdapter(IdRes.stopwatchListView, Intent(context, ListViewWidgetService::class.java))
-            this.remoteViews?.setViewLayoutMargin(IdRes.stopwatch_sub_screen_parent_b5,
+            this.remoteViews?.setRemoteAdapter(R.id.stopwatchListView, Intent(context, ListViewWidgetService::class.java))
+            this.remoteViews?.setViewLayoutMargin(R.id.stopwatch_sub_screen_parent_b5,
                 1, if (hasDisplayCutout) 0f else 16f
                 , 1)
             configureListIndicator(this.remoteViews)
@@ -547,7 +547,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         // Reset button background follows the stored night-mode flag; the icons come from the
         // state below.
         val resId = ClockUtilsBase.getThemeBasedResource(StopwatchData.isNightMode, DrawableRes.b5cover_stopwatch_button_selector_dark, DrawableRes.b5cover_stopwatch_button_selector)
-        remoteViews?.setInt(IdRes.stopwatch_widget_reset_btn, "setBackgroundResource", resId)
+        remoteViews?.setInt(R.id.stopwatch_widget_reset_btn, "setBackgroundResource", resId)
         when (StopwatchData.stopwatchState) {
             0, 3 -> updateResetButtons(context)
             1 -> updateRunningButtons(context)
@@ -572,7 +572,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             AnalyticsLogger.setViewAnimation(this.remoteViews, buttonId, AnimRes.stopwatch_button_alpha_fade_in_animation)
             Handler(Looper.getMainLooper()).postDelayed({
                 AnalyticsLogger.setViewAnimation(this.remoteViews, buttonId, -1)
-                this.remoteViews?.setFloat(IdRes.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
+                this.remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
                 refreshWidget(context)
             }, 150L)
             return
@@ -580,7 +580,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         AnalyticsLogger.setViewAnimation(this.remoteViews, buttonId, AnimRes.stopwatch_button_alpha_fade_out_animation)
         Handler(Looper.getMainLooper()).postDelayed({
             AnalyticsLogger.setViewAnimation(this.remoteViews, buttonId, -1)
-            this.remoteViews?.setFloat(IdRes.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
+            this.remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
             refreshWidget(context)
         }, 150L)
     }
@@ -591,22 +591,22 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
      */
     private fun updatePermissionViews(context: Context, isVisiblePermissionText: Boolean) {
         if (isVisiblePermissionText) {
-            this.remoteViews?.setViewVisibility(IdRes.stopwatchListView, View.VISIBLE)
-            this.remoteViews?.setViewVisibility(IdRes.stopwatch_widget_reset_btn, View.VISIBLE)
-            this.remoteViews?.setViewVisibility(IdRes.stopwatch_widget_start_btn, View.VISIBLE)
-            this.remoteViews?.setViewVisibility(IdRes.notificationPermissionString, View.INVISIBLE)
-            this.remoteViews?.setViewVisibility(IdRes.notificationTapToAllow, View.INVISIBLE)
+            this.remoteViews?.setViewVisibility(R.id.stopwatchListView, View.VISIBLE)
+            this.remoteViews?.setViewVisibility(R.id.stopwatch_widget_reset_btn, View.VISIBLE)
+            this.remoteViews?.setViewVisibility(R.id.stopwatch_widget_start_btn, View.VISIBLE)
+            this.remoteViews?.setViewVisibility(R.id.notificationPermissionString, View.INVISIBLE)
+            this.remoteViews?.setViewVisibility(R.id.notificationTapToAllow, View.INVISIBLE)
         } else {
             val appTitle = context.resources.getString(StringRes.app_name)
             val noticeText = context.resources?.getString(StringRes.notification_permission_text_for_B5_widget, appTitle)
             val tapToAllowText = context.resources?.getString(StringRes.cover_widget_tap_to_allow)
-            this.remoteViews?.setViewVisibility(IdRes.stopwatchListView, View.INVISIBLE)
-            this.remoteViews?.setViewVisibility(IdRes.stopwatch_widget_reset_btn, View.INVISIBLE)
-            this.remoteViews?.setViewVisibility(IdRes.stopwatch_widget_start_btn, View.INVISIBLE)
-            this.remoteViews?.setViewVisibility(IdRes.notificationPermissionString, View.VISIBLE)
-            this.remoteViews?.setViewVisibility(IdRes.notificationTapToAllow, View.VISIBLE)
-            this.remoteViews?.setTextViewText(IdRes.notificationPermissionString, noticeText)
-            this.remoteViews?.setTextViewText(IdRes.notificationTapToAllow, tapToAllowText)
+            this.remoteViews?.setViewVisibility(R.id.stopwatchListView, View.INVISIBLE)
+            this.remoteViews?.setViewVisibility(R.id.stopwatch_widget_reset_btn, View.INVISIBLE)
+            this.remoteViews?.setViewVisibility(R.id.stopwatch_widget_start_btn, View.INVISIBLE)
+            this.remoteViews?.setViewVisibility(R.id.notificationPermissionString, View.VISIBLE)
+            this.remoteViews?.setViewVisibility(R.id.notificationTapToAllow, View.VISIBLE)
+            this.remoteViews?.setTextViewText(R.id.notificationPermissionString, noticeText)
+            this.remoteViews?.setTextViewText(R.id.notificationTapToAllow, tapToAllowText)
         }
     }
 

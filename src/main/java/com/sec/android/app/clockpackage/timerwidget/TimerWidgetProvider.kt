@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
 
 import resources.ClockViewIds
-import resources.IdResources
+import com.sec.android.app.clockpackage.R
 
 import com.sec.android.app.clockpackage.timer.util.TimerSharedPreferenceUtil as TimerPositionStore
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
@@ -179,10 +179,10 @@ class TimerWidgetProvider : AppWidgetProvider() {
             when (itemType) {
                 0 -> {
                     views.setViewVisibility(
-                        IdResources.sub_screen_start_button, View.GONE
+                        R.id.sub_screen_start_button, View.GONE
                     )
                     views.setViewVisibility(
-                        IdResources.sub_screen_cancel_button, View.VISIBLE
+                        R.id.sub_screen_cancel_button, View.VISIBLE
                     )
 
                     val timerState = runBlocking(Dispatchers.IO) {
@@ -200,32 +200,32 @@ class TimerWidgetProvider : AppWidgetProvider() {
                     // above, shows resume. So after a pause the same call shows resume.
                     if (currentState != null && currentState == 1) {
                         views.setViewVisibility(
-                            IdResources.sub_screen_resume_button, View.GONE
+                            R.id.sub_screen_resume_button, View.GONE
                         )
                         views.setViewVisibility(
-                            IdResources.sub_screen_pause_button, View.VISIBLE
+                            R.id.sub_screen_pause_button, View.VISIBLE
                         )
                     } else {
                         views.setViewVisibility(
-                            IdResources.sub_screen_resume_button, View.VISIBLE
+                            R.id.sub_screen_resume_button, View.VISIBLE
                         )
                         views.setViewVisibility(
-                            IdResources.sub_screen_pause_button, View.GONE
+                            R.id.sub_screen_pause_button, View.GONE
                         )
                     }
                 }
                 1 -> {
                     views.setViewVisibility(
-                        IdResources.sub_screen_pause_button, View.GONE
+                        R.id.sub_screen_pause_button, View.GONE
                     )
                     views.setViewVisibility(
-                        IdResources.sub_screen_cancel_button, View.GONE
+                        R.id.sub_screen_cancel_button, View.GONE
                     )
                     views.setViewVisibility(
-                        IdResources.sub_screen_resume_button, View.GONE
+                        R.id.sub_screen_resume_button, View.GONE
                     )
                     views.setViewVisibility(
-                        IdResources.sub_screen_start_button, View.VISIBLE
+                        R.id.sub_screen_start_button, View.VISIBLE
                     )
                 }
             }
@@ -337,10 +337,10 @@ class TimerWidgetProvider : AppWidgetProvider() {
         private fun showTimerCancelled(context: Context, views: RemoteViews) {
             ClockLog.debug("TimerWidgetProvider", "Timer Cancel From Widget")
             views.setViewVisibility(
-                IdResources.sub_screen_main_layout, View.VISIBLE
+                R.id.sub_screen_main_layout, View.VISIBLE
             )
             views.setViewVisibility(
-                IdResources.sub_screen_open_phone_text, View.GONE
+                R.id.sub_screen_open_phone_text, View.GONE
             )
             val timerPresetCount = runBlocking(Dispatchers.IO) {
                 TimerUtils.getSavedTimerPresetsCount(context)
@@ -350,7 +350,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
                 // Same zero string that onUpdate compares against to hide the start button.
                 val defaultTime = "00:00:00"
                 val diff = sp.getString("timer_widget_last_timer_executed", defaultTime)
-                views.setTextViewText(IdResources.sub_screen_preset_timer_time, diff)
+                views.setTextViewText(R.id.sub_screen_preset_timer_time, diff)
             }
 
             // When IS_CMH is true the condition stops early and the finished-timer count is never
@@ -464,7 +464,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
                         // buttons for that item's type. flip_next below does the same and differs
                         // only in its analytics event.
                         views.setDisplayedChild(
-                            IdResources.timer_sub_screen_adapter_view_flipper,
+                            R.id.timer_sub_screen_adapter_view_flipper,
                             position
                         )
                         updateButtonVisibility(context, views, itemType)
@@ -474,7 +474,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
                         ClockLog.debug("Clock_SA", "screenID = 145 / event = 5403")
                         PathUtils.insertSaLog("145", "5403", AnalyticsSessionProvider.getSessionDetail())
                         views.setDisplayedChild(
-                            IdResources.timer_sub_screen_adapter_view_flipper,
+                            R.id.timer_sub_screen_adapter_view_flipper,
                             position
                         )
                         updateButtonVisibility(context, views, itemType)
@@ -661,11 +661,11 @@ class TimerWidgetProvider : AppWidgetProvider() {
                 // buttons are still refreshed.
                 if (!isFromFragment) {
                     views.setViewVisibility(
-                        IdResources.sub_screen_main_layout,
+                        R.id.sub_screen_main_layout,
                         View.VISIBLE
                     )
                     views.setViewVisibility(
-                        IdResources.sub_screen_open_phone_text, View.GONE
+                        R.id.sub_screen_open_phone_text, View.GONE
                     )
                     val timerId = getTimerId2(context)
                     runBlocking {
@@ -676,7 +676,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
                 // Asks the flipper's service to reload its items so the paused time and state show
                 // up.
                 widgetViewManager.notifyAppWidgetViewDataChanged(
-                    timerWidgetIds, IdResources.timer_sub_screen_adapter_view_flipper
+                    timerWidgetIds, R.id.timer_sub_screen_adapter_view_flipper
                 )
                 // Reads the state after the pause, so a timer no longer in state 1 gets the resume
                 // button.
@@ -727,10 +727,10 @@ class TimerWidgetProvider : AppWidgetProvider() {
                     return
                 } else {
                     views.setViewVisibility(
-                        IdResources.sub_screen_main_layout, View.VISIBLE
+                        R.id.sub_screen_main_layout, View.VISIBLE
                     )
                     views.setViewVisibility(
-                        IdResources.sub_screen_open_phone_text, View.GONE
+                        R.id.sub_screen_open_phone_text, View.GONE
                     )
                 }
 
@@ -753,10 +753,10 @@ class TimerWidgetProvider : AppWidgetProvider() {
                         tempTimerTime / 1000 % 60
                     )
                     views.setViewVisibility(
-                        IdResources.sub_screen_time_view, View.VISIBLE
+                        R.id.sub_screen_time_view, View.VISIBLE
                     )
                     views.setTextViewText(
-                        IdResources.sub_screen_time_view, displayedTimerValue
+                        R.id.sub_screen_time_view, displayedTimerValue
                     )
                 }
                 // onUpdate builds fresh RemoteViews for every widget id.
@@ -772,17 +772,17 @@ class TimerWidgetProvider : AppWidgetProvider() {
 
             "action.timer.widget.WIDGET_RESUME_CLICKED" -> {
                 views.setViewVisibility(
-                    IdResources.sub_screen_main_layout, View.VISIBLE
+                    R.id.sub_screen_main_layout, View.VISIBLE
                 )
                 views.setViewVisibility(
-                    IdResources.sub_screen_open_phone_text, View.GONE
+                    R.id.sub_screen_open_phone_text, View.GONE
                 )
                 // Resumes the running timer at the stored position, or id -1 when none is running.
                 startTimerById(getTimerId2(context), context)
                 // The flipper reloads its items before the buttons are set for a timer item, which
                 // now shows pause when its state is 1.
                 widgetViewManager.notifyAppWidgetViewDataChanged(
-                    timerWidgetIds, IdResources.timer_sub_screen_adapter_view_flipper
+                    timerWidgetIds, R.id.timer_sub_screen_adapter_view_flipper
                 )
                 updateButtonVisibility(context, views, 0)
                 widgetViewManager.updateAppWidget(timerWidgetIds, views)
@@ -924,7 +924,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
             adapterIntent.data = Uri.parse(
                 adapterIntent.toUri(Intent.URI_INTENT_SCHEME)
             )
-            views.setRemoteAdapter(IdResources.timer_sub_screen_adapter_view_flipper, adapterIntent)
+            views.setRemoteAdapter(R.id.timer_sub_screen_adapter_view_flipper, adapterIntent)
 
             val runningTimerCount = runBlocking(Dispatchers.IO) {
                 TimerUtils.getRunningTimersCount(context)
@@ -934,10 +934,10 @@ class TimerWidgetProvider : AppWidgetProvider() {
             // Otherwise the empty layout is shown.
             if (runningTimerCount > 0 || presetCount > 0) {
                 views.setViewVisibility(
-                    IdResources.sub_screen_empty_layout, View.GONE
+                    R.id.sub_screen_empty_layout, View.GONE
                 )
                 views.setViewVisibility(
-                    IdResources.timer_sub_screen_adapter_view_flipper, View.VISIBLE
+                    R.id.timer_sub_screen_adapter_view_flipper, View.VISIBLE
                 )
 
                 // With running timers, the stored timer id and position go back to 0 and the timer
@@ -961,10 +961,10 @@ class TimerWidgetProvider : AppWidgetProvider() {
                 // reset above.
                 appWidgetManager.notifyAppWidgetViewDataChanged(
                     appWidgetIds,
-                    IdResources.timer_sub_screen_adapter_view_flipper
+                    R.id.timer_sub_screen_adapter_view_flipper
                 )
                 views.setDisplayedChild(
-                    IdResources.timer_sub_screen_adapter_view_flipper,
+                    R.id.timer_sub_screen_adapter_view_flipper,
                     DEFAULT_POSITION
                 )
             } else {
@@ -973,12 +973,12 @@ class TimerWidgetProvider : AppWidgetProvider() {
                 val sp = context.getSharedPreferences("TIMER", Context.MODE_PRIVATE)
                 val defaultTime = "00:00:00"
                 var diff = sp.getString("timer_widget_last_timer_executed", defaultTime)
-                views.removeAllViews(IdResources.timer_sub_screen_adapter_view_flipper)
+                views.removeAllViews(R.id.timer_sub_screen_adapter_view_flipper)
                 views.setViewVisibility(
-                    IdResources.timer_sub_screen_adapter_view_flipper, View.GONE
+                    R.id.timer_sub_screen_adapter_view_flipper, View.GONE
                 )
                 views.setViewVisibility(
-                    IdResources.sub_screen_empty_layout, View.VISIBLE
+                    R.id.sub_screen_empty_layout, View.VISIBLE
                 )
                 if (diff == "00:00:00") {
                     if (Locale.getDefault().language.equals("ar", true)) {
@@ -987,44 +987,44 @@ class TimerWidgetProvider : AppWidgetProvider() {
                         diff = AlarmDebugLog.toLocaleDigits("00:00:00")
                     }
                     views.setViewVisibility(
-                        IdResources.sub_screen_start_button, View.GONE
+                        R.id.sub_screen_start_button, View.GONE
                     )
                 } else {
                     views.setViewVisibility(
-                        IdResources.sub_screen_start_button, View.VISIBLE
+                        R.id.sub_screen_start_button, View.VISIBLE
                     )
                 }
-                views.setTextViewText(IdResources.sub_screen_empty_layout, diff)
+                views.setTextViewText(R.id.sub_screen_empty_layout, diff)
             }
 
             // The buttons are wired again on every rebuild because the views are created from
             // scratch and carry no earlier click handlers.
             views.setOnClickPendingIntent(
-                IdResources.sub_screen_start_button,
+                R.id.sub_screen_start_button,
                 getActionPendingIntent(context, "action.timer.widget.UPDATE_CLICK_START")
             )
             views.setOnClickPendingIntent(
-                IdResources.sub_screen_resume_button,
+                R.id.sub_screen_resume_button,
                 getActionPendingIntent(context, "action.timer.widget.WIDGET_RESUME_CLICKED")
             )
             views.setOnClickPendingIntent(
-                IdResources.sub_screen_cancel_button,
+                R.id.sub_screen_cancel_button,
                 getActionPendingIntent(context, "action.timer.widget.WIDGET_CANCEL_CLICKED")
             )
             views.setOnClickPendingIntent(
-                IdResources.sub_screen_pause_button,
+                R.id.sub_screen_pause_button,
                 getActionPendingIntent(context, "action.timer.widget.WIDGET_PAUSE_CLICKED")
             )
 
             views.setOnClickPendingIntent(
-                IdResources.sub_screen_empty_layout,
+                R.id.sub_screen_empty_layout,
                 getActionPendingIntent(context, "action.timer.widget.empty.layout.clicked")
             )
 
             // Each flipper item's fill-in intent is merged into this UPDATE_ITEM_POSITION
             // broadcast, which is why getActionPendingIntent builds mutable intents.
             views.setPendingIntentTemplate(
-                IdResources.timer_sub_screen_adapter_view_flipper,
+                R.id.timer_sub_screen_adapter_view_flipper,
                 getActionPendingIntent(context, "action.timer.widget.UPDATE_ITEM_POSITION")
             )
 

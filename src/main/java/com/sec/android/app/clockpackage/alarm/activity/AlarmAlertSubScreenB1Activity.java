@@ -15,7 +15,7 @@ import com.sec.android.app.clockpackage.common.util.AppLog;
 import com.sec.android.app.clockpackage.common.util.WallpaperLoader;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
-import res.Ids;
+import com.sec.android.app.clockpackage.R;
 import res.Layouts;
 import res.Strings;
 
@@ -32,13 +32,13 @@ public class AlarmAlertSubScreenB1Activity extends SubScreenAlertActivity {
         } else {
             setContentView(Layouts.alarm_sub_screen_restart_layout_ltr);
         }
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((ConstraintLayout) findViewById(Ids.alarm_sub_screen_button_root)).getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((ConstraintLayout) findViewById(R.id.alarm_sub_screen_button_root)).getLayoutParams();
         // -1 is MATCH_PARENT, so the button row spans the cover width; the cast needs a
         // FrameLayout parent.
         layoutParams.width = -1;
-        ((ConstraintLayout) findViewById(Ids.alarm_sub_screen_button_root)).setLayoutParams(layoutParams);
-        dismissTab = (AlertSlidingTab) findViewById(Ids.sub_screen_alert_dismiss);
-        snoozeTab = (AlertSlidingTab) findViewById(Ids.sub_screen_alert_snooze);
+        ((ConstraintLayout) findViewById(R.id.alarm_sub_screen_button_root)).setLayoutParams(layoutParams);
+        dismissTab = (AlertSlidingTab) findViewById(R.id.sub_screen_alert_dismiss);
+        snoozeTab = (AlertSlidingTab) findViewById(R.id.sub_screen_alert_snooze);
         if (!alarmItem.isSnoozeDisabled()) {
             // 0 is View.VISIBLE; when snoozing is disabled the tab keeps its layout visibility.
             snoozeTab.setVisibility(0);
@@ -62,9 +62,9 @@ public class AlarmAlertSubScreenB1Activity extends SubScreenAlertActivity {
         }
         AppLog.info("AlarmAlertSubScreenB1Activity", "isSnooze :" + (!alarmItem.isSnoozeDisabled()) + "AlarmName : " + string);
         setContentView(Layouts.alarm_sub_screen_title_layout);
-        ((ImageView) findViewById(Ids.sub_screen_icon)).setImageDrawable(iconDrawable = WallpaperLoader.loadDrawable(this));
-        rootLayout = (ConstraintLayout) findViewById(Ids.alarm_sub_screen_root_layout);
-        alarmNameView = (TextView) findViewById(Ids.alarm_sub_screen_alarm_name);
+        ((ImageView) findViewById(R.id.sub_screen_icon)).setImageDrawable(iconDrawable = WallpaperLoader.loadDrawable(this));
+        rootLayout = (ConstraintLayout) findViewById(R.id.alarm_sub_screen_root_layout);
+        alarmNameView = (TextView) findViewById(R.id.alarm_sub_screen_alarm_name);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rootLayout.getLayoutParams();
         // -2 is WRAP_CONTENT, so the title block hugs its content, unlike the full-width button
         // row.

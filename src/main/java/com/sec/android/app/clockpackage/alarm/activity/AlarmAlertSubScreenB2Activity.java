@@ -66,7 +66,7 @@ import res.ColorResources;
 import res.DimenResources;
 import res.DrawableResources;
 import res.FontResources;
-import res.IdResources;
+import com.sec.android.app.clockpackage.R;
 import res.LayoutResources;
 import res.StringResources;
 
@@ -206,19 +206,19 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
     }
 
     public void findViews() {
-        rootLayout = (ConstraintLayout) findViewById(IdResources.alarm_b2_sub_screen_root_layout);
-        coverTimeClock = (TextClock) findViewById(IdResources.alarm_alert_current_time_cover);
-        subScreenAlarmNameView = (TextView) findViewById(IdResources.alarm_b2_sub_screen_alarm_name);
-        currentTimeClock = (TextClock) findViewById(IdResources.alarm_alert_current_time);
-        currentDateClock = (TextClock) findViewById(IdResources.current_date);
-        alarmNameView = (TextView) findViewById(IdResources.alarm_alert_name);
-        continuePlayingStub = (ViewStub) findViewById(IdResources.sub_screen_continue_playing_spotify_stub);
-        showAlarmNameStub = (ViewStub) findViewById(IdResources.vs_show_alarm_name_btn);
-        topArea = findViewById(IdResources.b2_sub_screen_top_area);
-        dismissTextView = (TextView) findViewById(IdResources.alarm_b2_sub_screen_dismiss_textview);
-        snoozeTextView = (TextView) findViewById(IdResources.alarm_b2_sub_screen_snooze_textview);
-        dismissTab = (AlertSlidingTab) findViewById(IdResources.alarm_b2_sub_screen_alert_dismiss);
-        snoozeTab = (AlertSlidingTab) findViewById(IdResources.alarm_b2_sub_screen_alert_snooze);
+        rootLayout = (ConstraintLayout) findViewById(R.id.alarm_b2_sub_screen_root_layout);
+        coverTimeClock = (TextClock) findViewById(R.id.alarm_alert_current_time_cover);
+        subScreenAlarmNameView = (TextView) findViewById(R.id.alarm_b2_sub_screen_alarm_name);
+        currentTimeClock = (TextClock) findViewById(R.id.alarm_alert_current_time);
+        currentDateClock = (TextClock) findViewById(R.id.current_date);
+        alarmNameView = (TextView) findViewById(R.id.alarm_alert_name);
+        continuePlayingStub = (ViewStub) findViewById(R.id.sub_screen_continue_playing_spotify_stub);
+        showAlarmNameStub = (ViewStub) findViewById(R.id.vs_show_alarm_name_btn);
+        topArea = findViewById(R.id.b2_sub_screen_top_area);
+        dismissTextView = (TextView) findViewById(R.id.alarm_b2_sub_screen_dismiss_textview);
+        snoozeTextView = (TextView) findViewById(R.id.alarm_b2_sub_screen_snooze_textview);
+        dismissTab = (AlertSlidingTab) findViewById(R.id.alarm_b2_sub_screen_alert_dismiss);
+        snoozeTab = (AlertSlidingTab) findViewById(R.id.alarm_b2_sub_screen_alert_snooze);
         // The snooze tab is only ever shown here; with snooze disabled it keeps its visibility
         // from the layout.
         if (!alarmItem.isSnoozeDisabled()) {
@@ -313,7 +313,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
         // Index 0 with MATCH_PARENT (-1) on both axes puts the gradient behind every other child,
         // filling the root.
         rootLayout.addView(bgView, 0, new ViewGroup.LayoutParams(-1, -1));
-        bgView.setId(IdResources.alert_bg_view);
+        bgView.setId(R.id.alert_bg_view);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(rootLayout);
         constraintSet.f(rootLayout.getId());
@@ -364,37 +364,37 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
     }
 
     public final void applyTimeLayout() {
-        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(IdResources.clock_item_layout);
+        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.clock_item_layout);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(constraintLayout);
         // Index 1 puts the date beside the time with a wrap-content time width, matching
         // setupClockView. Index 0 centres the time between the parent's start (6) and end (7). Any
         // other index stacks the date above the time.
         if (alarmItem.clockStyleIndex == 1) {
-            constraintSet.G(IdResources.alarm_alert_current_time, -2);
-            constraintSet.connect(IdResources.alarm_current_date_layout, 6, IdResources.alarm_alert_current_time, 7);
-            constraintSet.connect(IdResources.alarm_current_date_layout, 3, IdResources.alarm_alert_current_time, 3);
-            constraintSet.connect(IdResources.alarm_current_date_layout, 4, IdResources.alarm_alert_current_time, 4);
-            constraintSet.connect(IdResources.alarm_alert_name, 3, IdResources.alarm_alert_current_time, 4);
-            constraintSet.connect(IdResources.alarm_alert_current_time, 6, 0, 6);
+            constraintSet.G(R.id.alarm_alert_current_time, -2);
+            constraintSet.connect(R.id.alarm_current_date_layout, 6, R.id.alarm_alert_current_time, 7);
+            constraintSet.connect(R.id.alarm_current_date_layout, 3, R.id.alarm_alert_current_time, 3);
+            constraintSet.connect(R.id.alarm_current_date_layout, 4, R.id.alarm_alert_current_time, 4);
+            constraintSet.connect(R.id.alarm_alert_name, 3, R.id.alarm_alert_current_time, 4);
+            constraintSet.connect(R.id.alarm_alert_current_time, 6, 0, 6);
             // Margins are given in dp and converted to pixels, e.g. 24 dp is 72 px at density 3.0.
-            constraintSet.H(IdResources.alarm_alert_current_time, 6, AnalyticsLogger.dpToPx(getApplicationContext(), 24));
-            constraintSet.H(IdResources.alarm_current_date_layout, 6, AnalyticsLogger.dpToPx(getApplicationContext(), 3));
-            constraintSet.H(IdResources.alarm_current_date_layout, 3, AnalyticsLogger.dpToPx(getApplicationContext(), 0));
-            constraintSet.H(IdResources.alarm_alert_name, 3, AnalyticsLogger.dpToPx(getApplicationContext(), 0));
+            constraintSet.H(R.id.alarm_alert_current_time, 6, AnalyticsLogger.dpToPx(getApplicationContext(), 24));
+            constraintSet.H(R.id.alarm_current_date_layout, 6, AnalyticsLogger.dpToPx(getApplicationContext(), 3));
+            constraintSet.H(R.id.alarm_current_date_layout, 3, AnalyticsLogger.dpToPx(getApplicationContext(), 0));
+            constraintSet.H(R.id.alarm_alert_name, 3, AnalyticsLogger.dpToPx(getApplicationContext(), 0));
         } else if (alarmItem.clockStyleIndex == 0) {
-            constraintSet.connect(IdResources.alarm_alert_current_time, 6, 0, 6);
-            constraintSet.connect(IdResources.alarm_alert_current_time, 7, 0, 7);
-            constraintSet.connect(IdResources.alarm_current_date_layout, 7, 0, 7);
+            constraintSet.connect(R.id.alarm_alert_current_time, 6, 0, 6);
+            constraintSet.connect(R.id.alarm_alert_current_time, 7, 0, 7);
+            constraintSet.connect(R.id.alarm_current_date_layout, 7, 0, 7);
         } else {
-            constraintSet.connect(IdResources.alarm_current_date_layout, 4, IdResources.alarm_alert_current_time, 3);
-            constraintSet.connect(IdResources.alarm_current_date_layout, 7, 0, 7);
-            constraintSet.connect(IdResources.alarm_current_date_layout, 6, 0, 6);
-            constraintSet.connect(IdResources.alarm_alert_current_time, 6, 0, 6);
-            constraintSet.connect(IdResources.alarm_alert_current_time, 3, IdResources.alarm_current_date_layout, 4);
-            constraintSet.H(IdResources.alarm_alert_current_time, 3, AnalyticsLogger.dpToPx(getApplicationContext(), 0));
-            constraintSet.connect(IdResources.alarm_alert_current_time, 7, 0, 7);
-            constraintSet.connect(IdResources.alarm_alert_name, 3, IdResources.alarm_alert_current_time, 4);
+            constraintSet.connect(R.id.alarm_current_date_layout, 4, R.id.alarm_alert_current_time, 3);
+            constraintSet.connect(R.id.alarm_current_date_layout, 7, 0, 7);
+            constraintSet.connect(R.id.alarm_current_date_layout, 6, 0, 6);
+            constraintSet.connect(R.id.alarm_alert_current_time, 6, 0, 6);
+            constraintSet.connect(R.id.alarm_alert_current_time, 3, R.id.alarm_current_date_layout, 4);
+            constraintSet.H(R.id.alarm_alert_current_time, 3, AnalyticsLogger.dpToPx(getApplicationContext(), 0));
+            constraintSet.connect(R.id.alarm_alert_current_time, 7, 0, 7);
+            constraintSet.connect(R.id.alarm_alert_name, 3, R.id.alarm_alert_current_time, 4);
         }
         constraintSet.applyTo(constraintLayout);
     }
@@ -418,7 +418,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
             AppLog.info("AlarmAlertSubScreenB2Activity", "setBixbyBriefingWeatherInfo return 3");
             return;
         }
-        ImageView imageView = (ImageView) findViewById(IdResources.alarm_weather_icon);
+        ImageView imageView = (ImageView) findViewById(R.id.alarm_weather_icon);
         if (imageView != null) {
             imageView.setVisibility(0);
             WeatherIconHelper.setWeatherIcon(this.context, imageView, iconIndex, AlertHelper.weatherDayType, true);
@@ -466,11 +466,11 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
                 spotifySubText = SpotifyItem.getSubText(alarmItem.spotifyUri);
                 spotifyImageUrl = SpotifyItem.getImageUrl(alarmItem.spotifyUri);
             }
-            ImageView imageView = (ImageView) findViewById(IdResources.spotify_img_icon);
+            ImageView imageView = (ImageView) findViewById(R.id.spotify_img_icon);
             View view = continuePlayingStub;
             if (view != null && view.isInLayout()) {
-                ((TextView) findViewById(IdResources.spotify_alert_continue_title)).setText(spotifyTitle);
-                ((TextView) findViewById(IdResources.spotify_alert_continue_subtitle)).setText(spotifySubText);
+                ((TextView) findViewById(R.id.spotify_alert_continue_title)).setText(spotifyTitle);
+                ((TextView) findViewById(R.id.spotify_alert_continue_subtitle)).setText(spotifySubText);
             }
             if (imageView != null) {
                 // The placeholder stays when there is no image url or no network; otherwise Glide
@@ -482,7 +482,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
                     // placeholder shows while loading.
                     Glide.with(context).load(spotifyImageUrl).apply(((RequestOptions) ((RequestOptions) new RequestOptions().override(140, 140)).T(DrawableResources.ic_music_placeholder)).c0(new CornerRadiusTransformation(dimensionPixelSize))).into(imageView);
                     if (continuePlayingStub.isInLayout()) {
-                        Glide.with(context).load(spotifyImageUrl).into((ImageView) findViewById(IdResources.continue_spotify_layout_background));
+                        Glide.with(context).load(spotifyImageUrl).into((ImageView) findViewById(R.id.continue_spotify_layout_background));
                     }
                 }
                 // Content description is "title, subtext", e.g. "Song, Artist", or just the title
@@ -514,12 +514,12 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
                 spotifyStatusText = context.getResources().getString(StringResources.spotify_offline_mode);
             }
             if (hasSpotifyMetadata) {
-                findViewById(IdResources.spotify_img_icon).setVisibility(0);
-                findViewById(IdResources.alarm_spotify_logo).setVisibility(0);
+                findViewById(R.id.spotify_img_icon).setVisibility(0);
+                findViewById(R.id.alarm_spotify_logo).setVisibility(0);
             }
         } else if (alarmItem.isSpotifySound() && alarmItem.isSpotifyFallback()) {
-            findViewById(IdResources.spotify_img_icon).setVisibility(8);
-            findViewById(IdResources.alarm_spotify_logo).setVisibility(8);
+            findViewById(R.id.spotify_img_icon).setVisibility(8);
+            findViewById(R.id.alarm_spotify_logo).setVisibility(8);
             spotifyStatusText = SpotifyHelper.getStatusText(context, isOfflineMode);
         }
         // The direct-boot message overrides any status text set above while the user is still
@@ -566,7 +566,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
     }
 
     public void startPreview() {
-        FrameLayout frameLayout = (FrameLayout) findViewById(IdResources.background_frame_layout);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.background_frame_layout);
         Intent intent = getIntent();
         // getIntent returns the activity's own intent, so these extras also stay on it for later
         // readers.

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import res.IdRes
+import com.sec.android.app.clockpackage.R
 import res.LayoutRes
 import res.StyleableRes
 
@@ -53,8 +53,8 @@ class ClockAddButton(mContext: Context, attrs: AttributeSet) : ConstraintLayout(
         // Inflating with attachToRoot true adds the layout's views as children of this button
         // before they are looked up.
         val view = (mContext.getSystemService("layout_inflater") as LayoutInflater).inflate(LayoutRes.common_add_button, this, true)
-        addButtonLayout = view.findViewById<ConstraintLayout>(IdRes.add_button)
-        addTextView = view.findViewById<TextView>(IdRes.add_text)
+        addButtonLayout = view.findViewById<ConstraintLayout>(R.id.add_button)
+        addTextView = view.findViewById<TextView>(R.id.add_text)
         val array = view.context.obtainStyledAttributes(attrs, StyleableRes.ClockAddButton)
         val text = array.getString(StyleableRes.ClockAddButton_text)
         array.recycle()

@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.timer.activity
 
-import resources.ResourceId
+import com.sec.android.app.clockpackage.R
 import resources.ResourceLayout
 
 import android.os.Bundle
@@ -45,10 +45,10 @@ class TimerSubScreenB1AlertActivity : TimerSubScreenBaseActivity() {
             AppLog.debug("TimerSubScreenB1AlertActivity", "Exception : $e")
         }
         setContentView(ResourceLayout.timer_sub_screen_layout)
-        rootLayout = findViewById<ConstraintLayout>(ResourceId.timer_sub_screen_root_layout)
-        val iconView = findViewById<ImageView>(ResourceId.sub_screen_icon)
-        timeView = findViewById<LinearLayout>(ResourceId.sub_screen_time_view)
-        timerNameView = findViewById<TextView>(ResourceId.sub_screen_timer_name)
+        rootLayout = findViewById<ConstraintLayout>(R.id.timer_sub_screen_root_layout)
+        val iconView = findViewById<ImageView>(R.id.sub_screen_icon)
+        timeView = findViewById<LinearLayout>(R.id.sub_screen_time_view)
+        timerNameView = findViewById<TextView>(R.id.sub_screen_timer_name)
         iconView.setImageDrawable(WallpaperLoader.getSubScreenIcon(this))
         // Tapping the screen switches to the dismiss/restart layout
         rootLayout.setOnClickListener {
@@ -59,8 +59,8 @@ class TimerSubScreenB1AlertActivity : TimerSubScreenBaseActivity() {
             }
             // These views exist only in the restart layout, so they are looked up after
             // setContentView has replaced the content.
-            dismissSlidingTab = findViewById<AlertSlidingTab>(ResourceId.timer_sub_screen_alert_dismiss)
-            restartSlidingTab = findViewById<AlertSlidingTab>(ResourceId.timer_sub_screen_alert_restart)
+            dismissSlidingTab = findViewById<AlertSlidingTab>(R.id.timer_sub_screen_alert_dismiss)
+            restartSlidingTab = findViewById<AlertSlidingTab>(R.id.timer_sub_screen_alert_restart)
             // With more than one timer ringing, only the dismiss tab is offered.
             if (TimerDataHolder.Companion.getInstance().getRingingTimerCount() > 1) {
                 restartSlidingTab.visibility = View.GONE

@@ -2,7 +2,7 @@ package com.sec.android.app.clockpackage.timer.activity
 
 import resources.ResourceDimen
 import resources.ResourceFont
-import resources.ResourceId
+import com.sec.android.app.clockpackage.R
 import resources.ResourceLayout
 
 import android.content.Intent
@@ -165,7 +165,7 @@ class TimerSubScreenB2AlertActivity : TimerSubScreenBaseActivity() {
             rootLayout.addView(it, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // The id must be set before the ConstraintSet below, which keys its constraints by
             // view id.
-            it.id = ResourceId.alert_bg_view
+            it.id = R.id.alert_bg_view
 
             // Stretch the background to all four edges of the root layout
             val set = ConstraintSet().apply {

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.Checkable
 import android.widget.RelativeLayout
-import res.IdRes
+import com.sec.android.app.clockpackage.R
 
 class TimerGridItem(context: Context?, attrs: AttributeSet?) : RelativeLayout(context, attrs), Checkable {
 
@@ -19,7 +19,7 @@ class TimerGridItem(context: Context?, attrs: AttributeSet?) : RelativeLayout(co
 
     override fun isChecked(): Boolean {
         if (checkBox == null) {
-            val view = findViewById<View>(IdRes.checkbox)
+            val view = findViewById<View>(R.id.checkbox)
             if (view == null) {
                 return false
             }
@@ -36,7 +36,7 @@ class TimerGridItem(context: Context?, attrs: AttributeSet?) : RelativeLayout(co
         if (checkBox == null) {
             // The also block returns from the whole method before the cast when the lookup finds
             // nothing, so the cache stays null and a later call tries the lookup again.
-            checkBox = findViewById<View>(IdRes.checkbox).also {
+            checkBox = findViewById<View>(R.id.checkbox).also {
                 if (it == null) return
             } as CheckBox
         }
@@ -45,7 +45,7 @@ class TimerGridItem(context: Context?, attrs: AttributeSet?) : RelativeLayout(co
 
     override fun toggle() {
         if (checkBox == null) {
-            checkBox = findViewById<View>(IdRes.checkbox).also {
+            checkBox = findViewById<View>(R.id.checkbox).also {
                 if (it == null) return
             } as CheckBox
         }

@@ -25,7 +25,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.common.util.DeviceFeatures
-import commonres.CommonIds
+import com.sec.android.app.clockpackage.R
 import java.util.ArrayList
 import com.sec.android.app.clockpackage.timer.callback.TimerPresetViewListener
 import com.sec.android.app.clockpackage.timer.model.TimerData
@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.P0
 import androidx.recyclerview.widget.P1
 import androidx.recyclerview.widget.X1
 import androidx.recyclerview.widget.b2
-import timerres.TimerIds
 import timerres.TimerStrings
 
 class TimerPresetView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
@@ -172,7 +171,7 @@ class TimerPresetView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         // The parameter is stored as isSelectMode, and a true value makes startActionMode do
         // nothing.
         isSelectMode = isRtl
-        recyclerView = findViewById(TimerIds.timer_preset_list)
+        recyclerView = findViewById(R.id.timer_preset_list)
 
         // The adapter holds the same list reference as presets, and setPresets later replaces
         // both.
@@ -216,8 +215,8 @@ class TimerPresetView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
         bottomNav?.let { bv ->
             if (bv.visibility != View.VISIBLE) bv.visibility = View.VISIBLE
             val menu = bv.menu
-            val editItem = menu.findItem(CommonIds.edit)
-            val deleteItem = menu.findItem(CommonIds.delete)
+            val editItem = menu.findItem(R.id.edit)
+            val deleteItem = menu.findItem(R.id.delete)
 
             // With 4 presets, 4 checked items give delete_all and 3 give delete.
             val deleteTitle = resources.getString(if (itemCount == presets.size) TimerStrings.delete_all else TimerStrings.delete)

@@ -12,7 +12,7 @@ import formatter.TimeFormatter
 import manager.TimerManager
 import model.TimerItem
 import resources.TimerLayouts
-import resources.WidgetIds
+import com.sec.android.app.clockpackage.R
 
 class TimerWidgetOngoingTimerAdapterService : RemoteViewsService() {
 
@@ -89,10 +89,10 @@ class TimerWidgetOngoingTimerAdapterService : RemoteViewsService() {
             flipToNext.putExtra(ACTION_TIMER_WIDGET_POSITION, getCurrentPosition(currentPosition))
 
             // Enable the previous button and disable the next button for the last item
-            views.setViewVisibility(WidgetIds.sub_screen_previous_button, View.VISIBLE)
-            views.setViewVisibility(WidgetIds.sub_screen_previous_button_alpha, View.GONE)
-            views.setViewVisibility(WidgetIds.sub_screen_next_button, View.GONE)
-            views.setViewVisibility(WidgetIds.sub_screen_next_button_alpha, View.VISIBLE)
+            views.setViewVisibility(R.id.sub_screen_previous_button, View.VISIBLE)
+            views.setViewVisibility(R.id.sub_screen_previous_button_alpha, View.GONE)
+            views.setViewVisibility(R.id.sub_screen_next_button, View.GONE)
+            views.setViewVisibility(R.id.sub_screen_next_button_alpha, View.VISIBLE)
 
             // On the last item, next points at the current timer and position with FLIP_INVALID,
             // so tapping the dimmed button keeps the current timer.
@@ -100,10 +100,10 @@ class TimerWidgetOngoingTimerAdapterService : RemoteViewsService() {
                     ACTION_TIMER_WIDGET_VALUE_FLIP_INVALID)
             flipToPrev.putExtra(ACTION_TIMER_WIDGET,
                     ACTION_TIMER_WIDGET_VALUE_FLIP_PREV)
-            views.setOnClickFillInIntent(WidgetIds.sub_screen_previous_button,
+            views.setOnClickFillInIntent(R.id.sub_screen_previous_button,
                     flipToPrev)
             // The fill-in goes on the alpha view because the plain next button is GONE here.
-            views.setOnClickFillInIntent(WidgetIds.sub_screen_next_button_alpha,
+            views.setOnClickFillInIntent(R.id.sub_screen_next_button_alpha,
                     flipToNext)
         }
 
@@ -117,45 +117,45 @@ class TimerWidgetOngoingTimerAdapterService : RemoteViewsService() {
             flipToPrev.putExtra(ACTION_TIMER_WIDGET_POSITION, getAdjacentPosition(currentPosition, false))
 
             // Enable adjacent buttons for middles items.
-            views.setViewVisibility(WidgetIds.sub_screen_previous_button, View.VISIBLE)
-            views.setViewVisibility(WidgetIds.sub_screen_previous_button_alpha, View.GONE)
-            views.setViewVisibility(WidgetIds.sub_screen_next_button, View.VISIBLE)
-            views.setViewVisibility(WidgetIds.sub_screen_next_button_alpha, View.GONE)
+            views.setViewVisibility(R.id.sub_screen_previous_button, View.VISIBLE)
+            views.setViewVisibility(R.id.sub_screen_previous_button_alpha, View.GONE)
+            views.setViewVisibility(R.id.sub_screen_next_button, View.VISIBLE)
+            views.setViewVisibility(R.id.sub_screen_next_button_alpha, View.GONE)
 
             // Next button
             flipToNext.putExtra(ACTION_TIMER_WIDGET,
                     ACTION_TIMER_WIDGET_VALUE_FLIP_NEXT)
             flipToPrev.putExtra(ACTION_TIMER_WIDGET,
                     ACTION_TIMER_WIDGET_VALUE_FLIP_PREV)
-            views.setOnClickFillInIntent(WidgetIds.sub_screen_next_button, flipToNext)
-            views.setOnClickFillInIntent(WidgetIds.sub_screen_previous_button, flipToPrev)
+            views.setOnClickFillInIntent(R.id.sub_screen_next_button, flipToNext)
+            views.setOnClickFillInIntent(R.id.sub_screen_previous_button, flipToPrev)
         }
 
         fun bindFirstItem(views : RemoteViews, flipToNext: Intent, flipToPrev: Intent, currentPosition: Int) {
-            views.setViewVisibility(WidgetIds.sub_screen_previous_button, View.GONE)
-            views.setViewVisibility(WidgetIds.sub_screen_previous_button_alpha, View.VISIBLE)
-            views.setViewVisibility(WidgetIds.sub_screen_next_button, View.VISIBLE)
-            views.setViewVisibility(WidgetIds.sub_screen_next_button_alpha, View.GONE)
+            views.setViewVisibility(R.id.sub_screen_previous_button, View.GONE)
+            views.setViewVisibility(R.id.sub_screen_previous_button_alpha, View.VISIBLE)
+            views.setViewVisibility(R.id.sub_screen_next_button, View.VISIBLE)
+            views.setViewVisibility(R.id.sub_screen_next_button_alpha, View.GONE)
 
             // Previous button
             flipToPrev.putExtra(ACTION_TIMER_WIDGET,
                     ACTION_TIMER_WIDGET_VALUE_FLIP_INVALID)
             flipToNext.putExtra(ACTION_TIMER_WIDGET,
                     ACTION_TIMER_WIDGET_VALUE_FLIP_NEXT)
-            views.setOnClickFillInIntent(WidgetIds.sub_screen_next_button, flipToNext)
-            views.setOnClickFillInIntent(WidgetIds.sub_screen_previous_button_alpha, flipToPrev)
+            views.setOnClickFillInIntent(R.id.sub_screen_next_button, flipToNext)
+            views.setOnClickFillInIntent(R.id.sub_screen_previous_button_alpha, flipToPrev)
 
             // INVISIBLE rather than GONE keeps the buttons' space in the layout while no flip is
             // possible.
             if ((timerItems != null) && timerItems!!.size == 1) {
                 // Disable buttons on the sides while there is only one button, it prevents clicking.
-                views.setViewVisibility(WidgetIds.sub_screen_previous_button,
+                views.setViewVisibility(R.id.sub_screen_previous_button,
                         View.INVISIBLE)
-                views.setViewVisibility(WidgetIds.sub_screen_previous_button_alpha,
+                views.setViewVisibility(R.id.sub_screen_previous_button_alpha,
                         View.INVISIBLE)
-                views.setViewVisibility(WidgetIds.sub_screen_next_button,
+                views.setViewVisibility(R.id.sub_screen_next_button,
                         View.INVISIBLE)
-                views.setViewVisibility(WidgetIds.sub_screen_next_button_alpha,
+                views.setViewVisibility(R.id.sub_screen_next_button_alpha,
                         View.INVISIBLE)
             } else {
                 flipToNext.putExtra(TIMER_ID,
@@ -210,16 +210,16 @@ class TimerWidgetOngoingTimerAdapterService : RemoteViewsService() {
             ClockLog.d("TimerWidgetOngoingTimerAdapterService", "getViewAt: " + timerItems!!.get(position))
 
             // Set the end time of the timer with regular textview
-            views.setTextViewText(WidgetIds.timer_widget_ongoing_timer_end_time,
+            views.setTextViewText(R.id.timer_widget_ongoing_timer_end_time,
                     TimeFormatter.formatEndTime(TimerManager.getInstance().getRemainingTime(timerItems!!.get(position).id.toInt()), context))
 
             // Set the name of the timer with regular textview
             val timerName = timerItems!!.get(position).timerName
             // A null or empty name falls back to the timer's formatted duration.
             if (timerName != null && timerName.length > 0) {
-                views.setTextViewText(WidgetIds.timer_widget_ongoing_timer_name, timerName)
+                views.setTextViewText(R.id.timer_widget_ongoing_timer_name, timerName)
             } else {
-                views.setTextViewText(WidgetIds.timer_widget_ongoing_timer_name,
+                views.setTextViewText(R.id.timer_widget_ongoing_timer_name,
                         TimeFormatter.formatTime(timerItems!!.get(position).time, context))
             }
 
@@ -234,21 +234,21 @@ class TimerWidgetOngoingTimerAdapterService : RemoteViewsService() {
                     TIME_DIFF_REALTIME_ELAPSEDTIME_WHILE_UPDATE)
             // State 1: the chronometer counts down on its own
             if (timerItems!!.get(position).state == 1) {
-                views.setViewVisibility(WidgetIds.timer_widget_ongoing_chronometer, View.VISIBLE)
-                views.setViewVisibility(WidgetIds.timer_widget_ongoing_timer_time, View.GONE)
-                views.setChronometerCountDown(WidgetIds.timer_widget_ongoing_chronometer, true)
+                views.setViewVisibility(R.id.timer_widget_ongoing_chronometer, View.VISIBLE)
+                views.setViewVisibility(R.id.timer_widget_ongoing_timer_time, View.GONE)
+                views.setChronometerCountDown(R.id.timer_widget_ongoing_chronometer, true)
                 ClockLog.d("TimerWidgetOngoingTimerAdapterService", "Position " + position + " Chronometer base: "
                         +
                         (timeDiffRealTimeClockVSsystemClock - SystemClock.elapsedRealtime()))
-                views.setChronometer(WidgetIds.timer_widget_ongoing_chronometer,
+                views.setChronometer(R.id.timer_widget_ongoing_chronometer,
                         timeDiffRealTimeClockVSsystemClock, null, true)
             } else {
                 countdown = adjustRemaining(TimerManager.getInstance().
                     getRemainingTime(timerItems!!.get(position).id.toInt()))
-                views.setTextViewText(WidgetIds.timer_widget_ongoing_timer_time,
+                views.setTextViewText(R.id.timer_widget_ongoing_timer_time,
                         Utils.formatTimerTime(countdown, timerItems!!.get(position).displayFormat))
-                views.setViewVisibility(WidgetIds.timer_widget_ongoing_chronometer, View.GONE)
-                views.setViewVisibility(WidgetIds.timer_widget_ongoing_timer_time, View.VISIBLE)
+                views.setViewVisibility(R.id.timer_widget_ongoing_chronometer, View.GONE)
+                views.setViewVisibility(R.id.timer_widget_ongoing_timer_time, View.VISIBLE)
             }
 
             // Create intent for next button to bring flippers to the next widget

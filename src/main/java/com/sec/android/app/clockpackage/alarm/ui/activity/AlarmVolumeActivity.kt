@@ -56,7 +56,7 @@ import com.sec.android.app.clockpackage.alarm.callback.ListenerFactory
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
 import com.sec.android.app.clockpackage.common.util.AlarmPlayer as TonePlayer
 import res.DimenRes
-import res.IdRes
+import com.sec.android.app.clockpackage.R
 import res.LayoutRes
 import res.StringRes
 import androidx.viewbinding.ViewBindings
@@ -147,40 +147,40 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
         val view = layoutInflater.inflate(LayoutRes.volume_for_alarms_layout, null, false)
         // missingId always holds the ID about to be looked up. When a lookup returns null, the
         // block exits and the throw after it names that ID in its message.
-        var missingId = IdRes.alarm_volume_app_bar
+        var missingId = R.id.alarm_volume_app_bar
         run inflate@{
             val appBarLayout = ViewBindings.findChildViewById<android.view.View>(view, missingId) as AppBarLayout? ?: return@inflate
-            missingId = IdRes.alarm_volume_bar
+            missingId = R.id.alarm_volume_bar
             val volumeBar = ViewBindings.findChildViewById<android.view.View>(view, missingId) as VolumeBarComponent? ?: return@inflate
             val rootLayout = view as CoordinatorLayout
-            missingId = IdRes.collapsing_toolbar
+            missingId = R.id.collapsing_toolbar
             // The collapsing toolbar, toolbar and description are only checked for presence and
             // are not stored in the binding.
             if ((ViewBindings.findChildViewById<android.view.View>(view, missingId) as CollapsingToolbarLayout?) == null) return@inflate
-            missingId = IdRes.dummy_view
+            missingId = R.id.dummy_view
             val dummyView = ViewBindings.findChildViewById<android.view.View>(view, missingId) ?: return@inflate
-            missingId = IdRes.floating_volume_bar_container
+            missingId = R.id.floating_volume_bar_container
             val floatingVolumeBarContainer =
                 ViewBindings.findChildViewById<android.view.View>(view, missingId) as FloatingBottomLayout? ?: return@inflate
-            missingId = IdRes.floating_volume_bar_sub_container
+            missingId = R.id.floating_volume_bar_sub_container
             val floatingVolumeBarSubContainer =
                 ViewBindings.findChildViewById<android.view.View>(view, missingId) as FloatingGroupLayout? ?: return@inflate
-            missingId = IdRes.individual_volume
+            missingId = R.id.individual_volume
             val individualVolume = ViewBindings.findChildViewById<android.view.View>(view, missingId) as CheckedTextView? ?: return@inflate
-            missingId = IdRes.layout_alarm_volumes
+            missingId = R.id.layout_alarm_volumes
             val layoutAlarmVolumes = ViewBindings.findChildViewById<android.view.View>(view, missingId) as ConstraintLayout? ?: return@inflate
-            missingId = IdRes.nestedScrollView
+            missingId = R.id.nestedScrollView
             val nestedScrollView = ViewBindings.findChildViewById<android.view.View>(view, missingId) as NestedScrollView? ?: return@inflate
-            missingId = IdRes.same_volume
+            missingId = R.id.same_volume
             val sameVolume = ViewBindings.findChildViewById<android.view.View>(view, missingId) as LinearLayout? ?: return@inflate
-            missingId = IdRes.same_volume_text_view
+            missingId = R.id.same_volume_text_view
             val sameVolumeTextView = ViewBindings.findChildViewById<android.view.View>(view, missingId) as CheckedTextView? ?: return@inflate
-            missingId = IdRes.sesl_floating_toolbar_layout
+            missingId = R.id.sesl_floating_toolbar_layout
             val seslFloatingToolbarLayout =
                 ViewBindings.findChildViewById<android.view.View>(view, missingId) as FloatingToolbarLayout? ?: return@inflate
-            missingId = IdRes.toolbar
+            missingId = R.id.toolbar
             if ((ViewBindings.findChildViewById<android.view.View>(view, missingId) as Toolbar?) == null) return@inflate
-            missingId = IdRes.voulme_description
+            missingId = R.id.voulme_description
             if ((ViewBindings.findChildViewById<android.view.View>(view, missingId) as TextView?) == null) return@inflate
 
             volumeForAlarmsLayoutBinding = VolumeForAlarmsLayoutBinding.bind(rootLayout)

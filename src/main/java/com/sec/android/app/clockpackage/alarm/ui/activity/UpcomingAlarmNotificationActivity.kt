@@ -30,7 +30,7 @@ import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import res.DimenRes
-import res.IdRes
+import com.sec.android.app.clockpackage.R
 import res.LayoutRes
 import res.PluralsRes
 import androidx.viewbinding.ViewBindings
@@ -133,36 +133,36 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
         // viewId always holds the id currently being looked up, so when a lookup returns null the
         // thrown message names exactly that view; if empty_view2 is absent, the message ends with
         // empty_view2's resource name.
-        var viewId = IdRes.collapsing_toolbar
+        var viewId = R.id.collapsing_toolbar
         // The labeled run returns null at the first missing view; the collapsing toolbar and
         // toolbar are only checked for presence and are not stored in the binding.
         val inflatedBinding = run bind@{
             val collapsingToolbar = ViewBindings.findChildViewById<CollapsingToolbarLayout>(rootView, viewId) ?: return@bind null
-            viewId = IdRes.duration_15mins
+            viewId = R.id.duration_15mins
             val duration15mins = ViewBindings.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
-            viewId = IdRes.duration_30mins
+            viewId = R.id.duration_30mins
             val duration30mins = ViewBindings.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
-            viewId = IdRes.duration_5mins
+            viewId = R.id.duration_5mins
             val duration5mins = ViewBindings.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
-            viewId = IdRes.duration_no_alerts
+            viewId = R.id.duration_no_alerts
             val durationNoAlerts = ViewBindings.findChildViewById<CheckedTextView>(rootView, viewId) ?: return@bind null
-            viewId = IdRes.empty_view1
+            viewId = R.id.empty_view1
             val emptyView1 = ViewBindings.findChildViewById<View>(rootView, viewId) ?: return@bind null
-            viewId = IdRes.empty_view2
+            viewId = R.id.empty_view2
             val emptyView2 = ViewBindings.findChildViewById<View>(rootView, viewId) ?: return@bind null
-            viewId = IdRes.empty_view3
+            viewId = R.id.empty_view3
             val emptyView3 = ViewBindings.findChildViewById<View>(rootView, viewId) ?: return@bind null
-            viewId = IdRes.line_separator_1
+            viewId = R.id.line_separator_1
             val lineSeparator1 = ViewBindings.findChildViewById<View>(rootView, viewId) ?: return@bind null
-            viewId = IdRes.line_separator_2
+            viewId = R.id.line_separator_2
             val lineSeparator2 = ViewBindings.findChildViewById<View>(rootView, viewId) ?: return@bind null
-            viewId = IdRes.line_separator_3
+            viewId = R.id.line_separator_3
             val lineSeparator3 = ViewBindings.findChildViewById<View>(rootView, viewId) ?: return@bind null
-            viewId = IdRes.nestedScrollView
+            viewId = R.id.nestedScrollView
             val nestedScrollView = ViewBindings.findChildViewById<NestedScrollView>(rootView, viewId) ?: return@bind null
-            viewId = IdRes.toolbar
+            viewId = R.id.toolbar
             val toolbar = ViewBindings.findChildViewById<Toolbar>(rootView, viewId) ?: return@bind null
-            viewId = IdRes.upcoming_alarm_noti_info_tv
+            viewId = R.id.upcoming_alarm_noti_info_tv
             val upcomingAlarmNotiInfoTv = ViewBindings.findChildViewById<TextView>(rootView, viewId) ?: return@bind null
             // The cast requires the inflated root to be a CoordinatorLayout, otherwise a
             // ClassCastException is thrown here.

@@ -32,7 +32,7 @@ import res.AnimRes
 import res.ColorRes
 import res.DimenRes
 import res.DrawableRes
-import res.IdRes
+import com.sec.android.app.clockpackage.R
 import res.LayoutRes
 import res.PluralsRes
 import res.StringRes
@@ -87,30 +87,30 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
             // view.
             val view = inflater.inflate(LayoutRes.alarm_alert_snooze_view_cover, this, false)
             addView(view)
-            val btnSnooze = ViewBindings.findChildViewById<android.view.View>(view, IdRes.alarm_btn_snooze) as LinearLayout?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.alarm_btn_snooze))
-            val textSnooze = ViewBindings.findChildViewById<android.view.View>(view, IdRes.alarm_textview_snooze) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.alarm_textview_snooze))
+            val btnSnooze = ViewBindings.findChildViewById<android.view.View>(view, R.id.alarm_btn_snooze) as LinearLayout?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.alarm_btn_snooze))
+            val textSnooze = ViewBindings.findChildViewById<android.view.View>(view, R.id.alarm_textview_snooze) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.alarm_textview_snooze))
             snoozeButton = btnSnooze
             snoozeText = textSnooze
         } else {
             val view = inflater.inflate(LayoutRes.alarm_alert_snooze_view, this, false)
             addView(view)
-            val btnMinus = ViewBindings.findChildViewById<android.view.View>(view, IdRes.alarm_btn_minus) as LinearLayout?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.alarm_btn_minus))
-            val btnPlus = ViewBindings.findChildViewById<android.view.View>(view, IdRes.alarm_btn_plus) as LinearLayout?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.alarm_btn_plus))
-            val btnSnooze = ViewBindings.findChildViewById<android.view.View>(view, IdRes.alarm_btn_snooze) as LinearLayout?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.alarm_btn_snooze))
+            val btnMinus = ViewBindings.findChildViewById<android.view.View>(view, R.id.alarm_btn_minus) as LinearLayout?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.alarm_btn_minus))
+            val btnPlus = ViewBindings.findChildViewById<android.view.View>(view, R.id.alarm_btn_plus) as LinearLayout?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.alarm_btn_plus))
+            val btnSnooze = ViewBindings.findChildViewById<android.view.View>(view, R.id.alarm_btn_snooze) as LinearLayout?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.alarm_btn_snooze))
             // The inflated root is a `ConstraintLayout` and is passed to the binding twice, as its
             // root and as its snooze layout.
             val gridButton = view as ConstraintLayout
-            val textSnooze = ViewBindings.findChildViewById<android.view.View>(view, IdRes.alarm_textview_snooze) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.alarm_textview_snooze))
-            val ivMinus = ViewBindings.findChildViewById<android.view.View>(view, IdRes.iv_minus) as ImageView?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.iv_minus))
-            val ivPlus = ViewBindings.findChildViewById<android.view.View>(view, IdRes.iv_plus) as ImageView?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.iv_plus))
+            val textSnooze = ViewBindings.findChildViewById<android.view.View>(view, R.id.alarm_textview_snooze) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.alarm_textview_snooze))
+            val ivMinus = ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_minus) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_minus))
+            val ivPlus = ViewBindings.findChildViewById<android.view.View>(view, R.id.iv_plus) as ImageView?
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_plus))
 
             binding = AlarmAlertSnoozeBinding(
                 gridButton, btnMinus, btnPlus, btnSnooze, gridButton, textSnooze, ivMinus, ivPlus
@@ -157,8 +157,8 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
                 plusButton?.background = null
                 minusButton?.background = null
                 snoozeText?.setTextColor(context.getColor(ColorRes.cover_clear_bg_black))
-                (minusButton?.findViewById<View>(IdRes.iv_minus) as ImageView).setImageResource(DrawableRes.clock_alarm_alert_ic_minus)
-                (plusButton?.findViewById<View>(IdRes.iv_plus) as ImageView).setImageResource(DrawableRes.clock_alarm_alert_ic_plus)
+                (minusButton?.findViewById<View>(R.id.iv_minus) as ImageView).setImageResource(DrawableRes.clock_alarm_alert_ic_minus)
+                (plusButton?.findViewById<View>(R.id.iv_plus) as ImageView).setImageResource(DrawableRes.clock_alarm_alert_ic_plus)
             }
             4 -> applyDarkCoverStyle()
             5 -> {
@@ -276,8 +276,8 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
         plusButton?.setBackgroundResource(DrawableRes.clock_alert_clear_cover_optional_dynamic_button)
         minusButton?.setBackgroundResource(DrawableRes.clock_alert_clear_cover_optional_dynamic_button)
         snoozeText?.setTextColor(context.getColor(ColorRes.cover_clear_bg_black))
-        (minusButton?.findViewById<View>(IdRes.iv_minus) as ImageView).setImageResource(DrawableRes.ic_clock_alarm_alert_ic_minus_dark)
-        (plusButton?.findViewById<View>(IdRes.iv_plus) as ImageView).setImageResource(DrawableRes.ic_clock_alarm_alert_ic_add_dark)
+        (minusButton?.findViewById<View>(R.id.iv_minus) as ImageView).setImageResource(DrawableRes.ic_clock_alarm_alert_ic_minus_dark)
+        (plusButton?.findViewById<View>(R.id.iv_plus) as ImageView).setImageResource(DrawableRes.ic_clock_alarm_alert_ic_add_dark)
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.picker.widget.SeslTimePicker
 import androidx.viewbinding.ViewBindings
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmTimepickerLayoutBinding
 import res.DimenRes
-import res.IdRes
+import com.sec.android.app.clockpackage.R
 import res.LayoutRes
 
 class AlarmTimePickerLayout(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -33,10 +33,10 @@ class AlarmTimePickerLayout(context: Context?, attrs: AttributeSet?) : LinearLay
         addView(view)
         // Each required child is looked up by ID, and a missing one throws NullPointerException
         // naming the resource.
-        val bottomMargin = ViewBindings.findChildViewById<Space>(view, IdRes.bottom_margin) ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.bottom_margin))
-        val picker = ViewBindings.findChildViewById<AlarmTimePicker>(view, IdRes.timepicker) ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.timepicker))
+        val bottomMargin = ViewBindings.findChildViewById<Space>(view, R.id.bottom_margin) ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bottom_margin))
+        val picker = ViewBindings.findChildViewById<AlarmTimePicker>(view, R.id.timepicker) ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.timepicker))
         val layout = view as LinearLayout
-        val topMargin = ViewBindings.findChildViewById<Space>(view, IdRes.top_margin) ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(IdRes.top_margin))
+        val topMargin = ViewBindings.findChildViewById<Space>(view, R.id.top_margin) ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.top_margin))
         mTimePickerBinding = AlarmTimepickerLayoutBinding.bind(layout)
         updateWeights()
     }

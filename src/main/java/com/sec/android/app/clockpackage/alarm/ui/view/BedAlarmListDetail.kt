@@ -18,7 +18,7 @@ import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import res.ColorRes
-import res.IdRes
+import com.sec.android.app.clockpackage.R
 import com.sec.android.app.clockpackage.alarmbackground.model.SelectedAlarmBgPreferenceManager as AlarmBgUtils
 
 class BedAlarmListDetail(context: Context, attrs: AttributeSet?) : AlarmCommonListDetail(context, attrs) {
@@ -45,7 +45,7 @@ class BedAlarmListDetail(context: Context, attrs: AttributeSet?) : AlarmCommonLi
     public override fun initViews() {
         super.initViews()
         initCommonViews()
-        mDividerLine3Stub = findViewById(IdRes.divider_line3_stub)
+        mDividerLine3Stub = findViewById(R.id.divider_line3_stub)
         // Bedtime colors apply only outside dark mode when the wallpapertheme_state system setting
         // is not 1; a missing setting counts as 0.
         if (!DeviceUtils.isDarkMode(mContext) && Settings.System.getInt(mContext.contentResolver, "wallpapertheme_state", 0) != 1) {
@@ -78,21 +78,21 @@ class BedAlarmListDetail(context: Context, attrs: AttributeSet?) : AlarmCommonLi
                 mHolidayWorkingDayBtn?.e(resources.getColor(ColorRes.color_accent_color, null))
             }
         }
-        val alarmNameInputLayout = findViewById<TextInputLayout>(IdRes.alarm_name_input_layout)
+        val alarmNameInputLayout = findViewById<TextInputLayout>(R.id.alarm_name_input_layout)
         // In dark mode the name field's cursor uses the primary color.
         if (DeviceUtils.isDarkMode(context) && alarmNameInputLayout != null) {
             alarmNameInputLayout.setCursorColor(context.getColorStateList(ColorRes.primary))
         }
-        val mAlarmName = findViewById<EditText>(IdRes.alarm_name)
+        val mAlarmName = findViewById<EditText>(R.id.alarm_name)
         // The name input, its field, the alarm_group_boz row and line8 are always hidden; line7 is
         // hidden only when DeviceUtils.isLine7Hidden is true.
         alarmNameInputLayout?.visibility = GONE
         mAlarmName?.visibility = GONE
-        findViewById<ConstraintLayout>(IdRes.alarm_group_boz)?.visibility = GONE
+        findViewById<ConstraintLayout>(R.id.alarm_group_boz)?.visibility = GONE
         if (DeviceUtils.isLine7Hidden()) {
-            findViewById<View?>(IdRes.line7)?.visibility = GONE
+            findViewById<View?>(R.id.line7)?.visibility = GONE
         }
-        findViewById<View>(IdRes.line8)?.visibility = GONE
+        findViewById<View>(R.id.line8)?.visibility = GONE
         if (mIsSupportHolidayAlarm || mIsSupportSubstituteHoliday) {
             // The substitute-holiday label follows the same contrast and night-mode rule as the
             // other labels.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.datepicker.i_2
-import res.IdRes
+import com.sec.android.app.clockpackage.R
 import res.LayoutRes
 import adapters.VibrationPatternAdapter
 
@@ -29,7 +29,7 @@ class VibrationPatternListView : LinearLayout {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(LayoutRes.vibration_pattern_list_view, this, true)
-        recyclerView = findViewById(IdRes.vibration_pattern_recycler_view)
+        recyclerView = findViewById(R.id.vibration_pattern_recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.isNestedScrollingEnabled = true
         // A null or non-SimpleItemAnimator animator makes the cast throw, and the catch keeps the

@@ -31,7 +31,7 @@ import res.AnimRes
 import res.ColorRes
 import res.DimenRes
 import res.DrawableRes
-import res.IdRes
+import com.sec.android.app.clockpackage.R
 import res.InterpolatorRes
 import res.StringRes
 
@@ -154,9 +154,9 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
         showInterpolator =
             AnimationUtils.loadInterpolator(context, InterpolatorRes.sine_in_out_60)
 
-        mTextView = findViewById(IdRes.dismiss_button_text)
+        mTextView = findViewById(R.id.dismiss_button_text)
         mTextView.text = resources.getString(StringRes.dnd_close)
-        mIconView = findViewById(IdRes.dismiss_button_icon)
+        mIconView = findViewById(R.id.dismiss_button_icon)
 
         baseElevation = resources.getDimension(DimenRes.dismiss_elevation)
         // Records the starting state, so the first onConfigurationChanged reacts only to real

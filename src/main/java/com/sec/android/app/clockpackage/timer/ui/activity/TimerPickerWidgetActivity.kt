@@ -54,7 +54,7 @@ import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.F
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 
 import res.ColorRes
-import res.IdRes
+import com.sec.android.app.clockpackage.R
 import res.LayoutRes
 
 import kotlinx.coroutines.launch
@@ -160,9 +160,9 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
             appWidgetId = getIntent().getIntExtra("appWidgetId", -1)
             widgetType = getIntent().getIntExtra("type", -1)
         }
-        val timerPickerView: View = findViewById<View>(IdRes.timer_picker_view)
+        val timerPickerView: View = findViewById<View>(R.id.timer_picker_view)
         mPickerView = timerPickerView as TimerPickerView
-        val buttonParentView: View = findViewById<View>(IdRes.timer_button_parent)
+        val buttonParentView: View = findViewById<View>(R.id.timer_button_parent)
         mTimerButtonParent = buttonParentView as LinearLayout
         // The listener must be set before the reset below, because that reset reads
         // shouldKeepInputMillis and calls updateStartButtonState through it.
@@ -218,9 +218,9 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
                 getIntent().getIntExtra("widgetPickerSecond", 0)
             )
         }
-        val startButtonView: View = findViewById<View>(IdRes.sub_screen_picker_start_button)
+        val startButtonView: View = findViewById<View>(R.id.sub_screen_picker_start_button)
         startButton = startButtonView as AppCompatImageButton
-        (findViewById<View>(IdRes.sub_screen_picker_cancel_button) as AppCompatImageButton).setOnClickListener(
+        (findViewById<View>(R.id.sub_screen_picker_cancel_button) as AppCompatImageButton).setOnClickListener(
             { finish() })
         startButton.setOnClickListener {
             mPickerView.updateInputState()
