@@ -31,7 +31,6 @@ import task.DelayedIntentRunnable
 
 import permission.PermissionStringResources
 
-import resources.ClockViewIds
 import resources.StringResources
 
 class CoverNotificationPermissionActivity: AppCompatActivity(), FoldStateListener {
@@ -70,7 +69,7 @@ class CoverNotificationPermissionActivity: AppCompatActivity(), FoldStateListene
         // Lets the activity show over the keyguard and turn the display on when it launches.
         setShowWhenLocked(true)
         setTurnScreenOn(true)
-        setContentView(ClockViewIds.activity_cover_notification_permission)
+        setContentView(R.layout.activity_cover_notification_permission)
 
         if (PermissionUtil.isPermissionNeeded(applicationContext)) {
             val alarm = resources.getString(StringResources.clock_notifications)

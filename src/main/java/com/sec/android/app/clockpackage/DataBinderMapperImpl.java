@@ -58,7 +58,6 @@ import databinding.WorldClockGlobeLayoutBinding;
 import strings.PathUtils;
 
 import resources.LayoutIdMap;
-import resources.ClockViewIds;
 
 /**
  * Extends b_2 and overrides its four one-letter methods; every override depends only on the static
@@ -69,15 +68,15 @@ public class DataBinderMapperImpl extends b_2 {
     public static final SparseIntArray layoutIds = new SparseIntArray(9);
 
     static {
-        layoutIds.put(ClockViewIds.alarm_pre_power_layout, 1);
-        layoutIds.put(ClockViewIds.clock_bottom_navigation_delete, 2);
-        layoutIds.put(ClockViewIds.clock_bottom_navigation_edit_delete, 3);
-        layoutIds.put(ClockViewIds.clock_common_settings, 4);
-        layoutIds.put(ClockViewIds.clock_main, 5);
-        layoutIds.put(ClockViewIds.contact_us_layout, 6);
-        layoutIds.put(ClockViewIds.timezone_converter_slider, 7);
-        layoutIds.put(ClockViewIds.world_clock_bottom_navigation_delete, 8);
-        layoutIds.put(ClockViewIds.world_clock_globe_layout, 9);
+        layoutIds.put(R.layout.alarm_pre_power_layout, 1);
+        layoutIds.put(R.layout.clock_bottom_navigation_delete, 2);
+        layoutIds.put(R.layout.clock_bottom_navigation_edit_delete, 3);
+        layoutIds.put(R.layout.clock_common_settings, 4);
+        layoutIds.put(R.layout.clock_main, 5);
+        layoutIds.put(R.layout.contact_us_layout, 6);
+        layoutIds.put(R.layout.timezone_converter_slider, 7);
+        layoutIds.put(R.layout.world_clock_bottom_navigation_delete, 8);
+        layoutIds.put(R.layout.world_clock_globe_layout, 9);
     }
 
     @Override

@@ -13,14 +13,14 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.enableEdgeToEdge
 
-import resources.ClockViewIds
+import com.sec.android.app.clockpackage.R
 
 class AnalogConfigureActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
 
-        setContentView(ClockViewIds.activity_analog_configure)
+        setContentView(R.layout.activity_widget_configure)
         val intent = Intent().apply {
             setPackage("com.sec.android.app.clockpackage")
             flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -14,13 +14,13 @@ import androidx.appcompat.app.AppCompatActivity
 
 import androidx.activity.enableEdgeToEdge
 
-import resources.ClockViewIds
+import com.sec.android.app.clockpackage.R
 
 class DigitalClockConfigureActivity : AppCompatActivity() {
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         enableEdgeToEdge()
-        setContentView(ClockViewIds.activity_digital_clock_configure)
+        setContentView(R.layout.activity_widget_configure)
         // A missing extra gives id 0, which is still forwarded, and finish() runs right after the
         // launch, so this screen is only shown briefly.
         val appWidgetId = intent.getIntExtra("appWidgetId", 0)

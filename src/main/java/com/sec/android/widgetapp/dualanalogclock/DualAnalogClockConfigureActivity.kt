@@ -14,13 +14,13 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 
-import resources.ClockViewIds
+import com.sec.android.app.clockpackage.R
 
 class DualAnalogClockConfigureActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        setContentView(ClockViewIds.activity_dualclock_analog_configure)
+        setContentView(R.layout.activity_widget_configure)
 
         // When the extra is absent, the id falls back to INVALID_APPWIDGET_ID, and that value is
         // still forwarded unchanged.

@@ -14,13 +14,13 @@ import androidx.appcompat.app.AppCompatActivity
 
 import androidx.activity.enableEdgeToEdge
 
-import resources.ClockViewIds
+import com.sec.android.app.clockpackage.R
 
 class DualClockDigitalConfigureActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        setContentView(ClockViewIds.activity_dualclock_digital_configure)
+        setContentView(R.layout.activity_widget_configure)
         val i = this.intent
         // A missing extra gives 0, which is forwarded unchanged to the setting activity.
         val widgetId = i.getIntExtra("appWidgetId", 0)

@@ -25,7 +25,6 @@ import com.sec.android.app.clockpackage.commonwidget.WidgetUtils
 
 
 
-import resources.ClockViewIds
 import resources.DrawableResources
 import com.sec.android.app.clockpackage.R
 import resources.StringResources
@@ -77,7 +76,7 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
     fun setup(activity: WidgetSettingActivity, selectedShape: Int, currentType: Int, id: Int) {
         removeAllViews()
         val inflater = activity.getSystemService("layout_inflater") as LayoutInflater
-        val view: View = inflater.inflate(ClockViewIds.widget_background_all_shapes_layout, this, true)
+        val view: View = inflater.inflate(R.layout.widget_background_all_shapes_layout, this, true)
         setFramesVisibility(8)
         this.frame1 = view.findViewById(R.id.widget_background_frame_1)
         this.frame2 = view.findViewById(R.id.widget_background_frame_2)
@@ -135,32 +134,32 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
             // redraws the thumbnails before calling the listener.
             if (id != null && id == frame1) {
                 setSelectedBackgroundShape(0)
-                notifyStyleClicked(v, 0, ClockViewIds.analog_clock_theme_white_1)
+                notifyStyleClicked(v, 0, R.drawable.widget_preview_background_shape_1)
                 return
             }
             val frame2 = R.id.widget_background_frame_2
             if (id != null && id == frame2) {
                 setSelectedBackgroundShape(1)
-                notifyStyleClicked(v, 1, ClockViewIds.analog_clock_theme_white_1)
+                notifyStyleClicked(v, 1, R.drawable.widget_preview_background_shape_1)
                 return
             }
             val frame3 = R.id.widget_background_frame_3
             if (id != null && id == frame3) {
                 setSelectedBackgroundShape(2)
-                notifyStyleClicked(v, 2, ClockViewIds.analog_clock_theme_white_1)
+                notifyStyleClicked(v, 2, R.drawable.widget_preview_background_shape_1)
                 return
             }
             val frame4 = R.id.widget_background_frame_4
             if (id != null && id == frame4) {
                 setSelectedBackgroundShape(3)
-                notifyStyleClicked(v, 3, ClockViewIds.analog_clock_theme_white_1)
+                notifyStyleClicked(v, 3, R.drawable.widget_preview_background_shape_1)
                 return
             }
             val frame5 = R.id.widget_background_frame_5
             // A view whose id matches none of the five frames falls through with no effect.
             if (id != null && id == frame5) {
                 setSelectedBackgroundShape(4)
-                notifyStyleClicked(v, 4, ClockViewIds.analog_clock_theme_white_1)
+                notifyStyleClicked(v, 4, R.drawable.widget_preview_background_shape_1)
             }
         }
     }

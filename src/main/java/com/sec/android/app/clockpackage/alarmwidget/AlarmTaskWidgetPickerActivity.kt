@@ -33,7 +33,6 @@ import viewutil.ViewUtils
 import widgetlist.AlarmPickCallback
 import widgetlist.AlarmPickerAdapter
 
-import resources.ClockViewIds
 import resources.ColorResources
 import com.sec.android.app.clockpackage.R
 import resources.MenuResources
@@ -66,7 +65,7 @@ class AlarmTaskWidgetPickerActivity : AppCompatActivity(), FoldStateListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ClockViewIds.activity_alarm_task_widget_picker)
+        setContentView(R.layout.activity_alarm_task_widget_picker)
         ViewUtils.setupWindow(window, resources, this)
         clockFoldStateManager = FoldStateManager()
         window.setDecorFitsSystemWindows(false)

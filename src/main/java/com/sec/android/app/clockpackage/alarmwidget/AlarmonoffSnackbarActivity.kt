@@ -26,7 +26,7 @@ import com.sec.android.app.clockpackage.common.util.CommonUtil
 import snackbar.BaseSnackbar
 import snackbar.OnOffSnackbar
 
-import resources.ClockViewIds
+import com.sec.android.app.clockpackage.R
 
 class AlarmonoffSnackbarActivity : AppCompatActivity() {
 
@@ -42,7 +42,7 @@ class AlarmonoffSnackbarActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ClockViewIds.activity_alarmonoff_snackbar)
+        setContentView(R.layout.activity_alarmonoff_snackbar)
         val intent: Intent = getIntent()
         // A null action ends the activity; finish() only schedules the close, so the return is
         // what stops the rest of onCreate.

@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit
 import res.ColorRes
 import res.DrawableRes
 import com.sec.android.app.clockpackage.R
-import res.LayoutRes
 import res.StringRes
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchItem
@@ -34,9 +33,9 @@ class ListViewWidgetService : RemoteViewsService() {
         override fun onCreate() {
             // All three views are set here so getLoadingView can return a layout before getViewAt
             // has run; reading a lateinit property before assignment would throw.
-            remoteViews = RemoteViews(mContext.packageName, LayoutRes.stopwatch_widget_item_digital)
-            digitalRemoteViews = RemoteViews(mContext.packageName, LayoutRes.stopwatch_widget_item_digital)
-            analogRemoteViews = RemoteViews(mContext.packageName, LayoutRes.stopwatch_widget_item_analog)
+            remoteViews = RemoteViews(mContext.packageName, R.layout.stopwatch_widget_item_digital)
+            digitalRemoteViews = RemoteViews(mContext.packageName, R.layout.stopwatch_widget_item_digital)
+            analogRemoteViews = RemoteViews(mContext.packageName, R.layout.stopwatch_widget_item_analog)
         }
 
         override fun onDestroy() {}
@@ -53,7 +52,7 @@ class ListViewWidgetService : RemoteViewsService() {
                 // A new RemoteViews on each call, so setters recorded on an earlier build are not
                 // replayed on top of this one.
                 remoteViews =
-                    RemoteViews(mContext.packageName, LayoutRes.stopwatch_widget_item_digital)
+                    RemoteViews(mContext.packageName, R.layout.stopwatch_widget_item_digital)
                 remoteViews.setTextViewText(
                     R.id.stopwatchTimeDigital,
                     formatElapsed(StopwatchData.elapsedMillis)
@@ -69,7 +68,7 @@ class ListViewWidgetService : RemoteViewsService() {
                 digitalRemoteViews = remoteViews
             } else {
                 remoteViews =
-                    RemoteViews(mContext.packageName, LayoutRes.stopwatch_widget_item_analog)
+                    RemoteViews(mContext.packageName, R.layout.stopwatch_widget_item_analog)
                 remoteViews.setTextViewText(
                     R.id.stopwatchTimeAnalog,
                     formatElapsed(StopwatchData.elapsedMillis)

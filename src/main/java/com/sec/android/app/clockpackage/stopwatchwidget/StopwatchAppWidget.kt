@@ -32,7 +32,6 @@ import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 import res.AnimRes
 import res.DrawableRes
 import com.sec.android.app.clockpackage.R
-import res.LayoutRes
 import res.StringRes
 
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -218,7 +217,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         // Builds the views only if this instance has none yet, so earlier partial updates are
         // kept.
         if (this.remoteViews == null) {
-            this.remoteViews = RemoteViews(context!!.getPackageName(), LayoutRes.stopwatch_app_widget)
+            this.remoteViews = RemoteViews(context!!.getPackageName(), R.layout.stopwatch_app_widget)
             val serviceIntent = Intent(context, ListViewWidgetService::class.java)
             this.remoteViews?.setRemoteAdapter(R.id.stopwatchListView, serviceIntent)
             configureListIndicator(this.remoteViews)
@@ -326,7 +325,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         val appWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, StopwatchAppWidget::class.java))
         // This instance may have no views yet when a custom action is the first broadcast it sees.
         if (this.remoteViews == null) {
-            this.remoteViews = RemoteViews(context.getPackageName(), LayoutRes.stopwatch_app_widget)
+            this.remoteViews = RemoteViews(context.getPackageName(), R.layout.stopwatch_app_widget)
             this.remoteViews?.setRemoteAdapter(R.id.stopwatchListView, Intent(context, ListViewWidgetService::class.java))
             this.remoteViews?.setViewLayoutMargin(R.id.stopwatch_sub_screen_parent_b5,
                 1, if (hasDisplayCutout) 0f else 16f
@@ -355,7 +354,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         // Views are rebuilt from scratch for each id; after the loop the field holds the views of
         // the last id.
         appWidgetIds!!.forEach { appWidgetId ->
-            this.remoteViews = RemoteViews(context?.getPackageName(), LayoutRes.stopwatch_app_widget)
+            this.remoteViews = RemoteViews(context?.getPackageName(), R.layout.stopwatch_app_widget)
             val serviceIntent = Intent(context, ListViewWidgetService::class.java)
             this.remoteViews?.setRemoteAdapter(R.id.stopwatchListView, serviceIntent)
             configureListIndicator(remoteViews)
@@ -535,7 +534,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
 
     private fun refreshViews(context: Context) {
         if (this.remoteViews == null) {
-            this.remoteViews = RemoteViews(context.getPackageName(), LayoutRes.stopwatch_app_widget)
+            this.remoteViews = RemoteViews(context.getPackageName(), R.layout.stopwatch_app_widget)
             this.remoteViews?.setRemoteAdapter(R.id.stopwatchListView, Intent(context, ListViewWidgetService::class.java))
             this.remoteViews?.setViewLayoutMargin(R.id.stopwatch_sub_screen_parent_b5,
                 1, if (hasDisplayCutout) 0f else 16f

@@ -33,7 +33,7 @@ import java.util.List;
 import timerbindings.ActivityTimerAlarmBinding;
 import timerbindings.TimerNewB2SubScreenAlertBinding;
 
-import timerlayouts.LayoutResources;
+import com.sec.android.app.clockpackage.R;
 import timerlayouts.TimerLayoutIdMap;
 
 import util.PathUtils;
@@ -48,8 +48,8 @@ public class DataBinderMapperImpl extends b_2 {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray(2);
         layoutIdMap = sparseIntArray;
-        sparseIntArray.put(LayoutResources.activity_timer_alarm, 1);
-        sparseIntArray.put(LayoutResources.timer_new_b2_sub_screen_alert, 2);
+        sparseIntArray.put(R.layout.activity_timer_alarm, 1);
+        sparseIntArray.put(R.layout.timer_new_b2_sub_screen_alert, 2);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class DataBinderMapperImpl extends b_2 {
 
     @Override
     public final f_2 b(View view, int layoutId) {
-        // Passing LayoutResources.activity_timer_alarm gives 1. An unrelated id gives 0, and the
+        // Passing R.layout.activity_timer_alarm gives 1. An unrelated id gives 0, and the
         // method returns null without touching the view.
         int localLayoutId = layoutIdMap.get(layoutId);
         if (localLayoutId <= 0) {

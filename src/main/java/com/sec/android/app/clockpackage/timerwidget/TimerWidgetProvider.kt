@@ -39,7 +39,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
 
-import resources.ClockViewIds
 import com.sec.android.app.clockpackage.R
 
 import com.sec.android.app.clockpackage.timer.util.TimerSharedPreferenceUtil as TimerPositionStore
@@ -382,7 +381,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
         val packageName: String = context.packageName
         // These views are pushed directly only by the item-position, pause and resume branches.
         // Branches that call onUpdate rebuild their own.
-        val views = RemoteViews(packageName, ClockViewIds.timer_sub_screen_widget_layout)
+        val views = RemoteViews(packageName, R.layout.timer_sub_screen_widget_layout)
 
         val widgetViewManager = AppWidgetManager.getInstance(context)
         val widgetCompName = ComponentName(context, TimerWidgetProvider::class.java)
@@ -794,7 +793,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
         val packageNameText: String = context.packageName
         // The second when pushes updates only through onUpdate, so these views are built but never
         // sent.
-        val viewsText = RemoteViews(packageNameText, ClockViewIds.timer_sub_screen_widget_layout)
+        val viewsText = RemoteViews(packageNameText, R.layout.timer_sub_screen_widget_layout)
 
         val widgetViewManagerText = AppWidgetManager.getInstance(context)
         val widgetCompNameText = ComponentName(context, TimerWidgetProvider::class.java)
@@ -915,7 +914,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
             }
 
             val packageName = context.packageName
-            val views = RemoteViews(packageName, ClockViewIds.timer_sub_screen_widget_layout)
+            val views = RemoteViews(packageName, R.layout.timer_sub_screen_widget_layout)
             val adapterIntent = Intent(context, TimerWidgetFlipperService::class.java)
             adapterIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
             // Turning the intent into its own data URI makes each widget id's adapter intent

@@ -16,7 +16,6 @@ import com.sec.android.app.clockpackage.common.util.WallpaperLoader;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
 import com.sec.android.app.clockpackage.R;
-import res.Layouts;
 import res.Strings;
 
 import subscreen.CoverController;
@@ -28,9 +27,9 @@ public class AlarmAlertSubScreenB1Activity extends SubScreenAlertActivity {
         // RTL uses the snooze layout and LTR the restart layout; both must hold the button root
         // and both tabs, or the casts below fail.
         if (AnnouncementUtil.isRtl()) {
-            setContentView(Layouts.alarm_sub_screen_snooze_layout_rtl);
+            setContentView(R.layout.alarm_sub_screen_snooze_layout_rtl);
         } else {
-            setContentView(Layouts.alarm_sub_screen_restart_layout_ltr);
+            setContentView(R.layout.alarm_sub_screen_restart_layout_ltr);
         }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((ConstraintLayout) findViewById(R.id.alarm_sub_screen_button_root)).getLayoutParams();
         // -1 is MATCH_PARENT, so the button row spans the cover width; the cast needs a
@@ -61,7 +60,7 @@ public class AlarmAlertSubScreenB1Activity extends SubScreenAlertActivity {
             string = str;
         }
         AppLog.info("AlarmAlertSubScreenB1Activity", "isSnooze :" + (!alarmItem.isSnoozeDisabled()) + "AlarmName : " + string);
-        setContentView(Layouts.alarm_sub_screen_title_layout);
+        setContentView(R.layout.alarm_sub_screen_title_layout);
         ((ImageView) findViewById(R.id.sub_screen_icon)).setImageDrawable(iconDrawable = WallpaperLoader.loadDrawable(this));
         rootLayout = (ConstraintLayout) findViewById(R.id.alarm_sub_screen_root_layout);
         alarmNameView = (TextView) findViewById(R.id.alarm_sub_screen_alarm_name);

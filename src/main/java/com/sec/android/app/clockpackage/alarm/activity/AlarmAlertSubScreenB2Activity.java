@@ -67,7 +67,6 @@ import res.DimenResources;
 import res.DrawableResources;
 import res.FontResources;
 import com.sec.android.app.clockpackage.R;
-import res.LayoutResources;
 import res.StringResources;
 
 import alert.AlertActivityBase;
@@ -128,7 +127,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
             isSpotifyTypeAlarm = extras.getBoolean("com.samsung.sec.android.clockpackage.alarm.IS_SPOTIFY_TYPE_ALARM");
         }
         AppLog.secInfo("AlarmAlertSubScreenB2Activity", "onCreate isSnooze : " + !alarmItem.isSnoozeDisabled() + "AlarmName : " + alarmName);
-        setContentView(LayoutResources.alarm_alert_b2_sub_screen_layout);
+        setContentView(R.layout.alarm_alert_b2_sub_screen_layout);
         findViews();
         initSlidingTabs();
         initAlarmName(alarmName);

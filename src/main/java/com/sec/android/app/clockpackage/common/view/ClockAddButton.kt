@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sec.android.app.clockpackage.R
-import res.LayoutRes
 import res.StyleableRes
 
 class ClockAddButton(mContext: Context, attrs: AttributeSet) : ConstraintLayout(mContext, attrs) {
@@ -52,7 +51,7 @@ class ClockAddButton(mContext: Context, attrs: AttributeSet) : ConstraintLayout(
     init {
         // Inflating with attachToRoot true adds the layout's views as children of this button
         // before they are looked up.
-        val view = (mContext.getSystemService("layout_inflater") as LayoutInflater).inflate(LayoutRes.common_add_button, this, true)
+        val view = (mContext.getSystemService("layout_inflater") as LayoutInflater).inflate(R.layout.common_add_button, this, true)
         addButtonLayout = view.findViewById<ConstraintLayout>(R.id.add_button)
         addTextView = view.findViewById<TextView>(R.id.add_text)
         val array = view.context.obtainStyledAttributes(attrs, StyleableRes.ClockAddButton)

@@ -27,7 +27,7 @@ import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import java.util.regex.Pattern
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
 import res.DimenRes
-import res.LayoutRes
+import com.sec.android.app.clockpackage.R
 import permission.PermissionStringResources
 import sound.SettingsClickSpan
 import sound.VolumeSettingsObserver
@@ -50,7 +50,7 @@ class MuteAllSoundsComponent @JvmOverloads constructor(context: Context, attrs: 
         LogUtil.logMode(mode, "init mode: ", logTag)
         this.mMode = mode
         val rootView = (getContext().getSystemService("layout_inflater") as LayoutInflater)
-                .inflate(LayoutRes.mute_all_sounds_component, this, false)
+                .inflate(R.layout.mute_all_sounds_component, this, false)
         addView(rootView)
         if (rootView == null) {
             throw NullPointerException("rootView")

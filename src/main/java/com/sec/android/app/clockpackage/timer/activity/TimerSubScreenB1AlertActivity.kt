@@ -1,7 +1,6 @@
 package com.sec.android.app.clockpackage.timer.activity
 
 import com.sec.android.app.clockpackage.R
-import resources.ResourceLayout
 
 import android.os.Bundle
 import android.view.View
@@ -44,7 +43,7 @@ class TimerSubScreenB1AlertActivity : TimerSubScreenBaseActivity() {
         } catch (e: Exception) {
             AppLog.debug("TimerSubScreenB1AlertActivity", "Exception : $e")
         }
-        setContentView(ResourceLayout.timer_sub_screen_layout)
+        setContentView(R.layout.timer_sub_screen_layout)
         rootLayout = findViewById<ConstraintLayout>(R.id.timer_sub_screen_root_layout)
         val iconView = findViewById<ImageView>(R.id.sub_screen_icon)
         timeView = findViewById<LinearLayout>(R.id.sub_screen_time_view)
@@ -53,9 +52,9 @@ class TimerSubScreenB1AlertActivity : TimerSubScreenBaseActivity() {
         // Tapping the screen switches to the dismiss/restart layout
         rootLayout.setOnClickListener {
             if (AnnouncementUtil.isRtlLayout()) {
-                setContentView(ResourceLayout.timer_sub_screen_restart_layout_rtl)
+                setContentView(R.layout.timer_sub_screen_restart_layout_rtl)
             } else {
-                setContentView(ResourceLayout.timer_sub_screen_restart_layout_ltr)
+                setContentView(R.layout.timer_sub_screen_restart_layout_ltr)
             }
             // These views exist only in the restart layout, so they are looked up after
             // setContentView has replaced the content.

@@ -3,7 +3,6 @@ package com.sec.android.app.clockpackage.timer.activity
 import resources.ResourceDimen
 import resources.ResourceFont
 import com.sec.android.app.clockpackage.R
-import resources.ResourceLayout
 
 import android.content.Intent
 import android.graphics.Typeface
@@ -77,7 +76,7 @@ class TimerSubScreenB2AlertActivity : TimerSubScreenBaseActivity() {
         super.onCreate(savedInstanceState)
         AppLog.debug(logTag, "onCreate")
 
-        binding = DataBindingUtil.setContentView(this, ResourceLayout.timer_sub_screen_b2_alarm_activity)
+        binding = DataBindingUtil.setContentView(this, R.layout.timer_sub_screen_b2_alarm_activity)
         rootLayout = binding.rootLayout
         alertContainer = binding.alertContainer
         dismissTextView = binding.dismissText

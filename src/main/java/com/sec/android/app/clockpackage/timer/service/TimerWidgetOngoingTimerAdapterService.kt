@@ -11,7 +11,6 @@ import com.sec.android.app.clockpackage.common.util.Utils
 import formatter.TimeFormatter
 import manager.TimerManager
 import model.TimerItem
-import resources.TimerLayouts
 import com.sec.android.app.clockpackage.R
 
 class TimerWidgetOngoingTimerAdapterService : RemoteViewsService() {
@@ -206,7 +205,7 @@ class TimerWidgetOngoingTimerAdapterService : RemoteViewsService() {
             if (timerItems!!.isEmpty()) {
                 return views
             }
-            val views = RemoteViews(context.packageName, TimerLayouts.timer_subscreen_ongoing_time_item)
+            val views = RemoteViews(context.packageName, R.layout.timer_subscreen_ongoing_time_item)
             ClockLog.d("TimerWidgetOngoingTimerAdapterService", "getViewAt: " + timerItems!!.get(position))
 
             // Set the end time of the timer with regular textview
@@ -279,7 +278,7 @@ class TimerWidgetOngoingTimerAdapterService : RemoteViewsService() {
             // Attaches the manager before any load or remaining-time query. The shared views must
             // exist before getLoadingView or getViewAt is called.
             TimerManager.getInstance().attach(context)
-            views = RemoteViews(context.packageName, TimerLayouts.timer_subscreen_ongoing_time_item)
+            views = RemoteViews(context.packageName, R.layout.timer_subscreen_ongoing_time_item)
         }
 
         override fun onDataSetChanged() {

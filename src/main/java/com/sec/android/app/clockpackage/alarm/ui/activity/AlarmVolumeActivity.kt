@@ -57,7 +57,6 @@ import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
 import com.sec.android.app.clockpackage.common.util.AlarmPlayer as TonePlayer
 import res.DimenRes
 import com.sec.android.app.clockpackage.R
-import res.LayoutRes
 import res.StringRes
 import androidx.viewbinding.ViewBindings
 
@@ -144,7 +143,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val view = layoutInflater.inflate(LayoutRes.volume_for_alarms_layout, null, false)
+        val view = layoutInflater.inflate(R.layout.volume_for_alarms_layout, null, false)
         // missingId always holds the ID about to be looked up. When a lookup returns null, the
         // block exits and the throw after it names that ID in its message.
         var missingId = R.id.alarm_volume_app_bar

@@ -31,7 +31,6 @@ import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import res.DimenRes
 import com.sec.android.app.clockpackage.R
-import res.LayoutRes
 import res.PluralsRes
 import androidx.viewbinding.ViewBindings
 import com.sec.android.app.clockpackage.alarm.databinding.UpcomingAlarmNotificationLayoutBinding as AlertB2SubScreenLayoutBinding
@@ -129,7 +128,7 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
         super.onCreate(savedInstanceState)
 
         // Look up every required view of the layout; a missing one fails with its resource name
-        val rootView = layoutInflater.inflate(LayoutRes.upcoming_alarm_notification_layout, null, false)
+        val rootView = layoutInflater.inflate(R.layout.upcoming_alarm_notification_layout, null, false)
         // viewId always holds the id currently being looked up, so when a lookup returns null the
         // thrown message names exactly that view; if empty_view2 is absent, the message ends with
         // empty_view2's resource name.

@@ -33,7 +33,6 @@ import res.ColorRes
 import res.DimenRes
 import res.DrawableRes
 import com.sec.android.app.clockpackage.R
-import res.LayoutRes
 import res.PluralsRes
 import res.StringRes
 import res.StyleRes
@@ -85,7 +84,7 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
         if (type == 5 || type == 6) {
             // Inflated without attaching and then added, so the layout is a single child of this
             // view.
-            val view = inflater.inflate(LayoutRes.alarm_alert_snooze_view_cover, this, false)
+            val view = inflater.inflate(R.layout.alarm_alert_snooze_view_cover, this, false)
             addView(view)
             val btnSnooze = ViewBindings.findChildViewById<android.view.View>(view, R.id.alarm_btn_snooze) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.alarm_btn_snooze))
@@ -94,7 +93,7 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
             snoozeButton = btnSnooze
             snoozeText = textSnooze
         } else {
-            val view = inflater.inflate(LayoutRes.alarm_alert_snooze_view, this, false)
+            val view = inflater.inflate(R.layout.alarm_alert_snooze_view, this, false)
             addView(view)
             val btnMinus = ViewBindings.findChildViewById<android.view.View>(view, R.id.alarm_btn_minus) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.alarm_btn_minus))

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.datepicker.i_2
 import com.sec.android.app.clockpackage.R
-import res.LayoutRes
 import adapters.VibrationPatternAdapter
 
 class VibrationPatternListView : LinearLayout {
@@ -28,7 +27,7 @@ class VibrationPatternListView : LinearLayout {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
-        LayoutInflater.from(context).inflate(LayoutRes.vibration_pattern_list_view, this, true)
+        LayoutInflater.from(context).inflate(R.layout.vibration_pattern_list_view, this, true)
         recyclerView = findViewById(R.id.vibration_pattern_recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.isNestedScrollingEnabled = true

@@ -55,7 +55,6 @@ import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager a
 
 import res.ColorRes
 import com.sec.android.app.clockpackage.R
-import res.LayoutRes
 
 import kotlinx.coroutines.launch
 
@@ -146,7 +145,7 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
             window.attributes = attributes
             window.navigationBarColor = resources.getColor(ColorRes.widget_picker_activity_b5_background)
         }
-        setContentView(LayoutRes.activity_timer_picker_widget_new)
+        setContentView(R.layout.activity_timer_picker_widget_new)
         // The manager is always created, but it is registered and started only on foldables where
         // fold state is supported and not ignored. onDestroy still unregisters and stops it
         // whenever it is non-null.
