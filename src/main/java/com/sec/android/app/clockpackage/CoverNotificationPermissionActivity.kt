@@ -29,9 +29,7 @@ import com.sec.android.app.clockpackage.common.util.PermissionUtil
 
 import task.DelayedIntentRunnable
 
-import permission.PermissionStringResources
 
-import resources.StringResources
 
 class CoverNotificationPermissionActivity: AppCompatActivity(), FoldStateListener {
     companion object{
@@ -72,11 +70,11 @@ class CoverNotificationPermissionActivity: AppCompatActivity(), FoldStateListene
         setContentView(R.layout.activity_cover_notification_permission)
 
         if (PermissionUtil.isPermissionNeeded(applicationContext)) {
-            val alarm = resources.getString(StringResources.clock_notifications)
-            val createPermissionDialog = PermissionUtil.createPermissionDialog(StringResources.permission_popup_body_open, this, alarm, "android.permission.POST_NOTIFICATIONS")
+            val alarm = resources.getString(R.string.clock_notifications)
+            val createPermissionDialog = PermissionUtil.createPermissionDialog(R.string.permission_popup_body_open, this, alarm, "android.permission.POST_NOTIFICATIONS")
             createPermissionDialog.setNegativeButton(android.R.string.cancel,PermissionDialogClickListener(this, defaultFlag))
             createPermissionDialog.setOnCancelListener(ActivityCancelListener(this, 3))
-            createPermissionDialog.setPositiveButton(PermissionStringResources.setting, PermissionDialogClickListener(this, 1))
+            createPermissionDialog.setPositiveButton(R.string.setting, PermissionDialogClickListener(this, 1))
             val alertDialog = createPermissionDialog.create()
             // Stored in the shared PermissionUtil.dialog field before it is shown.
             PermissionUtil.dialog = alertDialog

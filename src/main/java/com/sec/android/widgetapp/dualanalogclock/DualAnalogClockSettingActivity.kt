@@ -32,7 +32,6 @@ import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
 import com.sec.android.widgetapp.utils.OnBackgroundStyleClickListener
 
 import com.sec.android.app.clockpackage.R
-import resources.StringResources
 
 open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroundStyleClickListener {
     @JvmField var firstCityNameView: TextView? = null
@@ -172,7 +171,7 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
         } catch (e: SQLiteFullException) {
             // A full database shows a short memory-full toast instead of propagating the
             // exception.
-            Toast.makeText(this, resources.getString(StringResources.memory_full), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, resources.getString(R.string.memory_full), Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             ExceptionLogger.log(e, "Exception : ", "DualAnalogClockViewModel")
         }
@@ -290,12 +289,12 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
                 text = DualAnalogClockViewModel.secondCityName
                 val textPaint = paint
                 setWidth(textPaint.measureText(text.toString() + " ").toInt())
-                secondCityChangeButton!!.text = getString(StringResources.second_city)
+                secondCityChangeButton!!.text = getString(R.string.second_city)
             } else {
-                text = getString(StringResources.No_cities)
+                text = getString(R.string.No_cities)
                 val textPaint = paint
                 setWidth(textPaint.measureText(text.toString() + " ").toInt())
-                secondCityChangeButton!!.text = getString(StringResources.add)
+                secondCityChangeButton!!.text = getString(R.string.add)
             }
         }
     }

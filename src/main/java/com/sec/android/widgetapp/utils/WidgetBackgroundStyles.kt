@@ -27,7 +27,6 @@ import com.sec.android.app.clockpackage.commonwidget.WidgetUtils
 
 import resources.DrawableResources
 import com.sec.android.app.clockpackage.R
-import resources.StringResources
 
 class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), View.OnClickListener {
     /**
@@ -185,8 +184,8 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
             val isItemSelected = selectedBackground == shapeNumber.index
             // The accessibility text joins the selected or not-selected string to the numbered
             // shape string, so screen readers hear the state before the number.
-            val selectedTxt = if (isItemSelected) resources.getString(StringResources.selected) else resources.getString(StringResources.not_selected)
-            val contentDesc = selectedTxt + " " + resources.getString(StringResources.widget_setting_shape_number_text, Integer.valueOf(itemNumber))
+            val selectedTxt = if (isItemSelected) resources.getString(R.string.selected) else resources.getString(R.string.not_selected)
+            val contentDesc = selectedTxt + " " + resources.getString(R.string.widget_setting_shape_number_text, Integer.valueOf(itemNumber))
             shapeNumber.value.contentDescription = contentDesc
             val shape = backgroundShapes[itemNumber]
             // Picks one of the four drawables of the shape by selected state and dark mode; a

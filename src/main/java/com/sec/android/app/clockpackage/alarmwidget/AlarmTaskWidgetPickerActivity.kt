@@ -36,7 +36,6 @@ import widgetlist.AlarmPickerAdapter
 import resources.ColorResources
 import com.sec.android.app.clockpackage.R
 import resources.MenuResources
-import resources.StringResources
 
 class AlarmTaskWidgetPickerActivity : AppCompatActivity(), FoldStateListener {
     companion object {
@@ -78,7 +77,7 @@ class AlarmTaskWidgetPickerActivity : AppCompatActivity(), FoldStateListener {
         alarmAdapter = AlarmPickerAdapter(this, AlarmPickCallback(widgetId, 3, this))
         alarmListRecyclerView.adapter = alarmAdapter
         findViewById<Toolbar>(R.id.action_bar).apply {
-            title = getString(StringResources.select_alarm)
+            title = getString(R.string.select_alarm)
             setBackgroundColor(getColor(ColorResources.alarm_task_widget_add_alarm_activity_background_color))
             setSupportActionBar(this)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -26,7 +26,7 @@ import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
-import resources.StringResources
+import com.sec.android.app.clockpackage.R
 import java.util.Calendar
 import java.io.Serializable
 import java.util.Locale
@@ -125,9 +125,9 @@ class SearchAlarmFinder : SamsungSearchProvider() {
 
             // The subtitle joins the on label, the status pair's first value, the off label and
             // its second value, separated by single spaces.
-            val alarmCardTitle = context!!.resources.getString(StringResources.group_on) +
+            val alarmCardTitle = context!!.resources.getString(R.string.group_on) +
                     " " + groupStatus.first + " " +
-                    context!!.resources.getString(StringResources.group_off) +
+                    context!!.resources.getString(R.string.group_off) +
                     " " + groupStatus.second
 
             val searchResultItem = SearchResultItem(
@@ -136,7 +136,7 @@ class SearchAlarmFinder : SamsungSearchProvider() {
                 alarmCardTitle,
                 queryString,
                 IntentWrapper(searchIntent),
-                context!!.resources.getString(StringResources.alarm_groups),
+                context!!.resources.getString(R.string.alarm_groups),
                 uri
             )
             resultList.add(searchResultItem)
@@ -178,7 +178,7 @@ class SearchAlarmFinder : SamsungSearchProvider() {
             // priority over the weekday mask.
             if (!alarmItem!!.isOneTimeAlarm) {
                 val tmpDesc = if (alarmItem.isWorkingDay) {
-                    context!!.getString(StringResources.alarm_workdays)
+                    context!!.getString(R.string.alarm_workdays)
                 } else {
                     getAlarmDays(alarmItem.alarmRepeat)
                 }
@@ -197,7 +197,7 @@ class SearchAlarmFinder : SamsungSearchProvider() {
                 alarmCardTitle,
                 queryString,
                 IntentWrapper(searchIntent),
-                context!!.resources.getString(StringResources.alarm),
+                context!!.resources.getString(R.string.alarm),
                 uri
             )
             resultList.add(searchResultItem)
@@ -234,7 +234,7 @@ class SearchAlarmFinder : SamsungSearchProvider() {
         // All seven days give the every-day string; for example, a mask covering indices 0, 2 and
         // 4 instead produces the every label, a space, then the texts for 1, 3 and 5.
         val str: String = if (daysNum == 7) {
-            context!!.getString(StringResources.every_day)
+            context!!.getString(R.string.every_day)
         } else {
             val selectedDaysInt = ArrayList<Int>()
             for (index in 0 until 7) {
@@ -271,7 +271,7 @@ class SearchAlarmFinder : SamsungSearchProvider() {
                 // num equals the number of selected days, which is at least one here, so this
                 // branch always yields the every label followed by the list.
                 if (num > 0) {
-                    context!!.getString(StringResources.every) + " " + sb
+                    context!!.getString(R.string.every) + " " + sb
                 } else {
                     ""
                 }

@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit
 import res.ColorRes
 import res.DrawableRes
 import com.sec.android.app.clockpackage.R
-import res.StringRes
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchItem
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
@@ -160,7 +159,7 @@ class ListViewWidgetService : RemoteViewsService() {
                 // entry at index 0 supplies the lap number shown.
                 val lap: StopwatchItem = StopwatchManager.getInstance().listItems.get(0)
                 val LapCntStr = String.format(
-                    mContext.resources.getString(StringRes.stopwatch_lap_talk),
+                    mContext.resources.getString(R.string.stopwatch_lap_talk),
                     lap.mStopwatchId
                 )
                 // 0 and 4 are the values of View.VISIBLE and View.INVISIBLE.
@@ -196,7 +195,7 @@ class ListViewWidgetService : RemoteViewsService() {
                 val overallTime =
                     String.format("%s%s", lap.mTime, lap.mMilliSecond)
                 val LapCntStr = String.format(
-                    mContext.resources.getString(StringRes.stopwatch_lap_talk),
+                    mContext.resources.getString(R.string.stopwatch_lap_talk),
                     lap.mStopwatchId
                 )
                 remoteViews.setViewVisibility(R.id.stopwatch_widget_lap_time, View.VISIBLE)

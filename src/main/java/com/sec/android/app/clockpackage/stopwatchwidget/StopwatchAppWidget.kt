@@ -32,7 +32,6 @@ import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 import res.AnimRes
 import res.DrawableRes
 import com.sec.android.app.clockpackage.R
-import res.StringRes
 
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -159,8 +158,8 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         this.remoteViews?.setImageViewResource(R.id.stopwatch_widget_start_btn, DrawableRes.ic_clock_ic_pip_play)
         this.remoteViews?.setImageViewResource(R.id.stopwatch_widget_reset_btn, DrawableRes.ic_clock_stopwatch_cancel)
         this.remoteViews?.setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_start_button_selector)
-        this.remoteViews?.setContentDescription(R.id.stopwatch_widget_start_btn, context.getResources().getString(StringRes.start))
-        this.remoteViews?.setContentDescription(R.id.stopwatch_widget_reset_btn, context.getResources().getString(StringRes.reset_full))
+        this.remoteViews?.setContentDescription(R.id.stopwatch_widget_start_btn, context.getResources().getString(R.string.start))
+        this.remoteViews?.setContentDescription(R.id.stopwatch_widget_reset_btn, context.getResources().getString(R.string.reset_full))
         this.remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
         this.remoteViews?.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", true)
         this.remoteViews?.setBoolean(R.id.stopwatch_widget_start_btn, "setEnabled", false)
@@ -411,7 +410,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             // measures from it; setting it first would make the lap's split zero.
             StopwatchManager.getInstance().addLap()
             // Read after addLap, so the spoken number includes the lap just recorded.
-            val str2: String = String.format(context.getResources().getString(StringRes.stopwatch_lap_talk), StopwatchData.lapCount)
+            val str2: String = String.format(context.getResources().getString(R.string.stopwatch_lap_talk), StopwatchData.lapCount)
             AnnouncementUtil.announce(context, str2, 16384)
 
             // Reaching 999 laps disables the lap button and returns early, still setting the
@@ -439,7 +438,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             updateResetButtons(context)
             StopwatchManager.getInstance().saveSharedPreference(null)
             StopwatchManager.getInstance().removeAppWidgetB6Listener()
-            AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_reset), 16384)
+            AnnouncementUtil.announce(context, context.getResources().getString(R.string.stopwatch_accessibility_talkback_reset), 16384)
         }
         AppLog.debug(TAG, "resetBtn clicked")
         StopwatchManager.getInstance().saveSharedPreference(Locale.getDefault().language)
@@ -457,7 +456,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         val str = if (AnnouncementUtil.isCoverScreenInUse(context)) "153" else "154"
         if (StopwatchData.stopwatchState == 1) {
             AnalyticsLogger.logEvent(str, "5626")
-            AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_stop), 16384)
+            AnnouncementUtil.announce(context, context.getResources().getString(R.string.stopwatch_accessibility_talkback_stop), 16384)
             if (getWakeLock(context).isHeld) {
                 getWakeLock(context).release()
             }
@@ -475,12 +474,12 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             }
             if (StopwatchData.stopwatchState == 2) {
                 AnalyticsLogger.logEvent(str, "5627")
-                AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_resume), 16384)
+                AnnouncementUtil.announce(context, context.getResources().getString(R.string.stopwatch_accessibility_talkback_resume), 16384)
                 StopwatchManager.getInstance().resume()
             } else {
                 val analyticsContext = if (str == "153") "5623" else "5624"
                 AnalyticsLogger.logEvent(str, analyticsContext)
-                AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_start), 16384)
+                AnnouncementUtil.announce(context, context.getResources().getString(R.string.stopwatch_accessibility_talkback_start), 16384)
                 setButtonEnabled(R.id.stopwatch_widget_reset_btn, true, context)
                 StopwatchManager.getInstance().start()
             }
@@ -503,8 +502,8 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", isEnabled)
             setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", alpha)
             setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_pause_button_selector)
-            setContentDescription(R.id.stopwatch_widget_start_btn, context.resources.getString(StringRes.pause))
-            setContentDescription(R.id.stopwatch_widget_reset_btn, context.resources.getString(StringRes.stopwatch_lap))
+            setContentDescription(R.id.stopwatch_widget_start_btn, context.resources.getString(R.string.pause))
+            setContentDescription(R.id.stopwatch_widget_reset_btn, context.resources.getString(R.string.stopwatch_lap))
         }
     }
 
@@ -512,8 +511,8 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         remoteViews?.setImageViewResource(R.id.stopwatch_widget_start_btn, DrawableRes.ic_clock_ic_pip_play)
         remoteViews?.setImageViewResource(R.id.stopwatch_widget_reset_btn, DrawableRes.ic_clock_stopwatch_cancel)
         remoteViews?.setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_start_button_selector)
-        remoteViews?.setContentDescription(R.id.stopwatch_widget_start_btn, context.getResources().getString(StringRes.start))
-        remoteViews?.setContentDescription(R.id.stopwatch_widget_reset_btn, context.getResources().getString(StringRes.reset_full))
+        remoteViews?.setContentDescription(R.id.stopwatch_widget_start_btn, context.getResources().getString(R.string.start))
+        remoteViews?.setContentDescription(R.id.stopwatch_widget_reset_btn, context.getResources().getString(R.string.reset_full))
         remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
         remoteViews?.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", true)
     }
@@ -528,8 +527,8 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         remoteViews?.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", false)
         remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
         remoteViews?.setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_start_button_selector)
-        remoteViews?.setContentDescription(R.id.stopwatch_widget_start_btn, context.getResources().getString(StringRes.start))
-        remoteViews?.setContentDescription(R.id.stopwatch_widget_reset_btn, context.getResources().getString(StringRes.stopwatch_lap))
+        remoteViews?.setContentDescription(R.id.stopwatch_widget_start_btn, context.getResources().getString(R.string.start))
+        remoteViews?.setContentDescription(R.id.stopwatch_widget_reset_btn, context.getResources().getString(R.string.stopwatch_lap))
     }
 
     private fun refreshViews(context: Context) {
@@ -596,9 +595,9 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             this.remoteViews?.setViewVisibility(R.id.notificationPermissionString, View.INVISIBLE)
             this.remoteViews?.setViewVisibility(R.id.notificationTapToAllow, View.INVISIBLE)
         } else {
-            val appTitle = context.resources.getString(StringRes.app_name)
-            val noticeText = context.resources?.getString(StringRes.notification_permission_text_for_B5_widget, appTitle)
-            val tapToAllowText = context.resources?.getString(StringRes.cover_widget_tap_to_allow)
+            val appTitle = context.resources.getString(R.string.app_name)
+            val noticeText = context.resources?.getString(R.string.notification_permission_text_for_B5_widget, appTitle)
+            val tapToAllowText = context.resources?.getString(R.string.cover_widget_tap_to_allow)
             this.remoteViews?.setViewVisibility(R.id.stopwatchListView, View.INVISIBLE)
             this.remoteViews?.setViewVisibility(R.id.stopwatch_widget_reset_btn, View.INVISIBLE)
             this.remoteViews?.setViewVisibility(R.id.stopwatch_widget_start_btn, View.INVISIBLE)

@@ -7,7 +7,7 @@
  */
 package com.sec.android.app.clockpackage.aboutpage.activity
 
-import aboutres.Strings
+import com.sec.android.app.clockpackage.R
 import aboutui.OpenSourceLicenseContent
 import activityhost.ActivityContent
 import android.os.Bundle
@@ -54,7 +54,7 @@ class OpenSourceLicenseActivity : ClockActivity() {
         }
 
         supportActionBar?.apply {
-            v(Strings.open_source_licences)
+            v(R.string.open_source_licences)
             p(true)
         }
     }

@@ -16,7 +16,6 @@ import com.sec.android.app.clockpackage.common.util.WallpaperLoader;
 import com.sec.android.app.clockpackage.commonalert.view.AlertSlidingTab;
 
 import com.sec.android.app.clockpackage.R;
-import res.Strings;
 
 import subscreen.CoverController;
 import subscreen.SubScreenAlertActivity;
@@ -50,7 +49,7 @@ public class AlarmAlertSubScreenB1Activity extends SubScreenAlertActivity {
         super.onCreate(bundle);
         AppLog.info("AlarmAlertSubScreenB1Activity", "onCreate");
         setUpWindow();
-        String string = getResources().getString(Strings.alarm);
+        String string = getResources().getString(R.string.alarm);
         // Must run before name and snooze state are read below, or they come from an unfilled
         // item.
         alarmItem.readIntent(getIntent());

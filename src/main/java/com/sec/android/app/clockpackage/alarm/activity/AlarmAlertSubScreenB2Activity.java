@@ -67,7 +67,6 @@ import res.DimenResources;
 import res.DrawableResources;
 import res.FontResources;
 import com.sec.android.app.clockpackage.R;
-import res.StringResources;
 
 import alert.AlertActivityBase;
 import alert.CoverController;
@@ -115,7 +114,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
         initWindowFlags();
         context = this;
         BaseBundle extras = getIntent().getExtras();
-        String alarmName = getResources().getString(StringResources.alarm);
+        String alarmName = getResources().getString(R.string.alarm);
         // The default alarm label is used only when the intent gives no name.
         alarmItem.readFromIntent(getIntent());
         String name = alarmItem.name;
@@ -232,7 +231,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
                 // The name is hidden when this app's notifications are blocked or the firing-alarm
                 // channel has importance 0 (none); a button is then offered to open the clock app.
                 if (NotificationUtils.isBlocked(context) || NotificationUtils.getChannelImportance(context, "notification_channel_firing_alarm_and_timer") == 0) {
-                    textView.setText(StringResources.alarm_name_hidden);
+                    textView.setText(R.string.alarm_name_hidden);
                     ViewStub viewStub = showAlarmNameStub;
                     if (viewStub != null) {
                         // A ViewStub can be inflated only once, so this branch must run at most
@@ -245,7 +244,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
                 }
                 return;
             }
-            subScreenAlarmNameView.setText(StringResources.alarm);
+            subScreenAlarmNameView.setText(R.string.alarm);
         }
     }
 
@@ -510,7 +509,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
         }
         if (isSpotifyTypeAlarm) {
             if (alarmItem.isSpotifySound() && isOfflineMode) {
-                spotifyStatusText = context.getResources().getString(StringResources.spotify_offline_mode);
+                spotifyStatusText = context.getResources().getString(R.string.spotify_offline_mode);
             }
             if (hasSpotifyMetadata) {
                 findViewById(R.id.spotify_img_icon).setVisibility(0);
@@ -524,7 +523,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
         // The direct-boot message overrides any status text set above while the user is still
         // locked.
         if (AnnouncementUtil.isDirectBootEnabled(context) && !AnnouncementUtil.isUserUnlocked(context)) {
-            spotifyStatusText = context.getResources().getString(StringResources.alarm_alert_direct_boot_mode);
+            spotifyStatusText = context.getResources().getString(R.string.alarm_alert_direct_boot_mode);
         }
         CoverController.showSpotifyInfo(this, isSpotifyTypeAlarm, hasSpotifyMetadata, spotifyTitle, spotifySubText, spotifyStatusText);
     }

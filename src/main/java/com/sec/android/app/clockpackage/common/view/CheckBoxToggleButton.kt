@@ -7,7 +7,7 @@ package com.sec.android.app.clockpackage.common.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ToggleButton
-import permission.PermissionStringResources
+import com.sec.android.app.clockpackage.R
 
 class CheckBoxToggleButton(context: Context?, attrs: AttributeSet?) : ToggleButton(context, attrs) {
     /**
@@ -22,9 +22,9 @@ class CheckBoxToggleButton(context: Context?, attrs: AttributeSet?) : ToggleButt
         // The description is refreshed on every set, including repeats of the current value, so it
         // keeps matching the checked state.
         stateDescription = if (checked) {
-            resources.getString(PermissionStringResources.selected_description)
+            resources.getString(R.string.selected_description)
         } else {
-            resources.getString(PermissionStringResources.not_selected_description)
+            resources.getString(R.string.not_selected_description)
         }
     }
 }

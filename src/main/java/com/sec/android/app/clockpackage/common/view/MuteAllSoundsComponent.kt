@@ -28,7 +28,6 @@ import java.util.regex.Pattern
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
 import res.DimenRes
 import com.sec.android.app.clockpackage.R
-import permission.PermissionStringResources
 import sound.SettingsClickSpan
 import sound.VolumeSettingsObserver
 
@@ -66,7 +65,7 @@ class MuteAllSoundsComponent @JvmOverloads constructor(context: Context, attrs: 
         val settingsClickSpan = SettingsClickSpan(this, 0)
         // The string depends on the current all_sound_off state, so this has to be called again
         // after that setting changes.
-        val text = getContext().getString(if (DeviceUtils.isAllSoundOff(getContext())) PermissionStringResources.mute_all_sounds_turned_on else PermissionStringResources.volume_controls)
+        val text = getContext().getString(if (DeviceUtils.isAllSoundOff(getContext())) R.string.mute_all_sounds_turned_on else R.string.volume_controls)
         // The format arguments are replaced by markers so the link text between them can be located
         val withFirstMarker = text.replace("%1\$s", "11")
         val markedText = withFirstMarker.replace("%2\$s", "99")

@@ -21,7 +21,7 @@ import com.sec.android.app.clockpackage.common.util.NumberUtils
 import com.sec.android.app.clockpackage.common.util.PopupUtils
 import com.sec.android.app.clockpackage.timer.callback.TimerPickerViewListener
 import com.samsung.android.sem.semIsDefaultFontStyle
-import res.StringRes
+import com.sec.android.app.clockpackage.R
 
 abstract class TimerPickerViewBase : LinearLayout {
 
@@ -105,9 +105,9 @@ abstract class TimerPickerViewBase : LinearLayout {
         // Example: hour 1, minute 30, second 0 gives "1 <hour> 30 <minute> 0 <second>", where each
         // unit is its localized string.
         contentDescription =
-            "${hour} ${pickerContext!!.resources.getString(StringRes.timer_hour)} " +
-            "$minute ${pickerContext!!.resources.getString(StringRes.timer_minute)} " +
-            "$second ${pickerContext!!.resources.getString(StringRes.timer_second)}"
+            "${hour} ${pickerContext!!.resources.getString(R.string.timer_hour)} " +
+            "$minute ${pickerContext!!.resources.getString(R.string.timer_minute)} " +
+            "$second ${pickerContext!!.resources.getString(R.string.timer_second)}"
     }
 
     fun updateInputTexts() {

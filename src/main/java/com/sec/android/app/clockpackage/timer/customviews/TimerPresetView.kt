@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.P0
 import androidx.recyclerview.widget.P1
 import androidx.recyclerview.widget.X1
 import androidx.recyclerview.widget.b2
-import timerres.TimerStrings
 
 class TimerPresetView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     /**
@@ -219,7 +218,7 @@ class TimerPresetView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
             val deleteItem = menu.findItem(R.id.delete)
 
             // With 4 presets, 4 checked items give delete_all and 3 give delete.
-            val deleteTitle = resources.getString(if (itemCount == presets.size) TimerStrings.delete_all else TimerStrings.delete)
+            val deleteTitle = resources.getString(if (itemCount == presets.size) R.string.delete_all else R.string.delete)
             // Each menu property is written only when it differs from the wanted value.
             if (deleteItem?.title?.toString() != deleteTitle) {
                 if (deleteItem != null) deleteItem.title = deleteTitle

@@ -57,7 +57,6 @@ import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
 import com.sec.android.app.clockpackage.common.util.AlarmPlayer as TonePlayer
 import res.DimenRes
 import com.sec.android.app.clockpackage.R
-import res.StringRes
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -340,11 +339,11 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
      * the selected option first.
      */
     fun setStateDescriptions(view: CheckedTextView, view2: CheckedTextView) {
-        val checked = getString(StringRes.checked)
+        val checked = getString(R.string.checked)
         // Each view's state description is stored through DeviceFeatures under the tag ID, using
         // the localized checked or not-checked text.
         ViewCompat.setStateDescription(view, checked)
-        val notChecked = getString(StringRes.not_checked)
+        val notChecked = getString(R.string.not_checked)
         ViewCompat.setStateDescription(view2, notChecked)
     }
 

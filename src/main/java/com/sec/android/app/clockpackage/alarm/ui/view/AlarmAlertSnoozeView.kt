@@ -34,7 +34,6 @@ import res.DimenRes
 import res.DrawableRes
 import com.sec.android.app.clockpackage.R
 import res.PluralsRes
-import res.StringRes
 import res.StyleRes
 import snooze.SnoozeDurations
 import androidx.viewbinding.ViewBindings
@@ -335,7 +334,7 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
                 val dur5 = alarmItem?.dynamicSnoozeDuration!!
                 // The snooze button's spoken label is the duration text followed by the localized
                 // word for button.
-                button.contentDescription = String.format(resources.getQuantityString(PluralsRes.snooze_in_mins, dur5, alarmItem?.dynamicSnoozeDuration)) + ", " + resources.getString(StringRes.button)
+                button.contentDescription = String.format(resources.getQuantityString(PluralsRes.snooze_in_mins, dur5, alarmItem?.dynamicSnoozeDuration)) + ", " + resources.getString(R.string.button)
             }
         }
     }

@@ -33,7 +33,6 @@ import res.DimenRes
 import res.DrawableRes
 import com.sec.android.app.clockpackage.R
 import res.InterpolatorRes
-import res.StringRes
 
 class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, attrs) {
 
@@ -155,7 +154,7 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
             AnimationUtils.loadInterpolator(context, InterpolatorRes.sine_in_out_60)
 
         mTextView = findViewById(R.id.dismiss_button_text)
-        mTextView.text = resources.getString(StringRes.dnd_close)
+        mTextView.text = resources.getString(R.string.dnd_close)
         mIconView = findViewById(R.id.dismiss_button_icon)
 
         baseElevation = resources.getDimension(DimenRes.dismiss_elevation)
