@@ -25,7 +25,6 @@ import com.sec.android.app.clockpackage.commonwidget.WidgetUtils
 
 
 
-import resources.DrawableResources
 import com.sec.android.app.clockpackage.R
 
 class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), View.OnClickListener {
@@ -48,16 +47,16 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
 
     // Shape number (1-based) to its drawables for each selected / dark combination
     val backgroundShapes: Map<Int, BackgroundShape> = mapOf(
-        Pair(1, BackgroundShape(DrawableResources.widget_preview_background_shape_1_selected, DrawableResources.widget_preview_background_shape_1,
-            DrawableResources.widget_preview_background_shape_1_dark_selected, DrawableResources.widget_preview_background_shape_1_dark_settings)),
-        Pair(2, BackgroundShape(DrawableResources.widget_preview_background_shape_2_selected, DrawableResources.widget_preview_background_shape_2,
-            DrawableResources.widget_preview_background_shape_2_dark_selected, DrawableResources.widget_preview_background_shape_2_dark_settings)),
-        Pair(3, BackgroundShape(DrawableResources.widget_preview_background_shape_3_selected, DrawableResources.widget_preview_background_shape_3,
-            DrawableResources.widget_preview_background_shape_3_dark_selected, DrawableResources.widget_preview_background_shape_3_dark_settings)),
-        Pair(4, BackgroundShape(DrawableResources.widget_preview_background_shape_4_selected, DrawableResources.widget_preview_background_shape_4,
-            DrawableResources.widget_preview_background_shape_4_dark_selected, DrawableResources.widget_preview_background_shape_4_dark_settings)),
-        Pair(5, BackgroundShape(DrawableResources.widget_preview_background_shape_5_selected, DrawableResources.widget_preview_background_shape_5,
-            DrawableResources.widget_preview_background_shape_5_dark_selected, DrawableResources.widget_preview_background_shape_5_dark_settings))
+        Pair(1, BackgroundShape(R.drawable.widget_preview_background_shape_1_selected, R.drawable.widget_preview_background_shape_1,
+            R.drawable.widget_preview_background_shape_1_dark_selected, R.drawable.widget_preview_background_shape_1_dark_settings)),
+        Pair(2, BackgroundShape(R.drawable.widget_preview_background_shape_2_selected, R.drawable.widget_preview_background_shape_2,
+            R.drawable.widget_preview_background_shape_2_dark_selected, R.drawable.widget_preview_background_shape_2_dark_settings)),
+        Pair(3, BackgroundShape(R.drawable.widget_preview_background_shape_3_selected, R.drawable.widget_preview_background_shape_3,
+            R.drawable.widget_preview_background_shape_3_dark_selected, R.drawable.widget_preview_background_shape_3_dark_settings)),
+        Pair(4, BackgroundShape(R.drawable.widget_preview_background_shape_4_selected, R.drawable.widget_preview_background_shape_4,
+            R.drawable.widget_preview_background_shape_4_dark_selected, R.drawable.widget_preview_background_shape_4_dark_settings)),
+        Pair(5, BackgroundShape(R.drawable.widget_preview_background_shape_5_selected, R.drawable.widget_preview_background_shape_5,
+            R.drawable.widget_preview_background_shape_5_dark_selected, R.drawable.widget_preview_background_shape_5_dark_settings))
     )
 
     /**

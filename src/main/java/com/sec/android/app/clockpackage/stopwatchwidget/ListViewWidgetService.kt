@@ -8,7 +8,6 @@ import android.widget.RemoteViewsService
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import java.util.concurrent.TimeUnit
 import res.ColorRes
-import res.DrawableRes
 import com.sec.android.app.clockpackage.R
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchItem
@@ -81,8 +80,8 @@ class ListViewWidgetService : RemoteViewsService() {
                         R.id.stopwatchLapNeedle,
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
-                            DrawableRes.stopwatch_lap_dark,
-                            DrawableRes.stopwatch_lap
+                            R.drawable.stopwatch_lap_dark,
+                            R.drawable.stopwatch_lap
                         )
                     )
                 } else {
@@ -124,8 +123,8 @@ class ListViewWidgetService : RemoteViewsService() {
                 "setBackgroundResource",
                 ClockUtilsBase.getThemeBasedResource(
                     StopwatchData.isNightMode,
-                    DrawableRes.stopwatch_widget_analog_circle_bg_dark,
-                    DrawableRes.stopwatch_widget_analog_circle_bg
+                    R.drawable.stopwatch_widget_analog_circle_bg_dark,
+                    R.drawable.stopwatch_widget_analog_circle_bg
                 )
             )
             remoteViews.setInt(
@@ -133,16 +132,16 @@ class ListViewWidgetService : RemoteViewsService() {
                 "setBackgroundResource",
                 ClockUtilsBase.getThemeBasedResource(
                     StopwatchData.isNightMode,
-                    DrawableRes.stopwatch_index_bg_dark,
-                    DrawableRes.stopwatch_index_bg
+                    R.drawable.stopwatch_index_bg_dark,
+                    R.drawable.stopwatch_index_bg
                 )
             )
             remoteViews.setImageViewResource(
                 R.id.stopwatchNeedle,
                 ClockUtilsBase.getThemeBasedResource(
                     StopwatchData.isNightMode,
-                    DrawableRes.stopwatch_sec_dark,
-                    DrawableRes.stopwatch_sec
+                    R.drawable.stopwatch_sec_dark,
+                    R.drawable.stopwatch_sec
                 )
             )
             remoteViews.setTextColor(
@@ -169,8 +168,8 @@ class ListViewWidgetService : RemoteViewsService() {
                     "setBackgroundResource",
                     ClockUtilsBase.getThemeBasedResource(
                         StopwatchData.isNightMode,
-                        DrawableRes.stopwatch_analog_lap_cnt_background_dark,
-                        DrawableRes.stopwatch_analog_lap_cnt_background
+                        R.drawable.stopwatch_analog_lap_cnt_background_dark,
+                        R.drawable.stopwatch_analog_lap_cnt_background
                     )
                 )
                 remoteViews.setTextViewText(R.id.stopwatch_widget_lap_count_analog, LapCntStr)
@@ -215,8 +214,8 @@ class ListViewWidgetService : RemoteViewsService() {
                     "setBackgroundResource",
                     ClockUtilsBase.getThemeBasedResource(
                         StopwatchData.isNightMode,
-                        DrawableRes.stopwatch_widget_list_item_background_dark,
-                        DrawableRes.stopwatch_widget_list_item_background
+                        R.drawable.stopwatch_widget_list_item_background_dark,
+                        R.drawable.stopwatch_widget_list_item_background
                     )
                 )
                 // Type 1 and unit 1 are the top margin and dip, so the clock sits 40dp from the

@@ -30,7 +30,6 @@ import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 
 import res.AnimRes
-import res.DrawableRes
 import com.sec.android.app.clockpackage.R
 
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -155,9 +154,9 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
 
     override fun onMaxTimeReached(context: Context) {
         AppLog.debug(TAG, "onMaxTimeReached()")
-        this.remoteViews?.setImageViewResource(R.id.stopwatch_widget_start_btn, DrawableRes.ic_clock_ic_pip_play)
-        this.remoteViews?.setImageViewResource(R.id.stopwatch_widget_reset_btn, DrawableRes.ic_clock_stopwatch_cancel)
-        this.remoteViews?.setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_start_button_selector)
+        this.remoteViews?.setImageViewResource(R.id.stopwatch_widget_start_btn, R.drawable.ic_clock_ic_pip_play)
+        this.remoteViews?.setImageViewResource(R.id.stopwatch_widget_reset_btn, R.drawable.ic_clock_stopwatch_cancel)
+        this.remoteViews?.setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", R.drawable.b5cover_stopwatch_start_button_selector)
         this.remoteViews?.setContentDescription(R.id.stopwatch_widget_start_btn, context.getResources().getString(R.string.start))
         this.remoteViews?.setContentDescription(R.id.stopwatch_widget_reset_btn, context.getResources().getString(R.string.reset_full))
         this.remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
@@ -497,20 +496,20 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         val alpha = if (isEnabled) 1.0f else 0.4f
 
         remoteViews?.apply {
-            setImageViewResource(R.id.stopwatch_widget_reset_btn, DrawableRes.stopwatch_widget_lap_btn)
-            setImageViewResource(R.id.stopwatch_widget_start_btn, DrawableRes.stopwatch_sub_screen_pause)
+            setImageViewResource(R.id.stopwatch_widget_reset_btn, R.drawable.stopwatch_widget_lap_btn)
+            setImageViewResource(R.id.stopwatch_widget_start_btn, R.drawable.stopwatch_sub_screen_pause)
             setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", isEnabled)
             setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", alpha)
-            setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_pause_button_selector)
+            setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", R.drawable.b5cover_stopwatch_pause_button_selector)
             setContentDescription(R.id.stopwatch_widget_start_btn, context.resources.getString(R.string.pause))
             setContentDescription(R.id.stopwatch_widget_reset_btn, context.resources.getString(R.string.stopwatch_lap))
         }
     }
 
     private fun updateStoppedButtons(context: Context) {
-        remoteViews?.setImageViewResource(R.id.stopwatch_widget_start_btn, DrawableRes.ic_clock_ic_pip_play)
-        remoteViews?.setImageViewResource(R.id.stopwatch_widget_reset_btn, DrawableRes.ic_clock_stopwatch_cancel)
-        remoteViews?.setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_start_button_selector)
+        remoteViews?.setImageViewResource(R.id.stopwatch_widget_start_btn, R.drawable.ic_clock_ic_pip_play)
+        remoteViews?.setImageViewResource(R.id.stopwatch_widget_reset_btn, R.drawable.ic_clock_stopwatch_cancel)
+        remoteViews?.setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", R.drawable.b5cover_stopwatch_start_button_selector)
         remoteViews?.setContentDescription(R.id.stopwatch_widget_start_btn, context.getResources().getString(R.string.start))
         remoteViews?.setContentDescription(R.id.stopwatch_widget_reset_btn, context.getResources().getString(R.string.reset_full))
         remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
@@ -522,11 +521,11 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
      * or reset.
      */
     private fun updateResetButtons(context: Context) {
-        remoteViews?.setImageViewResource(R.id.stopwatch_widget_start_btn, DrawableRes.ic_clock_ic_pip_play)
-        remoteViews?.setImageViewResource(R.id.stopwatch_widget_reset_btn, DrawableRes.stopwatch_widget_lap_btn)
+        remoteViews?.setImageViewResource(R.id.stopwatch_widget_start_btn, R.drawable.ic_clock_ic_pip_play)
+        remoteViews?.setImageViewResource(R.id.stopwatch_widget_reset_btn, R.drawable.stopwatch_widget_lap_btn)
         remoteViews?.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", false)
         remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
-        remoteViews?.setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", DrawableRes.b5cover_stopwatch_start_button_selector)
+        remoteViews?.setInt(R.id.stopwatch_widget_start_btn, "setBackgroundResource", R.drawable.b5cover_stopwatch_start_button_selector)
         remoteViews?.setContentDescription(R.id.stopwatch_widget_start_btn, context.getResources().getString(R.string.start))
         remoteViews?.setContentDescription(R.id.stopwatch_widget_reset_btn, context.getResources().getString(R.string.stopwatch_lap))
     }
@@ -544,7 +543,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
 
         // Reset button background follows the stored night-mode flag; the icons come from the
         // state below.
-        val resId = ClockUtilsBase.getThemeBasedResource(StopwatchData.isNightMode, DrawableRes.b5cover_stopwatch_button_selector_dark, DrawableRes.b5cover_stopwatch_button_selector)
+        val resId = ClockUtilsBase.getThemeBasedResource(StopwatchData.isNightMode, R.drawable.b5cover_stopwatch_button_selector_dark, R.drawable.b5cover_stopwatch_button_selector)
         remoteViews?.setInt(R.id.stopwatch_widget_reset_btn, "setBackgroundResource", resId)
         when (StopwatchData.stopwatchState) {
             0, 3 -> updateResetButtons(context)

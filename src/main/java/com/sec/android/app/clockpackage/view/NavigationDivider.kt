@@ -14,14 +14,14 @@ import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.view.View
-import base.DrawableResources
+import com.sec.android.app.clockpackage.R
 
 class NavigationDivider(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private val rect = Rect()
     private var backgroundDrawable: BitmapDrawable? = null
 
     init {
-        val drawable = context.getDrawable(DrawableResources.navigation_divider_dots)
+        val drawable = context.getDrawable(R.drawable.navigation_divider_dots)
         if (drawable != null) {
             // Render non-bitmap drawables into a bitmap so they can be tiled horizontally
             val bitmap = if (drawable is BitmapDrawable && drawable.bitmap != null) {

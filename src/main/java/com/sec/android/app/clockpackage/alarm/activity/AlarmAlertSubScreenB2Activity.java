@@ -64,7 +64,6 @@ import preview.VideoPreviewController;
 
 import res.ColorResources;
 import res.DimenResources;
-import res.DrawableResources;
 import res.FontResources;
 import com.sec.android.app.clockpackage.R;
 
@@ -473,12 +472,12 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
             if (imageView != null) {
                 // The placeholder stays when there is no image url or no network; otherwise Glide
                 // replaces it.
-                imageView.setImageResource(DrawableResources.ic_music_placeholder);
+                imageView.setImageResource(R.drawable.ic_music_placeholder);
                 if (!TextUtils.isEmpty(spotifyImageUrl) && SpotifyHelper.isNetworkAvailable(context)) {
                     int dimensionPixelSize = context.getResources().getDimensionPixelSize(DimenResources.alarm_spotify_data_imageview_radius);
                     // The artwork is loaded at 140 x 140 px with rounded corners, and the
                     // placeholder shows while loading.
-                    Glide.with(context).load(spotifyImageUrl).apply(((RequestOptions) ((RequestOptions) new RequestOptions().override(140, 140)).T(DrawableResources.ic_music_placeholder)).c0(new CornerRadiusTransformation(dimensionPixelSize))).into(imageView);
+                    Glide.with(context).load(spotifyImageUrl).apply(((RequestOptions) ((RequestOptions) new RequestOptions().override(140, 140)).T(R.drawable.ic_music_placeholder)).c0(new CornerRadiusTransformation(dimensionPixelSize))).into(imageView);
                     if (continuePlayingStub.isInLayout()) {
                         Glide.with(context).load(spotifyImageUrl).into((ImageView) findViewById(R.id.continue_spotify_layout_background));
                     }

@@ -48,7 +48,6 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 
 import res.ColorRes
 import res.DimenRes
-import res.DrawableRes
 import com.sec.android.app.clockpackage.alarm.R
 
 import com.sec.android.app.clockpackage.alarm.callback.BackCallback
@@ -583,7 +582,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
 
         if (binding != null && binding.alarmTimePickerDetail.customAlarmRepeatBtn != null) binding.alarmTimePickerDetail.customAlarmRepeatBtn!!.background =
             resources.getDrawable(
-                DrawableRes.cover_screen_repeat_buttons_bg,
+                R.drawable.cover_screen_repeat_buttons_bg,
                 null
             )
         binding.alarmTimePickerDetail.root.setBackgroundColor(

@@ -31,7 +31,6 @@ import com.sec.android.app.clockpackage.alarm.databinding.AlarmAlertSnoozeViewBi
 import res.AnimRes
 import res.ColorRes
 import res.DimenRes
-import res.DrawableRes
 import com.sec.android.app.clockpackage.R
 import res.PluralsRes
 import res.StyleRes
@@ -62,9 +61,9 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
      * touched, so nothing changes.
      */
     fun setButtonBackgrounds() {
-        val drawable = DrawableRes.alarm_bg_snooze_btn_black_bg
+        val drawable = R.drawable.alarm_bg_snooze_btn_black_bg
         binding?.snoozeLayout?.let { root ->
-            root.setBackgroundResource(DrawableRes.alarm_alert_snoozebutton_primary_bg)
+            root.setBackgroundResource(R.drawable.alarm_alert_snoozebutton_primary_bg)
         }
         plusButton?.setBackgroundResource(drawable)
         minusButton?.setBackgroundResource(drawable)
@@ -146,17 +145,17 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
         // Type -1 keeps the layout defaults, and any type not listed gets the dark cover style.
         when (type) {
             0 -> {
-                snoozeButton?.setBackgroundResource(DrawableRes.clock_alert_optional_button)
-                plusButton?.setBackgroundResource(DrawableRes.clock_alert_dynamic_snooze_optional_button)
-                minusButton?.setBackgroundResource(DrawableRes.clock_alert_dynamic_snooze_optional_button)
+                snoozeButton?.setBackgroundResource(R.drawable.clock_alert_optional_button)
+                plusButton?.setBackgroundResource(R.drawable.clock_alert_dynamic_snooze_optional_button)
+                minusButton?.setBackgroundResource(R.drawable.clock_alert_dynamic_snooze_optional_button)
             }
             2 -> {
-                snoozeButton?.setBackgroundResource(DrawableRes.clock_alert_clear_cover_optional_button)
+                snoozeButton?.setBackgroundResource(R.drawable.clock_alert_clear_cover_optional_button)
                 plusButton?.background = null
                 minusButton?.background = null
                 snoozeText?.setTextColor(context.getColor(ColorRes.cover_clear_bg_black))
-                (minusButton?.findViewById<View>(R.id.iv_minus) as ImageView).setImageResource(DrawableRes.clock_alarm_alert_ic_minus)
-                (plusButton?.findViewById<View>(R.id.iv_plus) as ImageView).setImageResource(DrawableRes.clock_alarm_alert_ic_plus)
+                (minusButton?.findViewById<View>(R.id.iv_minus) as ImageView).setImageResource(R.drawable.clock_alarm_alert_ic_minus)
+                (plusButton?.findViewById<View>(R.id.iv_plus) as ImageView).setImageResource(R.drawable.clock_alarm_alert_ic_plus)
             }
             4 -> applyDarkCoverStyle()
             5 -> {
@@ -270,12 +269,12 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
      * this runs.
      */
     fun applyDarkCoverStyle() {
-        snoozeButton?.setBackgroundResource(DrawableRes.clock_alert_clear_cover_optional_button)
-        plusButton?.setBackgroundResource(DrawableRes.clock_alert_clear_cover_optional_dynamic_button)
-        minusButton?.setBackgroundResource(DrawableRes.clock_alert_clear_cover_optional_dynamic_button)
+        snoozeButton?.setBackgroundResource(R.drawable.clock_alert_clear_cover_optional_button)
+        plusButton?.setBackgroundResource(R.drawable.clock_alert_clear_cover_optional_dynamic_button)
+        minusButton?.setBackgroundResource(R.drawable.clock_alert_clear_cover_optional_dynamic_button)
         snoozeText?.setTextColor(context.getColor(ColorRes.cover_clear_bg_black))
-        (minusButton?.findViewById<View>(R.id.iv_minus) as ImageView).setImageResource(DrawableRes.ic_clock_alarm_alert_ic_minus_dark)
-        (plusButton?.findViewById<View>(R.id.iv_plus) as ImageView).setImageResource(DrawableRes.ic_clock_alarm_alert_ic_add_dark)
+        (minusButton?.findViewById<View>(R.id.iv_minus) as ImageView).setImageResource(R.drawable.ic_clock_alarm_alert_ic_minus_dark)
+        (plusButton?.findViewById<View>(R.id.iv_plus) as ImageView).setImageResource(R.drawable.ic_clock_alarm_alert_ic_add_dark)
     }
 
     /**

@@ -19,7 +19,7 @@ import com.samsung.android.sesl.visualeffect.lighteffects.guidinglight.GuidingLi
 import com.samsung.android.sesl.visualeffect.lighteffects.guidinglight.NudgeConfig
 import res.ColorRes
 import res.DimenRes
-import res.DrawableRes
+import com.sec.android.app.clockpackage.R
 
 class CustomSuggestAppBarItemView(context: Context) : SuggestAppBarItemView(context) {
 
@@ -82,7 +82,7 @@ class CustomSuggestAppBarItemView(context: Context) : SuggestAppBarItemView(cont
 
         // set button background
         view.background = view.context.resources
-            .getDrawable(DrawableRes.suggestive_app_bar_rounded_button, null)
+            .getDrawable(R.drawable.suggestive_app_bar_rounded_button, null)
 
         // Two posts: the outer one waits until the current message finishes, and the inner one
         // re-queues on the referenced view. If that reference is gone, nothing is posted and the

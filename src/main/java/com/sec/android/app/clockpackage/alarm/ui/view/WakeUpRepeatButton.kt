@@ -17,7 +17,7 @@ import android.view.View
 import android.widget.ToggleButton
 import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import res.DrawableRes
+import com.sec.android.app.clockpackage.R
 
 class WakeUpRepeatButton : AlarmRepeatButton {
     /**
@@ -173,7 +173,7 @@ class WakeUpRepeatButton : AlarmRepeatButton {
             if (!changedAlarmDays.contains(dayOfWeek)) {
                 changedAlarmDays.add(toDayIndex(day))
                 if (mRepeatBtn!![day] != null) {
-                    mRepeatBtn!![day]!!.setBackgroundResource(DrawableRes.repeat_button_background)
+                    mRepeatBtn!![day]!!.setBackgroundResource(R.drawable.repeat_button_background)
                 }
             }
         }
@@ -278,7 +278,7 @@ class WakeUpRepeatButton : AlarmRepeatButton {
         for (i in 0..<WEEK_COUNT) {
             if (changedAlarmDays.contains(toDayIndex(i)) && isBlockedDay(i)) {
                 if (mRepeatBtn!![i] != null) {
-                    mRepeatBtn!![i]?.setBackgroundResource(DrawableRes.repeat_button_background)
+                    mRepeatBtn!![i]?.setBackgroundResource(R.drawable.repeat_button_background)
                 }
                 if (mRepeatAnimatingView!![i] != null) {
                     mRepeatAnimatingView!![i]?.visibility = VISIBLE
@@ -361,11 +361,11 @@ class WakeUpRepeatButton : AlarmRepeatButton {
             // calling this again with the same mask only refreshes backgrounds.
             if ((recurrence and bitValues[index]) == bitValues[index]) {
                 if (mRepeatBtn!![i] != null) {
-                    mRepeatBtn!![i]?.setBackgroundResource(DrawableRes.block_repeat_day_bg)
+                    mRepeatBtn!![i]?.setBackgroundResource(R.drawable.block_repeat_day_bg)
                 }
             } else {
                 if (mRepeatBtn!![i] != null) {
-                    mRepeatBtn!![i]?.setBackgroundResource(DrawableRes.repeat_button_background)
+                    mRepeatBtn!![i]?.setBackgroundResource(R.drawable.repeat_button_background)
                 }
             }
         }

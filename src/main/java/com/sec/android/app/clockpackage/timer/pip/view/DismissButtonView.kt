@@ -30,7 +30,6 @@ import androidx.core.content.res.ResourcesCompat
 import res.AnimRes
 import res.ColorRes
 import res.DimenRes
-import res.DrawableRes
 import com.sec.android.app.clockpackage.R
 import res.InterpolatorRes
 
@@ -65,7 +64,7 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
         // View.setBackgroundResource returns early when given the id it already holds, so clearing
         // it to 0 first forces the drawable to reload under the current theme.
         setBackgroundResource(0)
-        setBackgroundResource(DrawableRes.dismiss_button_bg)
+        setBackgroundResource(R.drawable.dismiss_button_bg)
         val c = resources.getColor(ColorRes.dismiss_button_text_color, null)
         mTextView.setTextColor(c)
         val cs = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color, null)
@@ -79,14 +78,14 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
     fun setFocusedState(isFocused: Boolean) {
         if (isFocused) {
             elevation = baseElevation * 1.15f
-            setBackgroundResource(DrawableRes.dismiss_button_bg_over)
+            setBackgroundResource(R.drawable.dismiss_button_bg_over)
             val c = resources.getColor(ColorRes.dismiss_button_text_color_focused, null)
             mTextView.setTextColor(c)
             val cs = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color_focused, null)
             mIconView.backgroundTintList = cs
         } else {
             elevation = baseElevation
-            setBackgroundResource(DrawableRes.dismiss_button_bg)
+            setBackgroundResource(R.drawable.dismiss_button_bg)
             val c = resources.getColor(ColorRes.dismiss_button_text_color)
             mTextView.setTextColor(c)
             val cs = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color, null)
