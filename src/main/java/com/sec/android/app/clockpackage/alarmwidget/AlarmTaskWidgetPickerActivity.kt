@@ -33,7 +33,6 @@ import viewutil.ViewUtils
 import widgetlist.AlarmPickCallback
 import widgetlist.AlarmPickerAdapter
 
-import resources.ColorResources
 import com.sec.android.app.clockpackage.R
 import resources.MenuResources
 
@@ -78,7 +77,7 @@ class AlarmTaskWidgetPickerActivity : AppCompatActivity(), FoldStateListener {
         alarmListRecyclerView.adapter = alarmAdapter
         findViewById<Toolbar>(R.id.action_bar).apply {
             title = getString(R.string.select_alarm)
-            setBackgroundColor(getColor(ColorResources.alarm_task_widget_add_alarm_activity_background_color))
+            setBackgroundColor(getColor(R.color.alarm_task_widget_add_alarm_activity_background_color))
             setSupportActionBar(this)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }

@@ -7,7 +7,6 @@ import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import java.util.concurrent.TimeUnit
-import res.ColorRes
 import com.sec.android.app.clockpackage.R
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchItem
@@ -148,8 +147,8 @@ class ListViewWidgetService : RemoteViewsService() {
                 R.id.stopwatchTimeAnalog, getColor(
                     ClockUtilsBase.getThemeBasedResource(
                         StopwatchData.isNightMode,
-                        ColorRes.stopwatch_widget_b5_text_color_dark,
-                        ColorRes.stopwatch_widget_b5_text_color
+                        R.color.stopwatch_widget_b5_text_color_dark,
+                        R.color.stopwatch_widget_b5_text_color
                     )
                 )
             )
@@ -203,8 +202,8 @@ class ListViewWidgetService : RemoteViewsService() {
                     resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
-                            ColorRes.b5_stopwatch_header_subtitle_dark,
-                            ColorRes.b5_stopwatch_header_subtitle
+                            R.color.b5_stopwatch_header_subtitle_dark,
+                            R.color.b5_stopwatch_header_subtitle
                         ), null
                     )
                 )
@@ -243,8 +242,8 @@ class ListViewWidgetService : RemoteViewsService() {
                     resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
-                            ColorRes.stopwatch_widget_last_lap_time_text_color_dark,
-                            ColorRes.stopwatch_widget_last_lap_time_text_color
+                            R.color.stopwatch_widget_last_lap_time_text_color_dark,
+                            R.color.stopwatch_widget_last_lap_time_text_color
                         ), null
                     )
                 )
@@ -254,8 +253,8 @@ class ListViewWidgetService : RemoteViewsService() {
                     resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
-                            ColorRes.stopwatch_widget_b5_text_color_dark,
-                            ColorRes.stopwatch_widget_b5_text_color
+                            R.color.stopwatch_widget_b5_text_color_dark,
+                            R.color.stopwatch_widget_b5_text_color
                         ), null
                     )
                 )
@@ -381,8 +380,8 @@ class ListViewWidgetService : RemoteViewsService() {
                     R.id.stopwatch_widget_lap_count_analog, resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
-                            ColorRes.stopwatch_max_lap_text_color_dark,
-                            ColorRes.stopwatch_max_lap_text_color
+                            R.color.stopwatch_max_lap_text_color_dark,
+                            R.color.stopwatch_max_lap_text_color
                         ), null
                     )
                 )
@@ -390,8 +389,8 @@ class ListViewWidgetService : RemoteViewsService() {
                     R.id.stopwatch_widget_lap_count_digital, resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
-                            ColorRes.stopwatch_max_lap_text_color_dark,
-                            ColorRes.stopwatch_max_lap_text_color
+                            R.color.stopwatch_max_lap_text_color_dark,
+                            R.color.stopwatch_max_lap_text_color
                         ), null
                     )
                 )
@@ -400,8 +399,8 @@ class ListViewWidgetService : RemoteViewsService() {
                     R.id.stopwatch_widget_lap_count_analog, resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
-                            ColorRes.stopwatch_min_lap_text_color_dark,
-                            ColorRes.stopwatch_min_lap_text_color
+                            R.color.stopwatch_min_lap_text_color_dark,
+                            R.color.stopwatch_min_lap_text_color
                         ), null
                     )
                 )
@@ -409,8 +408,8 @@ class ListViewWidgetService : RemoteViewsService() {
                     R.id.stopwatch_widget_lap_count_digital, resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
-                            ColorRes.stopwatch_min_lap_text_color_dark,
-                            ColorRes.stopwatch_min_lap_text_color
+                            R.color.stopwatch_min_lap_text_color_dark,
+                            R.color.stopwatch_min_lap_text_color
                         ), null
                     )
                 )
@@ -420,8 +419,8 @@ class ListViewWidgetService : RemoteViewsService() {
                     R.id.stopwatch_widget_lap_count_analog, resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
-                            ColorRes.stopwatch_button_start_textcolor_dark,
-                            ColorRes.stopwatch_button_start_textcolor
+                            R.color.stopwatch_button_start_textcolor_dark,
+                            R.color.stopwatch_button_start_textcolor
                         ), null
                     )
                 )
@@ -429,8 +428,8 @@ class ListViewWidgetService : RemoteViewsService() {
                     R.id.stopwatch_widget_lap_count_digital, resources.getColor(
                         ClockUtilsBase.getThemeBasedResource(
                             StopwatchData.isNightMode,
-                            ColorRes.stopwatch_button_start_textcolor_dark,
-                            ColorRes.stopwatch_button_start_textcolor
+                            R.color.stopwatch_button_start_textcolor_dark,
+                            R.color.stopwatch_button_start_textcolor
                         ), null
                     )
                 )

@@ -62,7 +62,6 @@ import preview.PreviewController;
 import preview.PreviewControllerFactory;
 import preview.VideoPreviewController;
 
-import res.ColorResources;
 import res.DimenResources;
 import res.FontResources;
 import com.sec.android.app.clockpackage.R;
@@ -343,7 +342,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
         AlarmBase alarm = this.alarmItem;
         // Text is dark on a light background and white otherwise; the time and alarm name use the
         // same rule.
-        textView.setTextColor(resources.getColor(BackgroundColorUtils.isLightBackground(alarm.bgPreloadType, alarm.bgId) ? ColorResources.alarm_text_color_light_bg : ColorResources.white, null));
+        textView.setTextColor(resources.getColor(BackgroundColorUtils.isLightBackground(alarm.bgPreloadType, alarm.bgId) ? R.color.alarm_text_color_light_bg : R.color.white, null));
     }
 
     public final void applyAlarmNameStyle(ClockStyle clockStyle) {
@@ -357,7 +356,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
         TextView textView = alarmNameView;
         Resources resources = getResources();
         AlarmBase alarm = this.alarmItem;
-        textView.setTextColor(resources.getColor(BackgroundColorUtils.isLightBackground(alarm.bgPreloadType, alarm.bgId) ? ColorResources.alarm_text_color_light_bg : ColorResources.white, null));
+        textView.setTextColor(resources.getColor(BackgroundColorUtils.isLightBackground(alarm.bgPreloadType, alarm.bgId) ? R.color.alarm_text_color_light_bg : R.color.white, null));
     }
 
     public final void applyTimeLayout() {
@@ -554,7 +553,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
         TextView textView = currentTimeClock;
         Resources resources = getResources();
         AlarmBase alarm = this.alarmItem;
-        textView.setTextColor(resources.getColor(BackgroundColorUtils.isLightBackground(alarm.bgPreloadType, alarm.bgId) ? ColorResources.alarm_text_color_light_bg : ColorResources.white, null));
+        textView.setTextColor(resources.getColor(BackgroundColorUtils.isLightBackground(alarm.bgPreloadType, alarm.bgId) ? R.color.alarm_text_color_light_bg : R.color.white, null));
         // ConstraintSet.clone copies each child's current layout params, so the new time-view
         // params set above must be in place before applyTimeLayout clones them.
         applyTimeLayout();

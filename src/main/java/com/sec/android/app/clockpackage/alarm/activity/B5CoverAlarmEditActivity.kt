@@ -39,7 +39,7 @@ import insets.WindowInsetsCallback
 import keyboard.ImeAnimationListener
 import keyboard.KeyboardAnimationCallback
 import picker.TimePickerHelper
-import res.ColorResources
+import com.sec.android.app.clockpackage.R
 import sound.RingtoneUtils
 import sound.SoundHelper
 import java.util.Calendar
@@ -102,7 +102,7 @@ class B5CoverAlarmEditActivity :
         )
         val view = findViewById<View>(android.R.id.content)
         view.setWindowInsetsAnimationCallback(listener)
-        view.setBackgroundColor(resources.getColor(ColorResources.window_background_color_b5, null))
+        view.setBackgroundColor(resources.getColor(R.color.window_background_color_b5, null))
         view.setOnApplyWindowInsetsListener(listener)
     }
 
@@ -131,7 +131,7 @@ class B5CoverAlarmEditActivity :
             win.attributes = attr
             resources?.let { hostRes ->
                 win.navigationBarColor =
-                    hostRes.getColor(ColorResources.window_background_color_b5, null)
+                    hostRes.getColor(R.color.window_background_color_b5, null)
             }
         }
     }
@@ -430,7 +430,7 @@ class B5CoverAlarmEditActivity :
         super.onResume()
         AppLog.info(TAG_ACTIVITY, "onResume()")
 
-        val bg = resources.getColor(ColorResources.window_background_color_b5, null)
+        val bg = resources.getColor(R.color.window_background_color_b5, null)
         binding?.alarmOptions?.alarmTimeSetting?.setBackgroundColor(bg)
         binding?.alarmOptions?.alarmRepeatButton?.setBackgroundColor(bg)
         binding?.alarmOptions?.rootLayout?.setBackgroundColor(bg)
@@ -472,7 +472,7 @@ class B5CoverAlarmEditActivity :
         timePicker!!.setIs24HourView(DateFormat.is24HourFormat(this))
         timePicker!!.setCustomTimePickerScrollColor(
             resources.getColor(
-                ColorResources.primary_dark_color_b5,
+                R.color.primary_dark_color_b5,
                 null
             )
         )
@@ -583,7 +583,7 @@ class B5CoverAlarmEditActivity :
 
         repeatButton!!.setBackgroundColor(
             resources.getColor(
-                ColorResources.window_background_color_b5,
+                R.color.window_background_color_b5,
                 null
             )
         )

@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import res.ColorRes
+import com.sec.android.app.clockpackage.R
 
 class TimerStopwatchBgView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
     init {
@@ -33,7 +33,7 @@ class TimerStopwatchBgView @JvmOverloads constructor(context: Context, attrs: At
                     , GRADIENT_POSITIONS);
             setBackground(background);
         } else {
-            setBackgroundColor(getContext().getColor(ColorRes.window_background_color))
+            setBackgroundColor(getContext().getColor(R.color.window_background_color))
         }
     }
 

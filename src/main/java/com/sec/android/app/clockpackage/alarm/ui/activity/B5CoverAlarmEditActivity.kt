@@ -46,7 +46,6 @@ import com.sec.android.app.clockpackage.alarm.ui.view.TimeTextWatcher
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 
-import res.ColorRes
 import res.DimenRes
 import com.sec.android.app.clockpackage.alarm.R
 
@@ -168,7 +167,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
             window.attributes = attributes
             resources?.let {
-                window.navigationBarColor = it.getColor(ColorRes.window_background_color_b5, null)
+                window.navigationBarColor = it.getColor(R.color.window_background_color_b5, null)
             }
         }
 
@@ -214,7 +213,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
 
         findViewById<View>(android.R.id.content).setBackgroundColor(
             resources.getColor(
-                ColorRes.window_background_color_b5,
+                R.color.window_background_color_b5,
                 null
             )
         )
@@ -293,7 +292,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         mTimePicker!!.setIs24HourView(m24h)
         mTimePicker!!.setCustomTimePickerScrollColor(
             resources.getColor(
-                ColorRes.primary_dark_color_b5,
+                R.color.primary_dark_color_b5,
                 null
             )
         )
@@ -575,7 +574,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
 
         binding.alarmTimePickerDetail.alarmTimeGroup.setBackgroundColor(
             resources.getColor(
-                ColorRes.window_background_color_b5,
+                R.color.window_background_color_b5,
                 null
             )
         )
@@ -587,7 +586,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
             )
         binding.alarmTimePickerDetail.root.setBackgroundColor(
             resources.getColor(
-                ColorRes.window_background_color_b5,
+                R.color.window_background_color_b5,
                 null
             )
         )

@@ -29,7 +29,6 @@ import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.FontScaleUtils
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmAlertSnoozeViewBinding as AlarmAlertSnoozeBinding
 import res.AnimRes
-import res.ColorRes
 import res.DimenRes
 import com.sec.android.app.clockpackage.R
 import res.PluralsRes
@@ -153,7 +152,7 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
                 snoozeButton?.setBackgroundResource(R.drawable.clock_alert_clear_cover_optional_button)
                 plusButton?.background = null
                 minusButton?.background = null
-                snoozeText?.setTextColor(context.getColor(ColorRes.cover_clear_bg_black))
+                snoozeText?.setTextColor(context.getColor(R.color.cover_clear_bg_black))
                 (minusButton?.findViewById<View>(R.id.iv_minus) as ImageView).setImageResource(R.drawable.clock_alarm_alert_ic_minus)
                 (plusButton?.findViewById<View>(R.id.iv_plus) as ImageView).setImageResource(R.drawable.clock_alarm_alert_ic_plus)
             }
@@ -272,7 +271,7 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
         snoozeButton?.setBackgroundResource(R.drawable.clock_alert_clear_cover_optional_button)
         plusButton?.setBackgroundResource(R.drawable.clock_alert_clear_cover_optional_dynamic_button)
         minusButton?.setBackgroundResource(R.drawable.clock_alert_clear_cover_optional_dynamic_button)
-        snoozeText?.setTextColor(context.getColor(ColorRes.cover_clear_bg_black))
+        snoozeText?.setTextColor(context.getColor(R.color.cover_clear_bg_black))
         (minusButton?.findViewById<View>(R.id.iv_minus) as ImageView).setImageResource(R.drawable.ic_clock_alarm_alert_ic_minus_dark)
         (plusButton?.findViewById<View>(R.id.iv_plus) as ImageView).setImageResource(R.drawable.ic_clock_alarm_alert_ic_add_dark)
     }

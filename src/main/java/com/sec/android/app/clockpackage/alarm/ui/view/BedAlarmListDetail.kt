@@ -17,7 +17,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import res.ColorRes
 import com.sec.android.app.clockpackage.R
 import com.sec.android.app.clockpackage.alarmbackground.model.SelectedAlarmBgPreferenceManager as AlarmBgUtils
 
@@ -49,39 +48,39 @@ class BedAlarmListDetail(context: Context, attrs: AttributeSet?) : AlarmCommonLi
         // Bedtime colors apply only outside dark mode when the wallpapertheme_state system setting
         // is not 1; a missing setting counts as 0.
         if (!DeviceUtils.isDarkMode(mContext) && Settings.System.getInt(mContext.contentResolver, "wallpapertheme_state", 0) != 1) {
-            mAlarmSoundSwitch.setTrackTintList(resources.getColorStateList(ColorRes.bedtime_edit_switch_resource, null))
-            mAlarmSoundSwitch.e(resources.getColor(ColorRes.color_accent_color, null))
-            mVibrationBtn.setTrackTintList(resources.getColorStateList(ColorRes.bedtime_edit_switch_resource, null))
-            mVibrationBtn.e(resources.getColor(ColorRes.color_accent_color, null))
-            mSnoozeBtn.setTrackTintList(resources.getColorStateList(ColorRes.bedtime_edit_switch_resource, null))
-            mSnoozeBtn.e(resources.getColor(ColorRes.color_accent_color, null))
+            mAlarmSoundSwitch.setTrackTintList(resources.getColorStateList(R.color.bedtime_edit_switch_resource, null))
+            mAlarmSoundSwitch.e(resources.getColor(R.color.color_accent_color, null))
+            mVibrationBtn.setTrackTintList(resources.getColorStateList(R.color.bedtime_edit_switch_resource, null))
+            mVibrationBtn.e(resources.getColor(R.color.color_accent_color, null))
+            mSnoozeBtn.setTrackTintList(resources.getColorStateList(R.color.bedtime_edit_switch_resource, null))
+            mSnoozeBtn.e(resources.getColor(R.color.color_accent_color, null))
             // Labels get sleep_time_text_color unless high text contrast and night mode are both
             // on.
             if (Settings.Secure.getInt(mContext.contentResolver, "high_text_contrast_enabled", 0) != 1) {
-                mAlarmSoundText.setTextColor(resources.getColor(ColorRes.sleep_time_text_color, null))
-                mVibPatternText.setTextColor(resources.getColor(ColorRes.sleep_time_text_color, null))
-                mSnoozeText.setTextColor(resources.getColor(ColorRes.sleep_time_text_color, null))
+                mAlarmSoundText.setTextColor(resources.getColor(R.color.sleep_time_text_color, null))
+                mVibPatternText.setTextColor(resources.getColor(R.color.sleep_time_text_color, null))
+                mSnoozeText.setTextColor(resources.getColor(R.color.sleep_time_text_color, null))
             } else if (!ActivityUtils.isNightModeOn(mContext)) {
-                mAlarmSoundText.setTextColor(resources.getColor(ColorRes.sleep_time_text_color, null))
-                mVibPatternText.setTextColor(resources.getColor(ColorRes.sleep_time_text_color, null))
-                mSnoozeText.setTextColor(resources.getColor(ColorRes.sleep_time_text_color, null))
+                mAlarmSoundText.setTextColor(resources.getColor(R.color.sleep_time_text_color, null))
+                mVibPatternText.setTextColor(resources.getColor(R.color.sleep_time_text_color, null))
+                mSnoozeText.setTextColor(resources.getColor(R.color.sleep_time_text_color, null))
             }
             // The holiday/working-day switch is nullable, so ?. skips it when that view is absent.
             if (mIsWorkingDayFeature) {
                 mHolidayWorkingDayBtn?.setTrackTintList(resources
-                    .getColorStateList(ColorRes.bedtime_edit_switch_resource, null))
-                mHolidayWorkingDayBtn?.e(resources.getColor(ColorRes.color_accent_color, null))
+                    .getColorStateList(R.color.bedtime_edit_switch_resource, null))
+                mHolidayWorkingDayBtn?.e(resources.getColor(R.color.color_accent_color, null))
             }
             if (mIsSupportHolidayAlarm || mIsSupportSubstituteHoliday) {
                 mHolidayWorkingDayBtn?.setTrackTintList(resources
-                    .getColorStateList(ColorRes.bedtime_edit_switch_resource, null))
-                mHolidayWorkingDayBtn?.e(resources.getColor(ColorRes.color_accent_color, null))
+                    .getColorStateList(R.color.bedtime_edit_switch_resource, null))
+                mHolidayWorkingDayBtn?.e(resources.getColor(R.color.color_accent_color, null))
             }
         }
         val alarmNameInputLayout = findViewById<TextInputLayout>(R.id.alarm_name_input_layout)
         // In dark mode the name field's cursor uses the primary color.
         if (DeviceUtils.isDarkMode(context) && alarmNameInputLayout != null) {
-            alarmNameInputLayout.setCursorColor(context.getColorStateList(ColorRes.primary))
+            alarmNameInputLayout.setCursorColor(context.getColorStateList(R.color.primary))
         }
         val mAlarmName = findViewById<EditText>(R.id.alarm_name)
         // The name input, its field, the alarm_group_boz row and line8 are always hidden; line7 is
@@ -97,7 +96,7 @@ class BedAlarmListDetail(context: Context, attrs: AttributeSet?) : AlarmCommonLi
             // The substitute-holiday label follows the same contrast and night-mode rule as the
             // other labels.
             if (mIsSupportSubstituteHoliday && (Settings.Secure.getInt(mContext.contentResolver, "high_text_contrast_enabled", 0) != 1 || !ActivityUtils.isNightModeOn(mContext))) {
-                mHolidayWorkingText?.setTextColor(resources.getColor(ColorRes.sleep_time_text_color, null))
+                mHolidayWorkingText?.setTextColor(resources.getColor(R.color.sleep_time_text_color, null))
             }
         }
         // Substitute-holiday support alone does not add the divider; only holiday alarm support or

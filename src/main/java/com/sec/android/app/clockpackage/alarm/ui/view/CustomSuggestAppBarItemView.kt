@@ -17,7 +17,6 @@ import com.google.android.material.appbar.model.view.SuggestAppBarItemView
 import com.samsung.android.sesl.visualeffect.lighteffects.guidinglight.GuidingLightEffect.ShowAnimationType
 import com.samsung.android.sesl.visualeffect.lighteffects.guidinglight.GuidingLight
 import com.samsung.android.sesl.visualeffect.lighteffects.guidinglight.NudgeConfig
-import res.ColorRes
 import res.DimenRes
 import com.sec.android.app.clockpackage.R
 
@@ -106,7 +105,7 @@ class CustomSuggestAppBarItemView(context: Context) : SuggestAppBarItemView(cont
         super.updateResource(context)
 
         // Runs after super, so this color replaces any text color the base class set.
-        val color = context.getColor(ColorRes.suggestive_app_bar_button_text_color)
+        val color = context.getColor(R.color.suggestive_app_bar_button_text_color)
         buttons.forEach { it.setTextColor(color) }
     }
 

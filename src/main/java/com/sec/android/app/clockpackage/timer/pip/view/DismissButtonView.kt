@@ -28,7 +28,6 @@ import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import androidx.core.content.res.ResourcesCompat
 
 import res.AnimRes
-import res.ColorRes
 import res.DimenRes
 import com.sec.android.app.clockpackage.R
 import res.InterpolatorRes
@@ -65,9 +64,9 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
         // it to 0 first forces the drawable to reload under the current theme.
         setBackgroundResource(0)
         setBackgroundResource(R.drawable.dismiss_button_bg)
-        val c = resources.getColor(ColorRes.dismiss_button_text_color, null)
+        val c = resources.getColor(R.color.dismiss_button_text_color, null)
         mTextView.setTextColor(c)
-        val cs = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color, null)
+        val cs = ResourcesCompat.getColorStateList(resources, R.color.dismiss_button_icon_color, null)
         mIconView.backgroundTintList = cs
     }
 
@@ -79,16 +78,16 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
         if (isFocused) {
             elevation = baseElevation * 1.15f
             setBackgroundResource(R.drawable.dismiss_button_bg_over)
-            val c = resources.getColor(ColorRes.dismiss_button_text_color_focused, null)
+            val c = resources.getColor(R.color.dismiss_button_text_color_focused, null)
             mTextView.setTextColor(c)
-            val cs = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color_focused, null)
+            val cs = ResourcesCompat.getColorStateList(resources, R.color.dismiss_button_icon_color_focused, null)
             mIconView.backgroundTintList = cs
         } else {
             elevation = baseElevation
             setBackgroundResource(R.drawable.dismiss_button_bg)
-            val c = resources.getColor(ColorRes.dismiss_button_text_color)
+            val c = resources.getColor(R.color.dismiss_button_text_color)
             mTextView.setTextColor(c)
-            val cs = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color, null)
+            val cs = ResourcesCompat.getColorStateList(resources, R.color.dismiss_button_icon_color, null)
             mIconView.backgroundTintList = cs
         }
     }

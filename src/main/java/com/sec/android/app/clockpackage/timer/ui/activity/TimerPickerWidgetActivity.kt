@@ -53,7 +53,6 @@ import com.sec.android.app.clockpackage.timer.viewmodel.TimerOrchestrator
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 
-import res.ColorRes
 import com.sec.android.app.clockpackage.R
 
 import kotlinx.coroutines.launch
@@ -143,7 +142,7 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
             // The attributes object was edited in place, so it is assigned back to the window for
             // the cutout mode change to apply.
             window.attributes = attributes
-            window.navigationBarColor = resources.getColor(ColorRes.widget_picker_activity_b5_background)
+            window.navigationBarColor = resources.getColor(R.color.widget_picker_activity_b5_background)
         }
         setContentView(R.layout.activity_timer_picker_widget_new)
         // The manager is always created, but it is registered and started only on foldables where
