@@ -62,7 +62,6 @@ import preview.PreviewController;
 import preview.PreviewControllerFactory;
 import preview.VideoPreviewController;
 
-import res.DimenResources;
 import res.FontResources;
 import com.sec.android.app.clockpackage.R;
 
@@ -349,7 +348,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
         if (this.alarmItem.name != null && !this.alarmItem.name.isEmpty()) {
             alarmNameView.setText(this.alarmItem.name);
         }
-        int dimensionPixelSize = context.getResources().getDimensionPixelSize(DimenResources.clock_panel_alarm_name_padding_horizontal);
+        int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.clock_panel_alarm_name_padding_horizontal);
         alarmNameView.setTextAlignment(clockStyle.getNameTextAlignment());
         alarmNameView.setTextSize(0, context.getResources().getDimension(clockStyle.getSubTextSize()));
         alarmNameView.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
@@ -473,7 +472,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
                 // replaces it.
                 imageView.setImageResource(R.drawable.ic_music_placeholder);
                 if (!TextUtils.isEmpty(spotifyImageUrl) && SpotifyHelper.isNetworkAvailable(context)) {
-                    int dimensionPixelSize = context.getResources().getDimensionPixelSize(DimenResources.alarm_spotify_data_imageview_radius);
+                    int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.alarm_spotify_data_imageview_radius);
                     // The artwork is loaded at 140 x 140 px with rounded corners, and the
                     // placeholder shows while loading.
                     Glide.with(context).load(spotifyImageUrl).apply(((RequestOptions) ((RequestOptions) new RequestOptions().override(140, 140)).T(R.drawable.ic_music_placeholder)).c0(new CornerRadiusTransformation(dimensionPixelSize))).into(imageView);
@@ -543,7 +542,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
             typeface = FontLoader.getFont(context, clockStyle.getTimeFont());
         }
         ViewGroup.MarginLayoutParams layoutParams = new ConstraintLayout.LayoutParams(dimensionPixelSize, -2);
-        layoutParams.topMargin = context.getResources().getDimensionPixelSize(DimenResources.clock_panel_alarm_name_margin_vertical_b5);
+        layoutParams.topMargin = context.getResources().getDimensionPixelSize(R.dimen.clock_panel_alarm_name_margin_vertical_b5);
         currentTimeClock.setLayoutParams(layoutParams);
         currentTimeClock.setTypeface(typeface);
         currentTimeClock.setTextAlignment(clockStyle.getTimeTextAlignment());

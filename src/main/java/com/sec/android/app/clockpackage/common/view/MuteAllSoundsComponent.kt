@@ -26,7 +26,6 @@ import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import java.util.regex.Pattern
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
-import res.DimenRes
 import com.sec.android.app.clockpackage.R
 import sound.SettingsClickSpan
 import sound.VolumeSettingsObserver
@@ -105,7 +104,7 @@ class MuteAllSoundsComponent @JvmOverloads constructor(context: Context, attrs: 
         val context: Context = getContext()
         // The text size is applied on every call, even when a marker is missing and the text was
         // left unchanged.
-        ActivityUtils.applyTextSize(context, mAllSoundMute, getContext().getResources().getDimensionPixelSize(DimenRes.tv_mute_all_sounds_turned_on_text_size))
+        ActivityUtils.applyTextSize(context, mAllSoundMute, getContext().getResources().getDimensionPixelSize(R.dimen.tv_mute_all_sounds_turned_on_text_size))
     }
 
     fun unregisterObserver() {

@@ -1,6 +1,5 @@
 package com.sec.android.app.clockpackage.timer.activity
 
-import resources.ResourceDimen
 import resources.ResourceFont
 import com.sec.android.app.clockpackage.R
 
@@ -181,15 +180,15 @@ class TimerSubScreenB2AlertActivity : TimerSubScreenBaseActivity() {
         }
 
         if (Feature.isB5Device()) {
-            dismissTextView.minWidth = resources.getDimensionPixelSize(ResourceDimen.sub_screen_timer_dismiss_text_width_b5)
+            dismissTextView.minWidth = resources.getDimensionPixelSize(R.dimen.sub_screen_timer_dismiss_text_width_b5)
             dismissTextView.layoutParams = (dismissTextView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                marginStart = resources.getDimensionPixelSize(ResourceDimen.sub_screen_timer_dismiss_text_margin_start_b5)
+                marginStart = resources.getDimensionPixelSize(R.dimen.sub_screen_timer_dismiss_text_margin_start_b5)
             }
             // The restart text reuses the dismiss dimensions, with the margin on the end side to
             // mirror the dismiss text.
-            restartTextView.minWidth = resources.getDimensionPixelSize(ResourceDimen.sub_screen_timer_dismiss_text_width_b5)
+            restartTextView.minWidth = resources.getDimensionPixelSize(R.dimen.sub_screen_timer_dismiss_text_width_b5)
             restartTextView.layoutParams = (restartTextView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                marginEnd = resources.getDimensionPixelSize(ResourceDimen.sub_screen_timer_dismiss_text_margin_start_b5)
+                marginEnd = resources.getDimensionPixelSize(R.dimen.sub_screen_timer_dismiss_text_margin_start_b5)
             }
         }
     }

@@ -55,7 +55,6 @@ import androidx.core.graphics.Insets
 import com.sec.android.app.clockpackage.alarm.callback.ListenerFactory
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
 import com.sec.android.app.clockpackage.common.util.AlarmPlayer as TonePlayer
-import res.DimenRes
 import com.sec.android.app.clockpackage.R
 import androidx.viewbinding.ViewBindings
 
@@ -279,7 +278,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
                     val params = container.layoutParams as ViewGroup.MarginLayoutParams
                     params.setMargins(
                         params.leftMargin,
-                        resources.getDimensionPixelSize(DimenRes.floating_volume_bar_cover_screen_margin_top),
+                        resources.getDimensionPixelSize(R.dimen.floating_volume_bar_cover_screen_margin_top),
                         params.rightMargin,
                         params.bottomMargin
                     )
@@ -489,7 +488,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
         seslFloatingToolbarLayout.setWindowBottomInset(bottom)
         // Bottom padding is the inset plus a fixed dimension, and the left and right padding are
         // kept. For example, a 48 px inset with a 16 px dimension gives 64 px.
-        val bottomPadding = resources.getDimensionPixelSize(DimenRes.floating_volume_bar_bottom_padding)
+        val bottomPadding = resources.getDimensionPixelSize(R.dimen.floating_volume_bar_bottom_padding)
         val paddingLeft = (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout).paddingLeft
         val paddingRight = (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout).paddingRight
         (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout)

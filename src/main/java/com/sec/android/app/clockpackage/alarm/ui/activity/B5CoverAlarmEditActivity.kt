@@ -46,7 +46,6 @@ import com.sec.android.app.clockpackage.alarm.ui.view.TimeTextWatcher
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 
-import res.DimenRes
 import com.sec.android.app.clockpackage.alarm.R
 
 import com.sec.android.app.clockpackage.alarm.callback.BackCallback
@@ -134,7 +133,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
 
         val marginLayoutParams = binding.pickerLayout.layoutParams as ViewGroup.MarginLayoutParams
         marginLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        marginLayoutParams.topMargin = resources.getDimensionPixelSize(DimenRes.b5_alarm_time_picker_margin_top)
+        marginLayoutParams.topMargin = resources.getDimensionPixelSize(R.dimen.b5_alarm_time_picker_margin_top)
         // The layout params are assigned back so the view picks up the new width and margin.
         binding.pickerLayout.layoutParams = marginLayoutParams
     }
@@ -266,8 +265,8 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         // Gives the repeat button the same start-margin dimension on both its left and right
         // sides.
         val layoutParams = (binding.alarmTimePickerDetail.customAlarmRepeatBtn.layoutParams as ViewGroup.MarginLayoutParams)
-        layoutParams.leftMargin = resources.getDimensionPixelSize(DimenRes.selection_title_start_margin)
-        layoutParams.rightMargin = resources.getDimensionPixelSize(DimenRes.selection_title_start_margin)
+        layoutParams.leftMargin = resources.getDimensionPixelSize(R.dimen.selection_title_start_margin)
+        layoutParams.rightMargin = resources.getDimensionPixelSize(R.dimen.selection_title_start_margin)
 
         // The callback is kept in a field so onDestroy can unregister this same instance from the
         // dispatcher.

@@ -29,7 +29,6 @@ import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.ClockLog
-import res.DimenRes
 import com.sec.android.app.clockpackage.R
 import res.PluralsRes
 import androidx.viewbinding.ViewBindings
@@ -89,10 +88,10 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
             binding.duration5mins, binding.duration15mins, binding.duration30mins, binding.durationNoAlerts
         ).apply {
             AlarmDebugLog.setViewsPadding(
-                DimenRes.upcoming_alarm_noti_duration_tv_padding,
-                DimenRes.clock_winset_listview_padding_top_bottom,
-                DimenRes.upcoming_alarm_noti_duration_tv_padding,
-                DimenRes.clock_winset_listview_padding_top_bottom,
+                R.dimen.upcoming_alarm_noti_duration_tv_padding,
+                R.dimen.clock_winset_listview_padding_top_bottom,
+                R.dimen.upcoming_alarm_noti_duration_tv_padding,
+                R.dimen.clock_winset_listview_padding_top_bottom,
                 this@UpcomingAlarmNotificationActivity, *this,
             )
         }
@@ -100,15 +99,15 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
         AlarmDebugLog.setDividerInset(
             this@UpcomingAlarmNotificationActivity,
             arrayOf(binding.lineSeparator1, binding.lineSeparator2, binding.lineSeparator3),
-            DimenRes.checkbox_inset_for_divider
+            R.dimen.checkbox_inset_for_divider
         )
 
         arrayOf<View>(binding.upcomingAlarmNotiInfoTv).apply {
             AlarmDebugLog.setViewsPadding(
-                DimenRes.upcoming_alarm_noti_duration_tv_margin_start,
-                DimenRes.upcoming_alarm_noti_duration_tv_padding,
-                DimenRes.upcoming_alarm_noti_duration_tv_margin_start,
-                DimenRes.upcoming_alarm_noti_duration_tv_padding,
+                R.dimen.upcoming_alarm_noti_duration_tv_margin_start,
+                R.dimen.upcoming_alarm_noti_duration_tv_padding,
+                R.dimen.upcoming_alarm_noti_duration_tv_margin_start,
+                R.dimen.upcoming_alarm_noti_duration_tv_padding,
                 this@UpcomingAlarmNotificationActivity, *this,
             )
         }

@@ -29,7 +29,6 @@ import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.FontScaleUtils
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmAlertSnoozeViewBinding as AlarmAlertSnoozeBinding
 import res.AnimRes
-import res.DimenRes
 import com.sec.android.app.clockpackage.R
 import res.PluralsRes
 import res.StyleRes
@@ -162,25 +161,25 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
                 // also adds a right margin to the snooze button.
                 if (DeviceUtils.isLargeStripeCover() || DeviceUtils.isWideStripeCover()) {
                     snoozeText?.setTextAppearance(StyleRes.TextAppearanceStripeCoverButton)
-                    snoozeButton?.minimumHeight = resources.getDimensionPixelSize(DimenRes.stripe_cover_alert_button_min_height)
+                    snoozeButton?.minimumHeight = resources.getDimensionPixelSize(R.dimen.stripe_cover_alert_button_min_height)
                     snoozeButton?.setPadding(
-                        resources.getDimension(DimenRes.stripe_cover_alert_button_left_right_padding).toInt(),
-                        resources.getDimension(DimenRes.stripe_cover_alert_button_top_bottom_padding).toInt(),
-                        resources.getDimension(DimenRes.stripe_cover_alert_button_left_right_padding).toInt(),
-                        resources.getDimension(DimenRes.stripe_cover_alert_button_top_bottom_padding).toInt()
+                        resources.getDimension(R.dimen.stripe_cover_alert_button_left_right_padding).toInt(),
+                        resources.getDimension(R.dimen.stripe_cover_alert_button_top_bottom_padding).toInt(),
+                        resources.getDimension(R.dimen.stripe_cover_alert_button_left_right_padding).toInt(),
+                        resources.getDimension(R.dimen.stripe_cover_alert_button_top_bottom_padding).toInt()
                     )
                 } else {
                     snoozeText?.setTextAppearance(StyleRes.TextAppearanceStripeCoverButton)
-                    snoozeButton?.minimumHeight = resources.getDimensionPixelSize(DimenRes.stripe_cover_alert_button_min_height)
+                    snoozeButton?.minimumHeight = resources.getDimensionPixelSize(R.dimen.stripe_cover_alert_button_min_height)
                     snoozeButton?.setPadding(
-                        resources.getDimension(DimenRes.stripe_cover_alert_button_left_right_padding).toInt(),
-                        resources.getDimension(DimenRes.stripe_cover_alert_button_top_bottom_padding).toInt(),
-                        resources.getDimension(DimenRes.stripe_cover_alert_button_left_right_padding).toInt(),
-                        resources.getDimension(DimenRes.stripe_cover_alert_button_top_bottom_padding).toInt()
+                        resources.getDimension(R.dimen.stripe_cover_alert_button_left_right_padding).toInt(),
+                        resources.getDimension(R.dimen.stripe_cover_alert_button_top_bottom_padding).toInt(),
+                        resources.getDimension(R.dimen.stripe_cover_alert_button_left_right_padding).toInt(),
+                        resources.getDimension(R.dimen.stripe_cover_alert_button_top_bottom_padding).toInt()
                     )
                     // A null layout-params object makes this margin step do nothing.
                     val layoutParams = snoozeButton?.layoutParams as LinearLayout.LayoutParams?
-                    layoutParams?.setMargins(0, 0, resources.getDimension(DimenRes.alarm_snooze_btn_horizontal_margin).toInt(), 0)
+                    layoutParams?.setMargins(0, 0, resources.getDimension(R.dimen.alarm_snooze_btn_horizontal_margin).toInt(), 0)
                     snoozeButton?.layoutParams = layoutParams
                 }
             }
@@ -188,12 +187,12 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
                 snoozeText?.setTextAppearance(StyleRes.TextAppearanceSmartWalletStripeCoverButton)
                 val layoutParams = snoozeButton?.layoutParams
                 // Type 6 fixes the button height and uses horizontal padding only.
-                layoutParams?.height = resources.getDimensionPixelSize(DimenRes.smart_view_wallet_cover_button_height)
+                layoutParams?.height = resources.getDimensionPixelSize(R.dimen.smart_view_wallet_cover_button_height)
                 snoozeButton?.layoutParams = layoutParams
                 snoozeButton?.setPadding(
-                    resources.getDimension(DimenRes.smart_view_wallet_cover_button_padding_start).toInt(),
+                    resources.getDimension(R.dimen.smart_view_wallet_cover_button_padding_start).toInt(),
                     0,
-                    resources.getDimension(DimenRes.smart_view_wallet_cover_button_padding_start).toInt(),
+                    resources.getDimension(R.dimen.smart_view_wallet_cover_button_padding_start).toInt(),
                     0
                 )
             }
@@ -283,7 +282,7 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
     fun updateSnoozeDuration(increase: Boolean?) {
         if (!DeviceUtils.isLargeScreen(context)) {
             // The label width is capped only on screens that are not large.
-            snoozeText?.maxWidth = resources.getDimensionPixelSize(DimenRes.alarm_alert_layout_snooze_btn_max_width)
+            snoozeText?.maxWidth = resources.getDimensionPixelSize(R.dimen.alarm_alert_layout_snooze_btn_max_width)
         }
         // The duration logic runs only in the full layout, where the minus button exists.
         if (minusButton != null) {

@@ -17,7 +17,7 @@ import androidx.picker.widget.SeslTimePicker
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
-import res.DimenRes
+import com.sec.android.app.clockpackage.R
 import res.IntegerRes
 import java.util.Locale
 
@@ -88,8 +88,8 @@ class AlarmTimePicker(context: Context, attrs: AttributeSet?) : SeslTimePicker(c
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         applyTextStyles()
-        maxHeight = resources.getDimensionPixelSize(DimenRes.alarm_timepicker_max_height)
-        maxWidth = resources.getDimensionPixelSize(DimenRes.alarm_timepicker_max_width)
+        maxHeight = resources.getDimensionPixelSize(R.dimen.alarm_timepicker_max_height)
+        maxWidth = resources.getDimensionPixelSize(R.dimen.alarm_timepicker_max_width)
     }
 
     /**
@@ -102,7 +102,7 @@ class AlarmTimePicker(context: Context, attrs: AttributeSet?) : SeslTimePicker(c
         // On a cover screen the height is forced with mode 1073741824, which is
         // MeasureSpec.EXACTLY, and weight 0 keeps the parent from stretching it.
         if (CommonUtil.isCoverScreen(context)) {
-            val pickerHeight = resources.getDimensionPixelSize(DimenRes.alarm_timepicker_cover_screen_height)
+            val pickerHeight = resources.getDimensionPixelSize(R.dimen.alarm_timepicker_cover_screen_height)
             mHeightMeasureSpec = MeasureSpec.makeMeasureSpec(pickerHeight, 1073741824)
             lp?.height = pickerHeight
             lp?.weight = 0.0f
@@ -134,16 +134,16 @@ class AlarmTimePicker(context: Context, attrs: AttributeSet?) : SeslTimePicker(c
             if (!isFolderMode && context.resources.configuration.smallestScreenWidthDp < 600) {
                 // On compact non-desktop devices no wider than 360dp the width is cut to 0.611 of
                 // the dimension, so 300px becomes 183px after truncation.
-                val width = resources.getDimensionPixelSize(DimenRes.alarm_timepicker_width) * 0.611
+                val width = resources.getDimensionPixelSize(R.dimen.alarm_timepicker_width) * 0.611
                 lp?.width = if (!DeviceUtils.isDesktopMode(context.resources.configuration) && DeviceUtils.isCompactDevice()) {
                     val dm = context.resources.displayMetrics
                     if (dm.widthPixels / dm.density <= 360.0f) {
                         width.toInt()
                     } else {
-                        resources.getDimensionPixelSize(DimenRes.alarm_timepicker_width)
+                        resources.getDimensionPixelSize(R.dimen.alarm_timepicker_width)
                     }
                 } else {
-                    resources.getDimensionPixelSize(DimenRes.alarm_timepicker_width)
+                    resources.getDimensionPixelSize(R.dimen.alarm_timepicker_width)
                 }
                 super.onMeasure(mWidthMeasureSpec, mHeightMeasureSpec)
                 return
@@ -161,8 +161,8 @@ class AlarmTimePicker(context: Context, attrs: AttributeSet?) : SeslTimePicker(c
      */
     init {
         applyTextStyles()
-        maxHeight = resources.getDimensionPixelSize(DimenRes.alarm_timepicker_max_height)
-        maxWidth = resources.getDimensionPixelSize(DimenRes.alarm_timepicker_max_width)
+        maxHeight = resources.getDimensionPixelSize(R.dimen.alarm_timepicker_max_height)
+        maxWidth = resources.getDimensionPixelSize(R.dimen.alarm_timepicker_max_width)
         set5MinuteInterval(false)
     }
 }

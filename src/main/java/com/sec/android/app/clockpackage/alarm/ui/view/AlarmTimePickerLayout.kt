@@ -16,7 +16,6 @@ import android.widget.Space
 import androidx.picker.widget.SeslTimePicker
 import androidx.viewbinding.ViewBindings
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmTimepickerLayoutBinding
-import res.DimenRes
 import com.sec.android.app.clockpackage.R
 
 class AlarmTimePickerLayout(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -67,17 +66,17 @@ class AlarmTimePickerLayout(context: Context?, attrs: AttributeSet?) : LinearLay
      */
     fun updateWeights() {
         var typedValue = TypedValue()
-        resources.getValue(DimenRes.alarm_timepicker_top_margin_weight, typedValue, true)
+        resources.getValue(R.dimen.alarm_timepicker_top_margin_weight, typedValue, true)
         val topMarginWeight = typedValue.getFloat()
         var lp = (mTimePickerBinding.topMargin).layoutParams as LinearLayout.LayoutParams
         lp.weight = topMarginWeight
         typedValue = TypedValue()
-        resources.getValue(DimenRes.alarm_timepicker_weight, typedValue, true)
+        resources.getValue(R.dimen.alarm_timepicker_weight, typedValue, true)
         val timePickerWeight = typedValue.getFloat()
         lp = (mTimePickerBinding.timepicker).layoutParams as LinearLayout.LayoutParams
         lp.weight = timePickerWeight
         typedValue = TypedValue()
-        resources.getValue(DimenRes.alarm_timepicker_bottom_margin_weight, typedValue, true)
+        resources.getValue(R.dimen.alarm_timepicker_bottom_margin_weight, typedValue, true)
         val bottomMarginWeight = typedValue.getFloat()
         lp = (mTimePickerBinding.bottomMargin).layoutParams as LinearLayout.LayoutParams
         lp.weight = bottomMarginWeight

@@ -17,7 +17,6 @@ import com.google.android.material.appbar.model.view.SuggestAppBarItemView
 import com.samsung.android.sesl.visualeffect.lighteffects.guidinglight.GuidingLightEffect.ShowAnimationType
 import com.samsung.android.sesl.visualeffect.lighteffects.guidinglight.GuidingLight
 import com.samsung.android.sesl.visualeffect.lighteffects.guidinglight.NudgeConfig
-import res.DimenRes
 import com.sec.android.app.clockpackage.R
 
 class CustomSuggestAppBarItemView(context: Context) : SuggestAppBarItemView(context) {
@@ -47,7 +46,7 @@ class CustomSuggestAppBarItemView(context: Context) : SuggestAppBarItemView(cont
 
         // for suggestive app bar rounded button case
         val defaultPixel =
-            view.context.resources.getDimensionPixelSize(DimenRes.sesl_appbar_button_round)
+            view.context.resources.getDimensionPixelSize(R.dimen.sesl_appbar_button_round)
                 .toFloat()
         // half of the target view's shorter side, or the default while the view has no size yet
         val targetView = guidingLight.viewRef.get() as View?

@@ -12,12 +12,12 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-import res.DimenResources
+import com.sec.android.app.clockpackage.R
 
 class RoundPreviewContainer @JvmOverloads
 constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private val cornerRadius: Int =
-        context.getResources().getDimension(DimenResources.alert_bg_preview_round_corner_radius)
+        context.getResources().getDimension(R.dimen.alert_bg_preview_round_corner_radius)
             .toInt()
 
     override fun dispatchDraw(canvas: Canvas) {

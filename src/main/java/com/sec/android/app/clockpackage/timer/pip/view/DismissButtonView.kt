@@ -28,7 +28,6 @@ import com.sec.android.app.clockpackage.common.util.ActivityUtils
 import androidx.core.content.res.ResourcesCompat
 
 import res.AnimRes
-import res.DimenRes
 import com.sec.android.app.clockpackage.R
 import res.InterpolatorRes
 
@@ -140,7 +139,7 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
             this.fontScale = newFontScale
             // getDimension already returns pixels under the new configuration, so the unit is
             // pixels to avoid scaling the size a second time.
-            val textSize = resources.getDimension(DimenRes.dismiss_button_text_size)
+            val textSize = resources.getDimension(R.dimen.dismiss_button_text_size)
             mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         }
     }
@@ -155,7 +154,7 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
         mTextView.text = resources.getString(R.string.dnd_close)
         mIconView = findViewById(R.id.dismiss_button_icon)
 
-        baseElevation = resources.getDimension(DimenRes.dismiss_elevation)
+        baseElevation = resources.getDimension(R.dimen.dismiss_elevation)
         // Records the starting state, so the first onConfigurationChanged reacts only to real
         // changes.
         fontScale = mTextView.resources.configuration.fontScale

@@ -13,7 +13,7 @@ import android.widget.ImageView
 
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
-import res.DimenResources
+import com.sec.android.app.clockpackage.R
 
 class RoundedCornerImageView
 constructor(context: Context, attrs: AttributeSet?) : ImageView(context, attrs) {
@@ -25,9 +25,9 @@ constructor(context: Context, attrs: AttributeSet?) : ImageView(context, attrs) 
     init {
         cornerRadii.fill(
             if (DeviceUtils.isLargeScreen()) {
-                context.resources.getDimension(DimenResources.b5_image_corner_radius)
+                context.resources.getDimension(R.dimen.b5_image_corner_radius)
             } else {
-                context.resources.getDimension(DimenResources.image_corner_radius)
+                context.resources.getDimension(R.dimen.image_corner_radius)
             },
         )
     }
