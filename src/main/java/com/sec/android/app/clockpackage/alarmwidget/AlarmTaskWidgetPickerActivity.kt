@@ -34,7 +34,6 @@ import widgetlist.AlarmPickCallback
 import widgetlist.AlarmPickerAdapter
 
 import com.sec.android.app.clockpackage.R
-import resources.MenuResources
 
 class AlarmTaskWidgetPickerActivity : AppCompatActivity(), FoldStateListener {
     companion object {
@@ -99,7 +98,7 @@ class AlarmTaskWidgetPickerActivity : AppCompatActivity(), FoldStateListener {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        menuInflater.inflate(MenuResources.alarm_picker_activity_menu, menu)
+        menuInflater.inflate(R.menu.alarm_picker_activity_menu, menu)
         return true
     }
 

@@ -29,7 +29,6 @@ import com.sec.android.app.clockpackage.stopwatch.callback.StopwatchAppWidgetLis
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 
-import res.AnimRes
 import com.sec.android.app.clockpackage.R
 
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -566,7 +565,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         this.remoteViews?.setBoolean(buttonId, "setEnabled", enabled)
 
         if (enabled) {
-            AnalyticsLogger.setViewAnimation(this.remoteViews, buttonId, AnimRes.stopwatch_button_alpha_fade_in_animation)
+            AnalyticsLogger.setViewAnimation(this.remoteViews, buttonId, R.anim.stopwatch_button_alpha_fade_in_animation)
             Handler(Looper.getMainLooper()).postDelayed({
                 AnalyticsLogger.setViewAnimation(this.remoteViews, buttonId, -1)
                 this.remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
@@ -574,7 +573,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             }, 150L)
             return
         }
-        AnalyticsLogger.setViewAnimation(this.remoteViews, buttonId, AnimRes.stopwatch_button_alpha_fade_out_animation)
+        AnalyticsLogger.setViewAnimation(this.remoteViews, buttonId, R.anim.stopwatch_button_alpha_fade_out_animation)
         Handler(Looper.getMainLooper()).postDelayed({
             AnalyticsLogger.setViewAnimation(this.remoteViews, buttonId, -1)
             this.remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 0.4f)

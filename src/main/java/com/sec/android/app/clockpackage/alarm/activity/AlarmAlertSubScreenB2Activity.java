@@ -62,7 +62,6 @@ import preview.PreviewController;
 import preview.PreviewControllerFactory;
 import preview.VideoPreviewController;
 
-import res.FontResources;
 import com.sec.android.app.clockpackage.R;
 
 import alert.AlertActivityBase;
@@ -140,7 +139,7 @@ public class AlarmAlertSubScreenB2Activity extends AlertActivityBase {
             // A default typeface is left unchanged; any other is replaced by the number font at
             // weight 400.
             if (!coverTimeClock.getTypeface().equals(typeface)) {
-                coverTimeClock.setTypeface(Typeface.create(getResources().getFont(FontResources.newsecnum400regular), 400, false));
+                coverTimeClock.setTypeface(Typeface.create(getResources().getFont(R.font.newsecnum400regular), 400, false));
             }
         }
         if (Feature.isCoverScreenUi()) {

@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sec.android.app.clockpackage.R
-import res.StyleableRes
 
 class ClockAddButton(mContext: Context, attrs: AttributeSet) : ConstraintLayout(mContext, attrs) {
     private val addButtonLayout: ConstraintLayout?
@@ -54,8 +53,8 @@ class ClockAddButton(mContext: Context, attrs: AttributeSet) : ConstraintLayout(
         val view = (mContext.getSystemService("layout_inflater") as LayoutInflater).inflate(R.layout.common_add_button, this, true)
         addButtonLayout = view.findViewById<ConstraintLayout>(R.id.add_button)
         addTextView = view.findViewById<TextView>(R.id.add_text)
-        val array = view.context.obtainStyledAttributes(attrs, StyleableRes.ClockAddButton)
-        val text = array.getString(StyleableRes.ClockAddButton_text)
+        val array = view.context.obtainStyledAttributes(attrs, R.styleable.ClockAddButton)
+        val text = array.getString(R.styleable.ClockAddButton_text)
         array.recycle()
         setText(text)
     }

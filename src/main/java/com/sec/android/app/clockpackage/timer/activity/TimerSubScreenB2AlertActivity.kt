@@ -1,6 +1,5 @@
 package com.sec.android.app.clockpackage.timer.activity
 
-import resources.ResourceFont
 import com.sec.android.app.clockpackage.R
 
 import android.content.Intent
@@ -198,7 +197,7 @@ class TimerSubScreenB2AlertActivity : TimerSubScreenBaseActivity() {
         // the view's typeface is not the default. Otherwise the typeface comes from
         // AnalyticsLogger.
         if (Feature.isNewSecNumFontEnabled() && view.typeface != Typeface.DEFAULT) {
-            view.typeface = Typeface.create(resources.getFont(ResourceFont.newsecnum400regular), 400, false)
+            view.typeface = Typeface.create(resources.getFont(R.font.newsecnum400regular), 400, false)
         } else {
             view.typeface = AnalyticsLogger.getTypeface(applicationContext, 1)
         }

@@ -30,7 +30,6 @@ import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.AnalyticsLogger
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.R
-import res.PluralsRes
 import androidx.viewbinding.ViewBindings
 import com.sec.android.app.clockpackage.alarm.databinding.UpcomingAlarmNotificationLayoutBinding as AlertB2SubScreenLayoutBinding
 import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager
@@ -199,19 +198,19 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
         binding.let {
             it.duration5mins.text =
                 resources.getQuantityString(
-                    PluralsRes.reminder_minutes_before_plurals,
+                    R.plurals.reminder_minutes_before_plurals,
                     5,
                     5
                 )
             it.duration15mins.text =
                 resources.getQuantityString(
-                    PluralsRes.reminder_minutes_before_plurals,
+                    R.plurals.reminder_minutes_before_plurals,
                     15,
                     15
                 )
             it.duration30mins.text =
                 resources.getQuantityString(
-                    PluralsRes.reminder_minutes_before_plurals,
+                    R.plurals.reminder_minutes_before_plurals,
                     30,
                     30
                 )

@@ -28,10 +28,7 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.FontScaleUtils
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmAlertSnoozeViewBinding as AlarmAlertSnoozeBinding
-import res.AnimRes
 import com.sec.android.app.clockpackage.R
-import res.PluralsRes
-import res.StyleRes
 import snooze.SnoozeDurations
 import androidx.viewbinding.ViewBindings
 
@@ -160,7 +157,7 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
                 // Both branches set the same text style, height and padding; only the else branch
                 // also adds a right margin to the snooze button.
                 if (DeviceUtils.isLargeStripeCover() || DeviceUtils.isWideStripeCover()) {
-                    snoozeText?.setTextAppearance(StyleRes.TextAppearanceStripeCoverButton)
+                    snoozeText?.setTextAppearance(R.style.TextAppearanceStripeCoverButton)
                     snoozeButton?.minimumHeight = resources.getDimensionPixelSize(R.dimen.stripe_cover_alert_button_min_height)
                     snoozeButton?.setPadding(
                         resources.getDimension(R.dimen.stripe_cover_alert_button_left_right_padding).toInt(),
@@ -169,7 +166,7 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
                         resources.getDimension(R.dimen.stripe_cover_alert_button_top_bottom_padding).toInt()
                     )
                 } else {
-                    snoozeText?.setTextAppearance(StyleRes.TextAppearanceStripeCoverButton)
+                    snoozeText?.setTextAppearance(R.style.TextAppearanceStripeCoverButton)
                     snoozeButton?.minimumHeight = resources.getDimensionPixelSize(R.dimen.stripe_cover_alert_button_min_height)
                     snoozeButton?.setPadding(
                         resources.getDimension(R.dimen.stripe_cover_alert_button_left_right_padding).toInt(),
@@ -184,7 +181,7 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
                 }
             }
             6 -> {
-                snoozeText?.setTextAppearance(StyleRes.TextAppearanceSmartWalletStripeCoverButton)
+                snoozeText?.setTextAppearance(R.style.TextAppearanceSmartWalletStripeCoverButton)
                 val layoutParams = snoozeButton?.layoutParams
                 // Type 6 fixes the button height and uses horizontal padding only.
                 layoutParams?.height = resources.getDimensionPixelSize(R.dimen.smart_view_wallet_cover_button_height)
@@ -203,12 +200,12 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
         // `SnoozeDurations.durations[1]` serves as both the plural count and the formatted value
         // in the accessibility label.
         plusButton?.let { btn ->
-            btn.contentDescription = String.format(resources.getQuantityString(PluralsRes.snooze_plus_min, SnoozeDurations.durations[1], SnoozeDurations.durations[1]))
+            btn.contentDescription = String.format(resources.getQuantityString(R.plurals.snooze_plus_min, SnoozeDurations.durations[1], SnoozeDurations.durations[1]))
             btn.semSetHoverPopupType(1)
         }
 
         minusButton?.let { btn ->
-            btn.contentDescription = String.format(resources.getQuantityString(PluralsRes.snooze_minus_min, SnoozeDurations.durations[1], SnoozeDurations.durations[1]))
+            btn.contentDescription = String.format(resources.getQuantityString(R.plurals.snooze_minus_min, SnoozeDurations.durations[1], SnoozeDurations.durations[1]))
             btn.semSetHoverPopupType(1)
         }
 
@@ -231,7 +228,7 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
         AlarmDebugLog.write(context, "AlarmAlertSnoozeView", "DISMISS_HANDLE is pressed : $state")
         binding?.snoozeLayout?.let { root ->
             if (state == 1) {
-                val anim = AnimationUtils.loadAnimation(context, AnimRes.fade_out)
+                val anim = AnimationUtils.loadAnimation(context, R.anim.fade_out)
                 root.startAnimation(anim)
                 // The final alpha is set here as well because the loaded animation does not keep
                 // its end value once it finishes.
@@ -247,7 +244,7 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
             } else if (!AlarmCounter.isDismissed) {
                 alarmItem?.let { item ->
                     if (!item.isDefaultStop) {
-                        val anim = AnimationUtils.loadAnimation(context, AnimRes.fade_in)
+                        val anim = AnimationUtils.loadAnimation(context, R.anim.fade_in)
                         root.startAnimation(anim)
                         root.alpha = 1f
                         if (minusButton != null) {
@@ -313,7 +310,7 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
                 val dur3 = alarmItem?.dynamicSnoozeDuration!!
                 // The current duration picks the plural form and also fills the number, so 1 and
                 // 10 can read differently.
-                text.text = String.format(resources.getQuantityString(PluralsRes.snooze_in_mins, dur3, alarmItem?.dynamicSnoozeDuration))
+                text.text = String.format(resources.getQuantityString(R.plurals.snooze_in_mins, dur3, alarmItem?.dynamicSnoozeDuration))
             }
             // Only a change from the plus/minus buttons is broadcast, not the initial setup
             if (increase != null) {
@@ -331,7 +328,7 @@ class AlarmAlertSnoozeView(context: Context, attributeSet: AttributeSet) :
                 val dur5 = alarmItem?.dynamicSnoozeDuration!!
                 // The snooze button's spoken label is the duration text followed by the localized
                 // word for button.
-                button.contentDescription = String.format(resources.getQuantityString(PluralsRes.snooze_in_mins, dur5, alarmItem?.dynamicSnoozeDuration)) + ", " + resources.getString(R.string.button)
+                button.contentDescription = String.format(resources.getQuantityString(R.plurals.snooze_in_mins, dur5, alarmItem?.dynamicSnoozeDuration)) + ", " + resources.getString(R.string.button)
             }
         }
     }

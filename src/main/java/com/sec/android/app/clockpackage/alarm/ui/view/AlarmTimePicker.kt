@@ -18,7 +18,6 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.R
-import res.IntegerRes
 import java.util.Locale
 
 class AlarmTimePicker(context: Context, attrs: AttributeSet?) : SeslTimePicker(context, attrs) {
@@ -34,9 +33,9 @@ class AlarmTimePicker(context: Context, attrs: AttributeSet?) : SeslTimePicker(c
      */
     fun applyTextStyles() {
         val binding = a
-        val mainTextSize = resources.getInteger(IntegerRes.alarm_timepicker_main_text_size)
-        val dividerSize = resources.getInteger(IntegerRes.alarm_timepicker_divider_size)
-        val ampmTextSize = resources.getInteger(IntegerRes.alarm_timepicker_ampm_text_size)
+        val mainTextSize = resources.getInteger(R.integer.alarm_timepicker_main_text_size)
+        val dividerSize = resources.getInteger(R.integer.alarm_timepicker_divider_size)
+        val ampmTextSize = resources.getInteger(R.integer.alarm_timepicker_ampm_text_size)
         // Keys select the picker part: 0 and 1 the number columns, 2 the AM/PM column, 3 the divider
         val textSizePairs = mapOf(
             0 to mainTextSize.toFloat(),

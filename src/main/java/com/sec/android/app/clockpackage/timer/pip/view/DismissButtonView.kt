@@ -27,9 +27,7 @@ import com.sec.android.app.clockpackage.common.util.ActivityUtils
 
 import androidx.core.content.res.ResourcesCompat
 
-import res.AnimRes
 import com.sec.android.app.clockpackage.R
-import res.InterpolatorRes
 
 class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, attrs) {
 
@@ -148,7 +146,7 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
         super.onFinishInflate()
 
         showInterpolator =
-            AnimationUtils.loadInterpolator(context, InterpolatorRes.sine_in_out_60)
+            AnimationUtils.loadInterpolator(context, R.interpolator.sine_in_out_60)
 
         mTextView = findViewById(R.id.dismiss_button_text)
         mTextView.text = resources.getString(R.string.dnd_close)
@@ -160,11 +158,11 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
         fontScale = mTextView.resources.configuration.fontScale
         isDarkMode = ActivityUtils.isDarkMode(context)
 
-        showAnimation = AnimationUtils.loadAnimation(context, AnimRes.dismiss_button_show)
+        showAnimation = AnimationUtils.loadAnimation(context, R.anim.dismiss_button_show)
         showAnimation?.setAnimationListener(ShowAnimationListener(this, 1))
         enteredHideAnimation =
-            AnimationUtils.loadAnimation(context, AnimRes.entered_dismiss_button_hide)
-        hideAnimation = AnimationUtils.loadAnimation(context, AnimRes.dismiss_button_hide)
+            AnimationUtils.loadAnimation(context, R.anim.entered_dismiss_button_hide)
+        hideAnimation = AnimationUtils.loadAnimation(context, R.anim.dismiss_button_hide)
         // Runs after the views are bound, because updateColors writes to mTextView and mIconView.
         updateColors()
     }
