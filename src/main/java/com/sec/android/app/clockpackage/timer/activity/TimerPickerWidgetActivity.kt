@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import picker.TimerPickerViewListener
-import res.R
+import com.sec.android.app.clockpackage.R
 import state.ClockPackageState
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager as FoldStateManager
 import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager.FoldStateListener

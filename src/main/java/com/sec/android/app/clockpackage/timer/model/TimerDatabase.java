@@ -18,7 +18,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import androidx.room.migration.Migration;
 
-import res.R;
+import com.sec.android.app.clockpackage.R;
 
 /**
  * Room database for the MultiTimer and timerlife tables. Callers share one instance obtained

@@ -41,7 +41,7 @@ import com.sec.android.app.clockpackage.timer.service.TimerNotificationService
 
 import settingsobserver.VolumeSettingsObserver
 
-import res.R
+import com.sec.android.app.clockpackage.R
 
 import java.util.regex.Pattern
 

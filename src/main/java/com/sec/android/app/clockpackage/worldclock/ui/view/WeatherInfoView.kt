@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import databinding.AlarmAlertSnoozeBinding
-import res.R
+import com.sec.android.app.clockpackage.R
 import util.setAlternativeWeatherIcon
 import util.setWeatherIcon
 import java.util.Locale

@@ -12,7 +12,7 @@ import android.icu.text.DateTimePatternGenerator
 import android.text.format.DateFormat
 import android.util.AttributeSet
 import android.widget.TextView
-import res.R
+import com.sec.android.app.clockpackage.R
 import java.util.Calendar
 import java.util.TimeZone
 

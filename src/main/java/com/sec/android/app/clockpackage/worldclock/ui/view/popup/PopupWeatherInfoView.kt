@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceFeatures
 import java.util.Locale
-import res.R
+import com.sec.android.app.clockpackage.R
 import text.StringConcat
 import weathericon.setWeatherIcon
 import weathericon.setWeatherIconCompat
