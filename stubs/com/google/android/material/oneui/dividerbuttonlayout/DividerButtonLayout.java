@@ -1,7 +1,7 @@
 // Stand-in for the One UI material library's DividerButtonLayout (not served): a row of text buttons
 // split by thin dividers, made from a menu resource, here a plain horizontal LinearLayout.
-// d(menuRes) makes one button per menu item (its id and title); a tap hands the item to the
-// listener set with setOnMenuItemClickListener.
+// inflateMenu(menuRes) makes one button per menu item (its id and title); a tap hands the item to
+// the listener set with setOnMenuItemClickListener.
 package com.google.android.material.oneui.dividerbuttonlayout;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public class DividerButtonLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void d(int menuRes) {
+    public void inflateMenu(int menuRes) {
         removeAllViews();
         PopupMenu popup = new PopupMenu(getContext(), this);
         Menu menu = popup.getMenu();
@@ -49,7 +49,7 @@ public class DividerButtonLayout extends LinearLayout {
         mListener = listener;
     }
 
-    /** The menu the buttons were made from (d). */
+    /** The menu the buttons were made from (inflateMenu). */
     public Menu getMenu() {
         return mMenu;
     }

@@ -254,7 +254,7 @@ class BixbyRoutineAlarmActivity : Hilt_BixbyRoutineAlarmActivity(), BixbyRoutine
         mBottomNavigationContainer = findViewById(R.id.bottom_navigation_container)
         mDividerButtonLayout = findViewById(R.id.divider_button_layout)
         mDividerButtonLayout?.let {
-            it.d(R.menu.bixby_routine_bottom_menu)
+            it.inflateMenu(R.menu.bixby_routine_bottom_menu)
             it.setOnMenuItemClickListener(object : MenuItem.OnMenuItemClickListener {
                 override fun onMenuItemClick(item: MenuItem): Boolean {
                     when (item.itemId) {

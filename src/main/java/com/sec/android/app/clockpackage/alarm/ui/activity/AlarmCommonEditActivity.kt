@@ -458,7 +458,7 @@ abstract class AlarmCommonEditActivity : ClockActivity(), AlarmVariable {
         // The bottom cancel/done bar inflates the same menu as the app bar; onPrepareOptionsMenu
         // chooses which of the two is visible.
         val cancelDoneView = getCancelDoneView()
-        cancelDoneView.d(R.menu.alarm_edit_bottom_menu)
+        cancelDoneView.inflateMenu(R.menu.alarm_edit_bottom_menu)
         mBottomNavigation = cancelDoneView
         if (mBottomNavigationContainer != null) {
             mBottomNavigationContainer!!.a(listOf(getCancelDoneView()))

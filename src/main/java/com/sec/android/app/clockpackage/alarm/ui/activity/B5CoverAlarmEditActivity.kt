@@ -231,7 +231,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         // always is by this point. Its menu item clicks are handled by an ActivityCallback.
         mBottomMenu =
             if (::binding.isInitialized) binding.cancelAndDoneLayout.apply {
-                d(R.menu.alarm_edit_bottom_menu)
+                inflateMenu(R.menu.alarm_edit_bottom_menu)
             } else null
         // Assigned before the adjustPickerLayout call below and before the receiver is registered,
         // since both paths read it.

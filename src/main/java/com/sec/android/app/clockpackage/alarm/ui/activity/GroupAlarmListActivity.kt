@@ -158,7 +158,7 @@ class GroupAlarmListActivity : ClockActivity(),
             ?.let { "groupAlarm_" + it }
         // This throws if the list view or its data is not yet set.
         if (mAlarmListView?.mListViewData?.isFromLoadAlarm!!) {
-            mGroupAlarmListBinding.doneLayout.d(R.menu.load_alarm_menu)
+            mGroupAlarmListBinding.doneLayout.inflateMenu(R.menu.load_alarm_menu)
             mContext?.let { context ->
                 mGroupAlarmListBinding.doneLayout.getMenu().findItem(R.id.menu_done).contentDescription =
                     (context.resources.getString(R.string.done) + ",") +
