@@ -1,7 +1,8 @@
 // Stand-in for the One UI material library's FloatingBottomLayout (not served): a bottom container
 // that floats over a list on a background whose elevation rises while the list runs beneath it.
-// H is "skip the elevation animation", v the floating background; a(views) names the views that
-// float in it, setNestedScrollView the list whose scrolling lifts the background.
+// skipElevationAnimation skips the elevation animation, floatingBackground is the floating
+// background; setFloatingViews(views) names the views that float in it, setNestedScrollView the
+// list whose scrolling lifts the background.
 package com.google.android.material.oneui.floatingactioncontainer;
 
 import android.content.Context;
@@ -18,8 +19,8 @@ import java.util.List;
 import floating.FloatingBackground;
 
 public class FloatingBottomLayout extends FrameLayout {
-    public boolean H;
-    public final FloatingBackground v;
+    public boolean skipElevationAnimation;
+    public final FloatingBackground floatingBackground;
     public final List<View> floatingViews = new ArrayList<>();
 
     public FloatingBottomLayout(Context context) {
@@ -28,7 +29,7 @@ public class FloatingBottomLayout extends FrameLayout {
 
     public FloatingBottomLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        v = new FloatingBackground(this);
+        floatingBackground = new FloatingBackground(this);
     }
 
     /** Raises the floating background to the given elevation. */
@@ -43,7 +44,7 @@ public class FloatingBottomLayout extends FrameLayout {
     }
 
     /** Ties the layout to a screen window (cover screen); a plain window needs nothing. */
-    public void b(android.app.Activity activity) {
+    public void setActivity(android.app.Activity activity) {
     }
 
     private androidx.recyclerview.widget.RecyclerView recyclerView;
@@ -66,13 +67,13 @@ public class FloatingBottomLayout extends FrameLayout {
     }
 
     /** The views that float in this container. */
-    public void a(List<? extends View> views) {
+    public void setFloatingViews(List<? extends View> views) {
         floatingViews.clear();
         floatingViews.addAll(views);
     }
 
     /** Shows or hides the container (the library slides it in and out). */
-    public void n(boolean show) {
+    public void setShown(boolean show) {
         setVisibility(show ? VISIBLE : GONE);
     }
 }

@@ -17,6 +17,6 @@ public class FloatingGroupLayout extends LinearLayout {
     }
 
     /** Ties the layout to a screen window (cover screen); a plain window needs nothing. */
-    public void b(android.app.Activity activity) {
+    public void setActivity(android.app.Activity activity) {
     }
 }

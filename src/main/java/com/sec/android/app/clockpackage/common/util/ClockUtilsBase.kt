@@ -1089,10 +1089,10 @@ open class ClockUtilsBase : ClockUtilsBaseExtended() {
                         FloatingLogger.log(
                             compatBottomLayout,
                             "animateElevationNBlurForFloatingBackground elevation=" + elevation +
-                                    " animate=true skipAnimation=" + compatBottomLayout.H
+                                    " animate=true skipAnimation=" + compatBottomLayout.skipElevationAnimation
                         )
-                        val floatingBackground: FloatingBackground = compatBottomLayout.v
-                        val skipAnimation: Boolean = compatBottomLayout.H
+                        val floatingBackground: FloatingBackground = compatBottomLayout.floatingBackground
+                        val skipAnimation: Boolean = compatBottomLayout.skipElevationAnimation
                         // Animate from the last target elevation, or from the view's current one if none was set
                         var startElevation: Float
                         // A NaN target means no elevation has been requested yet. The animation

@@ -461,7 +461,7 @@ abstract class AlarmCommonEditActivity : ClockActivity(), AlarmVariable {
         cancelDoneView.inflateMenu(R.menu.alarm_edit_bottom_menu)
         mBottomNavigation = cancelDoneView
         if (mBottomNavigationContainer != null) {
-            mBottomNavigationContainer!!.a(listOf(getCancelDoneView()))
+            mBottomNavigationContainer!!.setFloatingViews(listOf(getCancelDoneView()))
         }
         setWindowDecorView()
         handleOnBackPressed()

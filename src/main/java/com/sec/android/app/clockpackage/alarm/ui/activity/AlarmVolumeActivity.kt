@@ -251,11 +251,11 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             editor?.putString("3113", detail)
             editor?.apply()
 
-            // On the cover screen, both floating layouts receive this activity through b before
-            // the container is moved.
+            // On the cover screen, both floating layouts receive this activity through setActivity
+            // before the container is moved.
             if (CommonUtil.isCoverScreen(this)) {
-                (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout).b(this)
-                (volumeForAlarmsLayoutBinding.floatingVolumeBarSubContainer as FloatingGroupLayout).b(this)
+                (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout).setActivity(this)
+                (volumeForAlarmsLayoutBinding.floatingVolumeBarSubContainer as FloatingGroupLayout).setActivity(this)
                 val alarmVolumesLayout = volumeForAlarmsLayoutBinding.layoutAlarmVolumes as ConstraintLayout
                 val container = volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout
                 // On the cover screen the volume bar is moved below the "same volume" option

@@ -121,7 +121,7 @@ class GroupAlarmListActivity : ClockActivity(),
         handleOnBackPressed()
         // The bottom navigation container starts hidden. It is shown only when
         // onShowBottomNavigationView is called.
-        mGroupAlarmListBinding.floatingBottomContainerBottomNavigation.n(false)
+        mGroupAlarmListBinding.floatingBottomContainerBottomNavigation.setShown(false)
     }
 
     private fun handleOnBackPressed() {
@@ -531,9 +531,9 @@ class GroupAlarmListActivity : ClockActivity(),
     // animation and applies the final visibility in a posted call.
     //
     private fun safeSetLayoutVisibility(view: FloatingBottomLayout, visible: Boolean) {
-        // The posted block runs after any animation started by n(). It clears that animation and
-        // forces the final visibility, so an interrupted animation cannot leave the wrong state.
-        view.n(visible)
+        // The posted block runs after any animation started by setShown(). It clears that animation
+        // and forces the final visibility, so an interrupted animation cannot leave the wrong state.
+        view.setShown(visible)
         view.post {
             view.clearAnimation()
             view.visibility = if (visible) VISIBLE else GONE

@@ -440,7 +440,7 @@ class SearchBarActivity : ClockActivity() {
                     floatingToolbar.setRecyclerView(recyclerView)
                 }
                 searchView?.let { view ->
-                    fab.a(listOf<View>(view))
+                    fab.setFloatingViews(listOf<View>(view))
                 }
             }
         }
