@@ -1,6 +1,6 @@
 // Stand-in for the One UI material library's FloatingToolbarLayout (not served): the container that
 // keeps its floating groups at the bottom of a CoordinatorLayout, here a plain FrameLayout;
-// z(show, animate) shows or hides the toolbar.
+// setToolbarShown(show, animate) shows or hides the toolbar.
 package com.google.android.material.oneui.floatingactioncontainer;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ public class FloatingToolbarLayout extends FrameLayout {
         windowBottomInset = inset;
     }
 
-    public void z(boolean show, boolean animate) {
+    public void setToolbarShown(boolean show, boolean animate) {
         setVisibility(show ? VISIBLE : GONE);
     }
 
@@ -46,12 +46,12 @@ public class FloatingToolbarLayout extends FrameLayout {
     }
 
     /** Whether the floating background shows. */
-    public boolean j() {
+    public boolean isFloatingBackgroundShown() {
         return floatingBackgroundShown;
     }
 
     /** Shows or hides the floating background and tells the aware part. */
-    public void p(boolean show, boolean animate) {
+    public void setFloatingBackgroundShown(boolean show, boolean animate) {
         floatingBackgroundShown = show;
         if (floatingAware == null) return;
         if (show) floatingAware.onStartShowFloatingBackground();

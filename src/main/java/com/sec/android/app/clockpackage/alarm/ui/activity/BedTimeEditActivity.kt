@@ -510,7 +510,7 @@ class BedTimeEditActivity :
         if (StateUtils.isLandscape(this) ||
             resources.configuration.smallestScreenWidthDp < MIN_TABLET_LAYOUT_DP
         ) {
-            mBedTimeEditBinding.seslFloatingToolbarLayout.z(true, true)
+            mBedTimeEditBinding.seslFloatingToolbarLayout.setToolbarShown(true, true)
         }
         // The toolbar update is posted so it runs after the current layout pass.
         mBedTimeEditBinding.toolbar.post { updateToolbarState() }

@@ -229,8 +229,8 @@ class GroupListActionModeCallback(
         }
         mSelectionTitle?.text = title
 
-        if (mFloatingToolbarLayout.j()) {
-            mFloatingToolbarLayout.p(true, true)
+        if (mFloatingToolbarLayout.isFloatingBackgroundShown()) {
+            mFloatingToolbarLayout.setFloatingBackgroundShown(true, true)
         }
 
         // Unlike mSelectionTitle, the compact counter shows the raw number even when it is 0.

@@ -405,7 +405,7 @@ class SearchBarActivity : ClockActivity() {
                     gravity = Gravity.CENTER_VERTICAL
                 }
                 toolbar.addView(view, params)
-                this.floatingToolbar?.z(false, true)
+                this.floatingToolbar?.setToolbarShown(false, true)
                 this.appBarLayout?.setUseFloatingToolbar(false)
             }
         }
