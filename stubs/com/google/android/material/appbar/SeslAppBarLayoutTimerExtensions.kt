@@ -7,5 +7,5 @@ package com.google.android.material.appbar
 
 fun AppBarLayout.m(proportion: Float, animate: Boolean) {}
 
-/** j(): whether the app bar is fully extended (shrunk name of the sesl getter); here, whether it is scrolled to its top. */
-fun AppBarLayout.j(): Boolean = top >= 0
+/** Whether the app bar is fully extended (the sesl getter); here, whether it is scrolled to its top. */
+fun AppBarLayout.isExtended(): Boolean = top >= 0

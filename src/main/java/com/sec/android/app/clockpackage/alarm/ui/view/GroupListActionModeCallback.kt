@@ -30,7 +30,7 @@ import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import androidx.appcompat.view.ActionMode
-import com.google.android.material.appbar.j
+import com.google.android.material.appbar.isExtended
 import com.samsung.android.sem.semSetButtonShapeEnabled
 import com.samsung.android.sem.semSetHoverPopupType
 import interpolator.CurveInterpolator
@@ -326,7 +326,7 @@ class GroupListActionModeCallback(
             } else {
                 // When this check fails, only the select-all text is forced visible.
                 // mSelectionTitle keeps whatever visibility it already had.
-                if (mGroupListAppBar.j()) {
+                if (mGroupListAppBar.isExtended()) {
                     mSelectionTitleCheckBox?.visibility = View.GONE
                     mSelectionTitle?.visibility = View.VISIBLE
                     mSelectionAllTitle?.visibility = View.VISIBLE

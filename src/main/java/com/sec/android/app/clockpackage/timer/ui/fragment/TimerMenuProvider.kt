@@ -16,7 +16,7 @@ import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.timer.R
-import com.google.android.material.appbar.j
+import com.google.android.material.appbar.isExtended
 import com.sec.android.app.clockpackage.timer.extension.isTrue
 import com.sec.android.app.clockpackage.timer.extension.safeContext
 import com.sec.android.app.clockpackage.timer.model.TimerData
@@ -139,7 +139,7 @@ class TimerMenuProvider(private val fragment: TimerExtendedFragment) : MenuProvi
 
     private fun circleClick() {
         // The app bar state is saved before the layout switches to circle view.
-        fragment.saveIsAppBarExtended = fragment.mAppBarLayout?.j().isTrue
+        fragment.saveIsAppBarExtended = fragment.mAppBarLayout?.isExtended().isTrue
         ClockUtils.isMultiListFragmentVisible = false
         fragment.mViewModel.setTimerListVisible(false)
         // The current position is taken from TimerData before the toggle changes the views.
