@@ -21,7 +21,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.U2
-import androidx.viewpager2.widget.d
+import androidx.viewpager2.widget.getRecyclerView
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -106,7 +106,7 @@ class PreviewActivity : FragmentActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         mPreviewViewPager = mBinding.previewViewpager.apply {
             // Clear this flag on the pager's inner RecyclerView when it is set
-            d().run {
+            getRecyclerView().run {
                 if (U2) {
                     U2 = false
                 }
