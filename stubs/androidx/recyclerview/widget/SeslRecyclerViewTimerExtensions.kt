@@ -65,10 +65,10 @@ interface SeslMultiSelectedListener {
     fun onMultiSelected(recyclerView: RecyclerView, child: View, position: Int, id: Long)
 }
 
-var RecyclerView.H1: SeslLongPressMultiSelectionListener?
+var RecyclerView.longPressMultiSelectionListener: SeslLongPressMultiSelectionListener?
     get() = null
     set(value) {}
 
-var RecyclerView.G1: SeslMultiSelectedListener?
+var RecyclerView.multiSelectedListener: SeslMultiSelectedListener?
     get() = null
     set(value) {}

@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SeslLongPressMultiSelectionListener
 import androidx.recyclerview.widget.D1
-import androidx.recyclerview.widget.G1
-import androidx.recyclerview.widget.H1
+import androidx.recyclerview.widget.longPressMultiSelectionListener
+import androidx.recyclerview.widget.multiSelectedListener
 import androidx.recyclerview.widget.SeslMultiSelectedListener
 
 import com.google.android.material.appbar.AppBarLayout
@@ -373,7 +373,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                 override fun onLongPressMultiSelectionStarted(startX: Int, startY: Int) {
                 }
             }
-            recyclerView!!.H1 = multiSelectListener
+            recyclerView!!.longPressMultiSelectionListener = multiSelectListener
         }
     }
 
@@ -692,7 +692,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                 override fun onMultiSelected(recyclerView: RecyclerView, child: View, position: Int, id: Long) {
                 }
             }
-            this.mTimerListRecyclerView!!.G1 = multiSelectListener
+            this.mTimerListRecyclerView!!.multiSelectedListener = multiSelectListener
         }
     }
 
