@@ -32,7 +32,6 @@ class AlarmTimePicker(context: Context, attrs: AttributeSet?) : SeslTimePicker(c
      * insertion order 0, 3, 1, 2.
      */
     fun applyTextStyles() {
-        val binding = a
         val mainTextSize = resources.getInteger(R.integer.alarm_timepicker_main_text_size)
         val dividerSize = resources.getInteger(R.integer.alarm_timepicker_divider_size)
         val ampmTextSize = resources.getInteger(R.integer.alarm_timepicker_ampm_text_size)
@@ -56,26 +55,26 @@ class AlarmTimePicker(context: Context, attrs: AttributeSet?) : SeslTimePicker(c
                 // For the "my" and "ar" languages every size is scaled to 80%, so a size of 30
                 // becomes 24.
                 if (TextUtils.equals(language, "my") || TextUtils.equals(language, "ar")) {
-                    binding.i(scale * 0.8f, type)
+                    delegate.setPickerTextSize(scale * 0.8f, type)
                 } else {
-                    binding.i(scale, type)
+                    delegate.setPickerTextSize(scale, type)
                 }
             } catch (e: NoSuchMethodError) {
                 ClockLog.error("AlarmListView", "NoSuchMethodError : $e")
             }
             when (type) {
-                0 -> binding.j.setTextTypeface(mainNumTypeFace)
-                1 -> binding.k.setTextTypeface(mainNumTypeFace)
-                2 -> binding.l.setTextTypeface(mainNumTypeFace)
-                3 -> binding.o.setTypeface(mainNumTypeFace)
-                else -> binding.k.setTextTypeface(mainNumTypeFace)
+                0 -> delegate.hourPicker.setTextTypeface(mainNumTypeFace)
+                1 -> delegate.minutePicker.setTextTypeface(mainNumTypeFace)
+                2 -> delegate.amPmPicker.setTextTypeface(mainNumTypeFace)
+                3 -> delegate.divider.setTypeface(mainNumTypeFace)
+                else -> delegate.minutePicker.setTextTypeface(mainNumTypeFace)
             }
             when (type) {
-                0 -> binding.j.setSubTextTypeface(subNumTypeFace)
-                1 -> binding.k.setSubTextTypeface(subNumTypeFace)
-                2 -> binding.l.setSubTextTypeface(subNumTypeFace)
+                0 -> delegate.hourPicker.setSubTextTypeface(subNumTypeFace)
+                1 -> delegate.minutePicker.setSubTextTypeface(subNumTypeFace)
+                2 -> delegate.amPmPicker.setSubTextTypeface(subNumTypeFace)
                 3 -> {}
-                else -> binding.k.setSubTextTypeface(subNumTypeFace)
+                else -> delegate.minutePicker.setSubTextTypeface(subNumTypeFace)
             }
         }
     }
