@@ -106,7 +106,7 @@ object CommandApiImpl : IWeatherCommandApi {
 
         // checkSignatures returns 0, SIGNATURE_MATCH, only when both packages share signing
         // certificates; every other caller gets PERMIT_ERROR.
-        if (context.packageManager.checkSignatures(WeatherPackages.getWeatherPackageName(context), context.packageName) == 0) {
+        if (context.packageManager.checkSignatures(WeatherPackages.getWeatherPackageName(context), context.packageName) == PackageManager.SIGNATURE_MATCH) {
             val key = getCorpKey(context) ?: run {
                 Log.e("WCAPI", "has no weather key $packageName")
                 return PERMIT_ERROR
@@ -163,7 +163,7 @@ object CommandApiImpl : IWeatherCommandApi {
             return false
         }
 
-        if (context.packageManager.checkSignatures(WeatherPackages.getWeatherPackageName(context), context.packageName) == 0) {
+        if (context.packageManager.checkSignatures(WeatherPackages.getWeatherPackageName(context), context.packageName) == PackageManager.SIGNATURE_MATCH) {
             val key = getCorpKey(context) ?: run {
                 Log.e("WCAPI", "has no weather key $packageName")
                 return false
