@@ -101,7 +101,7 @@ public final class SXRVector2i {
     }
 
     public float distance(SXRVector2i other) {
-        return (float) Math.sqrt((double) (((this.x - other.x) * (this.x - other.x)) + ((this.y - other.y) * (this.y - other.y))));
+        return (float) Math.sqrt(((this.x - other.x) * (this.x - other.x)) + ((this.y - other.y) * (this.y - other.y)));
     }
 
     public int dot(SXRVector2i other) {
@@ -114,8 +114,8 @@ public final class SXRVector2i {
      * fraction is not clamped, so values outside 0..1 extrapolate beyond the two points.
      */
     public SXRVector2i interpolate(SXRVector2i target, float fraction) {
-        this.x += (int) (((float) (target.x - this.x)) * fraction);
-        this.y = (int) (((float) (target.y - this.y)) * fraction) + this.y;
+        this.x += (int) ((target.x - this.x) * fraction);
+        this.y = (int) ((target.y - this.y) * fraction) + this.y;
         return this;
     }
 
@@ -124,7 +124,7 @@ public final class SXRVector2i {
     }
 
     public float length() {
-        return (float) Math.sqrt((double) ((this.x * this.x) + (this.y * this.y)));
+        return (float) Math.sqrt((this.x * this.x) + (this.y * this.y));
     }
 
     /**
@@ -137,8 +137,8 @@ public final class SXRVector2i {
         if (length == 0.0f) {
             return this;
         }
-        this.x = (int) (((float) this.x) / length);
-        this.y = (int) (((float) this.y) / length);
+        this.x = (int) (this.x / length);
+        this.y = (int) (this.y / length);
         return this;
     }
 

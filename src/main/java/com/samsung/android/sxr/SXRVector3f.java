@@ -134,7 +134,7 @@ public class SXRVector3f {
     }
 
     public float distance(SXRVector3f other) {
-        return (float) Math.sqrt((double) (((this.x - other.x) * (this.x - other.x)) + ((this.y - other.y) * (this.y - other.y)) + ((this.z - other.z) * (this.z - other.z))));
+        return (float) Math.sqrt(((this.x - other.x) * (this.x - other.x)) + ((this.y - other.y) * (this.y - other.y)) + ((this.z - other.z) * (this.z - other.z)));
     }
 
     public float dot(SXRVector3f other) {
@@ -161,7 +161,7 @@ public class SXRVector3f {
     }
 
     public float length() {
-        return (float) Math.sqrt((double) ((this.x * this.x) + (this.y * this.y) + (this.z * this.z)));
+        return (float) Math.sqrt((this.x * this.x) + (this.y * this.y) + (this.z * this.z));
     }
 
     /**
@@ -170,7 +170,7 @@ public class SXRVector3f {
      */
     public SXRVector3f normalize() {
         float length = length();
-        if (((double) length) == 0.0d) {
+        if (length == 0.0f) {
             return this;
         }
         this.x /= length;
