@@ -902,7 +902,7 @@ public class Ui3dMainActivity extends Activity implements View.OnClickListener, 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			ImageButton btn = (ImageButton) findViewById((int)R.id.gotolistbutton);
+			ImageButton btn = (ImageButton) findViewById(R.id.gotolistbutton);
 			btn.setVisibility(View.VISIBLE);
 		}
 	};
@@ -1065,7 +1065,7 @@ public class Ui3dMainActivity extends Activity implements View.OnClickListener, 
 
 
 	private void initListButton() {
-		mShowListView = (ImageButton) findViewById((int)R.id.gotolistbutton); 
+		mShowListView = (ImageButton) findViewById(R.id.gotolistbutton); 
 		mShowListView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -486,7 +486,7 @@ public class Ui3dDataProvider
             handler.mRequest = request;
             // The runnable is parked here until ProceedAsyncRequest posts it. It is already
             // counted in mPriorityRequestCount.
-            mRequestHash.put(this.mRequestId,(Runnable)(handler));
+            mRequestHash.put(this.mRequestId,handler);
             mRequestId = this.mRequestId;
         }
         return mRequestId;
