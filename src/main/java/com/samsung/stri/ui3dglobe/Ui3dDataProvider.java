@@ -495,16 +495,16 @@ public class Ui3dDataProvider
     public boolean ProceedAsyncRequest(int requestId)
     {
         Runnable getImageHandler = mRequestHash.get(requestId);
-        boolean z = (getImageHandler != null && mRequestHandler != null);
+        boolean posted = (getImageHandler != null && mRequestHandler != null);
 
         if (getImageHandler != null && mRequestHandler != null)
         {
             // The entry is removed before posting, so each id is posted at most once. The result
             // is false for an unknown id or when no handler thread exists.
             mRequestHash.remove(requestId);
-            z = mRequestHandler.post(getImageHandler);
+            posted = mRequestHandler.post(getImageHandler);
         }
-        return z;
+        return posted;
     }
 
     private class GetImageHandler implements Runnable
