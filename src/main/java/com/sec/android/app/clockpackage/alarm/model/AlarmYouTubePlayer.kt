@@ -294,7 +294,7 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
         return mYouTubePlayer?.isPlaying ?: false
     }
 
-    override fun onAudioFocusChanged(i: Int) {}
+    override fun onAudioFocusChanged(audioFocus: Int) {}
 
     override fun pause() {
         // While continue-playing is set, pause requests are ignored so the sound keeps going.
@@ -333,22 +333,22 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
         var musicPlayer = mYouTubePlayer
         if (musicPlayer != null && !musicPlayer!!.isPlaying) {
             if (!isPause && !mIsMute) {
-                val z = StateUtils.isMannerModeState(mContext!!)
-                if (z && mYouTubeId != null && mYouTubePlayer != null) {
+                val isMannerMode = StateUtils.isMannerModeState(mContext!!)
+                if (isMannerMode && mYouTubeId != null && mYouTubePlayer != null) {
                     musicPlayer = mYouTubePlayer
-                    val str = mYouTubeId
+                    val youTubeId = mYouTubeId
 
-                    if (str != null && musicPlayer != null) {
-                        musicPlayer!!.play(str, 3, AlarmPlayerType.PLAYER_TYPE.YOUTUBE_PLAYER)
+                    if (youTubeId != null && musicPlayer != null) {
+                        musicPlayer!!.play(youTubeId, 3, AlarmPlayerType.PLAYER_TYPE.YOUTUBE_PLAYER)
                         return
                     }
                 }
 
-                if (!z && mYouTubeId != null && mYouTubePlayer != null) {
+                if (!isMannerMode && mYouTubeId != null && mYouTubePlayer != null) {
                     var musicPlayer = mYouTubePlayer
-                    val str = mYouTubeId
-                    if (str != null && musicPlayer != null) {
-                        musicPlayer!!.playOnAlarmStream(str, 400, AlarmPlayerType.PLAYER_TYPE.YOUTUBE_PLAYER)
+                    val youTubeId = mYouTubeId
+                    if (youTubeId != null && musicPlayer != null) {
+                        musicPlayer!!.playOnAlarmStream(youTubeId, 400, AlarmPlayerType.PLAYER_TYPE.YOUTUBE_PLAYER)
                     }
                 }
             }
@@ -380,21 +380,21 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
         }
     }
 
-    override fun setHapticChannelsMuted(z: Boolean, i: Int) {}
+    override fun setHapticChannelsMuted(hapticChannelsMuted: Boolean, vibrationIntensity: Int) {}
 
     /**
      * The id is taken from the resource string through SpotifyItem.getID. An empty result leaves
      * mYouTubeId unchanged.
      */
-    override fun setPlayResource(str: String?) {
-        AlarmLogger.logValue("setPlayResource", str, TAG)
-        val itemID: String? = SpotifyItem.getID(str)
+    override fun setPlayResource(uri: String?) {
+        AlarmLogger.logValue("setPlayResource", uri, TAG)
+        val itemID: String? = SpotifyItem.getID(uri)
         if (!TextUtils.isEmpty(itemID)) {
             mYouTubeId = itemID
         }
     }
 
-    override fun setVolume(f: Float) {}
+    override fun setVolume(vol: Float) {}
 
     /**
      * Unlike pause(), this pauses even when continue-playing is set, and it detaches the callback.
