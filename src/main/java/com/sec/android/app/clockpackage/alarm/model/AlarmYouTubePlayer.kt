@@ -67,8 +67,7 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
             playbackStateCompat: PlaybackStateCompat,
             alarmYouTubePlayer: AlarmYouTubePlayer
         ) {
-            val str: String = TAG
-            Log.e(str, "Error State: " + playbackStateCompat.state + " mTriedToPlayYtMusic: " + alarmYouTubePlayer.mTriedToPlayYTMusic)
+            Log.e(TAG, "Error State: " + playbackStateCompat.state + " mTriedToPlayYtMusic: " + alarmYouTubePlayer.mTriedToPlayYTMusic)
             if (!alarmYouTubePlayer.mTriedToPlayYTMusic) {
                 var musicPlayer: MusicPlayer? = alarmYouTubePlayer.mYouTubePlayer
                 if (musicPlayer != null) {
