@@ -39,9 +39,9 @@ object AlarmManagerUtil {
      * use it when present and set it back to null afterwards.
      */
     private var sPendingIntent: PendingIntent? = null
-    private var sPendingIntent2: PendingIntent? = null
-    private var sPendingIntent3: PendingIntent? = null
-    private var sPendingIntent4: PendingIntent? = null
+    private var sPendingIntentForUpcoming: PendingIntent? = null
+    private var sPendingIntentForBedtimeNotify: PendingIntent? = null
+    private var sPendingIntentForWakeupNotify: PendingIntent? = null
     private var sClearBedNotiPendingIntent: PendingIntent? = null
     private var sPendingIntentForSpotify: PendingIntent? = null
     private var sPendingIntentForBixbyBriefing: PendingIntent? = null
@@ -197,59 +197,59 @@ object AlarmManagerUtil {
     @JvmStatic
     fun cancelSleepSchedules(context: Context) {
         val am: AlarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        if (sPendingIntent3 != null) {
-            am.cancel(sPendingIntent3!!)
+        if (sPendingIntentForBedtimeNotify != null) {
+            am.cancel(sPendingIntentForBedtimeNotify!!)
         } else {
             val intent = Intent("com.sec.android.app.clockpackage.alarm.SCHEDULE_BEDTIME_NOTIFY")
             intent.setPackage("com.sec.android.app.clockpackage")
             intent.component = ComponentName(context, AlarmSecurityReceiver::class.java)
-            sPendingIntent3 = PendingIntent.getBroadcast(
+            sPendingIntentForBedtimeNotify = PendingIntent.getBroadcast(
                 context, 0, intent, ClockUtilsBase.updateCurrentMutablePendingIntentFlag
             )
-            if (sPendingIntent3 != null) {
-                am.cancel(sPendingIntent3!!)
+            if (sPendingIntentForBedtimeNotify != null) {
+                am.cancel(sPendingIntentForBedtimeNotify!!)
             } else {
-                Log.e(TAG, "cancelPendingIntent sPendingIntent3 is null")
+                Log.e(TAG, "cancelPendingIntent sPendingIntentForBedtimeNotify is null")
             }
         }
-        sPendingIntent3 = null
-        if (sPendingIntent4 != null) {
-            am.cancel(sPendingIntent4!!)
+        sPendingIntentForBedtimeNotify = null
+        if (sPendingIntentForWakeupNotify != null) {
+            am.cancel(sPendingIntentForWakeupNotify!!)
         }
         else {
             val intent = Intent("com.sec.android.app.clockpackage.alarm.SCHEDULE_WAKEUP_NOTIFY")
             intent.setPackage("com.sec.android.app.clockpackage")
             intent.component = ComponentName(context, AlarmSecurityReceiver::class.java)
-            sPendingIntent4 = PendingIntent.getBroadcast(
+            sPendingIntentForWakeupNotify = PendingIntent.getBroadcast(
                 context, 0, intent, ClockUtilsBase.updateCurrentMutablePendingIntentFlag
             )
-            if (sPendingIntent4 != null) {
-                am.cancel(sPendingIntent4!!)
+            if (sPendingIntentForWakeupNotify != null) {
+                am.cancel(sPendingIntentForWakeupNotify!!)
             } else {
-                Log.e(TAG, "cancelPendingIntent sPendingIntent4 is null")
+                Log.e(TAG, "cancelPendingIntent sPendingIntentForWakeupNotify is null")
             }
         }
-        sPendingIntent4 = null
+        sPendingIntentForWakeupNotify = null
     }
 
     private fun cancelUpcomingPendingIntent(context: Context) {
         val am: AlarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        if (sPendingIntent2 != null) {
-            am.cancel(sPendingIntent2!!)
+        if (sPendingIntentForUpcoming != null) {
+            am.cancel(sPendingIntentForUpcoming!!)
         } else {
             val intent = Intent("com.samsung.sec.android.clockpackage.alarm.UPCOMING_ALERT")
             intent.setPackage("com.sec.android.app.clockpackage")
             intent.component = ComponentName(context, AlarmSecurityReceiver::class.java)
-            sPendingIntent2 = PendingIntent.getBroadcast(
+            sPendingIntentForUpcoming = PendingIntent.getBroadcast(
                 context, 0, intent, ClockUtilsBase.updateCurrentMutablePendingIntentFlag
             )
-            if (sPendingIntent2 != null) {
-                am.cancel(sPendingIntent2!!)
+            if (sPendingIntentForUpcoming != null) {
+                am.cancel(sPendingIntentForUpcoming!!)
             } else {
-                Log.e(TAG, "cancelPendingIntent sPendingIntent2 is null")
+                Log.e(TAG, "cancelPendingIntent sPendingIntentForUpcoming is null")
             }
         }
-        sPendingIntent2 = null
+        sPendingIntentForUpcoming = null
     }
 
     @JvmStatic
@@ -526,13 +526,13 @@ object AlarmManagerUtil {
         }
         intent.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_DATA", out.marshall())
         intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND or Intent.FLAG_RECEIVER_NO_ABORT)
-        sPendingIntent2 = PendingIntent.getBroadcast(
+        sPendingIntentForUpcoming = PendingIntent.getBroadcast(
             context, 0, intent, ClockUtilsBase.cancelCurrentMutablePendingIntentFlag
         )
         val time: Long = upcomingAlertTime
-        if (sPendingIntent2 != null) {
+        if (sPendingIntentForUpcoming != null) {
             val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, sPendingIntent2!!)
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, sPendingIntentForUpcoming!!)
         }
 
         Log.secD(
@@ -578,12 +578,12 @@ object AlarmManagerUtil {
                 intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND or Intent.FLAG_RECEIVER_NO_ABORT)
 
                 val time = upcomingAlertTime
-                sPendingIntent2 = PendingIntent.getBroadcast(
+                sPendingIntentForUpcoming = PendingIntent.getBroadcast(
                     context, 0, intent, ClockUtilsBase.cancelCurrentMutablePendingIntentFlag
                 )
-                if (sPendingIntent2 != null) {
+                if (sPendingIntentForUpcoming != null) {
                     val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                    am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, sPendingIntent2!!)
+                    am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, sPendingIntentForUpcoming!!)
                 }
 
                 Log.secD(
@@ -625,14 +625,14 @@ object AlarmManagerUtil {
             // Bedtime and wake-up use separate cached intents, so each can be cancelled on its own
             // in cancelSleepSchedules.
             if (bedtime) {
-                sPendingIntent3 = PendingIntent.getBroadcast(
+                sPendingIntentForBedtimeNotify = PendingIntent.getBroadcast(
                     context,
                     0,
                     intent,
                     ClockUtilsBase.cancelCurrentMutablePendingIntentFlag
                 )
             } else {
-                sPendingIntent4 = PendingIntent.getBroadcast(
+                sPendingIntentForWakeupNotify = PendingIntent.getBroadcast(
                     context,
                     0,
                     intent,
@@ -646,15 +646,15 @@ object AlarmManagerUtil {
             if (bedtime) {
                 val info = AlarmManager.AlarmClockInfo(
                     alertTime + delayTime,
-                    sPendingIntent3
+                    sPendingIntentForBedtimeNotify
                 )
-                am.setAlarmClock(info, sPendingIntent3!!)
+                am.setAlarmClock(info, sPendingIntentForBedtimeNotify!!)
             } else {
                 val info = AlarmManager.AlarmClockInfo(
                     alertTime + delayTime,
-                    sPendingIntent4
+                    sPendingIntentForWakeupNotify
                 )
-                am.setAlarmClock(info, sPendingIntent4!!)
+                am.setAlarmClock(info, sPendingIntentForWakeupNotify!!)
             }
             val msg = "SCHEDULE bed=" + bedtime + " at=" +
                     AlarmItem.digitToAlphabetStr(
