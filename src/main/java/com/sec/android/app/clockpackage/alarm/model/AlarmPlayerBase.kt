@@ -227,9 +227,9 @@ abstract class AlarmPlayerBase(val mContext: Context) {
      * Builds a transient focus request from the current audioAttributes; the listener must be
      * non-null or the !! throws.
      */
-    fun getAudioFocusRequest(mAudioFocusListener: AudioManager.OnAudioFocusChangeListener?): AudioFocusRequest {
+    fun getAudioFocusRequest(audioFocusListener: AudioManager.OnAudioFocusChangeListener?): AudioFocusRequest {
         return AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT).setAudioAttributes(audioAttributes)
-                .setOnAudioFocusChangeListener(mAudioFocusListener!!)
+                .setOnAudioFocusChangeListener(audioFocusListener!!)
                 .build()
     }
 
