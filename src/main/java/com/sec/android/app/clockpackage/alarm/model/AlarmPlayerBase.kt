@@ -367,8 +367,7 @@ abstract class AlarmPlayerBase(val mContext: Context) {
                 }
                 // After 60 ms, a vibrator that is not vibrating is cancelled and the static is
                 // cleared, so a later playVibration can start again.
-                val mHandler = Handler(Looper.getMainLooper())
-                mHandler.postDelayed({
+                Handler(Looper.getMainLooper()).postDelayed({
                     // Release the vibrator if it is not vibrating
                     if (sAlarmVibrator?.takeIf { !it.semIsVibrating() } != null) {
                         sAlarmVibrator?.cancel()
