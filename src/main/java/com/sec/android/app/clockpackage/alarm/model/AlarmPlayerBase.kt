@@ -498,7 +498,7 @@ abstract class AlarmPlayerBase(val mContext: Context) {
             val usage = if (mIsInsertedEarphone) AudioAttributes.USAGE_MEDIA else AudioAttributes.USAGE_ALARM
             Log.d(TAG, " mIsInsertedEarphone = $mIsInsertedEarphone" + "usage : " + usage)
             mVoicePlayer!!.setAudioAttributes(
-                    AudioAttributes.Builder().setUsage(usage).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).semAddAudioTag("NOFADE").build())
+                    AudioAttributes.Builder().setUsage(usage).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).semAddAudioTag(NO_FADE).build())
 
             // Null when the engine has no default voice.
             var defaultLocale = if (mVoicePlayer!!.defaultVoice == null) null else mVoicePlayer!!.getDefaultVoice().getLocale()
