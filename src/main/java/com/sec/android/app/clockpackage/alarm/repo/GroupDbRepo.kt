@@ -105,10 +105,10 @@ object GroupDbRepo {
     fun updateOrderColumn(context: Context, changes: SparseIntArray) {
         for (i in 0 until changes.size()) {
             val key = changes.keyAt(i)
-            val obj = changes.valueAt(i)
+            val groupId = changes.valueAt(i)
             // The value goes in as the first argument and the key as the second. A notification is
             // sent for each entry, so n changes send n notifications.
-            safeGroupDbRepo(context).updateGroupSortOrder(obj, key)
+            safeGroupDbRepo(context).updateGroupSortOrder(groupId, key)
             context.contentResolver.notifyChange(AlarmProvider.GROUPS_URI, null)
         }
     }

@@ -359,7 +359,7 @@ object RoutineUtil {
 
     private fun bedTimeAlarmExistInList(list: MutableList<AlarmItem>?): Boolean {
         // A null list gives false.
-        return (list?.stream()?.anyMatch { obj: AlarmItem -> obj.isBedTimeAlarm })
+        return (list?.stream()?.anyMatch { item: AlarmItem -> item.isBedTimeAlarm })
             ?: false
     }
 

@@ -274,11 +274,11 @@ object ListViewUtil {
         } else if (hours == 2) {
             strHourOfDay = res.getString(R.string.arabic_hours_2) //Two Hours string value based on If the input is two Hours
         } else if (hours >= 11) {
-            val str = res.getString(R.string.hours, StringProcessingUtils.toDigitString(hours))
-            val array = str.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val strHours = res.getString(R.string.hours, StringProcessingUtils.toDigitString(hours))
+            val array = strHours.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val strTemp = array[0] //Here the Values is Splitted by Using " "
-            val str2 = res.getString(R.string.hour)
-            val array2 = str2.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val strHour = res.getString(R.string.hour)
+            val array2 = strHour.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val strHourTemp = array2[0] //Here the Values is Splitted by Using " "
             strHourOfDay =
                 strTemp + " " + strHourTemp

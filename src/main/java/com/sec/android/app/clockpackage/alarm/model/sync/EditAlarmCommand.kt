@@ -46,8 +46,8 @@ class EditAlarmCommand {
      */
     fun getIdFromJson(message: String): Int {
         try {
-            val obj = JSONObject(message)
-            return JSONObject(obj.getString("extra")).getInt("item_id")
+            val messageJson = JSONObject(message)
+            return JSONObject(messageJson.getString("extra")).getInt("item_id")
         } catch (e: JSONException) {
             Log.e(TAG, "readFromJson e=$e")
         }
@@ -60,8 +60,8 @@ class EditAlarmCommand {
      */
     fun readFromJson(item: AlarmItem, message: String) {
         try {
-            val obj = JSONObject(message)
-            val extras = obj.getString("extra")
+            val messageJson = JSONObject(message)
+            val extras = messageJson.getString("extra")
             val extra = JSONObject(extras)
             mId = extra.getInt("item_id")
             mHour = extra.getInt("hour")
