@@ -1287,8 +1287,7 @@ public class AlarmBriefingAlert extends ClockActivity{
 		
 		String[] list = getResources().getStringArray(array);
 		
-		String s = (pluralStr == null) ? list[pluralIndex] : String.format(list[pluralIndex], pluralStr);
-		return s;
+		return (pluralStr == null) ? list[pluralIndex] : String.format(list[pluralIndex], pluralStr);
 	}
 	
 	private void updateDisplay() {

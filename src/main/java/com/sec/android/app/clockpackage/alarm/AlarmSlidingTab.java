@@ -297,8 +297,7 @@ public class AlarmSlidingTab extends RelativeLayout {
 		final double d1 = Math.abs(x - curX);
 		final double d2 = Math.abs(y - curY);
 		final double tmp = Math.sqrt((d1 * d1) + (d2 * d2));
-		double posLength = tmp / mRadius;
-		return posLength;
+		return tmp / mRadius;
 	    }
 
 	    @Override

@@ -136,8 +136,7 @@ public class AutoPowerupSetting extends PreferenceActivity implements
     }
 
     private boolean getAutoPowerOnOffState() {
-        boolean mIsAutoPowerOnOffOn = false;
-        return mIsAutoPowerOnOffOn;
+        return false;
     }
 
     private void setAutoPowerUpAlarmState(boolean isState) {

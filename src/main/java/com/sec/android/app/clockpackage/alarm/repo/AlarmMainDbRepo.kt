@@ -789,8 +789,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
             gsonBuilder.serializeNulls()
             val gson = gsonBuilder.create()
             // Gson serialises a null schedule as the string "null".
-            val itemString = gson.toJson(it)
-            return itemString
+            return gson.toJson(it)
         }
     }
 
