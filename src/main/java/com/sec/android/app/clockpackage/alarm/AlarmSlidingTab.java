@@ -294,10 +294,10 @@ public class AlarmSlidingTab extends RelativeLayout {
 
 		final float curX = tmpPos[0] + getWidth() / 2;
 		final float curY = tmpPos[1] + getHeight() / 2 - mTopOffset;
-		final double d1 = Math.abs(x - curX);
-		final double d2 = Math.abs(y - curY);
-		final double tmp = Math.sqrt((d1 * d1) + (d2 * d2));
-		return tmp / mRadius;
+		final double dx = Math.abs(x - curX);
+		final double dy = Math.abs(y - curY);
+		final double distance = Math.sqrt((dx * dx) + (dy * dy));
+		return distance / mRadius;
 	    }
 
 	    @Override
