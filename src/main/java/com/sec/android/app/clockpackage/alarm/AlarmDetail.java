@@ -645,8 +645,8 @@ public class AlarmDetail extends Activity {
     private void initTimeTitle() {
         int currentHour = 0;
         int currentMinute = 0;
-        currentHour = mHour.getCurrent2();
-        currentMinute = mMinute.getCurrent2();
+        currentHour = mHour.getCurrentAsTyped();
+        currentMinute = mMinute.getCurrentAsTyped();
         String ampmStr = "";
 
         if (mAMPM == 1) {
@@ -1247,23 +1247,23 @@ public class AlarmDetail extends Activity {
      */
     private long getCurrentSettingTime() {
         Calendar c = Calendar.getInstance();
-        int hour = mHour.getCurrent2();
+        int hour = mHour.getCurrentAsTyped();
 
         if (mAMPM == 0) {
-            mItem.alarmTime = (mHour.getCurrent2() * 100) + mMinute.getCurrent2();
+            mItem.alarmTime = (mHour.getCurrentAsTyped() * 100) + mMinute.getCurrentAsTyped();
         } else {
-            hour = mHour.getCurrent2();
+            hour = mHour.getCurrentAsTyped();
             if (hour == 12) {
                 hour = 0;
             }
             if (mAMPM == 2) {
                 hour += 12;
             }
-            mItem.alarmTime = (hour * 100) + mMinute.getCurrent2();
+            mItem.alarmTime = (hour * 100) + mMinute.getCurrentAsTyped();
         }
 
         c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, mMinute.getCurrent2());
+        c.set(Calendar.MINUTE, mMinute.getCurrentAsTyped());
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
         
@@ -1437,23 +1437,23 @@ public class AlarmDetail extends Activity {
         // truncated to the minute.
         mItem.createTime = c.getTimeInMillis();
 
-        int hour = mHour.getCurrent2();
+        int hour = mHour.getCurrentAsTyped();
 
         if (mAMPM == 0) {
-            mItem.alarmTime = (mHour.getCurrent2() * 100) + mMinute.getCurrent2();
+            mItem.alarmTime = (mHour.getCurrentAsTyped() * 100) + mMinute.getCurrentAsTyped();
         } else {
-            hour = mHour.getCurrent2();
+            hour = mHour.getCurrentAsTyped();
             if (hour == 12) {
                 hour = 0;
             }
             if (mAMPM == 2) {
                 hour += 12;
             }
-            mItem.alarmTime = (hour * 100) + mMinute.getCurrent2();
+            mItem.alarmTime = (hour * 100) + mMinute.getCurrentAsTyped();
         }
 
         c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, mMinute.getCurrent2());
+        c.set(Calendar.MINUTE, mMinute.getCurrentAsTyped());
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
 
@@ -1630,7 +1630,7 @@ public class AlarmDetail extends Activity {
         // 24-hour: 3 PM → 15, 12 AM → 0. To 12-hour: 0 → 12 AM, 13 → 1 PM.
         if (AlarmProvider.get24HourMode(this) == true) {
             if (mAMPM != 0) {
-                int current = mHour.getCurrent2();
+                int current = mHour.getCurrentAsTyped();
                 mHour.setRange(0, 23);
                 Log.d("AlarmDetail", "Changed 24Hour mode. prev mAMPM : " + mAMPM);
 
@@ -1653,7 +1653,7 @@ public class AlarmDetail extends Activity {
             }
         } else {
             if (mAMPM == 0) {
-                int current = mHour.getCurrent2();
+                int current = mHour.getCurrentAsTyped();
                 mHour.setRange(1, 12);
                 Log.d("AlarmDetail", "Changed 24Hour mode. prev mAMPM : " + mAMPM);
 
@@ -1826,8 +1826,8 @@ public class AlarmDetail extends Activity {
         intNotiValues |= (mItem.snoozeRepeat + 1) << 4;
 
         outState.putInt("alarm_noti_values", intNotiValues);
-        outState.putInt("alarm_hour", mHour.getCurrent2());
-        outState.putInt("alarm_minute", mMinute.getCurrent2());
+        outState.putInt("alarm_hour", mHour.getCurrentAsTyped());
+        outState.putInt("alarm_minute", mMinute.getCurrentAsTyped());
 
         super.onSaveInstanceState(outState);
     }

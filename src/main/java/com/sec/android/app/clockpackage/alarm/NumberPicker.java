@@ -88,7 +88,7 @@ public class NumberPicker extends LinearLayout {
     }
 
     /** The value as it stands in the field, typing included; the last value if the text is not one. */
-    public int getCurrent2() {
+    public int getCurrentAsTyped() {
         try {
             int typed = Integer.parseInt(mText.getText().toString().trim());
             if (typed >= mStart && typed <= mEnd) {
@@ -110,7 +110,7 @@ public class NumberPicker extends LinearLayout {
 
     /** A button step; one between 11 and 12 moves an hour across noon or midnight (a time shift). */
     private void step(int delta) {
-        int from = getCurrent2();
+        int from = getCurrentAsTyped();
         int to = from + delta;
         mTimeShift = Math.min(from, to) == 11 && Math.max(from, to) == 12;
         mClicking = true;

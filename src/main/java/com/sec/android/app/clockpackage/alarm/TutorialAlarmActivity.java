@@ -1324,8 +1324,8 @@ private void updateRemainAlarmTime() {
 private void reframeTimePicker() {
     EditText nHourEditText = mHour.getNumberEditText();
     EditText nMinuteEditText = mMinute.getNumberEditText();
-    int nHour = mHour.getCurrent2();
-    int nMinute = mMinute.getCurrent2();
+    int nHour = mHour.getCurrentAsTyped();
+    int nMinute = mMinute.getCurrentAsTyped();
     int nAmPm = mAMPM;
     CharSequence nHourChar = nHourEditText.getText();
     CharSequence nMinuteChar = nMinuteEditText.getText();
@@ -1436,8 +1436,8 @@ private void reframeDateBar() {
   public String getBriefingString() {
       StringBuilder vStrbuffer = new StringBuilder();
       int hourOfDay, minuteOfDay;
-      hourOfDay = mHour.getCurrent2();
-      minuteOfDay = mMinute.getCurrent2();
+      hourOfDay = mHour.getCurrentAsTyped();
+      minuteOfDay = mMinute.getCurrentAsTyped();
       if (Locale.getDefault().getLanguage().equals(Locale.KOREA.getLanguage())) {
           vStrbuffer.append(". ");
           if (mAMPM == TIME_AM) {
@@ -1613,8 +1613,8 @@ private void reframeDateBar() {
   private void updateAlarmTime() {
     if (DEBUG) Log.secD(TAG, "updateAlarmTime");
     String ampmStr = "";
-    int nHour = mHour.getCurrent2();
-    int nMinute = mMinute.getCurrent2();
+    int nHour = mHour.getCurrentAsTyped();
+    int nMinute = mMinute.getCurrentAsTyped();
 
       if(mAMPM == TIME_AM) {
         ampmStr = getResources().getString(R.string.am);
@@ -1646,8 +1646,8 @@ private void reframeDateBar() {
         long retval = 0;
         Calendar calendar = Calendar.getInstance();
         try {
-            int nHour = mHour.getCurrent2();
-            int nMinute = mMinute.getCurrent2();
+            int nHour = mHour.getCurrentAsTyped();
+            int nMinute = mMinute.getCurrentAsTyped();
 
             if(mAMPM != TIME_24H) {
                 if (nHour == 12) {
@@ -1702,7 +1702,7 @@ private void reframeDateBar() {
         if (mAMPM != TIME_24H) {
             if (DEBUG) Log.secD(TAG, "Changed time format from 12H to 24H.");
             mAMPMButton.setVisibility(View.GONE);
-            int currentHour = mHour.getCurrent2();
+            int currentHour = mHour.getCurrentAsTyped();
             int convertedHour;
             if (mAMPM == TIME_AM) {
                 convertedHour = currentHour % 12;
@@ -1719,7 +1719,7 @@ private void reframeDateBar() {
         if (mAMPM == TIME_24H) {
             if (DEBUG) Log.secD(TAG, "Changed time format from 24H to 12H.");
             mAMPMButton.setVisibility(View.VISIBLE);
-            int currentHour = mHour.getCurrent2();
+            int currentHour = mHour.getCurrentAsTyped();
             if (currentHour < 12) {
                 mAMPM = TIME_AM;
                 setAMPMButton(mAMPM);
@@ -1918,8 +1918,8 @@ private void reframeDateBar() {
   @Override
   protected void onSaveInstanceState(Bundle outState) {
       Log.secD(TAG, "state: onSaveInstanceState");
-      int nHour = mHour.getCurrent2();
-      int nMinute = mMinute.getCurrent2();
+      int nHour = mHour.getCurrentAsTyped();
+      int nMinute = mMinute.getCurrentAsTyped();
       // The hour is saved in 24-hour form, and restore converts it back when 12-hour mode is on.
       // Example: 12 AM is saved as 0 and 7 PM as 19.
       if(mAMPM != TIME_24H) {
@@ -2282,8 +2282,8 @@ private void setRingtoneString(String tone) {
     if (DEBUG) Log.secD(TAG, "saveAlarmRepeat() : checkDay = 0x" + Integer.toHexString(checkDay));
 
     if (mHour != null && mMinute != null) {
-        int nHour = mHour.getCurrent2();
-        int nMinute = mMinute.getCurrent2();
+        int nHour = mHour.getCurrentAsTyped();
+        int nMinute = mMinute.getCurrentAsTyped();
 
         // This converts 12-hour to 24-hour. 12 AM maps to 0, 12 PM stays 12 (0 + 12), and 7 PM
         // becomes 19.
