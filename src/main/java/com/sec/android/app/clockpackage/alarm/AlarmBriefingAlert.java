@@ -64,17 +64,17 @@ public class AlarmBriefingAlert extends ClockActivity{
 	static class WakeLock {
 		private static PowerManager.WakeLock sWakeLock;
 
-		static void acquire(Context paramContext) {
+		static void acquire(Context context) {
 			if (sWakeLock != null) {
 				sWakeLock.release();
 				sWakeLock = null;
 			}
-			PowerManager localPowerManager = (PowerManager) paramContext.getSystemService(Context.POWER_SERVICE);
-			if (!localPowerManager.isScreenOn() && Alarms.isDormantModeEnabled(paramContext)) {
-				Log.secD("AlarmBriefingAlert", "pow acquir fail pm.isScreenOn() = " + localPowerManager.isScreenOn());
+			PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+			if (!powerManager.isScreenOn() && Alarms.isDormantModeEnabled(context)) {
+				Log.secD("AlarmBriefingAlert", "pow acquir fail pm.isScreenOn() = " + powerManager.isScreenOn());
 				return;
 			}
-			sWakeLock = localPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP
+			sWakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP
 					| PowerManager.ON_AFTER_RELEASE, "AlarmBriefingAlert");
 			sWakeLock.acquire();
 		}
@@ -508,16 +508,16 @@ public class AlarmBriefingAlert extends ClockActivity{
 			Object imsphoneService = asInterface.invoke(imsPhoneServiceStub,
 					ServiceManager.checkService("imsphone"));
 			Method isIdleMethod = imsPhoneServiceStub.getMethod("isIdle");
-			Boolean mIsIdle = (Boolean) isIdleMethod.invoke(imsphoneService,
+			Boolean isIdle = (Boolean) isIdleMethod.invoke(imsphoneService,
 					new Object[] {});
-			isVoLTE = !mIsIdle.booleanValue();
+			isVoLTE = !isIdle.booleanValue();
 
 			Log.secV("AlarmBriefingAlert", "VoLTE phone Use = " + isVoLTE);
 
 			result = isVoLTE;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			Log.secD("AlarmBriefingAlert", "Exception phoneIsInUseVoLTE");
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		return result;
 	}
@@ -531,8 +531,8 @@ public class AlarmBriefingAlert extends ClockActivity{
 				isVoIPIdle = voipPhone.isVoIPIdle();
 				Log.secD("AlarmBriefingAlert", "Alert - isInVoIPCall = " + (!isVoIPIdle));
 			}
-		} catch (RemoteException localRemoteException) {
-			Log.secW("AlarmBriefingAlert", "phone.isVideoCall() failed", localRemoteException);
+		} catch (RemoteException e) {
+			Log.secW("AlarmBriefingAlert", "phone.isVideoCall() failed", e);
 		}
 		return !isVoIPIdle;
 	}

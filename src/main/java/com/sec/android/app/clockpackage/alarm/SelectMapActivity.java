@@ -111,11 +111,11 @@ public class SelectMapActivity extends MapActivity {
 		if (ClockUtils.isTablet(this.getBaseContext())) {
 			Window window = this.getWindow();
 			if (window != null) {
-				WindowManager.LayoutParams localLayoutParams = window.getAttributes();
-				localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_FULLSCREEN | localLayoutParams.flags);
-				localLayoutParams.privateFlags = (2 | localLayoutParams.privateFlags);
+				WindowManager.LayoutParams layoutParams = window.getAttributes();
+				layoutParams.flags = (WindowManager.LayoutParams.FLAG_FULLSCREEN | layoutParams.flags);
+				layoutParams.privateFlags = (2 | layoutParams.privateFlags);
 				
-				window.setAttributes(localLayoutParams);
+				window.setAttributes(layoutParams);
 			}
 		}
 		mActionBar = this.getActionBar();
