@@ -592,9 +592,9 @@ public class AlarmDeleteGrid extends ClockActivity {
      * @see android.app.Activity#onConfigurationChanged(android.content.res.Configuration)
      */
     @Override
-    public void onConfigurationChanged(Configuration arg0) {
-        if (arg0 != null) {
-            super.onConfigurationChanged(arg0);
+    public void onConfigurationChanged(Configuration newConfig) {
+        if (newConfig != null) {
+            super.onConfigurationChanged(newConfig);
         }
         if (!ClockUtils.isTablet(getApplicationContext())) {
             final ActionBar actionBar = getActionBar();

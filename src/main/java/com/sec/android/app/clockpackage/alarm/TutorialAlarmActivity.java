@@ -324,8 +324,8 @@ private CheckBox mRepeatDayCheckBox;
         public void afterTextChanged(Editable arg0) {}
         public void beforeTextChanged(CharSequence arg0, int arg1,
                 int arg2, int arg3) {}
-        public void onTextChanged(CharSequence arg0,
-                int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s,
+                int start, int before, int count) {
 
             if (DEBUG) Log.secD(TAG, "hourWatcher : onTextChanged isTimeShift = " + mHour.isTimeShift());
             // Changes from the buttons can cross the AM/PM boundary. When the picker reports a
@@ -348,7 +348,7 @@ private CheckBox mRepeatDayCheckBox;
             } else {
                 // A typed two-digit hour moves focus to the minute field. The request is posted so
                 // it runs after this text change has finished.
-                if (arg0.length() == 2) {
+                if (s.length() == 2) {
                     if (mHour.isFocusedOnEdit()) {
                         mMinute.post(new Runnable() {
                             public void run() {
