@@ -108,7 +108,7 @@ object AlarmEditActivityUtils {
         checkDay: Int,
         alarmTime: Int
     ): Int {
-        var val2 = checkDay
+        var dayBits = checkDay
         val changedDays = (alarmRepeatButton as WakeUpRepeatButton).changedAlarmDays
         // When no day was passed in, the days changed on the button are ORed together through the
         // REPEAT_DAYS table to form the day bits. Otherwise the passed-in checkDay is used.
@@ -118,7 +118,7 @@ object AlarmEditActivityUtils {
                 val tempDayVal: Int = Alarm.REPEAT_DAYS.get(day)
                 tempRepeatVal = (tempRepeatVal or tempDayVal)
             }
-            val2 = tempRepeatVal
+            dayBits = tempRepeatVal
         }
 
         // When the working-day setting is enabled, a fixed repeat value replaces the picked days.
@@ -126,7 +126,7 @@ object AlarmEditActivityUtils {
         val result = if ((alarmListDetail != null) && alarmListDetail.isWorkingDayEnable) {
             0x11111115
         } else {
-            val repeatResult = AlarmUtil.getAlarmRepeatResult(val2, alarmTime, true)
+            val repeatResult = AlarmUtil.getAlarmRepeatResult(dayBits, alarmTime, true)
             ActivityLog.logDebug("result = 0x", Integer.toHexString(repeatResult), TAG)
             repeatResult
         }

@@ -137,9 +137,9 @@ class LayoutCache private constructor() {
      * the caller inflates for itself.
      */
     fun getCachedLayout(id: Int): View? {
-        var r = mCachedLayout.remove(id)
+        var view = mCachedLayout.remove(id)
         Log.d(TAG, "getCachedLayout id=" + id)
-        if (r == null) {
+        if (view == null) {
             // The layout may still be inflating in the background; wait briefly for it
             val countDownLatch: CountDownLatch? = mCachedLock.get(id)
             if (countDownLatch != null) {
@@ -150,14 +150,14 @@ class LayoutCache private constructor() {
                 } catch (e: InterruptedException) {
                     Log.e(TAG, "delayed Loading Exception= " + e)
                 }
-                r = mCachedLayout.remove(id)
+                view = mCachedLayout.remove(id)
                 Log.d(TAG, "delayed Loading")
             }
         } else {
             mCachedLock.remove(id)
 
         }
-        return r
+        return view
     }
 
     fun getCachedTab(): TabLayout.Tab? {
