@@ -34,7 +34,7 @@ object DigitalWellbeingBedtimeRepo {
      * covers all seven indexes whatever the start day, so the result does not depend on it.
      */
     private fun setCheckedDays(repeatType: Int) {
-        val mRepeatType: Int = repeatType shr 4
+        val dayBits: Int = repeatType shr 4
         var calendarWeekDayIndex: Int
         var weekIndex: Int
 
@@ -42,7 +42,7 @@ object DigitalWellbeingBedtimeRepo {
         for (i in 0..<7) {
             calendarWeekDayIndex = (weekIndex + i) % 7
             mCheckedRepeatItems[calendarWeekDayIndex] =
-                (mRepeatType and Alarm.REPEAT_DAYS[calendarWeekDayIndex]) ==
+                (dayBits and Alarm.REPEAT_DAYS[calendarWeekDayIndex]) ==
                         Alarm.REPEAT_DAYS[calendarWeekDayIndex]
         }
     }

@@ -23,11 +23,11 @@ object GroupDbRepo {
     internal fun safeGroupDbRepo(context : Context) : GroupDao {
         // Device-protected storage keeps the database readable before the user first unlocks the
         // device.
-        val mContext: Context = context.createDeviceProtectedStorageContext()
+        val deviceContext: Context = context.createDeviceProtectedStorageContext()
         // The DAO is cached on the first call, so any context passed later is used only for the
         // storage-context call.
         if (mGroupDao == null) {
-            mGroupDao = AlarmDatabase.getDatabase(mContext).groupDao()
+            mGroupDao = AlarmDatabase.getDatabase(deviceContext).groupDao()
         }
         return mGroupDao!!
     }

@@ -151,8 +151,8 @@ class EditAlarmCommand {
                 val bedTime = bedTimeReminderAlarm.mAlarmTime
                 // HHMM to minutes, e.g. 2330 -> 23 * 60 + 30 = 1410.
                 val bedTimeInMin = bedTime / 100 * 60 + bedTime % 100
-                val mWakeUpTime = item.mAlarmTime
-                val wakeUpTimeInMin = mWakeUpTime / 100 * 60 + mWakeUpTime % 100
+                val wakeUpTime = item.mAlarmTime
+                val wakeUpTimeInMin = wakeUpTime / 100 * 60 + wakeUpTime % 100
 
                 // The bedtime reminder follows the wake-up alarm's active state before both times
                 // are recalculated.
