@@ -247,9 +247,9 @@ public class AlarmLocationCheck {
      * Returns true only if Wi-Fi is both available and connected. A null manager, null info or any
      * exception gives false.
      */
-    private static boolean IsWifiAvailable(Context mContext){
+    private static boolean IsWifiAvailable(Context context){
         boolean bConnect = false;
-        ConnectivityManager m_NetConnectMgr = (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);  
+        ConnectivityManager m_NetConnectMgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);  
         try
         {   
             if(m_NetConnectMgr == null){           
@@ -271,9 +271,9 @@ public class AlarmLocationCheck {
     /**
      * Same rule as IsWifiAvailable, applied to the mobile network.
      */
-    private static boolean Is3GAvailable(Context mContext){
+    private static boolean Is3GAvailable(Context context){
         boolean bConnect = false;
-        ConnectivityManager m_NetConnectMgr = (ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE);  
+        ConnectivityManager m_NetConnectMgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);  
         try
         {   
             if(m_NetConnectMgr == null){           

@@ -126,15 +126,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 		return alarmCount;
 	}
 
-	private void updateAlarmOnTime(Context mContext, AlarmItem mAlarmItem) {
-		Log.d("AlarmReceiver", "updateAlarmOnTime : " + mAlarmItem.alarmAlertTime);
+	private void updateAlarmOnTime(Context context, AlarmItem alarmItem) {
+		Log.d("AlarmReceiver", "updateAlarmOnTime : " + alarmItem.alarmAlertTime);
 		Cursor cursor;
-		ContentResolver cont = mContext.getContentResolver();
+		ContentResolver cont = context.getContentResolver();
 		AlarmItem retAlarmItem;
 		StringBuilder sbLog = new StringBuilder();
 
 		cursor = cont.query(AlarmProvider.CONTENT_URI, null,
-				"alerttime = " + mAlarmItem.alarmAlertTime, null, null);
+				"alerttime = " + alarmItem.alarmAlertTime, null, null);
 		int itemCount = cursor.getCount();
 		if (itemCount <= 0) {
 			cursor.close();
@@ -144,10 +144,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 			for (int i = 0; i < itemCount; i++) {
 				// The alarm that is firing is skipped. Every other alarm with exactly the same
 				// alert time is moved to its next alert time.
-				if (cursor.getInt(0) != mAlarmItem.id) {
+				if (cursor.getInt(0) != alarmItem.id) {
 					retAlarmItem = AlarmItem.createItemFromCursor(cursor);
 					if (sbLog.length() > 0) sbLog.delete(0, sbLog.length());
-					sbLog.append("updateAlarmOnTime (").append(mAlarmItem.alarmTime).append(") : ")
+					sbLog.append("updateAlarmOnTime (").append(alarmItem.alarmTime).append(") : ")
 							.append("match and update item id -> ").append(retAlarmItem.id);
 					Log.d("AlarmReceiver", sbLog.toString());
 					retAlarmItem.calculateNextAlertTime();
@@ -166,7 +166,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// These writes go directly to alarm.db rather than through the provider, so the change
 			// notification and broadcast below are sent by hand, and only when at least one row
 			// was written.
-			String path = mContext.getDatabasePath("alarm.db").getPath();
+			String path = context.getDatabasePath("alarm.db").getPath();
 			alarmDB = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
 
 			alarmDB.beginTransaction();
@@ -190,9 +190,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 			alarmDB.close();
 
 			if ((updatedAlarmItemList != null) && (updatedAlarmItemList.size() > 0)) {
-				mContext.getContentResolver().notifyChange(AlarmProvider.CONTENT_URI, null);
+				context.getContentResolver().notifyChange(AlarmProvider.CONTENT_URI, null);
 				Intent appIntent = new Intent("com.samsung.sec.android.clockpackage.alarm.NOTIFY_ALARM_CHANGE");
-				mContext.sendBroadcast(appIntent);
+				context.sendBroadcast(appIntent);
 			}
 
 			Log.d("AlarmReceiver", "updateAlarmOnTime update DB done");

@@ -2631,10 +2631,10 @@ private void runTutorialMode(int step) {
             mWb = null;
         }
     }
-    private void animationInit(Context mContext) {
-        mFadingAnimation = AnimationUtils.loadAnimation(mContext, R.anim.point_animation_fading);
+    private void animationInit(Context context) {
+        mFadingAnimation = AnimationUtils.loadAnimation(context, R.anim.point_animation_fading);
         mFadingAnimation.setAnimationListener(mFadingAnimationListener);
-        mFlashingAnimation = AnimationUtils.loadAnimation(mContext, R.anim.point_animation_flashing);
+        mFlashingAnimation = AnimationUtils.loadAnimation(context, R.anim.point_animation_flashing);
         mFlashingAnimation.setAnimationListener(mFlashingAnimationListener);
     }
 

@@ -337,7 +337,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
         // Overwrites item.mAlarmAlertTime and item.mRepeatType, and deletes every other inactive
         // specific-date alarm with the same alert time, alarm time and name. It returns the
         // deleted ids, or an empty list when nothing matched.
-        private fun removeSpecificDateAlarm(mContext: Context, item: AlarmItem): ArrayList<Int> {
+        private fun removeSpecificDateAlarm(context: Context, item: AlarmItem): ArrayList<Int> {
             val resultDismissedAlarmIds = ArrayList<Int>()
             val calendar = Calendar.getInstance()
             val curHour = calendar[Calendar.HOUR_OF_DAY]
@@ -379,7 +379,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
                 val alarmTime = item.mAlarmTime
                 // Single quotes are doubled for the SQL string literal
                 val alarmName = item.mAlarmName?.replace("'", "''")
-                cursor = mContext.contentResolver.query(
+                cursor = context.contentResolver.query(
                     AlarmProvider.CONTENT_URI,
                     null,
                     "active = 0 AND alerttime = " + alarmAlertTime
@@ -406,7 +406,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
                                     cursor.getInt(11)
                                 )
                             ) {
-                                deleteAlarm(mContext, alarmId)
+                                deleteAlarm(context, alarmId)
                                 resultDismissedAlarmIds.add(alarmId)
                             }
                             cursor.moveToNext()

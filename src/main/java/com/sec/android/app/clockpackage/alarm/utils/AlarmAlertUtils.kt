@@ -91,12 +91,12 @@ object AlarmAlertUtils {
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.samsung.sec.android.clockpackage.alarm.ACTION_LOCAL_ALARM_ALERT_START"))
     }
 
-    private fun alarmAlertStateLog(mContext: Context?): String {
+    private fun alarmAlertStateLog(context: Context?): String {
         // A null context throws here.
-        return "DND_" + (if (StateUtils.isDndModeAlarmMuted(mContext!!)) 1 else 0) +
-                "/Call_" + (if (StateUtils.isInCallState(mContext)) 1 else 0) +
-                "/ARec_" + (if (StateUtilsBase.isVoiceNoteRecording(mContext)) 1 else 0) +
-                "/VRec_" + (if (StateUtilsBase.isRecordingCamcorder(mContext)) 1 else 0) + "/"
+        return "DND_" + (if (StateUtils.isDndModeAlarmMuted(context!!)) 1 else 0) +
+                "/Call_" + (if (StateUtils.isInCallState(context)) 1 else 0) +
+                "/ARec_" + (if (StateUtilsBase.isVoiceNoteRecording(context)) 1 else 0) +
+                "/VRec_" + (if (StateUtilsBase.isRecordingCamcorder(context)) 1 else 0) + "/"
     }
 
     @JvmStatic
@@ -349,9 +349,9 @@ object AlarmAlertUtils {
     }
 
     @JvmStatic
-    fun isOldAlarm(mContext: Context?, mItem: AlarmItem?): Boolean {
+    fun isOldAlarm(context: Context?, item: AlarmItem?): Boolean {
         // ECBM, a null item or id -1 never counts as old.
-        if (AlarmProvider.isEcbm(mContext) || mItem == null || mItem.mId == -1) {
+        if (AlarmProvider.isEcbm(context) || item == null || item.mId == -1) {
             return false
         }
 
@@ -360,11 +360,11 @@ object AlarmAlertUtils {
         val currentTimeMs = System.currentTimeMillis()
         // The alarm counts as old once the current time passes the alert time plus this duration.
         // When not the first alarm, the duration is 60,000 ms (one minute).
-        val duration = if (mItem.isFirstAlarm) mItem.getSnoozeDurationMinutes() * 60 * 1000 else 60 * 1000
+        val duration = if (item.isFirstAlarm) item.getSnoozeDurationMinutes() * 60 * 1000 else 60 * 1000
         Log.secD(TAG, "alarmRingingTime = $duration")
 
-        if (mItem.mAlarmAlertTime + duration < currentTimeMs) {
-            Log.secD(TAG, "isOldAlarm isOld mItem = $mItem")
+        if (item.mAlarmAlertTime + duration < currentTimeMs) {
+            Log.secD(TAG, "isOldAlarm isOld item = $item")
             isOld = true
         }
 
@@ -537,14 +537,14 @@ object AlarmAlertUtils {
      */
     @JvmStatic
     fun setTopLayout(
-        context: Context, mTopLayout: ConstraintLayout, isTabletLayout: Boolean,
+        context: Context, topLayout: ConstraintLayout, isTabletLayout: Boolean,
         alertSpotifyLayout: ConstraintLayout, alarmBgLayoutId: Int,
         isSpotifyAlert: Boolean = false
     ) {
-        val alarmTimeLayout = mTopLayout.findViewById<ConstraintLayout>(R.id.alarm_time_layout)
-        val leftEmpty = mTopLayout.findViewById<View>(R.id.empty_space_left)
-        val rightEmpty = mTopLayout.findViewById<View>(R.id.empty_space_right)
-        val topLayoutParams = mTopLayout.layoutParams as ConstraintLayout.LayoutParams
+        val alarmTimeLayout = topLayout.findViewById<ConstraintLayout>(R.id.alarm_time_layout)
+        val leftEmpty = topLayout.findViewById<View>(R.id.empty_space_left)
+        val rightEmpty = topLayout.findViewById<View>(R.id.empty_space_right)
+        val topLayoutParams = topLayout.layoutParams as ConstraintLayout.LayoutParams
         val alarmTimeLayoutParams = alarmTimeLayout.layoutParams as ConstraintLayout.LayoutParams
         val isPortrait = context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 
@@ -571,16 +571,16 @@ object AlarmAlertUtils {
             rightEmpty.visibility = View.VISIBLE
             topLayoutParams.leftMargin = 0
             topLayoutParams.rightMargin = 0
-            mTopLayout.layoutParams = topLayoutParams
-            topLayoutWeightsForTablet(mTopLayout, alertSpotifyLayout, alarmTimeLayout, isPortrait)
-            mTopLayout.requestLayout()
+            topLayout.layoutParams = topLayoutParams
+            topLayoutWeightsForTablet(topLayout, alertSpotifyLayout, alarmTimeLayout, isPortrait)
+            topLayout.requestLayout()
         } else {
             topLayoutParams.leftMargin = context.resources
                 .getDimensionPixelSize(R.dimen.alarm_alert_layout_spotify_margin_left)
             topLayoutParams.rightMargin = context.resources
                 .getDimensionPixelSize(R.dimen.alarm_alert_layout_spotify_margin_left)
-            mTopLayout.layoutParams = topLayoutParams
-            mTopLayout.requestLayout()
+            topLayout.layoutParams = topLayoutParams
+            topLayout.requestLayout()
             leftEmpty.visibility = View.GONE
             rightEmpty.visibility = View.GONE
         }
@@ -676,7 +676,7 @@ object AlarmAlertUtils {
     }
 
     @JvmStatic
-    fun getVoiceString(context: Context, mTextToSpeech: TextToSpeech, item: AlarmItem?): String {
+    fun getVoiceString(context: Context, textToSpeech: TextToSpeech, item: AlarmItem?): String {
         val curCalendar = Calendar.getInstance()
         val is24Hour = DateFormat.is24HourFormat(context)
 
@@ -685,9 +685,9 @@ object AlarmAlertUtils {
 
         // Locale choice order: the TTS voice locale, then the device default if TTS reports it
         // available (a negative result means not available), then US.
-        var locale: Locale? = mTextToSpeech.defaultVoice?.locale
+        var locale: Locale? = textToSpeech.defaultVoice?.locale
         if (locale == null) {
-            locale = if (mTextToSpeech.isLanguageAvailable(Locale.getDefault()) < 0) {
+            locale = if (textToSpeech.isLanguageAvailable(Locale.getDefault()) < 0) {
                 Locale.US
             } else {
                 Locale.getDefault()

@@ -352,55 +352,55 @@ object GroupDialogUtil {
         view: View,
         dialog: AlertDialog,
         moveDialogListener: MoveDialogListener,
-        mContext: Context,
+        context: Context,
         isCopyAlarm: Boolean = false
     ) {
 
-        val mCancelButton = view.findViewById<Button>(R.id.button_cancel)!!
-        val mDoneButton = view.findViewById<Button>(R.id.button_done)!!
-        val mAddGroup = view.findViewById<ImageView>(R.id.icon_new_group)!!
+        val cancelButton = view.findViewById<Button>(R.id.button_cancel)!!
+        val doneButton = view.findViewById<Button>(R.id.button_done)!!
+        val addGroupIcon = view.findViewById<ImageView>(R.id.icon_new_group)!!
 
-        mCancelButton.semSetButtonShapeEnabled(true)
-        mDoneButton.semSetButtonShapeEnabled(true)
+        cancelButton.semSetButtonShapeEnabled(true)
+        doneButton.semSetButtonShapeEnabled(true)
         // Done starts disabled until a row is chosen through selectRecyclerViewItem or
         // selectAlarmGroupItem.
-        mDoneButton.isEnabled = false
-        mDoneButton.alpha = 0.4f
+        doneButton.isEnabled = false
+        doneButton.alpha = 0.4f
 
-        mCancelButton.setOnClickListener { v ->
-            onCancelButtonClick(mContext, dialog, v)
+        cancelButton.setOnClickListener { v ->
+            onCancelButtonClick(context, dialog, v)
         }
 
         // With nothing selected, the click only disables Done again, so doneButtonClick is never
         // called without a group.
-        mDoneButton.setOnClickListener {
+        doneButton.setOnClickListener {
             mSelectedGroupItem?.let {
                 ClockUtilsBaseExtended.insertSaLog(
-                    ClockUtils.getScreenId("101", mContext),
+                    ClockUtils.getScreenId("101", context),
                     "1813"
                 )
                 moveDialogListener.doneButtonClick(it.id, isCopyAlarm)
                 dialog.dismiss()
             } ?: kotlin.run {
-                mDoneButton.isEnabled = false
-                mDoneButton.alpha = 0.4f
+                doneButton.isEnabled = false
+                doneButton.alpha = 0.4f
             }
         }
 
         // At six groups the add icon is only dimmed; clicks still reach
         // moveDialogListener.addButtonClick.
-        if (GroupDbRepo.getAllGroupItems(mContext).size == 6) mAddGroup.alpha = 0.4f
-        mAddGroup.setOnClickListener {
+        if (GroupDbRepo.getAllGroupItems(context).size == 6) addGroupIcon.alpha = 0.4f
+        addGroupIcon.setOnClickListener {
             moveDialogListener.addButtonClick(null, isCopyAlarm)
             ClockUtilsBaseExtended.insertSaLog(
-                ClockUtils.getScreenId("101", mContext),
+                ClockUtils.getScreenId("101", context),
                 "1810"
             )
         }
     }
 
     fun showMoveAlarmDialog(
-        mContext: Context,
+        context: Context,
         groupId: Int,
         moveDialogListener: MoveDialogListener,
         isFromAlarmEdit: Boolean = false,
@@ -408,39 +408,39 @@ object GroupDialogUtil {
         isCopyAlarm: Boolean = false
     ) {
 
-        val inflater = LayoutInflater.from(mContext)
+        val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.move_alarm_dialog, null)
         val doneButton = view.findViewById<Button>(R.id.button_done)!!
 
         if (isCopyAlarm) {
-            doneButton?.text = mContext.resources.getString(R.string.copy)
-            doneButton?.contentDescription = mContext.resources.getString(R.string.copy)
+            doneButton?.text = context.resources.getString(R.string.copy)
+            doneButton?.contentDescription = context.resources.getString(R.string.copy)
         }
 
-        val builder = if (StateUtils.isCustomTheme(mContext)) {
-            AlertDialog.Builder(mContext, R.style.UnmappedColorMyCustomThemeForDialog)
+        val builder = if (StateUtils.isCustomTheme(context)) {
+            AlertDialog.Builder(context, R.style.UnmappedColorMyCustomThemeForDialog)
         } else {
-            AlertDialog.Builder(mContext, R.style.MyCustomThemeForDialog)
+            AlertDialog.Builder(context, R.style.MyCustomThemeForDialog)
         }
 
         builder.setView(view)
         var alarmCount = 0
-        alarmCount = AlarmMainDbRepoHelper.getUngroupedAlarmCount(mContext)
+        alarmCount = AlarmMainDbRepoHelper.getUngroupedAlarmCount(context)
 
         view.findViewById<TextView>(R.id.total_alarms)!!
             .text = StringProcessingUtils.toNumberString(alarmCount)
 
-        val mGroupAlarmList = view.findViewById<RecyclerView>(R.id.recycler_view_group_alarms)!!
-        mGroupAlarmList.layoutManager = LinearLayoutManager(mContext)
+        val groupAlarmList = view.findViewById<RecyclerView>(R.id.recycler_view_group_alarms)!!
+        groupAlarmList.layoutManager = LinearLayoutManager(context)
 
         val dialogTitle = view.findViewById<TextView>(R.id.move_dialog_title)!!
-        val mAlarmTitle = view.findViewById<TextView>(R.id.title_alarm)!!
+        val alarmTitle = view.findViewById<TextView>(R.id.title_alarm)!!
 
         when {
-            isFromAlarmEdit -> mAlarmTitle.text = mContext.getText(R.string.group_unassigned)
+            isFromAlarmEdit -> alarmTitle.text = context.getText(R.string.group_unassigned)
             isCopyAlarm -> {
-                dialogTitle.text = mContext.getText(R.string.select_group)
-                mAlarmTitle.text = mContext.getText(R.string.none)
+                dialogTitle.text = context.getText(R.string.select_group)
+                alarmTitle.text = context.getText(R.string.none)
             }
         }
 
@@ -448,18 +448,18 @@ object GroupDialogUtil {
         // selectedPosition index this sorted copy, so callers must pass a position from the same
         // order and within range.
         val sortedGroupItemList: MutableList<GroupItemEntity> =
-            ArrayList<GroupItemEntity>(GroupDbRepo.getAllGroupItems(mContext))
+            ArrayList<GroupItemEntity>(GroupDbRepo.getAllGroupItems(context))
                 .apply { sortWith(compareBy(GroupItemEntity::sortOrder).thenBy(GroupItemEntity::id)) }
 
-        val groupAdapter = DialogGroupAdapter(mContext, sortedGroupItemList, groupId) { item, position ->
+        val groupAdapter = DialogGroupAdapter(context, sortedGroupItemList, groupId) { item, position ->
             ClockUtilsBaseExtended.insertSaLog(
-                ClockUtils.getScreenId("101", mContext),
+                ClockUtils.getScreenId("101", context),
                 "1811"
             )
             selectRecyclerViewItem(doneButton, item, groupId, position, view, isCopyAlarm)
         }
 
-        mGroupAlarmList.adapter = groupAdapter
+        groupAlarmList.adapter = groupAdapter
         mMoveAlarmDialog = null
         mMoveAlarmDialog = builder.create()
 
@@ -467,7 +467,7 @@ object GroupDialogUtil {
         mIsMoveDialogShowing = true
         mIsCopyDialogShowing = isCopyAlarm
 
-        setupDialogButtons(view, mMoveAlarmDialog!!, moveDialogListener, mContext, isCopyAlarm)
+        setupDialogButtons(view, mMoveAlarmDialog!!, moveDialogListener, context, isCopyAlarm)
 
         mMoveAlarmDialog?.show()
 
@@ -492,7 +492,7 @@ object GroupDialogUtil {
                     )
                 }
                 groupAdapter.selectedPosition = selectedPosition
-                mGroupAlarmList.scrollToPosition(selectedPosition)
+                groupAlarmList.scrollToPosition(selectedPosition)
             }
         }
 
@@ -582,8 +582,8 @@ object GroupDialogUtil {
         doneButton.isEnabled = enable
         doneButton.alpha = alpha
 
-        val mAlarmTitle = view.findViewById<ConstraintLayout>(R.id.title_alarm_title)!!
-        mAlarmTitle.setBackgroundResource(R.color.transparent)
+        val alarmTitle = view.findViewById<ConstraintLayout>(R.id.title_alarm_title)!!
+        alarmTitle.setBackgroundResource(R.color.transparent)
     }
 
     fun showAlarmMovedSnackBar(context: Context, activity: Activity, groupId: Int, isCopyAlarm: Boolean) {
@@ -1018,12 +1018,12 @@ object GroupDialogUtil {
         return needled
     }
 
-    private fun onCancelButtonClick(context: Context, mAlertDialog: AlertDialog, view: View) {
+    private fun onCancelButtonClick(context: Context, alertDialog: AlertDialog, view: View) {
         ClockUtilsBaseExtended.insertSaLog(
             ClockUtils.getScreenId("101", context), "1812"
         )
         selectedGroupItemPos = -1
-        mAlertDialog.dismiss()
+        alertDialog.dismiss()
     }
 
     private fun safeDismissDialog(dialog: AlertDialog?) {
