@@ -123,7 +123,7 @@ object BedTimeAlarmUpdateUtil {
                 wakeUpAlarmItem.mSnoozeActivate = isSnoozeActive
             }
             // Set Bed time Alarm Object
-            val bedAlarmItem = wakeUpAlarmItem.clone() as AlarmItem
+            val bedAlarmItem = wakeUpAlarmItem.clone()
             bedAlarmItem.mSnoozeActivate = false
             bedAlarmItem.mId = bedTimeAlarmId
             bedAlarmItem.setCreateTime()
