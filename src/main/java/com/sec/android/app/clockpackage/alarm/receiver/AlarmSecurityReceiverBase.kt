@@ -148,7 +148,7 @@ open class AlarmSecurityReceiverBase : BroadcastReceiver() {
         fun launchSetAlarm(context: Context, intent: Intent) {
             ClockLog.d("AlarmSecurityReceiverBase", "launchSetAlarm")
 
-            if (AlarmMainDbRepoHelper.getAlarmCount(context) >= 100) {
+            if (AlarmMainDbRepoHelper.getAlarmCount(context) >= AlarmUtil.MAX_ALARM_COUNT) {
                 AlarmUtil.showMaxCountToast(context)
             } else {
                 val calendar = Calendar.getInstance()

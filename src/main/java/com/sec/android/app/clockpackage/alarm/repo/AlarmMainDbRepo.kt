@@ -542,7 +542,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
                     if (messageFormat != null) {
                         toastMessage = String.format(messageFormat, alarmTimeString)
                     }
-                } else if (item.mId == -1 && AlarmMainDbRepoHelper.getAlarmCount(context) >= 100) {
+                } else if (item.mId == -1 && AlarmMainDbRepoHelper.getAlarmCount(context) >= AlarmUtil.MAX_ALARM_COUNT) {
                     AlarmUtil.showMaxCountToast(context)
                     return -2
                 }

@@ -192,7 +192,7 @@ object AlarmMainDbRepoHelper {
                     duplicationToast = toastTemplate?.let { String.format(it, alarmName) }
                 } else if (item.mId == -1) {
                     val totalCount: Int = getAlarmCount(context)
-                    if (totalCount >= 100) {
+                    if (totalCount >= AlarmUtil.MAX_ALARM_COUNT) {
                         AlarmUtil.showMaxCountToast(context)
                         return -2 //to show MAX toast
                     }
@@ -263,7 +263,7 @@ object AlarmMainDbRepoHelper {
                                 showToast: Boolean): Int {
         if (item.mId == -1) {
             val totalCount: Int = getAlarmCount(context)
-            if (totalCount >= 100) {
+            if (totalCount >= AlarmUtil.MAX_ALARM_COUNT) {
                 AlarmUtil.showMaxCountToast(context)
                 return -2 //to show MAX toast
             }

@@ -436,7 +436,7 @@ object ListViewUtil {
             if (index == -1) {
                 // At 100 or more alarms no editor opens. A toast is shown and the flag is cleared
                 // so a later tap can try again.
-                if (alarmCount >= 100) {
+                if (alarmCount >= AlarmUtil.MAX_ALARM_COUNT) {
                     AlarmUtil.showMaxCountToast(context)
                     listViewData.isAlarmEditStarted = false
                 } else {
@@ -499,7 +499,7 @@ object ListViewUtil {
                 if (alarmCount != null) {
                     // At 100 or more alarms a toast is shown, the flag is cleared and no editor
                     // opens.
-                    if (alarmCount >= 100) {
+                    if (alarmCount >= AlarmUtil.MAX_ALARM_COUNT) {
                         AlarmUtil.showMaxCountToast(context)
                         listViewData.isAlarmEditStarted = false
                         return
