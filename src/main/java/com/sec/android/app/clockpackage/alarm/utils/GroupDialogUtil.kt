@@ -128,7 +128,7 @@ object GroupDialogUtil {
         when {
             // Six is the group cap, also used by showMaxGroupToast and by the dimmed add icon in
             // setupDialogButtons. The test counts existing groups, not free suggestion names.
-            currGroupItems.size < 6 -> showAddGroupDialog(context,
+            currGroupItems.size < GroupAlarmConstants.MAX_GROUP_COUNT -> showAddGroupDialog(context,
                 groupDialogListener, i, currGroupItems, groupName, isFromAlarmEdit,
                 alarmListView, alarmIdsForSuggestion, isFromSuggestion)
             else -> showMaxGroupToast(context)
@@ -389,7 +389,7 @@ object GroupDialogUtil {
 
         // At six groups the add icon is only dimmed; clicks still reach
         // moveDialogListener.addButtonClick.
-        if (GroupDbRepo.getAllGroupItems(context).size == 6) addGroupIcon.alpha = 0.4f
+        if (GroupDbRepo.getAllGroupItems(context).size == GroupAlarmConstants.MAX_GROUP_COUNT) addGroupIcon.alpha = 0.4f
         addGroupIcon.setOnClickListener {
             moveDialogListener.addButtonClick(null, isCopyAlarm)
             ClockUtilsBaseExtended.insertSaLog(
@@ -519,8 +519,8 @@ object GroupDialogUtil {
     private fun showMaxGroupToast(context: Context) {
         val maxGroupString = context.resources.getQuantityString(
             R.plurals.cant_create_more_than_groups,
-            6,
-            6
+            GroupAlarmConstants.MAX_GROUP_COUNT,
+            GroupAlarmConstants.MAX_GROUP_COUNT
         )
 
         displayToast(context, maxGroupString)
