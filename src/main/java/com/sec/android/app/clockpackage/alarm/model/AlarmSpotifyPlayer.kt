@@ -103,7 +103,7 @@ class AlarmSpotifyPlayer(context: Context) : SoundPlayer(context) {
                                     mSpotifyPlayer?.pause()
                                     sendSpotifyErrorBroadcast()
                                 }
-                            }, 7000L)
+                            }, SpotifyUtil.STATE_CHECK_DELAY.toLong())
                         }
                     } else {
                         // Every other state retries playback; playSpotifyPlayer returns early when

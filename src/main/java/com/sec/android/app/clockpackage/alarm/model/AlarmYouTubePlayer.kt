@@ -375,7 +375,7 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
             mYouTubeHandler = handler
             handler.postDelayed({ 
                 handlePlaybackError(playbackStateCompat, this)
-            }, 7000.toLong())
+            }, YTMusicUtil.STATE_CHECK_DELAY.toLong())
         }
     }
 
