@@ -747,7 +747,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
                 item.calculateFirstAlertTime(mContext)
                 mAlarmDao.update(item)
                 val changedId = ArrayList<Int>().apply { add(item.mId) }
-                notifyObservers(changedId, 1)
+                notifyObservers(changedId, AlarmAppSearchUtil.INSERT_OR_UPDATE)
                 Log.secD(
                     TAG,
                     "alarm new time = " + AlarmItem.digitToAlphabetStr(AlarmItemUtil.getTimeString(item.mAlarmAlertTime))
@@ -803,7 +803,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
 
         // Notify observers
         val changedId = ArrayList<Int>().apply { add(rowId.toInt()) }
-        notifyObservers(changedId, 1)
+        notifyObservers(changedId, AlarmAppSearchUtil.INSERT_OR_UPDATE)
         return rowId
     }
 
@@ -811,7 +811,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
         val updateRowsCount = mAlarmDao.update(alarmItem)
 
         val changedId = ArrayList<Int>().apply { add(alarmItem.mId) }
-        notifyObservers(changedId, 1)
+        notifyObservers(changedId, AlarmAppSearchUtil.INSERT_OR_UPDATE)
         return updateRowsCount
 
     }
@@ -832,7 +832,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
         alarmItems?.let {
             mAlarmDao.updateAll(it)
             changedId?.let {
-                notifyObservers(it, 1)
+                notifyObservers(it, AlarmAppSearchUtil.INSERT_OR_UPDATE)
             }
         }
     }
@@ -854,7 +854,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
                 Log.i(TAG, "deleteAlarms : Not matching delete count : " + delCnt + " != " + alarmIds.size)
             }
 
-            notifyObservers(alarmIds, 2)
+            notifyObservers(alarmIds, AlarmAppSearchUtil.DELETE)
         }
         return delCnt >= 0
     }
@@ -1044,7 +1044,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
     fun moveAlarmToGroup(context: Context, alarmId: Int, groupAlarmId: Int) {
         mAlarmDao.moveAlarmToGroup(alarmId, groupAlarmId)
         val changedId = ArrayList<Int>().apply { add(alarmId) }
-        notifyObservers(changedId, 1)
+        notifyObservers(changedId, AlarmAppSearchUtil.INSERT_OR_UPDATE)
         AlarmNotificationHelper.clearUpcomingNotification(context, alarmId)
         AlarmManagerUtil.enableNextAlert(context)
     }
@@ -1063,7 +1063,7 @@ class AlarmMainDbRepo(private val mContext: Context) {
         val rowId = insert(alarmItem)
         changedId.add(rowId.toInt())
 
-        notifyObservers(changedId, 1)
+        notifyObservers(changedId, AlarmAppSearchUtil.INSERT_OR_UPDATE)
 
         AlarmManagerUtil.enableNextAlert(context)
     }

@@ -405,7 +405,7 @@ object RoutineUtil {
             // With no upcoming item, the id list holds the single value -1.
             val idList = arrayListOf(upcomingItem?.mId ?: -1)
 
-            AlarmAppSearchUtil.refreshAlarmData(context, idList, 1)
+            AlarmAppSearchUtil.refreshAlarmData(context, idList, AlarmAppSearchUtil.INSERT_OR_UPDATE)
 
             Log.d(TAG, "notifyRoutineUpcomingScheduleChange $upcomingItem")
 
