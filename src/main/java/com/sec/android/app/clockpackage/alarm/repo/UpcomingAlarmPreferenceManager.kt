@@ -43,18 +43,18 @@ object UpcomingAlarmPreferenceManager : PreferencesRepo() {
             return
         }
         try {
-            val append =
+            val savedCount =
                 getIntKeyValueFromPreference(context, UPCOMING_SMART_ALARM_IDS, UPCOMING_SMART_ALARM_ID_COUNT, 0)
-            val i = append + 1
+            val newCount = savedCount + 1
             Log.secD(TAG, "addSmartUpcomingAlarmIds id = $id")
             //check that id is already added or not
-            if (id == getIntKeyValueFromPreference(context, UPCOMING_SMART_ALARM_IDS, UPCOMING_SMART_ALARM_IDS + append, -1)) {
+            if (id == getIntKeyValueFromPreference(context, UPCOMING_SMART_ALARM_IDS, UPCOMING_SMART_ALARM_IDS + savedCount, -1)) {
                 Log.secD(TAG, "addSmartUpcomingAlarmIds return")
                 return
             }
             val keyvaluepair = HashMap<String, Any>()
-            keyvaluepair[UPCOMING_SMART_ALARM_ID_COUNT] = i
-            keyvaluepair[UPCOMING_SMART_ALARM_IDS + i] = id
+            keyvaluepair[UPCOMING_SMART_ALARM_ID_COUNT] = newCount
+            keyvaluepair[UPCOMING_SMART_ALARM_IDS + newCount] = id
             putKeyValueToPreferenceFromMap(context, UPCOMING_SMART_ALARM_IDS, keyvaluepair)
         } catch (e: IllegalStateException) {
             AlarmLogger.logException("IllegalStateException e = ", e, TAG)
