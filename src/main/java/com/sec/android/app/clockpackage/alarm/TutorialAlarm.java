@@ -188,53 +188,53 @@ public class TutorialAlarm {
         if (mStep == step_1_ready_to_hover_for_writingbuddy) {
             // Centres the pointer on the target and then shifts it. For a 1080 px target and a 100
             // px pointer: 540 - 50 = 490 px, plus the dimen.
-            pointerParams.leftMargin = mTutorialAlarmTarget.getWidth() / 2 - mTutorialAlarmPointer.getWidth() / 2 + (int) mActivity.getResources().getDimensionPixelSize(
+            pointerParams.leftMargin = mTutorialAlarmTarget.getWidth() / 2 - mTutorialAlarmPointer.getWidth() / 2 + mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_pointer_left_margin);
-            pointerParams.topMargin = (int) mActivity.getResources().getDimensionPixelSize(
+            pointerParams.topMargin = mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_pointer_top_margin);
-            msgParams.leftMargin = mTutorialAlarmTarget.getWidth() / 2 - mTutorialAlarmLayoutMsg.getWidth() / 2 + (int) mActivity.getResources().getDimensionPixelSize(
+            msgParams.leftMargin = mTutorialAlarmTarget.getWidth() / 2 - mTutorialAlarmLayoutMsg.getWidth() / 2 + mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_msg_left_margin);
-            pickerParams.leftMargin = mTutorialAlarmTarget.getWidth() / 2 - mTutorialAlarmPicker.getWidth() / 2 + (int) mActivity.getResources().getDimensionPixelSize(
+            pickerParams.leftMargin = mTutorialAlarmTarget.getWidth() / 2 - mTutorialAlarmPicker.getWidth() / 2 + mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_picker_left_margin);
-            msgParams.topMargin = (int) mActivity.getResources().getDimensionPixelSize(
+            msgParams.topMargin = mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_msg_top_margin);
-            pickerParams.topMargin = (int) mActivity.getResources().getDimensionPixelSize(
+            pickerParams.topMargin = mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_picker_top_margin);
         } else if (mStep == step_2_tab_the_area_indicated) {
-            pointerParams.leftMargin = (int) mActivity.getResources().getDimensionPixelSize(
+            pointerParams.leftMargin = mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_pointer_s2_left_margin);
             pointerParams.topMargin = 0;
-            msgParams.leftMargin = (int) mActivity.getResources().getDimensionPixelSize(
+            msgParams.leftMargin = mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_S2_msg_left_margin);
-            pickerParams.leftMargin = (int) mActivity.getResources().getDimensionPixelSize(
+            pickerParams.leftMargin = mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_S2_picker_left_margin);
-            msgParams.topMargin = (int) mActivity.getResources().getDimensionPixelSize(
+            msgParams.topMargin = mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_S2_msg_top_margin);
-            pickerParams.topMargin = (int) mActivity.getResources().getDimensionPixelSize(
+            pickerParams.topMargin = mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_S2_picker_top_margin);
         } else if (mStep == step_3_write_hour_and_minute) {
             msgParams.leftMargin = mTutorialAlarmTarget.getWidth() / 2 - mTutorialAlarmLayoutMsg.getWidth() / 2;
             pickerParams.leftMargin = mTutorialAlarmTarget.getWidth() / 2 - mTutorialAlarmPicker.getWidth() / 2;
-            msgParams.topMargin = (int) mActivity.getResources().getDimensionPixelSize(
+            msgParams.topMargin = mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_S3_msg_top_margin);
-            pickerParams.topMargin = (int) mActivity.getResources().getDimensionPixelSize(
+            pickerParams.topMargin = mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_S3_picker_top_margin);
         } else if (mStep == step_4_tap_done_button) {
             // Right-aligns the message. For a 1080 px target and a 400 px message, the left margin
             // is 680 px.
             msgParams.leftMargin = mTutorialAlarmTarget.getWidth() - mTutorialAlarmLayoutMsg.getWidth();
-            pickerParams.leftMargin = mTutorialAlarmTarget.getWidth() - (int) mActivity.getResources().getDimensionPixelSize(
+            pickerParams.leftMargin = mTutorialAlarmTarget.getWidth() - mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_picker_right_margin);
-            msgParams.topMargin = (int) mActivity.getResources().getDimensionPixelSize(
+            msgParams.topMargin = mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_S3_msg_top_margin);
-            pickerParams.topMargin = (int) mActivity.getResources().getDimensionPixelSize(
+            pickerParams.topMargin = mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_S3_picker_top_margin);
         } else if (mStep == step_5_time_is_set) {
             msgParams.leftMargin = mTutorialAlarmTarget.getWidth() / 2 - mTutorialAlarmLayoutMsg.getWidth() / 2;
             pickerParams.leftMargin = mTutorialAlarmTarget.getWidth() / 2 - mTutorialAlarmPicker.getWidth() / 2;
-            msgParams.topMargin = (int) mActivity.getResources().getDimensionPixelSize(
+            msgParams.topMargin = mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_msg_top_margin);
-            pickerParams.topMargin = (int) mActivity.getResources().getDimensionPixelSize(
+            pickerParams.topMargin = mActivity.getResources().getDimensionPixelSize(
                     R.dimen.tutorial_alarm_picker_top_margin);
         }
 
