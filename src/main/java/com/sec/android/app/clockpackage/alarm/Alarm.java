@@ -417,11 +417,11 @@ public class Alarm extends Activity {
         return cur;
     }
 
-    private void showSaveMessage(String str) {
+    private void showSaveMessage(String message) {
         if(mToast != null){
             // Cancelled first so a toast that is still showing is replaced instead of queued.
             mToast.cancel();
-            mToast.setText(str);
+            mToast.setText(message);
             mToast.show();
         }
        

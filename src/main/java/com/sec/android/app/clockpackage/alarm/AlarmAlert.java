@@ -1210,12 +1210,12 @@ public class AlarmAlert extends MultiWindowActivity{
 			return getTtsLocalString(arrayStringResId, null, pos);
 	}
     
-	public String getTtsLocalString(int arrayStringResId, String str, int pos) {
+	public String getTtsLocalString(int arrayStringResId, String pluralStr, int pos) {
 			String[] titles = getResources().getStringArray(arrayStringResId);
-			if(str==null)
+			if(pluralStr==null)
 				return titles[pos];
 			else
-				return String.format(titles[pos], str);
+				return String.format(titles[pos], pluralStr);
 	}
     
     private void updateDisplay() {
