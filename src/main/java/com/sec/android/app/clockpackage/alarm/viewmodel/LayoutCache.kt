@@ -47,9 +47,9 @@ class LayoutCache private constructor() {
         mCommonCache.clear()
 
         // Drain the tab pool
-        var r = mTabPool.acquire()
-        while (r != null) {
-            r = mTabPool.acquire()
+        var tab = mTabPool.acquire()
+        while (tab != null) {
+            tab = mTabPool.acquire()
         }
     }
 
