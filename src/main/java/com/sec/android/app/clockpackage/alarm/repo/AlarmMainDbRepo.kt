@@ -1163,13 +1163,13 @@ class AlarmMainDbRepo(private val mContext: Context) {
     }
 
     /**
-     * Flag 1 is used after inserts and updates and 2 after deletes. It is forwarded to
-     * AlarmAppSearchUtil unchanged.
+     * The query type is INSERT_OR_UPDATE after inserts and updates and DELETE after deletes. It
+     * is forwarded to AlarmAppSearchUtil unchanged.
      */
-    private fun notifyObservers(updatedIds: ArrayList<Int>, flag: Int) {
+    private fun notifyObservers(updatedIds: ArrayList<Int>, queryType: Int) {
         mContext.contentResolver.notifyChange(AlarmProvider.CONTENT_URI, null)
         AlarmProvider.sendAlarmChangedIntent(mContext)
-        AlarmAppSearchUtil.refreshAlarmData(mContext, updatedIds, flag)
+        AlarmAppSearchUtil.refreshAlarmData(mContext, updatedIds, queryType)
     }
 
     /**
