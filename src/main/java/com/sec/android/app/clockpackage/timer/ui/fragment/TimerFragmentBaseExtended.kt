@@ -123,7 +123,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
         // measured layout height exceeds the scroller's height. Flex mode turns this off unless
         // the window is in multi-window mode.
         override fun isParentViewScrollable(): Boolean {
-            var z: Boolean
+            var isScrollable: Boolean
             if (this@TimerFragmentBaseExtended.mContext.isNull()) {
                 return false
             }
@@ -137,18 +137,18 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                     val childHeight = customView!!.findViewById<View>(R.id.timer_scroller).getHeight()
                     val resources = this@TimerFragmentBaseExtended.getResources()
                     val layoutHeight = TimerFragmentHelper.getScrollableLayoutHeight(resources, this@TimerFragmentBaseExtended.mPresetView, this@TimerFragmentBaseExtended.mPickerView)
-                    z = layoutHeight > childHeight
+                    isScrollable = layoutHeight > childHeight
                     Log.d("TimerFragmentBaseExtended", "layoutHeight " + layoutHeight + " && childHeight " + childHeight)
-                    Log.d("TimerFragmentBaseExtended", "isParentViewScrollable=$z")
+                    Log.d("TimerFragmentBaseExtended", "isParentViewScrollable=$isScrollable")
                 } else {
-                    z = false
+                    isScrollable = false
                 }
             } else {
-                z = false
+                isScrollable = false
             }
             // In flex mode the parent scrolls only in multi-window mode. Otherwise the height
             // comparison alone decides.
-            return (!TimerManager.isInFlexMode || this@TimerFragmentBaseExtended.mIsMultiWindowMode) && z
+            return (!TimerManager.isInFlexMode || this@TimerFragmentBaseExtended.mIsMultiWindowMode) && isScrollable
         }
     }
 
@@ -441,9 +441,9 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                             }
 
                             override fun onAnimationEnd(animation: Animator) {
-                                val validateVariable = arrayOf<Any?>(this@TimerFragmentBaseExtended.mViewModel, this@TimerFragmentBaseExtended.mTimerListAdapter, this@TimerFragmentBaseExtended.mContext)
+                                val requiredFields = arrayOf<Any?>(this@TimerFragmentBaseExtended.mViewModel, this@TimerFragmentBaseExtended.mTimerListAdapter, this@TimerFragmentBaseExtended.mContext)
                                 val fragment = this@TimerFragmentBaseExtended
-                                if (validateVariable.all { it != null }) {
+                                if (requiredFields.all { it != null }) {
                                     fragment.mViewModel.setItemPos(TimerData.sTimerCurrentPos)
                                     // When the last timer is being deleted, its views are removed
                                     // from the layout before the delete.
@@ -497,9 +497,9 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
     }
 
     fun addItemDecorationToRecyclerView() {
-        val customView = this.mListItemDecoration
-        if (customView != null && this.mTimerListRecyclerView != null) {
-            this.mTimerListRecyclerView!!.addItemDecoration(customView)
+        val itemDecoration = this.mListItemDecoration
+        if (itemDecoration != null && this.mTimerListRecyclerView != null) {
+            this.mTimerListRecyclerView!!.addItemDecoration(itemDecoration)
         }
     }
 
@@ -578,16 +578,16 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                     val activity = this@TimerFragmentBaseExtended.requireActivity() as AppCompatActivity
                     activity.startSupportActionMode(this@TimerFragmentBaseExtended.mActionModeCallBack!!)
                 }
-                // The selection map is keyed by timer ID, so this value is an ID despite its name.
-                val position2 = this@TimerFragmentBaseExtended.mTimerListAdapter.getItemId(position).toInt()
-                if (this@TimerFragmentBaseExtended.mViewModel.getSelectedTimers().get(position2, false)) {
-                    this@TimerFragmentBaseExtended.mViewModel.getSelectedTimers().delete(position2)
+                // The selection map is keyed by timer ID.
+                val timerId = this@TimerFragmentBaseExtended.mTimerListAdapter.getItemId(position).toInt()
+                if (this@TimerFragmentBaseExtended.mViewModel.getSelectedTimers().get(timerId, false)) {
+                    this@TimerFragmentBaseExtended.mViewModel.getSelectedTimers().delete(timerId)
                 } else {
-                    this@TimerFragmentBaseExtended.mViewModel.getSelectedTimers().put(position2, true)
+                    this@TimerFragmentBaseExtended.mViewModel.getSelectedTimers().put(timerId, true)
                 }
                 val viewHolder = this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.findViewHolderForLayoutPosition(position) as TimerListViewHolder?
                 if (viewHolder.isNotNull()) {
-                    viewHolder!!.setTimerCheckedState(this@TimerFragmentBaseExtended.mContext!!, this@TimerFragmentBaseExtended.mViewModel.getSelectedTimers().get(position2, false), true)
+                    viewHolder!!.setTimerCheckedState(this@TimerFragmentBaseExtended.mContext!!, this@TimerFragmentBaseExtended.mViewModel.getSelectedTimers().get(timerId, false), true)
                 }
                 if (this@TimerFragmentBaseExtended.mTimerListRecyclerView != null) {
                     this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.D1 = true
@@ -638,7 +638,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                 }
 
                 override fun onMultiSelectStop(x: Int, y: Int) {
-                    var i = -1
+                    var rangeEnd = -1
                     // Nothing to select when the drag starts and ends below the last item
                     if (!this@TimerFragmentBaseExtended.mViewModel.isTimerListVisible() || (this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.childCount > 0 && this.mStoreStartY > this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.getChildAt(this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.childCount - 1)!!.bottom && y > this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.getChildAt(this@TimerFragmentBaseExtended.mTimerListRecyclerView!!.childCount - 1)!!.bottom)) {
                         return
@@ -665,22 +665,22 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                     // Endpoints are ordered so the loop runs upward. For example, start 5 and end
                     // 2 toggles 2, 3, 4, 5.
                     if (this.mSelectionStartPosition > positionEnd) {
-                        i = this.mSelectionStartPosition
+                        rangeEnd = this.mSelectionStartPosition
                         this.mSelectionStartPosition = positionEnd
                     } else {
-                        i = positionEnd
+                        rangeEnd = positionEnd
                     }
-                    var position2 = this.mSelectionStartPosition
-                    while (position2 <= i) {
+                    var rangePosition = this.mSelectionStartPosition
+                    while (rangePosition <= rangeEnd) {
                         // Positions of -1 or past the item count are skipped but still advance the
                         // loop.
-                        if (position2 > -1 && position2 < this@TimerFragmentBaseExtended.mTimerListAdapter.itemCount) {
-                            this@TimerFragmentBaseExtended.mTimerListAdapter.setChecked(position2)
+                        if (rangePosition > -1 && rangePosition < this@TimerFragmentBaseExtended.mTimerListAdapter.itemCount) {
+                            this@TimerFragmentBaseExtended.mTimerListAdapter.setChecked(rangePosition)
                         }
-                        if (position2 == i) {
+                        if (rangePosition == rangeEnd) {
                             break
                         }
-                        ++position2
+                        ++rangePosition
                     }
                     if (this@TimerFragmentBaseExtended.mActionModeCallBack != null) {
                         this@TimerFragmentBaseExtended.mActionModeCallBack!!.updateSelectModeActionBar()
@@ -818,8 +818,8 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                 // positions all take the snapped position.
                 if (!this@TimerFragmentBaseExtended.mViewModel.isTimerListVisible()) {
                     Log.i(TAG, "CurrentTimerPos = $position")
-                    val currentPriorityHigh = TimerUtils.getCurrentItemID(this@TimerFragmentBaseExtended.mContext, this@TimerFragmentBaseExtended.mTimerListAdapter, this@TimerFragmentBaseExtended.mViewModel.getTimerCount())
-                    Log.d(TAG, "getCurrentItemID: " + currentPriorityHigh + " state: " + this@TimerFragmentBaseExtended.mViewModel.getTimerState(currentPriorityHigh))
+                    val currentItemId = TimerUtils.getCurrentItemID(this@TimerFragmentBaseExtended.mContext, this@TimerFragmentBaseExtended.mTimerListAdapter, this@TimerFragmentBaseExtended.mViewModel.getTimerCount())
+                    Log.d(TAG, "getCurrentItemID: " + currentItemId + " state: " + this@TimerFragmentBaseExtended.mViewModel.getTimerState(currentItemId))
                     TimerData.sTimerCurrentPos = position
                     TimerData.currPosInTimerWidget = position
                     TimerData.sTimerLastPosInList = position
