@@ -189,11 +189,10 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
         val activity = mActivity
         if (activity != null) {
             val context = activity.applicationContext
-            val coverStatelistener = mCoverState
-            mCoverManager = CoverManager(context).setCoverStateListener(coverStatelistener)
-            val coverManager2 = mCoverManager
-            if (coverManager2 != null) {
-                coverManager2.registerListener()
+            mCoverManager = CoverManager(context).setCoverStateListener(mCoverState)
+            val coverManager = mCoverManager
+            if (coverManager != null) {
+                coverManager.registerListener()
             }
         }
     }
@@ -247,10 +246,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
         val coverManager = mCoverManager
         if (coverManager != null) {
             coverManager.setCoverStateListener(null)
-        }
-        val coverManager2 = mCoverManager
-        if (coverManager2 != null) {
-            coverManager2.unregisterListener()
+            coverManager.unregisterListener()
         }
         unRegisterReceiver()
         mCoverManager = null
@@ -269,9 +265,9 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
             }
         }
         if (mLocalIntentReceiver != null) {
-            val activity2 = this.mActivity
-            if (activity2 != null) {
-                LocalBroadcastManager.getInstance(activity2.applicationContext).unregisterReceiver(mLocalIntentReceiver!!)
+            val activity = this.mActivity
+            if (activity != null) {
+                LocalBroadcastManager.getInstance(activity.applicationContext).unregisterReceiver(mLocalIntentReceiver!!)
             }
         }
         mLocalIntentReceiver = null
@@ -327,10 +323,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
         val pickerView = this.mPickerView
         if (pickerView != null) {
             pickerView.setEditMode(true, false)
-        }
-        val pickerView2 = this.mPickerView
-        if (pickerView2 != null) {
-            pickerView2.showSoftInput()
+            pickerView.showSoftInput()
         }
     }
 
@@ -595,9 +588,9 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                 if (this@TimerFragmentBaseExtended.mActionModeCallBack != null) {
                     this@TimerFragmentBaseExtended.mActionModeCallBack!!.updateSelectModeActionBar()
                 }
-                val activity2 = this@TimerFragmentBaseExtended.mActivity
-                if (activity2.isNotNull()) {
-                    activity2!!.invalidateOptionsMenu()
+                val activity = this@TimerFragmentBaseExtended.mActivity
+                if (activity.isNotNull()) {
+                    activity!!.invalidateOptionsMenu()
                 }
                 this@TimerFragmentBaseExtended.showHideBottomNavigationView()
                 TimerFragmentBaseHelper.updateBottomNavigationIcons(this@TimerFragmentBaseExtended.mContext!!, this@TimerFragmentBaseExtended.mViewModel, this@TimerFragmentBaseExtended.mBottomNavigationView)
