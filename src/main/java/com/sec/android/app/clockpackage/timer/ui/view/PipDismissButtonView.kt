@@ -16,10 +16,7 @@ class PipDismissButtonView(context: Context) : FrameLayout(context) {
         // The manager's own cleanup runs only when a button view exists, but the manager is
         // dropped either way.
         if (dismissButtonManager != null && dismissButtonManager.hasDismissButtonView()) {
-            val dismissButtonManager2 = this.mDismissButtonManager
-            if (dismissButtonManager2 != null) {
-                dismissButtonManager2.cleanUpDismissTarget()
-            }
+            dismissButtonManager.cleanUpDismissTarget()
         }
         // This is one-way: nothing here recreates the manager, so later create, show and hide
         // calls have no effect.
@@ -30,20 +27,14 @@ class PipDismissButtonView(context: Context) : FrameLayout(context) {
         val dismissButtonManager = this.mDismissButtonManager
         if (dismissButtonManager != null) {
             dismissButtonManager.createDismissButtonView()
-        }
-        val dismissButtonManager2 = this.mDismissButtonManager
-        if (dismissButtonManager2 != null) {
-            dismissButtonManager2.createOrUpdateWrapper()
+            dismissButtonManager.createOrUpdateWrapper()
         }
     }
 
     fun hideDismissTargetMaybe() {
         val dismissButtonManager = this.mDismissButtonManager
         if (dismissButtonManager != null && dismissButtonManager.hasDismissButtonView()) {
-            val dismissButtonManager2 = this.mDismissButtonManager
-            if (dismissButtonManager2 != null) {
-                dismissButtonManager2.hideDismissTargetMaybe()
-            }
+            dismissButtonManager.hideDismissTargetMaybe()
         }
     }
 
@@ -54,8 +45,7 @@ class PipDismissButtonView(context: Context) : FrameLayout(context) {
     fun isEnterDismissTarget(): Boolean {
         val dismissButtonManager = this.mDismissButtonManager
         if (dismissButtonManager != null && dismissButtonManager.hasDismissButtonView()) {
-            val dismissButtonManager2 = this.mDismissButtonManager
-            if (dismissButtonManager2 != null && dismissButtonManager2.isEnterDismissButton()) {
+            if (dismissButtonManager.isEnterDismissButton()) {
                 return true
             }
         }
