@@ -23,11 +23,11 @@ class TimerManagerListenerImpl(mFragment: WeakReference<TimerFragment>) : TimerM
     }
 
     override fun onCancel() {
-        val f = mFragment.get()
-        if (f != null && f.isVisible) {
+        val fragment = mFragment.get()
+        if (fragment != null && fragment.isVisible) {
             // The flag is set just before cancel(), and only when the fragment is visible.
             TimerData.isTimerAutoComplete = true
-            f.cancel()
+            fragment.cancel()
         }
     }
 
@@ -36,12 +36,12 @@ class TimerManagerListenerImpl(mFragment: WeakReference<TimerFragment>) : TimerM
     }
 
     override fun onDismissAlert() {
-        val f = mFragment.get()
-        if (f != null && f.isAdded && ClockTab.isTimerTab) {
-            f.requireActivity().closeContextMenu()
+        val fragment = mFragment.get()
+        if (fragment != null && fragment.isAdded && ClockTab.isTimerTab) {
+            fragment.requireActivity().closeContextMenu()
             // The play-button animation reverts only when no timers remain.
             if (TimerDbRepo.getInstance().getTimerCount() == 0) {
-                f.playButtonAnimation(false)
+                fragment.playButtonAnimation(false)
             }
         }
     }
@@ -56,14 +56,14 @@ class TimerManagerListenerImpl(mFragment: WeakReference<TimerFragment>) : TimerM
 
     override fun onFinishActivity() {
         Log.d(TAG, "onFinishActivity: ")
-        val f = mFragment.get()
-        if (f == null || !f.isAdded) {
+        val fragment = mFragment.get()
+        if (fragment == null || !fragment.isAdded) {
             return
         }
         // A failing finish() is logged and swallowed so the timer event does not propagate the
         // exception.
         try {
-            f.requireActivity().finish()
+            fragment.requireActivity().finish()
         } catch (e: Exception) {
             Log.e(TAG, "error onFinishActivity ${e.message}")
         }
@@ -71,10 +71,10 @@ class TimerManagerListenerImpl(mFragment: WeakReference<TimerFragment>) : TimerM
 
     override fun onResetViewToStart() {
         // Each step is null-safe, so a missing preset view or popup skips only that step.
-        val f: TimerCoreFragment? = mFragment.get()
-        f?.disablePickerEditMode(false)
-        f?.mPresetView?.finishActionMode()
-        f?.mAddPresetPopup?.dismissAddPresetPopup()
+        val fragment: TimerCoreFragment? = mFragment.get()
+        fragment?.disablePickerEditMode(false)
+        fragment?.mPresetView?.finishActionMode()
+        fragment?.mAddPresetPopup?.dismissAddPresetPopup()
     }
 
     companion object {
