@@ -17,14 +17,12 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
-import android.content.res.Resources
 import android.hardware.display.DisplayManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.Display
 import android.view.View
-import android.view.Window
 import android.view.WindowInsetsController
 import android.view.WindowManager
 import android.widget.LinearLayout
@@ -126,8 +124,6 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         ClockLog.debug("TimerPickerWidgetActivity", "onCreate: ")
-        val window: Window = window
-        val resources: Resources = resources
         window.addFlags(2621441)
         if (window.decorView != null) {
             window.getDecorView().setSystemUiVisibility(1024)
@@ -158,10 +154,8 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
             appWidgetId = getIntent().getIntExtra("appWidgetId", -1)
             widgetType = getIntent().getIntExtra("type", -1)
         }
-        val timerPickerView: View = findViewById<View>(R.id.timer_picker_view)
-        mPickerView = timerPickerView as TimerPickerView
-        val buttonParentView: View = findViewById<View>(R.id.timer_button_parent)
-        mTimerButtonParent = buttonParentView as LinearLayout
+        mPickerView = findViewById<View>(IdRes.timer_picker_view) as TimerPickerView
+        mTimerButtonParent = findViewById<View>(IdRes.timer_button_parent) as LinearLayout
         // The listener must be set before the reset below, because that reset reads
         // shouldKeepInputMillis and calls updateStartButtonState through it.
         mPickerView.setTimerPickerViewListener(this)
@@ -190,11 +184,11 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
             }
             mPickerView.setEnabledNumberPicker(true)
             val context: Context? = mPickerView.pickerContext
-            val activityD: Activity? = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
+            val activity: Activity? = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
             // The input text fields are refreshed only in multi-window, large-screen, landscape or
             // popup layouts.
-            if ((activityD != null && activityD.isInMultiWindowMode) || DeviceUtils.isLargeScreenDevice() || DeviceUtils.isLandscape(mPickerView.pickerContext!!) || CommonUtil.isPopupView(
-                    activityD
+            if ((activity != null && activity.isInMultiWindowMode) || DeviceUtils.isLargeScreenDevice() || DeviceUtils.isLandscape(mPickerView.pickerContext!!) || CommonUtil.isPopupView(
+                    activity
                 )
             ) {
                 mPickerView.updateInputTexts()
@@ -206,19 +200,17 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
             updateStartButtonState()
         }
         mPickerView.updateLayout()
-        val widgetType2 = widgetType
         // Types 0 and 1 restore the widget's picker values, and missing extras default to 0. For
         // example, an hour extra of 1 with no minute or second extras gives 1:00:00.
-        if (widgetType2 == 0 || widgetType2 == 1) {
+        if (widgetType == 0 || widgetType == 1) {
             mPickerView.setTime(
                 getIntent().getIntExtra("widgetPickerHour", 0),
                 getIntent().getIntExtra("widgetPickerMinute", 0),
                 getIntent().getIntExtra("widgetPickerSecond", 0)
             )
         }
-        val startButtonView: View = findViewById<View>(R.id.sub_screen_picker_start_button)
-        startButton = startButtonView as AppCompatImageButton
-        (findViewById<View>(R.id.sub_screen_picker_cancel_button) as AppCompatImageButton).setOnClickListener(
+        startButton = findViewById<View>(IdRes.sub_screen_picker_start_button) as AppCompatImageButton
+        (findViewById<View>(IdRes.sub_screen_picker_cancel_button) as AppCompatImageButton).setOnClickListener(
             { finish() })
         startButton.setOnClickListener {
             mPickerView.updateInputState()
@@ -294,8 +286,7 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
         // finish() only schedules teardown, so the lines below still run with this activity as
         // their context.
         finish()
-        val timerOrchestrator: TimerOrchestrator = TimerOrchestrator.instance
-        timerOrchestrator.loadTimers(this)
+        TimerOrchestrator.instance.loadTimers(this)
         // hasSavedPresets lives in the companion object, so it outlives this activity; it becomes
         // true when the timer database currently holds at least one preset.
         hasSavedPresets = TimerPresetItem.getPresetCount(this) > 0
@@ -319,11 +310,11 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
                     "com.sec.android.app.clockpackage",
                     "com.sec.android.app.clockpackage.ClockPackage"
                 )
-                val intent2: Intent = Intent("android.intent.action.MAIN")
-                intent2.putExtra("clockpackage.select.tab", 3)
-                intent2.addCategory("android.intent.category.LAUNCHER")
-                intent2.setFlags(268468224)
-                intent2.setComponent(componentName)
+                val launchIntent: Intent = Intent("android.intent.action.MAIN")
+                launchIntent.putExtra("clockpackage.select.tab", 3)
+                launchIntent.addCategory("android.intent.category.LAUNCHER")
+                launchIntent.setFlags(268468224)
+                launchIntent.setComponent(componentName)
                 val displayManager: DisplayManager =
                     getSystemService("display") as DisplayManager
                 val displaysByCategory: Array<Display> =
@@ -334,10 +325,10 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
                     val displayId: Int = display.getDisplayId()
                     val bundleMakeBasic: Bundle? =
                         ActivityOptions.makeBasic().setLaunchDisplayId(displayId).toBundle()
-                    startActivity(intent2, bundleMakeBasic)
+                    startActivity(launchIntent, bundleMakeBasic)
                     return
                 }
-                startActivity(intent2)
+                startActivity(launchIntent)
             }
         }
     }
@@ -363,12 +354,12 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
         ) {
             val intent: Intent = Intent()
             intent.setPackage("com.sec.android.app.clockpackage")
-            val widgetType2 = timerPickerWidgetActivity.widgetType
-            if (widgetType2 == 0) {
+            val widgetType = timerPickerWidgetActivity.widgetType
+            if (widgetType == 0) {
                 intent.setAction("android.appwidget.action.ACTION_START_TIMER_2x2")
-            } else if (widgetType2 == 1) {
+            } else if (widgetType == 1) {
                 intent.setAction("android.appwidget.action.ACTION_START_TIMER_4x2")
-            } else if (widgetType2 == 2) {
+            } else if (widgetType == 2) {
                 intent.setAction("android.appwidget.action.ACTION_START_TIMER_4x4")
             } else {
                 intent.setAction("android.appwidget.action.APPWIDGET_START_TIMER")
@@ -394,8 +385,7 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
      * types 0 and 1 keep it.
      */
     fun onPickerInputEdited() {
-        val widgetType2 = widgetType
-        if (widgetType2 != 0 && widgetType2 != 1) {
+        if (widgetType != 0 && widgetType != 1) {
             if (!presetCleared) {
                 getSharedPreferences("TIMER", MODE_PRIVATE).edit().putLong("selectedPresetId", -1L).apply()
             }
