@@ -66,7 +66,7 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
         mTimerEndTimeView = itemView.findViewById<View>(R.id.timer_end_time) as LinearLayout
         mTimerProgressBar = itemView.findViewById<View>(R.id.timer_progress_bar) as SeslProgressBar
         mTimerScrollView = itemView.findViewById<View>(R.id.timer_scroll_view) as ScrollView
-        mTimerPageIndicatorView = itemView.findViewById<View>(R.id.page_indicator_view) as View
+        mTimerPageIndicatorView = itemView.findViewById<View>(R.id.page_indicator_view)
         // The listener is set before updateLayout so the time view can query this holder while
         // laying out.
         mTimerTimeView.setTimerTimeViewListener(this)
@@ -103,26 +103,24 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
     private fun updateTimerCircleLayout() {
         Log.secD(TAG, "updateTimerCircleLayout()")
         val layoutParams = mTimerScrollView.getLayoutParams()
-        val layoutParams2 = (if (layoutParams is ConstraintLayout.LayoutParams) layoutParams else null)
+        val constraintParams = (if (layoutParams is ConstraintLayout.LayoutParams) layoutParams else null)
         // Leaves the constraints unchanged if the scroll view is not inside a ConstraintLayout.
-        if (layoutParams2 == null) {
+        if (constraintParams == null) {
             return
         }
         // Without the circle, the scroll view is anchored to the whole ongoing layout instead of
         // the circle view.
         if (!isDisplayCircleView()) {
-            val timer_ongoing_layout = R.id.timer_ongoing_layout
-            layoutParams2.topToTop = timer_ongoing_layout
-            layoutParams2.bottomToBottom = timer_ongoing_layout
-            layoutParams2.startToStart = timer_ongoing_layout
-            layoutParams2.endToEnd = timer_ongoing_layout
+            constraintParams.topToTop = R.id.timer_ongoing_layout
+            constraintParams.bottomToBottom = R.id.timer_ongoing_layout
+            constraintParams.startToStart = R.id.timer_ongoing_layout
+            constraintParams.endToEnd = R.id.timer_ongoing_layout
             return
         }
-        val timer_circle_view = R.id.timer_circle_view
-        layoutParams2.topToTop = timer_circle_view
-        layoutParams2.bottomToBottom = timer_circle_view
-        layoutParams2.startToStart = timer_circle_view
-        layoutParams2.endToEnd = timer_circle_view
+        constraintParams.topToTop = R.id.timer_circle_view
+        constraintParams.bottomToBottom = R.id.timer_circle_view
+        constraintParams.startToStart = R.id.timer_circle_view
+        constraintParams.endToEnd = R.id.timer_circle_view
     }
 
     private fun updateTimerNameView() {
@@ -179,8 +177,7 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
         } else {
             layoutParams.width = resources.getDimensionPixelSize(R.dimen.timer_common_name_width)
         }
-        val resources2 = this.context.getResources()
-        if (TimerUtils.isDisplaySplitView(resources2, this.context) || (TimerManager.isInFlexMode && Feature.isWideFoldableProject())) {
+        if (TimerUtils.isDisplaySplitView(resources, this.context) || (TimerManager.isInFlexMode && Feature.isWideFoldableProject())) {
             layoutParams.verticalBias = 0.9f
         } else if (ClockUtils.isDisplayDeviceTypeSub(resources.getConfiguration()) && StateUtils.isLandscape(this.context)) {
             layoutParams.verticalBias = 1.0f
@@ -338,15 +335,15 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
         // Refreshed first, because updateTimerNameView and the scroll touch handler both read it.
         mIsTopProject = Feature.isTopProjet()
         val layoutParams = mTimerCircleBg.getLayoutParams()
-        val layoutParams2 = if (layoutParams is ConstraintLayout.LayoutParams) layoutParams else null
+        val constraintParams = if (layoutParams is ConstraintLayout.LayoutParams) layoutParams else null
         margin = this.context.getResources().getDimensionPixelSize(R.dimen.timer_circle_bg_margin)
         if (ClockUtils.isAppRunningOnCoverScreen(this.context)) {
             margin = this.context.getResources().getDimensionPixelSize(R.dimen.timer_circle_bg_margin_flex_window)
         }
-        layoutParams2?.setMargins(margin, margin, margin, margin)
+        constraintParams?.setMargins(margin, margin, margin, margin)
         // The circle background's margins are set on every layout pass, using the cover-screen
         // margin when the app runs there.
-        mTimerCircleBg.setLayoutParams(layoutParams2)
+        mTimerCircleBg.setLayoutParams(constraintParams)
         updateTimerNameView()
         mTimerCircleView.setCircleSize()
         updateTimerCircleLayout()
