@@ -3,10 +3,13 @@ package com.sec.android.app.clockpackage.timer.ui.view
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.PorterDuff
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -127,15 +130,15 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
         val resources = this.context.getResources()
         val layoutParams = mTimerName.getLayoutParams() as ConstraintLayout.LayoutParams
         if (ClockUtils.isAppRunningOnCoverScreen(this.context)) {
-            // Unit 0 is pixels, which matches getDimension.
-            mTimerName.setTextSize(0, resources.getDimension(R.dimen.timer_common_name_textview_textsize_flex_window))
-            mTimerEndTime.setTextSize(0, resources.getDimension(R.dimen.timer_common_name_textview_textsize_flex_window))
+            // Pixels, which matches getDimension.
+            mTimerName.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.timer_common_name_textview_textsize_flex_window))
+            mTimerEndTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.timer_common_name_textview_textsize_flex_window))
         } else {
-            mTimerName.setTextSize(0, resources.getDimension(R.dimen.timer_end_time_text_size))
-            mTimerEndTime.setTextSize(0, resources.getDimension(R.dimen.timer_end_time_text_size))
+            mTimerName.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.timer_end_time_text_size))
+            mTimerEndTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.timer_end_time_text_size))
         }
-        // Orientation 2 is landscape; here the name takes half the circle width.
-        if (mIsTopProject && TimerManager.isInFlexMode && resources.getConfiguration().orientation == 2 && !StateUtils.isUserInteractingOnDex(this.context as Activity)) {
+        // In landscape the name takes half the circle width.
+        if (mIsTopProject && TimerManager.isInFlexMode && resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !StateUtils.isUserInteractingOnDex(this.context as Activity)) {
             layoutParams.width = (mTimerCircleView.getLayoutParams().width * 0.5).toInt()
             ClockUtilsBase.setLargeTextSize(this.context, mTimerName, resources.getDimensionPixelSize(R.dimen.timer_common_name_textview_textsize_flex).toFloat())
         } else if (mIsTopProject && ClockUtils.isDisplayDeviceTypeSub(resources.getConfiguration()) && StateUtils.isLandscape(this.context)) {
@@ -150,8 +153,7 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
             if (ClockUtils.isAppRunningOnCoverScreen(this.context)) {
                 layoutParams.width = resources.getDimensionPixelSize(R.dimen.timer_common_name_width_flex_window)
             } else if (TimerData.sIsStartedFromCTS) {
-                // -2 is WRAP_CONTENT.
-                layoutParams.width = -2
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             } else if (StateUtilsBase.isEasyMode(this.context) && StateUtils.isPortrait(this.context)) {
                 layoutParams.width = resources.getDimensionPixelSize(R.dimen.timer_common_name_width_easy_mode)
             } else if (StateUtils.isInMultiwindow() || StateUtilsBase.isSplitMode || !Feature.isTablet(this.context)) {
@@ -169,9 +171,9 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
         } else if (!Feature.isTopProjet() || StateUtilsBase.getScreenDensityIndex(this.context) < 2 || StateUtils.isInMultiwindow() || StateUtilsBase.isSplitMode) {
             // Two thirds of the available width: the content area when the sliding pane applies
             // and its width is known, else the window width measured for the current orientation
-            // (1 is portrait). For example 1080 px gives 720.
+            // For example 1080 px gives 720.
             layoutParams.width = if (!Feature.isNeedToShowSlidingPane(this.context as Activity) || (WindowSizeClasses.contentAreaWidth <= 0))
-                (ClockUtils.calculateWindowMetricsWidthOrHeight(this.context, this.context.getResources().getConfiguration().orientation == 1) * 2) / 3
+                (ClockUtils.calculateWindowMetricsWidthOrHeight(this.context, this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) * 2) / 3
             else
                 (WindowSizeClasses.contentAreaWidth * 2) / 3
         } else {
@@ -250,8 +252,7 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
         if (!mTimerCircleView.mIsStartState) {
             mTimerCircleView.init(timerInputTime, timerRemainingTime)
             mTimerCircleView.start()
-            // 0 is View.VISIBLE.
-            mTimerCircleViewParent.setVisibility(0)
+            mTimerCircleViewParent.setVisibility(View.VISIBLE)
         }
         if (isDisplayCircleView()) {
             val layoutParams = mTimerCircleView.getLayoutParams() as ConstraintLayout.LayoutParams
@@ -269,7 +270,7 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
             }
             mTimerCircleView.setLayoutParams(layoutParams)
         }
-        mTimerName.setVisibility(0)
+        mTimerName.setVisibility(View.VISIBLE)
     }
 
     fun startCircleCountDown(inputMilli: Long, remainMillis: Long, state: Int, isCarousel: Boolean) {
