@@ -714,14 +714,14 @@ class TimerListAdapter(mContext: Context, mTimerListAdapterListener: TimerListAd
      */
     private fun addRemoveLeftMargin(startAnim: Boolean, timerHolder: TimerListViewHolder): Animator {
         val res = mContext.getResources()
-        val sb = res.getDimension(R.dimen.timer_list_tile_view_margin_top)
-        val eb = res.getDimension(R.dimen.timer_list_tile_view_margin_edit_mode)
+        val normalMargin = res.getDimension(R.dimen.timer_list_tile_view_margin_top)
+        val editMargin = res.getDimension(R.dimen.timer_list_tile_view_margin_edit_mode)
         val valueAnimator: ValueAnimator
         if (startAnim) {
             // Dimensions are truncated to Int, matching the truncation in setStartMargin.
-            valueAnimator = ValueAnimator.ofInt(sb.toInt(), eb.toInt())
+            valueAnimator = ValueAnimator.ofInt(normalMargin.toInt(), editMargin.toInt())
         } else {
-            valueAnimator = ValueAnimator.ofInt(eb.toInt(), sb.toInt())
+            valueAnimator = ValueAnimator.ofInt(editMargin.toInt(), normalMargin.toInt())
         }
         valueAnimator.addUpdateListener { animation: ValueAnimator ->
             val constraintTitleLayoutParams = timerHolder.mTitleLayout.layoutParams as ConstraintLayout.LayoutParams
