@@ -33,8 +33,7 @@ class DismissButtonManager(context: Context) : FrameLayout(context) {
             removeView(oldView)
             this.mDismissButtonView = null
         }
-        val inflate = LayoutInflater.from(getContext()).inflate(R.layout.dismiss_button_view, this, false)
-        this.mDismissButtonView = inflate as DismissButtonView
+        this.mDismissButtonView = LayoutInflater.from(getContext()).inflate(R.layout.dismiss_button_view, this, false) as DismissButtonView
         addView(this.mDismissButtonView)
     }
 
@@ -74,10 +73,10 @@ class DismissButtonManager(context: Context) : FrameLayout(context) {
             this.mWindowManager.addView(this, generateWrapperLayoutParams())
             this.mWindowAdded = true
             Log.i(TAG, "createOrUpdateWrapper: View added successfully.")
-        } catch (e2: IllegalStateException) {
-            Log.e(TAG, "createOrUpdateWrapper: Failed to add view (IllegalStateException: " + e2.message + "). mWindowAdded: " + this.mWindowAdded)
-        } catch (e3: Exception) {
-            Log.e(TAG, "createOrUpdateWrapper: Unexpected error adding view.", e3)
+        } catch (e: IllegalStateException) {
+            Log.e(TAG, "createOrUpdateWrapper: Failed to add view (IllegalStateException: " + e.message + "). mWindowAdded: " + this.mWindowAdded)
+        } catch (e: Exception) {
+            Log.e(TAG, "createOrUpdateWrapper: Unexpected error adding view.", e)
         }
     }
 
@@ -125,11 +124,9 @@ class DismissButtonManager(context: Context) : FrameLayout(context) {
         Log.i(TAG, "cleanUpDismissTarget  isAttachedToWindow=" + isAttachedToWindow() + "  mWindowAdded=" + this.mWindowAdded)
         clearAnimation()
         this.mNeedToRemoveWindow = false
-        if (this.mDismissButtonView != null) {
-            val dismissButtonView = this.mDismissButtonView
-            if (dismissButtonView != null) {
-                dismissButtonView.hideImmediately()
-            }
+        val dismissButtonView = this.mDismissButtonView
+        if (dismissButtonView != null) {
+            dismissButtonView.hideImmediately()
         }
 
         if (isAttachedToWindow()) {
@@ -138,8 +135,8 @@ class DismissButtonManager(context: Context) : FrameLayout(context) {
                 Log.i(TAG, "cleanUpDismissTarget: View removed successfully.")
             } catch (e: IllegalArgumentException) {
                 Log.e(TAG, "cleanUpDismissTarget: Failed to remove view (Handled IllegalArgumentException).")
-            } catch (e2: Exception) {
-                Log.e(TAG, "cleanUpDismissTarget: Handled Unexpected error removing view.", e2)
+            } catch (e: Exception) {
+                Log.e(TAG, "cleanUpDismissTarget: Handled Unexpected error removing view.", e)
             } finally {
                 this.mWindowAdded = false
                 this.mNeedToRemoveWindow = false
