@@ -2,11 +2,14 @@ package com.sec.android.app.clockpackage.timer.ui.view
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.PixelFormat
 import android.graphics.Point
 import android.graphics.Rect
 import android.util.Log
 import android.view.Display
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.sec.android.app.clockpackage.timer.pip.view.DismissButtonView
@@ -20,10 +23,10 @@ class DismissButtonManager(context: Context) : FrameLayout(context) {
     private var mNeedToRemoveWindow = false
     private var mWindowAdded = false
     private var mTitle = "dismiss-button-overlay"
-    private val mWindowType = 2038
+    private val mWindowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 
     init {
-        this.mWindowManager = context.getSystemService("window") as WindowManager
+        this.mWindowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     }
 
     fun createDismissButtonView() {
@@ -64,8 +67,8 @@ class DismissButtonManager(context: Context) : FrameLayout(context) {
             }
             return
         }
-        // The window is added with visibility 4. It is made visible only by show() setting 0.
-        visibility = 4
+        // The window is added invisible. It is made visible only by show().
+        visibility = View.INVISIBLE
         // Clears any pending removal so the freshly added window is not removed by
         // onAttachedToWindow.
         this.mNeedToRemoveWindow = false
@@ -82,10 +85,10 @@ class DismissButtonManager(context: Context) : FrameLayout(context) {
 
     private fun generateWrapperLayoutParams(): WindowManager.LayoutParams {
         // If getDisplay() returns null, point stays (0, 0) and the window gets width and height 0.
-        val layoutParams: WindowManager.LayoutParams = WindowManager.LayoutParams(-1, -1, mWindowType, 16778024, -3)
+        val layoutParams: WindowManager.LayoutParams = WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, mWindowType, 16778024, PixelFormat.TRANSLUCENT)
         layoutParams.setTitle(this.mTitle)
         layoutParams.setFitInsetsTypes(0)
-        layoutParams.layoutInDisplayCutoutMode = 1
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         layoutParams.y = 0
         layoutParams.x = 0
         val point = Point()
@@ -214,7 +217,7 @@ class DismissButtonManager(context: Context) : FrameLayout(context) {
     }
 
     fun show() {
-        setVisibility(0)
+        setVisibility(View.VISIBLE)
         if (this.mDismissButtonView != null) {
             this.mDismissButtonView?.show()
         }
@@ -228,7 +231,7 @@ class DismissButtonManager(context: Context) : FrameLayout(context) {
         if (!isAttachedToWindow()) {
             createOrUpdateDismissTarget()
         }
-        setVisibility(0)
+        setVisibility(View.VISIBLE)
         show()
         updateDismissTargetView(bounds)
     }
