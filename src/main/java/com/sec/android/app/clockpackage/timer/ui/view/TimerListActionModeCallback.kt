@@ -8,6 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.widget.CheckBox
 import android.widget.TextView
@@ -84,14 +85,14 @@ class TimerListActionModeCallback(
     }
 
     /**
-     * vis uses View constants: 0 (VISIBLE) fades the menu in; any other value fades it out over
+     * vis uses View constants: VISIBLE fades the menu in; any other value fades it out over
      * 150 ms. VISIBLE is set at the start and GONE at the end, so both fades stay visible.
      */
     private fun setActionMenuVisibility(vis: Int) {
         val toolbar = mActionModeListener.onGetToolbar()
         if (toolbar != null) {
             val count = toolbar.getChildCount()
-            val visibility = if (vis == 0) true else false
+            val visibility = if (vis == View.VISIBLE) true else false
             for (i in 0 until count) {
                 val child = toolbar.getChildAt(i)
                 if (child is ActionMenuView) {
@@ -123,18 +124,17 @@ class TimerListActionModeCallback(
     }
 
     /**
-     * 0 fades the bar from alpha 0 to 1, any other value from 1 to 0, over 400 ms. The select-all
-     * checkbox scales 0.5→1 or 1→0.5 around its own center (pivot type 1 is RELATIVE_TO_SELF at
-     * 0.5).
+     * VISIBLE fades the bar from alpha 0 to 1, any other value from 1 to 0, over 400 ms. The
+     * select-all checkbox scales 0.5→1 or 1→0.5 around its own center (RELATIVE_TO_SELF at 0.5).
      */
     private fun startSelectModeActionBarAnimation(visibility: Int) {
-        val isShowAnimation = if (visibility == 0) true else false
+        val isShowAnimation = if (visibility == View.VISIBLE) true else false
         mSelectModeActionBar.setAlpha(if (isShowAnimation) 0.0f else 1.0f)
         mSelectModeActionBar.animate().alpha((if (isShowAnimation) 1.0f else 0.0f).toFloat()).setInterpolator(CurveInterpolator(1)).setDuration(LIST_ANIMATION_DURATION).withStartAction { addSelectModeActionBarToToolbar(isShowAnimation, this) }.withEndAction { removeSelectModeActionBarFromToolbar(isShowAnimation, this) }.start()
         val scaleAnimation = if (isShowAnimation) {
-            ScaleAnimation(LIST_ANIMATION_VALUE_ONE_HALF, LIST_ANIMATION_VALUE_ONE, LIST_ANIMATION_VALUE_ONE_HALF, LIST_ANIMATION_VALUE_ONE, 1, LIST_ANIMATION_VALUE_ONE_HALF, 1, LIST_ANIMATION_VALUE_ONE_HALF)
+            ScaleAnimation(LIST_ANIMATION_VALUE_ONE_HALF, LIST_ANIMATION_VALUE_ONE, LIST_ANIMATION_VALUE_ONE_HALF, LIST_ANIMATION_VALUE_ONE, Animation.RELATIVE_TO_SELF, LIST_ANIMATION_VALUE_ONE_HALF, Animation.RELATIVE_TO_SELF, LIST_ANIMATION_VALUE_ONE_HALF)
         } else {
-            ScaleAnimation(LIST_ANIMATION_VALUE_ONE, LIST_ANIMATION_VALUE_ONE_HALF, LIST_ANIMATION_VALUE_ONE, LIST_ANIMATION_VALUE_ONE_HALF, 1, LIST_ANIMATION_VALUE_ONE_HALF, 1, LIST_ANIMATION_VALUE_ONE_HALF)
+            ScaleAnimation(LIST_ANIMATION_VALUE_ONE, LIST_ANIMATION_VALUE_ONE_HALF, LIST_ANIMATION_VALUE_ONE, LIST_ANIMATION_VALUE_ONE_HALF, Animation.RELATIVE_TO_SELF, LIST_ANIMATION_VALUE_ONE_HALF, Animation.RELATIVE_TO_SELF, LIST_ANIMATION_VALUE_ONE_HALF)
         }
         scaleAnimation.setInterpolator(CurveInterpolator(1))
         scaleAnimation.setDuration(LIST_ANIMATION_DURATION)
@@ -168,8 +168,8 @@ class TimerListActionModeCallback(
         mActionMode = mode
         mIsActionMode = true
         initSelectModeActionBar()
-        setActionMenuVisibility(8)
-        startSelectModeActionBarAnimation(0)
+        setActionMenuVisibility(View.GONE)
+        startSelectModeActionBarAnimation(View.VISIBLE)
         mActionModeListener.onSetViewEnabled(false)
         startActionMode(true)
         mViewModel.clearSelectedItems()
@@ -195,9 +195,9 @@ class TimerListActionModeCallback(
     override fun onDestroyActionMode(mode: ActionMode?) {
         Log.secD(TAG, "onDestroyActionMode()")
         mIsActionMode = false
-        mSelectionCancel.setVisibility(8)
-        setActionMenuVisibility(0)
-        startSelectModeActionBarAnimation(8)
+        mSelectionCancel.setVisibility(View.GONE)
+        setActionMenuVisibility(View.VISIBLE)
+        startSelectModeActionBarAnimation(View.GONE)
         mActionModeListener.onSetViewEnabled(true)
         finishActionMode()
         mViewModel.clearSelectedItems()
@@ -298,7 +298,7 @@ class TimerListActionModeCallback(
             if (visibility) {
                 return
             }
-            (child as ActionMenuView).visibility = 8
+            (child as ActionMenuView).visibility = View.GONE
         }
 
         private fun onCancelSelectionClicked(callback: TimerListActionModeCallback, view: View) {
@@ -309,7 +309,7 @@ class TimerListActionModeCallback(
             if (!visibility) {
                 return
             }
-            (child as ActionMenuView).visibility = 0
+            (child as ActionMenuView).visibility = View.VISIBLE
         }
     }
 }
