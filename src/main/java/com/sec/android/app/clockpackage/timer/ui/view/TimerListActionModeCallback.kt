@@ -298,7 +298,7 @@ class TimerListActionModeCallback(
             if (visibility) {
                 return
             }
-            (child as ActionMenuView).visibility = View.GONE
+            child.visibility = View.GONE
         }
 
         private fun onCancelSelectionClicked(callback: TimerListActionModeCallback, view: View) {
@@ -309,7 +309,7 @@ class TimerListActionModeCallback(
             if (!visibility) {
                 return
             }
-            (child as ActionMenuView).visibility = View.VISIBLE
+            child.visibility = View.VISIBLE
         }
     }
 }
