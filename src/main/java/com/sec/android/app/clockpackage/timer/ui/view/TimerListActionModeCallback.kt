@@ -96,7 +96,7 @@ class TimerListActionModeCallback(
             for (i in 0 until count) {
                 val child = toolbar.getChildAt(i)
                 if (child is ActionMenuView) {
-                    child.animate().alpha((if (visibility) 1.0f else 0.0f).toFloat()).setInterpolator(CurveInterpolator(1)).setDuration(150L).withStartAction { showActionMenu(child, visibility) }.withEndAction { hideActionMenu(child, visibility) }.start()
+                    child.animate().alpha(if (visibility) 1.0f else 0.0f).setInterpolator(CurveInterpolator(1)).setDuration(150L).withStartAction { showActionMenu(child, visibility) }.withEndAction { hideActionMenu(child, visibility) }.start()
                 }
             }
         }
@@ -130,7 +130,7 @@ class TimerListActionModeCallback(
     private fun startSelectModeActionBarAnimation(visibility: Int) {
         val isShowAnimation = if (visibility == View.VISIBLE) true else false
         mSelectModeActionBar.setAlpha(if (isShowAnimation) 0.0f else 1.0f)
-        mSelectModeActionBar.animate().alpha((if (isShowAnimation) 1.0f else 0.0f).toFloat()).setInterpolator(CurveInterpolator(1)).setDuration(LIST_ANIMATION_DURATION).withStartAction { addSelectModeActionBarToToolbar(isShowAnimation, this) }.withEndAction { removeSelectModeActionBarFromToolbar(isShowAnimation, this) }.start()
+        mSelectModeActionBar.animate().alpha(if (isShowAnimation) 1.0f else 0.0f).setInterpolator(CurveInterpolator(1)).setDuration(LIST_ANIMATION_DURATION).withStartAction { addSelectModeActionBarToToolbar(isShowAnimation, this) }.withEndAction { removeSelectModeActionBarFromToolbar(isShowAnimation, this) }.start()
         val scaleAnimation = if (isShowAnimation) {
             ScaleAnimation(LIST_ANIMATION_VALUE_ONE_HALF, LIST_ANIMATION_VALUE_ONE, LIST_ANIMATION_VALUE_ONE_HALF, LIST_ANIMATION_VALUE_ONE, Animation.RELATIVE_TO_SELF, LIST_ANIMATION_VALUE_ONE_HALF, Animation.RELATIVE_TO_SELF, LIST_ANIMATION_VALUE_ONE_HALF)
         } else {
