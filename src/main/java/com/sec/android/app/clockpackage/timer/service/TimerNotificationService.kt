@@ -136,7 +136,7 @@ class TimerNotificationService : Service() {
                 filter.addAction(action)
             }
             receiver = NotificationActionReceiver()
-            registerReceiver(receiver, filter, 4)
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         }
 
         // Set on every start and cleared again in onDestroy.

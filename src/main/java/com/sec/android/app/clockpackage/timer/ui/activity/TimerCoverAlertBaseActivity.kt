@@ -259,14 +259,14 @@ open class TimerCoverAlertBaseActivity : Hilt_TimerCoverAlertBaseActivity(), Fol
 
     /**
      * The same receiver object is registered once per action, so the single unregisterReceiver
-     * call in onDestroy removes all four filters. The last registration passes flag 2 where the
-     * first three pass 4.
+     * call in onDestroy removes all four filters. The last registration is exported where the
+     * first three are not.
      */
     fun registerCloseReceivers() {
-        registerReceiver(finishActivity, IntentFilter("com.sec.android.app.clockpackage.timer.CLOSE_ALERT"), 4)
-        registerReceiver(finishActivity, IntentFilter("com.sec.android.app.clockpackage.timer.TIMER_STOPPED_IN_ALERT"), 4)
-        registerReceiver(finishActivity, IntentFilter("com.sec.android.app.clockpackage.timer.ACTION_FINISH_ALERT_BY_RESTART"), 4)
-        registerReceiver(finishActivity, IntentFilter("com.sec.android.app.clockpackage.timer.ACTION_FINISH_ALERT"), 2)
+        registerReceiver(finishActivity, IntentFilter("com.sec.android.app.clockpackage.timer.CLOSE_ALERT"), Context.RECEIVER_NOT_EXPORTED)
+        registerReceiver(finishActivity, IntentFilter("com.sec.android.app.clockpackage.timer.TIMER_STOPPED_IN_ALERT"), Context.RECEIVER_NOT_EXPORTED)
+        registerReceiver(finishActivity, IntentFilter("com.sec.android.app.clockpackage.timer.ACTION_FINISH_ALERT_BY_RESTART"), Context.RECEIVER_NOT_EXPORTED)
+        registerReceiver(finishActivity, IntentFilter("com.sec.android.app.clockpackage.timer.ACTION_FINISH_ALERT"), Context.RECEIVER_EXPORTED)
     }
 
     open fun onAlertReady() {}

@@ -277,9 +277,8 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
     private fun registerReceiver(broadcastIntentFilter: IntentFilter, localIntentFilter: IntentFilter) {
         val activity = this.mActivity
         if (activity != null) {
-            // The flag value 4 is Context.RECEIVER_NOT_EXPORTED, so other apps cannot deliver
-            // these actions to this receiver.
-            activity.registerReceiver(mBroadcastReceiver, broadcastIntentFilter, 4)
+            // Not exported, so other apps cannot deliver these actions to this receiver.
+            activity.registerReceiver(mBroadcastReceiver, broadcastIntentFilter, Context.RECEIVER_NOT_EXPORTED)
             LocalBroadcastManager.getInstance(activity.applicationContext).registerReceiver(mLocalIntentReceiver!!, localIntentFilter)
         }
     }
