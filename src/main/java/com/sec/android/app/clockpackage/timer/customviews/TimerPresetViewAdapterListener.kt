@@ -125,13 +125,13 @@ class TimerPresetViewAdapterListener(private val presetView: TimerPresetView) : 
     }
 
     companion object {
-        fun setAccessibilityActionForChild(obj: TimerPresetView, position: Int) {
-            val someView = obj.mPresetListView?.getChildAt(position)
-            obj.setAccessibilityAction(someView, position)
+        fun setAccessibilityActionForChild(presetView: TimerPresetView, position: Int) {
+            val child = presetView.mPresetListView?.getChildAt(position)
+            presetView.setAccessibilityAction(child, position)
         }
 
-        fun scrollToPreset(obj: TimerPresetView, itemId: Long) {
-            obj.scrollToPresetId(itemId)
+        fun scrollToPreset(presetView: TimerPresetView, itemId: Long) {
+            presetView.scrollToPresetId(itemId)
         }
     }
 

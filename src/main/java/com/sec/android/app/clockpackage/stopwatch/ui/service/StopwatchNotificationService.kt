@@ -160,13 +160,13 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
      * service alive. Reset and unknown strings return false, which sends onStartCommand down the
      * build-and-stop path. ActivityUtils.notifyChange runs only for handled actions.
      */
-    fun handleAction(str: String): Boolean {
-        ClockLog.info("StopwatchNotificationService", "handleAction : $str")
+    fun handleAction(action: String): Boolean {
+        ClockLog.info("StopwatchNotificationService", "handleAction : $action")
         // Only the language code is passed to saveSharedPreference, for example "en" rather than a
         // full locale tag.
         val currentLocale = Locale.getDefault().language
         var handled = false
-        when (str) {
+        when (action) {
             "com.sec.android.app.clockpackage.STOPWATCH_LAP" -> {
                 // Lap count is capped at 999. At the cap the branch still reports handled without
                 // adding a lap, matching lapUnavailable in updateNotification.

@@ -89,10 +89,10 @@ open class TimerPresentationView(outerContext: Context?, display: Display?) :
                 Log.secD(TAG, "onGrabbedStateChange : ${grabbedState}mDismissView view id: $view")
             }
 
-            override fun onTrigger(view: View, arg1: Int) {
-                Log.secD(TAG, "Dismiss onTrigger on Front Screen - arg1 : $arg1")
+            override fun onTrigger(view: View, whichHandle: Int) {
+                Log.secD(TAG, "Dismiss onTrigger on Front Screen - arg1 : $whichHandle")
                 // Only trigger value 1 ends the alert. Any other value leaves it running.
-                if (1 == arg1) {
+                if (1 == whichHandle) {
                     finishTimer()
                 }
             }
@@ -103,8 +103,8 @@ open class TimerPresentationView(outerContext: Context?, display: Display?) :
                 Log.secD(TAG, "onGrabbedStateChange : ${grabbedState}mRestartView view id: $view")
             }
 
-            override fun onTrigger(view: View, arg1: Int) {
-                Log.secD(TAG, "Restart onTrigger on Front Screen - arg1 : $arg1 view id: $view")
+            override fun onTrigger(view: View, whichHandle: Int) {
+                Log.secD(TAG, "Restart onTrigger on Front Screen - arg1 : $whichHandle view id: $view")
                 // The restart broadcast goes out before the finish broadcast. This listener fires
                 // whatever the trigger value is.
                 mTimerManager?.callTimerBroadcast()
