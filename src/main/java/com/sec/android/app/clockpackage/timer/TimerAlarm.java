@@ -192,12 +192,12 @@ public class TimerAlarm extends Activity implements View.OnLongClickListener {
         mSelector.setLeftHintText(R.string.stop);
         mSelector.setOnTriggerListener(new TimerSlidingTab.OnTriggerListener() {
 
-            public void onGrabbedStateChange(View arg0, int arg1) {
+            public void onGrabbedStateChange(View v, int grabbedState) {
             }
 
-            public void onTrigger(View arg0, int arg1) {
+            public void onTrigger(View v, int whichHandle) {
                 // Only trigger value 1 stops the timer; other values are ignored.
-                if (1 == arg1) {
+                if (1 == whichHandle) {
                     finishTimer(true);
                 }
             }

@@ -231,16 +231,16 @@ public class TimerDetail extends Activity {
         mVolume.setOnTwSeekBarChangeListener(mOnSeekBarChangeLisnter);
         mVolume.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View arg0, boolean arg1) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Gaining focus is treated as a touch start, so keyboard focus alone starts a
                 // preview at the current level. Losing focus stops any preview.
-                if (arg0.isFocused()
+                if (view.isFocused()
                         && mItem.alarmSoundType != 1) {
                     mOnSeekBarChangeLisnter.onProgressChanged(
-                            (TwSeekBar) arg0,
-                            ((TwSeekBar) arg0).getProgress(), true);
+                            (TwSeekBar) view,
+                            ((TwSeekBar) view).getProgress(), true);
                     mOnSeekBarChangeLisnter
-                            .onStartTrackingTouch((TwSeekBar) arg0);
+                            .onStartTrackingTouch((TwSeekBar) view);
                 } else {
                     try {
                         Player.stopMediaPlayer();
@@ -375,8 +375,8 @@ public class TimerDetail extends Activity {
 
         mAlarmToneBox.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View arg0, boolean arg1) {
-                if (arg0.isFocused()) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (view.isFocused()) {
                     try {
                         //This condition is required to stop the   previous player if focus moves to other view
                         Player.stopMediaPlayer();
