@@ -49,10 +49,10 @@ public abstract class Hilt_TimerCoverAlertBaseActivity extends AppCompatActivity
         });
     }
 
-    public Hilt_TimerCoverAlertBaseActivity(int i2) {
+    public Hilt_TimerCoverAlertBaseActivity(int contentLayoutId) {
         // The int goes to the AppCompatActivity constructor as its content layout id; the listener
         // must still be registered, as in the no-argument constructor.
-        super(i2);
+        super(contentLayoutId);
         _initHiltInternal();
     }
 

@@ -45,8 +45,8 @@ public abstract class Hilt_AddTimerFragment extends DialogFragment implements Ge
     public Hilt_AddTimerFragment() {
     }
 
-    public Hilt_AddTimerFragment(int i2) {
-        super(i2);
+    public Hilt_AddTimerFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     private void initializeComponentContext() {
