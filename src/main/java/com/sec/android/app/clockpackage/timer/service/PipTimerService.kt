@@ -429,8 +429,7 @@ class PipTimerService : Hilt_PipTimerService(), ClockFoldStateManager.FoldStateL
         intent.component = clockPackage
         // The id is also the request code, so each id gets its own PendingIntent. The default of
         // -1 is used for the placeholder notification. FLAG_ONE_SHOT lets it fire only once.
-        val pendingIntent = PendingIntent.getActivity(this@PipTimerService, id, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
-        return pendingIntent
+        return PendingIntent.getActivity(this@PipTimerService, id, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun buildDummyNotification(): Notification {

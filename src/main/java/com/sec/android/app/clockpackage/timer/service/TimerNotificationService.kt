@@ -484,8 +484,7 @@ class TimerNotificationService : Service() {
         intent.addCategory("android.intent.category.LAUNCHER")
         intent.setFlags(268468224)
         intent.setComponent(componentName)
-        val updateCurrent = PendingIntent.getActivity(this, timerId, intent, 201326592)
-        return updateCurrent
+        return PendingIntent.getActivity(this, timerId, intent, 201326592)
     }
 
     /**
@@ -498,8 +497,7 @@ class TimerNotificationService : Service() {
         intent.setAction(action)
         intent.putExtra(EXTRA_TIMER_RUNNING_ID, itemId)
             intent.setPackage(CLOCK_PACKAGE_NAME)
-        val updateCurrent = PendingIntent.getBroadcast(this, itemId, intent, 201326592)
-        return updateCurrent
+        return PendingIntent.getBroadcast(this, itemId, intent, 201326592)
     }
 
 
