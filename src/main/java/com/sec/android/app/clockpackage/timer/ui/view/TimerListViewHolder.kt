@@ -3,6 +3,7 @@ package com.sec.android.app.clockpackage.timer.ui.view
 import android.content.Context
 import android.view.View
 import android.view.ViewStub
+import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
 import android.widget.Button
 import android.widget.CheckBox
@@ -63,13 +64,12 @@ class TimerListViewHolder(itemView: View, var context: Context?, var mTimerListA
     // Moves the buttons (and reorder handle) below the time text for narrow layouts.
     private fun updateButtonLayout(param: ConstraintLayout.LayoutParams, constraintSet: ConstraintSet, shouldShowReorderIcon: Boolean = false) {
         param.height = context!!.resources.getDimension(R.dimen.timer_list_time_height_multiwindow).toInt()
-        // 3 and 4 are ConstraintSet.TOP and BOTTOM, so the buttons and reorder handle drop below
-        // the time text.
-        constraintSet.connect(R.id.button_layout, 3, R.id.timer_time, 4)
-        constraintSet.connect(R.id.list_reorder_layout, 3, R.id.timer_time, 4)
+        // The buttons and reorder handle drop below the time text.
+        constraintSet.connect(R.id.button_layout, ConstraintSet.TOP, R.id.timer_time, ConstraintSet.BOTTOM)
+        constraintSet.connect(R.id.list_reorder_layout, ConstraintSet.TOP, R.id.timer_time, ConstraintSet.BOTTOM)
         // The time text's bottom anchors to whichever row sits under it. The reorder handle is
         // used when shown, otherwise the buttons.
-        constraintSet.connect(R.id.timer_time, 4, if (shouldShowReorderIcon) R.id.list_reorder_layout else R.id.button_layout, 3)
+        constraintSet.connect(R.id.timer_time, ConstraintSet.BOTTOM, if (shouldShowReorderIcon) R.id.list_reorder_layout else R.id.button_layout, ConstraintSet.TOP)
     }
 
     /**
@@ -145,9 +145,8 @@ class TimerListViewHolder(itemView: View, var context: Context?, var mTimerListA
                 mTimerCheckBox!!.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean ->
                     val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
                     if (accessibilityManager.isEnabled) {
-                        // Event type 1 is TYPE_VIEW_CLICKED. It is posted so it is sent after the
-                        // check change has been handled.
-                        buttonView.post { buttonView.sendAccessibilityEvent(1) }
+                        // Posted so it is sent after the check change has been handled.
+                        buttonView.post { buttonView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED) }
                     }
                     mTimerListItem.isChecked = isChecked
                 }
@@ -182,14 +181,14 @@ class TimerListViewHolder(itemView: View, var context: Context?, var mTimerListA
         } else {
             0
         }
-        // Constraints are reset to the parent (id 0) first, so a recycled row never keeps a
-        // stacked layout from an earlier bind.
+        // Constraints are reset to the parent first, so a recycled row never keeps a stacked
+        // layout from an earlier bind.
         constraintSet.clone(funView)
         val funParamWidth = ConstraintLayout.LayoutParams.WRAP_CONTENT
         funParam.height = funParamWidth
-        constraintSet.connect(R.id.button_layout, 3, 0, 3)
-        constraintSet.connect(R.id.list_reorder_layout, 3, 0, 3)
-        constraintSet.connect(R.id.timer_time, 4, 0, 4)
+        constraintSet.connect(R.id.button_layout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        constraintSet.connect(R.id.list_reorder_layout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        constraintSet.connect(R.id.timer_time, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
         // The stacked layout is used for a grid of 650 dp or less, or for any width at or below
         // timer_min_width.
         if (isGridLayoutManager != 0 && parentWidth <= 650) {
