@@ -184,8 +184,7 @@ class TimerListViewHolder(itemView: View, var context: Context?, var mTimerListA
         // Constraints are reset to the parent first, so a recycled row never keeps a stacked
         // layout from an earlier bind.
         constraintSet.clone(funView)
-        val funParamWidth = ConstraintLayout.LayoutParams.WRAP_CONTENT
-        funParam.height = funParamWidth
+        funParam.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
         constraintSet.connect(R.id.button_layout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
         constraintSet.connect(R.id.list_reorder_layout, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
         constraintSet.connect(R.id.timer_time, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
