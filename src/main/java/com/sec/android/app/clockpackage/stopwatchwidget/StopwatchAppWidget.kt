@@ -169,8 +169,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
      * Returns the second display in the BUILTIN category, or null when there are fewer than two.
      */
     private fun getBuiltinDisplay(context: Context): Display? {
-        val displays = context.getSystemService(Context.DISPLAY_SERVICE)
-        val displayManager = displays as DisplayManager
+        val displayManager = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
         val displaysByCategory = displayManager.getDisplays("com.samsung.android.hardware.display.category.BUILTIN")
         return when {
             displaysByCategory.size > 1 -> displaysByCategory[1]

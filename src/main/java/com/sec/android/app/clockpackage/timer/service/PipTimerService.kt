@@ -333,8 +333,7 @@ class PipTimerService : Hilt_PipTimerService(), ClockFoldStateManager.FoldStateL
     private fun initializeTimerPIPCompanion() {
         Log.secD(TAG, "Phone Screen is locked")
         TimerManager.mIsDismissInLockedState = true
-        val appContext: Context = applicationContext
-        TimerPIPCompanion.init(appContext)
+        TimerPIPCompanion.init(applicationContext)
     }
 
     private fun finishTimerAlert() {

@@ -1063,8 +1063,7 @@ object TimerUtils {
         time: Int
     ) {
         try {
-            val temp: String = StringProcessingUtils.toDigitString(time)
-            v.text = temp
+            v.text = StringProcessingUtils.toDigitString(time)
         } catch (e: ArrayIndexOutOfBoundsException) {
             Log.secE(TAG, "Exception : $e")
         }

@@ -133,8 +133,8 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
                 val mPresetView = this@TimerFragmentBaseExtended.mPresetView
                 // An empty preset list is treated as never scrollable, whatever the heights.
                 if (mPresetView == null || mPresetView.presetCount != 0) {
-                    val customView = this@TimerFragmentBaseExtended.mFragmentView
-                    val childHeight = customView!!.findViewById<View>(R.id.timer_scroller).getHeight()
+                    val fragmentView = this@TimerFragmentBaseExtended.mFragmentView
+                    val childHeight = fragmentView!!.findViewById<View>(R.id.timer_scroller).getHeight()
                     val resources = this@TimerFragmentBaseExtended.getResources()
                     val layoutHeight = TimerFragmentHelper.getScrollableLayoutHeight(resources, this@TimerFragmentBaseExtended.mPresetView, this@TimerFragmentBaseExtended.mPickerView)
                     isScrollable = layoutHeight > childHeight
