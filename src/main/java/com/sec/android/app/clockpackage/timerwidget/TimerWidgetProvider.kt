@@ -155,7 +155,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
          * Id of the running timer at the clamped stored position, or -1 when none is running. If
          * the state flow completes without emitting, firstOrNull gives null and the !! throws.
          */
-        private fun getTimerId2(context: Context): Int {
+        private fun getTimerId(context: Context): Int {
             val runningTimers = runBlocking(Dispatchers.IO) {
                 context.loadTimerState().firstOrNull()
             }!!
@@ -629,7 +629,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
                 if (!isFromFragment) {
                     // Targets the running timer at the stored position. When none is running, -1
                     // is passed on as the id.
-                    val timerId = getTimerId2(context)
+                    val timerId = getTimerId(context)
                     runBlocking {
                         TimerUtils.removeTimer(context, timerId)
                     }
@@ -666,7 +666,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
                     views.setViewVisibility(
                         R.id.sub_screen_open_phone_text, View.GONE
                     )
-                    val timerId = getTimerId2(context)
+                    val timerId = getTimerId(context)
                     runBlocking {
                         TimerUtils.pauseTimer(context, timerId)
                     }
@@ -777,7 +777,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
                     R.id.sub_screen_open_phone_text, View.GONE
                 )
                 // Resumes the running timer at the stored position, or id -1 when none is running.
-                startTimerById(getTimerId2(context), context)
+                startTimerById(getTimerId(context), context)
                 // The flipper reloads its items before the buttons are set for a timer item, which
                 // now shows pause when its state is 1.
                 widgetViewManager.notifyAppWidgetViewDataChanged(

@@ -507,7 +507,7 @@ class TimerNotificationService : Service() {
      * the summary under its fixed id to replace the foreground notification's content, and lets
      * updateNotifications reassign ids 0 to 2.
      */
-    fun rebuildAllNotifications2() {
+    fun rebuildAllNotifications() {
         val timers = viewModel.timers.value
         ClockLog.info("TimerNotificationService", "rebuildAllNotifications() timerCount=${timers.size}")
 
@@ -554,7 +554,7 @@ class TimerNotificationService : Service() {
             } else {
                 // [예외 상황] 업데이트 중인데 아직 화면에 안 띄워져 있던 경우
                 // 이 경우 전체 알림을 다시 생성합니다.
-                rebuildAllNotifications2()
+                rebuildAllNotifications()
             }
         }
     }
@@ -581,7 +581,7 @@ class TimerNotificationService : Service() {
                 "com.sec.android.app.clockpackage.TIMER_RESTART_VIA_NOTIFICATION" -> repo.getTimerItem(id)?.let { repo.restartTimer(it, context) }
             }
             viewModel.loadTimers(context)
-            rebuildAllNotifications2()
+            rebuildAllNotifications()
         }
     }
 
