@@ -493,7 +493,6 @@ class TimerWidgetProvider : AppWidgetProvider() {
                     val sp = context.getSharedPreferences("TIMER", Context.MODE_PRIVATE)
 
                     val selectedWidgetPosition = getPresetPosition(context)
-                    val sp1 = context.getSharedPreferences("TIMER", Context.MODE_PRIVATE)
                     val timersFromDB = runBlocking(Dispatchers.IO) {
                         TimerUtils.loadTimersFromPresetDB(context)
                     }
@@ -511,10 +510,10 @@ class TimerWidgetProvider : AppWidgetProvider() {
                             tempTimerValue = timersFromDB[selectedWidgetPosition].timeText()
                         } catch (exceptionObject: IndexOutOfBoundsException) {
                             ClockLog.error("TimerWidgetProvider", "Exception = $exceptionObject")
-                            tempTimerValue = sp1.getString("currentWidgetPresetTime", defaultTime)
+                            tempTimerValue = sp.getString("currentWidgetPresetTime", defaultTime)
                         }
                     } else {
-                        tempTimerValue = sp1.getString("currentWidgetPresetTime", defaultTime)
+                        tempTimerValue = sp.getString("currentWidgetPresetTime", defaultTime)
                     }
 
                     timerCount = runBlocking(Dispatchers.IO) {
@@ -525,9 +524,9 @@ class TimerWidgetProvider : AppWidgetProvider() {
                     // example, "00:05:00" stored gives "00:05:00". Otherwise the text from the
                     // step above stays.
                     tempTimerValue = if (timerCount == 0) {
-                        val diff = sp.getString("timer_widget_last_timer_executed", "00:00:00")
-                        if (diff != "00:00:00") {
-                            diff
+                        val lastExecutedTime = sp.getString("timer_widget_last_timer_executed", "00:00:00")
+                        if (lastExecutedTime != "00:00:00") {
+                            lastExecutedTime
                         } else {
                             tempTimerValue
                         }
@@ -538,8 +537,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
 
                     // Saving this text is what makes onUpdate and showTimerCancelled show it in
                     // the empty layout later.
-                    val previousSP = context.getSharedPreferences("TIMER", Context.MODE_PRIVATE)
-                    previousSP?.let {
+                    sp?.let {
                         val editor = it.edit()
                         editor.putString("timer_widget_last_timer_executed", tempTimerValue)
                         editor.apply()
@@ -552,7 +550,6 @@ class TimerWidgetProvider : AppWidgetProvider() {
                     if (duration != 0L) {
                         var presetName: String? = ""
                         val selectedWidgetPosition = getPresetPosition(context)
-                        val sp1 = context.getSharedPreferences("TIMER", Context.MODE_PRIVATE)
                         val timersFromDB = runBlocking(Dispatchers.IO) {
                             TimerUtils.loadTimersFromPresetDB(context)
                         }
@@ -565,7 +562,7 @@ class TimerWidgetProvider : AppWidgetProvider() {
                             if (selectedWidgetPosition < timerCount) {
                                 presetName = timersFromDB[selectedWidgetPosition].name
                             } else {
-                                presetName = sp1.getString("currentWidgetTimerName", "")
+                                presetName = sp.getString("currentWidgetTimerName", "")
                             }
                         }
                         // Adds a timer with id 1 whose duration fills the hour, origin and expiry
