@@ -174,7 +174,7 @@ class TimerNotificationService : Service() {
             builder.setOngoing(true)
             builder.setGroup("TIMER_GROUP_KEY")
             builder.setGroupSummary(true)
-            builder.setVisibility(1)
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             val notification = builder.build()
 
             startForeground(SUMMARY_NOTIFICATION_ID, notification)
@@ -251,7 +251,7 @@ class TimerNotificationService : Service() {
         builder.setOngoing(true)
         builder.setGroupSummary(true)
         builder.setExtras(extraBundle)
-        builder.setVisibility(1)
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         return builder.build()
     }
 
@@ -362,7 +362,7 @@ class TimerNotificationService : Service() {
             .setSortKey((Int.MAX_VALUE - id).toString())
             .setColor(getColor(R.color.timer_nowBar_icon_bg_color))
             .setSmallIcon(R.drawable.ic_clock_timer_ongoing_chip_timer)
-            .setVisibility(1)
+            .setVisibility(Notification.VISIBILITY_PUBLIC)
 
         // Buttons by state: state 1 gets Cancel and Pause, state 2 Cancel and Resume, state 3
         // Cancel and Restart, and other states get none. Each button is a broadcast carrying the
@@ -454,9 +454,9 @@ class TimerNotificationService : Service() {
     fun createNotificationChannel() {
         val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (manager.getNotificationChannel(TIMER_NOTIFICATION_CHANNEL_ID) == null) {
-            val channel = NotificationChannel(TIMER_NOTIFICATION_CHANNEL_ID, getString(R.string.timer), 2)
+            val channel = NotificationChannel(TIMER_NOTIFICATION_CHANNEL_ID, getString(R.string.timer), NotificationManager.IMPORTANCE_LOW)
             channel.setShowBadge(false)
-            channel.setLockscreenVisibility(1)
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC)
             channel.setDescription(getString(R.string.timer_is_running))
             manager.createNotificationChannel(channel)
         }
