@@ -330,7 +330,7 @@ class TimerNotificationService : Service() {
             // The secondary line is the display name, then " / " and a status. The status is the
             // paused text for state 2 and the expected finish clock time for state 1. Other states
             // show the name alone.
-            val str = if (timer.state == 2) {
+            val status = if (timer.state == 2) {
                 getString(R.string.text_paused)
             } else if (timer.state == 1) {
                 // 타이머 종료 예정 시각
@@ -349,7 +349,7 @@ class TimerNotificationService : Service() {
             } else {
                 ""
             }
-            putCharSequence("android.ongoingActivityNoti.secondaryInfo", name + (if (str.isNotEmpty()) " / $str" else ""))
+            putCharSequence("android.ongoingActivityNoti.secondaryInfo", name + (if (status.isNotEmpty()) " / $status" else ""))
             putInt("android.ongoingActivityNoti.nowbarChronometerPosition", 1)
             putCharSequence("android.ongoingActivityNoti.nowbarPrimaryInfo", getString(R.string.timer))
         }
