@@ -397,18 +397,18 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         StopwatchManager.getInstance().setContext(context)
         // First analytics argument depends on whether the cover screen is in use; it is reused for
         // every event in this method.
-        val str = if (AnnouncementUtil.isCoverScreenInUse(context)) "153" else "154"
+        val screenId = if (AnnouncementUtil.isCoverScreenInUse(context)) "153" else "154"
         if (StopwatchData.stopwatchState == 1) {
             AnnouncementUtil.performFeedback(context, 39)
             AppLog.debug(TAG, "Lap Stopwatch")
 
-            AnalyticsLogger.logEvent(str, "5625")
+            AnalyticsLogger.logEvent(screenId, "5625")
             // addLap keeps the elapsed time of the lap (elapsedMillisBefore), and the lap hand
             // measures from it; setting it first would make the lap's split zero.
             StopwatchManager.getInstance().addLap()
             // Read after addLap, so the spoken number includes the lap just recorded.
-            val str2: String = String.format(context.getResources().getString(R.string.stopwatch_lap_talk), StopwatchData.lapCount)
-            AnnouncementUtil.announce(context, str2, 16384)
+            val lapTalk: String = String.format(context.getResources().getString(StringRes.stopwatch_lap_talk), StopwatchData.lapCount)
+            AnnouncementUtil.announce(context, lapTalk, 16384)
 
             // Reaching 999 laps disables the lap button and returns early, still setting the
             // language and refreshing.
@@ -423,7 +423,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         } else {
             AnnouncementUtil.performFeedback(context, 40)
             AppLog.debug(TAG, "Reset Stopwatch")
-            AnalyticsLogger.logEvent(str, "5628")
+            AnalyticsLogger.logEvent(screenId, "5628")
             // Fades the button out; the alpha change is pushed 150 ms later by setButtonEnabled.
             setButtonEnabled(R.id.stopwatch_widget_reset_btn, false, context)
             this.remoteViews?.setBoolean(R.id.stopwatch_widget_start_btn, "setEnabled", true)
@@ -450,10 +450,10 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         AnnouncementUtil.performFeedback(context, 40)
         StopwatchManager.getInstance().setContext(context)
         StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
-        val str = if (AnnouncementUtil.isCoverScreenInUse(context)) "153" else "154"
+        val screenId = if (AnnouncementUtil.isCoverScreenInUse(context)) "153" else "154"
         if (StopwatchData.stopwatchState == 1) {
-            AnalyticsLogger.logEvent(str, "5626")
-            AnnouncementUtil.announce(context, context.getResources().getString(R.string.stopwatch_accessibility_talkback_stop), 16384)
+            AnalyticsLogger.logEvent(screenId, "5626")
+            AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_stop), 16384)
             if (getWakeLock(context).isHeld) {
                 getWakeLock(context).release()
             }
@@ -470,14 +470,14 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
                 getWakeLock(context).acquire()
             }
             if (StopwatchData.stopwatchState == 2) {
-                AnalyticsLogger.logEvent(str, "5627")
-                AnnouncementUtil.announce(context, context.getResources().getString(R.string.stopwatch_accessibility_talkback_resume), 16384)
+                AnalyticsLogger.logEvent(screenId, "5627")
+                AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_resume), 16384)
                 StopwatchManager.getInstance().resume()
             } else {
-                val analyticsContext = if (str == "153") "5623" else "5624"
-                AnalyticsLogger.logEvent(str, analyticsContext)
-                AnnouncementUtil.announce(context, context.getResources().getString(R.string.stopwatch_accessibility_talkback_start), 16384)
-                setButtonEnabled(R.id.stopwatch_widget_reset_btn, true, context)
+                val analyticsContext = if (screenId == "153") "5623" else "5624"
+                AnalyticsLogger.logEvent(screenId, analyticsContext)
+                AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_start), 16384)
+                setButtonEnabled(IdRes.stopwatch_widget_reset_btn, true, context)
                 StopwatchManager.getInstance().start()
             }
             updateRunningButtons(context)
