@@ -15,6 +15,7 @@ import android.os.Looper
 import android.os.PowerManager
 import android.view.Display
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
 import android.widget.ListView
 import android.widget.RemoteViews
 
@@ -408,7 +409,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             StopwatchManager.getInstance().addLap()
             // Read after addLap, so the spoken number includes the lap just recorded.
             val lapTalk: String = String.format(context.getResources().getString(StringRes.stopwatch_lap_talk), StopwatchData.lapCount)
-            AnnouncementUtil.announce(context, lapTalk, 16384)
+            AnnouncementUtil.announce(context, lapTalk, AccessibilityEvent.TYPE_ANNOUNCEMENT)
 
             // Reaching 999 laps disables the lap button and returns early, still setting the
             // language and refreshing.
@@ -435,7 +436,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             updateResetButtons(context)
             StopwatchManager.getInstance().saveSharedPreference(null)
             StopwatchManager.getInstance().removeAppWidgetB6Listener()
-            AnnouncementUtil.announce(context, context.getResources().getString(R.string.stopwatch_accessibility_talkback_reset), 16384)
+            AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_reset), AccessibilityEvent.TYPE_ANNOUNCEMENT)
         }
         AppLog.debug(TAG, "resetBtn clicked")
         StopwatchManager.getInstance().saveSharedPreference(Locale.getDefault().language)
@@ -453,7 +454,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         val screenId = if (AnnouncementUtil.isCoverScreenInUse(context)) "153" else "154"
         if (StopwatchData.stopwatchState == 1) {
             AnalyticsLogger.logEvent(screenId, "5626")
-            AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_stop), 16384)
+            AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_stop), AccessibilityEvent.TYPE_ANNOUNCEMENT)
             if (getWakeLock(context).isHeld) {
                 getWakeLock(context).release()
             }
@@ -471,12 +472,12 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             }
             if (StopwatchData.stopwatchState == 2) {
                 AnalyticsLogger.logEvent(screenId, "5627")
-                AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_resume), 16384)
+                AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_resume), AccessibilityEvent.TYPE_ANNOUNCEMENT)
                 StopwatchManager.getInstance().resume()
             } else {
                 val analyticsContext = if (screenId == "153") "5623" else "5624"
                 AnalyticsLogger.logEvent(screenId, analyticsContext)
-                AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_start), 16384)
+                AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_start), AccessibilityEvent.TYPE_ANNOUNCEMENT)
                 setButtonEnabled(IdRes.stopwatch_widget_reset_btn, true, context)
                 StopwatchManager.getInstance().start()
             }
