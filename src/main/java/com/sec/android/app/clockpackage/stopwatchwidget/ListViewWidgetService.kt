@@ -301,27 +301,27 @@ class ListViewWidgetService : RemoteViewsService() {
          */
         private fun formatElapsed(elapsedMs: Long): String {
             var elapsedMs = elapsedMs
-            val divider =
+            val hourMillis =
                 TimeUnit.HOURS.toMillis(1)
-            var hours = elapsedMs / divider
-            elapsedMs %= divider
-            val divider1 =
+            var hours = elapsedMs / hourMillis
+            elapsedMs %= hourMillis
+            val minuteMillis =
                 TimeUnit.MINUTES.toMillis(1)
-            var minutes = elapsedMs / divider1
-            elapsedMs %= divider1
-            val divider2 =
+            var minutes = elapsedMs / minuteMillis
+            elapsedMs %= minuteMillis
+            val secondMillis =
                 TimeUnit.SECONDS.toMillis(1)
-            var seconds = elapsedMs / divider2
-            elapsedMs %= divider2
-            val divider3 = 10
+            var seconds = elapsedMs / secondMillis
+            elapsedMs %= secondMillis
+            val hundredthMillis = 10
             // Hundredths, truncated rather than rounded: 678 ms gives 67.
-            var millis = elapsedMs / divider3
+            var hundredths = elapsedMs / hundredthMillis
             if (hours < 1) {
                 return String.format(
                     "%02d:%02d.%02d",
                     minutes,
                     seconds,
-                    millis
+                    hundredths
                 )
             }
             // Hours are not wrapped at 24; %02d only pads, so 100 hours prints as "100:…".
@@ -330,7 +330,7 @@ class ListViewWidgetService : RemoteViewsService() {
                 hours,
                 minutes,
                 seconds,
-                millis
+                hundredths
             )
         }
 
@@ -340,26 +340,26 @@ class ListViewWidgetService : RemoteViewsService() {
          */
         private fun formatDescription(elapsedMs: Long): String? {
             var elapsedMs = elapsedMs
-            val divider =
+            val hourMillis =
                 TimeUnit.HOURS.toMillis(1)
-            var hours = elapsedMs / divider
-            elapsedMs %= divider
-            val divider1 =
+            var hours = elapsedMs / hourMillis
+            elapsedMs %= hourMillis
+            val minuteMillis =
                 TimeUnit.MINUTES.toMillis(1)
-            var minutes = elapsedMs / divider1
-            elapsedMs %= divider1
-            val divider2 =
+            var minutes = elapsedMs / minuteMillis
+            elapsedMs %= minuteMillis
+            val secondMillis =
                 TimeUnit.SECONDS.toMillis(1)
-            var seconds = elapsedMs / divider2
-            elapsedMs %= divider2
-            val divider3 = 10
-            var millis = elapsedMs / divider3
+            var seconds = elapsedMs / secondMillis
+            elapsedMs %= secondMillis
+            val hundredthMillis = 10
+            var hundredths = elapsedMs / hundredthMillis
             return StopwatchUtils.getDescriptionString(
                 mContext,
                 hours.toInt(),
                 minutes.toInt(),
                 seconds.toInt(),
-                millis.toInt()
+                hundredths.toInt()
             )
         }
 
