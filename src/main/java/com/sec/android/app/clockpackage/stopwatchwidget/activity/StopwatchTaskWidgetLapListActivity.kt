@@ -103,16 +103,16 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), StopwatchAppWidg
         updateLapListVisibility()
         lapListAdapter.notifyDataSetChanged()
         lapList.scrollToPosition(0)
-        val string = this.applicationContext.getString(
+        val format = this.applicationContext.getString(
             R.string.stopwatch_lap_talk
         )
-        val s = String.format(string, StopwatchData.lapCount)
+        val lapTalk = String.format(format, StopwatchData.lapCount)
         if (DeviceUtils.isTalkBackEnabled(applicationContext)) {
             val accessibilityManager =
                 this.applicationContext.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-            val obtain = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT)
-            obtain.getText().add(s)
-            accessibilityManager.sendAccessibilityEvent(obtain)
+            val event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT)
+            event.getText().add(lapTalk)
+            accessibilityManager.sendAccessibilityEvent(event)
             return
         }
     }
