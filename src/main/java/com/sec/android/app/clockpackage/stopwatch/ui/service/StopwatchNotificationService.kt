@@ -280,7 +280,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
         val layoutId = R.layout.stopwatch_capsule_layout
         val capsuleView = RemoteViews("com.sec.android.app.clockpackage", layoutId)
 
-        val b2 = StopwatchData.elapsedMillis
+        val elapsedMillis = StopwatchData.elapsedMillis
         // State 1 shows a live chronometer and the ongoing icon at normal capsule priority. Any
         // other state shows fixed text with the stop icon at low priority.
         if (StopwatchData.stopwatchState == 1) {
@@ -291,21 +291,21 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
             // A base of now minus elapsed makes the chronometer read the elapsed time and keep
             // counting. Example: now 50,000 ms and elapsed 12,000 ms gives base 38,000 ms, which
             // reads 0:12.
-            capsuleView.setChronometer(R.id.stopwatch_b5_capsule_chronometer_view, SystemClock.elapsedRealtime() - b2, null, true)
+            capsuleView.setChronometer(R.id.stopwatch_b5_capsule_chronometer_view, SystemClock.elapsedRealtime() - elapsedMillis, null, true)
             extras.putString("capsule_priority", "normal")
         } else {
             capsuleView.setViewVisibility(R.id.stopwatch_b5_capsule_chronometer_view_text, View.VISIBLE)
             capsuleView.setViewVisibility(R.id.stopwatch_b5_capsule_stop_icon, View.VISIBLE)
             capsuleView.setViewVisibility(R.id.stopwatch_b5_capsule_chronometer_view, View.GONE)
             capsuleView.setViewVisibility(R.id.stopwatch_b5_capsule_ongoing_icon, View.GONE)
-            capsuleView.setTextViewText(R.id.stopwatch_b5_capsule_chronometer_view_text, AnalyticsLogger.formatElapsedTime(b2))
+            capsuleView.setTextViewText(R.id.stopwatch_b5_capsule_chronometer_view_text, AnalyticsLogger.formatElapsedTime(elapsedMillis))
             extras.putString("capsule_priority", "low")
         }
         // The same split as above, done with division and remainder. 3,725,000 ms gives 3,725,000
         // / 3,600,000 = 1 h, 125,000 / 60,000 = 2 min and 5,000 / 1,000 = 5 s for the spoken
         // description.
         capsuleView.setContentDescription(R.id.stopwatch_b5_capsule_chronometer_view_text,
-            StopwatchUtils.getDescriptionString(this, (b2 / 3600000).toInt(), ((b2 % 3600000) / 60000).toInt(), ((b2 % 60000) / 1000).toInt(), 0))
+            StopwatchUtils.getDescriptionString(this, (elapsedMillis / 3600000).toInt(), ((elapsedMillis % 3600000) / 60000).toInt(), ((elapsedMillis % 60000) / 1000).toInt(), 0))
 
         extras.putString("com.samsung.android.widgetComponentName", "com.sec.android.app.clockpackage/com.sec.android.app.clockpackage.alarmwidget.AlarmB5WidgetProvider")
         // Tapping the capsule sends an explicit broadcast to the widget provider with position key
@@ -329,8 +329,8 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
         // Over-limit stops the live chronometer even in state 1, so the view falls through to the
         // stopped-time branches.
         val showButton = StopwatchData.stopwatchState == 1 && !StopwatchData.maxTimeState
-        val oAChipIcon = Icon.createWithResource(this, R.drawable.ic_clock_stopwatch_ongoing_chip_stopwatch)
-        extras.putParcelable("android.ongoingActivityNoti.chipIcon", oAChipIcon)
+        val chipIcon = Icon.createWithResource(this, R.drawable.ic_clock_stopwatch_ongoing_chip_stopwatch)
+        extras.putParcelable("android.ongoingActivityNoti.chipIcon", chipIcon)
         extras.putInt("android.ongoingActivityNoti.chipBgColor", getColor(R.color.stopwatch_nowBar_icon_bg_color))
         extras.putCharSequence("android.ongoingActivityNoti.primaryInfo", getString(R.string.stopwatch))
 
@@ -339,12 +339,12 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
         extras.putInt("android.ongoingActivityNoti.chronometerRemoteViewPosition", 1)
 
         val chronometerRemoteViewId = R.layout.stopwatch_ongoing_chronometerview
-        val elapsedTime2 = StopwatchData.elapsedMillis
+        val chronometerElapsedMillis = StopwatchData.elapsedMillis
         // Nullable because the negative-elapsed branch drops the view. The extra below is then put
         // as null while the rest of the notification is still built.
         var chronometerEx: RemoteViews? = RemoteViews(this.packageName, chronometerRemoteViewId)
         chronometerEx?.setViewVisibility(R.id.stopwatch_ongoing_activity_chronometer, View.VISIBLE)
-        ClockLog.info("StopwatchNotificationService", "getChronometerViewsDynamic() : running $showButton base $elapsedTime2")
+        ClockLog.info("StopwatchNotificationService", "getChronometerViewsDynamic() : running $showButton base $chronometerElapsedMillis")
         if (showButton) {
             // The hidden Chronometer methods are called on the view only when reflection finds
             // them, so devices without them skip the call rather than fail when the view is
@@ -353,12 +353,12 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
                 chronometerEx?.setBoolean(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetUseStoppedTimeText", false)
             }
             chronometerEx?.setChronometerCountDown(R.id.stopwatch_ongoing_activity_chronometer, false)
-            chronometerEx?.setChronometer(R.id.stopwatch_ongoing_activity_chronometer, SystemClock.elapsedRealtime() - elapsedTime2, null, true)
+            chronometerEx?.setChronometer(R.id.stopwatch_ongoing_activity_chronometer, SystemClock.elapsedRealtime() - chronometerElapsedMillis, null, true)
             // Asks for a forced tick every 30 and two millisecond digits, so the running time
             // shows hundredths rather than only seconds.
             chronometerEx?.setInt(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetForceTickTime", 30)
             chronometerEx?.setInt(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetMilliSecondCount", 2)
-        } else if (elapsedTime2 < 0) {
+        } else if (chronometerElapsedMillis < 0) {
             Log.i("StopwatchNotificationService", "Will not show notification for stopwatch already expired.")
             // Stops the service for a negative elapsed time. The method still finishes and posts
             // the notification it builds.
@@ -366,10 +366,10 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
             chronometerEx = null
         } else if (CommonUtil.hasMethod(Chronometer::class.java, "hidden_semSetUseStoppedTimeText", java.lang.Boolean.TYPE)) {
             chronometerEx?.setInt(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetMilliSecondCount", 2)
-            chronometerEx?.setLong(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetStoppedTime", elapsedTime2)
+            chronometerEx?.setLong(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetStoppedTime", chronometerElapsedMillis)
             chronometerEx?.setBoolean(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetUseStoppedTimeText", true)
         } else {
-            chronometerEx?.setTextViewText(R.id.stopwatch_ongoing_activity_chronometer, StopwatchUtils.convertTimeFromMillis(if (StopwatchData.maxTimeState) 359999990L else elapsedTime2, false))
+            chronometerEx?.setTextViewText(R.id.stopwatch_ongoing_activity_chronometer, StopwatchUtils.convertTimeFromMillis(if (StopwatchData.maxTimeState) 359999990L else chronometerElapsedMillis, false))
         }
 
         extras.putParcelable("android.ongoingActivityNoti.chronometerRemoteView", chronometerEx)
@@ -633,10 +633,10 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
             CommonUtil.isStopwatchServiceRunning = true
         }
 
-        val powermanager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Only logs whether the app is background-restricted; the result does not change what is
         // returned.
-        ClockLog.info("StopwatchNotificationService", "isBatteryRestricted: ${powermanager.isBackgroundRestricted()}")
+        ClockLog.info("StopwatchNotificationService", "isBatteryRestricted: ${activityManager.isBackgroundRestricted()}")
         return 2
     }
 
