@@ -260,7 +260,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
             flags = 268468224
             component = ComponentName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.ClockPackage")
         }
-        val pendingIntent = PendingIntent.getActivity(this, -2147483625, intent, 67108864)
+        val pendingIntent = PendingIntent.getActivity(this, -2147483625, intent, PendingIntent.FLAG_IMMUTABLE)
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Channels are recreated on demand because the user or system may have deleted the
         // stopwatch channel while the service was alive.
@@ -612,7 +612,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
                 buildNotification()
                 startForeground(2147483644, mNotification!!, 1024)
                 stopSelf()
-                return 2
+                return START_NOT_STICKY
             }
         }
         // Reached for a null action or a handled one; the built notification is then used for the
@@ -625,7 +625,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
             buildNotification()
             startForeground(2147483644, mNotification!!)
             stopSelf()
-            return 2
+            return START_NOT_STICKY
         } else {
             startForeground(2147483644, mNotification!!)
             ClockLog.info("StopwatchNotificationService", "onStartCommand() startForeground()")
@@ -637,7 +637,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
         // Only logs whether the app is background-restricted; the result does not change what is
         // returned.
         ClockLog.info("StopwatchNotificationService", "isBatteryRestricted: ${activityManager.isBackgroundRestricted()}")
-        return 2
+        return START_NOT_STICKY
     }
 
     // Minimal notification used when the service has to enter the foreground only to stop again
