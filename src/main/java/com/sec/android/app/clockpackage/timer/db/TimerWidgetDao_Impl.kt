@@ -331,9 +331,8 @@ public class TimerWidgetDao_Impl(
             _stmt.bindLong(_argIndex, appWidgetId.toLong())
             _argIndex = 2
             _stmt.bindLong(_argIndex, type.toLong())
-            // From here on _argIndex holds the appWidgetId column index, not a parameter position.
             // Columns are looked up by name because SELECT * order follows the table definition.
-            _argIndex = getColumnIndex(_stmt, "appWidgetId")
+            val _columnIndexOfAppWidgetId: Int = getColumnIndex(_stmt, "appWidgetId")
             val _columnIndexOfInputMillis: Int =
                 getColumnIndex(_stmt, "inputMillis")
             val _columnIndexOfWidgetType: Int =
@@ -343,7 +342,7 @@ public class TimerWidgetDao_Impl(
             if (_stmt.step()) {
                 // Integers are read back as 64-bit values. toInt() keeps the low 32 bits, which is
                 // lossless for values that were written from an Int.
-                val _tmpAppWidgetId: Int = _stmt.getLong(_argIndex).toInt()
+                val _tmpAppWidgetId: Int = _stmt.getLong(_columnIndexOfAppWidgetId).toInt()
                 val _tmpInputMills: Long = _stmt.getLong(_columnIndexOfInputMillis)
                 val _tmpWidgetType: Int = _stmt.getLong(_columnIndexOfWidgetType).toInt()
                 val _tmpUuid: String?
@@ -465,7 +464,7 @@ public class TimerWidgetDao_Impl(
                 _stmt.bindText(_argIndex, uuid)
             }
 
-            _argIndex = getColumnIndex(_stmt, "appWidgetId")
+            val _columnIndexOfAppWidgetId: Int = getColumnIndex(_stmt, "appWidgetId")
             val _columnIndexOfInputMillis: Int =
                 getColumnIndex(_stmt, "inputMillis")
             val _columnIndexOfWidgetType: Int =
@@ -473,7 +472,7 @@ public class TimerWidgetDao_Impl(
             val _columnIndexOfUuid: Int = getColumnIndex(_stmt, "uuid")
             if (_stmt.step()) {
                 val _result: TimerWidgetItem
-                val _tmpAppWidgetId: Int = _stmt.getLong(_argIndex).toInt()
+                val _tmpAppWidgetId: Int = _stmt.getLong(_columnIndexOfAppWidgetId).toInt()
                 val _tmpInputMills: Long = _stmt.getLong(_columnIndexOfInputMillis)
                 val _tmpWidgetType: Int =
                     _stmt.getLong(_columnIndexOfWidgetType).toInt()
