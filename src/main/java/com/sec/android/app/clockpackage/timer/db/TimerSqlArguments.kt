@@ -22,8 +22,8 @@ public class TimerSqlArguments {
             throw IllegalArgumentException("Invalid URI: $uri")
         } else {
             this.table = pathSegments.get(0)
-            this.selection = null as String?
-            this.selectionArgs = null as Array<String?>?
+            this.selection = null
+            this.selectionArgs = null
         }
     }
 
@@ -46,7 +46,7 @@ public class TimerSqlArguments {
             // A path such as /t/5 gives table "t" and selection "id=5"; parseId throws
             // NumberFormatException when the last segment is not a number.
             this.selection = "id=" + ContentUris.parseId(uri)
-            this.selectionArgs = null as Array<String?>?
+            this.selectionArgs = null
         }
     }
 }

@@ -354,7 +354,7 @@ public class TimerWidgetDao_Impl(
 
                 _result = TimerWidgetItem(_tmpAppWidgetId, _tmpInputMills, _tmpWidgetType, _tmpUuid!!)
             } else {
-                _result = null as TimerWidgetItem?
+                _result = null
             }
 
             return _result
