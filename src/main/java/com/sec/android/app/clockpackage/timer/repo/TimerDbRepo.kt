@@ -266,7 +266,7 @@ class TimerDbRepo private constructor() {
 
             try {
                 return futur_queryalltimer_oldestfirst
-                    .get() as List<TimerItem>?
+                    .get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -292,7 +292,7 @@ class TimerDbRepo private constructor() {
                 .submit(Callable { mTimerDao!!.getAllFinishedTimerCount() })
             try {
                 return futur_queryfinishedtimerCount
-                    .get() as Int
+                    .get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -307,7 +307,7 @@ class TimerDbRepo private constructor() {
                 .submit(Callable { mTimerDao!!.getAllFinishedTimers() })
 
             try {
-                return futur_queryfinishedtimer.get() as List<TimerItem>?
+                return futur_queryfinishedtimer.get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -321,7 +321,7 @@ class TimerDbRepo private constructor() {
             val future = executorService
                 .submit(Callable { mTimerDao!!.getAllLiveTimersOldestFirst() })
             try {
-                return future.get() as List<TimerItem>?
+                return future.get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -339,7 +339,7 @@ class TimerDbRepo private constructor() {
                 val future = executorService
                     .submit(Callable { mTimerDao!!.getAllLiveTimerCount() })
                 try {
-                    return future.get() as Int
+                    return future.get()
                 } catch (e: ExecutionException) {
                     e.printStackTrace()
                 } catch (e: InterruptedException) {
@@ -467,7 +467,7 @@ class TimerDbRepo private constructor() {
                 .submit(Callable { mTimerDao!!.getPauseTimerCount() })
             try {
                 return futur_queryrunningtimerCount
-                    .get() as Int
+                    .get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -481,7 +481,7 @@ class TimerDbRepo private constructor() {
             val futur_queryairplanemodecancelled = executorService
                 .submit(Callable { mTimerDao!!.getAllPausedTimers() })
             try {
-                return futur_queryairplanemodecancelled.get() as List<TimerItem>?
+                return futur_queryairplanemodecancelled.get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -501,7 +501,7 @@ class TimerDbRepo private constructor() {
                 .submit(Callable { mTimerDao!!.getRunningTimerCount() })
             try {
                 return futur_queryrunningtimerCount
-                    .get() as Int
+                    .get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -515,7 +515,7 @@ class TimerDbRepo private constructor() {
             val futur_queryrunningtimer = executorService
                 .submit(Callable { mTimerDao!!.getAllRunningTimers() })
             try {
-                return futur_queryrunningtimer.get() as List<TimerItem>?
+                return futur_queryrunningtimer.get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -532,7 +532,7 @@ class TimerDbRepo private constructor() {
             .submit(Callable { mTimerDao!!.getTimer(id) })
 
         try {
-            return future.get() as TimerItem?
+            return future.get()
         } catch (e: ExecutionException) {
             e.printStackTrace()
         } catch (e: InterruptedException) {
@@ -557,7 +557,7 @@ class TimerDbRepo private constructor() {
                 .submit(Callable { mTimerDao!!.getTimerCount() })
             try {
                 return future_timerCount
-                    .get() as Int
+                    .get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -576,7 +576,7 @@ class TimerDbRepo private constructor() {
         val future = executorService
             .submit(Callable { mTimerDao!!.getTimerIdFromUUID(uuid) })
         try {
-            return future.get() as Int
+            return future.get()
         } catch (e: ExecutionException) {
             e.printStackTrace()
         } catch (e: InterruptedException) {
@@ -634,7 +634,7 @@ class TimerDbRepo private constructor() {
             val future = executorService
                 .submit(Callable { mTimerDao!!.getAllTimersCustomOrder() })
             try {
-                return future.get() as List<TimerItem>?
+                return future.get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -649,7 +649,7 @@ class TimerDbRepo private constructor() {
                 .submit(Callable { mTimerDao!!.getTimersByEndTimeAscending() })
             try {
                 return futur_queryAllTimersByEndTimeAscending
-                    .get() as List<TimerItem>?
+                    .get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -665,7 +665,7 @@ class TimerDbRepo private constructor() {
 
             try {
                 return futur_queryAllTimersByEndTimeDescending
-                    .get() as List<TimerItem>?
+                    .get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -726,7 +726,7 @@ class TimerDbRepo private constructor() {
         var returnvalue: Long = 0
 
         try {
-            returnvalue = futur_insert.get() as Long
+            returnvalue = futur_insert.get()
         } catch (e: InterruptedException) {
             e.printStackTrace()
         } catch (e: ExecutionException) {
