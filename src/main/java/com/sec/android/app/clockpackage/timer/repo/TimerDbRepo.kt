@@ -261,11 +261,11 @@ class TimerDbRepo private constructor() {
 
     val allTimersByOldestFirst: List<TimerItem>?
         get() {
-            val futur_queryalltimer_oldestfirst = executorService
+            val future = executorService
                 .submit(Callable { mTimerDao!!.getAllTimersOldestFirst() })
 
             try {
-                return futur_queryalltimer_oldestfirst
+                return future
                     .get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
@@ -288,10 +288,10 @@ class TimerDbRepo private constructor() {
      */
     val finishedTimerCount: Int
         get() {
-            val futur_queryfinishedtimerCount = executorService
+            val future = executorService
                 .submit(Callable { mTimerDao!!.getAllFinishedTimerCount() })
             try {
-                return futur_queryfinishedtimerCount
+                return future
                     .get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
@@ -303,11 +303,11 @@ class TimerDbRepo private constructor() {
 
     val finishedTimers: List<TimerItem>?
         get() {
-            val futur_queryfinishedtimer = executorService
+            val future = executorService
                 .submit(Callable { mTimerDao!!.getAllFinishedTimers() })
 
             try {
-                return futur_queryfinishedtimer.get()
+                return future.get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -463,10 +463,10 @@ class TimerDbRepo private constructor() {
 
     val pausedTimerCount: Int
         get() {
-            val futur_queryrunningtimerCount = executorService
+            val future = executorService
                 .submit(Callable { mTimerDao!!.getPauseTimerCount() })
             try {
-                return futur_queryrunningtimerCount
+                return future
                     .get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
@@ -478,10 +478,10 @@ class TimerDbRepo private constructor() {
 
     val pausedTimers: List<TimerItem>?
         get() {
-            val futur_queryairplanemodecancelled = executorService
+            val future = executorService
                 .submit(Callable { mTimerDao!!.getAllPausedTimers() })
             try {
-                return futur_queryairplanemodecancelled.get()
+                return future.get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -497,10 +497,10 @@ class TimerDbRepo private constructor() {
 
     val runningTimerCount: Int
         get() {
-            val futur_queryrunningtimerCount = executorService
+            val future = executorService
                 .submit(Callable { mTimerDao!!.getRunningTimerCount() })
             try {
-                return futur_queryrunningtimerCount
+                return future
                     .get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
@@ -512,10 +512,10 @@ class TimerDbRepo private constructor() {
 
     val runningTimers: List<TimerItem>?
         get() {
-            val futur_queryrunningtimer = executorService
+            val future = executorService
                 .submit(Callable { mTimerDao!!.getAllRunningTimers() })
             try {
-                return futur_queryrunningtimer.get()
+                return future.get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (e: InterruptedException) {
@@ -645,10 +645,10 @@ class TimerDbRepo private constructor() {
 
     val timersByEndTimeAscending: List<TimerItem>?
         get() {
-            val futur_queryAllTimersByEndTimeAscending = executorService
+            val future = executorService
                 .submit(Callable { mTimerDao!!.getTimersByEndTimeAscending() })
             try {
-                return futur_queryAllTimersByEndTimeAscending
+                return future
                     .get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
@@ -660,11 +660,11 @@ class TimerDbRepo private constructor() {
 
     val timersByEndTimeDescending: List<TimerItem>?
         get() {
-            val futur_queryAllTimersByEndTimeDescending = executorService
+            val future = executorService
                 .submit(Callable { mTimerDao!!.getTimersByEndTimeDescending() })
 
             try {
-                return futur_queryAllTimersByEndTimeDescending
+                return future
                     .get()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
@@ -711,7 +711,7 @@ class TimerDbRepo private constructor() {
         updateTimersInDb()
         setTimerInsertedOrDeleted(true)
         isTimerDeleted = false
-        val futur_insert = executorService
+        val future = executorService
             .submit(Callable {
                 var returnValue: Long = -1
                 try {
@@ -726,7 +726,7 @@ class TimerDbRepo private constructor() {
         var returnvalue: Long = 0
 
         try {
-            returnvalue = futur_insert.get()
+            returnvalue = future.get()
         } catch (e: InterruptedException) {
             e.printStackTrace()
         } catch (e: ExecutionException) {
