@@ -723,17 +723,17 @@ class TimerDbRepo private constructor() {
                 }
                 returnValue
             })
-        var returnvalue: Long = 0
+        var rowId: Long = 0
 
         try {
-            returnvalue = future.get()
+            rowId = future.get()
         } catch (e: InterruptedException) {
             e.printStackTrace()
         } catch (e: ExecutionException) {
             e.printStackTrace()
         }
         // The Long row ID is narrowed to Int.
-        isTimerAdded = returnvalue.toInt()
+        isTimerAdded = rowId.toInt()
         val result = isTimerAdded
 
         // 1: oldest first
