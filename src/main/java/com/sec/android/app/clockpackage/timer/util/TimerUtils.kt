@@ -1616,9 +1616,9 @@ object TimerUtils {
     fun updateSubWidgets(context: Context) {
         // Only devices with multi-cover-widget support get this broadcast.
         if (!Feature.isMultiCoverWidgetSupported()) return
-        val i = Intent("android.appwidget.action.UPDATE_TIMER_SUB_WIDGETS")
-        i.setPackage("com.sec.android.app.clockpackage")
-        context.sendBroadcast(i)
+        val intent = Intent("android.appwidget.action.UPDATE_TIMER_SUB_WIDGETS")
+        intent.setPackage("com.sec.android.app.clockpackage")
+        context.sendBroadcast(intent)
     }
 
     // The sub-screen timer widget's view of the timers (TimerWidgetProvider, TimerWidgetFlipperService).

@@ -568,12 +568,12 @@ class PipTimer(private var mContext: Context?) : PipTimerBase(), IPipAction {
                     TimerData.sTimerCurrentId = id
                     TimerUtils.setListVisible(mContext, fromList)
 
-                    val i = Intent(Intent.ACTION_MAIN)
-                    i.putExtra("clockpackage.select.tab", 3)
-                    i.addCategory(Intent.CATEGORY_LAUNCHER)
-                    i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                    i.component = ComponentName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.ClockPackage")
-                    mContext!!.startActivity(i, ActivityOptions.makeBasic().setLaunchDisplayId(display.displayId).toBundle())
+                    val intent = Intent(Intent.ACTION_MAIN)
+                    intent.putExtra("clockpackage.select.tab", 3)
+                    intent.addCategory(Intent.CATEGORY_LAUNCHER)
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    intent.component = ComponentName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.ClockPackage")
+                    mContext!!.startActivity(intent, ActivityOptions.makeBasic().setLaunchDisplayId(display.displayId).toBundle())
                 }
 
                 // A tap on the mini PIP with several timers expands it instead of opening the app.
