@@ -460,7 +460,7 @@ class ChangeTimerNamePopUp(
         // The receiver is not exported, so only broadcasts from this app's package reach it.
         mContext.registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         // The preset count is read once here and is not refreshed when Save is pressed.
-        val timerRepport: Int = TimerPresetItem.getPresetCount(mContext)
+        val presetCount: Int = TimerPresetItem.getPresetCount(mContext)
 
         mDialogView =  LayoutInflater.from(mContext).inflate(
             R.layout.timer_change_name_pop_up, null)
@@ -478,7 +478,7 @@ class ChangeTimerNamePopUp(
             timerNameTextInputLayout?.setCursorColor(mContext.getColorStateList(R.color.primary))
         }
         setTimerItem(mDialogView, mTimerItem, timerNameTextInputLayout!!, isRecreate)
-        setButtonAction(timerNameChangeDialog, mTimerItem, timerRepport)
+        setButtonAction(timerNameChangeDialog, mTimerItem, presetCount)
         // This runs for Save, Cancel and external dismissal alike. In multi-window mode it
         // restores the soft input mode 100 ms later, reversing the change made after show.
         timerNameChangeDialog.setOnDismissListener {
