@@ -27,6 +27,7 @@ import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.PermissionUtil
 import com.sec.android.app.clockpackage.commonwidget.WidgetConstants
 import com.sec.android.app.clockpackage.stopwatch.callback.StopwatchAppWidgetListener
+import com.sec.android.app.clockpackage.stopwatch.model.Stopwatch
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 
@@ -292,7 +293,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         restoreLapPosition(context)
         refreshViews(context)
         // While running, lap is kept disabled once 999 laps exist.
-        if (StopwatchData.lapCount >= 999 && StopwatchData.stopwatchState == 1) {
+        if (StopwatchData.lapCount >= Stopwatch.LAP_MAX_COUNT && StopwatchData.stopwatchState == 1) {
             AppLog.debug(TAG, "onMaxLaps Reached")
             this.remoteViews?.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", false)
             this.remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
@@ -413,7 +414,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
 
             // Reaching 999 laps disables the lap button and returns early, still setting the
             // language and refreshing.
-            if (StopwatchData.lapCount >= 999) {
+            if (StopwatchData.lapCount >= Stopwatch.LAP_MAX_COUNT) {
                 AppLog.debug(TAG, "onMaxLaps Reached")
                 this.remoteViews?.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", false)
                 this.remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
@@ -461,9 +462,9 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             StopwatchManager.getInstance().stop()
             updateStoppedButtons(context)
             // After a pause the button acts as reset again, so the 999-lap disable is lifted.
-            if (StopwatchData.lapCount >= 999) {
-                this.remoteViews?.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", true)
-                this.remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
+            if (StopwatchData.lapCount >= Stopwatch.LAP_MAX_COUNT) {
+                this.remoteViews?.setBoolean(IdRes.stopwatch_widget_reset_btn, "setEnabled", true)
+                this.remoteViews?.setFloat(IdRes.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
             }
         } else {
             // Lock is taken before resume/start so it is held as soon as ticking begins.
@@ -491,7 +492,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
 
     private fun updateRunningButtons(context: Context) {
         // Lap stays disabled at 999 or more laps; 0.4 alpha marks it as disabled.
-        val isEnabled = StopwatchData.lapCount < 999
+        val isEnabled = StopwatchData.lapCount < Stopwatch.LAP_MAX_COUNT
         val alpha = if (isEnabled) 1.0f else 0.4f
 
         remoteViews?.apply {
@@ -550,7 +551,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             2 -> updateStoppedButtons(context)
         }
         // Max-time UI is applied only when the elapsed time equals this exact value.
-        if (StopwatchData.elapsedMillis == 359999990L) {
+        if (StopwatchData.elapsedMillis == Stopwatch.MILLIS_IN_FUTURE) {
             onMaxTimeReached(context)
         }
         refreshWidget(context)

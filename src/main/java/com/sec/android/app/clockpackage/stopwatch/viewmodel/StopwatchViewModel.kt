@@ -13,6 +13,7 @@ import com.sec.android.app.clockpackage.common.util.ClockUtilsBaseExtended
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.stopwatch.domain.StopwatchActions
 import com.sec.android.app.clockpackage.stopwatch.domain.StopwatchErrors
+import com.sec.android.app.clockpackage.stopwatch.model.Stopwatch
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchItem
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchDbRepo
@@ -66,7 +67,7 @@ class StopwatchViewModel(
      */
     val stopwatchError: State<StopwatchErrors?> = derivedStateOf {
         if (StopwatchData.maxTimeState) StopwatchErrors.MaxTimeError
-        else if (StopwatchData.lapCount >= 999) StopwatchErrors.MaxLapCountError
+        else if (StopwatchData.lapCount >= Stopwatch.LAP_MAX_COUNT) StopwatchErrors.MaxLapCountError
         else null
     }
     var panelWidth: State<Dp> = derivedStateOf { StopwatchData.panelWidth }
@@ -104,7 +105,7 @@ class StopwatchViewModel(
                 StopwatchActions.OnAddLap -> {
                     // At 999 laps the tap is dropped before logging, so no analytics entry is
                     // written either.
-                    if (StopwatchData.lapCount == 999)
+                    if (StopwatchData.lapCount == Stopwatch.LAP_MAX_COUNT)
                         return@launch
 
                     ClockUtilsBaseExtended.insertSaLog(

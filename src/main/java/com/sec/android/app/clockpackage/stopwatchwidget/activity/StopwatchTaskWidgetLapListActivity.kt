@@ -35,6 +35,7 @@ import com.sec.android.app.clockpackage.common.viewmodel.ClockFoldStateManager a
 import laplist.ButtonClickListener
 import laplist.LapListAdapter
 import com.sec.android.app.clockpackage.stopwatch.callback.StopwatchAppWidgetListener
+import com.sec.android.app.clockpackage.stopwatch.model.Stopwatch
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManagerProvider
@@ -128,7 +129,7 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), StopwatchAppWidg
         startButton.setBackgroundResource(R.drawable.b5cover_stopwatch_pause_button_selector)
         // Laps are allowed only below 999. At 998 laps the lap button stays enabled at full
         // opacity; at 999 it is disabled and dimmed to 0.4.
-        val lapEnabled = StopwatchData.lapCount < 999
+        val lapEnabled = StopwatchData.lapCount < Stopwatch.LAP_MAX_COUNT
         resetButton.setEnabled(lapEnabled)
         resetButton.setAlpha(if (lapEnabled) 1.0f else 0.4f)
         startButton.setContentDescription(resources.getString(R.string.pause))

@@ -38,6 +38,7 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.ClockStateHelper
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.stopwatch.databinding.StopwatchDigitalCoverActivtyBinding as StopwatchDigitalCoverBinding
+import com.sec.android.app.clockpackage.stopwatch.model.Stopwatch
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManagerProvider
@@ -104,7 +105,7 @@ class StopwatchDigitalCoverActivity : Hilt_StopwatchDigitalCoverActivity(), Fold
                         1 -> {
                             // For example, with a lap count of 998 a lap is recorded; at 999
                             // control falls through to return false.
-                            if (StopwatchData.lapCount < 999) {
+                            if (StopwatchData.lapCount < Stopwatch.LAP_MAX_COUNT) {
                                 mStopwatchManager.addLap()
                                 return true
                             }

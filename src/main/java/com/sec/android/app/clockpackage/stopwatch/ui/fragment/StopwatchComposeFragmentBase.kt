@@ -12,6 +12,7 @@ import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtilsBase
 import com.sec.android.app.clockpackage.stopwatch.bixby.StopwatchBixbyLlmContextUtils
 import com.sec.android.app.clockpackage.stopwatch.databinding.StopwatchBinding
+import com.sec.android.app.clockpackage.stopwatch.model.Stopwatch
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 import com.sec.android.app.clockpackage.stopwatch.viewmodel.StopwatchViewModel
@@ -80,7 +81,7 @@ open class StopwatchComposeFragmentBase : Hilt_StopwatchComposeFragmentBase(), B
                 1 -> {
                     // Laps are capped at 999: at that count no lap is added and the key is
                     // returned unhandled.
-                    if(StopwatchData.lapCount < 999) {
+                    if(StopwatchData.lapCount < Stopwatch.LAP_MAX_COUNT) {
                         mStopwatchManager.addLap()
                         StopwatchData.copyIconVisible = true
                         StopwatchData.recentMenuVisible = false

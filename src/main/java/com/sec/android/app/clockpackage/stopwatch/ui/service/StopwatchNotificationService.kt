@@ -46,6 +46,7 @@ import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 
 import com.sec.android.app.clockpackage.stopwatch.R
+import com.sec.android.app.clockpackage.stopwatch.model.Stopwatch
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchItem
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchDbRepo
@@ -170,7 +171,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
             "com.sec.android.app.clockpackage.STOPWATCH_LAP" -> {
                 // Lap count is capped at 999. At the cap the branch still reports handled without
                 // adding a lap, matching lapUnavailable in updateNotification.
-                if (StopwatchData.lapCount < 999) {
+                if (StopwatchData.lapCount < Stopwatch.LAP_MAX_COUNT) {
                     // In state 2, which updateNotification shows as paused, a lap press returns
                     // true straight away and skips notifyChange.
                     if (StopwatchData.stopwatchState == 2) {
@@ -198,7 +199,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
             "com.sec.android.app.clockpackage.STOPWATCH_RESUME" -> {
                 // Resuming is refused once elapsed time reaches the 359999990 ms limit, the same
                 // limit updateNotification uses to decide over-limit. It still reports handled.
-                if (StopwatchData.elapsedMillis < 359999990L) {
+                if (StopwatchData.elapsedMillis < Stopwatch.MILLIS_IN_FUTURE) {
                     mStopwatchManager.resume()
                     mStopwatchManager.saveSharedPreference(currentLocale)
                 }
@@ -369,7 +370,7 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
             chronometerEx?.setLong(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetStoppedTime", chronometerElapsedMillis)
             chronometerEx?.setBoolean(R.id.stopwatch_ongoing_activity_chronometer, "hidden_semSetUseStoppedTimeText", true)
         } else {
-            chronometerEx?.setTextViewText(R.id.stopwatch_ongoing_activity_chronometer, StopwatchUtils.convertTimeFromMillis(if (StopwatchData.maxTimeState) 359999990L else chronometerElapsedMillis, false))
+            chronometerEx?.setTextViewText(R.id.stopwatch_ongoing_activity_chronometer, StopwatchUtils.convertTimeFromMillis(if (StopwatchData.maxTimeState) Stopwatch.MILLIS_IN_FUTURE else chronometerElapsedMillis, false))
         }
 
         extras.putParcelable("android.ongoingActivityNoti.chronometerRemoteView", chronometerEx)
@@ -452,8 +453,8 @@ class StopwatchNotificationService : Hilt_StopwatchNotificationService(), FoldSt
         }
 
         // Over-limit here also counts elapsed time at or past the limit, not just the state flag.
-        val isOverLimit = StopwatchData.elapsedMillis >= 359999990L || StopwatchData.maxTimeState
-        val lapUnavailable = StopwatchData.lapCount >= 999 || StopwatchData.stopwatchState == 2
+        val isOverLimit = StopwatchData.elapsedMillis >= Stopwatch.MILLIS_IN_FUTURE || StopwatchData.maxTimeState
+        val lapUnavailable = StopwatchData.lapCount >= Stopwatch.LAP_MAX_COUNT || StopwatchData.stopwatchState == 2
 
         val primaryIcon = primaryAction.first
         val primaryIntent = primaryAction.second
