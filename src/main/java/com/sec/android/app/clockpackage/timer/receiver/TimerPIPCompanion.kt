@@ -14,7 +14,7 @@ object TimerPIPCompanion {
         override fun onReceive(context: Context, intent: Intent) {
             // The receiver only listens for USER_PRESENT, but it still checks the keyguard and
             // skips PIP while input is restricted.
-            if ((context.getSystemService("keyguard") as KeyguardManager).inKeyguardRestrictedInputMode()) {
+            if ((context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).inKeyguardRestrictedInputMode()) {
                 Log.secD(TimerPIPCompanion::class.simpleName, "Phone Screen is locked")
                 return
             }

@@ -131,7 +131,7 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
             val attributes: WindowManager.LayoutParams = getWindow().attributes
             attributes.layoutInDisplayCutoutMode = 3
             val insetsController: WindowInsetsController? = window.insetsController
-            val isNightMode: Boolean = (getSystemService("uimode") as UiModeManager).nightMode == 2
+            val isNightMode: Boolean = (getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).nightMode == 2
             if (insetsController != null && !isNightMode) {
                 insetsController.setSystemBarsAppearance(16, 16)
             }
@@ -316,7 +316,7 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
                 launchIntent.setFlags(268468224)
                 launchIntent.setComponent(componentName)
                 val displayManager: DisplayManager =
-                    getSystemService("display") as DisplayManager
+                    getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
                 val displaysByCategory: Array<Display> =
                     displayManager.getDisplays("com.samsung.android.hardware.display.category.BUILTIN")
                 val display: Display? =

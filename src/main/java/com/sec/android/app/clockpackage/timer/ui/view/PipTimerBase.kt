@@ -82,7 +82,7 @@ open class PipTimerBase {
         val resources = context.resources
         // Application overlay window (2038), not focusable, laid out in screen, translucent (-3)
         val params = WindowManager.LayoutParams(2038, 16778024, -3)
-        val manager = context.getSystemService("window") as WindowManager
+        val manager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         params.softInputMode = 32
         params.gravity = 51
         params.width = resources.getDimensionPixelSize(

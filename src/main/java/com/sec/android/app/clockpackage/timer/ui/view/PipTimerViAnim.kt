@@ -43,7 +43,7 @@ class PipTimerViAnim(private val mContext: Context, private val mPipTimer: PipTi
      */
     private fun setWithinScreenLimit(xPos: Float, yPos: Float, isMiniPipShowing: Boolean, itemCount: Int) {
         val resources = mContext.resources
-        val manager = mContext.getSystemService("window") as WindowManager
+        val manager = mContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val displayMetrics = DisplayMetrics()
         manager.getDefaultDisplay().getRealMetrics(displayMetrics)
         val heightPixels = displayMetrics.heightPixels
