@@ -3,11 +3,13 @@ package com.sec.android.app.clockpackage.timer.ui.view
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.database.ContentObserver
+import android.graphics.PixelFormat
 import android.graphics.PointF
 import android.os.Handler
 import android.os.Looper
 import android.view.VelocityTracker
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowInsets
 import android.view.WindowManager
 import android.widget.RelativeLayout
@@ -80,10 +82,10 @@ open class PipTimerBase {
      */
     fun createWindowLayoutParams(context: Context): WindowManager.LayoutParams {
         val resources = context.resources
-        // Application overlay window (2038), not focusable, laid out in screen, translucent (-3)
-        val params = WindowManager.LayoutParams(2038, 16778024, -3)
+        // Application overlay window, not focusable, laid out in screen, translucent
+        val params = WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 16778024, PixelFormat.TRANSLUCENT)
         val manager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        params.softInputMode = 32
+        params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
         params.gravity = 51
         params.width = resources.getDimensionPixelSize(
             if (mIsMiniPipShowing) R.dimen.minipip_timer_layout_width else R.dimen.pip_timer_layout_width
@@ -115,16 +117,16 @@ open class PipTimerBase {
     }
 
     /**
-     * Width and height -1 (MATCH_PARENT) make the overlay cover the whole screen. By default it is
-     * not touchable.
+     * Width and height MATCH_PARENT make the overlay cover the whole screen. By default it is not
+     * touchable.
      */
     fun createWindowLayoutParamsForOverlay(isTouchable: Boolean = false): WindowManager.LayoutParams {
         // A non-touchable overlay additionally lets touches pass through
         val flags = if (!isTouchable) 16778040 else 16778024
-        val params = WindowManager.LayoutParams(2038, flags, -3)
-        params.softInputMode = 32
-        params.width = -1
-        params.height = -1
+        val params = WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, flags, PixelFormat.TRANSLUCENT)
+        params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT
         params.semAddExtensionFlags(131072)
         params.setFitInsetsIgnoringVisibility(true)
         params.setCanPlayMoveAnimation(false)
