@@ -126,14 +126,14 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
         ClockLog.debug("TimerPickerWidgetActivity", "onCreate: ")
         window.addFlags(2621441)
         if (window.decorView != null) {
-            window.getDecorView().setSystemUiVisibility(1024)
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
             window.setDecorFitsSystemWindows(false)
             val attributes: WindowManager.LayoutParams = getWindow().attributes
-            attributes.layoutInDisplayCutoutMode = 3
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
             val insetsController: WindowInsetsController? = window.insetsController
-            val isNightMode: Boolean = (getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).nightMode == 2
+            val isNightMode: Boolean = (getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).nightMode == UiModeManager.MODE_NIGHT_YES
             if (insetsController != null && !isNightMode) {
-                insetsController.setSystemBarsAppearance(16, 16)
+                insetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS)
             }
             // The attributes object was edited in place, so it is assigned back to the window for
             // the cutout mode change to apply.
@@ -296,7 +296,7 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
             // When the main clock activity is already visible on top, a broadcast asks it to
             // switch to tab 3, and nothing is sent if FoldStateConstants.currentTab is already 3.
             if (ActivityUtils.isTopActivityVisible(this) && "com.sec.android.app.clockpackage.ClockPackage" == ActivityUtils.getTopActivityClassName(this)) {
-                if (getSharedPreferences("ClocksTabStatus", 0).getInt("CurrentTab", 0) != 3) {
+                if (getSharedPreferences("ClocksTabStatus", MODE_PRIVATE).getInt("CurrentTab", 0) != 3) {
                     val intent: Intent = Intent()
                     intent.setAction("com.samsung.sec.android.clockpackage.alert.ACTION_TAB_CHANGE_REQUEST")
                     intent.putExtra("clockpackage.select.tab", 3)
