@@ -13,6 +13,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -88,8 +89,7 @@ class TimerAlarmTimeView(context: Context, attributeSet: AttributeSet) : LinearL
         msColon = this.findViewById(R.id.timer_ms_colon) as TextView?
         alertMinus = this.findViewById(R.id.timer_alert_minus) as TextView?
         if (DeviceUtils.isRtlLocale()) {
-            // View.LAYOUT_DIRECTION_LOCALE
-            alertParent?.layoutDirection = 3
+            alertParent?.layoutDirection = View.LAYOUT_DIRECTION_LOCALE
         }
         val colon = AlarmDebugLog.getTimeSeparator(context)
         hmsColon?.text = colon
@@ -106,10 +106,9 @@ class TimerAlarmTimeView(context: Context, attributeSet: AttributeSet) : LinearL
     }
 
     fun setTimeValues(hour: Int, minute: Int, second: Int) {
-        // The minus view is made visible (0 is View.VISIBLE) only when the second value is
-        // positive.
+        // The minus view is made visible only when the second value is positive.
         if (second > 0) {
-            alertMinus?.visibility = 0
+            alertMinus?.visibility = View.VISIBLE
         }
         if (DeviceUtils.isRtlLocale()) {
             hourPrefix?.gravity = GravityCompat.END
