@@ -634,8 +634,7 @@ object TimerFragmentHelper {
 		} else {
 			buttonParam.height =
 				res.getDimension(R.dimen.timer_button_layout_height).toInt()
-			// -1 is RelativeLayout.TRUE for rules that take no anchor.
-			buttonParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+			buttonParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
 			timerMainLayoutParams.height = flexModeSurfaceHeight.div(1.8).toInt()
 		}
 	}

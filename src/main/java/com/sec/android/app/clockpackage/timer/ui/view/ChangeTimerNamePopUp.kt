@@ -101,8 +101,7 @@ class ChangeTimerNamePopUp(
             when (keyCode) {
                 // Ctrl+S saves
                 KeyEvent.KEYCODE_S -> if (event.action == KeyEvent.ACTION_DOWN && event.isCtrlPressed) {
-                    // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-                    val button = (dialogInterface as AlertDialog).getButton(-1)
+                    val button = (dialogInterface as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
                     if (button.isEnabled) {
                         button.callOnClick()
                     }
@@ -129,8 +128,8 @@ class ChangeTimerNamePopUp(
                 KeyEvent.KEYCODE_ENTER -> if (mTimerNameEditText.hasFocus()) {
                     if (event.action == KeyEvent.ACTION_UP) {
                         val alertDialog = dialogInterface as AlertDialog
-                        val saveButton = alertDialog.getButton(-1)
-                        val cancelButton = alertDialog.getButton(-2)
+                        val saveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                        val cancelButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                         if (saveButton.isEnabled) {
                             saveButton.callOnClick()
                         } else {
@@ -171,7 +170,7 @@ class ChangeTimerNamePopUp(
      * Only an empty string disables Save. Whitespace-only names stay enabled.
      */
     private fun enableDisableAddBtn(curName: String) {
-        val addBtn = mChangeTimerNameDialog.getButton(-1)
+        val addBtn = mChangeTimerNameDialog.getButton(DialogInterface.BUTTON_POSITIVE)
         if (curName.isEmpty()) {
             addBtn.alpha = 0.4f
             addBtn.isClickable = false
