@@ -12,6 +12,7 @@ import android.content.Context
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -51,13 +52,13 @@ class TimerAlarmTimeView(context: Context, attributeSet: AttributeSet) : LinearL
 
     /**
      * Colons get the plain textSize with no locale scaling, so under the "my" language code the
-     * digits are 95% of the colon size. Size unit 0 is pixels, which matches the
+     * digits are 95% of the colon size. The size unit is pixels, which matches the
      * getDimensionPixelSize source.
      */
     private fun setColonSizeAndFontFromOpenTheme(tvArray: Array<TextView?>) {
         val fontSize = textSize
         tvArray.forEach { tv ->
-            tv?.setTextSize(0, fontSize)
+            tv?.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize)
         }
     }
 
@@ -68,7 +69,7 @@ class TimerAlarmTimeView(context: Context, attributeSet: AttributeSet) : LinearL
             fontSize = (fontSize * 0.95).toFloat()
         }
         tvArray.forEach { tv ->
-            tv?.setTextSize(0, fontSize)
+            tv?.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize)
         }
     }
 
