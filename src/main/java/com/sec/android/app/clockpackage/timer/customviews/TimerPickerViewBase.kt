@@ -72,33 +72,33 @@ abstract class TimerPickerViewBase : LinearLayout {
     constructor(context: Context?) : super(context)
 
     fun applyTypeface() {
-        var typeface: Typeface?
-        var typeface2: Typeface?
+        var textTypeface: Typeface?
+        var subTextTypeface: Typeface?
         if (semIsDefaultFontStyle()) {
             // With the default system font style, both typefaces are the named family at weight
             // 600, not italic; otherwise both come from ActivityUtils.getTypeface.
-            typeface = Typeface.create(Typeface.create("sec-num-fixed", Typeface.NORMAL), 600, false)
-            typeface2 = Typeface.create(Typeface.create("sec-num-fixed", Typeface.NORMAL), 600, false)
+            textTypeface = Typeface.create(Typeface.create("sec-num-fixed", Typeface.NORMAL), 600, false)
+            subTextTypeface = Typeface.create(Typeface.create("sec-num-fixed", Typeface.NORMAL), 600, false)
         } else {
             val defaultPopupPos = PopupUtils.popupPosition
-            typeface = ActivityUtils.getTypeface(context)
-            typeface2 = ActivityUtils.getTypeface(context)
+            textTypeface = ActivityUtils.getTypeface(context)
+            subTextTypeface = ActivityUtils.getTypeface(context)
         }
         // If either lookup gives null, the method returns before any view is changed, so all views
         // keep their current typefaces.
-        if (arrayOf(typeface, typeface2).any { it == null }) {
+        if (arrayOf(textTypeface, subTextTypeface).any { it == null }) {
             return
         }
-        // typeface goes to the main spinner text and the colons, and typeface2 to the spinner
-        // sub-text.
-        mHourSpinner?.setTextTypeface(typeface)
-        mHourSpinner?.setSubTextTypeface(typeface2)
-        mMinuteSpinner?.setTextTypeface(typeface)
-        mMinuteSpinner?.setSubTextTypeface(typeface2)
-        mSecondSpinner?.setTextTypeface(typeface)
-        mSecondSpinner?.setSubTextTypeface(typeface2)
-        mColonHMS?.typeface = typeface
-        mColonMS?.typeface = typeface
+        // textTypeface goes to the main spinner text and the colons, and subTextTypeface to the
+        // spinner sub-text.
+        mHourSpinner?.setTextTypeface(textTypeface)
+        mHourSpinner?.setSubTextTypeface(subTextTypeface)
+        mMinuteSpinner?.setTextTypeface(textTypeface)
+        mMinuteSpinner?.setSubTextTypeface(subTextTypeface)
+        mSecondSpinner?.setTextTypeface(textTypeface)
+        mSecondSpinner?.setSubTextTypeface(subTextTypeface)
+        mColonHMS?.typeface = textTypeface
+        mColonMS?.typeface = textTypeface
     }
 
     fun updateContentDescription() {
