@@ -78,7 +78,7 @@ abstract class TimerCoreFragment : Hilt_TimerCoreFragment(), ClockFoldStateManag
     var mClockFoldStateManager: ClockFoldStateManager? = null
 
     var mTimers: List<TimerItem>? = null
-    private var mRecyclerViewList: Parcelable? = null
+    private var mListLayoutState: Parcelable? = null
     var mTimerLastConfiguration: Configuration? = null
     var mPickerView: TimerPickerView? = null
     var mTimerAnimationViewHelper: TimerAnimationViewHelper? = null
@@ -629,12 +629,12 @@ abstract class TimerCoreFragment : Hilt_TimerCoreFragment(), ClockFoldStateManag
 
     fun restore() {
         // Uses the state saved by storeInstance. Before any save this passes null.
-        mTimerListRecyclerView?.layoutManager?.onRestoreInstanceState(mRecyclerViewList)
+        mTimerListRecyclerView?.layoutManager?.onRestoreInstanceState(mListLayoutState)
     }
 
     fun storeInstance() {
         if (mTimerListRecyclerView?.layoutManager.isNotNull()) {
-            mRecyclerViewList = mTimerListRecyclerView!!.layoutManager!!.onSaveInstanceState()
+            mListLayoutState = mTimerListRecyclerView!!.layoutManager!!.onSaveInstanceState()
         }
     }
 
