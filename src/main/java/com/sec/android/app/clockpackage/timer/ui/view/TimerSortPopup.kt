@@ -73,7 +73,7 @@ class TimerSortPopup(context: Context) : View.OnClickListener {
             else -> row_oldest.findViewById(R.id.sort_oldest_first)
         }
 
-        val checked_icon: ImageView = when (sortType) {
+        val checkedIcon: ImageView = when (sortType) {
             1 -> row_newest.findViewById(R.id.sort_created_order_icon)
             2 -> row_oldest.findViewById(R.id.sort_older_first_icon)
             else -> row_oldest.findViewById(R.id.sort_older_first_icon)
@@ -88,7 +88,7 @@ class TimerSortPopup(context: Context) : View.OnClickListener {
                 false
             )
         )
-        checked_icon.setImageDrawable(
+        checkedIcon.setImageDrawable(
             mContext.getResources().getDrawable(
                 R.drawable.ic_tw_dropdown_ic_check
             )
