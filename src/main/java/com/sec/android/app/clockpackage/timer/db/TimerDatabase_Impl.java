@@ -44,50 +44,50 @@ public final class TimerDatabase_Impl extends TimerDatabase {
         // existing database fail the identity check on open.
         return new RoomOpenDelegate(7, "f3babcb579668927e2f66be8d7933470", "6cacd506ffddf3f626f36a29bc6cae06") {
             @Override
-            public void createAllTables(SQLiteConnection supportSQLiteDatabase) {
-                SQLite.execSQL(supportSQLiteDatabase, "CREATE TABLE IF NOT EXISTS `MultiTimer` (`timerState` INTEGER NOT NULL, `timerInputTime` INTEGER NOT NULL, `timerEndTime` INTEGER NOT NULL, `timerRemainingTime` INTEGER NOT NULL, `timerName` TEXT, `timerElapsedTime` INTEGER NOT NULL, `timerOrder` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `originalTimerInputTime` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-                SQLite.execSQL(supportSQLiteDatabase, "CREATE TABLE IF NOT EXISTS `timerlife` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timername` TEXT NOT NULL, `timerimagename` TEXT NOT NULL, `time` TEXT NOT NULL, `timerorder` INTEGER NOT NULL)");
+            public void createAllTables(SQLiteConnection connection) {
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `MultiTimer` (`timerState` INTEGER NOT NULL, `timerInputTime` INTEGER NOT NULL, `timerEndTime` INTEGER NOT NULL, `timerRemainingTime` INTEGER NOT NULL, `timerName` TEXT, `timerElapsedTime` INTEGER NOT NULL, `timerOrder` INTEGER NOT NULL, `uuid` TEXT NOT NULL, `originalTimerInputTime` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `timerlife` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timername` TEXT NOT NULL, `timerimagename` TEXT NOT NULL, `time` TEXT NOT NULL, `timerorder` INTEGER NOT NULL)");
                 // appWidgetId is both the primary key and covered by the unique index below. The
                 // index is also listed in onValidateSchema, so dropping it from either place fails
                 // validation.
-                SQLite.execSQL(supportSQLiteDatabase, "CREATE TABLE IF NOT EXISTS `timerWidget` (`appWidgetId` INTEGER NOT NULL, `inputMillis` INTEGER NOT NULL, `widgetType` INTEGER NOT NULL, `uuid` TEXT NOT NULL, PRIMARY KEY(`appWidgetId`))");
-                SQLite.execSQL(supportSQLiteDatabase, "CREATE UNIQUE INDEX IF NOT EXISTS `index_timerWidget_appWidgetId` ON `timerWidget` (`appWidgetId`)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `timerWidget` (`appWidgetId` INTEGER NOT NULL, `inputMillis` INTEGER NOT NULL, `widgetType` INTEGER NOT NULL, `uuid` TEXT NOT NULL, PRIMARY KEY(`appWidgetId`))");
+                SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_timerWidget_appWidgetId` ON `timerWidget` (`appWidgetId`)");
                 // room_master_table keeps a single row with fixed id 42. INSERT OR REPLACE lets a
                 // rerun overwrite that row instead of adding a second one.
-                SQLite.execSQL(supportSQLiteDatabase, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                SQLite.execSQL(supportSQLiteDatabase, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f3babcb579668927e2f66be8d7933470')");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f3babcb579668927e2f66be8d7933470')");
             }
 
             @Override
-            public void dropAllTables(SQLiteConnection supportSQLiteDatabase) {
+            public void dropAllTables(SQLiteConnection connection) {
                 // Only the entity tables are dropped; room_master_table is left in place.
-                SQLite.execSQL(supportSQLiteDatabase, "DROP TABLE IF EXISTS `MultiTimer`");
-                SQLite.execSQL(supportSQLiteDatabase, "DROP TABLE IF EXISTS `timerlife`");
-                SQLite.execSQL(supportSQLiteDatabase, "DROP TABLE IF EXISTS `timerWidget`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `MultiTimer`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `timerlife`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `timerWidget`");
             }
 
             @Override
-            public void onCreate(SQLiteConnection supportSQLiteDatabase) {
+            public void onCreate(SQLiteConnection connection) {
             }
 
             @Override
-            public void onOpen(SQLiteConnection supportSQLiteDatabase) {
+            public void onOpen(SQLiteConnection connection) {
                 // Hooks the invalidation tracker to the open connection. Without it, change
                 // notifications for the three tables, and the LiveData built on them, never fire.
-                TimerDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
+                TimerDatabase_Impl.this.internalInitInvalidationTracker(connection);
             }
 
             @Override
-            public void onPostMigrate(SQLiteConnection supportSQLiteDatabase) {
+            public void onPostMigrate(SQLiteConnection connection) {
             }
 
             @Override
-            public void onPreMigrate(SQLiteConnection supportSQLiteDatabase) {
-                DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
+            public void onPreMigrate(SQLiteConnection connection) {
+                DBUtil.dropFtsSyncTriggers(connection);
             }
 
             @Override
-            public RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection supportSQLiteDatabase) {
+            public RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
                 // Each expected column must agree with its CREATE statement above. Any drift in
                 // name, type, nullability or key position makes the comparison fail. timerName is
                 // the only column created without NOT NULL.
@@ -103,7 +103,7 @@ public final class TimerDatabase_Impl extends TimerDatabase {
                 hashMap.put("originalTimerInputTime", new TableInfo.Column("originalTimerInputTime", "INTEGER", true, 0, null, 1));
                 hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 TableInfo tableInfo = new TableInfo("MultiTimer", hashMap, new HashSet(0), new HashSet(0));
-                TableInfo read = TableInfo.read(supportSQLiteDatabase, "MultiTimer");
+                TableInfo read = TableInfo.read(connection, "MultiTimer");
                 // Tables are checked in order MultiTimer, timerlife, timerWidget. The first
                 // mismatch returns a failed result showing the expected and found table info, and
                 // later tables are not checked.
@@ -117,7 +117,7 @@ public final class TimerDatabase_Impl extends TimerDatabase {
                 hashMap2.put("time", new TableInfo.Column("time", "TEXT", true, 0, null, 1));
                 hashMap2.put("timerorder", new TableInfo.Column("timerorder", "INTEGER", true, 0, null, 1));
                 TableInfo tableInfo2 = new TableInfo("timerlife", hashMap2, new HashSet(0), new HashSet(0));
-                TableInfo read2 = TableInfo.read(supportSQLiteDatabase, "timerlife");
+                TableInfo read2 = TableInfo.read(connection, "timerlife");
                 if (!tableInfo2.equals(read2)) {
                     return new RoomOpenDelegate.ValidationResult(false, "timerlife(com.sec.android.app.clockpackage.timer.model.TimerPresetItem).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
                 }
@@ -130,7 +130,7 @@ public final class TimerDatabase_Impl extends TimerDatabase {
                 HashSet hashSet2 = new HashSet(1);
                 hashSet2.add(new TableInfo.Index("index_timerWidget_appWidgetId", true, Arrays.asList("appWidgetId"), Arrays.asList("ASC")));
                 TableInfo tableInfo3 = new TableInfo("timerWidget", hashMap3, hashSet, hashSet2);
-                TableInfo read3 = TableInfo.read(supportSQLiteDatabase, "timerWidget");
+                TableInfo read3 = TableInfo.read(connection, "timerWidget");
                 if (!tableInfo3.equals(read3)) {
                     return new RoomOpenDelegate.ValidationResult(false, "timerWidget(com.sec.android.app.clockpackage.timer.model.TimerWidgetItem).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3);
                 }

@@ -130,52 +130,52 @@ public final class TimerPresetDao_Impl implements TimerPresetDao {
     }
 
     // Entry points invoked by the shared task objects passed to the database runner.
-    public static List queryPresetItemById(int i, SQLiteConnection supportSQLiteDatabase) {
-        return queryPresetItemByIdTask(i, supportSQLiteDatabase);
+    public static List queryPresetItemById(int id, SQLiteConnection connection) {
+        return queryPresetItemByIdTask(id, connection);
     }
 
-    public static Integer deleteByIdOn(int i, SQLiteConnection supportSQLiteDatabase) {
-        return deleteByIdTask(i, supportSQLiteDatabase);
+    public static Integer deleteByIdOn(int id, SQLiteConnection connection) {
+        return deleteByIdTask(id, connection);
     }
 
-    public static Object insertMultiplePresetsOn(TimerPresetDao_Impl timerPresetDao_Impl, ArrayList arrayList, SQLiteConnection supportSQLiteDatabase) {
-        return timerPresetDao_Impl.insertMultiplePresetsTask(arrayList, supportSQLiteDatabase);
+    public static Object insertMultiplePresetsOn(TimerPresetDao_Impl timerPresetDao_Impl, ArrayList arrayList, SQLiteConnection connection) {
+        return timerPresetDao_Impl.insertMultiplePresetsTask(arrayList, connection);
     }
 
-    public static Integer updatePresetItemOn(TimerPresetDao_Impl timerPresetDao_Impl, TimerPresetItem timerPresetItem, SQLiteConnection supportSQLiteDatabase) {
-        return timerPresetDao_Impl.updatePresetItemTask(timerPresetItem, supportSQLiteDatabase);
+    public static Integer updatePresetItemOn(TimerPresetDao_Impl timerPresetDao_Impl, TimerPresetItem timerPresetItem, SQLiteConnection connection) {
+        return timerPresetDao_Impl.updatePresetItemTask(timerPresetItem, connection);
     }
 
-    public static Long insertPresetItemOn(TimerPresetDao_Impl timerPresetDao_Impl, TimerPresetItem timerPresetItem, SQLiteConnection supportSQLiteDatabase) {
-        return timerPresetDao_Impl.insertPresetItemTask(timerPresetItem, supportSQLiteDatabase);
+    public static Long insertPresetItemOn(TimerPresetDao_Impl timerPresetDao_Impl, TimerPresetItem timerPresetItem, SQLiteConnection connection) {
+        return timerPresetDao_Impl.insertPresetItemTask(timerPresetItem, connection);
     }
 
-    public static List queryPresetItems(SQLiteConnection supportSQLiteDatabase) {
-        return queryPresetItemsTask(supportSQLiteDatabase);
+    public static List queryPresetItems(SQLiteConnection connection) {
+        return queryPresetItemsTask(connection);
     }
 
     public static List<Class<?>> getRequiredConverters() {
         return Collections.EMPTY_LIST;
     }
 
-    private static Integer deleteByIdTask(int i, SQLiteConnection supportSQLiteDatabase) {
+    private static Integer deleteByIdTask(int id, SQLiteConnection connection) {
         // Deleting an id that does not exist changes no rows and does not throw.
-        SQLiteStatement compileStatement = supportSQLiteDatabase.prepare("delete from timerlife where id = ?");
+        SQLiteStatement compileStatement = connection.prepare("delete from timerlife where id = ?");
         try {
-            compileStatement.bindLong(1, i);
+            compileStatement.bindLong(1, id);
             compileStatement.step();
-            return SQLiteConnectionUtil.getTotalChangedRows(supportSQLiteDatabase);
+            return SQLiteConnectionUtil.getTotalChangedRows(connection);
         } finally {
             compileStatement.close();
         }
     }
 
-    private static List queryPresetItemByIdTask(int i, SQLiteConnection supportSQLiteDatabase) {
+    private static List queryPresetItemByIdTask(int id, SQLiteConnection connection) {
         // id is the primary key, so the list holds at most one item; an unknown id yields an empty
         // list.
-        SQLiteStatement compileStatement = supportSQLiteDatabase.prepare("SELECT * FROM timerlife where id = ?");
+        SQLiteStatement compileStatement = connection.prepare("SELECT * FROM timerlife where id = ?");
         try {
-            compileStatement.bindLong(1, i);
+            compileStatement.bindLong(1, id);
             int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "id");
             int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "timername");
             int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "timerimagename");
@@ -199,10 +199,10 @@ public final class TimerPresetDao_Impl implements TimerPresetDao {
         }
     }
 
-    private static List queryPresetItemsTask(SQLiteConnection supportSQLiteDatabase) {
+    private static List queryPresetItemsTask(SQLiteConnection connection) {
         // No ORDER BY, so row order is not defined by the query. timerorder is returned on each
         // item but not applied here.
-        SQLiteStatement compileStatement = supportSQLiteDatabase.prepare("SELECT * FROM timerlife");
+        SQLiteStatement compileStatement = connection.prepare("SELECT * FROM timerlife");
         try {
             int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "id");
             int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(compileStatement, "timername");
@@ -225,27 +225,27 @@ public final class TimerPresetDao_Impl implements TimerPresetDao {
         }
     }
 
-    private Object insertMultiplePresetsTask(ArrayList<TimerPresetItem> arrayList, SQLiteConnection supportSQLiteDatabase) {
+    private Object insertMultiplePresetsTask(ArrayList<TimerPresetItem> arrayList, SQLiteConnection connection) {
         // All items go through the OR IGNORE adapter; an empty list writes nothing. Returns null
         // because the public method is void.
-        this.insertIgnoreAdapterOfTimerPresetItem.insert(supportSQLiteDatabase, (Iterable) arrayList);
+        this.insertIgnoreAdapterOfTimerPresetItem.insert(connection, (Iterable) arrayList);
         return null;
     }
 
-    private Long insertPresetItemTask(TimerPresetItem timerPresetItem, SQLiteConnection supportSQLiteDatabase) {
+    private Long insertPresetItemTask(TimerPresetItem timerPresetItem, SQLiteConnection connection) {
         // Returns the rowid of the written row. For id 0 this is the newly assigned id; otherwise
         // it is the given id.
-        return Long.valueOf(this.insertAdapterOfTimerPresetItem.insertAndReturnId(supportSQLiteDatabase, timerPresetItem));
+        return Long.valueOf(this.insertAdapterOfTimerPresetItem.insertAndReturnId(connection, timerPresetItem));
     }
 
-    private Integer updatePresetItemTask(TimerPresetItem timerPresetItem, SQLiteConnection supportSQLiteDatabase) {
+    private Integer updatePresetItemTask(TimerPresetItem timerPresetItem, SQLiteConnection connection) {
         // Result is the number of rows updated, 0 when the id is absent.
-        return Integer.valueOf(this.updateAdapterOfTimerPresetItem.handle(supportSQLiteDatabase, timerPresetItem));
+        return Integer.valueOf(this.updateAdapterOfTimerPresetItem.handle(connection, timerPresetItem));
     }
 
     @Override // com.sec.android.app.clockpackage.timer.db.TimerPresetDao
-    public int deleteById(int i) {
-        return ((Integer) DBUtil.performBlocking(this.db, false, true, connection -> deleteByIdOn(i, connection))).intValue();
+    public int deleteById(int id) {
+        return ((Integer) DBUtil.performBlocking(this.db, false, true, connection -> deleteByIdOn(id, connection))).intValue();
     }
 
     @Override // com.sec.android.app.clockpackage.timer.db.TimerPresetDao
@@ -255,10 +255,10 @@ public final class TimerPresetDao_Impl implements TimerPresetDao {
     }
 
     @Override // com.sec.android.app.clockpackage.timer.db.TimerPresetDao
-    public LiveData getPresetItemByID(int i) {
+    public LiveData getPresetItemByID(int id) {
         // timerlife is named as the table this LiveData depends on.
         return this.db.getInvalidationTracker().createLiveData(new String[]{"timerlife"}, false, connection -> {
-            List list = queryPresetItemById(i, connection);
+            List list = queryPresetItemById(id, connection);
             return list.isEmpty() ? null : list.get(0);
         });
     }
