@@ -333,11 +333,7 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
     fun attachTimerListActionModeCallback() {
         val recyclerView = this.mTimerListRecyclerView
         if (recyclerView != null) {
-            val activity = requireActivity()
-            val applicationContext = requireActivity().getApplicationContext()
-            val adapter = this.mTimerListAdapter
-            val viewModel = mViewModel
-            this.mActionModeCallBack = TimerListActionModeCallback(activity, applicationContext, recyclerView, adapter, this, viewModel)
+            this.mActionModeCallBack = TimerListActionModeCallback(requireActivity(), requireActivity().getApplicationContext(), recyclerView, this.mTimerListAdapter, this, mViewModel)
         }
     }
 
