@@ -60,11 +60,9 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
         // View.setBackgroundResource returns early when given the id it already holds, so clearing
         // it to 0 first forces the drawable to reload under the current theme.
         setBackgroundResource(0)
-        setBackgroundResource(R.drawable.dismiss_button_bg)
-        val c = resources.getColor(R.color.dismiss_button_text_color, null)
-        mTextView.setTextColor(c)
-        val cs = ResourcesCompat.getColorStateList(resources, R.color.dismiss_button_icon_color, null)
-        mIconView.backgroundTintList = cs
+        setBackgroundResource(DrawableRes.dismiss_button_bg)
+        mTextView.setTextColor(resources.getColor(ColorRes.dismiss_button_text_color, null))
+        mIconView.backgroundTintList = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color, null)
     }
 
     /**
@@ -74,18 +72,14 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
     fun setFocusedState(isFocused: Boolean) {
         if (isFocused) {
             elevation = baseElevation * 1.15f
-            setBackgroundResource(R.drawable.dismiss_button_bg_over)
-            val c = resources.getColor(R.color.dismiss_button_text_color_focused, null)
-            mTextView.setTextColor(c)
-            val cs = ResourcesCompat.getColorStateList(resources, R.color.dismiss_button_icon_color_focused, null)
-            mIconView.backgroundTintList = cs
+            setBackgroundResource(DrawableRes.dismiss_button_bg_over)
+            mTextView.setTextColor(resources.getColor(ColorRes.dismiss_button_text_color_focused, null))
+            mIconView.backgroundTintList = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color_focused, null)
         } else {
             elevation = baseElevation
-            setBackgroundResource(R.drawable.dismiss_button_bg)
-            val c = resources.getColor(R.color.dismiss_button_text_color)
-            mTextView.setTextColor(c)
-            val cs = ResourcesCompat.getColorStateList(resources, R.color.dismiss_button_icon_color, null)
-            mIconView.backgroundTintList = cs
+            setBackgroundResource(DrawableRes.dismiss_button_bg)
+            mTextView.setTextColor(resources.getColor(ColorRes.dismiss_button_text_color))
+            mIconView.backgroundTintList = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color, null)
         }
     }
 
