@@ -227,9 +227,9 @@ class TimerWidgetAdapterServiceB5 : RemoteViewsService() {
             // parse as an Int for the content description below. Otherwise this throws.
             val lastExecutedTime: List<String> = getLastExecutedTime(context)
             val listOfTime = lastExecutedTime.map { it.isDigitLanguageChangeRequired() }
-            val hr = listOfTime[0]
-            val m = listOfTime[1]
-            val s = listOfTime[2]
+            val hourText = listOfTime[0]
+            val minuteText = listOfTime[1]
+            val secondText = listOfTime[2]
             val presetGridViewWithAddButton = RemoteViews(
                 context.packageName,
                 R.layout.timer_subscreen_item_list_of_presets_with_add_button,
@@ -239,18 +239,18 @@ class TimerWidgetAdapterServiceB5 : RemoteViewsService() {
             presetGridViewWithAddButton.removeAllViews(R.id.timer_widget_presets_container_b5)
             presetGridViewWithAddButton.setTextViewText(
                 R.id.timer_widget_last_executed_hr,
-                hr,
+                hourText,
             )
             presetGridViewWithAddButton.setTextViewText(
                 R.id.timer_widget_last_executed_min,
-                m,
+                minuteText,
             )
             presetGridViewWithAddButton.setTextViewText(
                 R.id.timer_widget_last_executed_sec,
-                s,
+                secondText,
             )
             presetGridViewWithAddButton.setContentDescription(
-                R.id.timer_widget_add_timer_b5, TimerUtils.getDescriptionString(context, hr.toInt(), m.toInt(), s.toInt(), false)
+                R.id.timer_widget_add_timer_b5, TimerUtils.getDescriptionString(context, hourText.toInt(), minuteText.toInt(), secondText.toInt(), false)
             )
 
             // Tapping the start-timer button asks for the picker action through the same extra key
