@@ -599,16 +599,16 @@ object TimerUtils {
     @JvmStatic
     fun getSavedTimerSoundUri(context: Context): Uri {
         val timerManager = TimerManager.instance
-        var mSoundUriVal = timerManager.timerSoundUri
+        var soundUri = timerManager.timerSoundUri
 
         val savedTitleVal = timerManager.timerSoundTitle
 
-        if (Uri.EMPTY != mSoundUriVal) {
-            mSoundUriVal = getValidUri(mSoundUriVal, context, savedTitleVal)
+        if (Uri.EMPTY != soundUri) {
+            soundUri = getValidUri(soundUri, context, savedTitleVal)
         }
-        setTimerUri(mSoundUriVal, context)
+        setTimerUri(soundUri, context)
 
-        return mSoundUriVal
+        return soundUri
     }
 
     @JvmStatic
@@ -793,35 +793,35 @@ object TimerUtils {
     }
 
     @JvmStatic
-    fun getValidUri(mSoundUriVal: Uri, context: Context?, savedTitleVal: String?): Uri {
-        var mSoundUriVal = mSoundUriVal
-        val savedRingtoneTitle: Ringtone? = RingtoneManager
-            .getRingtone(context, mSoundUriVal)
-        if (savedRingtoneTitle == null || !savedRingtoneTitle.semIsUriValid()) {
+    fun getValidUri(uri: Uri, context: Context?, savedTitleVal: String?): Uri {
+        var soundUri = uri
+        val savedRingtone: Ringtone? = RingtoneManager
+            .getRingtone(context, soundUri)
+        if (savedRingtone == null || !savedRingtone.semIsUriValid()) {
             val defaultUri =
                 RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE)
             var savedTitle: String? = null
-            val defaultTitle: Ringtone? = RingtoneManager.getRingtone(context, defaultUri)
-            if (defaultTitle != null) {
-                savedTitle = defaultTitle.getTitle(context)
+            val defaultRingtone: Ringtone? = RingtoneManager.getRingtone(context, defaultUri)
+            if (defaultRingtone != null) {
+                savedTitle = defaultRingtone.getTitle(context)
             }
             // A "title" query parameter on the URI takes precedence over the title passed in.
             var savedPartsTitle = savedTitleVal
-            if (mSoundUriVal.getQueryParameter("title") != null) {
-                savedPartsTitle = mSoundUriVal.getQueryParameter("title")
+            if (soundUri.getQueryParameter("title") != null) {
+                savedPartsTitle = soundUri.getQueryParameter("title")
             }
 
-            if ((mSoundUriVal.getQueryParameter("title") != null) &&
-                mSoundUriVal.getQueryParameter("title").equals(savedTitle, ignoreCase = true)
+            if ((soundUri.getQueryParameter("title") != null) &&
+                soundUri.getQueryParameter("title").equals(savedTitle, ignoreCase = true)
                 || savedPartsTitle != null && savedPartsTitle.equals(
                     savedTitle,
                     ignoreCase = true
                 )
             ) {
-                mSoundUriVal = defaultUri!!
+                soundUri = defaultUri!!
             }
         }
-        return mSoundUriVal
+        return soundUri
     }
 
     @JvmStatic
