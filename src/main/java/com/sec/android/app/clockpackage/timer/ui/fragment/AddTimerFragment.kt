@@ -335,11 +335,11 @@ class AddTimerFragment : Hilt_AddTimerFragment(), TimerPickerViewListener, Timer
         val isTimerValid = milli != 0L
 
         val isFlipAnimationWorking = mPickerViewModel.isFlipAnimationWorking
-        var mEnabled = isFlipAnimationWorking
-        mEnabled = mEnabled || !isTimerValid
+        var isDisabled = isFlipAnimationWorking
+        isDisabled = isDisabled || !isTimerValid
 
-        mStartButton.isEnabled = !mEnabled
-        mStartButton.alpha = if (!mEnabled) 1f else 0.4f
+        mStartButton.isEnabled = !isDisabled
+        mStartButton.alpha = if (!isDisabled) 1f else 0.4f
 
         if (mPresetView != null) {
             mPresetView!!.setEnabledListView(!isFlipAnimationWorking)

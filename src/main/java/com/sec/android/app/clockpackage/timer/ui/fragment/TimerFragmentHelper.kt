@@ -539,14 +539,14 @@ object TimerFragmentHelper {
 		activity: FragmentActivity
 	) {
 		val timerScrollView = fragmentView.findViewById<NestedScrollView>(R.id.timer_scroller)
-		val mPresetView = fragmentView.findViewById<TimerPresetView>(R.id.timer_preset_layout)
+		val presetView = fragmentView.findViewById<TimerPresetView>(R.id.timer_preset_layout)
 		val timerMainLayout = fragmentView.findViewById<ConstraintLayout>(R.id.timer_main_layout)
 
 		// Window width and height are captured once here, not re-read on each touch.
 		val screenWidth = ClockUtils.calculateWindowMetricsWidthOrHeight(activity, true)
 		val screenHeight = ClockUtils.calculateWindowMetricsWidthOrHeight(activity, false)
 		val timerScrollerHeight = timerScrollView?.height
-		val presetViewHeight = mPresetView?.height
+		val presetViewHeight = presetView?.height
 		val timerMainLayoutHeight = timerMainLayout?.height
 		Log.d(TAG, "timerScrollerHeight : $timerScrollerHeight / presetViewHeight: $presetViewHeight / timerMainLayoutHeight : $timerMainLayoutHeight")
 
@@ -600,7 +600,7 @@ object TimerFragmentHelper {
 					}
 					// With both views present, scrolling follows isParentViewScrollable. Without
 					// them, touches are always consumed.
-					if (mPresetView != null && timerMainLayout != null) {
+					if (presetView != null && timerMainLayout != null) {
 						return@setOnTouchListener !timerTimeViewListener.isParentViewScrollable()
 					}
 					return@setOnTouchListener true
@@ -845,20 +845,20 @@ object TimerFragmentHelper {
 			// The title's focusability follows the TalkBack state, not enabled.
 			this.isFocusable = StateUtils.isTalkBackEnabled(activity.applicationContext)
 
-			val mHourText = findViewById<TextView>(R.id.timer_hour_text)
-			val mMinText = findViewById<TextView>(R.id.timer_min_text)
-			val mSecText = findViewById<TextView>(R.id.timer_sec_text)
-			mHourText?.importantForAccessibility = if (enabled) {
+			val hourText = findViewById<TextView>(R.id.timer_hour_text)
+			val minText = findViewById<TextView>(R.id.timer_min_text)
+			val secText = findViewById<TextView>(R.id.timer_sec_text)
+			hourText?.importantForAccessibility = if (enabled) {
 				View.IMPORTANT_FOR_ACCESSIBILITY_YES
 			} else {
 				View.IMPORTANT_FOR_ACCESSIBILITY_NO
 			}
-			mMinText?.importantForAccessibility = if (enabled) {
+			minText?.importantForAccessibility = if (enabled) {
 				View.IMPORTANT_FOR_ACCESSIBILITY_YES
 			} else {
 				View.IMPORTANT_FOR_ACCESSIBILITY_NO
 			}
-			mSecText?.importantForAccessibility = if (enabled) {
+			secText?.importantForAccessibility = if (enabled) {
 				View.IMPORTANT_FOR_ACCESSIBILITY_YES
 			} else {
 				View.IMPORTANT_FOR_ACCESSIBILITY_NO

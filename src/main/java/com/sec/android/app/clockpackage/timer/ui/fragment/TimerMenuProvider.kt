@@ -128,10 +128,10 @@ class TimerMenuProvider(private val fragment: TimerExtendedFragment) : MenuProvi
         fragment.mViewModel.setTimerListVisible(true)
         fragment.toggleTimerListView(TimerListAdapter.ViewType.VIEW_TYPE_LIST, true)
         fragment.updateTimerViewsAsPerSlidingLayout()
-        val mHandler = Handler(Looper.getMainLooper())
+        val handler = Handler(Looper.getMainLooper())
         // The accessibility announcement waits 100 ms so it follows the view toggle and the menu
         // invalidation below.
-        mHandler.postDelayed({ announceToggleCircleDescription(fragment) }, 100L)
+        handler.postDelayed({ announceToggleCircleDescription(fragment) }, 100L)
         fragment.mActivity?.invalidateOptionsMenu()
         ClockUtilsBaseExtended.insertSaLog(ClockUtils.getScreenId(
             "129", fragment.mActivity), "4000")
@@ -147,8 +147,8 @@ class TimerMenuProvider(private val fragment: TimerExtendedFragment) : MenuProvi
         fragment.onButtonViewStateChanged(currentTimerPos)
         fragment.toggleTimerListView(TimerListAdapter.ViewType.VIEW_TYPE_CIRCLE, true)
         fragment.updateTimerViewsAsPerSlidingLayout()
-        val mHandler = Handler(Looper.getMainLooper())
-        mHandler.postDelayed({ performToggleCircleAction(fragment) }, 100L)
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed({ performToggleCircleAction(fragment) }, 100L)
         fragment.mActivity?.invalidateOptionsMenu()
         ClockUtilsBaseExtended.insertSaLog(ClockUtils.getScreenId(
             "128", fragment.mActivity), "4001")
