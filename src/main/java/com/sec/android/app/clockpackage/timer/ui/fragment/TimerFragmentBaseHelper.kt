@@ -241,14 +241,14 @@ object TimerFragmentBaseHelper {
     private fun updateResetButtonState(
         mContext: Context?,
         startBtn: Button?,
-        mButtonViewModel: TimerBtnView,
+        buttonView: TimerBtnView,
         mViewModel: TimerListViewModel?,
         mResetBtn: Button?,
         mTimerListAdapter: TimerListAdapter,
     ) {
-        val resumeBtn = mButtonViewModel.resumeBtn
-        val pauseBtn = mButtonViewModel.pauseBtn
-        val cancelBtn = mButtonViewModel.cancelBtn
+        val resumeBtn = buttonView.resumeBtn
+        val pauseBtn = buttonView.pauseBtn
+        val cancelBtn = buttonView.cancelBtn
         if (mViewModel != null && isNotNull(resumeBtn) &&
             isNotNull(pauseBtn) && isNotNull(cancelBtn)
         ) {
@@ -275,12 +275,12 @@ object TimerFragmentBaseHelper {
     @JvmStatic
     fun updateBtnLayoutForJpn(
         mContext: Context,
-        mButtonViewModel: TimerBtnView?,
+        buttonView: TimerBtnView?,
         mResetBtn: Button?,
         mViewModel: TimerListViewModel?,
         mTimerListAdapter: TimerListAdapter,
     ) {
-        mButtonViewModel?.apply {
+        buttonView?.apply {
             updateResetButtonState(
                 mContext,
                 startBtn,

@@ -98,7 +98,7 @@ object TimerFragmentHelper {
 	fun checkInputData(
 		pickerView: TimerPickerView?,
 		presetView: TimerPresetView?,
-		buttonViewModel: TimerBtnView?,
+		buttonView: TimerBtnView?,
 		resetBtn: Button?
 	) {
 		// Start and reset are enabled only when the input is non-zero, no flip animation runs, and
@@ -111,7 +111,7 @@ object TimerFragmentHelper {
 			val isTalkBackActionModeStarted = presetView?.isActionMode == true
 			val visible =
 				!isFlipAnimationRunning && !isTalkBackActionModeStarted && isTimerParamValidate
-			buttonViewModel?.setStartBtnEnable(visible)
+			buttonView?.setStartBtnEnable(visible)
 			resetBtn?.let { reset ->
 				reset.isEnabled = visible
 				// 0.4 alpha dims the disabled reset button, the same value used in setViewEnabled.
@@ -297,7 +297,7 @@ object TimerFragmentHelper {
 	fun keypadAnimation(
 		isEditMode: Boolean,
 		timerAnimationViewHelper: TimerAnimationViewHelper?,
-		buttonViewModel: TimerBtnView,
+		buttonView: TimerBtnView,
 		resetBtn: Button?,
 		isMultiWindowMode: Boolean,
 		pickerView: TimerPickerView?
@@ -307,8 +307,8 @@ object TimerFragmentHelper {
 		if (!isTimerDialogDisplayed) {
 			timerAnimationViewHelper?.keypadAnimation(
 				isEditMode,
-				buttonViewModel.getButtonLayout(),
-				buttonViewModel.getButtonLayoutParam(),
+				buttonView.getButtonLayout(),
+				buttonView.getButtonLayoutParam(),
 				resetBtn,
 				isMultiWindowMode,
 				pickerView
@@ -319,7 +319,7 @@ object TimerFragmentHelper {
 	@JvmStatic
 	fun resetMainLayoutHeight(
 		fragmentView: View,
-		buttonViewModel: TimerBtnView?,
+		buttonView: TimerBtnView?,
 		timerMainLayoutParams: ConstraintLayout.LayoutParams
 	) {
 		val scrollableLayout = fragmentView.findViewById<ConstraintLayout>(
@@ -329,7 +329,7 @@ object TimerFragmentHelper {
 		// layout is laid out again.
 		val scrollableLayoutParams = scrollableLayout?.layoutParams as FrameLayout.LayoutParams?
 		scrollableLayoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
-		buttonViewModel?.updateLayout()
+		buttonView?.updateLayout()
 		scrollableLayout?.layoutParams = scrollableLayoutParams
 		// This only mutates the passed params, which are not reassigned here, so the view is not
 		// asked to lay out again by this line.
@@ -876,14 +876,14 @@ object TimerFragmentHelper {
 		duration: Int,
 		pickerView: TimerPickerView?,
 		presetView: TimerPresetView?,
-		buttonViewModel: TimerBtnView?,
+		buttonView: TimerBtnView?,
 		resetBtn: Button?
 	) {
 		Log.secD(TAG, "startFlipAnimation()")
 		pickerView?.startFlipAnimation(duration)
 		// This runs right after starting the flip, so the button check sees the picker state after
 		// the start call.
-		checkInputData(pickerView, presetView, buttonViewModel, resetBtn)
+		checkInputData(pickerView, presetView, buttonView, resetBtn)
 	}
 
 	@JvmStatic
@@ -1267,7 +1267,7 @@ object TimerFragmentHelper {
 		isPresetViewVisible: Boolean,
 		mTimerMainLayout: ConstraintLayout?,
 		mPresetView: TimerPresetView?,
-		mTimerListRecyclerView: FrameLayout?,
+		timerListParent: FrameLayout?,
 		buttonParam: RelativeLayout.LayoutParams?,
 		constraintSet: ConstraintSet,
 		mTimerNestedScrollView: NestedScrollView?,
@@ -1297,12 +1297,12 @@ object TimerFragmentHelper {
 			mPresetView?.gone()
 			mTimerMainLayout?.gone()
 			val timerListParam =
-				mTimerListRecyclerView?.layoutParams as? RelativeLayout.LayoutParams ?: return
+				timerListParent?.layoutParams as? RelativeLayout.LayoutParams ?: return
 			timerListParam.height = ViewGroup.LayoutParams.MATCH_PARENT
 			timerListParam.width =
 				if (isShowListAndMaintLayoutSideBySide) listViewWidth else ViewGroup.LayoutParams.MATCH_PARENT
 			timerListParam.removeRule(RelativeLayout.ABOVE)
-			mTimerListRecyclerView?.layoutParams = timerListParam
+			timerListParent?.layoutParams = timerListParam
 
 			buttonParam?.run {
 				this.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
@@ -1463,7 +1463,7 @@ object TimerFragmentHelper {
 		// whenever the layout is not side by side.
 		if (!isShowListAndMaintLayoutSideBySide) {
 			val timerListParams =
-				mTimerListRecyclerView?.layoutParams as? RelativeLayout.LayoutParams
+				timerListParent?.layoutParams as? RelativeLayout.LayoutParams
 			timerListParams?.addRule(RelativeLayout.ABOVE, R.id.timer_button_layout)
 			buttonParam?.run {
 				this.removeRule(RelativeLayout.ALIGN_PARENT_END)
@@ -1489,7 +1489,7 @@ object TimerFragmentHelper {
 		isPresetViewVisible: Boolean,
 		mTimerMainLayout: ConstraintLayout?,
 		mPresetView: TimerPresetView?,
-		mTimerListRecyclerView: FrameLayout?,
+		timerListParent: FrameLayout?,
 		buttonParam: RelativeLayout.LayoutParams?,
 		constraintSet: ConstraintSet,
 		mTimerNestedScrollView: NestedScrollView?,
@@ -1500,12 +1500,12 @@ object TimerFragmentHelper {
 			mTimerMainLayout?.gone()
 			mPresetView?.gone()
 			val timerListParams =
-				mTimerListRecyclerView?.layoutParams as? RelativeLayout.LayoutParams
+				timerListParent?.layoutParams as? RelativeLayout.LayoutParams
 			timerListParams?.run {
 				this.width = ViewGroup.LayoutParams.MATCH_PARENT
 				this.height = ViewGroup.LayoutParams.MATCH_PARENT
 				this.addRule(RelativeLayout.ABOVE, R.id.timer_button_layout)
-				mTimerListRecyclerView?.layoutParams = this
+				timerListParent?.layoutParams = this
 				buttonParam?.run {
 					this.removeRule(RelativeLayout.ALIGN_PARENT_END)
 					this.removeRule(RelativeLayout.CENTER_VERTICAL)
