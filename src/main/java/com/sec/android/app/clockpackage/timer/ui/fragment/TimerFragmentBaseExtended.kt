@@ -109,10 +109,10 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
         }
 
         override fun onGetPickerWidth(isColon: Boolean): Int {
-            val mPickerView = this@TimerFragmentBaseExtended.mPickerView
+            val pickerView = this@TimerFragmentBaseExtended.mPickerView
             // Returns 0 while no picker view exists, so callers get a width even before the picker
             // is created.
-            return if (mPickerView != null) mPickerView.getPickerWidth(isColon) else 0
+            return if (pickerView != null) pickerView.getPickerWidth(isColon) else 0
         }
 
         override fun onGetCircleWidth(): Int {
@@ -127,12 +127,12 @@ abstract class TimerFragmentBaseExtended : TimerCoreFragment() {
             if (this@TimerFragmentBaseExtended.mContext.isNull()) {
                 return false
             }
-            val mContext = this@TimerFragmentBaseExtended.mContext!!
-            val currentOrientation = mContext.getResources().getConfiguration().orientation
+            val context = this@TimerFragmentBaseExtended.mContext!!
+            val currentOrientation = context.getResources().getConfiguration().orientation
             if (this@TimerFragmentBaseExtended.mFragmentView != null && this@TimerFragmentBaseExtended.mPresetView != null) {
-                val mPresetView = this@TimerFragmentBaseExtended.mPresetView
+                val presetView = this@TimerFragmentBaseExtended.mPresetView
                 // An empty preset list is treated as never scrollable, whatever the heights.
-                if (mPresetView == null || mPresetView.presetCount != 0) {
+                if (presetView == null || presetView.presetCount != 0) {
                     val fragmentView = this@TimerFragmentBaseExtended.mFragmentView
                     val childHeight = fragmentView!!.findViewById<View>(R.id.timer_scroller).getHeight()
                     val resources = this@TimerFragmentBaseExtended.getResources()
