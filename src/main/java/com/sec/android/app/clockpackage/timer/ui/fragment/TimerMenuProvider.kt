@@ -67,10 +67,10 @@ class TimerMenuProvider(private val fragment: TimerExtendedFragment) : MenuProvi
                         fragment.showTimerPickerDialog()
                         ClockUtilsBaseExtended.insertSaLog(ClockUtils.getScreenId(if (fragment.mViewModel.isTimerListVisible.isTrue) "128" else "129", fragment.mActivity), "4006")
                     } else {
-                        val s = String.format(
+                        val message = String.format(
                             fragment.safeContext(fragment.mContext).resources.getQuantityString(R.plurals.timer_max, 20, 20)
                         )
-                        ClockUtils.showToast(fragment.safeContext(fragment.mContext), s, Toast.LENGTH_LONG)
+                        ClockUtils.showToast(fragment.safeContext(fragment.mContext), message, Toast.LENGTH_LONG)
                     }
                 }
             }
@@ -171,9 +171,9 @@ class TimerMenuProvider(private val fragment: TimerExtendedFragment) : MenuProvi
             if (fragment.mContext == null || fragment.mFragmentView == null) return
             val item = fragment.mFragmentView?.findViewById<View>(R.id.menu_toggle_circle)
             // The announcement is the detail-view label and the button label joined with ", ".
-            val str = (fragment.safeContext(fragment.mContext).getString(R.string.timer_detail_view)
+            val announcement = (fragment.safeContext(fragment.mContext).getString(R.string.timer_detail_view)
                     + ", " + fragment.safeContext(fragment.mContext).getString(R.string.button))
-            item?.announceForAccessibility(str)
+            item?.announceForAccessibility(announcement)
         }
     }
 }
