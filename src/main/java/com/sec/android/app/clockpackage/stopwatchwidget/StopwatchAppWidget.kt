@@ -409,7 +409,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             // measures from it; setting it first would make the lap's split zero.
             StopwatchManager.getInstance().addLap()
             // Read after addLap, so the spoken number includes the lap just recorded.
-            val lapTalk: String = String.format(context.getResources().getString(StringRes.stopwatch_lap_talk), StopwatchData.lapCount)
+            val lapTalk: String = String.format(context.getResources().getString(R.string.stopwatch_lap_talk), StopwatchData.lapCount)
             AnnouncementUtil.announce(context, lapTalk, AccessibilityEvent.TYPE_ANNOUNCEMENT)
 
             // Reaching 999 laps disables the lap button and returns early, still setting the
@@ -437,7 +437,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             updateResetButtons(context)
             StopwatchManager.getInstance().saveSharedPreference(null)
             StopwatchManager.getInstance().removeAppWidgetB6Listener()
-            AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_reset), AccessibilityEvent.TYPE_ANNOUNCEMENT)
+            AnnouncementUtil.announce(context, context.getResources().getString(R.string.stopwatch_accessibility_talkback_reset), AccessibilityEvent.TYPE_ANNOUNCEMENT)
         }
         AppLog.debug(TAG, "resetBtn clicked")
         StopwatchManager.getInstance().saveSharedPreference(Locale.getDefault().language)
@@ -455,7 +455,7 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
         val screenId = if (AnnouncementUtil.isCoverScreenInUse(context)) "153" else "154"
         if (StopwatchData.stopwatchState == 1) {
             AnalyticsLogger.logEvent(screenId, "5626")
-            AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_stop), AccessibilityEvent.TYPE_ANNOUNCEMENT)
+            AnnouncementUtil.announce(context, context.getResources().getString(R.string.stopwatch_accessibility_talkback_stop), AccessibilityEvent.TYPE_ANNOUNCEMENT)
             if (getWakeLock(context).isHeld) {
                 getWakeLock(context).release()
             }
@@ -463,8 +463,8 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             updateStoppedButtons(context)
             // After a pause the button acts as reset again, so the 999-lap disable is lifted.
             if (StopwatchData.lapCount >= Stopwatch.LAP_MAX_COUNT) {
-                this.remoteViews?.setBoolean(IdRes.stopwatch_widget_reset_btn, "setEnabled", true)
-                this.remoteViews?.setFloat(IdRes.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
+                this.remoteViews?.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", true)
+                this.remoteViews?.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 1.0f)
             }
         } else {
             // Lock is taken before resume/start so it is held as soon as ticking begins.
@@ -473,13 +473,13 @@ class StopwatchAppWidget : AppWidgetProvider(), StopwatchAppWidgetListener {
             }
             if (StopwatchData.stopwatchState == 2) {
                 AnalyticsLogger.logEvent(screenId, "5627")
-                AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_resume), AccessibilityEvent.TYPE_ANNOUNCEMENT)
+                AnnouncementUtil.announce(context, context.getResources().getString(R.string.stopwatch_accessibility_talkback_resume), AccessibilityEvent.TYPE_ANNOUNCEMENT)
                 StopwatchManager.getInstance().resume()
             } else {
                 val analyticsContext = if (screenId == "153") "5623" else "5624"
                 AnalyticsLogger.logEvent(screenId, analyticsContext)
-                AnnouncementUtil.announce(context, context.getResources().getString(StringRes.stopwatch_accessibility_talkback_start), AccessibilityEvent.TYPE_ANNOUNCEMENT)
-                setButtonEnabled(IdRes.stopwatch_widget_reset_btn, true, context)
+                AnnouncementUtil.announce(context, context.getResources().getString(R.string.stopwatch_accessibility_talkback_start), AccessibilityEvent.TYPE_ANNOUNCEMENT)
+                setButtonEnabled(R.id.stopwatch_widget_reset_btn, true, context)
                 StopwatchManager.getInstance().start()
             }
             updateRunningButtons(context)

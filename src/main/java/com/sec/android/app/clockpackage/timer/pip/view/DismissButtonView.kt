@@ -60,9 +60,9 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
         // View.setBackgroundResource returns early when given the id it already holds, so clearing
         // it to 0 first forces the drawable to reload under the current theme.
         setBackgroundResource(0)
-        setBackgroundResource(DrawableRes.dismiss_button_bg)
-        mTextView.setTextColor(resources.getColor(ColorRes.dismiss_button_text_color, null))
-        mIconView.backgroundTintList = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color, null)
+        setBackgroundResource(R.drawable.dismiss_button_bg)
+        mTextView.setTextColor(resources.getColor(R.color.dismiss_button_text_color, null))
+        mIconView.backgroundTintList = ResourcesCompat.getColorStateList(resources, R.color.dismiss_button_icon_color, null)
     }
 
     /**
@@ -72,14 +72,14 @@ class DismissButtonView(c: Context?, attrs: AttributeSet?) : LinearLayout(c, att
     fun setFocusedState(isFocused: Boolean) {
         if (isFocused) {
             elevation = baseElevation * 1.15f
-            setBackgroundResource(DrawableRes.dismiss_button_bg_over)
-            mTextView.setTextColor(resources.getColor(ColorRes.dismiss_button_text_color_focused, null))
-            mIconView.backgroundTintList = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color_focused, null)
+            setBackgroundResource(R.drawable.dismiss_button_bg_over)
+            mTextView.setTextColor(resources.getColor(R.color.dismiss_button_text_color_focused, null))
+            mIconView.backgroundTintList = ResourcesCompat.getColorStateList(resources, R.color.dismiss_button_icon_color_focused, null)
         } else {
             elevation = baseElevation
-            setBackgroundResource(DrawableRes.dismiss_button_bg)
-            mTextView.setTextColor(resources.getColor(ColorRes.dismiss_button_text_color))
-            mIconView.backgroundTintList = ResourcesCompat.getColorStateList(resources, ColorRes.dismiss_button_icon_color, null)
+            setBackgroundResource(R.drawable.dismiss_button_bg)
+            mTextView.setTextColor(resources.getColor(R.color.dismiss_button_text_color))
+            mIconView.backgroundTintList = ResourcesCompat.getColorStateList(resources, R.color.dismiss_button_icon_color, null)
         }
     }
 

@@ -154,8 +154,8 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
             appWidgetId = getIntent().getIntExtra("appWidgetId", -1)
             widgetType = getIntent().getIntExtra("type", -1)
         }
-        mPickerView = findViewById<View>(IdRes.timer_picker_view) as TimerPickerView
-        mTimerButtonParent = findViewById<View>(IdRes.timer_button_parent) as LinearLayout
+        mPickerView = findViewById<View>(R.id.timer_picker_view) as TimerPickerView
+        mTimerButtonParent = findViewById<View>(R.id.timer_button_parent) as LinearLayout
         // The listener must be set before the reset below, because that reset reads
         // shouldKeepInputMillis and calls updateStartButtonState through it.
         mPickerView.setTimerPickerViewListener(this)
@@ -209,8 +209,8 @@ class TimerPickerWidgetActivity : AppCompatActivity(), TimerPickerViewListener, 
                 getIntent().getIntExtra("widgetPickerSecond", 0)
             )
         }
-        startButton = findViewById<View>(IdRes.sub_screen_picker_start_button) as AppCompatImageButton
-        (findViewById<View>(IdRes.sub_screen_picker_cancel_button) as AppCompatImageButton).setOnClickListener(
+        startButton = findViewById<View>(R.id.sub_screen_picker_start_button) as AppCompatImageButton
+        (findViewById<View>(R.id.sub_screen_picker_cancel_button) as AppCompatImageButton).setOnClickListener(
             { finish() })
         startButton.setOnClickListener {
             mPickerView.updateInputState()
