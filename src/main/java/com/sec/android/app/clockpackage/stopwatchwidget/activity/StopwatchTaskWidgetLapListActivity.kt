@@ -190,7 +190,8 @@ class StopwatchTaskWidgetLapListActivity : AppCompatActivity(), StopwatchAppWidg
 
     /**
      * With three or more laps, the list takes the stopwatch_task_widget_lap_list_height dimension
-     * and sets the latch. With 0 to 2 laps it uses WRAP_CONTENT, so the list sizes to its rows. Once the latch is set, later calls return early until it is cleared.
+     * and sets the latch. With 0 to 2 laps it uses WRAP_CONTENT, so the list sizes to its rows.
+     * Once the latch is set, later calls return early until it is cleared.
      */
     private fun adjustLapListHeight() {
         if (this.lapListHeightApplied) {

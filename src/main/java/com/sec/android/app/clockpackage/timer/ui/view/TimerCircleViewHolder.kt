@@ -170,7 +170,7 @@ class TimerCircleViewHolder(itemView: View, context: Context) : RecyclerView.Vie
             }
         } else if (!Feature.isTopProjet() || StateUtilsBase.getScreenDensityIndex(this.context) < 2 || StateUtils.isInMultiwindow() || StateUtilsBase.isSplitMode) {
             // Two thirds of the available width: the content area when the sliding pane applies
-            // and its width is known, else the window width measured for the current orientation
+            // and its width is known, else the window width measured for the current orientation.
             // For example 1080 px gives 720.
             layoutParams.width = if (!Feature.isNeedToShowSlidingPane(this.context as Activity) || (WindowSizeClasses.contentAreaWidth <= 0))
                 (ClockUtils.calculateWindowMetricsWidthOrHeight(this.context, this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) * 2) / 3
