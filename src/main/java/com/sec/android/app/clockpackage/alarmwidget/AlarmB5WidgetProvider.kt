@@ -77,9 +77,9 @@ import java.util.Locale
  */
 class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
 
-    override fun onDeleted(context: Context?, intArray: IntArray?) {
+    override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
         Log.d("AlarmB5WidgetProvider", "onDeleted")
-        super.onDeleted(context, intArray)
+        super.onDeleted(context, appWidgetIds)
         // Cleared so that the next onUpdate from a foreign component picks the tab again from its
         // component name.
         TaskWidgetProviderBase.positionInitialized = false
@@ -743,9 +743,9 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         }
     }
 
-    override fun onAppWidgetOptionsChanged(context: Context?, appWidgetManager: AppWidgetManager?, n2: Int, bundle: Bundle?) {
+    override fun onAppWidgetOptionsChanged(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetId: Int, bundle: Bundle?) {
         // super runs before the null check, so it also sees null arguments.
-        super.onAppWidgetOptionsChanged(context, appWidgetManager, n2, bundle)
+        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, bundle)
         // -1 means no tab was forced by a URI or by the source component name. Further down, -1
         // also means "use the stored position", and it is part of the hidden-widget test.
         var n3 = -1
@@ -753,10 +753,10 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             Log.e("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged() / context or appWidgetManager is null")
             return
         }
-        Log.d("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged : id: $n2")
+        Log.d("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged : id: $appWidgetId")
         timerController().setContext(context)
         TaskWidgetHelper.isDarkMode = ClockUtilsBase.isDarkModeActive(context)
-        StopwatchData.currentVisible4x4WidgetId = n2
+        StopwatchData.currentVisible4x4WidgetId = appWidgetId
         TaskWidgetViewsFactory.needsRefresh = true
         // A missing "visible" flag counts as hidden. A missing "hasDisplayCutout" counts as having
         // a cutout.
@@ -853,7 +853,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             n6 = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0).getInt("task_widget_position", 0)
         }
         Log.d("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged() / visible $vB7FrescoHeight pos: $n6 cutout: $bl2 callLocation $wCCallLocation isDarkMode: " + TaskWidgetHelper.isDarkMode + " uri : $wCUri topRect: " + TaskWidgetHelper.cutOutTopRect + " cutOutChanged: $bl3")
-        val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, n2, true)
+        val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, appWidgetId, true)
         TaskWidgetProviderBase.isStopwatchShown = n6 == 2
         TaskWidgetHelper.applyCutout(context, awomViewUI, bl2)
         if (n6 == 2) {
@@ -905,12 +905,12 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             StopwatchData.isTableModeChanged = false
             TimerData.isTableModeChanged = false
             TaskWidgetProviderBase.updateRunningState(context, StopwatchData.stopwatchState == 1 || timerController().getLiveTimerCount() > 0)
-            appWidgetManager.notifyAppWidgetViewDataChanged(n2, TaskWidgetHelper.getListViewId(n6))
+            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, TaskWidgetHelper.getListViewId(n6))
             CoverDisplay.get(context)?.let {
                 // The rebuilt views are pushed early only in cover display state 2. The final
                 // update below always runs.
                 if (it.getState() == 2) {
-                    appWidgetManager.updateAppWidget(n2, awomViewUI)
+                    appWidgetManager.updateAppWidget(appWidgetId, awomViewUI)
                 }
                 // Restores the stored timer list selection when no source component is named and
                 // the call is not from the capsule.
@@ -918,7 +918,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                     val n7 = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0).getInt("task_widget_position_timer", 0)
                     Log.d("AlarmB5WidgetProvider", "setSelection: timer->$n7")
                     awomViewUI.setInt(R.id.timer_main_list_container, "setSelection", n7)
-                    appWidgetManager.updateAppWidget(n2, awomViewUI)
+                    appWidgetManager.updateAppWidget(appWidgetId, awomViewUI)
                 }
             }
         }
@@ -930,7 +930,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 TaskWidgetProviderBase.scrollToAlarm(n8, context)
             }
         }
-        appWidgetManager.updateAppWidget(n2, awomViewUI)
+        appWidgetManager.updateAppWidget(appWidgetId, awomViewUI)
     }
 
     override fun onMaxTimeReached(context: Context) {
@@ -965,19 +965,19 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         StopwatchManager.getInstance().saveSharedPreference(Locale.getDefault().getLanguage())
     }
 
-    override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, n2: IntArray?) {
+    override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         // An empty id array returns before super.onUpdate.
-        if (context == null || n2 == null || appWidgetManager == null || n2.isEmpty()) {
+        if (context == null || appWidgetIds == null || appWidgetManager == null || appWidgetIds.isEmpty()) {
             Log.e("AlarmB5WidgetProvider", "onUpdate() / context or appWidgetIds or appWidgetManager is null")
             return
         }
-        super.onUpdate(context, appWidgetManager, n2)
+        super.onUpdate(context, appWidgetManager, appWidgetIds)
         TaskWidgetProviderBase.isWidgetShown = true
         // Each id becomes the current visible id in turn, so after the loop the last id in the
         // array is current.
-        for (n3 in n2) {
-            StopwatchData.currentVisible4x4WidgetId = n3
-            val appWidgetOptions = AppWidgetManager.getInstance(context).getAppWidgetOptions(n3)
+        for (appWidgetId in appWidgetIds) {
+            StopwatchData.currentVisible4x4WidgetId = appWidgetId
+            val appWidgetOptions = AppWidgetManager.getInstance(context).getAppWidgetOptions(appWidgetId)
             TaskWidgetProviderBase.hasDisplayCutout = appWidgetOptions?.getBoolean("hasDisplayCutout", true) ?: true
             val rect = appWidgetOptions?.getParcelable("cutOutTopRect", Rect::class.java) ?: Rect()
             TaskWidgetHelper.cutOutTopRect = rect
@@ -1036,14 +1036,14 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 intPref = n5
                 TaskWidgetProviderBase.positionInitialized = true
             }
-            Log.d("AlarmB5WidgetProvider", "onUpdate() / appWidgetId $n3 / ${TaskWidgetProviderBase.hasDisplayCutout} / position $intPref / uri: $string2 / sourceWidgetComponentName : $string / topRect: " + TaskWidgetHelper.cutOutTopRect)
+            Log.d("AlarmB5WidgetProvider", "onUpdate() / appWidgetId $appWidgetId / ${TaskWidgetProviderBase.hasDisplayCutout} / position $intPref / uri: $string2 / sourceWidgetComponentName : $string / topRect: " + TaskWidgetHelper.cutOutTopRect)
             // The effective tab is written back for every id. With several ids, the last one's tab
             // is what stays stored.
             val editor = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0).edit()
             editor.putInt("task_widget_position", intPref)
             editor.commit()
             TaskWidgetProviderBase.isStopwatchShown = intPref == 2
-            val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, n3, true)
+            val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, appWidgetId, true)
             if (intPref == 2) {
                 StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
                 TaskWidgetHelper.updateStopwatchViews(context, awomViewUI)
@@ -1059,9 +1059,9 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 TaskWidgetHelper.applyTaskCutout(context, awomViewUI, TaskWidgetProviderBase.hasDisplayCutout)
             }
             // The selection job starts before updateAppWidget. Both use the same id and tab.
-            val selectionJob = TaskWidgetSelectionJob(appWidgetManager, n3, intPref)
+            val selectionJob = TaskWidgetSelectionJob(appWidgetManager, appWidgetId, intPref)
             TaskWidgetProviderBase.scope.launch(block = selectionJob)
-            appWidgetManager.updateAppWidget(n3, awomViewUI)
+            appWidgetManager.updateAppWidget(appWidgetId, awomViewUI)
         }
     }
 
