@@ -748,7 +748,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, bundle)
         // -1 means no tab was forced by a URI or by the source component name. Further down, -1
         // also means "use the stored position", and it is part of the hidden-widget test.
-        var n3 = -1
+        var forcedPosition = -1
         if (context == null || appWidgetManager == null) {
             Log.e("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged() / context or appWidgetManager is null")
             return
@@ -760,10 +760,10 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         TaskWidgetViewsFactory.needsRefresh = true
         // A missing "visible" flag counts as hidden. A missing "hasDisplayCutout" counts as having
         // a cutout.
-        val vB7FrescoHeight = bundle?.getBoolean("visible", false) ?: false
-        val string = bundle?.getString("source_widget_component_name", "") ?: ""
-        val bl2 = bundle?.getBoolean("hasDisplayCutout", true) ?: true
-        val n4 = bundle?.getInt("source_widget_id", -1) ?: -1
+        val isVisible = bundle?.getBoolean("visible", false) ?: false
+        val sourceComponentName = bundle?.getString("source_widget_component_name", "") ?: ""
+        val hasCutout = bundle?.getBoolean("hasDisplayCutout", true) ?: true
+        val sourceWidgetId = bundle?.getInt("source_widget_id", -1) ?: -1
         val wCCallLocation = bundle?.getString("widget_call_location", "") ?: ""
         val wCUri = bundle?.getString("requested_uri", "") ?: ""
         val rect = bundle?.getParcelable("cutOutTopRect", Rect::class.java) ?: Rect()
@@ -771,63 +771,63 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
         // This is true when the cutout flag differs from the value stored by the previous options
         // or update call. A cutout change skips the component-name tab pick below, so the current
         // tab is kept.
-        val bl3 = TaskWidgetProviderBase.hasDisplayCutout != bl2
-        TaskWidgetProviderBase.hasDisplayCutout = bl2
-        // bl4 means a source component is named and the call is not from the capsule. bl5 means no
-        // component is named and the call is not from the capsule.
-        val bl4 = !string.isBlank() && wCCallLocation != "capsule"
-        val bl5 = string.isBlank() && wCCallLocation != "capsule"
+        val cutoutChanged = TaskWidgetProviderBase.hasDisplayCutout != hasCutout
+        TaskWidgetProviderBase.hasDisplayCutout = hasCutout
+        // The first means a source component is named and the call is not from the capsule. The
+        // second means no component is named and the call is not from the capsule.
+        val namedSourceOutsideCapsule = !sourceComponentName.isBlank() && wCCallLocation != "capsule"
+        val noSourceOutsideCapsule = sourceComponentName.isBlank() && wCCallLocation != "capsule"
         // Selects the 2x2 rather than the 4x2 preference names and log ids.
-        val bl6 = string.contains("2X2", false)
+        val is2x2 = sourceComponentName.contains("2X2", false)
         if (wCUri.contains("TASK_WIDGET_CAPSULE_POSITION_KEY", false)) {
-            n3 = Uri.parse(wCUri).getQueryParameter("TASK_WIDGET_CAPSULE_POSITION_KEY")?.toInt() ?: 0
+            forcedPosition = Uri.parse(wCUri).getQueryParameter("TASK_WIDGET_CAPSULE_POSITION_KEY")?.toInt() ?: 0
         }
         if (wCUri.contains("TASK_WIDGET_BRIEF_POSITION_KEY", false)) {
             // The brief key is read after the capsule key, so it wins when both are present. A key
             // with no value gives 0.
-            n3 = Uri.parse(wCUri).getQueryParameter("TASK_WIDGET_BRIEF_POSITION_KEY")?.toInt() ?: 0
+            forcedPosition = Uri.parse(wCUri).getQueryParameter("TASK_WIDGET_BRIEF_POSITION_KEY")?.toInt() ?: 0
         }
 
         // A widget placed from another component: pick the tab from the component name
-        if (!bl3 && bl4 && !string.contains("AlarmB5WidgetProvider", false)) {
+        if (!cutoutChanged && namedSourceOutsideCapsule && !sourceComponentName.contains("AlarmB5WidgetProvider", false)) {
             // The index of the first of three prefixes found in the trimmed component name becomes
             // the tab. If none matches, the tab is 3. This replaces any position taken from the
             // URI above.
-            n3 = -1
-            for (n5 in 0..<3) {
-                val string2 = TaskWidgetProviderBase.componentPrefixes[n5]
-                if (string.trim().contains(string2, true)) {
-                    n3 = n5
+            forcedPosition = -1
+            for (index in 0..<3) {
+                val prefix = TaskWidgetProviderBase.componentPrefixes[index]
+                if (sourceComponentName.trim().contains(prefix, true)) {
+                    forcedPosition = index
                     break
                 }
             }
-            if (n3 == -1) {
-                n3 = 3
+            if (forcedPosition == -1) {
+                forcedPosition = 3
             }
-            Log.d("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged() / changing position to $n3, componentName: $string")
+            Log.d("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged() / changing position to $forcedPosition, componentName: $sourceComponentName")
             val editor = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0).edit()
-            editor.putInt("task_widget_position", n3)
+            editor.putInt("task_widget_position", forcedPosition)
             editor.commit()
-            val saScreenId = if (bl6) {
-                if (n3 != 0) (if (n3 != 1) "182" else "171") else "158"
+            val saScreenId = if (is2x2) {
+                if (forcedPosition != 0) (if (forcedPosition != 1) "182" else "171") else "158"
             } else {
-                if (n3 != 0) (if (n3 != 1) "183" else "172") else "159"
+                if (forcedPosition != 0) (if (forcedPosition != 1) "183" else "172") else "159"
             }
-            val saEventId = if (n3 != 0) (if (n3 != 1) "5651" else "5631") else "5711"
+            val saEventId = if (forcedPosition != 0) (if (forcedPosition != 1) "5651" else "5631") else "5711"
             ClockUtilsBaseExtended.insertSaLog(saScreenId, saEventId)
             // Only alarm and timer tabs restore a list position, read from the source widget's
             // preferences keyed by source_widget_id.
-            if (n3 == 0 || n3 == 1) {
+            if (forcedPosition == 0 || forcedPosition == 1) {
                 var listPosition = 0
-                if (n3 == 0) {
-                    val alarmPrefType = if (bl6) MultiCoverWidgetPrefType.ALARM_2X2 else MultiCoverWidgetPrefType.ALARM_4X2
+                if (forcedPosition == 0) {
+                    val alarmPrefType = if (is2x2) MultiCoverWidgetPrefType.ALARM_2X2 else MultiCoverWidgetPrefType.ALARM_4X2
                     listPosition = TaskWidgetHelper.getAlarmPosition(
-                        context.getSharedPreferences(alarmPrefType.prefName, 0).getInt(n4.toString(), -1),
+                        context.getSharedPreferences(alarmPrefType.prefName, 0).getInt(sourceWidgetId.toString(), -1),
                         GroupDbRepo.getCount(context) > 0,
                     )
                 } else {
-                    val timerPrefType = if (bl6) MultiCoverWidgetPrefType.TIMER_2X2 else MultiCoverWidgetPrefType.TIMER_4X2
-                    val timerId = context.getSharedPreferences(timerPrefType.prefName, 0).getInt(n4.toString(), -1)
+                    val timerPrefType = if (is2x2) MultiCoverWidgetPrefType.TIMER_2X2 else MultiCoverWidgetPrefType.TIMER_4X2
+                    val timerId = context.getSharedPreferences(timerPrefType.prefName, 0).getInt(sourceWidgetId.toString(), -1)
                     val timerItems = TimerTaskWidgetState.items.toList()
                     // The index of the timer item whose id matches the saved one. It stays 0 when
                     // no item matches.
@@ -842,21 +842,21 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 val awomAppWidgetManagerInstance = AppWidgetManager.getInstance(context)
                 val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, -1, false)
                 Handler(Looper.getMainLooper()).postDelayed({
-                    awomViewUI.setScrollPosition(TaskWidgetHelper.getListViewId(n3), listPosition)
+                    awomViewUI.setScrollPosition(TaskWidgetHelper.getListViewId(forcedPosition), listPosition)
                     awomAppWidgetManagerInstance.partiallyUpdateAppWidget(StopwatchData.currentVisible4x4WidgetId, awomViewUI)
                 }, 200L)
             }
         }
         // The tab actually used: the forced one, else the stored preference, defaulting to 0.
-        var n6 = n3
-        if (n3 == -1) {
-            n6 = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0).getInt("task_widget_position", 0)
+        var position = forcedPosition
+        if (forcedPosition == -1) {
+            position = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0).getInt("task_widget_position", 0)
         }
-        Log.d("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged() / visible $vB7FrescoHeight pos: $n6 cutout: $bl2 callLocation $wCCallLocation isDarkMode: " + TaskWidgetHelper.isDarkMode + " uri : $wCUri topRect: " + TaskWidgetHelper.cutOutTopRect + " cutOutChanged: $bl3")
+        Log.d("AlarmB5WidgetProvider", "onAppWidgetOptionsChanged() / visible $isVisible pos: $position cutout: $hasCutout callLocation $wCCallLocation isDarkMode: " + TaskWidgetHelper.isDarkMode + " uri : $wCUri topRect: " + TaskWidgetHelper.cutOutTopRect + " cutOutChanged: $cutoutChanged")
         val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, appWidgetId, true)
-        TaskWidgetProviderBase.isStopwatchShown = n6 == 2
-        TaskWidgetHelper.applyCutout(context, awomViewUI, bl2)
-        if (n6 == 2) {
+        TaskWidgetProviderBase.isStopwatchShown = position == 2
+        TaskWidgetHelper.applyCutout(context, awomViewUI, hasCutout)
+        if (position == 2) {
             StopwatchManager.getInstance().setContext(context)
             StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
             TaskWidgetHelper.updateStopwatchViews(context, awomViewUI)
@@ -871,23 +871,23 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 awomViewUI.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
                 TaskWidgetProviderBase.partiallyUpdate(context, awomViewUI)
             }
-            TaskWidgetHelper.applyStopwatchCutout(context, awomViewUI, bl2)
+            TaskWidgetHelper.applyStopwatchCutout(context, awomViewUI, hasCutout)
         }
         // Hidden and no forced tab: updates are canceled, the widget is marked hidden and
         // receivers are released. Pending table-mode changes first refresh a running timer or
         // stopwatch task.
-        if (!vB7FrescoHeight && n3 == -1) {
+        if (!isVisible && forcedPosition == -1) {
             TaskWidgetProviderBase.cancelUpdates(context)
             TaskWidgetProviderBase.isWidgetShown = false
             if (TimerData.isTableModeChanged || StopwatchData.isTableModeChanged) {
                 TimerData.isTableModeChanged = false
                 StopwatchData.isTableModeChanged = false
-                if (n6 != 1) {
-                    if (n6 == 2 && (StopwatchData.stopwatchState != 3 && StopwatchData.stopwatchState != 0)) {
-                        TaskWidgetHelper.refreshRunningTask(n6, context)
+                if (position != 1) {
+                    if (position == 2 && (StopwatchData.stopwatchState != 3 && StopwatchData.stopwatchState != 0)) {
+                        TaskWidgetHelper.refreshRunningTask(position, context)
                     }
                 } else if (timerController().getLiveTimerCount() > 0 && !ClockUtils.sIsTimerAlertStarted) {
-                    TaskWidgetHelper.refreshRunningTask(n6, context)
+                    TaskWidgetHelper.refreshRunningTask(position, context)
                 }
             }
             TimerData.isTimerWidgetVisible = false
@@ -900,12 +900,12 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             // Registered on the application context and not exported, so only the system's
             // TIME_TICK broadcast reaches it.
             context.getApplicationContext().registerReceiver(TaskWidgetProviderBase.timeTickReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
-            TimerData.isTimerWidgetVisible = n6 == 1
-            StopwatchData.isWidgetVisible = n6 == 2
+            TimerData.isTimerWidgetVisible = position == 1
+            StopwatchData.isWidgetVisible = position == 2
             StopwatchData.isTableModeChanged = false
             TimerData.isTableModeChanged = false
             TaskWidgetProviderBase.updateRunningState(context, StopwatchData.stopwatchState == 1 || timerController().getLiveTimerCount() > 0)
-            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, TaskWidgetHelper.getListViewId(n6))
+            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, TaskWidgetHelper.getListViewId(position))
             CoverDisplay.get(context)?.let {
                 // The rebuilt views are pushed early only in cover display state 2. The final
                 // update below always runs.
@@ -914,20 +914,20 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 }
                 // Restores the stored timer list selection when no source component is named and
                 // the call is not from the capsule.
-                if (bl5) {
-                    val n7 = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0).getInt("task_widget_position_timer", 0)
-                    Log.d("AlarmB5WidgetProvider", "setSelection: timer->$n7")
-                    awomViewUI.setInt(R.id.timer_main_list_container, "setSelection", n7)
+                if (noSourceOutsideCapsule) {
+                    val timerSelection = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0).getInt("task_widget_position_timer", 0)
+                    Log.d("AlarmB5WidgetProvider", "setSelection: timer->$timerSelection")
+                    awomViewUI.setInt(R.id.timer_main_list_container, "setSelection", timerSelection)
                     appWidgetManager.updateAppWidget(appWidgetId, awomViewUI)
                 }
             }
         }
-        if (bl4 && n4 != -1) {
-            val sharedPreferences3 = context.getSharedPreferences(if (bl6) "MULTI_COVER_WIDGET_ALARM_2X2" else "MULTI_COVER_WIDGET_ALARM_4X2", 0)
-            val n8 = sharedPreferences3.getInt(n4.toString(), -1)
+        if (namedSourceOutsideCapsule && sourceWidgetId != -1) {
+            val alarmPreferences = context.getSharedPreferences(if (is2x2) "MULTI_COVER_WIDGET_ALARM_2X2" else "MULTI_COVER_WIDGET_ALARM_4X2", 0)
+            val savedAlarmId = alarmPreferences.getInt(sourceWidgetId.toString(), -1)
             // Scrolls only when a saved alarm id above 0 exists for the source widget id.
-            if (n8 > 0) {
-                TaskWidgetProviderBase.scrollToAlarm(n8, context)
+            if (savedAlarmId > 0) {
+                TaskWidgetProviderBase.scrollToAlarm(savedAlarmId, context)
             }
         }
         appWidgetManager.updateAppWidget(appWidgetId, awomViewUI)
@@ -981,30 +981,30 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             TaskWidgetProviderBase.hasDisplayCutout = appWidgetOptions?.getBoolean("hasDisplayCutout", true) ?: true
             val rect = appWidgetOptions?.getParcelable("cutOutTopRect", Rect::class.java) ?: Rect()
             TaskWidgetHelper.cutOutTopRect = rect
-            val string = appWidgetOptions?.getString("source_widget_component_name", "") ?: ""
-            val string2 = appWidgetOptions?.getString("requested_uri", "") ?: ""
-            var intPref = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0)
+            val sourceComponentName = appWidgetOptions?.getString("source_widget_component_name", "") ?: ""
+            val requestedUri = appWidgetOptions?.getString("requested_uri", "") ?: ""
+            var position = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0)
                 .getInt("task_widget_position", 0)
             // A capsule URI overrides the stored tab. An item id in the same URI scrolls to that
             // alarm on tab 0. On tab 1 it posts a delayed update after 200 ms. Other tabs ignore
             // the item id.
-            if (string2.contains("TASK_WIDGET_CAPSULE_POSITION_KEY", false)) {
-                val queryParameter = Uri.parse(string2).getQueryParameter("TASK_WIDGET_CAPSULE_POSITION_KEY")
+            if (requestedUri.contains("TASK_WIDGET_CAPSULE_POSITION_KEY", false)) {
+                val queryParameter = Uri.parse(requestedUri).getQueryParameter("TASK_WIDGET_CAPSULE_POSITION_KEY")
                 if (queryParameter != null) {
-                    intPref = queryParameter.toInt()
+                    position = queryParameter.toInt()
                 }
-                if (string2.contains("TASK_WIDGET_ITEM_ID_KEY", false)) {
-                    val parseInt = Uri.parse(string2).getQueryParameter("TASK_WIDGET_ITEM_ID_KEY")?.toInt() ?: -1
-                    if (parseInt != -1) {
-                        if (intPref == 0) {
-                            TaskWidgetProviderBase.scrollToAlarm(parseInt, context)
-                        } else if (intPref == 1) {
+                if (requestedUri.contains("TASK_WIDGET_ITEM_ID_KEY", false)) {
+                    val itemId = Uri.parse(requestedUri).getQueryParameter("TASK_WIDGET_ITEM_ID_KEY")?.toInt() ?: -1
+                    if (itemId != -1) {
+                        if (position == 0) {
+                            TaskWidgetProviderBase.scrollToAlarm(itemId, context)
+                        } else if (position == 1) {
                             val awomAppWidgetManagerInstance = AppWidgetManager.getInstance(context)
                             val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, -1, false)
                             Handler(Looper.getMainLooper())
                                 .postDelayed({
                                     // Scrolls the timer list to the timer the URI names.
-                                    val index = TimerTaskWidgetState.items.indexOfFirst { it is TimerTypeItem && it.timer.mTimerID.toInt() == parseInt }
+                                    val index = TimerTaskWidgetState.items.indexOfFirst { it is TimerTypeItem && it.timer.mTimerID.toInt() == itemId }
                                     awomViewUI.setScrollPosition(TaskWidgetHelper.getListViewId(1), index.coerceAtLeast(0))
                                     awomAppWidgetManagerInstance.partiallyUpdateAppWidget(StopwatchData.currentVisible4x4WidgetId, awomViewUI)
                                 }, 200L)
@@ -1014,37 +1014,37 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             }
             // Read after the capsule key, so a brief position overrides a capsule position. A key
             // with no value gives 0.
-            if (string2.contains("TASK_WIDGET_BRIEF_POSITION_KEY", false)) {
-                intPref = Uri.parse(string2).getQueryParameter("TASK_WIDGET_BRIEF_POSITION_KEY")?.toInt() ?: 0
+            if (requestedUri.contains("TASK_WIDGET_BRIEF_POSITION_KEY", false)) {
+                position = Uri.parse(requestedUri).getQueryParameter("TASK_WIDGET_BRIEF_POSITION_KEY")?.toInt() ?: 0
             }
             // The first update of a widget placed from another component picks the tab from its name
-            if (!string.isBlank() && !string.contains("AlarmB5WidgetProvider", false) && !TaskWidgetProviderBase.positionInitialized) {
+            if (!sourceComponentName.isBlank() && !sourceComponentName.contains("AlarmB5WidgetProvider", false) && !TaskWidgetProviderBase.positionInitialized) {
                 // Only the first update after positionInitialized was cleared derives the tab from
                 // the source component. onDeleted clears the flag, so the tab is picked again
                 // after a widget is removed.
-                var n5 = -1
+                var componentPosition = -1
                 for (i in 0..<3) {
-                    val string3 = TaskWidgetProviderBase.componentPrefixes[i]
-                    if (string.trim().contains(string3, true)) {
-                        n5 = i
+                    val prefix = TaskWidgetProviderBase.componentPrefixes[i]
+                    if (sourceComponentName.trim().contains(prefix, true)) {
+                        componentPosition = i
                         break
                     }
                 }
-                if (n5 == -1) {
-                    n5 = 3
+                if (componentPosition == -1) {
+                    componentPosition = 3
                 }
-                intPref = n5
+                position = componentPosition
                 TaskWidgetProviderBase.positionInitialized = true
             }
-            Log.d("AlarmB5WidgetProvider", "onUpdate() / appWidgetId $appWidgetId / ${TaskWidgetProviderBase.hasDisplayCutout} / position $intPref / uri: $string2 / sourceWidgetComponentName : $string / topRect: " + TaskWidgetHelper.cutOutTopRect)
+            Log.d("AlarmB5WidgetProvider", "onUpdate() / appWidgetId $appWidgetId / ${TaskWidgetProviderBase.hasDisplayCutout} / position $position / uri: $requestedUri / sourceWidgetComponentName : $sourceComponentName / topRect: " + TaskWidgetHelper.cutOutTopRect)
             // The effective tab is written back for every id. With several ids, the last one's tab
             // is what stays stored.
             val editor = context.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0).edit()
-            editor.putInt("task_widget_position", intPref)
+            editor.putInt("task_widget_position", position)
             editor.commit()
-            TaskWidgetProviderBase.isStopwatchShown = intPref == 2
+            TaskWidgetProviderBase.isStopwatchShown = position == 2
             val awomViewUI = TaskWidgetProviderBase.buildRemoteViews(context, appWidgetId, true)
-            if (intPref == 2) {
+            if (position == 2) {
                 StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
                 TaskWidgetHelper.updateStopwatchViews(context, awomViewUI)
                 if (StopwatchData.maxTimeState || StopwatchData.elapsedMillis == 359999990L) {
@@ -1059,7 +1059,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                 TaskWidgetHelper.applyTaskCutout(context, awomViewUI, TaskWidgetProviderBase.hasDisplayCutout)
             }
             // The selection job starts before updateAppWidget. Both use the same id and tab.
-            val selectionJob = TaskWidgetSelectionJob(appWidgetManager, appWidgetId, intPref)
+            val selectionJob = TaskWidgetSelectionJob(appWidgetManager, appWidgetId, position)
             TaskWidgetProviderBase.scope.launch(block = selectionJob)
             appWidgetManager.updateAppWidget(appWidgetId, awomViewUI)
         }
