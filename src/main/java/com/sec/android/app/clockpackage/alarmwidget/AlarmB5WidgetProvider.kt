@@ -31,6 +31,7 @@ import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.common.util.StateUtilsBase
 import com.sec.android.app.clockpackage.commonwidget.AppWidgetUtils
 import com.sec.android.app.clockpackage.commonwidget.WidgetConstants
+import com.sec.android.app.clockpackage.stopwatch.model.Stopwatch
 import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 import com.sec.android.app.clockpackage.timer.model.TimerData
@@ -156,7 +157,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         if (StopwatchData.stopwatchState == 1) {
                             // At 999 laps this returns before the haptic, the log and the
                             // running-state update.
-                            if (StopwatchData.lapCount >= 999) {
+                            if (StopwatchData.lapCount >= Stopwatch.LAP_MAX_COUNT) {
                                 Log.d("AlarmB5WidgetProvider", "onMaxLaps Reached")
                                 return
                             }
@@ -730,7 +731,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         val stopwatchData = StopwatchData
                         // A max-time flag, or an elapsed time of exactly 359999990 ms, sets the
                         // maximum-time button state before the tab animation.
-                        if (stopwatchData.maxTimeState || stopwatchData.elapsedMillis == 359999990L) {
+                        if (stopwatchData.maxTimeState || stopwatchData.elapsedMillis == Stopwatch.MILLIS_IN_FUTURE) {
                             onMaxTimeReached(context)
                         }
                         ClockUtils.startRemoteViewObjectAnimator(awomRemoteView4, R.id.stopwatch, R.animator.cover_screen_tab_button_anim)
@@ -860,12 +861,12 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             StopwatchManager.getInstance().setContext(context)
             StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
             TaskWidgetHelper.updateStopwatchViews(context, awomViewUI)
-            if (StopwatchData.maxTimeState || StopwatchData.elapsedMillis == 359999990L) {
+            if (StopwatchData.maxTimeState || StopwatchData.elapsedMillis == Stopwatch.MILLIS_IN_FUTURE) {
                 onMaxTimeReached(context)
             }
             // While running with 999 laps, the reset button, which adds laps in state 1, is
             // disabled at 0.4 alpha.
-            if (StopwatchData.lapCount >= 999 && StopwatchData.stopwatchState == 1) {
+            if (StopwatchData.lapCount >= Stopwatch.LAP_MAX_COUNT && StopwatchData.stopwatchState == 1) {
                 Log.d("AlarmB5WidgetProvider", "onMaxLaps Reached")
                 awomViewUI.setBoolean(R.id.stopwatch_widget_reset_btn, "setEnabled", false)
                 awomViewUI.setFloat(R.id.stopwatch_widget_reset_btn, "setAlpha", 0.4f)
@@ -1047,7 +1048,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             if (position == 2) {
                 StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
                 TaskWidgetHelper.updateStopwatchViews(context, awomViewUI)
-                if (StopwatchData.maxTimeState || StopwatchData.elapsedMillis == 359999990L) {
+                if (StopwatchData.maxTimeState || StopwatchData.elapsedMillis == Stopwatch.MILLIS_IN_FUTURE) {
                     onMaxTimeReached(context)
                     // Reaching the maximum also cancels updates here. The options-changed path
                     // only updates the buttons.
