@@ -36,7 +36,6 @@ import com.sec.android.app.clockpackage.stopwatch.model.StopwatchData
 import com.sec.android.app.clockpackage.stopwatch.repo.StopwatchManager
 import com.sec.android.app.clockpackage.timer.model.TimerData
 import com.sec.android.app.clockpackage.timer.model.TimerPresetItem
-import com.sec.android.app.clockpackage.timer.util.TimerManager
 import com.sec.android.app.clockpackage.timer.util.TimerUtils
 import com.sec.android.app.clockpackage.timer.service.TimerWidgetAdapterServiceB5.AnimationStates
 import com.sec.android.app.clockpackage.utils.MultiCoverWidgetPrefType
@@ -281,7 +280,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         timerPresetItem.name = ""
                         // Running state is set only when startTimer reports success. The list
                         // refresh is launched either way.
-                        if (TaskWidgetHelper.startTimer(timerPresetItem, context, timerController(), timerManagerLazy.value as TimerManager)) {
+                        if (TaskWidgetHelper.startTimer(timerPresetItem, context, timerController(), timerManagerLazy.value)) {
                             TaskWidgetProviderBase.updateRunningState(context, true)
                         }
                         CoroutineScope(Dispatchers.IO).launch(block = TimerListRefreshTask(1, context))
@@ -686,7 +685,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                                             timerPresetItem,
                                             context,
                                             timerController(),
-                                            timerManagerLazy.value as TimerManager,
+                                            timerManagerLazy.value,
                                         )
                                     ) {
                                         ClockUtilsBaseExtended.insertSaLog(
