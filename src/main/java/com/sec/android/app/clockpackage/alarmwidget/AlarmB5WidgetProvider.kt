@@ -727,10 +727,9 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
                         val awomRemoteView4 = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
                         TaskWidgetHelper.updateStopwatchViews(context, awomRemoteView4)
-                        val stopwatchData = StopwatchData
                         // A max-time flag, or an elapsed time of exactly 359999990 ms, sets the
                         // maximum-time button state before the tab animation.
-                        if (stopwatchData.maxTimeState || stopwatchData.elapsedMillis == Stopwatch.MILLIS_IN_FUTURE) {
+                        if (StopwatchData.maxTimeState || StopwatchData.elapsedMillis == Stopwatch.MILLIS_IN_FUTURE) {
                             onMaxTimeReached(context)
                         }
                         ClockUtils.startRemoteViewObjectAnimator(awomRemoteView4, R.id.stopwatch, R.animator.cover_screen_tab_button_anim)
