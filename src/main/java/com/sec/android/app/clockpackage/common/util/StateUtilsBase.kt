@@ -97,14 +97,14 @@ open class StateUtilsBase {
         ): IntArray {
             // These factors are indexed by the value of getCurrentResolution: HD = 0, FHD = 1 and
             // WQHD = 2. Their order must stay in step with those constants.
-            val resolutionNames = floatArrayOf(0.5f, 0.75f, 1.0f)
+            val resolutionFactors = floatArrayOf(0.5f, 0.75f, 1.0f)
             val densities = IntArray(densityBases.size)
             val resolution = getCurrentResolution(context)
             for (i in 0 until densities.size) {
                 // Each density is base × 160 × a resolution factor. With base 4.0: WQHD gives 4.0
                 // × 160 × 1.0 = 640, FHD gives 480 and HD gives 320. The result is truncated
                 // toward zero.
-                densities[i] = (densityBases[i] * 160 * resolutionNames[resolution]).toInt()
+                densities[i] = (densityBases[i] * 160 * resolutionFactors[resolution]).toInt()
             }
             return densities
         }
@@ -427,8 +427,8 @@ open class StateUtilsBase {
             // The result is the position in the chosen table whose computed dpi exactly equals
             // densityDpi, so the table order defines the index. Any densityDpi with no exact match
             // returns -1.
-            densityBase.forEachIndexed { index, i ->
-                if (screenDensity == i) {
+            densityBase.forEachIndexed { index, density ->
+                if (screenDensity == density) {
                     return index
                 }
             }
@@ -533,12 +533,13 @@ open class StateUtilsBase {
         }
 
         @JvmStatic
-        open fun sendTalkbackDescription(context: Context, str: CharSequence?, type: Int) {
-            // Nothing is sent unless TalkBack is on. A null str is still added to the event text.
+        open fun sendTalkbackDescription(context: Context, description: CharSequence?, type: Int) {
+            // Nothing is sent unless TalkBack is on. A null description is still added to the event
+            // text.
             if (!StateUtils.isTalkBackEnabled(context)) return
             val am = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
             val event = AccessibilityEvent.obtain(type).apply {
-                text.add(str)
+                text.add(description)
             }
             am.sendAccessibilityEvent(event)
         }
@@ -690,29 +691,29 @@ open class StateUtilsBase {
             } else {
                 wm.defaultDisplay.getRealSize(size)
             }
-            val dpi: Int
+            val edgePixels: Int
 
             // The measured side depends on orientation: width in portrait, height otherwise. In
             // both cases this is the shorter edge of the display size.
             if (context.resources.configuration.orientation
                 == Configuration.ORIENTATION_PORTRAIT) {
-                dpi = size.x
+                edgePixels = size.x
             } else {
-                dpi = size.y
+                edgePixels = size.y
             }
 
             // Only 1440 and above counts as WQHD, and only 721 to 1080 counts as FHD. Every other
             // value, including 1081 to 1439 and anything at or below 720, counts as HD. For
             // example, 1200 maps to HD.
-            resolution = if (dpi >= 1440) {
+            resolution = if (edgePixels >= 1440) {
                 WQHD
-            } else if (dpi > 720 && dpi <= 1080) {
+            } else if (edgePixels > 720 && edgePixels <= 1080) {
                 FHD
             } else {
                 HD
             }
 
-            Log.d(TAG, "getCurrentResolution: width = $dpi" +
+            Log.d(TAG, "getCurrentResolution: width = $edgePixels" +
                     ", currentResolution = $resolution")
             return resolution
         }
@@ -762,9 +763,9 @@ open class StateUtilsBase {
 
         @JvmStatic
         open fun hasClockPackageAudioFocus(am: AudioManager): Boolean {
-            val empkgname = am.semGetAudioFocusedPackageName()
-            Log.d(TAG, "semGetAudioFocusedPackageName = $empkgname")
-            return "com.sec.android.app.clockpackage" == empkgname
+            val focusedPackageName = am.semGetAudioFocusedPackageName()
+            Log.d(TAG, "semGetAudioFocusedPackageName = $focusedPackageName")
+            return "com.sec.android.app.clockpackage" == focusedPackageName
         }
 
         open fun getMemoryInfo(context: Context) {
