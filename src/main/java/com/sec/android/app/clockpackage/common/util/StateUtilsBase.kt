@@ -401,9 +401,7 @@ open class StateUtilsBase {
 
         @JvmStatic
         open fun isRemoteAction(event: KeyEvent): Boolean {
-            val isRemoteAction =
-                event.keyCode == KeyEvent.KEYCODE_N && event.isCtrlPressed && event.isShiftPressed
-            return isRemoteAction
+            return event.keyCode == KeyEvent.KEYCODE_N && event.isCtrlPressed && event.isShiftPressed
         }
 
         @JvmStatic
@@ -519,7 +517,7 @@ open class StateUtilsBase {
 
         open fun isEcbm(context: Context?): Boolean {
             // A null context gives false without querying telephony.
-            val isEcbm: Boolean = if (context != null) {
+            return if (context != null) {
                 val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 val ecbm = tm.semIsInEmergencyCallbackMode()
                 if (ecbm) {
@@ -529,7 +527,6 @@ open class StateUtilsBase {
             } else {
                 false
             }
-            return isEcbm
         }
 
         @JvmStatic
@@ -719,7 +716,6 @@ open class StateUtilsBase {
         }
 
         open fun getChildAccountStatus(context: Context): Int {
-            val result: Int
             val bundle: Bundle?
             try {
                 val uri = "content://com.samsung.android.samsungaccount.accountmanagerprovider"
@@ -731,12 +727,11 @@ open class StateUtilsBase {
                         + e.javaClass.simpleName + " - " + e.message)
                 // contentResolver.call throws IllegalArgumentException for an unknown provider, so
                 // that case reports UNSUPPORTED. Every other exception reports ERROR.
-                result = if (e is IllegalArgumentException) {
+                return if (e is IllegalArgumentException) {
                     ChildAccountStatus.UNSUPPORTED
                 } else {
                     ChildAccountStatus.ERROR
                 }
-                return result
             }
             if (bundle == null) {
                 Logger.e(TAG, "isChildAccount returned null")
@@ -749,9 +744,8 @@ open class StateUtilsBase {
             val resultMessage = bundle.getString("result_message", "")
             Logger.f(TAG, "result_message: $resultMessage")
             if (resultCode == 0) {
-                result = if ("true" == resultMessage) ChildAccountStatus.CHILD
+                return if ("true" == resultMessage) ChildAccountStatus.CHILD
                 else ChildAccountStatus.NONCHILD
-                return result
             }
 
             // A failure counts as UNSUPPORTED only when the message contains one of these two
