@@ -93,28 +93,27 @@ open class ClockUtilsBaseExtended {
         @JvmStatic
         fun buildTimeRemainingForTimer(timeLeft: Long, inputMillis: Long, useUsLocale: Boolean = false): String {
             val hour = timeLeft.toInt() / 3600000
-            // Despite the names, remainingSec holds whole minutes and remainingSec_ the leftover
-            // seconds. min is reused below for the set duration's remainder.
-            var min = (timeLeft - (hour * 3600000L)).toInt()
-            var remainingSec = min / 60000
-            var remainingSec_ = (min - (remainingSec * 60000)) / 1000
+            // restMillis is reused below for the set duration's remainder.
+            var restMillis = (timeLeft - (hour * 3600000L)).toInt()
+            var remainingMin = restMillis / 60000
+            var remainingSec = (restMillis - (remainingMin * 60000)) / 1000
             val hourAll = inputMillis.toInt() / 3600000
-            min = (inputMillis - (hourAll * 3600000L)).toInt()
-            val minAll = min / 60000
-            var secAll = (min - (minAll * 60000)) / 1000
+            restMillis = (inputMillis - (hourAll * 3600000L)).toInt()
+            val minAll = restMillis / 60000
+            var secAll = (restMillis - (minAll * 60000)) / 1000
             // Only when the hours and minutes left equal the ones set is the seconds value capped.
             // For example, timeLeft 91,200 with inputMillis 90,000 gives 00:01:31, which is shown
             // as 00:01:30.
-            if (hourAll == hour && remainingSec == minAll) {
-                if (remainingSec_ > secAll) {
+            if (hourAll == hour && remainingMin == minAll) {
+                if (remainingSec > secAll) {
                     // Never show more seconds than the timer was set to
-                    remainingSec_ = secAll
+                    remainingSec = secAll
                 }
             }
             return if (useUsLocale) {
-                "${StringProcessingUtils.toTwoDigitStringUSLocale(hour)}:${StringProcessingUtils.toTwoDigitStringUSLocale(remainingSec)}:${StringProcessingUtils.toTwoDigitStringUSLocale(remainingSec_)}"
+                "${StringProcessingUtils.toTwoDigitStringUSLocale(hour)}:${StringProcessingUtils.toTwoDigitStringUSLocale(remainingMin)}:${StringProcessingUtils.toTwoDigitStringUSLocale(remainingSec)}"
             } else {
-                "${StringProcessingUtils.toTwoDigitString(hour)}:${StringProcessingUtils.toTwoDigitString(remainingSec)}:${StringProcessingUtils.toTwoDigitString(remainingSec_)}"
+                "${StringProcessingUtils.toTwoDigitString(hour)}:${StringProcessingUtils.toTwoDigitString(remainingMin)}:${StringProcessingUtils.toTwoDigitString(remainingSec)}"
             }
         }
 
@@ -517,14 +516,14 @@ open class ClockUtilsBaseExtended {
 
             // Turn an Astro file-content path into a regular file path
             if ("com.metago.astro.filecontent" == originalUri.host) {
-                val n = F_PATH!!.indexOf("mnt")
-                if (n > 0) {
+                val mntIndex = F_PATH!!.indexOf("mnt")
+                if (mntIndex > 0) {
                     // Keeps the slash before "mnt", so "/x/mnt/sdcard/a.mp3" becomes
                     // "/mnt/sdcard/a.mp3" before the prefix is swapped for the external storage
                     // directory. A path that starts with "mnt" at index 0 is left unchanged.
-                    F_PATH = F_PATH.substring(n - 1)
-                    val ree = Environment.getExternalStorageDirectory().toString()
-                    F_PATH = F_PATH.replace("/mnt/sdcard", ree)
+                    F_PATH = F_PATH.substring(mntIndex - 1)
+                    val externalStorage = Environment.getExternalStorageDirectory().toString()
+                    F_PATH = F_PATH.replace("/mnt/sdcard", externalStorage)
                 }
             }
 
