@@ -332,10 +332,10 @@ open class ClockUtilsBase : ClockUtilsBaseExtended() {
                 // divided out and then reapplied, capped at limit. For example, 39 px at fontScale
                 // 1.5 and limit 1.3 gives 39 / 1.5 * 1.3 = 33.8, rounded up to 34 px. When
                 // fontScale is at or below limit, the size stays as given.
-                val f = textSize / fontScale
-                Log.secD(TAG, "setLargeTextSize fontScale : $fontScale, $textSize, $f")
+                val unscaledSize = textSize / fontScale
+                Log.secD(TAG, "setLargeTextSize fontScale : $fontScale, $textSize, $unscaledSize")
                 var scaleDensity = if (fontScale > limit) limit else fontScale
-                setTextSize(textView, f * scaleDensity)
+                setTextSize(textView, unscaledSize * scaleDensity)
             }
         }
 
@@ -383,8 +383,8 @@ open class ClockUtilsBase : ClockUtilsBaseExtended() {
                 )
                 // Unlike setTextSize with a limit, textSize here is unscaled and is only
                 // multiplied. For example, 20 px at fontScale 1.5 with limit 1.2 gives 24 px.
-                val f = if (fontScale > limit) limit else fontScale
-                setTextSize(textView, textSize * f)
+                val scale = if (fontScale > limit) limit else fontScale
+                setTextSize(textView, textSize * scale)
             }
         }
 
@@ -734,20 +734,20 @@ open class ClockUtilsBase : ClockUtilsBaseExtended() {
         }
 
         @JvmStatic
-        fun nullViewDrawablesRecursive(viewGroup: View?) {
+        fun nullViewDrawablesRecursive(view: View?) {
             // Groups only pass the call on to their children. A group's own listeners and
             // background are left as they are.
-            if (viewGroup is ViewGroup) {
+            if (view is ViewGroup) {
                 try {
-                    val childCount = viewGroup.childCount
+                    val childCount = view.childCount
                     for (i in 0..<childCount) {
-                        nullViewDrawablesRecursive(viewGroup.getChildAt(i))
+                        nullViewDrawablesRecursive(view.getChildAt(i))
                     }
                 } catch (e: Exception) {
                     Log.secE(TAG, "nullViewDrawablesRecursive InflateException")
                 }
             } else {
-                (nullViewDrawable(viewGroup))
+                (nullViewDrawable(view))
             }
         }
 
