@@ -720,7 +720,7 @@ open class ClockUtilsBase : ClockUtilsBaseExtended() {
                 return 0
             }
             // 0 covers no context and a package that is not found.
-            var versionCode: Int = try {
+            return try {
                 context.applicationContext.getPackageManager()
                     .getPackageInfo(context.applicationContext.getPackageName(), 0).versionCode
             } catch (e: PackageManager.NameNotFoundException) {
@@ -730,7 +730,6 @@ open class ClockUtilsBase : ClockUtilsBaseExtended() {
                 )
                 0
             }
-            return versionCode
         }
 
         @JvmStatic
