@@ -921,8 +921,7 @@ public class ClockUtils {
 	 */
 	public static int allowWeatherInfo(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("AllowWeatherInfo", 0);
-		int weekend = prefs.getInt("preferences_week_start_day", -1);
-		return weekend;
+		return prefs.getInt("preferences_week_start_day", -1);
 	}
 
 	public static void setAllowWeatherInfoValue(Context context, int value) {
@@ -972,8 +971,7 @@ public class ClockUtils {
 	 */
 	public static int AllowDatePopup(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("preferences_allow_application_permission", 0);
-		int weekend = prefs.getInt("preferences_allow_application_permission", -1);
-		return weekend;
+		return prefs.getInt("preferences_allow_application_permission", -1);
 	}
 
 	public static void setAllowDatePopup(Context context, int value) {
