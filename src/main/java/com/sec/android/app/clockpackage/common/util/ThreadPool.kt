@@ -17,7 +17,7 @@ class ThreadPool(postfix: String, corePoolSize: Int, maxPoolSize: Int) {
     private val mCorePoolSize: Int
     private val mResourceCounter: ResourceCounter
 
-    private constructor(postfix: String) : this(postfix, 2, 4)
+    private constructor(postfix: String) : this(postfix, CORE_POOL_SIZE, MAX_POOL_SIZE)
 
     init {
         Log.d(TAG, "ThreadPool{thread-pool$postfix,$corePoolSize,$maxPoolSize}")
