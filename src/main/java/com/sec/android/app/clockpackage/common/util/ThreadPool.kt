@@ -51,12 +51,12 @@ class ThreadPool(postfix: String, corePoolSize: Int, maxPoolSize: Int) {
      * tail. A worker that has already started is returned unchanged.
      */
     fun <T> submitLazy(future: Future<T>): Future<T> {
-        val w = future as Worker<T>
+        val worker = future as Worker<T>
         val queue: BlockingQueue<Runnable?> = mExecutor.getQueue()
-        if (queue.contains(w) && mExecutor.remove(w)) {
-            mExecutor.execute(w)
+        if (queue.contains(worker) && mExecutor.remove(worker)) {
+            mExecutor.execute(worker)
         }
-        return w
+        return worker
     }
 
     fun shutDown() {
@@ -89,10 +89,10 @@ class ThreadPool(postfix: String, corePoolSize: Int, maxPoolSize: Int) {
      */
     fun <T> removeInQueue(future: Future<T>): Boolean {
         val queue: BlockingQueue<Runnable?> = mExecutor.getQueue()
-        val w = future as Worker<*>
-        if (!queue.isEmpty() && queue.contains(w)) {
-            mExecutor.remove(w)
-            Log.w(TAG, "removeInQueue: QueueCount" + getQueuedCount() + " w.mJob " + w.mJob)
+        val worker = future as Worker<*>
+        if (!queue.isEmpty() && queue.contains(worker)) {
+            mExecutor.remove(worker)
+            Log.w(TAG, "removeInQueue: QueueCount" + getQueuedCount() + " w.mJob " + worker.mJob)
             return true
         }
         return false
@@ -103,13 +103,13 @@ class ThreadPool(postfix: String, corePoolSize: Int, maxPoolSize: Int) {
      * runs and isDone() stays false.
      */
     fun <T> submit(job: Job<T>, listener: FutureListener<T>?): Future<T> {
-        val w: Worker<T> = Worker(job, listener)
+        val worker: Worker<T> = Worker(job, listener)
         try {
-            if (mExecutor != null) mExecutor.execute(w)
+            if (mExecutor != null) mExecutor.execute(worker)
         } catch (e: RejectedExecutionException) {
             Log.e(TAG, "submit failed. maybe shutdown $e")
         }
-        return w
+        return worker
     }
 
     inner class Worker<T>
