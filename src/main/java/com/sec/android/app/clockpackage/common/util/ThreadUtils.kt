@@ -211,8 +211,8 @@ object ThreadUtils {
                 continue
             }
             val len = value.size
-            val sb: String = getLogFromStack(0, 15, value)
-            log.onLog("Thread : $name, length = $len\n          $sb")
+            val stack: String = getLogFromStack(0, 15, value)
+            log.onLog("Thread : $name, length = $len\n          $stack")
         }
     }
 
@@ -268,11 +268,11 @@ object ThreadUtils {
     }
 
     @JvmStatic
-    fun postOnNewBgThread(retrieveAnimatorRunnable: Runnable?, tag: String) {
+    fun postOnNewBgThread(runnable: Runnable?, tag: String) {
         val threadName = "ThreadUtil_$tag"
         // Starts a new thread on every call. The "ThreadUtil_" prefix keeps it visible to
         // dumpThreads.
-        Thread(retrieveAnimatorRunnable, threadName).start()
+        Thread(runnable, threadName).start()
     }
 
     @JvmStatic
