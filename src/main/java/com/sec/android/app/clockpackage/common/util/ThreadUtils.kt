@@ -116,14 +116,12 @@ object ThreadUtils {
 
     @JvmStatic
     fun getBackgroundThreadHandler(): Handler {
-        val handler: Handler
-        handler = object : Handler(getBackgroundThreadLooper()) {
+        return object : Handler(getBackgroundThreadLooper()) {
 
             override fun sendMessageAtTime(msg: Message, uptimeMillis: Long): Boolean {
                 return super.sendMessageAtTime(msg, uptimeMillis)
             }
         }
-        return handler
     }
 
     @JvmStatic
