@@ -95,13 +95,13 @@ object BlurApiUtils {
                 blurBackground.y + blurBackground.height
             )
             )
-            val r = getAverageLuminanceValue(croppedBitmap)
+            val luminance = getAverageLuminanceValue(croppedBitmap)
 
-            if (SOFT_LIGHT_BG_THRESHOLD_BLUR > r && r >= 0) {
+            if (SOFT_LIGHT_BG_THRESHOLD_BLUR > luminance && luminance >= 0) {
                 preset = 106
-            } else if (SOFT_LIGHT_BG_THRESHOLD_BLUR <= r && r < MUTED_GRAY_BG_THRESHOLD_BLUR) {
+            } else if (SOFT_LIGHT_BG_THRESHOLD_BLUR <= luminance && luminance < MUTED_GRAY_BG_THRESHOLD_BLUR) {
                 preset = 128
-            } else if (MUTED_GRAY_BG_THRESHOLD_BLUR <= r && r < BALANCED_DARK_BG_THRESHOLD_BLUR) {
+            } else if (MUTED_GRAY_BG_THRESHOLD_BLUR <= luminance && luminance < BALANCED_DARK_BG_THRESHOLD_BLUR) {
                 preset = 117
             }
         }
