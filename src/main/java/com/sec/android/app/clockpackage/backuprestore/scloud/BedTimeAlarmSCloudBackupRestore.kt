@@ -181,7 +181,7 @@ class BedTimeAlarmSCloudBackupRestore : AlarmRecordRestore(), BackupRestoreHandl
         var itemsWithIndex = sortedCopy.withIndex()
         // Holds the size of the received list, with nulls counted, and never changes. The
         // split-item checks below use it as the total item count.
-        var originalIndex = recordItems.size
+        var recordCount = recordItems.size
         var needMerge = false
         var bedTimeRecordItem: BackupItem? = null
         var extraBedTimeRecordItem: BackupItem? = null
@@ -201,8 +201,8 @@ class BedTimeAlarmSCloudBackupRestore : AlarmRecordRestore(), BackupRestoreHandl
             }
             try {
                 val v_payload = recordItem.payload
-                val v = v_payload.data as JSONObject
-                val contentValues = loadAlarmData(context, v)
+                val alarmJson = v_payload.data as JSONObject
+                val contentValues = loadAlarmData(context, alarmJson)
 
                 ClockLog.i(TAG, "restoreItem : idIndex = $index, " +
                         " active = " + contentValues.getAsString("active") +
@@ -214,11 +214,11 @@ class BedTimeAlarmSCloudBackupRestore : AlarmRecordRestore(), BackupRestoreHandl
                 if (!contentValues.containsKey("bedalarmtime")) {
                     // A backup with more than three items that lack bedalarmtime is rejected as a
                     // whole.
-                    if (originalIndex > 3) {
+                    if (recordCount > 3) {
                         ClockLog.e(
                             TAG,
                             "Ignoring data, backup from lower than T OS and items count : " +
-                                    originalIndex
+                                    recordCount
                         )
                         return false
                     }
@@ -242,9 +242,9 @@ class BedTimeAlarmSCloudBackupRestore : AlarmRecordRestore(), BackupRestoreHandl
                     // item have all been seen. With two, it waits for one of each. For [bed,
                     // wake], the first pass continues without inserting and the second pass
                     // merges. With one item, no merge ever happens and nothing is inserted.
-                    val canMerge = (originalIndex == 3) && mIsSeparateBedTimeItemParsed &&
+                    val canMerge = (recordCount == 3) && mIsSeparateBedTimeItemParsed &&
                             mIsSeparateWakeUpItemParsed && mSeparateExtraItem != null ||
-                            (originalIndex == 2) && mIsSeparateBedTimeItemParsed &&
+                            (recordCount == 2) && mIsSeparateBedTimeItemParsed &&
                             mIsSeparateWakeUpItemParsed
                     if (!canMerge) {
                         continue
@@ -517,14 +517,14 @@ class BedTimeAlarmSCloudBackupRestore : AlarmRecordRestore(), BackupRestoreHandl
                             val jsonObject: JSONObject = getParser(context).parseCursor(cursor)
                             val date = cursor.getLong(cursor.getColumnIndex("createtime"))
                             val createTime = date
-                            val index = cursor.getColumnIndex("_id")
-                            val alarmName = cursor.getString(index)
+                            val idColumn = cursor.getColumnIndex("_id")
+                            val alarmId = cursor.getString(idColumn)
                             // activeCount is only logged.
                             if (cursor.getInt(cursor.getColumnIndex("active")) != 0) {
                                 ++activeCount
                             }
                             val item = BackupItem(
-                                BackupHeader(alarmName, createTime),
+                                BackupHeader(alarmId, createTime),
                                 BackupPayload(jsonObject, ArrayList()))
                             recordItems.add(item)
                         } catch (e: JSONException) {
@@ -559,10 +559,10 @@ class BedTimeAlarmSCloudBackupRestore : AlarmRecordRestore(), BackupRestoreHandl
             cursor.use {
                 if (it != null && it.count > 0) {
                     while (it.moveToNext()) {
-                        val alarmName = it.getInt(0).toString()
+                        val alarmId = it.getInt(0).toString()
                         // The header time is the current time, not the row's stored createtime.
                         val createTime = System.currentTimeMillis()
-                        val entity = BackupHeader(alarmName, createTime)
+                        val entity = BackupHeader(alarmId, createTime)
                         headers.add(entity)
                     }
                     ClockLog.i(TAG, "getHeader() : item count : " + headers.size)
