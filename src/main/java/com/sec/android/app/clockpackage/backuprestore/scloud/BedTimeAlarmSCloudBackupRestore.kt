@@ -200,8 +200,7 @@ class BedTimeAlarmSCloudBackupRestore : AlarmRecordRestore(), BackupRestoreHandl
                 return true
             }
             try {
-                val v_payload = recordItem.payload
-                val alarmJson = v_payload.data as JSONObject
+                val alarmJson = recordItem.payload.data as JSONObject
                 val contentValues = loadAlarmData(context, alarmJson)
 
                 ClockLog.i(TAG, "restoreItem : idIndex = $index, " +
@@ -515,8 +514,7 @@ class BedTimeAlarmSCloudBackupRestore : AlarmRecordRestore(), BackupRestoreHandl
                             // A row that fails to parse is logged and skipped. The other rows are
                             // still returned.
                             val jsonObject: JSONObject = getParser(context).parseCursor(cursor)
-                            val date = cursor.getLong(cursor.getColumnIndex("createtime"))
-                            val createTime = date
+                            val createTime = cursor.getLong(cursor.getColumnIndex("createtime"))
                             val idColumn = cursor.getColumnIndex("_id")
                             val alarmId = cursor.getString(idColumn)
                             // activeCount is only logged.
