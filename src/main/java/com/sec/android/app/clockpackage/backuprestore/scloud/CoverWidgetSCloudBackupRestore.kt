@@ -59,9 +59,8 @@ class CoverWidgetSCloudBackupRestore : BackupRestoreHandler {
         )
         val coverWidgetClasses = coverWidgetClassArray.toList()
         var widgetCount = 0
-        var recordIdCount = 0
         // Resets the shared counter so this call's numbering starts at 1.
-        mRecordIdCount = recordIdCount
+        mRecordIdCount = 0
         val awm: AppWidgetManager = AppWidgetManager.getInstance(context)
         awm.let {
             for (coverWidgetClass in coverWidgetClasses) {
