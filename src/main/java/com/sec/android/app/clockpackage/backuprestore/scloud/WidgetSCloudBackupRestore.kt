@@ -215,8 +215,8 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
         // Keys are visited in the JSON object's own order. Any unrecognised key hits the else
         // branch, whose break ends the loop and skips every key after it.
         while (keys.hasNext()) {
-            val next = keys.next() ?: break
-            when (next) {
+            val key = keys.next() ?: break
+            when (key) {
                 "widget_id" -> {
                     // The stored id packs the widget type and the app widget id together
                     val nextWidgetId = jsonObject["widget_id"] as Int
@@ -265,9 +265,9 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
                     }
                 }
                 "showSecondsHand" -> {
-                    val bool = jsonObject.getString("showSecondsHand").toBoolean()
-                    ClockLog.debug(TAG, "restore showSecondsHand : $bool")
-                    CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", bool, "showSecondsHand$widgetId")
+                    val showSecondsHand = jsonObject.getString("showSecondsHand").toBoolean()
+                    ClockLog.debug(TAG, "restore showSecondsHand : $showSecondsHand")
+                    CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", showSecondsHand, "showSecondsHand$widgetId")
                 }
                 "dark_mode" -> {
                     // The backed-up "dark_mode" becomes the "nightMode" preference. toString
