@@ -49,11 +49,11 @@ class AlarmBgSCloudBackupRestore : BackupRestoreHandler {
             val dstFilePath = AlarmBgCommonUtils.getOutputFilePath(context, file.path, ext == ".mp4")
             val dstFile = File(dstFilePath)
 
-            val subStr = dstFileName(dstFilePath)
+            val baseName = dstFileName(dstFilePath)
             // Joins the destination's base name with the source extension: "/d/bg_2.jpg" with
             // ".jpg" gives "bg_2.jpg". Only the last file in the loop sets the name that the "uri"
             // key uses below.
-            newFileName = subStr + ext
+            newFileName = baseName + ext
             ClockLog.i(TAG, "newFileName : $newFileName")
             val filePath: String? = downloadHelper.download(file.path, dstFile.path)
 
@@ -63,17 +63,17 @@ class AlarmBgSCloudBackupRestore : BackupRestoreHandler {
                 return false
             }
         }
-        val helper = item.payload.data as JSONObject
+        val json = item.payload.data as JSONObject
 
-        val keys: Iterator<*> = helper.keys()
+        val keys: Iterator<*> = json.keys()
         // Any key missing from the JSON leaves its default here.
         val entry = AlarmBgItemEntity(-1, 1, "", 0, "", "")
         while (keys.hasNext()) {
             val key = keys.next() as String?
             if (key != null) {
                 when (key) {
-                    "_id" -> entry.id = helper.getInt("_id")
-                    "is_preload" -> entry.category = helper.getInt("is_preload")
+                    "_id" -> entry.id = json.getInt("_id")
+                    "is_preload" -> entry.category = json.getInt("is_preload")
                     "uri" -> {
                         // The URI is rebuilt from the local folder and the downloaded file's name
                         // rather than taken from the backup. If no content uri can be made, the entry
@@ -87,11 +87,11 @@ class AlarmBgSCloudBackupRestore : BackupRestoreHandler {
                         val uriStr = uri?.toString() ?: ""
                         entry.uri = uriStr
                     }
-                    "type" -> entry.mediaType = helper.getInt("type")
+                    "type" -> entry.mediaType = json.getInt("type")
                     "main_image_bound" ->
-                        entry.mainBound = helper.getString("main_image_bound")
+                        entry.mainBound = json.getString("main_image_bound")
                     "cover_image_bound" ->
-                        entry.coverBound = helper.getString("cover_image_bound")
+                        entry.coverBound = json.getString("cover_image_bound")
                 }
             }
         }
@@ -105,7 +105,7 @@ class AlarmBgSCloudBackupRestore : BackupRestoreHandler {
         val id = db.alarmBgDao().insert(entry)
         // Reads "_id" directly, so a backup without it throws JSONException after the row is
         // already inserted.
-        mOldAlarmBgToNewIdMap[helper.getInt("_id")] = id.toInt()
+        mOldAlarmBgToNewIdMap[json.getInt("_id")] = id.toInt()
         // Set only once per restore, since setData resets it to -1.
         if (mFirstInsertedAlarmBgId == -1) {
             mFirstInsertedAlarmBgId = id.toInt()
