@@ -84,8 +84,7 @@ class AlarmBgSCloudBackupRestore : BackupRestoreHandler {
                         } catch (e: Exception) {
                             null
                         }
-                        val uriStr = uri?.toString() ?: ""
-                        entry.uri = uriStr
+                        entry.uri = uri?.toString() ?: ""
                     }
                     "type" -> entry.mediaType = json.getInt("type")
                     "main_image_bound" ->

@@ -166,16 +166,13 @@ class GroupAlarmSCloudBackupRestore : BackupRestoreHandler {
                     editor.apply()
                 }
                 "group_name" -> {
-                    val value = json.getString(key)
-                    alarmGroup.groupName = value
+                    alarmGroup.groupName = json.getString(key)
                 }
                 "sort_order" -> {
-                    val value = json.getInt(key)
-                    alarmGroup.sortOrder = value
+                    alarmGroup.sortOrder = json.getInt(key)
                 }
                 "_id" -> {
-                    val value = json.getInt(key)
-                    alarmGroup.id = value
+                    alarmGroup.id = json.getInt(key)
                 }
             }
 
