@@ -93,11 +93,11 @@ class CoverWidgetRestoreReceiver : BroadcastReceiver() {
         // Any exception from opening, decrypting or parsing is caught here and turned into 1.
         // Items committed before the failure stay written, and both streams are closed by use.
         try {
-            val xmlFilePath = File(filePath + File.separator + xmlFileName)
-            ClockLog.info(BACKUP_RESTORE, "restoreXmlFile: " + xmlFilePath)
+            val xmlFile = File(filePath + File.separator + xmlFileName)
+            ClockLog.info(BACKUP_RESTORE, "restoreXmlFile: " + xmlFile)
             // A missing file returns 0 without touching preferences.
-            if (!xmlFilePath.exists()) return RESTORE_SKIPPED
-            FileInputStream(xmlFilePath).use { fileIS ->
+            if (!xmlFile.exists()) return RESTORE_SKIPPED
+            FileInputStream(xmlFile).use { fileIS ->
                 (if (securityLevel != -1) FileUtils.decryptStream(fileIS, sessionKey) else null).use { decryptedIS ->
                     val factory = XmlPullParserFactory.newInstance()
                     val parser = factory.newPullParser()
