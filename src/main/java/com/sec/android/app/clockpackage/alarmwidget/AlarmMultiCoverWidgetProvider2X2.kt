@@ -56,15 +56,15 @@ class AlarmMultiCoverWidgetProvider2X2 : AbstractMultiCoverWidgetProvider() {
         val tag = "AlarmMultiCoverWidgetProvider2X2"
         super.onReceive(context, intent)
         ClockLog.log(tag, "onReceive() action: ${intent.action}")
-        val params = intent.action
-        if (params == "com.sec.android.widgetapp.alarmclock.ALARM_APPWIDGET_SELECT") {
+        val action = intent.action
+        if (action == "com.sec.android.widgetapp.alarmclock.ALARM_APPWIDGET_SELECT") {
             val isCoverAction = intent.getBooleanExtra("isCoverAction", false)
             // An intent without the extra counts as false and stops here.
             if (!isCoverAction) {
                 return
             }
             handleAlarmSelect(context, intent)
-        } else if (params == "android.appwidget.action.UPDATE_TIMER_SUB_WIDGETS") {
+        } else if (action == "android.appwidget.action.UPDATE_TIMER_SUB_WIDGETS") {
             val appWidgetToAlarmIdMap = AbstractMultiCoverWidgetProvider.oldAlarmCoverWidgetToNewIdMap2X2
             TaskWidgetLog.log(tag, "UPDATE_TIMER_SUB_WIDGETS: mOldAlarmCoverWidgetToNewIdMap2X2 size = " + appWidgetToAlarmIdMap.size)
             ClockLog.log(tag, "Update after BnR done")
@@ -95,7 +95,7 @@ class AlarmMultiCoverWidgetProvider2X2 : AbstractMultiCoverWidgetProvider() {
             // same entries again.
             appWidgetToAlarmIdMap.clear()
             TaskWidgetLog.log(tag, "UPDATE_TIMER_SUB_WIDGETS: mOldAlarmCoverWidgetToNewIdMap2X2 cleared")
-        } else if (params == "android.appwidget.action.APPWIDGET_UPDATE" || params == "android.appwidget.action.APPWIDGET_UPDATE_OPTIONS") {
+        } else if (action == "android.appwidget.action.APPWIDGET_UPDATE" || action == "android.appwidget.action.APPWIDGET_UPDATE_OPTIONS") {
             // Runs in a fresh Default scope with no exception handler, unlike updateAllWidgets.
             CoroutineScope(Dispatchers.Default).launch(block = AlarmCoverWidgetTask(context, this, intent, 19))
         }

@@ -56,8 +56,8 @@ class AlarmMultiCoverWidgetProvider4X2 : AbstractMultiCoverWidgetProvider() {
         val tag = "AlarmMultiCoverWidgetProvider4X2"
         super.onReceive(context, intent)
         ClockLog.log(tag, "onReceive() action: ${intent.action}")
-        val params = intent.action
-        if (params == "com.sec.android.widgetapp.alarmclock.ALARM_APPWIDGET_SELECT") {
+        val action = intent.action
+        if (action == "com.sec.android.widgetapp.alarmclock.ALARM_APPWIDGET_SELECT") {
             val isCoverAction = intent.getBooleanExtra("isCoverAction", false)
             // Only selections carrying isCoverAction true go on to handleAlarmSelect, and a
             // missing extra reads as false.
@@ -65,7 +65,7 @@ class AlarmMultiCoverWidgetProvider4X2 : AbstractMultiCoverWidgetProvider() {
                 return
             }
             handleAlarmSelect(context, intent)
-        } else if (params == "android.appwidget.action.UPDATE_TIMER_SUB_WIDGETS") {
+        } else if (action == "android.appwidget.action.UPDATE_TIMER_SUB_WIDGETS") {
             val appWidgetToAlarmIdMap = AbstractMultiCoverWidgetProvider.oldAlarmCoverWidgetToNewIdMap4X2
             TaskWidgetLog.log(tag, "UPDATE_TIMER_SUB_WIDGETS: mOldAlarmCoverWidgetToNewIdMap4X2 size = " + appWidgetToAlarmIdMap.size)
             ClockLog.log(tag, "Update after BnR done")
@@ -95,7 +95,7 @@ class AlarmMultiCoverWidgetProvider4X2 : AbstractMultiCoverWidgetProvider() {
             // ids.
             appWidgetToAlarmIdMap.clear()
             TaskWidgetLog.log(tag, "UPDATE_TIMER_SUB_WIDGETS: mOldAlarmCoverWidgetToNewIdMap4X2 cleared")
-        } else if (params == "android.appwidget.action.APPWIDGET_UPDATE" || params == "android.appwidget.action.APPWIDGET_UPDATE_OPTIONS") {
+        } else if (action == "android.appwidget.action.APPWIDGET_UPDATE" || action == "android.appwidget.action.APPWIDGET_UPDATE_OPTIONS") {
             // Unlike the scope in updateAllWidgets, this one has neither a SupervisorJob nor an
             // exception handler.
             CoroutineScope(Dispatchers.Default).launch(block = AlarmCoverWidgetTask(context, this, intent, 20))
