@@ -80,12 +80,10 @@ class AlarmMultiCoverWidgetProvider2X2 : AbstractMultiCoverWidgetProvider() {
                 var groupId = -1
                 val alarmId: Int
                 if (alarmType == 1) {
-                    val prefs = value.second
-                    groupId = context.getSharedPreferences(prefs.prefName, 0).getInt(key.toString(), -1)
+                    groupId = context.getSharedPreferences(value.second.prefName, 0).getInt(key.toString(), -1)
                     alarmId = -1
                 } else {
-                    val prefs2 = value.second
-                    alarmId = context.getSharedPreferences(prefs2.prefName, 0).getInt(key.toString(), -1)
+                    alarmId = context.getSharedPreferences(value.second.prefName, 0).getInt(key.toString(), -1)
                 }
                 TaskWidgetLog.log(tag, "onReceive: groupId= $groupId, alarmId = $alarmId")
                 setWidgetAlarm(context, value.first, alarmId, groupId)
