@@ -35,10 +35,6 @@ class AlarmonoffSnackbarActivity : AppCompatActivity() {
     var alarmWidgetId = 0
     var listItemPosition = 0
     var lastFlag = 0
-    /**
-     * Refers to this activity and is passed to the delayed runnable.
-     */
-    val self: AlarmonoffSnackbarActivity = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,9 +86,8 @@ class AlarmonoffSnackbarActivity : AppCompatActivity() {
         // The broadcast goes out before the root view check, so the toggle is sent even if the
         // activity then finishes for a missing view.
         sendBroadcast(itemChanged)
-        val rootWindow = window
         val rootView =
-            rootWindow?.decorView?.findViewById<View>(android.R.id.content)
+            window?.decorView?.findViewById<View>(android.R.id.content)
         if (rootView == null) {
             ClockLog.error(
                 TAG,
@@ -103,7 +98,7 @@ class AlarmonoffSnackbarActivity : AppCompatActivity() {
         }
         // The runnable runs on the main thread 350 ms later, after onCreate has returned.
         Handler(Looper.getMainLooper()).postDelayed(
-            AlarmItemHolder(alarmItem, self, action, rootView, 2),
+            AlarmItemHolder(alarmItem, this, action, rootView, 2),
             350
         )
     }
