@@ -506,10 +506,10 @@ class DualAnalogClockWidgetProvider : GlanceAppWidgetReceiver() {
         // All restore and id-list work runs only when ids were passed in; the two WidgetUpdateJob
         // launches at the end run either way.
         if (appWidgetIds.isNotEmpty()) {
-            val widIds = appWidgetIds[0]
+            val firstWidgetId = appWidgetIds[0]
             // The text form of IntArrays.head's result is registered with true, whereas onDeleted
             // passes false.
-            ClockWidgetsPrefManager().updateWidgetIds(context, widIds.toString(), true)
+            ClockWidgetsPrefManager().updateWidgetIds(context, firstWidgetId.toString(), true)
             BackupManager(context).dataChanged()
             val newLen = appWidgetIds.size
             ClockLog.i(tag, "onUpdate appWidgetIds.length : $newLen")
@@ -532,8 +532,8 @@ class DualAnalogClockWidgetProvider : GlanceAppWidgetReceiver() {
                     val allOldWidIds = WidgetUtils.getWidgetIds(context, DualAnalogClockWidgetProvider::class.java)
                     if (allOldWidIds != null) {
                         val oldKeys = mutableListOf<String>()
-                        for (oldIds in allOldWidIds) {
-                            val oldWidOptions = widManager.getAppWidgetOptions(oldIds)
+                        for (oldWidId in allOldWidIds) {
+                            val oldWidOptions = widManager.getAppWidgetOptions(oldWidId)
                             if (oldWidOptions != null) {
                                 val oldId = oldWidOptions.getInt("Old_WidgetId", -1)
                                 if (oldId != -1) {
