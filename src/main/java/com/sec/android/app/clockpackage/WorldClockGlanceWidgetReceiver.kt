@@ -115,21 +115,21 @@ class WorldClockGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
 
         when (action) {
             "com.samsung.sec.android.clockpackage.worldclockcomplicationwidget.OPENWORLDCLOCK" -> {
-                val widgetType = intent.getIntExtra("lockscreen_widget_open_globe_widgetid", -1)
+                val widgetId = intent.getIntExtra("lockscreen_widget_open_globe_widgetid", -1)
                 // A missing city extra, or one of the wrong type, ends handling with no activity
                 // started.
                 val cityObj = intent.getParcelableExtra("city_object", CityInfo::class.java) ?: return
-                ClockLog.log("WorldClockGlanceWidgetReceiver", "ACTION_OPEN_WORLDCLOCK_GLOBE wid: $widgetType city=${cityObj.cityName}(${cityObj.uniqueId})")
+                ClockLog.log("WorldClockGlanceWidgetReceiver", "ACTION_OPEN_WORLDCLOCK_GLOBE wid: $widgetId city=${cityObj.cityName}(${cityObj.uniqueId})")
 
                 // Negative ids run inside goAsync on the IO dispatcher, which keeps the broadcast
                 // alive while the work runs. Ids from 0 up start the activity directly on the
                 // calling thread.
                 if (cityObj.uniqueId < 0) {
                     goAsync(Dispatchers.IO) {
-                        startGlobeActivity(context, cityObj.uniqueId, widgetType, cityObj)
+                        startGlobeActivity(context, cityObj.uniqueId, widgetId, cityObj)
                     }
                 } else {
-                    startGlobeActivity(context, cityObj.uniqueId, widgetType, cityObj)
+                    startGlobeActivity(context, cityObj.uniqueId, widgetId, cityObj)
                 }
             }
             "android.appwidget.action.APPWIDGET_UPDATE_AFTER_GLOBE" -> {
@@ -343,9 +343,9 @@ class WorldClockGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
          * Seoul with a null country gives "Seoul|".
          */
         fun buildCityKey(city: CityInfo): String {
-            val n = city.cityName.orEmpty()
-            val a = city.countryName.orEmpty()
-            return "$n|$a"
+            val cityName = city.cityName.orEmpty()
+            val countryName = city.countryName.orEmpty()
+            return "$cityName|$countryName"
         }
 
     }
