@@ -243,10 +243,9 @@ class WorldClockGlanceWidgetReceiver : GlanceAppWidgetReceiver() {
             if (it.third.uniqueId in 0..422) null else it.third.customCityId
         }
 
-        val cityIdsToCustomList = cityIdsToFetch.toList()
         // A failed fetch becomes an empty list, so custom cities keep their stored names this
         // round.
-        val fetchedCityList = AlarmDaoImpl(ctx).getCities(cityIdsToCustomList).getOrDefault(emptyList())
+        val fetchedCityList = AlarmDaoImpl(ctx).getCities(cityIdsToFetch).getOrDefault(emptyList())
         val fetchedCityMap = fetchedCityList.associateBy {
             it.id
         }
