@@ -189,7 +189,7 @@ class ClockSettingsSearchProvider : ContentProvider() {
         // The top-level row always comes first. It carries the activity class name, launcher icon
         // and a fixed key, where the entry rows below leave the first two null.
         cursor.addRow(baseData)
-        context?.let { ContextWrapper ->
+        context?.let { ctx ->
             for (i in indices) {
                 // Title and summary stay empty for any index without a branch below.
                 var title = ""
@@ -197,85 +197,85 @@ class ClockSettingsSearchProvider : ContentProvider() {
 
                 when (i) {
                     0 -> {
-                        title = ContextWrapper.resources.getString(R.string.alarm_sound_mode_jpn)
+                        title = ctx.resources.getString(R.string.alarm_sound_mode_jpn)
                         // Each summary is built from the app name, the " , " separator and, for
                         // some entries, a section name, followed by the entry's own title.
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(R.string.app_name), " , ",
-                            ContextWrapper.resources.getString(R.string.alert), " , ",
-                            ContextWrapper.resources.getString(R.string.alarm_sound_mode_jpn)
+                            ctx.resources.getString(R.string.app_name), " , ",
+                            ctx.resources.getString(R.string.alert), " , ",
+                            ctx.resources.getString(R.string.alarm_sound_mode_jpn)
                         )
                     }
                     1 -> {
-                        title = ContextWrapper.resources.getString(R.string.show_weather_info)
+                        title = ctx.resources.getString(R.string.show_weather_info)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(R.string.clock_tab_world_clock), " , ",
-                            ContextWrapper.resources.getString(R.string.show_weather_info)
+                            ctx.resources.getString(R.string.clock_tab_world_clock), " , ",
+                            ctx.resources.getString(R.string.show_weather_info)
                         )
                     }
                     3 -> {
-                        title = ContextWrapper.resources.getString(R.string.timer_set_timer_sound)
+                        title = ctx.resources.getString(R.string.timer_set_timer_sound)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(R.string.app_name), " , ",
-                            ContextWrapper.resources.getString(R.string.timer), " , ",
-                            ContextWrapper.resources.getString(R.string.timer_set_timer_sound)
+                            ctx.resources.getString(R.string.app_name), " , ",
+                            ctx.resources.getString(R.string.timer), " , ",
+                            ctx.resources.getString(R.string.timer_set_timer_sound)
                         )
                     }
                     4 -> {
-                        title = ContextWrapper.resources.getString(R.string.alarmvibration)
+                        title = ctx.resources.getString(R.string.alarmvibration)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(R.string.app_name), " , ",
-                            ContextWrapper.resources.getString(R.string.timer), " , ",
-                            ContextWrapper.resources.getString(R.string.alarmvibration)
+                            ctx.resources.getString(R.string.app_name), " , ",
+                            ctx.resources.getString(R.string.timer), " , ",
+                            ctx.resources.getString(R.string.alarmvibration)
                         )
                     }
                     5 -> {
-                        title = ContextWrapper.resources.getString(R.string.menu_customization_service)
+                        title = ctx.resources.getString(R.string.menu_customization_service)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(R.string.app_name), " , ",
-                            ContextWrapper.resources.getString(R.string.menu_customization_service)
+                            ctx.resources.getString(R.string.app_name), " , ",
+                            ctx.resources.getString(R.string.menu_customization_service)
                         )
                     }
                     6 -> {
-                        title = ContextWrapper.resources.getString(R.string.about_clock)
+                        title = ctx.resources.getString(R.string.about_clock)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(R.string.app_name), " , ",
-                            ContextWrapper.resources.getString(R.string.about_clock)
+                            ctx.resources.getString(R.string.app_name), " , ",
+                            ctx.resources.getString(R.string.about_clock)
                         )
                     }
                     7 -> {
-                        title = ContextWrapper.resources.getString(R.string.alarm_background)
+                        title = ctx.resources.getString(R.string.alarm_background)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(R.string.app_name), " , ",
-                            ContextWrapper.resources.getString(R.string.alarm_background)
+                            ctx.resources.getString(R.string.app_name), " , ",
+                            ctx.resources.getString(R.string.alarm_background)
                         )
                     }
                     8 -> {
-                        title = ContextWrapper.resources.getString(R.string.show_mini_timer)
+                        title = ctx.resources.getString(R.string.show_mini_timer)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(R.string.app_name), " , ",
-                            ContextWrapper.resources.getString(R.string.show_mini_timer)
+                            ctx.resources.getString(R.string.app_name), " , ",
+                            ctx.resources.getString(R.string.show_mini_timer)
                         )
                     }
                     9 -> {
-                        title = ContextWrapper.resources.getString(R.string.volume_tts)
+                        title = ctx.resources.getString(R.string.volume_tts)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(R.string.app_name), " , ",
-                            ContextWrapper.resources.getString(R.string.volume_tts)
+                            ctx.resources.getString(R.string.app_name), " , ",
+                            ctx.resources.getString(R.string.volume_tts)
                         )
                     }
                     10 -> {
-                        title = ContextWrapper.resources.getString(R.string.upcoming_alarm_notification)
+                        title = ctx.resources.getString(R.string.upcoming_alarm_notification)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(R.string.app_name), " , ",
-                            ContextWrapper.resources.getString(R.string.upcoming_alarm_notification)
+                            ctx.resources.getString(R.string.app_name), " , ",
+                            ctx.resources.getString(R.string.upcoming_alarm_notification)
                         )
                     }
                     11 -> {
-                        title = ContextWrapper.resources.getString(R.string.include_news_in_bixby_alarm)
+                        title = ctx.resources.getString(R.string.include_news_in_bixby_alarm)
                         summary = PathUtils.join(
-                            ContextWrapper.resources.getString(R.string.app_name), " , ",
-                            ContextWrapper.resources.getString(R.string.include_news_in_bixby_alarm)
+                            ctx.resources.getString(R.string.app_name), " , ",
+                            ctx.resources.getString(R.string.include_news_in_bixby_alarm)
                         )
                     }
                 }
@@ -292,7 +292,7 @@ class ClockSettingsSearchProvider : ContentProvider() {
                     null,
                     null,
                     summary,
-                    ContextWrapper.resources.getString(R.string.clock_settings),
+                    ctx.resources.getString(R.string.clock_settings),
                     null,
                     null,
                     "com.samsung.contact.VIEW_CLOCK_SETTING",
