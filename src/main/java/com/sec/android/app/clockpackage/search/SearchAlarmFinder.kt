@@ -222,24 +222,23 @@ class SearchAlarmFinder : SamsungSearchProvider() {
     private fun getAlarmDays(repeat: Int): String {
         // A day counts only when all bits of its mask are set in repeat; only the first seven
         // masks are checked.
-        val selectedDays = repeat
         val dayMasks = IntArray(7) { AlarmItem.dayBit(Calendar.SUNDAY + it) ushr 4 }
 
         var daysNum = 0
         for (index in 0 until 7) {
             val day = dayMasks[index]
-            if ((selectedDays and day) == day) daysNum += 1
+            if ((repeat and day) == day) daysNum += 1
         }
 
         // All seven days give the every-day string; for example, a mask covering indices 0, 2 and
         // 4 instead produces the every label, a space, then the texts for 1, 3 and 5.
-        val str: String = if (daysNum == 7) {
+        return if (daysNum == 7) {
             context!!.getString(R.string.every_day)
         } else {
             val selectedDaysInt = ArrayList<Int>()
             for (index in 0 until 7) {
                 val day = dayMasks[index]
-                if ((selectedDays and day) == day) selectedDaysInt.add(index)
+                if ((repeat and day) == day) selectedDaysInt.add(index)
             }
             if (selectedDaysInt.isNotEmpty()) {
                 val sb = StringBuilder()
@@ -279,6 +278,5 @@ class SearchAlarmFinder : SamsungSearchProvider() {
                 ""
             }
         }
-        return str
     }
 }
