@@ -22,19 +22,19 @@ class ClocksDemoReceiver : BroadcastReceiver() {
         val tag = "onReceive() : "
         ClockLog.i(TAG, "onReceive() : Receive noti from server!!!")
         if (context != null && intent != null) {
-            val deviceName = DeviceFeatures.getSalesCode()
+            val salesCode = DeviceFeatures.getSalesCode()
             // The early return happens only when the sales code matches none of the three listed
             // codes and the secure setting shopdemo is not 1. A missing setting reads as the
             // default 0, so it counts as not a demo device.
-            if (deviceName != "FOP" &&
-                deviceName != "LDU" &&
-                deviceName != "PAP" &&
+            if (salesCode != "FOP" &&
+                salesCode != "LDU" &&
+                salesCode != "PAP" &&
                 Settings.Secure.getInt(context.contentResolver, "shopdemo", 0) != 1
             ) {
                 ClockLog.w(TAG, "${tag}Not demo device!")
                 return
             }
-            val str = when (intent.action) {
+            val logMessage = when (intent.action) {
                 "com.samsung.sea.rm.DEMO_RESET_STARTED" -> {
                     // Wipe this app's data as part of the demo reset
                     try {
@@ -61,7 +61,7 @@ class ClocksDemoReceiver : BroadcastReceiver() {
                     "not handled action = " + intent.action
                 }
             }
-            AlarmLogger.logDebug(tag, str, TAG)
+            AlarmLogger.logDebug(tag, logMessage, TAG)
         } else {
             ClockLog.w(TAG, "Invalid context or Null Intent")
         }
