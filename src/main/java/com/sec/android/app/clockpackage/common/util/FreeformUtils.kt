@@ -66,12 +66,12 @@ object FreeformUtils {
             val resources = activity.resources
             // Start and end are scaled for narrow windows. Top and bottom always use the raw
             // resource value.
-            val marginLeft = getDimensionPixelSize(resources, paddingStartId)
-            val marginTop = getDimensionPixelSizeInternal(resources!!, paddingTopId)
-            val marginRight = getDimensionPixelSize(resources, paddingEndId)
-            val marginBottom = getDimensionPixelSizeInternal(resources, paddingBottomId)
+            val paddingStart = getDimensionPixelSize(resources, paddingStartId)
+            val paddingTop = getDimensionPixelSizeInternal(resources!!, paddingTopId)
+            val paddingEnd = getDimensionPixelSize(resources, paddingEndId)
+            val paddingBottom = getDimensionPixelSizeInternal(resources, paddingBottomId)
             for (view in views) {
-                view?.setPaddingRelative(marginLeft, marginTop, marginRight, marginBottom)
+                view?.setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom)
             }
         }
     }
@@ -116,13 +116,13 @@ object FreeformUtils {
     }
 
     @JvmStatic
-    fun updateViewMargins(views: View?, marginStart: Int, marginEnd: Int) {
-        views ?: return
-        val params = (views.layoutParams as ViewGroup.MarginLayoutParams).apply {
+    fun updateViewMargins(view: View?, marginStart: Int, marginEnd: Int) {
+        view ?: return
+        val params = (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
             this.marginStart = marginStart
             this.marginEnd = marginEnd
         }
-        views.layoutParams = params
+        view.layoutParams = params
     }
 
     @JvmStatic
