@@ -27,19 +27,19 @@ class VibrationIntensityBar(@JvmField val mContext: Context, attrs: AttributeSet
     override fun onProgressChanged(seekBar: SeslSeekBar, progress: Int, fromUser: Boolean) {
         ClockLog.d(TAG, "onProgressChanged $progress")
         // Keep the progress from dropping below the lowest intensity step
-        if (seekBar.progress < MIN_TOUCH_TARGET_SIZE) {
-            seekBar.progress = MIN_TOUCH_TARGET_SIZE
+        if (seekBar.progress < PROGRESS_PER_STEP) {
+            seekBar.progress = PROGRESS_PER_STEP
         } else {
             // Converts progress back to a step, e.g. 600 / 200 = 3.0, which roundToInt turns
             // into the reported value.
-            volumeBarListener?.onProgressChanged((progress.toFloat() / MIN_TOUCH_TARGET_SIZE).roundToInt())
+            volumeBarListener?.onProgressChanged((progress.toFloat() / PROGRESS_PER_STEP).roundToInt())
         }
     }
 
     fun setAlarmVibrationIntensity(volume: Int) {
         // Volume 3 becomes progress 600, while zero or negative volume clamps to one step (200),
-        // matching the floor kept in q.
-        seekBar?.progress = if (volume < 1) MIN_TOUCH_TARGET_SIZE else volume * MIN_TOUCH_TARGET_SIZE
+        // matching the floor kept in onProgressChanged.
+        seekBar?.progress = if (volume < 1) PROGRESS_PER_STEP else volume * PROGRESS_PER_STEP
     }
 
     fun setEnableVibrationOption(isEnable: Boolean) {
@@ -58,6 +58,6 @@ class VibrationIntensityBar(@JvmField val mContext: Context, attrs: AttributeSet
 
     companion object {
         private const val TAG = "VibrationIntensityBar"
-        private const val MIN_TOUCH_TARGET_SIZE = 200
+        private const val PROGRESS_PER_STEP = 200
     }
 }
