@@ -120,8 +120,8 @@ class MuteAllSoundsComponent @JvmOverloads constructor(context: Context, attrs: 
     fun updateVisibility() {
         // 0 is VISIBLE and 8 is GONE. The row shows whenever all sounds are off, and otherwise
         // only in DEFAULT_MODE with beacon volume enabled.
-        val i = if (DeviceUtils.isAllSoundOff(getContext())) 0 else if (mMode == DEFAULT_MODE) if (CommonUtil.isBeaconVolEnabled(getContext())) 0 else 8 else 8
-        setVisibility(i)
+        val visibility = if (DeviceUtils.isAllSoundOff(getContext())) 0 else if (mMode == DEFAULT_MODE) if (CommonUtil.isBeaconVolEnabled(getContext())) 0 else 8 else 8
+        setVisibility(visibility)
     }
 
     companion object {
