@@ -118,9 +118,9 @@ class MuteAllSoundsComponent @JvmOverloads constructor(context: Context, attrs: 
     }
 
     fun updateVisibility() {
-        // 0 is VISIBLE and 8 is GONE. The row shows whenever all sounds are off, and otherwise
-        // only in DEFAULT_MODE with beacon volume enabled.
-        val visibility = if (DeviceUtils.isAllSoundOff(getContext())) 0 else if (mMode == DEFAULT_MODE) if (CommonUtil.isBeaconVolEnabled(getContext())) 0 else 8 else 8
+        // The row shows whenever all sounds are off, and otherwise only in DEFAULT_MODE with
+        // beacon volume enabled.
+        val visibility = if (DeviceUtils.isAllSoundOff(getContext())) VISIBLE else if (mMode == DEFAULT_MODE) if (CommonUtil.isBeaconVolEnabled(getContext())) VISIBLE else GONE else GONE
         setVisibility(visibility)
     }
 
