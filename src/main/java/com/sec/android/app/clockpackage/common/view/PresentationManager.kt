@@ -37,9 +37,7 @@ abstract class PresentationManager(context: Context?) {
         val dm = context?.getSystemService(Context.DISPLAY_SERVICE) as? DisplayManager ?: return null
         var display: Display? = null
 
-        val displayCategory = DISPLAY_CATEGORY_BUILTIN
-
-        val allPresentationDisplays = dm.getDisplays(displayCategory)
+        val allPresentationDisplays = dm.getDisplays(DISPLAY_CATEGORY_BUILTIN)
 
         // With zero or one matching display, null is returned and no presentation is created.
         if (allPresentationDisplays.size > 1) {
