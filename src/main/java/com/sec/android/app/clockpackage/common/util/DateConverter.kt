@@ -71,29 +71,29 @@ abstract class DateConverter(private val tables: DateTables) {
 
     fun toTargetDate(y: Int, m: Int, d: Int): TSDate {
         val day = (((getTotalDaysTo(y) + getAccumulatedDays(y)[m - 1]) + d) - getTotalDaysTo()) + 1
-        var froms = -addCorrection()
-        var days = day + froms
+        var correction = -addCorrection()
+        var days = day + correction
         // Starts the search in the upper half once days is past the table's midpoint.
         var y2 = if (days <= tables.getAccumulatedDays(maxYearOffset / 2)) 1 else (maxYearOffset / 2) + 1
         while (y2 < maxYearOffset && days > tables.getAccumulatedDays(y2)) {
             y2++
         }
-        var mm = -1
+        var monthIndex = -1
         // Steps back to the last year offset whose start lies before days.
         y2--
         var dD = y2
-        val m2 = dD * WIDTH_PER_YEAR
+        val monthBase = dD * WIDTH_PER_YEAR
         var year = (y2 + getStartYear())
         y2 = days - tables.getAccumulatedDays(dD)
         for (i in 0 until WIDTH_PER_YEAR) {
-            dD = tables.getMonthLength(m2 + i)
-            mm++
+            dD = tables.getMonthLength(monthBase + i)
+            monthIndex++
             if (y2 <= dD) {
                 break
             }
             y2 -= dD
         }
-        return TSDate(year, mm + 1, y2)
+        return TSDate(year, monthIndex + 1, y2)
     }
 
     companion object {
