@@ -17,8 +17,8 @@ import androidx.activity.enableEdgeToEdge
 import com.sec.android.app.clockpackage.R
 
 class DigitalClockConfigureActivity : AppCompatActivity() {
-    public override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContentView(R.layout.activity_widget_configure)
         // A missing extra gives id 0, which is still forwarded, and finish() runs right after the

@@ -31,8 +31,8 @@ class DualClockDigitalConfigureActivity : AppCompatActivity() {
         intent.setComponent(ComponentName("com.sec.android.app.clockpackage", "com.sec.android.widgetapp.dualclockdigital.DualClockDigitalSettingActivity"))
         // The launch options take this activity's display id, so the setting screen opens on the
         // same display the configure request came from.
-        val launchBounds = ActivityOptions.makeBasic().setLaunchDisplayId(display!!.displayId).toBundle()
-        startActivity(intent, launchBounds)
+        val launchOptions = ActivityOptions.makeBasic().setLaunchDisplayId(display!!.displayId).toBundle()
+        startActivity(intent, launchOptions)
         // Finishing straight after the launch keeps this screen out of the back stack.
         finish()
     }
