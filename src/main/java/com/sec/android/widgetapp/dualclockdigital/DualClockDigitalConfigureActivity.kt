@@ -21,9 +21,8 @@ class DualClockDigitalConfigureActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContentView(R.layout.activity_widget_configure)
-        val i = this.intent
         // A missing extra gives 0, which is forwarded unchanged to the setting activity.
-        val widgetId = i.getIntExtra("appWidgetId", 0)
+        val widgetId = this.intent.getIntExtra("appWidgetId", 0)
         val intent = Intent()
         intent.setPackage("com.sec.android.app.clockpackage")
         intent.setFlags(268435456)
