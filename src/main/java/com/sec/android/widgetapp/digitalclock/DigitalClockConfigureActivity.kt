@@ -26,7 +26,7 @@ class DigitalClockConfigureActivity : AppCompatActivity() {
         val appWidgetId = intent.getIntExtra("appWidgetId", 0)
         Intent().apply {
             `package` = "com.sec.android.app.clockpackage"
-            flags = 268435456
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
             putExtra("appWidgetId", appWidgetId)
             component = ComponentName("com.sec.android.app.clockpackage", "com.sec.android.widgetapp.digitalclock.DigitalClockSettingActivity")
             startActivity(this,

@@ -25,7 +25,7 @@ class DualClockDigitalConfigureActivity : AppCompatActivity() {
         val widgetId = this.intent.getIntExtra("appWidgetId", 0)
         val intent = Intent()
         intent.setPackage("com.sec.android.app.clockpackage")
-        intent.setFlags(268435456)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("appWidgetId", widgetId)
         intent.setComponent(ComponentName("com.sec.android.app.clockpackage", "com.sec.android.widgetapp.dualclockdigital.DualClockDigitalSettingActivity"))
         // The launch options take this activity's display id, so the setting screen opens on the
