@@ -27,14 +27,14 @@ import widget.AlarmWidgetIdResolver
  * logs the change and redraws the widget.
  */
 class AlarmIconClickAction : ActionCallback {
-    override suspend fun onAction(context: Context, glanceId: GlanceId, glanceState: ActionParameters) {
+    override suspend fun onAction(context: Context, glanceId: GlanceId, parameters: ActionParameters) {
 
         // Haptic feedback
-        if (glanceState[ClockAlarmGlanceWidget.hapticFeedbackKey] == true) {
+        if (parameters[ClockAlarmGlanceWidget.hapticFeedbackKey] == true) {
             StateUtils.performHapticFeedback(context, 40)
         }
 
-        val alarmIconClickBlock = AlarmIconClickBlock(glanceState)
+        val alarmIconClickBlock = AlarmIconClickBlock(parameters)
 
         updateAppWidgetState(context, glanceId, alarmIconClickBlock)
 

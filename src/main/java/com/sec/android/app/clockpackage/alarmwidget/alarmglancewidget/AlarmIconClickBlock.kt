@@ -9,9 +9,9 @@ import androidx.glance.action.ActionParameters
  * parameter the tap carries (the state the switch sets, the haptic setting) is kept in the widget's
  * state under its own name.
  */
-internal class AlarmIconClickBlock(private val glanceState: ActionParameters) : suspend (MutablePreferences) -> Unit {
+internal class AlarmIconClickBlock(private val parameters: ActionParameters) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
-        for ((key, value) in glanceState.asMap()) {
+        for ((key, value) in parameters.asMap()) {
             if (value is Boolean) preferences[booleanPreferencesKey(key.name)] = value
         }
     }

@@ -18,20 +18,20 @@ import widget.AlarmWidgetIdResolver
  * Turns every alarm in the widget's group on or off in one call, then redraws the widget.
  */
 class GroupAlarmIconClickAction : ActionCallback {
-    override suspend fun onAction(context: Context, glanceId: GlanceId, glanceState: ActionParameters) {
+    override suspend fun onAction(context: Context, glanceId: GlanceId, parameters: ActionParameters) {
 
         // Haptic feedback
-        if (glanceState[ClockAlarmGlanceWidget.hapticFeedbackKey] == true) {
+        if (parameters[ClockAlarmGlanceWidget.hapticFeedbackKey] == true) {
             StateUtils.performHapticFeedback(context, 40)
         }
 
-        val alarmIconClickBlock = AlarmIconClickBlock(glanceState)
+        val alarmIconClickBlock = AlarmIconClickBlock(parameters)
 
         updateAppWidgetState(context, glanceId, alarmIconClickBlock)
 
         // The target state comes from the widget state and defaults to true when the key is
         // absent.
-        val boolean = glanceState[ClockAlarmGlanceWidget.alarmActiveKey] ?: true
+        val boolean = parameters[ClockAlarmGlanceWidget.alarmActiveKey] ?: true
 
         // The widget id is made of the digits of the glance id.
         val widgetId = glanceId.toString().filter { it.isDigit() }.toInt()
