@@ -29,9 +29,9 @@ class GroupAlarmIconClickAction : ActionCallback {
 
         updateAppWidgetState(context, glanceId, alarmIconClickBlock)
 
-        // The target state comes from the widget state and defaults to true when the key is
-        // absent.
-        val boolean = parameters[ClockAlarmGlanceWidget.alarmActiveKey] ?: true
+        // The target state comes from the click's parameters and defaults to true when the key
+        // is absent.
+        val activate = parameters[ClockAlarmGlanceWidget.alarmActiveKey] ?: true
 
         // The widget id is made of the digits of the glance id.
         val widgetId = glanceId.toString().filter { it.isDigit() }.toInt()
@@ -54,7 +54,7 @@ class GroupAlarmIconClickAction : ActionCallback {
         AlarmMainDbRepo.setAlarmActive(
             context,
             alarmIdList.toTypedArray(),
-            boolean,
+            activate,
             0,
             null,
             alarmIdList.size,
