@@ -24,7 +24,7 @@ class ClockAlarmGlanceConfigureActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val glanceId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)
+        val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1)
 
         context = this
 
@@ -43,7 +43,7 @@ class ClockAlarmGlanceConfigureActivity : AppCompatActivity() {
                         putExtra("addTypeFromGlanceWidget","alarm_create_direct")
                     }
                     putExtra("AlarmLaunchMode", 2)
-                    putExtra("widgetId", glanceId)
+                    putExtra("widgetId", appWidgetId)
                     // A ListItemPosition of -1 is added only on this path, when no alarm exists.
                     putExtra("ListItemPosition", -1)
                     putExtra("AlarmListCount", AlarmMainDbRepoHelper.getAlarmCount(context))
@@ -62,7 +62,7 @@ class ClockAlarmGlanceConfigureActivity : AppCompatActivity() {
                     setClassName("com.sec.android.app.clockpackage","com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity")
                     putExtra("AlarmListCount", AlarmMainDbRepoHelper.getAlarmCount(context))
                     putExtra("AlarmLaunchMode", 2)
-                    putExtra("widgetId", glanceId)
+                    putExtra("widgetId", appWidgetId)
                     putExtra("from", "SimpleClockAlarmWidget")
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 }
@@ -80,7 +80,7 @@ class ClockAlarmGlanceConfigureActivity : AppCompatActivity() {
         }
 
         // RESULT_OK is set even when no activity was started, so the widget host keeps the widget.
-        setResult(Activity.RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, glanceId))
+        setResult(Activity.RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId))
         finish()
     }
 }
