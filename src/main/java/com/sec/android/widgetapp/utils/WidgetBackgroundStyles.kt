@@ -85,16 +85,11 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
         this.widgetId = id
         this.styleType = currentType
         // The !! calls throw if the inflated layout lacks any of the five frame ids.
-        val frame1 = this.frame1
-        frame1!!.setOnClickListener(this)
-        val frame2 = this.frame2
-        frame2!!.setOnClickListener(this)
-        val frame3 = this.frame3
-        frame3!!.setOnClickListener(this)
-        val frame4 = this.frame4
-        frame4!!.setOnClickListener(this)
-        val frame5 = this.frame5
-        frame5!!.setOnClickListener(this)
+        this.frame1!!.setOnClickListener(this)
+        this.frame2!!.setOnClickListener(this)
+        this.frame3!!.setOnClickListener(this)
+        this.frame4!!.setOnClickListener(this)
+        this.frame5!!.setOnClickListener(this)
         // The first selection is drawn last because setSelectedBackgroundShape finds its
         // thumbnails inside the layout inflated above.
         setSelectedBackgroundShape(selectedShape)
@@ -127,35 +122,30 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
         // When canChangeStyle returns false the tap is dropped: the selection is not redrawn and
         // the listener is not called.
         if (ClockWidgetsPrefManager.canChangeStyle(context, this.widgetId, this.styleType)) {
-            val frame1 = R.id.widget_background_frame_1
             // Frames map to 0-based indices, frame 1 to 0 through frame 5 to 4. Each branch
             // redraws the thumbnails before calling the listener.
-            if (id != null && id == frame1) {
+            if (id != null && id == R.id.widget_background_frame_1) {
                 setSelectedBackgroundShape(0)
                 notifyStyleClicked(v, 0, R.drawable.widget_preview_background_shape_1)
                 return
             }
-            val frame2 = R.id.widget_background_frame_2
-            if (id != null && id == frame2) {
+            if (id != null && id == R.id.widget_background_frame_2) {
                 setSelectedBackgroundShape(1)
                 notifyStyleClicked(v, 1, R.drawable.widget_preview_background_shape_1)
                 return
             }
-            val frame3 = R.id.widget_background_frame_3
-            if (id != null && id == frame3) {
+            if (id != null && id == R.id.widget_background_frame_3) {
                 setSelectedBackgroundShape(2)
                 notifyStyleClicked(v, 2, R.drawable.widget_preview_background_shape_1)
                 return
             }
-            val frame4 = R.id.widget_background_frame_4
-            if (id != null && id == frame4) {
+            if (id != null && id == R.id.widget_background_frame_4) {
                 setSelectedBackgroundShape(3)
                 notifyStyleClicked(v, 3, R.drawable.widget_preview_background_shape_1)
                 return
             }
-            val frame5 = R.id.widget_background_frame_5
             // A view whose id matches none of the five frames falls through with no effect.
-            if (id != null && id == frame5) {
+            if (id != null && id == R.id.widget_background_frame_5) {
                 setSelectedBackgroundShape(4)
                 notifyStyleClicked(v, 4, R.drawable.widget_preview_background_shape_1)
             }
