@@ -75,13 +75,13 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
         removeAllViews()
         val inflater = activity.getSystemService("layout_inflater") as LayoutInflater
         val view: View = inflater.inflate(R.layout.widget_background_all_shapes_layout, this, true)
-        setFramesVisibility(8)
+        setFramesVisibility(GONE)
         this.frame1 = view.findViewById(R.id.widget_background_frame_1)
         this.frame2 = view.findViewById(R.id.widget_background_frame_2)
         this.frame3 = view.findViewById(R.id.widget_background_frame_3)
         this.frame4 = view.findViewById(R.id.widget_background_frame_4)
         this.frame5 = view.findViewById(R.id.widget_background_frame_5)
-        setFramesVisibility(0)
+        setFramesVisibility(VISIBLE)
         this.widgetId = id
         this.styleType = currentType
         // The !! calls throw if the inflated layout lacks any of the five frame ids.
@@ -100,20 +100,20 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
      * them as they are, and frames not yet looked up are skipped by the null-safe calls.
      */
     fun setFramesVisibility(visibility: Int) {
-        if (visibility == 0) {
-            this.frame1?.visibility = 0
-            this.frame2?.visibility = 0
-            this.frame3?.visibility = 0
-            this.frame4?.visibility = 0
-            this.frame5?.visibility = 0
+        if (visibility == VISIBLE) {
+            this.frame1?.visibility = VISIBLE
+            this.frame2?.visibility = VISIBLE
+            this.frame3?.visibility = VISIBLE
+            this.frame4?.visibility = VISIBLE
+            this.frame5?.visibility = VISIBLE
             return
         }
-        if (visibility == 8) {
-            this.frame1?.visibility = 8
-            this.frame2?.visibility = 8
-            this.frame3?.visibility = 8
-            this.frame4?.visibility = 8
-            this.frame5?.visibility = 8
+        if (visibility == GONE) {
+            this.frame1?.visibility = GONE
+            this.frame2?.visibility = GONE
+            this.frame3?.visibility = GONE
+            this.frame4?.visibility = GONE
+            this.frame5?.visibility = GONE
         }
     }
 
