@@ -152,8 +152,8 @@ class WidgetBackgroundStyles(context: Context, attrs: AttributeSet?) : FrameLayo
         }
     }
 
-    fun setOnBackgroundStyleClickListener(mBackgroundStyleClickListener: OnBackgroundStyleClickListener?) {
-        backgroundStyleClickListener = mBackgroundStyleClickListener
+    fun setOnBackgroundStyleClickListener(listener: OnBackgroundStyleClickListener?) {
+        backgroundStyleClickListener = listener
     }
 
     /**
