@@ -52,8 +52,7 @@ class DualAnalogClockDataContentProvider : ContentProvider() {
         dbHelper!!.open()
         return when (URI_MATCHER.match(uri)) {
             1, 2 -> {
-                val db = dbHelper!!.database!!
-                db.delete("dualanalogclock_table", selection, selectionArgs)
+                dbHelper!!.database!!.delete("dualanalogclock_table", selection, selectionArgs)
                     .also {
                         notifyChange(uri)
                     }
@@ -117,8 +116,7 @@ class DualAnalogClockDataContentProvider : ContentProvider() {
         // open().
         try {
             dbHelper!!.open()
-            val db = dbHelper!!.database!!
-            db.close()
+            dbHelper!!.database!!.close()
         } catch (e: Exception) {
             ExceptionLogger.log(e, "Exception during provider DB initialization: ", "DualAnalogClockDataContentProvider")
         }
@@ -136,10 +134,9 @@ class DualAnalogClockDataContentProvider : ContentProvider() {
         dbHelper!!.open()
         val cursor = when (URI_MATCHER.match(uri)) {
             1 -> {
-                val columns = DualClockTable.PROJECTION
                 dbHelper!!.database!!.query(
                     "dualanalogclock_table",
-                    columns,
+                    DualClockTable.PROJECTION,
                     selection,
                     selectionArgs,
                     null,
@@ -148,10 +145,9 @@ class DualAnalogClockDataContentProvider : ContentProvider() {
                 )
             }
             2 -> {
-                val columns = DualClockTable.PROJECTION
                 dbHelper!!.database!!.query(
                     "dualanalogclock_table",
-                    columns,
+                    DualClockTable.PROJECTION,
                     selection,
                     selectionArgs,
                     null,
@@ -180,8 +176,7 @@ class DualAnalogClockDataContentProvider : ContentProvider() {
         dbHelper!!.open()
         return when (URI_MATCHER.match(uri)) {
             1, 2 -> {
-                val db = dbHelper!!.database!!
-                db.update("dualanalogclock_table", values, selection, selectionArgs)
+                dbHelper!!.database!!.update("dualanalogclock_table", values, selection, selectionArgs)
                     .also {
                         notifyChange(uri)
                     }

@@ -277,9 +277,8 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
     fun updateCityViews() {
         firstCityNameView?.apply {
             text = DualAnalogClockViewModel.firstCityName
-            val textPaint = paint
             // The width is the measured text plus one trailing space, truncated to whole pixels.
-            setWidth(textPaint.measureText(text.toString() + " ").toInt())
+            setWidth(paint.measureText(text.toString() + " ").toInt())
         }
 
         secondCityNameView?.apply {
@@ -287,13 +286,11 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
             // Otherwise the second city's name is shown and the button gets the second-city label.
             if (DualAnalogClockViewModel.secondCityId != -1) {
                 text = DualAnalogClockViewModel.secondCityName
-                val textPaint = paint
-                setWidth(textPaint.measureText(text.toString() + " ").toInt())
+                setWidth(paint.measureText(text.toString() + " ").toInt())
                 secondCityChangeButton!!.text = getString(R.string.second_city)
             } else {
                 text = getString(R.string.No_cities)
-                val textPaint = paint
-                setWidth(textPaint.measureText(text.toString() + " ").toInt())
+                setWidth(paint.measureText(text.toString() + " ").toInt())
                 secondCityChangeButton!!.text = getString(R.string.add)
             }
         }
