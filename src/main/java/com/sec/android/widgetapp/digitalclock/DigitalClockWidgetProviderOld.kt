@@ -133,11 +133,11 @@ class DigitalClockWidgetProviderOld : BaseAppWidgetProvider() {
         }
     }
 
-    override fun onUpdate(context: Context, awm: AppWidgetManager, appWidgetIds: IntArray) {
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         Log.d(TAG, "onUpdate")
         // The base class update runs first, then this provider redraws the given widgets.
-        super.onUpdate(context, awm, appWidgetIds)
-        onUpdateAppWidgetProvider(context, awm, appWidgetIds)
+        super.onUpdate(context, appWidgetManager, appWidgetIds)
+        onUpdateAppWidgetProvider(context, appWidgetManager, appWidgetIds)
     }
 
     override fun getWidgetType(): Int = 0
