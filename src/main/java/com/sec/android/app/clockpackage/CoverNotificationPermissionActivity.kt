@@ -49,8 +49,8 @@ class CoverNotificationPermissionActivity: AppCompatActivity(), FoldStateListene
 
     private var permissionDialog: Dialog? = null
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         ClockLog.i("CoverNotificationPermissionActivity", "onCreate: ")
         ClockLog.i("CoverNotificationPermissionActivity", "setWindowOnTop: ")
         if (window != null && window.decorView != null) {
@@ -70,12 +70,12 @@ class CoverNotificationPermissionActivity: AppCompatActivity(), FoldStateListene
         setContentView(R.layout.activity_cover_notification_permission)
 
         if (PermissionUtil.isPermissionNeeded(applicationContext)) {
-            val alarm = resources.getString(R.string.clock_notifications)
-            val createPermissionDialog = PermissionUtil.createPermissionDialog(R.string.permission_popup_body_open, this, alarm, "android.permission.POST_NOTIFICATIONS")
-            createPermissionDialog.setNegativeButton(android.R.string.cancel,PermissionDialogClickListener(this, defaultFlag))
-            createPermissionDialog.setOnCancelListener(ActivityCancelListener(this, 3))
-            createPermissionDialog.setPositiveButton(R.string.setting, PermissionDialogClickListener(this, 1))
-            val alertDialog = createPermissionDialog.create()
+            val notificationsLabel = resources.getString(R.string.clock_notifications)
+            val dialogBuilder = PermissionUtil.createPermissionDialog(R.string.permission_popup_body_open, this, notificationsLabel, "android.permission.POST_NOTIFICATIONS")
+            dialogBuilder.setNegativeButton(android.R.string.cancel,PermissionDialogClickListener(this, defaultFlag))
+            dialogBuilder.setOnCancelListener(ActivityCancelListener(this, 3))
+            dialogBuilder.setPositiveButton(R.string.setting, PermissionDialogClickListener(this, 1))
+            val alertDialog = dialogBuilder.create()
             // Stored in the shared PermissionUtil.dialog field before it is shown.
             PermissionUtil.dialog = alertDialog
             permissionDialog = alertDialog
