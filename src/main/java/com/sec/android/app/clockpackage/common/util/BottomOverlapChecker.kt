@@ -48,15 +48,15 @@ class BottomOverlapChecker(
     }
 
     fun checkOverlap() {
-        val lm = recyclerView.layoutManager as? LinearLayoutManager
+        val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
         // Without a LinearLayoutManager, or while the list is not visible, this reports no
         // overlap.
-        if (lm == null || recyclerView.visibility != View.VISIBLE) {
+        if (layoutManager == null || recyclerView.visibility != View.VISIBLE) {
             notifyIfChanged(false)
             return
         }
-        val firstVisiblePos = lm.findFirstVisibleItemPosition()
-        var lastVisiblePos = lm.findLastVisibleItemPosition()
+        val firstVisiblePos = layoutManager.findFirstVisibleItemPosition()
+        var lastVisiblePos = layoutManager.findLastVisibleItemPosition()
         if (firstVisiblePos == RecyclerView.NO_POSITION || lastVisiblePos == RecyclerView.NO_POSITION) {
             notifyIfChanged(false)
             return
@@ -91,8 +91,8 @@ class BottomOverlapChecker(
         }
 
         var overlap = false
-        for (index2 in firstVisiblePos..lastVisiblePos) {
-            val view = lm.findViewByPosition(index2)
+        for (position in firstVisiblePos..lastVisiblePos) {
+            val view = layoutManager.findViewByPosition(position)
             if (view != null) {
                 val rect = Rect()
                 view.getGlobalVisibleRect(rect)
