@@ -32,7 +32,7 @@ class AlarmMultiWidgetConfigActivity : AppCompatActivity() {
         @JvmStatic
         fun configure(activity: Activity, intent: Intent?, coverWidgetType: Alarm.CoverWidgetType) = with(activity) {
             val count = AlarmMainDbRepoHelper.getAlarmCount(this)
-            val mWidgetId = if (intent != null) {
+            val widgetId = if (intent != null) {
                 // A missing extras bundle and a missing key both give 0, which equals
                 // INVALID_APPWIDGET_ID.
                 intent.extras?.getInt("appWidgetId", 0)?: AppWidgetManager.INVALID_APPWIDGET_ID
@@ -42,7 +42,7 @@ class AlarmMultiWidgetConfigActivity : AppCompatActivity() {
             val intent = Intent(this, if (count == 0) AlarmEditActivity::class.java else AlarmWidgetListActivity::class.java).apply {
                 // CLEAR_TASK with NEW_TASK starts the target as the root of a fresh task.
                 this.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-                this.putExtra("widgetId", mWidgetId)
+                this.putExtra("widgetId", widgetId)
                 this.putExtra("AlarmListCount", count)
                 this.putExtra("isLaunchedFromMultiWidget", true)
                 this.putExtra("AlarmLaunchMode", 2)
@@ -56,7 +56,7 @@ class AlarmMultiWidgetConfigActivity : AppCompatActivity() {
             startActivity(intent)
             // RESULT_OK tells the host that configuration succeeded. A cancelled result would drop the
             // new widget.
-            setResult(RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mWidgetId))
+            setResult(RESULT_OK, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
             finish()
         }
     }
