@@ -18,20 +18,20 @@ import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
 class WorldclockGlobeComplicationActivity : AppCompatActivity() {
     private lateinit var context: Context
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // A missing extra gives -1, which is still passed to both the lookup and the broadcast.
         val appWidgetId = getIntent().getIntExtra("appWidgetId", -1)
         context = this
         val cityInfo = WidgetCityStore.getCity(appWidgetId, this)
-        val cityInfo2 = cityInfo ?: CityInfoProvider.getCityByUniqueId(44)
+        val city = cityInfo ?: CityInfoProvider.getCityByUniqueId(44)
         val intent = Intent(
             "com.samsung.sec.android.clockpackage.worldclockcomplicationwidget.OPENWORLDCLOCK"
         )
         intent.putExtra("lockscreen_widget_open_globe_widgetid", appWidgetId)
         // This cast requires the city object to implement Parcelable; otherwise it throws
         // ClassCastException.
-        intent.putExtra("city_object", cityInfo2 as Parcelable)
+        intent.putExtra("city_object", city as Parcelable)
         intent.setPackage("com.sec.android.app.clockpackage")
         context.sendBroadcast(intent)
         finish()
