@@ -30,6 +30,11 @@ import com.sec.android.app.clockpackage.backuprestore.util.BedTimeAlarmHelper
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.commonwidget.ClockWidgetsPrefManager as CoverWidgetHelper
+import com.sec.android.app.clockpackage.commonwidget.WidgetConstants.WidgetType.Companion.WIDGET_TYPE_ALARM
+import com.sec.android.app.clockpackage.commonwidget.WidgetConstants.WidgetType.Companion.WIDGET_TYPE_ANALOG_CLOCK
+import com.sec.android.app.clockpackage.commonwidget.WidgetConstants.WidgetType.Companion.WIDGET_TYPE_DIGITAL_CLOCK
+import com.sec.android.app.clockpackage.commonwidget.WidgetConstants.WidgetType.Companion.WIDGET_TYPE_DUAL_CLOCK_ANALOG
+import com.sec.android.app.clockpackage.commonwidget.WidgetConstants.WidgetType.Companion.WIDGET_TYPE_DUAL_CLOCK_DIGITAL
 import com.sec.android.widgetapp.analogclock.analogglancewidget.AnalogGlanceWidgetReceiver as AnalogClockIntegratedWidgetProvider
 import com.sec.android.widgetapp.digitalclock.DigitalClockGlanceWidgetProvider as DigitalClockIntegratedWidgetProvider
 import com.sec.android.widgetapp.dualanalogclock.DualAnalogClockWidgetProvider
@@ -93,11 +98,11 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
                 val widgetType = when (componentName.className) {
                     ClockAlarmIntegratedWidgetProvider::class.java.name,
                     AlarmMultiCoverWidgetProvider2X2::class.java.name,
-                    AlarmMultiCoverWidgetProvider4X2::class.java.name -> 2
-                    DigitalClockIntegratedWidgetProvider::class.java.name -> 0
-                    BaseAppDualClockWidgetProvider::class.java.name -> 1
-                    AnalogClockIntegratedWidgetProvider::class.java.name -> 3
-                    DualAnalogClockWidgetProvider::class.java.name -> 4
+                    AlarmMultiCoverWidgetProvider4X2::class.java.name -> WIDGET_TYPE_ALARM
+                    DigitalClockIntegratedWidgetProvider::class.java.name -> WIDGET_TYPE_DIGITAL_CLOCK
+                    BaseAppDualClockWidgetProvider::class.java.name -> WIDGET_TYPE_DUAL_CLOCK_DIGITAL
+                    AnalogClockIntegratedWidgetProvider::class.java.name -> WIDGET_TYPE_ANALOG_CLOCK
+                    DualAnalogClockWidgetProvider::class.java.name -> WIDGET_TYPE_DUAL_CLOCK_ANALOG
                     else -> continue
                 }
                 backupWidgetSettingsData(context, componentName, widgetManager, widgetType, items, timestamp)
@@ -279,7 +284,7 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
                 "day_night_mode" -> {
                     // Only the digital, dual digital and dual analog types (0, 1, 4) apply this
                     // key, the same types the backup writes it for.
-                    if (widgetType == 0 || widgetType == 1 || widgetType == 4) {
+                    if (widgetType == WIDGET_TYPE_DIGITAL_CLOCK || widgetType == WIDGET_TYPE_DUAL_CLOCK_DIGITAL || widgetType == WIDGET_TYPE_DUAL_CLOCK_ANALOG) {
                         val dayNightMode = jsonObject["day_night_mode"].toString().toBoolean()
                         ClockLog.debug(TAG, "restore dayNightMode: $dayNightMode")
                         CoverWidgetHelper().putBoolean(context, "BNR_CLOCK_WIDGET_SETTING", dayNightMode, "dayNightMode$widgetId")
@@ -295,7 +300,7 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
                 "analog_style" -> {
                     // Only the analog type (3) applies the style, and it is stored under
                     // "clockStyle".
-                    if (widgetType == 3) {
+                    if (widgetType == WIDGET_TYPE_ANALOG_CLOCK) {
                         val analogStyle = jsonObject["analog_style"] as Int
                         ClockLog.debug(TAG, "restore analogStyle : $analogStyle")
                         CoverWidgetHelper().putInt(analogStyle, context, "BNR_CLOCK_WIDGET_SETTING", "clockStyle$widgetId")
@@ -330,7 +335,7 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
 
             // Types 1 and 4 pass 2 as the last getTheme argument, and all other types pass 3.
             val background = when (type) {
-                1, 4 -> CoverWidgetHelper.getTheme(context, widgetId, type, 2)
+                WIDGET_TYPE_DUAL_CLOCK_DIGITAL, WIDGET_TYPE_DUAL_CLOCK_ANALOG -> CoverWidgetHelper.getTheme(context, widgetId, type, 2)
                 else -> CoverWidgetHelper.getTheme(context, widgetId, type, 3)
             }
             BedTimeAlarmHelper.putJson("background", background, jsonObject)
@@ -340,14 +345,14 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
 
             // The day/night and Hijri flags exist only for the digital, dual digital and dual
             // analog types.
-            if (type == 0 || type == 1 || type == 4) {
+            if (type == WIDGET_TYPE_DIGITAL_CLOCK || type == WIDGET_TYPE_DUAL_CLOCK_DIGITAL || type == WIDGET_TYPE_DUAL_CLOCK_ANALOG) {
                 BedTimeAlarmHelper.putJson("day_night_mode", CoverWidgetHelper.isDayNightMode(context, widgetId, type).toString(), jsonObject)
                 BedTimeAlarmHelper.putJson("isHijriEnable", CoverWidgetHelper.isHijriEnabled(context, widgetId, type).toString(), jsonObject)
             }
 
             // The analog clock style and the seconds-hand flag are written only for the analog
             // type.
-            if (type == 3) {
+            if (type == WIDGET_TYPE_ANALOG_CLOCK) {
                 BedTimeAlarmHelper.putJson("analog_style", CoverWidgetHelper.getClockStyle(context, widgetId, type), jsonObject)
                 // The seconds-hand value falls back to the device default when no value is stored
                 // for this widget.
@@ -356,12 +361,12 @@ class WidgetSCloudBackupRestore : BackupRestoreHandler {
             }
 
             // Every type except analog gets a background shape.
-            if (type != 3) {
+            if (type != WIDGET_TYPE_ANALOG_CLOCK) {
                 BedTimeAlarmHelper.putJson("widgetBackgroundShape", CoverWidgetHelper.getBackgroundShape(context, widgetId, type), jsonObject)
             }
 
             // The alarm widgets (type 2) carry no showBackground flag.
-            if (type != 2) {
+            if (type != WIDGET_TYPE_ALARM) {
                 BedTimeAlarmHelper.putJson("showBackground", CoverWidgetHelper.isShowBackground(context, widgetId, type).toString(), jsonObject)
             }
 
