@@ -42,6 +42,7 @@ import com.sec.android.app.clockpackage.common.util.DeviceFeatures
 import com.sec.android.app.clockpackage.common.util.PowerController
 import com.sec.android.app.clockpackage.commonwidget.BaseSharedPreferences
 import com.sec.android.app.clockpackage.commonwidget.ClockWidgetsPrefManager
+import com.sec.android.app.clockpackage.commonwidget.WidgetConstants.WidgetType.Companion.WIDGET_TYPE_DUAL_CLOCK_ANALOG
 import com.sec.android.app.clockpackage.commonwidget.WidgetUtils
 import com.sec.android.app.clockpackage.commonwidget.goAsync
 import com.sec.android.app.clockpackage.worldclock.model.CityInfo
@@ -127,9 +128,9 @@ class DualAnalogClockWidgetProvider : GlanceAppWidgetReceiver() {
 
         // The type value 4 matches the type used when onUpdate restores these settings and when
         // onDeleted removes them, so all three places must change together.
-        val theme = ClockWidgetsPrefManager.getTheme(context, widgetIdInt, 4, 2)
-        val transparency = ClockWidgetsPrefManager.getTransparency(context, widgetIdInt, 4)
-        val isNightMode = ClockWidgetsPrefManager.getNightMode(context, widgetIdInt, 4)
+        val theme = ClockWidgetsPrefManager.getTheme(context, widgetIdInt, WIDGET_TYPE_DUAL_CLOCK_ANALOG, 2)
+        val transparency = ClockWidgetsPrefManager.getTransparency(context, widgetIdInt, WIDGET_TYPE_DUAL_CLOCK_ANALOG)
+        val isNightMode = ClockWidgetsPrefManager.getNightMode(context, widgetIdInt, WIDGET_TYPE_DUAL_CLOCK_ANALOG)
 
         // The state is written before dualWidget.update runs, so the redraw reads the new theme,
         // transparency and night mode values.
@@ -219,8 +220,8 @@ class DualAnalogClockWidgetProvider : GlanceAppWidgetReceiver() {
         // updateWidgetState reads.
         val settings: BaseSharedPreferences = ClockWidgetsPrefManager()
         val widgetId = appWidgetIds[0]
-        settings.removeValue(context, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.themeKey(widgetId, 4))
-        settings.removeValue(context, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.transparencyKey(widgetId, 4))
+        settings.removeValue(context, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.themeKey(widgetId, WIDGET_TYPE_DUAL_CLOCK_ANALOG))
+        settings.removeValue(context, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.transparencyKey(widgetId, WIDGET_TYPE_DUAL_CLOCK_ANALOG))
 
         // The count is taken after the base class has handled the deletion and is then stored as
         // text under "5136" in "SASettingPref", the same key onUpdate reports through
@@ -569,7 +570,7 @@ class DualAnalogClockWidgetProvider : GlanceAppWidgetReceiver() {
                     restoreCityData(context, previousWidId, newWidId)
 
                     // Restore settings backed up under the old widget id
-                    val type = 4
+                    val type = WIDGET_TYPE_DUAL_CLOCK_ANALOG
                     // Backed-up settings are read from "BNR_CLOCK_WIDGET_SETTING" under the
                     // setting name followed by the old id, for example "theme7". Missing values
                     // fall back to transparency 0, theme 2, and true for night mode, background
