@@ -12,6 +12,8 @@ import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.commonwidget.AppWidgetUtils
 import com.sec.android.app.clockpackage.commonwidget.ClockWidgetsPrefManager
+import com.sec.android.app.clockpackage.commonwidget.WidgetConstants
+import com.sec.android.app.clockpackage.commonwidget.WidgetConstants.WidgetType.Companion.WIDGET_TYPE_DIGITAL_CLOCK
 import com.sec.android.app.clockpackage.commonwidget.widgetbase.BaseAppWidgetProvider
 import com.sec.android.app.clockpackage.commonwidget.widgetbase.BaseModel
 
@@ -37,17 +39,17 @@ class DigitalClockWidgetProviderOld : BaseAppWidgetProvider() {
             widgetSize = 3
         }
         val transparency =
-            ClockWidgetsPrefManager.getTransparency(context!!, appWidgetId, 0)
+            ClockWidgetsPrefManager.getTransparency(context!!, appWidgetId, WIDGET_TYPE_DIGITAL_CLOCK)
         val theme =
             DigitalClockGlanceWidget.themeOf(context, appWidgetId)
         val isDefaultAppSetting =
-            ClockWidgetsPrefManager().isDefaultAppSetting(context, appWidgetId, 0, AppWidgetUtils.getDefaultDarkModeSettings(0))
+            ClockWidgetsPrefManager().isDefaultAppSetting(context, appWidgetId, WIDGET_TYPE_DIGITAL_CLOCK, AppWidgetUtils.getDefaultDarkModeSettings(WIDGET_TYPE_DIGITAL_CLOCK))
         val isDarkMode =
-            ClockWidgetsPrefManager.getNightMode(context, appWidgetId, 0)
+            ClockWidgetsPrefManager.getNightMode(context, appWidgetId, WIDGET_TYPE_DIGITAL_CLOCK)
         // Theme 2 never uses dark mode; otherwise dark mode follows the stored state and the system setting
         val darkModeTheme: Int
         if (theme == 2) {
-            ClockWidgetsPrefManager().setNightMode(appWidgetId, 0, context, false)
+            ClockWidgetsPrefManager().setNightMode(appWidgetId, WIDGET_TYPE_DIGITAL_CLOCK, context, false)
             darkModeTheme = theme
         } else if ((isDarkMode || !StateUtils.isMBU(context!!)) && isDefaultAppSetting && AppWidgetUtils.getDarkModeConfig(
                 context!!
@@ -58,9 +60,9 @@ class DigitalClockWidgetProviderOld : BaseAppWidgetProvider() {
             darkModeTheme = if (theme == 0) 1 else theme
             // Each branch writes the dark mode state back, so the stored value always matches the
             // last rendered theme.
-            ClockWidgetsPrefManager().setNightMode(appWidgetId, 0, context, true)
+            ClockWidgetsPrefManager().setNightMode(appWidgetId, WIDGET_TYPE_DIGITAL_CLOCK, context, true)
         } else {
-            ClockWidgetsPrefManager().setNightMode(appWidgetId, 0, context, false)
+            ClockWidgetsPrefManager().setNightMode(appWidgetId, WIDGET_TYPE_DIGITAL_CLOCK, context, false)
             darkModeTheme = theme
         }
         val isDarkFont = WithContextHelper.isDarkFont(
@@ -140,13 +142,13 @@ class DigitalClockWidgetProviderOld : BaseAppWidgetProvider() {
         onUpdateAppWidgetProvider(context, appWidgetManager, appWidgetIds)
     }
 
-    override fun getWidgetType(): Int = 0
+    override fun getWidgetType(): Int = WIDGET_TYPE_DIGITAL_CLOCK
 
     override fun getRemovePreference(): Int = 0
 
     override fun getInsertSaLog(): String = "138"
 
-    override fun getWidgetSAType(): Int  = 2
+    override fun getWidgetSAType(): Int  = WidgetConstants.WidgetTypeForSA.WIDGET_TYPE_DIGITAL_CLOCK
 
     override fun getWidgetStatusSA(): String = "5132"
 

@@ -27,6 +27,7 @@ import com.sec.android.widgetapp.utils.WidgetBackgroundStyles
 
 import com.sec.android.app.clockpackage.commonwidget.BaseSharedPreferences
 import com.sec.android.app.clockpackage.commonwidget.ClockWidgetsPrefManager
+import com.sec.android.app.clockpackage.commonwidget.WidgetConstants.WidgetType.Companion.WIDGET_TYPE_DUAL_CLOCK_ANALOG
 import com.sec.android.app.clockpackage.worldclock.model.CityInfo
 import com.sec.android.app.clockpackage.worldclock.model.CityInfoProvider
 import com.sec.android.widgetapp.utils.OnBackgroundStyleClickListener
@@ -57,7 +58,7 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
         // When the device does not support shapes, the style is 0 whatever backgroundShape holds.
         backgroundStyle = if (isShapeSupported) backgroundShape else 0
         findViewById<WidgetBackgroundStyles>(R.id.widget_background_shapes).apply {
-            setup(this@DualAnalogClockSettingActivity, backgroundStyle, 4, appWidgetId)
+            setup(this@DualAnalogClockSettingActivity, backgroundStyle, WIDGET_TYPE_DUAL_CLOCK_ANALOG, appWidgetId)
             setOnBackgroundStyleClickListener(this@DualAnalogClockSettingActivity)
             setSelectedBackgroundShape(backgroundStyle)
         }
@@ -301,10 +302,10 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
         // All four values go to the same preferences file under keys built from the widget id and
         // layout type 4, the same value getLayoutType returns and setupViews passes to the style
         // picker.
-        loader.putIntValue(this, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.transparencyKey(appWidgetId, 4), backgroundTransparency)
-        loader.putIntValue(this, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.colorKey(appWidgetId, 4), backgroundColor)
-        loader.putIntValue(this, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.shapeKey(appWidgetId, 4), backgroundShape)
-        loader.putBooleanValue(this, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.darkModeKey(appWidgetId, 4), matchDarkMode)
+        loader.putIntValue(this, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.transparencyKey(appWidgetId, WIDGET_TYPE_DUAL_CLOCK_ANALOG), backgroundTransparency)
+        loader.putIntValue(this, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.colorKey(appWidgetId, WIDGET_TYPE_DUAL_CLOCK_ANALOG), backgroundColor)
+        loader.putIntValue(this, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.shapeKey(appWidgetId, WIDGET_TYPE_DUAL_CLOCK_ANALOG), backgroundShape)
+        loader.putBooleanValue(this, "com.sec.android.widgetapp.clockwidgets_preferences", ClockWidgetsPrefManager.darkModeKey(appWidgetId, WIDGET_TYPE_DUAL_CLOCK_ANALOG), matchDarkMode)
     }
 
     final override fun getLayoutType(): Int = 4
