@@ -29,6 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
 import com.sec.android.app.clockpackage.common.util.StateUtilsBase
+import com.sec.android.app.clockpackage.common.viewmodel.ClockTab
 import com.sec.android.app.clockpackage.commonwidget.AppWidgetUtils
 import com.sec.android.app.clockpackage.commonwidget.WidgetConstants
 import com.sec.android.app.clockpackage.stopwatch.model.Stopwatch
@@ -234,7 +235,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                             val worldClockIdPos = intent.extras!!.getInt("world_clock_Id_pos")
                             val intent7 = Intent()
                             intent7.setClass(context, ClockPackage::class.java)
-                            intent7.putExtra("clockpackage.select.tab", 1)
+                            intent7.putExtra("clockpackage.select.tab", ClockTab.WORLD_CLOCK)
                             val city = CityManager.findCityByUniqueId(worldClockUniqueId)
                             // When the unique id finds no city, the intent still goes out, but
                             // only the tab extra is set and no flags.

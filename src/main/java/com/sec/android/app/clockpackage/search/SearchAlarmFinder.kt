@@ -27,6 +27,7 @@ import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.R
+import com.sec.android.app.clockpackage.common.viewmodel.ClockTab
 import java.util.Calendar
 import java.io.Serializable
 import java.util.Locale
@@ -44,7 +45,7 @@ class SearchAlarmFinder : SamsungSearchProvider() {
             // and drops activities above it.
             return Intent().apply {
                 action = Intent.ACTION_MAIN
-                putExtra("clockpackage.select.tab", 0)
+                putExtra("clockpackage.select.tab", ClockTab.ALARM)
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
 
                 val componentName = ComponentName(

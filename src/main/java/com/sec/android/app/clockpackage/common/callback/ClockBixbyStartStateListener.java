@@ -13,6 +13,7 @@ import com.sec.android.app.clockpackage.alarm.repo.AlarmNotificationHelper;
 import com.sec.android.app.clockpackage.common.util.BixbyEMControl;
 import com.sec.android.app.clockpackage.common.util.BixbyNlgRequestInfo;
 import com.sec.android.app.clockpackage.common.util.ClockUtils;
+import com.sec.android.app.clockpackage.common.viewmodel.ClockTab;
 import com.sec.android.app.clockpackage.worldclock.util.WorldclockUtils;
 import com.sec.android.app.clockpackage.worldclock.viewmodel.BixbyWorldclock;
 
@@ -48,7 +49,7 @@ public class ClockBixbyStartStateListener {
                         // The rule number builds the reply id below, e.g. 4001 gives
                         // "Clock_4001-1".
                         ruleNumber = 4001;
-                        tabNumber = 3;
+                        tabNumber = ClockTab.TIMER;
                         break;
                     case "AlarmList":
                         // A running alarm alert is stopped instead of opening the alarm list
@@ -61,15 +62,15 @@ public class ClockBixbyStartStateListener {
                             return;
                         }
                         ruleNumber = 1001;
-                        tabNumber = 0;
+                        tabNumber = ClockTab.ALARM;
                         break;
                     case "Stopwatch":
                         ruleNumber = 3001;
-                        tabNumber = 2;
+                        tabNumber = ClockTab.STOPWATCH;
                         break;
                     case "WorldClockList":
                         ruleNumber = 2001;
-                        tabNumber = 1;
+                        tabNumber = ClockTab.WORLD_CLOCK;
                         break;
                     case "Clock":
                         break;
