@@ -32,7 +32,7 @@ public class ClockBixbyStartStateListener {
 
     public BixbyApi.StartStateListener getStateListener(final Context context) {
 
-        BixbyApi.StartStateListener mStateListener = new BixbyApi.StartStateListener() {
+        return new BixbyApi.StartStateListener() {
             @Override
             public void onRuleCanceled(String param) {
                 // Do nothing.
@@ -218,6 +218,5 @@ public class ClockBixbyStartStateListener {
                 BixbyEMControl.completeRuleState(true);
             }
         };
-        return mStateListener;
     }
 }
