@@ -195,12 +195,12 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         TaskWidgetProviderBase.cancelUpdates(context)
                         TaskWidgetProviderBase.isStopwatchShown = false
                         TaskWidgetPosition.set(0, context)
-                        val awomRemoteView3 = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
-                        ClockUtils.startRemoteViewObjectAnimator(awomRemoteView3, R.id.alarm, R.animator.cover_screen_tab_button_anim)
+                        val awomRemoteView = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
+                        ClockUtils.startRemoteViewObjectAnimator(awomRemoteView, R.id.alarm, R.animator.cover_screen_tab_button_anim)
                         // The last argument is not the tab position. Alarm passes 0, timer 2,
                         // world clock 1 and stopwatch 3. Keep each handler's value when the code
                         // is copied or moved.
-                        Handler(Looper.getMainLooper()).postDelayed(TaskWidgetUpdateRunnable(appWidgetManager, awomRemoteView3, 0), 100L)
+                        Handler(Looper.getMainLooper()).postDelayed(TaskWidgetUpdateRunnable(appWidgetManager, awomRemoteView, 0), 100L)
                     }
 
                     "com.sec.android.app.clockpackage.change_task_to_timer" -> {
@@ -212,10 +212,10 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         TaskWidgetProviderBase.updateRunningState(context, timerController().getLiveTimerCount() > 0)
                         TaskWidgetProviderBase.isStopwatchShown = false
                         TaskWidgetPosition.set(1, context)
-                        val awomRemoteView5 = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
+                        val awomRemoteView = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
 
-                        ClockUtils.startRemoteViewObjectAnimator(awomRemoteView5, R.id.timer, R.animator.cover_screen_tab_button_anim)
-                        Handler(Looper.getMainLooper()).postDelayed(TaskWidgetUpdateRunnable(appWidgetManager, awomRemoteView5, 2), 100L)
+                        ClockUtils.startRemoteViewObjectAnimator(awomRemoteView, R.id.timer, R.animator.cover_screen_tab_button_anim)
+                        Handler(Looper.getMainLooper()).postDelayed(TaskWidgetUpdateRunnable(appWidgetManager, awomRemoteView, 2), 100L)
                     }
 
                     "com.sec.android.widgetapp.alarmclock.NOTIFY_ALARM_CHANGE_WIDGET" -> {
@@ -233,22 +233,22 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                             val worldClocId = intent.extras!!.getInt("world_clock_Id")
                             val worldClockUniqueId = intent.extras!!.getInt("world_clock_unique_Id")
                             val worldClockIdPos = intent.extras!!.getInt("world_clock_Id_pos")
-                            val intent7 = Intent()
-                            intent7.setClass(context, ClockPackage::class.java)
-                            intent7.putExtra("clockpackage.select.tab", ClockTab.WORLD_CLOCK)
+                            val worldClockIntent = Intent()
+                            worldClockIntent.setClass(context, ClockPackage::class.java)
+                            worldClockIntent.putExtra("clockpackage.select.tab", ClockTab.WORLD_CLOCK)
                             val city = CityManager.findCityByUniqueId(worldClockUniqueId)
                             // When the unique id finds no city, the intent still goes out, but
                             // only the tab extra is set and no flags.
                             if (city != null) {
-                                intent7.putExtra("where", "city_b7_cover_screen")
-                                intent7.putExtra("index", worldClocId)
-                                intent7.putExtra("uniqueid", city.mCityUnqID)
-                                intent7.putExtra("zoomlevel", city.getZoomLevel())
-                                intent7.putExtra("ListPosition", worldClockIdPos)
-                                intent7.putExtra("NUMBER_OF_CITIES_IN_MENU", WorldclockDBManager.getDBCursorCnt(context))
-                                intent7.setFlags(805339136)
+                                worldClockIntent.putExtra("where", "city_b7_cover_screen")
+                                worldClockIntent.putExtra("index", worldClocId)
+                                worldClockIntent.putExtra("uniqueid", city.mCityUnqID)
+                                worldClockIntent.putExtra("zoomlevel", city.getZoomLevel())
+                                worldClockIntent.putExtra("ListPosition", worldClockIdPos)
+                                worldClockIntent.putExtra("NUMBER_OF_CITIES_IN_MENU", WorldclockDBManager.getDBCursorCnt(context))
+                                worldClockIntent.setFlags(805339136)
                             }
-                            AppWidgetUtils.setPendingIntent(intent7, context)
+                            AppWidgetUtils.setPendingIntent(worldClockIntent, context)
                         }
                     }
 
@@ -305,9 +305,9 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         TaskWidgetProviderBase.cancelUpdates(context)
                         TaskWidgetProviderBase.isStopwatchShown = false
                         TaskWidgetPosition.set(3, context)
-                        val awomRemoteView2 = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
-                        ClockUtils.startRemoteViewObjectAnimator(awomRemoteView2, R.id.world_clock, R.animator.cover_screen_tab_button_anim)
-                        Handler(Looper.getMainLooper()).postDelayed(TaskWidgetUpdateRunnable(appWidgetManager, awomRemoteView2, 1), 100L)
+                        val awomRemoteView = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
+                        ClockUtils.startRemoteViewObjectAnimator(awomRemoteView, R.id.world_clock, R.animator.cover_screen_tab_button_anim)
+                        Handler(Looper.getMainLooper()).postDelayed(TaskWidgetUpdateRunnable(appWidgetManager, awomRemoteView, 1), 100L)
                     }
 
                     "com.samsung.sec.android.clockpackage.alarm.B5_ALARM_ADDED" -> {
@@ -372,18 +372,18 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                                         TaskWidgetHelper.launchBedtimeAlarm(extInt, context)
                                         return
                                     }
-                                    val intent2 = Intent()
-                                    intent2.setClassName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.alarm.ui.activity.B5CoverAlarmEditActivity")
-                                    intent2.putExtra("appWidgetId", currentVisible4x4WidgetId)
-                                    intent2.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", extInt)
-                                    intent2.setFlags(805568512)
+                                    val editIntent = Intent()
+                                    editIntent.setClassName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.alarm.ui.activity.B5CoverAlarmEditActivity")
+                                    editIntent.putExtra("appWidgetId", currentVisible4x4WidgetId)
+                                    editIntent.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", extInt)
+                                    editIntent.setFlags(805568512)
                                     context.getApplicationContext().getPackageManager()?.let {
                                         // The editor is launched on the cover display only if it
                                         // resolves. Otherwise this falls through to the log.
-                                        if (it.queryIntentActivities(intent2, 0).isNotEmpty()) {
+                                        if (it.queryIntentActivities(editIntent, 0).isNotEmpty()) {
                                             ClockUtilsBaseExtended.insertSaLog(alarm, "5601")
                                             val options = ActivityOptions.makeBasic().setLaunchDisplayId(CoverDisplay.get(context)!!.displayId)
-                                            context.startActivity(intent2, options.toBundle())
+                                            context.startActivity(editIntent, options.toBundle())
                                             return
                                         }
                                     }
@@ -419,7 +419,7 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                                 }
 
                                 "android.appwidget.action.ACTION_ALARM_4x4_BED_TIME_CLICK" -> {
-                                    val intent3 = Intent("com.samsung.android.app.routines.LAUNCH_BEDTIME_MODE")
+                                    val bedtimeIntent = Intent("com.samsung.android.app.routines.LAUNCH_BEDTIME_MODE")
                                     Log.d("AlarmB5WidgetProvider", "showToastAndLaunchRoutine")
                                     // The intent is built first, but nothing is sent when the
                                     // routine package check fails.
@@ -427,24 +427,24 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                                         Log.d("AlarmB5WidgetProvider", "Routine package is not disabled")
                                         return
                                     }
-                                    AppWidgetUtils.setPendingIntent(intent3, context)
+                                    AppWidgetUtils.setPendingIntent(bedtimeIntent, context)
                                 }
 
                                 "android.appwidget.action.ACTION_ALARM_4x4_ADD_ALARM" -> {
-                                    val intent4 = Intent()
-                                    intent4.setClassName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.alarm.ui.activity.B5CoverAlarmEditActivity")
-                                    intent4.putExtra("appWidgetId", currentVisible4x4WidgetId)
+                                    val addIntent = Intent()
+                                    addIntent.setClassName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.alarm.ui.activity.B5CoverAlarmEditActivity")
+                                    addIntent.putExtra("appWidgetId", currentVisible4x4WidgetId)
                                     // An alarm id of -1 opens the editor for a new alarm.
-                                    intent4.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", -1)
-                                    intent4.setFlags(805568512)
+                                    addIntent.putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", -1)
+                                    addIntent.setFlags(805568512)
                                     context.getApplicationContext().getPackageManager()?.let {
-                                        if (it.queryIntentActivities(intent4, 0).isNotEmpty()) {
+                                        if (it.queryIntentActivities(addIntent, 0).isNotEmpty()) {
                                             ClockUtilsBaseExtended.insertSaLog(alarm, "5603")
                                             val options = ActivityOptions.makeBasic().setLaunchDisplayId(CoverDisplay.get(context)!!.displayId)
                                             // Only the add path adjusts density for the
                                             // cover-screen activity.
                                             ClockUtilsBaseExtended.setDensityForFlipSubScreenActivity(options)
-                                            context.startActivity(intent4, options.toBundle())
+                                            context.startActivity(addIntent, options.toBundle())
                                             return
                                         }
                                     }
@@ -460,16 +460,16 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                                         CoverDisplay.get(context)?.let {
                                             val displayViewId = it.getDisplayId()
                                             val options = ActivityOptions.makeBasic().setLaunchDisplayId(displayViewId)
-                                            val intent5 = Intent("android.intent.action.MAIN")
-                                            intent5.setClassName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.alarm.ui.activity.GroupAlarmListActivity")
-                                            intent5.setAction("alarm_action_edit_direct")
-                                            intent5.setType("alarm_edit_direct")
-                                            intent5.putExtra("AlarmLaunchMode", 2)
-                                            intent5.putExtra("from", "SimpleClockAlarmWidget")
-                                            intent5.putExtra("AlarmListCount", AlarmMainDbRepoHelper.getAlarmCount(context))
-                                            intent5.putExtra("group_id", groupAlarmId)
-                                            intent5.setFlags(335806464)
-                                            context.startActivity(intent5, options.toBundle())
+                                            val groupListIntent = Intent("android.intent.action.MAIN")
+                                            groupListIntent.setClassName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.alarm.ui.activity.GroupAlarmListActivity")
+                                            groupListIntent.setAction("alarm_action_edit_direct")
+                                            groupListIntent.setType("alarm_edit_direct")
+                                            groupListIntent.putExtra("AlarmLaunchMode", 2)
+                                            groupListIntent.putExtra("from", "SimpleClockAlarmWidget")
+                                            groupListIntent.putExtra("AlarmListCount", AlarmMainDbRepoHelper.getAlarmCount(context))
+                                            groupListIntent.putExtra("group_id", groupAlarmId)
+                                            groupListIntent.setFlags(335806464)
+                                            context.startActivity(groupListIntent, options.toBundle())
                                         }
                                     } else {
                                         Log.e("AlarmB5WidgetProvider", "group alarm id is zero")
@@ -662,10 +662,10 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                                     if (extInt != -1 && timerItem != null) {
                                         StateUtils.performHapticFeedback(context, 40)
                                         timerController().restartTimer(timerItem, context)
-                                        val intent6 = Intent("action_popup_pip_timer")
+                                        val pipIntent = Intent("action_popup_pip_timer")
                                             .putExtra("popup_pip_timer_action", "updatePIPTime")
                                             .setPackage("com.sec.android.app.clockpackage")
-                                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent6)
+                                        LocalBroadcastManager.getInstance(context).sendBroadcast(pipIntent)
                                         AppWidgetManager.getInstance(context).notifyAppWidgetViewDataChanged(currentVisible4x4WidgetId, TaskWidgetHelper.getListViewId(1))
                                         TimerUtils.updateSubWidgets(context)
                                         TaskWidgetProviderBase.updateRunningState(context, timerController().getLiveTimerCount() > 0)
@@ -726,15 +726,15 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
                         TaskWidgetProviderBase.isStopwatchShown = true
                         TaskWidgetPosition.set(2, context)
                         StopwatchManager.getInstance().setAppWidgetUpdateListener(this, WidgetConstants.StopwatchListenerType.TASK_WIDGET_4x4_LISTENER.value)
-                        val awomRemoteView4 = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
-                        TaskWidgetHelper.updateStopwatchViews(context, awomRemoteView4)
+                        val awomRemoteView = TaskWidgetProviderBase.buildRemoteViews(context, StopwatchData.currentVisible4x4WidgetId, true)
+                        TaskWidgetHelper.updateStopwatchViews(context, awomRemoteView)
                         // A max-time flag, or an elapsed time of exactly 359999990 ms, sets the
                         // maximum-time button state before the tab animation.
                         if (StopwatchData.maxTimeState || StopwatchData.elapsedMillis == Stopwatch.MILLIS_IN_FUTURE) {
                             onMaxTimeReached(context)
                         }
-                        ClockUtils.startRemoteViewObjectAnimator(awomRemoteView4, R.id.stopwatch, R.animator.cover_screen_tab_button_anim)
-                        Handler(Looper.getMainLooper()).postDelayed(TaskWidgetUpdateRunnable(appWidgetManager, awomRemoteView4, 3), 100L)
+                        ClockUtils.startRemoteViewObjectAnimator(awomRemoteView, R.id.stopwatch, R.animator.cover_screen_tab_button_anim)
+                        Handler(Looper.getMainLooper()).postDelayed(TaskWidgetUpdateRunnable(appWidgetManager, awomRemoteView, 3), 100L)
                     }
 
                     else -> { }
