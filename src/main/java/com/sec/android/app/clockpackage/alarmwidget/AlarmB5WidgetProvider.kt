@@ -105,8 +105,8 @@ class AlarmB5WidgetProvider : TaskWidgetProviderBase() {
             // The ids are queried again after the release. When none are left, the stored tab goes
             // back to 0, so a newly placed widget starts on alarm unless onUpdate picks another
             // tab. commit() writes synchronously.
-            val idArr1 = AppWidgetManager.getInstance(it).getAppWidgetIds(ComponentName(it, AlarmB5WidgetProvider::class.java))
-            if (idArr1.isEmpty()) {
+            val remainingIds = AppWidgetManager.getInstance(it).getAppWidgetIds(ComponentName(it, AlarmB5WidgetProvider::class.java))
+            if (remainingIds.isEmpty()) {
                 val editor = it.getSharedPreferences("MULTI_COVER_WIDGET_TASK_WIDGET", 0).edit()
                 editor.putInt("task_widget_position", 0)
                 editor.commit()
