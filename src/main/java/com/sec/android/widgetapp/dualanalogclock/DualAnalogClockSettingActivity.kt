@@ -103,7 +103,7 @@ open class DualAnalogClockSettingActivity : WidgetSettingActivity(), OnBackgroun
                 val defaultKey: String? = CityInfoProvider.getDefaultCityKey(this, 44, 69)
                 val cityMap = CityInfoProvider.cityMap
                 val defaultCity: CityInfo? =
-                    if (cityMap != null && defaultKey != null) cityMap[defaultKey] as CityInfo? else null
+                    if (cityMap != null && defaultKey != null) cityMap[defaultKey] else null
                 if (localCity != null) {
                     ClockLog.info("DualAnalogClockViewModel", "defaultUpdateViews count = 0 city.uniqueId = " + localCity.uniqueId)
                     // Devices with fixed defaults always get 125 and 44. Otherwise the local city

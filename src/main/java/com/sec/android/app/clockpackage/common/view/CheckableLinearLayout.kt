@@ -27,7 +27,7 @@ class CheckableLinearLayout(context: Context?, attrs: AttributeSet?) : LinearLay
             val childAt = getChildAt(i)
             i++
             if (childAt is Checkable) {
-                checkableChild = childAt as Checkable?
+                checkableChild = childAt
                 break
             }
         }
