@@ -43,10 +43,10 @@ public class AlarmWidgetIdManager {
      * Stores the second argument as the value under a key built from the third argument, so the
      * index, not the widget id, selects the slot.
      */
-    public static void setWidgetId(Context context, int widgetIdList, int widgetIdListIndex) {
+    public static void setWidgetId(Context context, int widgetId, int widgetIdListIndex) {
         SharedPreferences sharedPrefs = context.getSharedPreferences("AlarmWidgetIDs", 0);
         SharedPreferences.Editor sharedPreferencesEdtr = sharedPrefs.edit();
-        sharedPreferencesEdtr.putInt("AlarmWidget_Indices" + widgetIdListIndex, widgetIdList).commit();
+        sharedPreferencesEdtr.putInt("AlarmWidget_Indices" + widgetIdListIndex, widgetId).commit();
     }
 
     public static int getWidgetRow(Context context, int appWidgetId) {
@@ -95,8 +95,8 @@ public class AlarmWidgetIdManager {
      * down to 1. For example, with stored length 2 and ids {5, 7}, adding 9 writes slot 3 = 9 and
      * length 3, while adding 7 returns without writing anything.
      */
-    public static void addWidgetIds(Context context, int widgetIdsToAdd) {
-        Log.secE("AlarmWidget", "[AlarmWidgetIdManager] addWidgetIds() : " + widgetIdsToAdd);
+    public static void addWidgetIds(Context context, int widgetIdToAdd) {
+        Log.secE("AlarmWidget", "[AlarmWidgetIdManager] addWidgetIds() : " + widgetIdToAdd);
         SharedPreferences appWidgetIdsPrefs = context.getSharedPreferences("AlarmWidgetIDs", 0);
         SharedPreferences.Editor ed = appWidgetIdsPrefs.edit();
         // ID_length is the new length, which is also the slot the id will occupy if it is
@@ -104,14 +104,14 @@ public class AlarmWidgetIdManager {
         int ID_length = appWidgetIdsPrefs.getInt("AlarmWidgetID_Length", 0) + 1;
         for (int i = 0; i < ID_length - 1; i++) {
             Log.secE("AlarmWidget", "[AlarmWidgetIdManager] AlarmWidgetIDs" + (ID_length - 1 - i));
-            if (widgetIdsToAdd == appWidgetIdsPrefs.getInt("AlarmWidgetIDs" + (ID_length - 1 - i), 0)) {
+            if (widgetIdToAdd == appWidgetIdsPrefs.getInt("AlarmWidgetIDs" + (ID_length - 1 - i), 0)) {
                 return;
             }
         }
         Log.secE("AlarmWidget", "[AlarmWidgetIdManager] addWidgetIds() : ID_Length = " + ID_length);
-        Log.secE("AlarmWidget", "[AlarmWidgetIdManager] addWidgetIds() : Ids" + ID_length + " = " + widgetIdsToAdd);
+        Log.secE("AlarmWidget", "[AlarmWidgetIdManager] addWidgetIds() : Ids" + ID_length + " = " + widgetIdToAdd);
         ed.putInt("AlarmWidgetID_Length", ID_length);
-        ed.putInt("AlarmWidgetIDs" + ID_length, widgetIdsToAdd);
+        ed.putInt("AlarmWidgetIDs" + ID_length, widgetIdToAdd);
         ed.commit();
     }
 
