@@ -15,7 +15,6 @@ object AlarmLogger {
     @JvmStatic fun exceptionWithMessage(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)
     @JvmStatic fun error(msg: String?, e: Throwable?, tag: String) = logException(msg, e, tag)
     @JvmStatic fun error(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)
-    @JvmStatic fun e(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)
     @JvmStatic fun info(a: Any?, b: Any?, tag: String) = Log.i(tag, line(a, b))
     @JvmStatic fun logError(msg: String?, detail: String?, tag: String) = Log.e(tag, "$msg$detail")
     @JvmStatic fun logError(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)

@@ -80,7 +80,7 @@ object VideoUtils {
                 }
             }
         } catch (err: Exception) {
-            AlarmLog.e(err, "getOriginalVideoResolution, ", TAG)
+            AlarmLog.logException(err, "getOriginalVideoResolution, ", TAG)
         }
 
         Log.d(TAG, "getOriginalVideoResolution, w:$width, h:$height, r:$rotation")
@@ -115,7 +115,7 @@ object VideoUtils {
                 mDuration = m.extractMetadata(1029)!!.toLong()
             }
         } catch (e: Exception) {
-            AlarmLog.e(e, "checkVideoSpec() occur exception : ", TAG)
+            AlarmLog.logException(e, "checkVideoSpec() occur exception : ", TAG)
         }
         Log.d(TAG, "checkVideoSpec() SPEC_OUT_TIME = $SPEC_OUT_TIME duration = $mDuration SPEC_OUT_SIZE = $SPEC_OUT_SIZE size = $mVideoSize")
 
@@ -252,7 +252,7 @@ object VideoUtils {
                     "yes".equals(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO))
             }
         } catch (e: Exception) {
-            AlarmLog.e(e, "VideoHaveAudioTrack(path) : ", TAG)
+            AlarmLog.logException(e, "VideoHaveAudioTrack(path) : ", TAG)
         }
         return haveAudioTrack
     }
