@@ -12,12 +12,8 @@ object AlarmLogger {
 
     @JvmStatic fun logException(e: Throwable?, msg: String?, tag: String) = Log.e(tag, "$msg$e", e)
     @JvmStatic fun logException(msg: String?, e: Throwable?, tag: String) = Log.e(tag, "$msg$e", e)
-    @JvmStatic fun exceptionWithMessage(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)
-    @JvmStatic fun error(msg: String?, e: Throwable?, tag: String) = logException(msg, e, tag)
-    @JvmStatic fun error(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)
     @JvmStatic fun info(a: Any?, b: Any?, tag: String) = Log.i(tag, line(a, b))
     @JvmStatic fun logError(msg: String?, detail: String?, tag: String) = Log.e(tag, "$msg$detail")
-    @JvmStatic fun logError(e: Throwable?, msg: String?, tag: String) = logException(e, msg, tag)
     @JvmStatic fun logEvent(msg: String?, detail: String?, tag: String) = Log.d(tag, "$msg$detail")
     @JvmStatic fun logFailure(msg: String?, detail: String?, tag: String) = Log.e(tag, "$msg$detail")
     @JvmStatic fun logNullCheck(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")

@@ -239,7 +239,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
                     Log.secE(TAG, "DEBUG: Query had failures: ${result.failures}")
                 }
             } catch (e: Exception) {
-                ActivityLog.logError(e, "DEBUG: debugQueryDocument error: ", TAG)
+                ActivityLog.logException(e, "DEBUG: debugQueryDocument error: ", TAG)
             }
         }
     }
@@ -258,7 +258,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
         return try {
             NowBriefStatus.getInstance(context).isEnabled()
         } catch (e: Exception) {
-            ActivityLog.logError(e, "isNowBriefAvailable error: ", TAG)
+            ActivityLog.logException(e, "isNowBriefAvailable error: ", TAG)
             false
         }
     }
@@ -455,7 +455,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
                 }
 
             } catch (e: Exception) {
-                ActivityLog.logError(e, "publishSmartUpcomingAlarms error: ", TAG)
+                ActivityLog.logException(e, "publishSmartUpcomingAlarms error: ", TAG)
             }
         }
     }
@@ -486,7 +486,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
                 DropBoxUtils.addText(context, TAG, "remove: success")
 
             } catch (e: Exception) {
-                ActivityLog.logError(e, "removeTomorrowAlarm error: ", TAG)
+                ActivityLog.logException(e, "removeTomorrowAlarm error: ", TAG)
                 // Errors go to both the activity log and DropBox.
                 DropBoxUtils.addText(context, TAG, "remove error: $e")
             }
@@ -568,7 +568,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
                 }
 
             } catch (e: Exception) {
-                ActivityLog.logError(e, "updateAfterAlarmDismissed error: ", TAG)
+                ActivityLog.logException(e, "updateAfterAlarmDismissed error: ", TAG)
                 DropBoxUtils.addText(context, TAG, "updateDismissed error: dismissedId=$dismissedAlarmId $e")
             }
         }

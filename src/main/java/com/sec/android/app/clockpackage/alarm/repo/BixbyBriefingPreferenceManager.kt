@@ -52,7 +52,7 @@ object BixbyBriefingPreferenceManager : PreferencesRepo() {
             value[BIXBY_BRIEFING_TEMP_UNIT] = bixbyBriefingAlarmItem.getMTempUnit()
             putKeyValueToPreferenceFromMap(pref, BIXBY_BRIEFING_INFORMATION, value)
         } catch (e: IllegalStateException) {
-            AlarmLogger.error("IllegalStateException e = ", e, TAG)
+            AlarmLogger.logException("IllegalStateException e = ", e, TAG)
         }
     }
 
@@ -80,7 +80,7 @@ object BixbyBriefingPreferenceManager : PreferencesRepo() {
             bixbyBriefingAlarmItem.setMCurrentTemp(getIntKeyValueFromPreference(pref, BIXBY_BRIEFING_INFORMATION, BIXBY_BRIEFING_CURRENT_TEMP, 0))
             bixbyBriefingAlarmItem.setMTempUnit(getStringKeyValueFromPreference(pref, BIXBY_BRIEFING_INFORMATION, BIXBY_BRIEFING_TEMP_UNIT, ""))
         } catch (e: IllegalStateException) {
-            AlarmLogger.error("IllegalStateException e = ", e, TAG)
+            AlarmLogger.logException("IllegalStateException e = ", e, TAG)
         }
         return bixbyBriefingAlarmItem
     }

@@ -84,7 +84,7 @@ object DigitalWellbeingBedtimeRepo {
                 Log.secE(TAG, "Update Error in DB")
             }
         } catch (e: Exception) {
-            AlarmLogger.exceptionWithMessage(e, "Exception ", TAG)
+            AlarmLogger.logException(e, "Exception ", TAG)
         }
     }
 }

@@ -122,7 +122,7 @@ class RoutineRepo {
                     bundle!!.getBoolean(BUNDLE_KEY_IS_WIZARD_COMPLETED)
             )
         } catch (e: Exception) {
-            AlarmLog.logError(e, "isBedtimeModeActivated e=", TAG)
+            AlarmLog.logException(e, "isBedtimeModeActivated e=", TAG)
         }
     }
 }

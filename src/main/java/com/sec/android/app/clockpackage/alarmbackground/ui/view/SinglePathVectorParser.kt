@@ -27,7 +27,7 @@ object SinglePathVectorParser {
         try {
             xmlParser = resources.getXml(vectorDrawableID)
         } catch (e: Exception) {
-            AlarmLog.logError(e, "parse: ", TAG)
+            AlarmLog.logException(e, "parse: ", TAG)
             return null
         }
         // Every start tag is scanned and attributes are matched by bare name, so a later tag
@@ -77,7 +77,7 @@ object SinglePathVectorParser {
                 }
             }
         } catch (e: Exception) {
-            AlarmLog.logError(e, "parse: ", TAG)
+            AlarmLog.logException(e, "parse: ", TAG)
             return null
         }
         // Needs a pathData attribute to have been found; originPath!! throws otherwise.

@@ -165,7 +165,7 @@ class GifConverter(private val mContext: Context, private val mMediaChecker: Med
             converter.setup(mGifParameters!!.outPath, srcPath, mGifParameters!!.width, mGifParameters!!.height, frameRate)
             mInit = true
         } catch (e: Exception) {
-            AlarmLog.error(e, "initConverter, error: ", TAG)
+            AlarmLog.logException(e, "initConverter, error: ", TAG)
         }
     }
 
