@@ -53,7 +53,7 @@ class ImageLoadTask(val mContext: Context, private val mImageInfo: ImageInfo, pr
                         resultData.setTargetBitmap(IMAGE_PREVIEW_BITMAP, originalBitmap!!)
                     }
                 } catch (e: Exception) {
-                    AlarmLogger.w("doInBackground: load failed", e.message, TAG)
+                    AlarmLogger.logMessage("doInBackground: load failed", e.message, TAG)
                     mListener.onImageLoadError(resultData)
                     originalBitmap = null
                 }

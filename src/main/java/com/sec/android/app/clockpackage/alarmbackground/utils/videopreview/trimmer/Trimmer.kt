@@ -131,7 +131,7 @@ class Trimmer(
         } catch (e: IOException) {
             Log.d(TAG, e.message)
         } catch (e: IllegalArgumentException) {
-            AlarmLogger.w("IllegalArgumentException when setting data source: ", e.message, TAG)
+            AlarmLogger.logMessage("IllegalArgumentException when setting data source: ", e.message, TAG)
         }
         return false
     }
