@@ -15,7 +15,6 @@ object AlarmLogger {
     @JvmStatic fun info(a: Any?, b: Any?, tag: String) = Log.i(tag, line(a, b))
     @JvmStatic fun logError(msg: String?, detail: String?, tag: String) = Log.e(tag, "$msg$detail")
     @JvmStatic fun logEvent(msg: String?, detail: String?, tag: String) = Log.d(tag, "$msg$detail")
-    @JvmStatic fun logFailure(msg: String?, detail: String?, tag: String) = Log.e(tag, "$msg$detail")
     @JvmStatic fun logNullCheck(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
     @JvmStatic fun logMessage(msg: String?, detail: String?, tag: String) = Log.w(tag, "$msg$detail")
     @JvmStatic fun logWithValue(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))

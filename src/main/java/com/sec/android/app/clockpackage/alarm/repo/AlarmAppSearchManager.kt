@@ -420,7 +420,7 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
                 -1
             )
         } catch ( exception: Exception ) {
-            ActivityLog.logFailure("Not able to create AlarmInstance ", exception.message, TAG)
+            ActivityLog.logError("Not able to create AlarmInstance ", exception.message, TAG)
             null
         }
 
