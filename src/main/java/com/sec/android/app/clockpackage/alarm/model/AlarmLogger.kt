@@ -25,7 +25,6 @@ object AlarmLogger {
     @JvmStatic fun logD(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
     @JvmStatic fun logInt(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
     @JvmStatic fun logMode(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
-    @JvmStatic fun s(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
     @JvmStatic fun logBoolean(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
     @JvmStatic fun logBoolean(msg: String?, value: Boolean, tag: String) = Log.d(tag, "$msg$value")
     @JvmStatic fun logWithFlag(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")

@@ -187,7 +187,7 @@ class AlertSlidingTabCameraCoverHandle : AlertSlidingTabHandle {
     }
 
     override fun updateMovingCircle(x: Float, y: Float) {
-        AlarmLogger.s(mCurrentState, "updateMovingCircle : ", TAG)
+        AlarmLogger.logValue(mCurrentState, "updateMovingCircle : ", TAG)
         // The clear circle tracks the finger only in state 1. Every other state ignores movement.
         if (mCurrentState == 1) {
             setClearTargetCircle(
