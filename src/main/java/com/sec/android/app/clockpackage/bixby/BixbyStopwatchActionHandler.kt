@@ -53,7 +53,7 @@ object BixbyStopwatchActionHandler {
             if (stopwatchState == 3) "Reset" else "None"
         }
         val stopwatchStateData = getJsonStringForStopwatchState(stateName)
-        AlarmLogger.logWithValue(
+        AlarmLogger.logValue(
             "Stopwatch state data:",
             stopwatchStateData,
             TAG
@@ -128,7 +128,7 @@ object BixbyStopwatchActionHandler {
 
     fun handleStopwatchPunchOutAction(context: Context, appLinkData: Uri) {
         val lastPathSegment = appLinkData.lastPathSegment
-        AlarmLogger.logWithValue(
+        AlarmLogger.logValue(
             "handleStopwatchPunchOutAction() actionName : ",
             lastPathSegment,
             TAG

@@ -61,7 +61,7 @@ class ClocksDemoReceiver : BroadcastReceiver() {
                     "not handled action = " + intent.action
                 }
             }
-            AlarmLogger.logDebug(tag, logMessage, TAG)
+            AlarmLogger.logValue(tag, logMessage, TAG)
         } else {
             ClockLog.w(TAG, "Invalid context or Null Intent")
         }

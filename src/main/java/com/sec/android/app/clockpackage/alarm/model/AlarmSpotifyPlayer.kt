@@ -68,7 +68,7 @@ class AlarmSpotifyPlayer(context: Context) : SoundPlayer(context) {
                         // it is -1 when the controller or state is missing, which matches neither
                         // branch, so nothing is sent.
                         val playstate = getState()
-                        AlarmLogger.logInt(
+                        AlarmLogger.logValue(
                             playstate,
                             "onMetadataChanged playstate = ",
                             TAG

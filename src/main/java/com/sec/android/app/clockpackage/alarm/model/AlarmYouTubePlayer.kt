@@ -167,7 +167,7 @@ class AlarmYouTubePlayer(context: Context) : SoundPlayer(context) {
                         // Metadata is forwarded only when the state is 3. State 7 sends the error
                         // broadcast instead, and any other value, including -1, is ignored.
                         val state: Int = this@AlarmYouTubePlayer.getState()
-                        AlarmLogger.logInt(state, "onMetadataChanged playstate = ", TAG)
+                        AlarmLogger.logValue(state, "onMetadataChanged playstate = ", TAG)
                         if (state != 3) {
                             if (state != 7) {
                                 return

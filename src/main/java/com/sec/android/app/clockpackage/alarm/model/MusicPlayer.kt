@@ -164,7 +164,7 @@ class MusicPlayer(
                 return
             }
             musicPlayer.mediaBrowserHelper.mediaRemote?.also { remoteAlarmStream ->
-                ActivityLog.logWithValue("playOnStream ", uri, TAG)
+                ActivityLog.logValue("playOnStream ", uri, TAG)
                 musicPlayer.isPlaying = true
                 musicPlayer.isPaused = false
                 remoteAlarmStream.transportControls?.playFromUri(
@@ -187,7 +187,7 @@ class MusicPlayer(
             if (musicPlayer.mediaBrowserHelper.mediaRemote == null || musicPlayer.isStopped) {
                 return
             }
-            ActivityLog.logWithValue("playOnStream ", uri, TAG)
+            ActivityLog.logValue("playOnStream ", uri, TAG)
             musicPlayer.isPlaying = true
             musicPlayer.isPaused = false
             // The stream type is fixed at 4 here, while play() takes it from the caller.

@@ -60,7 +60,7 @@ class ProviderCallHandler(
     private fun checkRoutinePackage(): Boolean {
         // Only the routine package may use these commands
         if (ROUTINE_PKG_NAME != mCallingPackage) {
-            CastAndVersionHelper.logWithValue("Package not allowed ", mCallingPackage, TAG)
+            CastAndVersionHelper.logValue("Package not allowed ", mCallingPackage, TAG)
             return true
         }
         return false
@@ -155,7 +155,7 @@ class ProviderCallHandler(
     private fun isAlarmBgMaxCountReached() {
         Log.i(TAG, "isAlarmBgMaxCountReached()")
         if ("com.samsung.android.aremoji" != mCallingPackage) {
-            CastAndVersionHelper.logWithValue("Package not allowed ", mCallingPackage, TAG)
+            CastAndVersionHelper.logValue("Package not allowed ", mCallingPackage, TAG)
             return
         }
         mResult.putBoolean("isAlarmBgMaxCountReached", AlarmBgRepo.getCount(mContext) >= 30)
@@ -164,7 +164,7 @@ class ProviderCallHandler(
     private fun getAlarmBgCount() {
         Log.i(TAG, "getAlarmBgCount()")
         if ("com.samsung.android.aremoji" != mCallingPackage) {
-            CastAndVersionHelper.logWithValue("Package not allowed ", mCallingPackage, TAG)
+            CastAndVersionHelper.logValue("Package not allowed ", mCallingPackage, TAG)
             return
         }
         mResult.putInt("getAlarmBgCount", AlarmBgRepo.getCount(mContext))
@@ -220,7 +220,7 @@ class ProviderCallHandler(
     private fun isSpotifyAlarmSet() {
         Log.i(TAG, "isSpotifyAlarmSet()")
         if (SPOTIFY_PKG_NAME != mCallingPackage) {
-            CastAndVersionHelper.logWithValue("Package not allowed ", mCallingPackage, TAG)
+            CastAndVersionHelper.logValue("Package not allowed ", mCallingPackage, TAG)
             return
         }
         mResult.putBoolean("isSpotifyAlarmSet", AlarmMainDbRepo(mContext).isSpotifyAlarmSet())

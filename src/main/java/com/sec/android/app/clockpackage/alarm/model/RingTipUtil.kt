@@ -26,7 +26,7 @@ object RingTipUtil {
                 return bundle.getBoolean(BUNDLE_KEY_IS_ALARM_ENABLED)
             }
         } catch (e: IllegalArgumentException) {
-            CastAndVersionHelper.logWithValue("Provider not found: ", e.message, TAG)
+            CastAndVersionHelper.logValue("Provider not found: ", e.message, TAG)
         }
         return false
     }

@@ -47,7 +47,7 @@ class NowBriefTurnAllOffReceiver : BroadcastReceiver() {
                 NowBriefPublishingManager.getInstance(context).debugQueryDocument(context)
             }
             else -> {
-                LogUtil.logWithValue("Unknown action: ", intent.action, "NowBriefTurnAllOff")
+                LogUtil.logValue("Unknown action: ", intent.action, "NowBriefTurnAllOff")
             }
         }
     }

@@ -23,7 +23,7 @@ class AlarmAlertInternalReceiver(activity: AlarmAlertActivity) : BroadcastReceiv
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
         val activity = activityRef.get()
-        LogUtil.logWithValue("InternalReceiver receive action : ", action, "AlarmAlertInternalReceiver")
+        LogUtil.logValue("InternalReceiver receive action : ", action, "AlarmAlertInternalReceiver")
         if (action != null && activity != null) {
             when (action) {
                 "com.samsung.sec.android.clockpackage.alarm.SPOTIFY_OFFLINE_MODE_CHANGE" -> {

@@ -100,7 +100,7 @@ object AlarmProviderHelper {
             // The field is read again after the send. The logged value uses the same rule that
             // turns non-positive times into -1.
             val currentNextAlarmAlertTime = AlarmManagerUtil.sNextAlarmAlertTime
-            AlarmLogger.logWithValue(
+            AlarmLogger.logValue(
                 "sendNextAlarmTime sNextAlarmAlertTime = ",
                 if (currentNextAlarmAlertTime > 0L) currentNextAlarmAlertTime else -1L,
                 TAG

@@ -52,7 +52,7 @@ object DigitalWellbeingBedtimeRepo {
         var i: Int
 
         val values = ContentValues()
-        AlarmLogger.debugWithValue(repeatType, "RepeatType: ", TAG)
+        AlarmLogger.logValue(repeatType, "RepeatType: ", TAG)
         if (bedTimeModeState) {
             setCheckedDays(repeatType)
 

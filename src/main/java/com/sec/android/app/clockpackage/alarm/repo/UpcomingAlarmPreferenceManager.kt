@@ -332,7 +332,7 @@ object UpcomingAlarmPreferenceManager : PreferencesRepo() {
         val ids = getUpcomingSmartAlarmIds(context)
         for (i in ids) {
             if (id == i) {
-                AlarmLogger.logWithValue(id, "having id ", TAG)
+                AlarmLogger.logValue(id, "having id ", TAG)
                 return true
             }
         }

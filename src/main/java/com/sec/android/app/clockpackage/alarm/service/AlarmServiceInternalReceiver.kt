@@ -18,7 +18,7 @@ class AlarmServiceInternalReceiver internal constructor(alarmService: AlarmServi
     override fun onReceive(context: Context, intent: Intent) {
         val alarmService = mAlarmServiceWeakReference.get()
         val action = intent.action
-        AlarmLogger.logDebug("InternalReceiver receive action : ", action, TAG)
+        AlarmLogger.logValue("InternalReceiver receive action : ", action, TAG)
         // Logs whether the service was already collected. The gesture branches below still run
         // without it.
         AlarmLog.logNullCheck("mAlarmService ", TAG, alarmService == null)

@@ -127,11 +127,11 @@ object AlarmEditActivityUtils {
             0x11111115
         } else {
             val repeatResult = AlarmUtil.getAlarmRepeatResult(dayBits, alarmTime, true)
-            ActivityLog.logDebug("result = 0x", Integer.toHexString(repeatResult), TAG)
+            ActivityLog.logValue("result = 0x", Integer.toHexString(repeatResult), TAG)
             repeatResult
         }
 
-        ActivityLog.logDebug("mItem.mRepeatType = 0x", Integer.toHexString(result), TAG)
+        ActivityLog.logValue("mItem.mRepeatType = 0x", Integer.toHexString(result), TAG)
         return result
     }
 

@@ -72,7 +72,7 @@ class ClockSettingsSCloudBackupRestore : BackupRestoreHandler {
         val list = mutableListOf<BackupHeader>()
         val currentTimeMillis = System.currentTimeMillis()
         list.add(BackupHeader(CLOCK_SETTINGS_RECORD_ID, currentTimeMillis))
-        AlarmLogger.logWithValue(list.size, "getHeader() : item count : ", TAG)
+        AlarmLogger.logValue(list.size, "getHeader() : item count : ", TAG)
         return list
     }
 

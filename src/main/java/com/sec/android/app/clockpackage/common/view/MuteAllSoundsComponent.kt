@@ -45,7 +45,7 @@ class MuteAllSoundsComponent @JvmOverloads constructor(context: Context, attrs: 
     var mMode = DEFAULT_MODE
 
     fun initialize(mode: Int) {
-        LogUtil.logMode(mode, "init mode: ", logTag)
+        LogUtil.logValue(mode, "init mode: ", logTag)
         this.mMode = mode
         val rootView = (getContext().getSystemService("layout_inflater") as LayoutInflater)
                 .inflate(R.layout.mute_all_sounds_component, this, false)

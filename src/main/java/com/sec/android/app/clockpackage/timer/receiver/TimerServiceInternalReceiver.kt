@@ -21,7 +21,7 @@ class TimerServiceInternalReceiver(timerService: TimerService?) : BroadcastRecei
     override fun onReceive(context: Context, intent: Intent?) {
         val action = intent?.action
         val timerService = mTimerServiceWeakReference.get()
-        AlarmLogger.logD("onReceive() ", action, TAG)
+        AlarmLogger.logValue("onReceive() ", action, TAG)
         if (action != null) {
             when (action) {
                 "com.samsung.sec.android.clockpackage.alarm.ACTION_LOCAL_ALARM_ALERT_START" -> {

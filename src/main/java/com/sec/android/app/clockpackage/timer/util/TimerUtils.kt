@@ -620,7 +620,7 @@ object TimerUtils {
         if (sortType == 3) {
             sortType = 2
         }
-        ActivityLog.logInt(sortType, "getSortOrderType() ", TAG)
+        ActivityLog.logValue(sortType, "getSortOrderType() ", TAG)
         return sortType
     }
 

@@ -134,7 +134,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     var alarmBgBinding: AlarmBgSoundLayoutBinding? = null
 
     fun select(value: Int) {
-        LogUtil.logInt(value, "select() / selection = ", "AlarmSoundMainActivity")
+        LogUtil.logValue(value, "select() / selection = ", "AlarmSoundMainActivity")
         // The net effect is that previousSelection always ends up equal to the old selection.
         // Example: with selection 4 and previousSelection 1, select(2) leaves previousSelection 4
         // and selection 2.
@@ -350,7 +350,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
      * The row and its divider are always shown or hidden together.
      */
     fun setBixbyVisibility(visibility: Int) {
-        LogUtil.logInt(visibility, "setBixbyVisibility BixbyBriefing() / visibility = ", "AlarmSoundMainActivity")
+        LogUtil.logValue(visibility, "setBixbyVisibility BixbyBriefing() / visibility = ", "AlarmSoundMainActivity")
         binding?.bixbyBox?.let { it.visibility = visibility }
         binding?.bixbySubheaderLine?.let { it.visibility = visibility }
     }
@@ -531,7 +531,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
      * The Spotify row and its divider are always shown or hidden together.
      */
     fun setSpotifyVisibility(visibility: Int) {
-        LogUtil.logInt(visibility, "setSpotifyVisibility() / visibility = ", "AlarmSoundMainActivity")
+        LogUtil.logValue(visibility, "setSpotifyVisibility() / visibility = ", "AlarmSoundMainActivity")
         binding?.spotifyBox?.let {
             it.visibility = visibility
         }
@@ -541,7 +541,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     }
 
     fun setYtMusicVisibility(visibility: Int) {
-        LogUtil.logInt(visibility, "setYTMusicVisibility() / visibility = ", "AlarmSoundMainActivity")
+        LogUtil.logValue(visibility, "setYTMusicVisibility() / visibility = ", "AlarmSoundMainActivity")
         binding?.ytMusicBox?.let {
             it.visibility = visibility
         }
@@ -609,7 +609,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     }
 
     fun setBgSoundVisibility(visibility: Int) {
-        LogUtil.logInt(visibility, "setAlarmBgVisibility() / visibility = ", "AlarmSoundMainActivity")
+        LogUtil.logValue(visibility, "setAlarmBgVisibility() / visibility = ", "AlarmSoundMainActivity")
         // Inflation happens only on the first VISIBLE request, while the stub still has a parent.
         // A GONE request before that is dropped because alarmBgView is still null.
         if (bgSoundStub?.parent != null && visibility == View.VISIBLE) {

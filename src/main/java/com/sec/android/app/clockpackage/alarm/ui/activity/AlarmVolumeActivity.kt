@@ -191,7 +191,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             sameVolumeForAlarms = CommonUtil.isSameVolumeForAlarms(this)
             audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
             alarmVolume = audioManager.getStreamVolume(4)
-            LogUtil.logInt(alarmVolume, "mAlarmVolume onCreate ", "AlarmVolumeActivity")
+            LogUtil.logValue(alarmVolume, "mAlarmVolume onCreate ", "AlarmVolumeActivity")
             if (bundle != null) {
                 sameVolumeForAlarms = bundle.getBoolean("volume_for_alarms")
             }
@@ -414,7 +414,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
 
     override fun dispatchKeyEvent(keyEvent: KeyEvent): Boolean {
         var keyCode = keyEvent.keyCode
-        LogUtil.logInt(keyCode, "dispatchKeyEvent () keyCode = ", "AlarmVolumeActivity")
+        LogUtil.logValue(keyCode, "dispatchKeyEvent () keyCode = ", "AlarmVolumeActivity")
         // In shared mode, key presses are routed to the volume bar instead of the system. In
         // individual mode, stream 3 is set as the volume control stream and every key goes to
         // super.

@@ -16,6 +16,6 @@ internal class SpotifyActivityStreamVolumeCollector(
         // fails.
         this.activity.mVolumeInAlarmStream = value
         SpotifyUtil.setStreamVolume(this.activity.mContext, 4, value)
-        AlarmLogger.logWithValue(this.activity.mVolumeInAlarmStream, "mVolumeInAlarmStream changed ", "SpotifyActivity")
+        AlarmLogger.logValue(this.activity.mVolumeInAlarmStream, "mVolumeInAlarmStream changed ", "SpotifyActivity")
     }
 }

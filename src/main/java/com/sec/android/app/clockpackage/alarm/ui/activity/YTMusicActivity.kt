@@ -442,7 +442,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         }
         // Messages other than the two handled strings are only logged.
         if (e.message != "onConnectionFailed") {
-            AlarmLogger.logWithValue("onFailure = ", e.message, "YTMusicActivity")
+            AlarmLogger.logValue("onFailure = ", e.message, "YTMusicActivity")
             return
         }
         ClockLog.info("YTMusicActivity", "onConnectionFailed = " + e.message)
@@ -986,7 +986,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
             // The clicked row's isPlaying flag decides the action: when true, the item is played
             // at the chosen volume; otherwise the session is stopped.
             if (item.isPlaying) {
-                AlarmLogger.logWithValue("play clicked item ID: ", item.mediaId, "YTMusicActivity")
+                AlarmLogger.logValue("play clicked item ID: ", item.mediaId, "YTMusicActivity")
                 YTMusicUtil.setStreamVolume(
                     activityRef, 4, (if (CommonUtil.isSystemVolumeMode(this))
                         altVolume

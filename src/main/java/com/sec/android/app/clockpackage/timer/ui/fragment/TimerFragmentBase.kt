@@ -665,7 +665,7 @@ abstract class TimerFragmentBase : TimerFragmentBaseExtended(), com.sec.android.
                         TimerUtils.getCurrentItemID(mContext, mTimerListAdapter, mViewModel.getTimerCount())
                     val timerState: Int = mViewModel.getTimerState(itemId)
 
-                    AlarmLogger.logInt(timerState, "Button State : ", TAG)
+                    AlarmLogger.logValue(timerState, "Button State : ", TAG)
                     TimerFragmentHelper.setButtonViewState(true, timerState, mTimerBtnView, mPickerView, mPresetView)
 
                     if (mViewModel.getTimerCount() == 0) {

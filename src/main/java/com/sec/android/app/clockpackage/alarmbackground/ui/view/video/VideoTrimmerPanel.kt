@@ -234,7 +234,7 @@ class VideoTrimmerPanel(
         if (mTimelineWidth > 0) {
             return (pixelPosition * mDuration.toFloat()) / mTimelineWidth
         }
-        AlarmLog.logWithValue(mTimelineWidth, "getTimeFromPos : mTimelineWidth is ", TAG)
+        AlarmLog.logValue(mTimelineWidth, "getTimeFromPos : mTimelineWidth is ", TAG)
         return 0f
     }
 
@@ -606,7 +606,7 @@ class VideoTrimmerPanel(
         // main-thread messages, such as queued progress events.
         mHandler.postAtFrontOfQueue {
             mIsNeedUpdateThumbnail = false
-            AlarmLog.logWithValue(mDuration, "updatePanelView ", TAG)
+            AlarmLog.logValue(mDuration, "updatePanelView ", TAG)
             updateViews()
             updateLayout()
         }
@@ -623,7 +623,7 @@ class VideoTrimmerPanel(
     }
 
     private fun updateTimeLinePanel() {
-        AlarmLog.logWithValue(mDuration, "updateTimeLinePanel ", TAG)
+        AlarmLog.logValue(mDuration, "updateTimeLinePanel ", TAG)
         if (mTrimmerDialogView == null) {
             return
         }
@@ -732,7 +732,7 @@ class VideoTrimmerPanel(
 
     override val view: View
         get() {
-        AlarmLog.logWithValue(mDuration, "getView ", TAG)
+        AlarmLog.logValue(mDuration, "getView ", TAG)
         if (mTrimmerDialogView!!.visibility != View.VISIBLE) {
             mTrimmerDialogView!!.visibility = View.VISIBLE
         }
@@ -827,7 +827,7 @@ class VideoTrimmerPanel(
     }
 
     fun setVideoDuration(durationMs: Int) {
-        AlarmLog.logWithValue(durationMs, "setVideoDuration ", TAG)
+        AlarmLog.logValue(durationMs, "setVideoDuration ", TAG)
         mDuration = durationMs
         // While hidden, the new duration is used by the next panel update.
         if (isShown) {
@@ -836,7 +836,7 @@ class VideoTrimmerPanel(
     }
 
     fun setVideoPath(path: String?) {
-        AlarmLogger.logWithValue("setVideoPath ", Log.getBlindedFilePath(path), TAG)
+        AlarmLogger.logValue("setVideoPath ", Log.getBlindedFilePath(path), TAG)
         mVideoPath = path
         mIsNeedUpdateThumbnail = true
     }
