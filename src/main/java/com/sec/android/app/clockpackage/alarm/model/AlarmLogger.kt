@@ -15,16 +15,11 @@ object AlarmLogger {
     @JvmStatic fun info(a: Any?, b: Any?, tag: String) = Log.i(tag, line(a, b))
     @JvmStatic fun logError(msg: String?, detail: String?, tag: String) = Log.e(tag, "$msg$detail")
     @JvmStatic fun logEvent(msg: String?, detail: String?, tag: String) = Log.d(tag, "$msg$detail")
-    @JvmStatic fun logNullCheck(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
     @JvmStatic fun logMessage(msg: String?, detail: String?, tag: String) = Log.w(tag, "$msg$detail")
     @JvmStatic fun logValue(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
     @JvmStatic fun logId(id: Any?, msg: String?, tag: String) = Log.d(tag, "$msg$id")
     @JvmStatic fun logBoolean(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
     @JvmStatic fun logBoolean(msg: String?, value: Boolean, tag: String) = Log.d(tag, "$msg$value")
-    @JvmStatic fun logWithFlag(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
-    @JvmStatic fun logBool(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
-    @JvmStatic fun logWithBoolean(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
-    @JvmStatic fun logResult(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
     @JvmStatic fun debugMessage(msg: String?, tag: String, value: Any?) = Log.d(tag, "$msg$value")
 
     @JvmStatic

@@ -107,7 +107,7 @@ class MusicPlayer(
     }
 
     fun pause() {
-        ActivityLog.logWithFlag("isPlaying ", TAG, isPlaying)
+        ActivityLog.logBoolean("isPlaying ", TAG, isPlaying)
         // The pause command is sent only while playing with a remote. Otherwise only isPlaying is
         // cleared and isPaused stays as it was.
         if (!isPlaying || this.mediaBrowserHelper.mediaRemote == null) {
@@ -145,7 +145,7 @@ class MusicPlayer(
     }
 
     fun release() {
-        ActivityLog.logWithFlag("release() : ", TAG, !Alarm.isContinuePlaying)
+        ActivityLog.logBoolean("release() : ", TAG, !Alarm.isContinuePlaying)
         this.mediaBrowserHelper.release()
     }
 

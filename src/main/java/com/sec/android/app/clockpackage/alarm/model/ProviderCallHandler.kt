@@ -72,7 +72,7 @@ class ProviderCallHandler(
         if (checkRoutinePackage()) return
         mExtras?.let {
             val isEnable = it.getBoolean("enable")
-            AlarmLog.logWithBoolean("setRoutineTurnOnAutomatically=", TAG, isEnable)
+            AlarmLog.logBoolean("setRoutineTurnOnAutomatically=", TAG, isEnable)
             BedTimePreferenceManager.setRoutineTurnOnAutomatically(mContext, isEnable)
             AlarmManagerUtil.enableNextAlert(mContext)
         }
@@ -115,7 +115,7 @@ class ProviderCallHandler(
     // Reloads the routine wizard data and hides the bedtime tip once schedules exist
     private fun runSaveSchedulesDelayed(schedules: ArrayList<String>?) {
         RoutineRepo.getInstance().loadRoutineWizardData(mContext)
-        AlarmLog.logWithBoolean("saveSchedules -> wizard status: ", TAG,
+        AlarmLog.logBoolean("saveSchedules -> wizard status: ", TAG,
             BedTimePreferenceManager.getRoutineWizardCompletedPreferences(mContext))
         if (schedules != null && schedules.size > 0 &&
             BedTimePreferenceManager.getRoutineWizardCompletedPreferences(mContext)

@@ -49,7 +49,7 @@ object RingTipUtil {
             // The package is not found.
             isInstalled = false
         }
-        AlarmLog.logWithBoolean("isRingPluginInstalled : ", TAG, isInstalled)
+        AlarmLog.logBoolean("isRingPluginInstalled : ", TAG, isInstalled)
         return isInstalled
     }
 }

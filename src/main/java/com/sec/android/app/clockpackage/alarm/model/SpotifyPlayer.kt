@@ -30,7 +30,7 @@ class SpotifyPlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
     @Synchronized
     fun pause() {
         playGeneration++
-        AlarmLogger.logWithFlag("isPlaying", TAG, isPlaying)
+        AlarmLogger.logBoolean("isPlaying", TAG, isPlaying)
         // A pause is sent only if this player started playback and a remote exists. The flag is
         // cleared either way, so a second call sends nothing.
         if (isPlaying && mediaBrowserHelper.mediaRemote != null) {
@@ -85,7 +85,7 @@ class SpotifyPlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
     }
 
     fun release() {
-        AlarmLogger.logWithFlag("release : ", TAG, !Alarm.isContinuePlaying)
+        AlarmLogger.logBoolean("release : ", TAG, !Alarm.isContinuePlaying)
         mediaBrowserHelper.release()
     }
 

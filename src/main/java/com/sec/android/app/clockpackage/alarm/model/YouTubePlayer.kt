@@ -28,7 +28,7 @@ class YouTubePlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
     }
 
     fun pause() {
-        AlarmLogger.logWithFlag("isPlaying ", TAG, isPlaying)
+        AlarmLogger.logBoolean("isPlaying ", TAG, isPlaying)
         playRequest++
         if (isPlaying && mediaBrowserHelper.mediaRemote != null) {
             Log.secD(TAG, "pause")
@@ -87,7 +87,7 @@ class YouTubePlayer(var mediaBrowserHelper: MediaBrowserHelper = MediaBrowserHel
     }
 
     fun release() {
-        AlarmLogger.logWithFlag("release() : ", TAG, !Alarm.isContinuePlaying)
+        AlarmLogger.logBoolean("release() : ", TAG, !Alarm.isContinuePlaying)
         mediaBrowserHelper.release()
     }
 

@@ -21,7 +21,7 @@ class AlarmServiceInternalReceiver internal constructor(alarmService: AlarmServi
         AlarmLogger.logValue("InternalReceiver receive action : ", action, TAG)
         // Logs whether the service was already collected. The gesture branches below still run
         // without it.
-        AlarmLog.logNullCheck("mAlarmService ", TAG, alarmService == null)
+        AlarmLog.logBoolean("mAlarmService ", TAG, alarmService == null)
         // Intents with a null action are ignored.
         if (action != null) {
             when (action) {

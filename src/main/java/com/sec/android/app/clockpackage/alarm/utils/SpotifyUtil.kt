@@ -196,7 +196,7 @@ object SpotifyUtil {
         }.apply {
             // Logs the result and still returns it, because apply hands back the Boolean
             // unchanged.
-            AlarmLog.logBool("isSpotifyInstalled : ", TAG, this)
+            AlarmLog.logBoolean("isSpotifyInstalled : ", TAG, this)
         }
     }
 
@@ -222,7 +222,7 @@ object SpotifyUtil {
             context != null
         }
 
-        AlarmLogger.logBool("isValidGlideContext : ", TAG, result)
+        AlarmLogger.logBoolean("isValidGlideContext : ", TAG, result)
         return result
     }
 

@@ -160,7 +160,7 @@ object BitmapDecodeUtils {
             AlarmLog.logError("getBitmapRegionDecoder: backup load failed", e.message, TAG)
             null
         }.also {
-            CastAndVersionHelper.logResult("getBitmapRegionDecoder: backup result : ", TAG, it != null)
+            CastAndVersionHelper.logBoolean("getBitmapRegionDecoder: backup result : ", TAG, it != null)
         }
     }
 
@@ -186,7 +186,7 @@ object BitmapDecodeUtils {
         }
         regionDecoder?.recycle()
         return (regionDecoder != null).also {
-            CastAndVersionHelper.logResult("isSupportRegionDecoder: ", TAG, it)
+            CastAndVersionHelper.logBoolean("isSupportRegionDecoder: ", TAG, it)
         }
     }
 }

@@ -34,7 +34,7 @@ class TimerBtnListener(private val fragment: TimerExtendedFragment) : TimerBtnVi
      * OnClick event for cancel button
      */
     override fun onCancelBtn() {
-        AlarmLogger.logNullCheck("onCancelBtn : isDeleteAnimationPlaying = ", "TimerExtendedFragment", fragment.isDeleteAnimationPlaying())
+        AlarmLogger.logBoolean("onCancelBtn : isDeleteAnimationPlaying = ", "TimerExtendedFragment", fragment.isDeleteAnimationPlaying())
         // This is cleared before the early returns, so it is reset even when the cancel is
         // ignored.
         fragment.mViewModel.setTimerAdded(false)
