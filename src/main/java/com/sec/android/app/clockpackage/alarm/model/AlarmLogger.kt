@@ -20,7 +20,6 @@ object AlarmLogger {
     @JvmStatic fun logId(id: Any?, msg: String?, tag: String) = Log.d(tag, "$msg$id")
     @JvmStatic fun logBoolean(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
     @JvmStatic fun logBoolean(msg: String?, value: Boolean, tag: String) = Log.d(tag, "$msg$value")
-    @JvmStatic fun debugMessage(msg: String?, tag: String, value: Any?) = Log.d(tag, "$msg$value")
 
     @JvmStatic
     fun logIdWithValue(id: Any?, msg: String?, value: Any?, msg2: String?, tag: String) = Log.d(tag, "$msg$id$msg2$value")

@@ -74,7 +74,7 @@ object DigitalWellbeingBedtimeRepo {
                 values.put(WIND_DOWN_SCHEDULE_DAYS[i], DEFAULT_SCHEDULE_DAYS_VALUE)
                 i++
             }
-            AlarmLogger.debugMessage("start_time: ${DEFAULT_BED_TIME_MINUTE} end_time ${DEFAULT_WAKEUP_TIME_MINUTE} clock_sync ", TAG, bedTimeModeState)
+            AlarmLogger.logBoolean("start_time: ${DEFAULT_BED_TIME_MINUTE} end_time ${DEFAULT_WAKEUP_TIME_MINUTE} clock_sync ", TAG, bedTimeModeState)
         }
 
         // Failures are only logged. A missing provider or a zero-row update never reaches the
