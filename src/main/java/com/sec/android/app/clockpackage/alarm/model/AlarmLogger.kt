@@ -8,15 +8,16 @@ import java.util.Locale
  * after the message: the line always reads message then value.
  */
 object AlarmLogger {
-    private fun line(a: Any?, b: Any?): String = if (a is String || b !is String) "$a$b" else "$b$a"
+    private fun line(messageOrValue: Any?, valueOrMessage: Any?): String =
+        if (messageOrValue is String || valueOrMessage !is String) "$messageOrValue$valueOrMessage" else "$valueOrMessage$messageOrValue"
 
     @JvmStatic fun logException(e: Throwable?, msg: String?, tag: String) = Log.e(tag, "$msg$e", e)
     @JvmStatic fun logException(msg: String?, e: Throwable?, tag: String) = Log.e(tag, "$msg$e", e)
-    @JvmStatic fun info(a: Any?, b: Any?, tag: String) = Log.i(tag, line(a, b))
+    @JvmStatic fun info(messageOrValue: Any?, valueOrMessage: Any?, tag: String) = Log.i(tag, line(messageOrValue, valueOrMessage))
     @JvmStatic fun logError(msg: String?, detail: String?, tag: String) = Log.e(tag, "$msg$detail")
     @JvmStatic fun logEvent(msg: String?, detail: String?, tag: String) = Log.d(tag, "$msg$detail")
     @JvmStatic fun logMessage(msg: String?, detail: String?, tag: String) = Log.w(tag, "$msg$detail")
-    @JvmStatic fun logValue(a: Any?, b: Any?, tag: String) = Log.d(tag, line(a, b))
+    @JvmStatic fun logValue(messageOrValue: Any?, valueOrMessage: Any?, tag: String) = Log.d(tag, line(messageOrValue, valueOrMessage))
     @JvmStatic fun logId(id: Any?, msg: String?, tag: String) = Log.d(tag, "$msg$id")
     @JvmStatic fun logBoolean(msg: String?, tag: String, value: Boolean) = Log.d(tag, "$msg$value")
     @JvmStatic fun logBoolean(msg: String?, value: Boolean, tag: String) = Log.d(tag, "$msg$value")
