@@ -162,7 +162,7 @@ class AlarmMediaPlayer(context : Context) : SoundPlayer(context) {
             }
             handleWeatherMediaPlayer(true, alarmPlayAttributes)
             Log.d(TAG, "playSound else mSoundPlayer.start")
-            Logger.f(TAG, "else mSoundPlayer.start")
+            Logger.i(TAG, "else mSoundPlayer.start")
         }
     }
 

@@ -359,7 +359,7 @@ object AlarmManagerUtil {
                         ("-" + nextAlarm.snoozeDuration + "-" + nextAlarm.snoozeRepeatTimes
                                 + "-" + nextAlarm.mSnoozeDoneCount)
                 }
-                Logger.f(
+                Logger.i(
                     TAG,
                     ("set " + AlarmItem.digitToAlphabetStr(alert)
                             + " "
@@ -388,7 +388,7 @@ object AlarmManagerUtil {
                 sNextAlarmAlertTime = nextAlarm.mAlarmAlertTime
                 out.recycle()
             } else {
-                Logger.f(TAG, "set null")
+                Logger.i(TAG, "set null")
                 sNextAlarmAlertTime = 0
             }
             // These three run inside the try. An exception in one skips the rest, while the

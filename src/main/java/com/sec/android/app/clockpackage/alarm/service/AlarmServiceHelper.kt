@@ -19,7 +19,7 @@ object AlarmServiceHelper {
             // A service started this way must call startForeground promptly, or the system stops
             // it.
             context.startForegroundService(alarmServiceIntent)
-            Logger.f(TAG, "startAlarmService")
+            Logger.i(TAG, "startAlarmService")
         } catch (e: SecurityException) {
             Log.e(TAG, "startAlarmService Exception : $e")
             Logger.e(TAG, "startAlarmService error")

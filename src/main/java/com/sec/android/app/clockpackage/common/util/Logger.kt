@@ -1,7 +1,7 @@
 package com.sec.android.app.clockpackage.common.util
 
-/** Log front of the alarm service path; f is the flow log that follows an alarm being set and fired. */
+/** A log front: i writes an info line, e an error line, both through Log under the caller's tag. */
 object Logger {
-    @JvmStatic fun f(tag: String?, msg: String?) = Log.i(tag, msg)
+    @JvmStatic fun i(tag: String?, msg: String?) = Log.i(tag, msg)
     @JvmStatic fun e(tag: String?, msg: String?) = Log.e(tag, msg)
 }

@@ -742,7 +742,7 @@ open class StateUtilsBase {
             // success, only the exact message "true" means CHILD.
             val resultCode = bundle.getInt("result_code", 1)
             val resultMessage = bundle.getString("result_message", "")
-            Logger.f(TAG, "result_message: $resultMessage")
+            Logger.i(TAG, "result_message: $resultMessage")
             if (resultCode == 0) {
                 return if ("true" == resultMessage) ChildAccountStatus.CHILD
                 else ChildAccountStatus.NONCHILD

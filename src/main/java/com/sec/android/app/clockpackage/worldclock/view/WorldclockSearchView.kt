@@ -88,7 +88,7 @@ class WorldclockSearchView : SearchView, a_2 {
                 try {
                     setSearchableInfo(searchManager.getSearchableInfo(componentName))
                 } catch (e: IllegalStateException) {
-                    Logger.f(TAG, e.toString())
+                    Logger.i(TAG, e.toString())
                 }
             }
         }
