@@ -63,7 +63,7 @@ class BixbyRoutineStopwatchActionHandler : RoutineActionHandler {
     ) {
         // Logs the state before dispatch, which is the same state that the checks in stopStopwatch
         // and resetStopwatch read.
-        AppLog.d(TAG, "onPerformAction $tag, state ${StopwatchManager.getStopwatchState()}")
+        AppLog.debug(TAG, "onPerformAction $tag, state ${StopwatchManager.getStopwatchState()}")
         // Only these two literal tags are recognized; any other tag returns FAIL_NOT_SUPPORTED
         // without touching the stopwatch.
         val result = when (tag) {
@@ -78,7 +78,7 @@ class BixbyRoutineStopwatchActionHandler : RoutineActionHandler {
     private fun stopStopwatch(context: Context): ActionResult.ResultCode {
         // State 1 means the stopwatch is running
         if (StopwatchManager.getStopwatchState() != 1) {
-            AppLog.d(TAG, "stopStopwatch skipped, stopwatch is not running")
+            AppLog.debug(TAG, "stopStopwatch skipped, stopwatch is not running")
             // A stop request in any state other than 1 fails with FAIL_NOT_AVAILABLE and leaves
             // the manager untouched.
             return ActionResult.ResultCode.FAIL_NOT_AVAILABLE
@@ -97,7 +97,7 @@ class BixbyRoutineStopwatchActionHandler : RoutineActionHandler {
         // Reset goes ahead only from state 1 or state 2, so state 0, for example, returns
         // FAIL_NOT_AVAILABLE instead of reporting a successful reset.
         if (StopwatchManager.getStopwatchState() != 1 && StopwatchManager.getStopwatchState() != 2) {
-            AppLog.d(TAG, "resetStopwatch skipped, stopwatch is already clear")
+            AppLog.debug(TAG, "resetStopwatch skipped, stopwatch is already clear")
             return ActionResult.ResultCode.FAIL_NOT_AVAILABLE
         }
         StopwatchManagerProvider.getInstance().also {

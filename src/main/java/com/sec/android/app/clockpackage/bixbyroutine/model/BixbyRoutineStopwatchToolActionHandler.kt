@@ -44,7 +44,7 @@ class BixbyRoutineStopwatchToolActionHandler : ToolActionHandler {
         instanceId: Long,
         callback: ActionResultCallback
     ) {
-        AppLog.d(TAG, "onPerformAction $tag")
+        AppLog.debug(TAG, "onPerformAction $tag")
         // Only the literal tag ShowStopwatch is handled; any other tag yields FAIL_NOT_SUPPORTED.
         val result = when (tag) {
             "ShowStopwatch" -> showStopwatch(context)

@@ -165,7 +165,7 @@ class BixbyRoutineWorldClockShowWeatherUTH : UnifiedToolHandler() {
                 editor.putBoolean("WeatherSwitch", value)
                 editor.apply()
             } catch (e: NullPointerException) {
-                AppLog.e("StateUtils", "setWeatherPreference NullPointException$e")
+                AppLog.error("StateUtils", "setWeatherPreference NullPointException$e")
             }
             // Notify the world clock and the watch companion of the new weather setting
             val weatherInfoIntent = Intent("com.samsung.android.worldclock.WEATHER_INFO")

@@ -250,10 +250,10 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
     val hasData: Boolean
         get() {
             if (musicActivityViewModel!!.musicListItems.isEmpty()) {
-                AppLog.d(TAG, "hasData" + false)
+                AppLog.debug(TAG, "hasData" + false)
                 return false
             }
-            AppLog.d(TAG, "hasData" + true)
+            AppLog.debug(TAG, "hasData" + true)
             return true
         }
 
@@ -262,10 +262,10 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
         if (isInitSpotifyAppRemote) {
             return
         }
-        AppLog.d(TAG, "init data : ")
+        AppLog.debug(TAG, "init data : ")
         musicActivityViewModel!!.clearMusicDataList()
         if (MediaBrowserHelper.getInstance().offlineMode && !hasData) {
-            AppLog.d(TAG, "mTryCountSettings = $mTryCountSettings")
+            AppLog.debug(TAG, "mTryCountSettings = $mTryCountSettings")
             // Offline with no results, the first call opens the settings URI and the second
             // finishes. Being online or having data resets the counter, so a later offline spell
             // gets one more redirect.
@@ -289,7 +289,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
             setLoading(false)
             return
         }
-        AppLog.d(TAG, "init data mResultList : $mCountResult")
+        AppLog.debug(TAG, "init data mResultList : $mCountResult")
         setLoading(false)
         // Reached when there are no results to show; the no-network toast appears only when
         // offline mode is not set.
@@ -440,7 +440,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
     }
 
     override fun onStopTrackingTouch() {
-        AppLog.i(TAG, "onStopTrackingTouch")
+        AppLog.info(TAG, "onStopTrackingTouch")
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
@@ -500,7 +500,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
      * hears the level while dragging.
      */
     override fun onStartTrackingTouch() {
-        AppLog.i(TAG, "onStartTrackingTouch start")
+        AppLog.info(TAG, "onStartTrackingTouch start")
         if (!mSpotifyPlayer?.isPlaying!!) {
             playSelectedItem()
         }
@@ -511,7 +511,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppLog.d(TAG, "onCreate")
+        AppLog.debug(TAG, "onCreate")
         super.onCreate(savedInstanceState)
 
         binding = ActivitySpotifyBinding.inflate(layoutInflater)
@@ -618,7 +618,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
     override fun onProgressChanged(progress: Int) {
         alarmVolume = progress
         mSpotifyPlayer?.let { player ->
-            AppLog.i(TAG, "onProgressChanged start" + player.isPlaying)
+            AppLog.info(TAG, "onProgressChanged start" + player.isPlaying)
             if (player.isPlaying) {
                 mAudioManager!!.setStreamVolume(4, alarmVolume, ZERO_VALUE)
             } else {
@@ -637,7 +637,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
      * volume bar reflects changes made while paused.
      */
     override fun onResume() {
-        AppLog.d(TAG, "onResume")
+        AppLog.debug(TAG, "onResume")
         super.onResume()
         mSpotifyPlayer = MusicPlayer()
         isSilent = DeviceUtils.isSilentMode(applicationContext)
@@ -669,7 +669,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
      * Item types are enum constants, so the identity check === matches equality.
      */
     fun onItemClick(idx: Int, item: SpotifyItem) {
-        AppLog.d(TAG, "Clicked item" + item.title)
+        AppLog.debug(TAG, "Clicked item" + item.title)
         if (item.itemType() === SpotifyItem.listItemType.TYPE_DATA) {
             // The tapped row becomes the selection that finishWithResult returns, and each tap
             // turns its preview on or off.
