@@ -13,7 +13,4 @@ object ClockLog {
     @JvmStatic fun warn(tag: String?, msg: String?) = w(tag, msg)
     @JvmStatic fun error(tag: String?, msg: String?) = e(tag, msg)
     @JvmStatic fun log(tag: String?, msg: String?) = d(tag, msg)
-    @JvmStatic fun logDebug(tag: String?, msg: String?) = d(tag, msg)
-    @JvmStatic fun logInfo(tag: String?, msg: String?) = i(tag, msg)
-    @JvmStatic fun logError(tag: String?, msg: String?) = e(tag, msg)
 }
