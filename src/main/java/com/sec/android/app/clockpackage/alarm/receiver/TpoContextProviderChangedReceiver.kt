@@ -48,7 +48,7 @@ class TpoContextProviderChangedReceiver() : BroadcastReceiver() {
                 // delayed release.
                 if (action == Intent.ACTION_PROVIDER_CHANGED) {
                     ClockLog.d("TpoContextProviderChangedReceiver", "Received wakeup event")
-            AlarmDebugLog.log(applicationContext, "TpoContextProviderChangedReceiver", "onReceive: TPO context wakeup event")
+            AlarmDebugLog.write(applicationContext, "TpoContextProviderChangedReceiver", "onReceive: TPO context wakeup event")
 
             // The context is published globally before the preference and alarm helpers below run.
             CommutingPatternDataBroker.setContext(applicationContext)
@@ -92,7 +92,7 @@ class TpoContextProviderChangedReceiver() : BroadcastReceiver() {
                         applicationContext, wakeUpTime, wakeUpTime + 3600000L
                     )
                     UpcomingAlarmPreferenceManager.updateSmartAlarmIds(applicationContext, smartAlarmIds)
-                    AlarmDebugLog.log(applicationContext, "TpoContextProviderChangedReceiver", "onReceive: smartAlarmIds=$smartAlarmIds count=${smartAlarmIds.size}")
+                    AlarmDebugLog.write(applicationContext, "TpoContextProviderChangedReceiver", "onReceive: smartAlarmIds=$smartAlarmIds count=${smartAlarmIds.size}")
 
                     // Runs after scheduling, so Now Brief receives only the ids that were just
                     // scheduled.
@@ -137,7 +137,7 @@ class TpoContextProviderChangedReceiver() : BroadcastReceiver() {
                 val alarmItems = smartAlarmIds
                     .mapNotNull { AlarmMainDbRepoHelper.getAlarm(applicationContext, it) }
                     .filter { it.mAlarmAlertTime > System.currentTimeMillis() }
-                AlarmDebugLog.log(applicationContext, "TpoContextProviderChangedReceiver", "publishToNowBrief: published count=${alarmItems.size}")
+                AlarmDebugLog.write(applicationContext, "TpoContextProviderChangedReceiver", "publishToNowBrief: published count=${alarmItems.size}")
                 if (alarmItems.isNotEmpty()) {
                     // Publishing runs in the manager's coroutine scope, so it can keep going
                     // after onReceive returns; an empty list launches nothing.

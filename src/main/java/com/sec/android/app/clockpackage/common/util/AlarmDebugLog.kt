@@ -26,8 +26,6 @@ object AlarmDebugLog {
         prefs.edit().putString(KEY_LINES, (lines + "${System.currentTimeMillis()} $tag: $msg").joinToString("\n")).apply()
     }
 
-    @JvmStatic fun log(context: Context, tag: String, msg: String) = write(context, tag, msg)
-
     @JvmStatic fun log(tag: String, msg: String) = Log.d(tag, msg)
 
     /** Starts a new debug log. */
