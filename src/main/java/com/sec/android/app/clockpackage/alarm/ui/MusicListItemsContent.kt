@@ -63,7 +63,7 @@ internal class MusicListItemsContent(
                 // The hash is written when a node is inserted, or when the stored hash no longer
                 // matches.
                 if (composer.R || composer.K() != compositeKeyHash) {
-                    AlarmLogger.q(compositeKeyHash, composer, compositeKeyHash, function)
+                    AlarmLogger.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, function)
                 }
                 c_2.z(composer, modifier, androidx.compose.ui.node.i_2.c)
                 // The variant depends on the neighbouring rows. For [cat, A, B, cat, C], A and C

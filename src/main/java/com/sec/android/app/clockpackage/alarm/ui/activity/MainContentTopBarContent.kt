@@ -59,10 +59,10 @@ internal class MainContentTopBarContent(
                                 localMap,
                                 androidx.compose.ui.node.i_2.d,
                             )
-                            // q is called when R is set or when K() no longer matches the hash
-                            // taken before the node opened.
+                            // updateCompositeKeyHash is called when R is set or when K() no longer matches
+                            // the hash taken before the node opened.
                             if (composer.R || composer.K() != id) {
-                                AlarmLogger.q(
+                                AlarmLogger.updateCompositeKeyHash(
                                     id, composer, id,
                                     androidx.compose.ui.node.i_2.f,
                                 )
@@ -112,7 +112,7 @@ internal class MainContentTopBarContent(
                                                 androidx.compose.ui.node.i_2.d,
                                             )
                                             if (composer.R || composer.K() != h2) {
-                                                AlarmLogger.q(
+                                                AlarmLogger.updateCompositeKeyHash(
                                                     h2, composer, h2,
                                                     androidx.compose.ui.node.i_2.f,
                                                 )
