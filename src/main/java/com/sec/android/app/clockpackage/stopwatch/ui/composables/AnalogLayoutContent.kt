@@ -97,7 +97,7 @@ internal class AnalogLayoutContent(
         // The key hash is written when R is set or when the stored value differs from the current
         // one. Otherwise it is left alone.
         if (composer.R || composer.K() != circleKeyHash) {
-            AlarmLogger.updateKeyHash(circleKeyHash, composer, circleKeyHash, setKeyHash)
+            AlarmLogger.updateCompositeKeyHash(circleKeyHash, composer, circleKeyHash, setKeyHash)
         }
         val setModifier = androidx.compose.ui.node.i_2.c
         androidx.compose.runtime.c_2.z(composer, circleModifierWithKey, setModifier)
@@ -137,7 +137,7 @@ internal class AnalogLayoutContent(
         androidx.compose.runtime.c_2.z(composer, timeMeasurePolicy, setMeasurePolicy)
         androidx.compose.runtime.c_2.z(composer, timeLocals, setLocals)
         if (composer.R || composer.K() != timeKeyHash) {
-            AlarmLogger.updateKeyHash(timeKeyHash, composer, timeKeyHash, setKeyHash)
+            AlarmLogger.updateCompositeKeyHash(timeKeyHash, composer, timeKeyHash, setKeyHash)
         }
         androidx.compose.runtime.c_2.z(composer, modifierWithKey, setModifier)
         StopwatchTimeViewKt.StopwatchTimeView(
@@ -219,7 +219,7 @@ internal class AnalogLayoutContent(
             androidx.compose.runtime.c_2.z(composer, lapTextMeasurePolicy, setMeasurePolicy)
             androidx.compose.runtime.c_2.z(composer, lapTextLocals, setLocals)
             if (composer.R || composer.K() != lapTextKeyHash) {
-                AlarmLogger.updateKeyHash(lapTextKeyHash, composer, lapTextKeyHash, setKeyHash)
+                AlarmLogger.updateCompositeKeyHash(lapTextKeyHash, composer, lapTextKeyHash, setKeyHash)
             }
             androidx.compose.runtime.c_2.z(composer, clickableModifierWithKey, setModifier)
             // keep the density but fix the font scale at 1
