@@ -6,7 +6,6 @@ import android.os.Looper
 import android.net.Uri
 import android.support.v4.media.session.MediaControllerCompat
 import android.text.TextUtils
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
 import com.sec.android.app.clockpackage.common.util.AlarmPlayerType
 import com.sec.android.app.clockpackage.common.util.Log
 
@@ -107,7 +106,7 @@ class MusicPlayer(
     }
 
     fun pause() {
-        ActivityLog.logBoolean("isPlaying ", TAG, isPlaying)
+        AlarmLogger.logBoolean("isPlaying ", TAG, isPlaying)
         // The pause command is sent only while playing with a remote. Otherwise only isPlaying is
         // cleared and isPaused stays as it was.
         if (!isPlaying || this.mediaBrowserHelper.mediaRemote == null) {
@@ -145,7 +144,7 @@ class MusicPlayer(
     }
 
     fun release() {
-        ActivityLog.logBoolean("release() : ", TAG, !Alarm.isContinuePlaying)
+        AlarmLogger.logBoolean("release() : ", TAG, !Alarm.isContinuePlaying)
         this.mediaBrowserHelper.release()
     }
 
@@ -164,7 +163,7 @@ class MusicPlayer(
                 return
             }
             musicPlayer.mediaBrowserHelper.mediaRemote?.also { remoteAlarmStream ->
-                ActivityLog.logValue("playOnStream ", uri, TAG)
+                AlarmLogger.logValue("playOnStream ", uri, TAG)
                 musicPlayer.isPlaying = true
                 musicPlayer.isPaused = false
                 remoteAlarmStream.transportControls?.playFromUri(
@@ -187,7 +186,7 @@ class MusicPlayer(
             if (musicPlayer.mediaBrowserHelper.mediaRemote == null || musicPlayer.isStopped) {
                 return
             }
-            ActivityLog.logValue("playOnStream ", uri, TAG)
+            AlarmLogger.logValue("playOnStream ", uri, TAG)
             musicPlayer.isPlaying = true
             musicPlayer.isPaused = false
             // The stream type is fixed at 4 here, while play() takes it from the caller.

@@ -1,7 +1,5 @@
 package com.sec.android.app.clockpackage.alarm.model
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as CastAndVersionHelper
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -60,7 +58,7 @@ class ProviderCallHandler(
     private fun checkRoutinePackage(): Boolean {
         // Only the routine package may use these commands
         if (ROUTINE_PKG_NAME != mCallingPackage) {
-            CastAndVersionHelper.logValue("Package not allowed ", mCallingPackage, TAG)
+            AlarmLogger.logValue("Package not allowed ", mCallingPackage, TAG)
             return true
         }
         return false
@@ -72,7 +70,7 @@ class ProviderCallHandler(
         if (checkRoutinePackage()) return
         mExtras?.let {
             val isEnable = it.getBoolean("enable")
-            AlarmLog.logBoolean("setRoutineTurnOnAutomatically=", TAG, isEnable)
+            AlarmLogger.logBoolean("setRoutineTurnOnAutomatically=", TAG, isEnable)
             BedTimePreferenceManager.setRoutineTurnOnAutomatically(mContext, isEnable)
             AlarmManagerUtil.enableNextAlert(mContext)
         }
@@ -115,7 +113,7 @@ class ProviderCallHandler(
     // Reloads the routine wizard data and hides the bedtime tip once schedules exist
     private fun runSaveSchedulesDelayed(schedules: ArrayList<String>?) {
         RoutineRepo.getInstance().loadRoutineWizardData(mContext)
-        AlarmLog.logBoolean("saveSchedules -> wizard status: ", TAG,
+        AlarmLogger.logBoolean("saveSchedules -> wizard status: ", TAG,
             BedTimePreferenceManager.getRoutineWizardCompletedPreferences(mContext))
         if (schedules != null && schedules.size > 0 &&
             BedTimePreferenceManager.getRoutineWizardCompletedPreferences(mContext)
@@ -155,7 +153,7 @@ class ProviderCallHandler(
     private fun isAlarmBgMaxCountReached() {
         Log.i(TAG, "isAlarmBgMaxCountReached()")
         if ("com.samsung.android.aremoji" != mCallingPackage) {
-            CastAndVersionHelper.logValue("Package not allowed ", mCallingPackage, TAG)
+            AlarmLogger.logValue("Package not allowed ", mCallingPackage, TAG)
             return
         }
         mResult.putBoolean("isAlarmBgMaxCountReached", AlarmBgRepo.getCount(mContext) >= 30)
@@ -164,7 +162,7 @@ class ProviderCallHandler(
     private fun getAlarmBgCount() {
         Log.i(TAG, "getAlarmBgCount()")
         if ("com.samsung.android.aremoji" != mCallingPackage) {
-            CastAndVersionHelper.logValue("Package not allowed ", mCallingPackage, TAG)
+            AlarmLogger.logValue("Package not allowed ", mCallingPackage, TAG)
             return
         }
         mResult.putInt("getAlarmBgCount", AlarmBgRepo.getCount(mContext))
@@ -220,7 +218,7 @@ class ProviderCallHandler(
     private fun isSpotifyAlarmSet() {
         Log.i(TAG, "isSpotifyAlarmSet()")
         if (SPOTIFY_PKG_NAME != mCallingPackage) {
-            CastAndVersionHelper.logValue("Package not allowed ", mCallingPackage, TAG)
+            AlarmLogger.logValue("Package not allowed ", mCallingPackage, TAG)
             return
         }
         mResult.putBoolean("isSpotifyAlarmSet", AlarmMainDbRepo(mContext).isSpotifyAlarmSet())

@@ -1,7 +1,5 @@
 package com.sec.android.app.clockpackage.alarm.model
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as CastAndVersionHelper
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.BaseBundle
@@ -26,7 +24,7 @@ object RingTipUtil {
                 return bundle.getBoolean(BUNDLE_KEY_IS_ALARM_ENABLED)
             }
         } catch (e: IllegalArgumentException) {
-            CastAndVersionHelper.logValue("Provider not found: ", e.message, TAG)
+            AlarmLogger.logValue("Provider not found: ", e.message, TAG)
         }
         return false
     }
@@ -49,7 +47,7 @@ object RingTipUtil {
             // The package is not found.
             isInstalled = false
         }
-        AlarmLog.logBoolean("isRingPluginInstalled : ", TAG, isInstalled)
+        AlarmLogger.logBoolean("isRingPluginInstalled : ", TAG, isInstalled)
         return isInstalled
     }
 }

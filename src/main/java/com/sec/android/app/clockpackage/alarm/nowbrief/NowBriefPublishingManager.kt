@@ -24,7 +24,7 @@ import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepoHelper
 import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
 import com.sec.android.app.clockpackage.common.util.DropBoxUtils
 import com.sec.android.app.clockpackage.common.util.Feature
@@ -239,7 +239,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
                     Log.secE(TAG, "DEBUG: Query had failures: ${result.failures}")
                 }
             } catch (e: Exception) {
-                ActivityLog.logException(e, "DEBUG: debugQueryDocument error: ", TAG)
+                AlarmLogger.logException(e, "DEBUG: debugQueryDocument error: ", TAG)
             }
         }
     }
@@ -258,7 +258,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
         return try {
             NowBriefStatus.getInstance(context).isEnabled()
         } catch (e: Exception) {
-            ActivityLog.logException(e, "isNowBriefAvailable error: ", TAG)
+            AlarmLogger.logException(e, "isNowBriefAvailable error: ", TAG)
             false
         }
     }
@@ -455,7 +455,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
                 }
 
             } catch (e: Exception) {
-                ActivityLog.logException(e, "publishSmartUpcomingAlarms error: ", TAG)
+                AlarmLogger.logException(e, "publishSmartUpcomingAlarms error: ", TAG)
             }
         }
     }
@@ -486,7 +486,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
                 DropBoxUtils.addText(context, TAG, "remove: success")
 
             } catch (e: Exception) {
-                ActivityLog.logException(e, "removeTomorrowAlarm error: ", TAG)
+                AlarmLogger.logException(e, "removeTomorrowAlarm error: ", TAG)
                 // Errors go to both the activity log and DropBox.
                 DropBoxUtils.addText(context, TAG, "remove error: $e")
             }
@@ -568,7 +568,7 @@ class NowBriefPublishingManager private constructor(private val context: Context
                 }
 
             } catch (e: Exception) {
-                ActivityLog.logException(e, "updateAfterAlarmDismissed error: ", TAG)
+                AlarmLogger.logException(e, "updateAfterAlarmDismissed error: ", TAG)
                 DropBoxUtils.addText(context, TAG, "updateDismissed error: dismissedId=$dismissedAlarmId $e")
             }
         }

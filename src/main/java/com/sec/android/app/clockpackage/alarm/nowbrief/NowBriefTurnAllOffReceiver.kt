@@ -20,7 +20,7 @@ import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManage
 import com.sec.android.app.clockpackage.common.util.AlarmDebugLog
 import com.sec.android.app.clockpackage.common.util.ClockLog
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 
 /**
  * Handles "Turn off all" action triggered from Now Brief card.
@@ -47,7 +47,7 @@ class NowBriefTurnAllOffReceiver : BroadcastReceiver() {
                 NowBriefPublishingManager.getInstance(context).debugQueryDocument(context)
             }
             else -> {
-                LogUtil.logValue("Unknown action: ", intent.action, "NowBriefTurnAllOff")
+                AlarmLogger.logValue("Unknown action: ", intent.action, "NowBriefTurnAllOff")
             }
         }
     }

@@ -15,7 +15,7 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 
 import java.lang.ref.WeakReference
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 
 class AlarmAlertInternalReceiver(activity: AlarmAlertActivity) : BroadcastReceiver() {
     val activityRef: WeakReference<AlarmAlertActivity> = WeakReference(activity)
@@ -23,7 +23,7 @@ class AlarmAlertInternalReceiver(activity: AlarmAlertActivity) : BroadcastReceiv
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
         val activity = activityRef.get()
-        LogUtil.logValue("InternalReceiver receive action : ", action, "AlarmAlertInternalReceiver")
+        AlarmLogger.logValue("InternalReceiver receive action : ", action, "AlarmAlertInternalReceiver")
         if (action != null && activity != null) {
             when (action) {
                 "com.samsung.sec.android.clockpackage.alarm.SPOTIFY_OFFLINE_MODE_CHANGE" -> {
@@ -57,7 +57,7 @@ class AlarmAlertInternalReceiver(activity: AlarmAlertActivity) : BroadcastReceiv
                     }
                 }
                 "com.samsung.android.bixby.intent.action.REQUEST_SHOW_WEATHER_ICON" -> {
-                    LogUtil.logBoolean("mIsCoverOpen : ", activity.isCoverOpen, "AlarmAlertInternalReceiver")
+                    AlarmLogger.logBoolean("mIsCoverOpen : ", activity.isCoverOpen, "AlarmAlertInternalReceiver")
                     // With the cover closed, the icon update goes to the cover layout's weather
                     // controller instead. If there is no cover layout, nothing happens.
                     if (activity.isCoverOpen) {

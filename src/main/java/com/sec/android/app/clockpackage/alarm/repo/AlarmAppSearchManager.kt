@@ -21,7 +21,7 @@ import com.google.common.util.concurrent.Futures
 import com.sec.android.app.clockpackage.alarm.callback.AlarmAppSearchDBListener
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.service.AlarmServiceExtended
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.util.Log
 
 import java.time.Instant
@@ -169,7 +169,7 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
      * logged.
      */
     override suspend fun insertOrUpdateAlarm(item: AlarmItem?) {
-        ActivityLog.logEvent("insertOrUpdateAlarm in AppSearchDB ", item?.toStringShort(), TAG)
+        AlarmLogger.logEvent("insertOrUpdateAlarm in AppSearchDB ", item?.toStringShort(), TAG)
 
         // Initialization runs even for a null item.
         awaitInitialization()
@@ -420,7 +420,7 @@ class AlarmAppSearchManager private constructor(context: Context?) : AlarmAppSea
                 -1
             )
         } catch ( exception: Exception ) {
-            ActivityLog.logError("Not able to create AlarmInstance ", exception.message, TAG)
+            AlarmLogger.logError("Not able to create AlarmInstance ", exception.message, TAG)
             null
         }
 

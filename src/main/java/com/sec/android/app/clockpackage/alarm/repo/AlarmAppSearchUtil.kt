@@ -9,7 +9,7 @@
 package com.sec.android.app.clockpackage.alarm.repo
 
 import android.content.Context
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ object AlarmAppSearchUtil {
     var reRunRefreshAlarmData = false
         set(value) {
             field = value
-            ActivityLog.logBoolean("reRunRefreshAlarmData = ", TAG, field)
+            AlarmLogger.logBoolean("reRunRefreshAlarmData = ", TAG, field)
         }
 
     /**
@@ -48,7 +48,7 @@ object AlarmAppSearchUtil {
     var refreshAlarmDataRunning = false
         set(value) {
             field = value
-            ActivityLog.logBoolean("refreshAlarmDataRunning = ", TAG, field)
+            AlarmLogger.logBoolean("refreshAlarmDataRunning = ", TAG, field)
         }
 
     /**

@@ -3,7 +3,7 @@ package com.sec.android.app.clockpackage.alarm.repo
 import android.content.Context
 import android.content.SharedPreferences
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as DebugLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 
 /**
  * Stores the ring tip flags in their own preference file. Both getters default to false when the
@@ -35,7 +35,7 @@ object RingTipPreferenceManager : PreferencesRepo() {
             putBooleanKeyValueToPreference(context, RING_TIP_PREFERENCES,
                     RING_TIP_GOT_IT_BUTTON_CLICK, isBedTimeTipCrossButtonShowing)
         } catch (e: IllegalStateException) {
-            DebugLog.logException("IllegalStateException e = ", e, TAG)
+            AlarmLogger.logException("IllegalStateException e = ", e, TAG)
         }
     }
 
@@ -45,7 +45,7 @@ object RingTipPreferenceManager : PreferencesRepo() {
         try {
             putBooleanKeyValueToPreference(context, RING_TIP_PREFERENCES, RING_TIP_IS_SHOWING, isTipShowing)
         } catch (e: IllegalStateException) {
-            DebugLog.logException("IllegalStateException e = ", e, TAG)
+            AlarmLogger.logException("IllegalStateException e = ", e, TAG)
         }
 
     }
@@ -55,7 +55,7 @@ object RingTipPreferenceManager : PreferencesRepo() {
             getBooleanKeyValueFromPreference(
                     context, RING_TIP_PREFERENCES, RING_TIP_GOT_IT_BUTTON_CLICK, false)
         } catch (e: IllegalStateException) {
-            DebugLog.logException("IllegalStateException e = ", e, TAG)
+            AlarmLogger.logException("IllegalStateException e = ", e, TAG)
             false
         }
     }
@@ -64,7 +64,7 @@ object RingTipPreferenceManager : PreferencesRepo() {
         return try {
             getBooleanKeyValueFromPreference(context, RING_TIP_PREFERENCES, RING_TIP_IS_SHOWING, false)
         } catch (e: IllegalStateException) {
-            DebugLog.logException("IllegalStateException e = ", e, TAG)
+            AlarmLogger.logException("IllegalStateException e = ", e, TAG)
             false
         }
 

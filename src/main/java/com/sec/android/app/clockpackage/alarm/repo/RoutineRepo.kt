@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarm.repo
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 
 import android.content.Context
 import android.net.Uri
@@ -122,7 +122,7 @@ class RoutineRepo {
                     bundle!!.getBoolean(BUNDLE_KEY_IS_WIZARD_COMPLETED)
             )
         } catch (e: Exception) {
-            AlarmLog.logException(e, "isBedtimeModeActivated e=", TAG)
+            AlarmLogger.logException(e, "isBedtimeModeActivated e=", TAG)
         }
     }
 }

@@ -3,7 +3,6 @@ package com.sec.android.app.clockpackage.alarm.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import java.lang.ref.WeakReference
 
@@ -21,7 +20,7 @@ class AlarmServiceInternalReceiver internal constructor(alarmService: AlarmServi
         AlarmLogger.logValue("InternalReceiver receive action : ", action, TAG)
         // Logs whether the service was already collected. The gesture branches below still run
         // without it.
-        AlarmLog.logBoolean("mAlarmService ", TAG, alarmService == null)
+        AlarmLogger.logBoolean("mAlarmService ", TAG, alarmService == null)
         // Intents with a null action are ignored.
         if (action != null) {
             when (action) {

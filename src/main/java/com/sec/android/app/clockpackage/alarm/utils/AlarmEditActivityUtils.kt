@@ -17,7 +17,7 @@ import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.Alarm
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmCommonListDetail
 import com.sec.android.app.clockpackage.alarm.ui.view.AlarmRepeatButton
 import com.sec.android.app.clockpackage.alarm.ui.view.WakeUpRepeatButton
@@ -25,7 +25,6 @@ import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as CountryUtils
 import com.sec.android.app.clockpackage.alarmbackground.utils.ResourceUtils
 
 import java.text.DateFormatSymbols
@@ -127,11 +126,11 @@ object AlarmEditActivityUtils {
             0x11111115
         } else {
             val repeatResult = AlarmUtil.getAlarmRepeatResult(dayBits, alarmTime, true)
-            ActivityLog.logValue("result = 0x", Integer.toHexString(repeatResult), TAG)
+            AlarmLogger.logValue("result = 0x", Integer.toHexString(repeatResult), TAG)
             repeatResult
         }
 
-        ActivityLog.logValue("mItem.mRepeatType = 0x", Integer.toHexString(result), TAG)
+        AlarmLogger.logValue("mItem.mRepeatType = 0x", Integer.toHexString(result), TAG)
         return result
     }
 
@@ -207,7 +206,7 @@ object AlarmEditActivityUtils {
             hourString = when (tempHour) {
                 0 -> {
                     when {
-                        CountryUtils.isLanguage("ja") ->
+                        AlarmLogger.isLanguage("ja") ->
                             ResourceUtils.toLocaleNumber(0)
 
                         ResourceUtils.isTwoDigitHour() -> ResourceUtils.toTwoDigitNumber(12)

@@ -27,7 +27,6 @@ import androidx.annotation.StringDef
 import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelper
 import com.sec.android.app.clockpackage.alarm.model.SpotifyItem
 import com.sec.android.app.clockpackage.common.util.Log
@@ -196,7 +195,7 @@ object SpotifyUtil {
         }.apply {
             // Logs the result and still returns it, because apply hands back the Boolean
             // unchanged.
-            AlarmLog.logBoolean("isSpotifyInstalled : ", TAG, this)
+            AlarmLogger.logBoolean("isSpotifyInstalled : ", TAG, this)
         }
     }
 

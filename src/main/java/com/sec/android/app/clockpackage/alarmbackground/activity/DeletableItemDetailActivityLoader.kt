@@ -5,7 +5,7 @@ import com.sec.android.app.clockpackage.alarmbackground.utils.AlarmBgCommonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 
 internal fun CoroutineScope.loadItems(items: List<AlarmBgItemEntity>, activity: DeletableItemDetailActivity) {
     var count = 0
@@ -27,7 +27,7 @@ internal fun CoroutineScope.loadItems(items: List<AlarmBgItemEntity>, activity: 
         activity.apply {
             refreshList()
 
-            AlarmLog.debug(
+            AlarmLogger.debug(
                 mUserAdapter.itemCount,
                 "updateObservers() / mUserAdapter.size()=",
                 TAG

@@ -1,7 +1,6 @@
 package com.sec.android.app.clockpackage.alarmbackground.model
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as CastAndVersionHelper
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -125,7 +124,7 @@ class ImageInfo {
             }
             Log.d(TAG, "loadImageProperties: load imageRotation again : $mImageRotation")
             mOriginImageSize = BitmapUtils.getBitmapSizeFromUri(context, mImageUri)
-            CastAndVersionHelper.logImageSize(
+            AlarmLogger.logImageSize(
                 mOriginImageSize!!.width,
                 "loadImageProperties: image size from Uri: ",
                 mOriginImageSize!!.height,
@@ -171,7 +170,7 @@ class ImageInfo {
                 Intent.FLAG_GRANT_READ_URI_PERMISSION
             )
         } catch (e: Exception) {
-            AlarmLog.logException(e, "init Exception ", TAG)
+            AlarmLogger.logException(e, "init Exception ", TAG)
         }
 
         loadImageProperties(mContext)

@@ -8,8 +8,7 @@ import android.net.Uri
 import androidx.core.net.toUri
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.samsung.gallery.decoder.regiondecoder.QuramCodecRegionDecoder
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as CastAndVersionHelper
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import android.graphics.BitmapRegionDecoder
 import java.io.BufferedInputStream
 import java.io.FileInputStream
@@ -140,7 +139,7 @@ object BitmapDecodeUtils {
                 GraphicRegionDecoder.create(inputStream)
             }
         } catch (e: Exception) {
-            AlarmLog.logError("getBitmapRegionDecoder: load failed ", e.message, TAG)
+            AlarmLogger.logError("getBitmapRegionDecoder: load failed ", e.message, TAG)
             null
         } ?: try {
             if (isGif) {
@@ -157,10 +156,10 @@ object BitmapDecodeUtils {
                 QuramCodecRegionDecoder.createRegionDecoder(path)
             }
         } catch (e: Exception) {
-            AlarmLog.logError("getBitmapRegionDecoder: backup load failed", e.message, TAG)
+            AlarmLogger.logError("getBitmapRegionDecoder: backup load failed", e.message, TAG)
             null
         }.also {
-            CastAndVersionHelper.logBoolean("getBitmapRegionDecoder: backup result : ", TAG, it != null)
+            AlarmLogger.logBoolean("getBitmapRegionDecoder: backup result : ", TAG, it != null)
         }
     }
 
@@ -186,7 +185,7 @@ object BitmapDecodeUtils {
         }
         regionDecoder?.recycle()
         return (regionDecoder != null).also {
-            CastAndVersionHelper.logBoolean("isSupportRegionDecoder: ", TAG, it)
+            AlarmLogger.logBoolean("isSupportRegionDecoder: ", TAG, it)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.sec.android.app.clockpackage.alarmbackground.utils
 
 import com.sec.android.app.clockpackage.alarmbackground.model.FolderData
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 
 fun DataSourceGallery.loadAlbumData(
     albumData: MutableList<FolderData>,
@@ -12,5 +12,5 @@ fun DataSourceGallery.loadAlbumData(
     val albumDataList = getAllFolders(maxDataSize)
     albumData.addAll(albumDataList)
 
-    AlarmLog.info(albumData.size, "album count: ", "DataSourceGallery")
+    AlarmLogger.info(albumData.size, "album count: ", "DataSourceGallery")
 }

@@ -2,7 +2,7 @@ package com.sec.android.app.clockpackage.alarmbackground.utils
 
 import com.sec.android.app.clockpackage.alarmbackground.model.FolderData
 import kotlin.jvm.internal.Ref
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 
 fun DataSourceGallery.loadFavoriteData(
     favoriteBucketDataList: Ref.ObjectRef<List<FolderData>>,
@@ -10,7 +10,7 @@ fun DataSourceGallery.loadFavoriteData(
 ) {
     // favorite bucket data
     favoriteBucketDataList.element = getFavoriteBucket()
-    AlarmLog.info(
+    AlarmLogger.info(
         favoriteBucketDataList.element.size,
         "favorite count: ",
         "DataSourceGallery"

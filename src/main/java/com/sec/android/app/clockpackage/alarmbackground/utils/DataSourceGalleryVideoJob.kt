@@ -2,7 +2,7 @@ package com.sec.android.app.clockpackage.alarmbackground.utils
 
 import com.sec.android.app.clockpackage.alarmbackground.model.FolderData
 import kotlin.jvm.internal.Ref
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 
 fun DataSourceGallery.loadVideoData(
     videoBucketDataList: Ref.ObjectRef<List<FolderData>>,
@@ -10,7 +10,7 @@ fun DataSourceGallery.loadVideoData(
 ) {
     // video bucket data
     videoBucketDataList.element = getVideoBucket()
-    AlarmLog.info(
+    AlarmLogger.info(
         videoBucketDataList.element.size,
         "video count: ",
         "DataSourceGallery"

@@ -25,7 +25,7 @@ import com.sec.android.app.clockpackage.common.util.ClockLog
 import com.sec.android.app.clockpackage.common.util.CommonUtil
 import com.sec.android.app.clockpackage.common.util.DeviceUtils
 import java.util.regex.Pattern
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.R
 import sound.SettingsClickSpan
 import sound.VolumeSettingsObserver
@@ -45,7 +45,7 @@ class MuteAllSoundsComponent @JvmOverloads constructor(context: Context, attrs: 
     var mMode = DEFAULT_MODE
 
     fun initialize(mode: Int) {
-        LogUtil.logValue(mode, "init mode: ", logTag)
+        AlarmLogger.logValue(mode, "init mode: ", logTag)
         this.mMode = mode
         val rootView = (getContext().getSystemService("layout_inflater") as LayoutInflater)
                 .inflate(R.layout.mute_all_sounds_component, this, false)

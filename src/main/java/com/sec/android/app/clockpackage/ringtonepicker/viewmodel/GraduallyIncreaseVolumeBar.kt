@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
 import com.samsung.android.sem.semSetHoverPopupType
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
@@ -33,7 +33,7 @@ class GraduallyIncreaseVolumeBar(context: Context?, attrs: AttributeSet?) : Line
      * clearResource.
      */
     fun init(isGivOn: Boolean) {
-        ActivityLog.logBoolean("init : ", TAG, isGivOn)
+        AlarmLogger.logBoolean("init : ", TAG, isGivOn)
         mContext?.let {
             val inflater: LayoutInflater = it.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE
@@ -61,7 +61,7 @@ class GraduallyIncreaseVolumeBar(context: Context?, attrs: AttributeSet?) : Line
                 // Registered before the initial setChecked below. The initial value reaches a
                 // listener set before init only if it differs from the inflated state.
                 mGivBtn!!.setOnCheckedChangeListener({ _, isChecked ->
-                    ActivityLog.logBoolean("onCheckedChanged isChecked : ", TAG, isChecked)
+                    AlarmLogger.logBoolean("onCheckedChanged isChecked : ", TAG, isChecked)
                     if (mIncreaseVolumeSwitchListener != null) {
                         mIncreaseVolumeSwitchListener!!.onChanged(isChecked)
                     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
 import com.samsung.android.sem.semSetHoverPopupType
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.common.util.StateUtils
@@ -31,7 +31,7 @@ class RingtoneReadTimeAloudBar(context: Context?, attrs: AttributeSet?) : Linear
      * isVibOn is the initial state of the read-time-aloud switch.
      */
     fun init(isVibOn: Boolean) {
-        ActivityLog.logBoolean("init : ", TAG, isVibOn)
+        AlarmLogger.logBoolean("init : ", TAG, isVibOn)
         mContext?.let {
             val inflater: LayoutInflater = it.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE

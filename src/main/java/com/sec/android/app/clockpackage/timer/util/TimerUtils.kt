@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.timer.util
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as MiscUtils
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -41,7 +41,6 @@ import com.samsung.android.sem.semDisplayDeviceType
 import com.samsung.android.sem.semIsAccessoryKeyboard
 import com.samsung.android.sem.semIsDefaultFontStyle
 import com.samsung.android.sem.semIsUriValid
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
 import com.sec.android.app.clockpackage.common.ui.WindowSizeClasses
 import com.sec.android.app.clockpackage.common.util.ClockUtils
 import com.sec.android.app.clockpackage.common.util.ClockUtilsBase
@@ -620,7 +619,7 @@ object TimerUtils {
         if (sortType == 3) {
             sortType = 2
         }
-        ActivityLog.logValue(sortType, "getSortOrderType() ", TAG)
+        AlarmLogger.logValue(sortType, "getSortOrderType() ", TAG)
         return sortType
     }
 
@@ -937,7 +936,7 @@ object TimerUtils {
 
     @JvmStatic
     fun isLongLanguage(): Boolean {
-        return MiscUtils.isLanguage("ml") || MiscUtils.isLanguage("ta") || MiscUtils.isLanguage("kn")
+        return AlarmLogger.isLanguage("ml") || AlarmLogger.isLanguage("ta") || AlarmLogger.isLanguage("kn")
     }
 
     @JvmStatic
@@ -1401,7 +1400,7 @@ object TimerUtils {
                 (binder as DreamManagerProxy).awaken()
             }
         } catch (e: Exception) {
-            MiscUtils.logException(e, "Exception: ", TAG)
+            AlarmLogger.logException(e, "Exception: ", TAG)
         }
     }
 
@@ -1493,7 +1492,7 @@ object TimerUtils {
         if (tspref != null) {
             isPipCancelledOnce = tspref.getBoolean("isPipCancelledOnce", false)
         }
-        ActivityLog.logBoolean("getTimerPipCancelledOnce() ", TAG, isPipCancelledOnce)
+        AlarmLogger.logBoolean("getTimerPipCancelledOnce() ", TAG, isPipCancelledOnce)
         return isPipCancelledOnce
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as ActivityLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.util.Log
 import com.sec.android.app.clockpackage.worldclock.R
 import com.sec.android.app.clockpackage.worldclock.callback.TimeZoneConverterControlViewListener
@@ -169,7 +169,7 @@ class TimeZoneConverterControlViewListenerImpl(
             val offsetBasedId = WorldclockUtils.createGmtTimeZoneIdWithOffset(
                     selectedTimeZone!!, hourOffset
             )
-            ActivityLog.logValue(
+            AlarmLogger.logValue(
                     "setCityInfo: Using custom timezone ID: ", offsetBasedId, TAG
             )
             offsetBasedId
@@ -202,7 +202,7 @@ class TimeZoneConverterControlViewListenerImpl(
             }
         } else {
             // mHourOffset keeps its previous value here.
-            ActivityLog.logId(mSelectedIndex, "Invalid selected index: ", TAG)
+            AlarmLogger.logId(mSelectedIndex, "Invalid selected index: ", TAG)
         }
     }
 

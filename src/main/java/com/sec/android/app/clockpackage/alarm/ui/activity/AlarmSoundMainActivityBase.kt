@@ -23,7 +23,7 @@ import com.sec.android.app.clockpackage.alarm.R
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmBgSoundLayoutBinding
 import com.sec.android.app.clockpackage.alarm.databinding.AlarmSoundMainBinding
 import com.sec.android.app.clockpackage.alarm.databinding.BixbyDescriptionLayoutBinding
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.alarm.model.MediaBrowserCallback
 import com.sec.android.app.clockpackage.alarm.model.MediaBrowserHelper as MediaBrowserHelperProvider
 import com.sec.android.app.clockpackage.alarm.model.RingtoneProvider
@@ -134,7 +134,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     var alarmBgBinding: AlarmBgSoundLayoutBinding? = null
 
     fun select(value: Int) {
-        LogUtil.logValue(value, "select() / selection = ", "AlarmSoundMainActivity")
+        AlarmLogger.logValue(value, "select() / selection = ", "AlarmSoundMainActivity")
         // The net effect is that previousSelection always ends up equal to the old selection.
         // Example: with selection 4 and previousSelection 1, select(2) leaves previousSelection 4
         // and selection 2.
@@ -247,7 +247,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     }
 
     fun selectTone(isSelcted: Boolean) {
-        LogUtil.logBoolean("selectAlarmTone() / isSelcted = ", isSelcted, "AlarmSoundMainActivity")
+        AlarmLogger.logBoolean("selectAlarmTone() / isSelcted = ", isSelcted, "AlarmSoundMainActivity")
         val contentDescription = StringBuilder()
         // The flag is stored before any view work, so it reflects the request even when binding is
         // null.
@@ -275,7 +275,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     }
 
     fun selectBixby(isSelcted: Boolean) {
-        LogUtil.logBoolean("selectBixby() / isSelcted = ", isSelcted, "AlarmSoundMainActivity")
+        AlarmLogger.logBoolean("selectBixby() / isSelcted = ", isSelcted, "AlarmSoundMainActivity")
         val contentDescription = StringBuilder()
         // Recorded even when bixbyStub is null and the rest of the method is skipped.
         bixbySelected = isSelcted
@@ -350,13 +350,13 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
      * The row and its divider are always shown or hidden together.
      */
     fun setBixbyVisibility(visibility: Int) {
-        LogUtil.logValue(visibility, "setBixbyVisibility BixbyBriefing() / visibility = ", "AlarmSoundMainActivity")
+        AlarmLogger.logValue(visibility, "setBixbyVisibility BixbyBriefing() / visibility = ", "AlarmSoundMainActivity")
         binding?.bixbyBox?.let { it.visibility = visibility }
         binding?.bixbySubheaderLine?.let { it.visibility = visibility }
     }
 
     fun selectSpotify(isSelected: Boolean) {
-        LogUtil.logBoolean("selectSpotify() / isSelected = ", isSelected, "AlarmSoundMainActivity")
+        AlarmLogger.logBoolean("selectSpotify() / isSelected = ", isSelected, "AlarmSoundMainActivity")
         val contentDescription = StringBuilder()
         // spotifyUsed is latched: it becomes true on the first selection and this method never
         // sets it back to false.
@@ -396,7 +396,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     }
 
     fun selectYtMusic(isSelected: Boolean) {
-        LogUtil.logBoolean("selectYTMusic() / isSelected = ", isSelected, "AlarmSoundMainActivity")
+        AlarmLogger.logBoolean("selectYTMusic() / isSelected = ", isSelected, "AlarmSoundMainActivity")
         val contentDescription = StringBuilder()
         // Same latch as spotifyUsed: set on first selection and never cleared here.
         if (isSelected && !ytMusicUsed) {
@@ -434,7 +434,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     }
 
     fun selectBgSound(isSelected: Boolean) {
-        LogUtil.logBoolean("selectAlarmBgSound() / isSelected = ", isSelected, "AlarmSoundMainActivity")
+        AlarmLogger.logBoolean("selectAlarmBgSound() / isSelected = ", isSelected, "AlarmSoundMainActivity")
         val contentDescription = StringBuilder()
         // Latches bgSoundUsed, which already starts true, so in practice this only matters if
         // another caller clears it.
@@ -474,13 +474,13 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
      * the current selection, so the other ones keep whatever alpha they had.
      */
     fun setEnableLayout(isEnable: Boolean) {
-        LogUtil.logBoolean("setEnableLayout() / isEnable = ", isEnable, "AlarmSoundMainActivity")
+        AlarmLogger.logBoolean("setEnableLayout() / isEnable = ", isEnable, "AlarmSoundMainActivity")
         val alpha = if (isEnable) 1.0f else 0.4f
         binding?.ringtoneRadioBox?.let {
             it.isEnabled = isEnable
             it.alpha = alpha
         }
-        LogUtil.logBoolean("enableAlarmToneLayout() / isEnable = ", isEnable, "AlarmSoundMainActivity")
+        AlarmLogger.logBoolean("enableAlarmToneLayout() / isEnable = ", isEnable, "AlarmSoundMainActivity")
         // Repeats the isEnabled write made just above for the same layout, without touching alpha.
         binding?.ringtoneRadioBox?.let {
             it.isEnabled = isEnable
@@ -531,7 +531,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
      * The Spotify row and its divider are always shown or hidden together.
      */
     fun setSpotifyVisibility(visibility: Int) {
-        LogUtil.logValue(visibility, "setSpotifyVisibility() / visibility = ", "AlarmSoundMainActivity")
+        AlarmLogger.logValue(visibility, "setSpotifyVisibility() / visibility = ", "AlarmSoundMainActivity")
         binding?.spotifyBox?.let {
             it.visibility = visibility
         }
@@ -541,7 +541,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     }
 
     fun setYtMusicVisibility(visibility: Int) {
-        LogUtil.logValue(visibility, "setYTMusicVisibility() / visibility = ", "AlarmSoundMainActivity")
+        AlarmLogger.logValue(visibility, "setYTMusicVisibility() / visibility = ", "AlarmSoundMainActivity")
         binding?.ytMusicBox?.let {
             it.visibility = visibility
         }
@@ -609,7 +609,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     }
 
     fun setBgSoundVisibility(visibility: Int) {
-        LogUtil.logValue(visibility, "setAlarmBgVisibility() / visibility = ", "AlarmSoundMainActivity")
+        AlarmLogger.logValue(visibility, "setAlarmBgVisibility() / visibility = ", "AlarmSoundMainActivity")
         // Inflation happens only on the first VISIBLE request, while the stub still has a parent.
         // A GONE request before that is dropped because alarmBgView is still null.
         if (bgSoundStub?.parent != null && visibility == View.VISIBLE) {

@@ -53,7 +53,7 @@ import com.samsung.android.sem.seslSetFadingEdgeEnabled
 import com.sec.android.app.clockpackage.alarm.databinding.VolumeForAlarmsLayoutBinding
 import androidx.core.graphics.Insets
 import com.sec.android.app.clockpackage.alarm.callback.ListenerFactory
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import com.sec.android.app.clockpackage.common.util.AlarmPlayer as TonePlayer
 import com.sec.android.app.clockpackage.R
 import androidx.viewbinding.ViewBindings
@@ -191,7 +191,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             sameVolumeForAlarms = CommonUtil.isSameVolumeForAlarms(this)
             audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
             alarmVolume = audioManager.getStreamVolume(4)
-            LogUtil.logValue(alarmVolume, "mAlarmVolume onCreate ", "AlarmVolumeActivity")
+            AlarmLogger.logValue(alarmVolume, "mAlarmVolume onCreate ", "AlarmVolumeActivity")
             if (bundle != null) {
                 sameVolumeForAlarms = bundle.getBoolean("volume_for_alarms")
             }
@@ -414,7 +414,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
 
     override fun dispatchKeyEvent(keyEvent: KeyEvent): Boolean {
         var keyCode = keyEvent.keyCode
-        LogUtil.logValue(keyCode, "dispatchKeyEvent () keyCode = ", "AlarmVolumeActivity")
+        AlarmLogger.logValue(keyCode, "dispatchKeyEvent () keyCode = ", "AlarmVolumeActivity")
         // In shared mode, key presses are routed to the volume bar instead of the system. In
         // individual mode, stream 3 is set as the volume control stream and every key goes to
         // super.
@@ -496,7 +496,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
-        LogUtil.logBoolean("onSaveInstanceState() / mSameVolumeForAlarms =", "AlarmVolumeActivity", sameVolumeForAlarms)
+        AlarmLogger.logBoolean("onSaveInstanceState() / mSameVolumeForAlarms =", "AlarmVolumeActivity", sameVolumeForAlarms)
         // onCreate reads this key back, and it then overrides the stored setting.
         bundle.putBoolean("volume_for_alarms", this.sameVolumeForAlarms)
         super.onSaveInstanceState(bundle)

@@ -61,7 +61,7 @@ import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
 
 import com.sec.android.app.clockpackage.common.callback.InsetsWithKeyboardAnimationCallback
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 
 @SuppressLint("ServiceCast")
 class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListener {
@@ -186,7 +186,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         val alarmId = intent.getIntExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", -1)
         mAppWidgetId = intent.getIntExtra("appWidgetId", -1)
         mWidgetId = intent.getIntExtra("widgetId", -1)
-        LogUtil.logValue(alarmId, "alarmId: ", TAG)
+        AlarmLogger.logValue(alarmId, "alarmId: ", TAG)
         alarmItem = if (alarmId != -1) {
             isEditMode = true
             AlarmMainDbRepoHelper.getAlarm(this, alarmId)
@@ -379,7 +379,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
      */
     fun updateRepeatCheckDay(checkDay: Int) {
         if (mAlarmTimeSettingView != null && repeatButton != null) {
-            LogUtil.logValue(checkDay, "changeNotidaysByRepeatCheckDay() - mRepeatData = ", TAG)
+            AlarmLogger.logValue(checkDay, "changeNotidaysByRepeatCheckDay() - mRepeatData = ", TAG)
             var checkDay = checkDay
             val checkDayString: String?
             if (checkDay < 0) {
@@ -418,7 +418,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
             defaultRepeatType
         }
         // The chosen value is logged in hexadecimal.
-        LogUtil.logEvent("mItem.mRepeatType = 0x", Integer.toHexString(repeatType), TAG)
+        AlarmLogger.logEvent("mItem.mRepeatType = 0x", Integer.toHexString(repeatType), TAG)
         return repeatType
     }
 
@@ -447,7 +447,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
      */
     override fun onNewIntent(intent: Intent) {
         val alarmId = intent.getIntExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", -1)
-        LogUtil.logValue(alarmId, "onNewIntent alarmId: ", TAG)
+        AlarmLogger.logValue(alarmId, "onNewIntent alarmId: ", TAG)
         alarmItem = if (alarmId != -1) {
             isEditMode = true
             AlarmMainDbRepoHelper.getAlarm(this, alarmId)
@@ -537,7 +537,7 @@ class B5CoverAlarmEditActivity : Hilt_B5CoverAlarmEditActivity(), FoldStateListe
         if (DeviceUtils.isCoverClosed(this.applicationContext) && DeviceUtils.isSubScreenOn(this.applicationContext)) return
 
         if (Alarm.isCoverScreenEdit) {
-            LogUtil.logValue(alarmItem!!.mId, "Device Opened : Finish SubScreen Alert", TAG)
+            AlarmLogger.logValue(alarmItem!!.mId, "Device Opened : Finish SubScreen Alert", TAG)
             val repeatCheckDay = if (repeatButton != null) repeatButton!!.checkDay else 0
             // The repeat type is worked out again from the repeat button's current days, so the
             // logged value matches the current controls.

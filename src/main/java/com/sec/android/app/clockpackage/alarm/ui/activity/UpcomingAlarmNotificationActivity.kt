@@ -33,7 +33,7 @@ import com.sec.android.app.clockpackage.R
 import androidx.viewbinding.ViewBindings
 import com.sec.android.app.clockpackage.alarm.databinding.UpcomingAlarmNotificationLayoutBinding as AlertB2SubScreenLayoutBinding
 import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as LogUtil
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 
 class UpcomingAlarmNotificationActivity : ClockActivity() {
 
@@ -191,7 +191,7 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
         savedInstanceState?.apply {
             notiDuration = getInt(KEY_NOTI_DURATION)
         }
-        LogUtil.logValue(notiDuration, "mNotiDuration : ", TAG)
+        AlarmLogger.logValue(notiDuration, "mNotiDuration : ", TAG)
 
         // Each label uses the minute count both to choose the plural form and as the format
         // argument, so 15 picks the form for 15 and prints 15.
@@ -268,7 +268,7 @@ class UpcomingAlarmNotificationActivity : ClockActivity() {
      * recreation.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        LogUtil.logValue(notiDuration, "onSaveInstanceState() / mDuration =", TAG)
+        AlarmLogger.logValue(notiDuration, "onSaveInstanceState() / mDuration =", TAG)
         outState.putInt(KEY_NOTI_DURATION, notiDuration)
         super.onSaveInstanceState(outState)
     }

@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarmbackground.ui.view
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import android.annotation.SuppressLint
 import android.content.res.Resources
 import android.content.res.XmlResourceParser
@@ -27,7 +27,7 @@ object SinglePathVectorParser {
         try {
             xmlParser = resources.getXml(vectorDrawableID)
         } catch (e: Exception) {
-            AlarmLog.logException(e, "parse: ", TAG)
+            AlarmLogger.logException(e, "parse: ", TAG)
             return null
         }
         // Every start tag is scanned and attributes are matched by bare name, so a later tag
@@ -77,7 +77,7 @@ object SinglePathVectorParser {
                 }
             }
         } catch (e: Exception) {
-            AlarmLog.logException(e, "parse: ", TAG)
+            AlarmLogger.logException(e, "parse: ", TAG)
             return null
         }
         // Needs a pathData attribute to have been found; originPath!! throws otherwise.

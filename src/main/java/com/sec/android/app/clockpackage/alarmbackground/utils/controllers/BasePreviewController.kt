@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarmbackground.utils.controllers
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.Activity
@@ -134,7 +134,7 @@ abstract class BasePreviewController(
       Shows the loading progress bar, or fades it out and hides it
      */
     fun setProgressBar(set: Boolean, validVideo: Boolean) {
-        AlarmLog.logBoolean("setProgressDialog: ", TAG, set)
+        AlarmLogger.logBoolean("setProgressDialog: ", TAG, set)
 
         mControllerEventListener?.run {
             // Done is enabled only for a valid video with loading finished. The background button

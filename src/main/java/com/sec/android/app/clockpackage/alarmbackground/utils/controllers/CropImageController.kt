@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarmbackground.utils.controllers
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -85,7 +85,7 @@ open class CropImageController(
 
     private val mHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
-            AlarmLog.logValue(msg.what, "msg.what: ", TAG)
+            AlarmLogger.logValue(msg.what, "msg.what: ", TAG)
             when (msg.what) {
                 MSG_UPDATE_COLOR -> sendUpdateBackgroundForColorEvent(msg.obj as CropImageView)
             }

@@ -1,6 +1,6 @@
 package com.sec.android.app.clockpackage.alarmbackground.utils.gifpreview
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -165,7 +165,7 @@ class GifConverter(private val mContext: Context, private val mMediaChecker: Med
             converter.setup(mGifParameters!!.outPath, srcPath, mGifParameters!!.width, mGifParameters!!.height, frameRate)
             mInit = true
         } catch (e: Exception) {
-            AlarmLog.logException(e, "initConverter, error: ", TAG)
+            AlarmLogger.logException(e, "initConverter, error: ", TAG)
         }
     }
 

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.text.TextUtils
 import com.samsung.android.media.SemMediaResourceHelper
 import com.sec.android.app.clockpackage.common.util.Log
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
+import com.sec.android.app.clockpackage.alarm.model.AlarmLogger
 import java.io.File
 
 object VideoUtils {
@@ -80,7 +80,7 @@ object VideoUtils {
                 }
             }
         } catch (err: Exception) {
-            AlarmLog.logException(err, "getOriginalVideoResolution, ", TAG)
+            AlarmLogger.logException(err, "getOriginalVideoResolution, ", TAG)
         }
 
         Log.d(TAG, "getOriginalVideoResolution, w:$width, h:$height, r:$rotation")
@@ -115,7 +115,7 @@ object VideoUtils {
                 mDuration = m.extractMetadata(1029)!!.toLong()
             }
         } catch (e: Exception) {
-            AlarmLog.logException(e, "checkVideoSpec() occur exception : ", TAG)
+            AlarmLogger.logException(e, "checkVideoSpec() occur exception : ", TAG)
         }
         Log.d(TAG, "checkVideoSpec() SPEC_OUT_TIME = $SPEC_OUT_TIME duration = $mDuration SPEC_OUT_SIZE = $SPEC_OUT_SIZE size = $mVideoSize")
 
@@ -252,7 +252,7 @@ object VideoUtils {
                     "yes".equals(m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO))
             }
         } catch (e: Exception) {
-            AlarmLog.logException(e, "VideoHaveAudioTrack(path) : ", TAG)
+            AlarmLogger.logException(e, "VideoHaveAudioTrack(path) : ", TAG)
         }
         return haveAudioTrack
     }

@@ -46,7 +46,6 @@ import com.samsung.android.sem.semSetButtonShapeEnabled
 
 import java.util.ArrayList
 
-import com.sec.android.app.clockpackage.alarm.model.AlarmLogger as AlarmLog
 
 /**
  * Trim panel for the alarm background video. It also receives transcoding progress and snap
@@ -234,7 +233,7 @@ class VideoTrimmerPanel(
         if (mTimelineWidth > 0) {
             return (pixelPosition * mDuration.toFloat()) / mTimelineWidth
         }
-        AlarmLog.logValue(mTimelineWidth, "getTimeFromPos : mTimelineWidth is ", TAG)
+        AlarmLogger.logValue(mTimelineWidth, "getTimeFromPos : mTimelineWidth is ", TAG)
         return 0f
     }
 
@@ -606,7 +605,7 @@ class VideoTrimmerPanel(
         // main-thread messages, such as queued progress events.
         mHandler.postAtFrontOfQueue {
             mIsNeedUpdateThumbnail = false
-            AlarmLog.logValue(mDuration, "updatePanelView ", TAG)
+            AlarmLogger.logValue(mDuration, "updatePanelView ", TAG)
             updateViews()
             updateLayout()
         }
@@ -623,7 +622,7 @@ class VideoTrimmerPanel(
     }
 
     private fun updateTimeLinePanel() {
-        AlarmLog.logValue(mDuration, "updateTimeLinePanel ", TAG)
+        AlarmLogger.logValue(mDuration, "updateTimeLinePanel ", TAG)
         if (mTrimmerDialogView == null) {
             return
         }
@@ -732,7 +731,7 @@ class VideoTrimmerPanel(
 
     override val view: View
         get() {
-        AlarmLog.logValue(mDuration, "getView ", TAG)
+        AlarmLogger.logValue(mDuration, "getView ", TAG)
         if (mTrimmerDialogView!!.visibility != View.VISIBLE) {
             mTrimmerDialogView!!.visibility = View.VISIBLE
         }
@@ -827,7 +826,7 @@ class VideoTrimmerPanel(
     }
 
     fun setVideoDuration(durationMs: Int) {
-        AlarmLog.logValue(durationMs, "setVideoDuration ", TAG)
+        AlarmLogger.logValue(durationMs, "setVideoDuration ", TAG)
         mDuration = durationMs
         // While hidden, the new duration is used by the next panel update.
         if (isShown) {
