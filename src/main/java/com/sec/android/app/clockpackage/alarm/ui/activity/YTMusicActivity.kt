@@ -355,43 +355,43 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
     }
 
     /** Shows at most five entries of a group, followed by a "more" entry for the rest. */
-    fun addGroup(i: Int, list: ArrayList<SpotifyItem>) {
+    fun addGroup(groupIndex: Int, list: ArrayList<SpotifyItem>) {
         val size = list.size
 
         // An empty group adds nothing, and no entry is marked last.
         if (size > 0) {
 
-            var i3 = 0
+            var index = 0
 
             // At most five entries, indices 0 to 4, are appended. The rest stay in musicListItems
             // for the "more" row to expand.
-            while (i3 < size && i3 <= 4) {
+            while (index < size && index <= 4) {
 
                 // Only for groups after the first is the entry at index 1 flagged as first in its
                 // group.
-                if (i3 != 1 || i == 0) {
+                if (index != 1 || groupIndex == 0) {
 
                 } else {
-                    list[i3].isMarked = true
+                    list[index].isMarked = true
                 }
 
-                musicActivityViewModel.addMusicDataItem(list[i3])
+                musicActivityViewModel.addMusicDataItem(list[index])
 
-                i3++
+                index++
             }
 
-            // Example: with group i = 2 and 8 entries, the loop ends with i3 = 5. Since 5 < 8, a
+            // Example: with group 2 and 8 entries, the loop ends with index = 5. Since 5 < 8, a
             // "more" row is added with the count 8 - 5 = 3, the category of entry 5, and 2 as its
             // group index. A group of 6 gets a "1 more" row, so its last entry stays reachable.
-            if (i3 < size) {
+            if (index < size) {
                 musicActivityViewModel.addMusicDataItem(
                     SpotifyItem(
                         getString(
                             R.string.spotify_more_item_title,
-                            list.size - i3
+                            list.size - index
                         ),
-                        list[i3].category(),
-                        i
+                        list[index].category(),
+                        groupIndex
                     )
                 )
             }
@@ -472,16 +472,16 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         val intent = Intent()
 
         // The selected index from the view model is -1 when nothing is selected.
-        val k = musicActivityViewModel.mSelectedIndex.intValue
+        val selectedIndex = musicActivityViewModel.mSelectedIndex.intValue
 
         // No selection, or an index beyond the current list, gives result code 0
         // (RESULT_CANCELED).
-        if (k == -1) {
+        if (selectedIndex == -1) {
             setResult(0)
         } else {
 
-            if (k < musicActivityViewModel.getMusicDataSize()) {
-                val playlist = musicActivityViewModel.musicListData[k]
+            if (selectedIndex < musicActivityViewModel.getMusicDataSize()) {
+                val playlist = musicActivityViewModel.musicListData[selectedIndex]
 
                 intent.putExtra(
                     "com.samsung.sec.android.clockpackage.alarm.YT_MUSIC_DATA",
@@ -503,8 +503,8 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         finish()
     }
 
-    fun dataLoading(z: Boolean) {
-        musicActivityViewModel.setProgressBar(z)
+    fun dataLoading(loading: Boolean) {
+        musicActivityViewModel.setProgressBar(loading)
     }
 
     fun applyQuery(s: String?) {
@@ -538,14 +538,14 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         if (DeviceUtils.isPlaybackRestricted(activityRef!!)) {
         } else {
 
-            val k = musicActivityViewModel.mSelectedIndex.intValue
+            val selectedIndex = musicActivityViewModel.mSelectedIndex.intValue
 
             if (mYouTubePlayer == null) {
-            } else if (k == -1) {
+            } else if (selectedIndex == -1) {
             } else {
-                if (k >= musicActivityViewModel.getMusicDataSize()) {
+                if (selectedIndex >= musicActivityViewModel.getMusicDataSize()) {
                 } else {
-                    val playlist = musicActivityViewModel.musicListData[k]
+                    val playlist = musicActivityViewModel.musicListData[selectedIndex]
 
                     playlist.isPlaying = true
 
@@ -560,12 +560,12 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
                     // The playing index is recorded before play is requested, so the UI can mark
                     // the row even if the session reports back later.
-                    musicActivityViewModel.setSelectedIndex(k)
+                    musicActivityViewModel.setSelectedIndex(selectedIndex)
 
                     val session = mYouTubePlayer
 
                     if (session != null) {
-                        val spotifyListItem = musicActivityViewModel.musicListData[k]
+                        val spotifyListItem = musicActivityViewModel.musicListData[selectedIndex]
 
                         session.play(spotifyListItem.mediaId!!, 4, PLAYER_TYPE.YOUTUBE_PLAYER)
                     }
@@ -582,15 +582,15 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
     fun stopPlayback() {
         // The row flag is cleared only for a valid index, but the session is stopped in every
         // case.
-        val k = musicActivityViewModel.mSelectedIndex.intValue
+        val selectedIndex = musicActivityViewModel.mSelectedIndex.intValue
 
-        if (k == -1) {
+        if (selectedIndex == -1) {
         } else {
 
-            if (k >= musicActivityViewModel.getMusicDataSize()) {
+            if (selectedIndex >= musicActivityViewModel.getMusicDataSize()) {
             } else {
 
-                val playlist = musicActivityViewModel.musicListData[k]
+                val playlist = musicActivityViewModel.musicListData[selectedIndex]
 
                 playlist.isPlaying = false
             }
@@ -669,13 +669,13 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         return super.dispatchKeyEvent(event)
     }
 
-    override fun onPlaybackStateChanged(i: Int, i2: Int) {
-        ClockLog.debug("YTMusicActivity", "onPlaybackStateChanged State $i ErrorCode $i2")
+    override fun onPlaybackStateChanged(state: Int, errorCode: Int) {
+        ClockLog.debug("YTMusicActivity", "onPlaybackStateChanged State $state ErrorCode $errorCode")
 
         // Only state 7 with an error code is handled here. Code 3 is treated as logged out, and
         // code 4 as a premium account required.
-        if (i == 7) {
-            if (i2 == 3) {
+        if (state == 7) {
+            if (errorCode == 3) {
                 ClockLog.debug("YTMusicActivity", "onPlaybackStateChanged logged out")
                 // A selection that came from the intent survives a logout; otherwise the selection
                 // is cleared before the login flow.
@@ -683,11 +683,11 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
                     musicActivityViewModel.setSelectedItem(null)
                 }
                 connectBrowser()
-            } else if (i2 == 4) {
+            } else if (errorCode == 4) {
                 ClockLog.warn("YTMusicActivity", "onPlaybackStateChanged PREMIUM_ACCOUNT_REQUIRED")
                 YTMusicUtil.openYTMusicPremium(this)
             } else {
-                AlarmLogger.logValue(i2, "onPlaybackStateChanged Error ", "YTMusicActivity")
+                AlarmLogger.logValue(errorCode, "onPlaybackStateChanged Error ", "YTMusicActivity")
             }
 
         }
@@ -851,20 +851,20 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
 
-        val i = menuItem.itemId
+        val itemId = menuItem.itemId
 
         // Home acts like BACK and returns the selection.
-        if (i == android.R.id.home) {
+        if (itemId == android.R.id.home) {
             sendResultAndFinish()
             return true
         }
 
-        if (i == R.id.menu_search_song) {
+        if (itemId == R.id.menu_search_song) {
             openSearch()
             return true
         }
 
-        if (i == R.id.menu_spotify_settings) {
+        if (itemId == R.id.menu_spotify_settings) {
 
             YTMusicUtil.openYTMusicSettings(activityRef!!)
 
@@ -905,11 +905,11 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         }
     }
 
-    override fun onProgressChanged(z: Int) {
+    override fun onProgressChanged(progress: Int) {
 
         // The chosen level is stored first, so sendResultAndFinish returns the last value the bar
         // reported.
-        volumeLevel = z
+        volumeLevel = progress
 
         val session = mYouTubePlayer
 
@@ -970,7 +970,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         sendResultAndFinish()
     }
 
-    fun onItemClick(i: Int, item: SpotifyItem) {
+    fun onItemClick(position: Int, item: SpotifyItem) {
 
         ClockLog.debug(
             "YTMusicActivity",
@@ -980,7 +980,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         if (item.itemType() == listItemType.TYPE_DATA) {
             // The tapped row becomes the selection that sendResultAndFinish returns, and each tap
             // turns its preview on or off.
-            musicActivityViewModel.setSelectedIndex(i)
+            musicActivityViewModel.setSelectedIndex(position)
             item.isPlaying = !item.isPlaying
 
             // The clicked row's isPlaying flag decides the action: when true, the item is played
@@ -1018,28 +1018,28 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
             // moreIndex is the group index that addGroup stored in the "more" row.
             val arrayList = musicActivityViewModel.musicListItems[item.moreIndex]
 
-            // The "more" row is removed first, so the hidden entries take its place at index i.
-            musicActivityViewModel.removeMusicData(i)
+            // The "more" row is removed first, so the hidden entries take its place at position.
+            musicActivityViewModel.removeMusicData(position)
 
             val size = arrayList.size
 
-            var mIndex = i
+            var insertIndex = position
 
             // Starts at 5 because addGroup already showed entries 0 to 4. Example: a group of 8
-            // inserts entries 5, 6 and 7 at i, i+1 and i+2.
-            for (index5 in 5 until size) {
+            // inserts entries 5, 6 and 7 at position, position+1 and position+2.
+            for (hiddenIndex in 5 until size) {
 
-                val por = arrayList[index5]
+                val hiddenItem = arrayList[hiddenIndex]
 
-                musicActivityViewModel.addMusicDataItem(mIndex, por)
+                musicActivityViewModel.addMusicDataItem(insertIndex, hiddenItem)
 
-                mIndex++
+                insertIndex++
             }
 
             // A selection below the "more" row moves down by the rows that replaced it.
-            val k = musicActivityViewModel.mSelectedIndex.intValue
-            if (k > i) {
-                musicActivityViewModel.setSelectedIndex(k + mIndex - i - 1)
+            val selectedIndex = musicActivityViewModel.mSelectedIndex.intValue
+            if (selectedIndex > position) {
+                musicActivityViewModel.setSelectedIndex(selectedIndex + insertIndex - position - 1)
             }
 
             ClockLog.verbose("Clock_SA", "screenID = 311 / event = 3030")
