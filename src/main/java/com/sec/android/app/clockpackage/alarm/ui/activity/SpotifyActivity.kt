@@ -370,21 +370,21 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
         finish()
     }
 
-    fun setLoading(b: Boolean) {
-        musicActivityViewModel!!.setProgressBar(b)
+    fun setLoading(loading: Boolean) {
+        musicActivityViewModel!!.setProgressBar(loading)
     }
 
     /**
-     * Null or empty input keeps the current selection. Otherwise a fresh item parsed from s
+     * Null or empty input keeps the current selection. Otherwise a fresh item parsed from data
      * replaces it. onCreate uses this with the caller's extra and onItemClick with the clicked
      * row's data.
      */
-    fun setSpotifyData(s: String?) {
-        if (s == null || s.isEmpty()) {
+    fun setSpotifyData(data: String?) {
+        if (data == null || data.isEmpty()) {
             return
         }
         musicActivityViewModel!!.setSelectedItem(SpotifyItem())
-        musicActivityViewModel!!.mSelectedItem.value?.parseData(s)
+        musicActivityViewModel!!.mSelectedItem.value?.parseData(data)
         musicActivityViewModel!!.mSelectedItem.value?.isMarked =true
     }
     /**
@@ -709,16 +709,16 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
             // The "more" row is replaced by the rest of its group. Example: for a group of 8 shown
             // as rows 0 to 4, the row at idx is removed and items 5, 6 and 7 are inserted at idx,
             // idx+1 and idx+2.
-            val temp = musicActivityViewModel!!.musicListItems[item.moreIndex]
+            val groupItems = musicActivityViewModel!!.musicListItems[item.moreIndex]
             musicActivityViewModel!!.removeMusicData(idx)
-            var removeCount = 0
-            for (i in 5 until temp.size) {
-                musicActivityViewModel!!.addMusicDataItem(idx + removeCount, temp[i])
-                removeCount++
+            var insertedCount = 0
+            for (i in 5 until groupItems.size) {
+                musicActivityViewModel!!.addMusicDataItem(idx + insertedCount, groupItems[i])
+                insertedCount++
             }
             val selectedIndex = musicActivityViewModel!!.mSelectedIndex.intValue
             if (selectedIndex > idx) {
-                musicActivityViewModel!!.setSelectedIndex(selectedIndex + removeCount - 1)
+                musicActivityViewModel!!.setSelectedIndex(selectedIndex + insertedCount - 1)
             }
             val screenId = CommonUtil.getScreenId(this.activity, "302")
             AlarmLogger.logValue(screenId, " / event = 3025", "Clock_SA")
