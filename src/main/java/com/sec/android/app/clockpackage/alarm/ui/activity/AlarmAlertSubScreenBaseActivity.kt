@@ -338,7 +338,7 @@ abstract class AlarmAlertSubScreenBaseActivity : AppCompatActivity(), ClockFoldS
                 }
             }
 
-            override fun onTrigger(arg0: View, arg1: Int) {
+            override fun onTrigger(v: View, whichHandle: Int) {
                 if (Feature.isB2Project() || Feature.isB4Project()) {
                     ClockUtilsBaseExtended.insertSaLog(ClockUtils.getScreenId("143", mContext!!), "5300")
                 }
@@ -375,14 +375,14 @@ abstract class AlarmAlertSubScreenBaseActivity : AppCompatActivity(), ClockFoldS
                 }
             }
 
-            override fun onTrigger(arg0: View, arg1: Int) {
+            override fun onTrigger(v: View, whichHandle: Int) {
                 if (Feature.isB4Project() || Feature.isB2Project()) {
                     ClockUtilsBaseExtended.insertSaLog(ClockUtils.getScreenId("143", mContext!!), "5301")
                 }
                 if(Feature.isCoverWidgetSupported()) {
                     ClockUtilsBaseExtended.insertSaLog(if (mIsSpotifyAlert) "161" else "160", "3044")
                 }
-                if (1 == arg1) {
+                if (1 == whichHandle) {
                     Alarm.DISMISS = 3
                     finishAlarmByDismiss()
                 }

@@ -39,7 +39,7 @@ open class AlarmPresentationView(context: Context?, display: Display?)
         /**
          * Switches to the dismiss/snooze layout when the root layout is clicked.
          */
-        private fun onRootLayoutClick(self: AlarmPresentationView, arg0: View?) {
+        private fun onRootLayoutClick(self: AlarmPresentationView, view: View?) {
             if (StateUtils.isRtl()) {
                 self.setContentView(R.layout.alarm_sub_screen_snooze_layout_rtl)
             } else {
@@ -172,10 +172,10 @@ open class AlarmPresentationView(context: Context?, display: Display?)
     private fun setDismissHandleListener() {
         if (mDismissView != null) {
             mDismissView?.setOnTriggerListener(object : AlertSlidingTab.OnTriggerListener {
-                override fun onTrigger(arg0: View, arg1: Int) {
+                override fun onTrigger(v: View, whichHandle: Int) {
                     // Dismiss broadcasts only for trigger value 1 and ignores other values, while
                     // the snooze slider below broadcasts on any trigger.
-                    if (1 == arg1) {
+                    if (1 == whichHandle) {
                         val intent = Intent()
                         intent.action = "AlarmStopAlert"
                         mContext!!.sendBroadcast(intent)
@@ -190,7 +190,7 @@ open class AlarmPresentationView(context: Context?, display: Display?)
         }
         if (mSnoozeView != null) {
             mSnoozeView?.setOnTriggerListener(object : AlertSlidingTab.OnTriggerListener {
-                override fun onTrigger(arg0: View, arg1: Int) {
+                override fun onTrigger(v: View, whichHandle: Int) {
                     val intent = Intent()
                     intent.action = "AlarmSnooze"
                     mContext!!.sendBroadcast(intent)
