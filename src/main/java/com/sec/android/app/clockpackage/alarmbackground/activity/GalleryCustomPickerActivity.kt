@@ -119,8 +119,8 @@ class GalleryCustomPickerActivity : ClockActivity(), GalleryItemClickInterface {
      * otherwise the no-items text is shown. The early returns keep each branch from touching the
      * other branch's views.
      */
-    private fun updateContentVisibility(z: Boolean) {
-        if (z) {
+    private fun updateContentVisibility(isLoading: Boolean) {
+        if (isLoading) {
             val view: View? = this.progressBar
             if (view != null) {
                 view.visibility = View.VISIBLE
@@ -132,28 +132,22 @@ class GalleryCustomPickerActivity : ClockActivity(), GalleryItemClickInterface {
             }
             return
         }
-        val view2: View? = this.progressBar
-        if (view2 != null) {
-            view2.visibility = 8
+        val view: View? = this.progressBar
+        if (view != null) {
+            view.visibility = 8
         }
-        val recyclerView2: RecyclerView? = this.recyclerView
-        if (recyclerView2 != null) {
+        val recyclerView: RecyclerView? = this.recyclerView
+        if (recyclerView != null) {
             // A missing adapter or an empty item list falls through to the no-items text.
-            if (recyclerView2.adapter != null) {
+            if (recyclerView.adapter != null) {
                 val adapter = this.recyclerView?.adapter
                 if ((adapter as GalleryItemListAdapter).itemCount > 0) {
-                    val recyclerView5: View? = this.recyclerView
-                    if (recyclerView5 != null) {
-                        recyclerView5.visibility = View.VISIBLE
-                    }
+                    recyclerView.visibility = View.VISIBLE
                     this.mGalleryCustomPickerBinding.noItems.visibility = 8
                     return
                 }
             }
-            val recyclerView6: View? = this.recyclerView
-            if (recyclerView6 != null) {
-                recyclerView6.visibility = 8
-            }
+            recyclerView.visibility = 8
             this.mGalleryCustomPickerBinding.noItems.visibility = View.VISIBLE
         }
     }
@@ -230,11 +224,10 @@ class GalleryCustomPickerActivity : ClockActivity(), GalleryItemClickInterface {
                                     this.bucketId = this.intent.getIntExtra("bucket_id", -1)
                                     this.bucketName = this.intent.getStringExtra("bucket_name")
                                     this.itemSize = AlarmBgFileUtils.getThumbnailSize(this, 6)
-                                    val str = this.bucketName
                                     // A missing or empty bucket name becomes the gallery category
                                     // string, and that name titles both the toolbar and the
                                     // collapsing toolbar.
-                                    if (str == null || TextUtils.isEmpty(str)) {
+                                    if (TextUtils.isEmpty(this.bucketName)) {
                                         this.bucketName =
                                             resources.getString(R.string.alarm_bg_category_gallery)
                                     }
@@ -268,10 +261,7 @@ class GalleryCustomPickerActivity : ClockActivity(), GalleryItemClickInterface {
                                     // running it at once, so its body runs after onCreate returns,
                                     // by which time the adapter below is attached to the list.
                                     loadItems()
-                                    val recyclerView6 = this.recyclerView
-                                    if (recyclerView6 != null) {
-                                        recyclerView6.adapter = this.mGalleryItemAdapter
-                                    }
+                                    this.recyclerView?.adapter = this.mGalleryItemAdapter
                                     // Watches the external image collection, including descendant
                                     // URIs; onDestroy unregisters the observer only if it was
                                     // created.
@@ -306,18 +296,18 @@ class GalleryCustomPickerActivity : ClockActivity(), GalleryItemClickInterface {
     }
 
     /**
-     * The top inset is read before calling super, then added to the app bar through o(i() + top,
-     * true) and passed to s. The bottom inset becomes the list's bottom margin, and the layout
-     * params are reassigned so that the new margin takes effect.
+     * The top inset is read before calling super and becomes the app bar's top padding. The bottom
+     * inset becomes the list's bottom margin, and the layout params are reassigned so that the new
+     * margin takes effect.
      */
     override fun onInsetsUpdate(insets: Insets) {
-        val i2: Int = insets.top
+        val topInset: Int = insets.top
         super.onInsetsUpdate(insets)
-        this.mGalleryCustomPickerBinding.alertBgAppBar.setPadding(0, i2, 0, 0)
-        val recyclerView2: View = this.mGalleryCustomPickerBinding.deletableRecyclerView
-        val marginLayoutParams = recyclerView2.layoutParams as ViewGroup.MarginLayoutParams
+        this.mGalleryCustomPickerBinding.alertBgAppBar.setPadding(0, topInset, 0, 0)
+        val recyclerView: View = this.mGalleryCustomPickerBinding.deletableRecyclerView
+        val marginLayoutParams = recyclerView.layoutParams as ViewGroup.MarginLayoutParams
         marginLayoutParams.bottomMargin = insets.bottom
-        recyclerView2.layoutParams = marginLayoutParams
+        recyclerView.layoutParams = marginLayoutParams
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
