@@ -114,8 +114,8 @@ class GalleryCustomPickerActivity : ClockActivity(), GalleryItemClickInterface {
     }
 
     /**
-     * True gives the loading state: progress bar visible and list set to visibility 8. False sets
-     * the progress bar to 8 and shows the grid only when the adapter holds at least one item;
+     * True gives the loading state: progress bar visible and list gone. False hides
+     * the progress bar and shows the grid only when the adapter holds at least one item;
      * otherwise the no-items text is shown. The early returns keep each branch from touching the
      * other branch's views.
      */
@@ -127,14 +127,14 @@ class GalleryCustomPickerActivity : ClockActivity(), GalleryItemClickInterface {
             }
             val recyclerView: View? = this.recyclerView
             if (recyclerView != null) {
-                recyclerView.visibility = 8
+                recyclerView.visibility = View.GONE
                 return
             }
             return
         }
         val view: View? = this.progressBar
         if (view != null) {
-            view.visibility = 8
+            view.visibility = View.GONE
         }
         val recyclerView: RecyclerView? = this.recyclerView
         if (recyclerView != null) {
@@ -143,11 +143,11 @@ class GalleryCustomPickerActivity : ClockActivity(), GalleryItemClickInterface {
                 val adapter = this.recyclerView?.adapter
                 if ((adapter as GalleryItemListAdapter).itemCount > 0) {
                     recyclerView.visibility = View.VISIBLE
-                    this.mGalleryCustomPickerBinding.noItems.visibility = 8
+                    this.mGalleryCustomPickerBinding.noItems.visibility = View.GONE
                     return
                 }
             }
-            recyclerView.visibility = 8
+            recyclerView.visibility = View.GONE
             this.mGalleryCustomPickerBinding.noItems.visibility = View.VISIBLE
         }
     }
@@ -313,7 +313,7 @@ class GalleryCustomPickerActivity : ClockActivity(), GalleryItemClickInterface {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // For this item id, one analytics event is sent with screen 205 and event 2201, and then
         // the activity finishes; super is still called for every item.
-        if (item.itemId == 16908332) {
+        if (item.itemId == android.R.id.home) {
             AnalyticsLogger.insertLog("205", "2201")
             this.finish()
         }
