@@ -516,11 +516,11 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
      * The result for presets and for the weather background: "_id" carries the given id, with
      * "is_preload" 1 and "subType" 3. For example, onPresetSelected(2) finishes with "_id" 2.
      */
-    fun finishWithResult(intExtra: Int) {
+    fun finishWithResult(bgId: Int) {
         val alarmNextAlertTime = alarmNextAlertTime
         val alarmTitle = alarmTitle
         val intent = Intent()
-        intent.putExtra("_id", intExtra)
+        intent.putExtra("_id", bgId)
         intent.putExtra("is_preload", 1)
         intent.putExtra("subType", 3)
         intent.putExtra("alarm_next_alert_time", alarmNextAlertTime)
@@ -543,10 +543,10 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
      * The list is then refreshed and RESULT_CANCELED is set.
      */
     @Deprecated("Deprecated in Java")
-    override fun onActivityResult(i: Int, i1: Int, intent: Intent?) {
-        super.onActivityResult(i, i1, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
         ClockLog.info("AlarmBgListActivity", "onActivityResult()")
-        if (i1 != -1) {
+        if (resultCode != -1) {
             val currentId = alarmId
             val currentPreload = preloadType
             // Fall back to the default background when the current one is no longer available
@@ -562,13 +562,13 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
             setResult(0)
             return
         }
-        val intent2 = Intent()
+        val resultIntent = Intent()
         // Request 1001 (the external gallery) marks the pick as not preloaded. Request 1003 (the
         // custom picker) passes that picker's result intent through unchanged. OK results for any
         // other code go on to the URI handling without "is_preload".
-        if (i == 1001) {
-            intent2.putExtra("is_preload", 0)
-        } else if (i == 1003) {
+        if (requestCode == 1001) {
+            resultIntent.putExtra("is_preload", 0)
+        } else if (requestCode == 1003) {
             viewModel?.checkLibraryList(activityRef!!)
             mLibraryCategoryAdapter.update(ArrayList(viewModel?.itemList?.value!!))
             setResult(-1, intent)
@@ -577,12 +577,12 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
         }
         val data = intent?.data
         if (data != null) {
-            var z = false
+            var isVideo = false
             // An unsupported type only shows a toast here and is treated as an image. The file
             // checks below decide whether the activity finishes.
             val mimeType = activityRef!!.contentResolver.getType(data) ?: FileUtils.getMimeType(data.path)
             if (mimeType.startsWith("image") || mimeType.startsWith("video")) {
-                z = mimeType.startsWith("video")
+                isVideo = mimeType.startsWith("video")
             } else {
                 ClockLog.error("AlarmBgListActivity", "Unsupported file.")
                 Toast.makeText(
@@ -594,18 +594,18 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
                 )
                     .show()
             }
-            ClockLog.debug("AlarmBgListActivity", "Gallery response uri : $data isVideo : $z")
+            ClockLog.debug("AlarmBgListActivity", "Gallery response uri : $data isVideo : $isVideo")
             // Gallery picks always use "_id" -1 and carry the URI. subType 1 marks a video and 0
             // an image. For example, a video from request 1001 returns is_preload 0, _id -1,
             // subType 1.
-            intent2.putExtra("_id", -1)
-            intent2.putExtra("uri", data)
-            intent2.putExtra("alarm_next_alert_time", alarmNextAlertTime)
-            intent2.putExtra("alarm_title", alarmTitle)
-            if (z) {
-                intent2.putExtra("subType", 1)
+            resultIntent.putExtra("_id", -1)
+            resultIntent.putExtra("uri", data)
+            resultIntent.putExtra("alarm_next_alert_time", alarmNextAlertTime)
+            resultIntent.putExtra("alarm_title", alarmTitle)
+            if (isVideo) {
+                resultIntent.putExtra("subType", 1)
             } else {
-                intent2.putExtra("subType", 0)
+                resultIntent.putExtra("subType", 0)
             }
             val uriToRealPath =
                 FileUtils.getFilePath(activityRef!!, data)
@@ -616,7 +616,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
             // failed check leaves the activity open with a toast.
             if (AlarmBgFileUtils.requiresPathCheck(activityRef!!, data)) {
                 isValidFile = AlarmBgFileUtils.checkFilePath(uriToRealPath) == 1
-            } else if (z) {
+            } else if (isVideo) {
                 isValidFile = true
             } else {
                 // Decode only the image bounds to detect a corrupted image
@@ -640,7 +640,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
                     .show()
                 return
             }
-            setResult(i1, intent2)
+            setResult(resultCode, resultIntent)
             finish()
             return
         }
@@ -675,7 +675,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
             return
         }
         if (PermissionUtil.hasPermissions(this, PermissionUtil.MEDIA_PERMISSIONS)) {
-            val i = album.folderId
+            val bucketId = album.folderId
             val intent =
                 Intent()
             intent.setAction("android.intent.action.GET_CONTENT")
@@ -685,20 +685,20 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
             intent.putExtra("android.intent.extra.LOCAL_ONLY", true)
             // A bucketId of 0 opens the picker without an album filter. Any other value limits it
             // to that album.
-            if (i != 0) {
+            if (bucketId != 0) {
                 intent.putExtra("album_pictures_pick", true)
-                intent.putExtra("bucketId", i)
+                intent.putExtra("bucketId", bucketId)
             }
             startActivityForResult(intent, 1001)
         } else if (PermissionUtil.isPartialMediaAccess(this)) {
-            val intent2 =
+            val pickerIntent =
                 Intent(this, GalleryCustomPickerActivity::class.java)
-            intent2.putExtra("alarm_next_alert_time", alarmNextAlertTime)
-            intent2.putExtra("alarm_title", alarmTitle)
-            intent2.putExtra("layout_id", layoutId)
-            intent2.putExtra("bucket_id", album.folderId)
-            intent2.putExtra("bucket_name", album.folderName)
-            startActivityForResult(intent2, 1003)
+            pickerIntent.putExtra("alarm_next_alert_time", alarmNextAlertTime)
+            pickerIntent.putExtra("alarm_title", alarmTitle)
+            pickerIntent.putExtra("layout_id", layoutId)
+            pickerIntent.putExtra("bucket_id", album.folderId)
+            pickerIntent.putExtra("bucket_name", album.folderName)
+            startActivityForResult(pickerIntent, 1003)
         } else {
             PermissionUtil.showPermissionDialog(activityRef!!)
         }
@@ -857,13 +857,13 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
      * ignored.
      */
     override fun onRequestPermissionsResult(
-        i: Int,
+        requestCode: Int,
         permissions: Array<String>,
         grantResults: IntArray,
     ) {
-        super.onRequestPermissionsResult(i, permissions, grantResults)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         ClockLog.debug("AlarmBgListActivity", "onRequestPermissionsResult")
-        if (i == 104) {
+        if (requestCode == 104) {
             if (!PermissionUtil.isPartialMediaAccess(this) &&
                 !PermissionUtil.hasPermissions(
                     this,
@@ -876,7 +876,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
                 mLibraryCategoryAdapter.notifyDataSetChanged()
                 return
             }
-        } else if (i != 105) {
+        } else if (requestCode != 105) {
             return
         }
         if (!PermissionUtil.isAllGranted(grantResults)) {
