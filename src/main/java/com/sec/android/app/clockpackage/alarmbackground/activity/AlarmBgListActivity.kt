@@ -525,7 +525,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
         intent.putExtra("subType", 3)
         intent.putExtra("alarm_next_alert_time", alarmNextAlertTime)
         intent.putExtra("alarm_title", alarmTitle)
-        setResult(-1, intent)
+        setResult(RESULT_OK, intent)
         finish()
     }
 
@@ -546,7 +546,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         ClockLog.info("AlarmBgListActivity", "onActivityResult()")
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             val currentId = alarmId
             val currentPreload = preloadType
             // Fall back to the default background when the current one is no longer available
@@ -559,19 +559,19 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
             }
             viewModel?.checkLibraryList(activityRef!!)
             mLibraryCategoryAdapter.update(ArrayList(viewModel?.itemList?.value!!))
-            setResult(0)
+            setResult(RESULT_CANCELED)
             return
         }
         val resultIntent = Intent()
         // Request 1001 (the external gallery) marks the pick as not preloaded. Request 1003 (the
         // custom picker) passes that picker's result intent through unchanged. OK results for any
         // other code go on to the URI handling without "is_preload".
-        if (requestCode == 1001) {
+        if (requestCode == AlarmBgConstants.REQUEST_GALLERY) {
             resultIntent.putExtra("is_preload", 0)
         } else if (requestCode == 1003) {
             viewModel?.checkLibraryList(activityRef!!)
             mLibraryCategoryAdapter.update(ArrayList(viewModel?.itemList?.value!!))
-            setResult(-1, intent)
+            setResult(RESULT_OK, intent)
             finish()
             return
         }
@@ -590,7 +590,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
                     activityRef?.getString(
                         R.string.unsupported_file,
                     ),
-                    0,
+                    Toast.LENGTH_SHORT,
                 )
                     .show()
             }
@@ -635,7 +635,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
                     activityRef?.getString(
                         R.string.unsupported_file,
                     ),
-                    0,
+                    Toast.LENGTH_SHORT,
                 )
                     .show()
                 return
@@ -651,7 +651,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
             activityRef?.getString(
                 R.string.unsupported_file,
             ),
-            0,
+            Toast.LENGTH_SHORT,
         )
             .show()
         return
@@ -670,7 +670,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
         )
             .alarmBgDao().getCount()
         ClockLog.info("AlarmBgRepo", "getCount() :  $size")
-        if (size >= 30) {
+        if (size >= AlarmBgConstants.MAX_BACKGROUND_COUNT) {
             AlarmBgFileUtils.showLimitPopup(activityRef!!)
             return
         }
@@ -679,7 +679,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
             val intent =
                 Intent()
             intent.setAction("android.intent.action.GET_CONTENT")
-            intent.setFlags(536903680)
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.setType("image/*, video/*")
             intent.setPackage("com.sec.android.gallery3d")
             intent.putExtra("android.intent.extra.LOCAL_ONLY", true)
@@ -689,7 +689,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
                 intent.putExtra("album_pictures_pick", true)
                 intent.putExtra("bucketId", bucketId)
             }
-            startActivityForResult(intent, 1001)
+            startActivityForResult(intent, AlarmBgConstants.REQUEST_GALLERY)
         } else if (PermissionUtil.isPartialMediaAccess(this)) {
             val pickerIntent =
                 Intent(this, GalleryCustomPickerActivity::class.java)
@@ -820,7 +820,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
     fun onOptionsItemSelectedHome() {
         AnalyticsLogger.insertLog(CommonUtil.getScreenId(activityRef, "202"), "2101")
         if (fromWeatherDialogCancel) {
-            setResult(0)
+            setResult(RESULT_CANCELED)
             finishAffinity()
         } else {
             finish()
@@ -884,7 +884,7 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
         } else {
             ClockLog.info("AlarmBgListActivity", "Calendar Permission Provided for Weather BG")
         }
-        finishWithResult(6)
+        finishWithResult(AlarmBgConstants.WEATHER_BG_ID)
         return
     }
     companion object {
