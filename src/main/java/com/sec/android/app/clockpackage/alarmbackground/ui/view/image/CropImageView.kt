@@ -281,55 +281,55 @@ open class CropImageView @JvmOverloads constructor(
                 mDrawableOriginScaledBounds!!.height() / mDrawableOriginScaledBounds!!.width()
             // Drawable units per view pixel along each axis. The smaller of the two decides which
             // side of the window touches the reference bounds.
-            val scale = mDrawableOriginScaledBounds!!.width() / width.toFloat()
-            val scale2 = mDrawableOriginScaledBounds!!.height() / height.toFloat()
+            val widthScale = mDrawableOriginScaledBounds!!.width() / width.toFloat()
+            val heightScale = mDrawableOriginScaledBounds!!.height() / height.toFloat()
             val viewWHAspect = width.toFloat() / height
             val relX: Float
             val relY: Float
             // Fit the view's aspect ratio inside the drawable using the smaller scale
-            if (scale > scale2) {
-                // Height-limited case. For a 2000x1000 drawable in a 500x500 view, scale is 4 and
-                // scale2 is 2, so relY = 1000 and relX = 1000. The window becomes 500,0,1500,1000,
+            if (widthScale > heightScale) {
+                // Height-limited case. For a 2000x1000 drawable in a 500x500 view, widthScale is 4
+                // and heightScale is 2, so relY = 1000 and relX = 1000. The window becomes 500,0,1500,1000,
                 // covering the full height.
-                relY = scale2 * height.toFloat()
+                relY = heightScale * height.toFloat()
                 relX = viewWHAspect * relY
                 val left =
                     mDrawableOriginScaledBounds!!.centerX() - (relX / 2.0f)
                 val top =
                     mDrawableOriginScaledBounds!!.centerY() - (relY / 2.0f)
-                val scale3 = RectF(
+                val relViewBounds = RectF(
                     left,
                     top,
                     relX + left,
                     relY + top
                 )
-                mRelViewBounds = scale3
+                mRelViewBounds = relViewBounds
                 // In this branch relY equals the drawable height, so the check only logs a
                 // difference.
-                if (scale3.height() != mDrawableOriginScaledBounds!!.height()) {
+                if (relViewBounds.height() != mDrawableOriginScaledBounds!!.height()) {
                     ClockLog.d(
                         "CropImageView",
                         "initBounds: vertical gap " + (mRelViewBounds!!.height() - mDrawableOriginScaledBounds!!.height())
                     )
                 }
             } else {
-                // Width-limited case. For a 1000x2000 drawable in a 500x500 view, scale is 2, relX
-                // = 1000 and relY = 1000. The window becomes 0,500,1000,1500.
-                relX = scale * width.toFloat()
+                // Width-limited case. For a 1000x2000 drawable in a 500x500 view, widthScale is 2,
+                // relX = 1000 and relY = 1000. The window becomes 0,500,1000,1500.
+                relX = widthScale * width.toFloat()
                 val relY2 = relX / viewWHAspect
                 val left2 =
                     mDrawableOriginScaledBounds!!.centerX() - (relX / 2.0f)
                 val top2 =
                     mDrawableOriginScaledBounds!!.centerY() - (relY2 / 2.0f)
-                val scale4 = RectF(
+                val relViewBounds = RectF(
                     left2,
                     top2,
                     relX + left2,
                     relY2 + top2
                 )
-                mRelViewBounds = scale4
+                mRelViewBounds = relViewBounds
                 relY = relY2
-                if (scale4.width() != mDrawableOriginScaledBounds!!.width()) {
+                if (relViewBounds.width() != mDrawableOriginScaledBounds!!.width()) {
                     ClockLog.d(
                         "CropImageView",
                         "initBounds: horizontal gap " + (mRelViewBounds!!.width() - mDrawableOriginScaledBounds!!.width())
@@ -374,7 +374,7 @@ open class CropImageView @JvmOverloads constructor(
             }
             // The smaller ratio is stored, matching the branch chosen above. In the 2000x1000
             // example it is 2.
-            mScaleFactor = if (scale > scale2) scale2 else scale
+            mScaleFactor = if (widthScale > heightScale) heightScale else widthScale
             ClockLog.d(
                 "CropImageView",
                 "initBounds : originBounds : $mDrawableOriginScaledBounds/$mCropBounds relViewBounds : $mRelViewBounds${mRelViewBounds!!.width()} x ${mRelViewBounds!!.height()} scale : ${mScaleFactor}view size : $width x $height"
@@ -611,28 +611,28 @@ open class CropImageView @JvmOverloads constructor(
                 // The divisor is floored to a power of two, raised to at least 1 and to at least
                 // the SizeMath sample size. In the 8000x6000 example, 2.19 floors to 2, which
                 // stays 2 unless SizeMath returns more.
-                var decodeWidth2 = Integer.highestOneBit(
+                var divisor = Integer.highestOneBit(
                     Math.floor(factor.toDouble()).toInt()
                 )
-                if (decodeWidth2 == 0) {
-                    decodeWidth2 = 1
+                if (divisor == 0) {
+                    divisor = 1
                 }
-                if (decodeWidth2 < sampleSize) {
-                    decodeWidth2 = sampleSize
+                if (divisor < sampleSize) {
+                    divisor = sampleSize
                 }
-                sampleWidth2 / decodeWidth2.toFloat()
+                sampleWidth2 / divisor.toFloat()
             } else {
                 val sampleWidth3 = imageHeight.toFloat()
-                var decodeWidth3 = Integer.highestOneBit(
+                var divisor = Integer.highestOneBit(
                     Math.floor(factor.toDouble()).toInt()
                 )
-                if (decodeWidth3 == 0) {
-                    decodeWidth3 = 1
+                if (divisor == 0) {
+                    divisor = 1
                 }
-                if (decodeWidth3 < sampleSize) {
-                    decodeWidth3 = sampleSize
+                if (divisor < sampleSize) {
+                    divisor = sampleSize
                 }
-                sampleWidth3 / decodeWidth3.toFloat()
+                sampleWidth3 / divisor.toFloat()
             }
         // Drawable units per decoded image pixel along the chosen axis. A zero-sized drawable
         // would give 0, so that case falls back to 1.
@@ -685,7 +685,7 @@ open class CropImageView @JvmOverloads constructor(
             bottom = extraCrop / 2.0f + cropBottom
         }
         // Only left and top are clamped at 0. Right and bottom are kept as computed above.
-        val extraCrop2 = RectF(
+        val cropRect = RectF(
             if (left < 0.0f) 0.0f else left,
             if (top < 0.0f) 0.0f else top,
             right,
@@ -697,9 +697,9 @@ open class CropImageView @JvmOverloads constructor(
         )
         ClockLog.d(
             "CropImageView",
-            "getCropRectF: $mDrawableBounds / $imageOriginBounds imageScale: $imageScale cropRect $extraCrop2"
+            "getCropRectF: $mDrawableBounds / $imageOriginBounds imageScale: $imageScale cropRect $cropRect"
         )
-        return extraCrop2
+        return cropRect
     }
 
     /**

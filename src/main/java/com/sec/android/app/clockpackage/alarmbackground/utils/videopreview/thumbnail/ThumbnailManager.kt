@@ -337,8 +337,8 @@ class ThumbnailManager (
         mDegreeRotateVideo = videoOrientation
     }
 
-    fun setIsRotate(b: Boolean) {
-        mIsRotate = b
+    fun setIsRotate(isRotate: Boolean) {
+        mIsRotate = isRotate
     }
 
     fun setThumbCount(thumbCount: Int) {
