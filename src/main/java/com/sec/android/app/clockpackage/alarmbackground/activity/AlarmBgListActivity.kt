@@ -720,14 +720,14 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
                 R.layout.partial_permission_popup,
                 null,
             ) as ConstraintLayout
-        val alertDialog =
+        val dialogBuilder =
             AlertDialog.Builder(
                 activityRef!!,
                 R.style.MyCustomThemeForDialog,
             )
         val textView = view.findViewById<TextView>(R.id.description)
-        val textView2 = view.findViewById<TextView>(R.id.tv_select_more)
-        val textView3 = view.findViewById<TextView>(R.id.tv_permission_setting)
+        val selectMoreView = view.findViewById<TextView>(R.id.tv_select_more)
+        val permissionSettingView = view.findViewById<TextView>(R.id.tv_permission_setting)
         val context = activityRef
         if (context != null) {
             textView.text =
@@ -738,27 +738,27 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
                     ),
                 )
         }
-        textView2.text =
+        selectMoreView.text =
             activityRef?.getString(R.string.select_more_photos_videos)
-        textView3.text =
+        permissionSettingView.text =
             activityRef?.getString(R.string.permission_settings)
-        alertDialog.setView(view)
-        val create =
-            alertDialog.create()
+        dialogBuilder.setView(view)
+        val dialog =
+            dialogBuilder.create()
         // "Select more" asks again for the user's selection; "settings" opens the app's permissions.
-        textView2.setOnClickListener {
-            create.dismiss()
+        selectMoreView.setOnClickListener {
+            dialog.dismiss()
             PermissionUtil.requestMediaPermissions(this, 104)
         }
-        textView3.setOnClickListener {
-            create.dismiss()
+        permissionSettingView.setOnClickListener {
+            dialog.dismiss()
             startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
         }
         // The flag is set before show so a state save while the popup is visible records it. The
         // dismiss listener is attached after show.
         isDialogShowing = true
-        create.show()
-        create.setOnDismissListener { isDialogShowing = false }
+        dialog.show()
+        dialog.setOnDismissListener { isDialogShowing = false }
     }
 
     /**

@@ -490,10 +490,10 @@ object FileUtils {
     fun setPermissions(path: File?) {
         var result = false
         try {
-            val path1 = path?.absolutePath
+            val absolutePath = path?.absolutePath
             // Octal 775 is decimal 509: rwx for owner and group, r-x for others.
             val permissions = "775".toInt(8)
-            Os.chmod(path1, permissions)
+            Os.chmod(absolutePath, permissions)
             result = true
         } catch (e: ErrnoException) {
             android.util.Log.e("FileUtils", "setPermissions()", e)

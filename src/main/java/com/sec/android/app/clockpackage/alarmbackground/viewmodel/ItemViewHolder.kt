@@ -57,15 +57,15 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         mThumbnail.contentDescription = if (isChecked) mThumbnail.resources.getString(R.string.checked) + "  " + mThumbnail.resources.getString(R.string.alarm_bg_category_custom) else mThumbnail.resources.getString(R.string.not_checked) + "  " + mThumbnail.resources.getString(R.string.alarm_bg_category_custom)
     }
 
-    fun setLayout(mThumbnailWidth: Int, mThumbnailHeight: Int) {
+    fun setLayout(thumbnailWidth: Int, thumbnailHeight: Int) {
         // These params come from inflation, so they are non-null; they are edited in place.
         val layoutParams = mThumbnail.layoutParams
-        layoutParams.width = mThumbnailWidth
-        layoutParams.height = mThumbnailHeight
+        layoutParams.width = thumbnailWidth
+        layoutParams.height = thumbnailHeight
 
-        val layoutParams2 = mClockItemLinearLayout.layoutParams
-        layoutParams2.width = mThumbnailWidth
-        layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        val itemLayoutParams = mClockItemLinearLayout.layoutParams
+        itemLayoutParams.width = thumbnailWidth
+        itemLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
     /**

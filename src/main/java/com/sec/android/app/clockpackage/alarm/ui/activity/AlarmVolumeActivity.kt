@@ -337,13 +337,13 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
      * The first view is described as checked and the second as not checked, so callers must pass
      * the selected option first.
      */
-    fun setStateDescriptions(view: CheckedTextView, view2: CheckedTextView) {
+    fun setStateDescriptions(checkedView: CheckedTextView, uncheckedView: CheckedTextView) {
         val checked = getString(R.string.checked)
         // Each view's state description is stored through DeviceFeatures under the tag ID, using
         // the localized checked or not-checked text.
-        ViewCompat.setStateDescription(view, checked)
+        ViewCompat.setStateDescription(checkedView, checked)
         val notChecked = getString(R.string.not_checked)
-        ViewCompat.setStateDescription(view2, notChecked)
+        ViewCompat.setStateDescription(uncheckedView, notChecked)
     }
 
     /**
