@@ -184,7 +184,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             // Everything from here on runs only when all the lookups succeeded, and it ends with
             // an explicit return that skips the throw.
             setContentViewBindingObject(rootLayout)
-            setVolumeControlStream(4)
+            setVolumeControlStream(AudioManager.STREAM_ALARM)
             alarmUri = Uri.parse(Uri.decode(AlarmRingtoneManager.getAlarmTonePreferenceOrDefaultRingtoneUri(this)))
             // Stored setting first; a saved bundle below takes precedence, so a recreated screen
             // keeps the user's unsaved choice.
@@ -419,23 +419,23 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
         // individual mode, stream 3 is set as the volume control stream and every key goes to
         // super.
         if (sameVolumeForAlarms) {
-            setVolumeControlStream(4)
+            setVolumeControlStream(AudioManager.STREAM_ALARM)
             val scanCode = keyEvent.scanCode
             // Map these key and scan code pairs onto the regular volume up/down keys
-            if (keyCode == 168 && scanCode == 546) {
-                keyCode = 24
-            } else if (keyCode == 169 && scanCode == 545) {
-                keyCode = 25
+            if (keyCode == KeyEvent.KEYCODE_ZOOM_IN && scanCode == 546) {
+                keyCode = KeyEvent.KEYCODE_VOLUME_UP
+            } else if (keyCode == KeyEvent.KEYCODE_ZOOM_OUT && scanCode == 545) {
+                keyCode = KeyEvent.KEYCODE_VOLUME_DOWN
             }
             // Only events with action 0 are consumed and adjust the bar. Other actions of the
             // volume keys fall through to super.
-            if (keyEvent.action == 0 && (keyCode == 24 || keyCode == 25)) {
-                val volumeUp = keyCode == 24
+            if (keyEvent.action == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+                val volumeUp = keyCode == KeyEvent.KEYCODE_VOLUME_UP
                 volumeBarComponent?.adjustVolume(volumeUp)
                 return true
             }
         } else {
-            setVolumeControlStream(3)
+            setVolumeControlStream(AudioManager.STREAM_MUSIC)
         }
         return super.dispatchKeyEvent(keyEvent)
     }

@@ -361,10 +361,10 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
                 resultIntent.putExtra("alarm_volume_value", alarmVolume)
                 setResult(Activity.RESULT_OK, resultIntent)
             } else {
-                setResult(0)
+                setResult(RESULT_CANCELED)
             }
         } else {
-            setResult(0)
+            setResult(RESULT_CANCELED)
         }
         resultIntent.putExtra("alarm_spotify_voice_active", true)
         finish()
@@ -407,7 +407,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
             musicActivityViewModel!!.setSelectedIndex(musicIndex)
             val context = this
             SpotifyUtil.setStreamVolume(
-                context, 4,
+                context, AudioManager.STREAM_ALARM,
                 if (CommonUtil.isSystemVolumeMode(context)) systemVolume else alarmVolume
             )
             if (mSpotifyPlayer != null) {
@@ -447,11 +447,11 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
         var keyCode = event.keyCode
         AlarmLogger.logValue(keyCode, "dispatchKeyEvent () keyCode = ", TAG)
         // Keys 168 and 169 with these scan codes are handled as volume keys
-        if (keyCode == 168  && event.scanCode == 546){
-            keyCode = 24 // 24 is for VOLUME_UP key
+        if (keyCode == KeyEvent.KEYCODE_ZOOM_IN  && event.scanCode == 546){
+            keyCode = KeyEvent.KEYCODE_VOLUME_UP
         }
-        else if (keyCode == 169 && event.scanCode == 545){
-            keyCode = 25 // 25 is for VOLUME_DOWN key
+        else if (keyCode == KeyEvent.KEYCODE_ZOOM_OUT && event.scanCode == 545){
+            keyCode = KeyEvent.KEYCODE_VOLUME_DOWN
         }
         // On key down, a blocked volume key returns false without reaching super. In silent mode
         // the key is consumed. Outside system volume mode the volume bar steps up or down. In
@@ -620,7 +620,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
         mSpotifyPlayer?.let { player ->
             AppLog.info(TAG, "onProgressChanged start" + player.isPlaying)
             if (player.isPlaying) {
-                mAudioManager!!.setStreamVolume(4, alarmVolume, ZERO_VALUE)
+                mAudioManager!!.setStreamVolume(AudioManager.STREAM_ALARM, alarmVolume, ZERO_VALUE)
             } else {
                 playSelectedItem()
             }
@@ -683,12 +683,12 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
             } else {
                 val context = this
                 SpotifyUtil.setStreamVolume(
-                    context, 4,
+                    context, AudioManager.STREAM_ALARM,
                     if (CommonUtil.isSystemVolumeMode(context)) systemVolume else alarmVolume
                 )
                 if (mSpotifyPlayer != null) {
                     mSpotifyPlayer!!.play(item.uri ?: "",
-                        4,
+                        AudioManager.STREAM_ALARM,
                         PLAYER_TYPE.SPOTIFY_PLAYER)
                 }
             }

@@ -20,6 +20,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.view.ViewStub
 import android.widget.TextView
 import android.window.OnBackInvokedDispatcher
@@ -188,8 +189,8 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), SearchView.OnQueryTe
     }
 
     private fun showResultsStub() {
-        recentStub?.setVisibility(8)
-        resultsStub?.setVisibility(0)
+        recentStub?.setVisibility(View.GONE)
+        resultsStub?.setVisibility(View.VISIBLE)
     }
 
     /**
@@ -276,10 +277,10 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), SearchView.OnQueryTe
             // returned to the pool here.
             parcel.recycle()
             resultIntent.putExtra("alarm_volume_value", 11)
-            setResult(-1, resultIntent)
+            setResult(RESULT_OK, resultIntent)
             ClockLog.info("SpotifySearchActivity", "sendActivityResult = " + item)
         } else {
-            setResult(0, null)
+            setResult(RESULT_CANCELED, null)
             ClockLog.info("SpotifySearchActivity", "sendActivityResult = 0")
         }
         finish()
@@ -297,8 +298,8 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), SearchView.OnQueryTe
             browserSession?.stop()
             resultAdapter?.setSelectedItemIndex(-1)
             resultAdapter?.notifyDataSetChanged()
-            recentStub?.setVisibility(8)
-            resultsStub?.setVisibility(0)
+            recentStub?.setVisibility(View.GONE)
+            resultsStub?.setVisibility(View.VISIBLE)
         } else {
             showRecentSearches()
         }
@@ -335,10 +336,10 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), SearchView.OnQueryTe
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         var keyCode = event.keyCode
         // Report these key and scan code pairs as volume up / volume down
-        if (keyCode == 168 && event.scanCode == 546) {
-            keyCode = 24
-        } else if (keyCode == 169 && event.scanCode == 545) {
-            keyCode = 25
+        if (keyCode == KeyEvent.KEYCODE_ZOOM_IN && event.scanCode == 546) {
+            keyCode = KeyEvent.KEYCODE_VOLUME_UP
+        } else if (keyCode == KeyEvent.KEYCODE_ZOOM_OUT && event.scanCode == 545) {
+            keyCode = KeyEvent.KEYCODE_VOLUME_DOWN
         }
         AlarmLogger.logValue(keyCode, "dispatchKeyEvent () keyCode = ", "SpotifySearchActivity")
         return super.dispatchKeyEvent(event)
@@ -419,9 +420,9 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), SearchView.OnQueryTe
      */
     internal fun updateEmptyState(hasItems: Boolean, isRecent: Boolean) {
         if (hasItems) {
-            emptyText?.setVisibility(8)
+            emptyText?.setVisibility(View.GONE)
         } else {
-            emptyText?.setVisibility(0)
+            emptyText?.setVisibility(View.VISIBLE)
         }
         emptyText?.setText(if (isRecent) resources.getString(R.string.no_recent_search) else resources.getString(R.string.spotify_no_result))
         if (hasItems) {
@@ -453,8 +454,8 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), SearchView.OnQueryTe
         recentAdapter = RecentSearchListAdapter(context, recentList, factory)
         recentView?.setAdapter(recentAdapter)
         recentAdapter?.notifyDataSetChanged()
-        recentStub?.setVisibility(0)
-        resultsStub?.setVisibility(8)
+        recentStub?.setVisibility(View.VISIBLE)
+        resultsStub?.setVisibility(View.GONE)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

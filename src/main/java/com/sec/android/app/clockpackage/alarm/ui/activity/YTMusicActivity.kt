@@ -18,6 +18,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 import android.util.Log
 import android.view.KeyEvent
@@ -213,7 +214,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
     /** The search action: the search screen's pick comes back to onSearchResult. */
     fun openSearch() {
         val intent = Intent(this, YTMusicSearchActivity::class.java)
-        intent.flags = 393216
+        intent.flags = Intent.FLAG_ACTIVITY_NO_USER_ACTION or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         resultLauncher.launch(intent)
         ClockLog.verbose("Clock_SA", "screenID = 311 / event = 3028")
         ClockUtils.insertSaLog("311", "3028", AnalyticsSessionProvider.getSessionDetail())
@@ -477,7 +478,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         // No selection, or an index beyond the current list, gives result code 0
         // (RESULT_CANCELED).
         if (selectedIndex == -1) {
-            setResult(0)
+            setResult(RESULT_CANCELED)
         } else {
 
             if (selectedIndex < musicActivityViewModel.getMusicDataSize()) {
@@ -492,9 +493,9 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
                 // Result code -1 (RESULT_OK) carries the selected item's serialized data and the
                 // chosen volume under the keys the caller reads.
-                setResult(-1, intent)
+                setResult(RESULT_OK, intent)
             } else {
-                setResult(0)
+                setResult(RESULT_CANCELED)
             }
         }
 
@@ -552,7 +553,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
                     // The volume applied is the system volume captured in onCreate when
                     // system-volume mode is on, and the alarm volume otherwise.
                     YTMusicUtil.setStreamVolume(
-                        activityRef, 4, (if (CommonUtil.isSystemVolumeMode(activityRef!!))
+                        activityRef, AudioManager.STREAM_ALARM, (if (CommonUtil.isSystemVolumeMode(activityRef!!))
                             altVolume
                         else
                             volumeLevel)
@@ -567,7 +568,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
                     if (session != null) {
                         val spotifyListItem = musicActivityViewModel.musicListData[selectedIndex]
 
-                        session.play(spotifyListItem.mediaId!!, 4, PLAYER_TYPE.YOUTUBE_PLAYER)
+                        session.play(spotifyListItem.mediaId!!, AudioManager.STREAM_ALARM, PLAYER_TYPE.YOUTUBE_PLAYER)
                     }
                 }
             }
@@ -612,20 +613,20 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         AlarmLogger.logValue(keyCode, "dispatchKeyEvent () keyCode = ", "YTMusicActivity")
 
         // Map these keys to volume up and volume down for the matching scan codes
-        if (keyCode == 168 && event.scanCode == 546) {
-            keyCode = 24
-        } else if (keyCode == 169 && event.scanCode == 545) {
-            keyCode = 25
+        if (keyCode == KeyEvent.KEYCODE_ZOOM_IN && event.scanCode == 546) {
+            keyCode = KeyEvent.KEYCODE_VOLUME_UP
+        } else if (keyCode == KeyEvent.KEYCODE_ZOOM_OUT && event.scanCode == 545) {
+            keyCode = KeyEvent.KEYCODE_VOLUME_DOWN
         }
 
         // Action 0 is ACTION_DOWN. The other branch handles every other action, in practice
         // key-up.
-        if (event.action == 0) {
+        if (event.action == KeyEvent.ACTION_DOWN) {
             // Keycode 4 is BACK. It returns the current selection instead of simply closing.
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 sendResultAndFinish()
                 return true
-            } else if (keyCode == 164) {
+            } else if (keyCode == KeyEvent.KEYCODE_VOLUME_MUTE) {
                 val volumeBar = volumeBar
                 if (volumeBar != null) {
                     volumeBar.toggleMute()
@@ -633,7 +634,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
                 } else {
                     return true
                 }
-            } else if (keyCode == 24 || keyCode == 25) {
+            } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 // When the system handles volume keys, returning false lets the event fall through
                 // to the platform.
                 if (DeviceUtils.isVolumeKeyBlocked(applicationContext)) {
@@ -649,19 +650,19 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
                 if (!CommonUtil.isSystemVolumeMode(this)) {
                     val volumeBar2 = volumeBar
                     if (volumeBar2 != null) {
-                        volumeBar2.adjustVolume(keyCode == 24)
+                        volumeBar2.adjustVolume(keyCode == KeyEvent.KEYCODE_VOLUME_UP)
                         return true
                     } else {
                         return true
                     }
                 }
             }
-        } else if (keyCode == 24 || keyCode == 25) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             // Volume key-up events are always consumed after their key-up handling, and mute
             // key-up is consumed with no action.
             CommonUtil.onVolumeKeyReleased(this)
             return true
-        } else if (keyCode == 164) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_MUTE) {
             return true
         }
 
@@ -674,8 +675,8 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
         // Only state 7 with an error code is handled here. Code 3 is treated as logged out, and
         // code 4 as a premium account required.
-        if (state == 7) {
-            if (errorCode == 3) {
+        if (state == PlaybackStateCompat.STATE_ERROR) {
+            if (errorCode == PlaybackStateCompat.ERROR_CODE_AUTHENTICATION_EXPIRED) {
                 ClockLog.debug("YTMusicActivity", "onPlaybackStateChanged logged out")
                 // A selection that came from the intent survives a logout; otherwise the selection
                 // is cleared before the login flow.
@@ -683,7 +684,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
                     musicActivityViewModel.setSelectedItem(null)
                 }
                 connectBrowser()
-            } else if (errorCode == 4) {
+            } else if (errorCode == PlaybackStateCompat.ERROR_CODE_PREMIUM_ACCOUNT_REQUIRED) {
                 ClockLog.warn("YTMusicActivity", "onPlaybackStateChanged PREMIUM_ACCOUNT_REQUIRED")
                 YTMusicUtil.openYTMusicPremium(this)
             } else {
@@ -796,7 +797,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         val menuItemSearch = menu.findItem(R.id.menu_search_song)
 
         // The value 1 is SHOW_AS_ACTION_IF_ROOM, so search shows in the bar when there is space.
-        menuItemSearch.setShowAsAction(1)
+        menuItemSearch.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
 
         val spotifyConfig = menu.findItem(R.id.menu_spotify_settings)
 
@@ -922,7 +923,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
                 // While playing, the level is applied directly to stream 4, STREAM_ALARM.
                 // Otherwise playSelected starts the preview, which sets the volume itself.
-                audioManager!!.setStreamVolume(4, volumeLevel, 0)
+                audioManager!!.setStreamVolume(AudioManager.STREAM_ALARM, volumeLevel, 0)
             } else {
                 playSelected()
             }
@@ -988,7 +989,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
             if (item.isPlaying) {
                 AlarmLogger.logValue("play clicked item ID: ", item.mediaId, "YTMusicActivity")
                 YTMusicUtil.setStreamVolume(
-                    activityRef, 4, (if (CommonUtil.isSystemVolumeMode(this))
+                    activityRef, AudioManager.STREAM_ALARM, (if (CommonUtil.isSystemVolumeMode(this))
                         altVolume
                     else
                         volumeLevel)
@@ -996,7 +997,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
                 val session = mYouTubePlayer
 
-                session?.play(item.mediaId!!, 4, PLAYER_TYPE.YOUTUBE_PLAYER)
+                session?.play(item.mediaId!!, AudioManager.STREAM_ALARM, PLAYER_TYPE.YOUTUBE_PLAYER)
             } else {
                 val session = mYouTubePlayer
 

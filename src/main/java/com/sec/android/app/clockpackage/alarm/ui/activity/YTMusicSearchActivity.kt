@@ -298,7 +298,7 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), SearchView.OnQueryTe
             ClockLog.info("YTMusicSearchActivity", "sendActivityResult = $item")
         } else {
             // Zero is RESULT_CANCELED, the same value as DEFAULT_RESULT_CODE.
-            setResult(0, null)
+            setResult(RESULT_CANCELED, null)
             ClockLog.info("YTMusicSearchActivity", "sendActivityResult = 0")
         }
         finish()
@@ -331,10 +331,10 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), SearchView.OnQueryTe
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         var keyCode = event.keyCode
         // Zoom keys with these scan codes are logged as volume up/down.
-        if (keyCode == 168 && event.scanCode == 546) {
-            keyCode = 24
-        } else if (keyCode == 169 && event.scanCode == 545) {
-            keyCode = 25
+        if (keyCode == KeyEvent.KEYCODE_ZOOM_IN && event.scanCode == 546) {
+            keyCode = KeyEvent.KEYCODE_VOLUME_UP
+        } else if (keyCode == KeyEvent.KEYCODE_ZOOM_OUT && event.scanCode == 545) {
+            keyCode = KeyEvent.KEYCODE_VOLUME_DOWN
         }
 
         AlarmLogger.logValue(keyCode, "dispatchKeyEvent () keyCode = ", "YTMusicSearchActivity")
