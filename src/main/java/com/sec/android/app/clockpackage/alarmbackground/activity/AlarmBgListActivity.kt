@@ -780,10 +780,10 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
      */
     fun setLoadingState(show: Boolean) {
         if (show) {
-            mProgressBar.visibility = 0
+            mProgressBar.visibility = View.VISIBLE
             setRecyclerVisible(false)
         } else {
-            mProgressBar.visibility = 8
+            mProgressBar.visibility = View.GONE
             if (
                 mRecyclerView.adapter != null &&
                 (mRecyclerView.adapter as LibraryCategoryAdapter).itemCount > 0

@@ -38,6 +38,7 @@ import android.transition.TransitionManager
 import android.util.AttributeSet
 import android.util.SparseBooleanArray
 import android.util.SparseIntArray
+import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewStub
@@ -347,12 +348,12 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
     fun setupBottomNavigation(bottomNavigationView: BottomNavigationView?) {
         mDeleteBottom = bottomNavigationView
         // Visibility 8 is View.GONE.
-        bottomNavigationView?.findViewById<View>(R.id.turn_on)?.visibility = 8
-        mDeleteBottom?.findViewById<View>(R.id.turn_off)?.visibility = 8
-        mDeleteBottom?.findViewById<View>(R.id.move_alarm)?.visibility = 8
-        mDeleteBottom?.findViewById<View>(R.id.add_group)?.visibility = 8
-        mDeleteBottom?.findViewById<View>(R.id.ungroup)?.visibility = 8
-        mDeleteBottom?.findViewById<View>(R.id.copy_alarm)?.visibility = 8
+        bottomNavigationView?.findViewById<View>(R.id.turn_on)?.visibility = View.GONE
+        mDeleteBottom?.findViewById<View>(R.id.turn_off)?.visibility = View.GONE
+        mDeleteBottom?.findViewById<View>(R.id.move_alarm)?.visibility = View.GONE
+        mDeleteBottom?.findViewById<View>(R.id.add_group)?.visibility = View.GONE
+        mDeleteBottom?.findViewById<View>(R.id.ungroup)?.visibility = View.GONE
+        mDeleteBottom?.findViewById<View>(R.id.copy_alarm)?.visibility = View.GONE
         mDeleteBottom?.setOnItemSelectedListener { item -> (this as AlarmListView).onBottomNavigationItemSelected(item) }
         updateSelectedCount()
     }
@@ -434,7 +435,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      */
     fun isItemVisible(touchY: Int, itemId: Int): Boolean {
         val progressBar = mTurnOnOffProgress
-        if (progressBar != null && progressBar.visibility == 0) {
+        if (progressBar != null && progressBar.visibility == View.VISIBLE) {
             return false
         }
         val count = mCursorAdapter?.itemCount ?: 0
@@ -906,38 +907,38 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         val adapter = mCursorAdapter
         if (adapter != null && adapter.isAlarmListDeleteMode() == true) {
             val inactiveCount = actionModeUtil.turnOffAlarmsCount
-            val turnOnVisibility = if (inactiveCount <= 0 && actionModeUtil.turnOffGroupsCount <= 0) 8 else 0
+            val turnOnVisibility = if (inactiveCount <= 0 && actionModeUtil.turnOffGroupsCount <= 0) View.GONE else View.VISIBLE
             val activeCount = actionModeUtil.turnOnAlarmsCount
-            val turnOffVisibility = if (activeCount <= 0 && actionModeUtil.turnOnGroupsCount <= 0) 8 else 0
+            val turnOffVisibility = if (activeCount <= 0 && actionModeUtil.turnOnGroupsCount <= 0) View.GONE else View.VISIBLE
             val alarmCount = activeCount + inactiveCount
-            val deleteVisibility = if (actionModeUtil.getSelectedGroupItemsSize() + alarmCount == 0) 8 else 0
+            val deleteVisibility = if (actionModeUtil.getSelectedGroupItemsSize() + alarmCount == 0) View.GONE else View.VISIBLE
             val moveVisibility = if (onlyAlarmsSelected && isGroupEnabled) {
-                if (mCursorAdapter?.getGroupCount()!! > 0) 0 else 8
+                if (mCursorAdapter?.getGroupCount()!! > 0) View.VISIBLE else View.GONE
             } else {
-                8
+                View.GONE
             }
-            val addGroupVisibility = if (onlyAlarmsSelected && isGroupEnabled && !mListViewData.isGroupAlarmListView) 0 else 8
-            var ungroupVisibility = 8
+            val addGroupVisibility = if (onlyAlarmsSelected && isGroupEnabled && !mListViewData.isGroupAlarmListView) View.VISIBLE else View.GONE
+            var ungroupVisibility = View.GONE
             // Ungroup shows only for a selection of groups alone, and it hides again if any
             // selected group holds no alarm.
             if (!actionModeUtil.getSelectedGroupIds().isEmpty() && actionModeUtil.getSelectedAlarmIds().isEmpty()) {
-                ungroupVisibility = 0
+                ungroupVisibility = View.VISIBLE
                 val selectedGroups = actionModeUtil.mDeleteSelectedGroupIds
                 for (i in 0 until selectedGroups.size()) {
                     val utilAdapter = actionModeUtil.mCursorAdapter
                     if (utilAdapter != null && utilAdapter.getAlarmCountInGroup(selectedGroups.keyAt(i)) == 0) {
-                        ungroupVisibility = 8
+                        ungroupVisibility = View.GONE
                         break
                     }
                 }
             }
-            val copyVisibility = if (onlyAlarmsSelected && isGroupEnabled) 0 else 8
+            val copyVisibility = if (onlyAlarmsSelected && isGroupEnabled) View.VISIBLE else View.GONE
             // When every action would be hidden, the menu is left exactly as it was.
-            if (turnOnVisibility != 8 || turnOffVisibility != 8 || deleteVisibility != 8 || moveVisibility != 8 ||
-                addGroupVisibility != 8 || ungroupVisibility != 8 || copyVisibility != 8
+            if (turnOnVisibility != View.GONE || turnOffVisibility != View.GONE || deleteVisibility != View.GONE || moveVisibility != View.GONE ||
+                addGroupVisibility != View.GONE || ungroupVisibility != View.GONE || copyVisibility != View.GONE
             ) {
                 val visibleCount = listOf(turnOnVisibility, turnOffVisibility, deleteVisibility, moveVisibility,
-                    addGroupVisibility, ungroupVisibility, copyVisibility).count { it == 0 }
+                    addGroupVisibility, ungroupVisibility, copyVisibility).count { it == View.VISIBLE }
                 val deleteItem = bottomNavigationView.menu.findItem(R.id.delete)
                 val copyItem = bottomNavigationView.menu.findItem(R.id.copy_alarm)
                 val turnOnItem = bottomNavigationView.menu.findItem(R.id.turn_on)
@@ -945,22 +946,22 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                 val moveItem = bottomNavigationView.menu.findItem(R.id.move_alarm)
                 val addGroupItem = bottomNavigationView.menu.findItem(R.id.add_group)
                 val ungroupItem = bottomNavigationView.menu.findItem(R.id.ungroup)
-                copyItem?.setVisible(copyVisibility == 0)
-                deleteItem?.setVisible(deleteVisibility == 0)
-                turnOnItem?.setVisible(turnOnVisibility == 0)
-                turnOffItem?.setVisible(turnOffVisibility == 0)
-                moveItem?.setVisible(moveVisibility == 0)
-                addGroupItem?.setVisible(addGroupVisibility == 0)
-                ungroupItem?.setVisible(ungroupVisibility == 0)
+                copyItem?.setVisible(copyVisibility == View.VISIBLE)
+                deleteItem?.setVisible(deleteVisibility == View.VISIBLE)
+                turnOnItem?.setVisible(turnOnVisibility == View.VISIBLE)
+                turnOffItem?.setVisible(turnOffVisibility == View.VISIBLE)
+                moveItem?.setVisible(moveVisibility == View.VISIBLE)
+                addGroupItem?.setVisible(addGroupVisibility == View.VISIBLE)
+                ungroupItem?.setVisible(ungroupVisibility == View.VISIBLE)
                 // Example: 2 active alarms, no groups selected, switch on, one group existing, not
                 // a group list. Turn off, delete, move, add group and copy show, five in all, so
                 // move and add group get setShowAsAction(1). Only when six show do they get 0.
                 if (visibleCount == 6) {
-                    addGroupItem?.setShowAsAction(0)
-                    moveItem?.setShowAsAction(0)
+                    addGroupItem?.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+                    moveItem?.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
                 } else {
-                    addGroupItem?.setShowAsAction(1)
-                    moveItem?.setShowAsAction(1)
+                    addGroupItem?.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+                    moveItem?.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
                 }
             }
         }
@@ -1014,16 +1015,16 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             if (mContext is GroupAlarmListActivity) {
                 // In GroupAlarmListActivity the button row becomes View.INVISIBLE (4) and keeps
                 // its space; the main list uses GONE (8) for its turn on/off row.
-                mAlarmMainListBinding.groupAlarmAppbarButtonViewStub.visibility = if (isInProgress) 4 else 0
+                mAlarmMainListBinding.groupAlarmAppbarButtonViewStub.visibility = if (isInProgress) View.INVISIBLE else View.VISIBLE
             } else {
-                mAlarmMainListBinding.subappbarTurnOnOffViewstub.visibility = if (isInProgress) 8 else 0
+                mAlarmMainListBinding.subappbarTurnOnOffViewstub.visibility = if (isInProgress) View.GONE else View.VISIBLE
                 val text = mAlarmMainListBinding.alarmAppBarSubtitle.text
                 // The subtitle stays hidden whenever its text is empty, whatever the progress
                 // state.
                 if (text.length == 0) {
-                    mAlarmMainListBinding.alarmAppBarSubtitle.visibility = 8
+                    mAlarmMainListBinding.alarmAppBarSubtitle.visibility = View.GONE
                 } else {
-                    mAlarmMainListBinding.alarmAppBarSubtitle.visibility = 0
+                    mAlarmMainListBinding.alarmAppBarSubtitle.visibility = View.VISIBLE
                 }
             }
             // The first use inflates the ViewStub matching the group or main screen, then finds
@@ -1036,7 +1037,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                 }
                 mTurnOnOffProgress = mActivity?.findViewById<View>(R.id.alarm_turn_on_off_progress) as ProgressBar?
             }
-            mTurnOnOffProgress?.visibility = if (isInProgress) 0 else 8
+            mTurnOnOffProgress?.visibility = if (isInProgress) View.VISIBLE else View.GONE
             val itemCount = mCursorAdapter?.itemCount ?: 0
             if (itemCount >= 0) {
                 // Every holder in range sets the adapter's in-progress flag; the adapter helper swaps
@@ -1176,12 +1177,12 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                 if (mNoItemView == null) {
                     mNoItemView = mAlarmMainListBinding.noAlarmText
                 }
-                mNoItemView?.visibility = 0
+                mNoItemView?.visibility = View.VISIBLE
                 mAlarmMainListBinding.alarmAppBar.setExpanded(false)
                 return
             }
         }
-        mNoItemView?.visibility = 8
+        mNoItemView?.visibility = View.GONE
         mAlarmMainListBinding.alarmAppBar.setExpanded(true)
     }
 
@@ -1273,7 +1274,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
                 val progressBar = mTurnOnOffProgress
                 // The height check runs only with no visible progress bar, and only when the list
                 // is empty or its first visible position is 0.
-                if (progressBar == null || progressBar.visibility != 0) {
+                if (progressBar == null || progressBar.visibility != View.VISIBLE) {
                     val count = mCursorAdapter?.itemCount ?: 0
                     val firstVisible = (mList.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition()
                     if (count == 0 || firstVisible != null && firstVisible == 0) {

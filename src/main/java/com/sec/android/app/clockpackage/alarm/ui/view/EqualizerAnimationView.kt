@@ -94,7 +94,7 @@ class EqualizerAnimationView : View {
         if (!animating) {
             // 8 is View.GONE. Hiding the view also runs onVisibilityChanged, which stops the
             // thread.
-            setVisibility(8)
+            setVisibility(View.GONE)
         }
         if (animating) {
             startAnimation()
@@ -132,7 +132,7 @@ class EqualizerAnimationView : View {
         if (!this.running) {
             this.running = true
             // 0 is View.VISIBLE.
-            setVisibility(0)
+            setVisibility(View.VISIBLE)
              handler!!.apply {
                  removeMessages(1)
                  sendEmptyMessage(0)
@@ -171,8 +171,8 @@ class EqualizerAnimationView : View {
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
-        // 0 is View.VISIBLE. INVISIBLE and GONE both take the stop path below.
-        if (visibility == 0) {
+        // INVISIBLE and GONE both take the stop path below.
+        if (visibility == View.VISIBLE) {
             if (this.running) {
                 startAnimation()
                 return

@@ -65,12 +65,12 @@ class GroupViewHolder(
         if (this.mAlarmCheckBox == null) {
             // The check box stub is inflated lazily on first use
             this.mAlarmCheckBox = AlarmListCheckboxBinding.bind(this.mGroupCheckBoxStub.inflate()).alarmListCheckBox
-            this.mAlarmCheckBox?.visibility = 0
+            this.mAlarmCheckBox?.visibility = View.VISIBLE
             return
         }
         // After inflation the stub applies its visibility to the inflated layout.
-        this.mGroupCheckBoxStub.visibility = 0
-        this.mAlarmCheckBox?.visibility = 0
+        this.mGroupCheckBoxStub.visibility = View.VISIBLE
+        this.mAlarmCheckBox?.visibility = View.VISIBLE
     }
 
     /**
