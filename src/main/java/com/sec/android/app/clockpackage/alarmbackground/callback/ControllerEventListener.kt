@@ -14,7 +14,7 @@ interface ControllerEventListener {
     fun setDoneButtonEnableState(enable: Boolean)
     fun setBackgroundButtonEnableState(enable: Boolean)
     fun updateBackground(alarmBg: Bitmap)
-    fun updateGifData(timeUri: String)
+    fun updateGifData(gifVideoPath: String)
     fun updateTrimmerPath(trimmedPath: String)
     fun onImageCroppingStarted()
     fun onImageCroppingFinished()
@@ -26,7 +26,7 @@ interface ControllerEventListener {
     /**
      * Load and save both report completion through a nullable Exception.
      */
-    fun onSaveFinished(alarmBgUri: Exception)
+    fun onSaveFinished(e: Exception)
     fun finishPreviewActivity()
 
     fun onVisibilityChangedProgressBar(visibility: Int) {}

@@ -7,6 +7,6 @@ import com.sec.android.app.clockpackage.alarmbackground.utils.imagepreview.Image
  */
 interface ImageLoadTaskListener {
     fun onImageLoadStart()
-    fun onImageLoadEnd(bdata: ImageLoadTask.ImageLoadResultData)
-    fun onImageLoadError(res: ImageLoadTask.ImageLoadResultData)
+    fun onImageLoadEnd(imageLoadResultData: ImageLoadTask.ImageLoadResultData)
+    fun onImageLoadError(imageLoadResultData: ImageLoadTask.ImageLoadResultData)
 }

@@ -743,8 +743,8 @@ class GroupListActivity : ClockActivity(), GroupDialogListener, GroupListListene
      * The choice is made by ordinal: 1 ungroups and 2 deletes the checked groups. Any other value
      * changes no groups, and the action mode ends in every case.
      */
-    override fun onPositiveAction(dialogId: Int, action: GroupDialogUtil.DialogType) {
-        when (action.ordinal) {
+    override fun onPositiveAction(groupAlarmId: Int, dialogType: GroupDialogUtil.DialogType) {
+        when (dialogType.ordinal) {
             1 -> ungroup()
             2 -> deleteGroup()
         }

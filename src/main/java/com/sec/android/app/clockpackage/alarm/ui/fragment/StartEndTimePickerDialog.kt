@@ -389,7 +389,7 @@ class StartEndTimePickerDialog : AlertDialog, View.OnClickListener {
      * Arguments are bedtime hour and minute, then wake-up hour and minute.
      */
     interface OnTimeSetListener {
-        fun onTimeSet(bedtimeHour: Int, bedtimeMinBefore: Int, wakeupthour: Int, wakeupminute: Int)
+        fun onTimeSet(bedTimeHour: Int, bedTimeMinute: Int, wakeUpTimeHour: Int, wakeUpTimeMinute: Int)
     }
 
     override fun onClick(v: View) {

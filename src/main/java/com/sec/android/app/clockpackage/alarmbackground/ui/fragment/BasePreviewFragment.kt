@@ -629,13 +629,13 @@ abstract class BasePreviewFragment : Fragment(), ControllerEventListener {
         }
     }
 
-    override fun updateGifData(parse: String) {
+    override fun updateGifData(gifVideoPath: String) {
         Log.i(TAG, "updateGifData()")
         if (context == null || isDetached || requireActivity().isDestroyed) {
             return
         }
         mBasePreviewViewModel.isGif = true
-        mGifVideoPath = parse
+        mGifVideoPath = gifVideoPath
         initVideoView()
         updateVideoViews()
     }
