@@ -300,31 +300,29 @@ class DeletableItemDetailActivity : ClockActivity(), OnItemClickInterface {
 
     // 시스템으로부터 Insets 정보를 받았을 때 처리
     override fun onInsetsUpdate(windowInsets: Insets) {
-        // The top inset is stored in the variable named Horizontal and the bottom inset in the one
-        // named Vertical. The code below uses them as top and bottom.
-        val realBaselineHorizontalInsetSize = windowInsets.top
-        val realBaselineVerticalInsetSize = windowInsets.bottom
+        val topInset = windowInsets.top
+        val bottomInset = windowInsets.bottom
 
         super.onInsetsUpdate(windowInsets)
 
         appBarLayout?.run {
-            this.setPadding(paddingLeft, realBaselineHorizontalInsetSize, paddingRight, paddingBottom)
+            this.setPadding(paddingLeft, topInset, paddingRight, paddingBottom)
         }
 
         // Replaces the toolbar's padding with top padding equal to the top inset. For example, a
         // top inset of 80 gives padding (0, 80, 0, 0).
         floatingToolbar?.run {
-            this.setPadding(0, realBaselineHorizontalInsetSize, 0, 0)
-            this.setWindowBottomInset(realBaselineVerticalInsetSize)
+            this.setPadding(0, topInset, 0, 0)
+            this.setWindowBottomInset(bottomInset)
         }
 
         floatingBottom?.run {
             // Recomputed from the dimension on every call, so repeated inset updates do not add
             // up. For example, a margin of 24 and a bottom inset of 48 give a bottom padding of
             // 72.
-            val newBottomPadding = this.resources.getDimensionPixelSize(R.dimen.alert_bg_item_checkbox_bg_margin) + realBaselineVerticalInsetSize
+            val newBottomPadding = this.resources.getDimensionPixelSize(R.dimen.alert_bg_item_checkbox_bg_margin) + bottomInset
             this.setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, newBottomPadding)
-            this.setWindowBottomInset(realBaselineVerticalInsetSize)
+            this.setWindowBottomInset(bottomInset)
         }
 
         recyclerView?.run {
@@ -332,7 +330,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnItemClickInterface {
             // clipToPadding off, items scroll through the padded area while the last row can still
             // scroll clear of the inset.
             this.clipToPadding = false
-            this.setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, realBaselineVerticalInsetSize)
+            this.setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, bottomInset)
         }
     }
 
