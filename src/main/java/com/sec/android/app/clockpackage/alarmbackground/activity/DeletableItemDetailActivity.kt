@@ -530,7 +530,7 @@ class DeletableItemDetailActivity : ClockActivity(), OnItemClickInterface {
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val keyCode = event.keyCode
         AppLog.info(TAG, "dispatchKeyEvent() keyCode = $keyCode")
-        if (event.action == 0 &&
+        if (event.action == KeyEvent.ACTION_DOWN &&
             event.isCtrlPressed) {
             when (keyCode) {
                 KeyEvent.KEYCODE_A -> {

@@ -51,10 +51,10 @@ class PreviewExecutableActivity : ClockActivity() {
      */
     private val previewLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult? ->
-            if (result!!.resultCode == -1) {
+            if (result!!.resultCode == RESULT_OK) {
                 val intent = result.data
                 if (intent != null) {
-                    setResult(-1, intent)
+                    setResult(RESULT_OK, intent)
                 }
             }
         }

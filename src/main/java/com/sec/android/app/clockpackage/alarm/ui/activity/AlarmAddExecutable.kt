@@ -38,8 +38,7 @@ class AlarmAddExecutable : AppCompatActivity() {
             intent.setClassName("com.sec.android.app.clockpackage", "com.sec.android.app.clockpackage.alarm.ui.activity.AlarmWidgetListActivity")
         }
         intent.setAction(action)
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        intent.setFlags(335544320)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // Alarm limit reached: notify the user instead of opening the editor
         if (AlarmMainDbRepoHelper.getAlarmCount(this) >= 100) {
             AlarmUtil.showMaxCountToast(this)

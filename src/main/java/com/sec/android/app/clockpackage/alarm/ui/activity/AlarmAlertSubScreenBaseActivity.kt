@@ -382,7 +382,7 @@ abstract class AlarmAlertSubScreenBaseActivity : AppCompatActivity(), ClockFoldS
                 if(Feature.isCoverWidgetSupported()) {
                     ClockUtilsBaseExtended.insertSaLog(if (mIsSpotifyAlert) "161" else "160", "3044")
                 }
-                if (1 == whichHandle) {
+                if (AlertSlidingTab.HANDLE == whichHandle) {
                     Alarm.DISMISS = 3
                     finishAlarmByDismiss()
                 }

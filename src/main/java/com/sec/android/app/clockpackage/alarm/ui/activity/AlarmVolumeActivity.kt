@@ -190,8 +190,8 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             // keeps the user's unsaved choice.
             sameVolumeForAlarms = CommonUtil.isSameVolumeForAlarms(this)
             audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            alarmVolume = audioManager.getStreamVolume(4)
-            AlarmLogger.logValue(alarmVolume, "mAlarmVolume onCreate ", "AlarmVolumeActivity")
+            alarmVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM)
+            LogUtil.logInt(alarmVolume, "mAlarmVolume onCreate ", "AlarmVolumeActivity")
             if (bundle != null) {
                 sameVolumeForAlarms = bundle.getBoolean("volume_for_alarms")
             }

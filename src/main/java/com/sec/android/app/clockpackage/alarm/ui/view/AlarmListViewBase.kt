@@ -414,7 +414,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
             // Overscroll mode 1 is View.OVER_SCROLL_IF_CONTENT_SCROLLS. Both adapters then start
             // in checkbox mode 0, and the adapter's item touch helper, which must be non-null
             // here, is attached to the list.
-            mList.overScrollMode = 1
+            mList.overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
             cursorAdapter.setAlarmListMode(0)
             cursorAdapter.itemTouchHelper.attachToRecyclerView(mList)
             // Removing the decoration before adding it keeps a single copy when initList runs
@@ -1146,7 +1146,7 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      * parent, so this method never decides interception itself.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        if (ev.action == 1) {
+        if (ev.action == MotionEvent.ACTION_UP) {
             mListViewData.touchX = ev.x.toInt()
             mListViewData.touchY = ev.y.toInt()
         }

@@ -18,6 +18,7 @@ import android.os.Bundle
 import android.view.Display
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextClock
 import android.widget.TextView
@@ -175,7 +176,7 @@ open class AlarmPresentationView(context: Context?, display: Display?)
                 override fun onTrigger(v: View, whichHandle: Int) {
                     // Dismiss broadcasts only for trigger value 1 and ignores other values, while
                     // the snooze slider below broadcasts on any trigger.
-                    if (1 == whichHandle) {
+                    if (AlertSlidingTab.HANDLE == whichHandle) {
                         val intent = Intent()
                         intent.action = "AlarmStopAlert"
                         mContext!!.sendBroadcast(intent)
@@ -207,7 +208,9 @@ open class AlarmPresentationView(context: Context?, display: Display?)
      * Adds the specified flags to the main window of this dialog.
      */
     fun setWindowOnTop() {
-        // FLAG_ALLOW_LOCK_WHILE_SCREEN_ON | FLAG_SHOW_WHEN_LOCKED | FLAG_TURN_SCREEN_ON
-        this.window!!.addFlags(2621441)
+        this.window!!.addFlags(
+            WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON
+                    or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                    or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON)
     }
 }

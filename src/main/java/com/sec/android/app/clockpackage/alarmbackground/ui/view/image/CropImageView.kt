@@ -828,7 +828,7 @@ open class CropImageView @JvmOverloads constructor(
                     }
                     // Action 2 is ACTION_MOVE. Only one-finger moves pan, while pinch events go to
                     // the scale detector above.
-                    if (isEnabled && 1 == event.pointerCount && event.action == 2) {
+                    if (isEnabled && 1 == event.pointerCount && event.action == MotionEvent.ACTION_MOVE) {
                         val pointerCoords = MotionEvent.PointerCoords()
                         event.getPointerCoords(event.actionIndex, pointerCoords)
                         // The first move of a drag records the start point and a snapshot of the
@@ -865,7 +865,7 @@ open class CropImageView @JvmOverloads constructor(
                         )
                         // Passing 1.0 keeps the size, so a drag only translates the drawable.
                         setDrawableBound(1.0f, startPointerPoint, currentPointerPoint)
-                    } else if ((event.action != 1 || 1 != event.pointerCount) && event.action != MotionEvent.ACTION_CANCEL) {
+                    } else if ((event.action != MotionEvent.ACTION_UP || 1 != event.pointerCount) && event.action != MotionEvent.ACTION_CANCEL) {
                         mIsTouchEnded = false
                     } else if (!isEnabled) {
                         return true
@@ -873,7 +873,7 @@ open class CropImageView @JvmOverloads constructor(
                         // Action 1 is ACTION_UP. On a one-finger lift or a cancel the drag state
                         // is cleared and the drawable is snapped back with animation.
                         mOverlayHandler.onRelease()
-                        mIsTouchEnded = event.action == 1
+                        mIsTouchEnded = event.action == MotionEvent.ACTION_UP
                         mTouchStartPoint = null
                         mMoveCount = 0
                         ClockLog.d("CropImageView", "checkBounds ")
@@ -893,7 +893,7 @@ open class CropImageView @JvmOverloads constructor(
                 }
                 // Only a single-pointer ACTION_UP or an ACTION_CANCEL goes on to deactivate the
                 // view and turn pager swipes back on. Every other event returns true here.
-                if ((event.action != 1 || 1 != event.pointerCount) && event.action != MotionEvent.ACTION_CANCEL) {
+                if ((event.action != MotionEvent.ACTION_UP || 1 != event.pointerCount) && event.action != MotionEvent.ACTION_CANCEL) {
                     return true
                 }
                 isActivated = false
