@@ -203,7 +203,7 @@ class GroupListActivity : ClockActivity(), GroupDialogListener, GroupListListene
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         if (event.action == KeyEvent.ACTION_UP) {
             if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
-                // On Enter key-up, checks the child at index mListAdapter.e() - 1; if it has
+                // On Enter key-up, checks the child at index mListAdapter.itemCount - 1; if it has
                 // focus, screen event 1820 is logged (only when a screen id is found) and the add
                 // dialog opens with any saved text.
                 val childView = mGroupListView.getChildAt(mListAdapter.itemCount - 1)
@@ -649,8 +649,8 @@ class GroupListActivity : ClockActivity(), GroupDialogListener, GroupListListene
 
     /**
      * Marks every item checked or unchecked in the adapter. Bound view holders are updated
-     * directly, and positions without a holder go to mListAdapter.i(). Then the count and the
-     * bottom bar are refreshed.
+     * directly, and positions without a holder go to mListAdapter.notifyItemChanged. Then the count
+     * and the bottom bar are refreshed.
      */
     fun toggleAll(isChecked: Boolean) {
         ClockLog.d("GroupListActivity", "toggleAll()")

@@ -58,8 +58,8 @@ public abstract class Hilt_AlarmWidgetListActivity extends ClockActivity impleme
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // y_2.B receives this activity and the superclass default factory, and its return value
-        // replaces the default factory.
+        // getActivityFactory receives this activity and the superclass default factory, and its
+        // return value replaces the default factory.
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -69,8 +69,8 @@ public abstract class Hilt_AlarmWidgetListActivity extends ClockActivity impleme
 
         this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
 
-        // When a() returns false, b is never called and the holder keeps no extras from this
-        // activity.
+        // When isInvalid() returns false, setExtras is never called and the holder keeps no extras
+        // from this activity.
         if (this.savedStateHandleHolder.isInvalid()) {
             savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
