@@ -12,9 +12,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.TextClock
-import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -56,11 +54,11 @@ class AlarmAlertSubScreenB1Activity : AlarmAlertSubScreenBaseActivity() {
         val backgroundDrawable: Drawable? = BackgroundUtils.getBackgroundDrawable(this)
         val d = this.binding
         if (d != null) {
-            (d.subScreenIcon as ImageView).setImageDrawable(backgroundDrawable)
+            d.subScreenIcon.setImageDrawable(backgroundDrawable)
         }
-        val constraintLayout = this.binding?.alarmSubScreenRootLayout as ConstraintLayout?
+        val constraintLayout = this.binding?.alarmSubScreenRootLayout
         this.mRootLayout = constraintLayout
-        this.mAlarmNameView = this.binding?.alarmSubScreenAlarmName as TextView?
+        this.mAlarmNameView = this.binding?.alarmSubScreenAlarmName
         val layoutParams = if (constraintLayout != null) constraintLayout.layoutParams else null as ViewGroup.LayoutParams?
         val layoutParams2 = layoutParams as FrameLayout.LayoutParams?
         if (layoutParams2 != null) {

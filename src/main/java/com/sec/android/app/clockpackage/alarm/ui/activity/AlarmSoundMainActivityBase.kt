@@ -14,8 +14,6 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewStub
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.samsung.android.sem.semIsDefaultFontStyle
@@ -241,7 +239,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
         // requested visibility is dropped.
         if (alarmBgView != null) {
             alarmBgBinding?.let {
-                (it.alarmBgSoundTickItem as ImageView).visibility = bgLayoutVisibility
+                it.alarmBgSoundTickItem.visibility = bgLayoutVisibility
             }
         }
     }
@@ -448,7 +446,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
         if (alarmBgView != null) {
             if (isSelected) {
                 alarmBgBinding?.let {
-                    (it.alarmBgSoundTitle as TextView).typeface = getSecTypeface()
+                    it.alarmBgSoundTitle.typeface = getSecTypeface()
                 }
                 contentDescription
                     .append(activity?.resources?.getString(R.string.alarm_bg_sound_selected_text))
@@ -456,7 +454,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
                     .append(resources.getString(R.string.selected))
             } else {
                 alarmBgBinding?.let {
-                    (it.alarmBgSoundTitle as TextView).setTextAppearance(R.style.TextStyle_1)
+                    it.alarmBgSoundTitle.setTextAppearance(R.style.TextStyle_1)
                 }
                 contentDescription.append(resources.getString(R.string.not_selected))
                     .append(", ")
@@ -464,7 +462,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
             }
         }
         alarmBgBinding?.let {
-            (it.alarmBgSoundBox as ConstraintLayout).contentDescription = contentDescription
+            it.alarmBgSoundBox.contentDescription = contentDescription
         }
     }
 
@@ -520,10 +518,10 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
         // Background-sound views exist only after the stub is inflated, so they are left out until
         // then.
         if (alarmBgView != null) {
-            (alarmBgBinding?.alarmBgSoundBox as ConstraintLayout?)?.isEnabled = isEnable
-            (alarmBgBinding?.alarmBgSoundBox as ConstraintLayout?)?.alpha = alpha
-            (alarmBgBinding?.ringtoneSubheaderLine as View?)?.isEnabled = isEnable
-            (alarmBgBinding?.ringtoneSubheaderLine as View?)?.alpha = alpha
+            alarmBgBinding?.alarmBgSoundBox?.isEnabled = isEnable
+            alarmBgBinding?.alarmBgSoundBox?.alpha = alpha
+            alarmBgBinding?.ringtoneSubheaderLine?.isEnabled = isEnable
+            alarmBgBinding?.ringtoneSubheaderLine?.alpha = alpha
         }
     }
 
@@ -716,10 +714,10 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
             // Plus on an array returns a new array, which is why labelTitleViews and titleViews
             // are declared var.
             labelTitleViews += arrayOf<View?>(
-                alarmBgBinding?.alarmBgSoundIcon as ImageView?,
-                alarmBgBinding?.alarmBgSoundTitle as TextView?
+                alarmBgBinding?.alarmBgSoundIcon,
+                alarmBgBinding?.alarmBgSoundTitle
             )
-            titleViews += arrayOf<View?>(alarmBgBinding?.ringtoneSubheaderLine as View?)
+            titleViews += arrayOf<View?>(alarmBgBinding?.ringtoneSubheaderLine)
         }
         // Images and titles get the shared horizontal dimension as start margin and DEFAULT_VALUE
         // (0) as the end argument. The select icons get separate start and end dimensions.

@@ -198,8 +198,8 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             // Readies AlarmPlayer before any preview is started.
             AlarmPlayer.prepare(0, false)
 
-            val scrollView = volumeForAlarmsLayoutBinding.nestedScrollView as NestedScrollView
-            (volumeForAlarmsLayoutBinding.seslFloatingToolbarLayout as FloatingToolbarLayout)
+            val scrollView = volumeForAlarmsLayoutBinding.nestedScrollView
+            volumeForAlarmsLayoutBinding.seslFloatingToolbarLayout
                 .setNestedScrollView(scrollView)
             (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout)
                 .setNestedScrollView(scrollView)
@@ -216,7 +216,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             )
             CommonUtil.updateContentMargins(
                 this,
-                volumeForAlarmsLayoutBinding.seslFloatingToolbarLayout as FloatingToolbarLayout,
+                volumeForAlarmsLayoutBinding.seslFloatingToolbarLayout,
                 0,
                 null,
                 60
@@ -254,9 +254,9 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             // On the cover screen, both floating layouts receive this activity through setActivity
             // before the container is moved.
             if (CommonUtil.isCoverScreen(this)) {
-                (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout).setActivity(this)
-                (volumeForAlarmsLayoutBinding.floatingVolumeBarSubContainer as FloatingGroupLayout).setActivity(this)
-                val alarmVolumesLayout = volumeForAlarmsLayoutBinding.layoutAlarmVolumes as ConstraintLayout
+                (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout).b(this)
+                volumeForAlarmsLayoutBinding.floatingVolumeBarSubContainer.b(this)
+                val alarmVolumesLayout = volumeForAlarmsLayoutBinding.layoutAlarmVolumes
                 val container = volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout
                 // On the cover screen the volume bar is moved below the "same volume" option
                 if (container.parent != null && container.parent != alarmVolumesLayout) {
@@ -269,7 +269,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
                     constraintSet.connect(
                         container.id,
                         3,
-                        (volumeForAlarmsLayoutBinding.sameVolume as LinearLayout).id,
+                        volumeForAlarmsLayoutBinding.sameVolume.id,
                         4
                     )
                     constraintSet.applyTo(alarmVolumesLayout)
@@ -298,7 +298,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
 
         // Sets up the volume bar with the volume and mode read in onCreate; volume bar events go
         // to a MediaBrowserCallback bound to this activity.
-        val volumeBar = (volumeForAlarmsLayoutBinding.alarmVolumeBar as VolumeBarComponent).apply {
+        val volumeBar = volumeForAlarmsLayoutBinding.alarmVolumeBar.apply {
             setVolumeParam(alarmVolume)
             setVolumeBarIcon(true)
             setSameVolumeMode(sameVolumeForAlarms, true)
@@ -311,24 +311,24 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
         // Clears the bar layout's own background.
         volumeBar.mVolumeBarLayout.background = null
 
-        val individualVolume = volumeForAlarmsLayoutBinding.individualVolume as CheckedTextView
+        val individualVolume = volumeForAlarmsLayoutBinding.individualVolume
         // The options use tag 0 for individual volumes and 1 for the shared volume. Only the
         // option matching sameVolumeForAlarms starts checked, and it gets the "checked" state
         // description.
         individualVolume.setOnClickListener(OptionClickListener(individualVolume, this, 0))
-        val sameVolumeTextView = volumeForAlarmsLayoutBinding.sameVolumeTextView as CheckedTextView
+        val sameVolumeTextView = volumeForAlarmsLayoutBinding.sameVolumeTextView
         sameVolumeTextView.setOnClickListener(OptionClickListener(sameVolumeTextView, this, 1))
         if (sameVolumeForAlarms) {
-            (volumeForAlarmsLayoutBinding.sameVolumeTextView as CheckedTextView).isChecked = true
+            volumeForAlarmsLayoutBinding.sameVolumeTextView.isChecked = true
             setStateDescriptions(
-                volumeForAlarmsLayoutBinding.sameVolumeTextView as CheckedTextView,
-                volumeForAlarmsLayoutBinding.individualVolume as CheckedTextView
+                volumeForAlarmsLayoutBinding.sameVolumeTextView,
+                volumeForAlarmsLayoutBinding.individualVolume
             )
         } else {
-            (volumeForAlarmsLayoutBinding.individualVolume as CheckedTextView).isChecked = true
+            volumeForAlarmsLayoutBinding.individualVolume.isChecked = true
             setStateDescriptions(
-                volumeForAlarmsLayoutBinding.individualVolume as CheckedTextView,
-                volumeForAlarmsLayoutBinding.sameVolumeTextView as CheckedTextView
+                volumeForAlarmsLayoutBinding.individualVolume,
+                volumeForAlarmsLayoutBinding.sameVolumeTextView
             )
         }
     }
@@ -350,8 +350,8 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
      * Clears both options, leaving neither selected.
      */
     fun uncheckVolumeOptions() {
-        (volumeForAlarmsLayoutBinding.individualVolume as CheckedTextView).isChecked = false
-        (volumeForAlarmsLayoutBinding.sameVolumeTextView as CheckedTextView).isChecked = false
+        volumeForAlarmsLayoutBinding.individualVolume.isChecked = false
+        volumeForAlarmsLayoutBinding.sameVolumeTextView.isChecked = false
     }
 
     override fun onPause() {
@@ -454,7 +454,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
         super.onConfigurationChanged(configuration)
 
         val context = this
-        val nestedScrollView = volumeForAlarmsLayoutBinding.nestedScrollView as NestedScrollView
+        val nestedScrollView = volumeForAlarmsLayoutBinding.nestedScrollView
         CommonUtil.updateContentMargins(context, nestedScrollView, 0, null, 60)
         CommonUtil.updateContentMargins(
             context,
@@ -465,7 +465,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
         )
         CommonUtil.updateContentMargins(
             context,
-            volumeForAlarmsLayoutBinding.seslFloatingToolbarLayout as FloatingToolbarLayout,
+            volumeForAlarmsLayoutBinding.seslFloatingToolbarLayout,
             0,
             null,
             60
@@ -479,11 +479,11 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
         // automatic inset handling is turned off.
         super.onInsetsUpdate(insets)
 
-        val appBarLayout = volumeForAlarmsLayoutBinding.alarmVolumeAppBar as AppBarLayout
+        val appBarLayout = volumeForAlarmsLayoutBinding.alarmVolumeAppBar
         // The top inset is added to the app bar through its o, i and s members and is also used as
         // the toolbar's top padding.
         appBarLayout.setPadding(0, top, 0, 0)
-        val seslFloatingToolbarLayout = volumeForAlarmsLayoutBinding.seslFloatingToolbarLayout as FloatingToolbarLayout
+        val seslFloatingToolbarLayout = volumeForAlarmsLayoutBinding.seslFloatingToolbarLayout
         seslFloatingToolbarLayout.setPadding(0, top, 0, 0)
         seslFloatingToolbarLayout.setWindowBottomInset(bottom)
         // Bottom padding is the inset plus a fixed dimension, and the left and right padding are

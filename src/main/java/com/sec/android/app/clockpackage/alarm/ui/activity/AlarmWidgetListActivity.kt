@@ -70,7 +70,7 @@ class AlarmWidgetListActivity : Hilt_AlarmWidgetListActivity(), ActionModeListen
         setContentView(binding?.root)
         // The nullable cast leaves the field null when the binding has no such view, and all later
         // visibility changes use safe calls.
-        bottomNavigationView = binding?.bottomNavigation as BottomNavigationView?
+        bottomNavigationView = binding?.bottomNavigation
         launchedFromMultiWidget = intent.getBooleanExtra("isLaunchedFromMultiWidget", false)
         // Must run after launchedFromMultiWidget is read, because a newly created fragment copies
         // that flag into its arguments.

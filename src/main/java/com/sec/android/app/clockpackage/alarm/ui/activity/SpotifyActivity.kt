@@ -18,7 +18,6 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.Toast
 import android.window.OnBackInvokedDispatcher
 import androidx.activity.result.ActivityResult
@@ -44,7 +43,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -534,7 +532,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
             mOnBackCallback!!
         )
         binding?.let {
-            (it.composeView as ComposeView).setContent {
+            it.composeView.setContent {
                 Scaffold(
                     topBar = { SearchAppBar() },
                 ) { padding ->
@@ -555,7 +553,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
         volumeBar?.updateIcon()
         volumeBar?.setIsSilentRingtone(true)
         volumeBar?.let { VolumeBarComponent.applyDefaultStyle(it) }
-        binding?.let { (it.volumeBarContainer as FrameLayout).addView(volumeBar) }
+        binding?.let { it.volumeBarContainer.addView(volumeBar) }
         // With no active or connected network, a toast is shown and the volume container is
         // hidden, so no volume control appears offline.
         val cm = activity!!.applicationContext.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -563,7 +561,7 @@ class SpotifyActivity : Hilt_SpotifyActivity(), VolumeBarListener {
         if (ni == null || !ni.isConnected) {
             CommonUtil.showToast(this, getString(R.string.no_network_connection),
                 Toast.LENGTH_SHORT)
-            binding?.let { (it.volumeBarContainer as FrameLayout).visibility = View.GONE }
+            binding?.let { it.volumeBarContainer.visibility = View.GONE }
         }
     }
 

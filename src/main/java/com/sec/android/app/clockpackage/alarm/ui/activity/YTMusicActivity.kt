@@ -25,7 +25,6 @@ import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.widget.FrameLayout
 import android.window.OnBackInvokedDispatcher
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -50,7 +49,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -753,7 +751,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         onBackInvokedDispatcher.registerOnBackInvokedCallback(-2, backCallback!!)
 
         binding?.let {
-            (it.composeView as ComposeView).setContent {
+            it.composeView.setContent {
                 Scaffold(topBar = { TopBar() }) { padding ->
                     Box(modifier = Modifier.padding(padding)) { ContentLayout() }
                 }
@@ -774,7 +772,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         defaultVolumeBar.setEnableVolumeAndVolumeBarOption(0)
         volumeBar = defaultVolumeBar
 
-        binding?.let { (it.volumeBarContainer as FrameLayout).addView(defaultVolumeBar) }
+        binding?.let { it.volumeBarContainer.addView(defaultVolumeBar) }
 
         val systemService = activityRef!!.applicationContext.getSystemService(
             CONNECTIVITY_SERVICE
@@ -784,7 +782,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
         // Without an active connection, the volume bar container is hidden.
         if (networkInfo == null || !networkInfo.isConnected) {
-            binding?.let { (it.volumeBarContainer as FrameLayout).visibility = View.GONE }
+            binding?.let { it.volumeBarContainer.visibility = View.GONE }
         }
     }
 
