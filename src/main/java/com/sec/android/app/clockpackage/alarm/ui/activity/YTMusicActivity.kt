@@ -297,8 +297,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
         // Asks for the remote browser of the YouTube Music package with the root hints. This
         // activity receives onConnected or onFailure.
-        val helper: MediaBrowserHelper = MediaBrowserHelper.getInstance()
-        helper.getMediaBrowserRemote(
+        MediaBrowserHelper.getInstance().getMediaBrowserRemote(
             activityRef!!,
             this,
             YTMusicUtil.rootHints,
@@ -595,9 +594,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
             }
         }
 
-        val session = mYouTubePlayer
-
-        session?.stop()
+        mYouTubePlayer?.stop()
     }
 
     override fun onStopTrackingTouch() {
@@ -702,10 +699,8 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
         ClockLog.verbose("YTMusicActivity", "onStartTrackingTouch start")
 
-        val session = mYouTubePlayer
-
         // The bar starts playback of the selected item when touched while nothing is playing.
-        if (session?.isPlaying != true) {
+        if (mYouTubePlayer?.isPlaying != true) {
             playSelected()
         }
     }
@@ -788,8 +783,6 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
-        val menuInflater = menuInflater
-
         menuInflater.inflate(R.menu.alarm_spotify_menu, menu)
 
         val menuItemSearch = menu.findItem(R.id.menu_search_song)
@@ -819,8 +812,6 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
         val session = mYouTubePlayer
 
-        val executor = executor
-
         // The task is submitted before executor.shutdown below, and shutdown still lets already
         // submitted tasks run.
         if (session != null) {
@@ -838,9 +829,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
         musicActivityViewModel.onClear()
 
-        val bSnapshot = browserSnapshot
-
-        bSnapshot?.listener = null
+        browserSnapshot?.listener = null
 
         browserSnapshot = null
         binding = null
@@ -882,8 +871,6 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
         val session = mYouTubePlayer
 
-        val executor = executor
-
         if (session == null) {
 
         } else {
@@ -891,11 +878,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
             // the session lets go of the app's media connection, which onStart makes again.
             executor.submit(Runnable { session.release() })
         }
-        val vbar = volumeBar
-
-        if (vbar != null) {
-            vbar.dismissPopup()
-        }
+        volumeBar?.dismissPopup()
 
         volumeBar?.cancelTimer()
 
@@ -993,13 +976,9 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
                         volumeLevel)
                 )
 
-                val session = mYouTubePlayer
-
-                session?.play(item.mediaId!!, AudioManager.STREAM_ALARM, PLAYER_TYPE.YOUTUBE_PLAYER)
+                mYouTubePlayer?.play(item.mediaId!!, AudioManager.STREAM_ALARM, PLAYER_TYPE.YOUTUBE_PLAYER)
             } else {
-                val session = mYouTubePlayer
-
-                session?.stop()
+                mYouTubePlayer?.stop()
             }
 
             // The clicked item becomes the selection through its serialized form, so it is a copy,
@@ -1050,8 +1029,6 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
     fun onPauseRequested() {
 
         // Pausing stops the session but leaves the row's playing flag as it is.
-        val session = mYouTubePlayer
-
-        session?.stop()
+        mYouTubePlayer?.stop()
     }
 }
