@@ -517,8 +517,6 @@ class AlarmBgListActivity : ClockActivity(), LibraryCategoryAdapter.OnClickHandl
      * "is_preload" 1 and "subType" 3. For example, onPresetSelected(2) finishes with "_id" 2.
      */
     fun finishWithResult(bgId: Int) {
-        val alarmNextAlertTime = alarmNextAlertTime
-        val alarmTitle = alarmTitle
         val intent = Intent()
         intent.putExtra("_id", bgId)
         intent.putExtra("is_preload", 1)

@@ -339,7 +339,6 @@ class DeletableItemDetailActivity : ClockActivity(), OnItemClickInterface {
      * onPrepareOptionsMenu.
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.alarm_bg_delete_menu, menu)
 
         return true

@@ -45,8 +45,7 @@ class AlarmAddExecutable : AppCompatActivity() {
             finish()
             return
         }
-        val applicationContext2 = applicationContext
-        if (applicationContext2.getPackageManager() == null || applicationContext2.getPackageManager().queryIntentActivities(intent, 0).size <= 0) {
+        if (applicationContext.getPackageManager() == null || applicationContext.getPackageManager().queryIntentActivities(intent, 0).size <= 0) {
             ClockLog.log("AlarmAddExecutable", "Activity Not Found !")
         } else {
             startActivity(intent)

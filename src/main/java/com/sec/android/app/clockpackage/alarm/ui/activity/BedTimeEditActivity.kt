@@ -1224,7 +1224,6 @@ class BedTimeEditActivity :
 
         // The current repeat days are logged in hex, for example 0x7f becomes "7f".
         mAlarmRepeatButtonGroup?.apply {
-            val checkDay = checkDay
             ClockUtilsBaseExtended.insertSaStatusLog(
                 this@BedTimeEditActivity,
                 "5020",

@@ -251,8 +251,7 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), SearchView.OnQueryTe
             } else {
                 // Removes every pending message on this handler, not only earlier searches.
                 this.handler.removeCallbacksAndMessages(null)
-                val handler = this.handler
-                handler.postDelayed({ searchBrowser(query) }, 500L - delay)
+                this.handler.postDelayed({ searchBrowser(query) }, 500L - delay)
             }
         }
         // Updated even when the browser is null and nothing was sent.

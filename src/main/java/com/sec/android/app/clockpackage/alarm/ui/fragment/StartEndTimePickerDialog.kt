@@ -112,7 +112,6 @@ class StartEndTimePickerDialog : AlertDialog, View.OnClickListener {
         initStartEndTimePickerListener()
         // With ADJUST_RESIZE the dialog shrinks instead of being covered when the keyboard opens
         // for typed entry.
-        val window = window
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
