@@ -40,7 +40,7 @@ class AlarmAddExecutable : AppCompatActivity() {
         intent.setAction(action)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // Alarm limit reached: notify the user instead of opening the editor
-        if (AlarmMainDbRepoHelper.getAlarmCount(this) >= 100) {
+        if (AlarmMainDbRepoHelper.getAlarmCount(this) >= AlarmUtil.MAX_ALARM_COUNT) {
             AlarmUtil.showMaxCountToast(this)
             finish()
             return
