@@ -39,23 +39,20 @@ class AlarmAlertSubScreenB1Activity : AlarmAlertSubScreenBaseActivity() {
         ClockLog.log("AlarmAlertSubScreenB1Activity", "onCreate")
         setWindowOnTop()
         getAlarmDataFromIntent()
-        var string = getResources().getString(R.string.alarm)
+        var alarmName = getResources().getString(R.string.alarm)
         val alarmItem = this.mItem
-        val str = alarmItem.mAlarmName
+        val savedName = alarmItem.mAlarmName
         // A null mAlarmName falls back to the default alarm string loaded from resources.
-        if (str != null) {
-            string = str
+        if (savedName != null) {
+            alarmName = savedName
         }
         // isSnooze is logged as the negation of isDefaultStop.
-        ClockLog.log("AlarmAlertSubScreenB1Activity", "isSnooze :" + !alarmItem.isDefaultStop() + "AlarmName : " + string)
-        val inflate = AlarmSubScreenTitleLayoutBinding.inflate(getLayoutInflater())
-        this.binding = inflate
-        setContentView(inflate!!.root)
+        ClockLog.log("AlarmAlertSubScreenB1Activity", "isSnooze :" + !alarmItem.isDefaultStop() + "AlarmName : " + alarmName)
+        val titleBinding = AlarmSubScreenTitleLayoutBinding.inflate(getLayoutInflater())
+        this.binding = titleBinding
+        setContentView(titleBinding!!.root)
         val backgroundDrawable: Drawable? = BackgroundUtils.getBackgroundDrawable(this)
-        val d = this.binding
-        if (d != null) {
-            d.subScreenIcon.setImageDrawable(backgroundDrawable)
-        }
+        this.binding?.subScreenIcon?.setImageDrawable(backgroundDrawable)
         val constraintLayout = this.binding?.alarmSubScreenRootLayout
         this.mRootLayout = constraintLayout
         this.mAlarmNameView = this.binding?.alarmSubScreenAlarmName
@@ -66,17 +63,11 @@ class AlarmAlertSubScreenB1Activity : AlarmAlertSubScreenBaseActivity() {
             // than to its parent.
             layoutParams2.width = -2
         }
-        val constraintLayout2 = this.mRootLayout
-        if (constraintLayout2 != null) {
-            // Assigning the params back makes the width change take effect.
-            constraintLayout2.layoutParams = layoutParams2
-        }
+        // Assigning the params back makes the width change take effect.
+        this.mRootLayout?.layoutParams = layoutParams2
         AlarmCoverUtil.setAmPmView(this, findViewById<View>(AlarmCoverUtil.getCurrentTimeAmPmCoverId()) as TextClock)
-        setAlarmName(string)
-        val constraintLayout3 = this.mRootLayout
-        if (constraintLayout3 != null) {
-            constraintLayout3.setOnClickListener { initLayout() }
-        }
+        setAlarmName(alarmName)
+        this.mRootLayout?.setOnClickListener { initLayout() }
         CommonAlertUtils.requestSystemKeyEvents(true, this)
         clockFoldStateManager(this, this)
     }
