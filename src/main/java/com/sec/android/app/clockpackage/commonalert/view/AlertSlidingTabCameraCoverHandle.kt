@@ -41,7 +41,7 @@ class AlertSlidingTabCameraCoverHandle : AlertSlidingTabHandle {
         )
         mCurrentState = 0
         // -1 is MATCH_PARENT for both width and height.
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val resources = mContext?.resources!!
 
         mDiameter = resources.getDimension(R.dimen.camera_cover_dismiss_circle_size).toInt()

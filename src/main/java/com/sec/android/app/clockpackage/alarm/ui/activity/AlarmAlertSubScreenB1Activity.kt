@@ -61,7 +61,7 @@ class AlarmAlertSubScreenB1Activity : AlarmAlertSubScreenBaseActivity() {
         if (layoutParams2 != null) {
             // -2 is WRAP_CONTENT, so the content layout sizes its width to its children rather
             // than to its parent.
-            layoutParams2.width = -2
+            layoutParams2.width = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         // Assigning the params back makes the width change take effect.
         this.mRootLayout?.layoutParams = layoutParams2
@@ -94,7 +94,7 @@ class AlarmAlertSubScreenB1Activity : AlarmAlertSubScreenBaseActivity() {
         }
         val params = buttonRoot.layoutParams as FrameLayout.LayoutParams
         // MATCH_PARENT: the tab row spans the cover width.
-        params.width = -1
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
         buttonRoot.layoutParams = params
         mSnoozeView?.visibility = if (mItem.isDefaultStop()) View.GONE else View.VISIBLE
         setDismissHandleListener()

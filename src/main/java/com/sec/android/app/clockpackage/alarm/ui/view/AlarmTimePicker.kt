@@ -12,6 +12,7 @@ import android.content.res.Configuration
 import android.graphics.Typeface
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.picker.widget.SeslTimePicker
 import com.sec.android.app.clockpackage.common.util.ClockLog
@@ -146,8 +147,7 @@ class AlarmTimePicker(context: Context, attrs: AttributeSet?) : SeslTimePicker(c
                 super.onMeasure(mWidthMeasureSpec, mHeightMeasureSpec)
                 return
             } else {
-                // -1 is MATCH_PARENT.
-                lp?.width = -1
+                lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
             }
         }
         super.onMeasure(mWidthMeasureSpec, mHeightMeasureSpec)

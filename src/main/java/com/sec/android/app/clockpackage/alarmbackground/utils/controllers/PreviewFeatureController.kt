@@ -93,7 +93,7 @@ class PreviewFeatureController(
         }
         // Index 0 places the gradient behind every existing child; -1 by -1 is MATCH_PARENT in
         // both directions.
-        mPreviewArea!!.addView(gradientView, 0, ViewGroup.LayoutParams(-1, -1))
+        mPreviewArea!!.addView(gradientView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /**
