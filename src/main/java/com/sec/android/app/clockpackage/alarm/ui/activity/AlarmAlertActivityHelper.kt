@@ -42,33 +42,33 @@ object AlarmAlertActivityHelper {
         separator!!.setBounds(0, 0, separator.intrinsicWidth, separator.intrinsicHeight)
         // Builds "title subtitle error", joining with single spaces. For title "Ab", subtitle
         // "Cd", error "Ef" the text is "Ab Cd Ef", with spaces at indexes 2 and 5.
-        var string = if (!TextUtils.isEmpty(spotifyTitle) && isSpotifyAlert) spotifyTitle else ""
+        var text = if (!TextUtils.isEmpty(spotifyTitle) && isSpotifyAlert) spotifyTitle else ""
         var isTitleAvailable = false
         if (!TextUtils.isEmpty(spotifySubTitle) && isSpotifyAlert) {
-            if (!TextUtils.isEmpty(string)) {
-                val temp = string + " "
-                string = temp + spotifySubTitle
+            if (!TextUtils.isEmpty(text)) {
+                val temp = text + " "
+                text = temp + spotifySubTitle
                 // Set only when both title and subtitle are present, meaning a space sits right
                 // after the title.
                 isTitleAvailable = true
             } else {
-                string = spotifySubTitle
+                text = spotifySubTitle
             }
         }
         var isSubTitleAvailable = false
         if (!TextUtils.isEmpty(errorMessage)) {
-            if (!TextUtils.isEmpty(string)) {
-                val temp = string + " "
-                string = temp + errorMessage
+            if (!TextUtils.isEmpty(text)) {
+                val temp = text + " "
+                text = temp + errorMessage
                 // Set only when text already preceded the error message, meaning a space sits
                 // before it.
                 isSubTitleAvailable = true
             } else {
-                string = errorMessage
+                text = errorMessage
             }
         }
-        if (!TextUtils.isEmpty(string)) {
-            val spannable = SpannableString(string)
+        if (!TextUtils.isEmpty(text)) {
+            val spannable = SpannableString(text)
             // When Feature.isQosAndAbove() is true, the joining spaces are drawn as the separator
             // image; otherwise they stay plain spaces.
             if (Feature.isQosAndAbove()) {

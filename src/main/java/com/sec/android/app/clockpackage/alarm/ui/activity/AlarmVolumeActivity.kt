@@ -364,8 +364,8 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
         val context = this
         // Logs status "3111" as "2" for a shared volume or "1" for individual volumes. The volume
         // itself is logged under "3112" only in shared mode.
-        val string = if (sameVolumeForAlarms) "2" else "1"
-        AnalyticsLogger.insertStatusLog(context, "3111", string)
+        val volumeMode = if (sameVolumeForAlarms) "2" else "1"
+        AnalyticsLogger.insertStatusLog(context, "3111", volumeMode)
         if (sameVolumeForAlarms) {
             val volume = alarmVolume.toString()
             AnalyticsLogger.insertStatusLog(context, "3112", volume)

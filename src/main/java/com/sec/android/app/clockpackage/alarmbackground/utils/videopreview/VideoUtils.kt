@@ -179,12 +179,12 @@ object VideoUtils {
         val projection = arrayOf("is_hdr10_video", "recordingtype")
         val uri = Uri.parse("content://secmedia/video/media")
         try {
-            val c = context.contentResolver
+            val cursor = context.contentResolver
                 .query(uri, projection, "_data LIKE '%' || ? || '%'", arrayOf(path), null)
             var isHDR10Video = false
             var isSecRecordingVideo = false
-            if (c != null) {
-                c.use {
+            if (cursor != null) {
+                cursor.use {
                     // The LIKE match is a substring match on _data, so only the first matching row
                     // is used.
                     if (it.moveToFirst()) {
