@@ -302,8 +302,8 @@ class AlarmCursorAdapterHelper {
         return logs
     }
 
-    fun isHoliday(dailyBriefing: Int, mIsSupportHolidayAlarm: Boolean): Boolean {
-        if (!mIsSupportHolidayAlarm) {
+    fun isHoliday(dailyBriefing: Int, isSupportHolidayAlarm: Boolean): Boolean {
+        if (!isSupportHolidayAlarm) {
             return false
         }
         // holiday option bits of the daily briefing value

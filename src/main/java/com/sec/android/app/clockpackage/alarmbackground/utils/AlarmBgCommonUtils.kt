@@ -517,8 +517,8 @@ object AlarmBgCommonUtils {
     }
 
     /*Checks whether a video is of type which supports for storing in backgrounds*/
-    fun isValidVideo(mMediaChecker: MediaCheckerImpl, mVideoSpec: MediaSpec.Request): Boolean {
-        val resultCode = mMediaChecker.getSpecResult(mVideoSpec).resultCode
+    fun isValidVideo(mediaChecker: MediaCheckerImpl, videoSpec: MediaSpec.Request): Boolean {
+        val resultCode = mediaChecker.getSpecResult(videoSpec).resultCode
         Log.i(TAG, "isValidVideo : $resultCode")
 
         // Resolution and frame-rate errors are still accepted here. Only OK and those three codes
@@ -553,8 +553,8 @@ object AlarmBgCommonUtils {
         return !mimeType.contains("wmv")
     }
 
-    fun isValidVideoType(mMediaChecker: MediaCheckerImpl, mVideoSpec: MediaSpec.Request): Boolean {
-        val resultCode = mMediaChecker.getSpecResult(mVideoSpec).resultCode
+    fun isValidVideoType(mediaChecker: MediaCheckerImpl, videoSpec: MediaSpec.Request): Boolean {
+        val resultCode = mediaChecker.getSpecResult(videoSpec).resultCode
         Log.i(TAG, "isValidVideoType : $resultCode")
 
         // Only resolution and file-format errors reject. Size and duration errors still pass here,
@@ -840,18 +840,18 @@ object AlarmBgCommonUtils {
         }
     }
 
-    fun getThumbnailBitmap(context: Context, item: AlarmBgItemEntity, mThumbnailWidth: Int, mThumbnailHeight: Int):Bitmap?{
+    fun getThumbnailBitmap(context: Context, item: AlarmBgItemEntity, thumbnailWidth: Int, thumbnailHeight: Int):Bitmap?{
 
         // The cached bitmap is reused only when it exactly matches the requested size. Otherwise
         // it is replaced by the new load, even a null one.
         item.mListThumbnailBitmap?.let {
-            if(it.width == mThumbnailWidth && it.height == mThumbnailHeight)
+            if(it.width == thumbnailWidth && it.height == thumbnailHeight)
                 return it
         }
 
         val bitmapToLoad = getThumbnailFromThumbnailUtil(
             context, Uri.parse(item.uri),
-            item.isVideo() || item.isGif(), mThumbnailWidth, mThumbnailHeight
+            item.isVideo() || item.isGif(), thumbnailWidth, thumbnailHeight
         )
 
         item.mListThumbnailBitmap = bitmapToLoad
@@ -881,12 +881,12 @@ object AlarmBgCommonUtils {
     }
 
     @JvmStatic
-    fun getImageBounds(mContext: Context, bounds: String, isFold: Boolean, isCover: Boolean = false): Rect? {
+    fun getImageBounds(context: Context, bounds: String, isFold: Boolean, isCover: Boolean = false): Rect? {
         // Trailing empty fields are dropped, so "1,2,3,4," still yields four points. Any other
         // count returns null.
         val points = bounds.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         if (points.size == 4) {
-            val scale = getScaleFactor(mContext, isFold, isCover)
+            val scale = getScaleFactor(context, isFold, isCover)
             // Each coordinate is scaled and then rounded. With scale 0.82, "100,200,300,400"
             // becomes the rect 82,164,246,328.
             return toRect(

@@ -223,10 +223,10 @@ object BitmapUtils {
     }
 
     @JvmStatic
-    fun getBitmapFromBounds(mContext: Context, bitmap: Bitmap, imageRect: Rect): Bitmap {
+    fun getBitmapFromBounds(context: Context, bitmap: Bitmap, imageRect: Rect): Bitmap {
         // The output takes the drawable's intrinsic size, not the size of imageRect; anything
         // drawn outside the intrinsic area is clipped.
-        val bitmapDrawable: Drawable = BitmapDrawable(mContext.resources, bitmap)
+        val bitmapDrawable: Drawable = BitmapDrawable(context.resources, bitmap)
         bitmapDrawable.bounds = imageRect
 
         val resultBitmap = Bitmap.createBitmap(
@@ -591,7 +591,7 @@ object BitmapUtils {
         return createBlurredImage(context, bitmap.copy(Bitmap.Config.ARGB_8888,  bitmap.isMutable))
     }
 
-    fun getGradientBitmap(mContext: Context, drawable: Drawable): Bitmap {
+    fun getGradientBitmap(context: Context, drawable: Drawable): Bitmap {
         // Throws ClassCastException unless a GradientDrawable is passed; the output is always
         // 140x140.
         val gradientDrawable = drawable as GradientDrawable

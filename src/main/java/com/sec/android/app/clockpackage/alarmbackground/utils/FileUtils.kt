@@ -455,11 +455,11 @@ object FileUtils {
         }
     }
 
-    fun isImageValid(mImagePath: String?): Boolean {
+    fun isImageValid(imagePath: String?): Boolean {
         return try {
             // Only the header is decoded. An undecodable file leaves the dimensions at -1.
             val opt = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            BitmapFactory.decodeFile(mImagePath, opt)
+            BitmapFactory.decodeFile(imagePath, opt)
             opt.outWidth != -1 && opt.outHeight != -1
         } catch (e: Exception) {
             AlarmLogger.logError("Corrupted Image", e.message, TAG)

@@ -75,7 +75,7 @@ class BasePreviewViewModel : ViewModel() {
         fun onConversionFinished(videoPath: String)
     }
 
-    fun gifConversion(context: Context, mOriginGifFilePath: String,
+    fun gifConversion(context: Context, originGifFilePath: String,
             mMediaChecker: MediaCheckerImpl?, gifConversionListener: GifConversionListener) {
         Log.d(TAG, "gifConversion()")
         mGifConversionListener = gifConversionListener
@@ -105,8 +105,8 @@ class BasePreviewViewModel : ViewModel() {
         mGifConverter = GifConverter(context, mMediaChecker!!)
 
         // initConverter is skipped for an empty path or when GifHelper setup returns false.
-        if (!TextUtils.isEmpty(mOriginGifFilePath) && mGifHelper!!.initGifConverter(context, mOriginGifFilePath)) {
-            mGifConverter!!.initConverter(mOriginGifFilePath)
+        if (!TextUtils.isEmpty(originGifFilePath) && mGifHelper!!.initGifConverter(context, originGifFilePath)) {
+            mGifConverter!!.initConverter(originGifFilePath)
         }
 
 

@@ -245,7 +245,7 @@ class DeletableItemListAdapter(
      * mLayoutId must be 0 to 2 to index clockList. mAlarmTime must be set before any bind, or the
      * !! throws.
      */
-    private fun setBackgroundLayout(mThumbnailViewHolder: ItemViewHolder) {
+    private fun setBackgroundLayout(thumbnailViewHolder: ItemViewHolder) {
         val data = mClockViewModel.clockList[mDeletableItemViewModel.mLayoutId]
         val formFactorForListItem = AlarmBgCommonUtils.getFormFactorForListItem(mContext!!)
          AlarmBgCommonUtils.setClockTimeLayout(
@@ -254,7 +254,7 @@ class DeletableItemListAdapter(
             mContext,
             mDeletableItemViewModel.mAlarmTime!!,
             mDeletableItemViewModel.mAlarmName,
-            mThumbnailViewHolder
+            thumbnailViewHolder
         )
     }
 }

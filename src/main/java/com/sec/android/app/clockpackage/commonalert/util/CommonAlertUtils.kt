@@ -169,15 +169,15 @@ object CommonAlertUtils {
         )
     }
 
-    fun sendTimerAlertStartedIntentToBudsForTTS(context: Context, mTimerName: String? = "", mTimerTime: String? = "", mTimerCount: Int = 1) {
+    fun sendTimerAlertStartedIntentToBudsForTTS(context: Context, timerName: String? = "", timerTime: String? = "", timerCount: Int = 1) {
         val intent = Intent()
         intent.action = Alert.ACTION_TIMER_STARTED_IN_ALERT_BUDS_TTS
         // setPackage limits delivery to that one package. Null names are put as null extras. The
         // defaults are empty strings and a count of 1.
         intent.setPackage("com.samsung.accessory.budsunitemgr")
-        intent.putExtra("timerName", mTimerName)
-        intent.putExtra("timerTime", mTimerTime)
-        intent.putExtra("timerCnt", mTimerCount)
+        intent.putExtra("timerName", timerName)
+        intent.putExtra("timerTime", timerTime)
+        intent.putExtra("timerCnt", timerCount)
         context.sendBroadcast(intent)
     }
 
@@ -250,12 +250,12 @@ object CommonAlertUtils {
         coverManager.unregisterListener(coverStateListener)
     }
 
-    fun stopLedFlipSuitAlert(mContext: Context) {
+    fun stopLedFlipSuitAlert(context: Context) {
         Log.secD(TAG, "send broadcast to LED FlipSuit side")
         val intent = Intent()
         intent.setPackage("com.samsung.android.ledcasesuit")
         intent.action = Alert.ACTION_TIMER_STOPPED_IN_ALERT
-        mContext.sendBroadcast(intent)
+        context.sendBroadcast(intent)
     }
 
 

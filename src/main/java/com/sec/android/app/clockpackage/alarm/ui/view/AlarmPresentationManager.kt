@@ -15,8 +15,8 @@ class AlarmPresentationManager(context: Context) : PresentationManager(context) 
         mPresentation = AlarmPresentationView(context, display)
     }
 
-    fun setAlarmValues(mItem: AlarmItem?) {
+    fun setAlarmValues(item: AlarmItem?) {
         // Does nothing while no presentation exists.
-        mPresentation?.let { (it as AlarmPresentationView).setAlarmValues(mItem) }
+        mPresentation?.let { (it as AlarmPresentationView).setAlarmValues(item) }
     }
 }

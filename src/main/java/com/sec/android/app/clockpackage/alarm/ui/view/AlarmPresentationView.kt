@@ -133,15 +133,15 @@ open class AlarmPresentationView(context: Context?, display: Display?)
     /**
      * Sets the alarm name and snooze type from the given alarm.
      *
-     * @param mItem The AlarmItem
+     * @param item The AlarmItem
      */
-    fun setAlarmValues(mItem: AlarmItem?) {
+    fun setAlarmValues(item: AlarmItem?) {
         // A null item leaves the previous name and snooze flag unchanged.
-        if (mItem == null) {
+        if (item == null) {
             return
         }
-        mAlarmNameString = mItem.mAlarmName
-        isSnoozeType = !mItem.isDefaultStop
+        mAlarmNameString = item.mAlarmName
+        isSnoozeType = !item.isDefaultStop
     }
 
     /**

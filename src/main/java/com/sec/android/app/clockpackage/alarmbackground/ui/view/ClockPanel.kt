@@ -45,7 +45,7 @@ class ClockPanel(mContext: Context, mClockViewModel: ClockViewModel) : Panel {
     /**
      * A null bitmap is passed through to the adapter unchanged.
      */
-    fun updateBackground(croppedBitmap: Bitmap?, mLayoutId: Int) {
-        mClockAdapter.updateBitmap(croppedBitmap, mLayoutId)
+    fun updateBackground(croppedBitmap: Bitmap?, layoutId: Int) {
+        mClockAdapter.updateBitmap(croppedBitmap, layoutId)
     }
 }

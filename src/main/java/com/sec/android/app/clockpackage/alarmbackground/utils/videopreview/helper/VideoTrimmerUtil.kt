@@ -35,10 +35,10 @@ object VideoTrimmerUtil {
         return retriever
     }
 
-    fun getRetrieverForSource(mContext: Context?, uri: Uri?): MediaMetadataRetriever? {
+    fun getRetrieverForSource(context: Context?, uri: Uri?): MediaMetadataRetriever? {
         val retriever = MediaMetadataRetriever();
         try {
-            retriever.setDataSource(mContext, uri)
+            retriever.setDataSource(context, uri)
         } catch (ex: IllegalArgumentException) {
             Log.e(TAG, ex.message, ex)
             releaseRetriever(retriever)
