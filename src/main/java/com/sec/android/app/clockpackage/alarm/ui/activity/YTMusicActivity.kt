@@ -251,13 +251,11 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
                         return
                     }
 
-                    val spotifyListItem1 = musicActivityViewModel.mSelectedItem.value
-
                     val firstItem = musicActivityViewModel.musicListData[1]
                     // The entry at index 1 is where a previously inserted selection sits, after
                     // its header at 0. A matching id means the selection is already shown, so it
                     // is not added twice.
-                    if ((spotifyListItem1?.mediaId).equals(firstItem.mediaId, ignoreCase = false)) {
+                    if ((spotifyListItem.mediaId).equals(firstItem.mediaId, ignoreCase = false)) {
                         return
                     }
                 }
@@ -505,11 +503,11 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
         musicActivityViewModel.setProgressBar(loading)
     }
 
-    fun applyQuery(s: String?) {
+    fun applyQuery(data: String?) {
         // A null or empty string leaves any existing selection unchanged.
-        if (s == null) {
+        if (data == null) {
         } else {
-            if (s.length == 0) {
+            if (data.length == 0) {
             } else {
                 // A new empty item replaces the selection first and is then filled by parseData,
                 // so no fields from the previous selection carry over.
@@ -517,14 +515,12 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
                 val spotifyListItem = musicActivityViewModel.mSelectedItem.value
 
-                spotifyListItem?.parseData(s)
+                spotifyListItem?.parseData(data)
 
-                val spotifyListItem1 = musicActivityViewModel.mSelectedItem.value
-
-                if (spotifyListItem1 != null) {
+                if (spotifyListItem != null) {
                     // Marked first in group so that it is drawn as the head of its section when
                     // addCurrentSelection inserts it.
-                    spotifyListItem1.isMarked = true
+                    spotifyListItem.isMarked = true
                 }
             }
         }
@@ -643,9 +639,9 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
                 // In app volume mode the bar moves up for keycode 24 and down for 25. In
                 // system-volume mode the key falls through to super.
                 if (!CommonUtil.isSystemVolumeMode(this)) {
-                    val volumeBar2 = volumeBar
-                    if (volumeBar2 != null) {
-                        volumeBar2.adjustVolume(keyCode == KeyEvent.KEYCODE_VOLUME_UP)
+                    val volumeBar = volumeBar
+                    if (volumeBar != null) {
+                        volumeBar.adjustVolume(keyCode == KeyEvent.KEYCODE_VOLUME_UP)
                         return true
                     } else {
                         return true
