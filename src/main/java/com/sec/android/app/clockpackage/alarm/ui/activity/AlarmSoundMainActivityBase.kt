@@ -244,13 +244,13 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
         }
     }
 
-    fun selectTone(isSelcted: Boolean) {
-        AlarmLogger.logBoolean("selectAlarmTone() / isSelcted = ", isSelcted, "AlarmSoundMainActivity")
+    fun selectTone(isSelected: Boolean) {
+        LogUtil.logBoolean("selectAlarmTone() / isSelected = ", isSelected, "AlarmSoundMainActivity")
         val contentDescription = StringBuilder()
         // The flag is stored before any view work, so it reflects the request even when binding is
         // null.
-        toneSelected = isSelcted
-        if (isSelcted) {
+        toneSelected = isSelected
+        if (isSelected) {
             // Once any of these latched flags is set, the selected tone title uses getSecTypeface.
             // Otherwise it keeps the plain TextStyle_1 look even while selected.
             if (toneUsed || spotifyUsed || bgSoundUsed)
@@ -272,13 +272,13 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
         binding?.ringtoneRadioBox?.contentDescription = contentDescription
     }
 
-    fun selectBixby(isSelcted: Boolean) {
-        AlarmLogger.logBoolean("selectBixby() / isSelcted = ", isSelcted, "AlarmSoundMainActivity")
+    fun selectBixby(isSelected: Boolean) {
+        LogUtil.logBoolean("selectBixby() / isSelected = ", isSelected, "AlarmSoundMainActivity")
         val contentDescription = StringBuilder()
         // Recorded even when bixbyStub is null and the rest of the method is skipped.
-        bixbySelected = isSelcted
+        bixbySelected = isSelected
         if (bixbyStub != null) {
-            if (isSelcted) {
+            if (isSelected) {
                 binding?.bixbyRadioTitle?.typeface = getSecTypeface()
                 // The selected state hides the inflated description block. The constraint change
                 // below then pins the title to the bottom of the box so no gap is left.
@@ -319,7 +319,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
             // anchor to.
             if (bixbyView != null) {
                 constraintSet.clone(binding?.bixbyBox?.findViewById<View>(R.id.bixby_box) as ConstraintLayout)
-                if (isSelcted) {
+                if (isSelected) {
                     constraintSet.connect(
                         R.id.bixby_radio_title,
                         ConstraintSet.BOTTOM,

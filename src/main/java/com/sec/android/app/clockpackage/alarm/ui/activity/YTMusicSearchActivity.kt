@@ -392,9 +392,9 @@ class YTMusicSearchActivity : Hilt_YTMusicSearchActivity(), SearchView.OnQueryTe
         recentSearchStub = binding.historyResultStub
         
         binding.historyResultStub.inflate().also {
-             val item = it as RecyclerView
-            item.also {
-                recentRecyclerView = item
+             val historyView = it as RecyclerView
+            historyView.also {
+                recentRecyclerView = historyView
             }
         }
         
