@@ -245,7 +245,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     }
 
     fun selectTone(isSelected: Boolean) {
-        LogUtil.logBoolean("selectAlarmTone() / isSelected = ", isSelected, "AlarmSoundMainActivity")
+        AlarmLogger.logBoolean("selectAlarmTone() / isSelected = ", isSelected, "AlarmSoundMainActivity")
         val contentDescription = StringBuilder()
         // The flag is stored before any view work, so it reflects the request even when binding is
         // null.
@@ -273,7 +273,7 @@ open class AlarmSoundMainActivityBase : ClockActivity() {
     }
 
     fun selectBixby(isSelected: Boolean) {
-        LogUtil.logBoolean("selectBixby() / isSelected = ", isSelected, "AlarmSoundMainActivity")
+        AlarmLogger.logBoolean("selectBixby() / isSelected = ", isSelected, "AlarmSoundMainActivity")
         val contentDescription = StringBuilder()
         // Recorded even when bixbyStub is null and the rest of the method is skipped.
         bixbySelected = isSelected

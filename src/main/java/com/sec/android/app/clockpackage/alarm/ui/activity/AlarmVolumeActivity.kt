@@ -191,7 +191,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             sameVolumeForAlarms = CommonUtil.isSameVolumeForAlarms(this)
             audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
             alarmVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM)
-            LogUtil.logInt(alarmVolume, "mAlarmVolume onCreate ", "AlarmVolumeActivity")
+            AlarmLogger.logValue(alarmVolume, "mAlarmVolume onCreate ", "AlarmVolumeActivity")
             if (bundle != null) {
                 sameVolumeForAlarms = bundle.getBoolean("volume_for_alarms")
             }
@@ -254,8 +254,8 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             // On the cover screen, both floating layouts receive this activity through setActivity
             // before the container is moved.
             if (CommonUtil.isCoverScreen(this)) {
-                (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout).b(this)
-                volumeForAlarmsLayoutBinding.floatingVolumeBarSubContainer.b(this)
+                (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout).setActivity(this)
+                volumeForAlarmsLayoutBinding.floatingVolumeBarSubContainer.setActivity(this)
                 val alarmVolumesLayout = volumeForAlarmsLayoutBinding.layoutAlarmVolumes
                 val container = volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout
                 // On the cover screen the volume bar is moved below the "same volume" option
