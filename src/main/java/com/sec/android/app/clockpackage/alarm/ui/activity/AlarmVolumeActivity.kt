@@ -201,7 +201,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             val scrollView = volumeForAlarmsLayoutBinding.nestedScrollView
             volumeForAlarmsLayoutBinding.seslFloatingToolbarLayout
                 .setNestedScrollView(scrollView)
-            (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout)
+            volumeForAlarmsLayoutBinding.floatingVolumeBarContainer
                 .setNestedScrollView(scrollView)
             scrollView.seslSetFadingEdgeEnabled(true, true)
             // The scroll view and both floating containers get the same margin call, and
@@ -209,7 +209,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             CommonUtil.updateContentMargins(this, scrollView, 0, null, 60)
             CommonUtil.updateContentMargins(
                 this,
-                volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout,
+                volumeForAlarmsLayoutBinding.floatingVolumeBarContainer,
                 0,
                 null,
                 60
@@ -254,10 +254,10 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
             // On the cover screen, both floating layouts receive this activity through setActivity
             // before the container is moved.
             if (CommonUtil.isCoverScreen(this)) {
-                (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout).setActivity(this)
+                volumeForAlarmsLayoutBinding.floatingVolumeBarContainer.setActivity(this)
                 volumeForAlarmsLayoutBinding.floatingVolumeBarSubContainer.setActivity(this)
                 val alarmVolumesLayout = volumeForAlarmsLayoutBinding.layoutAlarmVolumes
-                val container = volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout
+                val container = volumeForAlarmsLayoutBinding.floatingVolumeBarContainer
                 // On the cover screen the volume bar is moved below the "same volume" option
                 if (container.parent != null && container.parent != alarmVolumesLayout) {
                     (container.parent as ViewGroup).removeView(container)
@@ -458,7 +458,7 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
         CommonUtil.updateContentMargins(context, nestedScrollView, 0, null, 60)
         CommonUtil.updateContentMargins(
             context,
-            volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout,
+            volumeForAlarmsLayoutBinding.floatingVolumeBarContainer,
             0,
             null,
             60
@@ -489,9 +489,9 @@ class AlarmVolumeActivity : ClockActivity(), Runnable {
         // Bottom padding is the inset plus a fixed dimension, and the left and right padding are
         // kept. For example, a 48 px inset with a 16 px dimension gives 64 px.
         val bottomPadding = resources.getDimensionPixelSize(R.dimen.floating_volume_bar_bottom_padding)
-        val paddingLeft = (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout).paddingLeft
-        val paddingRight = (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout).paddingRight
-        (volumeForAlarmsLayoutBinding.floatingVolumeBarContainer as FloatingBottomLayout)
+        val paddingLeft = volumeForAlarmsLayoutBinding.floatingVolumeBarContainer.paddingLeft
+        val paddingRight = volumeForAlarmsLayoutBinding.floatingVolumeBarContainer.paddingRight
+        volumeForAlarmsLayoutBinding.floatingVolumeBarContainer
             .setPadding(paddingLeft, 0, paddingRight, bottom + bottomPadding)
     }
 
