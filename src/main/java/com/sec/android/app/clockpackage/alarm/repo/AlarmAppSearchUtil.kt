@@ -2,8 +2,8 @@
  * Runs alarm refreshes into AlarmAppSearchManager one at a time. refreshAlarmData either starts
  * refreshAlarmDataHelper on an IO coroutine or, if a refresh is already running, stores the
  * request as pending and sets reRunRefreshAlarmData. When the helper finishes its work, it either
- * relaunches itself with the pending request or clears refreshAlarmDataRunning. The running flag,
- * the rerun flag and the pending ids and type are shared, and both functions change them only
+ * relaunches itself with the oldest pending request or clears refreshAlarmDataRunning. The running
+ * flag, the rerun flag and the pending requests are shared, and both functions change them only
  * inside synchronized(this).
  */
 package com.sec.android.app.clockpackage.alarm.repo
@@ -35,14 +35,11 @@ object AlarmAppSearchUtil {
         }
 
     /**
-     * Holds only the most recent request made while a refresh was running. If ids [1] and then [2]
-     * arrive during one run, only [2] is rerun.
+     * Holds each request (ids and query type) made while a refresh was running, in arrival order.
+     * If ids [1] and then [2] arrive during one run, [1] and then [2] are rerun.
      */
     @Volatile
-    private var pendingAlarmIds = arrayListOf<Int>()
-
-    @Volatile
-    private var pendingQueryType = INSERT_OR_UPDATE
+    private var pendingRequests = arrayListOf<Pair<ArrayList<Int>, Int>>()
 
     @Volatile
     var refreshAlarmDataRunning = false
@@ -82,12 +79,11 @@ object AlarmAppSearchUtil {
         synchronized(this) {
             // 运行期间有新的刷新请求时，用保存的请求再执行一次
             if (reRunRefreshAlarmData) {
-                reRunRefreshAlarmData = false
-                // The pending list and type are copied under the lock because a later
-                // refreshAlarmData call can replace them while the rerun is in progress.
+                // The oldest pending request is taken under the lock because a later
+                // refreshAlarmData call can add to the list while the rerun is in progress.
                 // refreshAlarmDataRunning stays true through the rerun.
-                val pendingAlarmIds = ArrayList(pendingAlarmIds)
-                val pendingQueryType = pendingQueryType
+                val (pendingAlarmIds, pendingQueryType) = pendingRequests.removeAt(0)
+                reRunRefreshAlarmData = pendingRequests.isNotEmpty()
                 CoroutineScope(Dispatchers.IO).launch {
                     refreshAlarmDataHelper(
                         context,
@@ -105,10 +101,8 @@ object AlarmAppSearchUtil {
         Log.secD(TAG, "refreshAlarmData alarmIds: $alarmIds queryType: $queryType")
         synchronized(this) {
             if (refreshAlarmDataRunning) {
-                // A new list replaces the earlier pending ids and type instead of merging with
-                // them.
-                pendingAlarmIds = ArrayList(alarmIds)
-                pendingQueryType = queryType
+                // A new request waits behind the earlier pending ones instead of replacing them.
+                pendingRequests.add(Pair(ArrayList(alarmIds), queryType))
                 reRunRefreshAlarmData = true
             } else {
                 refreshAlarmDataRunning = true

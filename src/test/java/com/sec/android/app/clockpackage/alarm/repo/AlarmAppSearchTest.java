@@ -23,6 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 /** Saving an alarm indexes it in the platform AppSearch for other apps; deleting it removes the document. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmAppSearchTest {
@@ -65,5 +69,31 @@ public class AlarmAppSearchTest {
 
         repo.deleteAlarms(new ArrayList<>(Collections.singletonList(id)));
         assertNull(document(id, false));
+    }
+
+    @Test
+    public void deleteThenInsertDuringOneRefreshAreBothApplied() throws Exception {
+        AlarmMainDbRepo repo = new AlarmMainDbRepo(context);
+        AlarmItem old = new AlarmItem();
+        old.mAlarmTime = 615;
+        old.mActivate = 1;
+        old.calculateFirstAlertTime();
+        int oldId = (int) repo.insert(old);
+        assertNotNull(document(oldId, true));
+        while (AlarmAppSearchUtil.INSTANCE.getRefreshAlarmDataRunning()) Thread.sleep(10);
+
+        AlarmAppSearchUtil.INSTANCE.setRefreshAlarmDataRunning(true); // a refresh is running
+        repo.deleteAlarms(new ArrayList<>(Collections.singletonList(oldId)));
+        AlarmItem item = new AlarmItem();
+        item.mAlarmTime = 730;
+        item.mActivate = 1;
+        item.calculateFirstAlertTime();
+        int id = (int) repo.insert(item);
+        // the running refresh ends and takes up the requests made meanwhile
+        BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> AlarmAppSearchUtil.INSTANCE
+                .refreshAlarmDataHelper(context, new ArrayList<>(), AlarmAppSearchUtil.INSERT_OR_UPDATE, cont));
+
+        assertNotNull(document(id, true));
+        assertNull(document(oldId, false));
     }
 }
