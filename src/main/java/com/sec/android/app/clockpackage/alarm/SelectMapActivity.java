@@ -700,7 +700,7 @@ public class SelectMapActivity extends MapActivity {
 
 		List<Overlay> mapOverlays = mMapView.getOverlays();
 
-		if (mapOverlays != null) {
+		if (mapOverlays != null && mapOverlays.size() > 0) {
 			SelectMapOverlay itemizedOverlay = ((SelectMapOverlay) mapOverlays.get(0));
 			if (itemizedOverlay !=null) {
 				itemizedOverlay.clearOverlay();

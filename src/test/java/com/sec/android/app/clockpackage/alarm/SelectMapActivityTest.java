@@ -28,4 +28,11 @@ public class SelectMapActivityTest {
         assertEquals(37566000, result.getIntExtra("latitude", 0));
         assertEquals(126978000, result.getIntExtra("longitude", 0));
     }
+
+    @Test
+    public void myLocationExtraOpensTheMap() {
+        SelectMapActivity map = Robolectric.buildActivity(SelectMapActivity.class, new Intent()
+                .putExtra("location", "My_Location")).setup().get();
+        assertEquals(1, map.mMapView.getOverlays().size());
+    }
 }
