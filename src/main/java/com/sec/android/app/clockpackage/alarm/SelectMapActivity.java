@@ -849,7 +849,9 @@ public class SelectMapActivity extends MapActivity {
     			if (mMyLocationOverlay != null) {
     				mMyLocationOverlay.disableMyLocation();
     			}
-    			moveToMarker(mLatitude, mLongitude);
+    			if (mLatitude != 0 || mLongitude != 0) {
+    				moveToMarker(mLatitude, mLongitude);
+    			}
     			captureMap();
     			doFinish();
     			break;

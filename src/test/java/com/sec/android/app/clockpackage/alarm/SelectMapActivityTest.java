@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.maps.GeoPoint;
 import com.sec.android.app.clockpackage.R;
 
 import org.junit.Test;
@@ -34,5 +35,15 @@ public class SelectMapActivityTest {
         SelectMapActivity map = Robolectric.buildActivity(SelectMapActivity.class, new Intent()
                 .putExtra("location", "My_Location")).setup().get();
         assertEquals(1, map.mMapView.getOverlays().size());
+    }
+
+    @Test
+    public void doneWithoutMarkerReturnsThePannedPoint() {
+        SelectMapActivity map = Robolectric.buildActivity(SelectMapActivity.class, new Intent()).setup().get();
+        map.mMapView.getController().setCenter(new GeoPoint(48856000, 2352000));
+        shadowOf(map).clickMenuItem(R.id.menu_done);
+        Intent result = shadowOf(map).getResultIntent();
+        assertEquals(48856000, result.getIntExtra("latitude", 0));
+        assertEquals(2352000, result.getIntExtra("longitude", 0));
     }
 }
