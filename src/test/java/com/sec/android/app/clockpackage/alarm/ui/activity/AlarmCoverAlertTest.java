@@ -237,6 +237,21 @@ public class AlarmCoverAlertTest {
     }
 
     @Test
+    public void largeCoverB2RingsAnAlarmWithoutAName() {
+        ReflectionHelpers.setStaticField(Build.class, "DEVICE", "b7q"); // a flip with a large cover screen
+        AlarmItem item = storeAlarm(null);
+        ServiceController<AlarmService> service = ring();
+
+        ActivityController<AlarmAlertSubScreenB2Activity> controller =
+                Robolectric.buildActivity(AlarmAlertSubScreenB2Activity.class, shadowOf(app).getNextStartedActivity()).setup();
+        controller.get().getMDismissView().dispatchTriggerEvent(AlertSlidingTab.HANDLE);
+        controller.pause().stop().destroy();
+        runUntilStopped(service);
+
+        assertEquals(0, AlarmDatabase.getDatabase(app).alarmDao().getAlarmById(item.mId).mActivate);
+    }
+
+    @Test
     public void b2ShowsTheSavedDefaultBackgroundWhenTheAlarmsOwnIsGone() {
         ReflectionHelpers.setStaticField(Build.class, "DEVICE", "b7q"); // a flip with a large cover screen
         // the user's saved default background is preset 3; the alarm's gallery picture was deleted
