@@ -410,13 +410,12 @@ abstract class AlarmAlertSubScreenBaseActivity : AppCompatActivity(), ClockFoldS
 
     fun setAlarmName(name: String?) {
         if (mAlarmNameView == null) {
-            // Only looks up the name view; the text is set on a later call
+            // Looks up the name view first; the text is then set below
             mAlarmNameView = if (Feature.isLongFoldableProject()) {
                 mRootLayout?.findViewById<TextView>(R.id.alarm_b2_sub_screen_alarm_name)
             } else {
                 mRootLayout?.findViewById<TextView>(R.id.alarm_sub_screen_alarm_name)
             }
-            return
         }
         if (!name.isNullOrEmpty()) {
             mAlarmNameView?.text = name

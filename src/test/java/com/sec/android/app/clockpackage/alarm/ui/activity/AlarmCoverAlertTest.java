@@ -148,6 +148,22 @@ public class AlarmCoverAlertTest {
     }
 
     @Test
+    public void subScreenSetAlarmNameShowsTheNameWhenItLooksUpTheView() {
+        storeAlarm("cover wake");
+        ServiceController<AlarmService> service = ring();
+        ActivityController<AlarmAlertSubScreenB1Activity> controller =
+                Robolectric.buildActivity(AlarmAlertSubScreenB1Activity.class, shadowOf(app).getNextStartedActivity()).create();
+        AlarmAlertSubScreenB1Activity activity = controller.get();
+
+        activity.setMAlarmNameView(null); // not looked up yet
+        activity.setAlarmName("renamed");
+        assertEquals("renamed", activity.<android.widget.TextView>findViewById(R.id.alarm_sub_screen_alarm_name).getText().toString());
+        activity.finishAlarmByDismiss();
+        controller.destroy();
+        runUntilStopped(service);
+    }
+
+    @Test
     public void cameraCoverDismissTabEndsTheRingingAlarm() {
         SemWindowManager.getInstance().setFolded(false); // open: the main alert screen rings
         AlarmItem item = storeAlarm("camera");
