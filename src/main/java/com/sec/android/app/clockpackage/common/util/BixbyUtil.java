@@ -649,10 +649,10 @@ public class BixbyUtil {
                 try {
                     time = time.replace(", ", "");
 
-                    // Days are read from just after the first 'm', or from the start when there is
-                    // none, up to 'd'. They are then folded into hours, so 1 day and 2 hours gives
-                    // 26.
-                    timerDay = Integer.parseInt(time.substring(time.indexOf("m") + 1, time.indexOf('d')));
+                    // Days are read from just after the last 'm' before 'd', or from the start when
+                    // there is none, up to 'd'. They are then folded into hours, so 1 day and 2 hours
+                    // gives 26.
+                    timerDay = Integer.parseInt(time.substring(time.lastIndexOf('m', time.indexOf('d')) + 1, time.indexOf('d')));
                     time = time.substring(time.indexOf('d') + 1, time.length());
                     timerHour = timerDay * 24 + Integer.parseInt(time.substring(0, time.indexOf('h')));
                     timerMin = Integer.parseInt(time.substring(time.indexOf('h') + 1, time.indexOf('m')));
