@@ -88,13 +88,16 @@ public class TFFlipImage extends FrameLayout {
     }
     
     /**
-     * Drops pending flip and waiting messages so none runs on a detached view.
+     * Drops pending flip and waiting messages so none runs on a detached view. The flip they drop,
+     * or whose animation the detach ends, never reaches its end listener, so the flag is cleared
+     * here.
      */
     protected void onDetachedFromWindow() {
         mAnimationHandler.removeMessages(FLIP_NEXT);
         mAnimationHandler.removeMessages(FLIP_BEFORE);
         mAnimationHandler.removeMessages(FLIP_NEXT_WAITING);
         mAnimationHandler.removeMessages(FLIP_BEFORE_WAITING);
+        mOnAnimation = false;
         
         super.onDetachedFromWindow();
     }
