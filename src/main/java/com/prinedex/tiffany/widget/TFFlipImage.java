@@ -521,6 +521,8 @@ public class TFFlipImage extends FrameLayout {
         }
         
         mCurrentPosition = 0; // 가장 첫번째 아이템에 대해 넘겨본다는 전체를 새로 하기때문에.
+        // init() removes the animated halves, so a running flip never reaches its end listener.
+        mOnAnimation = false;
         init();
     }
     
