@@ -31,10 +31,10 @@ public class SXRRendererBase implements IRenderer {
     // Must run on the main thread or this throws RuntimeException. With a null config a default
     // configuration is created; otherwise config.copy() is kept rather than config itself.
     mImpl = new SXRRendererImpl(ctx, config, width, height);
-    // Resizes go to the scene manager, so mSXRSceneManager must be assigned before any size change
-    // arrives.
-    mImpl.getSurface().setSizeChangeListener((w, h) -> onSurfaceSizeChanged(w, h));
+    // Resizes go to the scene manager, so mSXRSceneManager is assigned before the listener that
+    // can deliver a size change is registered.
     mSXRSceneManager = new SXRSceneManager(ctx, mImpl);
+    mImpl.getSurface().setSizeChangeListener((w, h) -> onSurfaceSizeChanged(w, h));
   }
 
   /**
@@ -46,8 +46,8 @@ public class SXRRendererBase implements IRenderer {
   public SXRRendererBase(
       Context ctx, SurfaceTexture surfaceTexture, SXRContextConfiguration config) {
     mImpl = new SXRRendererImpl(ctx, surfaceTexture, config);
-    mImpl.getSurface().setSizeChangeListener((w, h) -> onSurfaceSizeChanged(w, h));
     mSXRSceneManager = new SXRSceneManager(ctx, mImpl);
+    mImpl.getSurface().setSizeChangeListener((w, h) -> onSurfaceSizeChanged(w, h));
   }
 
   /**
@@ -58,8 +58,8 @@ public class SXRRendererBase implements IRenderer {
    */
   public SXRRendererBase(Context ctx, Surface surface, SXRContextConfiguration config) {
     mImpl = new SXRRendererImpl(ctx, surface, config);
-    mImpl.getSurface().setSizeChangeListener((w, h) -> onSurfaceSizeChanged(w, h));
     mSXRSceneManager = new SXRSceneManager(ctx, mImpl);
+    mImpl.getSurface().setSizeChangeListener((w, h) -> onSurfaceSizeChanged(w, h));
   }
 
   /**
