@@ -1138,7 +1138,7 @@ public class TFFlickContextMenuExListView extends TFAnimatedListView {
                     View contextMenuView = getCurrentContextMenuView(ContextMenuInfo.this); 
                     View listItemView = getCurrentListItemView(ContextMenuInfo.this);
 
-                    if (contextMenuView != null) {
+                    if (contextMenuView != null && listItemView != null) {
                         // rect 얻기
                         listItemView.getHitRect(mTempRect);
 
