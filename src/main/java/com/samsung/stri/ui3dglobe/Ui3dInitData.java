@@ -114,8 +114,8 @@ public class Ui3dInitData {
                       + mPackageSubStr + "/data/Float");
               mSoundDataPath = new String("");
 
-              // Float is extracted only if meta_data was copied just now. An existing meta_data
-              // folder returns false with mHasData true, so Float is skipped.
+              // Float is extracted only if meta_data is in place, copied now or by an earlier run
+              // that finished.
               boolean bRes = ExtractData(mMetaDataPath);
               if (bRes) {
                 ExtractData(mFloatDataPath);
@@ -185,14 +185,16 @@ public class Ui3dInitData {
     }
 
     /**
-     * Returns true only when files were copied in this call. It returns false both for an existing
-     * folder (mHasData true) and for failure (mHasData false).
+     * Returns true when the data is in place, copied in this call or by an earlier one that
+     * finished, and false on failure. A folder without the marker that a finished copy writes is
+     * filled again.
      */
     private boolean ExtractData(String sFolder) {
       File fDataFolder = new File(sFolder);
-      if (fDataFolder.exists()) {
+      File fDoneMarker = new File(sFolder + ".done");
+      if (fDoneMarker.exists()) {
         mHasData = true;
-        return false;
+        return true;
       }
 
       AssetManager assetManager = mContext.getAssets();
@@ -230,10 +232,9 @@ public class Ui3dInitData {
           return false;
         }
 
-        // Any file already present ends the copy and the data counts as extracted.
-        if (fTest.exists()) { // data file is extracted already, then exit
-          mHasData = true;
-          return false;
+        // A file already present was left by a copy that did not finish, so it is copied again.
+        if (fTest.exists()) {
+          fTest.delete();
         }
         SystemClock.sleep(5);
 
@@ -335,6 +336,11 @@ public class Ui3dInitData {
         }
       }
       // Reached only after every listed asset has been handled.
+      try {
+        fDoneMarker.createNewFile();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
       mHasData = true;
       return true;
     }
