@@ -1,11 +1,13 @@
 package com.sec.android.app.clockpackage.alarmbackground;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -51,6 +53,12 @@ public class PreviewExecutableActivityTest {
         assertEquals(-1, preview.getIntExtra("_id", 0));
         assertEquals(0, preview.getIntExtra("subType", -9));
         assertEquals(3, preview.getIntExtra("alarm_bg_started_from", -9));
+        // It waits for the preview, then passes the preview's result on and closes.
+        assertFalse(fromEmoji.isFinishing());
+        Intent saved = new Intent().putExtra("saved", true);
+        shadowOf(fromEmoji).receiveResult(preview, Activity.RESULT_OK, saved);
+        assertEquals(Activity.RESULT_OK, shadowOf(fromEmoji).getResultCode());
+        assertEquals(saved, shadowOf(fromEmoji).getResultIntent());
         assertTrue(fromEmoji.isFinishing());
 
         // No "from": refused.

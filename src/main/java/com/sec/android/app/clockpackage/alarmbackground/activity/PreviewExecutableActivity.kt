@@ -4,7 +4,8 @@
  * data URI. It closes early on an empty source, on a full background store, or in Dex mode. In
  * multi-window mode it leaves that mode and carries on. It then checks storage permission, and
  * request code 104 routes a missing grant to onRequestPermissionsResult. Every successful path
- * ends in launchPreview, which checks the URI, fills the extras and finishes this activity.
+ * ends in launchPreview, which checks the URI, fills the extras and starts the preview; this
+ * activity finishes when the preview's result comes back.
  */
 package com.sec.android.app.clockpackage.alarmbackground.activity
 
@@ -47,7 +48,7 @@ class PreviewExecutableActivity : ClockActivity() {
     private val logTag = "PreviewExecutableActivity"
     /**
      * Result code -1 is Activity.RESULT_OK; only then, and only with non-null data, is the
-     * returned intent passed on as this activity's own result.
+     * returned intent passed on as this activity's own result. Any result finishes this activity.
      */
     private val previewLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult? ->
@@ -57,6 +58,7 @@ class PreviewExecutableActivity : ClockActivity() {
                     setResult(RESULT_OK, intent)
                 }
             }
+            finish()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,6 +66,8 @@ class PreviewExecutableActivity : ClockActivity() {
         from = getIntent().getStringExtra("from")
         uri = getIntent().getData()
         ClockLog.d(logTag, "Intent Data : mFrom : " + from + "  mUri : " + this.uri)
+        // Recreated while the preview or the permission request is open: its result carries on.
+        if (savedInstanceState != null) return
         if (TextUtils.isEmpty(from)) {
             ClockLog.d(logTag, "mFrom String is empty")
             finish()
@@ -167,7 +171,6 @@ class PreviewExecutableActivity : ClockActivity() {
                 intent.putExtra("is_preload", 2)
             }
             previewLauncher.launch(intent)
-            finish()
         } else {
             ClockLog.w(logTag, "Unsupported file.")
             Toast.makeText(
