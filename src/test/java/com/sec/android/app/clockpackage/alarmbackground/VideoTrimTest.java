@@ -1,11 +1,14 @@
 package com.sec.android.app.clockpackage.alarmbackground;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -18,6 +21,8 @@ import android.widget.TextView;
 import com.sec.android.app.clockpackage.alarmbackground.activity.PreviewActivity;
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgItemEntity;
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo;
+import com.sec.android.app.clockpackage.alarmbackground.ui.view.video.PreviewTimelineView;
+import com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.thumbnail.ThumbnailManager;
 import com.sec.android.app.clockpackage.alarmbackground.utils.videopreview.trimmer.TrimmerCacheManager;
 
 import org.junit.Test;
@@ -32,6 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +115,26 @@ public class VideoTrimTest {
         cache.createTrimmerCacheDirectory(context.getCacheDir().getPath());
         assertEquals(new File(context.getCacheDir(), "trimmer/clip_1.mp4").getPath(),
                 cache.makeTrimmerVideoPath("/storage/emulated/0/Movies/clip"));
+    }
+
+    /** Loading done while a slot's frame is still missing: the strip is drawn and onDraw returns. */
+    @Test
+    public void aTimelineWithAMissingFrameStillDraws() throws Exception {
+        PreviewTimelineView timeline = new PreviewTimelineView(context, null);
+        timeline.setThumbnailManager(null);
+        int count = timeline.getThumbnailsCount(context);
+        int size = context.getResources().getDimensionPixelSize(R.dimen.video_trimmer_thumbnail_size);
+        timeline.init(2 * size + 1, 3 * size);
+        Field helper = PreviewTimelineView.class.getDeclaredField("thumbnailHelper");
+        helper.setAccessible(true);
+        List<Bitmap> thumbnails = ((ThumbnailManager) helper.get(timeline)).getListThumbnail();
+        for (int i = 0; i < count; i++) {
+            thumbnails.add(null);
+        }
+        Thread draw = new Thread(() -> timeline.draw(new Canvas(Bitmap.createBitmap(size * count, size, Bitmap.Config.RGB_565))));
+        draw.setDaemon(true);
+        draw.start();
+        draw.join(10_000);
+        assertFalse(draw.isAlive());
     }
 }

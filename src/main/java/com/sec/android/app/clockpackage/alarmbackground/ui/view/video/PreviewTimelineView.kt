@@ -266,10 +266,10 @@ class PreviewTimelineView : View, ThumbFetcherCallback {
                 val thumbnail = thumbnails[thumbIndex]
                 if (isBitmapUsable(thumbnail)) {
                     timelineCanvas!!.drawBitmap(thumbnail!!, 0F, 0F, filterPaint)
-                    timelineCanvas!!.translate(thumbOffset.toFloat(), 0F)
-                    thumbIndex += 1
-                    leftThumbSpace -= thumbSize + 0
                 }
+                timelineCanvas!!.translate(thumbOffset.toFloat(), 0F)
+                thumbIndex += 1
+                leftThumbSpace -= thumbSize + 0
             }
             // The left edge falls inside this thumbnail and the selection reaches past its end:
             // the part before the edge is dimmed and the rest is plain.
@@ -315,10 +315,10 @@ class PreviewTimelineView : View, ThumbFetcherCallback {
                 val thumbnail = thumbnails[thumbIndex]
                 if (isBitmapUsable(thumbnail)) {
                     timelineCanvas!!.drawBitmap(thumbnail!!, 0F, 0F, null)
-                    timelineCanvas!!.translate(thumbOffset.toFloat(), 0F)
-                    thumbIndex += 1
-                    selectionRegionLength -= thumbSize + 0
                 }
+                timelineCanvas!!.translate(thumbOffset.toFloat(), 0F)
+                thumbIndex += 1
+                selectionRegionLength -= thumbSize + 0
             }
             // The right edge falls inside this thumbnail: it is plain up to the edge and filtered
             // after it.
@@ -346,9 +346,9 @@ class PreviewTimelineView : View, ThumbFetcherCallback {
                 val thumbnail = thumbnails[thumbIndex]
                 if (isBitmapUsable(thumbnail)) {
                     timelineCanvas!!.drawBitmap(thumbnail!!, 0F, 0F, filterPaint)
-                    timelineCanvas!!.translate(thumbOffset.toFloat(), 0F)
-                    thumbIndex++
                 }
+                timelineCanvas!!.translate(thumbOffset.toFloat(), 0F)
+                thumbIndex++
             }
             timelineCanvas!!.restore()
         }
