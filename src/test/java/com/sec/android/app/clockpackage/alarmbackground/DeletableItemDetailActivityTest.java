@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -17,10 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sec.android.app.clockpackage.alarmbackground.activity.AlarmBgListActivity;
 import com.sec.android.app.clockpackage.alarmbackground.activity.DeletableItemDetailActivity;
+import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgDataBase;
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgItemEntity;
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo;
 import com.sec.android.app.clockpackage.alarmbackground.utils.FileUtils;
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.DeletableItemListAdapter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +40,12 @@ import java.util.List;
 public class DeletableItemDetailActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** The database instance outlives each test, so every test starts from no saved backgrounds. */
+    @Before
+    public void noSavedBackgrounds() {
+        AlarmBgDataBase.getInstance(context.createDeviceProtectedStorageContext()).alarmBgDao().deleteAll();
+    }
+
     private String savePicture(String name) throws Exception {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_DCIM);
         dir.mkdirs();
@@ -46,6 +56,29 @@ public class DeletableItemDetailActivityTest {
         String uri = FileUtils.INSTANCE.getContentUriFromPath(context, file.getPath()).toString();
         AlarmBgRepo.INSTANCE.addAlarmBgItem(new AlarmBgItemEntity(-1, 0, uri, 0, "|", ""), context);
         return uri;
+    }
+
+    /** A saved background stored by its file uri (the provider's roots hold for one test per run). */
+    private AlarmBgItemEntity saveFilePicture(String name) throws Exception {
+        File file = new File(context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AlarmBgRepo.INSTANCE.addAlarmBgItem(new AlarmBgItemEntity(-1, 0, Uri.fromFile(file).toString(), 0, "|", ""), context);
+        return AlarmBgRepo.INSTANCE.getAlarmBgItemByUri(Uri.fromFile(file).toString(), context);
+    }
+
+    /** The saved backgrounds grid, opened for an alarm whose background is the saved one chosenId. */
+    private DeletableItemDetailActivity openGrid(int chosenId) throws Exception {
+        Intent intent = new Intent().putExtra("is_preload", 0).putExtra("_id", chosenId).putExtra("layout_id", 0)
+                .putExtra("alarm_next_alert_time", 1_700_000_000_000L);
+        DeletableItemDetailActivity detail = Robolectric.buildActivity(DeletableItemDetailActivity.class, intent).setup().get();
+        RecyclerView grid = detail.findViewById(R.id.deletable_recycler_view);
+        for (int i = 0; i < 200 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return detail;
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -95,5 +128,16 @@ public class DeletableItemDetailActivityTest {
         assertEquals(1, left.size());
         assertEquals(hill, left.get(0).getUri());
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loadingTheGridAgainItemByItemShowsJustThoseItems() throws Exception {
+        saveFilePicture("sea.jpg");
+        AlarmBgItemEntity hill = saveFilePicture("hill.jpg");
+        RecyclerView grid = laidOut(openGrid(-1).findViewById(R.id.deletable_recycler_view));
+        assertEquals(2, grid.getChildCount());
+
+        ((DeletableItemListAdapter) grid.getAdapter()).updateItem(hill, 0);
+        assertEquals(1, laidOut(grid).getChildCount());
     }
 }

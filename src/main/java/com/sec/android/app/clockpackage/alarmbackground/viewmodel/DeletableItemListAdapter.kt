@@ -67,7 +67,7 @@ class DeletableItemListAdapter(
             mList.clear()
         }
         mList.add(position, newList)
-        notifyItemChanged(position)
+        notifyDataSetChanged()
     }
 
     /**
