@@ -1,6 +1,8 @@
 package com.sec.android.app.clockpackage.alarmbackground;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,5 +142,27 @@ public class DeletableItemDetailActivityTest {
 
         ((DeletableItemListAdapter) grid.getAdapter()).updateItem(hill, 0);
         assertEquals(1, laidOut(grid).getChildCount());
+    }
+
+    @Test
+    public void deletingTheChosenBackgroundLeavesNoThumbnailMarkedChosen() throws Exception {
+        AlarmBgItemEntity sea = saveFilePicture("sea.jpg");
+        saveFilePicture("hill.jpg");
+        DeletableItemDetailActivity detail = openGrid(sea.getId());
+        RecyclerView grid = laidOut(detail.findViewById(R.id.deletable_recycler_view));
+        View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(((ImageView) first.findViewById(R.id.thumbnail)).getForeground());
+
+        // Delete the chosen one; the other background moves into its place.
+        shadowOf(detail).clickMenuItem(R.id.menu_alert_bg_delete);
+        shadowOf(Looper.getMainLooper()).idle();
+        laidOut(grid).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_cardView).performClick();
+        ((BottomNavigationView) detail.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.delete);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View left = laidOut(grid).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, left.findViewById(R.id.selected_check).getVisibility());
+        assertNull(((ImageView) left.findViewById(R.id.thumbnail)).getForeground());
     }
 }

@@ -204,6 +204,7 @@ class DeletableItemListAdapter(
 
         // Category 1 always hides the selected check. Otherwise the check and the selected
         // foreground appear only on the row whose id equals mSelectedId.
+        mThumbnailViewHolder.mThumbnail.setForeground(null)
         if (selectedCategory != null && selectedCategory == 1) {
             mThumbnailViewHolder.mSelectedCheck.visibility = View.GONE
         } else {
