@@ -181,15 +181,17 @@ class GroupItemHorizontalAdapter(
     ) {
         Log.d(TAG, "updateData called with ${newGroupList.size} items, deleteMode: $isDeleteMode, reorderEnabled: $isReorderEnabled")
 
-        // The old list, alarm map and delete mode are captured before the fields are overwritten,
+        // The old list, alarm map and modes are captured before the fields are overwritten,
         // because the diff callback needs both the old and the new state.
         val oldList = this.groupList
         val currentGroupAlarmItems = this.groupAlarmItems
         val oldDeleteMode = this.isDeleteMode
+        val oldReorderEnabled = this.isReorderEnabled
         val diffCallback = GroupItemDiffCallback(
             oldList, newGroupList,
             currentGroupAlarmItems, newGroupAlarmItems,
-            oldDeleteMode, isDeleteMode
+            oldDeleteMode, isDeleteMode,
+            oldReorderEnabled, isReorderEnabled
         )
         val diffResult = DiffUtil.calculateDiff(diffCallback)
         // The new state is stored before dispatch, so the rebinds it triggers read the new list
@@ -208,7 +210,9 @@ class GroupItemHorizontalAdapter(
         private val oldGroupAlarmItems: Map<Int, List<AlarmItem>>,
         private val newGroupAlarmItems: Map<Int, List<AlarmItem>>,
         private val oldIsDeleteMode: Boolean,
-        private val newIsDeleteMode: Boolean
+        private val newIsDeleteMode: Boolean,
+        private val oldIsReorderEnabled: Boolean,
+        private val newIsReorderEnabled: Boolean
     ) : DiffUtil.Callback() {
         override fun getOldListSize(): Int = oldList.size
 
@@ -219,8 +223,8 @@ class GroupItemHorizontalAdapter(
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            // If delete mode changed or is active, force update
-            if (oldIsDeleteMode != newIsDeleteMode || newIsDeleteMode) return false
+            // If delete mode changed or is active, or the reorder state changed, force update
+            if (oldIsDeleteMode != newIsDeleteMode || newIsDeleteMode || oldIsReorderEnabled != newIsReorderEnabled) return false
 
             val oldItem = oldList[oldItemPosition]
             val newItem = newList[newItemPosition]

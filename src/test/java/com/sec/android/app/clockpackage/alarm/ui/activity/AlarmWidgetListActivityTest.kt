@@ -217,6 +217,28 @@ class AlarmWidgetListActivityTest {
         assertEquals("1", listView.mActionModeCallBack!!.mActionMode!!.title.toString())
     }
 
+    /** The open list's adapter, and its first group card laid out (each card is as wide as the row). */
+    private fun listAdapter(activity: AlarmWidgetListActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<AlarmMainFragment>().single().mAlarmListView.mCursorAdapter!!
+
+    private fun firstCard(activity: AlarmWidgetListActivity) =
+        laidOut(activity.findViewById(R.id.group_horizontal_recycler_view)).let { it.getChildViewHolder(it.getChildAt(0)) }
+
+    /** The reorder handle shows on the cards when the same groups come again with reordering on. */
+    @Test
+    fun groupCardsShowTheReorderHandleWhenReorderingIsTurnedOn() {
+        listOf("Work", "Gym").forEachIndexed { i, name -> AlarmMainDbRepo(app).moveAlarmToGroup(app, makeAlarm(6 + i), GroupDbRepo.addGroupItem(app, GroupItemEntity(name, i))) }
+        settle()
+        val activity = openList()
+        laidOut(activity.findViewById(R.id.alarm_list))
+        val cursor = listAdapter(activity)
+        val groups = cursor.horizontalAdapter!!
+        val reorder = { (firstCard(activity) as com.sec.android.app.clockpackage.alarm.ui.view.GroupItemBaseViewHolder).mReorderLayout!!.visibility }
+        assertEquals(View.GONE, reorder())
+        groups.updateData(ArrayList(groups.groupList), cursor.getGroupAlarmItems(), false, true)
+        assertEquals(View.VISIBLE, reorder())
+    }
+
     /** A group's own screen (opened from the group list): its add item offers to load alarms from outside the group, and the one picked moves in. */
     @Test
     fun theGroupScreenLoadsAnAlarmFromOutsideTheGroup() {
