@@ -10,6 +10,7 @@
 package com.sec.android.app.clockpackage.alarm.ui.view
 
 import android.content.Context
+import android.os.Parcel
 import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -389,6 +390,29 @@ class WakeUpRepeatButton : AlarmRepeatButton {
         var selectedIndex: Int = 0
 
         constructor(source: Parcelable?) : super(source)
+
+        // Reads the fields in the order writeToParcel writes them.
+        private constructor(source: Parcel) : super(source) {
+            position = source.readInt()
+            source.readList(changedDays, Int::class.java.classLoader)
+            selectedIndex = source.readInt()
+        }
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            super.writeToParcel(out, flags)
+            out.writeInt(position)
+            out.writeList(changedDays)
+            out.writeInt(selectedIndex)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<SavedState> = object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(source: Parcel): SavedState = SavedState(source)
+
+                override fun newArray(size: Int): Array<SavedState?> = arrayOfNulls(size)
+            }
+        }
     }
 
     companion object {

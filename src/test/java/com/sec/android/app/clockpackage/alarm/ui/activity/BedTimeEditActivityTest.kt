@@ -40,10 +40,12 @@ class BedTimeEditActivityTest {
 
     private fun days(vararg day: Int) = day.fold(0) { days, d -> days or Alarm.REPEAT_DAYS[d] }
 
-    private fun edit(id: Int) = Robolectric.buildActivity(BedTimeEditActivity::class.java, Intent()
+    private fun editor(id: Int) = Robolectric.buildActivity(BedTimeEditActivity::class.java, Intent()
         .setClassName(app, "com.sec.android.app.clockpackage.alarm.ui.activity.BedTimeEditActivity")
         .setType("alarm_edit").putExtra("com.samsung.sec.android.clockpackage.alarm.ALARM_ID", id)
-        .putExtra("AlarmLaunchMode", 0).putExtra("widgetId", -1)).setup().get()
+        .putExtra("AlarmLaunchMode", 0).putExtra("widgetId", -1))
+
+    private fun edit(id: Int) = editor(id).setup().get()
 
     @Test
     fun takingADayOfAnotherScheduleMovesItAfterTheChangeDialog() {
@@ -59,6 +61,31 @@ class BedTimeEditActivityTest {
         assertEquals(false, activity.findViewById<ToggleButton>(R.id.repeat_6).isChecked)
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() // Change
         shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.cancel_and_done_layout).findViewById<View>(R.id.menu_done).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(days(1, 2, 3, 4, 5, 6), AlarmMainDbRepoHelper.getAlarm(app, weekdays)!!.mRepeatType ushr 4)
+        assertEquals(days(0), AlarmMainDbRepoHelper.getAlarm(app, weekend)!!.mRepeatType ushr 4)
+    }
+
+    @Test
+    fun aDayTakenFromAnotherScheduleStaysTakenWhenTheScreenComesBackAfterItsProcessWasKilled() {
+        val repo = AlarmMainDbRepo(app)
+        repo.createSleepScheduleDW(2300, 700, (days(1, 2, 3, 4, 5) shl 4) or AlarmItem.REPEAT_WEEKLY)
+        repo.createSleepScheduleDW(100, 900, (days(0, 6) shl 4) or AlarmItem.REPEAT_WEEKLY)
+        shadowOf(Looper.getMainLooper()).idle()
+        val (weekdays, weekend) = repo.getAllBedtimeAlarms().sortedBy { it.mAlarmTime }.map { it.mId }
+        val first = editor(weekdays).setup()
+        first.get().findViewById<ToggleButton>(R.id.repeat_6).performClick()
+        (org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() // Change
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The saved state goes through a Parcel, as it does when the process is killed in the background.
+        val state = android.os.Bundle().also { first.saveInstanceState(it) }
+        val parcel = android.os.Parcel.obtain().apply { writeBundle(state); setDataPosition(0) }
+        first.pause().stop().destroy()
+        val activity = editor(weekdays).setup(parcel.readBundle(javaClass.classLoader)).get()
         activity.findViewById<View>(R.id.cancel_and_done_layout).findViewById<View>(R.id.menu_done).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
