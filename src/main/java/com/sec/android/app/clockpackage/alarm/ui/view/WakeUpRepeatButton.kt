@@ -339,10 +339,9 @@ class WakeUpRepeatButton : AlarmRepeatButton {
         setBlockDays(blockAndDays[1])
         for (day in 0..<WEEK_COUNT) {
             if (!isBlockedDay(day)) {
-                val dayOfWeek = toDayIndex(day)
-                setDayChecked(dayOfWeek, true)
-                if (mRepeatAnimatingView!![dayOfWeek] != null) {
-                    mRepeatAnimatingView!![dayOfWeek]?.visibility = VISIBLE
+                setDayChecked(day, true)
+                if (mRepeatAnimatingView!![day] != null) {
+                    mRepeatAnimatingView!![day]?.visibility = VISIBLE
                 }
             }
         }
