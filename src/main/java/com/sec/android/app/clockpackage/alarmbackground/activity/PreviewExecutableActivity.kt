@@ -45,6 +45,8 @@ class PreviewExecutableActivity : ClockActivity() {
      * 1 instead of DEFAULT_SUB_TYPE.
      */
     private var hasSubType = false
+    /** Set when the preview is launched; kept across recreation so the preview opens only once. */
+    private var previewLaunched = false
     private val logTag = "PreviewExecutableActivity"
     /**
      * Result code -1 is Activity.RESULT_OK; only then, and only with non-null data, is the
@@ -66,8 +68,11 @@ class PreviewExecutableActivity : ClockActivity() {
         from = getIntent().getStringExtra("from")
         uri = getIntent().getData()
         ClockLog.d(logTag, "Intent Data : mFrom : " + from + "  mUri : " + this.uri)
-        // Recreated while the preview or the permission request is open: its result carries on.
-        if (savedInstanceState != null) return
+        // Recreated while the preview is open: its result carries on.
+        if (savedInstanceState?.getBoolean(KEY_PREVIEW_LAUNCHED) == true) {
+            previewLaunched = true
+            return
+        }
         if (TextUtils.isEmpty(from)) {
             ClockLog.d(logTag, "mFrom String is empty")
             finish()
@@ -117,6 +122,11 @@ class PreviewExecutableActivity : ClockActivity() {
         }
     }
 
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_PREVIEW_LAUNCHED, previewLaunched)
+    }
 
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<String>, grantResults: IntArray
@@ -170,6 +180,7 @@ class PreviewExecutableActivity : ClockActivity() {
                 intent.putExtra("alarm_bg_started_from", 3)
                 intent.putExtra("is_preload", 2)
             }
+            previewLaunched = true
             previewLauncher.launch(intent)
         } else {
             ClockLog.w(logTag, "Unsupported file.")
@@ -184,5 +195,6 @@ class PreviewExecutableActivity : ClockActivity() {
 
     companion object {
         const val DEFAULT_SUB_TYPE = 0
+        private const val KEY_PREVIEW_LAUNCHED = "preview_launched"
     }
 }
