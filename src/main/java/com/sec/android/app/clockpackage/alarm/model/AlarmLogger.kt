@@ -25,15 +25,6 @@ object AlarmLogger {
     @JvmStatic
     fun logIdWithValue(id: Any?, msg: String?, value: Any?, msg2: String?, tag: String) = Log.d(tag, "$msg$id$msg2$value")
 
-    @JvmStatic
-    fun logTime(hour: Int, msg: String?, minute: Int, separator: String?, tag: String) = Log.d(tag, "$msg$hour$separator$minute")
-
-    @JvmStatic
-    fun logImageSize(width: Int, msg: String?, height: Int, separator: String?, tag: String) = logTime(width, msg, height, separator, tag)
-
-    @JvmStatic
-    fun logProcessInfo(pid: Int, msg: String?, size: Int, msg2: String?, tag: String) = Log.d(tag, "$msg$pid$msg2$size")
-
     /** Whether the default locale's language is the given one; ignoreCase compares regardless of case. */
     @JvmStatic
     @JvmOverloads

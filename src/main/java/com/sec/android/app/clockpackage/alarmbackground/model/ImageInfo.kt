@@ -124,7 +124,7 @@ class ImageInfo {
             }
             Log.d(TAG, "loadImageProperties: load imageRotation again : $mImageRotation")
             mOriginImageSize = BitmapUtils.getBitmapSizeFromUri(context, mImageUri)
-            AlarmLogger.logImageSize(
+            AlarmLogger.logIdWithValue(
                 mOriginImageSize!!.width,
                 "loadImageProperties: image size from Uri: ",
                 mOriginImageSize!!.height,

@@ -234,7 +234,7 @@ open class ClockUtilsBaseExtended {
                         // found, whatever activity is on top. Returns -1 when the list is null or
                         // has no match.
                         if (runningListOfAppProcesses.get(i).processName == PKG_NAME) {
-                            AlarmLogger.logProcessInfo(runningListOfAppProcesses.get(i).pid, "getTopActivityProcessId pid = ", runningListOfAppProcesses.size, " Task.size() = ", TAG)
+                            AlarmLogger.logIdWithValue(runningListOfAppProcesses.get(i).pid, "getTopActivityProcessId pid = ", runningListOfAppProcesses.size, " Task.size() = ", TAG)
                             return runningListOfAppProcesses.get(i).pid
                         }
                     }

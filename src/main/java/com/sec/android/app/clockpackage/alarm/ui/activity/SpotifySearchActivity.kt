@@ -297,8 +297,7 @@ class SpotifySearchActivity : Hilt_SpotifySearchActivity(), SearchView.OnQueryTe
             browserSession?.stop()
             resultAdapter?.setSelectedItemIndex(-1)
             resultAdapter?.notifyDataSetChanged()
-            recentStub?.setVisibility(View.GONE)
-            resultsStub?.setVisibility(View.VISIBLE)
+            showResultsStub()
         } else {
             showRecentSearches()
         }

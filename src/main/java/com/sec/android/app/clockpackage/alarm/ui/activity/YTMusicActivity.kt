@@ -610,21 +610,15 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
             keyCode = KeyEvent.KEYCODE_VOLUME_DOWN
         }
 
-        // Action 0 is ACTION_DOWN. The other branch handles every other action, in practice
-        // key-up.
+        // The other branch handles every other action, in practice key-up.
         if (event.action == KeyEvent.ACTION_DOWN) {
-            // Keycode 4 is BACK. It returns the current selection instead of simply closing.
+            // BACK returns the current selection instead of simply closing.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 sendResultAndFinish()
                 return true
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_MUTE) {
-                val volumeBar = volumeBar
-                if (volumeBar != null) {
-                    volumeBar.toggleMute()
-                    return true
-                } else {
-                    return true
-                }
+                volumeBar?.toggleMute()
+                return true
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 // When the system handles volume keys, returning false lets the event fall through
                 // to the platform.
@@ -639,13 +633,8 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
                 // In app volume mode the bar moves up for keycode 24 and down for 25. In
                 // system-volume mode the key falls through to super.
                 if (!CommonUtil.isSystemVolumeMode(this)) {
-                    val volumeBar = volumeBar
-                    if (volumeBar != null) {
-                        volumeBar.adjustVolume(keyCode == KeyEvent.KEYCODE_VOLUME_UP)
-                        return true
-                    } else {
-                        return true
-                    }
+                    volumeBar?.adjustVolume(keyCode == KeyEvent.KEYCODE_VOLUME_UP)
+                    return true
                 }
             }
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
@@ -783,7 +772,7 @@ class YTMusicActivity : Hilt_YTMusicActivity(), MediaBrowserConnectionListener, 
 
         val menuItemSearch = menu.findItem(R.id.menu_search_song)
 
-        // The value 1 is SHOW_AS_ACTION_IF_ROOM, so search shows in the bar when there is space.
+        // Search shows in the bar when there is space.
         menuItemSearch.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
 
         val spotifyConfig = menu.findItem(R.id.menu_spotify_settings)

@@ -177,7 +177,7 @@ class StartEndTimePickerDialog : AlertDialog, View.OnClickListener {
 
     private fun initStartEndTimePickerListener() {
         mTimePicker.setOnTimeChangedListener(SeslTimePicker.OnTimeChangedListener { picker, hourOfDay, minute ->
-            AlarmLogger.logTime(
+            AlarmLogger.logIdWithValue(
                 hourOfDay, "onTimeChanged() : ", minute, ":",
                 TAG
             )
@@ -193,7 +193,7 @@ class StartEndTimePickerDialog : AlertDialog, View.OnClickListener {
             updateDoneButton()
         })
         mTimePicker.setOnEditTextModeChangedListener(SeslTimePicker.OnEditTextModeChangedListener { picker, inputMode ->
-            AlarmLogger.logTime(
+            AlarmLogger.logIdWithValue(
                 picker.hour, "onEditTextModeChanged() : ", picker.minute,
                 ":", TAG
             )
