@@ -40,7 +40,6 @@ class AlertSlidingTabCameraCoverHandle : AlertSlidingTabHandle {
             true
         )
         mCurrentState = 0
-        // -1 is MATCH_PARENT for both width and height.
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val resources = mContext?.resources!!
 

@@ -59,8 +59,7 @@ class AlarmAlertSubScreenB1Activity : AlarmAlertSubScreenBaseActivity() {
         val layoutParams = if (constraintLayout != null) constraintLayout.layoutParams else null as ViewGroup.LayoutParams?
         val layoutParams2 = layoutParams as FrameLayout.LayoutParams?
         if (layoutParams2 != null) {
-            // -2 is WRAP_CONTENT, so the content layout sizes its width to its children rather
-            // than to its parent.
+            // The content layout sizes its width to its children rather than to its parent.
             layoutParams2.width = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         // Assigning the params back makes the width change take effect.

@@ -68,8 +68,8 @@ class AlarmWidgetListActivity : Hilt_AlarmWidgetListActivity(), ActionModeListen
         super.onCreate(savedInstanceState)
         binding = AlarmWidgetListBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        // The nullable cast leaves the field null when the binding has no such view, and all later
-        // visibility changes use safe calls.
+        // The field stays null when there is no binding, and all later visibility changes use
+        // safe calls.
         bottomNavigationView = binding?.bottomNavigation
         launchedFromMultiWidget = intent.getBooleanExtra("isLaunchedFromMultiWidget", false)
         // Must run after launchedFromMultiWidget is read, because a newly created fragment copies

@@ -347,7 +347,6 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
      */
     fun setupBottomNavigation(bottomNavigationView: BottomNavigationView?) {
         mDeleteBottom = bottomNavigationView
-        // Visibility 8 is View.GONE.
         bottomNavigationView?.findViewById<View>(R.id.turn_on)?.visibility = View.GONE
         mDeleteBottom?.findViewById<View>(R.id.turn_off)?.visibility = View.GONE
         mDeleteBottom?.findViewById<View>(R.id.move_alarm)?.visibility = View.GONE
@@ -411,9 +410,8 @@ abstract class AlarmListViewBase(context: Context, attrs: AttributeSet) :
         }
         val itemDecoration = mItemDecoration
         if (itemDecoration != null) {
-            // Overscroll mode 1 is View.OVER_SCROLL_IF_CONTENT_SCROLLS. Both adapters then start
-            // in checkbox mode 0, and the adapter's item touch helper, which must be non-null
-            // here, is attached to the list.
+            // Both adapters start in checkbox mode 0, and the adapter's item touch helper, which
+            // must be non-null here, is attached to the list.
             mList.overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
             cursorAdapter.setAlarmListMode(0)
             cursorAdapter.itemTouchHelper.attachToRecyclerView(mList)

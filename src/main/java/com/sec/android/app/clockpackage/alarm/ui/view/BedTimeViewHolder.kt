@@ -449,7 +449,6 @@ class BedTimeViewHolder(
                 ), null, null, null
             )
         }
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         mBedTimeListItem.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // True only outside multi-window mode and outside a Bixby routine.
         return isMultiWindow != true && !isFromBixbyRoutine

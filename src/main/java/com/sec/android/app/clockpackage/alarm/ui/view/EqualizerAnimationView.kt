@@ -92,8 +92,7 @@ class EqualizerAnimationView : View {
 
     fun setAnimating(animating: Boolean) {
         if (!animating) {
-            // 8 is View.GONE. Hiding the view also runs onVisibilityChanged, which stops the
-            // thread.
+            // Hiding the view also runs onVisibilityChanged, which stops the thread.
             setVisibility(View.GONE)
         }
         if (animating) {
@@ -131,7 +130,6 @@ class EqualizerAnimationView : View {
         // already going.
         if (!this.running) {
             this.running = true
-            // 0 is View.VISIBLE.
             setVisibility(View.VISIBLE)
              handler!!.apply {
                  removeMessages(1)

@@ -34,8 +34,8 @@ class ModuleViewPagerAdapter(
         viewType: Int
     ): ViewHolder {
         val customSuggestAppBarItemView: CustomSuggestAppBarItemView = CustomSuggestAppBarItemView(this.context)
-        // -1 is MATCH_PARENT in both directions, because ViewPager2 rejects pages that do not fill
-        // the pager.
+        // MATCH_PARENT in both directions, because ViewPager2 rejects pages that do not fill the
+        // pager.
         customSuggestAppBarItemView.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return ViewHolder(customSuggestAppBarItemView)
     }

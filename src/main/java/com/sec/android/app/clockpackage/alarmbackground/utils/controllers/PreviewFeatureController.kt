@@ -91,8 +91,7 @@ class PreviewFeatureController(
         if (id != 6) {
             AlarmBgCommonUtils.applyGaussianBlurToGradientBg(mContext, gradientView)
         }
-        // Index 0 places the gradient behind every existing child; -1 by -1 is MATCH_PARENT in
-        // both directions.
+        // Index 0 places the gradient behind every existing child.
         mPreviewArea!!.addView(gradientView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 

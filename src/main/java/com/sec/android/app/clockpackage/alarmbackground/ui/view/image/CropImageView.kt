@@ -826,8 +826,8 @@ open class CropImageView @JvmOverloads constructor(
                     if (isEnabled && mScaleGestureDetector != null) {
                         mScaleGestureDetector.onTouchEvent(event)
                     }
-                    // Action 2 is ACTION_MOVE. Only one-finger moves pan, while pinch events go to
-                    // the scale detector above.
+                    // Only one-finger moves pan, while pinch events go to the scale detector
+                    // above.
                     if (isEnabled && 1 == event.pointerCount && event.action == MotionEvent.ACTION_MOVE) {
                         val pointerCoords = MotionEvent.PointerCoords()
                         event.getPointerCoords(event.actionIndex, pointerCoords)
@@ -870,7 +870,7 @@ open class CropImageView @JvmOverloads constructor(
                     } else if (!isEnabled) {
                         return true
                     } else {
-                        // Action 1 is ACTION_UP. On a one-finger lift or a cancel the drag state
+                        // On a one-finger lift or a cancel the drag state
                         // is cleared and the drawable is snapped back with animation.
                         mOverlayHandler.onRelease()
                         mIsTouchEnded = event.action == MotionEvent.ACTION_UP
