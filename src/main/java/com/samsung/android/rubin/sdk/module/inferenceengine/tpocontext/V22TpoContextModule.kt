@@ -118,7 +118,7 @@ internal class V22TpoContextModule : TpoContextModule {
         return ApiResult.SUCCESS(events, CommonCode)
     }
 
-    override fun parseTpoSnapshot(intent: Intent?): ApiResult<List<TpoContextEvent>, CommonCode> {
+    override fun parseTpoSnapshot(intent: Intent): ApiResult<List<TpoContextEvent>, CommonCode> {
         val bundleList = intent?.getParcelableArrayListExtra<Bundle>("tpo_snapshot")
         val list = bundleList?.mapNotNull {
             parseEvent(it)
