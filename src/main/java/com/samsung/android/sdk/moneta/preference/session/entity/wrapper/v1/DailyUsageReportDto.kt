@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serializable transfer entity for a report of daily usages.
  */
 @Serializable
-data class DailyUsageReportDto(
+internal data class DailyUsageReportDto(
     val dailyUsages: List<DailyUsageDto>,
     val preference: ReportPreferenceDto?
 )
