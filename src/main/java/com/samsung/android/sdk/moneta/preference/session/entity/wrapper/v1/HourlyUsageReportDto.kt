@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Serializable transfer entity for a report of hourly usages.
  */
 @Serializable
-data class HourlyUsageReportDto(
+internal data class HourlyUsageReportDto(
     val hourlyUsages: List<HourlyUsageDto>,
     val preference: ReportPreferenceDto?
 )
