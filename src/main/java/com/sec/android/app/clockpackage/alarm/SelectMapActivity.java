@@ -1078,7 +1078,7 @@ public class SelectMapActivity extends MapActivity {
 					convToDouble(mMapView.getMapCenter().getLongitudeE6()), 1);
 			addMarker(mMapView.getMapCenter().getLatitudeE6(), mMapView.getMapCenter().getLongitudeE6(), "here" );
 
-			if (addresses.size() > 0) {
+			if (addresses != null && addresses.size() > 0) {
 				Address address = addresses.get(0);
 
 				for (int i = 0, maxLine = address.getMaxAddressLineIndex(); i <= maxLine; i++) {

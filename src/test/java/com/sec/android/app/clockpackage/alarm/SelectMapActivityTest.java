@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 
 import com.google.android.maps.GeoPoint;
 import com.sec.android.app.clockpackage.R;
@@ -14,6 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectMapActivityTest {
@@ -45,5 +52,24 @@ public class SelectMapActivityTest {
         Intent result = shadowOf(map).getResultIntent();
         assertEquals(48856000, result.getIntExtra("latitude", 0));
         assertEquals(2352000, result.getIntExtra("longitude", 0));
+    }
+
+    /** A reverse geocoder with no backend service behind it: it answers null. */
+    @Implements(Geocoder.class)
+    public static class NoBackendGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = NoBackendGeocoder.class)
+    public void doneWithoutGeocoderBackendStillReturnsThePoint() {
+        SelectMapActivity map = Robolectric.buildActivity(SelectMapActivity.class, new Intent()
+                .putExtra("map_latitude", 37566000).putExtra("map_longtitude", 126978000)).setup().get();
+        shadowOf(map).clickMenuItem(R.id.menu_done);
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        assertEquals(37566000, shadowOf(map).getResultIntent().getIntExtra("latitude", 0));
     }
 }
