@@ -599,10 +599,13 @@ public class SelectMapActivity extends MapActivity {
 			}
 
 			if (originalBitmap.getHeight() > 0) {
-				// Shrinks the capture height to the bitmap height; the field keeps the smaller
-				// value for later captures.
+				// Shrinks the capture height and width to the bitmap's; the fields keep the smaller
+				// values for later captures.
 				if(originalBitmap.getHeight() < mCaptureHeight + y) {
 					mCaptureHeight = originalBitmap.getHeight();
+				}
+				if(originalBitmap.getWidth() < mCaptureWidth + x) {
+					mCaptureWidth = originalBitmap.getWidth();
 				}
 				mBitmap = Bitmap.createBitmap(originalBitmap, x, y, mCaptureWidth, mCaptureHeight);
 				bResult = true;

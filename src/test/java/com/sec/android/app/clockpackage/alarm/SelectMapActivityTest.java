@@ -72,4 +72,14 @@ public class SelectMapActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         assertEquals(37566000, shadowOf(map).getResultIntent().getIntExtra("latitude", 0));
     }
+
+    @Test
+    @Config(qualifiers = "w200dp-h400dp")
+    public void doneInAWindowNarrowerThanTheCaptureReturnsTheMap() {
+        SelectMapActivity map = Robolectric.buildActivity(SelectMapActivity.class, new Intent()
+                .putExtra("map_latitude", 37566000).putExtra("map_longtitude", 126978000)).setup().get();
+        shadowOf(map).clickMenuItem(R.id.menu_done);
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        assertTrue(shadowOf(map).getResultIntent().getByteArrayExtra("map").length > 0);
+    }
 }
