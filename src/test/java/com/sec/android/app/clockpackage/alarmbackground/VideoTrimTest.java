@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -136,5 +138,36 @@ public class VideoTrimTest {
         draw.start();
         draw.join(10_000);
         assertFalse(draw.isAlive());
+    }
+
+    /** The screen of a loaded timeline selected from left to right px: its first frame is the given one, the rest red. */
+    private Bitmap drawnTimeline(Bitmap first, int left, int right) throws Exception {
+        PreviewTimelineView timeline = new PreviewTimelineView(context, null);
+        timeline.setThumbnailManager(null);
+        int count = timeline.getThumbnailsCount(context);
+        int size = context.getResources().getDimensionPixelSize(R.dimen.video_trimmer_thumbnail_size);
+        timeline.init(left, right);
+        Field helper = PreviewTimelineView.class.getDeclaredField("thumbnailHelper");
+        helper.setAccessible(true);
+        List<Bitmap> thumbnails = ((ThumbnailManager) helper.get(timeline)).getListThumbnail();
+        Bitmap red = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565);
+        red.eraseColor(Color.RED);
+        thumbnails.add(first);
+        for (int i = 1; i < count; i++) {
+            thumbnails.add(red);
+        }
+        Bitmap screen = Bitmap.createBitmap(size * count, size, Bitmap.Config.ARGB_8888);
+        timeline.draw(new Canvas(screen));
+        return screen;
+    }
+
+    /** All frames loaded: the screen shows them, not the strip cleared for the redraw. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLoadedTimelineShowsItsFrames() throws Exception {
+        int size = context.getResources().getDimensionPixelSize(R.dimen.video_trimmer_thumbnail_size);
+        Bitmap red = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565);
+        red.eraseColor(Color.RED);
+        assertEquals(Color.RED, drawnTimeline(red, 0, 3 * size).getPixel(size / 2, size / 2));
     }
 }

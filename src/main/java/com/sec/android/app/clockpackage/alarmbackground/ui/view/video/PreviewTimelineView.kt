@@ -2,9 +2,10 @@
  * Builds an off-screen RGB_565 strip of square video thumbnails and scales it into destRect, the
  * span from startOffset to endOffset. initThumbnails runs on attach, or from onDraw while
  * thumbViewReady is false. It allocates the strip and fills each of the thumbCount slots with the
- * centre-cropped loading image. onDraw copies the loader's thumbnails into their slots and draws
- * the strip. Once all thumbCount thumbnails exist, it redraws them left to right by translating
- * the strip canvas, giving those outside leftThumbPosition..rightThumbPosition the filter paint.
+ * centre-cropped loading image. onDraw copies the loader's thumbnails into their slots. Once all
+ * thumbCount thumbnails exist, it redraws them left to right by translating the strip canvas,
+ * giving those outside leftThumbPosition..rightThumbPosition the filter paint. It then draws the
+ * strip.
  * setThumbnailManager must run before the first draw, because onDraw dereferences thumbnailHelper
  * with !!.
  */
@@ -240,8 +241,6 @@ class PreviewTimelineView : View, ThumbFetcherCallback {
                 if (loadCompleted) {
                     timelineBitmap.eraseColor(resources.getColor(R.color.default_color_bitmap_base, null))
                 }
-                // A null source rect scales the whole strip into destRect.
-                canvas.drawBitmap(timelineBitmap, null, destRect!!, null)
             }
         }
         // Thumbnails outside the selected range are drawn with the filter paint
@@ -352,6 +351,8 @@ class PreviewTimelineView : View, ThumbFetcherCallback {
             }
             timelineCanvas!!.restore()
         }
+        // A null source rect scales the whole strip into destRect.
+        timelineBitmap?.let { if (!it.isRecycled) canvas.drawBitmap(it, null, destRect!!, null) }
     }
 
     /**
