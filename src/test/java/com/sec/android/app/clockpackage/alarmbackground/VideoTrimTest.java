@@ -170,4 +170,12 @@ public class VideoTrimTest {
         red.eraseColor(Color.RED);
         assertEquals(Color.RED, drawnTimeline(red, 0, 3 * size).getPixel(size / 2, size / 2));
     }
+
+    /** The first frame is missing and the selection starts inside it: the selection still ends at its right edge. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMissingFrameAtTheLeftEdgeLeavesTheSelectionItsLength() throws Exception {
+        int size = context.getResources().getDimensionPixelSize(R.dimen.video_trimmer_thumbnail_size);
+        assertEquals(Color.RED, drawnTimeline(null, size / 2, 13 * size / 10).getPixel(size + size / 10, size / 2));
+    }
 }

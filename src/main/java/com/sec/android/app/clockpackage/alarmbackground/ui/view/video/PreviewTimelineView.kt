@@ -285,9 +285,11 @@ class PreviewTimelineView : View, ThumbFetcherCallback {
                         leftThumbSpace.toInt(),
                         null
                     )
-                    selectionRegionLength -= thumbSize - leftThumbSpace + 0
-                    thumbIndex += 1
+                } else {
+                    timelineCanvas!!.translate(thumbOffset.toFloat(), 0F)
                 }
+                selectionRegionLength -= thumbSize - leftThumbSpace + 0
+                thumbIndex += 1
             } else if (leftThumbSpace > 0) {
                 if (thumbIndex >= thumbnails.size) {
                     thumbIndex = thumbnails.size - 1
