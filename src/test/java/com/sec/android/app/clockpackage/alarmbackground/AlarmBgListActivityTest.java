@@ -25,10 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sec.android.app.clockpackage.alarmbackground.activity.AlarmBgListActivity;
 import com.sec.android.app.clockpackage.alarmbackground.activity.GalleryCustomPickerActivity;
 import com.sec.android.app.clockpackage.alarmbackground.activity.ItemDetailActivity;
+import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgDataBase;
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgItemEntity;
 import com.sec.android.app.clockpackage.alarmbackground.model.AlarmBgRepo;
 
 import com.sec.android.app.clockpackage.alarmbackground.utils.FileUtils;
+import com.sec.android.app.clockpackage.alarmbackground.viewmodel.LibraryItemAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,5 +160,32 @@ public class AlarmBgListActivityTest {
         assertEquals(0, result.getIntExtra("is_preload", -9));
         assertEquals(1, result.getIntExtra("subType", -9));
         assertEquals(Uri.parse("content://media/external/video/media/12"), result.getParcelableExtra("uri"));
+    }
+
+    /** The saved backgrounds row given again item by item from position 0 shows just those items. */
+    @Test
+    public void savedRowGivenAgainFromPositionZeroShowsJustThatItem() throws Exception {
+        AlarmBgDataBase.getInstance(context).alarmBgDao().deleteAll();
+        for (String name : new String[] {"sea.jpg", "hill.jpg"}) {
+            File file = new File(context.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            AlarmBgRepo.INSTANCE.addAlarmBgItem(new AlarmBgItemEntity(-1, 0, Uri.fromFile(file).toString(), 0, "|", ""), context);
+        }
+        AlarmBgListActivity activity = Robolectric.buildActivity(AlarmBgListActivity.class, libraryIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView outer = activity.findViewById(R.id.recyclerView);
+        RecyclerView inner = outer.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inner_rv);
+        assertEquals(2, laidOut(inner).getChildCount());
+
+        ((LibraryItemAdapter) inner.getAdapter()).updateItem(AlarmBgRepo.INSTANCE.getAllItemList(context).get(0), 0);
+        assertEquals(1, laidOut(inner).getChildCount());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 2000, 2000);
+        return list;
     }
 }

@@ -112,11 +112,11 @@ class LibraryItemAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun updateItem(newList: AlarmBgItemEntity, position: Int) {
         // Position 0 starts a fresh list, so calls with positions 0, 1 and 2 leave three items.
-        // The new item is always appended, and only the last index is refreshed.
+        // The new item is always appended, and every row is redrawn.
         if (position == 0) {
             mList.clear()
         }
         mList.add(newList)
-        notifyItemChanged(mList.lastIndex)
+        notifyDataSetChanged()
     }
 }
