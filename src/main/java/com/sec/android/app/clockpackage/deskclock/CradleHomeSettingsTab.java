@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.UiModeManager;
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -27,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.sec.android.app.clockpackage.R;
 import com.sec.android.app.clockpackage.alarm.CenterToggleButton;
@@ -436,7 +439,11 @@ public class CradleHomeSettingsTab extends Activity {
         intent.putExtra("aspectY", outH);
         intent.putExtra("scale", true);
         intent.putExtra("noFaceDetection", true);
-        intent.putExtra("output", Uri.fromFile(mTempFile));
+        // The picker can write only through a content uri it was granted; extras carry no grant, the clip does.
+        Uri output = FileProvider.getUriForFile(this, "com.sec.android.app.clockpackage.cradlewallpaper", mTempFile);
+        intent.putExtra("output", output);
+        intent.setClipData(ClipData.newRawUri(null, output));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.name());
     }
 

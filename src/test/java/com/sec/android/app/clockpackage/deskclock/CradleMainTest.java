@@ -3,6 +3,7 @@ package com.sec.android.app.clockpackage.deskclock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,8 +11,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.text.format.Time;
 import android.view.View;
@@ -116,6 +120,28 @@ public class CradleMainTest {
         CradleMain home = Robolectric.buildActivity(CradleMain.class).setup().get();
 
         assertNotNull(((ImageView) home.findViewById(R.id.cradle_main_bg)).getDrawable());
+    }
+
+    /** The album picker gets a content uri with a write grant that names the desk clock's wallpaper file. */
+    @Test
+    public void albumWallpaperCropGoesToAGrantedUriOfTheWallpaperFile() throws Exception {
+        CradleHomeSettings settings = Robolectric.buildActivity(CradleHomeSettings.class).setup().get();
+        ((ListView) settings.findViewById(R.id.setting_list)).performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        Uri output = pick.getParcelableExtra("output");
+        assertEquals(ContentResolver.SCHEME_CONTENT, output.getScheme());
+        assertEquals(output, pick.getClipData().getItemAt(0).getUri());
+        assertTrue((pick.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (FileOutputStream out = settings.openFileOutput("wallpaper", Context.MODE_PRIVATE)) {
+            out.write(new byte[] {7, 8, 9});
+        }
+        try (Cursor cursor = settings.getContentResolver().query(output, null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("wallpaper", cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(3, cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test
