@@ -680,6 +680,7 @@ public class TFFlipImage extends FrameLayout {
         
         public void setFrameImage(Drawable drawable) {
             mFrameImageDrawable = drawable;
+            invalidate();
         }
     }
 
