@@ -11,10 +11,12 @@ import android.widget.Button
 import android.widget.TextView
 import com.sec.android.app.clockpackage.R
 import com.sec.android.app.clockpackage.timer.model.TimerItem
+import com.sec.android.app.clockpackage.timer.receiver.TimerSecurityReceiver
 import com.sec.android.app.clockpackage.timer.repo.TimerDbRepo
 import com.sec.android.app.clockpackage.timer.service.TimerNotificationService
 import com.sec.android.app.clockpackage.timer.service.TimerService
 import com.sec.android.app.clockpackage.timer.ui.activity.TimerAlarmActivity
+import com.sec.android.app.clockpackage.timer.util.TimerUtils
 import com.sec.android.app.clockpackage.timer.viewmodel.TimerListViewModel
 import android.view.View
 import com.sec.android.app.clockpackage.alarm.ui.activity.SamsungBuiltinDisplays
@@ -162,6 +164,24 @@ class TimerAlertFromNotificationTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, repo.getTimersFromMap().single().mTimerState)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertTrue(activity.isFinishing)
+    }
+}
+
+/** On the desktop (DeX) the alert's dismiss goes through TimerSecurityReceiver: the ringing ends too. */
+@RunWith(RobolectricTestRunner::class)
+class TimerAlertInDexTest {
+    @Test
+    fun aDismissOnTheDesktopEndsTheRinging() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val repo = TimerDbRepo.getInstance()
+        val (service, activity) = ring(context, repo)
+        val id = repo.getTimersFromMap().single().mTimerID.toInt()
+        TimerSecurityReceiver().onReceive(context, TimerUtils.dismissOrRestartInDexIntent(context, id, "com.sec.android.app.clockpackage.timer.DISMISS_IN_DEX"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, repo.getTimerCount())
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(activity.isFinishing)
     }

@@ -1,7 +1,8 @@
 /*
  * Takes the dismiss or restart that an expired timer's alert sends while the device shows the
  * DeX desktop (TimerUtils.dismissOrRestartInDexIntent): a restart action starts the timer with
- * the given id again from its full length, any other action dismisses it.
+ * the given id again from its full length, any other action dismisses it. Either way the alert
+ * ends: its screens close and the ringing service stops.
  */
 package com.sec.android.app.clockpackage.timer.receiver
 
@@ -16,6 +17,9 @@ class TimerSecurityReceiver : BroadcastReceiver() {
         val repo = TimerDbRepo.getInstance()
         repo.setContext(context)
         val item = repo.getTimerItem(timerId) ?: return
+        // The alert screens close and the ringing service stops, as for the notification's Cancel or Restart.
+        context.sendBroadcast(Intent("com.sec.android.clockpackage.timer.FINISH_ALERT").setPackage(context.packageName))
+        context.sendBroadcast(Intent("com.sec.android.app.clockpackage.timer.TIMER_STOPPED_IN_ALERT").setPackage(context.packageName))
         if (intent.action?.contains("RESTART") == true) {
             repo.restartTimer(item, context)
         } else {
