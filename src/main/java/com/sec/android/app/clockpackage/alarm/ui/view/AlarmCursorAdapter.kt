@@ -72,6 +72,36 @@ class AlarmCursorAdapter(
             horizontalAdapter = holder.horizontalAdapter
             return
         }
+        if (holder is BedTimeViewHolder) {
+            // Bed time in the evening views, wake-up time in the morning views; the tip row gets its
+            // tip on top, a bedtime alarm its switch.
+            val is24Hour = DateFormat.is24HourFormat(mContext)
+            listOf(
+                Triple(item.mBedtimeAlarmTime, holder.mTimeViewEvening, holder.mAmPmTimeViewEvening),
+                Triple(item.mAlarmTime, holder.mTimeViewMorning, holder.mAmPmTimeViewMorning)
+            ).forEach { (hhmm, timeView, amPmView) ->
+                val time = Calendar.getInstance().apply {
+                    set(Calendar.HOUR_OF_DAY, hhmm / 100)
+                    set(Calendar.MINUTE, hhmm % 100)
+                }
+                timeView.text = DateFormat.format(if (is24Hour) "H:mm" else "h:mm", time)
+                amPmView.text = if (is24Hour) "" else DateFormat.format("a", time)
+            }
+            holder.setAlarmItemColor(mContext, item.mActivate == 0, mIsSupportHolidayAlarm)
+            holder.mAlarmAlertDayView.setRepeatAlertDayTextViewInAlarmItem(
+                mContext, item.mActivate == 0, item.mRepeatType, item, mIsSupportHolidayAlarm, mIsFromBixbyRoutine
+            )
+            if (item.getAlarmType() == Alarm.ALARMTYPE.BEDTIME_TIP) {
+                mAlarmCursorAdapterHelper.setBedTimeTipViewHelper(holder, mContext)
+                return
+            }
+            mAlarmCursorAdapterHelper.setBedTimeViewHolderVisibility(holder, View.GONE, View.GONE, View.GONE, View.GONE)
+            holder.mBedTimeAlarmSwitch.visibility = View.VISIBLE
+            holder.mIsDeleteMode = mMode == MODE_DELETE
+            holder.setAlarmDeleteModeCheckedState(mContext, mAlarmListViewListener?.getDeleteSelectedAlarmId()?.get(item.mId) == true)
+            setBedTimeAlarmOnOff(item.mActivate, holder, item, position, false)
+            return
+        }
         if (holder !is AlarmItemViewHolder) {
             return
         }

@@ -17,6 +17,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sec.android.app.clockpackage.alarm.R
+import com.sec.android.app.clockpackage.alarm.model.Alarm
+import com.sec.android.app.clockpackage.alarm.model.AlarmItem
 import com.sec.android.app.clockpackage.alarm.model.AlarmProvider
 import com.sec.android.app.clockpackage.alarm.model.GroupItemEntity
 import com.sec.android.app.clockpackage.alarm.repo.AlarmMainDbRepo
@@ -27,6 +29,7 @@ import com.sec.android.app.clockpackage.alarm.repo.GroupDbRepo
 import com.sec.android.app.clockpackage.alarm.repo.SuggestiveBarPreferenceManager
 import com.sec.android.app.clockpackage.alarm.repo.UpcomingAlarmPreferenceManager
 import com.sec.android.app.clockpackage.alarm.ui.fragment.AlarmMainFragment
+import com.sec.android.app.clockpackage.alarm.ui.view.BedTimeViewHolder
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtil
 import com.sec.android.app.clockpackage.alarm.utils.AlarmUtilBase
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -145,6 +148,22 @@ class AlarmWidgetListActivityTest {
         assertEquals(seven, AlarmMainDbRepoHelper.getAlarm(app, seven)!!.mId)
         // not everything was deleted: the selection ends once the rows are gone
         assertFalse(activity.supportFragmentManager.fragments.filterIsInstance<AlarmMainFragment>().single().mAlarmListView.isDeleteActionMode)
+    }
+
+    /** A bedtime schedule has its own card in the list: bed and wake-up times, and a switch that turns it on. */
+    @Test
+    fun aBedtimeCardShowsItsTimesAndItsSwitchTurnsTheScheduleOn() {
+        AlarmMainDbRepo(app).createSleepScheduleDW(2300, 700, (Alarm.REPEAT_DAYS[1] shl 4) or AlarmItem.REPEAT_WEEKLY)
+        val id = AlarmMainDbRepo(app).getAllBedtimeAlarms().single().mId
+        val list = laidOut(openList().findViewById(R.id.alarm_list))
+        val card = (0 until list.childCount).map { list.getChildAt(it) }.single { list.getChildViewHolder(it) is BedTimeViewHolder }
+        assertEquals("11:00", card.findViewById<android.widget.TextView>(R.id.alarm_item_time_evening).text.toString())
+        assertEquals("7:00", card.findViewById<android.widget.TextView>(R.id.alarm_item_time_morning).text.toString())
+        val switch = card.findViewById<SeslToggleSwitch>(R.id.bedtime_onoff_switch)
+        assertFalse(switch.isChecked) // a schedule added by the Routines app starts with its wake-up alarm off
+        switch.performClick()
+        settle()
+        assertEquals(1, AlarmMainDbRepoHelper.getAlarm(app, id)!!.mActivate)
     }
 
     /** A selected alarm moved into a new group from the move dialog leaves the rows at once and joins the group. */
