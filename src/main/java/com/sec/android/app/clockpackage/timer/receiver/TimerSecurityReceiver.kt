@@ -17,9 +17,11 @@ class TimerSecurityReceiver : BroadcastReceiver() {
         val repo = TimerDbRepo.getInstance()
         repo.setContext(context)
         val item = repo.getTimerItem(timerId) ?: return
-        // The alert screens close and the ringing service stops, as for the notification's Cancel or Restart.
-        context.sendBroadcast(Intent("com.sec.android.clockpackage.timer.FINISH_ALERT").setPackage(context.packageName))
-        context.sendBroadcast(Intent("com.sec.android.app.clockpackage.timer.TIMER_STOPPED_IN_ALERT").setPackage(context.packageName))
+        // A ringing timer's alert screens close and the ringing service stops, as for the notification's Cancel or Restart.
+        if (repo.getTimerStateFromMap(timerId) == 4) {
+            context.sendBroadcast(Intent("com.sec.android.clockpackage.timer.FINISH_ALERT").setPackage(context.packageName))
+            context.sendBroadcast(Intent("com.sec.android.app.clockpackage.timer.TIMER_STOPPED_IN_ALERT").setPackage(context.packageName))
+        }
         if (intent.action?.contains("RESTART") == true) {
             repo.restartTimer(item, context)
         } else {
