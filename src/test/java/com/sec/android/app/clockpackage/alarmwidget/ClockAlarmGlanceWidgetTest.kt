@@ -37,6 +37,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +74,36 @@ class ClockAlarmGlanceWidgetTest {
     }
 
     /**
+     * Runs [block] off the main thread, as Glance's receiver runs a callback, while the main looper runs what it and the
+     * widget's redraws post there (a redraw a broadcast started may hold Glance's session lock until its main-thread step runs).
+     */
+    private fun offMain(block: suspend () -> Unit) {
+        val run = CoroutineScope(Dispatchers.Default).async { block() }
+        var rounds = 0
+        while (!run.isCompleted && rounds++ < 6000) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        assertTrue("the work off the main thread did not finish", run.isCompleted)
+        runBlocking { run.await() }
+    }
+
+    /**
+     * A redraw that a broadcast started (the list's pick, the snackbar's on/off) runs its step of Glance's widget store on
+     * the main thread. One still waiting there when the test ends is dropped with the main looper and keeps that shared
+     * store, and the next test's redraw, waiting for good. So each test ends with one more store step queued behind it,
+     * then lets the main looper run until nothing more comes for half a second.
+     */
+    @After
+    fun letRedrawsEnd() {
+        offMain { GlanceAppWidgetManager(app).getGlanceIds(ClockAlarmGlanceWidget::class.java) }
+        var quiet = 0
+        var rounds = 0
+        while (quiet < 100 && rounds++ < 6000) {
+            quiet = if (shadowOf(Looper.getMainLooper()).isIdle) quiet + 1 else 0
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    /**
      * A tap on a widget view: the view's click sends Glance's action broadcast, whose callback then runs under the
      * test's control as ActionCallbackBroadcastReceiver would run it (the receiver itself is taken off first).
      */
@@ -89,13 +120,7 @@ class ClockAlarmGlanceWidgetTest {
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.sec.android.app.clockpackage.androidx-startup")
         try {
             val callback = Class.forName(sent.getStringExtra("ActionCallbackBroadcastReceiver:callbackClass")!!).getDeclaredConstructor().newInstance()
-            // Off the main thread, as the receiver runs it, while the main looper runs what the callback and the widget's
-            // redraw post there (a redraw the last broadcast started may hold Glance's session lock until its main-thread step runs).
-            val run = CoroutineScope(Dispatchers.Default).async { (callback as ActionCallback).onAction(app, glanceId, parameters) }
-            var rounds = 0
-            while (!run.isCompleted && rounds++ < 6000) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
-            assertTrue("the tap's callback did not finish", run.isCompleted)
-            runBlocking { run.await() }
+            offMain { (callback as ActionCallback).onAction(app, glanceId, parameters) }
         } finally {
             androidx.work.impl.WorkManagerImpl.setDelegate(null)
         }
